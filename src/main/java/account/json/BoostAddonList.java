@@ -1,0 +1,20 @@
+package account.json;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import response.BaseResponse;
+
+public final class BoostAddonList extends BaseResponse {
+    public final ArrayList boostAddons;
+
+    public BoostAddonList(JSONArray jSONArray) {
+        // Keeps parseBoostAddons' null entries, one for each non-object element.
+        this.boostAddons = AccountParser.parseBoostAddons(jSONArray);
+    }
+
+    @Override
+    public final String toString() {
+        return "";
+    }
+}

@@ -1,0 +1,41 @@
+package api.model.home
+
+import aq.b_2
+
+class SectionItem : ContentItem() {
+    @b_2("data")
+    val data: Data? = null
+
+    data class Data(
+            @b_2("sectionHeader")
+            val sectionHeader: SectionHeader,
+            @b_2("items")
+            val _items: List<ContentItem>? = null
+    ) {
+
+        /**
+         * collapsed is not a constructor parameter, so equals, hashCode and toString ignore it,
+         * and copy() resets it to false.
+         */
+        var collapsed: Boolean = false
+
+        // A collapsed section with three or more items shows only the first two
+        val visibleItems: List<ContentItem>?
+            get() = if (collapsed && _items?.size?: 0 >= 3) {
+                // With five items this gives the first two; a null _items counts as zero, so it
+                // falls through and stays null.
+                _items?.subList(0, 2)
+            } else {
+                _items
+            }
+
+        data class SectionHeader(
+                @b_2("title")
+                val title: String,
+                @b_2("disclaimer")
+                val disclaimer: String? = null,
+                @b_2("legends")
+                val legend: List<Legend>? = null
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package api.model.home
+
+import json.SerializedName
+
+class TileHeaderComponent : ContentItem() {
+    @SerializedName("data")
+    var data: Data? = null
+        private set
+
+    /**
+     * Title is nullable with a null default, so callers must handle a missing title.
+     */
+    data class Data(
+        @SerializedName("title") val title: String? = null
+    )
+}

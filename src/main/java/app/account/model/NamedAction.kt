@@ -1,0 +1,17 @@
+package app.account.model
+
+import com.alsabex.api.model.common.Action
+import json.SerializedName
+
+/**
+ * A name paired with an action.
+ */
+class NamedAction {
+    /**
+     * Both fields are nullable with private setters, so readers must check for null.
+     */
+    @SerializedName("name") var name: String? = null
+        private set
+    @SerializedName(value = "action") var action: Action? = null
+        private set
+}

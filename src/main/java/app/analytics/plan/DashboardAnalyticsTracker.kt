@@ -1,0 +1,37 @@
+package app.analytics.plan
+
+import analytics.AnalyticsTracker
+import androidx.lifecycle.d0_2
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.instrumentation.clevertap.Item
+import com.alsabex.instrumentation.clevertap.Owner
+import com.kddi.kdla.jp.R
+
+class DashboardAnalyticsTracker: PlanAnalyticsTracker  {
+
+    /**
+     * Each plan usage view records two events: one through AnalyticsTracker with the ab_test and
+     * dashboardRevamp strings, and one CleverTap RevampPlanDetails event.
+     */
+    override fun trackPlanUsage() {
+        AnalyticsTracker.trackEvent(
+            R.string.view_plan_usage,
+            8,
+            UserAction.viewLoaded,
+            ViewIdentifierType.uuid,
+            com.facebook.litho.a_2.I(R.string.view_dashboard),
+            d0_2.b(
+                "ab_test",
+                "dashboardRevamp"
+            )
+        )
+
+        ClevertapUtils.track(
+            Item.RevampPlanDetails,
+            Owner.CX,
+            null
+        )
+    }
+}

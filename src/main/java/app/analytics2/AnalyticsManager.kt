@@ -1,0 +1,79 @@
+package app.analytics2
+
+import logging.Logger
+import tracking.AnalyticsTracker
+import util.DataFormatter
+
+interface AnalyticsManager {
+
+    /**
+     * Companion object implementing the interface, so these calls go through AnalyticsManager
+     * directly.
+     */
+    companion object AnalyticsManagerImpl : AnalyticsManager {
+
+        private val _helper: ArticleCompletableObserver = ArticleCompletableObserver()
+
+        fun trackAppUpdate(buttonLabel: String?, accept: Boolean) {
+
+         Logger.tag("AnalyticsManagerCommon").log("trackAppUpdateDialog")
+         // accept only chooses the action label; the value is always 0.
+         AnalyticsTracker.track(
+             "appUpdateAvailable", "App Update",
+             if (accept) "App Update Accepted" else "App Update Rejected",
+             buttonLabel, 0
+         )
+
+        }
+
+        /**
+         * Only a price of exactly 0.0 is labelled a free boost. The value is the price in
+         * hundredths, truncated by toInt: 1.5 sends 150, 0.999 sends 99.
+         */
+        fun trackBoost(dataAmount: Double, dataValue: Float, ecID: String?) {
+            Logger.tag("AnalyticsManagerCommon")
+                .log("trackBoost: price=$dataAmount, dataValue=$dataValue, ecId=$ecID")
+            // value is sent in hundredths of the price
+            AnalyticsTracker.track(
+                "boostDataAdded", "Boost",
+                if (dataAmount == 0.0) "Free Boost Data Added" else "Boost Data Added",
+                DataFormatter.formatDataValue(dataValue), (dataAmount * 100).toInt()
+            )
+        }
+
+        fun trackHelpEmailSent() {
+            Logger.tag("AnalyticsManagerCommon").log("trackHelpEmailSent")
+            AnalyticsTracker.track("helpEmailSent", "Help", "Email Sent", "", 0)
+        }
+
+        fun trackLeaderboardSectionViewed(tabName: String?) {
+            Logger.tag("AnalyticsManagerCommon").log("trackLeaderboardSectionViewed")
+            AnalyticsTracker.track("leaderboardSectionViewed", "Leaderboard", tabName, "", 0)
+        }
+
+        fun trackNotificationClicked(key: String?) {
+            Logger.tag("AnalyticsManagerCommon").log("trackNotificationClickedEvent: $key")
+            AnalyticsTracker.track("notificationEvents", "Notification", "Clicked", key, 0)
+        }
+
+        fun trackPollingGame(success: String?, chance: String?) {
+            // success serves as both the event name and the action, and this call is not logged.
+            AnalyticsTracker.track(success, "Polling Game", success, chance, 0)
+        }
+
+        fun trackDashboardLoaded(firstTime: Boolean?) {
+            // A null firstTime throws NullPointerException here before any event is sent.
+            if (firstTime!!) {
+                AnalyticsTracker.track("onDashboardLoadedFirstTime", null, null, null, 0)
+            } else {
+                AnalyticsTracker.track("onDashboardLoaded", null, null, null, 0)
+            }
+        }
+
+        fun trackUserUIEvent(action: String?, category: String?, label: String?) {
+            Logger.tag("AnalyticsManagerCommon")
+                .log("trackUserUIEvents : eventName : $action, categoryName : $category, actionName : $label")
+            AnalyticsTracker.track(action, category, label, "", 0)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.circles.tracking
+
+import routing.Router
+
+/**
+ * Most arguments are nullable, so implementations must accept null. btnName is the only required
+ * string.
+ */
+interface ShopAnalytics {
+    fun trackPurchaseConfirm(productName: String?, productId: String?, price: String?)
+    fun trackShopPage(productName: String?)
+    fun trackPopupOpen(productName: String?)
+    fun trackPopupClose()
+    fun trackButtonClick(productName: String?, itemLocation: String?, btnName: String, buttonPosition: String?)
+    fun trackPhoneClick()
+    fun getVasTracker(): VasTracker
+    fun getRouter() : Router
+}

@@ -1,0 +1,8 @@
+package app.config2
+
+/**
+ * Supplies the config cache interval, as a Long, to its consumers.
+ */
+interface CacheIntervalProvider {
+    val cacheInterval: Long
+}

@@ -1,0 +1,9 @@
+package app.dashboard.state
+
+import json.SerializedName
+
+/**
+ * The token is read from the JSON field named "X-Auth", not from "token".
+ */
+data class TokenAuthResponse(
+    @SerializedName("X-Auth") val token: String)

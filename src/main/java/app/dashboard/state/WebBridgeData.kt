@@ -1,0 +1,12 @@
+package app.dashboard.state
+
+import json.SerializedName
+
+/**
+ * JSON key esimCompatible maps to eSimCompatible; the capital S differs.
+ */
+data class WebBridgeData(
+    @SerializedName("esimCompatible")
+    val eSimCompatible: Boolean,
+    @SerializedName("nativeVerification")
+    val nativeVerification: Boolean)

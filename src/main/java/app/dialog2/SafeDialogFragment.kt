@@ -1,0 +1,17 @@
+package app.dialog2
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+
+abstract class SafeDialogFragment : DialogFragment() {
+  /**
+   * super.B0 is skipped whenever fragmentManager.Q() returns true, and the call then has no
+   * effect.
+   */
+  final override fun B0(fragmentManager: FragmentManager, tag: String?) {
+    val isStateSaved = fragmentManager.Q()
+    if (!isStateSaved) {
+      super.B0(fragmentManager, tag)
+    }
+  }
+}

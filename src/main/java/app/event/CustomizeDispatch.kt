@@ -1,0 +1,17 @@
+package app.event
+
+import app.callback.AccountCallbacks
+import app.listener.ValueCallback
+import app.status.ErrorState
+import com.alsabex.selfcare.data.model.CustomizeDataModel
+
+class CustomizeDispatch(
+    val state: ErrorState,
+    val model: CustomizeDataModel
+) : ValueCallback.Callback2 {
+    override fun onEvent(callback: Any?) {
+        // Listener must implement AccountCallbacks or the cast throws; model is never null.
+        val callback = callback as AccountCallbacks
+        callback.onCustomizeLoaded(state, model)
+    }
+}

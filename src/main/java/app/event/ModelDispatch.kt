@@ -1,0 +1,17 @@
+package app.event
+
+import app.callback.AccountCallbacks
+import app.listener.ValueCallback
+import app.referral.ReferralCodeModel
+import app.status.ErrorState
+
+class ModelDispatch(
+    val state: ErrorState,
+    val referral: ReferralCodeModel
+): ValueCallback.Callback2 {
+    override fun onEvent(callback: Any?) {
+        // Listener must implement AccountCallbacks; referral is non-null and passed as is.
+        val callback = callback as AccountCallbacks
+        callback.onErrorReceived(state, referral)
+    }
+}

@@ -1,0 +1,17 @@
+package app.event
+
+import app.callback.AccountCallbacks
+import app.listener.ValueCallback
+import app.status.ErrorState
+import com.alsabex.api.model.account.ZendeskTicketModel
+
+class TicketsDispatch(
+    val state: ErrorState,
+    val tickets: List<ZendeskTicketModel>
+) : ValueCallback.Callback2 {
+    override fun onEvent(callback: Any?) {
+        // The list is non-null but may be empty; an empty list is still delivered.
+        val callback = callback as AccountCallbacks
+        callback.onTicketsLoaded(state, tickets)
+    }
+}

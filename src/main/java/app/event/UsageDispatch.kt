@@ -1,0 +1,17 @@
+package app.event
+
+import app.callback.AccountCallbacks
+import app.listener.ValueCallback
+import app.referral.PromoCodeModel
+import app.status.ErrorState
+
+class UsageDispatch(
+    val state: ErrorState,
+    val promo: PromoCodeModel
+) : ValueCallback.Callback2 {
+    override fun onEvent(callback: Any?) {
+        // Listener must be AccountCallbacks; promo is non-null and goes to onConfigLoaded.
+        val callback = callback as AccountCallbacks
+        callback.onConfigLoaded(state, promo)
+    }
+}

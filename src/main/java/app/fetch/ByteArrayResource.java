@@ -1,0 +1,43 @@
+package app.fetch;
+
+import engine.Resource;
+
+import app.util.AppUtils;
+
+/**
+ * Holds a non-null byte array; its size is the array length, and recycle frees nothing.
+ */
+public final class ByteArrayResource implements Resource<byte[]>
+{
+
+    @Override
+    public final void recycle()
+    {
+    }
+
+    @Override
+    public final int getSize()
+    {
+        return bytes.length;
+    }
+
+    @Override
+    public final Class<byte[]> getResourceClass()
+    {
+        return byte[].class;
+    }
+
+    @Override
+    public final Object get()
+    {
+        return bytes;
+    }
+
+    public final byte bytes[];
+
+    public ByteArrayResource(byte[] abyte0)
+    {
+        AppUtils.requireNonNull(abyte0);
+        bytes = abyte0;
+    }
+}

@@ -1,0 +1,19 @@
+package app.handler
+
+import app.account.AccountComponent
+import app.client.NetworkClient
+import app.network.AnalyticsTracker
+import app.network.ApiService
+import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
+
+/**
+ * Property names differ from their types: sessionManager is an ApiService, and preferences an
+ * AccountComponent.
+ */
+interface AppComponents {
+    val sessionManager: ApiService
+    val preferences: AccountComponent
+    val networkClient: NetworkClient
+    val analyticsTracker: AnalyticsTracker
+    val lifecycleObserver: ApplicationLifecycleObserver
+}

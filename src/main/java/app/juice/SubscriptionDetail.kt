@@ -1,0 +1,26 @@
+package app.juice
+
+import com.alsabex.api.model.common.Action
+import json.SerializedName
+
+data class SubscriptionDetail(
+    /**
+     * WEB_VIEW , DEEPLINK
+     */
+    @SerializedName("activationType")
+    private var activationType: String,
+
+    @SerializedName("activationValue")
+    private var activationValue: String
+) {
+
+    /**
+     * The match is case-sensitive. web_view and deeplink both become a deeplink action linking
+     * activationValue; any other type gives null.
+     */
+    fun toAction() = if (activationType == "web_view" || activationType == "deeplink") {
+        Action("deeplink", Action.Data(deeplink = Action.DeepLink(link = activationValue)))
+    } else {
+        null
+    }
+}

@@ -1,0 +1,24 @@
+package app.model.popup
+
+import json.SerializedName
+
+/**
+ * Both the mediaUrls list and each of its entries may be null.
+ */
+data class FieldsItem(
+
+	@field:SerializedName("actionTask")
+	val actionTask: Boolean? = null,
+
+	@field:SerializedName("id")
+	val id: String? = null,
+
+	@field:SerializedName("value")
+	val value: String? = null,
+
+	@field:SerializedName("onSelect")
+	val onSelect: OnSelect? = null,
+
+	@field:SerializedName("mediaUrls")
+	val mediaUrls: List<MediaUrlsItem?>? = null
+)

@@ -1,0 +1,6 @@
+package app.portin.form
+
+class PortInFormRunnable(private val owner: PortInFormView) : Runnable {
+        override fun run() {
+        }
+    }

@@ -1,0 +1,10 @@
+package app.profile.dto
+
+import json.SerializedName
+
+/**
+ * The only field is nickname, and it must not be null.
+ */
+data class SetNicknameRequest(
+    @SerializedName("nickname") private val nickname: String
+)

@@ -1,0 +1,14 @@
+package app.profile.dto
+
+import config.ApiConfig
+import json.SerializedName
+
+data class SetProfileEmailRequest private constructor(
+    @SerializedName("email") private val email: String,
+    @SerializedName("uuid") private val uuid: Long
+) {
+    /**
+     * The uuid is taken from ApiConfig when the request is built, not when sent.
+     */
+    constructor(email: String) : this(email, ApiConfig.getUuid())
+}

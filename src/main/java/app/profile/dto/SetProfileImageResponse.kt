@@ -1,0 +1,11 @@
+package app.profile.dto
+
+import json.SerializedName
+
+/**
+ * fileId is nullable, so callers must handle a response without one.
+ */
+data class SetProfileImageResponse(
+    @SerializedName("file_id")
+    val fileId: String? = null
+)

@@ -1,0 +1,11 @@
+package app.profile.dto
+
+import json.SerializedName
+
+/**
+ * With no arguments, code is 0 and token is null.
+ */
+data class ValidationResponse(
+    @SerializedName("code") val code: Int = 0,
+    @SerializedName("token") val token: String? = null
+)

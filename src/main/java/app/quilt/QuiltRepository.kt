@@ -1,0 +1,56 @@
+package app.quilt
+
+import androidx.preference.e
+import app.quilt2.SanitizedQuiltResponse
+import com.bumptech.glide.j_2
+import com.alsabex.api.model.common.Action
+import com.alsabex.quilt.repo.model.QuiltErrorData
+import reactive.Observable
+
+/**
+ * Repository for quilt pages, user actions and status codes.
+ */
+interface QuiltRepository {
+
+    // --- Observables and accessors ---
+    fun observeActions(): Observable<Action>
+    fun getGlideManager(): j_2?
+    fun getPreferences(): e?
+    val errorCode: Observable<Int>
+
+
+    // --- Actions and Lifecycle ---
+    fun handleAction(action: Action)
+    fun setStatusCode(statusCode: Int)
+    fun onCleared()
+    /**
+     * Ok carries a usable page. Maintenance carries error data and a status code. Callers must
+     * handle both.
+     */
+    abstract class QuiltResult {
+        data class Ok(val response: SanitizedQuiltResponse) : QuiltResult()
+        data class Maintenance(val errorData: QuiltErrorData, val code: Int) : QuiltResult()
+    }
+    /**
+     * params and data are separate maps passed along with the request.
+     */
+    fun fetchQuilt(key: String, isPrimary: Boolean, params: Map<String, String>, data: Map<String, String>): Observable<QuiltResult>
+    /**
+     * useCache selects whether a cached status may answer the request.
+     */
+    fun fetchQuiltStatus(key: String, useCache: Boolean): Observable<QuiltResult>
+
+    /**
+     * Posts a request to a specified quilt endpoint.
+     *
+     * @param endpoint The name of the quilt endpoint.
+     * @param params The parameters to post.
+     * @param useJson Whether the request is sent as JSON.
+     * @return An Observable that can be subscribed to for the result.
+     */
+    fun postQuiltRequest(
+        endpoint: String,
+        params: Map<*, *>?,
+        useJson: Boolean
+    ): Observable<*>?
+}

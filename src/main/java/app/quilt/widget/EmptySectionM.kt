@@ -1,0 +1,8 @@
+package app.quilt.widget
+
+/**
+ * Adds nothing to Section2, so render only logs that it is unsupported.
+ */
+class EmptySectionM: Section2() {
+
+}

@@ -1,0 +1,5 @@
+package app.session2
+
+interface DeviceInfo {
+    val deviceId: String
+}

@@ -1,0 +1,6 @@
+package app.session2
+
+interface ErrorLogSettings {
+    val isBrowserErrorLogEnabled: Boolean
+    val isErrorReportingEnabled: Boolean
+}

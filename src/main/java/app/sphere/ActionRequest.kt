@@ -1,0 +1,16 @@
+package app.sphere
+
+import json.SerializedName
+
+/**
+ * ActionRequest() with no arguments sends operation "reset" on resource "user.pin".
+ */
+data class ActionRequest(
+        @SerializedName("operation")
+        private val operation: String = "reset",
+
+        @SerializedName("resource")
+        private val resource: String =  "user.pin"
+
+
+)

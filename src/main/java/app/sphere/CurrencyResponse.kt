@@ -1,0 +1,15 @@
+package app.sphere
+
+import com.alsabex.selfcare.v2.sphere.service.model.Currency
+import json.SerializedName
+
+/**
+ * Both fields stay null unless the payload supplies them.
+ */
+class CurrencyResponse {
+    @SerializedName("base")
+    var base: Currency? = null
+
+    @SerializedName("all")
+    var all: Map<String, Currency>? = null
+}

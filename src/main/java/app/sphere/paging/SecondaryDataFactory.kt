@@ -1,0 +1,14 @@
+package app.sphere.paging
+
+import session.UserSession
+import app.paging.SphereApi
+import app.sphere.CountriesResponse
+import stub.Repositories.StubRepository
+
+/**
+ * Keeps repository and session privately; all behavior comes from StubRepository.
+ */
+class SecondaryDataFactory(
+        private val repository: SphereApi,
+        private val session: UserSession
+): StubRepository<CountriesResponse>()

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.kddi.kdla.jp.R;
+
+/**
+ * Binds the account-blocked screen. It keeps only the timer and the two double guidelines.
+ */
+public final class AccountBlockedBinding extends AccountBlockedBaseBinding {
+	public long dirtyFlags = -1L;
+	
+	public static final SparseIntArray viewIndexes = new SparseIntArray();
+	
+	static {
+		viewIndexes.put(R.ViewIds.accountTempBlockedLabel, 1);
+		viewIndexes.put(R.ViewIds.accountTempBlockedTimer, 2);
+		viewIndexes.put(R.ViewIds.btnResetPin, 3);
+		viewIndexes.put(R.ViewIds.glStart, 4);
+		viewIndexes.put(R.ViewIds.glEnd, 5);
+		viewIndexes.put(R.ViewIds.glStartDouble, 6);
+		viewIndexes.put(R.ViewIds.glEndDouble, 7);
+	}
+	
+	public AccountBlockedBinding(DataBindingComponent f, View rootView) {
+		// Eight slots: the root plus seven ids keyed 1 to 7.
+		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 8, null, viewIndexes);
+		
+		// Each cast throws ClassCastException if the view at that slot has another type. A null
+		// slot casts without error.
+		TextView accountTempBlockedLabel = (TextView)objs[1];
+		TextView accountTempBlockedTimer = (TextView)objs[2];
+		Button btnResetPin = (Button)objs[3];
+		Guideline glEnd = (Guideline)objs[5];
+		Guideline glEndDouble = (Guideline)objs[7];
+		Guideline glStart = (Guideline)objs[4];
+		Guideline glStartDouble = (Guideline)objs[6];
+		// Order is timer, glEndDouble, glStartDouble. The label, reset button, glStart and glEnd
+		// are not passed on.
+		super(rootView, accountTempBlockedTimer, glEndDouble, glStartDouble, f);
+		((ConstraintLayout)objs[0]).setTag(null);
+		rootView.setTag(R.ViewIds.dataBinding, this);
+        invalidateAll();
+	}
+	
+	@Override
+	public final boolean setVariable(int col, Object obj) { return true; }
+
+	@Override
+	public final void executeBindings() {
+		// No variables exist, so this only marks the bindings clean.
+		synchronized (this) { dirtyFlags = 0L; }
+	}
+
+	@Override
+	public final boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0L) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) { dirtyFlags = 1L; }
+		requestRebind();
+	}
+
+	@Override
+    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    	return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kddi.kdla.jp.R.ViewIds;
+
+/**
+ * Binding with no variables; only the two charge TextViews reach the base.
+ */
+public final class CarrierBillBinding2 extends CarrierBillBinding {
+   public static final SparseIntArray VIEW_IDS;
+   public long mDirtyFlags = -1L;
+
+   static {
+      VIEW_IDS = new SparseIntArray();
+      VIEW_IDS.put(ViewIds.carrier_bill_title_item, 1);
+      VIEW_IDS.put(ViewIds.tv_carrier_bill_charges_header, 2);
+      VIEW_IDS.put(ViewIds.tv_carrier_bill_charges_amount, 3);
+      VIEW_IDS.put(ViewIds.carrier_bill_action_view, 4);
+      VIEW_IDS.put(ViewIds.carrier_bill_charges_list, 5);
+   }
+
+   public CarrierBillBinding2(f_2 component, View root) {
+      // Six slots: the LinearLayout root at 0 and the VIEW_IDS entries at 1 to 5.
+      Object[] views = ViewDataBinding.p(component, root, 6, null, VIEW_IDS);
+      ImageView actionView = (ImageView)views[4];
+      RecyclerView chargesList = (RecyclerView)views[5];
+      RelativeLayout titleItem = (RelativeLayout)views[1];
+      // The amount (slot 3) is passed before the header (slot 2). Both are TextViews, so swapping
+      // them compiles but binds the wrong text.
+      super(component, root, (TextView)views[3], (TextView)views[2]);
+      ((LinearLayout)views[0]).setTag((Object)null);
+      root.setTag(ViewIds.dataBinding, this);
+      this.n();
+   }
+
+   @Override
+   public final boolean q(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean l() {
+      synchronized(this) {
+         return this.mDirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void n() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.u();
+   }
+
+   @Override
+   public final boolean C(int variableId, Object value) {
+      return true;
+   }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds an icon, a title and a subtitle for a subclass to fill.
+ */
+public abstract class ImageTextBaseBinding extends ViewDataBinding {
+	public final ImageView iconView;
+	public final TextView titleView;
+	public final TextView subtitleView;
+	public static final int includeIndex = 0;
+	
+	/**
+	 * Takes the root first and obj last, unlike the bases that take obj first.
+	 */
+	public ImageTextBaseBinding(View rootView, ImageView icon, TextView title, TextView subtitle, Object obj) {
+		super(0, rootView, obj);
+		this.iconView = icon;
+		this.titleView = title;
+		this.subtitleView = subtitle;
+	}
+}

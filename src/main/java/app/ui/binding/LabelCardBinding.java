@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.kddi.kdla.jp.R;
+
+/**
+ * Two slots: slot 0 is the CardView root, and slot 1 is the label from the id map.
+ */
+public final class LabelCardBinding extends LabelBindingBase  {
+
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.ViewIds.label, 1);
+    }
+
+    // Dirty flag
+    public long dirtyFlags = -1L;
+
+    public LabelCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        // 2 is the slot count, one more than the highest mapped slot.
+        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private LabelCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[1]);
+        ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
+        // With the card's tag cleared, this binding is stored on root under the dataBinding key.
+        root.setTag(R.ViewIds.dataBinding, this);
+        // Replaces the initial -1 flags with 1.
+        n();
+    }
+
+    @Override
+    public final boolean C(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean l() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        u();
+    }
+
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

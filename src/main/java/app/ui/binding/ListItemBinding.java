@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Plain view binding: it only holds views, with no dirty tracking and no binding component.
+ */
+public final class ListItemBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
+  public final Button firstButton;
+
+  public final ImageView imageView;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final Button secondButton;
+
+  /**
+   * Two Buttons and two TextViews share types, so swapping either pair compiles but binds the
+   * wrong view.
+   */
+  public ListItemBinding(LinearLayout rootView, Button firstButton,
+      ImageView imageView, TextView titleText, TextView subtitleText,
+      Button secondButton) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.imageView = imageView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.secondButton = secondButton;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

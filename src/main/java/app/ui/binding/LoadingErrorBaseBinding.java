@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a nested state binding plus a loading image and label; all three are final and stored
+ * exactly as passed, null included.
+ */
+public abstract class LoadingErrorBaseBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+
+    public final app.ui.binding.LoadingErrorBinding2 stateBinding;
+
+    public final ImageView loadingImage;
+
+    public final TextView loadingLabel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public LoadingErrorBaseBinding(Object _bindingComponent, View _root
+            , LoadingErrorBinding2 stateBinding, ImageView loadingImage, TextView loadingLabel) {
+        super(0, _root, _bindingComponent);
+        this.stateBinding = stateBinding;
+        this.loadingImage = loadingImage;
+        this.loadingLabel = loadingLabel;
+    }
+}

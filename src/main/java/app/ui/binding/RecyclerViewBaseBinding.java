@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds one RecyclerView, which a subclass supplies once in the constructor.
+ */
+public abstract class RecyclerViewBaseBinding extends ViewDataBinding {
+	public final RecyclerView recyclerView;
+	public static final int includeIndex = 0;
+	
+	public RecyclerViewBaseBinding(Object obj, View rootView,
+			RecyclerView recyclerView) {
+		super(0, rootView, obj);
+		this.recyclerView = recyclerView;
+	}
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.kddi.kdla.jp.R.ViewIds;
+
+/**
+ * Binding with no variables. It has ten view slots, and seven of those views go to the base.
+ */
+public final class RoamingStatusBinding extends RoamingInfoCardBinding {
+   public static final SparseIntArray VIEW_IDS;
+   public long mDirtyFlags = -1L;
+
+   static {
+      VIEW_IDS = new SparseIntArray();
+      VIEW_IDS.put(ViewIds.title_text, 1);
+      VIEW_IDS.put(ViewIds.subtitle_text, 2);
+      // This id comes from a library's R class, not from ViewIds.
+      VIEW_IDS.put(zendesk.chat.R.id.action_container, 3);
+      VIEW_IDS.put(ViewIds.button_layout, 4);
+      VIEW_IDS.put(ViewIds.subscribe_button, 5);
+      VIEW_IDS.put(ViewIds.list_layout, 6);
+      VIEW_IDS.put(ViewIds.tv_roaming_status, 7);
+      VIEW_IDS.put(ViewIds.nav_arrow, 8);
+      VIEW_IDS.put(ViewIds.processing_text, 9);
+   }
+
+   public RoamingStatusBinding(f_2 component, View root) {
+      // Ten slots: the root at 0 and the VIEW_IDS entries at 1 to 9.
+      Object[] views = ViewDataBinding.p(component, root, 10, null, VIEW_IDS);
+      ConstraintLayout actionContainer = (ConstraintLayout)views[3];
+      ConstraintLayout buttonLayout = (ConstraintLayout)views[4];
+      ConstraintLayout listLayout = (ConstraintLayout)views[6];
+      ImageView navArrow = (ImageView)views[8];
+      // Four TextViews reach the base in the order processing (9), subtitle (2), title (1), status
+      // (7). They share a type, so a wrong slot still compiles.
+      super(component, root, buttonLayout, listLayout, (TextView)views[9], (SwitchCompat)views[5], (TextView)views[2], (TextView)views[1], (TextView)views[7]);
+      ((ConstraintLayout)views[0]).setTag((Object)null);
+      root.setTag(ViewIds.dataBinding, this);
+      this.n();
+   }
+
+   @Override
+   public final boolean q(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean l() {
+      synchronized(this) {
+         return this.mDirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void n() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.u();
+   }
+
+   @Override
+   public final boolean C(int variableId, Object value) {
+      return true;
+   }
+}

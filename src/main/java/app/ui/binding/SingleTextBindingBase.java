@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base that holds a single TextView, set once in the constructor.
+ */
+public abstract class SingleTextBindingBase extends ViewDataBinding {
+   public static final int NO_ID = 0;
+   public final TextView valueText;
+
+   public SingleTextBindingBase(Object component, View root, TextView valueText) {
+      super(0, root, component);
+      this.valueText = valueText;
+   }
+}

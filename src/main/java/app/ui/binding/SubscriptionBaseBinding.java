@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds three views, each set once in the constructor; SubscriptionBinding clears the tag on
+ * rootLayout.
+ */
+public abstract class SubscriptionBaseBinding extends ViewDataBinding {
+    /**
+     * Always 0, assigned in the static block.
+     */
+    public static final int DEFAULT_VALUE;
+
+    public final FrameLayout buttonLayout;
+
+    public final ConstraintLayout rootLayout;
+
+    public final androidx.appcompat.widget.SwitchCompat subscribeButton;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public SubscriptionBaseBinding(Object _bindingComponent, View _root
+            , FrameLayout buttonLayout, ConstraintLayout rootLayout, SwitchCompat subscribeButton) {
+        super(0, _root, _bindingComponent);
+        this.buttonLayout = buttonLayout;
+        this.rootLayout = rootLayout;
+        this.subscribeButton = subscribeButton;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Both fields are final and stored exactly as passed, null included.
+ */
+public abstract class ToggleBaseBinding extends ViewDataBinding {
+    /**
+     * Always 0, set in the static block.
+     */
+    public static final int DEFAULT_VALUE;
+
+    public final FrameLayout frameLayout;
+
+    public final androidx.appcompat.widget.SwitchCompat switchCompat;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ToggleBaseBinding(Object _bindingComponent, View _root
+            , FrameLayout frameLayout, SwitchCompat switchCompat) {
+        super(0, _root, _bindingComponent);
+        this.frameLayout = frameLayout;
+        this.switchCompat = switchCompat;
+    }
+}

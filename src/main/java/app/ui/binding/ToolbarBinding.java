@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract holder for the toolbar layout's three views. Other bindings here hold it as an included
+ * layout.
+ */
+public abstract class ToolbarBinding extends ViewDataBinding {
+    public static final int INDEX = 0;
+
+    public final Toolbar toolbar;
+    public final TextView primaryText;
+    public final TextView secondaryText;
+
+    public ToolbarBinding(Object _bindingComponent, View _root, Toolbar toolbar, TextView primaryTextView, TextView secondaryTextView) {
+        super(0, _root, _bindingComponent);
+        this.toolbar = toolbar;
+        this.primaryText = primaryTextView;
+        this.secondaryText = secondaryTextView;
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.kddi.kdla.jp.R.ViewIds;
+
+/**
+ * Binding with no variables and no observed fields; its only state is the dirty flag.
+ */
+public final class UsageLogsCardBinding extends UsageLogsBindingBase {
+   public static final SparseIntArray VIEW_IDS;
+   /**
+    * Starts at -1 (all bits set). The call to n() in the constructor replaces it with 1.
+    */
+   public long mDirtyFlags = -1L;
+
+   static {
+      VIEW_IDS = new SparseIntArray();
+      VIEW_IDS.put(ViewIds.card_layout, 1);
+      VIEW_IDS.put(ViewIds.bill_summary_email_card_view_title, 2);
+      VIEW_IDS.put(ViewIds.cl_open_usage_logs_screen, 3);
+      VIEW_IDS.put(ViewIds.tv_info_title, 4);
+   }
+
+   public UsageLogsCardBinding(f_2 component, View root) {
+      // Five slots: the root at 0 and the VIEW_IDS entries at 1 to 4.
+      Object[] views = ViewDataBinding.p(component, root, 5, null, VIEW_IDS);
+      TextView titleView = (TextView)views[2];
+      LinearLayout cardLayout = (LinearLayout)views[1];
+      super(component, root, titleView, (ConstraintLayout)views[3], (TextView)views[4]);
+      ((ConstraintLayout)views[0]).setTag((Object)null);
+      root.setTag(ViewIds.dataBinding, this);
+      this.n();
+   }
+
+   @Override
+   public final boolean q(int localFieldId, int fieldId, Object object) {
+      // No fields are observed, so a field change never marks this binding dirty.
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean l() {
+      synchronized(this) {
+         return this.mDirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void n() {
+      synchronized(this) {
+         // Bit 1 is the only flag this binding uses.
+         this.mDirtyFlags = 1L;
+      }
+
+      this.u();
+   }
+
+   @Override
+   public final boolean C(int variableId, Object value) {
+      return true;
+   }
+}

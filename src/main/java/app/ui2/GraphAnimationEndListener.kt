@@ -1,0 +1,20 @@
+package app.ui2
+
+import android.animation.Animator
+import com.alsabex.selfcare.ui.widget.CustomDataGraph
+import ui.AnimatorAdapter
+
+/**
+ * An animator listener that marks the graph animation as completed once the animation ends
+ */
+class GraphAnimationEndListener(
+private val graph: CustomDataGraph
+) : AnimatorAdapter() {
+
+    /**
+     * Only the end event is handled, and this listener never resets the flag.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        graph.animationCompleted = true
+    }
+}

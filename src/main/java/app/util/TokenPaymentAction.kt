@@ -1,0 +1,23 @@
+package app.util
+
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.ui.dialog.common.BaseDialog
+import ys.a_2
+
+class TokenPaymentAction(private val token: String?) : PaymentAction {
+
+    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+        // Throws if the container is null, because it is dereferenced with !!.
+        paymentCompositeDisposable!!.b(
+                AmApplication.getInstance().k6Service.get().userService.claimBonus(token)
+        )
+        return true
+    }
+
+    /**
+     * Always reports disabled.
+     */
+    override fun isEnabled(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,22 @@
+package app.util
+
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.ui.dialog.common.BaseDialog
+import ys.a_2
+
+class VoucherPaymentAction(private val promoCode: String?) : PaymentAction {
+
+    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+        paymentCompositeDisposable!!.b(
+                AmApplication.getInstance().k6Service.get().userService.voucherService.redeemVoucher(promoCode ?: "")
+        )
+        return true
+    }
+
+    /**
+     * Always reports disabled, so this action depends on no preference.
+     */
+    override fun isEnabled(): Boolean {
+        return false
+    }
+}

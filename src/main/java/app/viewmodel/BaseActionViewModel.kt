@@ -1,0 +1,50 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import ys.a_2
+
+abstract class BaseActionViewModel<Action, Data> : ViewModel() {
+    private val disposables = a_2()
+    private val mutableState = MutableLiveData<State>()
+    val state: LiveData<State> = mutableState
+    private var lastAction: Action? = null
+
+    abstract fun execute(action: Action)
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    fun <T> postData(data: T) {
+        // This uses setValue, so it must be called on the main thread.
+        mutableState.value = State.Success(data)
+    }
+
+    fun dispatch(action: Action? = null, showLoading: Boolean = false) {
+        // Loading is posted before execute, so a synchronous result from execute replaces it.
+        mutableState.value = State.Loading(showLoading)
+        if (action != null) {
+            execute(action)
+            // This is stored only after execute returns, so an execute that throws leaves the
+            // previous action for re-dispatch.
+            lastAction = action
+        } else {
+            execute(lastAction as Action)
+        }
+    }
+
+    fun postError(error: Throwable) {
+        mutableState.value = State.Error(error)
+    }
+
+    sealed class State {
+        // object for init
+        object Idle : State()
+        class Loading(val isLoading: Boolean) : State()
+        class Success<T>(val data: T) : State()
+        class Error(val error: Throwable) : State()
+    }
+}

@@ -1,0 +1,7 @@
+package app.viewmodel2
+
+import android.app.Application
+
+class ApplicationHolder(
+    val application: Application
+)

@@ -1,0 +1,5 @@
+package app.webauth
+
+interface LoginScriptBuilder {
+    fun buildLoginScript(callbackFunctionName: String): String?
+}

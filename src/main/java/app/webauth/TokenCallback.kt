@@ -1,0 +1,5 @@
+package app.webauth
+
+interface TokenCallback {
+    fun onTokenRefreshed(callbackFunctionName: String)
+}

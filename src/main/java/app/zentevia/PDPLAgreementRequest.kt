@@ -1,0 +1,13 @@
+package app.zentevia
+
+import json.SerializedName
+
+/**
+ * Both fields default to empty strings when constructed without arguments.
+ */
+data class PDPLAgreementRequest(
+    @SerializedName("action")
+    val action: String? = "",
+    @SerializedName(value = "version")
+    val version: String? = ""
+)

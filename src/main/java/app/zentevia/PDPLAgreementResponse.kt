@@ -1,0 +1,13 @@
+package app.zentevia
+
+import json.SerializedName
+
+/**
+ * Defaults: result holds a ResultWithId with empty id, success is false.
+ */
+data class PDPLAgreementResponse (
+    @SerializedName("result")
+    val result: ResultWithId? = ResultWithId(),
+    @SerializedName("success")
+    val success:Boolean? = false
+)

@@ -1,0 +1,117 @@
+package billing
+
+import app.error.ErrorClass
+import app.subscription.SubscriptionRequest
+import app.subscription.SubscriptionResponse
+import billing.model.AutoDebitRequest
+import billing.model.AutoDebitResponse
+import billing.model.BillDownloadResponse
+import billing.model.BillPaymentRequest
+import billing.model.BillPaymentResponse
+import billing.model.EmailResendRequest
+import billing.model.HtmlContent
+import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.model.bills.BillResendResponse
+import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import ws.x_2
+
+/**
+ * Every call sends VLI-Version and VLI-Localize headers. getBillsInfo is the only call that sends
+ * v5; the rest send v4.
+ */
+interface BillingService {
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    @PUT("billing/payments/autodebit")
+    fun updateAutoDebit(@Body autoDebitRequest: AutoDebitRequest): x_2<AutoDebitResponse>
+
+    @GET("billing/bills/download/{billId}")
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    fun downloadBill(@Path("billId") billId: String): x_2<BillDownloadResponse>
+
+    @ErrorClass
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true",
+        "VLI-Prefix: /api/v3/user-service"
+    )
+    @POST("au_service/toggle")
+    fun toggleAuService(@Body body: Any): x_2<Action>
+
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    @POST("billing/bills/resend")
+    fun resendBillEmail(@Body request: EmailResendRequest): x_2<BillResendResponse>
+
+    @GET("billing/bills/get")
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    /**
+     * Returns the raw Response<ResponseBody>, so the caller handles the HTTP status and parses the
+     * body.
+     */
+    fun getBill(@Query("uuid") uuid: String): x_2<Response<ResponseBody>>
+
+    @FormUrlEncoded
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    /**
+     * Posts to the same path as setBillPaymentRequest but as a form field. With encoded = true,
+     * Retrofit sends creditCap as given, so the caller must URL-encode it.
+     */
+    @POST("billing/bills/payment/set")
+    fun setCreditCap(@Field("creditCap", encoded = true) creditCap: String): x_2<Response<ResponseBody>>
+
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    @POST("billing/bills/payment/set")
+    fun setBillPaymentRequest(@Body request: BillPaymentRequest): x_2<BillPaymentResponse>
+
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    /**
+     * Sends no request body.
+     */
+    @POST("billing/bills/payment/all")
+    fun payAllBills(): x_2<HtmlContent>
+
+    @Headers(
+        "VLI-Version: v4",
+        "VLI-Localize: true"
+    )
+    @POST("billing/prepaid/subscription/buy")
+    fun buySubscription(@Body request: SubscriptionRequest): x_2<SubscriptionResponse>
+
+    @GET("layout/bills/info")
+    @Headers(
+        "VLI-Version: v5",
+        "VLI-Localize: true"
+    )
+    fun getBillsInfo(): x_2<BillsTimelineResponse>
+}

@@ -1,0 +1,54 @@
+package com.alsabex.api.model.rewards
+
+import aq.b_2
+
+import com.alsabex.api.model.badges.RewardBenefit
+
+import java.io.Serializable
+
+/**
+ * status is private, so outside code can read only claimResponse. status still counts in equality
+ * and hash.
+ */
+class ClaimedBenefitResponse : Serializable {
+    @b_2(value = "status")
+    private val status: Status? = null
+
+    @b_2(value = "claimed_benefit")
+    val claimResponse: RewardBenefit? = null
+
+    override fun hashCode(): Int {
+        var result = status?.hashCode() ?: 0
+        result = 31 * result + (claimResponse?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ClaimedBenefitResponse) return false
+
+        if (status != other.status) return false
+        if (claimResponse != other.claimResponse) return false
+
+        return true
+    }
+
+    override fun toString(): String {
+        return "ClaimedBenefitResponse(status=$status, claimResponse=$claimResponse)"
+    }
+
+    /**
+     * Same constants and strings as ChallengesResponse.Status, but a separate type, so values of
+     * the two can't be compared or assigned directly.
+     */
+    enum class Status {
+        @b_2(value = "CLAIMED")
+        Claimed,
+
+        @b_2(value = "CLAIMABLE")
+        Unclaimed,
+
+        @b_2(value = "INPROGRESS")
+        InProgress,
+    }
+}

@@ -1,0 +1,77 @@
+package com.alsabex.commonui.views
+
+import android.animation.Animator
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import t4.AttrIds
+
+/**
+ * Grows by scaleFactor, then shrinks by the same amount, so each beat returns to the starting
+ * scale (e.g. 1.0 → 1.05 → 1.0). Beats continue while repeating is true.
+ */
+class HeartBeatImageView : AppCompatImageView {
+  private var repeating = false
+
+  var scaleFactor = 0.05f
+
+  var duration = 100
+
+  private val startDelay: Int
+
+  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+  constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+      context,
+      attrs,
+      defStyleAttr) {
+    val attributes = context.obtainStyledAttributes(attrs, AttrIds.HeartBeatImageView)
+    // This local shadows the field. The field is set to true only by startBeating.
+    val repeating: Boolean
+    try {
+      repeating = attributes.getBoolean(0, false)
+
+      scaleFactor = attributes.getFloat(3, 0.05f)
+      duration = attributes.getInt(2, 100)
+      startDelay = attributes.getInt(1, 0)
+    } finally {
+      attributes.recycle()
+    }
+
+    if (repeating) {
+      startBeating()
+    }
+  }
+
+  private val shrinkListener = object : Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) {
+      // No start() is needed here because the view animator starts on its own.
+      animate().scaleXBy(-scaleFactor).scaleYBy(-scaleFactor).setDuration(duration.toLong())
+          .setListener(growListener)
+    }
+
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationStart(animation: Animator) {}
+  }
+
+  private val growListener = object : Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) {
+      if (repeating) {
+        // Only beats after the first wait startDelay. The first grow in startBeating starts at
+        // once.
+        animate().setStartDelay(startDelay.toLong()).scaleXBy(scaleFactor).scaleYBy(scaleFactor)
+            .setDuration(duration.toLong()).setListener(shrinkListener)
+      }
+    }
+
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationStart(animation: Animator) {}
+  }
+
+  fun startBeating() {
+    repeating = true
+    animate().scaleXBy(scaleFactor).scaleYBy(scaleFactor).setDuration(duration.toLong())
+        .setListener(shrinkListener).start()
+  }
+}

@@ -1,0 +1,178 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import app.analytics2.AnalyticsManager
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.commonui.views.LoadingTextView
+import com.alsabex.selfcare.model.bills.BillsBannerItem
+import com.alsabex.selfcare.noncircles.ui.container.GroupHeader
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
+import com.alsabex.selfcare.v2.secondarysim.view.productdescription.DiscountAddonDialog
+import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
+import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderViewModel
+import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
+import com.alsabex.selfcare.v2.shop.view.EntertainerConfirmDialogFragment
+import api.model.home.TitleIconCard
+import app.movies.adapter.MovieCinemaAdapter
+import navigation.FragmentNavigator
+
+/**
+ * Shared click listener; [position] selects which handler runs on [holder] and [item].
+ */
+class ClickActionListener2(
+    val holder: Any,
+    val position: Int,
+    val item: Any
+) : View.OnClickListener {
+    /**
+     * One class serves several screens. holder and item are cast per position, so a mismatched
+     * pair throws ClassCastException on click, not when the listener is built.
+     */
+    override fun onClick(v: View?) {
+        when (position) {
+            0 -> {
+                holder as TitleIconCard
+                item as SeeMoreButtonDelegate
+                // Every branch except 5 passes the clicked view to c3.b_2.q before doing its own
+                // work.
+                c3.b_2.q(v)
+
+                holder.getData()?.let {
+                    item.delegate.handleAction(it)
+                }
+            }
+            1 -> {
+                holder as MovieCinemaAdapter.CinemaViewHolder
+                item as MovieCinemaAdapter
+                c3.b_2.q(v)
+                val adapterPosition = holder.adapterPosition
+                val cinemas = item.cinemas
+                // The event is logged only for rows past index 3 that are not yet selected. It
+                // reads the name before the toggle below.
+                if (adapterPosition > 3 && !item.selected[holder.adapterPosition]) {
+                    val cinemaName = cinemas[holder.adapterPosition].name
+                    AnalyticsManager.tracker.logEvent(
+                        "viewMovieDetails",
+                        "Movie",
+                        "preferredCinemaClicked",
+                        cinemaName,
+                        0
+                    )
+                }
+                if (holder.adapterPosition != -1) {
+                    // The toggle comes first, so the listener receives the new selection state.
+                    item.selected[holder.adapterPosition] = !item.selected[holder.adapterPosition]
+                    val adapter = holder.recyclerView.adapter
+                    // The listener is told only when the RecyclerView has an adapter and a
+                    // listener is set. The toggle and notifyItemChanged happen either way.
+                    if (adapter != null) {
+                        val cinema = cinemas[holder.adapterPosition]
+                        val listener = item.listener
+                        if (listener != null) {
+                            val isSelected = item.selected[holder.adapterPosition]
+                            listener.onCinemaSelected(
+                                cinema.id,
+                                holder.adapterPosition,
+                                adapter.itemCount,
+                                isSelected
+                            )
+                        }
+                    }
+                    item.notifyItemChanged(holder.adapterPosition)
+                }
+            }
+            2 -> {
+                holder as wt.r_2<Any?, Any?, Any?, Any?, *>
+                item as GroupHeader
+                c3.b_2.q(v)
+                holder.n(item.id, item.title, "", "")
+            }
+            3 -> {
+                holder as SelectEventTimingsFragment
+                item as EventShowTimings
+                c3.b_2.q(v)
+                val showTiming = holder.selectedShowTiming
+                // With no show timing chosen, or an activity that is not a FragmentNavigator, the
+                // click does nothing.
+                if (showTiming != null) {
+                    (holder.activity as? FragmentNavigator)?.let {
+                        val bundle = Bundle()
+                        bundle.putString("product_id", showTiming.productId)
+                        bundle.putString("circles_event_id", holder.circlesEventId)
+                        bundle.putString("event_url", item.eventUrl)
+                        bundle.putParcelable("show_timings", showTiming)
+                        it.navigateTo(16005, false, bundle)
+                    }
+                }
+            }
+            4 -> {
+                holder as BillsTimelineAdapter
+                item as BillsBannerItem
+                c3.b_2.q(v)
+                val banner = item.timelineItem.banner
+                @Suppress("UNCHECKED_CAST")
+                (holder.viewModel.bannerClickEvent as MutableLiveData<Any?>).value = banner?.link
+            }
+            5 -> {
+                CreditCapDialogFragment.onLoadingTextViewClick(
+                    holder as CreditCapDialogFragment,
+                    item as LoadingTextView,
+                    v
+                )
+            }
+            6 -> {
+                holder as SecondarySimOrderFragment
+                item as SecondarySimOrderViewModel.UiState
+                c3.b_2.q(v)
+                // The order click is logged before the cast below, so it is counted even when that
+                // cast throws.
+                holder.analytics.onOrderClicked(holder.orderNow.text.toString())
+                // This assumes the state is Loaded; any other UiState throws ClassCastException.
+                val action = (item as SecondarySimOrderViewModel.UiState.Loaded).data.button.action
+                // A dialog opens only when the action carries a discountAddon. It is kept in
+                // discountAddonDialog.
+                action?.data?.discountAddon?.let { addon ->
+                    val context = holder.requireContext()
+                    val viewModel = holder.viewModel
+                    val analytics = holder.analytics
+                    val dialog = DiscountAddonDialog(context, addon, viewModel, analytics)
+                    dialog.show()
+                    holder.discountAddonDialog = dialog
+                }
+            }
+            else -> {
+                holder as EntertainerConfirmDialogFragment
+                item as EntertainerResponse.Result
+                c3.b_2.q(v)
+                val isSingapore = "jp".equals("sg", ignoreCase = true)
+                val selectedVariant = holder.selectedVariant
+                if (isSingapore) {
+                    if (holder.hasVariants) {
+                        // A missing id becomes an empty string, and the request is still sent.
+                        holder.viewModel.purchase(selectedVariant.value?.id ?: "", null)
+                    } else {
+                        holder.viewModel.purchase(item.id ?: "", null)
+                    }
+                } else if (holder.hasVariants) {
+                    holder.viewModel.redeem(selectedVariant.value?.id ?: "")
+                } else {
+                    holder.viewModel.redeem(item.id ?: "")
+                }
+                // The purchase is logged only when a variant is selected, whichever path ran
+                // above.
+                selectedVariant.value?.let {
+                    holder.analytics.logPurchase(
+                        holder.productName ?: "",
+                        it.name ?: "",
+                        it.price ?: ""
+                    )
+                }
+                holder.dialog?.dismiss()
+            }
+        }
+    }
+}

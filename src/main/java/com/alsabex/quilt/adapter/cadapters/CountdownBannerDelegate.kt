@@ -1,0 +1,259 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.alsabex.commonui.views.RoundedTextView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.kddi.kdla.jp.R
+
+import api.model.home.CountdownCard
+import com.facebook.litho.a_2
+import app.util.AppUtils
+import app.quilt.QuiltRepository
+import component.ComponentDelegate
+import component.ComponentHolder
+import viewbinding.ViewBinding
+import ui.viewbinding.CardButtonBinding
+import ui.viewbinding.ConstraintRoundedTextBinding
+
+import java.time.Instant
+
+/**
+ * Binds CountdownCard items into the countdown banner layout.
+ */
+class CountdownBannerDelegate(
+	val delegate: QuiltRepository
+) : ComponentDelegate() {
+	override fun getLayoutId(): Int {
+		return R.layout.layout_quilt_component_tile_countdown_banner
+	}
+
+	override fun isForItem(item: Any): Boolean {
+		return item is CountdownCard
+	}
+
+	override fun bindItem(
+		holder: ComponentHolder,
+		item: Any,
+		index: Int
+	) {
+		holder as ComponentHolder.BindingHolder
+		item as CountdownCard
+		val card = item.data
+		// With null data nothing is rebound, so the holder keeps whatever an earlier bind set.
+		if (card != null) {
+			val binding =
+				holder.binding as CardButtonBinding
+			binding.secondaryCard.setCardBackgroundColor(
+				AppUtils.resolveColor(
+					binding.secondaryCard,
+					card.backgroundColor,
+					R.color.card_bg
+				)
+			)
+			// The card title goes to footerText and the description to titleText.
+			val header =
+				card.title.text
+			binding.footerText.text = header
+			binding.footerText.setTextColor(
+				AppUtils.resolveColor(
+					binding.footerText,
+					card.title.textColor,
+					R.color.circlesWhite
+				)
+			)
+			// titleText is hidden when the description is null or empty. Its text and colour are
+			// still assigned.
+			AppUtils.setVisible(
+				binding.titleText,
+				!card.description?.text.isNullOrEmpty()
+			)
+			binding.titleText.text = card.description?.text
+			binding.titleText.setTextColor(
+				AppUtils.resolveColor(
+					binding.titleText,
+					card.description?.textColor,
+					R.color.circlesWhite
+				)
+			)
+			binding.button
+				.setBackgroundTintList(
+					ColorStateList.valueOf(
+						AppUtils.resolveColor(
+							binding.button,
+							card.primaryButton?.bgColor,
+							R.color.timer_bg
+						)
+					)
+				)
+			binding.button
+				.setTextColor(
+					AppUtils.resolveColor(
+						binding.button,
+						card.primaryButton?.titleColor,
+						R.color.circlesBlackLight
+					)
+				)
+			binding.button
+				.setText(card.primaryButton?.title)
+			binding.button
+				.setOnClickListener(
+					ClickActionListener(
+						this,
+						0,
+						card
+					)
+				)
+			// The timer block is hidden when the card has no countdown and shown otherwise.
+			AppUtils.setVisible(
+				binding.contentBinding.root,
+				card.countdown != null
+			)
+			card.countdown?.let { timer ->
+				val daysBinding = binding.contentBinding
+				daysBinding.daysText.setTextColor(
+					AppUtils.resolveColor(
+						daysBinding.daysText,
+						timer.textColor,
+						R.color.timer_text_color
+					)
+				)
+				daysBinding.days.setTextColor(
+					AppUtils.resolveColor(
+						daysBinding.days,
+						timer.textColor,
+						R.color.timer_text_color
+					)
+				)
+				daysBinding.hoursText.setTextColor(
+					AppUtils.resolveColor(
+						daysBinding.hoursText,
+						timer.textColor,
+						R.color.timer_text_color
+					)
+				)
+				daysBinding.hours.setTextColor(
+					AppUtils.resolveColor(
+						daysBinding.hours,
+						timer.textColor,
+						R.color.timer_text_color
+					)
+				)
+				daysBinding.minutesText.setTextColor(
+					AppUtils.resolveColor(
+						daysBinding.minutesText,
+						timer.textColor,
+						R.color.timer_text_color
+					)
+				)
+				daysBinding.minutes.setTextColor(
+					AppUtils.resolveColor(
+						daysBinding.minutes,
+						timer.textColor,
+						R.color.timer_text_color
+					)
+				)
+				// validUntil is epoch seconds and the timer gets milliseconds. If validUntil is
+				// 1000 s ahead of now, diffTime is 1,000,000 ms. A past validUntil gives a
+				// negative value.
+				timer.validUntil?.toLong()?.let { seconds ->
+					val diffTime =
+						(seconds - Instant.now().epochSecond) * 1000
+					// A new timer starts on every bind that has a validUntil.
+					DurationCountDownTimer(this, daysBinding, diffTime).start()
+				}
+			}
+		}
+	}
+
+	/**
+	 * Checks each required view in turn, and the layout root must be a MaterialCardView. id and
+	 * timerId always hold the view being checked, so the exception names the first missing one.
+	 */
+	override fun createHolder(view: View): ViewBinding {
+		var id = R.id.descriptionText
+		val descriptionText = a_2.q(view, R.id.descriptionText) as TextView?
+		if (descriptionText != null) {
+			id = R.id.primary_button
+			val button = a_2.q(view, R.id.primary_button) as MaterialButton?
+			if (button != null) {
+				val cardView = view as MaterialCardView
+				id = R.id.timerLayout
+				val timerLayout = a_2.q(view, R.id.timerLayout)
+				if (timerLayout != null) {
+					// Timer views are looked up inside timerLayout, and their names resolve
+					// through timerLayout's resources.
+					var timerId = R.id.daySeparator
+					// The separators only have to exist. They are not kept in the binding.
+					if (a_2.q(timerLayout, R.id.daySeparator) != null) {
+						timerId = R.id.days
+						val days = a_2.q(timerLayout, R.id.days) as RoundedTextView?
+						if (days != null) {
+							timerId = R.id.daysText
+							val daysText = a_2.q(timerLayout, R.id.daysText) as RoundedTextView?
+							if (daysText != null) {
+								timerId = R.id.hourSeparator
+								if (a_2.q(timerLayout, R.id.hourSeparator) != null) {
+									timerId = R.id.hours
+									val hours = a_2.q(timerLayout, R.id.hours) as RoundedTextView?
+									if (hours != null) {
+										timerId = R.id.hoursText
+										val hoursText = a_2.q(timerLayout, R.id.hoursText) as RoundedTextView?
+										if (hoursText != null) {
+											timerId = R.id.minutes
+											val minutes = a_2.q(timerLayout, R.id.minutes) as RoundedTextView?
+											if (minutes != null) {
+												timerId = R.id.minutesText
+												val minutesText =
+													a_2.q(timerLayout, R.id.minutesText) as RoundedTextView?
+												if (minutesText != null) {
+													val timerBinding = ConstraintRoundedTextBinding(
+														timerLayout as ConstraintLayout,
+														days,
+														daysText,
+														hours,
+														hoursText,
+														minutes,
+														minutesText
+													)
+													val titleText = a_2.q(view, R.id.titleText) as TextView?
+													if (titleText != null) {
+														// cardView serves as both the binding root and
+														// secondaryCard.
+														return CardButtonBinding(
+															cardView,
+															descriptionText,
+															button,
+															cardView,
+															timerBinding,
+															titleText
+														)
+													}
+													// the missing title is reported against the card's own view
+													val resourceName =
+														view.resources.getResourceName(R.id.titleText)
+													throw NullPointerException(
+														"Missing required view with ID: $resourceName"
+													)
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+					val resourceName = timerLayout.resources.getResourceName(timerId)
+					throw NullPointerException("Missing required view with ID: $resourceName")
+				}
+			}
+		}
+		val resourceName = view.resources.getResourceName(id)
+		throw NullPointerException("Missing required view with ID: $resourceName")
+	}
+}

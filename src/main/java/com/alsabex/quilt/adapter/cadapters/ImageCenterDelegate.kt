@@ -1,0 +1,45 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import ui.viewbinding.ConstraintCircleImageBinding
+import com.bumptech.glide.RequestBuilder
+import com.alsabex.commonui.views.CircleImageView
+import com.kddi.kdla.jp.R
+import delegates.ComponentDelegate
+import delegates.ComponentViewHolder
+import app.quilt.QuiltRepository
+import api.model.home.ImageBannerItem
+
+class ImageCenterDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.quilt_component_image_center
+    }
+
+    override fun matchesItem(item: Any): Boolean {
+        return item is ImageBannerItem
+    }
+
+    override fun bindViewHolder(holder: ComponentViewHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentViewHolder.BindingHolder
+        val banner = item as ImageBannerItem
+        // A null data or imageUrl is still passed to the load.
+        val imageUrl = banner.data?.imageUrl
+        ((delegate.getGlideManager().load(imageUrl).x(R.drawable.ic_profile_placeholder) as RequestBuilder<*>)
+            .m() as RequestBuilder<*>)
+            .into((bindingHolder.binding as ConstraintCircleImageBinding).avatarView)
+    }
+
+    override fun createViewHolder(view: View): ViewBinding {
+        // The root must be a ConstraintLayout or this cast throws ClassCastException.
+        val layout = view as ConstraintLayout
+        val avatarView = com.facebook.litho.a_2.q(view, R.id.tileImage) as CircleImageView?
+        if (avatarView == null) {
+            val resourceName = view.resources.getResourceName(R.id.tileImage)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        return ConstraintCircleImageBinding(layout, avatarView)
+    }
+}

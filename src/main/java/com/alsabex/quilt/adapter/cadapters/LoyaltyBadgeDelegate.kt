@@ -1,0 +1,173 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import adapterdelegates.ComponentDelegate
+import adapterdelegates.ComponentHolder
+import android.animation.ObjectAnimator
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.Space
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.alsabex.quilt.repo.model.components.TileProgressTracker
+import com.kddi.kdla.jp.R
+import ui.viewbinding.ConstraintImageProgressBinding
+import app.quilt.QuiltRepository
+
+/**
+ * Binds a TileProgressTracker: icon, reward image, texts, animated progress, the 100% badge and
+ * the claim state.
+ */
+class LoyaltyBadgeDelegate(
+    val delegate: QuiltRepository
+) : ComponentDelegate() {
+
+    override fun getLayoutId() = R.layout.item_loyalty_badge
+
+    override fun accepts(item: Any) = item is TileProgressTracker
+
+    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentHolder.BindingHolder
+        val model = item as TileProgressTracker
+        val data = model.data
+        val hasIcon: Boolean = data.tileImage != null
+        val binding = bindingHolder.binding as ConstraintImageProgressBinding
+
+        // Icon
+        if (hasIcon) {
+           delegate.glideManager
+                .load(data.tileImage)
+                .m()
+                .into(binding.iconView)
+        } else {
+            binding.iconView.visibility = View.GONE
+        }
+
+        // Reward image
+        if (data.rewardImage != null) {
+            delegate.glideManager
+                .load(data.rewardImage)
+                .m()
+                .into(binding.arrowView)
+        } else {
+            binding.arrowView.visibility = View.GONE
+        }
+
+
+
+        binding.valueText.text = data.title
+
+        val hasSub = !data.rewardText.isNullOrEmpty()
+        if (hasSub){
+            binding.subtitleText.text = data.rewardText
+        }else{    binding.valueText.maxEms = 12
+            binding.subtitleText.visibility = View.GONE
+        }
+
+
+
+        // progressionText is shown in titleText and rewardText in subtitleText. The names do not
+        // line up.
+        val hasTitle = !data.progressionText.isNullOrEmpty()
+        if (hasTitle){
+            binding.titleText.text = data.progressionText
+        }else{
+            binding.titleText.visibility = View.GONE
+        }
+
+        //  Smooth Progress Animation
+        ObjectAnimator.ofInt(
+            binding.progressBar,
+            "progress",
+            data.progressionValue!!
+        ).apply {
+            // progressionValue must be non-null, or the !! above throws before anything animates.
+            // With one value, the bar animates from its current progress to that value over 500
+            // ms, e.g. 40 to 100.
+            duration = 500
+            // Starting this animator cancels an earlier one on the same bar and property, so a
+            // rebound holder never runs two progress animations.
+            setAutoCancel(true)
+            interpolator = j1.b_2()
+            start()
+        }
+
+        // Badge when 100%
+        if (data.progressionValue == 100) {
+            // The badge shows only at exactly 100. Values above 100 hide it.
+            binding.badgeView.visibility = View.VISIBLE
+        } else {
+            binding.badgeView.visibility = View.GONE
+        }
+
+        // Claimable State (Clickable)
+        if (data.status == TileProgressTracker.Status.Unclaimed ) {
+            // Only Unclaimed enables the content and subtitle; every other status disables them.
+            // The click listener is set either way.
+            binding.contentLayout.isEnabled = true
+            binding.subtitleText.isEnabled = true
+
+        } else {
+            binding.contentLayout.isEnabled = false
+            binding.subtitleText.isEnabled = false
+        }
+
+        // Click listener
+
+        bindingHolder.itemView.setOnClickListener(TileClickListener(model, this))
+
+
+    }
+
+    // Looks up each child view; a missing one fails with its resource name.
+    override fun createBinding(view: View): g2.a_2 {
+        // id tracks the view under check for the error message. bar1 and sp1 are only checked for
+        // presence and are not passed to the binding.
+        var id = R.id.bar1
+        if ((com.facebook.litho.a_2.q(view, R.id.bar1) as Barrier?) != null) {
+            id = R.id.ivBadge
+            val ivBadge = com.facebook.litho.a_2.q(view, R.id.ivBadge) as ImageView?
+            if (ivBadge != null) {
+                id = R.id.ivCheck
+                val ivCheck = com.facebook.litho.a_2.q(view, R.id.ivCheck) as ImageView?
+                if (ivCheck != null) {
+                    id = R.id.ivReward
+                    val ivReward = com.facebook.litho.a_2.q(view, R.id.ivReward) as ImageView?
+                    if (ivReward != null) {
+                        id = R.id.llClaim
+                        val llClaim = com.facebook.litho.a_2.q(view, R.id.llClaim) as ConstraintLayout?
+                        if (llClaim != null) {
+                            id = R.id.pbProgress
+                            val pbProgress = com.facebook.litho.a_2.q(view, R.id.pbProgress) as ProgressBar?
+                            if (pbProgress != null) {
+                                id = R.id.sp1
+                                if ((com.facebook.litho.a_2.q(view, R.id.sp1) as Space?) != null) {
+                                    id = R.id.tvProgress
+                                    val tvProgress = com.facebook.litho.a_2.q(view, R.id.tvProgress) as TextView?
+                                    if (tvProgress != null) {
+                                        id = R.id.tvRewardVoucher
+                                        val tvRewardVoucher =
+                                            com.facebook.litho.a_2.q(view, R.id.tvRewardVoucher) as TextView?
+                                        if (tvRewardVoucher != null) {
+                                            id = R.id.tvTitle
+                                            val tvTitle = com.facebook.litho.a_2.q(view, R.id.tvTitle) as TextView?
+                                            if (tvTitle != null) {
+                                                return ConstraintImageProgressBinding(
+                                                    view as ConstraintLayout, ivBadge, ivCheck, ivReward, llClaim,
+                                                    pbProgress, tvProgress, tvRewardVoucher, tvTitle
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,122 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import adapterdelegates.ComponentDelegate
+import adapterdelegates.ComponentHolder
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.alsabex.quilt.repo.model.components.ManageTile
+import com.google.android.material.card.MaterialCardView
+import com.kddi.kdla.jp.R
+import ui.viewbinding.DualCardTextBinding
+import app.quilt.QuiltRepository
+
+/**
+ * Binds a ManageTile. A tile with an action sends secondary-card clicks through ClickDispatcher
+ * back to this delegate.
+ */
+class ManageTileDelegate(
+    val delegate: QuiltRepository
+
+) : ComponentDelegate() {
+
+
+
+    override fun getLayoutId() = R.layout.layout_quilt_component_manage_tile
+
+    override fun accepts(item: Any) = item is ManageTile
+
+    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+        val model = item as ManageTile
+
+        val binding = (holder as ComponentHolder.BindingHolder).binding as DualCardTextBinding
+        // With a null action no listener is set, so one from an earlier bind of this holder stays.
+        model.action?.let {
+            binding.secondaryCard.setOnClickListener(
+                ClickDispatcher(
+                    target = this,
+                    type = ClickDispatcher.Companion.TILE_QUICK_ACTION,
+                    data = it
+                )
+            )
+        }
+
+        // imageView may be absent from the binding; the load is skipped then.
+        binding.imageView?.let {
+            delegate.glideManager
+                .load(model.data?.image)
+                .into(it)
+        }
+        binding.footerText.text = model.data?.title
+        binding.titleText.text = model.data?.description
+
+        // The value text is set and shown only when secondaryDescription is present.
+        model.data?.let { data ->
+            data.secondaryDescription?.let {
+                binding.valueText.text = it
+                binding.valueText.visibility = View.VISIBLE
+
+                // ACTIVE uses uiSuccess; every other type, including null, uses circlesPrimary.
+                val colorRes = if (data.descriptionType == ManageTile.Data.DescriptionType.ACTIVE) {
+                    R.color.uiSuccess
+                } else {
+                    R.color.circlesPrimary
+                }
+
+                val resolvedColor = j0.a_2.d_2.a(binding.valueText.context, colorRes)
+                // setTextColor takes a color value, not a resource id such as colorRes.
+                binding.valueText.setTextColor(resolvedColor)
+            }
+
+        }
+
+
+
+
+
+
+
+
+    }
+
+    // Looks up each child view; a missing one fails with its resource name.
+    override fun createBinding(view: View): g2.a_2 {
+        // id tracks the view under check for the error message. label, labelTitle and the details
+        // container are only checked for presence.
+        var id = R.id.label
+        if ((com.facebook.litho.a_2.q(view, R.id.label) as MaterialCardView?) != null) {
+            id = R.id.labelTitle
+            if ((com.facebook.litho.a_2.q(view, R.id.labelTitle) as TextView?) != null) {
+                // The root must be a MaterialCardView. It is passed twice: once as the root and
+                // once as the first card.
+                val cardView = view as MaterialCardView
+                id = R.id.manageTileDescription
+                val manageTileDescription = com.facebook.litho.a_2.q(view, R.id.manageTileDescription) as TextView?
+                if (manageTileDescription != null) {
+                    id = R.id.manage_tile_details_container
+                    if ((com.facebook.litho.a_2.q(view, R.id.manage_tile_details_container) as LinearLayout?) != null) {
+                        id = R.id.manageTileIcon
+                        val manageTileIcon = com.facebook.litho.a_2.q(view, R.id.manageTileIcon) as ImageView?
+                        if (manageTileIcon != null) {
+                            id = R.id.manageTileStatus
+                            val manageTileStatus = com.facebook.litho.a_2.q(view, R.id.manageTileStatus) as TextView?
+                            if (manageTileStatus != null) {
+                                id = R.id.manageTileTitle
+                                val manageTileTitle = com.facebook.litho.a_2.q(view, R.id.manageTileTitle) as TextView?
+                                if (manageTileTitle != null) {
+                                    return DualCardTextBinding(
+                                        cardView, cardView, manageTileDescription, manageTileIcon,
+                                        manageTileStatus, manageTileTitle
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,59 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import com.alsabex.api.model.common.Action
+import com.kddi.kdla.jp.R
+import component.ComponentDelegate
+import component.ComponentHolder
+import api.model.home.TitleActionPanel
+import app.quilt.QuiltRepository
+import ui.viewbinding.FrameButtonAltBinding
+
+class SecondaryDestructiveButtonDelegate(
+    val delegate: QuiltRepository
+) : ComponentDelegate() {
+
+    override fun getLayoutResId(): Int {
+        return R.layout.layout_quilt_component_tile_button_secondary_destructive
+    }
+
+    override fun matchesItem(item: Any): Boolean {
+        return item is TitleActionPanel
+    }
+
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentHolder.BindingHolder
+        val panel = item as TitleActionPanel
+        // The panel's own action wins over its data's action. If both are missing, the listener
+        // gets a null action.
+        var action: Action? = panel.getAction()
+        if (action == null) {
+            val panelData = panel.getData()
+            if (panelData != null) {
+                action = panelData.getAction()
+            } else {
+                action = null
+            }
+        }
+        val binding = bindingHolder.binding as FrameButtonAltBinding
+        binding.button.setOnClickListener(ActionClickListener(this, 0, action))
+        val panelData = panel.getData()
+        // With no data, the button's existing text is left unchanged.
+        if (panelData != null) {
+            binding.button.setText(panelData.getTitle())
+        }
+    }
+
+    override fun createViewHolder(view: View): g2.a_2 {
+        // A missing button throws a NullPointerException naming the resource, not a null binding.
+        val button = com.facebook.litho.a_2.q(view, R.id.button) as Button?
+        if (button == null) {
+            val resourceName = view.getResources().getResourceName(R.id.button)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // The root view must be a FrameLayout, or this cast throws.
+        return FrameButtonAltBinding(view as FrameLayout, button)
+    }
+}

@@ -1,0 +1,100 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.graphics.Color
+import android.text.Spanned
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import bindings.TileTextCenterBinding
+import com.kddi.kdla.jp.R
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import logging.AppLogger
+import app.quilt.QuiltRepository
+import api.model.home.HyperlinkCard
+
+/**
+ * Delegate for the tile with centered title and subtitle text.
+ */
+class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
+    ComponentDelegate<HyperlinkCard, ComponentHolder.BindingHolder<TileTextCenterBinding>>() {
+
+    override val layoutResId = R.layout.quilt_component_tile_text_center
+
+    override fun isSupportedItem(item: Any): Boolean {
+        return item is HyperlinkCard
+    }
+
+    override fun bindViewHolder(
+        holder: ComponentHolder.BindingHolder<TileTextCenterBinding>,
+        item: HyperlinkCard,
+        position: Int
+    ) {
+        val data = item.data
+        val binding = holder.binding
+        if (data != null) {
+            data.title?.let {
+                // An empty title hides the view. A null title leaves its visibility as it was.
+                binding.title.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+                binding.title.text = it
+            }
+        }
+
+        // Color.parseColor throws IllegalArgumentException for strings it can't parse, such as a
+        // missing '#'.
+        if (data?.textColor != null) {
+            binding.title.setTextColor(data.textColor.let { Color.parseColor(it) })
+        }
+        if (data?.subtitleTextColour != null) {
+            binding.subtitle.setTextColor(
+                data.subtitleTextColour.let { Color.parseColor(it) })
+        }
+
+
+        if (data?.tileBackgroundColour != null) {
+            binding.root.setBackgroundColor(
+                data.tileBackgroundColour.let { Color.parseColor(it) })
+        }
+
+        data?.subtitle?.let {
+            // The hyperlink part of the subtitle is drawn in colorPrimary.
+            val ss = getSpannable(it, data.hyperlink, binding.root.resources.getColor(R.color.colorPrimary))
+            // An empty subtitle hides the view. A null subtitle leaves it as it was.
+            binding.subtitle.visibility = if (ss.isEmpty()) View.GONE else View.VISIBLE
+            binding.subtitle.text = ss
+        }
+
+        // A click listener is set only when the item has an action.
+        item.action?.apply {
+            binding.root.setOnClickListener {
+                delegate.handleAction(this)
+            }
+        }
+    }
+
+    /**
+     * Only the first occurrence of hyperlinkText is coloured. For example, "Tap here now" with
+     * "here" spans indices 5 to 9.
+     */
+    private fun getSpannable(characterArtsText: String, hyperlinkText: String?, color: Int) = SpannableStringBuilder(characterArtsText).apply {
+        //text having hyperlink will be shown with different colour
+        hyperlinkText?.let {
+            val startIndex = characterArtsText.indexOf(it)
+            if (startIndex != -1) {
+                // With INCLUSIVE_EXCLUSIVE, text inserted at the span's start joins the span and
+                // text inserted at its end does not.
+                setSpan(
+                    ForegroundColorSpan(color),
+                    startIndex,
+                    startIndex + it.length,
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+            } else AppLogger.tag("TileTextCenterCA").log("hyperlink text does not exist in description text")
+        }
+    }
+
+    override fun createViewHolder(view: View): ViewBinding {
+        return TileTextCenterBinding.bind(view)
+    }
+}

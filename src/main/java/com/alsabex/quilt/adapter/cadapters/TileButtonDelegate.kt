@@ -1,0 +1,47 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import binding.LayoutBinding
+import com.kddi.kdla.jp.R
+import component.ComponentDelegate
+import component.ComponentHolder
+import component.ComponentHolder.BindingHolder
+import ui.viewbinding.FrameButtonBinding
+import app.quilt.QuiltRepository
+import api.model.home.ActionCard
+
+/**
+ * Renders an ActionCard as a single button whose text is the action's title.
+ */
+class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
+    override fun getLayoutResId(): Int =
+        R.layout.quilt_comp_tile_button
+
+    override fun matchesItem(item: Any): Boolean = item is ActionCard
+
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        holder as BindingHolder
+        item as ActionCard
+        val binding = holder.binding as FrameButtonBinding
+        binding.button.apply {
+            // A null action gives the button no text, but it still gets a click listener.
+            text = item.action?.title
+            setOnClickListener(ActionClickListener(this@TileButtonDelegate, 0, item))
+        }
+    }
+
+    /**
+     * Fails at creation, naming the resource, when the layout lacks R.id.button, instead of
+     * binding a null view.
+     */
+    override fun createViewHolder(view: View): LayoutBinding {
+        val button = com.facebook.litho.a_2.q(view, R.id.button) as Button?
+        if (button == null) {
+            val resourceName = view.resources.getResourceName(R.id.button)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        return FrameButtonBinding(view as FrameLayout, button)
+    }
+}

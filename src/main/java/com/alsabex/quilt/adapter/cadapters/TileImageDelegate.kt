@@ -1,0 +1,55 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import binding.LayoutBinding
+import com.kddi.kdla.jp.R
+import component.ComponentDelegate
+import component.ComponentHolder
+import component.ComponentHolder.BindingHolder
+import ui.viewbinding.DualConstraintImageBinding
+import app.quilt.QuiltRepository
+import quiltmodel.TileImageComponent
+
+class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
+    override fun getLayoutResId(): Int =
+        R.layout.layout_quilt_component_tile_image
+
+    override fun matchesItem(item: Any): Boolean = item is TileImageComponent
+
+    /**
+     * Only the click listener and the image are bound. Text or other views in the layout are left
+     * as they are.
+     */
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        holder as BindingHolder
+        item as TileImageComponent
+        val action = item.action
+        (holder.binding as DualConstraintImageBinding).run {
+            // The listener is set only when an action exists. With no action, a reused holder
+            // keeps any listener set earlier.
+            action?.let { action ->
+                secondaryRoot.setOnClickListener(ComponentClickListener(this@TileImageDelegate, 0, action))
+            }
+            item.data?.let { data ->
+                delegate.getGlideManager()
+                    .load(data.imageUrl)
+                    .m()
+                    .into(imageView)
+            }
+        }
+    }
+
+    override fun createViewHolder(view: View): LayoutBinding {
+        val layout = view as ConstraintLayout
+        val imageView = com.facebook.litho.a_2.q(view, R.id.tileImage) as ImageView?
+        if (imageView == null) {
+            val resourceName = view.resources.getResourceName(R.id.tileImage)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // The same ConstraintLayout is passed as both root and secondaryRoot. The listener set on
+        // secondaryRoot therefore covers the whole tile.
+        return DualConstraintImageBinding(layout, layout, imageView)
+    }
+}

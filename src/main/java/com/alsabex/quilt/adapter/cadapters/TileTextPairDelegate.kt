@@ -1,0 +1,46 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import api.model.home.TitleSubtitleCard
+import app.components.ComponentDelegate
+import app.components.ComponentHolder
+import app.quilt.QuiltRepository
+import com.kddi.kdla.jp.R
+import ui.viewbinding.LinearSubtitleTitleBinding
+
+class TileTextPairDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
+
+    override val layoutId = R.layout.layout_quilt_component_tile_text
+
+    override fun matchesItem(item: Any) = item is TitleSubtitleCard
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        // This cast smart-casts item for the rest of the method.
+        item as TitleSubtitleCard
+
+        (holder as ComponentHolder.BindingHolder).run {
+            (binding as LinearSubtitleTitleBinding).run {
+                // Views are only ever made visible here; a null field leaves its view's text and
+                // visibility as they were.
+                item.data?.run {
+                    title?.let {
+                        with(titleText) {
+                            visibility = View.VISIBLE
+                            text = it
+                        }
+                    }
+                    subtitle?.let {
+                        with(subtitleText) {
+                            visibility = View.VISIBLE
+                            text = it
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createViewHolder(view: View): ViewBinding {
+        return LinearSubtitleTitleBinding.bind(view)
+    }
+}

@@ -1,0 +1,62 @@
+package com.alsabex.quilt.adapter.wadapters
+
+import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.kddi.kdla.jp.R
+import databinding.ConstraintCardRecyclerTextBinding
+import delegate.ComponentDelegate
+import delegate.ComponentHolder
+import delegate.ComponentHolder.BindingHolder
+import app.quilt.QuiltRepository
+import app.quilt.widget.ConfigurableSection
+import app.util.AppUtils
+import viewbinding.ViewBinding
+
+/**
+ * matchesItem accepts every ConfigurableSection, not one specific section type.
+ */
+class GridMaxTwoDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
+
+    override val layoutId: Int
+        get() = R.layout.quilt_wgt_grid_max_two
+
+    override fun matchesItem(item: Any): Boolean = item is ConfigurableSection
+
+    override fun onBind(
+        holder: ComponentHolder<out ViewBinding>,
+        item: Any,
+        position: Int
+    ) {
+        holder as BindingHolder<*, *>
+        item as ConfigurableSection
+        with(holder.binding as ConstraintCardRecyclerTextBinding) {
+            // set title
+            item.header?.title.let {
+                if (it != null) {
+                    this.textView.text = it
+                    this.textView.visibility = View.VISIBLE
+                } else {
+                    this.textView.visibility = View.GONE
+                }
+            }
+            // Only an explicit true makes the card transparent; null or false leaves the card
+            // background as it already is.
+            item.configurations?.backgroundDisabled.apply {
+                if (this == true) {
+                    card.setCardBackgroundColor(Color.TRANSPARENT)
+                }
+            }
+            val adapter = AppUtils.createCharAdapterSet(delegate, null)
+            // Always two columns, however many components there are; three components fill one row
+            // and half of the next.
+            recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
+            recyclerView.adapter = adapter
+            recyclerView.isNestedScrollingEnabled = false
+            // components must be non-null here; `!!` throws NullPointerException otherwise.
+            adapter.setItems(item.components!!)
+        }
+    }
+
+    override fun createViewHolder(view: View): ViewBinding = ConstraintCardRecyclerTextBinding.bind(view)
+}

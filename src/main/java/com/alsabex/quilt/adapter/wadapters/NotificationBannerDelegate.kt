@@ -1,0 +1,86 @@
+package com.alsabex.quilt.adapter.wadapters
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
+import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
+import com.kddi.kdla.jp.R
+import ui.viewbinding.ListBinding
+import delegate.ComponentDelegate
+import delegate.ComponentHolder
+import delegate.ComponentHolder.BindingHolder
+import app.quilt.QuiltRepository
+import sections.NotificationBannerSection
+import app.util.AppUtils
+import viewbinding.ViewBinding
+
+class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
+
+    override val layoutId: Int
+        get() = R.layout.layout_quilt_widget_notification_banner
+
+    override fun matchesItem(item: Any): Boolean = item is NotificationBannerSection
+
+    override fun onBind(
+        holder: ComponentHolder<out ViewBinding>,
+        item: Any,
+        position: Int
+    ) {
+        holder as BindingHolder<*, *>
+
+        item as NotificationBannerSection
+
+        // create and bind adapter to the list
+        val adapter = AppUtils.createCharAdapterSet(delegate, null)
+
+        with(holder.binding as ListBinding) {
+
+            recycler.apply {
+
+                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                this.adapter = adapter
+                isNestedScrollingEnabled = false
+                // PagerSnapHelper.attachToRecyclerView throws IllegalStateException if an
+                // OnFlingListener is already set, and a helper from an earlier bind of this
+                // recycled view leaves one behind.
+                onFlingListener = null // Clear existing listener if any
+                // Horizontal pages snap one banner at a time.
+                PagerSnapHelper().attachToRecyclerView(this) // Attach PagerSnapHelper
+            }
+
+            // Null components bind nothing and leave both buttons as they are.
+            item.components?.let {
+                adapter.setItems(it)
+
+                // The buttons are only changed for zero or two or more banners; with exactly one
+                // they keep whatever visibility they already had.
+                if (it.size != 1) {
+                    btnPrev.apply {
+                        visibility = View.VISIBLE
+                        // Previous and next use different listener types, both given target 1 and
+                        // this holder.
+                        setOnClickListener(DispatchClickListener(
+                            dispatchTo = 1,
+                            viewHolder = holder
+                        ))
+                    }
+                    btnNext.apply {
+
+                        visibility = View.VISIBLE
+                        setOnClickListener(
+                            ComponentClickListener(
+                            holder,
+                            1,
+                            item
+                        ))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createViewHolder(view: View): ViewBinding {
+        return ListBinding.bind(view)
+    }
+}

@@ -1,0 +1,26 @@
+package com.alsabex.quilt.repo
+
+/** Adapts [function] to a mapping callback; [kind] selects the expected result type. */
+class ListAdapter(
+  val kind: Int,
+  val function: wt.l_2<Any?, Any?>,
+) : at.o_2<Any?, Any?> {
+  /**
+   * Kind 2 checks only that the result is a List, not its element type; kind 9 and unlisted kinds
+   * expect ws.t_2.
+   */
+  override fun apply(p0: Any?): Any? = when (kind) {
+    0 -> function(p0) as com.alsabex.quilt.repo.model.QuiltResponseV2
+    1 -> function(p0) as cc.b_2
+    2 -> function(p0) as List<*>
+    3 -> function(p0) as ws.o_2<*>
+    4 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
+    5 -> function(p0) as Boolean
+    6 -> function(p0) as ws.a0_2<*>
+    7 -> function(p0) as vu.a_2<*>
+    8 -> function(p0) as ws.c_2
+    9 -> function(p0) as ws.t_2<*>
+    10 -> function(p0) as s8.g_2
+    else -> function(p0) as ws.t_2<*>
+  }
+}

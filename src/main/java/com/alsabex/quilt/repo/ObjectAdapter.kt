@@ -1,0 +1,36 @@
+package com.alsabex.quilt.repo
+
+/** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
+class ObjectAdapter(
+  val kind: Int,
+  val function: wt.l_2<Any?, Any?>,
+) : at.o_2<Any?, Any?>, yl.e<Any?>, at.q_2<Any?> {
+  /**
+   * Casts check only the result's runtime class; a mismatch or a null result throws, and unlisted
+   * kinds expect Int.
+   */
+  override fun apply(p0: Any?): Any? = when (kind) {
+    0 -> function(p0) as String
+    1 -> function(p0) as x3.d_2
+    2 -> function(p0) as i4.b_2
+    3 -> function(p0) as Map<*, *>
+    4 -> function(p0) as com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsItem
+    5 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
+    6 -> function(p0) as r8.e
+    7 -> function(p0) as org.json.JSONObject
+    8 -> function(p0) as android.net.Uri
+    9 -> function(p0) as ws.t_2<*>
+    10 -> function(p0) as c6.a_2.a_3
+    else -> function(p0) as Int
+  }
+  override fun c(p0: Any?) {
+    function(p0)
+  }
+  /**
+   * Every kind calls function the same way; a non-Boolean or null result throws.
+   */
+  override fun f(p0: Any?): Boolean = when (kind) {
+    1 -> function(p0)
+    else -> function(p0)
+  } as Boolean
+}

@@ -1,0 +1,42 @@
+package com.alsabex.quilt.repo
+
+/** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
+class RoutingAdapter(
+  val kind: Int,
+  val function: wt.l_2<Any?, Any?>,
+) : at.o_2<Any?, Any?>, at.q_2<Any?>, at.g_2<Any?> {
+  override fun f(p0: Any?): Boolean = when (kind) {
+    0 -> function(p0)
+    else -> function(p0)
+  } as Boolean
+  /**
+   * The result is ignored, and kinds 0 to 2 call function the same way as any other kind.
+   */
+  override fun accept(p0: Any?) {
+    when (kind) {
+      0 -> function(p0)
+      1 -> function(p0)
+      2 -> function(p0)
+      else -> function(p0)
+    }
+  }
+  /**
+   * Kinds share types: 3, 6, 8 and 11 expect ws.t_2, 5 and 7 expect ws.a0_2; unlisted kinds expect
+   * LoadState.
+   */
+  override fun apply(p0: Any?): Any? = when (kind) {
+    0 -> function(p0) as s4.a_2
+    1 -> function(p0) as Iterable<*>
+    2 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
+    3 -> function(p0) as ws.t_2<*>
+    4 -> function(p0) as x3.j_2
+    5 -> function(p0) as ws.a0_2<*>
+    6 -> function(p0) as ws.t_2<*>
+    7 -> function(p0) as ws.a0_2<*>
+    8 -> function(p0) as ws.t_2<*>
+    9 -> function(p0) as String
+    10 -> function(p0) as z5.a_2.a_3
+    11 -> function(p0) as ws.t_2<*>
+    else -> function(p0) as com.alsabex.selfcare.v2.shop.view.ShopApiDelegate.LoadState
+  }
+}

@@ -1,0 +1,16 @@
+package com.alsabex.quilt.utils
+
+import ws.o_2
+import ws.u_2
+
+/**
+ * On error this resubscribes up to three times, but stops at once on HTTP 403.
+ */
+class RetryOnNon403Transformer<T> : u_2<T, T> {
+
+  val retryCount = 3L
+
+  override fun a(upstream: o_2<T>): o_2<T> {
+    return upstream.retryWhen(CallbackAdapter(0, RetryErrorMapper(retryCount, upstream)))
+  }
+}

@@ -1,0 +1,11 @@
+package com.alsabex.recaptcha
+
+/**
+ * Provides a [RecaptchaBridgeImpl].
+ */
+internal interface RecaptchaBridgeProvider {
+    /**
+     * A returned bridge that is closed, or has no handle yet, answers getLoginToken with null.
+     */
+    fun getBridge(): RecaptchaBridgeImpl
+}

@@ -1,0 +1,26 @@
+package com.alsabex.selfcare.core.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+private class ApiClientScalarsRetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
+    companion object {
+        val instance = ApiClientScalarsRetrofitProvider()
+    }
+
+    /**
+     * Retrofit consults converter factories in the order they are added, so Gson is tried before
+     * scalars; reordering them changes which converts bodies.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
+        return scope.get<Retrofit.Builder>()
+            .client(scope.get(named("api_client")))
+            .addConverterFactory(scope.get<GsonConverterFactory>())
+            .addConverterFactory(scope.get<ScalarsConverterFactory>())
+            .build()
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import app.ui.callback.Function2
+import app.insurance.api.InsuranceApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+import retrofit2.Retrofit
+
+private object InsuranceApiProvider : Lambda<InsuranceApi>(2), Function2<Scope, ParametersHolder, InsuranceApi> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): InsuranceApi {
+        // The Retrofit is looked up on every invoke; Koin's registration decides whether this
+        // result is cached.
+        val it = p1.get<Retrofit>(qualifier = named("base"))
+        return it.create(InsuranceApi::class.java)
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.core.di
+
+import app.ui.callback.Function2
+import kotlin.jvm.internal.Lambda
+import networkaddon.NetworkAddonApi
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import parameter.ParametersHolder
+import retrofit2.Retrofit
+
+private object NetworkAddonApiProvider : Lambda<NetworkAddonApi>(2), Function2<Scope, ParametersHolder, NetworkAddonApi> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): NetworkAddonApi {
+        // Scope.get throws when no Retrofit is registered under "base"; it never returns null
+        // here.
+        val it = p1.get<Retrofit>(qualifier = named("base"))
+        return it.create(NetworkAddonApi::class.java)
+    }
+}

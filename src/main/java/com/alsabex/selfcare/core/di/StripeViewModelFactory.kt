@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.core.di
+
+import com.alsabex.selfcare.stripe.StripeViewModel
+import org.koin.core.scope.Scope
+import parameter.DefinitionParameters
+
+/**
+ * Resolves three dependencies by type. If any one of them is unregistered, creating this view
+ * model fails.
+ */
+object StripeViewModelFactory : Function2<Scope, DefinitionParameters, StripeViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StripeViewModel = StripeViewModel(
+        stripeRepository = scope.get(),
+        userPreferences = scope.get(),
+        transactionIdStore = scope.get()
+    )
+}

@@ -1,0 +1,40 @@
+package com.alsabex.selfcare.core.di.controller
+
+import app.component.AccountComponent
+import app.component.CoreComponent
+import app.controller.AppController
+import app.dispatch.Dispatcher
+import app.dispatch.impl.DispatcherImpl
+import app.event.TrackingRegistry
+import app.feed.binding.EventDispatcher
+import app.feed.binding.FeedBinder
+import com.alsabex.selfcare.AppComponents
+import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
+import com.facebook.litho.s2_2
+import org.koin.dsl.module
+
+/**
+ * With createdAtStart, every single here is built eagerly when Koin starts, so a failing
+ * constructor shows up at startup instead of on first use.
+ */
+val appControllerModule =
+    module(createdAtStart = true) {
+        single { ApplicationLifecycleObserver() }
+        single<CoreComponent> {
+            injection.CoreComponentImpl(
+                s2_2.u(this),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+            )
+        }
+        single<AccountComponent> {
+            // The TrackingRegistry object itself is bound, so no new instance is built.
+            TrackingRegistry
+        }
+        single<Dispatcher> { DispatcherImpl() }
+        single<AppController> { AppComponents(get(), get(), get(), get(), get()) }
+        single<FeedBinder> { EventDispatcher() }
+    }

@@ -1,0 +1,8 @@
+package com.alsabex.selfcare.core.repository
+
+import network.api.ApiService
+
+/**
+ * Holds one ApiService instance and adds no behaviour of its own.
+ */
+class ApiHolder(val api: ApiService)

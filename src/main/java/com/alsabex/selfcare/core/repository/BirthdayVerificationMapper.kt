@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.core.repository
+
+import org.json.JSONObject
+
+private object BirthdayVerificationMapper : (JSONObject) -> Boolean {
+    /**
+     * A missing "dob_valid" counts as false.
+     */
+    override fun invoke(json: JSONObject): Boolean = json.optBoolean("dob_valid")
+}

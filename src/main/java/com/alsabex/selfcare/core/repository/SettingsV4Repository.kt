@@ -1,0 +1,45 @@
+package com.alsabex.selfcare.core.repository
+
+import com.alsabex.quilt.repo.ObjectAdapter
+import com.alsabex.selfcare.util.IoMainSingleTransformer
+import com.alsabex.selfcare.v2.secretprefs.categories.SettingsFlags
+import io.reactivex.internal.operators.single.k_2
+import network.api.SettingsApi
+import org.json.JSONObject
+import session.UserSession
+import app.settings.SettingsOptionsSetRequest
+
+public class SettingsV4Repository(
+  public val api: SettingsApi,
+  public val userSession: UserSession,
+  public val flags: SettingsFlags,
+) {
+  /**
+   * The request always uses the current session's user id; forceRefresh only reaches
+   * MarketingSettingsFetcher.
+   */
+  public fun getMarketingSettings(forceRefresh: Boolean): k_2<Any?, Any?> {
+    val single: ws.x_2<*> = this.api.getUserMarketingPreferences(this.userSession.getUserId())
+    return k_2<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh)))
+  }
+
+  public fun fetchSettings(obj: SettingsOptionsSetRequest): ws.x_2<JSONObject> {
+    // The request is composed with IoMainSingleTransformer(0L) before being returned.
+    return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).e(IoMainSingleTransformer(0L)))
+  }
+
+  public fun updateMarketingSettings(settings: HashMap<Any?, Any?>): k_2<Any?, Any?> {
+    val single: ws.x_2<*>
+    // With the V4 flag on, the call carries no user id; otherwise preferences are updated under
+    // the session's user id.
+    if (this.flags.marketingSettingsV4Enabled() == true) {
+      single = this.api.updateMarketingPreferences(settings)
+    } else {
+      val userId: String = this.userSession.getUserId()
+      single = this.api.updateUserMarketingPreferences(userId, settings)
+    }
+
+    val updater = MarketingSettingsUpdater.INSTANCE
+    return k_2<Any?, Any?>(single, DashboardTilesSettingMapper(1, updater))
+  }
+}

@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.core.repository
+
+import account.json.UserProfileResponse
+import org.json.JSONObject
+
+private object UserProfileMapper : (JSONObject) -> UserProfileResponse {
+    /**
+     * All field parsing is left to the UserProfileResponse constructor.
+     */
+    override fun invoke(json: JSONObject): UserProfileResponse = UserProfileResponse(json)
+}

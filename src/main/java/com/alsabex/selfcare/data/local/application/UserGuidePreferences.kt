@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.data.local.application
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.prefs.SharedPrefsStore
+
+class UserGuidePreferences(context: Context) :
+    SharedPrefsStore(context, "user_guide", false) {
+
+    val liveData = MutableLiveData<Boolean?>()
+
+    fun markMovieDetailsDialogShown(){
+        putBoolean("movie_details_save_button_dialog_shown",true)
+    }
+
+    fun hideBillPageRevampBadge() {
+        // The key starts with a space, and readers must use that exact string.
+        putBoolean(" bill_page_revamp_badge_show",false)
+    }
+    fun hideCustomizeUpgradeBadge() {
+        putBoolean("customize_upgrade_badge_show",false)
+    }
+    fun hideGoldenBadge() {
+        // This key also starts with a space, unlike "customize_upgrade_badge_show".
+        putBoolean(" golden_badge_show",false)
+    }
+}

@@ -1,0 +1,264 @@
+package com.alsabex.selfcare.data.model.notification
+
+import android.database.Cursor
+import androidx.room.RoomDatabase
+import dao.NotificationDao
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
+import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn
+import io.reactivex.internal.operators.maybe.e
+import io.reactivex.internal.schedulers.ExecutorScheduler
+import java.util.concurrent.Executor
+
+class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao {
+    private val instantConverter = NotificationModel2.DateTimeConverter()
+    private val typeConverter = NotificationModel2.TypeConverter()
+    private val deleteAllStatement: DeleteAllStatement
+    private val markPortInStatement: MarkPortInStatement
+    private val markAllReadStatement: MarkAllReadStatement
+    private val insertAdapter: u1.j_2<NotificationModel2>
+
+    init {
+        // INSERT OR IGNORE skips a row that breaks a table constraint instead of replacing it. A
+        // stored read flag therefore survives the same notification being inserted again.
+        insertAdapter = object : u1.j_2<NotificationModel2>(database) {
+            override fun b() =
+                "INSERT OR IGNORE INTO `notifications` (`id`,`title`,`date`,`type`,`read`,`text`,`image_preview`,`image_url`,`link`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+            // Bind indexes 1 to 9 follow the column order in the SQL above; reordering one side
+            // requires the same change on the other.
+            override fun d(statement: y1.f_2, value: NotificationModel2) {
+                statement.z(1, value.notificationId)
+                if (value.title == null) {
+                    statement.U0(2)
+                } else {
+                    statement.z(2, value.title!!)
+                }
+                // A null date throws here, so every inserted notification must carry a date.
+                statement.z(3, instantConverter.toString(value.date!!))
+                // A missing type is stored as "INVALID", matching how reads map unknown strings.
+                statement.z(
+                    4,
+                    value.type?.value ?: NotificationModel2.Type.INVALID.value
+                )
+                // The read flag is stored as 1 or 0; the read queries test read = 0.
+                statement.j0(5, if (value.read) 1L else 0L)
+                if (value.text == null) {
+                    statement.U0(6)
+                } else {
+                    statement.z(6, value.text!!)
+                }
+                if (value.imagePreview == null) {
+                    statement.U0(7)
+                } else {
+                    statement.z(7, value.imagePreview!!)
+                }
+                if (value.image == null) {
+                    statement.U0(8)
+                } else {
+                    // The image field goes into the image_url column, unlike its JSON name
+                    // "image".
+                    statement.z(8, value.image!!)
+                }
+                if (value.link == null) {
+                    statement.U0(9)
+                } else {
+                    statement.z(9, value.link!!)
+                }
+            }
+        }
+        this.deleteAllStatement = DeleteAllStatement(database)
+        this.markPortInStatement = MarkPortInStatement(database)
+        this.markAllReadStatement = MarkAllReadStatement(database)
+    }
+
+    override fun deleteAll(): Int {
+        database.b()
+        val statement = deleteAllStatement.a()
+        database.a()
+        database.a()
+        val writableDb = database.c.z0()
+        database.d.e(writableDb)
+        if (writableDb.i1()) {
+            writableDb.n0()
+        } else {
+            writableDb.s()
+        }
+        // The finally block runs both cleanup calls even if execution throws.
+        return try {
+            statement.G().also { database.c.z0().l0() }
+        } finally {
+            database.h()
+            deleteAllStatement.c(statement)
+        }
+    }
+
+    /**
+     * Unread rows come newest first. datetime() turns the stored ISO-8601 text into a sortable
+     * value.
+     */
+    override fun getUnreadNotifications(): ArrayList<NotificationModel2> {
+        val _statement =
+            u1.y_2.f("SELECT * FROM notifications WHERE read = 0 ORDER BY datetime(date) DESC")
+        database.b()
+        val _cursor: Cursor = database.i(_statement)
+        return try {
+            val _cursorIndexOfId = w1.b_2.a(_cursor, "id")
+            val _cursorIndexOfTitle = w1.b_2.a(_cursor, "title")
+            val _cursorIndexOfDate = w1.b_2.a(_cursor, "date")
+            val _cursorIndexOfType = w1.b_2.a(_cursor, "type")
+            val _cursorIndexOfRead = w1.b_2.a(_cursor, "read")
+            val _cursorIndexOfText = w1.b_2.a(_cursor, "text")
+            val _cursorIndexOfImagePreview = w1.b_2.a(_cursor, "image_preview")
+            // The image column is image_url, not image.
+            val _cursorIndexOfImage = w1.b_2.a(_cursor, "image_url")
+            val _cursorIndexOfLink = w1.b_2.a(_cursor, "link")
+            // Presized to the row count; an empty table gives an empty list.
+            ArrayList<NotificationModel2>(_cursor.count).also { _result ->
+                while (_cursor.moveToNext()) {
+                    val _tmpId = if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(
+                        _cursorIndexOfId
+                    )
+                    // A null id throws here, so every stored row must have an id.
+                    val _item = NotificationModel2(_tmpId!!)
+                    _item.title =
+                        if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                            _cursorIndexOfTitle
+                        )
+                    val _tmp = if (_cursor.isNull(_cursorIndexOfDate)) null else _cursor.getString(
+                        _cursorIndexOfDate
+                    )
+                    // A null or unparseable date throws and aborts the whole read.
+                    _item.date = instantConverter.fromString(_tmp)
+                    val _tmpType = if (_cursor.isNull(_cursorIndexOfType)) null else _cursor.getString(
+                        _cursorIndexOfType
+                    )
+                    // Unknown or null type strings become INVALID instead of failing the read.
+                    _item.type = NotificationModel2.TypeConverter.fromValue(_tmpType)
+                    val _tmpRead = _cursor.getInt(_cursorIndexOfRead)
+                    _item.read = _tmpRead != 0
+                    _item.text =
+                        if (_cursor.isNull(_cursorIndexOfText)) null else _cursor.getString(
+                            _cursorIndexOfText
+                        )
+                    _item.imagePreview =
+                        if (_cursor.isNull(_cursorIndexOfImagePreview)) null else _cursor.getString(
+                            _cursorIndexOfImagePreview
+                        )
+                    _item.image =
+                        if (_cursor.isNull(_cursorIndexOfImage)) null else _cursor.getString(
+                            _cursorIndexOfImage
+                        )
+                    _item.link =
+                        if (_cursor.isNull(_cursorIndexOfLink)) null else _cursor.getString(
+                            _cursorIndexOfLink
+                        )
+                    _result.add(_item)
+                }
+            }
+        } finally {
+            _cursor.close()
+            _statement.h()
+        }
+    }
+
+    /**
+     * Returns one entry per input notification, in input order; an empty input gives an empty
+     * list.
+     */
+    override fun insertAll(notifications: ArrayList<NotificationModel2>): ArrayList<Long?> {
+        database.b()
+        database.a()
+        database.a()
+        val writableDb = database.c.z0()
+        database.d.e(writableDb)
+        if (writableDb.i1()) {
+            writableDb.n0()
+        } else {
+            writableDb.s()
+        }
+        return try {
+            val statement = insertAdapter.a()
+            // The inner finally releases the statement before the outer cleanup runs.
+            val ids = try {
+                val result = ArrayList<Long?>(notifications.size)
+                val iterator = notifications.iterator()
+                var index = 0
+                while (iterator.hasNext()) {
+                    insertAdapter.d(statement, iterator.next())
+                    // Index follows the iterator, so the entry at i belongs to notifications[i].
+                    result.add(index, statement.y1())
+                    index++
+                }
+                result
+            } finally {
+                insertAdapter.c(statement)
+            }
+            ids.also { database.c.z0().l0() }
+        } finally {
+            database.h()
+        }
+    }
+
+    override fun markAllAsRead(): Int {
+        database.b()
+        val statement = markAllReadStatement.a()
+        database.a()
+        database.a()
+        val writableDb = database.c.z0()
+        database.d.e(writableDb)
+        if (writableDb.i1()) {
+            writableDb.n0()
+        } else {
+            writableDb.s()
+        }
+        return try {
+            statement.G().also { database.c.z0().l0() }
+        } finally {
+            database.h()
+            markAllReadStatement.c(statement)
+        }
+    }
+
+    override fun markPortInAsRead(): Int {
+        database.b()
+        val statement = markPortInStatement.a()
+        database.a()
+        database.a()
+        val writableDb = database.c.z0()
+        database.d.e(writableDb)
+        if (writableDb.i1()) {
+            writableDb.n0()
+        } else {
+            writableDb.s()
+        }
+        return try {
+            statement.G().also { database.c.z0().l0() }
+        } finally {
+            database.h()
+            markPortInStatement.c(statement)
+        }
+    }
+
+    override fun observeNotifications(): FlowableFlatMapMaybe<Any, List<NotificationModel2>> {
+        // Capped at the 200 newest rows by date to bound each re-query.
+        val _statement =
+            u1.y_2.f("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200")
+        val tables = arrayOf("notifications")
+        val _callable = NotificationListQuery(this, _statement)
+        val nothing = u1.b0_2.a
+        val queryExecutor: Executor = database.b
+        val defaultScheduler: ws.w_2 = ht.a_2.a
+        val scheduler = ExecutorScheduler(queryExecutor)
+        val maybe = e(_callable)
+        // Emits whenever the notifications table changes. LATEST keeps only the newest pending
+        // change, so a slow subscriber skips stale intermediate reloads.
+        val create = ws.f_2.c(u1.z_2(database, tables), BackpressureStrategy.LATEST)
+        val subscribeOn = FlowableSubscribeOn(create, scheduler, false)
+        // Subscription, unsubscription and observation all run on the database query executor,
+        // keeping disk reads off the caller's thread.
+        return FlowableUnsubscribeOn(subscribeOn, scheduler).i(scheduler).e(u1.a0_2(maybe))
+    }
+
+}

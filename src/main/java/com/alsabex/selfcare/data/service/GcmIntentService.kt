@@ -1,0 +1,341 @@
+package com.alsabex.selfcare.data.service
+
+import analytics.EventTracker
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Bundle
+import android.os.Vibrator
+import android.text.TextUtils
+import app.dashboard.state.DataUnitInfo
+import com.alsabex.api.model.account.NotificationType
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.NotificationRC
+import com.alsabex.selfcare.core.di.ImageLoader
+import com.alsabex.selfcare.data.model.ForegroundNotification
+import com.alsabex.selfcare.v2.splash.LaunchActivity
+import com.alsabex.selfcare.zendesk.model.ZDPushData
+import com.kddi.kdla.jp.R
+import device.DateFormatter
+import device.app.AppContext
+import helpdesk.ZendeskPush
+import app.runnable.r_2
+import app.runnable.s_2
+import org.json.JSONObject
+import java.security.SecureRandom
+import tracking.AnalyticsTracker
+
+class GcmIntentService : GcmIntentServiceKt() {
+
+    var analyticsTracker: AnalyticsTracker? = null
+
+    private val notificationRemoteConfig: NotificationRC by lazy { FirebaseHelper.create(NotificationRC::class.java) }
+
+    private val disposables: ys.a_2? = ys.a_2()
+
+
+    companion object {
+        // `o!!` throws on a null extra value. That exception reaches the catch in e(), so the
+        // whole push is dropped.
+        private fun logBundleExtras(bundle: Bundle) {
+            for (key in bundle.keySet()) {
+                val o = bundle[key]
+                mv.a_2.g("GcmIntentService").a(String.format("%s %s (%s)", key, o.toString(), o!!.javaClass.name))
+            }
+        }
+    }
+
+    /**
+     * The checks run in this order: Zendesk payload, empty extras, service-instance mismatch, then
+     * registration. Each failed check returns without notifying anyone.
+     */
+    override fun e(intent: Intent) {
+
+        try {
+            mv.a_2.g("GcmIntentService").a("Notification:onHandleWork()")
+
+            val extras = intent.extras
+            mv.a_2.g("GcmIntentService").a("Notification:onHandleWork() Bundle extras $extras")
+
+            val zendeskData = intent.getParcelableExtra<ZDPushData>(
+                "x-zendesk"
+            )
+
+            if (zendeskData != null) {
+                ZendeskPush.handle(this, zendeskData)
+                return
+            }
+
+            if (extras == null || extras.isEmpty)
+                return
+
+            //check received notification serviceInstance matches cached instanceNumber
+            if (!extras.isEmpty) {
+                logBundleExtras(extras)
+                val serviceInstanceFromServer = extras.getString("serviceInstance", "")
+                val userInstance = userPreferences.value.getServiceInstanceNumber()
+                // A push is dropped only when both values are present and differ. If either is
+                // empty, the push goes through.
+                if ((serviceInstanceFromServer.isNotEmpty()
+                            && userInstance.isNotEmpty()
+                            && serviceInstanceFromServer != userInstance)
+                ) {
+                    return
+                }
+            }
+
+            // Ignore notifications if user is not registered
+            if (!registrationStore.value.isRegistered()) {
+                mv.a_2.g("GcmIntentService").a("onHandleIntent: User is not registered.. Ignoring push notification")
+                return
+            }
+
+            val mimeType: String?
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && analyticsTracker == null)
+                analyticsTracker =
+                    appComponent.value.getAnalyticsTracker().create()
+
+            mv.a_2.g("GcmIntentService").a("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
+
+            if (!extras.isEmpty) {
+                // The notification is built before mime_type is checked. Pushes that are then
+                // dropped or handled as "background_logs" still pay for the image download.
+                val n: Notification = createNotification2(
+                    extras,
+                    extras.getString("title"),
+                    extras.getString("text"),
+                    extras.getString("media-url")
+                )
+
+                mimeType = extras.getString("mime_type")
+                mv.a_2.g("GcmIntentService").a("onHandleIntent: mimeType=$mimeType")
+
+                // Without a mime_type, nothing is shown and nothing is posted to the bus.
+                if (mimeType == null || TextUtils.isEmpty(mimeType))
+                    return
+                if (mimeType == "background_logs") {
+                    if (logShippingConfig.value.shouldRollLogs()) {
+                        rollingLogShipper.value.readAndPostLogs()
+                    }
+                    return
+                }
+
+                //Dispatch notification
+                dispatchNotification(
+                    bundle = extras,
+                    type = mimeType,
+                    notification = n
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            mv.a_2.g("GcmIntentService").a("onHandleIntent: Exception e.toString()=$e")
+        }
+    }
+
+    private fun createNotification2(
+        extras: Bundle,
+        title: String?,
+        text: String?,
+        mediaUrl: String?
+    ): Notification {
+        mv.a_2.g("GcmIntentService").a("Notification:onHandleWork() createNotification() ")
+
+        // Below O the channel id is ignored, so an empty one is passed.
+        val channelId =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) "GcmIntentService" else ""
+
+        val clickIntent = Intent(this, LaunchActivity::class.java)
+        clickIntent.action = "action_generic_text"
+        // The click intent carries every push extra to LaunchActivity.
+        clickIntent.putExtras(extras)
+
+        var pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT
+
+        // From Android S on, a PendingIntent must declare its mutability, or creating it fails.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingIntentFlag = pendingIntentFlag or PendingIntent.FLAG_IMMUTABLE
+        }
+
+        val builder = s_2(this, channelId)
+            .also {
+                it.w.icon = R.drawable.ic_app_notification
+                it.d(title)
+                it.r = resources.getColor(R.color.colorPrimary)
+                it.g(r_2().also { style ->
+                    style.d(text)
+                })
+                it.f = s_2.b(text)
+                // Request code 0 plus FLAG_UPDATE_CURRENT means all pushes share one
+                // PendingIntent. The latest push's extras replace the earlier ones for every
+                // posted notification.
+                it.g =
+                    PendingIntent.getActivity(
+                        this, 0, clickIntent,
+                        pendingIntentFlag
+                    )
+                it.c(true)
+            }
+
+
+        if (!TextUtils.isEmpty(mediaUrl)) {
+            // get() blocks this worker thread until the image loads. On failure the error is only
+            // logged and the notification is shown without the image. finally always releases the
+            // target.
+            val futureTarget = ImageLoader
+                .with(this)
+                .asBitmap()
+                .load(mediaUrl)
+                .submit()
+            try {
+                val thumbnail = futureTarget.get() as Bitmap
+                builder.e(thumbnail)
+            } catch (e: Exception) {
+                mv.a_2.a(
+                    "GcmIntentService:createNotification Error loading thumbnail %s",
+                    mediaUrl
+                )
+            } finally {
+                ImageLoader.with(this).clear(futureTarget)
+            }
+        }
+
+        return builder.a()
+    }
+
+    private fun dispatchNotification(bundle: Bundle, type: String, notification: Notification) {
+
+        val title = bundle.getString("title") ?: ""
+        val subTitle = bundle.getString("subtitle") ?: ""
+        val text = bundle.getString("text") ?: ""
+        val unitType = bundle.getString("content") ?: ""
+        val preview = bundle.getString("image_preview") ?: ""
+        val image = bundle.getString("image") ?: ""
+        val link = bundle.getString("link") ?: ""
+        // "content" is expected to hold JSON. For example, {"data":{"value":1.5,"unit":"GB"}}
+        // gives unit 1.5 and "GB". If "data" is missing, the null dereference is caught, unit
+        // stays 0.0 and the name becomes "". If "value" is missing, optDouble gives NaN.
+        var unit = 0.0
+        var unitTypeName: String
+        if (!TextUtils.isEmpty(unitType)) {
+            try {
+                val json = JSONObject(unitType)
+                val data = json.optJSONObject("data")
+                unit = data.optDouble("value")
+                unitTypeName = data.optString("unit")
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+                unitTypeName = ""
+            }
+        } else {
+            unitTypeName = ""
+        }
+
+        registrationStore.value.isFirstRegister()
+        val inForeground = appComponent.value.getLifecycleObserver().inForeground
+
+        //Always call BusEvent
+        val dataUnitInfo = DataUnitInfo(
+            title = title,
+            subTitle = subTitle,
+            text = text,
+            type = type,
+            unit = unit,
+            unitType = unitTypeName,
+            imagePreview = preview,
+            image = image,
+            link = link
+        )
+        // Unknown types parse to null. They skip both the status bar and the foreground broadcast,
+        // but analytics and the bus post still run.
+        val notificationType = DateFormatter.parseNotificationType(type)
+
+        if (notificationType != null) {
+            // The status bar is used when the app is in the background or the in-app dialog is
+            // disabled by remote config. Otherwise the push is broadcast for in-app display.
+            if (!inForeground || !notificationRemoteConfig.isNotificationDialogEnabled()) {
+                applicationStore.value.putBoolean(
+                    "is_new_unread_notification",
+                    true
+                )
+                val appName = getString(R.string.app_name)
+
+                //Set Notification in status bar
+                val vibrator = AppContext.instance.context.getSystemService("vibrator") as Vibrator
+                vibrator.vibrate(200L)
+                val notificationManager =
+                    getSystemService("notification") as NotificationManager
+                val SECURE_RANDOM = SecureRandom()
+                val notificationId: Int
+                // nextInt(8999) + 1000 gives ids 1000..9998. Each push gets a new entry, but two
+                // pushes can draw the same id, and the later one replaces the earlier.
+                notificationId = SECURE_RANDOM.nextInt(8999) + 1000
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannelApi.prepare()
+                    val notificationChannel =
+                        NotificationChannels.createGcmChannel(appName)
+                    notificationManager.createNotificationChannel(notificationChannel)
+                }
+                notificationManager.notify(
+                    "CirclesCareNotification",
+                    notificationId,
+                    notification
+                )
+
+            } else if (DateFormatter.parseNotificationType(type) != NotificationType.personal_info_updated) {
+                val intent = Intent("com.kddi.kdla.jpNotifAction")
+                intent.putExtra(
+                    "ForegroundNotification",
+                    ForegroundNotification(title, text)
+                )
+                o1.a_2.a(this).c(intent)
+            }
+        }
+
+        //Analytics Tracking
+        if (inForeground) {
+            EventTracker.track("pushNotificationReceived", "Notification", "Notification Dialog", title, 0)
+        } else {
+            EventTracker.track("pushNotificationReceived", "Notification", "Device Notification", title, 0)
+        }
+
+
+        //  Port In specific Analytics
+        if (DateFormatter.parseNotificationType(type) != null && userPreferences.value.getBooleanOr(
+                "is_circles_switch_user", false
+            )
+        ) {
+            if (notificationType === NotificationType.port_in_success) {
+                EventTracker.track("circlesSwitchUpgradeSuccessPushReceived", "Circles Switch", "Upgrade Success Push Received", "", 0)
+            } else if (notificationType === NotificationType.port_in_failure) {
+                EventTracker.track("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0)
+            }
+        }
+
+        // always call bus event
+        appComponent.value.getPreferences().notificationBus().dataUnitOnPush.post(dataUnitInfo)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            analyticsTracker =
+                appComponent.value.getAnalyticsTracker().create()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (disposables != null
+            && disposables.f() > 0
+            && !disposables.b
+        ) {
+            disposables.dispose()
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.alsabex.selfcare.discover.dailypack.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import aq.b_2
+
+/**
+ * Wire order is style, layout, title, description, then the events block, and createFromParcel
+ * reads in that same order.
+ */
+data class EventContainer(
+	@b_2("style")
+	val style: String,
+	@b_2("layout")
+	val layout: String,
+	@b_2("title")
+	val title: String,
+	@b_2("sub_title")
+	val description: String?,
+	@b_2("list")
+	val events: List<EventContainer.Item>?
+) : WeeklyPackDiscoverDataContainer() {
+
+	override fun describeContents() = 0
+
+	companion object CREATOR : Parcelable.Creator<EventContainer> {
+
+		override fun createFromParcel(parcel: Parcel): EventContainer {
+			// style, layout and title must be non-null, because a null written here fails the !!
+			// on read.
+			val style = parcel.readString()!!
+			val layout = parcel.readString()!!
+			val title = parcel.readString()!!
+			val description = parcel.readString()
+			// Presence flag, then the size, then the items
+			val events: ArrayList<EventContainer.Item>?
+			if (parcel.readInt() == 0) {
+				events = null
+			} else {
+				val size = parcel.readInt()
+				events = ArrayList(size)
+				for (index in 0 until size) {
+					events.add(EventContainer.Item.CREATOR.createFromParcel(parcel))
+				}
+			}
+			return EventContainer(
+				style,
+				layout,
+				title,
+				description,
+				events
+			)
+		}
+
+		override fun newArray(size: Int): Array<EventContainer?> {
+			return arrayOfNulls(size)
+		}
+	}
+
+	override fun writeToParcel(out: Parcel, flags: Int) {
+		out.writeString(style)
+		out.writeString(layout)
+		out.writeString(title)
+		out.writeString(description)
+		// Same scheme as the reader: null writes only 0, and a list writes 1, its size, then each
+		// item. An empty list comes back empty rather than null.
+		if (events == null) {
+			out.writeInt(0)
+		} else {
+			out.writeInt(1)
+			out.writeInt(events.size)
+			for (item in events) {
+				item.writeToParcel(out, flags)
+			}
+		}
+	}
+
+
+	/**
+	 * An Item is a container to hold the data of one event
+	 */
+	data class Item(
+		@b_2("id")
+		val id: String?,
+		@b_2("type")
+		val type: String?,
+		@b_2("image")
+		val image: String?,
+		@b_2("deeplink")
+		val deeplink: String?,
+		@b_2("metadata")
+		val metadata: EventContainer.Item.Metadata
+	) : Parcelable {
+
+		override fun describeContents() = 0
+
+		companion object CREATOR : Parcelable.Creator<EventContainer.Item> {
+
+			/**
+			 * Reads the four nullable strings, then Metadata in place. There is no presence flag
+			 * because metadata is never null.
+			 */
+			override fun createFromParcel(parcel: Parcel): EventContainer.Item {
+				return EventContainer.Item(
+					parcel.readString(),
+					parcel.readString(),
+					parcel.readString(),
+					parcel.readString(),
+					EventContainer.Item.Metadata.CREATOR.createFromParcel(parcel)
+				)
+
+			}
+
+			override fun newArray(size: Int): Array<EventContainer.Item?> {
+				return arrayOfNulls(size)
+			}
+
+		}
+
+		override fun writeToParcel(out: Parcel, flags: Int) {
+			out.writeString(id)
+			out.writeString(type)
+			out.writeString(image)
+			out.writeString(deeplink)
+			// Metadata follows the strings directly, so its layout must stay in step with
+			// Metadata.createFromParcel.
+			metadata.writeToParcel(out, flags)
+		}
+
+		data class Metadata(
+			@b_2("likes")
+			val likes: String,
+			@b_2("category")
+			val category: String,
+			@b_2("title")
+			val title: String,
+			@b_2("date")
+			val date: String,
+			@b_2("liked")
+			val liked: Boolean
+		) : Parcelable {
+
+			override fun describeContents() = 0
+
+			companion object CREATOR : Parcelable.Creator<EventContainer.Item.Metadata> {
+
+				/**
+				 * All four strings are required, and a null in any slot throws on read.
+				 */
+				override fun createFromParcel(parcel: Parcel): EventContainer.Item.Metadata {
+					return EventContainer.Item.Metadata(
+						parcel.readString()!!,
+						parcel.readString()!!,
+						parcel.readString()!!,
+						parcel.readString()!!,
+						parcel.readInt() != 0
+					)
+				}
+
+				override fun newArray(size: Int): Array<EventContainer.Item.Metadata?> {
+					return arrayOfNulls(size)
+				}
+			}
+
+			override fun writeToParcel(out: Parcel, flags: Int) {
+				out.writeString(likes)
+				out.writeString(category)
+				out.writeString(title)
+				out.writeString(date)
+				// liked is stored as 1 or 0, and any non-zero value reads back as true.
+				out.writeInt(if (liked) 1 else 0)
+			}
+
+		}
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.discover.movies
+
+import functions.Runnable
+
+/**
+ * Lets a Kotlin lambda be used where a functions.Runnable is expected.
+ */
+class CallbackRunnable(private val callback: () -> Unit) : Runnable {
+    override fun run() {
+        callback.invoke()
+    }
+}

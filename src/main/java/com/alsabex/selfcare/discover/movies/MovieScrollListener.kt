@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.discover.movies
+
+import androidx.core.widget.NestedScrollView
+import com.kddi.kdla.jp.R
+
+/** Shows the sticky movie header once the details header scrolls past the top. */
+class MovieScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView.c_2 {
+    override fun a(view: NestedScrollView?) {
+        val detailsFragment = fragment
+        val headerPosition = detailsFragment.movieDetailsLayout.getHeaderPosition()
+        if (headerPosition != null) {
+            // The sticky header shows once headerPosition[1] reaches 0 or below. Otherwise it goes
+            // INVISIBLE (4), which keeps its space.
+            if (headerPosition[1] <= 0) {
+                // The visibility checks keep the background from being reset on every scroll
+                // event.
+                if (detailsFragment.movieHeader.visibility != 0) {
+                    detailsFragment.movieHeader.visibility = 0
+                    detailsFragment.headerLayout.setBackgroundResource(R.color.black_transparent)
+                }
+            } else if (detailsFragment.movieHeader.visibility != 4) {
+                detailsFragment.movieHeader.visibility = 4
+                detailsFragment.headerLayout.setBackgroundResource(R.color.transparent)
+            }
+        }
+    }
+}

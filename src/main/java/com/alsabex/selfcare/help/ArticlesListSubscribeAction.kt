@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.help
+
+import android.view.View
+import rx.Disposable
+
+/**
+ * Shows the loading indicator on subscribe. postValue allows this from any thread.
+ */
+private class ArticlesListSubscribeAction(
+    private val model: ChatHelpViewModel
+) : (Disposable) -> Unit {
+    override fun invoke(subscription: Disposable) {
+        this.model.loadingVisibility.postValue(View.VISIBLE)
+    }
+}

@@ -1,0 +1,92 @@
+package com.alsabex.selfcare.model.bills
+
+import billing.BillingService
+import com.alsabex.quilt.repo.NextValueAction
+import com.alsabex.selfcare.core.repository.CallbackDispatcher
+import com.alsabex.selfcare.core.repository.DispatchAdapter
+import com.alsabex.selfcare.util.IoMainSingleTransformer
+import config.ApiConfig
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.k_2
+import payment.BillPaymentRequest
+import payment.BillPaymentResponse
+import rx.MessageFormat
+import ws.x_2
+
+internal class BillsRepository(
+    private val api: BillingService,
+) {
+    /**
+     * Client id is converted with toString() here; payBill passes it as is.
+     */
+    fun getBills() = k_2(
+        MessageFormat.wrap(
+            0L,
+            SingleObserveOn(
+                api
+                    .getBill(ApiConfig.getApiClientId().toString())
+                    .l(ht.a_2.c),
+                xs.a_2.a(),
+            ),
+        ),
+        NextValueAction(3, `BillsRepository$getBills$1`.INSTANCE),
+    )
+
+    /**
+     * The mapper keeps a reference to this repository.
+     */
+    fun getBillTimeline() = SingleFlatMap(
+        MessageFormat.wrap(
+            0L,
+            SingleObserveOn(
+                api
+                    .getBillsInfo()
+                    .l(ht.a_2.c),
+                xs.a_2.a(),
+            ),
+        ),
+        ListOrResponseMapper(1, `BillsRepository$getBillTimeline$1`(this)),
+    )
+
+    /**
+     * invoiceId is forwarded to downloadBill as given.
+     */
+    fun downloadBillPdf(invoiceId: String) = k_2(
+        MessageFormat.wrap(
+            0L,
+            SingleObserveOn(
+                api
+                    .downloadBill(invoiceId)
+                    .l(ht.a_2.c),
+                xs.a_2.a(),
+            ),
+        ),
+        CallbackDispatcher(5, `BillsRepository$downloadBillPdf$1`.INSTANCE),
+    )
+
+    /**
+     * The request's first argument is always false; the client id goes in unconverted.
+     */
+    fun payBill(amount: String, invoiceId: String): x_2<BillPaymentResponse> {
+        // Result is returned as the transformed call, with no mapper applied.
+        return api
+            .setBillPaymentRequest(
+                BillPaymentRequest(
+                    false,
+                    amount,
+                    ApiConfig.getApiClientId(),
+                    invoiceId,
+                ),
+            )
+            .e(IoMainSingleTransformer(0L))
+    }
+
+    /**
+     * Unlike the other calls, this one skips MessageFormat.wrap and SingleObserveOn.
+     */
+    fun creditCapBillPayNowSet(invoiceId: String) = k_2(
+        androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
+        DispatchAdapter(3, `BillsRepository$creditCapBillPayNowSet$1`.INSTANCE),
+    )
+}

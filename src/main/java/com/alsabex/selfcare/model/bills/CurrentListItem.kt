@@ -1,0 +1,22 @@
+package com.alsabex.selfcare.model.bills
+
+import aq.b_2
+import com.alsabex.selfcare.menu.BillsEnum
+import com.alsabex.selfcare.v2.sphere.service.model.Currency
+
+/**
+ * Only subtitleSuffix and total carry annotated keys; renaming those properties keeps their keys.
+ */
+class CurrentListItem(
+    val title: String,
+    val subtitle: String,
+    val dueDate: String,
+    val status: String,
+    @field:b_2("subtitle_suffix")
+    val subtitleSuffix: String,
+    @field:b_2("total")
+    val total: Currency,
+) : BillItem {
+    override val id: Int
+        get() = BillsEnum.CURRENT_LIST_ITEM.ordinal
+}

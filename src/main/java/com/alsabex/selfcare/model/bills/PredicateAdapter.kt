@@ -1,0 +1,13 @@
+package com.alsabex.selfcare.model.bills
+
+/**
+ * Wraps a Kotlin function as an Rx predicate.
+ */
+internal class PredicateAdapter<T>(
+    private val function: (T) -> Boolean,
+) : at.q_2<T> {
+    override fun f(p0: T): Boolean {
+        // Exceptions from function propagate to the caller unchanged.
+        return function.invoke(p0)
+    }
+}

@@ -1,0 +1,61 @@
+package com.alsabex.selfcare.network.referrals
+
+import broadcast.BroadcastResponse
+import app.broadcast.ContactList
+import com.alsabex.selfcare.util.IoMainObservableTransformer
+import com.alsabex.selfcare.v2.referrals.ReferralItem
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.schedulers.Schedulers
+import referral.api.ReferralApi
+import referralitems.BannerItem
+import referralitems.LeaderboardItem
+import referralitems.ReferralInfoItem
+import referralitems.ReferralSummaryItem
+import referralitems.RewardItem
+import retry.SingleRetry
+
+class ReferralsRepository(private val referralApi: ReferralApi) {
+
+    /**
+     * Work runs on the io scheduler and results arrive on the main thread; the retry wraps that
+     * main-thread Single.
+     */
+    fun broadcastContacts(contactList: ContactList): SingleMap<BroadcastResponse, BroadcastResponse> {
+        val subscribed = referralApi.broadcastSms(contactList).subscribeOn(Schedulers.io())
+        val retried = SingleRetry.retry(0L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
+        // Identity map: the response passes through unchanged, and the result is typed as
+        // SingleMap.
+        return SingleMap(retried, Function<BroadcastResponse, BroadcastResponse> { it })
+    }
+
+    fun getReferralsListData(): Observable<List<ReferralItem>> {
+        return referralApi.getReferralRankingPage()
+                .compose(IoMainObservableTransformer(0L))
+                .map { page ->
+                    mutableListOf<ReferralItem>().also {
+                        // The summary is always first and the banner always last. Reward, friends
+                        // summary and leaderboard are added only when non-null, so the list holds
+                        // 2 to 5 items in this fixed order.
+                        it.add(ReferralSummaryItem(page.getReferralCodeSummary()))
+                        page.getReferralReward()?.let { reward -> it.add(RewardItem(reward)) }
+                        page.getReferredFriendsSummary()
+                                ?.let { referredFriendsSummaryItem ->
+                                    it.add(ReferralInfoItem(referredFriendsSummaryItem))
+                                }
+                        page.getLeaderboardSummary()?.let { leadeboardItem -> it.add(LeaderboardItem(leadeboardItem)) }
+                        it.add(
+                                BannerItem(
+                                        page.getDescription(),
+                                        page.getTermsAndCondition(),
+                                        page.getBenefits(),
+                                        page.getBannerImageUrl()
+                                )
+                        )
+                    }
+                }
+    }
+}

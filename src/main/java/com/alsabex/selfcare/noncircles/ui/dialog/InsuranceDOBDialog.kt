@@ -1,0 +1,74 @@
+package com.alsabex.selfcare.noncircles.ui.dialog
+
+import android.os.Bundle
+import android.widget.DatePicker
+import android.widget.TextView
+import com.alsabex.selfcare.ui.dialog.common.BaseDialog
+import com.alsabex.selfcare.ui.dialog.common.DialogContent
+import com.kddi.kdla.jp.R
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class InsuranceDOBDialog : BaseDialog() {
+
+    private val dobState = DobDialogState.INSTANCE
+
+    override val title: String get() = dobState?.title ?: getString(R.string.setting_security_dob_title)
+
+    override val contentContainerId: Int
+        get() = R.layout.layout_insurance_date_picker
+
+    private val datePicker: DatePicker? by lazy { findViewById(R.id.insurance_date_picker) }
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Without a non-empty "dob" extra, the picker keeps its default date and gets no maxDate.
+        if (intent.hasExtra("dob")) {
+            intent.getStringExtra("dob")?.let {
+                if (it.isNotEmpty()) {
+                    // SimpleDateFormat.parse throws ParseException when the text does not start
+                    // with a yyyy-MM-dd date.
+                    val date = dateFormat.parse(it)
+                    Calendar.getInstance().apply {
+                        time = date
+                    }.run {
+                        val year = get(Calendar.YEAR)
+                        val month = get(Calendar.MONTH)
+                        val day = get(Calendar.DAY_OF_MONTH)
+                        // Calendar.MONTH is zero-based, which is what updateDate expects. For
+                        // example, "1990-03-15" gives year 1990, month 2 and day 15.
+                        datePicker?.updateDate(year, month, day)
+                        // Only the year comes from today. The month and day reuse the parsed date
+                        // of birth.
+                        with(Calendar.getInstance()) {
+                            set(get(Calendar.YEAR) - 21, month, day)
+                            // maxDate is 21 years back from the current year, which means users under 21 are crossed out
+                            datePicker?.maxDate = this.timeInMillis
+                        }
+                    }
+                }
+            }
+        }
+
+        findViewById<TextView>(R.id.dob_done_button).setOnClickListener {
+            onClose()
+        }
+    }
+
+    class DobDialogState(
+        val dob: String,
+        val onConfirm: (dateOfBirth: String) -> Unit
+    ) : DialogContent() {
+        companion object {
+            // Handed over to the dialog activity, which reads it when it is created
+            var INSTANCE: DobDialogState? = null
+        }
+    }
+
+    companion object {
+        const val requestCode = 0
+    }
+}

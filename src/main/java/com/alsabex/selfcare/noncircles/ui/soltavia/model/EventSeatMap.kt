@@ -1,0 +1,180 @@
+package com.alsabex.selfcare.noncircles.ui.soltavia.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import aq.b_2
+
+/**
+ * Parcels as image URL, mode, section count, then each section. Only the image URL may be null.
+ */
+data class EventSeatMap(
+    @field:b_2("image_url")
+    val seatMapImage : String?,
+
+    @field:b_2("mode")
+    val mode : String,
+
+    @field:b_2("seat_section_list")
+    val sectionList : List<SeatSectionList>
+
+) : Parcelable {
+
+    data class SeatSectionList(
+
+        @field:b_2("price_cat_alias")
+        val priceCatAlias: String,
+
+        @field:b_2("price_cat_amount")
+        val price: Price,
+
+        @field:b_2("seat_level")
+        val seatLevelList: List<SeatLevel>
+
+    ) : Parcelable {
+
+        /**
+         * All eight fields parcel in declaration order, with price last. Every string is read with
+         * !!, so none may be null.
+         */
+        data class SeatLevel(
+
+            @field:b_2("seat_level_alias")
+            private val seatLevelAlias: String,
+
+            @field:b_2("seat_section_id")
+            val seatSectionId: String,
+
+            @field:b_2("seat_section_alias")
+            val seatSectionAlias: String,
+
+            @field:b_2("seat_section_type")
+            val seatSectionType: String,
+
+            @field:b_2("seat_entrance")
+            private val seatEntrance: String,
+
+            @field:b_2("seat_color")
+            val seatColor: String,
+
+            @field:b_2("price_category_id")
+            val priceCatId: String,
+
+            @field:b_2("price")
+            private val price: Price
+
+        ) : Parcelable {
+
+            class SeatLevelCreator : Parcelable.Creator<SeatLevel> {
+                override fun createFromParcel(parcel: Parcel): SeatLevel {
+                    return SeatLevel(
+                        seatLevelAlias = parcel.readString()!!,
+                        seatSectionId = parcel.readString()!!,
+                        seatSectionAlias = parcel.readString()!!,
+                        seatSectionType = parcel.readString()!!,
+                        seatEntrance = parcel.readString()!!,
+                        seatColor = parcel.readString()!!,
+                        priceCatId = parcel.readString()!!,
+                        price = Price.CREATOR.createFromParcel(parcel)
+                    )
+                }
+
+                override fun newArray(size: Int): Array<SeatLevel?> {
+                    return arrayOfNulls(size)
+                }
+            }
+
+            override fun describeContents(): Int {
+                return 0
+            }
+
+            /**
+             * Order here must match SeatLevelCreator exactly, since the parcel carries no field
+             * names.
+             */
+            override fun writeToParcel(out: Parcel, flags: Int) {
+                out.writeString(seatLevelAlias)
+                out.writeString(seatSectionId)
+                out.writeString(seatSectionAlias)
+                out.writeString(seatSectionType)
+                out.writeString(seatEntrance)
+                out.writeString(seatColor)
+                out.writeString(priceCatId)
+                price.writeToParcel(out, flags)
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR: Parcelable.Creator<SeatLevel> = SeatLevelCreator()
+            }
+        }
+
+        class SeatSectionListCreator : Parcelable.Creator<SeatSectionList> {
+            override fun createFromParcel(parcel: Parcel): SeatSectionList {
+
+                // Kotlin evaluates named arguments in source order, so this reads the alias, then
+                // the price, then the level count. Reordering these lines changes what is read.
+                return SeatSectionList(
+                    priceCatAlias = parcel.readString()!!,
+                    price = Price.CREATOR.createFromParcel(parcel),
+                    seatLevelList = MutableList(parcel.readInt()) { SeatLevel.CREATOR.createFromParcel(parcel) }
+                )
+            }
+
+            override fun newArray(size: Int): Array<SeatSectionList?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Lists have no null flag because they are non-null. An empty list writes just a 0 count.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeString(priceCatAlias)
+            price.writeToParcel(out, flags)
+            out.writeInt(seatLevelList.size)
+            seatLevelList.forEach { it.writeToParcel(out, flags) }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SeatSectionList> = SeatSectionListCreator()
+        }
+    }
+
+    class EventSeatMapCreator : Parcelable.Creator<EventSeatMap> {
+        override fun createFromParcel(parcel: Parcel): EventSeatMap {
+            return EventSeatMap(
+                    seatMapImage = parcel.readString(),
+                    mode = parcel.readString()!!,
+                    sectionList = MutableList(parcel.readInt()) {EventSeatMap.SeatSectionList.CREATOR.createFromParcel(parcel)}
+            )
+        }
+
+        override fun newArray(size: Int): Array<EventSeatMap?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Must mirror EventSeatMapCreator: image, mode, count, sections.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(seatMapImage)
+        out.writeString(mode)
+        out.writeInt(sectionList.size)
+        sectionList.forEach { it.writeToParcel(out, flags) }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<EventSeatMap> = EventSeatMapCreator()
+    }
+}

@@ -1,0 +1,54 @@
+package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.util.AppUtils
+import com.alsabex.api.model.account.PriceModel
+import com.alsabex.selfcare.discover.repo.DiscoverRepository
+import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.UsageFormatter
+
+class SoltaviaAllEventsViewModel(private val repository: DiscoverRepository) :
+    BaseViewModel<List<DiscoverEventItem>>() {
+
+    private val eventItems = MutableLiveData<List<DiscoverEventItem>>()
+
+    override val data: MutableLiveData<List<DiscoverEventItem>>
+        get() = eventItems
+
+    override fun onRefreshData() {
+        // toList waits for the source to complete, so setData runs once with every item, or with
+        // an empty list if none arrive. An error in any item drops the whole list and goes to
+        // onError.
+        AppUtils.addIfNotNull(disposables, repository.getDiscoverArticles(mapOf("tags" to "soltavia"))
+            .flatMapIterable { it }
+            .map {
+                // Metadata may be null. Every field then falls back to "ABCD", 0 or false, so the
+                // item never holds null for these.
+                with(it.metadata) {
+                    DiscoverEventItem(
+                        it.id, it.type, this?.category ?: "ABCD", it.image, it.deeplink ?: "ABCD",
+                        this?.title ?: "ABCD",
+                        this?.date ?: "ABCD",
+                        this?.time?.display ?: "ABCD",
+                        this?.location ?: "ABCD",
+                        this?.likes ?: 0,
+                        this?.liked ?: false,
+                        this?.description?.deeplink ?: "ABCD",
+                        this?.distance ?: "ABCD",
+                        this?.description?.content ?: "ABCD",
+                        this?.purchase?.price?.let {
+                            // Only positive prices are formatted. Zero or negative prices get the
+                            // "ABCD" fallback.
+                            it.takeIf { it.value > 0 }?.let { UsageFormatter.formatSignedPrice(PriceModel(it.prefix, it.postfix, it.value), false) }
+                        } ?: "ABCD",
+                        this?.canCheckIn ?: false,
+                        this?.checkedIn ?: false,
+                        ""
+                    )
+                }
+            }
+            .toList()
+            .subscribe({ setData(it) }, { onError(it) }))
+    }
+}

@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.noncircles.ui.velrivel.widget
+
+import app.player.PlaybackListener
+import youtube.BasePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import logging.AppLogger
+
+/**
+ * Hands the player to the widget only once it reports ready, so the widget has no player from this
+ * listener before then.
+ */
+class HeroPlayerListener(val widget: HeroWidget) : BasePlayerListener() {
+
+    override fun onReady(youTubePlayer: PlaybackListener) {
+        widget.videoPlayer = youTubePlayer
+    }
+
+    override fun onError(youTubePlayer: PlaybackListener, error: PlayerConstants.PlayerError) {
+        // Base handling runs first; the error is only logged after it.
+        super.onError(youTubePlayer, error)
+        AppLogger.error(error.toString())
+    }
+}

@@ -1,0 +1,90 @@
+package com.alsabex.selfcare.repo.network.planrenewal
+
+import billing.BillingService
+import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileButtonFooterComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalTileComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileImageCheckBoxComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileRadioComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.BorderedListWidget
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.ListWidget
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomHorizontalSticky
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomStickyWidget
+import com.alsabex.selfcare.util.IoMainObservableTransformer
+import ws.o_2
+
+class PlanRenewalRepository(val velriVelApi: VelriVelApi, val source: BillingService) {
+    fun getPlanRenewalList(
+        customerPlanId: String?,
+        customerPurchase: Boolean?
+    ): o_2<Triple<ListWidget, List<ListWidget>, TileButtonFooterComponent>> {
+        // A key is sent only when its value is set: a null or empty plan id and a null purchase
+        // flag leave their keys out. The flag is sent as "true" or "false".
+        val hashmap = HashMap<String, String>()
+        if (!customerPlanId.isNullOrEmpty()) {
+            hashmap["customer_plan"] = customerPlanId
+        }
+        if (customerPurchase != null) {
+            hashmap["product_purchase"] = customerPurchase.toString()
+        }
+        return velriVelApi.fetchPlanRenewal(hashmap).compose(IoMainObservableTransformer(2L))
+            .map {
+                // Each widget is classified by the type of the first component in its a() list. A
+                // widget whose list is null or empty never matches.
+                val absorbable = it.b()
+                // first() throws NoSuchElementException when no widget matches, so this map fails
+                // instead of emitting a partial result.
+                val first = absorbable.filterIsInstance<ListWidget>()
+                    .filter {
+                        // Elvis binds tighter than &&, so the !! runs only after a() was non-null
+                        // and non-empty. It relies on a() returning the same list on both calls.
+                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileRadioComponent
+                    }.first()
+
+                // This list may be empty, because no top-up widget is required.
+                val topUp = it.b().filterIsInstance<ListWidget>()
+                    .filter {
+                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileImageCheckBoxComponent
+                    }.toList()
+
+                // Throws when there is no TileBottomStickyWidget, when its a() is null, or when it
+                // holds no TileButtonFooterComponent.
+                val bottomSheet = it.b().filterIsInstance<TileBottomStickyWidget>()
+                    .first().a()!!.filterIsInstance<TileButtonFooterComponent>().first()
+                Triple(
+                    first,
+                    topUp, bottomSheet
+                )
+            }
+    }
+
+    /**
+     * Unlike getPlanRenewalList, every part here uses firstOrNull. A missing widget becomes null
+     * in the Triple instead of an error.
+     */
+    fun getPlanSummaryList(
+        customerPlanId: String?,
+    ): o_2<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>> {
+        // customerPlanId is passed on even when it is null or empty.
+        return velriVelApi.fetchOrderSummary(customerPlanId).compose(IoMainObservableTransformer(2L))
+            .map {
+                val summary = it.b().filterIsInstance<ListWidget>()
+                    .filter {
+                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileHorizontalComponent
+                    }.firstOrNull()
+
+                val price = it.b().filterIsInstance<BorderedListWidget>()
+                    .filter {
+                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileHorizontalTileComponent
+                    }.firstOrNull()
+
+                val buttons = it.b().filterIsInstance<TileBottomHorizontalSticky>()
+                    .firstOrNull()
+                Triple(
+                    summary,
+                    price, buttons
+                )
+            }
+    }
+}

@@ -1,0 +1,45 @@
+package com.alsabex.selfcare.sweetner.circlesinfinite.view
+
+import android.content.Context
+import android.view.View
+import binding.BoostDialogBinding
+import com.alsabex.commonui.views.swipebutton.ProSwipeButton
+import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
+import app.dialog2.BoostBottomSheetDialog
+
+class TermsRowView(
+    context: Context,
+    private val item: CirclesInfiniteManageModel.PopupInfo?,
+    private val viewModel: CirclesInfiniteViewModel,
+    private val type: String
+) : BoostBottomSheetDialog(context) {
+
+    override fun bindContent(binding: BoostDialogBinding) {
+        // A null item binds nothing, not even the close button's listener.
+        item?.run {
+            binding.priceText.text = price
+            binding.priceGroup.visibility =
+                if (enabled == false && price.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.titleText.text = title
+            binding.descriptionText.text = description
+            binding.footerText.text = footer
+            binding.footerText.visibility = if (footer.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.closeButton.setOnClickListener { dismiss() }
+            binding.swipeButton.text = buttonTitle
+            binding.swipeButton.run {
+                setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
+                    override fun onSwipe(swipeButton: ProSwipeButton) {
+                        viewModel.buyProducts(popupId, type)
+                        // Once a purchase starts, the sheet can no longer be dismissed by back
+                        // press or outside taps.
+                        setCancelable(false)
+                    }
+                })
+                // A plain tap does nothing here; only a completed swipe buys.
+                setOnClickListener {
+                    //Do Nothing
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.ui.bills
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+import com.alsabex.selfcare.ui.dialog.discount.model.DiscountAddonViewModel
+
+class DelayedLoadingTask(private val target: ViewModel, private val type: Int) : at.a_2 {
+    override fun run() {
+        // Type 0 requires a BillsViewModel target. Any other type casts to DiscountAddonViewModel,
+        // so a mismatched target throws ClassCastException.
+        when(type) {
+            0 -> (target as BillsViewModel).loaderVisibility.value = View.GONE
+            else -> (target as DiscountAddonViewModel).loadingVisibility.g(View.GONE)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.alsabex.selfcare.ui.bills
+
+import android.view.View
+import java.time.Duration
+import java.time.Instant
+import kotlin.jvm.internal.Ref
+
+class ResponseTimerTask(
+    private val viewModel: BillsViewModel,
+    private val startTime: Ref.ObjectRef<Instant?>
+) : at.a_2 {
+    override fun run() {
+        viewModel.loaderVisibility.value = View.GONE
+        // Posts the milliseconds elapsed since the recorded start. Nothing is posted when no start
+        // was set.
+        startTime.element?.let {
+            viewModel.billDateMillis.postValue(Duration.between(it, Instant.now()).toMillis())
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.ui.bonus.pollgame
+
+import com.google.gson.TypeAdapter
+import jsonstream.JsonReader2
+import jsonstream.JsonWriter
+import reporting.ErrorReporter
+
+/**
+ * Set of all supported poll types
+ */
+enum class PollType(
+    val type: String
+) {
+    GRID("grid"),
+    HYPE("hype"),
+    MARKETING("marketing"),
+    UNSUPPORTED("unsupported");
+
+    /**
+     * Gson adapter that maps unknown or missing values to [UNSUPPORTED]
+     */
+    class Adapter : TypeAdapter<PollType>() {
+
+        override fun c(out: JsonWriter, value: PollType?) {
+            // A null value is written as "unsupported".
+            out.writeValue(value?.type ?: PollType.UNSUPPORTED.type)
+        }
+
+        override fun b(_in: JsonReader2): PollType {
+            // A missing value maps to UNSUPPORTED without a report.
+            return if (_in.hasNext()) {
+                when (val stringValue = _in.nextString()) {
+                    PollType.GRID.type -> GRID
+                    PollType.HYPE.type -> HYPE
+                    PollType.MARKETING.type -> MARKETING
+                    else -> {
+                        // Reading "unsupported" also ends up here, so it is reported as well.
+                        ErrorReporter.getInstance().report(IllegalArgumentException("Unsupported poll type: $stringValue"))
+                        UNSUPPORTED
+                    }
+                }
+            } else {
+                UNSUPPORTED
+            }
+        }
+
+    }
+}

@@ -1,0 +1,193 @@
+package com.alsabex.selfcare.ui.dialog
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TableRow
+import android.widget.TextView
+import com.alsabex.selfcare.data.map.ViewClickDispatcher
+import com.alsabex.selfcare.data.map.ViewClickHandler
+import com.alsabex.selfcare.ui.dialog.common.BaseDialog
+import com.alsabex.selfcare.ui.dialog.common.DialogContent
+import com.alsabex.selfcare.util.ViewUtils
+import com.kddi.kdla.jp.R
+
+/**
+ * Dialog shown as its own screen via an Intent. It takes its settings from DialogConfig.current,
+ * not from Intent extras.
+ */
+class CustomDialog : BaseDialog() {
+
+    class DialogConfig : DialogContent() {
+
+        interface DialogActionListener {
+            fun onClick(dialog: CustomDialog, clickedView: View): Boolean
+        }
+
+        var cancelable: Boolean = false
+        var textColorResId: Int = 0
+        var iconResId2: Int = 0
+        var centered: Boolean = false
+        var message: String? = null
+        var title2: String? = null
+        var primaryListener: DialogActionListener? = null
+        var secondaryListener: DialogActionListener? = null
+        var action: Runnable? = null
+
+        fun show(context: Context?) {
+            // Set before startActivity so the new instance can read it when it is constructed. A
+            // second show before then replaces the first config. If context is null, current is
+            // still set but nothing starts.
+            DialogConfig.current = this
+
+            val intent = Intent(context, CustomDialog::class.java)
+            // Needed when context is not an Activity, such as an application context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context?.startActivity(intent)
+        }
+
+        companion object {
+
+            var current: DialogConfig? = null
+        }
+    }
+
+    private lateinit var mItemHolder: ItemHolder
+    /**
+     * Read once when the instance is built. Assigning another DialogConfig to current later does
+     * not affect this dialog. When null, every getter below falls back to its default.
+     */
+    private val config = DialogConfig.current
+
+    override fun getCloseButtonResId(): Int {
+        // A missing config gives DEFAULT_ID (-1) and an unset field gives 0. Both fail the > 0
+        // check and use the built-in icon.
+        val iconResId = config?.iconResId2 ?: DEFAULT_ID
+        return if (iconResId <= 0) R.drawable.ic_close_dark else iconResId
+    }
+
+    override fun getBodyText() = config?.description ?: ""
+
+    override fun onLayoutReady() {
+
+    }
+
+
+    override fun onDialogInit() {
+    }
+
+    /**
+     * With no config the close button shows. With a config it follows cancelable, which defaults
+     * to false.
+     */
+    override fun showsCloseButton() = config?.cancelable ?: true
+
+    override fun getSpannableBody(): Spannable {
+        return config?.styledBody ?: SpannableString("")
+    }
+
+    override fun getTitle(): String {
+        return config?.title ?: ""
+    }
+
+    override fun getToolbarBackgroundColor(): Int {
+        val iconResId = config?.iconResId ?: DEFAULT_ID
+        // Zero or missing falls back to white.
+        return if (iconResId <= 0) R.color.white else iconResId
+    }
+
+    override fun getTextColorRes(): Int {
+        val textColorResId = config?.textColorResId ?: DEFAULT_ID
+        return if (textColorResId <= 0) R.color.circlesText_01 else textColorResId
+    }
+
+    override val isHtmlBody: Boolean
+        get() = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val contentContainer = findViewById<View>(android.R.id.content)
+
+        mItemHolder = ItemHolder(contentContainer)
+
+        if (config?.centered == true) {
+            itemHolder.bodyView.gravity = Gravity.CENTER
+        }
+        // The layout's own button label is kept unless title2 is non-empty.
+        if (!TextUtils.isEmpty(config?.title2)) {
+            mItemHolder.primaryButton.text = config?.title2
+        }
+        mItemHolder.primaryButton.setOnClickListener(ViewClickHandler(6, this))
+        // The second button appears only when action or secondaryListener is set. Its label comes
+        // from message.
+        if (config?.action != null || config?.secondaryListener != null) {
+            mItemHolder.secondaryButton.visibility = View.VISIBLE
+            mItemHolder.secondaryButton.text = config?.message
+
+            mItemHolder.secondaryButton.setOnClickListener(ViewClickDispatcher(10, this))
+
+            // The buttons share the row with weight 1 each. Each gets half the small margin on one
+            // side and the large margin on the other. At density 2 that is 62px high, with margins
+            // of 16px and 40px.
+            val height = ViewUtils.dpToPx(BUTTON_HEIGHT, applicationContext)
+            val layoutParams = TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, 1f)
+            val marginSmall = ViewUtils.dpToPx(MARGIN_SMALL, applicationContext)
+            val marginLarge = ViewUtils.dpToPx(MARGIN_LARGE, applicationContext)
+            layoutParams.setMargins(marginSmall / 2, 0, marginLarge, 0)
+            mItemHolder.primaryContainer.layoutParams = layoutParams
+
+            val layoutParamsButton = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            mItemHolder.primaryButton.layoutParams = layoutParamsButton
+
+            val layoutParams2 = TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, 1f)
+            // Padding is cleared so only the margins set the spacing.
+            mItemHolder.secondaryContainer.setPadding(0, 0, 0, 0)
+            layoutParams2.setMargins(marginLarge, 0, marginSmall / 2, 0)
+            mItemHolder.secondaryContainer.layoutParams = layoutParams2
+        }
+
+    }
+
+    override fun getContentContainerId(): Int {
+        return R.layout.custom_dialog_layout
+    }
+
+    inner class ItemHolder(contentContainer: View) {
+        val primaryButton: TextView
+        val secondaryButton: TextView
+        val primaryContainer: RelativeLayout
+        val secondaryContainer: RelativeLayout
+
+        init {
+
+            // These casts throw if the ids point at other view types.
+            primaryContainer = contentContainer.findViewById<View>(R.id.container_button_main) as RelativeLayout
+            primaryButton = contentContainer.findViewById(R.id.dialog_button)
+            val progressPrimary = contentContainer.findViewById<View>(R.id.progress_button_primary) as ProgressBar
+
+            secondaryContainer = contentContainer.findViewById<View>(R.id.container_button_secondary) as RelativeLayout
+            secondaryButton = contentContainer.findViewById(R.id.dialog_button_secondary)
+            val progressSecondary = contentContainer.findViewById<View>(R.id.progress_button_secondary) as ProgressBar
+        }
+    }
+
+    companion object {
+
+        private val BUTTON_HEIGHT = 31f
+        private val MARGIN_LARGE = 20f
+        private val MARGIN_SMALL = 16f
+
+        /**
+         * Below 1, so the <= 0 checks pick the default resources.
+         */
+        private val DEFAULT_ID = -1
+    }
+}

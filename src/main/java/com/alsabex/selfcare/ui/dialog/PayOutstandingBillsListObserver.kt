@@ -1,0 +1,43 @@
+package com.alsabex.selfcare.ui.dialog
+
+import android.view.View
+import com.alsabex.api.model.account.BillHistoryModel
+
+/**
+ * @desc observer for the bill history fetch
+ */
+class PayOutstandingBillsListObserver(
+        val dialog: PayOutstandingBillsDialog
+) : ws.z_2<List<BillHistoryModel>> {
+
+    /**
+     * The spinner is hidden on failure too. The adapter keeps whatever items it had.
+     */
+    override fun onError(e: Throwable) {
+        dialog.progress.visibility = View.GONE
+        PayOutstandingBillsDialog.handleError(dialog, e)
+    }
+
+    /**
+     * This subscription is not kept in dialog.disposables.
+     */
+    override fun onSubscribe(d: ys.b_2) {
+        // not used
+    }
+
+    /**
+     * The list is kept in billList so the pay response can mark the bill matching selectedBillId.
+     * The adapter gets that same list.
+     */
+    override fun c(billHistoryModelList: List<BillHistoryModel>) {
+        dialog.progress.visibility = View.GONE
+
+        // store for later access
+        dialog.billList = billHistoryModelList
+        // send to adapter
+        val adapter = dialog.mBillHistoryAdapter
+        adapter.items = billHistoryModelList
+        adapter.notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.ui.dialog
+
+import android.content.ComponentCallbacks
+import app.user.UserPreferences
+import su.Qualifier
+
+private class UserPreferencesInjector(private val callbacks: ComponentCallbacks) : () -> UserPreferences {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> Any?)? = null
+    /**
+     * Resolves UserPreferences on every call. The qualifier and parameters are always null.
+     */
+    override fun invoke(): UserPreferences {
+        return com.facebook.litho.a_2.t(callbacks).a(parameters, UserPreferences::class, qualifier)
+    }
+}

@@ -1,0 +1,110 @@
+package com.alsabex.selfcare.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.alsabex.selfcare.core.repository.MarketingSettingsRepository
+import com.kddi.kdla.jp.R
+import com.newrelic.agent.android.background.ApplicationStateMonitor
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.TraceMachine
+import config.ApiConfig
+import io.reactivex.disposables.CompositeDisposable
+import logger.AppLogger
+import org.koin.android.ext.android.inject
+import app.settings.SettingsOptionsSetRequest
+
+/**
+ * Activity shown as a dialog that flips the directory listing setting. It hands result code 1202
+ * (success) or 1203 (failure) to WhitePagesResultRunnable.
+ */
+@Instrumented
+class WhitePagesListingDialog : androidx.appcompat.app.AppCompatActivity() {
+    private lateinit var submitButton: TextView
+    private lateinit var progressBar: ProgressBar
+    private val disposables = CompositeDisposable()
+
+    private val repository: MarketingSettingsRepository by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // enterMethod is paired with exitMethod at the end of onCreate, so no early return may be
+        // added in between.
+        TraceMachine.startTracing("WhitePagesListingDialog")
+        TraceMachine.enterMethod(null, "WhitePagesListingDialog#onCreate", null)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_directory_listing_popup)
+
+        val close = this.findViewById<TextView>(R.id.close)
+        submitButton = this.findViewById<TextView>(R.id.btn_done)
+        progressBar = this.findViewById<ProgressBar>(R.id.progress)
+        var currentSubscriptionStatus = false
+
+        // Without extras the status stays false, so submitting requests enabling the listing.
+        intent.extras?.let {
+            currentSubscriptionStatus = it.getBoolean("subscribe_action")
+        }
+
+        close.setOnClickListener {
+            setResult(RESULT_CANCELED)
+            finish()
+        }
+
+        submitButton.setOnClickListener {
+            // The button stays disabled once the request is sent, preventing duplicate
+            // submissions. Nothing in this class re-enables it.
+            progressBar.visibility = View.VISIBLE
+            submitButton.alpha = 0.5f
+            submitButton.isEnabled = false
+            AppLogger.log("WhitePagesListingDialog Calling API... with status: $currentSubscriptionStatus")
+            val disposable = repository.setSettingsOption(SettingsOptionsSetRequest("ecosystem", "directory_listing_active", !currentSubscriptionStatus, ApiConfig.getEnvironment().toString()))
+                    .subscribe(
+                            {
+                                AppLogger.log("WhitePagesListingDialog API response: $it")
+                                val code = it.optInt("code", -1)
+                                // Any non-negative code counts as success. A response without
+                                // "code" gives -1 and is reported as a failure with the status
+                                // unchanged.
+                                if(code > -1){
+                                    // The subscription sets no scheduler, so results are moved to
+                                    // the UI thread explicitly.
+                                    runOnUiThread(WhitePagesResultRunnable(1202, this@WhitePagesListingDialog, !currentSubscriptionStatus))
+                                }else{
+                                    runOnUiThread(WhitePagesResultRunnable(1203, this@WhitePagesListingDialog, currentSubscriptionStatus))
+                                }
+                            },
+                            {
+                                AppLogger.log("WhitePagesListingDialog API Exception: $it")
+                                runOnUiThread(WhitePagesResultRunnable(1203, this@WhitePagesListingDialog, currentSubscriptionStatus))
+                            }
+                    )
+            disposables.add(disposable)
+        }
+        TraceMachine.exitMethod()
+    }
+    override fun onDestroy() {
+        disposables.apply {
+            if (size() > 0) {
+                dispose()
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Keeps the New Relic agent informed of foreground and background changes.
+        ApplicationStateMonitor.getInstance().activityStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ApplicationStateMonitor.getInstance().activityStopped()
+    }
+
+    companion object {
+
+        const val DEFAULT_CODE = 0
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.ui.dialog.discount
+
+import network.api.BonusApi
+import org.json.JSONObject
+import ws.ApiCall
+import account.json.PopupResponse
+
+class DiscountAddonRepository(val api: DiscountAddonApi, private val client: BonusApi) {
+    fun buyDiscountAddon(
+        addonId: String?,
+        mAction: String,
+        requestMeta: String?
+    ): ApiCall<PopupResponse> {
+        // addonId!! throws when no add-on has loaded yet. Each JSON reply becomes a PopupResponse.
+        return androidx.datastore.preferences.protobuf.g_2.d(client.buyAddon(addonId!!, mAction, requestMeta))
+            .map { json: JSONObject -> PopupResponse(json) }
+    }
+}

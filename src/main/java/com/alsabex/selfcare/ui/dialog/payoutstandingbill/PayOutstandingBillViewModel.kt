@@ -1,0 +1,76 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.api.model.account.BillHistoryModel
+import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.IoMainSingleTransformer
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import payment.HtmlContent
+import payment.PayEvent
+import retrofit2.HttpException
+
+/**
+ * Backs the outstanding bill dialog; the bill list reaches observers through getData().
+ */
+class PayOutstandingBillViewModel(val billRepo: BillsRepository) : BaseViewModel<List<BillHistoryModel>>() {
+
+    val disposables2 = CompositeDisposable()
+    val billHistory = MutableLiveData<List<BillHistoryModel>>()
+    val selectedBill = MutableLiveData<BillHistoryModel>()
+    val formattedAmount = MutableLiveData<String>()
+    val cvsResult = MutableLiveData<HtmlContent>()
+    val errorMessage = MutableLiveData<HtmlContent.HeaderTextHolder>()
+    val loadFailed = MutableLiveData<Boolean>()
+    val payEvents = PublishSubject.create<PayEvent>()
+
+    override fun getData(): MutableLiveData<List<BillHistoryModel>> {
+        return billHistory
+    }
+
+    override fun onCleared() {
+        // Completing the subject first lets its subscribers finish before the load subscriptions
+        // are disposed.
+        payEvents.onComplete()
+        disposables2.dispose()
+        super.onCleared()
+    }
+
+    override fun onRefreshData() {
+        // get the data and populate to the liveData
+        loadBillHistory()
+    }
+
+    fun loadBillHistory() {
+
+        // keep only the bills that still have an amount left to pay
+        billRepo.getBills().flatMapObservable { billResponse -> Observable.fromIterable(billResponse.items) }.filter { billHistory ->
+            val total = (billHistory.price?.value ?: 0.0) - (billHistory.paid?.value ?: 0.0)
+            total > 0
+        }.toList().subscribe({ result -> setData(result) }, { error ->
+            errorSubject.onNext(error)
+        }).also { disposables2.add(it) }
+    }
+
+    fun loadCvs() {
+
+        billRepo.api.getCvs().compose(IoMainSingleTransformer(0L)).subscribe({ result ->
+            cvsResult.postValue(result)
+        }, { error ->
+            if (error is HttpException) {
+
+                // the error body carries the header to show to the user
+                val errorHtml = (error.response()?.errorBody()?.string())
+
+                (Gson().fromJson(errorHtml, HtmlContent::class.java))?.run {
+                    this.header?.let { errorHeader -> errorMessage.postValue(errorHeader) }
+                }
+            }
+            // Set for every failure, HTTP or not, after any header has been posted.
+            loadFailed.postValue(true)
+        }).also { disposables2.add(it) }
+    }
+}

@@ -1,0 +1,44 @@
+package com.alsabex.selfcare.ui.fragment
+
+import android.view.View
+import support.chat.DynamicFaqsResponse
+
+class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<DynamicFaqsResponse> {
+
+    /**
+     * The progress bar stays visible from subscription until onError or the response handler below
+     * hides it.
+     */
+    override fun onSubscribe(d: ys.b_2) {
+        fragment.itemHolder.progressBar.visibility = View.VISIBLE
+        fragment.disposables.b(d)
+    }
+
+    /**
+     * On failure the adapter is bound with null and reattached. Without a list view only the
+     * progress bar changes.
+     */
+    override fun onError(e: Throwable) {
+        fragment.itemHolder.progressBar.visibility = View.GONE
+        val listView = fragment.itemHolder.faqListView
+        listView?.let {
+            val adapter = fragment.listAdapter
+            adapter?.bindItems(null)
+            listView.adapter = adapter
+        }
+    }
+
+    /**
+     * The adapter is reattached after binding so the list shows the new items.
+     */
+    override fun c(dynamicFaqsResponse: DynamicFaqsResponse) {
+        fragment.itemHolder.progressBar.visibility = View.GONE
+
+        val listView = fragment.itemHolder.faqListView
+        listView?.let {
+            val adapter = fragment.listAdapter
+            adapter?.bindItems(dynamicFaqsResponse)
+            listView.adapter = adapter
+        }
+    }
+}

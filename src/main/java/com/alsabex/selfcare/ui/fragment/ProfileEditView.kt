@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.ui.fragment
+
+import i7.BasePresenter
+
+interface ProfileEditView : BasePresenter {
+    fun showNickname(nickname: String)
+
+    fun showEmail(email: String)
+
+    /**
+     * Reports a field name together with whether its value is valid.
+     */
+    fun showField(field: String, valid: Boolean)
+}

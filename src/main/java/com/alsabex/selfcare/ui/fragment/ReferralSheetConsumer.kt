@@ -1,0 +1,33 @@
+package com.alsabex.selfcare.ui.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import com.alsabex.selfcare.ui.contacts.data.ContactViewable
+import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
+import com.kddi.kdla.jp.R
+import java.util.function.Consumer
+
+class ReferralSheetConsumer(private val holder: BonusFragment.BonusViewHolder, private val fragment: BonusFragment) : Consumer<Any> {
+
+    /**
+     * A null payload only stops the refresh indicator. A payload that is not a ReferralPayload
+     * throws ClassCastException on the cast below.
+     */
+    override fun accept(payload: Any?) {
+        if (payload != null) {
+            fragment.setRefreshing(false)
+            holder.referralPayload = payload as ReferralPayload?
+            val container = holder.itemView.findViewById<ViewGroup>(R.id.coordinator_container)
+            val view = holder.owner.layoutInflater.inflate(R.layout.refer_bottom_sheet, container, false)
+            val bottomSheet = view.findViewById<View>(R.id.refer_bottom_sheet_root)
+            container.removeView(view)
+            container.addView(view)
+            holder.shareSheet = ShareBottomSheet(holder.shareListener)
+            holder.shareSheet?.initView(bottomSheet, holder.owner.layoutInflater)
+            // The share sheet starts with a blank contact.
+            holder.shareSheet?.setContact(ContactViewable("", "", "", false))
+        }
+        // Runs for both null and non-null payloads, so the refresh indicator always stops.
+        fragment.setRefreshing(false)
+    }
+}

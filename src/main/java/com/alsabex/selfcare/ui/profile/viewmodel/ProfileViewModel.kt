@@ -1,0 +1,250 @@
+package com.alsabex.selfcare.ui.profile.viewmodel
+
+import android.os.Bundle
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import autodebit.AutoDebitToggleRequest
+import settings.request.AutoDebitV2Request
+import com.alsabex.fbrc.ProfileRC
+import com.alsabex.fbrc.ShopRC
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.core.repository.MarketingSettingsRepository
+import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.repo.network.profile.ProfileRepository
+import com.alsabex.selfcare.util.webview.BasicAuthParam
+import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
+import com.kddi.kdla.jp.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import logging.AppLogger
+import app.user.CredentialsPreferences
+import app.user.UserPreferences
+import app.profile.items.ProfileItem
+import app.profile.items.SettingsItem
+import app.quilt.QuiltRepository
+import app.quilt.QuiltRepository.QuiltResult
+import app.quilt2.SanitizedQuiltResponse
+import retrofit2.HttpException
+import rxutil.withRetry
+import app.settings.SettingsOptionsSetRequest
+import java.io.File
+
+/**
+ * Exposes profile screen state and profile/settings actions, and implements QuiltRepository by
+ * delegating every call to api.
+ */
+class ProfileViewModel(
+    private val repository: ProfileRepository,
+    private val settingsRepository: MarketingSettingsRepository,
+    private val api: QuiltRepository,
+    private val shopRC: ShopRC,
+    private val profileRC: ProfileRC,
+    private val useFlags: QuiltUseFlags,
+    private val profileSettings: UserPreferences,
+    private val appSettings: CredentialsPreferences,
+    private val autoDebitRepository: BillsRepository,
+) : ViewModel(), QuiltRepository by api  {
+
+    /**
+     * Screen states pushed through viewStates: Loading, a list fallback, a Quilt layout, a rate
+     * limit signal, or a basic-auth prompt.
+     */
+    sealed class ViewState {
+        object Loading : ViewState()
+        class ItemsLoaded(val items: List<ProfileItem>) : ViewState()
+        class QuiltLoaded(val quiltResponse: SanitizedQuiltResponse) : ViewState()
+        object TooManyRequests : ViewState()
+        class BasicAuthRequired(val url: String?, val authParam: BasicAuthParam?) : ViewState()
+    }
+
+    /**
+     * A PublishSubject does not replay, so a subscriber attached after a state was emitted never
+     * sees that state.
+     */
+    private val viewStateSubject = PublishSubject.create<ViewState>()
+    val viewStates: Observable<ViewState> = viewStateSubject
+    private val disposables = CompositeDisposable()
+
+    val showError = MutableLiveData<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
+    val count = MutableLiveData<Int?>()
+    val title = MutableLiveData<String>()
+    val message = MutableLiveData<String>()
+    var bundle: Bundle? = null
+    val autoDebitEnabled = ObservableField<Boolean>()
+
+    fun fetchData() {
+        // A missing minimum version becomes -1, which the check below treats as unrestricted.
+        val minReq = profileRC.quiltProfilePayload.minSupportedVersion ?: -1
+
+        // A negative minimum version means no version restriction
+        val useQuilt = useFlags.quiltProfileEnabled() && profileRC.isQuiltProfileEnabled &&
+                (appSettings.appVersionCode >= minReq || minReq < 0)
+        // Each call adds a new subscription; earlier ones keep running until they finish or
+        // onCleared disposes them.
+        if (useQuilt) {
+            disposables.add(
+                fetchQuiltStatus("profile", true)
+                    .flatMap<ViewState> {
+                        when (it) {
+                            is QuiltResult.Ok ->
+                                if (it.response.widgets.isEmpty()) {
+                                    // A Quilt response with no widgets is treated as a failure so
+                                    // onErrorReturn shows the fallback settings list instead of an
+                                    // empty screen.
+                                    Observable.error(Throwable())
+                                } else {
+                                    Observable.just(ViewState.QuiltLoaded(it.response))
+                                }
+                            else -> Observable.error(Throwable())
+                        }
+                    }
+                    .startWith(ViewState.Loading)
+                    .onErrorReturn {
+                        AppLogger.e(it)
+                        // HTTP 429 gets its own state rather than the fallback list; every other
+                        // error falls back.
+                        if (it is HttpException && it.code() == 429) ViewState.TooManyRequests
+                        else ViewState.ItemsLoaded(
+
+                            ArrayList<ProfileItem>().apply {
+                                add(SettingsItem(R.string.settings_option_title, 1007))
+                                add(SettingsItem(R.string.logout_option_title, 3001))
+                                if (useFlags.appOnboardingV2Enabled()) {
+                                    // Inserting at index 1 keeps the order settings, tutorial,
+                                    // logout, so logout stays last.
+                                    add(1,
+                                        SettingsItem(
+                                            R.string.settings_option_app_tutorial,
+                                            3024
+                                        )
+                                    )
+                                }
+                            }
+                        )
+                    }
+                    .subscribe(viewStateSubject::onNext)
+            )
+        } else {
+            disposables.add(
+                repository.profileData2.flatMapObservable<ViewState> {
+                    Observable.just(ViewState.ItemsLoaded(it))
+                }
+                    .startWith(ViewState.Loading)
+                    .onErrorReturn {
+                        AppLogger.e(it)
+                        ViewState.ItemsLoaded(
+                            ArrayList<ProfileItem>().apply {
+                                add(SettingsItem(R.string.settings_option_title, 1007))
+                                add(SettingsItem(R.string.logout_option_title, 3001))
+                                if (useFlags.appOnboardingV2Enabled()) {
+                                    add(
+                                        1,
+                                        SettingsItem(
+                                            R.string.settings_option_app_tutorial,
+                                            3024
+                                        )
+                                    )
+                                }
+                            }
+                        )
+                    }
+                    .subscribe(viewStateSubject::onNext)
+            )
+        }
+    }
+
+    fun updateProfileImage(file: File?) {
+        disposables.add(
+            repository.setProfileImage(file, true).subscribe({ fileId ->
+                if (fileId.isNotEmpty()) {
+                    fetchData()
+                    AmApplication.instance.appComponent.profileComponent.profileCache.refresh()
+                }
+            }, AppLogger::e)
+        )
+    }
+
+    fun deleteProfileImage() {
+        disposables.add(
+            repository.setProfileImage(null, true).subscribe({
+                // Only the exact string "1" counts as a successful delete; any other value shows
+                // the error.
+                if(it == "1"){
+                                // Stored avatar references are cleared before the refetch and the
+                                // avatar cache is emptied, so the old image is not shown again.
+                                profileSettings.avatarExternalId = null
+                                profileSettings.avatarLocalPath = null
+                                fetchData()
+                                AmApplication.instance.appComponent.imageComponent.imageLoader.avatarCache.clear()
+                            } else showError.value = true
+                        },
+                {
+                    AppLogger.logThrowable(it)
+                    showError.value = true
+                }
+            )
+        )
+    }
+
+    fun updateSettingsOptions(option: SettingsOptionsSetRequest) {
+        disposables.add(
+            settingsRepository.setSettingsOptions(
+                option
+            )
+                .subscribe({
+                    // A response without "code" defaults to -1 and is reported as an error; any
+                    // code of 0 or more counts as success.
+                    val code = it.optInt("code", -1)
+                    if (code > -1) {
+                        fetchData()
+                    } else {
+                        showError.value = true
+                    }
+                }, {
+                    AppLogger.logThrowable(it)
+                    showError.value = true
+                })
+        )
+    }
+
+    fun toggleAutoDebitOption(autoDebitV2: AutoDebitV2Request) {
+
+        // A missing or non-Boolean "auto_debit" value is sent as false, which disables auto-debit.
+        val isEnabled = autoDebitV2.body["auto_debit"] as? Boolean ?: false
+        val requestBody = AutoDebitToggleRequest(isEnabled)
+
+        disposables.add(
+            withRetry(
+                2L,
+                autoDebitRepository.service.toggleAutoDebitV2(requestBody)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            )
+                .subscribe({ response ->
+                    if (response.code() > -1) {
+                        fetchData()
+                    } else {
+                        AppLogger.logMessage(response.code().toString())
+                        showError.value = true
+                    }
+                }, {
+                    AppLogger.e(it)
+                    showError.value = true
+                })
+        )
+    }
+
+    public override fun onCleared() {
+        super.onCleared()
+        // Disposing first drops pending callbacks so they cannot touch LiveData after the
+        // ViewModel is cleared.
+        disposables.dispose()
+        // The delegated repository has its own cleanup, which super.onCleared does not reach.
+        api.onCleared()
+    }
+}

@@ -1,0 +1,53 @@
+package com.alsabex.selfcare.ui.referrals
+
+import android.view.LayoutInflater
+import android.view.View
+import com.alsabex.selfcare.ui.contacts.data.ContactViewable
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import logging.AppLogger
+
+class ShareBottomSheet(
+    listener: IntlBottomSheetListener
+) {
+    /**
+     * The constructor's listener is stored as a ShareListener, so IntlBottomSheetListener must be
+     * one.
+     */
+    private var listener: ShareListener = listener
+
+    private var contact: ContactViewable? = null
+
+    var bottomSheet: BottomSheetBehavior<View>? = null
+    private var rootView: View? = null
+
+    fun setContact(contact: ContactViewable) {
+        this.contact = contact
+        // The contact is stored even while the sheet is expanded. Only the posted step is skipped.
+        if (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) return
+        rootView?.post {
+            // Run this on UI thread
+        }
+    }
+
+    fun initView(view: View, inflater: LayoutInflater) {
+        // A repeat call with the same view only logs, so the behaviour and key listener are set up
+        // once per view.
+        if (view != rootView) {
+
+            this.rootView = view
+            // Posted so the lookup runs after the view is laid out, because
+            // BottomSheetBehavior.from throws when the view's layout params carry no such
+            // behaviour. Until the post runs, bottomSheet stays null.
+            view.post {
+                bottomSheet = BottomSheetBehavior.from(view)
+                view.setOnKeyListener(BottomSheetKeyListener(this))
+            }
+        } else {
+            AppLogger.log("Bottom sheet was initialized already")
+        }
+    }
+
+    interface ShareListener {
+        fun onItemSelected(item: SocialItem, contact: ContactViewable)
+    }
+}

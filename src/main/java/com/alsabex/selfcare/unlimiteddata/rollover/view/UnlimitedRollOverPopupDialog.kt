@@ -1,0 +1,72 @@
+package com.alsabex.selfcare.unlimiteddata.rollover.view
+
+import android.content.Context
+import com.alsabex.commonui.views.swipebutton.ProSwipeButton
+import com.alsabex.selfcare.dashboard.telco.view.dialog.ViewClickListener
+import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
+import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
+import com.kddi.kdla.jp.R
+import u4.BoostDialogBinding
+import app.dialog2.BoostBottomSheetDialog
+
+/**
+ * Bottom sheet built from an optional popup payload; a purchase starts only when the payload
+ * carries a sku.
+ */
+class UnlimitedRollOverPopupDialog(context: Context, val popupInfo: UnlimitedDataRollOverResponse.PopupInfo?, private val viewModel: UnlimitedDataRollOverViewModel,
+                                   private val type: String, private val feedback: String?): BoostBottomSheetDialog(context) {
+    override fun bindContent(binding: BoostDialogBinding) {
+        popupInfo?.run {
+            binding.titleContainer.visibility = (if(titleEnabled == false) {
+                !this.title.isNullOrEmpty()
+            } else {
+                false
+            }).toInt()
+            binding.titleTv.text = title
+            with(binding.descriptionTv) {
+                text = this@run.description
+            }
+
+            with(binding.footerTv) {
+                text = this@run.footer
+            }
+
+            with(binding.messageTv) {
+                text = this@run.message
+                visibility = (!this@run.message.isNullOrEmpty()).toInt()
+            }
+
+
+            with(binding.noteTv) {
+                text = this@run.note
+                visibility = (!this@run.note.isNullOrEmpty()).toInt()
+            }
+            binding.closeButton.setOnClickListener(ViewClickListener(13, this@UnlimitedRollOverPopupDialog))
+
+            // Without a sku the swipe button gets no text, listener or click handler.
+            if (sku != null) {
+                with(binding.swipeButton) {
+                    val buttonTitle = this@run.button?.title
+                    // Falls back to the localized subscribe label when the payload has no button
+                    // title.
+                    text = buttonTitle ?: context.getString(R.string.plus_subscribe)
+                    onSwipeListener = object: ProSwipeButton.OnSwipeListener {
+                        override fun onSwipe(proSwipeButton: ProSwipeButton) {
+                            viewModel.buyProducts(sku, type, feedback)
+                            // Once the purchase starts, the sheet can no longer be dismissed by
+                            // back press or outside touch.
+                            setCancelable(false)
+                        }
+                    }
+                    setOnClickListener(ClickTrackingListener())
+                }
+            }
+        }?: run {
+            dismiss()
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,20 @@
+package com.alsabex.selfcare.util
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import y3.ErrorResponse.ActionData
+
+/**
+ * Dismisses the dialog and broadcasts the deep link of the given actions.
+ */
+class DeepLinkDismissListener(val actions: ActionData, val context: Context) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        // Receivers of this action read the link from the deep_link extra, after the dialog is
+        // already dismissed.
+        val intent = Intent("com.example.app.action.DEEP_LINK_ACTION")
+        intent.putExtra("deep_link", actions.deepLink)
+        context.sendBroadcast(intent)
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsabex.selfcare.util
+
+import com.alsabex.selfcare.core.repository.ContentFlowMapper
+import com.alsabex.selfcare.core.repository.TaggedDispatcher
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
+import org.json.JSONArray
+
+class SingleSuccessResponseJsonArrayTransformer() : SingleTransformer<Any, Any> {
+
+    override fun apply(upstream: Single<Any>): Single<Any> {
+        // If the filter lets nothing through, toSingle() signals NoSuchElementException instead of
+        // a success.
+        return upstream
+            .filter(TaggedDispatcher(4) { response -> response is JSONArray })
+            .map(ContentFlowMapper(9) { response -> response as JSONArray })
+            .toSingle()
+    }
+}

@@ -1,0 +1,9 @@
+package com.alsabex.selfcare.util
+
+object SyncLock {
+    @JvmField
+    val lock = Any()
+
+    @JvmField
+    var initialized: Boolean = false
+}

@@ -1,0 +1,64 @@
+package com.alsabex.selfcare.v2.badges
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.api.model.rewards.ChallengesResponse
+import com.alsabex.api.model.rewards.ClaimedBenefitResponse
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import api.rest.LoyaltyApi
+import rxutil.addIfNotNull
+
+class RouletteViewModel(
+    private val repository: LoyaltyApi
+) : BaseViewModel<RouletteViewModel.State2>() {
+
+    sealed class State2 {
+        class Idle : State2()
+    }
+
+    override fun getData(): MutableLiveData<State2> {
+        return stateLiveData
+    }
+
+    /**
+     * Does nothing; challenges load only through getChallangeProgress.
+     */
+    override fun onRefreshData() {
+    }
+
+    /**
+     * Starts as Idle, so observers receive a value immediately.
+     */
+    private val stateLiveData = MutableLiveData<State2>(State2.Idle())
+
+    val challengesLiveData = MutableLiveData<ChallengesResponse>()
+
+    val claimLiveData = MutableLiveData<ClaimedBenefitResponse>()
+
+    val errorLiveData = MutableLiveData<Throwable>()
+
+
+    /**
+     * Sets the loading flags once, at construction, rather than through a refresh.
+     */
+    init {
+        isInitialLoading.value = true
+        hasLoaded.value = true
+        isFirstVisit.value = false
+    }
+
+    /**
+     * Results go to their own LiveData instead of stateLiveData. postValue lets the callbacks run
+     * off the main thread.
+     */
+    fun getChallangeProgress() {
+        val disposable = repository.getChallenges().subscribe(
+            { response ->
+                challengesLiveData.postValue(response)
+            },
+            { e ->
+                errorLiveData.postValue(e)
+            }
+        )
+        disposables.addIfNotNull(disposable)
+    }
+}

@@ -1,0 +1,103 @@
+package com.alsabex.selfcare.v2.changeplan.view
+
+import adapter.NestedAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.api.model.common.Action
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Page
+import com.kddi.kdla.jp.R
+import app.dispatch2.ActionListener
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.util.AppUtils
+import app.viewmodel.BaseActionViewModel
+import app.quilt.widget.EmptySectionL
+
+class PlanDetailsFragment : MVVMBaseFragmentV2() {
+    private val layoutId = R.layout.fragment_quiltv2
+
+    private val viewModel: ChangePlanViewModel by viewModel()
+
+    private val disposables = CompositeDisposable()
+
+    lateinit var planId : String
+    lateinit var promotionId : String
+
+    lateinit var rv: RecyclerView
+    lateinit var quiltAdapter: NestedAdapter
+
+    override val screenTag = "PlanDetailsFragment"
+
+    companion object PlanDetailsFactory {
+        fun newInstance(bundle: Bundle?): PlanDetailsFragment {
+            val fragment = PlanDetailsFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override val initialMessage: String
+        get() = ""
+
+    override fun getLayoutResId(): Int = layoutId
+
+    override fun getViewModel(): BaseActionViewModel = viewModel
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        swipeRefreshEnabled = false
+        isToolbarVisible2 = true
+        showErrorLayout = true
+
+        // show back arrow
+        initToolbarNavigation()
+        toolbarBackIcon
+
+        // requireArguments throws if newInstance got a null bundle. Missing keys become empty ids,
+        // so planId and promotionId are always set before the back-stack listener reads them.
+        planId = requireArguments().getString("plan_id") ?: ""
+        promotionId= requireArguments().getString("promotion_id") ?: ""
+
+        rv = view.findViewById(R.id.rv)
+        quiltAdapter = AppUtils.createWadapterSet(viewModel)
+
+        rv.run {
+            layoutManager = LinearLayoutManager(getContext())
+            adapter = quiltAdapter
+        }
+
+        // View-model actions reach the host only if it implements ActionListener; otherwise they
+        // are dropped.
+        AppUtils.addIfNotNull(disposables, viewModel.observeActions().subscribe { action: Action? -> (context as? ActionListener)?.onActionResult(action, null) })
+
+        // Reloads plan details each time this fragment returns to the top of the back stack. A new
+        // listener is added on every onViewReady call.
+        parentFragmentManager.addOnBackStackChangedListener(PlanDetailsBackStackListener(this))
+    }
+
+    override fun <T : Any?> handleData(data: T) {
+        when (data) {
+            is Page.PlanDetailsPage -> {
+                val response = data.response
+                response.pageWidgets.forEach {
+                    // An EmptySectionL only sets the toolbar title, or an empty title when it has
+                    // no header title. Every other page widget renders onto the root view.
+                    if (it is EmptySectionL) {
+                        toolbarTitle = it.header?.title ?: ""
+                    } else {
+                        it.render(requireView(), context as? ActionListener, null)
+                    }
+                }
+                // List widgets go to the adapter after the page widgets are handled. Data other
+                // than PlanDetailsPage is ignored.
+                quiltAdapter.updateWidgets(response.widgets)
+                ClevertapUtils.trackResponse(response)
+            }
+        }
+    }
+
+}

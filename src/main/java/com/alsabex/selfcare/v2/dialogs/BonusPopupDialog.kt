@@ -1,0 +1,36 @@
+package com.alsabex.selfcare.v2.dialogs
+
+import androidx.core.view.isVisible
+import app.dialog2.BoostBottomSheetDialog
+import bottomsheet.ClickDispatcher
+import app.dialog2.ClickRouter
+import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.kddi.kdla.jp.R
+import databinding.BoostDialogBinding
+
+/**
+ * Bonus popup that reuses the boost dialog layout. Both of its click handlers use code 10.
+ */
+class BonusPopupDialog(
+    context: MainActivity,
+    private val viewModel: DashBoardApiViewModel,
+    private val bonusPopup: Action.BonusPopup,
+) : BoostBottomSheetDialog(context) {
+
+    override fun bindContent(binding: BoostDialogBinding) {
+        binding.P.text = bonusPopup.title
+        binding.B.text = bonusPopup.description
+        // This popup has no price, so this part of the shared layout stays hidden.
+        binding.e.isVisible = false
+        val clickDispatcher = ClickDispatcher(10, this)
+        binding.U.setOnClickListener(clickDispatcher)
+
+        binding.A.apply {
+            text = context.getString(R.string.sphere_passport_activation_roam_activate)
+            setOnClickListener(ClickRouter(10, this@BonusPopupDialog))
+        }
+    }
+
+}

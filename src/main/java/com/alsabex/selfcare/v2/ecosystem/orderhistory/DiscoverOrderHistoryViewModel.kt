@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.ecosystem.orderhistory
+
+import androidx.lifecycle.MutableLiveData
+import app.discover.api.DiscoverApi
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.IoMainObservableTransformer
+import orders.model.OrderHistory
+import rxutil.addIfNotNull
+
+class DiscoverOrderHistoryViewModel(val repository: DiscoverApi) :
+    BaseViewModel<OrderHistory>() {
+
+    val historyData = MutableLiveData<OrderHistory>()
+    override fun getData(): MutableLiveData<OrderHistory> = historyData
+
+    /**
+     * Every refresh subscribes again. The subscription is kept in disposables, results go to
+     * dispatch and failures go to onError.
+     */
+    override fun onRefreshData() {
+        addIfNotNull(
+            disposables,
+            repository.orders.compose(IoMainObservableTransformer(0L))
+                .subscribe({ dispatch(it) }, { onError(it) })
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.v2.insurance.view
+
+import android.view.View
+import tracking.trackClick
+
+class InsuranceHomeClickListener(
+        val fragment: InsuranceHomeFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        v.trackClick()
+        fragment.run {
+            analytics.trackClick()
+            // The home fragment's own arguments are passed on unchanged to the opened fragment.
+            hostListener?.openFragment(50002, true, arguments)?.run {
+                // Request code 100 lets the opened fragment send its result back to the home
+                // fragment.
+                setTargetFragment(fragment, 100)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.alsabex.selfcare.v2.insurance.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.util.AppUtils
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.IoMainSingleTransformer
+import insurance.InsuranceRepository
+import app.model.insurance.InsuranceDetails
+import rxandroid.AndroidSchedulers
+
+/**
+ * Uses the InsuranceDetails response itself as the view state, with no wrapper class.
+ */
+class InsuranceHomeViewModel(
+  private val insuranceRepository: InsuranceRepository
+) : BaseViewModel<InsuranceDetails>() {
+
+  private val stateLiveData: MutableLiveData<InsuranceDetails> = MutableLiveData()
+  override fun getData(): MutableLiveData<InsuranceDetails> {
+    return stateLiveData
+  }
+
+  override fun onRefreshData() {
+    insuranceRepository.api
+      .insuranceDetails()
+      .compose(IoMainSingleTransformer(0L))
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({
+        // Each successful refresh replaces the previous details.
+        setData(it)
+      }, {
+        onError(it)
+      }).let {
+        AppUtils.addIfNotNull(disposables, it)
+      }
+
+
+  }
+}

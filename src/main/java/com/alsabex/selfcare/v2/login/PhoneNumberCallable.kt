@@ -1,0 +1,16 @@
+package com.alsabex.selfcare.v2.login
+
+import java.util.concurrent.Callable
+
+/**
+ * Reads email at call time, so it normalizes whatever value the view model holds when the callable
+ * runs.
+ */
+class PhoneNumberCallable(val viewModel: LoginFlowViewModel) : Callable<Any?> {
+    override fun call(): Any? {
+        return LoginFlowViewModel.normalizePhoneNumber(
+            viewModel.email,
+            LoginFlowViewModel.defaultCountryCode()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.ComponentCallbacks
+import di.Qualifier
+import app.user.LoginAttemptTracker
+
+/**
+ * Qualifier and parameters are always null, so LoginAttemptTracker::class is the only varying
+ * argument.
+ */
+class LegacyDashboardActivityInject1(private val callbacks: ComponentCallbacks) :
+        (() -> LoginAttemptTracker?) {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> Any?)? = null
+    override fun invoke(): LoginAttemptTracker? {
+        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, LoginAttemptTracker::class, this.qualifier)
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.ComponentCallbacks
+import di.Qualifier
+import app.user.CredentialsPreferences
+
+/**
+ * Qualifier and parameters are always null, so CredentialsPreferences::class is the only varying
+ * argument.
+ */
+class LegacyDashboardActivityInject4(private val callbacks: ComponentCallbacks) :
+        (() -> CredentialsPreferences?) {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> Any?)? = null
+    override fun invoke(): CredentialsPreferences? {
+        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, CredentialsPreferences::class, this.qualifier)
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.ComponentCallbacks
+import com.alsabex.selfcare.data.local.application.UserGuidePreferences
+import di.Qualifier
+
+/**
+ * Qualifier and parameters are always null, so UserGuidePreferences::class is the only varying
+ * argument passed.
+ */
+class LegacyDashboardActivityInject5(private val callbacks: ComponentCallbacks) :
+        (() -> UserGuidePreferences?) {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> Any?)? = null
+    override fun invoke(): UserGuidePreferences? {
+        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, UserGuidePreferences::class, this.qualifier)
+    }
+}

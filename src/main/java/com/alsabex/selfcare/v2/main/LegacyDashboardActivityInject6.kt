@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.ComponentCallbacks
+import app.config.AppConfig
+import di.Qualifier
+
+/**
+ * Qualifier and parameters are always null; only AppConfig::class varies here.
+ */
+class LegacyDashboardActivityInject6(private val callbacks: ComponentCallbacks) :
+        (() -> AppConfig?) {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> Any?)? = null
+    override fun invoke(): AppConfig? {
+        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, AppConfig::class, this.qualifier)
+    }
+}

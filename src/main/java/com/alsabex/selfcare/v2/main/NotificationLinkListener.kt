@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.v2.main
+
+import com.alsabex.selfcare.ui.dialog.FullImageDialog
+import app.dashboard.state.DataUnitInfo
+import logging.AppLogger
+import tracking.EventTracker
+
+class NotificationLinkListener(
+    private val activity: LegacyDashboardActivity,
+    private val notification: DataUnitInfo
+) : FullImageDialog.OnFullImageDialogClickListener {
+
+    override fun onLinkClicked(linkType: String, linkUrl: String) {
+        // Navigation happens before tracking, and uses only linkType; the event carries the
+        // notification title and 0.
+        activity.onNavigate(linkType, null)
+        val title = notification.title
+        AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationLinkOpened")
+        EventTracker.trackEvent("notificationLinkOpened", "Notification", "Notification Link Opened", title, 0)
+    }
+}

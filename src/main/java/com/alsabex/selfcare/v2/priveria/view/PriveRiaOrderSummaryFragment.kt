@@ -1,0 +1,93 @@
+package com.alsabex.selfcare.v2.priveria.view
+
+import adapter.NestedAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaOrderSummaryViewModel
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaOrderSummaryViewModel.OrderSummaryState
+import com.kddi.kdla.jp.R
+import app.dispatch2.ActionListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.quilt.widget.EmptySectionL
+import app.util.AppUtils
+import app.viewmodel.BaseActionViewModel
+
+class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
+    val viewModel: PriveRiaOrderSummaryViewModel by viewModel()
+
+    lateinit var rv: RecyclerView
+
+    lateinit var quiltAdapter: NestedAdapter
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        setRefreshEnabled(false)
+        setToolbarVisible(true)
+        backEnabled = true
+        setupToolbar()
+        hideLoadingScreen()
+        setToolbarTitle(resources.getString(R.string.family_plan_header_title))
+
+        rv = view.findViewById(R.id.rv)
+
+        quiltAdapter = AppUtils.createWadapterSet(viewModel)
+
+        with(rv) {
+            val ctx = context
+            val lm = LinearLayoutManager(ctx)
+            layoutManager = lm
+            adapter = quiltAdapter
+        }
+        // Kind 0 makes the listener re-request order status each time this fragment returns to the
+        // top of the back stack.
+        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(0, this))
+    }
+    override val layoutResId = R.layout.fragment_quiltv2
+
+    override fun getInitialMessage() = "PriveRiaOrderSummaryFragment"
+
+    override val screenTag: String
+        get() = "PriveRiaOrderSummaryFragment"
+
+    override fun provideViewModel(): BaseActionViewModel? = viewModel
+
+    override fun <T> handleData(action: T) {
+        when(action) {
+            is OrderSummaryState.OrderSummaryLoaded -> {
+                val response = action.response
+                // Page widgets draw straight into the fragment's view, not the list. An
+                // EmptySectionL only supplies the toolbar title, and a missing header yields an
+                // empty title.
+                response.pageWidgets.forEach {
+                    if (it is EmptySectionL) {
+                        setToolbarTitle(it.header?.title ?: "")
+                    }
+                    else {
+                        // Null is passed as the listener when the host context does not implement
+                        // ActionListener.
+                        it.render(requireView(), context as? ActionListener, null)
+                    }
+                }
+                // Only response.widgets feed the list. The page view is tracked once per loaded
+                // response.
+                quiltAdapter.updateWidgets(response.widgets)
+                ClevertapUtils.trackPageView(response)
+            }
+        }
+    }
+
+    companion object Factory {
+        /**
+         * Args are stored as fragment arguments so the fragment keeps them when it is recreated.
+         */
+        fun newInstance(args: Bundle?) : PriveRiaOrderSummaryFragment {
+            val fragment = PriveRiaOrderSummaryFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+}

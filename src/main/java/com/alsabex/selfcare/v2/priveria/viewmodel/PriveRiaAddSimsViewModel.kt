@@ -1,0 +1,231 @@
+package com.alsabex.selfcare.v2.priveria.viewmodel
+
+import android.util.Log
+import com.alsabex.selfcare.v2.priveria.services.model.EligibilityDataResponse
+import com.alsabex.selfcare.v2.priveria.services.model.ExistingChildResponse
+import com.alsabex.selfcare.v2.sphere.service.model.Address
+import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
+import priveria.api.PriveRiaApi
+import prehook.PreHookResponse
+import app.referral3.DeliveryDetail
+import app.referral3.DeliverySlot2
+import app.referral3.EligibilityCheckRequest
+import app.referral3.ExistingChildNumberRequest
+import app.referral3.NewOrderRequest
+import app.referral3.NewOrderResponse
+import app.referral3.Order
+import app.referral3.PlanSummaryData
+import app.referral3.ProductDetailsResponse
+import app.referral3.ServiceInstanceNumberRequest
+import retrofit2.HttpException
+import rxutil.addIfNotNull
+import app.user.SecurePreferences
+import app.user.UserPreferences
+import app.viewmodel.BaseActionViewModel
+
+/**
+ * Turns add-SIM events into network calls and publishes each result as an AddSimsState; every
+ * request is keyed by the service instance number from sessionManager.
+ */
+class PriveRiaAddSimsViewModel(
+    private val repository: PriveRiaApi,
+    private val sessionManager: UserPreferences,
+    private val analytics: SecurePreferences
+) : BaseActionViewModel() {
+
+    // General events
+    sealed class AddSimsEvent {
+        object LoadExistingChildSimCount : AddSimsEvent()
+        object LoadDeliveryDetails : AddSimsEvent()
+        class CheckEligibility(val plan: String) : AddSimsEvent()
+        class LoadProductDetails(val parentSin: String, val childSin: String) : AddSimsEvent()
+        object PlaceNewOrder : AddSimsEvent()
+    }
+
+    // General states
+    sealed class AddSimsState {
+        class PreHookLoaded(val preHook: PreHookResponse) : AddSimsState()
+        class EligibilityLoaded(val childResponse: ExistingChildResponse) : AddSimsState()
+        class EligibilityResultLoaded(val eligibilityData: EligibilityDataResponse) : AddSimsState()
+        class ProductDetailsLoaded(val productDetailsResponse: ProductDetailsResponse) : AddSimsState()
+        class NewOrderLoaded(val newOrderResponse: NewOrderResponse) : AddSimsState()
+    }
+
+    /**
+     * selectedSlot, deliveryAddress and planName must all be set before PlaceNewOrder, or that
+     * event sends nothing.
+     */
+    var selectedSlot: DeliverySlot? = null
+    var deliveryAddress: Address? = null
+    var planName: String? = null
+    /**
+     * Sent as the SIM count of the order.
+     */
+    private var simCount: Int = 0
+
+    private val disposables5 = ys.a_2()
+
+    var deliverySlots: List<DeliverySlot> = emptyList()
+    val eligibilityState: PlanSummaryData = PlanSummaryData(null)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun handleEvent(event: Any) {
+        // Anything other than an AddSimsEvent throws ClassCastException here.
+        val possibleEvents = event as AddSimsEvent
+
+        when (possibleEvents) {
+            is AddSimsEvent.PlaceNewOrder -> {
+                // If planName, selectedSlot or deliveryAddress is null, the event ends without a
+                // request or a new state.
+                planName?.let { plName ->
+                    selectedSlot?.let { deliverySlot ->
+                        val dtSlot = DeliverySlot2(
+                            slotId = deliverySlot.slotId,
+                            deliveryDate = deliverySlot.deliveryDate ?: "",
+                            startTime = deliverySlot.startTime ?: "",
+                            endTime = deliverySlot.endTime,
+                            emirates = deliverySlot.emirates ?: ""
+                        )
+                        // Address fields are renamed for the order: unit becomes unitNumber, block
+                        // becomes buildingName, addressLine1 becomes street, addressLine2 becomes
+                        // area; null fields are sent as empty strings.
+                        deliveryAddress?.let { deliveryAddr ->
+                            val delDetail = DeliveryDetail(
+                                zipcode = deliveryAddr.zipcode ?: "",
+                                country = deliveryAddr.country ?: "",
+                                unitNumber = deliveryAddr.unit ?: "",
+                                buildingName = deliveryAddr.block ?: "",
+                                street = deliveryAddr.addressLine1 ?: "",
+                                area = deliveryAddr.addressLine2 ?: ""
+                            )
+
+                            // Argument order is plan, service instance number, SIM count, slot,
+                            // address.
+                            val orderDetail =
+                                Order(plName, sessionManager.getServiceInstanceNumber(), simCount, dtSlot, delDetail)
+
+                            // Success publishes NewOrderLoaded; a failure publishes no state.
+                            disposables5.addIfNotNull(
+                                repository.createOrder(newOrder = NewOrderRequest(order = orderDetail))
+                                    .observeOn(xs.a_2.a())
+                                    .subscribe({
+                                        _state.value = AddSimsState.NewOrderLoaded(it)
+                                    }) { throwable: Throwable ->
+                                        Log.e(this::class.java.simpleName, throwable.message.toString())
+                                        // Only HTTP errors go to handleExceptions, with the raw
+                                        // error body; other errors are only logged.
+                                        if (throwable is HttpException) {
+                                            // string() consumes the body stream, so it is read
+                                            // once and the text is passed on; it is null when the
+                                            // response has no error body.
+                                            val errorJsonString = throwable.response()
+                                                ?.errorBody()
+                                                ?.string()
+
+                                            handleExceptions(throwable, errorJsonString)
+                                        }
+                                    }
+                            )
+                        }
+                    }
+                }
+            }
+            is AddSimsEvent.CheckEligibility -> {
+                // The target plan comes from the event and the source number from the session.
+                disposables5.addIfNotNull(
+                    repository.checkEligibility(
+                        EligibilityCheckRequest(
+                            sourceMsisdn = sessionManager.getServiceInstanceNumber(),
+                            targetPlanId = possibleEvents.plan
+                        )
+                    )
+                        .observeOn(xs.a_2.a())
+                        .subscribe({
+                            _state.value = AddSimsState.EligibilityResultLoaded(it)
+                        }) { throwable: Throwable ->
+                            Log.e(this::class.java.simpleName, throwable.message.toString())
+                            if (throwable is HttpException) {
+                                val errorJsonString = throwable.response()
+                                    ?.errorBody()
+                                    ?.string()
+
+                                handleExceptions(throwable, errorJsonString)
+                            }
+                        }
+
+                )
+            }
+            is AddSimsEvent.LoadExistingChildSimCount -> {
+                // The type is always "local" for this request.
+                disposables5.addIfNotNull(
+                    repository.loadCurrentFamilyUsage(
+                        ExistingChildNumberRequest(
+                            sourceNumber = sessionManager.getServiceInstanceNumber(),
+                            type = "local"
+                        )
+                    )
+                        .observeOn(xs.a_2.a())
+                        .subscribe({
+                            _state.value = AddSimsState.EligibilityLoaded(it)
+                        }) { throwable: Throwable ->
+                            Log.e(this::class.java.simpleName, throwable.message.toString())
+                            if (throwable is HttpException) {
+                                val errorJsonString = throwable.response()
+                                    ?.errorBody()
+                                    ?.string()
+
+                                handleExceptions(throwable, errorJsonString)
+                            }
+                        }
+                )
+            }
+            is AddSimsEvent.LoadProductDetails -> {
+                // The parent number is passed first and the child number second.
+                disposables5.addIfNotNull(
+                    repository.fetchProductVariants(possibleEvents.parentSin, possibleEvents.childSin)
+                        .observeOn(xs.a_2.a())
+                        .subscribe({
+                            _state.value = AddSimsState.ProductDetailsLoaded(it)
+                        }) { throwable: Throwable ->
+                            Log.e(this::class.java.simpleName, throwable.message.toString())
+                            if (throwable is HttpException) {
+                                val errorJsonString = throwable.response()
+                                    ?.errorBody()
+                                    ?.string()
+
+                                handleExceptions(throwable, errorJsonString)
+                            }
+                        }
+                )
+            }
+            is AddSimsEvent.LoadDeliveryDetails -> {
+                // The prehook result carries the data needed for delivery and is published as
+                // PreHookLoaded.
+                disposables5.addIfNotNull(
+                    repository.preHookOrderData(
+                        ServiceInstanceNumberRequest(
+                            serviceInstanceNumber = sessionManager.getServiceInstanceNumber()
+                        )
+                    )
+                        .observeOn(xs.a_2.a())
+                        .subscribe({
+                            _state.value = AddSimsState.PreHookLoaded(it)
+                        }) { throwable: Throwable ->
+                            Log.e(this::class.java.simpleName, throwable.message.toString())
+                            if (throwable is HttpException) {
+                                val errorJsonString = throwable.response()
+                                    ?.errorBody()
+                                    ?.string()
+
+                                handleExceptions(throwable, errorJsonString)
+                            }
+                        }
+                )
+            }
+        }
+    }
+
+    override fun onCleared() {
+        disposables5.d()
+    }
+}

@@ -1,0 +1,69 @@
+package com.alsabex.selfcare.v2.priveria.viewmodel
+
+import app.quilt.QuiltRepository
+import app.quilt2.SanitizedQuiltResponse
+import rxutil.addIfNotNull
+import app.viewmodel.BaseActionViewModel
+
+/**
+ * Loads family plan quilts; both events publish a state only on success, because the error
+ * handlers are empty.
+ */
+class PriveRiaViewModel(
+    private val repository: QuiltRepository,
+) : BaseActionViewModel(), QuiltRepository by repository {
+
+    sealed class PriveRiaEvent {
+        object ViewSummary : PriveRiaEvent()
+        /**
+         * childSin must be non-null when this event is handled, or the request throws
+         * NullPointerException.
+         */
+        class ViewDetails(val childSin: String?) : PriveRiaEvent()
+    }
+
+    sealed class PriveRiaState {
+        class SummaryLoaded(val quiltResponse: SanitizedQuiltResponse) : PriveRiaState()
+        class DetailsLoaded(val quiltResponse: SanitizedQuiltResponse) : PriveRiaState()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun handleEvent(event: Any) {
+        val possibleEvents = event as PriveRiaEvent
+
+        when (possibleEvents) {
+            is PriveRiaEvent.ViewSummary -> {
+                disposables.addIfNotNull(
+                    repository.fetchQuiltStatus(
+                        "family-plan-summary",
+                        true
+                    ).subscribe(
+                        {
+                            _state.value = PriveRiaState.SummaryLoaded(it)
+                        }, {})
+                )
+            }
+            is PriveRiaEvent.ViewDetails -> {
+                // The child number is sent under the "child-sin" key.
+                disposables.addIfNotNull(
+                    repository.postQuiltRequest(
+                        "family-plan-details",
+                        mapOf(Pair("child-sin", possibleEvents.childSin!!)),
+                        true
+                    ).subscribe(
+                        {
+                            _state.value = PriveRiaState.DetailsLoaded(it)
+                        }, {})
+                )
+            }
+        }
+    }
+
+    /**
+     * Clearing is forwarded to the shared repository.
+     */
+    override fun onCleared() {
+        repository.onCleared()
+    }
+
+}

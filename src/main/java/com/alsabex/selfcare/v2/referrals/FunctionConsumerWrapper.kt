@@ -1,0 +1,22 @@
+package com.alsabex.selfcare.v2.referrals
+
+import at.g_2
+import at.o_2
+import ws.t_2
+
+// Lets one Kotlin function serve as both a consumer and a mapping function.
+class FunctionConsumerWrapper(private val callback: (Any?) -> Any?) : g_2<Any?>, o_2<Any?, t_2<*>> {
+    /**
+     * The callback must return a t_2. A null or other result makes the cast throw.
+     */
+    override fun apply(t: Any?): t_2<*> {
+        return (callback.invoke(t) as t_2<*>)
+    }
+
+    /**
+     * The callback's result is discarded when used as a consumer.
+     */
+    override fun accept(t: Any?) {
+        callback.invoke(t)
+    }
+}

@@ -1,0 +1,55 @@
+package com.alsabex.selfcare.v2.secretprefs;
+
+import com.alsabex.fbrc.annotations.CountryKt;
+import com.alsabex.fbrc.annotations.FeatureFlag;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+import logging.AppLogger;
+import logging.AppLogger.LogEntry;
+
+/**
+ * Backs a proxy of a flag interface. Every non-Object method answers with a Boolean, so those
+ * methods must return boolean.
+ */
+public class FeatureFlagsInvocationHandler implements InvocationHandler {
+    private FeatureFlagDataStore dataStore;
+    private final String tag;
+
+    public FeatureFlagsInvocationHandler(FeatureFlagDataStore dataStore, String tag) {
+        this.dataStore = dataStore;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        Class<?> declaringClass = method.getDeclaringClass();
+        Class<Object> objectClass = Object.class;
+        // Object methods such as equals, hashCode and toString run on this handler, not on the
+        // proxy.
+        if (declaringClass == objectClass) {
+            return method.invoke(this, args);
+        }
+        FeatureFlag featureFlag = method.getAnnotation(FeatureFlag.class);
+
+        // A method without @FeatureFlag always reads as disabled.
+        if (featureFlag == null) {
+            return Boolean.FALSE;
+        }
+        Object[] logArgs = new Object[3];
+
+        String country = "jp";
+        logArgs[0] = country;
+        // The stored value, with defaultVal as fallback, is passed lazily; checkIfEnabledFor
+        // decides against the flag's countries whether it is read.
+        boolean checkIfEnabledFor = CountryKt.checkIfEnabledFor(featureFlag.countries(), country, () -> dataStore.getBoolean(featureFlag.key(), featureFlag.defaultVal()));
+        LogEntry logger = AppLogger.tag(this.tag);
+        logArgs[1] = featureFlag.key();
+        logArgs[2] = Boolean.valueOf(checkIfEnabledFor);
+        // Produces lines such as "[jp]someKey = true".
+        logger.log("[%s]%s = %s", logArgs);
+
+        return Boolean.valueOf(checkIfEnabledFor);
+    }
+}

@@ -1,0 +1,149 @@
+package com.alsabex.selfcare.v2.settings.repo
+
+import androidx.datastore.preferences.protobuf.g_2
+import com.alsabex.selfcare.core.repository.VerificationTokenRepo
+import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
+import common.ApiConfig
+import app.config.AppConfig
+import app.settings.SettingsOptionsSetRequest
+import app.settings.SettingsResponse
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.k_2
+import io.reactivex.schedulers.Schedulers
+import items.AnalyticsItem
+import items.ParentalControlItem
+import items.ResetItem
+import items.SecurityItem
+import items.SettingsItem
+import network.AccountService
+import network.api.BonusApi
+import network.EcosystemSettingsApi
+import network.PlanService
+import org.json.JSONObject
+import app.user.CredentialsPreferences
+import app.user.UserPreferences
+import streams.RxHelper
+
+class SettingsRepository(
+    val api: SettingsApi,
+    val roamingCapApi: BonusApi,
+    val ecosystemApi: EcosystemSettingsApi,
+    val planService: PlanService,
+    val accountService: AccountService,
+    val settingsKeys: AppConfig,
+    private val localPreferences: SecurityDetailsPreferences,
+    private val accountStatusProvider: UserPreferences,
+    private val planTypeProvider: CredentialsPreferences,
+    private val coreRepository: VerificationTokenRepo
+) {
+
+    /**
+     * Data-only plans get only the reset and analytics items, and the fetched response is ignored
+     * for them. Other plans also get the security and parental control items, which come first.
+     */
+    fun getSettings(): Single<List<SettingsItem>> {
+        // Data-only plans are recognised by the suffix of the stored plan type
+        val isDataOnly = planTypeProvider.refreshToken?.endsWith("CirclesDataOnly", ignoreCase = true) == true
+        return if (isDataOnly) {
+            // The request runs on the io scheduler, and its result is delivered on the main
+            // thread.
+            RxHelper.delay(
+                0L,
+                api.getSettingsDetails(settingsKeys.extraUriV)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            ).flatMapObservable { _ ->
+                Observable.concat(getResetItem(), getAnalyticsItem())
+            }.toList()
+        } else {
+            RxHelper.delay(
+                0L,
+                api.getSettingsDetails(settingsKeys.extraUriV)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            ).flatMapObservable { settingsResponse ->
+                Observable.concat(
+                    getSecurityItem(),
+                    getParentalControlItem(settingsResponse),
+                    getResetItem(),
+                    getAnalyticsItem()
+                )
+            }.toList()
+        }
+    }
+
+    fun setRoamingCapAmount(value: Float): k_2<*, *> {
+        // When the validate flag is on, the verification token is sent along with the new cap
+        // value.
+        return if (FeatureFlags.getInstance().validateApiEnabled()) {
+            k_2(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.getVerificationToken()))) { Unit }
+        } else {
+            k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { Unit }
+        }
+    }
+
+    fun postEcosystemSetting(
+        value: Any,
+        category: String?
+    ): Single<JSONObject> {
+        val request = SettingsOptionsSetRequest(
+            "ecosystem",
+            category,
+            value,
+            ApiConfig.getUserId().toString()
+        )
+        return g_2.d(
+            RxHelper.delay(
+                0L,
+                ecosystemApi.setSettingsOptionJson(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            )
+        )
+    }
+
+    /**
+     * This runs inside flatMapObservable, so the analytics status is read when the response
+     * arrives, not when getSettings is called.
+     */
+    private fun getAnalyticsItem(): Observable<SettingsItem> {
+        return if (FeatureFlags.getInstance().isAnalyticsItemEnabled()) {
+            Observable.just(AnalyticsItem(accountStatusProvider.analyticsStatus.get()))
+        } else {
+            Observable.empty()
+        }
+    }
+
+    /**
+     * Emits nothing when the response has no parental control section. The filter keeps the !!
+     * below from ever seeing null.
+     */
+    private fun getParentalControlItem(roamingResponse: SettingsResponse): Observable<SettingsItem> {
+        return Observable.just(roamingResponse)
+            .filter { it.parentalControl != null }
+            .map { it.parentalControl!! }
+            .map { ParentalControlItem(it) }
+    }
+
+    private fun getResetItem(): Observable<SettingsItem> {
+        return if (FeatureFlags.getInstance().isResetItemSettingEnabled()) {
+            Observable.just(ResetItem())
+        } else {
+            Observable.empty()
+        }
+    }
+
+    /**
+     * This depends on a local preference, not on a feature flag like the other items.
+     */
+    private fun getSecurityItem(): Observable<SettingsItem> {
+        return if (localPreferences.isSecuritySettingEnabled()) {
+            Observable.just(SecurityItem())
+        } else {
+            Observable.empty()
+        }
+    }
+}

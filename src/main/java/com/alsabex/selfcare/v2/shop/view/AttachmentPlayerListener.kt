@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.v2.shop.view
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+
+class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
+    yr.a_2() {
+
+    /**
+     * The error is logged after the base handling.
+     */
+    override fun c(youTubePlayer: xr.a_2, error: PlayerConstants.PlayerError) {
+        super.c(youTubePlayer, error)
+        mv.a_2.c(error.toString())
+    }
+
+    /**
+     * Holding the player on the holder lets the row reach it once it is ready.
+     */
+    override fun h(youTubePlayer: xr.a_2) {
+        holder.youTubePlayer = youTubePlayer
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.alsabex.selfcare.v2.shop.view
+
+import app.actions.RefreshJuiceSubscriptionsHandler
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alsabex.quilt.adapter.QuiltAdapter
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.kddi.kdla.jp.R
+import app.ui.binding.RecyclerViewBaseBinding
+import datasource.NclGamesDataSource
+import app.dispatch2.ActionListener
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import app.util.AppUtils
+import app.viewmodel.BaseActionViewModel
+
+class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
+
+    private lateinit var binding: RecyclerViewBaseBinding
+    private var listener: ActionListener? = null
+    private val subscriptionsViewModel: ManageSubscriptionsViewModel by koinViewModel()
+    override val layoutId: Int get() = R.layout.fragment_manage_subscriptions
+    override val viewModel: BaseActionViewModel get() = subscriptionsViewModel
+    override val screenTag: String get() = "ManageSubscriptionsFrag"
+    private val disposables = ys.a_2()
+
+    override val initialMessage: String
+        get() = "ManageSubscriptionsFrag"
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        setSwipeRefreshEnabled(true)
+        setToolbarVisible(false)
+        showDialog = true
+
+        // The layout is inflated into the base container; bind to its first child.
+        val contentContainer = view.findViewById<View>(R.id.content_container) as ViewGroup
+        binding = RecyclerViewBaseBinding.bind(contentContainer.getChildAt(0))
+
+        val wadapterSet = AppUtils.createWadapterSet(subscriptionsViewModel)
+
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = wadapterSet
+        }
+
+        // The first load passes false; reloads triggered by RefreshJuiceSubscriptionsHandler pass
+        // true.
+        subscriptionsViewModel.onViewEvent(ManageSubscriptionsViewModel.ViewEvent.Refresh, false)
+
+        // Observed with this fragment as the lifecycle owner, so the refresh handler follows the
+        // fragment's lifecycle.
+        NclGamesDataSource.fragmentEvents(this).observe(RefreshJuiceSubscriptionsHandler {
+            subscriptionsViewModel.onViewEvent(ManageSubscriptionsViewModel.ViewEvent.Refresh, true)
+        }, this)
+
+        // Actions go to the host only if it implements ActionListener; otherwise listener is null
+        // and they are dropped.
+        AppUtils.addDisposable(
+            disposables,
+            subscriptionsViewModel.actions().subscribe { listener?.onActionResult(it, null) }
+        )
+    }
+
+    /**
+     * Loading states change nothing, and other states fall through. Success assumes the adapter
+     * set in onViewReady is a QuiltAdapter; otherwise the cast throws.
+     */
+    override fun <T> renderState(loadState: T) {
+        when (loadState) {
+            is ManageSubscriptionsViewModel.LoadState.Loading -> Unit
+            is ShopApiNoopDelegate.LoadState.Loading -> Unit
+            is ManageSubscriptionsViewModel.LoadState.Success ->
+                (binding.recyclerView.adapter as QuiltAdapter).setWidgets(loadState.response.widgets)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A host that is not an ActionListener leaves this null.
+        listener = context as? ActionListener
+    }
+}

@@ -1,0 +1,52 @@
+package com.alsabex.selfcare.v2.sphere.service.gson
+
+import com.alsabex.selfcare.v2.sphere.service.model.Transaction
+import com.google.gson.TypeAdapter
+
+import cq.a_2
+import cq.b_2
+
+import nn.f_2
+
+/**
+ * Maps a transaction type key to Transaction.Type. Reading never throws: an unmatched or absent
+ * key becomes UNKNOWN.
+ */
+class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
+
+    class UnexpectedTypeException(msg: String) : Exception(msg)
+
+    override fun write(writer: b_2, value: Transaction.Type?) {
+        /**
+         * A null value is written as UNKNOWN's key, so the output always carries a key.
+         */
+        writer.r(value?.key ?: Transaction.Type.UNKNOWN.key)
+    }
+
+    override fun read(reader: a_2): Transaction.Type {
+        return when {
+            reader.p() -> {
+                when (val key = reader.R()) {
+                    Transaction.Type.CREDIT.key -> Transaction.Type.CREDIT
+                    Transaction.Type.DEBIT.key -> Transaction.Type.DEBIT
+                    Transaction.Type.REFUND.key -> Transaction.Type.REFUND
+                    else -> {
+                        // The exception is only handed to f_2.a().c, never thrown, so parsing goes
+                        // on with UNKNOWN.
+                        f_2.a().c(
+                            UnexpectedTypeException("Unexpected type: $key")
+                        )
+                        Transaction.Type.UNKNOWN
+                    }
+                }
+            }
+            else -> {
+                f_2.a().c(
+                    UnexpectedTypeException("No transaction type provided")
+                )
+                return Transaction.Type.UNKNOWN
+            }
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.alsabex.selfcare.v2.sphere.service.gson
+
+import com.alsabex.selfcare.v2.sphere.service.model.TutorialButton
+import com.google.gson.TypeAdapter
+
+import cq.a_2
+import cq.b_2
+
+import nn.f_2
+
+/**
+ * Reading never throws: any key other than NEXT or QUIT, or no key at all, yields UNKNOWN.
+ */
+class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
+
+    class UnexpectedTypeException(msg: String) : Exception(msg)
+
+    override fun write(writer: b_2, value: TutorialButton.Action?) {
+        /**
+         * Null is written as UNKNOWN's key, never as null.
+         */
+        writer.r(value?.key ?: TutorialButton.Action.UNKNOWN.key)
+    }
+
+    override fun read(reader: a_2): TutorialButton.Action {
+        return if (reader.p()) {
+            when (val key = reader.R()) {
+                TutorialButton.Action.NEXT.key -> TutorialButton.Action.NEXT
+                TutorialButton.Action.QUIT.key -> TutorialButton.Action.QUIT
+                else -> {
+                    // The exception is only passed to f_2.a().c, not thrown, so the caller still
+                    // gets UNKNOWN.
+                    f_2.a().c(
+                        UnexpectedTypeException("Unexpected action: $key")
+                    )
+                    TutorialButton.Action.UNKNOWN
+                }
+            }
+        } else {
+            f_2.a().c(
+                UnexpectedTypeException("No TutorialButton action provided")
+            )
+            return TutorialButton.Action.UNKNOWN
+        }
+    }
+
+}

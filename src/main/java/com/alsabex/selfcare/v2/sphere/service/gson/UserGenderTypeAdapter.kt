@@ -1,0 +1,34 @@
+package com.alsabex.selfcare.v2.sphere.service.gson
+
+import com.alsabex.selfcare.v2.sphere.service.model.User
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
+
+import cq.a_2
+import cq.b_2
+
+class UserGenderTypeAdapter : TypeAdapter<User.Gender>() {
+
+    override fun write(writer: b_2, value: User.Gender?) {
+        // Unlike the other adapters, a null value is passed on as null rather than mapped to a
+        // key.
+        writer.r(value?.key)
+    }
+
+    override fun read(reader: a_2): User.Gender {
+        // When p() is false, Y() is JsonToken.NULL or the key is unknown, the result is EMPTY and
+        // nothing is reported.
+        return if (!reader.p() || reader.Y() == JsonToken.NULL) {
+            User.Gender.EMPTY
+        } else {
+            when (val key = reader.R()) {
+                User.Gender.MALE.key -> User.Gender.MALE
+                User.Gender.FEMALE.key -> User.Gender.FEMALE
+                else -> {
+                    User.Gender.EMPTY
+                }
+            }
+        }
+    }
+
+}

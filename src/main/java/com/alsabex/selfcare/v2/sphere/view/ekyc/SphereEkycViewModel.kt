@@ -1,0 +1,61 @@
+package com.alsabex.selfcare.v2.sphere.view.ekyc
+
+import com.alsabex.modules.login.api.service.UserApi
+import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
+import rxutil.plusAssign
+import session.UserSession
+import sphere.SphereStore
+import app.viewmodel.BaseActionViewModel
+
+class SphereEkycViewModel(
+    private val session: UserSession,
+    private val repository: SphereStore,
+    private val loginService: UserApi,
+    private val flags: LoginFlags
+) : BaseActionViewModel<SphereEkycViewModel.Action, SphereEkycViewModel.Result>() {
+
+    /**
+     * This is always true, so the skip check depends only on the token.
+     */
+    private val emailAlreadySet = true
+
+    sealed class Action {
+        object Loading : Action()
+    }
+
+    sealed class Result {
+        object Success : Result()
+        class Error(val message: String) : Result()
+        object Skip : Result()
+    }
+
+    override fun handleAction(action: Action) {
+        // A non-empty token posts Skip and makes no profile request.
+        if(repository.getToken().isNotEmpty() && emailAlreadySet) {
+            postData(Result.Skip)
+            return
+        }
+
+        // The login v4 flag picks the call with no id. Otherwise the session's user id is sent.
+        val call = (if(flags.loginV4Enabled())
+            loginService.getUserProfile()
+        else UserApi.ApiHelper.getUserProfileById(
+            loginService,
+            session.getUserId()
+        ))
+            .subscribeOn(ht.a_2.c)
+            .observeOn(xs.a_2.a())
+
+        // Only success or failure is reported; the profile itself is not used. The subscription is
+        // held in disposables.
+        disposables += call.subscribe(
+            {
+                postData(Result.Success)
+            },
+            {
+                // A failure with a null message posts an empty string.
+                postData(Result.Error(it?.message ?: ""))
+            }
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package com.alsabex.selfcare.v2.sphere.view.ekyc.form
+
+import android.view.View
+import android.widget.CompoundButton
+import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlockLayout
+
+/**
+ * kind 0 expects a SphereCardOrderFragmentV2 consent target; any other kind expects a
+ * SphereAddressBlockLayout. A mismatched target throws ClassCastException.
+ */
+class CheckedChangeListener(
+    private val kind: Int,
+    private val target: Any
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                // Only user presses update consent, so programmatic setChecked calls leave the
+                // view model alone.
+                if (buttonView!!.isPressed) {
+                    (target as SphereCardOrderFragmentV2).getViewModel().consentLiveData.value =
+                        isChecked
+                }
+            }
+
+            else -> {
+                (target as SphereAddressBlockLayout).run {
+                    val addressBlock = this.addressBlock
+                    // Checked clears the reported address and hides the block; unchecked reports
+                    // the current address and shows it again.
+                    if (isChecked) {
+                        target.addressUpdateCallback?.invoke(null)
+                        addressBlock.visibility = View.GONE
+                        target.addressUpdateCallback?.invoke(null)
+                    } else {
+                        target.addressUpdateCallback?.invoke(target.address)
+                        addressBlock.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.alsabex.selfcare.v2.sphere.view.ekyc.form
+
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableString
+import android.view.View
+import app.ui.FragmentFactory
+import com.alsabex.selfcare.v2.sphere.view.base.BaseLoadingFragment
+import com.kddi.kdla.jp.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SphereOrderLoadingFragment : BaseLoadingFragment() {
+    /**
+     * Scoped to the parent fragment, so this loader shares order state with its host instead of
+     * getting its own copy.
+     */
+    private val loadingViewModel: SphereCardOrderViewModelV2 by viewModel(
+        ownerProducer = { requireParentFragment() }
+    )
+
+    private var listener: FragmentFactory? = null
+
+    override val titleRes: Int
+        get() = R.string.sphere_redelivery_loader_title
+
+    override val subtitleRes: Int
+        get() = R.string.sphere_redelivery_loader_label
+
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
+        super.bindContent(view, savedInstanceState)
+        with(loadingViewModel) {
+            // Set before the first refresh so the request carries the order id; stays null when
+            // the argument is missing.
+            orderRef = arguments?.getString("order_id")
+            viewStateLiveData.observe(this@SphereOrderLoadingFragment, ::handleState)
+            binding.root.findViewById<View>(R.id.btnTryAgain).setOnClickListener {
+                //retry button clicked
+                refresh()
+            }
+
+            // Initial load runs as soon as content is bound; the retry button calls refresh with
+            // its default argument instead.
+            refresh(false)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Null when the host activity is not a FragmentFactory, in which case a successful load
+        // opens no details screen.
+        listener = context as? FragmentFactory
+    }
+
+    private fun handleState(state: ViewState<String>) {
+        when (state) {
+            is ViewState.Success -> {
+                listener?.startFragment(
+                    SphereOrderDetailsFragment.newInstance(state.data),
+                    "SphereOrderDetailsFragment",
+                    false,
+                    R.id.dashContainer
+                )
+            }
+
+            is ViewState.Loading -> {
+                showLoader()
+            }
+
+            is ViewState.Failure -> {
+                hideLoader()
+                // Only a retry timeout shows the retry button and failure subtitle; any other
+                // failure just hides the loader.
+                if (state.error is RetryTimeoutException) {
+                    binding.root.findViewById<View>(R.id.btnTryAgain).visibility =
+                        View.VISIBLE
+                    binding.root.findViewById<View>(R.id.tvLoadingLabelTemp).visibility =
+                        View.GONE
+                    tvSubTitle.show(
+                        SpannableString(getString(R.string.sphere_redelivery_loader_label_failure)),
+                        true
+                    )
+                }
+            }
+        }
+    }
+
+    companion object
+
+    override fun getScreenTag(): String {
+        return SphereOrderLoadingFragment::class.java.simpleName
+    }
+}

@@ -1,0 +1,68 @@
+package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.IoMainObservableTransformer
+import app.paging.SphereApi
+import profile.api.ProfileApi
+import rxutils.addIfNotNull
+import session.UserSession
+import sphere.SphereStore
+import app.sphere.ProductFeatures
+import app.user.SessionStore
+
+/**
+ * Screen state for re-buying the passport: the product load on refresh, plus the card last used
+ * for payment, shown before a new fetch.
+ */
+class SpherePassportRebuyViewModel(
+    val userSession: UserSession,
+    val cardRepository: SessionStore,
+    val featureRepository: ProfileApi,
+    val orderStore: SphereStore,
+    val orderRepository: SphereApi
+) : BaseViewModel<SpherePassportRebuyViewModel.ViewState>() {
+
+    sealed class ViewState {
+        object Loading : ViewState()
+        class Loaded(val productFeatures: ProductFeatures) : ViewState()
+        class OrderResult(val success: Boolean) : ViewState()
+    }
+
+    override val state = MutableLiveData<ViewState>()
+
+    class CardDetails(
+        val holderName: String?,
+        val cardNo: String
+    )
+
+    /**
+     * Seeded from values cached in cardRepository, so a card is shown before any new card details
+     * arrive; a missing token becomes "".
+     */
+    val cardDetails: MutableLiveData<CardDetails> =
+        MutableLiveData<CardDetails>(
+            CardDetails(cardRepository.getSessionToken() ?: "", cardRepository.getDeviceKey())
+        )
+
+    override fun onRefreshData() {
+        getOrderDetails()
+    }
+
+    fun getOrderDetails() {
+        // Refreshing is cleared as soon as the request starts, not when it completes.
+        setRefreshing(false)
+        // The subscription is tracked by compositeDisposable, so it is disposed with the view
+        // model; failures go to onError and leave state unchanged here.
+        compositeDisposable.addIfNotNull(
+            orderRepository.getProducts(userSession.userId, "SPH001")
+                .compose(IoMainObservableTransformer(0L))
+                .subscribe(
+                    { result: ProductFeatures ->
+                        setData(ViewState.Loaded(productFeatures = result))
+                    },
+                    ::onError
+                )
+        )
+    }
+}

@@ -1,0 +1,195 @@
+package com.alsabex.selfcare.v2.sphere.view.pin
+
+import android.app.KeyguardManager
+import android.content.Context
+import android.hardware.biometrics.BiometricManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.j_2
+import androidx.biometric.BiometricPrompt
+import androidx.lifecycle.Observer
+import biometric.BiometricCryptoFactory
+import biometric.BiometricManagerCompat
+import com.alsabex.selfcare.util.TextViewUtils
+import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
+import com.kddi.kdla.jp.R
+import app.ui.binding.PinEntryBindingBase
+import executor.MainLooperExecutor
+import fingerprint.LegacyBiometricManager
+import helper.ToastHelper
+import launcher.DialerLauncher
+import logging.AppLogger
+
+/**
+ * Subclasses supply the stored PIN and the navigation for valid and invalid entries. A biometric
+ * success also leads to the valid-PIN navigation.
+ */
+abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
+
+    abstract val viewModel: SpherePinBaseViewModel<*>
+    lateinit var binding: PinEntryBindingBase
+    private var biometricPrompt: BiometricPrompt? = null
+    /**
+     * Get the stored PIN, to check input against
+     */
+    abstract fun getStoredPin() : String
+
+    override fun getContentLayoutRes(): Int {
+        return R.layout.fragment_sphere_pin_base
+    }
+
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
+        PinEntryBindingBase.bind(view).also {
+            binding = it
+            it.lifecycleOwner = this
+            viewModel.hasLoaded.value = true
+            viewModel.isFirstVisit.value = false
+            it.enterPinInput.setOnEditorActionListener(EditorActionListener())
+            // A null value counts as invalid. Only an explicit true hides the keyboard and moves
+            // on.
+            viewModel.pinValid.observe(this, Observer { isValidPin ->
+                if (isValidPin == true) {
+                    hideKeyboard()
+                    doValidPinNavigation()
+                } else {
+                    doInvalidPinNavigation()
+                }
+            })
+
+            // This is set before any input arrives so the delayed check can compare against it. An
+            // empty stored PIN lets every four-character entry pass.
+            viewModel.savedPin = getStoredPin()
+            // This stays null when there is no activity or biometrics are unusable. A null prompt
+            // makes the try-biometric button do nothing.
+            biometricPrompt = activity?.run {
+                // API 29 and up use the platform BiometricManager, which needs USE_BIOMETRIC.
+                // Older versions use the legacy manager, which needs USE_FINGERPRINT. A missing
+                // permission throws instead of quietly disabling biometrics.
+                val biometricMgr = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (!ToastHelper.hasPermission(this, "android.permission.USE_BIOMETRIC")) {
+                        throw RuntimeException("Please check your manifest \"uses_permission\" flags")
+                    }
+                    AppLogger.tag("BiometricMgrCompat").debug("Using CurrentBiometricManager")
+                    BiometricManagerCompat.Current(getSystemService(BiometricManager::class.java))
+                } else {
+                    if (!ToastHelper.hasPermission(this, "android.permission.USE_FINGERPRINT")) {
+                        throw RuntimeException("Please check your manifest \"uses_permission\" flags")
+                    }
+                    AppLogger.tag("BiometricMgrCompat").debug("Using LegacyBiometricManager")
+                    BiometricManagerCompat.Legacy(LegacyBiometricManager(this))
+                }
+                val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                // A usable biometric and a secure lock screen are both required. If either is
+                // missing, the prompt is left null.
+                if (biometricMgr.canAuthenticate() && keyguardManager.isKeyguardSecure) {
+                    // Success calls doValidPinNavigation directly, so it skips pinValid and the
+                    // stored PIN check. Errors are routed to toastBiometricErrorMsg.
+                    BiometricPrompt(this,
+                            MainLooperExecutor(mainLooper),
+                            BiometricCryptoFactory.Callback(
+                                    this@SpherePinBaseFragment::doValidPinNavigation,
+                                    this@SpherePinBaseFragment::toastBiometricErrorMsg))
+                } else {
+                    AppLogger.warn("Lock screen security not enabled in Settings")
+                    null
+                }
+            }
+            /**
+             * Set up the UI
+             */
+            it.btnTryBiometric.setOnClickListener {
+                biometricPrompt?.authenticate(
+                    BiometricPrompt.PromptInfo.Builder()
+                        .setTitle(getString(R.string.sphere_pin_biometric_prompt_title))
+                        .setNegativeButtonText(getString(R.string.common_cancel))
+                        .build()
+                )
+            }
+            it.btnResetPin.setOnClickListener {
+                doResetNavigation()
+            }
+            viewModel.tryBiometric.observe(this, Observer { enabled ->
+                j_2.e(it.btnTryBiometric, enabled)
+            })
+            viewModel.resetPin.observe(this, Observer { enabled ->
+                j_2.e(it.btnResetPin, enabled)
+            })
+            viewModel.hintResId.observe(this, Observer { hintArc ->
+                binding.titleText.setText(hintArc)
+            })
+            viewModel.errorCode.observe(this, Observer { errArc ->
+                setArcTitleRes(errArc)
+            })
+            // Every edit is forwarded to the view model. pinChange ignores any length other than
+            // four.
+            TextViewUtils.setTextChangeListener(it.enterPinInput) { input, _, _, _ ->
+                val pinStr = input.toString()
+                viewModel.pinChange(pinStr)
+                viewModel.pinInput.value = pinStr
+            }
+            viewModel.pinInput.observe(this, Observer { input ->
+                if (binding.enterPinInput.text.toString() != input) {
+                    binding.enterPinInput.setText(input)
+                }
+            })
+        }
+    }
+
+    private fun hideKeyboard() {
+        activity?.let { DialerLauncher.hideSoftKeyboard(it, binding.enterPinInput) }
+    }
+
+    private fun toastBiometricErrorMsg(errCode: Int, errStr: CharSequence) {
+        // Only these codes disable the biometric button and show the message. Any other code, such
+        // as a user cancel, is ignored.
+        when (errCode) {
+            BiometricPrompt.ERROR_HW_UNAVAILABLE,
+            BiometricPrompt.ERROR_TIMEOUT,
+            BiometricPrompt.ERROR_NO_SPACE,
+            BiometricPrompt.ERROR_LOCKOUT,
+            BiometricPrompt.ERROR_VENDOR,
+            BiometricPrompt.ERROR_LOCKOUT_PERMANENT,
+            BiometricPrompt.ERROR_NO_BIOMETRICS,
+            BiometricPrompt.ERROR_HW_NOT_PRESENT,
+            -> {
+                viewModel.tryBiometric.value = false
+                context?.let { ToastHelper.showToast(it, errStr.toString()) }
+            }
+        }
+    }
+
+    private fun showKeyboard() {
+        activity?.let {
+            // NO_VALUE goes in as the hide flags, meaning no hide flags are set.
+            val providerType = InputMethodManager.SHOW_FORCED
+            binding.enterPinInput.requestFocus()
+            (it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .toggleSoftInput(providerType, NO_VALUE)
+        }
+    }
+
+    /**
+     * This relies on bindContent having already assigned binding. Posting the click starts the
+     * prompt on a later main-thread pass, outside this visibility callback.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) {
+            if (viewModel.tryBiometric.value == true) {
+                binding.root.post { binding.btnTryBiometric.performClick() }
+            } else {
+                showKeyboard()
+            }
+        }
+    }
+
+    abstract fun doInvalidPinNavigation()
+
+    abstract fun doValidPinNavigation()
+
+    companion object {
+        const val NO_VALUE = 0
+    }
+}

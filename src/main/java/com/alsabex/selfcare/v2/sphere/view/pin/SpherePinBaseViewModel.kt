@@ -1,0 +1,67 @@
+package com.alsabex.selfcare.v2.sphere.view.pin
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import rx.addIfNotNull
+import java.util.concurrent.TimeUnit
+import ws.o_2
+import xs.a_2
+
+abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
+
+    /**
+     * SavedPin - used for validation - if there is no value, all input is valid
+     */
+    var savedPin: String? = null
+    /**
+     * The PIN input
+     */
+    val pinInput: MutableLiveData<String> = MutableLiveData()
+    /**
+     * Is the entered PIN valid?
+     */
+    val pinValid: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * Try biometrics
+     */
+    open val tryBiometric: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Reset the PIN
+     */
+    open val resetPin: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Hint string
+     */
+    abstract val hintResId: MutableLiveData<Int>
+    /**
+     * Error string
+     */
+    abstract val errorCode: MutableLiveData<Int>
+
+    // Once four digits are entered, validate after a short delay and clear the input
+    fun pinChange(pin: String) {
+        // Only a length of exactly four starts a check. Each time the text reaches four characters
+        // again, another delayed check is queued.
+        if (pin.length == 4) {
+            disposables.addIfNotNull(
+                o_2.just(pin.toString())
+                    .delay(300, TimeUnit.MILLISECONDS)
+                    .observeOn(a_2.a())
+                    .subscribe {
+                        // pinValid is set before the input is cleared. postValue delivers the
+                        // empty string later, so observers see the result first.
+                        pinValid.value = isPinAcceptable(savedPin, it)
+                        pinInput.postValue("")
+                    })
+        }
+    }
+
+    /**
+     * If a stored pin is specified, the value of pin must match it for this to return true
+     */
+    open fun isPinAcceptable(savedPin: String?, pin: String): Boolean {
+        // For example, a null or empty saved PIN accepts "1234". A saved PIN of "5678" accepts
+        // only "5678".
+        return savedPin.isNullOrEmpty() || pin == savedPin
+    }
+}

@@ -1,0 +1,52 @@
+package com.alsabex.selfcare.v2.vouchers.model.network
+
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import fentemex.FenteMexApi
+import promolist.PartnerPromoListResponse
+import promoresponse.PartnerPromoResponse
+import promoresult.FenteMexResult
+import rxutil.withRetries
+import voucher.Voucher
+
+class VouchersRepository(private val api: FenteMexApi) {
+
+    fun getVoucherDetails(id: String): SingleMap<PartnerPromoResponse, FenteMexResult> {
+        val subscribed = api.getFenteMex(id).l(ht.a_2.c)
+        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.a()))
+        // The raw response is converted with FenteMexResult.from after observation.
+        return SingleMap(observed) { FenteMexResult.from(it) }
+    }
+
+    fun getVouchers(): SingleFlatMap<PartnerPromoListResponse, List<Voucher>> {
+        val subscribed = api.getFenteMexList().l(ht.a_2.c)
+        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.a()))
+        // Null item fields become empty strings and a null expiry becomes 0L, so Voucher always
+        // gets non-null values; an empty items list gives an empty list.
+        return SingleFlatMap(observed) { response ->
+            ws.o_2.fromIterable(response.items)
+                    .map { item ->
+                        Voucher(
+                                item.id ?: "",
+                                item.name ?: "",
+                                item.title ?: "",
+                                item.description ?: "",
+                                item.imageUrl ?: "",
+                                item.code ?: "",
+                                item.expiryDate ?: 0L
+                        )
+                    }
+                    .toList()
+        }
+    }
+
+    /**
+     * id may be null and is passed to the API unchanged.
+     */
+    fun markVoucherAsUsed(id: String?): SingleMap<PartnerPromoResponse, FenteMexResult> {
+        val subscribed = api.redeemFenteMex(id).l(ht.a_2.c)
+        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.a()))
+        return SingleMap(observed) { FenteMexResult.from(it) }
+    }
+}

@@ -1,0 +1,35 @@
+package jalvanix
+
+import analytics.AnalyticsTracker
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
+import com.facebook.litho.a_2
+import com.kddi.kdla.jp.R
+
+class TransactionTrackerImpl : TransactionTracker {
+
+    /**
+     * Reported as a click with the dashboard as screenName, not as a view load like
+     * trackViewTransactionDetails.
+     */
+    override fun trackViewTransactionList(cardType: CardType) {
+        AnalyticsTracker.track(
+            R.string.sph_view_transaction_list,
+            action = UserAction.click,
+            customAttributes = mapOf(Pair("cardType", cardType.code())),
+            screenName = a_2.I(R.string.sph_view_dashboard)
+        )
+    }
+
+    /**
+     * A view load with a card type and no screenName.
+     */
+    override fun trackViewTransactionDetails(cardType: CardType) {
+        AnalyticsTracker.track(
+            R.string.sph_view_transaction_details,
+            action = UserAction.viewLoaded,
+            customAttributes = mapOf(Pair("cardType", cardType.code()))
+        )
+    }
+
+}

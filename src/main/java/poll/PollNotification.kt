@@ -1,0 +1,13 @@
+package poll
+
+import json.SerializedName
+
+/**
+ * Maps the JSON keys notification and poll_id onto clearer property names.
+ */
+data class PollNotification(
+    @SerializedName("notification")
+    val shouldNotify: Boolean,
+    @SerializedName("poll_id")
+    val pollId: String
+)

@@ -1,0 +1,12 @@
+package settings.request
+
+import json.SerializedName
+
+data class SettingsUpdateRequest(
+    @SerializedName("body")val body:Map<String,Any>
+) {
+    /**
+     * Text form includes every body entry, and the name drops the Request suffix.
+     */
+    override fun toString(): String = "SettingsUpdate(body=$body)"
+}

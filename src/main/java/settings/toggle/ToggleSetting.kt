@@ -1,0 +1,23 @@
+package settings.toggle
+
+import app.prefs.BooleanPreference
+import menu2.MenuItem2
+
+class ToggleSetting(val field: BooleanPreference) : MenuItem2.CheckState {
+  /**
+   * Read once at construction, so isChecked ignores later setChecked calls.
+   */
+  private val checked: Boolean = this.field.value
+
+  override fun isDisabled(): Boolean {
+    return false
+  }
+
+  override fun isChecked(): Boolean {
+    return checked
+  }
+
+  override fun setChecked(value: Boolean) {
+    field.value = value
+  }
+}

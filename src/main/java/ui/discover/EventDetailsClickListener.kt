@@ -1,0 +1,18 @@
+package ui.discover
+
+import android.view.View
+import analytics.ClickTracker
+import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
+
+class EventDetailsClickListener(
+  private val adapter: DiscoverAdapter,
+  private val event: DiscoverEventItem,
+  eventIndex: Int
+) : View.OnClickListener {
+
+  override fun onClick(view: View) {
+    ClickTracker.trackClick(view)
+    // Passes the adapter's parentPosition, not this row's index.
+    adapter.callback.moreDetails(event.id, event.title, adapter.parentPosition())
+  }
+}

@@ -1,0 +1,39 @@
+package ui.viewbinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Groups a ConstraintLayout root with a card and a title text. Every field is final and assigned
+ * once, in the constructor.
+ */
+public final class ConstraintCardTextBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final MaterialCardView cardView;
+
+    @NonNull
+    public final TextView titleText;
+
+    public ConstraintCardTextBinding(@NonNull ConstraintLayout rootView,
+            @NonNull MaterialCardView cardView, @NonNull TextView titleText) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.titleText = titleText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,55 @@
+package ui.viewbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * ConstraintLayout root with three images and two texts.
+ */
+public final class ConstraintImagesTextBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final ImageView secondImageView;
+
+    @NonNull
+    public final ImageView thirdImageView;
+
+    @NonNull
+    public final TextView textAlt;
+
+    @NonNull
+    public final TextView textView;
+
+    /**
+     * Three ImageViews, then two TextViews (textAlt before textView). Same-typed neighbours can be
+     * swapped without a compile error.
+     */
+    public ConstraintImagesTextBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView imageView, @NonNull ImageView secondImageView,
+            @NonNull ImageView thirdImageView, @NonNull TextView textAlt,
+            @NonNull TextView textView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.secondImageView = secondImageView;
+        this.thirdImageView = thirdImageView;
+        this.textAlt = textAlt;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

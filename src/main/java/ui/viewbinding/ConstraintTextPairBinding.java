@@ -1,0 +1,40 @@
+package ui.viewbinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * ConstraintLayout root with a title text and a value text.
+ */
+public final class ConstraintTextPairBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView valueText;
+
+    /**
+     * titleText comes before valueText. Both are TextView, so the compiler cannot catch them
+     * swapped.
+     */
+    public ConstraintTextPairBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView titleText, @NonNull TextView valueText) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.valueText = valueText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}
