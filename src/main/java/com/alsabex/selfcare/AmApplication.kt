@@ -1,0 +1,85 @@
+package com.alsabex.selfcare
+
+import android.app.Application
+import android.content.Context
+import app.config.AppConfig
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+
+/**
+ * The app's Koin modules, started in [AmApplication.onCreate].
+ */
+val appModules: List<Module> = listOf(
+)
+
+/**
+ * The Koin properties that KoinRetrofitModule reads its base URLs from. Each takes the base URL
+ * that AppConfig builds from the server settings.
+ */
+val baseUrlProperties = listOf(
+    "base_url", "account_base_url", "caching_base_url", "dashboard_base_url", "legacy_base_url",
+    "redirect_base_url",
+)
+
+/**
+ * The application: starts Koin with [appModules] and hands out the application instance and its
+ * context to the code that has no context of its own.
+ */
+class AmApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        val koin = startKoin {
+            androidContext(this@AmApplication)
+            modules(appModules)
+        }.koin
+        koin.getOrNull<AppConfig>()?.baseUrl?.let { url ->
+            baseUrlProperties.forEach { koin.setProperty(it, url) }
+        }
+    }
+
+    /**
+     * The same accessors as the companion, under the name some callers use.
+     */
+    object AppAccessor {
+        val context: Context
+            @JvmName("contextValue") get() = app
+
+        fun getContext(): Context = app
+
+        fun appContext(): Context = app
+
+        fun instance(): AmApplication = app
+
+        fun getInstance2(): AmApplication = app
+    }
+
+    companion object {
+        private lateinit var app: AmApplication
+
+        val instance: AmApplication
+            @JvmName("instanceValue") get() = app
+
+        val application: AmApplication
+            @JvmName("applicationValue") get() = app
+
+        val context: Context
+            @JvmName("contextValue") get() = app
+
+        fun getInstance(): AmApplication = app
+
+        fun getInstance2(): AmApplication = app
+
+        fun instance(): AmApplication = app
+
+        fun get(): AmApplication = app
+
+        fun getApplication(): AmApplication = app
+
+        fun getContext(): Context = app
+
+        fun getAppContext(): Context = app
+    }
+}
