@@ -1,8 +1,57 @@
 package com.facebook.litho
 
+import android.content.ComponentCallbacks
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.scope.Scope
+
 interface a_2<R> : ot.a_2<R> {
     /**
      * Zero-argument callable. As an operator it can be called as value().
      */
     operator fun invoke(): R
+
+    /** The shared helpers that the app's callers reach through this interface. */
+    companion object {
+        /** The child of [rootView] with the given id, as a view binding's bind() looks it up. */
+        @JvmStatic
+        fun q(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+
+        /** A list of the one element. */
+        @JvmStatic
+        fun <T> I(element: T): List<T> = listOf(element)
+
+        /** A list of the array's elements. */
+        @JvmStatic
+        fun <T> J(elements: Array<out T>): List<T> = elements.asList()
+
+        /** A new mutable list of the given elements. */
+        @JvmStatic
+        fun <T> g(vararg elements: T): MutableList<T> = mutableListOf(*elements)
+
+        /** A new mutable list of the array's elements. */
+        @JvmStatic
+        @JvmName("gArray")
+        fun <T> g(elements: Array<out T>): MutableList<T> = mutableListOf(*elements)
+
+        /** The Koin scope of an activity, fragment or other component. */
+        @OptIn(KoinInternalApi::class)
+        @JvmStatic
+        fun t(owner: ComponentCallbacks): Scope = owner.getKoinScope()
+
+        /** [dp] density-independent pixels in pixels, rounded. */
+        @JvmStatic
+        fun k(dp: Float, context: Context): Int = Math.round(
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics))
+
+        /** Records [exception] as suppressed by [cause]. */
+        @JvmStatic
+        fun e(cause: Throwable, exception: Throwable) {
+            if (cause !== exception) cause.addSuppressed(exception)
+        }
+    }
 }

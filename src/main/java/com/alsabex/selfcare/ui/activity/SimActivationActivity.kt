@@ -53,7 +53,7 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
     lateinit var chromeClient: FileChooserChromeClient
 
     private val cacheStore: CredentialsPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.t(this).a(null, CredentialsPreferences::class, null)
+        a_2.t(this).get(CredentialsPreferences::class, null, null)
     }
 
     private var originUrl = ""

@@ -71,7 +71,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 	 * Resolved once on first access; SYNCHRONIZED makes concurrent first reads share one instance.
 	 */
 	private val appConfig: AppConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		com.facebook.litho.a_2.t(this).get(null, AppConfig::class, null)
+		com.facebook.litho.a_2.t(this).get(AppConfig::class, null, null)
 	}
 
 	/**

@@ -38,7 +38,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
         lateinit var genericErrorTitle: String
         // Resolved lazily from the dependency container
         private val billService : BillsRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                com.facebook.litho.a_2.t(this).a(null, BillsRepository::class, null) as BillsRepository
+                com.facebook.litho.a_2.t(this).get(BillsRepository::class, null, null) as BillsRepository
         }
         /**
          * Holds the payment subscription so it can be disposed together with the activity.

@@ -6,11 +6,11 @@ import su.Qualifier
 
 private class UserPreferencesInjector(private val callbacks: ComponentCallbacks) : () -> UserPreferences {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     /**
      * Resolves UserPreferences on every call. The qualifier and parameters are always null.
      */
     override fun invoke(): UserPreferences {
-        return com.facebook.litho.a_2.t(callbacks).a(parameters, UserPreferences::class, qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(UserPreferences::class, qualifier, parameters)
     }
 }

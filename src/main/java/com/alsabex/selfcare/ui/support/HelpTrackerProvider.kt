@@ -9,6 +9,6 @@ import app.help.tracking.HelpTracker
  */
 class HelpTrackerProvider(private val fragment: SupportFragment) : () -> HelpTracker {
     override fun invoke(): HelpTracker {
-        return a_2.t(fragment).a(null, HelpTracker::class, null)
+        return a_2.t(fragment).get(HelpTracker::class, null, null)
     }
 }

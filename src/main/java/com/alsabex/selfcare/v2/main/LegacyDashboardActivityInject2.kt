@@ -11,8 +11,8 @@ import app.user.UserPreferences
 class LegacyDashboardActivityInject2(private val callbacks: ComponentCallbacks) :
         (() -> UserPreferences?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): UserPreferences? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, UserPreferences::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(UserPreferences::class, this.qualifier, this.parameters)
     }
 }

@@ -10,8 +10,8 @@ import storage2.ServerSettings
 class LegacyDashboardActivityInject3(private val callbacks: ComponentCallbacks) :
         (() -> ServerSettings?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): ServerSettings? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, ServerSettings::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(ServerSettings::class, this.qualifier, this.parameters)
     }
 }

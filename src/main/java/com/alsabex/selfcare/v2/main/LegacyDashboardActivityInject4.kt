@@ -11,8 +11,8 @@ import app.user.CredentialsPreferences
 class LegacyDashboardActivityInject4(private val callbacks: ComponentCallbacks) :
         (() -> CredentialsPreferences?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): CredentialsPreferences? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, CredentialsPreferences::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(CredentialsPreferences::class, this.qualifier, this.parameters)
     }
 }

@@ -11,8 +11,8 @@ import di.Qualifier
 class LegacyDashboardActivityInject5(private val callbacks: ComponentCallbacks) :
         (() -> UserGuidePreferences?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): UserGuidePreferences? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, UserGuidePreferences::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(UserGuidePreferences::class, this.qualifier, this.parameters)
     }
 }

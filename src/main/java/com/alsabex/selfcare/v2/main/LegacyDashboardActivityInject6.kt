@@ -10,8 +10,8 @@ import di.Qualifier
 class LegacyDashboardActivityInject6(private val callbacks: ComponentCallbacks) :
         (() -> AppConfig?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): AppConfig? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, AppConfig::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(AppConfig::class, this.qualifier, this.parameters)
     }
 }

@@ -11,8 +11,8 @@ import app.user.SecurePreferences
 class LegacyDashboardActivityInject7(private val callbacks: ComponentCallbacks) :
         (() -> SecurePreferences?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): SecurePreferences? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, SecurePreferences::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(SecurePreferences::class, this.qualifier, this.parameters)
     }
 }
