@@ -12,6 +12,6 @@ interface ExperimentConfig {
     interface Callback2 {
 
         fun onSuccess()
-        fun onFailure(error: Exception)
+        fun onFailure(error: Exception?)
     }
 }

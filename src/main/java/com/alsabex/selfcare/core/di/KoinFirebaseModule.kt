@@ -18,16 +18,16 @@ val firebaseModule = module {
         val application = androidApplication()
         val cacheIntervalProvider = ConfigCacheIntervalProvider(get())
         // Consume firebase remote config
-        val experimentConfig = FirebaseExperimentConfig(context = application,
+        val experimentConfig = FirebaseExperimentConfig(application = application,
                 cacheIntervalProvider = cacheIntervalProvider
         )
-        val fetchHandler = RemoteConfigFetchHandler(application)
+        val fetchHandler = RemoteConfigCallbackAdapter(application)
         // The minimum fetch interval comes from the same provider given to experimentConfig, so
         // both use one cache interval.
         val settings = FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(cacheIntervalProvider.cacheIntervalSeconds())
+                .setMinimumFetchIntervalInSeconds(cacheIntervalProvider.cacheInterval)
                 .build()
-        val remoteConfig = experimentConfig.remoteConfig
+        val remoteConfig = experimentConfig.getRemoteConfig()
         remoteConfig.setConfigSettingsAsync(settings)
 
         // Variant defaults override the base defaults

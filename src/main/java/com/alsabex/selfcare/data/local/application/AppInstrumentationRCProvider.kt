@@ -14,12 +14,10 @@ class AppInstrumentationRCProvider : ErrorLogSettings {
         FirebaseHelper.create(AppInstrumentationRC::class.java)
     }
 
-    override fun isErrorReportingEnabled(): Boolean {
-        return remoteConfig.value.isAppInstrumentationEnabled
-    }
+    override val isErrorReportingEnabled: Boolean
+        get() = remoteConfig.value.isAppInstrumentationEnabled()
 
-    override fun isBrowserErrorLogEnabled(): Boolean {
-        return remoteConfig.value.isBrowserErrorLogEnabled
-    }
+    override val isBrowserErrorLogEnabled: Boolean
+        get() = remoteConfig.value.isBrowserErrorLogEnabled()
 
 }
