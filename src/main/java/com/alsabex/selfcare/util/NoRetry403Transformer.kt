@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.util
 
 import com.alsabex.selfcare.model.bills.SwitchMapper
+import retrofit2.HttpException
 import ws.o_2
 import ws.u_2
 
@@ -9,7 +10,17 @@ import ws.u_2
  */
 class NoRetry403Transformer<T>(private val retryDelayMillis: Long) : u_2<T, T> {
     override fun a(upstream: o_2<T>): o_2<T> {
-        val noRetry403 = `ObservableUtils$observableNoRetry403$1$1`(retryDelayMillis, upstream)
+        // A 403 is never retried; other errors are retried up to retryDelayMillis times.
+        val noRetry403 = { errors: o_2<Throwable> ->
+            var retries = 0L
+            errors.flatMap { error ->
+                if ((error is HttpException && error.code() == 403) || retries++ >= retryDelayMillis) {
+                    o_2.error<Throwable>(error)
+                } else {
+                    o_2.just(error)
+                }
+            }
+        }
         // retryWhen resubscribes to upstream each time the handler emits; retryDelayMillis is
         // handed to that handler.
         return upstream.retryWhen(SwitchMapper(2, noRetry403))

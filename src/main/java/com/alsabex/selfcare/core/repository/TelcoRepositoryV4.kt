@@ -73,8 +73,8 @@ class TelcoRepositoryV4(
     override fun verifyUserPasscode(passcodeValue: String): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             profileRepository.passcodeVerificationGetApi(passcodeValue),
-            `TelcoRepositoryV4$verifyUserPasscode$1`(this),
-            `TelcoRepositoryV4$verifyUserPasscode$2`(this),
+            TelcoRepositoryV4VerifyUserPasscode1(this),
+            TelcoRepositoryV4VerifyUserPasscode2(this),
             3L
         )
 
@@ -82,8 +82,8 @@ class TelcoRepositoryV4(
         val details = UserDetails(file, email)
         return ObservableUtils.subscribe(
             profileRepository.updateUserDetails(details),
-            `TelcoRepositoryV4$doUpdateUserDetails$1`(this),
-            `TelcoRepositoryV4$doUpdateUserDetails$2`(this),
+            TelcoRepositoryV4DoUpdateUserDetails1(this),
+            TelcoRepositoryV4DoUpdateUserDetails2(this),
             3L
         )
     }
@@ -116,8 +116,8 @@ class TelcoRepositoryV4(
         }
         return ObservableUtils.subscribe(
             accountRepository.userPlanBatchUpdateSetApi(request),
-            `TelcoRepositoryV4$subscribeComponents$1`(this),
-            `TelcoRepositoryV4$subscribeComponents$2`(this),
+            TelcoRepositoryV4SubscribeComponents1(this),
+            TelcoRepositoryV4SubscribeComponents2(this),
             3L
         )
     }
@@ -128,8 +128,8 @@ class TelcoRepositoryV4(
         val encodedAddonId = URLEncoder.encode(addonId, "utf-8")
         val encodedAction = URLEncoder.encode(action.toString(), "utf-8")
         val single = accountRepository.subscribeGeneralAddon(encodedAddonId, encodedAction)
-        val onSuccess = com.alsabex.quilt.repo.j_2(1, `TelcoRepositoryV4$subscribeGeneralAddon$1`(this))
-        val onError = com.alsabex.quilt.repo.m(1, `TelcoRepositoryV4$subscribeGeneralAddon$2`(this))
+        val onSuccess = com.alsabex.quilt.repo.j_2(1, TelcoRepositoryV4SubscribeGeneralAddon1(this))
+        val onError = com.alsabex.quilt.repo.m(1, TelcoRepositoryV4SubscribeGeneralAddon2(this))
         // ConsumerSingleObserver takes the success consumer first, then the error consumer.
         val observer = ConsumerSingleObserver<Any?>(onSuccess, onError)
         single.c(observer)
@@ -139,15 +139,15 @@ class TelcoRepositoryV4(
     override fun getLeaderboardScreenData(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             bonusRepository.getLeaderBoardScreenData(),
-            `TelcoRepositoryV4$getLeaderboardScreenData$1`(this),
-            `TelcoRepositoryV4$getLeaderboardScreenData$2`(this),
+            TelcoRepositoryV4GetLeaderboardScreenData1(this),
+            TelcoRepositoryV4GetLeaderboardScreenData2(this),
             3L
         )
 
     override fun setPromoCode(promoCode: String): ConsumerSingleObserver<*> {
         val single = promotionsRepository.setPromoCode(promoCode)
-        val onSuccess = com.alsabex.quilt.repo.f_2(1, `TelcoRepositoryV4$setPromoCode$1`(this))
-        val onError = w_2(0, `TelcoRepositoryV4$setPromoCode$2`(this))
+        val onSuccess = com.alsabex.quilt.repo.f_2(1, TelcoRepositoryV4SetPromoCode1(this))
+        val onError = w_2(0, TelcoRepositoryV4SetPromoCode2(this))
         val observer = ConsumerSingleObserver<Any?>(onSuccess, onError)
         single.c(observer)
         return observer
@@ -192,8 +192,8 @@ class TelcoRepositoryV4(
         params.mapValues { URLEncoder.encode(it.value as String, "utf-8") }
         return ObservableUtils.subscribe(
             accountRepository.portInSetApi(params),
-            `TelcoRepositoryV4$doPortIn$2`(this),
-            `TelcoRepositoryV4$doPortIn$3`(this),
+            TelcoRepositoryV4DoPortIn2(this),
+            TelcoRepositoryV4DoPortIn3(this),
             3L
         )
     }
@@ -216,8 +216,8 @@ class TelcoRepositoryV4(
         val encodedStartDate = URLEncoder.encode(startDateStr, "utf-8")
         return ObservableUtils.subscribe(
             accountRepository.circlesPlanUpgradeSetApi(planType, encodedStartDate),
-            `TelcoRepositoryV4$upgradePlan$1`(this),
-            `TelcoRepositoryV4$upgradePlan$2`(this),
+            TelcoRepositoryV4UpgradePlan1(this),
+            TelcoRepositoryV4UpgradePlan2(this),
             3L
         )
     }
@@ -225,32 +225,32 @@ class TelcoRepositoryV4(
     override fun getPortInState(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             accountRepository.portInGetApi(),
-            `TelcoRepositoryV4$getPortInState$1`(this),
-            `TelcoRepositoryV4$getPortInState$2`(this),
+            TelcoRepositoryV4GetPortInState1(this),
+            TelcoRepositoryV4GetPortInState2(this),
             3L
         )
 
     override fun doBirthdayVerification(day: Int, month: Int, year: Int): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             profileRepository.birthdayVerificationGetApi(day, month, year),
-            `TelcoRepositoryV4$doBirthdayVerification$1`(this),
-            `TelcoRepositoryV4$doBirthdayVerification$2`(this),
+            TelcoRepositoryV4DoBirthdayVerification1(this),
+            TelcoRepositoryV4DoBirthdayVerification2(this),
             3L
         )
 
     override fun doUploadDocument(file: File?, docType: String?): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             profileRepository.profileDocSetApi(file, docType),
-            `TelcoRepositoryV4$doUploadDocument$1`(this, docType),
-            `TelcoRepositoryV4$doUploadDocument$2`(this, docType),
+            TelcoRepositoryV4DoUploadDocument1(this, docType),
+            TelcoRepositoryV4DoUploadDocument2(this, docType),
             3L
         )
 
     override fun getCountryListData(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             planRepository.getCountryList(),
-            `TelcoRepositoryV4$getCountryListData$1`(this),
-            `TelcoRepositoryV4$getCountryListData$2`(this),
+            TelcoRepositoryV4GetCountryListData1(this),
+            TelcoRepositoryV4GetCountryListData2(this),
             3L
         )
 
@@ -260,8 +260,8 @@ class TelcoRepositoryV4(
         val encodedCode = URLEncoder.encode(referralCode, "utf-8")
         return ObservableUtils.subscribe(
             referralsRepository.addReferralCode(encodedCode),
-            `TelcoRepositoryV4$addReferralCode$1`(this),
-            `TelcoRepositoryV4$addReferralCode$2`(this),
+            TelcoRepositoryV4AddReferralCode1(this),
+            TelcoRepositoryV4AddReferralCode2(this),
             3L
         )
     }
@@ -269,16 +269,16 @@ class TelcoRepositoryV4(
     override fun getBoostAvailableDetails(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             accountRepository.boostAddonGet(),
-            `TelcoRepositoryV4$getBoostAvailableDetails$1`(this),
-            `TelcoRepositoryV4$getBoostAvailableDetails$2`(this),
+            TelcoRepositoryV4GetBoostAvailableDetails1(this),
+            TelcoRepositoryV4GetBoostAvailableDetails2(this),
             3L
         )
 
     override fun getPromoPurchaseRedirectUrl(addonId: String): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             promotionsRepository.getPromoRedirectUrl(addonId),
-            `TelcoRepositoryV4$getPromoPurchaseRedirectUrl$1`(this),
-            `TelcoRepositoryV4$getPromoPurchaseRedirectUrl$2`(this),
+            TelcoRepositoryV4GetPromoPurchaseRedirectUrl1(this),
+            TelcoRepositoryV4GetPromoPurchaseRedirectUrl2(this),
             3L
         )
 
@@ -314,8 +314,8 @@ class TelcoRepositoryV4(
         // key.
         return ObservableUtils.subscribe(
             settingsRepository.settingsOptionSet(params),
-            `TelcoRepositoryV4$doSaveSettings$1`(this, key, value),
-            `TelcoRepositoryV4$doSaveSettings$2`(this, key),
+            TelcoRepositoryV4DoSaveSettings1(this, key, value),
+            TelcoRepositoryV4DoSaveSettings2(this, key),
             3L
         )
     }
@@ -326,8 +326,8 @@ class TelcoRepositoryV4(
         val planType = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).planName.toLowerCase()
         return ObservableUtils.subscribe(
             accountRepository.circlesPlanUpgradeGetApi(planType),
-            `TelcoRepositoryV4$getCirclesZeroUpgradeDetails$1`(this),
-            `TelcoRepositoryV4$getCirclesZeroUpgradeDetails$2`(this),
+            TelcoRepositoryV4GetCirclesZeroUpgradeDetails1(this),
+            TelcoRepositoryV4GetCirclesZeroUpgradeDetails2(this),
             3L
         )
     }
@@ -345,7 +345,7 @@ class TelcoRepositoryV4(
             loginService.deactivate(DeactivateRequest(userSession.userId, deviceId))
         }
         val onComplete = x_2(0, this)
-        val onError = y_2(0, `TelcoRepositoryV4$doDeactivation$2`(this))
+        val onError = y_2(0, TelcoRepositoryV4DoDeactivation2(this))
         // CallbackCompletableObserver takes the error consumer first, then the completion action.
         val observer = CallbackCompletableObserver(onError, onComplete)
         completable.b(observer)
@@ -359,8 +359,8 @@ class TelcoRepositoryV4(
         val action = SubscribeAction.subscribe.toString()
         return ObservableUtils.subscribe(
             accountRepository.circlesTalkCreditPurchaseSetApi(encodedAddonId, action),
-            `TelcoRepositoryV4$buyTalkCredit$1`(this),
-            `TelcoRepositoryV4$buyTalkCredit$2`(this),
+            TelcoRepositoryV4BuyTalkCredit1(this),
+            TelcoRepositoryV4BuyTalkCredit2(this),
             3L
         )
     }
@@ -368,8 +368,8 @@ class TelcoRepositoryV4(
     override fun getProfileScreenData(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             profileRepository.userProfileDetailsGetApi(),
-            `TelcoRepositoryV4$getProfileScreenData$1`(this),
-            `TelcoRepositoryV4$getProfileScreenData$2`(this),
+            TelcoRepositoryV4GetProfileScreenData1(this),
+            TelcoRepositoryV4GetProfileScreenData2(this),
             3L
         )
 
@@ -393,8 +393,8 @@ class TelcoRepositoryV4(
         params["payment"] = URLEncoder.encode(paymentType.toString())
         return ObservableUtils.subscribe(
             accountRepository.boostPurchaseSetApi(params),
-            `TelcoRepositoryV4$purchaseBoost$1`(this),
-            `TelcoRepositoryV4$purchaseBoost$2`(this),
+            TelcoRepositoryV4PurchaseBoost1(this),
+            TelcoRepositoryV4PurchaseBoost2(this),
             3L
         )
     }
@@ -402,8 +402,8 @@ class TelcoRepositoryV4(
     override fun getUserProfileDetails(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             profileRepository.userProfileDetailsGetApi(),
-            `TelcoRepositoryV4$getUserProfileDetails$1`(this),
-            `TelcoRepositoryV4$getUserProfileDetails$2`(this),
+            TelcoRepositoryV4GetUserProfileDetails1(this),
+            TelcoRepositoryV4GetUserProfileDetails2(this),
             3L
         )
 
@@ -425,8 +425,8 @@ class TelcoRepositoryV4(
         }
         return ObservableUtils.subscribe(
             settingsRepository.settingsOptionListGet(builder.toString()),
-            `TelcoRepositoryV4$doSyncSettings$1`(this),
-            `TelcoRepositoryV4$doSyncSettings$2`(this),
+            TelcoRepositoryV4DoSyncSettings1(this),
+            TelcoRepositoryV4DoSyncSettings2(this),
             3L
         )
     }
@@ -434,24 +434,24 @@ class TelcoRepositoryV4(
     override fun getRatesScreenData(planId: String?): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             planRepository.getPlanRates(planId),
-            `TelcoRepositoryV4$getRatesScreenData$1`(this),
-            `TelcoRepositoryV4$getRatesScreenData$2`(this),
+            TelcoRepositoryV4GetRatesScreenData1(this),
+            TelcoRepositoryV4GetRatesScreenData2(this),
             3L
         )
 
     override fun doActivateBonus(bonusId: String): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             bonusRepository.activateBonus(bonusId),
-            `TelcoRepositoryV4$doActivateBonus$1`(this),
-            `TelcoRepositoryV4$doActivateBonus$2`(this),
+            TelcoRepositoryV4DoActivateBonus1(this),
+            TelcoRepositoryV4DoActivateBonus2(this),
             3L
         )
 
     override fun getBonusScreenData(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             bonusRepository.getBonusScreenData(),
-            `TelcoRepositoryV4$getBonusScreenData$1`(this),
-            `TelcoRepositoryV4$getBonusScreenData$2`(this),
+            TelcoRepositoryV4GetBonusScreenData1(this),
+            TelcoRepositoryV4GetBonusScreenData2(this),
             3L
         )
 
@@ -462,8 +462,8 @@ class TelcoRepositoryV4(
         val addons = accountRepository.customizeAddonsGetApi()
         return ObservableUtils.subscribe(
             ws.x_2.p(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.c_2(1)),
-            `TelcoRepositoryV4$getCustomizeScreenData$2`(this),
-            `TelcoRepositoryV4$getCustomizeScreenData$3`(this),
+            TelcoRepositoryV4GetCustomizeScreenData2(this),
+            TelcoRepositoryV4GetCustomizeScreenData3(this),
             3L
         )
     }
@@ -473,8 +473,8 @@ class TelcoRepositoryV4(
         val token = verificationTokenRepo.takeTempToken()
         return ObservableUtils.subscribe(
             accountRepository.cancelPortingSetApi(portingNumber, token),
-            `TelcoRepositoryV4$cancelPorting$1`(this),
-            `TelcoRepositoryV4$cancelPorting$2`(this),
+            TelcoRepositoryV4CancelPorting1(this),
+            TelcoRepositoryV4CancelPorting2(this),
             3L
         )
     }
@@ -482,16 +482,16 @@ class TelcoRepositoryV4(
     override fun getZendeskTickets(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             zendeskRepository.zendeskTicketsGetApi(),
-            `TelcoRepositoryV4$getZendeskTickets$1`(this),
-            `TelcoRepositoryV4$getZendeskTickets$2`(this),
+            TelcoRepositoryV4GetZendeskTickets1(this),
+            TelcoRepositoryV4GetZendeskTickets2(this),
             3L
         )
 
     override fun getBillHistoryDetails(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             billsRepository.getBillHistory(),
-            `TelcoRepositoryV4$getBillHistoryDetails$1`(this),
-            `TelcoRepositoryV4$getBillHistoryDetails$2`(this),
+            TelcoRepositoryV4GetBillHistoryDetails1(this),
+            TelcoRepositoryV4GetBillHistoryDetails2(this),
             3L
         )
 }

@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Malformed error JSON makes Gson throw here, before any result is shown.
  */
-private class TelcoRepositoryV4AddReferralCode2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
+internal class TelcoRepositoryV4AddReferralCode2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         // An HTTP error body is parsed into a referral model; without one only the error is reported
         val responseBody = ((throwable as? HttpException)?.response()?.errorBody()?.string())?.let { json ->

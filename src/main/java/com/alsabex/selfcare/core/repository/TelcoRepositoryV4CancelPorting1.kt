@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import app.apierror.TransportResult
 
-private class TelcoRepositoryV4CancelPorting1(val repository: TelcoRepositoryV4) : Function1<Int, Unit> {
+internal class TelcoRepositoryV4CancelPorting1(val repository: TelcoRepositoryV4) : Function1<Int, Unit> {
     override fun invoke(it: Int) {
         // Only zero counts as success; any other code reports a failure without exception details.
         if (it == 0) {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import crashreport.CrashReporter
 
-private class TelcoRepositoryV4DoDeactivation2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
+internal class TelcoRepositoryV4DoDeactivation2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         // The cache is refreshed on failure too, before the crash report.
         repository.bonusDataCache.refresh()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-private class TelcoRepositoryV4DoSaveSettings1(
+internal class TelcoRepositoryV4DoSaveSettings1(
         private val repository: TelcoRepositoryV4,
         private val key: String,
         private val value: Any?) : Function1<Boolean, Unit> {

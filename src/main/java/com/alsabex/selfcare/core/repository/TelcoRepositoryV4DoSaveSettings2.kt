@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-private class TelcoRepositoryV4DoSaveSettings2(
+internal class TelcoRepositoryV4DoSaveSettings2(
         private val repository: TelcoRepositoryV4,
         private val key: String) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {

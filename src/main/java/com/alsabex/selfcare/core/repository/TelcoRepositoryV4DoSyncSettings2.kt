@@ -5,7 +5,7 @@ import com.alsabex.api.http.exception.BaseApiException
 import com.alsabex.api.http.exception.LogicLevelException
 import com.alsabex.api.http.exception.TransportLevelException
 
-private class TelcoRepositoryV4DoSyncSettings2(val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
+internal class TelcoRepositoryV4DoSyncSettings2(val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         // Hard cast: a throwable that is not a BaseApiException throws ClassCastException here.
         val exception = throwable as BaseApiException

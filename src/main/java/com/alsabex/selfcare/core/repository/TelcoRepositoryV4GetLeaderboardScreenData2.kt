@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import app.apierror.TransportResult
 import com.alsabex.api.http.exception.BaseApiException
 
-private class TelcoRepositoryV4GetLeaderboardScreenData2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
+internal class TelcoRepositoryV4GetLeaderboardScreenData2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         // Failure clears the leaderboard with null; only BaseApiException details reach the
         // result.

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.util.CreditCardPrefixSaver
 import account.json.UserProfileResponse
 
-private class TelcoRepositoryV4GetProfileScreenData1(private val repository: TelcoRepositoryV4) : Function1<UserProfileResponse, Unit> {
+internal class TelcoRepositoryV4GetProfileScreenData1(private val repository: TelcoRepositoryV4) : Function1<UserProfileResponse, Unit> {
     override fun invoke(response: UserProfileResponse) {
         val profileResponse = response.profile
         // The profile may be null; the model is built and shown regardless.

@@ -4,7 +4,7 @@ import app.apierror.TransportResult
 import com.alsabex.api.http.exception.TransportLevelException
 import com.alsabex.selfcare.core.controller.transport.TransportLayerException
 
-private class TelcoRepositoryV4SubscribeGeneralAddon2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
+internal class TelcoRepositoryV4SubscribeGeneralAddon2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         val error = throwable as? TransportLevelException
         // Only errorCode and message come from the exception; errorTitle is not passed, other

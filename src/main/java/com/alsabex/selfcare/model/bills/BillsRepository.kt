@@ -30,7 +30,7 @@ internal class BillsRepository(
                 xs.a_2.a(),
             ),
         ),
-        NextValueAction(3, `BillsRepository$getBills$1`.INSTANCE),
+        NextValueAction(3, BillsRepositoryGetBills1),
     )
 
     /**
@@ -46,7 +46,7 @@ internal class BillsRepository(
                 xs.a_2.a(),
             ),
         ),
-        ListOrResponseMapper(1, `BillsRepository$getBillTimeline$1`(this)),
+        ListOrResponseMapper(1, BillsRepositoryGetBillTimeline1(this)),
     )
 
     /**
@@ -62,7 +62,7 @@ internal class BillsRepository(
                 xs.a_2.a(),
             ),
         ),
-        CallbackDispatcher(5, `BillsRepository$downloadBillPdf$1`.INSTANCE),
+        CallbackDispatcher(5, BillsRepositoryDownloadBillPdf1),
     )
 
     /**
@@ -87,6 +87,6 @@ internal class BillsRepository(
      */
     fun creditCapBillPayNowSet(invoiceId: String) = k_2(
         androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
-        DispatchAdapter(3, `BillsRepository$creditCapBillPayNowSet$1`.INSTANCE),
+        DispatchAdapter(3, BillsRepositoryCreditCapBillPayNowSet1),
     )
 }
