@@ -21,13 +21,13 @@ public final class AccountBlockedBinding extends AccountBlockedBaseBinding {
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 	
 	static {
-		viewIndexes.put(R.ViewIds.accountTempBlockedLabel, 1);
-		viewIndexes.put(R.ViewIds.accountTempBlockedTimer, 2);
-		viewIndexes.put(R.ViewIds.btnResetPin, 3);
-		viewIndexes.put(R.ViewIds.glStart, 4);
-		viewIndexes.put(R.ViewIds.glEnd, 5);
-		viewIndexes.put(R.ViewIds.glStartDouble, 6);
-		viewIndexes.put(R.ViewIds.glEndDouble, 7);
+		viewIndexes.put(R.id.accountTempBlockedLabel, 1);
+		viewIndexes.put(R.id.accountTempBlockedTimer, 2);
+		viewIndexes.put(R.id.btnResetPin, 3);
+		viewIndexes.put(R.id.glStart, 4);
+		viewIndexes.put(R.id.glEnd, 5);
+		viewIndexes.put(R.id.glStartDouble, 6);
+		viewIndexes.put(R.id.glEndDouble, 7);
 	}
 	
 	public AccountBlockedBinding(DataBindingComponent f, View rootView) {
@@ -47,7 +47,7 @@ public final class AccountBlockedBinding extends AccountBlockedBaseBinding {
 		// are not passed on.
 		super(rootView, accountTempBlockedTimer, glEndDouble, glStartDouble, f);
 		((ConstraintLayout)objs[0]).setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
 	}
 	
@@ -77,7 +77,7 @@ public final class AccountBlockedBinding extends AccountBlockedBaseBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

@@ -17,7 +17,7 @@ public abstract class BillingEmailBindingBase extends ViewDataBinding {
    public final TextView emailText;
 
    public BillingEmailBindingBase(Object component, View root, ImageView editIcon, TextView billingHeader, TextView emailText) {
-      super(0, root, component);
+      super(component, root, 0);
       this.editIcon = editIcon;
       this.billingHeader = billingHeader;
       this.emailText = emailText;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.kddi.kdla.jp.R.ViewIds;
+import com.kddi.kdla.jp.R;
 
 /**
  * Binding with no variables. Of its seven view slots, only the do-it-later button and the start
@@ -23,17 +23,17 @@ public final class BiometricPinBinding extends BiometricPinBindingBase {
 
    static {
       VIEW_IDS = new SparseIntArray();
-      VIEW_IDS.put(ViewIds.activeBiometricImage, 1);
-      VIEW_IDS.put(ViewIds.activeBiometricLabel, 2);
-      VIEW_IDS.put(ViewIds.btnEnabledBiometric, 3);
-      VIEW_IDS.put(ViewIds.btnDoItLaterPin, 4);
-      VIEW_IDS.put(ViewIds.glStart, 5);
-      VIEW_IDS.put(ViewIds.glEnd, 6);
+      VIEW_IDS.put(R.id.activeBiometricImage, 1);
+      VIEW_IDS.put(R.id.activeBiometricLabel, 2);
+      VIEW_IDS.put(R.id.btnEnabledBiometric, 3);
+      VIEW_IDS.put(R.id.btnDoItLaterPin, 4);
+      VIEW_IDS.put(R.id.glStart, 5);
+      VIEW_IDS.put(R.id.glEnd, 6);
    }
 
-   public BiometricPinBinding(f_2 component, View root) {
+   public BiometricPinBinding(DataBindingComponent component, View root) {
       // Seven slots: the root at 0 and the VIEW_IDS entries at 1 to 6, in that order.
-      Object[] views = ViewDataBinding.p(component, root, 7, null, VIEW_IDS);
+      Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, VIEW_IDS);
       ImageView biometricImage = (ImageView)views[1];
       TextView biometricLabel = (TextView)views[2];
       Button doItLaterButton = (Button)views[4];
@@ -43,41 +43,41 @@ public final class BiometricPinBinding extends BiometricPinBindingBase {
       // follow VIEW_IDS.
       super(component, root, doItLaterButton, (Guideline)views[5]);
       ((ConstraintLayout)views[0]).setTag((Object)null);
-      root.setTag(ViewIds.dataBinding, this);
-      this.n();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void h() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean l() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets the single dirty bit before u() is called.
+         // Sets the single dirty bit before requestRebind() is called.
          this.mDirtyFlags = 1L;
       }
 
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

@@ -24,8 +24,8 @@ public final class BottomSheetBinding extends BottomSheetBaseBinding {
 	public long dirtyFlags = -1L;
 	
 	static {
-		viewIndexes.put(R.ViewIds.fragment_base_layout_bottom_sheet, 2);
-		viewIndexes.put(R.ViewIds.bonus_list, 3);
+		viewIndexes.put(R.id.fragment_base_layout_bottom_sheet, 2);
+		viewIndexes.put(R.id.bonus_list, 3);
 	}
 	
 	public BottomSheetBinding(DataBindingComponent f, View rootView) {
@@ -42,22 +42,22 @@ public final class BottomSheetBinding extends BottomSheetBaseBinding {
 			// Each check throws NullPointerException with the resource name of the id just tested.
 			// The id is assigned inside the call so the message names the failing id. The first
 			// missing id stops construction before the superclass exists.
-			if (a_2.q(layout, id = R.ViewIds.bottom_sheet_layout_top_gradient) == null) {
+			if (a_2.q(layout, id = R.id.bottom_sheet_layout_top_gradient) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((ImageView) a_2.q(layout, id = R.ViewIds.bottom_sheet_layout_top_image) == null) {
+			if ((ImageView) a_2.q(layout, id = R.id.bottom_sheet_layout_top_image) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.ViewIds.bottom_sheet_layout_top_tag) == null) {
+			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_layout_top_tag) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.ViewIds.bottom_sheet_layout_top_title) == null) {
+			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_layout_top_title) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.ViewIds.bottom_sheet_title) == null) {
+			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_title) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.ViewIds.bottom_sheet_title_badge) == null) {
+			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_title_badge) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
 			// Reached only when all six checks pass.
@@ -69,7 +69,7 @@ public final class BottomSheetBinding extends BottomSheetBaseBinding {
 		((CoordinatorLayout)coordinatorLayout).setTag(null);
 		((RelativeLayout)objs[0]).setTag(null);
 		// Stores this binding on the root so code holding only the view can get it back.
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		
 		invalidateAll();
 	}
@@ -108,7 +108,7 @@ public final class BottomSheetBinding extends BottomSheetBaseBinding {
         }
 
         @Override
-        public final boolean q(int i, int j, Object o) {
+        public final boolean onFieldChange(int i, Object o, int j) {
                 return false;
         }
 }

@@ -10,7 +10,7 @@ public abstract class ButtonActionBinding extends ViewDataBinding {
     public final Button actionButton;
 
     public ButtonActionBinding(View view, Button button, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.actionButton = button;
     }
 

@@ -25,7 +25,7 @@ public abstract class ButtonTextBaseBinding extends ViewDataBinding {
 
     public ButtonTextBaseBinding(Object _bindingComponent, View _root
             , Button actionButton, TextView messageText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.messageText = messageText;
     }

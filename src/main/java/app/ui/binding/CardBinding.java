@@ -27,7 +27,7 @@ public abstract class CardBinding extends ViewDataBinding {
    */
   public CardBinding(Object _bindingComponent, View _root,
       CardView cardContainer, TextView primaryText, TextView secondaryText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardContainer = cardContainer;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;

@@ -18,7 +18,7 @@ public abstract class CardIconBinding extends ViewDataBinding {
     public final TextView titleView;
 
     public CardIconBinding(View view, ImageView imageView, TextView textView, CardView cardView, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.iconView = imageView;
         this.cardView = cardView;
         this.titleView = textView;

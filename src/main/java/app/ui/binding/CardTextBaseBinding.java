@@ -25,7 +25,7 @@ public abstract class CardTextBaseBinding extends ViewDataBinding {
 
     public CardTextBaseBinding(Object _bindingComponent, View _root
             , CardView cardView, TextView cardText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.cardText = cardText;
     }

@@ -20,7 +20,7 @@ public abstract class CardTextBaseBinding2 extends ViewDataBinding {
 	 * Takes the label before the card, the reverse of the field order.
 	 */
 	public CardTextBaseBinding2(View rootView, TextView label, CardView card, Object obj) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.cardView = card;
 		this.labelView = label;
 	}

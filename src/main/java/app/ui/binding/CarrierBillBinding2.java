@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kddi.kdla.jp.R.ViewIds;
+import com.kddi.kdla.jp.R;
 
 /**
  * Binding with no variables; only the two charge TextViews reach the base.
@@ -22,16 +22,16 @@ public final class CarrierBillBinding2 extends CarrierBillBinding {
 
    static {
       VIEW_IDS = new SparseIntArray();
-      VIEW_IDS.put(ViewIds.carrier_bill_title_item, 1);
-      VIEW_IDS.put(ViewIds.tv_carrier_bill_charges_header, 2);
-      VIEW_IDS.put(ViewIds.tv_carrier_bill_charges_amount, 3);
-      VIEW_IDS.put(ViewIds.carrier_bill_action_view, 4);
-      VIEW_IDS.put(ViewIds.carrier_bill_charges_list, 5);
+      VIEW_IDS.put(R.id.carrier_bill_title_item, 1);
+      VIEW_IDS.put(R.id.tv_carrier_bill_charges_header, 2);
+      VIEW_IDS.put(R.id.tv_carrier_bill_charges_amount, 3);
+      VIEW_IDS.put(R.id.carrier_bill_action_view, 4);
+      VIEW_IDS.put(R.id.carrier_bill_charges_list, 5);
    }
 
-   public CarrierBillBinding2(f_2 component, View root) {
+   public CarrierBillBinding2(DataBindingComponent component, View root) {
       // Six slots: the LinearLayout root at 0 and the VIEW_IDS entries at 1 to 5.
-      Object[] views = ViewDataBinding.p(component, root, 6, null, VIEW_IDS);
+      Object[] views = ViewDataBinding.mapBindings(component, root, 6, null, VIEW_IDS);
       ImageView actionView = (ImageView)views[4];
       RecyclerView chargesList = (RecyclerView)views[5];
       RelativeLayout titleItem = (RelativeLayout)views[1];
@@ -39,40 +39,40 @@ public final class CarrierBillBinding2 extends CarrierBillBinding {
       // them compiles but binds the wrong text.
       super(component, root, (TextView)views[3], (TextView)views[2]);
       ((LinearLayout)views[0]).setTag((Object)null);
-      root.setTag(ViewIds.dataBinding, this);
-      this.n();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void h() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean l() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

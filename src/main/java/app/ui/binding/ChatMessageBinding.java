@@ -20,12 +20,12 @@ public final class ChatMessageBinding extends BiometricPinBindingBase {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.tvMsg, 1);
-        viewIds.put(R.ViewIds.btnConfirm, 2);
-        viewIds.put(R.ViewIds.glStart, 3);
-        viewIds.put(R.ViewIds.glEnd, 4);
-        viewIds.put(R.ViewIds.glStartDouble, 5);
-        viewIds.put(R.ViewIds.glEndDouble, 6);
+        viewIds.put(R.id.tvMsg, 1);
+        viewIds.put(R.id.btnConfirm, 2);
+        viewIds.put(R.id.glStart, 3);
+        viewIds.put(R.id.glEnd, 4);
+        viewIds.put(R.id.glStartDouble, 5);
+        viewIds.put(R.id.glEndDouble, 6);
     }
 
     public ChatMessageBinding(DataBindingComponent bindingComponent, View root) {
@@ -47,19 +47,19 @@ public final class ChatMessageBinding extends BiometricPinBindingBase {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is tagged after the casts, so a mismatched layout throws before the root refers
         // to this binding.
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,20 +69,20 @@ public final class ChatMessageBinding extends BiometricPinBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

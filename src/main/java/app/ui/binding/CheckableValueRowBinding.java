@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.kddi.kdla.jp.R.ViewIds;
+import com.kddi.kdla.jp.R;
 
 public final class CheckableValueRowBinding extends CheckableValueRowBindingBase {
    public static final SparseIntArray VIEW_IDS;
@@ -17,51 +17,51 @@ public final class CheckableValueRowBinding extends CheckableValueRowBindingBase
 
    static {
       VIEW_IDS = new SparseIntArray();
-      VIEW_IDS.put(ViewIds.text_value, 1);
-      VIEW_IDS.put(ViewIds.check, 2);
+      VIEW_IDS.put(R.id.text_value, 1);
+      VIEW_IDS.put(R.id.check, 2);
    }
 
-   public CheckableValueRowBinding(f_2 component, View root) {
+   public CheckableValueRowBinding(DataBindingComponent component, View root) {
       // Three slots: the root at 0, the text at 1 and the check icon at 2.
-      Object[] views = ViewDataBinding.p(component, root, 3, null, VIEW_IDS);
+      Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS);
       // The root slot is passed as container, so container is the root LinearLayout.
       super(root, (ImageView)views[2], (LinearLayout)views[0], (TextView)views[1], component);
       // Reads the field that super has just assigned, so this line must come after that call.
       this.container.setTag((Object)null);
-      root.setTag(ViewIds.dataBinding, this);
-      this.n();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void h() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean l() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

@@ -17,7 +17,7 @@ public abstract class CheckableValueRowBindingBase extends ViewDataBinding {
    public final TextView textValue;
 
    public CheckableValueRowBindingBase(View root, ImageView checkImage, LinearLayout container, TextView textValue, Object component) {
-      super(0, root, component);
+      super(component, root, 0);
       this.checkImage = checkImage;
       this.container = container;
       this.textValue = textValue;

@@ -21,14 +21,14 @@ public final class CompletionBinding extends CompletionStepBindingBase {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.completion_icon, 1);
-        viewIds.put(R.ViewIds.completion_title, 2);
-        viewIds.put(R.ViewIds.barrier, 3);
-        viewIds.put(R.ViewIds.completion_exit, 4);
-        viewIds.put(R.ViewIds.completion_rerun, 5);
-        viewIds.put(R.ViewIds.button_battier, 6);
-        viewIds.put(R.ViewIds.completion_footer, 7);
-        viewIds.put(R.ViewIds.divider, 8);
+        viewIds.put(R.id.completion_icon, 1);
+        viewIds.put(R.id.completion_title, 2);
+        viewIds.put(R.id.barrier, 3);
+        viewIds.put(R.id.completion_exit, 4);
+        viewIds.put(R.id.completion_rerun, 5);
+        viewIds.put(R.id.button_battier, 6);
+        viewIds.put(R.id.completion_footer, 7);
+        viewIds.put(R.id.divider, 8);
     }
 
     public CompletionBinding(DataBindingComponent bindingComponent, View root) {
@@ -48,19 +48,19 @@ public final class CompletionBinding extends CompletionStepBindingBase {
         View divider = (View) bindings[8];
         this.dirtyFlags = -1;
         this.container.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -70,20 +70,20 @@ public final class CompletionBinding extends CompletionStepBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

@@ -21,7 +21,7 @@ public abstract class CompletionStepBindingBase extends ViewDataBinding {
     * so a misordered call compiles and binds the wrong views.
     */
    public CompletionStepBindingBase(Object component, View root, Button primaryButton, TextView titleText, ImageView iconImage, Button secondaryButton, TextView subtitleText, ConstraintLayout container) {
-      super(0, root, component);
+      super(component, root, 0);
       this.primaryButton = primaryButton;
       this.titleText = titleText;
       this.iconImage = iconImage;

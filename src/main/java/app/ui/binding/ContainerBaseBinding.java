@@ -13,7 +13,7 @@ public abstract class ContainerBaseBinding extends ViewDataBinding {
 
 	public ContainerBaseBinding(Object obj, View rootView,
 			LinearLayout containerLayout) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.containerLayout = containerLayout;
 	}
 }

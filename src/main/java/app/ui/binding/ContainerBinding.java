@@ -15,30 +15,30 @@ public final class ContainerBinding extends ContainerBindingBase  {
     // Dirty flag
     public long dirtyFlags = -1L;
 
-    public ContainerBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot array is built inline because the super call must be the first statement. Only
         // slot 0 is read.
-        super(bindingComponent, root, (FrameLayout) ViewDataBinding.p(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         ((FrameLayout) this.containerLayout).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 1.
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean C(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -48,15 +48,15 @@ public final class ContainerBinding extends ContainerBindingBase  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -26,7 +26,7 @@ public abstract class DiscountAddonBinding extends ViewDataBinding {
     public DiscountAddonBinding(Object _bindingComponent, View _root, ProgressBar progressPrimary, ProgressBar progressSecondary,
                                 TextView titleText, TextView subtitleText, TextView valueText, TextView labelText, TextView footerText, TextView captionText) {
         // Passes 3 as the leading argument, where most other bases in this package pass 0.
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.progressPrimary = progressPrimary;
         this.progressSecondary = progressSecondary;
         this.titleText = titleText;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.r_2;
 
 import bindingadapters.TextBindingAdapters;
@@ -37,13 +37,13 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
         DiscountAddonDialogBinding.sViewsWithIds.put(R.id.tvActionStatus, 13);
     }
 
-    public DiscountAddonDialogBinding(final f_2 dataBindingComponent, final View root) {
-        this(dataBindingComponent, root, ViewDataBinding.p(dataBindingComponent, root, 14, null, DiscountAddonDialogBinding.sViewsWithIds));
+    public DiscountAddonDialogBinding(final DataBindingComponent dataBindingComponent, final View root) {
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 14, null, DiscountAddonDialogBinding.sViewsWithIds));
     }
 
-    private DiscountAddonDialogBinding(final f_2 dataBindingComponent, final View root, final Object[] bindings) {
+    private DiscountAddonDialogBinding(final DataBindingComponent dataBindingComponent, final View root, final Object[] bindings) {
         super(dataBindingComponent, root, (ProgressBar) bindings[8], (ProgressBar) bindings[3], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[1]);
-        // n() at the end of the constructor replaces this with the full-rebind bit 16.
+        // invalidateAll() at the end of the constructor replaces this with the full-rebind bit 16.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         this.progressPrimary.setTag((Object) null);
@@ -56,30 +56,30 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
         this.captionText.setTag((Object) null);
         // Tagging the root lets this binding be looked up again from the view.
         root.setTag(R.id.dataBinding, this);
-        this.n();
+        this.invalidateAll();
     }
 
     // Variable id 11 holds the dialog's view model.
     @Override
-    public final boolean C(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         boolean b = false;
         if (11 == n) {
             this.mViewModel = (DiscountAddonViewModel) o;
             synchronized (this) {
-                // Bit 8 is part of every mask in h(), so a new view model re-reads all three
+                // Bit 8 is part of every mask in executeBindings(), so a new view model re-reads all three
                 // sources.
                 this.mDirtyFlags |= 8L;
             }
-            this.e(11);
-            this.u();
+            this.notifyPropertyChanged(11);
+            this.requestRebind();
             b = true;
         }
         return b;
     }
 
     @Override
-    public final void h() {
-        // Flags are read and cleared together under the lock. A change that arrives while h() runs
+    public final void executeBindings() {
+        // Flags are read and cleared together under the lock. A change that arrives while executeBindings() runs
         // sets fresh bits and is handled on the next pass.
         long mDirtyFlags = 0L;
         synchronized (this) {
@@ -106,12 +106,12 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
                 } else {
                     purchaseVisibilityField = null;
                 }
-                // Registers the field as local field 0, so its changes reach q() with n == 0. With
+                // Registers the field as local field 0, so its changes reach onFieldChange() with n == 0. With
                 // no view model, null is registered.
-                this.G(0, purchaseVisibilityField);
+                this.updateRegistration(0, purchaseVisibilityField);
                 Integer value = null;
                 if (purchaseVisibilityField != null) {
-                    value = purchaseVisibilityField.f();
+                    value = purchaseVisibilityField.get();
                 }
                 // A null field or value leaves visibility 0, which is View.VISIBLE.
                 if (value != null) {
@@ -125,10 +125,10 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
                 } else {
                     loadingVisibilityField = null;
                 }
-                this.G(1, loadingVisibilityField);
+                this.updateRegistration(1, loadingVisibilityField);
                 Integer value = null;
                 if (loadingVisibilityField != null) {
-                    value = loadingVisibilityField.f();
+                    value = loadingVisibilityField.get();
                 }
                 if (value != null) {
                     loadingVisibility = value;
@@ -142,8 +142,8 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
                     addonData = null;
                 }
                 // Registers the addon data as local field 2. A change to it sets bit 4 through
-                // q().
-                this.E(2, addonData);
+                // onFieldChange().
+                this.updateLiveDataRegistration(2, addonData);
                 DiscountAddon discountAddon;
                 if (addonData != null) {
                     discountAddon = addonData.getValue();
@@ -184,24 +184,24 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 16 is inside every mask in h(), so the next pass rebinds everything.
+            // Bit 16 is inside every mask in executeBindings(), so the next pass rebinds everything.
             this.mDirtyFlags = 16L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     // Local field 0: purchase visibility, 1: loading visibility, 2: addon data.
     @Override
-    public final boolean q(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         boolean b = false;
         switch (n) {
             default: {

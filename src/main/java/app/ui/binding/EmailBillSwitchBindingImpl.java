@@ -27,16 +27,16 @@ public final class EmailBillSwitchBindingImpl extends EmailBillSwitchBinding {
   }
 
   /**
-   * Starts with every bit set. The constructor's n() call narrows it to 1, and only h() clears it
+   * Starts with every bit set. The constructor's invalidateAll() call narrows it to 1, and only executeBindings() clears it
    * to 0.
    */
   public long dirtyFlags = -1L;
 
-  public EmailBillSwitchBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, null, sViewsWithIds));
+  public EmailBillSwitchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
-  private EmailBillSwitchBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private EmailBillSwitchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slots are passed in the base constructor's parameter order, not in slot order (2, 4, 5, 3,
     // 6). Four are TextViews, so a swapped slot compiles but binds the wrong view.
@@ -46,11 +46,11 @@ public final class EmailBillSwitchBindingImpl extends EmailBillSwitchBinding {
     LinearLayout cardLayout = (LinearLayout) bindings[1];
     ((ConstraintLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
         dirtyFlags = 0;
@@ -58,7 +58,7 @@ public final class EmailBillSwitchBindingImpl extends EmailBillSwitchBinding {
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -68,17 +68,17 @@ public final class EmailBillSwitchBindingImpl extends EmailBillSwitchBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         dirtyFlags = 1;
     }
-    u();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         default:
           return false;
@@ -86,7 +86,7 @@ public final class EmailBillSwitchBindingImpl extends EmailBillSwitchBinding {
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       // Returns true for any variable id, even though this layout stores none.
       return true;
   }

@@ -22,7 +22,7 @@ public abstract class EmailCardBaseBinding extends ViewDataBinding {
 	public EmailCardBaseBinding(Object obj, View rootView,
 			TextView summaryTitle, Button changeButton,
 			TextView emailTitle) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.summaryTitle = summaryTitle;
 		this.changeButton = changeButton;
 		this.emailTitle = emailTitle;

@@ -32,7 +32,7 @@ public final class EmailCardBinding extends EmailCardBaseBinding {
 		super(f, rootView, summaryTitle, changeButton, tvEmailTitle);
 		root.setTag(null);
 		
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 	
@@ -40,10 +40,10 @@ public final class EmailCardBinding extends EmailCardBaseBinding {
 	
 	static {
 		viewIndexes = new SparseIntArray();
-		viewIndexes.put(R.ViewIds.card_layout, 1);
-		viewIndexes.put(R.ViewIds.bill_summary_email_card_view_title, 2);
-		viewIndexes.put(R.ViewIds.tv_email_title, 3);
-		viewIndexes.put(R.ViewIds.change_button, 4);
+		viewIndexes.put(R.id.card_layout, 1);
+		viewIndexes.put(R.id.bill_summary_email_card_view_title, 2);
+		viewIndexes.put(R.id.tv_email_title, 3);
+		viewIndexes.put(R.id.change_button, 4);
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ public final class EmailCardBinding extends EmailCardBaseBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

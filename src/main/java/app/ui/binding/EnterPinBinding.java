@@ -22,16 +22,16 @@ public final class EnterPinBinding extends PinEntryBindingBase {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.enterPinLabel, 1);
-        viewIds.put(R.ViewIds.enterPinInput, 2);
-        viewIds.put(R.ViewIds.tvError, 3);
-        viewIds.put(R.ViewIds.llChoices, 4);
-        viewIds.put(R.ViewIds.btnTryBiometric, 5);
-        viewIds.put(R.ViewIds.btnResetPin, 6);
-        viewIds.put(R.ViewIds.glStart, 7);
-        viewIds.put(R.ViewIds.glEnd, 8);
-        viewIds.put(R.ViewIds.glStartDouble, 9);
-        viewIds.put(R.ViewIds.glEndDouble, 10);
+        viewIds.put(R.id.enterPinLabel, 1);
+        viewIds.put(R.id.enterPinInput, 2);
+        viewIds.put(R.id.tvError, 3);
+        viewIds.put(R.id.llChoices, 4);
+        viewIds.put(R.id.btnTryBiometric, 5);
+        viewIds.put(R.id.btnResetPin, 6);
+        viewIds.put(R.id.glStart, 7);
+        viewIds.put(R.id.glEnd, 8);
+        viewIds.put(R.id.glStartDouble, 9);
+        viewIds.put(R.id.glEndDouble, 10);
     }
 
     public EnterPinBinding(DataBindingComponent bindingComponent, View root) {
@@ -54,20 +54,20 @@ public final class EnterPinBinding extends PinEntryBindingBase {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is tagged only after every cast has passed, so a mismatched layout throws
         // before the root refers to this binding.
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
-        // The lock keeps the long read whole against a concurrent n() or h().
+    public final boolean hasPendingBindings() {
+        // The lock keeps the long read whole against a concurrent invalidateAll() or executeBindings().
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -77,20 +77,20 @@ public final class EnterPinBinding extends PinEntryBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.litho.a_2;
-import com.kddi.kdla.jp.R.ViewIds;
+import com.kddi.kdla.jp.R;
 
 import viewbinding.ViewBinding;
 
@@ -21,21 +21,21 @@ public final class ErrorViewBinding implements ViewBinding {
    public static ErrorViewBinding bind(View view) {
       // missingId is advanced before each lookup, so when a lookup returns null it holds that
       // lookup's id.
-      int missingId = ViewIds.error_image_view;
-      if (((ImageView)a_2.q(view, ViewIds.error_image_view)) != null) {
+      int missingId = R.id.error_image_view;
+      if (((ImageView)a_2.q(view, R.id.error_image_view)) != null) {
          // This cast runs only after the first view is found. A root that is not a RelativeLayout
          // throws ClassCastException here.
          RelativeLayout layout = (RelativeLayout)view;
-         missingId = ViewIds.error_text_view;
-         if (((TextView)a_2.q(view, ViewIds.error_text_view)) != null) {
-            missingId = ViewIds.error_text_view_body;
-            if (((TextView)a_2.q(view, ViewIds.error_text_view_body)) != null) {
-               missingId = ViewIds.error_text_view_footer;
-               if (((TextView)a_2.q(view, ViewIds.error_text_view_footer)) != null) {
-                  missingId = ViewIds.fragment_base_layout_refresh;
-                  if (((TextView)a_2.q(view, ViewIds.fragment_base_layout_refresh)) != null) {
-                     missingId = ViewIds.fragment_base_layout_refresh_container;
-                     if (((RelativeLayout)a_2.q(view, ViewIds.fragment_base_layout_refresh_container)) != null) {
+         missingId = R.id.error_text_view;
+         if (((TextView)a_2.q(view, R.id.error_text_view)) != null) {
+            missingId = R.id.error_text_view_body;
+            if (((TextView)a_2.q(view, R.id.error_text_view_body)) != null) {
+               missingId = R.id.error_text_view_footer;
+               if (((TextView)a_2.q(view, R.id.error_text_view_footer)) != null) {
+                  missingId = R.id.fragment_base_layout_refresh;
+                  if (((TextView)a_2.q(view, R.id.fragment_base_layout_refresh)) != null) {
+                     missingId = R.id.fragment_base_layout_refresh_container;
+                     if (((RelativeLayout)a_2.q(view, R.id.fragment_base_layout_refresh_container)) != null) {
                         // All six views must be found, but only the root is kept.
                         return new ErrorViewBinding(layout);
                      }

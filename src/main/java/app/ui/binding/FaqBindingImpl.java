@@ -18,20 +18,20 @@ import com.kddi.kdla.jp.R;
  * Dirty bits: 1 is a help search item change, 2 a toolbar change, 4 a full refresh.
  */
 public final class FaqBindingImpl extends AccountBlockedBaseBinding  {
-    public static final ViewDataBinding.e sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set, so the first l() reports pending work.
+     * Starts with every bit set, so the first hasPendingBindings() reports pending work.
      */
     public long mDirtyFlags = -1L;
 
     static {
-        ViewDataBinding.e eVar = new ViewDataBinding.e(8);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(8);
         sIncludes = eVar;
         String[] strArr = {"toolbar", "layout_help_search_item"};
         // The includes sit under root slot 0, in slots 1 and 2, matching the casts of objArr[1]
         // and objArr[2] in the constructor.
-        eVar.a(0, new int[]{1, 2}, new int[]{R.layout.toolbar, R.layout.layout_help_search_item}, strArr);
+        eVar.setIncludes(0, strArr, new int[]{1, 2}, new int[]{R.layout.toolbar, R.layout.layout_help_search_item});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.header_text, 3);
@@ -41,29 +41,29 @@ public final class FaqBindingImpl extends AccountBlockedBaseBinding  {
         sViewsWithIds.put(R.id.progress_bar, 7);
     }
 
-    public FaqBindingImpl(androidx.databinding.f_2 fVar, View view) {
+    public FaqBindingImpl(androidx.databinding.DataBindingComponent fVar, View view) {
         // There are 8 slots: root 0, includes 1 and 2, and the ids above in 3 to 7.
-        this(fVar, view, ViewDataBinding.p(fVar, view, 8, sIncludes, sViewsWithIds));
+        this(fVar, view, ViewDataBinding.mapBindings(fVar, view, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public final boolean C(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void h() {
-        // Nothing here reads the flags, so clearing them and calling i() on both children is the
+    public final void executeBindings() {
+        // Nothing here reads the flags, so clearing them and calling executeBindingsOn() on both children is the
         // whole pass.
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.toolbar.i();
-        this.helpSearchItem.i();
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.helpSearchItem);
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         // Own flags are checked first, then each child; returns true as soon as any of them has
         // pending work.
         synchronized (this) {
@@ -71,28 +71,28 @@ public final class FaqBindingImpl extends AccountBlockedBaseBinding  {
                 return true;
             }
         }
-        if (this.toolbar.l()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.helpSearchItem.l()) {
+        if (this.helpSearchItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 4 alone marks the full refresh. Each child gets its own n() before u().
+            // Bit 4 alone marks the full refresh. Each child gets its own invalidateAll() before requestRebind().
             this.mDirtyFlags = 4L;
         }
-        this.toolbar.n();
-        this.helpSearchItem.n();
-        u();
+        this.toolbar.invalidateAll();
+        this.helpSearchItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Local id 0 is the help search item and 1 the toolbar, the same order as dirty bits 1 and
         // 2. Other ids are ignored.
         if (i != 0) {
@@ -105,13 +105,13 @@ public final class FaqBindingImpl extends AccountBlockedBaseBinding  {
     }
 
     @Override
-    public final void x(androidx.lifecycle.m mVar) {
-        super.x(mVar);
-        this.toolbar.x(mVar);
-        this.helpSearchItem.x(mVar);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner mVar) {
+        super.setLifecycleOwner(mVar);
+        this.toolbar.setLifecycleOwner(mVar);
+        this.helpSearchItem.setLifecycleOwner(mVar);
     }
 
-    private FaqBindingImpl(androidx.databinding.f_2 fVar, View view, Object[] objArr) {
+    private FaqBindingImpl(androidx.databinding.DataBindingComponent fVar, View view, Object[] objArr) {
         super(fVar, view, 2, (RecyclerView) objArr[5], (HelpSearchItemBinding) objArr[2], (ToolbarBinding) objArr[1]);
         Button contactUsButton = (Button) objArr[6];
         TextView headerText = (TextView) objArr[3];
@@ -120,16 +120,16 @@ public final class FaqBindingImpl extends AccountBlockedBaseBinding  {
         ((ConstraintLayout) objArr[0]).setTag(null);
         ViewDataBinding helpSearchItem = this.helpSearchItem;
         if (helpSearchItem != null) {
-            helpSearchItem.M = this;
+            setContainedBinding(helpSearchItem);
         }
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.M = this;
+            setContainedBinding(toolbar);
         }
         view.setTag(R.id.dataBinding, this);
         // Runs last, so both child links and the view tag exist before the binding is marked fully
         // dirty.
-        n();
+        invalidateAll();
     }
 
     private boolean onChangeHelpSearchItem(HelpSearchItemBinding helpSearchItemBinding, int i) {

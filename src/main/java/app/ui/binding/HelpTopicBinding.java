@@ -18,7 +18,7 @@ public final class HelpTopicBinding extends SingleTextBindingBase {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.help_topic_text, 1);
+        viewIds.put(R.id.help_topic_text, 1);
     }
 
     public HelpTopicBinding(DataBindingComponent bindingComponent, View root) {
@@ -33,19 +33,19 @@ public final class HelpTopicBinding extends SingleTextBindingBase {
         super(bindingComponent, root, (TextView) bindings[1]);
         this.dirtyFlags = -1;
         ((CardView) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -55,20 +55,20 @@ public final class HelpTopicBinding extends SingleTextBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

@@ -19,7 +19,7 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
 	 * Takes the root first and obj last, unlike the bases that take obj first.
 	 */
 	public ImageTextBaseBinding(View rootView, ImageView icon, TextView title, TextView subtitle, Object obj) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.iconView = icon;
 		this.titleView = title;
 		this.subtitleView = subtitle;

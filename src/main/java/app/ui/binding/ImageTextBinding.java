@@ -27,7 +27,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
    */
   public ImageTextBinding(View _root, ImageView leadingImage, ImageView trailingImage,
       TextView leadingText, TextView trailingText, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.leadingImage = leadingImage;
     this.leadingText = leadingText;
     this.trailingImage = trailingImage;

@@ -24,13 +24,13 @@ public final class IntroBinding extends EmptyBindingBase {
 
     static {
         viewIds.put(R.id.scrollView, 1);
-        viewIds.put(com.kddi.kdla.jp.R.ViewIds.introImage, 2);
-        viewIds.put(com.kddi.kdla.jp.R.ViewIds.featureTitleLabel, 3);
-        viewIds.put(com.kddi.kdla.jp.R.ViewIds.featuresList, 4);
+        viewIds.put(com.kddi.kdla.jp.R.id.introImage, 2);
+        viewIds.put(com.kddi.kdla.jp.R.id.featureTitleLabel, 3);
+        viewIds.put(com.kddi.kdla.jp.R.id.featuresList, 4);
         viewIds.put(R.id.info, 5);
-        viewIds.put(com.kddi.kdla.jp.R.ViewIds.termsConditionText, 6);
-        viewIds.put(com.kddi.kdla.jp.R.ViewIds.faq, 7);
-        viewIds.put(com.kddi.kdla.jp.R.ViewIds.wantButton, 8);
+        viewIds.put(com.kddi.kdla.jp.R.id.termsConditionText, 6);
+        viewIds.put(com.kddi.kdla.jp.R.id.faq, 7);
+        viewIds.put(com.kddi.kdla.jp.R.id.wantButton, 8);
     }
 
     public IntroBinding(DataBindingComponent bindingComponent, View root) {
@@ -52,19 +52,19 @@ public final class IntroBinding extends EmptyBindingBase {
         this.dirtyFlags = -1;
         ((LinearLayout) bindings[0]).setTag(null);
         // The name is fully qualified because R in this file refers to zendesk.chat.R.
-        root.setTag(com.kddi.kdla.jp.R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(com.kddi.kdla.jp.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as dirty, including the initial -1.
             if (this.dirtyFlags != 0) {
@@ -75,20 +75,20 @@ public final class IntroBinding extends EmptyBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

@@ -16,40 +16,40 @@ public final class LabelCardBinding extends LabelBindingBase  {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.label, 1);
+        sViewsWithIds.put(R.id.label, 1);
     }
 
     // Dirty flag
     public long dirtyFlags = -1L;
 
-    public LabelCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public LabelCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 is the slot count, one more than the highest mapped slot.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private LabelCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private LabelCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
         // With the card's tag cleared, this binding is stored on root under the dataBinding key.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 1.
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean C(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -59,15 +59,15 @@ public final class LabelCardBinding extends LabelBindingBase  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

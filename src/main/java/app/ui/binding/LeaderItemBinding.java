@@ -39,7 +39,7 @@ public abstract class LeaderItemBinding extends ViewDataBinding {
   public LeaderItemBinding(Object _bindingComponent, View _root,
       ImageView leaderImage, View divider, TextView leaderName, TextView leaderRank,
       TextView leaderPoints, RelativeLayout leaderCard, TextView leaderBadgeText, ImageView leaderBadgeImage) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.leaderBadgeImage = leaderBadgeImage;
     this.leaderBadgeText = leaderBadgeText;
     this.leaderCard = leaderCard;

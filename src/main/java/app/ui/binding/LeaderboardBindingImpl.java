@@ -24,35 +24,35 @@ public final class LeaderboardBindingImpl extends FragmentLeadersListBinding {
   }
 
   /**
-   * Starts with every bit set. The constructor's n() call then narrows it to 1.
+   * Starts with every bit set. The constructor's invalidateAll() call then narrows it to 1.
    */
   public long dirtyFlags = -1L;
 
-  public LeaderboardBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 4, null, sViewsWithIds));
+  public LeaderboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private LeaderboardBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private LeaderboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[3],
         (RecyclerView) bindings[2]);
     ((NestedScrollView) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
-        // This is the only place in the class where the flags return to 0. Until then l() keeps
+        // This is the only place in the class where the flags return to 0. Until then hasPendingBindings() keeps
         // returning true.
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -62,17 +62,17 @@ public final class LeaderboardBindingImpl extends FragmentLeadersListBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         dirtyFlags = 1;
     }
-    u();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // This binding observes no fields, so every change report is declined.
       switch (localFieldId) {
         default:
@@ -81,7 +81,7 @@ public final class LeaderboardBindingImpl extends FragmentLeadersListBinding {
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       // Returns true for any variable id, even though this layout stores none.
       return true;
   }

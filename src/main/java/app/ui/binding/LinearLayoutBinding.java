@@ -21,7 +21,7 @@ public final class LinearLayoutBinding extends EmptyBaseBinding {
 		super(rootView, f);
 		// Clears the root's tag once it is mapped, before the binding is stored under its own key.
 		root.setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 	
@@ -50,7 +50,7 @@ public final class LinearLayoutBinding extends EmptyBaseBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

@@ -20,7 +20,7 @@ public abstract class ListBinding2 extends ViewDataBinding {
     public Object thirdObject;
 
     public ListBinding2(Object _bindingComponent, View _root, TextView contentView, TextView firstObject, TextView secondObject, ImageView thirdObject) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.contentView = contentView;
         this.firstObject = firstObject;
         this.secondObject = secondObject;
@@ -31,13 +31,13 @@ public abstract class ListBinding2 extends ViewDataBinding {
      * Leaves all three Object fields null.
      */
     public ListBinding2(Object _bindingComponent, View _root, TextView contentView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.contentView = contentView;
     }
 
     public ListBinding2(Object _bindingComponent, View _root, RecyclerView contentView, SwipeRefreshLayout firstObject, ToolbarBinding secondObject) {
         // Passes 5 instead of 0 and keeps a ToolbarBinding in secondObject.
-        super(5, _root, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.contentView = contentView;
         this.firstObject = firstObject;
         this.secondObject = secondObject;

@@ -29,7 +29,7 @@ public abstract class ListLoadingBaseBinding extends ViewDataBinding {
     public ListLoadingBaseBinding(Object _bindingComponent, View _root
             , RecyclerView recyclerView, LinearLayout listContainer, ProgressBar progressBar
             , ToolbarBinding stateBinding) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.recyclerView = recyclerView;
         this.listContainer = listContainer;
         this.progressBar = progressBar;

@@ -25,7 +25,7 @@ public abstract class LoadingErrorBaseBinding extends ViewDataBinding {
 
     public LoadingErrorBaseBinding(Object _bindingComponent, View _root
             , LoadingErrorBinding2 stateBinding, ImageView loadingImage, TextView loadingLabel) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.stateBinding = stateBinding;
         this.loadingImage = loadingImage;
         this.loadingLabel = loadingLabel;

@@ -20,9 +20,9 @@ public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.loading_error, 1);
-        viewIds.put(R.ViewIds.loadingImage, 2);
-        viewIds.put(R.ViewIds.loadingLabel, 3);
+        viewIds.put(R.id.loading_error, 1);
+        viewIds.put(R.id.loadingImage, 2);
+        viewIds.put(R.id.loadingLabel, 3);
     }
 
     public LoadingErrorBinding(DataBindingComponent bindingComponent, View root) {
@@ -36,19 +36,19 @@ public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
         super(bindingComponent, root, bindings[1] != null ? LoadingErrorBinding2.bind((View) bindings[1]) : null, (ImageView) bindings[2], (TextView) bindings[3]);
         this.dirtyFlags = -1;
         ((FrameLayout) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,20 +58,20 @@ public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

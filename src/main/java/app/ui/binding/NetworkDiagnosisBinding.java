@@ -5,10 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.m;
+import androidx.databinding.DataBindingComponent;
 
-import com.kddi.kdla.jp.R.ViewIds;
+import com.kddi.kdla.jp.R;
 
 /**
  * Binding for a ScrollView that holds a LinearLayout and seven included layouts. View slots 0 and
@@ -18,7 +17,7 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
    /**
     * Sized 9 to match the view count passed in the constructor.
     */
-   public static final ViewDataBinding.e INCLUDES = new ViewDataBinding.e(9);
+   public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(9);
    public long mDirtyFlags = -1L;
    public final ToolbarBinding toolbar;
 
@@ -26,42 +25,42 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
       // The slot, layout and tag arrays are parallel: slot 2 is the toolbar, 3 the start page, and
       // so on to 8 for the completion step. The constructor casts by these slots, so reordering
       // one array without the others breaks those casts.
-      INCLUDES.a(1, new int[]{2, 3, 4, 5, 6, 7, 8}, new int[]{com.kddi.kdla.jp.R.layout.toolbar, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_start, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_internet_connectivity_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_plan_subscription_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_data_balance_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_speed_test_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_completion_step}, new String[]{"toolbar", "layout_network_diagnosis_start", "layout_network_diagnosis_internet_connectivity_step", "layout_network_diagnosis_plan_subscription_step", "layout_network_diagnosis_data_balance_step", "layout_network_diagnosis_speed_test_step", "layout_network_diagnosis_completion_step"});
+      INCLUDES.setIncludes(1, new String[]{"toolbar", "layout_network_diagnosis_start", "layout_network_diagnosis_internet_connectivity_step", "layout_network_diagnosis_plan_subscription_step", "layout_network_diagnosis_data_balance_step", "layout_network_diagnosis_speed_test_step", "layout_network_diagnosis_completion_step"}, new int[]{2, 3, 4, 5, 6, 7, 8}, new int[]{com.kddi.kdla.jp.R.layout.toolbar, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_start, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_internet_connectivity_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_plan_subscription_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_data_balance_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_speed_test_step, com.kddi.kdla.jp.R.layout.layout_network_diagnosis_completion_step});
    }
 
-   public NetworkDiagnosisBinding(f_2 component, View root) {
+   public NetworkDiagnosisBinding(DataBindingComponent component, View root) {
       // Nine slots: the root at 0, the LinearLayout at 1, and the includes at 2 to 8.
-      Object[] views = ViewDataBinding.p(component, root, 9, INCLUDES, null);
+      Object[] views = ViewDataBinding.mapBindings(component, root, 9, INCLUDES, null);
       super(component, root, (IncludeStartPageBinding)views[3], (DataBalanceBinding)views[6], (CompletionStepBindingBase)views[8], (InternetConnectivityStepBinding)views[4], (LayoutPlanSubscriptionBinding)views[5], (SpeedTestBaseBinding)views[7]);
       // Each include that is not null gets this binding stored in its M field.
       ViewDataBinding included = this.startPage;
       if (included != null) {
-         included.M = this;
+         setContainedBinding(included);
       }
 
       included = this.dataBalance;
       if (included != null) {
-         included.M = this;
+         setContainedBinding(included);
       }
 
       included = this.completionStep;
       if (included != null) {
-         included.M = this;
+         setContainedBinding(included);
       }
 
       included = this.internetConnectivityStep;
       if (included != null) {
-         included.M = this;
+         setContainedBinding(included);
       }
 
       included = this.planSubscriptionStep;
       if (included != null) {
-         included.M = this;
+         setContainedBinding(included);
       }
 
       included = this.speedTest;
       if (included != null) {
-         included.M = this;
+         setContainedBinding(included);
       }
 
       ((ScrollView)views[0]).setTag((Object)null);
@@ -69,18 +68,18 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
       // Assigned after super because toolbar is a field of this class, not of the base.
       this.toolbar = (ToolbarBinding)views[2];
       if (this.toolbar != null) {
-         this.toolbar.M = this;
+         setContainedBinding(this.toolbar);
       }
 
       // Stores this binding on the root under the dataBinding tag key.
-      root.setTag(ViewIds.dataBinding, this);
-      // Called last, because n() calls into the toolbar and every include, so all of them must be
+      root.setTag(R.id.dataBinding, this);
+      // Called last, because invalidateAll() calls into the toolbar and every include, so all of them must be
       // assigned first.
-      this.n();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Returns true only when fieldId is 0 and localFieldId is 0 to 5, and the bit is set under
       // the lock. For example, localFieldId 3 sets bit 8, so flags of 64 become 72.
       boolean changed;
@@ -155,23 +154,23 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
    }
 
    @Override
-   public final void h() {
-      // Own flags are cleared under the lock before i() is called on the toolbar and the includes.
+   public final void executeBindings() {
+      // Own flags are cleared under the lock before executeBindingsOn() is called on the toolbar and the includes.
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
 
-      this.toolbar.i();
-      this.startPage.i();
-      this.internetConnectivityStep.i();
-      this.planSubscriptionStep.i();
-      this.dataBalance.i();
-      this.speedTest.i();
-      this.completionStep.i();
+      executeBindingsOn(this.toolbar);
+      executeBindingsOn(this.startPage);
+      executeBindingsOn(this.internetConnectivityStep);
+      executeBindingsOn(this.planSubscriptionStep);
+      executeBindingsOn(this.dataBalance);
+      executeBindingsOn(this.speedTest);
+      executeBindingsOn(this.completionStep);
    }
 
    @Override
-   public final boolean l() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          // Own bits are checked under the lock. The includes are then asked outside it, stopping
          // at the first that reports true.
@@ -180,57 +179,57 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
          }
       }
 
-      if (this.toolbar.l()) {
+      if (this.toolbar.hasPendingBindings()) {
          return true;
-      } else if (this.startPage.l()) {
+      } else if (this.startPage.hasPendingBindings()) {
          return true;
-      } else if (this.internetConnectivityStep.l()) {
+      } else if (this.internetConnectivityStep.hasPendingBindings()) {
          return true;
-      } else if (this.planSubscriptionStep.l()) {
+      } else if (this.planSubscriptionStep.hasPendingBindings()) {
          return true;
-      } else if (this.dataBalance.l()) {
+      } else if (this.dataBalance.hasPendingBindings()) {
          return true;
-      } else if (this.speedTest.l()) {
+      } else if (this.speedTest.hasPendingBindings()) {
          return true;
       } else {
-         return this.completionStep.l();
+         return this.completionStep.hasPendingBindings();
       }
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // 64 is bit 6, one past the six per-include bits 1 to 32 that q() sets. It replaces those
+         // 64 is bit 6, one past the six per-include bits 1 to 32 that onFieldChange() sets. It replaces those
          // bits rather than adding to them.
          this.mDirtyFlags = 64L;
       }
 
-      this.toolbar.n();
-      this.startPage.n();
-      this.internetConnectivityStep.n();
-      this.planSubscriptionStep.n();
-      this.dataBalance.n();
-      this.speedTest.n();
-      this.completionStep.n();
-      // u() runs only after n() has been called on the toolbar and every include.
-      this.u();
+      this.toolbar.invalidateAll();
+      this.startPage.invalidateAll();
+      this.internetConnectivityStep.invalidateAll();
+      this.planSubscriptionStep.invalidateAll();
+      this.dataBalance.invalidateAll();
+      this.speedTest.invalidateAll();
+      this.completionStep.invalidateAll();
+      // requestRebind() runs only after invalidateAll() has been called on the toolbar and every include.
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       // Accepts any variable id without storing it and always returns true.
       return true;
    }
 
    @Override
-   public final void x(m owner) {
-      super.x(owner);
-      this.toolbar.x(owner);
-      this.startPage.x(owner);
-      this.internetConnectivityStep.x(owner);
-      this.planSubscriptionStep.x(owner);
-      this.dataBalance.x(owner);
-      this.speedTest.x(owner);
-      this.completionStep.x(owner);
+   public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+      super.setLifecycleOwner(owner);
+      this.toolbar.setLifecycleOwner(owner);
+      this.startPage.setLifecycleOwner(owner);
+      this.internetConnectivityStep.setLifecycleOwner(owner);
+      this.planSubscriptionStep.setLifecycleOwner(owner);
+      this.dataBalance.setLifecycleOwner(owner);
+      this.speedTest.setLifecycleOwner(owner);
+      this.completionStep.setLifecycleOwner(owner);
    }
 }

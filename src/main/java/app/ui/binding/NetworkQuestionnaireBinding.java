@@ -23,53 +23,53 @@ import com.kddi.kdla.jp.R;
  */
 public final class NetworkQuestionnaireBinding extends ReportDiagnosisBinding  {
 
-    public static final ViewDataBinding.e sIncludes = new ViewDataBinding.e(36);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(36);
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 3 must stay the toolbar include and slot 4 the speed test step, because the
         // constructor casts those slots to ToolbarBinding and SpeedTestBaseBinding.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
+            new String[] {"toolbar"},
             new int[] {3},
-            new int[] {com.kddi.kdla.jp.R.layout.toolbar},
-            new String[] {"toolbar"});
-        sIncludes.a(2,
+            new int[] {com.kddi.kdla.jp.R.layout.toolbar});
+        sIncludes.setIncludes(2,
+            new String[] {"layout_network_diagnosis_speed_test_step"},
             new int[] {4},
-            new int[] {com.kddi.kdla.jp.R.layout.layout_network_diagnosis_speed_test_step},
-            new String[] {"layout_network_diagnosis_speed_test_step"});
+            new int[] {com.kddi.kdla.jp.R.layout.layout_network_diagnosis_speed_test_step});
         // Each id maps to the slot the constructor casts it from. If a number here changes without
         // its cast, the constructor gets a view of the wrong type.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.disclaimer, 5);
-        sViewsWithIds.put(R.ViewIds.index1, 6);
-        sViewsWithIds.put(R.ViewIds.question1, 7);
-        sViewsWithIds.put(R.ViewIds.question1_field, 8);
-        sViewsWithIds.put(R.ViewIds.divider1, 9);
-        sViewsWithIds.put(R.ViewIds.index2, 10);
-        sViewsWithIds.put(R.ViewIds.question2, 11);
-        sViewsWithIds.put(R.ViewIds.question2_radio, 12);
-        sViewsWithIds.put(R.ViewIds.indoors, 13);
-        sViewsWithIds.put(R.ViewIds.outdoors, 14);
-        sViewsWithIds.put(R.ViewIds.both, 15);
-        sViewsWithIds.put(R.ViewIds.divider2, 16);
-        sViewsWithIds.put(R.ViewIds.index3, 17);
-        sViewsWithIds.put(R.ViewIds.question3, 18);
-        sViewsWithIds.put(R.ViewIds.question3_radio, 19);
-        sViewsWithIds.put(R.ViewIds.basement, 20);
-        sViewsWithIds.put(R.ViewIds.lower, 21);
-        sViewsWithIds.put(R.ViewIds.upper, 22);
-        sViewsWithIds.put(R.ViewIds.divider3, 23);
-        sViewsWithIds.put(R.ViewIds.index4, 24);
-        sViewsWithIds.put(R.ViewIds.question4, 25);
-        sViewsWithIds.put(R.ViewIds.question4_disclaimer, 26);
-        sViewsWithIds.put(R.ViewIds.question4_radio_group, 27);
-        sViewsWithIds.put(R.ViewIds.question4_radio_button_first, 28);
-        sViewsWithIds.put(R.ViewIds.divider4, 29);
-        sViewsWithIds.put(R.ViewIds.barrier, 30);
-        sViewsWithIds.put(R.ViewIds.index5, 31);
-        sViewsWithIds.put(R.ViewIds.question5, 32);
-        sViewsWithIds.put(R.ViewIds.question5_field, 33);
-        sViewsWithIds.put(R.ViewIds.divider5, 34);
-        sViewsWithIds.put(R.ViewIds.send_report_btn, 35);
+        sViewsWithIds.put(R.id.disclaimer, 5);
+        sViewsWithIds.put(R.id.index1, 6);
+        sViewsWithIds.put(R.id.question1, 7);
+        sViewsWithIds.put(R.id.question1_field, 8);
+        sViewsWithIds.put(R.id.divider1, 9);
+        sViewsWithIds.put(R.id.index2, 10);
+        sViewsWithIds.put(R.id.question2, 11);
+        sViewsWithIds.put(R.id.question2_radio, 12);
+        sViewsWithIds.put(R.id.indoors, 13);
+        sViewsWithIds.put(R.id.outdoors, 14);
+        sViewsWithIds.put(R.id.both, 15);
+        sViewsWithIds.put(R.id.divider2, 16);
+        sViewsWithIds.put(R.id.index3, 17);
+        sViewsWithIds.put(R.id.question3, 18);
+        sViewsWithIds.put(R.id.question3_radio, 19);
+        sViewsWithIds.put(R.id.basement, 20);
+        sViewsWithIds.put(R.id.lower, 21);
+        sViewsWithIds.put(R.id.upper, 22);
+        sViewsWithIds.put(R.id.divider3, 23);
+        sViewsWithIds.put(R.id.index4, 24);
+        sViewsWithIds.put(R.id.question4, 25);
+        sViewsWithIds.put(R.id.question4_disclaimer, 26);
+        sViewsWithIds.put(R.id.question4_radio_group, 27);
+        sViewsWithIds.put(R.id.question4_radio_button_first, 28);
+        sViewsWithIds.put(R.id.divider4, 29);
+        sViewsWithIds.put(R.id.barrier, 30);
+        sViewsWithIds.put(R.id.index5, 31);
+        sViewsWithIds.put(R.id.question5, 32);
+        sViewsWithIds.put(R.id.question5_field, 33);
+        sViewsWithIds.put(R.id.divider5, 34);
+        sViewsWithIds.put(R.id.send_report_btn, 35);
     }
 
     // Dirty flag
@@ -77,13 +77,13 @@ public final class NetworkQuestionnaireBinding extends ReportDiagnosisBinding  {
 
     public final ToolbarBinding toolbarBinding;
 
-    public NetworkQuestionnaireBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public NetworkQuestionnaireBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 36 is the slot count. It must equal the highest slot (35) plus one and match the size
         // given to sIncludes.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
     }
 
-    private NetworkQuestionnaireBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private NetworkQuestionnaireBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: divider4 at slot 29
         // comes first and the container at slot 2 comes last. Each cast must stay paired with its
         // position.
@@ -111,66 +111,66 @@ public final class NetworkQuestionnaireBinding extends ReportDiagnosisBinding  {
         RadioButton upperButton = (RadioButton) bindings[22];
         ViewDataBinding speedTestStep = this.speedTestStepBinding;
         if (speedTestStep != null) {
-            speedTestStep.M = this;
+            setContainedBinding(speedTestStep);
         }
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
-        // This must be assigned before n() below, because n() calls toolbarBinding.n().
+        // This must be assigned before invalidateAll() below, because invalidateAll() calls toolbarBinding.invalidateAll().
         this.toolbarBinding = (ToolbarBinding) bindings[3];
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.M = this;
+            setContainedBinding(this.toolbarBinding);
         }
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under the dataBinding key, so it can be fetched
         // back from the view.
-        root.setTag(R.ViewIds.dataBinding, this);
-        // The field initializer has already set dirtyFlags to -1, with every bit set. n() replaces
+        root.setTag(R.id.dataBinding, this);
+        // The field initializer has already set dirtyFlags to -1, with every bit set. invalidateAll() replaces
         // that with 2 and resets both includes.
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean C(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        toolbarBinding.i();
-        speedTestStepBinding.i();
+        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(speedTestStepBinding);
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (toolbarBinding.l()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (speedTestStepBinding.l()) {
+        if (speedTestStepBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        toolbarBinding.n();
-        speedTestStepBinding.n();
-        u();
+        toolbarBinding.invalidateAll();
+        speedTestStepBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -186,9 +186,9 @@ public final class NetworkQuestionnaireBinding extends ReportDiagnosisBinding  {
     }
 
     @Override
-    public final void x(androidx.lifecycle.m lifecycleOwner) {
-        super.x(lifecycleOwner);
-        toolbarBinding.x(lifecycleOwner);
-        speedTestStepBinding.x(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        speedTestStepBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

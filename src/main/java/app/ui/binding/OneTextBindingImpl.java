@@ -13,21 +13,21 @@ import com.kddi.kdla.jp.R;
 public final class OneTextBindingImpl extends LayoutBillsViewMoreBinding {
 
   /**
-   * Starts with all bits set. n() narrows it to 1, and only h() clears it.
+   * Starts with all bits set. invalidateAll() narrows it to 1, and only executeBindings() clears it.
    */
   public long dirtyFlags = -1L;
 
-  public OneTextBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+  public OneTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Slot 0 is the root and is cast to TextView, so the layout root must be a TextView.
     super(bindingComponent, root,
-        (TextView) ViewDataBinding.p(bindingComponent, root, 1, null, null)[0]);
+        (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.oneText.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
         dirtyFlags = 0;
@@ -35,7 +35,7 @@ public final class OneTextBindingImpl extends LayoutBillsViewMoreBinding {
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -45,17 +45,17 @@ public final class OneTextBindingImpl extends LayoutBillsViewMoreBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         dirtyFlags = 1;
     }
-    u();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         default:
           return false;
@@ -63,7 +63,7 @@ public final class OneTextBindingImpl extends LayoutBillsViewMoreBinding {
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       return true;
   }
 

@@ -22,7 +22,7 @@ public abstract class PasscodeBinding extends ViewDataBinding {
      * Both are TextView, so swapping them still compiles.
      */
     public PasscodeBinding(Object obj, View view, TextView textView, ProgressBar progressBar, PasscodeInputView passcodeInputView, Button button, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleText = textView;
         this.progressBar = progressBar;
         this.passcodeInput = passcodeInputView;

@@ -40,7 +40,7 @@ public abstract class PayBillsBinding extends ViewDataBinding {
       Button cvsButton, ImageView faqImage, Button payByCreditCardButton,
       TextView payNowAmount, TextView payNowTitle, TextView pendingBillsMessage,
       Button updateCreditCardButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cvsButton = cvsButton;
     this.faqImage = faqImage;
     this.payByCreditCardButton = payByCreditCardButton;

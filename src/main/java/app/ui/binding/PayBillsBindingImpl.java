@@ -29,15 +29,15 @@ public final class PayBillsBindingImpl extends PayBillsBinding {
   }
 
   /**
-   * Starts with all bits set. n() narrows it to 1, and only h() clears it.
+   * Starts with all bits set. invalidateAll() narrows it to 1, and only executeBindings() clears it.
    */
   public long dirtyFlags = -1L;
 
-  public PayBillsBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 9, null, sViewsWithIds));
+  public PayBillsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
-  private PayBillsBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private PayBillsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slots follow the base constructor's parameter order, not slot order (6, 3, 8, 2, 1, 5, 7).
     // There are three Buttons and three TextViews, so a swapped slot compiles but binds the wrong
@@ -49,11 +49,11 @@ public final class PayBillsBindingImpl extends PayBillsBinding {
     View cardSeparatorView = (View) bindings[4];
     ((LinearLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
         dirtyFlags = 0;
@@ -61,7 +61,7 @@ public final class PayBillsBindingImpl extends PayBillsBinding {
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -71,17 +71,17 @@ public final class PayBillsBindingImpl extends PayBillsBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         dirtyFlags = 1;
     }
-    u();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         default:
           return false;
@@ -89,7 +89,7 @@ public final class PayBillsBindingImpl extends PayBillsBinding {
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       // Returns true for any variable id, even though no variables are stored.
       return true;
   }

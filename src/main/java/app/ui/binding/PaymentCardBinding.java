@@ -22,10 +22,10 @@ public final class PaymentCardBinding extends ImageTextBinding {
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 	
 	static {
-		viewIndexes.put(R.ViewIds.payment_header, 1);
-		viewIndexes.put(R.ViewIds.payment_edit, 2);
-		viewIndexes.put(R.ViewIds.card_image, 3);
-		viewIndexes.put(R.ViewIds.card_number, 4);
+		viewIndexes.put(R.id.payment_header, 1);
+		viewIndexes.put(R.id.payment_edit, 2);
+		viewIndexes.put(R.id.card_image, 3);
+		viewIndexes.put(R.id.card_number, 4);
 	}
 	
 	public PaymentCardBinding(DataBindingComponent f, View rootView) {
@@ -38,7 +38,7 @@ public final class PaymentCardBinding extends ImageTextBinding {
 		// The order is image, edit, number, header, which is neither slot order nor id order.
 		super(rootView, cardImage, paymentEdit, cardNumber, paymentHeader, f);
 		((LinearLayout)objs[0]).setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 	
@@ -68,7 +68,7 @@ public final class PaymentCardBinding extends ImageTextBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

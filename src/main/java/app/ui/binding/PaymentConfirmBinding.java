@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView;
 import com.kddi.kdla.jp.R;
 
 /**
- * Binds a fixed layout with no variables; C() accepts any id and stores nothing.
+ * Binds a fixed layout with no variables; setVariable() accepts any id and stores nothing.
  */
 public final class PaymentConfirmBinding extends EmptyBindingBase {
 
@@ -25,15 +25,15 @@ public final class PaymentConfirmBinding extends EmptyBindingBase {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.details_card, 1);
-        viewIds.put(R.ViewIds.tvName, 2);
-        viewIds.put(R.ViewIds.tvNric, 3);
-        viewIds.put(R.ViewIds.tvPrice, 4);
-        viewIds.put(R.ViewIds.pmvItem, 5);
-        viewIds.put(R.ViewIds.cbTermsAndCondition, 6);
-        viewIds.put(R.ViewIds.tvTermsAndCondition, 7);
-        viewIds.put(R.ViewIds.tvCoverage, 8);
-        viewIds.put(R.ViewIds.btnConfirm, 9);
+        viewIds.put(R.id.details_card, 1);
+        viewIds.put(R.id.tvName, 2);
+        viewIds.put(R.id.tvNric, 3);
+        viewIds.put(R.id.tvPrice, 4);
+        viewIds.put(R.id.pmvItem, 5);
+        viewIds.put(R.id.cbTermsAndCondition, 6);
+        viewIds.put(R.id.tvTermsAndCondition, 7);
+        viewIds.put(R.id.tvCoverage, 8);
+        viewIds.put(R.id.btnConfirm, 9);
     }
 
     public PaymentConfirmBinding(DataBindingComponent bindingComponent, View root) {
@@ -58,19 +58,19 @@ public final class PaymentConfirmBinding extends EmptyBindingBase {
         ((FrameLayout) bindings[0]).setTag(null);
         // The root is tagged only after every cast above has passed, so a mismatched layout throws
         // before the root refers to this binding.
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         // The read is under the lock because a long field is not written atomically without one.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -81,20 +81,20 @@ public final class PaymentConfirmBinding extends EmptyBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

@@ -92,7 +92,7 @@ public abstract class PersonalDetailsBinding extends ViewDataBinding {
       TextInputLayout nricLayout, TextView orderDisclaimer, Button orderNowButton,
       SphereAddressBlockLayout residentialAddressCard, TextView residentialAddressText,
       TextView titleText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.addressCardLayout = addressCardLayout;
     this.conformationCheckBox = conformationCheckBox;
     this.deliveryReasonDisclaimer = deliveryReasonDisclaimer;

@@ -57,15 +57,15 @@ public final class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
   }
 
   /**
-   * Starts with all bits set. The constructor's n() call narrows it to 1, and only h() clears it.
+   * Starts with all bits set. The constructor's invalidateAll() call narrows it to 1, and only executeBindings() clears it.
    */
   public long dirtyFlags = -1L;
 
-  public PersonalDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 29, null, sViewsWithIds));
+  public PersonalDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
   }
 
-  private PersonalDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private PersonalDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow the base constructor's order, which is alphabetical by field, so slot
     // numbers jump around (17, 15, 22 and so on). Many slots share a type, so a mismatched slot
@@ -102,11 +102,11 @@ public final class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
     Guideline glStartDouble = (Guideline) bindings[25];
     ((FrameLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
         dirtyFlags = 0;
@@ -114,7 +114,7 @@ public final class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -124,17 +124,17 @@ public final class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         dirtyFlags = 1;
     }
-    u();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // This binding observes no fields, so every change report is declined.
       switch (localFieldId) {
         default:
@@ -143,7 +143,7 @@ public final class PersonalDetailsBindingImpl extends PersonalDetailsBinding {
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       // Returns true for any variable id, even though no variables are stored.
       return true;
   }

@@ -21,7 +21,7 @@ public abstract class PinEntryBindingBase extends ViewDataBinding {
     * TextView pair share a type, so swapped arguments compile and bind the wrong views.
     */
    public PinEntryBindingBase(Object component, View root, Button primaryButton, Button secondaryButton, PinEditText pinInput, TextView titleText, TextView subtitleText) {
-      super(0, root, component);
+      super(component, root, 0);
       this.primaryButton = primaryButton;
       this.secondaryButton = secondaryButton;
       this.pinInput = pinInput;

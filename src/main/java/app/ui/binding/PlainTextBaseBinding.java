@@ -9,6 +9,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PlainTextBaseBinding extends ViewDataBinding {
 	public PlainTextBaseBinding(View rootView, Object obj) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 	}
 }

@@ -21,7 +21,7 @@ public final class PlainTextBinding extends PlainTextBaseBinding {
 		super(rootView, f);
 		// The root TextView is cleared here but not kept.
 		textView.setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 	
@@ -51,7 +51,7 @@ public final class PlainTextBinding extends PlainTextBaseBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

@@ -30,10 +30,10 @@ import java.util.List;
 
 /**
  * Dirty bits: 1 footerComponent, 2 footerVisible, 4 toolbar, 8 footerButtons, 16 titleComponent,
- * 32 progressVisibility, 64 viewModel, 128 full refresh from n(). Starting at -1 sets all of them.
+ * 32 progressVisibility, 64 viewModel, 128 full refresh from invalidateAll(). Starting at -1 sets all of them.
  */
 public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
-    public static final ViewDataBinding.e sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public BillSummaryAction summaryHandler;
     public long mDirtyFlags = -1L;
@@ -94,7 +94,7 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
                         }
                     }
                 }
-                TileVerticalTitleComponent titleComponent = planRenewalViewModel.titleComponent.f();
+                TileVerticalTitleComponent titleComponent = planRenewalViewModel.titleComponent.get();
                 TileVerticalTitleComponent.Data titleData;
                 BigDecimal amount;
                 // Falls back to zero when the title component, its data or its amount is null.
@@ -110,24 +110,24 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
     }
 
     static {
-        ViewDataBinding.e eVar = new ViewDataBinding.e(5);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(5);
         sIncludes = eVar;
         // The footer include goes in slot 2 and the toolbar in slot 3, both under root 0.
-        eVar.a(0, new int[]{2, 3}, new int[]{R.layout.layout_tile_horizontal_button_footer, R.layout.toolbar}, new String[]{"layout_tile_horizontal_button_footer", "toolbar"});
+        eVar.setIncludes(0, new String[]{"layout_tile_horizontal_button_footer", "toolbar"}, new int[]{2, 3}, new int[]{R.layout.layout_tile_horizontal_button_footer, R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.order_list, 4);
     }
 
-    public PlanRenewalBindingImpl(androidx.databinding.f_2 fVar, View view) {
+    public PlanRenewalBindingImpl(androidx.databinding.DataBindingComponent fVar, View view) {
         // There are 5 slots: root 0, progress bar 1, includes 2 and 3, and order_list 4.
-        this(fVar, view, ViewDataBinding.p(fVar, view, 5, sIncludes, sViewsWithIds));
+        this(fVar, view, ViewDataBinding.mapBindings(fVar, view, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public final boolean C(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Only variable id 11 is accepted. The view model is stored and bit 64 is set before e(11)
-        // and u().
+        // and requestRebind().
         if (11 != i) {
             return false;
         }
@@ -136,12 +136,12 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
             this.mDirtyFlags |= 64;
         }
         e(11);
-        u();
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             // The flags are snapshotted and cleared under one lock, so a change arriving mid-pass
@@ -162,30 +162,30 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
             // way: 194, 208 and 224.
             if ((j & 193) != 0) {
                 ObservableField<TileButtonFooterComponent> observableField = planRenewalViewModel != null ? planRenewalViewModel.footerComponent : null;
-                // The first argument to G matches the id that q() dispatches on for this field.
+                // The first argument to G matches the id that onFieldChange() dispatches on for this field.
                 G(0, observableField);
                 if (observableField != null) {
-                    tileButtonFooterComponent = observableField.f();
+                    tileButtonFooterComponent = observableField.get();
                 }
             }
             if ((194 & j) != 0) {
                 ObservableField<Boolean> observableField2 = planRenewalViewModel != null ? planRenewalViewModel.footerVisible : null;
                 G(1, observableField2);
                 if (observableField2 != null) {
-                    bool = observableField2.f();
+                    bool = observableField2.get();
                 }
             }
             if ((j & 208) != 0) {
                 ObservableField<TileVerticalTitleComponent> observableField3 = planRenewalViewModel != null ? planRenewalViewModel.titleComponent : null;
                 G(4, observableField3);
                 if (observableField3 != null) {
-                    titleComponent = observableField3.f();
+                    titleComponent = observableField3.get();
                 }
             }
             if ((224 & j) != 0) {
                 ObservableField<Integer> observableField4 = planRenewalViewModel != null ? planRenewalViewModel.progressVisibility : null;
                 G(5, observableField4);
-                Integer visibilityValue = observableField4 != null ? observableField4.f() : null;
+                Integer visibilityValue = observableField4 != null ? observableField4.get() : null;
                 // A null field or value yields 0, which is View.VISIBLE.
                 progressVisibility = visibilityValue != null ? visibilityValue : 0;
             }
@@ -218,39 +218,39 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
             this.progressBar.setVisibility(progressVisibility);
         }
         // Both children run their own pass every time, whatever the flags say.
-        this.footerButtons.i();
-        this.toolbar.i();
+        executeBindingsOn(this.footerButtons);
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.footerButtons.l()) {
+        if (this.footerButtons.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbar.l()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 128 is the full-refresh bit, and each child is refreshed too.
             this.mDirtyFlags = 128;
         }
-        this.footerButtons.n();
-        this.toolbar.n();
-        u();
+        this.footerButtons.invalidateAll();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Local ids: 0 footerComponent, 1 footerVisible, 2 toolbar, 3 footerButtons, 4
         // titleComponent, 5 progressVisibility. Any other id returns false.
         if (i != 0) {
@@ -275,10 +275,10 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
     }
 
     @Override
-    public final void x(androidx.lifecycle.m mVar) {
-        super.x(mVar);
-        this.footerButtons.x(mVar);
-        this.toolbar.x(mVar);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner mVar) {
+        super.setLifecycleOwner(mVar);
+        this.footerButtons.setLifecycleOwner(mVar);
+        this.toolbar.setLifecycleOwner(mVar);
     }
 
     private boolean onChangeTitleComponent(ObservableField<TileVerticalTitleComponent> observableField, int i) {
@@ -301,12 +301,12 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
         return false;
     }
 
-    private PlanRenewalBindingImpl(androidx.databinding.f_2 fVar, View view, Object[] objArr) {
+    private PlanRenewalBindingImpl(androidx.databinding.DataBindingComponent fVar, View view, Object[] objArr) {
         super(fVar, view, (TileButtonFooterBinding) objArr[2], (ToolbarBinding) objArr[3]);
         RecyclerView orderList = (RecyclerView) objArr[4];
         ViewDataBinding footerButtons = this.footerButtons;
         if (footerButtons != null) {
-            footerButtons.M = this;
+            setContainedBinding(footerButtons);
         }
         ((ConstraintLayout) objArr[0]).setTag(null);
         ProgressBar progressBar = (ProgressBar) objArr[1];
@@ -314,11 +314,11 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
         progressBar.setTag(null);
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.M = this;
+            setContainedBinding(toolbar);
         }
         view.setTag(R.id.dataBinding, this);
         // Called last, after both child links and the root tag are in place.
-        n();
+        invalidateAll();
     }
 
     private boolean onChangeFooterComponent(ObservableField<TileButtonFooterComponent> observableField, int i) {

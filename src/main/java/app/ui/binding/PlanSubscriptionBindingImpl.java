@@ -24,15 +24,15 @@ public final class PlanSubscriptionBindingImpl extends LayoutPlanSubscriptionBin
   }
 
   /**
-   * Starts with all bits set. n() narrows it to 1, and only h() clears it.
+   * Starts with all bits set. invalidateAll() narrows it to 1, and only executeBindings() clears it.
    */
   public long dirtyFlags = -1L;
 
-  public PlanSubscriptionBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+  public PlanSubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private PlanSubscriptionBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private PlanSubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Unlike its siblings, this binding passes the root itself (slot 0) as a field. That is why
     // the root's tag is cleared through planSubscriptionLayout below. The title, in slot 1, gets
@@ -44,11 +44,11 @@ public final class PlanSubscriptionBindingImpl extends LayoutPlanSubscriptionBin
     TextView planSubscriptionTitle = (TextView) bindings[1];
     this.planSubscriptionLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
         dirtyFlags = 0;
@@ -56,7 +56,7 @@ public final class PlanSubscriptionBindingImpl extends LayoutPlanSubscriptionBin
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -66,17 +66,17 @@ public final class PlanSubscriptionBindingImpl extends LayoutPlanSubscriptionBin
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         dirtyFlags = 1;
     }
-    u();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         default:
           return false;
@@ -84,7 +84,7 @@ public final class PlanSubscriptionBindingImpl extends LayoutPlanSubscriptionBin
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       // Returns true for any variable id, even though no variables are stored.
       return true;
   }

@@ -26,7 +26,7 @@ public abstract class ProfileCardBaseBinding extends ViewDataBinding {
     public ProfileCardBaseBinding(Object _bindingComponent, View _root
             , ImageView iconImage, RelativeLayout container, TextView titleText
             , TextView subtitleText, TextView footerText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconImage = iconImage;
         this.container = container;
         this.titleText = titleText;

@@ -17,14 +17,14 @@ public final class ProfileListBindingImpl extends ProfileListBinding {
   /**
    * Sized to match the seven slots passed to p.
    */
-  public static final ViewDataBinding.e sIncludes = new ViewDataBinding.e(7);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
 
   public static final SparseIntArray sViewsWithIds;
   static {
     String[] includedLayouts = {"toolbar"};
     // Registers one included toolbar layout under the view in slot 1 and binds it into slot 3.
     // That is why slot 3 is absent from the id map below.
-    sIncludes.a(1, new int[] {3}, new int[] {R.layout.toolbar}, includedLayouts);
+    sIncludes.setIncludes(1, includedLayouts, new int[] {3}, new int[] {R.layout.toolbar});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.error_layout, 2);
     sViewsWithIds.put(R.id.swipe_layout, 4);
@@ -34,10 +34,10 @@ public final class ProfileListBindingImpl extends ProfileListBinding {
 
   public long dirtyFlags = -1L;
 
-  public ProfileListBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public ProfileListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private ProfileListBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private ProfileListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slot 2 may be null, so it is wrapped only when present.
     super(bindingComponent, root
@@ -51,50 +51,50 @@ public final class ProfileListBindingImpl extends ProfileListBinding {
     ((ConstraintLayout) bindings[1]).setTag(null);
     ViewDataBinding toolbarBinding = this.toolbar;
     if (toolbarBinding != null) {
-      toolbarBinding.M = this;
+      setContainedBinding(toolbarBinding);
     }
     root.setTag(R.id.dataBinding, this);
-    n();
+    invalidateAll();
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
 
     synchronized(this) {
         dirtyFlags = 0;
     }
-    toolbar.i();
+    executeBindingsOn(toolbar);
   }
 
   @Override
-  public final boolean l() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    // Also reports pending work whenever the toolbar's l() returns true.
-    if (toolbar.l()) {
+    // Also reports pending work whenever the toolbar's hasPendingBindings() returns true.
+    if (toolbar.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
 
     synchronized(this) {
         // Sets bit 0x2, not 1, because bit 0x1 is kept for toolbar changes in
         // onChangeProfileToolbar. The call then cascades to the toolbar.
         dirtyFlags = 2;
     }
-    toolbar.n();
-    u();
+    toolbar.invalidateAll();
+    requestRebind();
   }
 
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         // Local field 0 is the toolbar. Any other id is declined.
         case 0 :
@@ -105,7 +105,7 @@ public final class ProfileListBindingImpl extends ProfileListBinding {
   }
 
   @Override
-  public final boolean C(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       return true;
   }
 
@@ -124,9 +124,9 @@ public final class ProfileListBindingImpl extends ProfileListBinding {
   }
 
   @Override
-  public final void x(androidx.lifecycle.m lifecycleOwner) {
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     // The owner is passed on to the included toolbar too, after the base call.
-    super.x(lifecycleOwner);
-    toolbar.x(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    toolbar.setLifecycleOwner(lifecycleOwner);
   }
 }

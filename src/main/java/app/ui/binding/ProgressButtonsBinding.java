@@ -22,7 +22,7 @@ public abstract class ProgressButtonsBinding extends ViewDataBinding {
 
     public ProgressButtonsBinding(Object _bindingComponent, View _root, Button primaryButton, ProgressBar progressBar,
                                   Button secondaryButton, TextView titleText, TextView messageText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.primaryButton = primaryButton;
         this.progressBar = progressBar;
         this.secondaryButton = secondaryButton;

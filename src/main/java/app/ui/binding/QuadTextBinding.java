@@ -16,7 +16,7 @@ public abstract class QuadTextBinding extends ViewDataBinding {
 
     public QuadTextBinding(Object _bindingComponent, View _root,
                            TextView firstTextView, TextView secondTextView, TextView thirdTextView, TextView fourthTextView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstText = firstTextView;
         this.secondText = secondTextView;
         this.thirdText = thirdTextView;

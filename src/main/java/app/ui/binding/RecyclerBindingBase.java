@@ -13,7 +13,7 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
    public final RecyclerView recyclerView;
 
    public RecyclerBindingBase(Object component, View root, RecyclerView recyclerView) {
-      super(0, root, component);
+      super(component, root, 0);
       this.recyclerView = recyclerView;
    }
 }

@@ -14,7 +14,7 @@ public abstract class RecyclerListBaseBinding extends ViewDataBinding {
 	
 	public RecyclerListBaseBinding(Object obj, View rootView,
 			RecyclerView recyclerView) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.recyclerView = recyclerView;
 	}
 }

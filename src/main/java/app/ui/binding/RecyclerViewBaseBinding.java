@@ -14,7 +14,7 @@ public abstract class RecyclerViewBaseBinding extends ViewDataBinding {
 	
 	public RecyclerViewBaseBinding(Object obj, View rootView,
 			RecyclerView recyclerView) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.recyclerView = recyclerView;
 	}
 }

@@ -27,7 +27,7 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
             , CoordinatorLayout coordinatorLayout, SwipeRefreshLayout refreshLayout
             , RecyclerView recyclerView) {
         // Passes 0 first, as most sibling bases do, while ListLoadingBaseBinding passes 1.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.coordinatorLayout = coordinatorLayout;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;

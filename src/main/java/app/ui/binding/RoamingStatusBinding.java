@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.kddi.kdla.jp.R.ViewIds;
+import com.kddi.kdla.jp.R;
 
 /**
  * Binding with no variables. It has ten view slots, and seven of those views go to the base.
@@ -21,21 +21,21 @@ public final class RoamingStatusBinding extends RoamingInfoCardBinding {
 
    static {
       VIEW_IDS = new SparseIntArray();
-      VIEW_IDS.put(ViewIds.title_text, 1);
-      VIEW_IDS.put(ViewIds.subtitle_text, 2);
-      // This id comes from a library's R class, not from ViewIds.
+      VIEW_IDS.put(R.id.title_text, 1);
+      VIEW_IDS.put(R.id.subtitle_text, 2);
+      // This id comes from a library's R class, not from the app's R.
       VIEW_IDS.put(zendesk.chat.R.id.action_container, 3);
-      VIEW_IDS.put(ViewIds.button_layout, 4);
-      VIEW_IDS.put(ViewIds.subscribe_button, 5);
-      VIEW_IDS.put(ViewIds.list_layout, 6);
-      VIEW_IDS.put(ViewIds.tv_roaming_status, 7);
-      VIEW_IDS.put(ViewIds.nav_arrow, 8);
-      VIEW_IDS.put(ViewIds.processing_text, 9);
+      VIEW_IDS.put(R.id.button_layout, 4);
+      VIEW_IDS.put(R.id.subscribe_button, 5);
+      VIEW_IDS.put(R.id.list_layout, 6);
+      VIEW_IDS.put(R.id.tv_roaming_status, 7);
+      VIEW_IDS.put(R.id.nav_arrow, 8);
+      VIEW_IDS.put(R.id.processing_text, 9);
    }
 
-   public RoamingStatusBinding(f_2 component, View root) {
+   public RoamingStatusBinding(DataBindingComponent component, View root) {
       // Ten slots: the root at 0 and the VIEW_IDS entries at 1 to 9.
-      Object[] views = ViewDataBinding.p(component, root, 10, null, VIEW_IDS);
+      Object[] views = ViewDataBinding.mapBindings(component, root, 10, null, VIEW_IDS);
       ConstraintLayout actionContainer = (ConstraintLayout)views[3];
       ConstraintLayout buttonLayout = (ConstraintLayout)views[4];
       ConstraintLayout listLayout = (ConstraintLayout)views[6];
@@ -44,40 +44,40 @@ public final class RoamingStatusBinding extends RoamingInfoCardBinding {
       // (7). They share a type, so a wrong slot still compiles.
       super(component, root, buttonLayout, listLayout, (TextView)views[9], (SwitchCompat)views[5], (TextView)views[2], (TextView)views[1], (TextView)views[7]);
       ((ConstraintLayout)views[0]).setTag((Object)null);
-      root.setTag(ViewIds.dataBinding, this);
-      this.n();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void h() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean l() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.u();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 }

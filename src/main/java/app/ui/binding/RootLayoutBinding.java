@@ -14,7 +14,7 @@ public abstract class RootLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     public RootLayoutBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
     }
 }

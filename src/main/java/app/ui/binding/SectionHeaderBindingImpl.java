@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.kddi.kdla.jp.R;
 
 /**
- * Has no observed fields or variables: q() always returns false, C() returns true without storing
- * anything, and h() only clears the flags.
+ * Has no observed fields or variables: onFieldChange() always returns false, setVariable() returns true without storing
+ * anything, and executeBindings() only clears the flags.
  */
 public final class SectionHeaderBindingImpl extends AboutCardBinding  {
     public static final SparseIntArray sViewsWithIds;
@@ -26,45 +26,45 @@ public final class SectionHeaderBindingImpl extends AboutCardBinding  {
         sViewsWithIds.put(R.id.arrow, 3);
     }
 
-    public SectionHeaderBindingImpl(androidx.databinding.f_2 fVar, View view) {
+    public SectionHeaderBindingImpl(androidx.databinding.DataBindingComponent fVar, View view) {
         // There are 4 slots: root 0, plus section_title, subtitle and arrow in 1 to 3.
-        this(fVar, view, ViewDataBinding.p(fVar, view, 4, null, sViewsWithIds));
+        this(fVar, view, ViewDataBinding.mapBindings(fVar, view, 4, null, sViewsWithIds));
     }
 
     @Override
-    public final boolean C(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only dirty bit this binding uses.
             this.mDirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    private SectionHeaderBindingImpl(androidx.databinding.f_2 fVar, View view, Object[] objArr) {
+    private SectionHeaderBindingImpl(androidx.databinding.DataBindingComponent fVar, View view, Object[] objArr) {
         super(fVar, view, (ConstraintLayout) objArr[0]);
         ImageView arrow = (ImageView) objArr[3];
         TextView sectionTitle = (TextView) objArr[1];
@@ -72,6 +72,6 @@ public final class SectionHeaderBindingImpl extends AboutCardBinding  {
         this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Runs after the view tag is set, so the first pass sees a fully built binding.
-        n();
+        invalidateAll();
     }
 }

@@ -18,7 +18,7 @@ public abstract class SingleButtonBinding extends ViewDataBinding {
    * Unlike most bindings here, the root comes first and the binding component comes last.
    */
   public SingleButtonBinding(View _root, Button actionButton, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actionButton = actionButton;
   }
 }

@@ -13,7 +13,7 @@ public abstract class SingleTextBindingBase extends ViewDataBinding {
    public final TextView valueText;
 
    public SingleTextBindingBase(Object component, View root, TextView valueText) {
-      super(0, root, component);
+      super(component, root, 0);
       this.valueText = valueText;
    }
 }

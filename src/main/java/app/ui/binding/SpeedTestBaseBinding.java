@@ -37,7 +37,7 @@ public abstract class SpeedTestBaseBinding extends ViewDataBinding {
      * error, and the wrong view is silently bound. Callers must follow this exact order.
      */
     public SpeedTestBaseBinding(Object obj, View v, TextView downloadValue, TextView latencyValue, TextView locationField, TextView networkAttachedText, TextView networkSpeedTestRating, TextView networkTypeText, LinearLayout buttonsLayout, TextView speedTestDescription, LottieAnimationView speedTestIndicator, LottieAnimationView speedTestLoading, ConstraintLayout rootLayout, Button speedTestNo, ConstraintLayout ratingLayout, ConstraintLayout resultsLayout, TextView speedTestTitle, Button speedTestYes) {
-        super(0, v, obj);
+        super(obj, v, 0);
         this.downloadValue = downloadValue;
         this.latencyValue = latencyValue;
         this.locationField = locationField;

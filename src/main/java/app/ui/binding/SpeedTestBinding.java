@@ -24,30 +24,30 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding {
 
 	static {
 		// Ids are keyed 1 to 24. Slot 0 is the root.
-		viewIndexes.put(R.ViewIds.speed_test_title, 1);
-		viewIndexes.put(R.ViewIds.speed_test_description, 2);
-		viewIndexes.put(R.ViewIds.speed_test_buttons_layout, 3);
-		viewIndexes.put(R.ViewIds.speed_test_yes, 4);
-		viewIndexes.put(R.ViewIds.speed_test_no, 5);
-		viewIndexes.put(R.ViewIds.speed_test_results_layout, 6);
-		viewIndexes.put(R.ViewIds.latency_title, 7);
-		viewIndexes.put(R.ViewIds.latency_value, 8);
-		viewIndexes.put(R.ViewIds.divider1, 9);
-		viewIndexes.put(R.ViewIds.download_title, 10);
-		viewIndexes.put(R.ViewIds.download_value, 11);
-		viewIndexes.put(R.ViewIds.speed_test_rating_layout, 12);
-		viewIndexes.put(R.ViewIds.location_label, 13);
-		viewIndexes.put(R.ViewIds.location_field, 14);
-		viewIndexes.put(R.ViewIds.network_type_label, 15);
-		viewIndexes.put(R.ViewIds.network_type_text, 16);
-		viewIndexes.put(R.ViewIds.network_rating_label, 17);
-		viewIndexes.put(R.ViewIds.network_speed_test_rating, 18);
-		viewIndexes.put(R.ViewIds.network_attached_text, 19);
-		viewIndexes.put(R.ViewIds.animation_barrier, 20);
-		viewIndexes.put(R.ViewIds.speed_test_loading, 21);
-		viewIndexes.put(R.ViewIds.speed_test_indicator, 22);
-		viewIndexes.put(R.ViewIds.cta_buttons, 23);
-		viewIndexes.put(R.ViewIds.divider, 24);
+		viewIndexes.put(R.id.speed_test_title, 1);
+		viewIndexes.put(R.id.speed_test_description, 2);
+		viewIndexes.put(R.id.speed_test_buttons_layout, 3);
+		viewIndexes.put(R.id.speed_test_yes, 4);
+		viewIndexes.put(R.id.speed_test_no, 5);
+		viewIndexes.put(R.id.speed_test_results_layout, 6);
+		viewIndexes.put(R.id.latency_title, 7);
+		viewIndexes.put(R.id.latency_value, 8);
+		viewIndexes.put(R.id.divider1, 9);
+		viewIndexes.put(R.id.download_title, 10);
+		viewIndexes.put(R.id.download_value, 11);
+		viewIndexes.put(R.id.speed_test_rating_layout, 12);
+		viewIndexes.put(R.id.location_label, 13);
+		viewIndexes.put(R.id.location_field, 14);
+		viewIndexes.put(R.id.network_type_label, 15);
+		viewIndexes.put(R.id.network_type_text, 16);
+		viewIndexes.put(R.id.network_rating_label, 17);
+		viewIndexes.put(R.id.network_speed_test_rating, 18);
+		viewIndexes.put(R.id.network_attached_text, 19);
+		viewIndexes.put(R.id.animation_barrier, 20);
+		viewIndexes.put(R.id.speed_test_loading, 21);
+		viewIndexes.put(R.id.speed_test_indicator, 22);
+		viewIndexes.put(R.id.cta_buttons, 23);
+		viewIndexes.put(R.id.divider, 24);
 	}
 	
 	public SpeedTestBinding(DataBindingComponent f, View rootView) {
@@ -83,7 +83,7 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding {
 				(ConstraintLayout) objs[6], (TextView) objs[1], (Button) objs[4]);
 		// rootLayout is slot 0, the root view itself.
 		this.rootLayout.setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 	
@@ -119,7 +119,7 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding {
         }
 
         @Override
-        public final boolean q(int i, int j, Object o) {
+        public final boolean onFieldChange(int i, Object o, int j) {
                 return false;
         }
 }

@@ -19,43 +19,43 @@ import com.kddi.kdla.jp.R;
  */
 public final class SpeedTestBinding3 extends SpeedTestBinding2  {
 
-    public static final ViewDataBinding.e sIncludes = new ViewDataBinding.e(18);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 1 must remain the toolbar include, because the constructor casts bindings[1] to
         // ToolbarBinding.
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
+            new String[] {"toolbar"},
             new int[] {1},
-            new int[] {com.kddi.kdla.jp.R.layout.toolbar},
-            new String[] {"toolbar"});
+            new int[] {com.kddi.kdla.jp.R.layout.toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.download_title, 2);
-        sViewsWithIds.put(R.ViewIds.tvError, 3);
-        sViewsWithIds.put(R.ViewIds.download, 4);
-        sViewsWithIds.put(R.ViewIds.download_unit, 5);
-        sViewsWithIds.put(R.ViewIds.disclaimer, 6);
-        sViewsWithIds.put(R.ViewIds.speed_test, 7);
-        sViewsWithIds.put(R.ViewIds.restart, 8);
-        sViewsWithIds.put(R.ViewIds.pause, 9);
-        sViewsWithIds.put(R.ViewIds.test_result_description, 10);
-        sViewsWithIds.put(R.ViewIds.iv_speed_test_woman, 11);
-        sViewsWithIds.put(R.ViewIds.iv_speed_test_man, 12);
-        sViewsWithIds.put(R.ViewIds.ll_run_diagnostics, 13);
-        sViewsWithIds.put(R.ViewIds.bt_run_diagnosis, 14);
-        sViewsWithIds.put(R.ViewIds.bt_share_on_ig, 15);
-        sViewsWithIds.put(R.ViewIds.bt_brag_on_ig, 16);
-        sViewsWithIds.put(R.ViewIds.speed_test_animation, 17);
+        sViewsWithIds.put(R.id.download_title, 2);
+        sViewsWithIds.put(R.id.tvError, 3);
+        sViewsWithIds.put(R.id.download, 4);
+        sViewsWithIds.put(R.id.download_unit, 5);
+        sViewsWithIds.put(R.id.disclaimer, 6);
+        sViewsWithIds.put(R.id.speed_test, 7);
+        sViewsWithIds.put(R.id.restart, 8);
+        sViewsWithIds.put(R.id.pause, 9);
+        sViewsWithIds.put(R.id.test_result_description, 10);
+        sViewsWithIds.put(R.id.iv_speed_test_woman, 11);
+        sViewsWithIds.put(R.id.iv_speed_test_man, 12);
+        sViewsWithIds.put(R.id.ll_run_diagnostics, 13);
+        sViewsWithIds.put(R.id.bt_run_diagnosis, 14);
+        sViewsWithIds.put(R.id.bt_share_on_ig, 15);
+        sViewsWithIds.put(R.id.bt_brag_on_ig, 16);
+        sViewsWithIds.put(R.id.speed_test_animation, 17);
     }
 
     // Dirty flag
     public long dirtyFlags = -1L;
 
-    public SpeedTestBinding3(androidx.databinding.f_2 bindingComponent, View root) {
+    public SpeedTestBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 18 equals the highest slot (17) plus one and matches the size given to sIncludes.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private SpeedTestBinding3(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SpeedTestBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Keep each cast paired
         // with its position.
         super(bindingComponent, root, (android.widget.Button) bindings[16], (android.widget.Button) bindings[14], (android.widget.Button) bindings[15], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[2], (android.widget.ImageView) bindings[12], (android.widget.ImageView) bindings[11], (android.widget.LinearLayout) bindings[13], (android.widget.ImageView) bindings[9], (android.widget.ImageView) bindings[8], (android.widget.Button) bindings[7], (android.widget.TextView) bindings[10], (ToolbarBinding) bindings[1], (android.widget.TextView) bindings[3]);
@@ -63,53 +63,53 @@ public final class SpeedTestBinding3 extends SpeedTestBinding2  {
         LottieAnimationView speedTestAnimation = (LottieAnimationView) bindings[17];
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The toolbar is linked back to this binding only when present. It comes from super,
-        // before n() below calls toolbarBinding.n().
+        // before invalidateAll() below calls toolbarBinding.invalidateAll().
         ViewDataBinding toolbar = this.toolbarBinding;
         if (toolbar != null) {
-            toolbar.M = this;
+            setContainedBinding(toolbar);
         }
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 2 and resets the toolbar.
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean C(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        toolbarBinding.i();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (toolbarBinding.l()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        toolbarBinding.n();
-        u();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -125,8 +125,8 @@ public final class SpeedTestBinding3 extends SpeedTestBinding2  {
     }
 
     @Override
-    public final void x(androidx.lifecycle.m lifecycleOwner) {
-        super.x(lifecycleOwner);
-        toolbarBinding.x(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -26,7 +26,7 @@ public abstract class SpinnerListBinding extends ViewDataBinding {
      * one pass 0.
      */
     public SpinnerListBinding(Object obj, View view, Button button, TextView textView, LinearLayout linearLayout, ProgressBar progressBar, RecyclerView recyclerView, Spinner spinner, ToolbarBinding toolbarBinding) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.actionButton = button;
         this.emptyText = textView;
         this.container = linearLayout;

@@ -29,7 +29,7 @@ public abstract class SubscriptionBaseBinding extends ViewDataBinding {
 
     public SubscriptionBaseBinding(Object _bindingComponent, View _root
             , FrameLayout buttonLayout, ConstraintLayout rootLayout, SwitchCompat subscribeButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.buttonLayout = buttonLayout;
         this.rootLayout = rootLayout;
         this.subscribeButton = subscribeButton;

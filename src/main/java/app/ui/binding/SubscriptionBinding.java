@@ -21,10 +21,10 @@ public final class SubscriptionBinding extends SubscriptionBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIds.put(R.ViewIds.title_text, 1);
-        viewIds.put(R.ViewIds.subtitle_text, 2);
-        viewIds.put(R.ViewIds.button_layout, 3);
-        viewIds.put(R.ViewIds.subscribe_button, 4);
+        viewIds.put(R.id.title_text, 1);
+        viewIds.put(R.id.subtitle_text, 2);
+        viewIds.put(R.id.button_layout, 3);
+        viewIds.put(R.id.subscribe_button, 4);
     }
 
     public SubscriptionBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,19 +43,19 @@ public final class SubscriptionBinding extends SubscriptionBaseBinding {
         // rootLayout is slot 0 as stored by the base, so this clears that view's tag before the
         // root is tagged.
         this.rootLayout.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        n();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,20 +65,20 @@ public final class SubscriptionBinding extends SubscriptionBaseBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int index, Object bindings) {
+    public final boolean onFieldChange(int localFieldId, Object bindings, int index) {
         return false;
     }
 
     @Override
-    public final boolean C(int fieldId, Object variable) {
+    public final boolean setVariable(int fieldId, Object variable) {
         return true;
     }
 }

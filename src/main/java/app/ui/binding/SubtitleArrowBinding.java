@@ -17,18 +17,18 @@ public final class SubtitleArrowBinding extends DebugCardBinding  {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.subtitle_text, 1);
-        sViewsWithIds.put(R.ViewIds.arrow, 2);
+        sViewsWithIds.put(R.id.subtitle_text, 1);
+        sViewsWithIds.put(R.id.arrow, 2);
     }
 
     // Dirty flag
     public long dirtyFlags = -1L;
 
-    public SubtitleArrowBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+    public SubtitleArrowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private SubtitleArrowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SubtitleArrowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This superclass takes root first and the binding component last, unlike the other bases
         // here.
         super(root, (ConstraintLayout) bindings[0], bindingComponent);
@@ -36,25 +36,25 @@ public final class SubtitleArrowBinding extends DebugCardBinding  {
         TextView subtitleText = (TextView) bindings[1];
         // Clears the card's tag, then stores this binding on root under the dataBinding key.
         this.cardLayout.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 1.
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean C(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -64,15 +64,15 @@ public final class SubtitleArrowBinding extends DebugCardBinding  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -25,9 +25,9 @@ public final class SuccessActivationBinding extends SingleButtonBinding {
 	public long dirtyFlags = -1L;
 
 	static {
-		viewIndexes.put(R.ViewIds.successActivationImage, 1);
-		viewIndexes.put(R.ViewIds.successActivationLabel, 2);
-		viewIndexes.put(R.ViewIds.btnSuccessActivationGoDashboard, 3);
+		viewIndexes.put(R.id.successActivationImage, 1);
+		viewIndexes.put(R.id.successActivationLabel, 2);
+		viewIndexes.put(R.id.btnSuccessActivationGoDashboard, 3);
 	}
 
 	public SuccessActivationBinding(DataBindingComponent f, View rootView) {
@@ -42,7 +42,7 @@ public final class SuccessActivationBinding extends SingleButtonBinding {
 
 		ConstraintLayout root = (ConstraintLayout)objs[0];
 		root.setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 
@@ -71,7 +71,7 @@ public final class SuccessActivationBinding extends SingleButtonBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

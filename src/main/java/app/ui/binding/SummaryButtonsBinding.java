@@ -21,7 +21,7 @@ public abstract class SummaryButtonsBinding extends ViewDataBinding {
      * two TextView parameters share types, so a misordered call still compiles.
      */
     public SummaryButtonsBinding(Object obj, View view, Button button, Button button2, ConstraintLayout constraintLayout, TextView textView, Button button3, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.primaryButton = button;
         this.secondaryButton = button2;
         this.rootLayout = constraintLayout;

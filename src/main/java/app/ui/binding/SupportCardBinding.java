@@ -19,8 +19,8 @@ public final class SupportCardBinding extends CardBinding {
 	public static final SparseIntArray viewIndexes = new SparseIntArray();
 	
 	static {
-		viewIndexes.put(R.ViewIds.support_card_view_title, 1);
-		viewIndexes.put(R.ViewIds.support_card_view_subtitle, 2);
+		viewIndexes.put(R.id.support_card_view_title, 1);
+		viewIndexes.put(R.id.support_card_view_subtitle, 2);
 	}
 	
 	public SupportCardBinding(DataBindingComponent f, View rootView) {
@@ -31,7 +31,7 @@ public final class SupportCardBinding extends CardBinding {
 		super(f, rootView, cardView, (TextView)objs[2], (TextView)objs[1]);
 		// cardView is the root, slot 0, so this clears the root's tag.
 		this.cardView.setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
 	}
 	
@@ -60,7 +60,7 @@ public final class SupportCardBinding extends CardBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

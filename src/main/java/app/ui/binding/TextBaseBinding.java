@@ -13,7 +13,7 @@ public abstract class TextBaseBinding extends ViewDataBinding {
 	public final TextView textView;
 	
 	public TextBaseBinding(Object obj, View rootView, TextView textView) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.textView = textView;
 	}
 }

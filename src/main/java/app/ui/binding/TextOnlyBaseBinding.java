@@ -15,7 +15,7 @@ public abstract class TextOnlyBaseBinding extends ViewDataBinding {
 	
 	public TextOnlyBaseBinding(Object obj, View rootView,
 			TextView messageView) {
-		super(0, rootView, obj);
+		super(obj, rootView, 0);
 		this.messageView = messageView;
 	}
 }

@@ -21,7 +21,7 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
 		// The same TextView is both the root and the base's message view.
 		super(f, rootView, textView);
 		textView.setTag(null);
-		rootView.setTag(R.ViewIds.dataBinding, this);
+		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 	
@@ -51,7 +51,7 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
 	}
 
 	@Override
-    public final boolean q(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     	return false;
     }
 }

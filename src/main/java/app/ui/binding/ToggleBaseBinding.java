@@ -25,7 +25,7 @@ public abstract class ToggleBaseBinding extends ViewDataBinding {
 
     public ToggleBaseBinding(Object _bindingComponent, View _root
             , FrameLayout frameLayout, SwitchCompat switchCompat) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
         this.switchCompat = switchCompat;
     }

@@ -18,7 +18,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public final TextView secondaryText;
 
     public ToolbarBinding(Object _bindingComponent, View _root, Toolbar toolbar, TextView primaryTextView, TextView secondaryTextView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.toolbar = toolbar;
         this.primaryText = primaryTextView;
         this.secondaryText = secondaryTextView;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.kddi.kdla.jp.R;
 
 /**
- * Binds no variables or observables. C() accepts any variable without storing it, q() ignores
- * every change, and h() only clears the flags.
+ * Binds no variables or observables. setVariable() accepts any variable without storing it, onFieldChange() ignores
+ * every change, and executeBindings() only clears the flags.
  */
 public final class ToolbarBinding2 extends ToolbarBinding {
 
@@ -30,49 +30,49 @@ public final class ToolbarBinding2 extends ToolbarBinding {
         ToolbarBinding2.toolbarViewIndexMap.put(R.id.toolbar_subtitle, 5);
     }
 
-    public ToolbarBinding2(final f_2 dataBindingComponent, final View root) {
-        this(dataBindingComponent, root, ViewDataBinding.p(dataBindingComponent, root, 6, null, toolbarViewIndexMap));
+    public ToolbarBinding2(final DataBindingComponent dataBindingComponent, final View root) {
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 6, null, toolbarViewIndexMap));
     }
 
-    private ToolbarBinding2(final f_2 dataBindingComponent, final View root, final Object[] bindings) {
+    private ToolbarBinding2(final DataBindingComponent dataBindingComponent, final View root, final Object[] bindings) {
         super(dataBindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[5], (TextView) bindings[3]);
         this.dirtyFlags = -1L;
         this.toolbar.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        this.n();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean C(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         // Returns true for every variable id even though nothing is stored.
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // One bit is enough, because h() has nothing to bind and only clears it.
+            // One bit is enough, because executeBindings() has nothing to bind and only clears it.
             this.dirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ public abstract class ToolbarContentBinding extends ViewDataBinding {
 
     public ToolbarContentBinding(Object obj, View view, ToolbarBinding toolbarBinding) {
         // Passes 1, where the bindings without an included toolbar pass 0.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.toolbar = toolbarBinding;
     }
 }

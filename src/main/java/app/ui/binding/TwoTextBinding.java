@@ -14,7 +14,7 @@ public abstract class TwoTextBinding extends ViewDataBinding {
      * order matters.
      */
     public TwoTextBinding(Object obj, View view, TextView textView, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.primaryText = textView;
         this.secondaryText = textView2;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kddi.kdla.jp.R;
 
 /**
- * Has no includes and no observed fields, so q() always returns false and h() only clears the
+ * Has no includes and no observed fields, so onFieldChange() always returns false and executeBindings() only clears the
  * flags. Its single dirty bit, 1, means a full refresh.
  */
 public final class UpcomingBillBindingImpl extends UpcomingBillBinding  {
@@ -33,54 +33,54 @@ public final class UpcomingBillBindingImpl extends UpcomingBillBinding  {
         sViewsWithIds.put(R.id.help_icon, 8);
     }
 
-    public UpcomingBillBindingImpl(androidx.databinding.f_2 fVar, View view) {
+    public UpcomingBillBindingImpl(androidx.databinding.DataBindingComponent fVar, View view) {
         // There are 9 slots: root 0 and the eight ids in 1 to 8. Null is passed because nothing is
         // included.
-        this(fVar, view, ViewDataBinding.p(fVar, view, 9, null, sViewsWithIds));
+        this(fVar, view, ViewDataBinding.mapBindings(fVar, view, 9, null, sViewsWithIds));
     }
 
     @Override
-    public final boolean C(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that h() and n() use when writing.
+            // Read under the same lock that executeBindings() and invalidateAll() use when writing.
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    private UpcomingBillBindingImpl(androidx.databinding.f_2 fVar, View view, Object[] objArr) {
+    private UpcomingBillBindingImpl(androidx.databinding.DataBindingComponent fVar, View view, Object[] objArr) {
         super(fVar, view, (TextView) objArr[7], (ImageView) objArr[8], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[4]);
         RecyclerView upcomingChargesList = (RecyclerView) objArr[6];
         RelativeLayout upcomingItem = (RelativeLayout) objArr[1];
         TextView upcomingShowBreakdown = (TextView) objArr[5];
         ((LinearLayout) objArr[0]).setTag(null);
         // Stores this binding on the root under R.id.dataBinding so it can be looked up from the
-        // view. n() comes after, so the tag is already set.
+        // view. invalidateAll() comes after, so the tag is already set.
         view.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 }

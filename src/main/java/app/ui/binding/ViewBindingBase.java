@@ -12,6 +12,6 @@ public abstract class ViewBindingBase extends ViewDataBinding {
     public static final int rootIndex = 0;
 
     public ViewBindingBase(Object dataBindingComponent, View parent) {
-        super(rootIndex, parent, dataBindingComponent);
+        super(dataBindingComponent, parent, rootIndex);
     }
 }

@@ -17,21 +17,21 @@ public final class VoucherItemBinding extends VoucherItemBindingBase  {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.voucher_item_used, 1);
-        sViewsWithIds.put(R.ViewIds.voucher_item_icon, 2);
-        sViewsWithIds.put(R.ViewIds.voucher_item_click_indicator, 3);
-        sViewsWithIds.put(R.ViewIds.voucher_item_title, 4);
-        sViewsWithIds.put(R.ViewIds.voucher_item_expiry, 5);
+        sViewsWithIds.put(R.id.voucher_item_used, 1);
+        sViewsWithIds.put(R.id.voucher_item_icon, 2);
+        sViewsWithIds.put(R.id.voucher_item_click_indicator, 3);
+        sViewsWithIds.put(R.id.voucher_item_title, 4);
+        sViewsWithIds.put(R.id.voucher_item_expiry, 5);
     }
 
     // Dirty flag
     public long dirtyFlags = -1L;
 
-    public VoucherItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, null, sViewsWithIds));
+    public VoucherItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private VoucherItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private VoucherItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameters run in cardView, expiry, icon, title, used order, not slot order. Each cast
         // must stay with its parameter.
         super(bindingComponent, root
@@ -44,25 +44,25 @@ public final class VoucherItemBinding extends VoucherItemBindingBase  {
         ImageView clickIndicator = (ImageView) bindings[3];
         // Clears the card's tag, then stores this binding on root under the dataBinding key.
         this.cardView.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        // The field initializer set dirtyFlags to -1; n() replaces it with 1.
-        n();
+        root.setTag(R.id.dataBinding, this);
+        // The field initializer set dirtyFlags to -1; invalidateAll() replaces it with 1.
+        invalidateAll();
     }
 
     @Override
-    public final boolean C(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean l() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -72,15 +72,15 @@ public final class VoucherItemBinding extends VoucherItemBindingBase  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -6,64 +6,62 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.m;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kddi.kdla.jp.R;
-import com.kddi.kdla.jp.R.ViewIds;
 
 /**
  * Binding for a RelativeLayout that holds an included toolbar, a SwipeRefreshLayout and a WebView.
  */
 public final class WebViewRefreshBinding extends WebViewBinding {
-   public static final ViewDataBinding.e INCLUDES;
+   public static final ViewDataBinding.IncludedLayouts INCLUDES;
    public static final SparseIntArray VIEW_IDS;
    public long mDirtyFlags = -1L;
    public final ToolbarBinding toolbar;
 
    static {
-      INCLUDES = new ViewDataBinding.e(4);
+      INCLUDES = new ViewDataBinding.IncludedLayouts(4);
       // The toolbar is included under slot 0 at slot 1. VIEW_IDS uses 2 and 3, so the slot numbers
       // must not overlap.
-      INCLUDES.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+      INCLUDES.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
       VIEW_IDS = new SparseIntArray();
-      VIEW_IDS.put(ViewIds.srlRefresh, 2);
-      VIEW_IDS.put(ViewIds.wvContent, 3);
+      VIEW_IDS.put(R.id.srlRefresh, 2);
+      VIEW_IDS.put(R.id.wvContent, 3);
    }
 
-   public WebViewRefreshBinding(f_2 component, View root) {
+   public WebViewRefreshBinding(DataBindingComponent component, View root) {
       // Four slots: the root, the toolbar, the refresh layout and the web view.
-      Object[] views = ViewDataBinding.p(component, root, 4, INCLUDES, VIEW_IDS);
+      Object[] views = ViewDataBinding.mapBindings(component, root, 4, INCLUDES, VIEW_IDS);
       super(component, root, (SwipeRefreshLayout)views[2], (WebView)views[3]);
       // Assigned after super because the field belongs to this class, not the base.
       this.toolbar = (ToolbarBinding)views[1];
       if (this.toolbar != null) {
-         this.toolbar.M = this;
+         setContainedBinding(this.toolbar);
       }
 
       ((RelativeLayout)views[0]).setTag((Object)null);
-      root.setTag(ViewIds.dataBinding, this);
-      // Called last, because n() calls into the toolbar assigned above.
-      this.n();
+      root.setTag(R.id.dataBinding, this);
+      // Called last, because invalidateAll() calls into the toolbar assigned above.
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void h() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
 
-      this.toolbar.i();
+      executeBindingsOn(this.toolbar);
    }
 
    @Override
-   public final boolean l() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -71,27 +69,27 @@ public final class WebViewRefreshBinding extends WebViewBinding {
       }
 
       // Own bits are checked first, under the lock. The toolbar is asked only when they are clear.
-      return this.toolbar.l();
+      return this.toolbar.hasPendingBindings();
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.toolbar.n();
-      this.u();
+      this.toolbar.invalidateAll();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean C(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return true;
    }
 
    @Override
-   public final void x(m owner) {
-      super.x(owner);
-      this.toolbar.x(owner);
+   public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+      super.setLifecycleOwner(owner);
+      this.toolbar.setLifecycleOwner(owner);
    }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import g2.a_2
 
 /**
- * The item view is whatever binding.b() returns.
+ * The item view is whatever binding.root returns.
  */
 abstract class BindingViewHolder<T : a_2, K>(val binding: T) :
-    RecyclerView.ViewHolder(binding.b())
+    RecyclerView.ViewHolder(binding.root)
