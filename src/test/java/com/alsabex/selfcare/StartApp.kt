@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README, `mvn test -Pstart`): starts the app as Android does. Under
  * AmApplication, the activity that the manifest gives for the launcher intent (or, with
  * -Dstart.link, for a VIEW intent of that link) is created, time runs on while its screens hand
- * on to the next, and the texts of the screen reached are printed; where the graphics mode is
- * native, a screenshot is saved. -Dstart.server is stored as the server setting first.
+ * on to the next, and the texts of each screen are printed; where the graphics mode is native, a
+ * screenshot of each is saved. -Dstart.server is stored as the server setting first.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -57,11 +57,11 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
             screen = Robolectric.buildActivity(type, intent).setup().get()
-            intent = nextScreen() ?: break
-        } while (++screens < SCREENS)
+            val next = nextScreen()
+            show(screen, ++screens)
+            intent = next ?: break
+        } while (screens < SCREENS)
         println("start: the screen reached: ${screen.javaClass.name}")
-        texts(screen.window.decorView).forEach { println("  | $it") }
-        screenshot(screen)
     }
 
     /** Lets time run (the splash animation plays) until a screen starts another one. */
@@ -81,8 +81,10 @@ class StartApp {
         else -> emptyList()
     }
 
-    private fun screenshot(activity: Activity) {
-        val file = File(System.getProperty("start.screenshot") ?: return)
+    /** Prints the texts on the screen and saves its screenshot as start-N.png. */
+    private fun show(activity: Activity, n: Int) {
+        texts(activity.window.decorView).forEach { println("  | $it") }
+        val file = File(System.getProperty("start.screenshots") ?: return, "start-$n.png")
         if (GraphicsMode.Mode.NATIVE.name != System.getProperty("robolectric.graphicsMode")) {
             println("start: no screenshot: this machine has no native graphics for Robolectric")
             return
@@ -91,7 +93,7 @@ class StartApp {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("start: screenshot saved: $file")
+        println("start: screenshot of ${activity.javaClass.simpleName}: $file")
     }
 
     companion object {
