@@ -3,7 +3,7 @@ package tallenex;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Every method called through the proxy only logs and returns the same fixed value.

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.account.AccountComponent
 import app.accountview.AccountView
 import app.apierror.TransportResult
-import app.logging.AppLogger
+import logging.AppLogger
 import app.referral.ActionModel
 import app.referral.AddonItem
 import app.referral.PromoCodeModel

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import logging.Logger
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import util.DataFormatter
 
 interface AnalyticsManager {

@@ -5,7 +5,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.newrelic.NewRelicUtil
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.NewRelic
-import app.logger.AppLogger
+import logging.AppLogger
 import app.tracking.EventTracker
 
 class NewRelicAnalyticsTracker : AnalyticsTracker {

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.os.Message
 import app.clickstreamapi.ClickstreamApiClient
 import app.httpcall.CallExecutor
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network3.ResponseInterceptor
 import app.session2.SessionDelegate
 import app.telemetry.AppDetails

@@ -1,6 +1,6 @@
 package app.clickstream
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.telemetry.ClickstreamInfo
 import com.alsabex.instrumentation.EventQueue
 import com.alsabex.instrumentation.FileEventQueue

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import app.tasks2.DeferredTask
-import app.logging.AppLogger
+import logging.AppLogger
 import app.progressanim.SectionAnimationRunnable
 import app.user.CredentialsProvider
 import app.user.UserPreferences

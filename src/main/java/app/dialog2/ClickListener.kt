@@ -9,7 +9,7 @@ import app.foreground.ForegroundNotificationDialog
 import app.prompt.CheckboxPrompt
 import app.support.ContactSupportView
 import app.tasks2.MainThreadTask
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import app.ui.FragmentFactory
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType

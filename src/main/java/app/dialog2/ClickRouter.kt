@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsTracker
 import callbacks.AccountOptionCallback
-import clicks.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.modules.movies.api.model.ModelCinemaPreference

@@ -11,7 +11,7 @@ import android.os.Build
 import android.telephony.euicc.DownloadableSubscription
 import android.telephony.euicc.EuiccManager
 import app.compat.ThemeResources
-import app.logging.AppLogger
+import logging.AppLogger
 
 class ESimManagerImpl(
     private val activity: Activity,

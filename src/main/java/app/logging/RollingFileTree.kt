@@ -1,7 +1,7 @@
 package app.logging
 
 import android.util.Log
-import app.logger.AppLogger
+import logging.AppLogger
 import app.logging3.LogEntry
 import java.util.logging.FileHandler
 import java.util.logging.Level

@@ -2,7 +2,7 @@ package app.logging
 
 import com.alsabex.fbrc.RollingLogsRC
 import app.user.CredentialsPreferences
-import app.logger.AppLogger
+import logging.AppLogger
 
 class RollingLogChecker(
     private val versionProvider: CredentialsPreferences,

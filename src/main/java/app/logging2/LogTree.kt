@@ -1,6 +1,6 @@
 package app.logging2
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Tree whose log override is empty, so planting it drops output.

@@ -9,7 +9,7 @@ import app.crash.ErrorReporter
 import app.googlesignin.SignInClient
 import app.googlesignin.SignInModeCases
 import app.googlesignin.SignInResult
-import app.logging.AppLogger
+import logging.AppLogger
 import app.signinintent.SignInIntents
 import app.tasks.Task
 import app.tasks.Tasks

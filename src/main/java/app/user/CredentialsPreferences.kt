@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Base64
 import app.config.AppConfig
 import app.prefs.SharedPrefsStore
-import applog.AppLogger
+import logging.AppLogger
 import com.auth0.android.jwt.JWT
 import com.alsabex.api.ezkrypt.DigestAlgorithm
 import com.alsabex.api.ezkrypt.EzKryptHasher

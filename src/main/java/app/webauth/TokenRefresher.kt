@@ -1,6 +1,6 @@
 package app.webauth
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network2.JwtAuthInterceptor
 import app.dashboard.state.TokenAuthResponse
 import app.user.CredentialsPreferences

@@ -3,7 +3,7 @@ package ui.discover
 import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import analytics.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet

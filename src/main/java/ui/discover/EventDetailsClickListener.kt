@@ -1,7 +1,7 @@
 package ui.discover
 
 import android.view.View
-import analytics.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 
 class EventDetailsClickListener(

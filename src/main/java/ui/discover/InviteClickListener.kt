@@ -3,7 +3,7 @@ package ui.discover
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import analytics.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import com.alsabex.selfcare.util.ShareUtils
 import com.kddi.kdla.jp.R

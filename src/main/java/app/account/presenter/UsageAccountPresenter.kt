@@ -9,7 +9,7 @@ import app.account.component.ErrorState
 import app.accountview.AccountView
 import app.apierror.TransportResult
 import app.callback.AccountCallbacks
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.ApiService
 import app.portin.PortInRepository
 import app.referral.ActionModel

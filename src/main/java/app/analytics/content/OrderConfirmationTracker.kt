@@ -6,7 +6,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.kddi.kdla.jp.R
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Each method sends one fixed event through AnalyticsTracker; the numeric and list arguments are

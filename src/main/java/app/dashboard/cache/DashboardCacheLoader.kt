@@ -1,7 +1,7 @@
 package app.dashboard.cache
 
 import app.dashboard.callback.DashboardCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.util.CacheFiles

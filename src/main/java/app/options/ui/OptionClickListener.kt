@@ -1,7 +1,7 @@
 package app.options.ui
 
 import android.view.View
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import promotion.RewardsItem
 
 class OptionClickListener(private val adapter: OptionsAdapter, private val holder: OptionsAdapter.OptionViewHolder,

@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import io.reactivex.Observable
 

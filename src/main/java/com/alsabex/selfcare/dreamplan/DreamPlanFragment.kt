@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import b5.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.alsabex.fbrc.DreamPlanRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.instrumentation.UserAction

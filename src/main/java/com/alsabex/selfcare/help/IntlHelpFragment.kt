@@ -17,7 +17,7 @@ import app.dialog.SphereDialogFragment
 import app.dispatch2.ActionListener
 import app.help.api.SupportApi
 import app.help.tracking.HelpTracker
-import app.logging.AppLogger
+import logging.AppLogger
 import app.spacing.SpacingItemDecoration
 import app.ui.FragmentFactory
 import app.user.CredentialsPreferences

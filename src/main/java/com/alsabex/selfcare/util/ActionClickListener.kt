@@ -2,7 +2,7 @@ package com.alsabex.selfcare.util
 
 import android.view.View
 import android.widget.TextView
-import c3.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption

@@ -32,6 +32,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+object MiscUtils {
+
 fun getAvatarBorderWidth(): Int {
     val res = AmApplication.getContext().resources
     return res.getDimensionPixelSize(R.dimen.avatar_border_width)
@@ -335,4 +337,11 @@ fun updateAvatar(avatarView: ImageView, imageSource: String?) {
                 .e()
                 .into(avatarView)
     }
+}
+
+fun avatarBorderWidth(): Int = getAvatarBorderWidth()
+
+fun loadImage(imageView: ImageView, url: String?) {
+    (Glide.with(imageView) as GlideRequestManager).load(url).into(imageView)
+}
 }

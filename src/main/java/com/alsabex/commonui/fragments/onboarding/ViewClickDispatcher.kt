@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.common.Action
 import com.alsabex.fbrc.LoginRC
 import com.alsabex.instrumentation.UserAction

@@ -2,7 +2,7 @@ package com.alsabex.quilt.adapter.cadapters
 
 import actionitems.ActionItemViewHolder
 import android.view.View
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.discover.movies.model.MovieTransition
 import com.alsabex.selfcare.discover.search.DiscoverSearchFragment

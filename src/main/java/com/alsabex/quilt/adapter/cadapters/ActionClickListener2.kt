@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
-import c3.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.v2.faq.view.NestedArticlesViewHolder2
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import s8.AboutItem

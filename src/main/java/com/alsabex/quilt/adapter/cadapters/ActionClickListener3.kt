@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import analytics.AnalyticsTracker
 import callbacks.SeeAllCallback
-import clicks.ClickTracker
+import tracking.ClickTracker
 import app.deeplink.NavigationListener
 import events.EventTracker
 import api.model.home.TitleHelpCard

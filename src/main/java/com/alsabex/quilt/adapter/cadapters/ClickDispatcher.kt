@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import explore.Tile1CarouselComponentData
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.carouselwidget.CarouselAdapter
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter

@@ -2,7 +2,7 @@ package com.alsabex.quilt.adapter.cadapters
 
 import android.os.Bundle
 import android.view.View
-import clicks.ClickTracker
+import tracking.ClickTracker
 import app.dispatch2.ActionListener
 import com.alsabex.quilt.repo.model.components.UserBaseCardUsage
 import com.alsabex.selfcare.noncircles.ui.insurance.converter.InsuranceDataModelConverter

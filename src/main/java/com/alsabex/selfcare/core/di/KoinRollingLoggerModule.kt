@@ -5,7 +5,7 @@ import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RollingLogsRC
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper
 import app.logging2.LogTree
-import logger.AppLogger
+import logging.AppLogger
 import app.logging.LogFileBuilder
 import app.logging.RollingLogChecker
 import org.koin.android.ext.koin.androidApplication

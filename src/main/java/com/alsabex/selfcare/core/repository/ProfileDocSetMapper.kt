@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import org.json.JSONObject
-import util.logging.AppLogger
+import logging.AppLogger
 
 private object ProfileDocSetMapper : (JSONObject) -> String {
     /**

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import applog.AppLogger
+import logging.AppLogger
 import com.alsabex.api.http.exception.BaseApiException
 import com.alsabex.api.http.exception.LogicLevelException
 import com.alsabex.api.http.exception.TransportLevelException

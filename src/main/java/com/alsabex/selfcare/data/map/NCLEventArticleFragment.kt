@@ -50,7 +50,7 @@ import app.util.addIfNotNull
 import c.ScreenCapture
 import app.util2.CommonUtils2
 import app.ui.FragmentFactory
-import mv.AppLogger
+import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.user.CredentialsPreferences

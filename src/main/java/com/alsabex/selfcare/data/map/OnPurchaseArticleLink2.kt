@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.data.map
 
-import mv.AppLogger
+import logging.AppLogger
 
 class OnPurchaseArticleLink2 : Function1<Any?, Unit> {
     override fun invoke(throwable: Any?) {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.discover.dailypack
 
-import analytics.ClickTracker
+import tracking.ClickTracker
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater

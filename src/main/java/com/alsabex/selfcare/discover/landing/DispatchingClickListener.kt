@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.landing
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import clicks.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment

@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.fbrc.DiscoverRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.instrumentation.UserAction

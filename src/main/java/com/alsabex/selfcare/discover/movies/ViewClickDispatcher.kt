@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.kddi.kdla.jp.R
 import app.discover.DiscoverEventModel

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.dialog
 
-import analytics.ClickTracker
+import tracking.ClickTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

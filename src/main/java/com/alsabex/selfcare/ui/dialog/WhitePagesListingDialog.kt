@@ -11,7 +11,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
 import config.ApiConfig
 import io.reactivex.disposables.CompositeDisposable
-import logger.AppLogger
+import logging.AppLogger
 import org.koin.android.ext.android.inject
 import app.settings.SettingsOptionsSetRequest
 

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
-import c3.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.util.ViewUtils
 
 class BackClickListener(private val fragment: BaseLayoutFragment) : View.OnClickListener {

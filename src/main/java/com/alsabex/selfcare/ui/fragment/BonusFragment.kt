@@ -62,7 +62,7 @@ import results.ResultState
 import timer.PollGameTimer
 import tooltip.ActionAnchor
 import app.analytics4.TooltipRequest
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import app.profile.dto.ProfileResponse
 import ft.ResultObserver
-import mv.AppLogger
+import logging.AppLogger
 
 class NicknameObserver(private val fragment: ProfileEditFragment) : ResultObserver<ProfileResponse>() {
 

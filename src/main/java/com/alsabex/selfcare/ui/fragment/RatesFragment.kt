@@ -15,7 +15,7 @@ import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.analytics2.AnalyticsManager
 import app.callback.AccountCallbacksAdapter
-import app.logging.AppLogger
+import logging.AppLogger
 import app.rates.RateCardsGroup
 import app.runnables.ActionTask
 import app.state.ErrorState

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.addon.list.HomeLayoutHolder
 import app.deeplink.DeeplinkHandler
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui2.EmptyView
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import com.alsabex.selfcare.discover.movies.FragmentChangeObserver

@@ -27,7 +27,7 @@ import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.auth.LineLoginApi
 import java.lang.reflect.Proxy
 import lt.AuthManager
-import mv.AppLogger
+import logging.AppLogger
 import nn.CrashReporter
 import org.koin.android.ext.android.inject
 import app.signin.SignInDelegate

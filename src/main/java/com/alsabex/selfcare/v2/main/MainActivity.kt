@@ -90,7 +90,7 @@ import menu2.ActionRunnable
 import refresh.RefreshController
 import app.menu.sort.BottomNavComparator
 import app.fragments.HelpSpinAndWinFragment
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import ui.ToastHelper
 import uirefresh.UiRefreshEvents
 import app.user.CredentialsPreferences

@@ -5,7 +5,7 @@ import app.dashboard.cache.CacheFileChecker
 import app.dashboard.cache.DashboardCacheLoader
 import app.dashboard.cache.DashboardCacheWriter
 import app.dashboard.callback.DashboardCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import app.rx.SingleUtils
 import app.user.CredentialsPreferences
 import com.alsabex.selfcare.dashboard.telco.repo.network.DashboardGraphSidekick

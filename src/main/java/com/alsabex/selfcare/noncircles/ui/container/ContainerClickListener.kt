@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.container
 import android.content.Context
 import android.view.View
 import analytics.AnalyticsTracker
-import click.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.account.DataScreenMetaDataModel
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.commonui.views.LoadingTextView

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.container
 
 import android.view.View
 import analytics.AnalyticsTracker
-import click.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.account.DataScreenEventModel
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
-import click.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.api.model.account.DataScreenEventModel
 import com.alsabex.api.model.account.DataScreenMetaDataModel
 import com.alsabex.instrumentation.UserAction

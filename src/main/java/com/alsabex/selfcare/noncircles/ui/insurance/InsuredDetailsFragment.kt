@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import app.ui.FragmentFactory
 import app.user.SecurePreferences
 import app.user.UserPreferences

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import app.dialog2.SafeBottomSheetDialog
 import app.dispatch2.ActionListener
 import app.referral.PaymentSummary
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import app.user.UserPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.retrofit.exception.ServiceExceptions

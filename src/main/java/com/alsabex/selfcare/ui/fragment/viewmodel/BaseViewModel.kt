@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.kddi.kdla.jp.R

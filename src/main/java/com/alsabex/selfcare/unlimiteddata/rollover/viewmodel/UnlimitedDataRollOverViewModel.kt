@@ -4,7 +4,7 @@ import app.util.addIfNotNull
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import b5.AnalyticsTracker
+import analytics.AnalyticsTracker
 import c0.MessageFormat
 import cn.ApiConfig
 import com.alsabex.api.model.account.PopupModel

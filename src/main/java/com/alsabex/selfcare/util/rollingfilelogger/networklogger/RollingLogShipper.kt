@@ -9,8 +9,8 @@ import files.forEachLineOfFile
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
-import logger.AppLogger
-import logger.AppLogger.Tree
+import logging.AppLogger
+import logging.AppLogger.Tree
 import app.logging.RollingFileTree
 import network.tracedExecute
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.ecosystem.instrumentation
 
-import com.alsabex.instrumentation.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils

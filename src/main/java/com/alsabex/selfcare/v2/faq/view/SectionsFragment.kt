@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.SphereDialogFragment
 import app.help.tracking.HelpTracker
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui.widget.setViewVisibility
 import app.user.CredentialsPreferences
 import app.util.AppUtils

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.quiltV2.view
 
 import android.view.View
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 
 class ErrorDismissClickListener(private val fragment: QuiltV2Fragment) : View.OnClickListener {
     /**

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.network
 
 import android.annotation.SuppressLint
 import app.dashboard.callback.DashboardCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import app.user.CredentialsPreferences
 import com.alsabex.fbrc.ChangePlanRC
 import com.alsabex.fbrc.FirebaseHelper

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.network
 import android.net.Uri
 import cn.ApiConfig
 import app.codec.Buffer
-import mv.AppLogger
+import logging.AppLogger
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.network
 import android.os.ConditionVariable
 import com.alsabex.modules.login.api.service.UserApi
 import j8.LogoutHandler
-import mv.AppLogger
+import logging.AppLogger
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response

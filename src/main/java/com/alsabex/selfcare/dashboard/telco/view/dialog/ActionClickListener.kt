@@ -43,7 +43,7 @@ import auth.AuthManager
 import authrequest.AuthRequest
 import browser.BrowserHelper
 import browsertabs.BrowserTabIntent
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import config.ApiConfig
 import ui.chat.rating.RatingChatDialog
 import toast.ToastHelper

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.view.dialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.noncircles.ui.dialog.InsuranceCancelDialog

@@ -38,7 +38,7 @@ import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView
 import com.kddi.kdla.jp.R
 import dateformat.DateFormatUtils
 import dialog.SphereDialogFragment
-import instrumentation.ClickTracker
+import tracking.ClickTracker
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

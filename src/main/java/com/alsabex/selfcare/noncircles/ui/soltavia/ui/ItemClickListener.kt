@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileIconGrid
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.v2.badges.IconGridAdapter
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 
 class ItemClickListener(item: Any, payload: Any, holder: RecyclerView.ViewHolder, type: Int) : View.OnClickListener {
 

@@ -7,7 +7,7 @@ import app.util.AppUtils
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 import com.alsabex.selfcare.util.ObservableUtils
-import mv.AppLogger
+import logging.AppLogger
 import soltavia.SoltaviaApi
 import ys.CompositeDisposable
 

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.SeatOfferResponse
 import com.alsabex.selfcare.util.ObservableUtils
 import app.order.model.ReleaseSeatsRequest
-import mv.AppLogger
+import logging.AppLogger
 import okhttp3.ResponseBody
 import retrofit2.Response
 import soltavia.SoltaviaApi

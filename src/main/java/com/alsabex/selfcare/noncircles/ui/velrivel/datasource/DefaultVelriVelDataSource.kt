@@ -6,7 +6,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.data.WidgetItem
 import com.alsabex.selfcare.noncircles.ui.velrivel.data.WidgetType
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import app.widget.parser.RawWidgetParser
-import app.logger.AppLogger
+import logging.AppLogger
 import io.reactivex.Observable
 import org.json.JSONException
 import org.json.JSONObject

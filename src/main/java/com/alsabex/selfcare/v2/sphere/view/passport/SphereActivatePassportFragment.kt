@@ -11,7 +11,7 @@ import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.ScreenHost
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.kddi.kdla.jp.R
 import dateformat.DateFormatting
