@@ -2,7 +2,7 @@ package boost
 
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.account.SubscribeAction
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property action [SubscribeAction]. Default value: "subscribe"

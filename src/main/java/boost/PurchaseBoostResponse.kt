@@ -2,7 +2,7 @@ package boost
 
 import com.alsabex.api.model.common.Action
 import error.ErrorResponse
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseBoostResponse constructor(
     @SerializedName("code")

@@ -1,6 +1,6 @@
 package error
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import logging.AppLogger
 import org.json.JSONObject
 import retrofit2.HttpException

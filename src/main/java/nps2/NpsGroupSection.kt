@@ -18,7 +18,7 @@ import datasection.ItemRenderEvent
 import datasection.SameItemEvent
 import presenter.PlanUpgradePresenterContract
 import props.ComparableType
-import props.Prop
+import com.facebook.litho.annotations.Prop
 import recycler.ListConfiguration
 import survey.SurveyCard
 import java.util.Arrays

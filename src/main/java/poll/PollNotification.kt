@@ -1,6 +1,6 @@
 package poll
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the JSON keys notification and poll_id onto clearer property names.

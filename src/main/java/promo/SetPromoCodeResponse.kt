@@ -1,6 +1,6 @@
 package promo
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SetPromoCodeResponse(
     @SerializedName("codeValid")

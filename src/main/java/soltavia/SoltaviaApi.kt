@@ -21,7 +21,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import ws.ApiCall
 import ws.ApiUnclaimCall
-import ws.Observable
+import io.reactivex.Observable
 
 /**
  * Every endpoint sends the same two VLI headers. A new method needs both, or its request goes

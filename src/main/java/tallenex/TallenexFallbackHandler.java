@@ -12,6 +12,6 @@ public final class TallenexFallbackHandler implements InvocationHandler {
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
         AppLogger.tag("TallenexController").log("TalleNex not available for this flavor!, doing noting");
-        return ot.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

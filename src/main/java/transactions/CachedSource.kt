@@ -1,7 +1,7 @@
 package transactions
 
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
-import reactive.Observable
+import io.reactivex.Observable
 
 class CachedSource<T>(source: TransactionsDataSource) : Repository<T> {
 	private val source: Repository<T>

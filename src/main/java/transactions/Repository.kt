@@ -1,6 +1,6 @@
 package transactions
 
-import reactive.Observable
+import io.reactivex.Observable
 
 interface Repository<T> {
 	fun load(request: CachedSource<T>): Observable<Dataset<T>>

@@ -1,7 +1,7 @@
 package api.result
 
 import com.alsabex.api.retrofit.exception.GeneralServiceException
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The error payload is read from the "failure" field.

@@ -1,6 +1,6 @@
 package api.result
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 abstract class ApiResult<out T> {
 

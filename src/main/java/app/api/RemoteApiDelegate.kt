@@ -3,7 +3,7 @@ package app.api
 import androidx.preference.e
 import app.config.AppConfig
 import app.quilt.QuiltRepository
-import app.reactive.Observable
+import io.reactivex.Observable
 import app.viewmodel.BaseActionViewModel
 import com.bumptech.glide.j_2
 import com.alsabex.api.model.common.Action

@@ -61,7 +61,7 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
                 actualView = inflater?.inflate(R.layout.base_card_view, parent, false)
                 // Counts inflations per instance, so repeated inflation of the same card can be
                 // traced in logs.
-                a_2.g("BaseCardView").j("%s: inflated %d times", javaClass.simpleName, ++inflateCount)
+                a_2.tag("BaseCardView").v("%s: inflated %d times", javaClass.simpleName, ++inflateCount)
 
                 actualView?.let {
                     itemHolder = ItemHolder(actualView)
@@ -206,7 +206,7 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
                 val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, heightSpec)
 
                 canAnimate = false
-                a_2.g("BaseCardView").a("Expand card: %s", View.MeasureSpec.toString(heightMeasureSpec))
+                a_2.tag("BaseCardView").d("Expand card: %s", View.MeasureSpec.toString(heightMeasureSpec))
                 largeView.alpha = 0.2f
                 largeView.animate()?.setStartDelay(0)?.setDuration(600)?.alpha(1f)
                 // Made visible before the height animation so it grows from 0 while fading in from

@@ -39,7 +39,7 @@ class FirebaseExperimentConfig(
             return map
         } catch (jsonException: JSONException) {
             // Malformed JSON is logged, and the half-built map is discarded for an empty one.
-            a_2.d(jsonException)
+            a_2.e(jsonException)
         }
 
         return emptyMap()

@@ -1,6 +1,6 @@
 package app.discover
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from the annotation strings, not property names: "result" fills data. Property

@@ -1,6 +1,6 @@
 package app.discover3
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null; buttonLabel reads the JSON key button_label.

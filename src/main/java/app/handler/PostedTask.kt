@@ -3,7 +3,7 @@ package app.handler
 import app.referral.PromoCodeModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import io.Consumer
-import io.Status
+import com.google.android.gms.common.api.Status
 
 /**
  * kind decides how target and argument are cast. A wrong pairing throws ClassCastException when

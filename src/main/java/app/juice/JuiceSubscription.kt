@@ -1,6 +1,6 @@
 package app.juice
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only detail is readable from outside; the other fields are private.

@@ -1,6 +1,6 @@
 package app.juice
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from the JSON keys: userId is sent as customerId, and sin as accountId.

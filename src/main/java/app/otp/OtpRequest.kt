@@ -4,7 +4,7 @@ import com.alsabex.api.gson.Expose
 import com.alsabex.modules.login.api.model.login.AuthMode
 import com.alsabex.modules.login.api.model.login.RequestType
 import json.JsonAdapter
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only authMode and requestType have no default, and each is serialized through its own Adapter.

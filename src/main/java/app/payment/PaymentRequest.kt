@@ -1,6 +1,6 @@
 package app.payment
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class PaymentRequest(

@@ -5,7 +5,7 @@ import app.quilt2.SanitizedQuiltResponse
 import com.bumptech.glide.j_2
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.QuiltErrorData
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Repository for quilt pages, user actions and status codes.

@@ -24,7 +24,7 @@ import components.AppComponents
 import logging.AppLogger
 import org.koin.java.KoinJavaComponent
 import storage2.ServerSettings
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package app.sphere
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ActionRequest() with no arguments sends operation "reset" on resource "user.pin".

@@ -1,7 +1,7 @@
 package app.sphere
 
 import com.alsabex.selfcare.v2.sphere.service.model.Country
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field stays null unless the payload supplies that key.

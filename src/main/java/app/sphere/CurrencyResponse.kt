@@ -1,7 +1,7 @@
 package app.sphere
 
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null unless the payload supplies them.

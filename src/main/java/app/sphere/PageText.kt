@@ -1,6 +1,6 @@
 package app.sphere
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equality and hashing cover action, faq and title.

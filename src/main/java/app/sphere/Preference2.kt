@@ -2,7 +2,7 @@ package app.sphere
 
 import com.alsabex.api.gson.Exclude
 import com.alsabex.selfcare.v2.sphere.service.model.Country
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only securityCode can be set when building; the other serialized fields keep their null defaults

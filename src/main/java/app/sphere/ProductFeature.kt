@@ -1,7 +1,7 @@
 package app.sphere
 
 import com.alsabex.api.model.common.Image
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing cover all three fields, including the private description.

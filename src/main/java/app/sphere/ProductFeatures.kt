@@ -1,7 +1,7 @@
 package app.sphere
 
 import com.alsabex.selfcare.v2.sphere.service.model.TutorialCard
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ProductFeatures {
     @SerializedName("product_features")

@@ -1,6 +1,6 @@
 package app.sphere
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional; a no-argument instance carries two nulls.

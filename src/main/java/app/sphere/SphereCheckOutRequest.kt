@@ -1,6 +1,6 @@
 package app.sphere
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class SphereCheckOutRequest(@SerializedName("product_code") private val productCode: String) {
     /**

@@ -1,6 +1,6 @@
 package app.sphere
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only orderRef comes through the constructor; the other fields keep their defaults unless

@@ -4,7 +4,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.DeliveryReason
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.User
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; equals and hashCode cover all three.

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import aq.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must handle each one being absent.

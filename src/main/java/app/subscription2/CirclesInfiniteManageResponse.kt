@@ -1,6 +1,6 @@
 package app.subscription2
 
-import aq.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**

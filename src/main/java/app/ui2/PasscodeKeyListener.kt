@@ -19,7 +19,7 @@ class PasscodeKeyListener(private val editText: EditText,
         // Only key-down is handled, so each delete press acts once.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
 
-            mv.a.g("PasscodeInputView").a("KEYCODE_DEL pressed")
+            mv.a.tag("PasscodeInputView").d("KEYCODE_DEL pressed")
             // When the field still has text, nothing happens here and the default delete removes
             // the character.
             if (TextUtils.isEmpty(editText.text.toString())) {

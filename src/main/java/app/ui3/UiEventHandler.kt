@@ -26,7 +26,7 @@ import http.AuthRequestClient
 import inject.Deferred
 import inject.Provider
 import openchat.OpenChatResult
-import reactive.BiFunction
+import io.reactivex.functions.BiFunction
 import reactive.Callback
 import storage.LocalStore
 import sync.LockGuard

@@ -1,7 +1,7 @@
 package app.zentevia
 
 import app.lorrerel.PopupResult
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructed without arguments, result is an empty list and success is false.

@@ -1,6 +1,6 @@
 package app.zentevia
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings when constructed without arguments.

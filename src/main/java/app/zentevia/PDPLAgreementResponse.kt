@@ -1,6 +1,6 @@
 package app.zentevia
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults: result holds a ResultWithId with empty id, success is false.

@@ -1,6 +1,6 @@
 package app.zentevia
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty id when constructed without arguments.

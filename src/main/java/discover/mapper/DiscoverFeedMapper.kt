@@ -3,7 +3,7 @@ package discover.mapper
 import app.discover.model.DiscoverFeedModel
 import app.discover.model.DiscoverFeedModel.AdapterItem
 import app.discover.model.DiscoverFeedModel.Component
-import functions.Function
+import io.reactivex.functions.Function
 import com.alsabex.api.model.account.PriceModel
 import com.alsabex.selfcare.discover.data.ComponentType
 import com.alsabex.selfcare.discover.data.DiscoverFeedEvents

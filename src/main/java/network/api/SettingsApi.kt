@@ -16,7 +16,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ws.ApiCall
-import ws.Observable
+import io.reactivex.Observable
 
 /**
  * Each method sets its own VLI-Version value, and the values differ (v1, v3, v4), so copy the

@@ -4,7 +4,7 @@ import app.error.ErrorClass
 import app.referral.ReferralCodeModel
 import app.dradavex.DradaVex
 import app.rx.ApiCall
-import app.rx.Observable
+import io.reactivex.Observable
 import app.broadcast.BroadcastContactResponse
 import app.broadcast.ContactList
 import com.google.gson.JsonObject

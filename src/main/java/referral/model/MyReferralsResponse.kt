@@ -1,7 +1,7 @@
 package referral.model
 
 import com.alsabex.selfcare.v2.referral.model.Leader
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The summary may be absent, while the details list is declared non-null.

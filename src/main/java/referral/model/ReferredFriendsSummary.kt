@@ -1,6 +1,6 @@
 package referral.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are declared non-null and map to the JSON keys given.

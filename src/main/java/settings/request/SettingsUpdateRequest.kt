@@ -1,6 +1,6 @@
 package settings.request
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SettingsUpdateRequest(
     @SerializedName("body")val body:Map<String,Any>

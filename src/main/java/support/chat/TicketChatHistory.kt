@@ -1,6 +1,6 @@
 package support.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from JSON, with the annotations giving each field's key. count is kept as text, so it is

@@ -1,6 +1,6 @@
 package support.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields default to null and stay null when the key is absent.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card root with three more cards (secondaryCard, cardA, cardB), two images and four texts.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card-rooted binding holding three MaterialCardViews in all: rootView, rootCard and actionCard.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsabex.commonui.views.CircleImageView;
 import com.alsabex.commonui.views.InterceptTouchMaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * FrameLayout root with a CircleImageView, a RecyclerView, an InterceptTouchMaterialCardView and

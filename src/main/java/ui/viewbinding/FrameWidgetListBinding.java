@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.litho.a_2;
 import com.kddi.kdla.jp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FrameWidgetListBinding implements ViewBinding {
     @NonNull

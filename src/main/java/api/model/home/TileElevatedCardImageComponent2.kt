@@ -1,6 +1,6 @@
 package api.model.home
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TileElevatedCardImageComponent2(
     @SerializedName("data")

@@ -1,7 +1,7 @@
 package api.model.home
 
 import com.alsabex.api.model.common.Action
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TileElevatedCardListComponent(
     @SerializedName("data")

@@ -1,7 +1,7 @@
 package app.account.model
 
 import com.alsabex.api.model.common.Action
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A name paired with an action.

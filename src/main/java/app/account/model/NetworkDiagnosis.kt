@@ -1,6 +1,6 @@
 package app.account.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class NetworkDiagnosis {
     /**

@@ -1,6 +1,6 @@
 package app.dashboard.state
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token is read from the JSON field named "X-Auth", not from "token".

@@ -1,6 +1,6 @@
 package app.dashboard.state
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key esimCompatible maps to eSimCompatible; the capital S differs.

@@ -3,7 +3,7 @@ package app.di.registry
 import mapping.MappingKeys
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.instance.c_2
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import java.util.UUID
 
 /**

@@ -16,7 +16,7 @@ import com.facebook.litho.t2_2
 import com.facebook.litho.annotations.ResType
 import java.util.BitSet
 import props.Comparable
-import props.Prop
+import com.facebook.litho.annotations.Prop
 import state.ValueHolder
 
 /**

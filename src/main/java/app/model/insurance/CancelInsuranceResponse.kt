@@ -1,6 +1,6 @@
 package app.model.insurance
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private and nullable, so they cannot be read outside this class.

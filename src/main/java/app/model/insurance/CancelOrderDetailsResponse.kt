@@ -1,6 +1,6 @@
 package app.model.insurance
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must handle absent keys. Only result is

@@ -1,6 +1,6 @@
 package app.model.popup
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inputs for a selection. Any of the three may be absent.

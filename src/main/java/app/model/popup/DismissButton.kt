@@ -1,6 +1,6 @@
 package app.model.popup
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Footer dismiss button. Its title may be absent from the JSON.

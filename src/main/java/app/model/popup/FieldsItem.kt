@@ -1,6 +1,6 @@
 package app.model.popup
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the mediaUrls list and each of its entries may be null.

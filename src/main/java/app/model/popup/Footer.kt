@@ -1,6 +1,6 @@
 package app.model.popup
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Popup footer. Either button may be absent independently.

@@ -1,6 +1,6 @@
 package app.model.popup
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named title but is read from the JSON key "text".

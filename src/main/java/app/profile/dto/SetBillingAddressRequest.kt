@@ -1,6 +1,6 @@
 package app.profile.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SetBillingAddressRequest(
     @SerializedName("hse_blk_tower") private val blockTowerNumber: String?,

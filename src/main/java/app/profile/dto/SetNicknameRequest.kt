@@ -1,6 +1,6 @@
 package app.profile.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field is nickname, and it must not be null.

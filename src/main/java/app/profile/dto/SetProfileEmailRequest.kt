@@ -1,7 +1,7 @@
 package app.profile.dto
 
 import config.ApiConfig
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SetProfileEmailRequest private constructor(
     @SerializedName("email") private val email: String,

@@ -1,6 +1,6 @@
 package app.profile.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * fileId is nullable, so callers must handle a response without one.

@@ -1,6 +1,6 @@
 package app.profile.dto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no arguments, code is 0 and token is null.

@@ -1,7 +1,7 @@
 package app.rollover.model
 
 import com.alsabex.api.model.common.Action
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a key absent from the JSON leaves null and callers must check each

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.facebook.litho.a_2;
 import com.kddi.kdla.jp.R.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ErrorViewBinding implements ViewBinding {
    public final RelativeLayout rootView;

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.ui.widget.ProductUnitCounterView;
  * A plain view holder with no data-binding state; every field is final and set only in the
  * constructor.
  */
-public final class PlanDetailBinding implements g2.a_2 {
+public final class PlanDetailBinding implements androidx.viewbinding.ViewBinding {
     public final CardView rootCard;
 
     public final TextView planText;
@@ -78,7 +78,7 @@ public final class PlanDetailBinding implements g2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootCard;
     }
 }

@@ -3,9 +3,9 @@ package com.alsabex.recaptcha
 import com.alsabex.selfcare.discover.viewmodel.CompletionAction
 import com.google.internal.firebase.inappmessaging.v1.`CampaignProto$ThickContent`
 import fallback.CompleteOnError
-import functions.Consumer
-import functions.Function
-import functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import handlers.KindedHandler
 import inappmessaging.CacheRefresh
 import inappmessaging.LimitCacheUpdate

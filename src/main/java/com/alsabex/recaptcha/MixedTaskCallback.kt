@@ -6,14 +6,14 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.clevertap.android.sdk.a_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import functions.Predicate
+import io.reactivex.functions.Predicate
 import inappmessaging.LimitCounter
 import inappmessaging.LimitTracker
 import java.util.Date
 import limits.LimitSpec
 import referrer.ReferrerHandler
 import sync.Guard
-import tasks.Continuation
+import com.google.android.gms.tasks.Continuation
 import tasks.FailureListener
 import tasks.Task
 import uploads.EventUploader

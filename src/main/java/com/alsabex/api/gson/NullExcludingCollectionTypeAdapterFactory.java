@@ -10,8 +10,8 @@ import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 
-import jsonstream.JsonReader2;
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -60,7 +60,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
             this.collectionConstructor = constructor;
         }
 
-        @Override public final Collection<E> read(JsonReader2 in) throws IOException {
+        @Override public final Collection<E> read(JsonReader in) throws IOException {
             JsonToken jsonToken = in.peek();
             // A JSON null yields a null collection, not an empty one.
             if (jsonToken == JsonToken.NULL) {
@@ -116,7 +116,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
             this.declaredType = declaredType;
         }
 
-        @Override public final T read(JsonReader2 in) throws IOException {
+        @Override public final T read(JsonReader in) throws IOException {
             return delegate.read(in);
         }
 

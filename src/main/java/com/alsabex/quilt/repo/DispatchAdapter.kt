@@ -64,7 +64,7 @@ class DispatchAdapter(
   /**
    * Any non-Boolean or null result throws.
    */
-  override fun f(p0: Any?): Boolean = when (kind) {
+  override fun test(p0: Any?): Boolean = when (kind) {
     0 -> function(p0)
     else -> function(p0)
   } as Boolean

@@ -8,7 +8,7 @@ class MappingAdapter(
   /**
    * Kind does not change the call; the result must be a non-null Boolean or the cast throws.
    */
-  override fun f(p0: Any?): Boolean = when (kind) {
+  override fun test(p0: Any?): Boolean = when (kind) {
     0 -> function(p0)
     else -> function(p0)
   } as Boolean

@@ -29,7 +29,7 @@ class ObjectAdapter(
   /**
    * Every kind calls function the same way; a non-Boolean or null result throws.
    */
-  override fun f(p0: Any?): Boolean = when (kind) {
+  override fun test(p0: Any?): Boolean = when (kind) {
     1 -> function(p0)
     else -> function(p0)
   } as Boolean

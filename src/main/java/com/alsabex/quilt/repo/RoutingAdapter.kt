@@ -5,7 +5,7 @@ class RoutingAdapter(
   val kind: Int,
   val function: wt.l_2<Any?, Any?>,
 ) : at.o_2<Any?, Any?>, at.q_2<Any?>, at.g_2<Any?> {
-  override fun f(p0: Any?): Boolean = when (kind) {
+  override fun test(p0: Any?): Boolean = when (kind) {
     0 -> function(p0)
     else -> function(p0)
   } as Boolean

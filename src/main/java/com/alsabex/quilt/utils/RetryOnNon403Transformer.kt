@@ -10,7 +10,7 @@ class RetryOnNon403Transformer<T> : u_2<T, T> {
 
   val retryCount = 3L
 
-  override fun a(upstream: o_2<T>): o_2<T> {
+  override fun apply(upstream: o_2<T>): o_2<T> {
     return upstream.retryWhen(CallbackAdapter(0, RetryErrorMapper(retryCount, upstream)))
   }
 }

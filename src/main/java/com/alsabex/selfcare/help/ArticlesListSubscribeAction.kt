@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.help
 
 import android.view.View
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the loading indicator on subscribe. postValue allows this from any thread.

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import support.chat.HelpItem
 import app.user.UserPreferences
 import java.time.Duration

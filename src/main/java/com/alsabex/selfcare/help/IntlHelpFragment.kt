@@ -82,7 +82,7 @@ class IntlHelpFragment : BaseFragment() {
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
         SingleObserveOn(
-            ticketRepository.createTicket(com.google.gson.j_2()).l(ht.a_2.c),
+            ticketRepository.createTicket(com.google.gson.j_2()).subscribeOn(ht.a_2.io()),
             AndroidSchedulers.mainThread()
         ).c(
             ConsumerSingleObserver({
@@ -141,7 +141,7 @@ class IntlHelpFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onResume() {

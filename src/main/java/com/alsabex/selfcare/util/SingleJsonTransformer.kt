@@ -11,7 +11,7 @@ import ws.x_2
  * state.
  */
 class SingleJsonTransformer : b0_2<Any, Any> {
-    override fun a(upstream: x_2<Any>): a0_2<Any> {
+    override fun apply(upstream: x_2<Any>): a0_2<Any> {
         val successResponseJson = `ObservableUtils$singleSuccessResponseJson$1$1`.a
         return k_2(upstream, FunctionAdapter(7, successResponseJson))
     }

@@ -215,11 +215,11 @@ object SocialMediaUtils {
                                     // Both result handlers get activity and shareIntent. The
                                     // intent is not started directly on this path.
                                     ws.o_2.just(eventId)
-                                        .subscribeOn(ht.a_2.c)
+                                        .subscribeOn(ht.a_2.io())
                                         .map(imageLoader)
                                         .map(ImageFileWriter(it))
                                         .map(ShareResultMapper(activity))
-                                        .observeOn(xs.a_2.a())
+                                        .observeOn(xs.a_2.mainThread())
                                         .subscribe(ShareSuccessHandler(activity, shareIntent), ShareErrorHandler(activity, shareIntent))
                                 }
                             } else {

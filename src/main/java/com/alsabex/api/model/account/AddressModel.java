@@ -1,6 +1,6 @@
 package com.alsabex.api.model.account;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

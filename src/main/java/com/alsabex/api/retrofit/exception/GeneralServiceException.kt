@@ -1,6 +1,6 @@
 package com.alsabex.api.retrofit.exception
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defines a generalized format for all exceptions

@@ -2,7 +2,7 @@ package com.alsabex.api.retrofit.response
 
 import androidx.annotation.Keep
 import api.result.ApiResult
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class WrappedResponse<T : Any> @Keep constructor(): ApiResult<T>() {
 

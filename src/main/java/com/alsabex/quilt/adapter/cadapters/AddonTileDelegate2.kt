@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.quilt.QuiltRepository
 import com.alsabex.quilt.repo.model.components.AddonTileV2
 import com.kddi.kdla.jp.R
-import g2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import j0.ThemeResources
 import v5.ComponentDelegate
 import v5.ComponentHolder

@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.quilt.QuiltRepository
 import component.ComponentDelegate
 import component.ComponentHolder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import ui.viewbinding.CardButtonBinding
 import ui.viewbinding.ConstraintRoundedTextBinding
 

@@ -12,7 +12,7 @@ import com.facebook.litho.a_2
 import app.quilt.QuiltRepository
 import component.ComponentDelegate
 import component.ComponentHolder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import ui.viewbinding.CardTextCardBinding
 
 /**

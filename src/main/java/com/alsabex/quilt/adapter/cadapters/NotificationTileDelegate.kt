@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import app.quilt.QuiltRepository
 import com.kddi.kdla.jp.R
-import g2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import v5.ComponentDelegate
 import v5.ComponentHolder
 import ui.viewbinding.CardPairBinding

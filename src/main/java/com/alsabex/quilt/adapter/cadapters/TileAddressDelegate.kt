@@ -10,7 +10,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import api.model.home.TitleHelpCard
 import app.quilt.QuiltRepository
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Renders a TitleHelpCard as a title with a trailing icon. Its click goes to the repository's

@@ -18,7 +18,7 @@ import api.model.home.TileHelpComponent
 import app.quilt.QuiltRepository
 import tracking.ClickTracker
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a TileHelpComponent into a title, description, help link, optional underlined help text

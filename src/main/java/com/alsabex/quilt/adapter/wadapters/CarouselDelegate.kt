@@ -10,7 +10,7 @@ import delegate.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.CarouselSection
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * A vertical list without the extra padding that PaddedCarouselDelegate adds.

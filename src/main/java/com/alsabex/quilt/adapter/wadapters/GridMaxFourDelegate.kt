@@ -10,7 +10,7 @@ import delegate.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.GridMaxFourSection
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a GridMaxFourSection as an optional header above a grid of its components.

@@ -11,7 +11,7 @@ import delegate.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import app.quilt.widget.ConfigurableSection
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * matchesItem accepts every ConfigurableSection, not one specific section type.

@@ -11,7 +11,7 @@ import delegate.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.ListSection
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class ListDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
     override val layoutId: Int

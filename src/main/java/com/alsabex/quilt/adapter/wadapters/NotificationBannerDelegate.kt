@@ -13,7 +13,7 @@ import delegate.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.NotificationBannerSection
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 

@@ -10,7 +10,7 @@ import delegate.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.PaddedCarouselSection
 import app.util.AppUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Uses the same layout as CarouselDelegate and differs only in the padding.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import network.BaseApi
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 
 private object BaseApiProvider : Lambda<BaseApi>(2), Function2<Scope, ParametersHolder, BaseApi> {

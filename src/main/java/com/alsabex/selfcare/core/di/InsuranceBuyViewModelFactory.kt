@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import java.lang.reflect.Proxy
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * features is built with the same LoginFlags proxy steps as LoginFlowViewModelFactory, but each

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceHomeViewModel
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Resolves insuranceRepository the same way InsuranceViewModelFactory does, getting whatever is

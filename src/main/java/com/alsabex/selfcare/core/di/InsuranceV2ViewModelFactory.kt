@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Each call builds a new InsuranceV2ViewModel. parametersHolder is ignored, so any parameters

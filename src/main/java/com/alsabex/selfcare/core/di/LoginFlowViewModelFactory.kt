@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import java.lang.reflect.Proxy
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Two arguments are flag proxies built here instead of being taken from the scope, so every call

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.ui.promo.PromoCodeViewModel
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Needs only marketingRepository. Koin resolves it by the constructor's parameter type, so that

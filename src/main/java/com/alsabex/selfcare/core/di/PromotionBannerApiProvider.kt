@@ -5,7 +5,7 @@ import app.ui.callback.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 
 private object PromotionBannerApiProvider :

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltSettingsViewModel
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Like QuiltViewModelFactory, this yields the nested Factory type, so lookups must ask for

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltViewModel
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * Provides QuiltViewModel.Factory rather than QuiltViewModel, so consumers must request the nested

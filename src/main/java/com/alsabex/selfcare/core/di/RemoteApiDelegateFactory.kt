@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.di
 
 import org.koin.core.scope.Scope
-import parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.api.RemoteApiDelegate
 
 /**

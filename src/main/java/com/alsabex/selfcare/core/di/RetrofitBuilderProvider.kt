@@ -6,7 +6,7 @@ import app.ui.callback.Function2
 import kotlin.jvm.internal.Lambda
 import okhttp3.HttpUrl
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 

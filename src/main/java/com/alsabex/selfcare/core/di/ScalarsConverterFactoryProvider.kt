@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.di
 import app.ui.callback.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 private object ScalarsConverterFactoryProvider :

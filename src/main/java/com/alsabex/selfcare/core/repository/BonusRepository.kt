@@ -58,7 +58,7 @@ class BonusRepository(
         @Suppress("UNCHECKED_CAST")
         return Observable.mergeDelayError(com.facebook.litho.a_2.J(
             Observable.just(BonusHeader()),
-            c0.a_2.e(0L, feedApi.getPolls().subscribeOn(ht.a_2.c).observeOn(AndroidSchedulers.mainThread()))
+            c0.a_2.e(0L, feedApi.getPolls().subscribeOn(ht.a_2.io()).observeOn(AndroidSchedulers.mainThread()))
                 .map { it.toList() }.toObservable(),
         ) as Iterable<Observable<BonusListItem>>)
             .toList()

@@ -36,7 +36,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity
 import logging.AppLogger
-import openchat.Scope
+import com.linecorp.linesdk.Scope
 import lineinit.LineSdkInitializer
 import ui.expandable.CollapseAnimatorListener
 import ui.expandable.CollapseHeightUpdateListener

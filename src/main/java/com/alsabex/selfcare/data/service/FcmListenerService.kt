@@ -27,7 +27,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     override fun onNewToken(registrationToken: String) {
         super.onNewToken(registrationToken)
-        mv.a_2.g("FcmListenerService").a("onNewToken %s", registrationToken)
+        mv.a_2.tag("FcmListenerService").d("onNewToken %s", registrationToken)
         if (ClevertapUtils.isEnabled()) {
             ClevertapUtils.instance
                 ?.let { it.b.m.h(PushConstants.PushType.FCM, registrationToken) }
@@ -38,7 +38,7 @@ class FcmListenerService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        mv.a_2.g("FcmListenerService").a("onReceive()")
+        mv.a_2.tag("FcmListenerService").d("onReceive()")
         try {
 
             // Messages without a data payload are dropped and are never relayed.
@@ -65,7 +65,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
         } catch (e: Exception) {
             // This catch returns, so any failure above also skips the relay below.
-            mv.a_2.g("FcmListenerService").c(i.e("Error parsing FCM message", e.message))
+            mv.a_2.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
             return
         }
         try {
@@ -94,7 +94,7 @@ class FcmListenerService : FirebaseMessagingService() {
                 intent
             )
         } catch (e: Exception) {
-            mv.a_2.g("FcmListenerService").c(i.e("Error parsing FCM message", e.message))
+            mv.a_2.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
         }
     }
 

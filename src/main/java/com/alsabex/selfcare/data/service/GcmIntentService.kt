@@ -43,7 +43,7 @@ class GcmIntentService : GcmIntentServiceKt() {
         private fun logBundleExtras(bundle: Bundle) {
             for (key in bundle.keySet()) {
                 val o = bundle[key]
-                mv.a_2.g("GcmIntentService").a(String.format("%s %s (%s)", key, o.toString(), o!!.javaClass.name))
+                mv.a_2.tag("GcmIntentService").d(String.format("%s %s (%s)", key, o.toString(), o!!.javaClass.name))
             }
         }
     }
@@ -55,10 +55,10 @@ class GcmIntentService : GcmIntentServiceKt() {
     override fun e(intent: Intent) {
 
         try {
-            mv.a_2.g("GcmIntentService").a("Notification:onHandleWork()")
+            mv.a_2.tag("GcmIntentService").d("Notification:onHandleWork()")
 
             val extras = intent.extras
-            mv.a_2.g("GcmIntentService").a("Notification:onHandleWork() Bundle extras $extras")
+            mv.a_2.tag("GcmIntentService").d("Notification:onHandleWork() Bundle extras $extras")
 
             val zendeskData = intent.getParcelableExtra<ZDPushData>(
                 "x-zendesk"
@@ -89,7 +89,7 @@ class GcmIntentService : GcmIntentServiceKt() {
 
             // Ignore notifications if user is not registered
             if (!registrationStore.value.isRegistered()) {
-                mv.a_2.g("GcmIntentService").a("onHandleIntent: User is not registered.. Ignoring push notification")
+                mv.a_2.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification")
                 return
             }
 
@@ -99,7 +99,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 analyticsTracker =
                     appComponent.value.getAnalyticsTracker().create()
 
-            mv.a_2.g("GcmIntentService").a("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
+            mv.a_2.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
 
             if (!extras.isEmpty) {
                 // The notification is built before mime_type is checked. Pushes that are then
@@ -112,7 +112,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 )
 
                 mimeType = extras.getString("mime_type")
-                mv.a_2.g("GcmIntentService").a("onHandleIntent: mimeType=$mimeType")
+                mv.a_2.tag("GcmIntentService").d("onHandleIntent: mimeType=$mimeType")
 
                 // Without a mime_type, nothing is shown and nothing is posted to the bus.
                 if (mimeType == null || TextUtils.isEmpty(mimeType))
@@ -133,7 +133,7 @@ class GcmIntentService : GcmIntentServiceKt() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mv.a_2.g("GcmIntentService").a("onHandleIntent: Exception e.toString()=$e")
+            mv.a_2.tag("GcmIntentService").d("onHandleIntent: Exception e.toString()=$e")
         }
     }
 
@@ -143,7 +143,7 @@ class GcmIntentService : GcmIntentServiceKt() {
         text: String?,
         mediaUrl: String?
     ): Notification {
-        mv.a_2.g("GcmIntentService").a("Notification:onHandleWork() createNotification() ")
+        mv.a_2.tag("GcmIntentService").d("Notification:onHandleWork() createNotification() ")
 
         // Below O the channel id is ignored, so an empty one is passed.
         val channelId =
@@ -195,7 +195,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 val thumbnail = futureTarget.get() as Bitmap
                 builder.e(thumbnail)
             } catch (e: Exception) {
-                mv.a_2.a(
+                mv.a_2.d(
                     "GcmIntentService:createNotification Error loading thumbnail %s",
                     mediaUrl
                 )
@@ -332,8 +332,8 @@ class GcmIntentService : GcmIntentServiceKt() {
     override fun onDestroy() {
         super.onDestroy()
         if (disposables != null
-            && disposables.f() > 0
-            && !disposables.b
+            && disposables.size() > 0
+            && !disposables.isDisposed
         ) {
             disposables.dispose()
         }

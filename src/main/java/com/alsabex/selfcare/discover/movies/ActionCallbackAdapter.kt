@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.discover.movies
 
 import functions.Consumer2
-import functions.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Passes a function on as a consumer or a predicate; every case id runs the same handler.

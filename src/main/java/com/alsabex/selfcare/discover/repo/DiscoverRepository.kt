@@ -35,7 +35,7 @@ import device.DateFormatter
 import app.discover.DiscoverEventModel
 import app.discover.api.DiscoverApi
 import app.discover3.GiveawayDetail
-import ht.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.maybe.l_2
 import logging.Logger
 import account.json.AccountParser
@@ -47,10 +47,10 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
-import ws.Completable
-import ws.Observable
-import ws.Single
-import xs.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DiscoverRepository(
         @JvmField val feedApi: DiscoverApi,
@@ -60,7 +60,7 @@ class DiscoverRepository(
 
     /**
      * The source Single is passed to RetryUtils.retrySingle with a count of 3, and parsing runs on
-     * Schedulers.c before the result is delivered on the Android main thread.
+     * Schedulers.io() before the result is delivered on the Android main thread.
      */
     fun getDiscoverFilters(): Single<NewsFeedFilterModel> {
         // the raw response is turned into a JSON object before it is parsed
@@ -110,7 +110,7 @@ class DiscoverRepository(
                     }
                     NewsFeedFilterModel(feedType, filters)
                 }
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
     }
 
@@ -278,7 +278,7 @@ class DiscoverRepository(
     fun getLikedEvents(): l_2<DataScreenGroupModel> {
         return l_2(androidx.datastore.preferences.protobuf.g_2.d(
                 RetryUtils.retrySingle(3L, feedApi.getEventActivities(DateFormatter.actionToString(ArticleActionType.like))
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())))
                 .map { AccountParser.parseDataScreenPage((it as JSONObject)) }
                 .filter { it.mDataScreenModelList != null && it.mDataScreenModelList.isNotEmpty() }
@@ -301,7 +301,7 @@ class DiscoverRepository(
                         Pair(it.code(), null)
                     }
                 }.let { oCall ->
-                    RetryUtils.retrySingle(0L, oCall.subscribeOn(Schedulers.c)
+                    RetryUtils.retrySingle(0L, oCall.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()))
                 }
     }

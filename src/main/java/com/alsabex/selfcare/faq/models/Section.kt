@@ -3,7 +3,7 @@ package com.alsabex.selfcare.faq.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable. The articles list is left out of the parcel, equals, hashCode and toString, so a

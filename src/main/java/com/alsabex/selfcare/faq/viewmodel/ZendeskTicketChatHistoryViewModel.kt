@@ -6,7 +6,7 @@ import com.alsabex.selfcare.core.repository.DispatchAdapter
 import com.alsabex.selfcare.core.repository.ZendeskRepository
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DoOnSubscribeListener
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import support.chat.TicketChatHistory
 
 /**

@@ -26,8 +26,8 @@ internal class BillsRepository(
             SingleObserveOn(
                 api
                     .getBill(ApiConfig.getApiClientId().toString())
-                    .l(ht.a_2.c),
-                xs.a_2.a(),
+                    .subscribeOn(ht.a_2.io()),
+                xs.a_2.mainThread(),
             ),
         ),
         NextValueAction(3, `BillsRepository$getBills$1`.INSTANCE),
@@ -42,8 +42,8 @@ internal class BillsRepository(
             SingleObserveOn(
                 api
                     .getBillsInfo()
-                    .l(ht.a_2.c),
-                xs.a_2.a(),
+                    .subscribeOn(ht.a_2.io()),
+                xs.a_2.mainThread(),
             ),
         ),
         ListOrResponseMapper(1, `BillsRepository$getBillTimeline$1`(this)),
@@ -58,8 +58,8 @@ internal class BillsRepository(
             SingleObserveOn(
                 api
                     .downloadBill(invoiceId)
-                    .l(ht.a_2.c),
-                xs.a_2.a(),
+                    .subscribeOn(ht.a_2.io()),
+                xs.a_2.mainThread(),
             ),
         ),
         CallbackDispatcher(5, `BillsRepository$downloadBillPdf$1`.INSTANCE),

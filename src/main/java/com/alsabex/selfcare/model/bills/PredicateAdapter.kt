@@ -6,7 +6,7 @@ package com.alsabex.selfcare.model.bills
 internal class PredicateAdapter<T>(
     private val function: (T) -> Boolean,
 ) : at.q_2<T> {
-    override fun f(p0: T): Boolean {
+    override fun test(p0: T): Boolean {
         // Exceptions from function propagate to the caller unchanged.
         return function.invoke(p0)
     }

@@ -17,9 +17,9 @@ class TerminationApis(private val repository: GatewayHolder) {
         errorHandler: (Throwable) -> Unit
     ): Disposable =
         repository.api.cancelTermination(body).subscribeOn(
-            ht.a_2.c
+            ht.a_2.io()
         ).observeOn(
-            xs.a_2.a()
+            xs.a_2.mainThread()
         ).compose(ObservableUtils.singleTransformer())
             .subscribe({ response ->
                 if (response.code > -1) {
@@ -48,9 +48,9 @@ class TerminationApis(private val repository: GatewayHolder) {
         repository.api.getScreenData(
             screenId
         ).subscribeOn(
-            ht.a_2.c
+            ht.a_2.io()
         ).observeOn(
-            xs.a_2.a()
+            xs.a_2.mainThread()
         ).compose(ObservableUtils.singleTransformer())
             .subscribe({ response ->
                 if (response.code > -1) {

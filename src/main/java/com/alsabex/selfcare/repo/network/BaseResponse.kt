@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.repo.network
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * code defaults to 0, so a response without a code cannot be told apart from one with code 0.

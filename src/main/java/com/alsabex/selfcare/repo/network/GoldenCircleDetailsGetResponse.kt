@@ -3,7 +3,7 @@ package com.alsabex.selfcare.repo.network
 import account.json.AccountParser
 import com.alsabex.api.model.account.GeneralAddonModel
 import com.google.gson.h_2
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 import java.io.Serializable
 

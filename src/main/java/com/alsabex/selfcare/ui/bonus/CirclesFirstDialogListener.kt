@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.bonus
 
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.util.PaymentAction
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 

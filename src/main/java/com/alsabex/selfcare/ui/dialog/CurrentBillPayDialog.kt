@@ -93,7 +93,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
         }
 
         override fun onDestroy() {
-                if (disposables.f() > 0) { disposables.dispose() }
+                if (disposables.size() > 0) { disposables.dispose() }
                 super.onDestroy()
         }
 
@@ -120,8 +120,8 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                         dialog.submitButton.alpha = 0.5f
                         dialog.submitButton.isEnabled = false
 
-                        val request = dialog.billService.payBill(amt, billId.element).l(ht.a_2.c)
-                        val observer = ObservableUtils.subscribe(SingleObserveOn(request, xs.a_2.a()),
+                        val request = dialog.billService.payBill(amt, billId.element).subscribeOn(ht.a_2.io())
+                        val observer = ObservableUtils.subscribe(SingleObserveOn(request, xs.a_2.mainThread()),
                                 { result ->
                                         if(result.statusCode()?.compareTo(0) == 0){
                                                 val activity: Activity = dialog
@@ -148,7 +148,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                                 }, 3L)
 
                         // Registered so onDestroy disposes a request that is still in flight.
-                        dialog.disposables.b(observer)
+                        dialog.disposables.add(observer)
                 }
         }
 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog
 
 import app.referral.ActionModel
-import ws.Observable
+import io.reactivex.Observable
 
 internal object OutstandingBillsMapper : (ActionModel) -> Observable<*> {
     override fun invoke(billHistoryContainer: ActionModel): Observable<*> {

@@ -29,7 +29,7 @@ class PayOutstandingBillsListObserver(
      * The list is kept in billList so the pay response can mark the bill matching selectedBillId.
      * The adapter gets that same list.
      */
-    override fun c(billHistoryModelList: List<BillHistoryModel>) {
+    override fun onSuccess(billHistoryModelList: List<BillHistoryModel>) {
         dialog.progress.visibility = View.GONE
 
         // store for later access

@@ -24,7 +24,7 @@ class PayOutstandingBillsResponseObserver(
         dialog.disposables.b(d)
     }
 
-    override fun c(response: PayBillResponse) {
+    override fun onSuccess(response: PayBillResponse) {
         dialog.mRecyclerView.e0(dialog.scrollListener)
         // check for success or failure - if not what we expect, just refresh her list
         if (response.code != null) {

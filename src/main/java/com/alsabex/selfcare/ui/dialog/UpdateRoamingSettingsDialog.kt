@@ -18,7 +18,7 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import status.ErrorState
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Dialog that shows the current roaming add-on and summary text, reloading them when customize

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import status.ErrorState
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Dialog that asks for a date of birth and reacts to the verification callback. Its title, body

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.dialog
 
 import android.content.ComponentCallbacks
 import app.user.UserPreferences
-import su.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 private class UserPreferencesInjector(private val callbacks: ComponentCallbacks) : () -> UserPreferences {
     private val qualifier: Qualifier? = null

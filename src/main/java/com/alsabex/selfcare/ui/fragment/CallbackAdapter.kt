@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import functions.Consumer2
-import functions.Function
+import io.reactivex.functions.Function
 import streams.Publisher
 
 /**

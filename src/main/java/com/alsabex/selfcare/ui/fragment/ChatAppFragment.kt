@@ -18,7 +18,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.kddi.kdla.jp.R
 import app.addon.list.BaseListFragment
 import app.addon.list.HomeLayoutHolder
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * List screen with pull-to-refresh and a menu action that opens the chat app or its store page.

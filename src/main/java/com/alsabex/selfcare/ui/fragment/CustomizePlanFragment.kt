@@ -203,7 +203,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         adapter?.lastMillis = System.currentTimeMillis()
 
         val dis = dependency.accountRepository().customizeRequest().I()
-        disposables.b(dis)
+        disposables.add(dis)
 
         // Any error dialog still open is dismissed when a new request starts.
         dismissErrorDialog()
@@ -261,7 +261,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         // Listeners are removed here, matching onStart, so callbacks stop reaching a stopped
         // fragment.
         toggleListeners(false)
-        disposables.d()
+        disposables.clear()
     }
     override fun getInitialMessage(): String {
         return "Customize"
@@ -286,6 +286,6 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onDestroy() {
         super.onDestroy()
-        if(disposables.f() > 0 && !disposables.b) disposables.dispose()
+        if(disposables.size() > 0 && !disposables.isDisposed) disposables.dispose()
     }
 }

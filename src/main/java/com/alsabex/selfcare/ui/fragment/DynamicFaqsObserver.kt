@@ -11,7 +11,7 @@ class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<Dynami
      */
     override fun onSubscribe(d: ys.b_2) {
         fragment.itemHolder.progressBar.visibility = View.VISIBLE
-        fragment.disposables.b(d)
+        fragment.disposables.add(d)
     }
 
     /**
@@ -31,7 +31,7 @@ class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<Dynami
     /**
      * The adapter is reattached after binding so the list shows the new items.
      */
-    override fun c(dynamicFaqsResponse: DynamicFaqsResponse) {
+    override fun onSuccess(dynamicFaqsResponse: DynamicFaqsResponse) {
         fragment.itemHolder.progressBar.visibility = View.GONE
 
         val listView = fragment.itemHolder.faqListView

@@ -29,9 +29,9 @@ class ImageSourceDialogListener(
                 intent.type = "image/*"
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, dialogHost.imageTempUri)
                 dialogHost.startActivityForResult(intent, 401)
-                mv.a_2.g("ImageCaptureFragment").a("pickImage: mImageTempUri=" + dialogHost.imageTempUri + ", type=" + "image/*")
+                mv.a_2.tag("ImageCaptureFragment").d("pickImage: mImageTempUri=" + dialogHost.imageTempUri + ", type=" + "image/*")
             } catch (ex: Exception) {
-                mv.a_2.g("ImageCaptureFragment").c("captureImage: e=%s", ex.message)
+                mv.a_2.tag("ImageCaptureFragment").e("captureImage: e=%s", ex.message)
                 dialogHost.onCaptureCancelled()
             }
             1 -> try {
@@ -44,10 +44,10 @@ class ImageSourceDialogListener(
                 // The write grant lets the camera app write the photo into the temp URI.
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 dialogHost.startActivityForResult(intent, 402)
-                mv.a_2.g("ImageCaptureFragment").a("captureImage: mImageTempUri=%s",
+                mv.a_2.tag("ImageCaptureFragment").d("captureImage: mImageTempUri=%s",
                         dialogHost.imageTempUri)
             } catch (ex: Exception) {
-                mv.a_2.g("ImageCaptureFragment").c("captureImage: e=%s", ex.message)
+                mv.a_2.tag("ImageCaptureFragment").e("captureImage: e=%s", ex.message)
                 dialogHost.onCaptureCancelled()
             }
 

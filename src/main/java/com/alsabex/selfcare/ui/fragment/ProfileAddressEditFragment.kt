@@ -274,7 +274,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
 
     private fun updateUserBillingAddress(address: AddressModel, callback: Boolean) {
         val subscribeOn = profileRepository.setBillingAddress(address, callback)
-            .subscribeOn(ht.a_2.c)
+            .subscribeOn(ht.a_2.io())
         // Shows the progress view while the update request is running
         val onSubscribe = { _: Disposable ->
             mViewHolder.contentLayout.visibility = View.GONE

@@ -118,7 +118,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     fun loadInsuranceData() {
         customerInject.value.service.fetchInsurancePolicies()
-                .subscribeOn(ht.a_2.c)
+                .subscribeOn(ht.a_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<InsurancePoliciesAndPartnersModel> {
                     // The Disposable is not kept, so disposables.clear() does not cancel this
@@ -128,7 +128,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     }
 
                     override fun onSuccess(insurancePoliciesModel: InsurancePoliciesAndPartnersModel) {
-                        mv.a_2.g("i1").a("RequestInsuranceData onSuccess. InsurancePoliciesAndPartnersModel : ${insurancePoliciesModel.toString()}")
+                        mv.a_2.tag("i1").d("RequestInsuranceData onSuccess. InsurancePoliciesAndPartnersModel : ${insurancePoliciesModel.toString()}")
                         // If the card container does not exist yet, the result is dropped.
                         cardContainer?.let {
                             val reports = insurancePoliciesModel.policies()
@@ -159,7 +159,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     }
 
                     override fun onError(e: Throwable) {
-                        mv.a_2.g("i1").a("RequestInsuranceData failed. Error : ${e.localizedMessage}")
+                        mv.a_2.tag("i1").d("RequestInsuranceData failed. Error : ${e.localizedMessage}")
                     }
                 })
     }

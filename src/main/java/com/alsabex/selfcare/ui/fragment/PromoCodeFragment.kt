@@ -29,7 +29,7 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import dialogs.SphereDialogFragment
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.referral.PromoCodeModel

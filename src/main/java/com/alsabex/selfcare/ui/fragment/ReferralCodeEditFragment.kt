@@ -19,7 +19,7 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.hideKeyboard
 import com.kddi.kdla.jp.R
 import app.dispatch2.ActionListener
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.referral.ReferralCodeModel
 import state.ErrorState
 import app.referral2.ReferralTracker

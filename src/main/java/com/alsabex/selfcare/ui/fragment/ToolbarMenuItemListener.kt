@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import rn.CrashlyticsReportWithSessionId
 import rn.SessionReportingCoordinator
-import yl.Continuation
+import com.google.android.gms.tasks.Continuation
 import yl.Task
 import java.io.File
 

@@ -135,7 +135,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         super.onDestroyView()
         // The subscriptions are tied to the view, so they are cleared here rather than in
         // onDestroy.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -173,7 +173,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         AppUtils.addIfNotNull(disposables, disposable)
 
         AppUtils.addIfNotNull(disposables, viewModel.viewStates
-            .observeOn(xs.a_2.a())
+            .observeOn(xs.a_2.mainThread())
             .subscribe {
                 when (it) {
                     is ProfileViewModel.ViewState.Loading -> {

@@ -10,7 +10,7 @@ import java.io.BufferedWriter
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.util.concurrent.Callable
-import reactive.Observable
+import io.reactivex.Observable
 
 // Runs one of several small background jobs, selected by kind.
 class LoginBackgroundTask(val kind: Int, val payload: Any) : Callable<Any?> {

@@ -10,7 +10,7 @@ import com.kddi.kdla.jp.R
 import helpers.ToastHelper
 import imaging.ImageOverlay
 import kotlin.jvm.internal.Ref
-import target.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import transition.ImageTransition
 
 class InstagramShareTarget(

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.main
 
 import android.content.ComponentCallbacks
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
-import di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Qualifier and parameters are always null, so UserGuidePreferences::class is the only varying

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.main
 
 import android.content.ComponentCallbacks
 import app.config.AppConfig
-import di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Qualifier and parameters are always null; only AppConfig::class varies here.

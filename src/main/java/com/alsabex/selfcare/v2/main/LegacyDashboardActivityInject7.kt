@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import android.content.ComponentCallbacks
-import di.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.user.SecurePreferences
 
 /**

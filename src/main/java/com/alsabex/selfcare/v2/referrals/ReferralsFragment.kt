@@ -29,7 +29,7 @@ import app.dispatch2.ActionListener
 import logging.AppLogger
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
-import rx.Observable
+import io.reactivex.Observable
 
 class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     var navigator: ActionListener? = null

@@ -230,6 +230,6 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo.model.components
 
 import api.model.home.ContentItem
 import com.alsabex.api.model.common.Action
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Home-feed item with two independently nullable parts, so a consumer must handle data or action

@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo.model.components
 
 import api.model.home.ContentItem
 import com.alsabex.api.model.common.Action
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data and action are nullable independently of each other.

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.repo.model.components
 
 import api.model.home.ContentItem
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card whose text fields and alert type arrive under "data". A payload without that key leaves

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.repo.model.components
 
 import api.model.home.ContentItem
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class TileHorizontalButtons(
     @SerializedName("data")

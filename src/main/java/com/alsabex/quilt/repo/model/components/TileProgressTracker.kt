@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo.model.components
 import api.model.home.ContentItem
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.etc.Reward
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class TileProgressTracker(
     @JvmField

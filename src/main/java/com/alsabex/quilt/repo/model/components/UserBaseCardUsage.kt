@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo.model.components
 
 import com.alsabex.api.model.common.Action
 import api.model.home.ContentItem
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Usage card holding a gauge, an optional details button and a background image, all under the

@@ -249,7 +249,7 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
         val _callable = NotificationListQuery(this, _statement)
         val nothing = u1.b0_2.a
         val queryExecutor: Executor = database.b
-        val defaultScheduler: ws.w_2 = ht.a_2.a
+        val defaultScheduler: ws.w_2 = ht.a_2.computation()
         val scheduler = ExecutorScheduler(queryExecutor)
         val maybe = e(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending

@@ -155,7 +155,7 @@ constructor(
     }
 
     class NotificationTypeAdaper : TypeAdapter<Type>() {
-        override fun c(writer: cq.b_2, value: Type?) {
+        override fun write(writer: cq.b_2, value: Type?) {
             val field = value?.name
             if (field == null) {
                 writer.o()
@@ -166,7 +166,7 @@ constructor(
             }
         }
 
-        override fun b(reader: cq.a_2): Type {
+        override fun read(reader: cq.a_2): Type {
             if (reader.p()) {
                 // Any unmatched string becomes INVALID, so unknown types from the server never
                 // fail parsing.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclass of the component base whose own writeToParcel and CREATOR decide its parcel layout.

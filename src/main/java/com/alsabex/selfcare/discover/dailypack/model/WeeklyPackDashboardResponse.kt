@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.dailypack.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class WeeklyPackDashboardResponse(
         @SerializedName("title") val title: String,

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.cards.mapping.CardActionMapper
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so dashboard components can extend it and override writeToParcel with their own field

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionHandler
 import com.alsabex.selfcare.noncircles.ui.velrivel.viewmodel.VelriVelViewModel
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import widgetdata.WidgetItem

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.bonus.pollgame
 
 import com.google.gson.TypeAdapter
-import jsonstream.JsonReader2
-import jsonstream.JsonWriter
+import com.google.gson.stream.JsonReader as JsonReader2
+import com.google.gson.stream.JsonWriter
 import reporting.ErrorReporter
 
 /**
@@ -21,12 +21,12 @@ enum class PollType(
      */
     class Adapter : TypeAdapter<PollType>() {
 
-        override fun c(out: JsonWriter, value: PollType?) {
+        override fun write(out: JsonWriter, value: PollType?) {
             // A null value is written as "unsupported".
             out.writeValue(value?.type ?: PollType.UNSUPPORTED.type)
         }
 
-        override fun b(_in: JsonReader2): PollType {
+        override fun read(_in: JsonReader2): PollType {
             // A missing value maps to UNSUPPORTED without a report.
             return if (_in.hasNext()) {
                 when (val stringValue = _in.nextString()) {

@@ -396,7 +396,7 @@ class CommonActionDialog : BaseDialog() {
     override fun onDestroy() {
         super.onDestroy()
         setListening(false)
-        if (disposables.f() > 0 && !disposables.b) disposables.dispose()
+        if (disposables.size() > 0 && !disposables.isDisposed) disposables.dispose()
     }
 
     /**
@@ -415,7 +415,7 @@ class CommonActionDialog : BaseDialog() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDataBound() {
@@ -563,8 +563,8 @@ class CommonActionDialog : BaseDialog() {
      * result.exception to be non-null, since it is forced with !!.
      */
     fun handleResponse(result: ErrorState, birthdayBonus: BONUS_TYPE? = null) {
-        mv.a_2.g("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
-            .a("onResponseReceived: responseCode : " + result)
+        mv.a_2.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
+            .d("onResponseReceived: responseCode : " + result)
         if (result.code == 0) {
             views?.showError()
             handler?.postDelayed(refreshRunnable, 0)
@@ -825,8 +825,8 @@ class CommonActionDialog : BaseDialog() {
     companion object {
         @JvmStatic
         fun onResponseReceived(dialog: CommonActionDialog, result: ErrorState, popupModel: PopupModel?) {
-            mv.a_2.g("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
-                .a("onResponseReceived: responseCode : " + result)
+            mv.a_2.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
+                .d("onResponseReceived: responseCode : " + result)
             if (popupModel == null) {
                 dialog.handleResponse(result)
             } else {

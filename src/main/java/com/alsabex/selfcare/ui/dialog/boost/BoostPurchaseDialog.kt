@@ -20,7 +20,7 @@ import app.dispatch.SwitchRunnable
 import app.addon.list.BoostAddonComparator
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import status.ErrorState
 import app.ui2.EmptyView
 import java.util.Collections

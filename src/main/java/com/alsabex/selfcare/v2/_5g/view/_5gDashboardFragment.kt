@@ -16,7 +16,7 @@ import com.alsabex.selfcare.v2._5g.viewmodel.FiveGViewModel
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import v5.NestedAdapter
 
 class _5gDashboardFragment : MVVMBaseFragmentV2() {

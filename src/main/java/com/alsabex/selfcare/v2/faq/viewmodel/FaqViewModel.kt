@@ -90,7 +90,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
 
     fun getArticleBody(id: Long) {
         val getArticle = Single.create(ArticleFetcher(id))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         // A failure only emits `true` on `articleErrorSubject`. The article itself goes to
         // `articleSubject`.
         getArticle.observeOn(AndroidSchedulers.mainThread())
@@ -106,9 +106,9 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
 
     fun getContactUsData() {
         val data = repository.appConfig.getConfig(HelpContactUsReq("contact_items"))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         val delay = withRetries(2L, data.observeOn(AndroidSchedulers.mainThread()))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 contactProgress.postValue(View.VISIBLE)
@@ -137,7 +137,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
             .map<FaqState> { FaqState.LoadedState(it) }
 
         o_2(Single.i<FaqState>(data, idleState)) { it is FaqState.LoadedState }
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 faqProgress.postValue(View.VISIBLE)
@@ -164,7 +164,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
             .f(TimeUnit.SECONDS)
         val task: Single<List<Section>> = when {
             list.isNullOrEmpty() -> repository.getApiData()
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     // Progress is shown only when fetching. The cached path shows none, but both
                     // outcomes below still post `GONE`.
@@ -173,7 +173,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
                 .map { sections -> findSectionArticles(sectionId, sections) }
 
             else -> Single.just(findSectionArticles(sectionId, list))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
         }
 
         o_2(Single.i<SectionState>(task.compose(SectionsTransformer(this)), timeout)) {
@@ -193,7 +193,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
     override fun onCleared() {
         faqErrorSubject.onComplete()
         retrySubject.onComplete()
-        disposables.d()
+        disposables.clear()
         contactItemsSubject.onComplete()
         contactSupportSubject.onComplete()
         articleErrorSubject.onComplete()

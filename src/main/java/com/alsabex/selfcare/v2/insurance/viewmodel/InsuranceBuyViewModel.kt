@@ -12,11 +12,11 @@ import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import logging.AppLogger
 import profile.api.ProfileApi
-import reactivex.Observable
-import reactivex.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import app.paging.SphereApi
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import session.UserSession
 import app.sphere.SphereCheckOutRequest
 import app.sphere.SpherePreHook

@@ -9,8 +9,8 @@ import insurance.InsuranceRepository
 import io.reactivex.internal.operators.single.l_2
 import app.model.insurance.CancelOrderDetailsResponse
 import retry.RetryUtils
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the details of the order to cancel and then submits the cancellation.

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import insurance.InsuranceRepository
 import app.model.insurance.InsuranceDetails
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Uses the InsuranceDetails response itself as the view state, with no wrapper class.

@@ -10,8 +10,8 @@ import com.alsabex.modules.login.api.model.login.RequestType
 import com.alsabex.modules.login.api.model.login.Token
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.util.EmailTextWatcher
-import disposables.CompositeDisposable
-import schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import session.Credentials2
 import session.UserSession
 

@@ -4,7 +4,7 @@ import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import java.time.Instant
 import logging.AppLogger
 import rx.ApiUnclaimCall
-import rx.Observable
+import io.reactivex.Observable
 import schedulers.AppSchedulers
 import transactions.Repository
 

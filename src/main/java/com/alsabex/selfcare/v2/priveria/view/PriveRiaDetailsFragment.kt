@@ -80,7 +80,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun getScreenName() = "PriveRiaDetailsFragment"

@@ -107,7 +107,7 @@ class PriveRiaAddSimsViewModel(
                             // Success publishes NewOrderLoaded; a failure publishes no state.
                             disposables5.addIfNotNull(
                                 repository.createOrder(newOrder = NewOrderRequest(order = orderDetail))
-                                    .observeOn(xs.a_2.a())
+                                    .observeOn(xs.a_2.mainThread())
                                     .subscribe({
                                         _state.value = AddSimsState.NewOrderLoaded(it)
                                     }) { throwable: Throwable ->
@@ -139,7 +139,7 @@ class PriveRiaAddSimsViewModel(
                             targetPlanId = possibleEvents.plan
                         )
                     )
-                        .observeOn(xs.a_2.a())
+                        .observeOn(xs.a_2.mainThread())
                         .subscribe({
                             _state.value = AddSimsState.EligibilityResultLoaded(it)
                         }) { throwable: Throwable ->
@@ -164,7 +164,7 @@ class PriveRiaAddSimsViewModel(
                             type = "local"
                         )
                     )
-                        .observeOn(xs.a_2.a())
+                        .observeOn(xs.a_2.mainThread())
                         .subscribe({
                             _state.value = AddSimsState.EligibilityLoaded(it)
                         }) { throwable: Throwable ->
@@ -183,7 +183,7 @@ class PriveRiaAddSimsViewModel(
                 // The parent number is passed first and the child number second.
                 disposables5.addIfNotNull(
                     repository.fetchProductVariants(possibleEvents.parentSin, possibleEvents.childSin)
-                        .observeOn(xs.a_2.a())
+                        .observeOn(xs.a_2.mainThread())
                         .subscribe({
                             _state.value = AddSimsState.ProductDetailsLoaded(it)
                         }) { throwable: Throwable ->
@@ -207,7 +207,7 @@ class PriveRiaAddSimsViewModel(
                             serviceInstanceNumber = sessionManager.getServiceInstanceNumber()
                         )
                     )
-                        .observeOn(xs.a_2.a())
+                        .observeOn(xs.a_2.mainThread())
                         .subscribe({
                             _state.value = AddSimsState.PreHookLoaded(it)
                         }) { throwable: Throwable ->
@@ -226,6 +226,6 @@ class PriveRiaAddSimsViewModel(
     }
 
     override fun onCleared() {
-        disposables5.d()
+        disposables5.clear()
     }
 }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.profile.orderhistory
 
 import app.quilt.QuiltRepository
 import app.quilt2.SanitizedQuiltResponse
-import reactive.Observable
+import io.reactivex.Observable
 import app.util.AppUtils
 import app.viewmodel.BaseActionViewModel
 

@@ -78,7 +78,7 @@ class SettingsViewModel(
      */
     public override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
         apiRequester.onCleared()
     }
 

@@ -8,15 +8,15 @@ class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
     /**
      * The error is logged after the base handling.
      */
-    override fun c(youTubePlayer: xr.a_2, error: PlayerConstants.PlayerError) {
-        super.c(youTubePlayer, error)
-        mv.a_2.c(error.toString())
+    override fun onError(youTubePlayer: xr.a_2, error: PlayerConstants.PlayerError) {
+        super.onError(youTubePlayer, error)
+        mv.a_2.e(error.toString())
     }
 
     /**
      * Holding the player on the holder lets the row reach it once it is ready.
      */
-    override fun h(youTubePlayer: xr.a_2) {
+    override fun onReady(youTubePlayer: xr.a_2) {
         holder.youTubePlayer = youTubePlayer
     }
 

@@ -165,7 +165,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
     override fun onStop() {
         super.onStop()
         // wvContent is lateinit and is set in onViewCreated, which runs before onStop.
-        disposables.d()
+        disposables.clear()
         wvContent.stopLoading()
     }
 
@@ -221,7 +221,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         this.view?.let {
             wvContent = it.findViewById(R.id.wvContent)
             val url = shopRemoteConfig.getShopScreen().getDefaultUrl()
-            mv.a_2.g("ShopPhoneFragment").a("Shop Page: %s", url)
+            mv.a_2.tag("ShopPhoneFragment").d("Shop Page: %s", url)
             wvContent.loadUrl(url)
         }
         // This fires on every view creation, including a return from the back stack.

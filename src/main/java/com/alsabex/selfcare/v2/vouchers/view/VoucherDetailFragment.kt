@@ -105,7 +105,7 @@ class VoucherDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         // Every subscription made in onViewCreated is collected in disposables, so this runs on
         // each view teardown.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are three levels here: a response holds sets, and each set holds seats. Each level writes

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 import com.alsabex.selfcare.util.ObservableUtils
 import mv.AppLogger
 import soltavia.SoltaviaApi
-import ys.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class EventCategorySectionViewModel(private val repository: SoltaviaApi,
                                     private val application: Application) : ViewModel() {

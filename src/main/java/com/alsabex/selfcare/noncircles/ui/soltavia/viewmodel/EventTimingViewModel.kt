@@ -8,7 +8,7 @@ import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.util.ObservableUtils
 import soltavia.SoltaviaApi
-import ys.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class EventTimingViewModel(private val repository: SoltaviaApi,
                            private val application: Application) : ViewModel() {

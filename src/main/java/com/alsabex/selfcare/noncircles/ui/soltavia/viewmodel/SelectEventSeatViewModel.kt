@@ -13,9 +13,9 @@ import mv.AppLogger
 import okhttp3.ResponseBody
 import retrofit2.Response
 import soltavia.SoltaviaApi
-import ws.Single
-import xs.AndroidSchedulers
-import ys.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import c0.RxUtils
 import java.math.BigDecimal
 

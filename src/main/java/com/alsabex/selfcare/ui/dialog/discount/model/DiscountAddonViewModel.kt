@@ -14,9 +14,9 @@ import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonRepository
-import ht.Schedulers
-import xs.AndroidSchedulers
-import ys.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class DiscountAddonViewModel(private val repository: DiscountAddonRepository, accountRepository: AccountRepository) :
         ViewModel(), LifecycleObserver {

@@ -6,7 +6,7 @@ import app.discover.api.DiscoverApi
 import com.alsabex.selfcare.discover.polls.model.DataPoll
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollsAdapter
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import logging.AppLogger
 import rxutil.addIfNotNull
 

@@ -92,7 +92,7 @@ class NpsLithoFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 

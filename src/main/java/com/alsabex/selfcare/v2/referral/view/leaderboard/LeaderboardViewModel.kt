@@ -5,7 +5,7 @@ import app.util.AppUtils
 import com.alsabex.quilt.repo.RetryingSubscriber
 import com.alsabex.selfcare.discover.movies.ActionCallbackAdapter
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ranking.LeaderboardPage
 import referral.api.ReferralApi
 import workers.WorkerSchedulers

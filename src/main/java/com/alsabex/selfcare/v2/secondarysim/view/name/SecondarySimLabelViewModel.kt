@@ -33,7 +33,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
      * cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -44,7 +44,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
         when (status) {
             ActionStatus.FORM -> {
                 disposables.addDisposable(repository.getLabelForm()
-                    .observeOn(xs.a_2.a())
+                    .observeOn(xs.a_2.mainThread())
                     .subscribe(
                             { result -> setData(SecondarySimLabelViewModel.Event.FormLoaded(result)) },
                             this::onError
@@ -62,7 +62,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
                     repository.updateLabel(userSession.getUserId(), simId, label)
                 }
                 disposables.addDisposable(saveRequest
-                    .observeOn(xs.a_2.a())
+                    .observeOn(xs.a_2.mainThread())
                     .subscribe(
                             { setData(SecondarySimLabelViewModel.Event.Saved) },
                             this::onError

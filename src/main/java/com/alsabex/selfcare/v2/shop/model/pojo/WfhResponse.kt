@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable response root. Every nullable field is written as an int flag (0 for null, 1 for

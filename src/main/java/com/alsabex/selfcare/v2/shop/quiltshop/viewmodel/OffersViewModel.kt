@@ -46,7 +46,7 @@ class OffersViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObserver
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         loadFailed.onComplete()
         super.onCleared()
     }

@@ -46,7 +46,7 @@ class QInsuranceViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObse
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         // After onComplete, new subscribers receive completion at once and later onNext calls are
         // ignored.
         insuranceSelection.onComplete()

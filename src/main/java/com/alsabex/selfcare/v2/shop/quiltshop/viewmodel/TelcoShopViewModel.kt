@@ -83,8 +83,8 @@ class TelcoShopViewModel(
     fun buyAddon(addonId: String?, type: String) {
         // subscribe on the background scheduler, deliver results on the main thread
         val request = SingleObserveOn(
-            telcoRepository.setGeneralAddon(addonId, type).l(ht.a_2.c),
-            xs.a_2.a()
+            telcoRepository.setGeneralAddon(addonId, type).subscribeOn(ht.a_2.io()),
+            xs.a_2.mainThread()
         )
         // The result popup goes to popupShown. Failures go to purchaseFailed, not loadFailed.
         val observer = ConsumerSingleObserver<AddonPurchaseResult>({
@@ -98,8 +98,8 @@ class TelcoShopViewModel(
 
     fun buyProducts(productId: String?, date: String, paymentType: String) {
         val request = SingleObserveOn(
-            telcoRepository.buyProduct(productId, date, paymentType).l(ht.a_2.c),
-            xs.a_2.a()
+            telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(ht.a_2.io()),
+            xs.a_2.mainThread()
         )
         val observer = ConsumerSingleObserver<ProductPurchaseResult>({
             // Status 0 shows the popup and may record the purchase time. Any other status emits
@@ -128,7 +128,7 @@ class TelcoShopViewModel(
         closeSignal.onComplete()
         loadFailed.onComplete()
         purchaseFailed.onComplete()
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

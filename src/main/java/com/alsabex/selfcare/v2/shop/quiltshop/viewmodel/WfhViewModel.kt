@@ -56,7 +56,7 @@ class WfhViewModel(val repository: ShopRepo, accountRepository: AccountRepositor
         loadFailed.onComplete()
         errorEvents.onComplete()
         purchaseResult.onComplete()
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -4,8 +4,8 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
-import jsonstream.JsonReader2
-import jsonstream.JsonWriter
+import com.google.gson.stream.JsonReader as JsonReader2
+import com.google.gson.stream.JsonWriter
 import java.io.IOException
 
 class CardTypeTypeAdapter : TypeAdapter<Card.Type>() {

@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.sphere.service.gson
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
-import jsonstream.JsonReader2
-import jsonstream.JsonWriter
+import com.google.gson.stream.JsonReader as JsonReader2
+import com.google.gson.stream.JsonWriter
 import java.io.IOException
 import logging.AppLogger
 

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.v2.sphere.service.gson
 
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.google.gson.TypeAdapter
-import jsonstream.JsonReader2
-import jsonstream.JsonWriter
+import com.google.gson.stream.JsonReader as JsonReader2
+import com.google.gson.stream.JsonWriter
 import crashreporting.ErrorReporter
 
 class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {

@@ -62,8 +62,8 @@ abstract class CurrencyMappers {
             currency: com.alsabex.selfcare.v2.sphere.service.model.Currency
         ): String {
             val result = format.format(currency.amount)
-            mv.a_2.g("apply24")
-                .f(
+            mv.a_2.tag("apply24")
+                .i(
                     "fmt: %s | frac: %d | sym: %s",
                     result,
                     icuCurrency.defaultFractionDigits,
@@ -91,8 +91,8 @@ abstract class CurrencyMappers {
             decimalFormat.applyPattern(pattern.replace("¤", ""))
 
             val result = format.format(currency.amount)
-            mv.a_2.g("apply24")
-                .f(
+            mv.a_2.tag("apply24")
+                .i(
                     "fmt: %s | frac: %d | sym: %s",
                     result,
                     icuCurrency.defaultFractionDigits,
@@ -118,8 +118,8 @@ abstract class CurrencyMappers {
             // The ISO code follows the number after a space, since the symbol was stripped from
             // the pattern.
             val result = "${format.format(currency.amount)} ${currency.code}"
-            mv.a_2.g("apply24")
-                .f(
+            mv.a_2.tag("apply24")
+                .i(
                     "fmt: %s | frac: %d | sym: %s",
                     result,
                     icuCurrency.defaultFractionDigits,

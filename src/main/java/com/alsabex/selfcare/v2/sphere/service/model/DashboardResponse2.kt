@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and starts as null, so readers must handle any missing section.

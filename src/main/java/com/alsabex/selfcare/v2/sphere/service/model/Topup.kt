@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.math.BigDecimal
 

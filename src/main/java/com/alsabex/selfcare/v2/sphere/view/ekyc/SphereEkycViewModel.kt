@@ -43,8 +43,8 @@ class SphereEkycViewModel(
             loginService,
             session.getUserId()
         ))
-            .subscribeOn(ht.a_2.c)
-            .observeOn(xs.a_2.a())
+            .subscribeOn(ht.a_2.io())
+            .observeOn(xs.a_2.mainThread())
 
         // Only success or failure is reported; the profile itself is not used. The subscription is
         // held in disposables.

@@ -13,15 +13,15 @@ import voucher.Voucher
 class VouchersRepository(private val api: FenteMexApi) {
 
     fun getVoucherDetails(id: String): SingleMap<PartnerPromoResponse, FenteMexResult> {
-        val subscribed = api.getFenteMex(id).l(ht.a_2.c)
-        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.a()))
+        val subscribed = api.getFenteMex(id).subscribeOn(ht.a_2.io())
+        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
         // The raw response is converted with FenteMexResult.from after observation.
         return SingleMap(observed) { FenteMexResult.from(it) }
     }
 
     fun getVouchers(): SingleFlatMap<PartnerPromoListResponse, List<Voucher>> {
-        val subscribed = api.getFenteMexList().l(ht.a_2.c)
-        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.a()))
+        val subscribed = api.getFenteMexList().subscribeOn(ht.a_2.io())
+        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
         // Null item fields become empty strings and a null expiry becomes 0L, so Voucher always
         // gets non-null values; an empty items list gives an empty list.
         return SingleFlatMap(observed) { response ->
@@ -45,8 +45,8 @@ class VouchersRepository(private val api: FenteMexApi) {
      * id may be null and is passed to the API unchanged.
      */
     fun markVoucherAsUsed(id: String?): SingleMap<PartnerPromoResponse, FenteMexResult> {
-        val subscribed = api.redeemFenteMex(id).l(ht.a_2.c)
-        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.a()))
+        val subscribed = api.redeemFenteMex(id).subscribeOn(ht.a_2.io())
+        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
         return SingleMap(observed) { FenteMexResult.from(it) }
     }
 }

@@ -167,7 +167,7 @@ class CancelTerminationSuccessFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {

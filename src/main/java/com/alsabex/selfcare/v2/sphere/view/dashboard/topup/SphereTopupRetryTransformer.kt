@@ -8,12 +8,12 @@ import ws.u_2
 class SphereTopupRetryTransformer(
     private val vm: SphereTopupViewModel
 ) : u_2<Any, Any> {
-    override fun a(upstream: o_2<Any>): o_2<Any> {
+    override fun apply(upstream: o_2<Any>): o_2<Any> {
         // Each item passes through RetryMapper; errors go to RetryErrorHandler, which decides
         // through retryWhen whether to resubscribe.
         return upstream.flatMap(FunctionAdapter(4, RetryMapper(vm)))
             .retryWhen(ResultMapper(8, RetryErrorHandler))
-            .subscribeOn(ht.a_2.c)
-            .observeOn(xs.a_2.a())
+            .subscribeOn(ht.a_2.io())
+            .observeOn(xs.a_2.mainThread())
     }
 }

@@ -19,7 +19,7 @@ import auth.AccessToken;
 import executors.AppExecutors;
 import failures.FailureListener;
 import openchat.OpenChatResult;
-import tasks.Continuation;
+import com.google.android.gms.tasks.Continuation;
 import tasks.LocationRequestResult;
 import tasks.SuccessListener;
 import tasks.Task;

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import io.reactivex.internal.operators.observable.g1_2
-import rxjava.Observable
+import io.reactivex.Observable
 
 /** Passes finished orders through; any other status asks for a retry. */
 object OrderRetryMapper : (SphereOrder) -> Observable<SphereOrder> {

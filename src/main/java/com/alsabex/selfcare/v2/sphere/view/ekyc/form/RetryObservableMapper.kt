@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
 import com.alsabex.selfcare.util.ObservableUtils
-import rxjava.Observable
+import io.reactivex.Observable
 
 /**
  * Exposes ObservableUtils.toRetrySignals as a function, for use as a mapper.

@@ -16,9 +16,9 @@ import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import logging.AppLogger
-import rxandroid.AndroidSchedulers
-import rxdisposables.CompositeDisposable
-import rxjava.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import rxutils.addIfNotNull
 import app.paging.SphereApi
 import app.sphere.SphereCheckOut
@@ -124,7 +124,7 @@ class SphereCardOrderViewModelV2(
   }
 
   override fun onCleared() {
-    disposables.d()
+    disposables.clear()
   }
 
   override fun onRefreshData() {

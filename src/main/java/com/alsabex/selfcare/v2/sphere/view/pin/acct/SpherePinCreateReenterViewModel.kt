@@ -7,10 +7,10 @@ import app.sphere.paging.SphereDataViewModel
 import security.PinUtils
 import com.alsabex.selfcare.v2.sphere.view.pin.PinViewModel
 import com.kddi.kdla.jp.R
-import background.Schedulers
+import io.reactivex.schedulers.Schedulers
 import rxutil.plusAssign
 import session.UserSession
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Re-entry step of PIN creation: encrypts the entered PIN with the user id and sends it through

@@ -10,10 +10,10 @@ import com.alsabex.selfcare.v2.sphere.view.pin.PinViewModel
 import com.kddi.kdla.jp.R
 import app.paging.SphereApi
 import app.config.AppConfig
-import ht.Schedulers
+import io.reactivex.schedulers.Schedulers
 import session.UserSession
-import ws.Observable
-import xs.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SpherePinCardActivateViewModel(
     appConfig: AppConfig,

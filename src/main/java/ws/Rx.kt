@@ -1,0 +1,18 @@
+// Shrunk names of RxJava 2's core types (io.reactivex), joined to the real classes.
+package ws
+
+typealias a_2 = io.reactivex.Completable
+typealias c_2 = io.reactivex.CompletableSource
+typealias f_2<T> = io.reactivex.Flowable<T>
+typealias j_2<T> = io.reactivex.Maybe<T>
+typealias m<T> = io.reactivex.MaybeSource<T>
+typealias o_2<T> = io.reactivex.Observable<T>
+typealias q_2<T> = io.reactivex.ObservableEmitter<T>
+typealias t_2<T> = io.reactivex.ObservableSource<T>
+typealias u_2<U, D> = io.reactivex.ObservableTransformer<U, D>
+typealias w_2 = io.reactivex.Scheduler
+typealias x_2<T> = io.reactivex.Single<T>
+typealias y_2<T> = io.reactivex.SingleEmitter<T>
+typealias z_2<T> = io.reactivex.SingleObserver<T>
+typealias a0_2<T> = io.reactivex.SingleSource<T>
+typealias b0_2<U, D> = io.reactivex.SingleTransformer<U, D>
