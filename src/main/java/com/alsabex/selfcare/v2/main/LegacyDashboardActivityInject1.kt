@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import android.content.ComponentCallbacks
-import di.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.user.LoginAttemptTracker
 
 /**
@@ -11,8 +11,8 @@ import app.user.LoginAttemptTracker
 class LegacyDashboardActivityInject1(private val callbacks: ComponentCallbacks) :
         (() -> LoginAttemptTracker?) {
     private val qualifier: Qualifier? = null
-    private val parameters: (() -> Any?)? = null
+    private val parameters: org.koin.core.parameter.ParametersDefinition? = null
     override fun invoke(): LoginAttemptTracker? {
-        return com.facebook.litho.a_2.t(callbacks).a(this.parameters, LoginAttemptTracker::class, this.qualifier)
+        return com.facebook.litho.a_2.t(callbacks).get(LoginAttemptTracker::class, this.qualifier, this.parameters)
     }
 }
