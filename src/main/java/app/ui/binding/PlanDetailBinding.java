@@ -78,7 +78,7 @@ public final class PlanDetailBinding implements androidx.viewbinding.ViewBinding
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootCard;
     }
 }

@@ -9,7 +9,7 @@ import ws.u_2
  * Retry transformer for observables that are not to be retried on 403.
  */
 class NoRetry403Transformer<T>(private val retryDelayMillis: Long) : u_2<T, T> {
-    override fun a(upstream: o_2<T>): o_2<T> {
+    override fun apply(upstream: o_2<T>): o_2<T> {
         // A 403 is never retried; other errors are retried up to retryDelayMillis times.
         val noRetry403 = { errors: o_2<Throwable> ->
             var retries = 0L
