@@ -181,7 +181,7 @@ import app.ui.binding.SuccessActivationBinding;
 import app.ui.binding.SupportCardBinding;
 import app.ui.binding.SwitchBindingImpl;
 import app.ui.binding.TextOnlyBinding;
-import app.ui.binding.ToolbarBinding;
+import app.ui.binding.ToolbarBinding2;
 import app.ui.binding.UpcomingBillBindingImpl;
 import app.ui.binding.UsageLogsCardBinding;
 import app.ui.binding.VoucherItemBinding;
@@ -1356,7 +1356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for subscription_bill_fragment is invalid. Received: ", tag));
             case 173:
                 if ("layout/toolbar_0".equals(tag)) {
-                    return new ToolbarBinding(component, view);
+                    return new ToolbarBinding2(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for toolbar is invalid. Received: ", tag));
             default:
