@@ -9,13 +9,13 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.SeatOfferResponse
 import com.alsabex.selfcare.util.ObservableUtils
 import app.order.model.ReleaseSeatsRequest
-import mv.AppLogger
+import logging.AppLogger
 import okhttp3.ResponseBody
 import retrofit2.Response
 import soltavia.SoltaviaApi
-import ws.Single
-import xs.AndroidSchedulers
-import ys.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import c0.RxUtils
 import java.math.BigDecimal
 
