@@ -1,0 +1,10 @@
+package androidx.datastore.preferences.protobuf
+
+/** The app's text helper that the shrinker merged into a holder. */
+class i {
+    companion object {
+        /** [text] followed by [value]. */
+        @JvmStatic
+        fun c(text: String?, value: Any?): String = text + value
+    }
+}
