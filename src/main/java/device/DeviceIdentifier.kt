@@ -6,6 +6,8 @@ import config.ApiConfig
 import java.util.UUID
 
 object DeviceIdentifier {
+    fun getId(context: Context?): String = getDeviceUuid(context)
+
     fun getDeviceUuid(context: Context?): String {
         context?.let {
             val sharedPreferences =

@@ -2,7 +2,7 @@ package device
 
 import okhttp3.Request
 
-class RequestHelper(private val request: Request) {
+class RequestHelper(val request: Request) {
 
     /**
      * Starts from the encoded path, so appended segments must already be percent-encoded.

@@ -12,7 +12,7 @@ class DeviceIdInterceptor(val deviceIds: Credentials2) : Interceptor {
 	override fun intercept(chain: Interceptor.Chain): Response {
 		val builder = chain.request().newBuilder().apply {
 			// addHeader appends, so an existing X-Deviceid header is kept alongside this one.
-			addHeader("X-Deviceid", deviceIds.refreshToken)
+			addHeader("X-Deviceid", deviceIds.getRefreshToken())
 		}
 		return chain.proceed(OkHttp3Instrumentation.build(builder))
 	}

@@ -1,26 +1,20 @@
 package session
 
 /**
- * Phone number, access token and user id setters accept null, but their getters return non-null
- * strings.
+ * The stored session of the signed-in user; its implementers keep each value under its own key.
  */
 interface UserSession {
-    fun setName(name: String)
-    fun setPhoneNumber(phoneNumber: String?)
-    fun setEmail(email: String)
-    fun setAccessToken(value: String?)
-    fun getAccessToken(): String
-    fun setRefreshToken(value: String)
-    fun getRefreshToken(): String
-    fun setLoggedIn(value: Boolean)
-    fun getPhoneNumber(): String
-    fun getEmail(): String
+    fun setName(name: String?)
+    var phoneNumber: String?
+    var email: String?
+    fun setUserType(userType: String?)
+    var accessToken: String?
+    val refreshToken: String?
+    var isLoggedIn: Boolean
     fun invalidate()
     fun setBiometricEnabled(value: Boolean)
 
-    fun getUserId(): String
-    fun setUserId(userId: String?)
-    fun isLoggedIn(): Boolean
+    var userId: String
 
     fun clearCache()
     fun clearSession()

@@ -14,5 +14,5 @@ class ApiFailure : ApiResult<GeneralServiceException>() {
     /**
      * Null when the response carried no failure object.
      */
-    override fun getValue(): GeneralServiceException? = failure
+    override val value: GeneralServiceException? get() = failure
 }

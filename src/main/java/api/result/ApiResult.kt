@@ -16,7 +16,7 @@ abstract class ApiResult<out T> {
     @SerializedName("code")
     val code: Int = -1
 
-    abstract fun getValue(): T?
+    abstract val value: T?
 
     fun isSuccess(): Boolean = success
 }

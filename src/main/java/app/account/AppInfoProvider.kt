@@ -12,9 +12,9 @@ class AppInfoProvider internal constructor(
     /**
      * Each value is read from appConfig on every call, not copied at construction.
      */
-    override fun getFirstName(): String = appConfig.firstName
+    override val firstName: String get() = appConfig.firstName
 
-    override fun getMiddleName(): String = appConfig.middleName
+    override val middleName: String get() = appConfig.middleName
 
-    override fun getLastName(): String = appConfig.lastName
+    override val lastName: String get() = appConfig.lastName
 }

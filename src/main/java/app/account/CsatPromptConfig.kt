@@ -6,15 +6,15 @@ import com.alsabex.fbrc.ZendeskCsatPromptTriggerRC
 class CsatPromptConfig(
     private val remoteConfig: ZendeskCsatPromptTriggerRC,
 ) : StatusInfo {
-    override fun getCode(): String = remoteConfig.zendeskCsatPromptTriggerPayload.question ?: ""
+    override val code: String get() = remoteConfig.zendeskCsatPromptTriggerPayload.question ?: ""
 
-    override fun getText(): String = remoteConfig.zendeskCsatPromptTriggerPayload.botDisplayName ?: ""
+    override val text: String get() = remoteConfig.zendeskCsatPromptTriggerPayload.botDisplayName ?: ""
 
     /**
      * Unset payload values fall back to 4 agent responses, empty strings and a disabled prompt.
      */
-    override fun getLevel(): Int =
+    override val level: Int get() =
         remoteConfig.zendeskCsatPromptTriggerPayload.minimumRequiredAgentResponsesForRatingUI ?: 4
 
-    override fun isActive(): Boolean = remoteConfig.zendeskCsatPromptTriggerPayload.enabled ?: false
+    override val isActive: Boolean get() = remoteConfig.zendeskCsatPromptTriggerPayload.enabled ?: false
 }

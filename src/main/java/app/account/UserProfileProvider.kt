@@ -18,22 +18,22 @@ class UserProfileProvider internal constructor(
      * With an empty stored full phone number, the id becomes "+" followed by the country code and
      * access token.
      */
-    override fun getId(): String =
-        if (userAccount.getFullPhoneNumber().equals("", ignoreCase = true)) {
-            "+" + userAccount.getCountryCode() + userAccount.getAccessToken()
-        } else userAccount.getFullPhoneNumber()
+    override val id: String get() =
+        if (userAccount.fullPhoneNumber.equals("", ignoreCase = true)) {
+            "+" + userAccount.phoneNumber + userAccount.accessToken
+        } else userAccount.fullPhoneNumber
 
     override fun setTimestamp(timestamp: Long) {
-        preferences.putLong("last_chat_time", timestamp)
+        preferences.putLong2("last_chat_time", timestamp)
     }
 
-    override fun getTag(): String = preferences.getServiceInstanceNumber()
+    override val tag: String get() = preferences.getServiceInstanceNumber()
 
     /**
      * An empty verified email counts as missing, so the profile email is returned instead.
      */
-    override fun getSummary(): String = userAccount.getString("verified_email")?.let { if (it.isNotEmpty()) it else null }
-        ?: userProfile.getString("user_email")
+    override val summary: String get() = userAccount.getRawString("verified_email")?.let { if (it.isNotEmpty()) it else null }
+        ?: userProfile.getDecryptedString("user_email")
 
-    override fun getName(): String = userProfile.getFullName()
+    override val name: String get() = userProfile.fullName
 }

@@ -127,6 +127,10 @@ class AppConfig {
         var settingE: String = ""
         @JvmField
         var settingF: String = ""
+        @JvmField
+        var basicAuthUser: String = ""
+        @JvmField
+        var basicAuthPassword: String = ""
 
         fun firstSegment(): String {
             val ep = ("").split("-").toTypedArray()

@@ -3,7 +3,7 @@ package app.model2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.response.ErrorResponse;
+import errors.ErrorResponse;
 
 /**
  * The response body is parsed again here to read one extra field.

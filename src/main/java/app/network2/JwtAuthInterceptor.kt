@@ -120,7 +120,7 @@ class JwtAuthInterceptor : Interceptor {
 
     fun attachAuthHeader(request: Request): Request {
         return request.newBuilder()
-            .header(KEY_AUTH, tokenStoreProvider.value.email)
+            .header(KEY_AUTH, tokenStoreProvider.value.email.orEmpty())
             .method(request.method, request.body)
             .build()
     }

@@ -48,7 +48,7 @@ class ResponseValidationInterceptor : Interceptor {
                     )
 
                     if (httpEx.httpCode == HttpURLConnection.HTTP_UNAVAILABLE) {
-                        if (OutageState.blockingException != null) {
+                        if (OutageState.blockingException == null) {
                             OutageState.blockingException = httpEx
                         }
                     }

@@ -28,16 +28,16 @@ class TokenRefreshAuthenticator(
 
             AppLogger.warn("TokenRefreshManager 401 for: ${response.request.url}")
 
-            val refreshing = SelfcareTokenRefreshAuthenticator.isRefreshing
+            val refreshing = SelfcareTokenRefreshAuthenticator.refreshInProgress
             val isTokenRefreshed = refreshing.compareAndSet(false, true)
 
             if (isTokenRefreshed) {
-                val refreshCondition = SelfcareTokenRefreshAuthenticator.refreshCondition
+                val refreshCondition = SelfcareTokenRefreshAuthenticator.refreshLock
                 refreshCondition.close()
 
                 // attempt to get a new access token
                 try {
-                    val token = SelfcareTokenRefreshAuthenticator.fetchRefreshToken(loginServiceProvider.value)
+                    val token = SelfcareTokenRefreshAuthenticator.RefreshTokenFetcher.fetchRefreshToken(loginServiceProvider.value)
                     if (tokenStore.email == token) {
                         throw IllegalStateException("same jwt as previous")
                     }
@@ -48,14 +48,14 @@ class TokenRefreshAuthenticator(
                         authHandler.logout()
                     }
 
-                    SelfcareTokenRefreshAuthenticator.isRefreshing.set(false)
-                    SelfcareTokenRefreshAuthenticator.refreshCondition.open()
+                    SelfcareTokenRefreshAuthenticator.refreshInProgress.set(false)
+                    SelfcareTokenRefreshAuthenticator.refreshLock.open()
                     return@retry
                 }
                 refreshing.set(false)
                 refreshCondition.open()
             } else {
-                val success = SelfcareTokenRefreshAuthenticator.refreshCondition.block(45000L)
+                val success = SelfcareTokenRefreshAuthenticator.refreshLock.block(45000L)
                 if (!success) {
                     return@retry
                 }

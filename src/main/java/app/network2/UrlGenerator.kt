@@ -21,7 +21,7 @@ class UrlGenerator {
         val paramsMap = mutableMapOf<String, Any?>()
         val userPreferences: UserPreferences = get(UserPreferences::class.java, null, null)
 
-        paramsMap["sin"] = userPreferences.serviceInstanceNumber
+        paramsMap["sin"] = userPreferences.getServiceInstanceNumber()
 
         val builder =
             HttpUrl.Builder()

@@ -9,7 +9,7 @@ import crypto.PayloadCipher
 import device.DeviceIdentifier
 import logging.AppLogger
 
-abstract class SharedPrefsStore(context: Context, prefName: String?, encrypted: Boolean) {
+abstract class SharedPrefsStore(context: Context, prefName: String?, clearOnLogout: Boolean = false) {
 
     /**
      * The key is derived from the device UUID. Values encrypted on one device decrypt only while
@@ -22,7 +22,7 @@ abstract class SharedPrefsStore(context: Context, prefName: String?, encrypted: 
 
     val appContext: Context = context.applicationContext
     val prefName: String? = prefName
-    val encrypted: Boolean = encrypted
+    val encrypted: Boolean = clearOnLogout
 
     val sharedPrefs: SharedPreferences
         get() {
@@ -44,7 +44,7 @@ abstract class SharedPrefsStore(context: Context, prefName: String?, encrypted: 
      * commit=true writes synchronously on the calling thread, and its result is ignored.
      * commit=false writes asynchronously.
      */
-    fun commitString(key: String, value: String?, commit: Boolean) {
+    fun commitString(key: String, value: String?, commit: Boolean = false) {
         sharedPrefs.edit().apply { putString(key, value) }.also {
             if (!commit) it.apply() else it.commit()
         }
@@ -96,9 +96,13 @@ abstract class SharedPrefsStore(context: Context, prefName: String?, encrypted: 
             ?: ""
     }
 
+    fun removeValue(key: String) {
+        sharedPrefs.edit().remove(key).apply()
+    }
+
     fun getRawString(key: String): String = sharedPrefs.getString(key, "") ?: ""
 
-    fun putEncryptedString(key: String, value: String, commit: Boolean) {
+    fun putEncryptedString(key: String, value: String, commit: Boolean = false) {
         // A blank value writes nothing, so any earlier value stays stored.
         if (value.isBlank()) return
         val encrypted = PayloadCipher.encrypt(value.toByteArray(Charsets.UTF_8), encryptionKey)

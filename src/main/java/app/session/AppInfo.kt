@@ -36,15 +36,15 @@ class AppInfo(val context: Context, config: AppConfig) : SessionDetails {
   private val appVersion: String = "1.42.0-JP"
   private val market: String = "japan"
 
-  override fun getAccessToken() = channel
+  override val accessToken get() = channel
 
-  override fun getRefreshToken() = DeviceIdentifier.getDeviceUuid(context)
+  override val refreshToken get() = DeviceIdentifier.getDeviceUuid(context)
 
-  override fun getSessionId() = appVersion
+  override val sessionId get() = appVersion
 
-  override fun getLocale() = sessionToken
+  override val locale get() = sessionToken
 
-  override fun getCountryCode() = appName
+  override val countryCode get() = appName
 
-  override fun getEnvironment() = market
+  override val environment get() = market
 }

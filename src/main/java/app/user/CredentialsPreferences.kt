@@ -90,6 +90,13 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 			commitString("country_iso", sessionToken)
 		}
 
+	/** The session token: stored encrypted through phoneNumber, read back through email. */
+	fun getAuthToken(): String = email.orEmpty()
+
+	fun setAuthToken(token: String?) {
+		phoneNumber = token
+	}
+
 	override fun setUserType(useType: String?) {
 		commitString("user_type", useType)
 	}
@@ -114,7 +121,7 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 			commitString("phone_number", countryIso)
 		}
 
-	override val refreshToken: String?
+	override val refreshToken: String
 		get() = getRawString("user_type")
 
 	override var userId: String
@@ -122,7 +129,7 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 			try {
 				// A null session or a parse error logs, calls logout when the app context is a
 				// UserInvalidListener, and returns "".
-				val userId = JWT(email!!).b().a()
+				val userId = JWT(email!!).subject
 				if (userId != null) {
 					return userId
 				}
@@ -240,7 +247,7 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 			// Stores the value returned by email, whose middle part is already decrypted. The flag
 			// flips only after a non-empty session is written.
 			if (!dataStatus && email!!.length > 0) {
-				putEncryptedString("session_key", email, true)
+				putEncryptedString("session_key", email!!, true)
 				putBoolean("session_key_migration_status", !dataStatus)
 			}
 		} else if (dataStatus) {
@@ -350,6 +357,12 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 	}
 
 	companion object {
+		@JvmStatic
+		fun get(): CredentialsPreferences = CredentialsProvider.get()
+
+		@JvmStatic
+		fun getInstance(): CredentialsPreferences = CredentialsProvider.get()
+
 		/**
 		 * accessCount is never reset, so flushes follow the total number of reads across all
 		 * instances.

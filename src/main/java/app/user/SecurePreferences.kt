@@ -10,7 +10,7 @@ import org.koin.java.KoinJavaComponent
 class SecurePreferences(context: Context) : SharedPrefsStore(context, "secure_prefs") {
 
 	init {
-		val encryptionKey: ByteArray =
+		val encryptionKey =
 			EzKryptHasher.hash(
 				DeviceIdentifier.getDeviceUuid(this.appContext).toByteArray(Charsets.UTF_8),
 				DigestAlgorithm.SHA256

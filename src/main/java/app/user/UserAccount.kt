@@ -12,43 +12,43 @@ class UserAccount(
     val detailsPrefs: SecurePreferences,
     val userPrefs: UserPreferences,
 ) : UserInfo {
-    override fun getUserName(): String {
-        return basePrefs.accessToken
+    override val userName: String get() {
+        return basePrefs.accessToken.orEmpty()
     }
 
-    override fun getUserId(): String {
+    override val userId: String get() {
         return basePrefs.userId
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         return basePrefs.refreshToken
     }
 
-    override fun getFirstName(): String {
+    override val firstName: String get() {
         return basePrefs.getRawString("verified_email")
     }
 
-    override fun setPhone(phone: String?) {
+    override fun setPhone(phone: String) {
         basePrefs.commitString("verified_email", phone, false)
     }
 
-    override fun getLastName(): String {
+    override val lastName: String get() {
         return detailsPrefs.fullName
     }
 
-    override fun getAddress(): String {
+    override val address: String get() {
         return detailsPrefs.getDecryptedString("dob")
     }
 
-    override fun getCity(): String {
+    override val city: String get() {
         return basePrefs.e164PhoneNumber
     }
 
-    override fun getAvatarUrl(): String {
+    override val avatarUrl: String get() {
         return basePrefs.getRawString("billing_account_number")
     }
 
-    override fun getNickname(): String? {
+    override val nickname: String get() {
         return userPrefs.getServiceInstanceNumber()
     }
 

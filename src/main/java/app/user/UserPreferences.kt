@@ -77,10 +77,10 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
      * 0 here and as -1 for version.
      */
     override var level: Int
-        get() = getInt("sphere_forgot_pin_attempts", 0)
+        get() = getIntOr("sphere_forgot_pin_attempts", 0)
         set(value) = putInt(value, "sphere_forgot_pin_attempts")
     override var version: Int
-        get() = getInt("sphere_biometric_status", -1)
+        get() = getIntOr("sphere_biometric_status", -1)
         set(value) = putInt(value, "sphere_biometric_status")
 
     val gaStatus = BooleanPreference(this@UserPreferences, "ga_status")
@@ -203,7 +203,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         putString("avatar_external_id", externalId)
     }
 
-    fun getServiceInstanceNumber(): String? {
+    fun getServiceInstanceNumber(): String {
         return getRawString("service_instance_number")
     }
 
@@ -240,7 +240,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
      */
     inner class AutoboostToggle : SwitchState {
         override var isChecked: Boolean
-            get() = when (getInt(key, 0)) {
+            get() = when (getIntOr(key, 0)) {
                 0 -> false
                 -1 -> true
                 else -> checkedWhenEnabled
@@ -281,7 +281,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     }
 
     override fun toString(): String {
-        return "UserPreferences{" + ", getAvatarLocalPath=" + getAvatarLocalPath() + ", getAvatarExternalId=" + getAvatarExternalId() + ", isNeedSyncAvatar=" + getBoolean("need_sync_avatar") + ", isNeedSyncDetails=" + getBoolean("need_sync_details") + ", status=" + getLong("user_status_flags") + "}"
+        return "UserPreferences{" + ", getAvatarLocalPath=" + getAvatarLocalPath() + ", getAvatarExternalId=" + getAvatarExternalId() + ", isNeedSyncAvatar=" + getBoolean2("need_sync_avatar") + ", isNeedSyncDetails=" + getBoolean2("need_sync_details") + ", status=" + getLong2("user_status_flags") + "}"
     }
 
     /**

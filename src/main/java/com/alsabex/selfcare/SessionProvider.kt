@@ -48,7 +48,7 @@ class SessionProvider : DeviceInfo, LifecycleObserver {
         sessionStartMillis = currentTime
     }
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         return sessionUUID.get()
     }
 

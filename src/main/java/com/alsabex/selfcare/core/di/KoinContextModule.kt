@@ -8,7 +8,7 @@ import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.data.local.application.TransactionIdStore
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.v2.login.LoginDataProviderImpl
-import appversion.VersionProvider
+import version.VersionProvider
 import app.session.AppInfo
 import app.session.LoginPrefs
 import app.session2.DeviceInfo

@@ -8,7 +8,7 @@ import com.alsabex.modules.login.api.service.LoginAbTestInterceptor
 import com.alsabex.modules.login.api.service.MockPathInterceptor
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.modules.login.api.service.VersionLocaleInterceptor
-import com.alsabex.selfcare.dashboard.telco.repo.network.ApiTokenRefreshAuthenticator
+import com.alsabex.selfcare.dashboard.telco.repo.network.TokenRefreshAuthenticator as ApiTokenRefreshAuthenticator
 import com.alsabex.selfcare.dashboard.telco.repo.network.ForbiddenResponseInterceptor
 import com.alsabex.selfcare.dashboard.telco.repo.network.RefreshWaitInterceptor
 import com.alsabex.selfcare.dashboard.telco.repo.network.RequestParamsInterceptor
@@ -22,13 +22,13 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.ChuckerFlags
 import app.config.AppConfig
 import headers.DeviceIdInterceptor
-import network.NetworkAuthenticator
+import network.RedirectAuthenticator as NetworkAuthenticator
 import app.network2.BaseUrlInterceptor
 import app.network2.FeatureTypeInterceptor
 import app.network2.JwtAuthInterceptor
 import app.network2.OfflineCacheInterceptor
 import app.network2.ResponseValidationInterceptor
-import networking.TokenRefreshAuthenticator
+import app.network2.TokenRefreshAuthenticator
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named

@@ -18,15 +18,15 @@ class MockPathInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val newRequestBuilder = chain.request().newBuilder()
-        val headers = originalRequest.headers().names()
-        val path = StringBuilder(originalRequest.url().encodedPath())
+        val headers = originalRequest.headers.names()
+        val path = StringBuilder(originalRequest.url.encodedPath)
 
         // With mockEnabled false, requests pass through unchanged except that MOCK is removed.
         // When enabled, only the first MOCK value counts and only the first occurrence of the user
         // id becomes "test".
         if (mockEnabled) {
             if (headers.contains("MOCK") &&
-                originalRequest.headers().values("MOCK").first().toBoolean() &&
+                originalRequest.headers.values("MOCK").first().toBoolean() &&
                 path.contains(userIdProvider.userId, false)
             ) {
                 val index = path.indexOf(userIdProvider.userId)
@@ -34,7 +34,7 @@ class MockPathInterceptor(
             }
 
             // The URL is rebuilt even when nothing was replaced.
-            newRequestBuilder.url(originalRequest.url().newBuilder().encodedPath(path.toString()).build())
+            newRequestBuilder.url(originalRequest.url.newBuilder().encodedPath(path.toString()).build())
         } else {
             newRequestBuilder.removeHeader("MOCK")
         }

@@ -21,7 +21,7 @@ class VersionLocaleInterceptor(private val versionProvider: VersionProvider) : I
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val userAuth = RequestHelper(chain.request())
-        var urlBuilder = userAuth.url
+        var urlBuilder = userAuth.urlPathBuilder
         val tenantApplied = userAuth.consumeHeader("VLI-Tenant") {
             if (it.isNotEmpty()) prependSegment(urlBuilder, "/" + it) else urlBuilder
         }
@@ -56,14 +56,14 @@ class VersionLocaleInterceptor(private val versionProvider: VersionProvider) : I
             userAuth.requestBuilder.addHeader("Accept-Language", language + "-" + jp)
         }
 
-        val versionName = versionProvider.getVersionName()
+        val versionName = versionProvider.getAppVersion()
 
         userAuth.requestBuilder.addHeader("X-App-Version", versionName)
 
         // encodedPath rejects a path that does not start with "/". Host and query are kept from
         // the original URL.
         val request = userAuth.requestBuilder.url(
-            userAuth.request.url().newBuilder().encodedPath(urlBuilder.toString()).build()
+            userAuth.request.url.newBuilder().encodedPath(urlBuilder.toString()).build()
         ).build()
 
         return chain.proceed(request)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.controller.internal
 
-import response.ErrorResponse
+import errors.ErrorResponse
 
 /**
  * The exception message carries only code and message. toString adds the other fields except

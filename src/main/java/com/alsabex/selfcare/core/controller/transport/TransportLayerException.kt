@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.controller.transport
 
-import response.ErrorResponse
+import errors.ErrorResponse
 
 class TransportLayerException : Exception {
     val errorCode: Int

@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.dashboard.telco.repo.network
 
-import j8.LogoutHandler
+import auth.LogoutHandler
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.user.CredentialsPreferences
-import u5.ReloginHandler
+import access.AccessDeniedHandler
 
 /**
  * On any 403 a guest is logged in again and any other user is logged out. The response is still
  * returned unchanged.
  */
 class ForbiddenResponseInterceptor(
-        private val reloginHandler: ReloginHandler,
+        private val reloginHandler: AccessDeniedHandler,
         private val sessionStore: CredentialsPreferences,
         private val logoutHandler: LogoutHandler)
     : Interceptor {
@@ -20,7 +20,7 @@ class ForbiddenResponseInterceptor(
         val response = chain.proceed(chain.request())
 
         if (response.code == 403) {
-            if (sessionStore.isGuest()) {
+            if (sessionStore.isGuest) {
                 reloginHandler.relogin()
             } else {
                 logoutHandler.logout()

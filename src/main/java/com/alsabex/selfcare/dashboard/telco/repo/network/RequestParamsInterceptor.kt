@@ -165,7 +165,7 @@ class RequestParamsInterceptor(private val userAgent: String, private val sessio
         requestBuilder.header("X-AUTH", sessionStore.getAuthToken())
         requestBuilder.header("X-App-Platform", "Android")
 
-        if (sessionStore.isGuest()) {
+        if (sessionStore.isGuest) {
             requestBuilder.header("X-Enable-Auth", "true")
         }
 

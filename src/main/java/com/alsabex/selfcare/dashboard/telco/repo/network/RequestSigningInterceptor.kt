@@ -37,7 +37,7 @@ class RequestSigningInterceptor(private val userAgent: String, private val sessi
         var baseRequest = request
         val requestBuilder = request.newBuilder()
 
-        val userKey = sessionStore.getStoredValue("user_key")
+        val userKey = sessionStore.getRawString("user_key")
 
         var checksumStr = ""
 
@@ -204,7 +204,7 @@ class RequestSigningInterceptor(private val userAgent: String, private val sessi
         requestBuilder.header("X-AUTH", sessionStore.getAuthToken())
         requestBuilder.header("X-App-Platform", "Android")
 
-        if (sessionStore.isGuest()) {
+        if (sessionStore.isGuest) {
             requestBuilder.header("X-Enable-Auth", "true")
         }
 

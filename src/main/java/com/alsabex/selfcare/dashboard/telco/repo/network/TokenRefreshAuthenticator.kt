@@ -2,13 +2,12 @@ package com.alsabex.selfcare.dashboard.telco.repo.network
 
 import android.os.ConditionVariable
 import com.alsabex.modules.login.api.service.UserApi
-import j8.LogoutHandler
+import auth.LogoutHandler
 import mv.AppLogger
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import ot.Lazy
 import app.user.CredentialsPreferences
 import retrofit2.HttpException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -109,7 +108,7 @@ class TokenRefreshAuthenticator(private val logoutHandler: LogoutHandler, privat
     object RefreshTokenFetcher {
         fun fetchRefreshToken(userService: UserApi) : String {
             // Blocks the calling OkHttp thread until the first token arrives.
-            return userService.refreshToken().blockingFirst().token.toString()
+            return userService.getToken().blockingFirst().token.toString()
         }
     }
 }
