@@ -26,11 +26,11 @@ internal class BillsRepository(
             SingleObserveOn(
                 api
                     .getBill(ApiConfig.getApiClientId().toString())
-                    .l(ht.a_2.c),
-                xs.a_2.a(),
+                    .subscribeOn(ht.a_2.io()),
+                xs.a_2.mainThread(),
             ),
         ),
-        NextValueAction(3, `BillsRepository$getBills$1`.INSTANCE),
+        NextValueAction(3, BillsRepositoryGetBills1),
     )
 
     /**
@@ -42,11 +42,11 @@ internal class BillsRepository(
             SingleObserveOn(
                 api
                     .getBillsInfo()
-                    .l(ht.a_2.c),
-                xs.a_2.a(),
+                    .subscribeOn(ht.a_2.io()),
+                xs.a_2.mainThread(),
             ),
         ),
-        ListOrResponseMapper(1, `BillsRepository$getBillTimeline$1`(this)),
+        ListOrResponseMapper(1, BillsRepositoryGetBillTimeline1(this)),
     )
 
     /**
@@ -58,11 +58,11 @@ internal class BillsRepository(
             SingleObserveOn(
                 api
                     .downloadBill(invoiceId)
-                    .l(ht.a_2.c),
-                xs.a_2.a(),
+                    .subscribeOn(ht.a_2.io()),
+                xs.a_2.mainThread(),
             ),
         ),
-        CallbackDispatcher(5, `BillsRepository$downloadBillPdf$1`.INSTANCE),
+        CallbackDispatcher(5, BillsRepositoryDownloadBillPdf1),
     )
 
     /**
@@ -87,6 +87,6 @@ internal class BillsRepository(
      */
     fun creditCapBillPayNowSet(invoiceId: String) = k_2(
         androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
-        DispatchAdapter(3, `BillsRepository$creditCapBillPayNowSet$1`.INSTANCE),
+        DispatchAdapter(3, BillsRepositoryCreditCapBillPayNowSet1),
     )
 }
