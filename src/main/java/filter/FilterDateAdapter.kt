@@ -42,22 +42,22 @@ class FilterDateAdapter(
             // Both branches set colours and the background because views are recycled. Without
             // that, a reused view would keep the previous item's style.
             viewHolder.dayMonthView.setTextColor(
-                j0.a_2.d_2.a(context, R.color.black)
+                j0.a_2.getColor(context, R.color.black)
             )
             viewHolder.dayWeekView.setTextColor(
-                j0.a_2.d_2.a(context, R.color.black)
+                j0.a_2.getColor(context, R.color.black)
             )
-            viewHolder.container.background = j0.a_2.c_2.b(
+            viewHolder.container.background = j0.a_2.getDrawable(
                 context, R.drawable.movies_white_rounded_rectange
             )
         } else {
             viewHolder.dayMonthView.setTextColor(
-                j0.a_2.d_2.a(context, R.color.white)
+                j0.a_2.getColor(context, R.color.white)
             )
             viewHolder.dayWeekView.setTextColor(
-                j0.a_2.d_2.a(context, R.color.white)
+                j0.a_2.getColor(context, R.color.white)
             )
-            viewHolder.container.background = j0.a_2.c_2.b(
+            viewHolder.container.background = j0.a_2.getDrawable(
                 context, R.drawable.movies_white_rect_rounded_border
             )
         }

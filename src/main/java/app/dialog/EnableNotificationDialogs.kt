@@ -49,6 +49,6 @@ object EnableNotificationDialogs {
                         putParcelable("dialog_info", dialogInfo)
                     }
                 }
-                .B0(fragmentManager, "TwoButtonImageDialog")
+                .show(fragmentManager, "TwoButtonImageDialog")
     }
 }

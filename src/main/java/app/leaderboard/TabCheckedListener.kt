@@ -24,10 +24,10 @@ import com.kddi.kdla.jp.R
             when (checkedId) {
                 R.id.leaderboard_details_cardview_tabs_top_referrers -> {
                     cardView.holder?.let {
-                        it.goldenCircleButton?.setTextColor(j0.a_2.d_2.a(context, R.color.blue))
+                        it.goldenCircleButton?.setTextColor(j0.a_2.getColor(context, R.color.blue))
                     }
                     cardView.holder?.let {
-                        it.topReferrersButton?.setTextColor(j0.a_2.d_2.a(context, R.color.white))
+                        it.topReferrersButton?.setTextColor(j0.a_2.getColor(context, R.color.white))
                     }
                     cardView.holder?.listView?.let {
                         // A fresh adapter is built on every switch, so the list always reflects
@@ -48,10 +48,10 @@ import com.kddi.kdla.jp.R
                 }
                 R.id.leaderboard_details_cardview_tabs_golden_circle -> {
                     cardView.holder?.let {
-                        it.goldenCircleButton?.setTextColor(j0.a_2.d_2.a(context, R.color.white))
+                        it.goldenCircleButton?.setTextColor(j0.a_2.getColor(context, R.color.white))
                     }
                     cardView.holder?.let {
-                        it.topReferrersButton?.setTextColor(j0.a_2.d_2.a(context, R.color.blue))
+                        it.topReferrersButton?.setTextColor(j0.a_2.getColor(context, R.color.blue))
                     }
                     cardView.holder?.listView?.let {
                         it.adapter = com.alsabex.selfcare.ui.leaderboard.LeaderboardCardView.LeaderboardListAdapter(

@@ -19,8 +19,8 @@ internal class ViewUpdateRunnable(
             }
             else -> {
                 // For any kind but 0 the target must be a RecyclerView.m, or the cast throws.
-                val layoutManager = target as RecyclerView.m
-                layoutManager.B0(value)
+                val layoutManager = target as RecyclerView.LayoutManager
+                layoutManager.scrollToPosition(value)
             }
         }
     }

@@ -7,28 +7,28 @@ import com.alsabex.selfcare.ui.widget.HorizontalPager
  * Represents a page change listener that holds a reference to the receiver pager and currently selected page.
  * It's used to dispatch events to the inner page change listeners in an organized manner.
  */
-internal class PagerPageChangeListener(private val pager: HorizontalPager) : ViewPager.i {
+internal class PagerPageChangeListener(private val pager: HorizontalPager) : ViewPager.OnPageChangeListener {
 
     /**
      * Captured at construction so that the first selection can notify the page being left.
      */
     private var currentPage = pager.currentItem
 
-    override fun a(position: Int, positionOffsetPixels: Int, positionOffset: Float) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         pager.mPageChangeListeners.forEach {
-            it.a(position, positionOffsetPixels, positionOffset)
+            it.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
     }
 
-    override fun b(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         pager.mPageChangeListeners.forEach {
-            it.b(state)
+            it.onPageScrollStateChanged(state)
         }
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         pager.mPageChangeListeners.forEach {
-            it.c(position)
+            it.onPageSelected(position)
         }
 
         pager.mPagerController?.setCurrentPage(position)

@@ -126,9 +126,9 @@ import plugins.RxPlugins
 import queues.SimplePlainQueue
 import queues.SimpleQueue
 import app.quilt.QuiltRepository
-import rx.CompletableObserver
+import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
-import rx.MaybeSource
+import io.reactivex.MaybeSource
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.Single
@@ -220,7 +220,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
                     observer.onComplete()
                 } else {
-                    single.subscribe(SingleToObservable.b(observer))
+                    single.subscribe(SingleToObservable.create(observer))
                 }
                 return true
             }
@@ -250,7 +250,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
                     observer.onComplete()
                 } else {
-                    maybe.subscribe(MaybeToObservable.b(observer))
+                    maybe.subscribe(MaybeToObservable.create(observer))
                 }
                 return true
             }

@@ -44,8 +44,8 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration {
 
         // A null context keeps the default colors set above.
         context?.let {
-            activeColor = j0.a_2.d_2.a(it, R.color.circlesPrimary)
-            inactiveColor = j0.a_2.d_2.a(it, R.color.circlesBG_04)
+            activeColor = j0.a_2.getColor(it, R.color.circlesPrimary)
+            inactiveColor = j0.a_2.getColor(it, R.color.circlesBG_04)
         }
     }
 
@@ -86,7 +86,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration {
 
         // This throws ClassCastException unless the layout manager is a LinearLayoutManager.
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition: Int = layoutManager.Z0()
+        val activePosition: Int = layoutManager.findFirstVisibleItemPosition()
         // With no active position, only the inactive dots stay drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return

@@ -53,7 +53,7 @@ class CirclesRadio : g3_2("CirclesRadio") {
             R.drawable.ic_nps_radio_empty
         // A resource id of zero names no resource, so the image gets no drawable rather than a
         // lookup.
-        val drawable: Drawable? = if (drawableRes == 0) null else j0.a_2.c_2.b(imageBuilder.a.d, drawableRes)
+        val drawable: Drawable? = if (drawableRes == 0) null else j0.a_2.getDrawable(imageBuilder.a.d, drawableRes)
         imageBuilder.d.Q = drawable
         imageBuilder.f.set(0)
         column.n(imageBuilder)

@@ -18,7 +18,7 @@ class CardSpacingDecoration : RecyclerView.ItemDecoration() {
         val btnSideMargin = parent.context.resources.getDimensionPixelSize(R.dimen.btn_padding_vertical)
         // Only works on a QuiltAdapter. Under any other adapter this cast throws.
         val adapter = (parent.adapter as QuiltAdapter)
-        val ind = adapter.componentDelegate.getIndex(RecyclerView.L(view))
+        val ind = adapter.componentDelegate.getIndex(parent.getChildAdapterPosition(view))
         // The index picks the delegate that renders this view, which decides its inset.
         when (adapter.componentDelegate.components[ind]) {
             is AddonTileDelegate -> {

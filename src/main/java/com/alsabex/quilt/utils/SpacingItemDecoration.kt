@@ -28,7 +28,7 @@ class SpacingItemDecoration(
             outRect.left = DimensionUtils.dpToPx(left, parent.context)
         }
         // The first item gets no top spacing.
-        if (RecyclerView.L(view) != 0 && top > 0) {
+        if (parent.getChildAdapterPosition(view) != 0 && top > 0) {
             outRect.top = DimensionUtils.dpToPx(top, parent.context)
         }
         if (right > 0) {

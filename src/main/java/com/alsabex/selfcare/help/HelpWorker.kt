@@ -84,7 +84,7 @@ when(taskType)  {
         return (payload as String).let { url ->
             val connection = ConnectionOpener.openStream(URL(url))
             val bitmap = BitmapFactoryInstrumentation.decodeStream(connection)
-            ws.x_2.h(bitmap)
+            ws.x_2.just(bitmap)
         }
     }
 

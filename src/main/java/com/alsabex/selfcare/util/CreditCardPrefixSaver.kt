@@ -38,13 +38,13 @@ object CreditCardPrefixSaver {
         // A null or blank lastFour clears both the stored prefix and the card type, so no earlier
         // card's details stay behind.
         if (lastFour == null || lastFour.trim().isEmpty()) {
-            KoinJavaComponent.a<UserPreferences>(UserPreferences::class.java, null, null).cardPrefix = ""
-            KoinJavaComponent.a<UserPreferences>(UserPreferences::class.java, null, null).putString("credit_card_type", "")
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).cardPrefix = ""
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).putString("credit_card_type", "")
         } else {
-            KoinJavaComponent.a<UserPreferences>(UserPreferences::class.java, null, null).cardPrefix = value
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).cardPrefix = value
             // The type is kept under the same key that the clearing branch empties, as the type's
             // toString() form.
-            KoinJavaComponent.a<UserPreferences>(UserPreferences::class.java, null, null).putString(
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).putString(
                 "credit_card_type",
                 creditCardType.toString()
             )

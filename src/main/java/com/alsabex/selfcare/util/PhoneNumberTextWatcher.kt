@@ -33,7 +33,7 @@ class PhoneNumberTextWatcher
         try {
             // Runs after every edit. The length check forces false for empty text, and a null
             // callback makes the watcher do nothing.
-            callback?.invoke(phoneNumberUtil.k(phoneNumberUtil.r(s.toString(), regionCode)) && s.toString().length != 0)
+            callback?.invoke(phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(s.toString(), regionCode)) && s.toString().length != 0)
         } catch (e: NumberParseException) {
             // Input that cannot be parsed counts as invalid
             callback?.invoke(false)

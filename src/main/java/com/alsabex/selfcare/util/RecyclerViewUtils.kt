@@ -14,7 +14,7 @@ object RecyclerViewUtils {
         // Remove from the end so the remaining indices stay valid
         for (i in count - 1 downTo 0) {
             // With three decorations, indices 2, 1 and 0 are passed in that order.
-            recyclerView.d0(i)
+            recyclerView.removeItemDecorationAt(i)
         }
     }
 }

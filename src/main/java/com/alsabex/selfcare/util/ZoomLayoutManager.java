@@ -24,22 +24,22 @@ public class ZoomLayoutManager extends LinearLayoutManager {
 
     // Scales children down as they move away from the zoom anchor
     @Override
-    public final int A0(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int orientation = this.Y;
+    public final int scrollHorizontallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int orientation = getOrientation();
         // When this.Y is not 0, nothing scrolls and 0 is returned without calling super.
         if (orientation == 0) {
-            int scrolled = super.A0(i, recycler, state);
+            int scrolled = super.scrollHorizontallyBy(i, recycler, state);
             int width;
             // START takes the centre from half of G(0)'s width and skips scaling when G(0) is
             // null. CENTER uses half of this.U.
             if (this.gravity == ZoomGravity.START) {
-                View first = G(0);
+                View first = getChildAt(0);
                 if (first == null) {
                     return scrolled;
                 }
                 width = first.getWidth();
             } else if (this.gravity == ZoomGravity.CENTER) {
-                width = this.U;
+                width = getWidth();
             } else {
                 return scrolled;
             }
@@ -47,9 +47,9 @@ public class ZoomLayoutManager extends LinearLayoutManager {
             // 275 is 225 away and scales to 0.95.
             float center = 0.5f * ((float) width);
             float maxDistance = center * 0.9f;
-            for (int index = 0; index < H(); index++) {
-                View child = G(index);
-                float distance = Math.min(maxDistance, Math.abs(center - (((float) ((child.getLeft() - RecyclerView.m.M(child)) + (child.getRight() + RecyclerView.m.P(child)))) / 2.0f)));
+            for (int index = 0; index < getChildCount(); index++) {
+                View child = getChildAt(index);
+                float distance = Math.min(maxDistance, Math.abs(center - (((float) ((child.getLeft() - getLeftDecorationWidth(child)) + (child.getRight() + getRightDecorationWidth(child)))) / 2.0f)));
                 // Distance is capped at maxDistance, so scale never falls below 0.9. -0.100000024f
                 // is the float result of 0.9f - 1.0f.
                 float scale = (((distance - 0.0f) * -0.100000024f) / (maxDistance - 0.0f)) + 1.0f;
@@ -62,17 +62,17 @@ public class ZoomLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int C0(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int orientation = this.Y;
+    public final int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int orientation = getOrientation();
         // Applies the same scaling on the other axis, centred on half of this.X, but only when
         // this.Y is 1.
         if (orientation == 1) {
-            int scrolled = super.C0(i, recycler, state);
-            float center = 0.5f * ((float) this.X);
+            int scrolled = super.scrollVerticallyBy(i, recycler, state);
+            float center = 0.5f * ((float) getHeight());
             float maxDistance = center * 0.9f;
-            for (int index = 0; index < H(); index++) {
-                View child = G(index);
-                float distance = Math.min(maxDistance, Math.abs(center - (((float) ((child.getTop() - RecyclerView.m.R(child)) + (child.getBottom() + RecyclerView.m.F(child)))) / 2.0f)));
+            for (int index = 0; index < getChildCount(); index++) {
+                View child = getChildAt(index);
+                float distance = Math.min(maxDistance, Math.abs(center - (((float) ((child.getTop() - getTopDecorationHeight(child)) + (child.getBottom() + getBottomDecorationHeight(child)))) / 2.0f)));
                 float scale = (((distance - 0.0f) * -0.100000024f) / (maxDistance - 0.0f)) + 1.0f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);

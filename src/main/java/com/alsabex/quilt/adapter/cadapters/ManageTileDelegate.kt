@@ -64,7 +64,7 @@ class ManageTileDelegate(
                     R.color.circlesPrimary
                 }
 
-                val resolvedColor = j0.a_2.d_2.a(binding.valueText.context, colorRes)
+                val resolvedColor = j0.a_2.getColor(binding.valueText.context, colorRes)
                 // setTextColor takes a color value, not a resource id such as colorRes.
                 binding.valueText.setTextColor(resolvedColor)
             }

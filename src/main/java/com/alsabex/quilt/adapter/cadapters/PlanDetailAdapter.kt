@@ -53,7 +53,7 @@ class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
         data.subDetail?.let {
             binding.labelText.text = it
             binding.labelText.setTextColor(
-                j0.a_2.d_2.a(
+                j0.a_2.getColor(
                     holder.context,
                     when (data.alertType) {
                         TelcoDetail.Data.AlertType.HIGH -> R.color.uiErr

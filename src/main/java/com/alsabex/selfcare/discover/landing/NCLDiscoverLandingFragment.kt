@@ -174,7 +174,7 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
         }
 
         ncl_fragment_daily_pack_fab.setOnClickListener(DailyPackClickListener(1, this))
-        discover_landing_rvData.k(object : RecyclerView.OnScrollListener() {
+        discover_landing_rvData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The button is hidden during any drag or fling and shown again at idle only when
@@ -191,8 +191,8 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // q0 runs only when a1 on the layout manager equals the last adapter position.
-                if ((recyclerView.layoutManager as LinearLayoutManager).a1() == adapter.itemCount - 1) {
-                    recyclerView.q0()
+                if ((recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == adapter.itemCount - 1) {
+                    recyclerView.stopScroll()
                 }
             }
         })

@@ -4,8 +4,8 @@ import androidx.core.widget.NestedScrollView
 import com.kddi.kdla.jp.R
 
 /** Shows the sticky movie header once the details header scrolls past the top. */
-class MovieScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView.c_2 {
-    override fun a(view: NestedScrollView?) {
+class MovieScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView.OnScrollChangeListener {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val detailsFragment = fragment
         val headerPosition = detailsFragment.movieDetailsLayout.getHeaderPosition()
         if (headerPosition != null) {

@@ -323,7 +323,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 				// Uniform auto-size comes from TextViewCompat on API 27+. Below that it applies
 				// only to views implementing AutoSizeableTextView; others keep a fixed size.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-					TextViewCompat.e.h(
+					TextViewCompat.setAutoSizeTextTypeWithDefaults(
 						this,
 						TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
 					)

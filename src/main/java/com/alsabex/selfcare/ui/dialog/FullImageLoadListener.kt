@@ -2,6 +2,7 @@ package com.alsabex.selfcare.ui.dialog
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.alsabex.selfcare.ui.widget.CustomImageView
 
@@ -12,19 +13,21 @@ class FullImageLoadListener(val imageDialog: FullImageDialog,
     /**
      * On success the image is revealed and both the progress and error overlays are hidden.
      */
-    override fun f(resource: Drawable?) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: q3.h_2<Drawable>?,
+                                 dataSource: DataSource, isFirstResource: Boolean): Boolean {
         imageView.alpha = 1f
         imageView.visibility = View.VISIBLE
         mProgressLayout.visibility = View.GONE
         mErrorLayout.visibility = View.GONE
+        return false
     }
 
     /**
      * With autoDismiss the dialog closes. The error layout is still faded in over 600 ms either
      * way.
      */
-    override fun i(e: GlideException?, model: Any,
-                   target: q3.h_2<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?,
+                              target: q3.h_2<Drawable>, isFirstResource: Boolean): Boolean {
         if (imageDialog.autoDismiss) {
             imageDialog.dialog?.dismiss()
         }
@@ -33,6 +36,7 @@ class FullImageLoadListener(val imageDialog: FullImageDialog,
         mErrorLayout.alpha = 0f
         mErrorLayout.visibility = View.VISIBLE
         mErrorLayout.animate().setDuration(600).alpha(1f)
+        return false
     }
 
 }

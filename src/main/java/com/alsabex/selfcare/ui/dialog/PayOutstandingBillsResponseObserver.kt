@@ -17,15 +17,15 @@ class PayOutstandingBillsResponseObserver(
     override fun onError(e: Throwable) {
         PayOutstandingBillsDialog.handleError(dialog, e)
         dialog.mBillHistoryAdapter.notifyDataSetChanged()
-        dialog.mRecyclerView.e0(dialog.scrollListener)
+        dialog.mRecyclerView.setOnScrollListener(dialog.scrollListener)
     }
 
     override fun onSubscribe(d: ys.b_2) {
-        dialog.disposables.b(d)
+        dialog.disposables.add(d)
     }
 
     override fun onSuccess(response: PayBillResponse) {
-        dialog.mRecyclerView.e0(dialog.scrollListener)
+        dialog.mRecyclerView.setOnScrollListener(dialog.scrollListener)
         // check for success or failure - if not what we expect, just refresh her list
         if (response.code != null) {
             // intended result/flow

@@ -159,9 +159,9 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                                 // This request code must match the check in onActivityResult, or
                                 // the dialog reference is never cleared.
                                 setTargetFragment(this@MVVMBaseFragmentV2, 57005)
-                                y0(false)
+                                setCancelable(false)
                                 fragmentManager.let { safeFragmentManager ->
-                                    this.B0(safeFragmentManager, "SphereDialogFragment") //show only once
+                                    this.show(safeFragmentManager, "SphereDialogFragment") //show only once
                                 }
                             }
                     }

@@ -252,8 +252,8 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     try {
                         // Parses the text with region "JP". A NumberParseException leaves valid
                         // false, which reports the phone number error first.
-                        valid = phoneNumberUtil.k(
-                            phoneNumberUtil.r(
+                        valid = phoneNumberUtil.isValidNumber(
+                            phoneNumberUtil.parse(
                                 phoneNumber,
                                 "jp".uppercase()
                             )

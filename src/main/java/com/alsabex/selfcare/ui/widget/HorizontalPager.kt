@@ -87,7 +87,7 @@ class HorizontalPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
     /**
      * Removes a registered page change listener
      */
-    override fun t(onPageChangeListener: OnPageChangeListener) {
+    override fun removeOnPageChangeListener(onPageChangeListener: OnPageChangeListener) {
         // Only affects listeners kept in mPageChangeListeners.
         mPageChangeListeners.remove(onPageChangeListener)
     }

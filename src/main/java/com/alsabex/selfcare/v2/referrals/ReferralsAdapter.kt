@@ -180,11 +180,11 @@ class ReferralsAdapter(
                     // A null or empty URL makes no image request at all.
                     item.bannerImageUrl?.takeIf { it.isNotEmpty() }
                         ?.let {
-                            val request = ImageLoader.with(context).t(it)
-                                .a(
-                                    g_2().w(Int.MIN_VALUE, Int.MIN_VALUE).h(f_2.d).m()
+                            val request = ImageLoader.with(context).load(it)
+                                .apply(
+                                    g_2().override(Int.MIN_VALUE, Int.MIN_VALUE).diskCacheStrategy(f_2.RESOURCE).dontTransform()
                                 )
-                            request.T(bannerView)
+                            request.into(bannerView)
                             j_2.e(bannerView, true)
                         }
                 }

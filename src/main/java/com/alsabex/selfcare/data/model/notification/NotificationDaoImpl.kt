@@ -254,7 +254,7 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
         val maybe = e(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending
         // change, so a slow subscriber skips stale intermediate reloads.
-        val create = ws.f_2.c(u1.z_2(database, tables), BackpressureStrategy.LATEST)
+        val create = ws.f_2.create(u1.z_2(database, tables), BackpressureStrategy.LATEST)
         val subscribeOn = FlowableSubscribeOn(create, scheduler, false)
         // Subscription, unsubscription and observation all run on the database query executor,
         // keeping disk reads off the caller's thread.

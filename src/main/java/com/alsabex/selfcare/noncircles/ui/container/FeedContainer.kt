@@ -179,8 +179,8 @@ class FeedContainer(context: Context,
                 var showDivider = false
                 var groupTitle = ""
                 if (headingEventsList != null && !headingEventsList.isEmpty()) {
-                    holder.titleView?.setTextColor(j0.a_2.d_2.a(context, primaryColor))
-                    holder.subtitleView?.setTextColor(j0.a_2.d_2.a(context, secondaryColor))
+                    holder.titleView?.setTextColor(j0.a_2.getColor(context, primaryColor))
+                    holder.subtitleView?.setTextColor(j0.a_2.getColor(context, secondaryColor))
 
                     // An empty title leaves the previous text in place and only resets the size.
                     if (!TextUtils.isEmpty(title)) {

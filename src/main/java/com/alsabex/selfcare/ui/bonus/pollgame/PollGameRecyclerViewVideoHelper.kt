@@ -64,8 +64,8 @@ class PollGameRecyclerViewVideoHelper(
     }
 
     private fun addListeners() {
-        recyclerView?.f0(scrollListener)
-        recyclerView?.k(scrollListener)
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
         recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(
             globalLayoutListener
         )
@@ -81,7 +81,7 @@ class PollGameRecyclerViewVideoHelper(
         recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(
             globalLayoutListener
         )
-        recyclerView?.f0(scrollListener)
+        recyclerView?.removeOnScrollListener(scrollListener)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

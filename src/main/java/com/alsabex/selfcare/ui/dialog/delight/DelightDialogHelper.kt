@@ -108,7 +108,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
                     putParcelable("data", response)
                 }
 
-                dialog.B0(manager, "DelightRatingDialog")
+                dialog.show(manager, "DelightRatingDialog")
                 return true
             }
 

@@ -231,7 +231,7 @@ class DelightRatingDialog : SafeDialogFragment() {
         }
 
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
-        y0(false)
+        setCancelable(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -92,7 +92,7 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
             // Request code 12345 ties the dialog's result to the check in onActivityResult, so
             // both values must change together.
             dialog.setTargetFragment(this, 12345)
-            dialog.y0(true)
+            dialog.setCancelable(true)
             AppUtils.showDialogIfAdded(this, dialog, "SphereDialogFragment")
         }
     }

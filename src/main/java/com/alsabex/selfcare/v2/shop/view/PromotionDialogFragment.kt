@@ -72,13 +72,10 @@ class PromotionDialogFragment : SafeDialogFragment() {
             dialog?.findViewById<ImageView>(R.id.ivPromotion)?.apply {
                 val request = (Glide.with(this) as GlideRequestManager).load(bannerData.imageUrl)
                 // Shared base request options, created once and reused.
-                if (p3.g_2.o0 == null) {
-                    p3.g_2.o0 = p3.g_2().d().b()
-                }
                 request.apply(
-                    p3.g_2.o0
-                        .x(R.drawable.ic_validity_blue)
-                        .h(a3.f_2.a)
+                    p3.g_2.centerCropTransform()
+                        .placeholder(R.drawable.ic_validity_blue)
+                        .diskCacheStrategy(a3.f_2.ALL)
                 )
                     .into(this)
             }

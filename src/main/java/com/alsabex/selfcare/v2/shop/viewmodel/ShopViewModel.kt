@@ -69,7 +69,7 @@ class ShopViewModel(
         MutableLiveData<Any>()
         MutableLiveData<Any>()
         MutableLiveData(8)
-        KoinJavaComponent.c(ShopDependency::class.java)
+        KoinJavaComponent.inject<ShopDependency>(ShopDependency::class.java)
     }
 
     val optInResult = MutableLiveData<OptInResult>()

@@ -19,7 +19,7 @@ class PhoneTextWatcher(
             .error = fragment.getString(R.string.dialog_portin_error_phone_number_message)
             .takeUnless {
                 try {
-                    phoneNumberUtil.l(phoneNumberUtil.r(s.toString(),
+                    phoneNumberUtil.isPossibleNumber(phoneNumberUtil.parse(s.toString(),
                         "jp".uppercase())) && s.toString().isNotEmpty()
                 } catch (e: Exception) {
                     // Any exception counts as invalid, so the error message is shown.

@@ -5,8 +5,8 @@ import androidx.viewpager.widget.ViewPager
 class LeaderboardPageChangeListener(
     private val fragment: LeaderboardFragment,
     private val pageCount: Int
-): ViewPager.i {
-    override fun a(position: Int, positionOffsetPixels: Int, positionOffset: Float) {
+): ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Each tab gets tabContainer width / pageCount, which must be positive. Example: a width
         // of 900 with 3 pages gives 300, so at position 1 with offset 0.5 the indicator sits at
         // 1.5*300+16 = 466.
@@ -14,10 +14,10 @@ class LeaderboardPageChangeListener(
         fragment.binding.indicator.setX((position + positionOffset) * width + 16)
     }
 
-    override fun b(position: Int) {
+    override fun onPageScrollStateChanged(position: Int) {
     }
 
-    override fun c(state: Int) {
+    override fun onPageSelected(state: Int) {
         // Any scroll state change resets the content to the top.
         fragment.binding.scrollView.scrollTo(0, 0)
     }

@@ -46,7 +46,7 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
             disposables.addIfNotNull(
                 o_2.just(pin.toString())
                     .delay(300, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.a())
+                    .observeOn(a_2.mainThread())
                     .subscribe {
                         // pinValid is set before the input is cleared. postValue delivers the
                         // empty string later, so observers see the result first.

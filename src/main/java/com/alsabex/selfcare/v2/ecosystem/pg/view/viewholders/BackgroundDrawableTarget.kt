@@ -7,12 +7,12 @@ import android.view.View
  * Used when the share view is not an ImageView, so the image is applied as a background instead.
  */
 class BackgroundDrawableTarget(view: View?) : q3.d_2<View, Drawable>(view) {
-    override fun e(resource: Drawable, transition: r3.d_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: r3.d_2<in Drawable>?) {
         val drawable: Drawable = resource
-       b.setBackground(drawable)
+       view.setBackground(drawable)
     }
 
     override fun g(drawable: Drawable?) {
-        b.setBackground(drawable)
+        view.setBackground(drawable)
     }
 }
