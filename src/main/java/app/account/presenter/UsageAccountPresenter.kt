@@ -34,7 +34,7 @@ import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import com.alsabex.selfcare.data.model.PortInStatusModel
 import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.data.model.RatesModel
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import java.io.File
 import java.util.Date
 import java.util.Locale
@@ -297,8 +297,8 @@ class UsageAccountPresenter(application: Application,
             destFile = if (isImage)
                 // Images go through copyAndCompressFile, and every other file is copied from the
                 // Uri as-is.
-                ImageFileUtils.copyAndCompressFile(appContext, fileName, fileUri, 1)
-            else ImageFileUtils.copyUriToFile(appContext, fileUri, fileName)
+                FileUtils.copyAndCompressFile(appContext, fileName, fileUri, 1)
+            else FileUtils.copyUriToFile(appContext, fileUri, fileName)
             AppLogger.withTag("OtherUsageManagerCommon").info("doUploadDocument : file name : " + destFile!!.name + ",  Path :" + destFile!!.path)
         }catch (e: Exception) {
             AppLogger.withTag("OtherUsageManagerCommon").error(e)

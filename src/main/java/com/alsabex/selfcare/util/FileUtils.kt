@@ -31,6 +31,8 @@ private const val IMAGE_COMPRESSION_QUALITY = 75
  */
 private const val cacheFolderUri = "/AppFiles/Images/.profiles/.my"
 
+object FileUtils {
+
 /**
  * copy input uri (could be from camera or gallery albums) to app's private folder and return the output file
  *
@@ -200,7 +202,7 @@ fun getUriFromBitmap2(
     bitmap.compress(compressFormat, 80, out)
     out.flush()
     out.close()
-    uri = FileProvider.getUriForFile(applicationContext, outputFile, authority)
+    uri = FileProvider.getUriForFile(applicationContext, authority, outputFile)
     AppLogger.infoi("getUriFromBitmap() -> %s", uri.toString())
   } catch (ex: Throwable) {
     AppLogger.errori(ex, "Unable to generate URI for bitmap")
@@ -328,4 +330,8 @@ fun resizeBitmapSquare(source: Bitmap?): Bitmap {
     source.recycle()
 
     return result
+}
+
+/** Saves [bitmap] as an image file that other apps may read (see getUriFromBitmap2). */
+fun saveBitmap(context: Context, bitmap: Bitmap, outputFileName: String): Uri? = getUriFromBitmap2(context, bitmap, outputFileName)
 }

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.ui.support.SupportHelpList
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 import com.alsabex.selfcare.zendesk.model.ZDSearchArticle
 import api.model.home.TileHelpComponent
@@ -135,7 +135,7 @@ class ClickHandler(
                 // upload is skipped as well.
                 if (billUri != null) {
                     //copy the picked image into a local file
-                    val mSelectedFile = ImageFileUtils.copyAndCompressFile(
+                    val mSelectedFile = FileUtils.copyAndCompressFile(
                         frag.requireContext(),
                         "my_profile_image.jpg",
                         billUri, 1

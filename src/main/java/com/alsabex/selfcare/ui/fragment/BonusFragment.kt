@@ -41,7 +41,7 @@ import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
 import com.alsabex.selfcare.ui.referrals.ShareListenerSource
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout
 import com.alsabex.selfcare.util.DialogHelper
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
@@ -258,7 +258,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             var uri: Uri? = null
             // A file is written only when a bitmap was passed; otherwise uri stays null.
             bitmap?.apply {
-                uri = ImageFileUtils.saveBitmap(requireContext(), this, "pollgame_share.png")
+                uri = FileUtils.saveBitmap(requireContext(), this, "pollgame_share.png")
             }
             val observable = Observable.just(uri)
             disposables4.add(observable.subscribe({ shareUri ->

@@ -10,7 +10,7 @@ import alerts.AlertDialogBuilder
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.activity.DialogClickListener2
 import com.kddi.kdla.jp.R
-import helpers.ToastHelper
+import toast.ToastHelper
 import logging.AppLogger
 import sharing.FileUriProvider
 import java.io.File

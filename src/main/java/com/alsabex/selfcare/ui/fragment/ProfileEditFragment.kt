@@ -32,7 +32,7 @@ import com.alsabex.selfcare.repo.network.profile.ProfileRepository
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.InputClickListener
 import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.util.DialogHelper
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
@@ -253,7 +253,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         val updateRequest = profileRepository.value.updateProfile(
             UpdateProfileRequestDto(
                 avatarUri?.let {
-                    ImageFileUtils.copyAndCompressFile(requireContext(), "my_profile_image.jpg", it, 0)
+                    FileUtils.copyAndCompressFile(requireContext(), "my_profile_image.jpg", it, 0)
                 },
                 emailValue,
                 nicknameValue,

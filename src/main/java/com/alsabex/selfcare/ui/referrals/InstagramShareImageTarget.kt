@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.kddi.kdla.jp.R
 import image.ImageOverlay
 import share.showInstagram
@@ -41,7 +41,7 @@ class InstagramShareImageTarget(
             bottomMargin, 100, textColor,
             false
         )
-        val imgUri = ImageFileUtils.getUriFromBitmap2(
+        val imgUri = FileUtils.getUriFromBitmap2(
             host,
             icon,
             "bd_ig_share_code"

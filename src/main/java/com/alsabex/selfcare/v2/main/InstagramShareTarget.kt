@@ -5,9 +5,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.kddi.kdla.jp.R
-import helpers.ToastHelper
+import toast.ToastHelper
 import imaging.ImageOverlay
 import kotlin.jvm.internal.Ref
 import com.bumptech.glide.request.target.CustomTarget
@@ -38,7 +38,7 @@ class InstagramShareTarget(
                 Color.parseColor(colorRef.element),
                 false
             )
-        val stickerUri = ImageFileUtils.getUriFromBitmap2(context, result, "bd_ig_share_code")
+        val stickerUri = FileUtils.getUriFromBitmap2(context, result, "bd_ig_share_code")
 
         // With a null uri nothing is shared and no toast is shown.
         stickerUri?.let {

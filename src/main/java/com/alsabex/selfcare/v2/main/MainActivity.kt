@@ -91,7 +91,7 @@ import refresh.RefreshController
 import app.menu.sort.BottomNavComparator
 import app.fragments.HelpSpinAndWinFragment
 import analytics.AnalyticsTracker
-import ui.ToastHelper
+import toast.ToastHelper
 import uirefresh.UiRefreshEvents
 import app.user.CredentialsPreferences
 import app.user.UserPreferences

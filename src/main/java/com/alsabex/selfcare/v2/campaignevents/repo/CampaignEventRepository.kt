@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.campaignevents.repo
 import android.content.Context
 import android.net.Uri
 import com.alsabex.selfcare.help.HelpWorker
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -15,7 +15,7 @@ class CampaignEventRepository(private val context: Context, val api: CampaignEve
         // A null Uri fails the !! check, and the subscriber gets it as an error.
         return Single.fromCallable(HelpWorker(1, view))
             .map {
-                ImageFileUtils.getUriFromBitmap2(context, it, "ig_template.png")!!
+                FileUtils.getUriFromBitmap2(context, it, "ig_template.png")!!
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.kddi.kdla.jp.R
 import app.dialog2.SafeDialogFragment
@@ -89,7 +89,7 @@ class PromotionDialogFragment : SafeDialogFragment() {
                 // The bitmap is written out to get a shareable Uri. If it is null, nothing is
                 // shared.
                 val uri: Uri? = requireActivity().let { activity ->
-                    ImageFileUtils.getUriFromBitmap2(activity, it, "bd_ig_share_code")
+                    FileUtils.getUriFromBitmap2(activity, it, "bd_ig_share_code")
                 }
                 uri?.apply {
                     activity?.apply {

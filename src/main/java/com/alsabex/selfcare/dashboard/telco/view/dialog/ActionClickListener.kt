@@ -27,7 +27,7 @@ import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.SupportFragment
 import com.alsabex.selfcare.ui.fragment.OfflineRoamingRatesFragment
 import com.alsabex.selfcare.ui.signature.SignatureActivity
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.login.LoginSNSFragment
@@ -322,7 +322,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                     }
                     try {
                         // A null uri shares nothing and shows no message.
-                        val mImageUri: Uri? = ImageFileUtils.getUriFromBitmap2(hostActivity, image, "bd_ig_share_code")
+                        val mImageUri: Uri? = FileUtils.getUriFromBitmap2(hostActivity, image, "bd_ig_share_code")
                         if (mImageUri != null) {
                             ToastHelper.shareImage(mImageUri, hostActivity)
                         }

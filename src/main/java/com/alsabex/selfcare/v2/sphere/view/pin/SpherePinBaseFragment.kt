@@ -18,7 +18,7 @@ import com.kddi.kdla.jp.R
 import app.ui.binding.PinEntryBindingBase
 import executor.MainLooperExecutor
 import fingerprint.LegacyBiometricManager
-import helper.ToastHelper
+import toast.ToastHelper
 import launcher.DialerLauncher
 import logging.AppLogger
 

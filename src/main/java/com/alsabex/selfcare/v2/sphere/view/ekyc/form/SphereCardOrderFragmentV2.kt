@@ -25,7 +25,7 @@ import app.ui.binding.PersonalDetailsBinding
 import jalvanix.LoadingController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.ToastHelper
+import toast.ToastHelper
 
 class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>() {
     companion object {
