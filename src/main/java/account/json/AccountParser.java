@@ -128,7 +128,7 @@ public final class AccountParser {
                         if (TextUtils.isEmpty(thumbImage)) {
                             thumbImage = image;
                         }
-                        arrayList.add(new DataScreenCardModel(dataScreenStyle, deeplink, thumbImage, image, DateFormatter.parseDate("expiry")));
+                        arrayList.add(new DataScreenCardModel(dataScreenStyle, deeplink, thumbImage, image, DateFormatter.parseDate(DateFormatter.optString(optJSONObject, "expiry", null))));
                     } else if (dataScreenType == DataScreenType.event) {
                         String eventImage = DateFormatter.optString(optJSONObject, "image", null);
                         JSONObject optJSONObject2 = optJSONObject.optJSONObject("metadata");

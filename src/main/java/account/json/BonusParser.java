@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import device.DateFormatter;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import response.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 public final class BonusParser extends BaseResponse {
     /**

@@ -1,6 +1,6 @@
 package account.json;
 
-import base.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 /**
  * Has no parsed fields. toString always returns an empty string.

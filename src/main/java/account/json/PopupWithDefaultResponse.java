@@ -2,7 +2,7 @@ package account.json;
 
 import com.alsabex.api.model.account.PopupModel;
 
-import base.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 import org.json.JSONObject;
 

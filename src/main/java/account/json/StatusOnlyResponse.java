@@ -2,7 +2,7 @@ package account.json;
 
 import org.json.JSONObject;
 
-import base.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 public final class StatusOnlyResponse extends BaseResponse {
 

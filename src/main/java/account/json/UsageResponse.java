@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import base.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 /**
  * Parses the usage reply. Only the "data" section is stored, as dataUsage. The "other" section is

@@ -23,7 +23,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import base.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 /**
  * Parses the plan reply into one UserPlanModel. "basic_plan" and "addons_subscribed" are required.

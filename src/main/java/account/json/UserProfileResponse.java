@@ -19,7 +19,7 @@ import com.alsabex.api.model.circleszero.RoamingIDDModel;
 
 import device.DateFormatter;
 
-import api.BaseResponse;
+import com.alsabex.selfcare.repo.network.BaseResponse;
 
 import java.util.Date;
 

@@ -19,7 +19,7 @@ class ListenerDispatcher : HandlerRegistry() {
      * Keys and values are typed Any, so every dispatch casts the listener back to
      * CardActionCallbacks.
      */
-    private var listeners: HashMap<Any, Any> = hashMapOf()
+    private var listeners: HashMap<Any, Handler?> = hashMapOf()
 
     /**
      * A null listener is ignored. The handler, which may be null, is passed to register with the

@@ -24,7 +24,7 @@ open class HandlerRegistry {
 
     companion object {
         @JvmStatic
-        fun dispatchAll(container: Map<Any, Handler?>, callback: Callback2<Any?>) {
+        fun dispatchAll(container: Map<Any, Handler?>, callback: Callback2) {
             // Targets with a null handler are called at once on this thread.
             container.forEach { (target, handler) ->
                 handler?.post(PostedTask(callback, 0, target)) ?: callback.accept(target)
@@ -32,7 +32,14 @@ open class HandlerRegistry {
         }
     }
 
-    fun interface Callback2<T> {
-        fun accept(t: T)
+    fun interface Callback2 {
+        fun accept(t: Any)
+    }
+
+    /** An event for the listeners of a ListenerDispatcher: dispatch receives each listener. */
+    interface ListenerAction : Callback2 {
+        fun dispatch(listener: Any)
+
+        override fun accept(t: Any) = dispatch(t)
     }
 }

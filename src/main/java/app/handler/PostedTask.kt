@@ -12,7 +12,7 @@ import io.Status
 class PostedTask(val target: Any?, val kind: Int, val argument: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as HandlerRegistry.Callback2<Any?>).accept(argument)
+            0 -> (target as HandlerRegistry.Callback2).accept(argument as Any)
             1 -> PromoCodeFragment.handlePromoCode(argument as PromoCodeModel, target as PromoCodeFragment)
             else -> ((target as Map.Entry<*, *>).key as Consumer<Status>).accept(argument as Status)
         }

@@ -5,6 +5,6 @@ import org.json.JSONObject
 /**
  * Reads the response "code"; optInt gives 0 when the field is missing or not numeric.
  */
-private object AvailableBonusSetCodeMapper : (JSONObject) -> Int {
+internal object AvailableBonusSetCodeMapper : (JSONObject) -> Int {
     override fun invoke(json: JSONObject): Int = json.optInt("code")
 }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import org.json.JSONObject
 
-private object BirthdayVerificationMapper : (JSONObject) -> Boolean {
+internal object BirthdayVerificationMapper : (JSONObject) -> Boolean {
     /**
      * A missing "dob_valid" counts as false.
      */

@@ -7,6 +7,7 @@ import app.polls.model.BonusHeader
 import app.polls.model.BonusListItem
 import app.discover.api.DiscoverApi
 import app.user.CredentialsPreferences
+import com.alsabex.api.model.account.AvailableBonusModel
 import com.alsabex.api.model.account.BasicDataModel
 import com.alsabex.api.model.account.BonusBannerModel
 import com.alsabex.api.model.account.BonusDataModel
@@ -19,6 +20,8 @@ import com.alsabex.api.model.account.PartnerCurrentCycleModel
 import com.alsabex.api.model.account.PartnerSubscriptionModel
 import com.alsabex.api.model.account.PartnerTotalBonusModel
 import com.alsabex.api.model.account.UnitType
+import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import device.DateFormatter
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -123,7 +126,7 @@ class BonusRepository(
      * Returns the bonuses from birthday.list. A missing birthday object or list is passed to
      * BonusParser as null. A missing or empty body gives an empty list.
      */
-    fun parseBirthdayList(response: Response<ResponseBody>): List<BonusDataModel> {
+    fun parseBirthdayList(response: Response<ResponseBody>): List<AvailableBonusModel> {
         val body = response.body()
         if(body != null) {
             val text = body.string()
@@ -318,5 +321,25 @@ class BonusRepository(
             }
         }
         return emptyList()
+    }
+
+    fun getLeaderBoardScreenData(): Single<LeaderBoardScreenData> =
+        bonusApi.leaderBoardGet().map { LeaderBoardScreenMapper(it.json()) }
+
+    fun activateBonus(bonusId: String): Single<Int> =
+        bonusApi.availableBonusSet(bonusId).map { AvailableBonusSetCodeMapper(it.json()) }
+
+    /** The six parts of the bonus screen are fetched together; the screen fails when one of them fails. */
+    fun getBonusScreenData(): Single<BonusScreenDataModel> {
+        val parts = listOf(
+            bonusApi.accountUsageGet(), bonusApi.referralCodeGet(), bonusApi.availableBonusGet(),
+            bonusApi.bonusBannerGet(), bonusApi.bonusHistoryGet(), bonusApi.partnerSubscriptionsGet(),
+        )
+        val mapper = BonusScreenMapper6(this)
+        return Single.zip(parts) { r ->
+            @Suppress("UNCHECKED_CAST")
+            val responses = r.map { it as Response<ResponseBody> }
+            mapper(responses[0], responses[1], responses[2], responses[3], responses[4], responses[5])
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
@@ -9,20 +10,20 @@ import retrofit2.Response
  */
 private class BonusScreenMapper2(
     private val bonusRepository: BonusRepository,
-) : (Response<*>, Response<*>) -> BonusScreenDataModel {
+) : (Response<ResponseBody>, Response<ResponseBody>) -> BonusScreenDataModel {
     override fun invoke(
-        subscription: Response<*>,
-        history: Response<*>,
+        subscription: Response<ResponseBody>,
+        history: Response<ResponseBody>,
     ): BonusScreenDataModel {
         val (bonusHistory, leaderScoreRating) = bonusRepository.parseBonusHistory(history)
         return BonusScreenDataModel(
             referralDataModel = null,
-            basicDataModel = null,
-            bonusHistory = bonusHistory,
+            dataUsageModel = null,
+            bonusHistoryList = bonusHistory,
             leaderScoreRating = leaderScoreRating,
             surpriseBonusList = null,
-            bonusBannerPair = null,
-            partnerSubscriptions = bonusRepository.parsePartnerSubscriptions(subscription),
+            bonusBannerModel = null,
+            partnerSubscriptionList = bonusRepository.parsePartnerSubscriptions(subscription),
         )
     }
 }

@@ -15,23 +15,23 @@ import retrofit2.Response
 /**
  * Six-response variant that also builds the referral section from the raw referral body.
  */
-private class BonusScreenMapper6(
+internal class BonusScreenMapper6(
     private val bonusRepository: BonusRepository,
 ) : (
-    Response<*>,
-    Response<*>,
-    Response<*>,
-    Response<*>,
-    Response<*>,
-    Response<*>,
+    Response<ResponseBody>,
+    Response<ResponseBody>,
+    Response<ResponseBody>,
+    Response<ResponseBody>,
+    Response<ResponseBody>,
+    Response<ResponseBody>,
 ) -> BonusScreenDataModel {
     override fun invoke(
-        accountUsage: Response<*>,
-        referralCode: Response<*>,
-        surpriseBonusList: Response<*>,
-        bonusBannerModel: Response<*>,
-        history: Response<*>,
-        subscription: Response<*>,
+        accountUsage: Response<ResponseBody>,
+        referralCode: Response<ResponseBody>,
+        surpriseBonusList: Response<ResponseBody>,
+        bonusBannerModel: Response<ResponseBody>,
+        history: Response<ResponseBody>,
+        subscription: Response<ResponseBody>,
     ): BonusScreenDataModel {
         val (bonusHistory, leaderScoreRating) = bonusRepository.parseBonusHistory(history)
         // The body is read into a string once. A ResponseBody can be consumed only once, so it
@@ -128,12 +128,12 @@ private class BonusScreenMapper6(
         }
         return BonusScreenDataModel(
             referralDataModel = referralDataModel,
-            basicDataModel = bonusRepository.parseDataUsage(accountUsage),
-            bonusHistory = bonusHistory,
+            dataUsageModel = bonusRepository.parseDataUsage(accountUsage),
+            bonusHistoryList = bonusHistory,
             leaderScoreRating = leaderScoreRating,
             surpriseBonusList = bonusRepository.parseBirthdayList(surpriseBonusList),
-            bonusBannerPair = bonusRepository.parseBonusBanner(bonusBannerModel),
-            partnerSubscriptions = bonusRepository.parsePartnerSubscriptions(subscription),
+            bonusBannerModel = bonusRepository.parseBonusBanner(bonusBannerModel),
+            partnerSubscriptionList = bonusRepository.parsePartnerSubscriptions(subscription),
         )
     }
 }

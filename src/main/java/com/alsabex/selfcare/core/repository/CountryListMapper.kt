@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import account.json.CountryListResponse
 import org.json.JSONObject
 
-private object CountryListMapper : (JSONObject) -> CountryListResponse {
+internal object CountryListMapper : (JSONObject) -> CountryListResponse {
     /**
      * All parsing of the object is left to the CountryListResponse constructor.
      */

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.core.repository
 
 import account.json.AccountParser
-import jsonutil.JsonHelper
+import device.DateFormatter
 import org.json.JSONObject
-import referral.AddonTileHandler
+import common.AddonTileHandler
 
 internal object ExtraDataAddonsGetMapper : (JSONObject) -> AddonTileHandler {
     override fun invoke(json: JSONObject): AddonTileHandler {
@@ -17,9 +17,9 @@ internal object ExtraDataAddonsGetMapper : (JSONObject) -> AddonTileHandler {
         val isCallTileDisabled = json.optBoolean("calls_disabled", false)
         val isSmsTileDisabled = json.optBoolean("sms_disabled", false)
 
-        val fcDataPackOutOfStockMessage = JsonHelper.optString(json, "data_disabled_message", null)
-        val fcCallsPackOutOfStockMessage = JsonHelper.optString(json, "calls_disabled_message", null)
-        val fcSmsPackOutOfStockMessage = JsonHelper.optString(json, "sms_disabled_message", null)
+        val fcDataPackOutOfStockMessage = DateFormatter.optString(json, "data_disabled_message", null)
+        val fcCallsPackOutOfStockMessage = DateFormatter.optString(json, "calls_disabled_message", null)
+        val fcSmsPackOutOfStockMessage = DateFormatter.optString(json, "sms_disabled_message", null)
 
         // optJSONArray returns null for a missing key. That null reaches parseExtraAddons
         // unchanged.

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Without a "leaderboard" object, both arrays are null and are still passed to parseLeaderBoards.
  */
-private object LeaderBoardScreenMapper : (JSONObject) -> LeaderBoardScreenData {
+internal object LeaderBoardScreenMapper : (JSONObject) -> LeaderBoardScreenData {
     override fun invoke(json: JSONObject): LeaderBoardScreenData {
         val leaderboardJson = json.optJSONObject("leaderboard")
         val leaderBoardsJson = leaderboardJson?.optJSONArray("list")

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import org.json.JSONObject
 
-private object PasscodeVerificationMapper : (JSONObject) -> Boolean {
+internal object PasscodeVerificationMapper : (JSONObject) -> Boolean {
     /**
      * A missing "valid" counts as false.
      */

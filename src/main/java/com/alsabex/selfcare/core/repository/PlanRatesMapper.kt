@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Builds plan rates from fixed keys. optJSONObject passes null to the parser for any key that is
  * absent.
  */
-private object PlanRatesMapper : (JSONObject) -> RatesModel {
+internal object PlanRatesMapper : (JSONObject) -> RatesModel {
     override fun invoke(json: JSONObject): RatesModel {
         val eu = AccountParser.parseRateContainer(json.optJSONObject("gentwo"))
         val gb = AccountParser.parseRateContainer(json.optJSONObject("idd002"))

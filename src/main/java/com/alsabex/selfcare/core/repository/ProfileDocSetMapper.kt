@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import org.json.JSONObject
 import util.logging.AppLogger
 
-private object ProfileDocSetMapper : (JSONObject) -> String {
+internal object ProfileDocSetMapper : (JSONObject) -> String {
     /**
      * Logs the file id and returns it, or an empty string when "file_id" is absent.
      */

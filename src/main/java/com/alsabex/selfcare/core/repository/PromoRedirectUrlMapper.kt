@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import org.json.JSONObject
 
-private object PromoRedirectUrlMapper : (JSONObject) -> String {
+internal object PromoRedirectUrlMapper : (JSONObject) -> String {
     /**
      * Returns an empty string, not null, when "url" is missing.
      */

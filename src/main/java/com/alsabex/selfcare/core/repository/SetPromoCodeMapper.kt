@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import app.referral.PromoCodeModel
 import promo.SetPromoCodeResponse
 
-private object SetPromoCodeMapper : (SetPromoCodeResponse) -> PromoCodeModel {
+internal object SetPromoCodeMapper : (SetPromoCodeResponse) -> PromoCodeModel {
     /**
      * Copies the response fields one to one. Note that imageUrls maps to imagesUrls.
      */

@@ -8,7 +8,7 @@ import org.json.JSONArray
  * Maps each option_id to a value typed by value_type, and unknown types map to null. A repeated
  * option_id keeps its last entry.
  */
-private object SettingsOptionListMapper : (JSONArray) -> HashMap<String, Any?> {
+internal object SettingsOptionListMapper : (JSONArray) -> HashMap<String, Any?> {
     override fun invoke(settingList: JSONArray): HashMap<String, Any?> {
         val settingMap = hashMapOf<String, Any?>()
         for (index in 0 until settingList.length()) {

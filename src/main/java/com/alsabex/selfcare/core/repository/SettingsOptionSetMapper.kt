@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import retrofit2.Response
 
-private object SettingsOptionSetMapper : (Response<*>) -> Boolean {
+internal object SettingsOptionSetMapper : (Response<*>) -> Boolean {
     /**
      * Success depends only on the HTTP status. The body is not read.
      */

@@ -42,4 +42,14 @@ public class SettingsV4Repository(
     val updater = MarketingSettingsUpdater.INSTANCE
     return k_2<Any?, Any?>(single, DashboardTilesSettingMapper(1, updater))
   }
+
+  public fun settingsOptionSet(params: Map<String, Any>): io.reactivex.Single<Boolean> =
+    this.api.setSettingsOption(params).map { SettingsOptionSetMapper(it) }
+
+  /** The stored value of each option asked for, by option id; the app type is that of doSaveSettings. */
+  @Suppress("UNCHECKED_CAST")
+  public fun settingsOptionListGet(optionIds: String): io.reactivex.Single<Map<String, String>> =
+    this.api.getSettingsOptionList(optionIds, "ecosystem").map {
+      SettingsOptionListMapper(org.json.JSONArray(it.body()?.string().orEmpty().ifEmpty { "[]" })) as Map<String, String>
+    }
 }

@@ -49,7 +49,7 @@ class TelcoRepositoryV4(
     val settingsRepository: SettingsV4Repository,
     val zendeskRepository: ZendeskRepository,
     dataSourceHolder: DataSourceHolder,
-    val profileRepository: ProfileV4Repository,
+    val profileRepository: DataSourceHolder,
     val accountRepository: AccountRepository,
     discoverLandingView: DiscoverLandingView,
     val loginService: UserApi,
@@ -489,7 +489,7 @@ class TelcoRepositoryV4(
 
     override fun getBillHistoryDetails(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
-            billsRepository.getBillHistory(),
+            billsRepository.getBills(),
             `TelcoRepositoryV4$getBillHistoryDetails$1`(this),
             `TelcoRepositoryV4$getBillHistoryDetails$2`(this),
             3L

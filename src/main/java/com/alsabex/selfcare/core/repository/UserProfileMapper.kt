@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import account.json.UserProfileResponse
 import org.json.JSONObject
 
-private object UserProfileMapper : (JSONObject) -> UserProfileResponse {
+internal object UserProfileMapper : (JSONObject) -> UserProfileResponse {
     /**
      * All field parsing is left to the UserProfileResponse constructor.
      */

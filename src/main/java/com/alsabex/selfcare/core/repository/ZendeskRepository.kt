@@ -20,4 +20,7 @@ class ZendeskRepository(val api: ZendeskApi) {
             .filter { response -> response.results.size > 0 }
             .map { response -> TicketChatHistory(response.results[0].ticketId, response.results[0].count, response.results[0].comments) }
     }
+
+    fun zendeskTicketsGetApi(): io.reactivex.Single<account.json.ZendeskTicketsResponse> =
+        api.getZendeskTickets().map { ZendeskTicketsParser(it.json()) }
 }

@@ -58,4 +58,10 @@ class ReferralsRepository(private val referralApi: ReferralApi) {
                     }
                 }
     }
+
+    fun addReferralCode(referralCode: String): io.reactivex.Single<app.referral.ReferralCodeModel> {
+        val request = com.google.gson.JsonObject()
+        request.addProperty("referral_code", referralCode)
+        return referralApi.addReferralCode(request)
+    }
 }

@@ -5,7 +5,7 @@ import json.SerializedName
 /**
  * code defaults to 0, so a response without a code cannot be told apart from one with code 0.
  */
-class BaseResponse<T> {
+open class BaseResponse<T> {
     @SerializedName("code")
     val code: Int = 0
     @SerializedName("status")
