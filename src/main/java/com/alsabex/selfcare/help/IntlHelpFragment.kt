@@ -17,7 +17,7 @@ import app.dialog.SphereDialogFragment
 import app.dispatch2.ActionListener
 import app.help.api.SupportApi
 import app.help.tracking.HelpTracker
-import app.logging.AppLogger
+import logging.AppLogger
 import app.spacing.SpacingItemDecoration
 import app.ui.FragmentFactory
 import app.user.CredentialsPreferences
@@ -82,7 +82,7 @@ class IntlHelpFragment : BaseFragment() {
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
         SingleObserveOn(
-            ticketRepository.createTicket(com.google.gson.j_2()).l(ht.a_2.c),
+            ticketRepository.createTicket(com.google.gson.j_2()).subscribeOn(ht.a_2.io()),
             AndroidSchedulers.mainThread()
         ).c(
             ConsumerSingleObserver({
@@ -141,7 +141,7 @@ class IntlHelpFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onResume() {
