@@ -1,8 +1,6 @@
 package app.fetch;
 
-import engine.Resource;
-
-import app.util.AppUtils;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds a non-null byte array; its size is the array length, and recycle frees nothing.
@@ -28,7 +26,7 @@ public final class ByteArrayResource implements Resource<byte[]>
     }
 
     @Override
-    public final Object get()
+    public final byte[] get()
     {
         return bytes;
     }
@@ -37,7 +35,7 @@ public final class ByteArrayResource implements Resource<byte[]>
 
     public ByteArrayResource(byte[] abyte0)
     {
-        AppUtils.requireNonNull(abyte0);
+        java.util.Objects.requireNonNull(abyte0);
         bytes = abyte0;
     }
 }

@@ -2,14 +2,14 @@ package app.ui2
 
 import android.animation.Animator
 import com.alsabex.selfcare.ui.widget.CustomDataGraph
-import ui.AnimatorAdapter
+import app.animation.AnimatorListenerAdapter2
 
 /**
  * An animator listener that marks the graph animation as completed once the animation ends
  */
 class GraphAnimationEndListener(
 private val graph: CustomDataGraph
-) : AnimatorAdapter() {
+) : AnimatorListenerAdapter2() {
 
     /**
      * Only the end event is handled, and this listener never resets the flag.
