@@ -90,8 +90,8 @@ import menu2.ActionRunnable
 import refresh.RefreshController
 import app.menu.sort.BottomNavComparator
 import app.fragments.HelpSpinAndWinFragment
-import tracking.AnalyticsTracker
-import ui.ToastHelper
+import analytics.AnalyticsTracker
+import toast.ToastHelper
 import uirefresh.UiRefreshEvents
 import app.user.CredentialsPreferences
 import app.user.UserPreferences

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.network
 import android.net.Uri
 import cn.ApiConfig
 import app.codec.Buffer
-import mv.AppLogger
+import logging.AppLogger
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -165,7 +165,7 @@ class RequestParamsInterceptor(private val userAgent: String, private val sessio
         requestBuilder.header("X-AUTH", sessionStore.getAuthToken())
         requestBuilder.header("X-App-Platform", "Android")
 
-        if (sessionStore.isGuest()) {
+        if (sessionStore.isGuest) {
             requestBuilder.header("X-Enable-Auth", "true")
         }
 
