@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.kddi.kdla.jp.R
 import app.dialog2.SafeDialogFragment
@@ -72,13 +72,10 @@ class PromotionDialogFragment : SafeDialogFragment() {
             dialog?.findViewById<ImageView>(R.id.ivPromotion)?.apply {
                 val request = (Glide.with(this) as GlideRequestManager).load(bannerData.imageUrl)
                 // Shared base request options, created once and reused.
-                if (p3.g_2.o0 == null) {
-                    p3.g_2.o0 = p3.g_2().d().b()
-                }
                 request.apply(
-                    p3.g_2.o0
-                        .x(R.drawable.ic_validity_blue)
-                        .h(a3.f_2.a)
+                    p3.g_2.centerCropTransform()
+                        .placeholder(R.drawable.ic_validity_blue)
+                        .diskCacheStrategy(a3.f_2.ALL)
                 )
                     .into(this)
             }
@@ -89,7 +86,7 @@ class PromotionDialogFragment : SafeDialogFragment() {
                 // The bitmap is written out to get a shareable Uri. If it is null, nothing is
                 // shared.
                 val uri: Uri? = requireActivity().let { activity ->
-                    ImageFileUtils.getUriFromBitmap2(activity, it, "bd_ig_share_code")
+                    FileUtils.getUriFromBitmap2(activity, it, "bd_ig_share_code")
                 }
                 uri?.apply {
                     activity?.apply {
