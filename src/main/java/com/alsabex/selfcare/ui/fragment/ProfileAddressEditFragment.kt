@@ -55,7 +55,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
     private val errorDisposables = CompositeDisposable()
     private val billingDisposables = CompositeDisposable()
     private var userProfileModel: UserProfileModel? = null
-    private lateinit var mViewHolder: AddressFormFields
+    internal lateinit var mViewHolder: AddressFormFields
     private var menuItem: MenuItem? = null
     private val retryListener3 = RetryAction(5, this)
     private val profileRepository: ProfileRepository by KoinJavaComponent.inject(ProfileRepository::class.java)
@@ -272,7 +272,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         }
     }
 
-    private fun updateUserBillingAddress(address: AddressModel, callback: Boolean) {
+    internal fun updateUserBillingAddress(address: AddressModel, callback: Boolean) {
         val subscribeOn = profileRepository.setBillingAddress(address, callback)
             .subscribeOn(ht.a_2.io())
         // Shows the progress view while the update request is running

@@ -240,7 +240,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * Disables both inputs for the length of the save. Only onSuccess turns them back on; the
      * error path leaves them disabled.
      */
-    private fun saveProfile() {
+    internal fun saveProfile() {
 
         viewHolder.emailInput.isEnabled = false
         viewHolder.nicknameInput.isEnabled = false

@@ -83,7 +83,7 @@ class NCLEventDiscoverFragment : BaseListFragment() {
 
     private var navigator: FragmentFactory? = null
     private var container: FeedContainer? = null
-    private lateinit var viewHolder: ViewHolder
+    internal lateinit var viewHolder: ViewHolder
     private val viewModel: DiscoverEventsViewModel by sharedViewModel()
     private val discoverRepository: DiscoverRepository by inject()
     private val appPreferences: UserGuidePreferences by inject()
