@@ -14,7 +14,7 @@ class StartActivityForResultContract : ActivityResultContract<Intent, ActivityRe
     }
 
     override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 
 }

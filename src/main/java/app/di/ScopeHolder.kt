@@ -1,6 +1,6 @@
 package app.di
 
-import app.state.ScopeContainer
+import org.koin.core.KoinApplication as ScopeContainer
 
 /**
  * Gives access to the ScopeContainer owned by the implementer.

@@ -5,13 +5,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class SafeBottomSheetDialog : BottomSheetDialogFragment() {
   /**
-   * super.B0 runs only when fragmentManager.Q() is false; otherwise the call does nothing and no
+   * super.show runs only when fragmentManager.isStateSaved is false; otherwise the call does nothing and no
    * error is raised.
    */
-  final override fun B0(fragmentManager: FragmentManager, tag: String?) {
-    val isStateSaved = fragmentManager.Q()
+  final override fun show(fragmentManager: FragmentManager, tag: String?) {
+    val isStateSaved = fragmentManager.isStateSaved
     if (!isStateSaved) {
-      super.B0(fragmentManager, tag)
+      super.show(fragmentManager, tag)
     }
   }
 }

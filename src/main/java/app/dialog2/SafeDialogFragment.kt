@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentManager
 
 abstract class SafeDialogFragment : DialogFragment() {
   /**
-   * super.B0 is skipped whenever fragmentManager.Q() returns true, and the call then has no
+   * super.show is skipped whenever fragmentManager.isStateSaved returns true, and the call then has no
    * effect.
    */
-  final override fun B0(fragmentManager: FragmentManager, tag: String?) {
-    val isStateSaved = fragmentManager.Q()
+  final override fun show(fragmentManager: FragmentManager, tag: String?) {
+    val isStateSaved = fragmentManager.isStateSaved
     if (!isStateSaved) {
-      super.B0(fragmentManager, tag)
+      super.show(fragmentManager, tag)
     }
   }
 }

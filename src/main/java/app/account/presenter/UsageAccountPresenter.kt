@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import app.account.component.AccountComponent
-import app.account.component.ErrorState
+import state.ErrorState
 import app.accountview.AccountView
 import app.apierror.TransportResult
 import app.callback.AccountCallbacks

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.ui.widget.HomeListView
 import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.util.UsageFormatter
 import com.kddi.kdla.jp.R
-import errors.ErrorState
+import state.ErrorState
 
 /**
  * Holds the views of the home layout and switches between its error, empty and progress states.
@@ -317,7 +317,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
         }
     }
 
-    interface OnRetryListener {
+    fun interface OnRetryListener {
         fun onRetry()
     }
 

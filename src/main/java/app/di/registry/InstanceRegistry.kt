@@ -39,11 +39,11 @@ class InstanceRegistry(
      * @param factory the instance factory
      */
     fun register(factory: c_2<*>) {
-        with(factory.a) {
+        with(factory.beanDefinition) {
             val mapping = MappingKeys.key(
-                b,
-                c,
-                a
+                primaryType,
+                qualifier,
+                scopeQualifier
             )
             // A factory whose key is already present replaces the earlier entry.
             mappings[mapping] = factory

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import status.ErrorState
+import state.ErrorState
 import io.reactivex.disposables.CompositeDisposable
 
 /**

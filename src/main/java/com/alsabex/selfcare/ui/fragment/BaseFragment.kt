@@ -299,7 +299,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         if (requestCode == 100000001
             && resultCode == 100100001
             && isResumed) {
-                requireFragmentManager().V()
+                requireFragmentManager().popBackStack()
         }
     }
 
@@ -427,7 +427,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         onBaseLayoutReady(bannerHelper)
 
         // This is non-null here because it was either set above or kept from an earlier call.
-        return bannerHelper!!.rootView
+        return bannerHelper!!.root
     }
 
     protected inner class ToolbarHolder {
@@ -575,7 +575,7 @@ abstract class BaseFragment : BaseFragmentKt() {
             // The result is false for an empty back stack or an unnamed top entry.
             if (fm != null && fm.backStackEntryCount > 0) {
                 val topIndex: Int = fm.backStackEntryCount - 1
-                val entry: FragmentManager.BackStackEntry = fm.mBackStack[topIndex]
+                val entry: FragmentManager.BackStackEntry = fm.getBackStackEntryAt(topIndex)
 
                 if (entry.getName() != null && entry.getName().equals(screenTag)) {
                     isTop = true

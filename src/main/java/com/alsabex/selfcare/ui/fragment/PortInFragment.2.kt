@@ -47,7 +47,7 @@ import portin.PortInFormView
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import repository.PortInRepository
-import results.ErrorState
+import state.ErrorState
 import rx.DisposableSet
 import support.SupportModule
 import app.porting.PortingTracker

@@ -33,7 +33,7 @@ import logging.AppLogger
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import result.ErrorState
+import state.ErrorState
 import retrofit2.HttpException
 import app.tasks.UiTask
 import textutil.AddressTextNormalizer

@@ -48,7 +48,7 @@ import org.koin.java.KoinJavaComponent
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import rxutils.RxUtils
-import status.ErrorState
+import state.ErrorState
 import textutil.AddressTextNormalizer
 import app.analytics.profile.ProfileTracker
 

@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.referral.PromoCodeModel
-import results.ErrorState
+import state.ErrorState
 import app.util.AppUtils
 
 /**

@@ -18,7 +18,7 @@ import app.callback.AccountCallbacksAdapter
 import logging.AppLogger
 import app.rates.RateCardsGroup
 import app.runnables.ActionTask
-import app.state.ErrorState
+import state.ErrorState
 import app.ui2.EmptyView
 import com.alsabex.api.model.account.RateContainerModel
 import com.alsabex.selfcare.core.di.ImageLoader

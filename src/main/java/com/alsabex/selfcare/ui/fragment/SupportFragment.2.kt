@@ -50,7 +50,7 @@ import app.addon.list.ItemAdapter
 import app.callback.AccountCallbacks
 import listeners.ValueCallback
 import navigation.ScreenNavigator
-import result.ErrorState
+import state.ErrorState
 import app.user.UserPreferences
 import user.UserProfile
 import io.reactivex.Single

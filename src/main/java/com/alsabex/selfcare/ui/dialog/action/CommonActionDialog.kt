@@ -48,7 +48,7 @@ import org.koin.java.KoinJavaComponent
 import app.user.UserPreferences
 import app.runnables.CardUpdateTask
 import app.runnables.DispatchTask
-import results.ErrorState
+import state.ErrorState
 import app.runnable.ActionRunnable
 import app.tasks2.MainThreadTask
 

@@ -21,7 +21,7 @@ import app.addon.list.BoostAddonComparator
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import io.reactivex.disposables.CompositeDisposable
-import status.ErrorState
+import state.ErrorState
 import app.ui2.EmptyView
 import java.util.Collections
 
