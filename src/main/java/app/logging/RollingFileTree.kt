@@ -6,6 +6,7 @@ import app.logging3.LogEntry
 import java.util.logging.FileHandler
 import java.util.logging.Level
 import java.util.logging.Logger
+import com.google.gson.JsonParser
 
 class RollingFileTree(
     private val logger: Logger,
@@ -42,12 +43,12 @@ class RollingFileTree(
 
         // The JSON message is nested under "network" rather than stored as a string.
         if (priority == 15) {
-            val logObject = LogEntry.LOG_BUILDER(priority)
-            val jsonMessage = LogEntry.JsonParser.parse(message)
-            logObject.add("network", jsonMessage.g())
+            val logObject = LogEntry.buildLogEntry(priority)
+            val jsonMessage = JsonParser.parseString(message)
+            logObject.add("network", jsonMessage.asJsonObject)
             logger.log(loggingLevel, logObject.toString() + "\n")
         } else {
-            val logObject = LogEntry.LOG_BUILDER(priority)
+            val logObject = LogEntry.buildLogEntry(priority)
             // Blank or null tags become "Unknown" so the entry always has a property name.
             val messageTag = when {
                 tag.isNullOrBlank() -> "Unknown"
@@ -60,10 +61,13 @@ class RollingFileTree(
 
         // The throwable becomes its own entry after the message and is also printed to stderr.
         t?.apply {
-            val logObject = LogEntry.LOG_BUILDER(priority)
+            val logObject = LogEntry.buildLogEntry(priority)
             printStackTrace()
             logObject.addProperty("exception", stackTraceToString())
             logger.log(loggingLevel, logObject.toString() + "\n")
         }
     }
+
+    /** The paths of the log files, the newest (generation 0) first, as FileHandler numbers them. */
+    fun getLogFileList(): List<String> = (0 until fileLimit).map { fileName.replace("%g", it.toString()) }
 }

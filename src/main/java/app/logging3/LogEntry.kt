@@ -2,7 +2,7 @@ package app.logging3
 
 import android.util.SparseArray
 import com.google.gson.JsonObject
-import com.google.gson.k_2
+import com.google.gson.Gson
 import java.util.Date
 
 class LogEntry {
@@ -11,7 +11,7 @@ class LogEntry {
          * Keys 2 to 7 match the android.util.Log priorities, and 15 is an extra entry.
          */
         val levelNames: SparseArray<String> = SparseArray()
-        val gson: k_2 = k_2()
+        val gson: Gson = Gson()
 
         init {
              levelNames.append(15, "N: ")

@@ -16,7 +16,7 @@ val koinRollingLoggerModule = module {
     // A factory, so every injection builds a new logger.
     factory<AppLogger.Logger> {
         // create the rolling file logger
-        LogFileBuilder(0).apply {
+        LogFileBuilder().apply {
             priority = Log.DEBUG
             dir = androidApplication().filesDir.absolutePath
         }.let {
@@ -34,17 +34,17 @@ val koinRollingLoggerModule = module {
     factory {
         // The injected logger may be the fallback LogTree if building failed.
         RollingLogShipper(
-            logger = get(),
-            credentials = get(),
-            appConfig = get()
+            logSink = get(),
+            userRepository = get(),
+            config = get()
         )
     }
 
     factory {
         // Here the config comes straight from remote config, not from injection.
         RollingLogChecker(
-            credentials = get(),
-            appConfig = FirebaseHelper.create(RollingLogsRC::class.java)
+            versionProvider = get(),
+            rollingLogRc = FirebaseHelper.create(RollingLogsRC::class.java)
         )
     }
 }

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.alsabex.selfcare.zendesk.model.ZDPushData
 import com.kddi.kdla.jp.R
 import device.DateFormatter
-import device.app.AppContext
+import com.alsabex.selfcare.AmApplication
 import helpdesk.ZendeskPush
 import app.runnable.r_2
 import app.runnable.s_2
@@ -88,7 +88,7 @@ class GcmIntentService : GcmIntentServiceKt() {
             }
 
             // Ignore notifications if user is not registered
-            if (!registrationStore.value.isRegistered()) {
+            if (!registrationStore.value.isRegistered) {
                 mv.a_2.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification")
                 return
             }
@@ -97,7 +97,7 @@ class GcmIntentService : GcmIntentServiceKt() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && analyticsTracker == null)
                 analyticsTracker =
-                    appComponent.value.getAnalyticsTracker().create()
+                    appComponent.value.analyticsTracker.create()
 
             mv.a_2.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
 
@@ -236,20 +236,20 @@ class GcmIntentService : GcmIntentServiceKt() {
             unitTypeName = ""
         }
 
-        registrationStore.value.isFirstRegister()
-        val inForeground = appComponent.value.getLifecycleObserver().inForeground
+        registrationStore.value.isFirstRegister
+        val inForeground = appComponent.value.lifecycleObserver.inForeground
 
         //Always call BusEvent
         val dataUnitInfo = DataUnitInfo(
-            title = title,
-            subTitle = subTitle,
-            text = text,
-            type = type,
-            unit = unit,
-            unitType = unitTypeName,
-            imagePreview = preview,
-            image = image,
-            link = link
+            title,
+            subTitle,
+            text,
+            type,
+            unit,
+            unitTypeName,
+            preview,
+            image,
+            link
         )
         // Unknown types parse to null. They skip both the status bar and the foreground broadcast,
         // but analytics and the bus post still run.
@@ -266,7 +266,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 val appName = getString(R.string.app_name)
 
                 //Set Notification in status bar
-                val vibrator = AppContext.instance.context.getSystemService("vibrator") as Vibrator
+                val vibrator = AmApplication.context.getSystemService("vibrator") as Vibrator
                 vibrator.vibrate(200L)
                 val notificationManager =
                     getSystemService("notification") as NotificationManager
@@ -319,14 +319,14 @@ class GcmIntentService : GcmIntentServiceKt() {
         }
 
         // always call bus event
-        appComponent.value.getPreferences().notificationBus().dataUnitOnPush.post(dataUnitInfo)
+        appComponent.value.preferences.notificationBus().dataUnitOnPush.post(dataUnitInfo)
     }
 
     override fun onCreate() {
         super.onCreate()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             analyticsTracker =
-                appComponent.value.getAnalyticsTracker().create()
+                appComponent.value.analyticsTracker.create()
     }
 
     override fun onDestroy() {

@@ -14,10 +14,10 @@ abstract class GcmIntentServiceKt : BaseService() {
      * Each dependency is resolved lazily from Koin on first access, so nothing is looked up until
      * a subclass reads it.
      */
-    private val appComponents: AppComponents by inject()
-    private val credentialsPreferences: CredentialsPreferences by inject()
-    private val userPreferences: UserPreferences by inject()
-    private val applicationStore: UserGuidePreferences by inject()
-    private val rollingLogShipper: RollingLogShipper by inject()
-    private val rollingLogChecker: RollingLogChecker by inject()
+    protected val appComponent: Lazy<AppComponents> = inject()
+    protected val registrationStore: Lazy<CredentialsPreferences> = inject()
+    protected val userPreferences: Lazy<UserPreferences> = inject()
+    protected val applicationStore: Lazy<UserGuidePreferences> = inject()
+    protected val rollingLogShipper: Lazy<RollingLogShipper> = inject()
+    protected val logShippingConfig: Lazy<RollingLogChecker> = inject()
 }
