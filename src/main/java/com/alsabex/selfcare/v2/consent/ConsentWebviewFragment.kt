@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import com.adjust.sdk.webbridge.AdjustBridge
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
-import databinding.FragmentConsentWebviewBinding
+import app.ui.binding.FragmentConsentWebviewBinding
 import device.NetworkUtils
 
 class ConsentWebviewFragment : BaseFragment() {
