@@ -5,11 +5,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class SafeBottomSheetDialog : BottomSheetDialogFragment() {
   /**
-   * super.show runs only when fragmentManager.isStateSaved is false; otherwise the call does nothing and no
+   * super.B0 runs only when fragmentManager.Q() is false; otherwise the call does nothing and no
    * error is raised.
    */
   final override fun show(fragmentManager: FragmentManager, tag: String?) {
-    val isStateSaved = fragmentManager.isStateSaved
+    val isStateSaved = fragmentManager.isStateSaved()
     if (!isStateSaved) {
       super.show(fragmentManager, tag)
     }

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager
 
 abstract class SafeDialogFragment : DialogFragment() {
   /**
-   * super.show is skipped whenever fragmentManager.isStateSaved returns true, and the call then has no
+   * super.B0 is skipped whenever fragmentManager.Q() returns true, and the call then has no
    * effect.
    */
   final override fun show(fragmentManager: FragmentManager, tag: String?) {
-    val isStateSaved = fragmentManager.isStateSaved
+    val isStateSaved = fragmentManager.isStateSaved()
     if (!isStateSaved) {
       super.show(fragmentManager, tag)
     }
