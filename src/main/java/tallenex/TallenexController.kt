@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ComponentCallbacks
 import android.content.Context
 import app.user.CredentialsPreferences
-import com.facebook.litho.KoinAccess
+import com.facebook.litho.a_2
 import logging.AppLogger
 import java.lang.reflect.Proxy
 
@@ -34,7 +34,7 @@ interface TallenexController {
                                 // CredentialsPreferences, resolved from Koin through the context
                                 // as an Android component.
                                 val preferencesServices: CredentialsPreferences =
-                                    KoinAccess.getKoin(this).get(null, CredentialsPreferences::class, null)
+                                    a_2.t(this).get(CredentialsPreferences::class, null, null)
                                 loadedClass.getConstructor(CredentialsPreferences::class.java)
                                     .newInstance(preferencesServices) as TallenexController
                             } ?: throw Error("context not a valid Android component")
