@@ -21,7 +21,7 @@ import bits.BitBuffer
 import bits.BitGrid
 import app.ui.callback.Function0
 import app.ui.callback.Function1
-import app.ui.callback.Function2
+import kotlin.jvm.functions.Function2
 import com.alsabex.quilt.adapter.cadapters.AddonDisclaimerAdapter
 import com.alsabex.quilt.adapter.cadapters.AddonSectionAdapter
 import com.alsabex.quilt.adapter.cadapters.AddonTileDelegate

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventApi
-import app.ui.callback.Function2
+import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import app.ui.callback.Function2
+import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import network.EmptyStateListener
 import org.koin.core.qualifier.named

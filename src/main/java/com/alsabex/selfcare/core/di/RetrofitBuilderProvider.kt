@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import app.config.AppConfig
 import converter.ConverterFactory
-import app.ui.callback.Function2
+import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import okhttp3.HttpUrl
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import app.ui.callback.Function2
+import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
