@@ -96,3 +96,20 @@ fun String.htmlToSpanned(): Spanned {
   val spanned: Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
   return spanned
 }
+
+/** The functions above, as the callers name them. */
+object SpannableTextFactory {
+  @JvmStatic
+  fun htmlToSpanned(html: String?): Spanned = (html ?: "").htmlToSpanned()
+
+  @JvmStatic
+  fun fromHtml(html: String?): Spanned = htmlToSpanned(html)
+
+  @JvmStatic
+  fun createClickableText(context: Context?, textRes1: Int, textRes2: Int, clickSpan: ClickableSpan): SpannableString =
+    com.alsabex.selfcare.util.createClickableText(context, textRes1, textRes2, clickSpan)
+
+  @JvmStatic
+  fun createStyledClickableText(context: Context?, textRes: Int, boldTextsRes: List<Int>, linkTextRes: Int, clickSpan: ClickableSpan): SpannableString =
+    com.alsabex.selfcare.util.createStyledClickableText(context, textRes, boldTextsRes, linkTextRes, clickSpan)
+}

@@ -217,3 +217,20 @@ fun formatDecimal(value: Double, decimalPlaces: Int): String {
     val decimalFormat = DecimalFormat(decimalBuilder.toString())
     return decimalFormat.format(value)
 }
+
+/** The functions above, as the callers name them. */
+object UsageFormatter {
+    @JvmStatic fun formatDataSize(amount: Double, isIncludePrefix: Boolean) = com.alsabex.selfcare.util.formatDataSize(amount, isIncludePrefix)
+
+    @JvmStatic fun buildPaymentInfo(paymentType: PaymentType?, isTarif: Boolean, isBuildingCredit: Boolean, isIncludeCreditCardNumber: Boolean) =
+        com.alsabex.selfcare.util.buildPaymentInfo(paymentType, isTarif, isBuildingCredit, isIncludeCreditCardNumber)
+
+    @JvmStatic fun getResourceString(i: Int) = com.alsabex.selfcare.util.getResourceString(i)
+    @JvmStatic fun formatPrice(priceModel: PriceModel?) = com.alsabex.selfcare.util.formatPrice(priceModel)
+
+    @JvmStatic fun formatSignedPrice(priceModel: PriceModel?, areRedemptionUsages: Boolean) =
+        com.alsabex.selfcare.util.formatSignedPrice(priceModel, areRedemptionUsages)
+
+    @JvmStatic fun formatUsage(amount: Double, unitType: UnitType?) = com.alsabex.selfcare.util.formatUsage(amount, unitType)
+    @JvmStatic fun formatUsageWithUnit(amount: Double, unitType: UnitType?, unit: Boolean) = com.alsabex.selfcare.util.formatUsageWithUnit(amount, unitType, unit)
+}

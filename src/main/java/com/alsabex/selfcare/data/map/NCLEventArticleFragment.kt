@@ -46,7 +46,7 @@ import com.kddi.kdla.jp.R
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import c.ScreenCapture
 import app.util2.CommonUtils2
 import app.ui.FragmentFactory

@@ -6,7 +6,7 @@ import analytics.AnalyticsTracker
 import app.discover.EventCard
 import app.discover.api.DiscoverApi
 import app.ui.FragmentFactory
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType

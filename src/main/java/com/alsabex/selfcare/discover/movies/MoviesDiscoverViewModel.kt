@@ -14,7 +14,7 @@ import com.alsabex.selfcare.util.IoMainObservableTransformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import logging.AppLogger
-import util.addIfNotNull
+import rxutil.addIfNotNull
 
 class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() {
 

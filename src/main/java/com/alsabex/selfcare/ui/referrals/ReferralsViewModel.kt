@@ -12,7 +12,7 @@ import com.alsabex.selfcare.network.referrals.ReferralsRepository
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.referrals.ReferralItem
 import com.kddi.kdla.jp.R
-import disposableutil.addIfNotNull
+import rxutil.addIfNotNull
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

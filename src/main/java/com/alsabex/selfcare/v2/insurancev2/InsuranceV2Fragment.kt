@@ -13,7 +13,7 @@ import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.util.webview.WebViewFragment
 import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
 import com.kddi.kdla.jp.R
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 import extensions.createWadapterSet
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

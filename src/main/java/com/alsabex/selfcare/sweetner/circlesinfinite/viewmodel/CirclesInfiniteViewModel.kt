@@ -28,7 +28,7 @@ import java.util.HashMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import rxext.addIfNotNull
+import rxutil.addIfNotNull
 import rxsingle.RxSingles
 
 class CirclesInfiniteViewModel(

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.unlimiteddata.rollover.viewmodel
 
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.ActionListener
 import app.quilt.widget.EmptySectionL
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import app.util.createWadapterSet
 import app.viewmodel.BaseActionViewModel
 import com.alsabex.instrumentation.clevertap.ClevertapUtils

@@ -24,7 +24,7 @@ import recycler.RecyclerViewUtils
 import app.help.tracking.HelpTracker
 import app.ui.FragmentFactory
 import app.user.CredentialsPreferences
-import util.addIfNotNull
+import rxutil.addIfNotNull
 import app.ui.widget.TextViewUtils
 
 class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.faq.repo.ArticleFetcher
 import com.alsabex.selfcare.v2.faq.repo.FaqRepo
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 
 import help.model.ArticlePageData
 import help.model.ContactUsResponse

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.util.IoMainSingleTransformer
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 import io.reactivex.disposables.CompositeDisposable
 import app.model.insurance.InsuranceDetails
 import repository.InsuranceRepository

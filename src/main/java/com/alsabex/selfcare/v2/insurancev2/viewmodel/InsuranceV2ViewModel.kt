@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.insurancev2.viewmodel
 
 import app.quilt.QuiltRepository
 import app.quilt2.SanitizedQuiltResponse
-import util.addIfNotNull
+import rxutil.addIfNotNull
 import app.viewmodel.BaseActionViewModel
 
 class InsuranceV2ViewModel(val repository: QuiltRepository) :

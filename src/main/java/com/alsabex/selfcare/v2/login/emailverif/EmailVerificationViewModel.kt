@@ -4,7 +4,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.otp.OtpRequest
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import com.alsabex.modules.login.api.model.login.AuthMode
 import com.alsabex.modules.login.api.model.login.RequestType
 import com.alsabex.modules.login.api.model.login.Token

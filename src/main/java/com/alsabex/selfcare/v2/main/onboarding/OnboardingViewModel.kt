@@ -8,7 +8,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.CarouselWidget
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.PageWidget
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainObservableTransformer
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 
 class OnboardingViewModel(private val api: VelriVelApi) : BaseViewModel<OnboardingViewModel.OnboardingData>() {
 

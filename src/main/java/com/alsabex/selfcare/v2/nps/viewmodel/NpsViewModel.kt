@@ -29,7 +29,7 @@ import cards.FollowUpCard
 
 import logging.AppLogger
 
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 
 import rx.withDelay
 

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.FragmentChangeObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
 import com.kddi.kdla.jp.R
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 import extensions.createWadapterSet
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 import app.networkdiagnostics.NetworkInfoProvider
 import app.networkdiagnostics.NetworkTestController
 import networkdiagnostics.NetworkTestControllerImpl
-import util.addIfNotNull
+import rxutil.addIfNotNull
 
 class ReportNetworkIssuesViewModel(
     internal val dashboardRepo: DashboardRepository,

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.QuiltResponse
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.AbsWidget
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import repository.SecondarySimRepository
-import util.addIfNotNull
+import rxutil.addIfNotNull
 
 class SecondarySimHomeViewModel(val repository: SecondarySimRepository) :
         BaseViewModel<SecondarySimHomeViewModel.SecondarySimHomeState>() {

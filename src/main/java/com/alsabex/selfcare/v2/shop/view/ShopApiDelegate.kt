@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.view
 
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 import io.reactivex.Observable
 import app.quilt.QuiltRepository
 import app.quilt2.SanitizedQuiltResponse

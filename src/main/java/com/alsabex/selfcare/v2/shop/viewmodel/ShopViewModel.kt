@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent
-import rxext.addIfNotNull
+import rxutil.addIfNotNull
 import rxtiming.withDelay
 import shop.LifestyleShopRepository
 import shopmodel.OptInResult

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import rxutil.withRetries
 import usagelogs.UsageLogsRepository
-import util.addIfNotNull
+import rxutil.addIfNotNull
 
 class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewModel() {
     private val disposables = ys.a_2()

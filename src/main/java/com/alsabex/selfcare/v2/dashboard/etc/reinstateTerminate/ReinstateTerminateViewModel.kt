@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.rest.AccountApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainObservableTransformer
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 import model.PlanUpgradeInfo
 import model.PlanUpgradeResponse
 import model.TerminateRequest

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.nps.view.fragment
 
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

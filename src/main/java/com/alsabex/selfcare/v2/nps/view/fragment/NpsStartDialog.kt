@@ -11,7 +11,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import databinding.NpsDialogBinding
-import extensions.addIfNotNull
+import rxutil.addIfNotNull
 import io.reactivex.disposables.CompositeDisposable
 import logging.AppLogger
 import navigation.FragmentLauncher

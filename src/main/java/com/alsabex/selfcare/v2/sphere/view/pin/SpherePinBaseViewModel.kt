@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.pin
 
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import rx.addIfNotNull
+import rxutil.addIfNotNull
 import java.util.concurrent.TimeUnit
 import ws.o_2
 import xs.a_2

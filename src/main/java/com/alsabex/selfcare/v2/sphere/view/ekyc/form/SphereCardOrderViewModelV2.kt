@@ -19,7 +19,7 @@ import logging.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
-import rxutils.addIfNotNull
+import rxutil.addIfNotNull
 import app.paging.SphereApi
 import app.sphere.SphereCheckOut
 import app.sphere.SphereCheckOutRequest

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainObservableTransformer
 import app.paging.SphereApi
 import profile.api.ProfileApi
-import rxutils.addIfNotNull
+import rxutil.addIfNotNull
 import session.UserSession
 import sphere.SphereStore
 import app.sphere.ProductFeatures

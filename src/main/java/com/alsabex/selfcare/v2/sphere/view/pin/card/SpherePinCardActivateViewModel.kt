@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.card
 
-import app.util.addIfNotNull
+import rxutil.addIfNotNull
 import androidx.lifecycle.MutableLiveData
 import b.mask
 import bf.PinCipher
