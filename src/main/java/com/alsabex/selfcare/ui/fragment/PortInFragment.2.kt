@@ -47,7 +47,7 @@ import portin.PortInFormView
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import repository.PortInRepository
-import results.ErrorState
+import state.ErrorState
 import rx.DisposableSet
 import support.SupportModule
 import app.porting.PortingTracker
@@ -252,8 +252,8 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     try {
                         // Parses the text with region "JP". A NumberParseException leaves valid
                         // false, which reports the phone number error first.
-                        valid = phoneNumberUtil.k(
-                            phoneNumberUtil.r(
+                        valid = phoneNumberUtil.isValidNumber(
+                            phoneNumberUtil.parse(
                                 phoneNumber,
                                 "jp".uppercase()
                             )
