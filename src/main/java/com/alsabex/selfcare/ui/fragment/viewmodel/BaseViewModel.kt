@@ -118,7 +118,7 @@ abstract class BaseViewModel<T> : ViewModel() {
         errorSubject.onComplete()
     }
 
-    fun refresh(isUserInitiated: Boolean) {
+    fun refresh(isUserInitiated: Boolean = false) {
         // Skip while a refresh or load is already running
         if (isRefreshing.value == true || isLoading.value == true) return
         setRefreshing(isUserInitiated)
