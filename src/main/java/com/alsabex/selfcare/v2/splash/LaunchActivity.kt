@@ -25,7 +25,6 @@ import com.kddi.kdla.jp.R
 import device.DeviceIdentifier
 import io.branch.referral.Branch
 import java.lang.reflect.Proxy
-import org.json.JSONException
 import org.koin.android.ext.android.inject
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -158,22 +157,18 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         })
 
         // Add the CleverTap attribution ID to Branch's metadata.
-        val branch = Branch.h()
+        val branch = Branch.getInstance()
         branch.apply {
             val setAcquisitionAttrId = { id: String ->
-                val metadata = b.c
-                metadata.has("\$/clevertap_attribution_id")
-                try {
-                    // Attribution is best-effort. A failed put is ignored and launch continues.
-                    metadata.put("\$/clevertap_attribution_id", id)
-                } catch (e: JSONException) {
-                }
+                // Branch's request metadata is its own: setRequestMetadata puts the key there
+                // and ignores a failed put, so launch continues.
+                setRequestMetadata("\$/clevertap_attribution_id", id)
             }
 
             with(ClevertapUtils) {
                 val ct = cleverTap
                 if (ct != null && isEnabled()) {
-                    ct.b.d.i()?.let { id -> setAcquisitionAttrId(id) }
+                    ct.cleverTapAttributionIdentifier?.let { id -> setAcquisitionAttrId(id) }
                 }
             }
         }
@@ -182,8 +177,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         val deeplinkCallback =
             LaunchDeeplinkCallback(this, isRegistered, isNonCircles)
         branch.apply {
-            p(this@LaunchActivity, intent.data)
-            l(deeplinkCallback, this@LaunchActivity)
+            initSession(deeplinkCallback, intent.data, this@LaunchActivity)
         }
     }
 

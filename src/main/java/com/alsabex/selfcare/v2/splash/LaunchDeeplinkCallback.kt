@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.splash
 
 import android.content.Intent
+import analytics.AnalyticsTracker
 import analytics.EventTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -9,17 +10,17 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import app.deeplink.DeeplinkHandler
 import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import org.json.JSONObject
-import routing.ApiConfig
-import tracking.UserActionLogger
+import config.ApiConfig
 
 /**
  * homeRoute comes from isRegistered and checkCircleAccount from isNonCircles. Registered users are
  * routed home; others go to SplashAnimationActivity.
  */
-class LaunchDeeplinkCallback(val activity: LaunchActivity, val homeRoute: Boolean, val checkCircleAccount: Boolean) : Branch.c_2 {
+class LaunchDeeplinkCallback(val activity: LaunchActivity, val homeRoute: Boolean, val checkCircleAccount: Boolean) : Branch.BranchReferralInitListener {
 
-    override fun a(deeplinkJson: JSONObject?) {
+    override fun onInitFinished(deeplinkJson: JSONObject?, error: BranchError?) {
         if ("action_generic_text" == activity.intent.action) {
             // Log the tapped push notification to analytics
             pushNotificationTapped()
@@ -28,7 +29,7 @@ class LaunchDeeplinkCallback(val activity: LaunchActivity, val homeRoute: Boolea
         // Do not proceed if activity is no longer active
         activity.takeUnless(LaunchActivity::isActive)?.run { return }
 
-        UserActionLogger.log(
+        AnalyticsTracker.log(
             "4e053794-3912-4a79-ba43-e007f91a826e",
             ViewIdentifierType.uuid,
             null,
@@ -48,7 +49,7 @@ class LaunchDeeplinkCallback(val activity: LaunchActivity, val homeRoute: Boolea
                 return
             }
             Intent().apply {
-                ApiConfig.setupHomeIntent(
+                ApiConfig.prepareIntent(
                     activity,
                     this,
                     activity.appPreferences.needsTelcoSetup()
