@@ -3,6 +3,7 @@ package com.alsabex.selfcare
 import android.app.Application
 import android.content.Context
 import app.config.AppConfig
+import io.branch.referral.Branch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -38,6 +39,8 @@ class AmApplication : Application() {
         koin.getOrNull<AppConfig>()?.baseUrl?.let { url ->
             baseUrlProperties.forEach { koin.setProperty(it, url) }
         }
+        // The deep-link SDK, whose instance LaunchActivity takes for its session.
+        Branch.getAutoInstance(this)
     }
 
     /**
