@@ -6,6 +6,7 @@ import app.config.AppConfig
 import io.branch.referral.Branch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 
 /**
@@ -32,6 +33,9 @@ class AmApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // One Koin a process: a start replaces what an earlier start left (Robolectric starts the
+        // app once a test, in one JVM).
+        stopKoin()
         val koin = startKoin {
             androidContext(this@AmApplication)
             modules(appModules)

@@ -13,7 +13,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,7 +38,6 @@ class StartApp {
             // A stored setting is read when the app starts: store it, then start the app again.
             app.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit()
                 .putString("setting_server_url", server).commit()
-            stopKoin()
             app.onCreate()
         }
         val link = System.getProperty("start.link").orEmpty()
