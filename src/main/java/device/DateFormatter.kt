@@ -3,6 +3,7 @@ package device
 import com.alsabex.api.model.account.AddonType
 import com.alsabex.api.model.account.CreditCardType
 import com.alsabex.api.model.account.EffectType
+import com.alsabex.api.model.account.NotificationType
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.account.UnitType
 import com.alsabex.api.model.account.UsageType
@@ -63,6 +64,10 @@ object DateFormatter {
     @JvmStatic fun parsePaymentType(name: String?): PaymentType? = byName<PaymentType>(name)
     @JvmStatic fun parseUsageType(name: String?): UsageType? = byName<UsageType>(name)
     @JvmStatic fun parseEffectType(name: String?): EffectType? = byName<EffectType>(name)
+
+    /** The push's kind from its type name; null for a kind the app doesn't show. */
+    @JvmStatic fun parseNotificationType(name: String?): NotificationType? = byName<NotificationType>(name)
+    @JvmStatic fun toNotificationType(name: String?) = parseNotificationType(name)
 
     /** The card brand, read with spaces as underscores ("American Express"); NONE when unknown. */
     @JvmStatic fun parseCreditCardType(name: String?): CreditCardType =
