@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import y3.ErrorResponse.ActionData
+import errors.ErrorResponse.ActionData
 
 /**
  * Dismisses the dialog and broadcasts the deep link of the given actions.
