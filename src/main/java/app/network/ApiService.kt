@@ -8,67 +8,54 @@ import java.io.File
 import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
+import app.referral.PlanChangeItem
 
 /**
- * Every request here returns a ConsumerSingleObserver. Only clearSession differs: it returns a
- * CallbackCompletableObserver, and that result may be null.
+ * Every request here returns a ConsumerSingleObserver. Only doDeactivation differs: it returns a
+ * CallbackCompletableObserver.
  */
 interface ApiService {
-    fun getUsageHistory(msisdn: String): ConsumerSingleObserver
-    fun getBalanceHistory(
-        startItem: Int, pageSize: Int,
-        searchMonthHistory: Int
-    ): ConsumerSingleObserver
-
-    fun getDailyMovies(date: Date): ConsumerSingleObserver
-    fun getMovieFilters(): ConsumerSingleObserver
-    fun getOffers(): ConsumerSingleObserver
-    fun getMovieDetails(slotId: String): ConsumerSingleObserver
-    fun getMovieTags(): ConsumerSingleObserver
-    /**
-     * msisdn is nullable here, unlike the non-null msisdn taken by getUsageHistory.
-     */
-    fun getAccountInfo(msisdn: String?): ConsumerSingleObserver
-    fun getPlans(): ConsumerSingleObserver
-    fun subscribePlan(action: SubscribeAction, plan: String?): ConsumerSingleObserver
-    fun getBillDetails(id: String): ConsumerSingleObserver
-    fun getInvoice(invoiceId: String): ConsumerSingleObserver
-    fun getNotifications(): ConsumerSingleObserver
-    fun getSubscriptions(): ConsumerSingleObserver
-    /**
-     * The HashSet is star-projected, so the compiler does not check its element type.
-     */
-    fun updateNotificationSettings(settings: HashSet<*>?): ConsumerSingleObserver
-    fun getRoamingStatus(): ConsumerSingleObserver
-    fun makePayment(
-        fullPlanId: String, telephoneNumber: String, typeOfPayment: PaymentType
-        , save: Boolean
-    ): ConsumerSingleObserver
-
-    fun getAppConfig(): ConsumerSingleObserver
-    fun getBetaStatus(): ConsumerSingleObserver
-    fun updateProfile(inputStream: Any, userId: String?): ConsumerSingleObserver
-    fun getProfile(): ConsumerSingleObserver
-    fun checkShowCsButton(userId: String?): ConsumerSingleObserver
-    fun createZendeskTicket(
-        complaintId: String,
-        topic: String,
-        dateTime: Date,
-        fields: HashMap<String, String>,
-        username: String,
-        email: String,
-        message: String
-    ): ConsumerSingleObserver
-
-    fun sendContacts(contacts: List<*>?): ConsumerSingleObserver
-    fun getTicket(id: String?): ConsumerSingleObserver
-    fun getCountryInfo(iso: String?): ConsumerSingleObserver
-    fun getStoreItems(): ConsumerSingleObserver
-    fun uploadFile(inputStream: File, lang: String): ConsumerSingleObserver
-
-    fun uploadDocument(inputStream: File, docLabel: String): ConsumerSingleObserver
-    /**
-     * The return type is nullable, so callers must handle a null result.
-     */
-    fun clearSession(): CallbackCompletableObserver?
+    fun verifyUserPasscode(passcodeValue: String): ConsumerSingleObserver<*>
+    fun doUpdateUserDetails(file: File?, email: String?): ConsumerSingleObserver<*>
+    fun subscribeComponents(plans: List<PlanChangeItem>): ConsumerSingleObserver<*>
+    fun subscribeGeneralAddon(action: SubscribeAction, addonId: String): ConsumerSingleObserver<*>
+    fun getLeaderboardScreenData(): ConsumerSingleObserver<*>
+    fun setPromoCode(promoCode: String): ConsumerSingleObserver<*>
+    fun doPortIn(
+        portingNumber: String,
+        donorNetwork: String,
+        startDate: Date?,
+        extraParams: HashMap<String, Any?>?,
+        registeredOwnerName: String?,
+        registeredOwnerIdType: String,
+        registeredOwnerIdNumber: String?
+    ): ConsumerSingleObserver<*>
+    fun upgradePlan(startDate: Date?): ConsumerSingleObserver<*>
+    fun getPortInState(): ConsumerSingleObserver<*>
+    fun doBirthdayVerification(day: Int, month: Int, year: Int): ConsumerSingleObserver<*>
+    fun doUploadDocument(file: File?, docType: String?): ConsumerSingleObserver<*>
+    fun getCountryListData(): ConsumerSingleObserver<*>
+    fun addReferralCode(referralCode: String?): ConsumerSingleObserver<*>
+    fun getBoostAvailableDetails(): ConsumerSingleObserver<*>
+    fun getPromoPurchaseRedirectUrl(addonId: String): ConsumerSingleObserver<*>
+    fun doSaveSettings(value: Any?, key: String): ConsumerSingleObserver<*>
+    fun getCirclesZeroUpgradeDetails(): ConsumerSingleObserver<*>
+    fun doDeactivation(): CallbackCompletableObserver
+    fun buyTalkCredit(addonId: String?): ConsumerSingleObserver<*>
+    fun getProfileScreenData(): ConsumerSingleObserver<*>
+    fun purchaseBoost(
+        addonId: String?,
+        freeAddonId: String?,
+        paymentType: PaymentType?,
+        isGeneralAddon: Boolean
+    ): ConsumerSingleObserver<*>
+    fun getUserProfileDetails(): ConsumerSingleObserver<*>
+    fun doSyncSettings(set: HashSet<String?>): ConsumerSingleObserver<*>
+    fun getRatesScreenData(planId: String?): ConsumerSingleObserver<*>
+    fun doActivateBonus(bonusId: String): ConsumerSingleObserver<*>
+    fun getBonusScreenData(): ConsumerSingleObserver<*>
+    fun getCustomizeScreenData(): ConsumerSingleObserver<*>
+    fun cancelPorting(portingNumber: String?): ConsumerSingleObserver<*>
+    fun getZendeskTickets(): ConsumerSingleObserver<*>
+    fun getBillHistoryDetails(): ConsumerSingleObserver<*>
 }

@@ -107,7 +107,7 @@ class SettingsCoordinator(application: Application,
         settingsToSync.add("bonus_banner_enabled")
         settingsToSync.add("location_based_service_enable")
         // The caller owns the returned Disposable and decides when to cancel the request.
-        return syncManager.updateNotificationSettings(settingsToSync)
+        return syncManager.doSyncSettings(settingsToSync)
     }
 
     override fun trackEvents(settings: Map<String, Any?>) {
@@ -609,6 +609,6 @@ class SettingsCoordinator(application: Application,
      */
     fun startDeactivation(): Disposable {
         AppLogger.tag("b").debug("doDeactivation")
-        return syncManager.clearSession()
+        return syncManager.doDeactivation()
     }
 }
