@@ -4,7 +4,7 @@ import app.referral.ActionModel
 import app.referral.AddonItem
 import app.referral.PromoCodeModel
 import app.referral.ReferralCodeModel
-import app.status.ErrorState
+import state.ErrorState
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PlanUpgradeModel
 import com.alsabex.api.model.account.PopupModel

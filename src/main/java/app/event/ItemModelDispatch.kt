@@ -3,7 +3,7 @@ package app.event
 import app.callback.AccountCallbacks
 import app.listener.ValueCallback
 import app.referral.ActionModel
-import app.status.ErrorState
+import state.ErrorState
 
 class ItemModelDispatch(
     val state: ErrorState,

@@ -2,7 +2,7 @@ package app.event
 
 import app.callback.AccountCallbacks
 import app.listener.ValueCallback
-import app.status.ErrorState
+import state.ErrorState
 import com.alsabex.api.model.account.PopupModel
 
 class PopupModelDispatch(
