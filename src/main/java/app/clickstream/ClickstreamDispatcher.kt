@@ -18,7 +18,7 @@ import app.telemetry.ClickstreamValue
 import app.telemetry.DeviceDetails
 import app.telemetry.InstrumentationPayload
 import app.telemetry.InstrumentationRecord
-import app.telemetry.UserDetails2
+import app.telemetry.UserDetails
 import app.viewmodel2.AnalyticsListener
 import com.alsabex.instrumentation.EventQueueFile
 import com.alsabex.instrumentation.FileEventQueue
@@ -68,13 +68,11 @@ class  ClickstreamDispatcher(
                 val event = if (isStaging) "staging" else "production"
                 val values: List<ClickstreamInfo> =
                     queue.peek(queue.queueFile.size)
-                val device = DeviceDetails(userProfile.getDeviceInfo())
-                val user = UserDetails2(userProfile.getDeviceId(), userProfile.getEmail(), userProfile.getUserId())
+                val device = DeviceDetails(deviceID = userProfile.deviceId)
+                val user = UserDetails(sessionId = userProfile.sessionId, userId = userProfile.userId)
                 val app = AppDetails(
-                    userProfile.getEnvironment(),
-                    userProfile.getSessionId(),
-                    userProfile.getCountryCode(),
-                    event
+                    appCountry = userProfile.countryCode,
+                    appEnv = event
                 )
                 val clickstreamData = ClickstreamValue(
                     device,
