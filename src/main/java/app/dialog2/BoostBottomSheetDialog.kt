@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import app.binding.BoostDialogBinding
+import databinding.BoostDialogBinding
 import com.alsabex.commonui.views.swipebutton.ProSwipeButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kddi.kdla.jp.R

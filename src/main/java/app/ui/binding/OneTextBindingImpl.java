@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import databinding.LayoutBillsViewMoreBinding;
+
 import com.kddi.kdla.jp.R;
 
 /**
@@ -21,7 +23,7 @@ public final class OneTextBindingImpl extends LayoutBillsViewMoreBinding {
     // Slot 0 is the root and is cast to TextView, so the layout root must be a TextView.
     super(bindingComponent, root,
         (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
-    this.oneText.setTag(null);
+    this.viewMore.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }

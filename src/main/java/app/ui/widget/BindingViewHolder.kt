@@ -1,9 +1,9 @@
 package app.ui.widget
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingViewHolder<T: RootBinding, K>(
+abstract class BindingViewHolder<T: ViewBinding, K>(
         val binding: T
 ) : RecyclerView.ViewHolder(binding.root) {
     /**

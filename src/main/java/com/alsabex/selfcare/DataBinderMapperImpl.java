@@ -22,7 +22,7 @@ import app.ui.binding.CarrierBillBinding;
 import app.ui.binding.CcOfflineRoamingHelpPlatformListItemBinding;
 import app.ui.binding.CompletionBinding;
 import app.ui.binding.ContainerBinding;
-import app.ui.binding.DialogNpsBinding;
+import databinding.NpsDialogBinding;
 import app.ui.binding.DiscountAddonDialogBinding;
 import app.ui.binding.EmailBillSwitchBindingImpl;
 import app.ui.binding.EmailCardBinding;
@@ -30,44 +30,44 @@ import app.ui.binding.EnterPinBinding;
 import app.ui.binding.FaqBindingImpl;
 import app.ui.binding.FragmentBaseLayoutV2Binding;
 import binding.FragmentBaseMvvmBinding;
-import app.ui.binding.FragmentConsentWebviewBinding;
+import databinding.FragmentConsentWebviewBinding;
 import app.ui.binding.FragmentContactUsBinding;
 import app.ui.binding.FragmentEmailSetBinding;
 import app.ui.binding.FragmentInsuranceOrderConfirmationBinding;
 import binding.FragmentInsuranceOrderDetailsBinding;
 import app.ui.binding.FragmentLayoutVoucherListBinding;
-import app.ui.binding.FragmentLeaderboardBinding;
+import databinding.FragmentLeaderboardBinding;
 import app.ui.binding.FragmentManageSubscriptionsBinding;
-import app.ui.binding.FragmentOrderHistoryBinding;
+import databinding.FragmentOrderHistoryBinding;
 import app.ui.binding.FragmentOtpEmailBinding;
 import app.ui.binding.FragmentSectionsBinding;
 import app.ui.binding.FragmentShopSubscriptionsBinding;
 import binding.FragmentSpeedTestBinding;
 import app.ui.binding.FragmentSphereAccountBlockedBinding;
-import app.ui.binding.FragmentSphereActivatePhysicalCardBinding;
+import databinding.FragmentSphereActivatePhysicalCardBinding;
 import app.ui.binding.FragmentSphereBaseSuccessBinding;
 import app.ui.binding.FragmentSphereCardConfirmationBinding;
 import app.ui.binding.FragmentSphereCountriesBinding;
-import app.ui.binding.FragmentSphereDashboardBinding;
+import databinding.BaseFragment2;
 import app.ui.binding.FragmentSphereDashboardIntroBinding;
 import app.ui.binding.FragmentSphereDeleteAccountConfirmBinding;
 import app.ui.binding.FragmentSphereEmailConfirmationBinding;
-import app.ui.binding.FragmentSphereEmailVerificationBinding;
+import databinding.FragmentSphereEmailVerificationBinding;
 import app.ui.binding.FragmentSphereManageAccountBinding;
-import app.ui.binding.FragmentSphereOrderConfirmationBinding;
+import databinding.FragmentSphereOrderConfirmationBinding;
 import binding.FragmentSpherePinResetConfirmBinding;
 import app.ui.binding.FragmentSpherePinResetLinkSentBinding;
 import app.ui.binding.FragmentSpherePinResetLockBinding;
-import app.ui.binding.FragmentSphereTopupBinding;
-import app.ui.binding.FragmentSphereTopupStatusBinding;
+import databinding.FragmentSphereTopupBinding;
+import databinding.FragmentSphereTopupStatusBinding;
 import app.ui.binding.FragmentSphereTransactionsBinding;
 import app.ui.binding.FragmentSphereUnlockCardSuccessBinding;
 import app.ui.binding.FragmentSubscribeInfiniteDialogBinding;
 import app.ui.binding.FragmentUsageLogsBinding;
-import app.ui.binding.FragmentVoucherDetailBinding;
+import databinding.FragmentVoucherDetailBinding;
 import app.ui.binding.HelpTopicBinding;
 import app.ui.binding.IntlBillBannerItemBinding;
-import binding.IntlBillHistoryItemBinding;
+import databinding.IntlBillHistoryItemBinding;
 import app.ui.binding.IntlBillsHeaderItemBinding;
 import app.ui.binding.IntlBillsPayNowItemBinding;
 import app.ui.binding.IntlCurrentBillsItemDetailBinding;
@@ -88,7 +88,7 @@ import app.ui.binding.IntlSettingsParentalControlCardBinding;
 import app.ui.binding.IntlSettingsRoamingRatesCardBinding;
 import app.ui.binding.IntlSettingsSecurityCardBinding;
 import app.ui.binding.IntroBinding;
-import app.ui.binding.ItemLeaderListBinding;
+import databinding.ItemLeaderListBinding;
 import app.ui.binding.ItemSphereCountryBinding;
 import app.ui.binding.ItemSphereIntroFeatureBinding;
 import app.ui.binding.ItemSphereMngacctSimpleBinding;
@@ -100,16 +100,16 @@ import app.ui.binding.LayoutAddOnRenewalBinding;
 import app.ui.binding.LayoutAvailPromoItemBinding;
 import app.ui.binding.LayoutBillHistoryBinding;
 import app.ui.binding.LayoutBillHistoryListBinding;
-import app.ui.binding.LayoutBillInstantChargesBinding;
-import app.ui.binding.LayoutBillsViewMoreBinding;
+import databinding.InstantChargesBinding;
+import app.ui.binding.OneTextBindingImpl;
 import app.ui.binding.LayoutBonusGameBinding;
 import app.ui.binding.LayoutBonusHeaderBinding;
 import app.ui.binding.LayoutCampaignEventBinding;
-import binding.LayoutCarrierBillingItemBinding;
+import databinding.LayoutCarrierBillingItemBinding;
 import app.ui.binding.LayoutChatHelpBinding;
 import app.ui.binding.LayoutChatHelpFaqItemBinding;
 import binding.LayoutDeliveryReasonBinding;
-import app.ui.binding.LayoutDeliveryTimeSlotBinding;
+import databinding.LayoutDeliveryTimeSlotBinding;
 import app.ui.binding.LayoutDynamicFaqItemBinding;
 import binding.LayoutDynamicFaqsBinding;
 import app.ui.binding.LayoutEmailSignInBinding;
@@ -118,7 +118,7 @@ import app.ui.binding.LayoutFirstBillInfoBinding;
 import app.ui.binding.LayoutHeaderBinding;
 import binding.LayoutHeaderPlanBinding;
 import app.ui.binding.LayoutHelpSearchItemBinding;
-import binding.LayoutInstantChargesItemBinding;
+import databinding.LayoutInstantChargesItemBinding;
 import app.ui.binding.LayoutInsurancePartnerBinding;
 import app.ui.binding.LayoutInsurancePolicyBinding;
 import app.ui.binding.LayoutLoginSignUpV2Binding;
@@ -150,7 +150,7 @@ import app.ui.binding.LayoutStripeCardFragmentBinding;
 import app.ui.binding.LayoutTileHorizontalButtonFooterBinding;
 import app.ui.binding.LayoutTileHorizontalTitleBinding;
 import app.ui.binding.LayoutTileOneLinerBinding;
-import binding.LayoutUpComingBillsBinding;
+import databinding.LayoutUpComingBillsBinding;
 import app.ui.binding.LayoutUsedPromoItemBinding;
 import app.ui.binding.LeaderboardBindingImpl;
 import app.ui.binding.LinearLayoutBinding;
@@ -169,9 +169,9 @@ import app.ui.binding.PlanSubscriptionBindingImpl;
 import app.ui.binding.ProfileListBindingImpl;
 import app.ui.binding.RoamingInfoCardBinding;
 import app.ui.binding.RoamingStatusBinding;
-import app.ui.binding.RowCategoriesListLayoutBinding;
+import databinding.CardTextBaseBinding;
 import app.ui.binding.RowContactUsListLayoutBinding;
-import app.ui.binding.RowNestedArticlesLayoutBinding;
+import databinding.NestedArticlesBinding;
 import app.ui.binding.RowSectionsFooterListLayoutBinding;
 import app.ui.binding.RowSectionsListLayoutBinding;
 import app.ui.binding.SpeedTestBinding;
@@ -417,7 +417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: ", tag));
             case 4:
                 if ("layout/dialog_nps_0".equals(tag)) {
-                    return new DialogNpsBinding(component, view);
+                    return new NpsDialogBinding(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for dialog_nps is invalid. Received: ", tag));
             // faq_contact_us_item builds SupportCardBinding, not a class named after the file.
@@ -567,7 +567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for fragment_sphere_countries is invalid. Received: ", tag));
             case 32:
                 if ("layout/fragment_sphere_dashboard_0".equals(tag)) {
-                    return new FragmentSphereDashboardBinding(component, view);
+                    return new BaseFragment2(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for fragment_sphere_dashboard is invalid. Received: ", tag));
             case 33:
@@ -935,12 +935,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for layout_bill_history_list is invalid. Received: ", tag));
             case 98:
                 if ("layout/layout_bill_instant_charges_0".equals(tag)) {
-                    return new LayoutBillInstantChargesBinding(component, view);
+                    return new InstantChargesBinding(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
             case 99:
                 if ("layout/layout_bills_view_more_0".equals(tag)) {
-                    return new LayoutBillsViewMoreBinding(component, view);
+                    return new OneTextBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for layout_bills_view_more is invalid. Received: ", tag));
             // layout_bonus_fragment builds BottomSheetBinding. The other bonus layouts at codes
@@ -1326,7 +1326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for pending_card_bills_layout is invalid. Received: ", tag));
             case 167:
                 if ("layout/row_categories_list_layout_0".equals(tag)) {
-                    return new RowCategoriesListLayoutBinding(component, view);
+                    return new CardTextBaseBinding(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for row_categories_list_layout is invalid. Received: ", tag));
             case 168:
@@ -1336,7 +1336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for row_contact_us_list_layout is invalid. Received: ", tag));
             case 169:
                 if ("layout/row_nested_articles_layout_0".equals(tag)) {
-                    return new RowNestedArticlesLayoutBinding(component, view);
+                    return new NestedArticlesBinding(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for row_nested_articles_layout is invalid. Received: ", tag));
             case 170:

@@ -23,39 +23,39 @@ class DreamPlanItemBinder(context: Context, val apiViewModel: DreamPlanViewModel
 
         // The title is hidden first so a null offerDescription leaves an empty sheet with no
         // title.
-        binding.title.visibility = View.GONE
+        binding.dialogTitle.visibility = View.GONE
         if (offerDescription == null) {
             return
         }
 
-        binding.title.apply {
+        binding.dialogTitle.apply {
             visibility = View.VISIBLE
             text = offerDescription.title()
         }
 
-        binding.description.apply {
+        binding.dialogDescription.apply {
             text = offerDescription.description()
         }
 
-        binding.subtitle.apply {
+        binding.dialogSubtitle.apply {
             visibility = View.VISIBLE
             text = offerDescription.subtitle()
         }
 
         // The description is only made visible when it is non-empty.
         if (!offerDescription.description().isNullOrEmpty()) {
-            binding.description.visibility = View.VISIBLE
-            binding.description.text = offerDescription.description()
+            binding.dialogDescription.visibility = View.VISIBLE
+            binding.dialogDescription.text = offerDescription.description()
         }
 
-        binding.disclaimer.text = offerDescription.disclaimer()
+        binding.dialogDisclaimer.text = offerDescription.disclaimer()
 
         // The disclaimer is hidden for subscribers or when there is no disclaimer text.
-        binding.disclaimerContainer.visibility = if (isSubscribed || offerDescription.disclaimer().isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.costContainer.visibility = if (isSubscribed || offerDescription.disclaimer().isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        binding.closeButton.setOnClickListener(ClickActionListener(0, this))
+        binding.dismissBtn.setOnClickListener(ClickActionListener(0, this))
 
-        binding.swipeButton.apply {
+        binding.dialogCta.apply {
             text = context.getString(if (isSubscribed) R.string.plus_unsubscribe else R.string.plus_subscribe)
             setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
                 override fun onSwipe(button: ProSwipeButton?) {
@@ -68,6 +68,6 @@ class DreamPlanItemBinder(context: Context, val apiViewModel: DreamPlanViewModel
             })
         }
 
-        binding.swipeButton.setOnClickListener(DreamPlanClickListener())
+        binding.dialogCta.setOnClickListener(DreamPlanClickListener())
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.alsabex.selfcare.R
+import com.kddi.kdla.jp.R
 import com.alsabex.selfcare.util.ViewUtils
 import logging.AppLogger
 
@@ -31,6 +31,8 @@ class CustomDataGraph : View {
     var enabled = true
 
     val overrideColor = -1
+
+    var animationCompleted = false
 
 
     @JvmOverloads  constructor(context: Context, attrs: AttributeSet? = null): super(context, attrs) {

@@ -20,14 +20,14 @@ class BonusPopupDialog(
 ) : BoostBottomSheetDialog(context) {
 
     override fun bindContent(binding: BoostDialogBinding) {
-        binding.P.text = bonusPopup.title
-        binding.B.text = bonusPopup.description
+        binding.dialogTitle.text = bonusPopup.title
+        binding.dialogDescription.text = bonusPopup.description
         // This popup has no price, so this part of the shared layout stays hidden.
-        binding.e.isVisible = false
+        binding.costContainer.isVisible = false
         val clickDispatcher = ClickDispatcher(10, this)
-        binding.U.setOnClickListener(clickDispatcher)
+        binding.dismissBtn.setOnClickListener(clickDispatcher)
 
-        binding.A.apply {
+        binding.dialogCta.apply {
             text = context.getString(R.string.sphere_passport_activation_roam_activate)
             setOnClickListener(ClickRouter(10, this@BonusPopupDialog))
         }

@@ -61,21 +61,21 @@ class ProductPopupBottomSheetDialog(
 
         ClevertapUtils.trackView(addon)
 
-        binding.P.text = addon.popupTitle
+        binding.dialogTitle.text = addon.popupTitle
         // The subtitle becomes visible only when it is non-null and non-empty. Otherwise the
         // layout's own visibility stays.
         addon.popupSubTitle?.let {
             if (it.isNotEmpty()) {
-                binding.M.apply {
+                binding.dialogSubtitle.apply {
                     visibility = View.VISIBLE
                     text = addon.popupSubTitle
                 }
             }
         }
-        binding.B.text = addon.popupDescription
+        binding.dialogDescription.text = addon.popupDescription
 
         addon.learnMore?.let {
-            binding.I.apply {
+            binding.dialogLearnMore.apply {
                 text = it.title ?: context.resources.getString(R.string.learn_more)
                 paintFlags = Paint.UNDERLINE_TEXT_FLAG
                 setOnClickListener(ComponentClickListener(this@ProductPopupBottomSheetDialog, 5, it))
@@ -86,7 +86,7 @@ class ProductPopupBottomSheetDialog(
         // Only the exact value "unsubscribe" gets the error colour. Any other action gets the
         // default background.
         val isUnsubscribe = addon.productAction == "unsubscribe"
-        binding.A.apply {
+        binding.dialogCta.apply {
             setBackgroundColor(if (isUnsubscribe) ContextCompat.getColor(context, R.color.uiErr) else ContextCompat.getColor(context, R.color.proswipebtn_default_bg_color))
         }
 
@@ -95,12 +95,12 @@ class ProductPopupBottomSheetDialog(
         // The price and the bundle list are shown only when bundleProducts is non-null.
         if (bp != null) {
             val price = addon.price
-            binding.L.apply {
+            binding.dialogProductValue.apply {
                 text = price
                 visibility = View.VISIBLE
             }
             // Bind bundle layout; a missing child view fails like generated view binding
-            val bundleLayout = binding.d.inflate()
+            val bundleLayout = binding.clBundles.inflate()
             val recycler = a_2.q<RecyclerView>(bundleLayout, R.id.recycler)
                 ?: throw NullPointerException("Missing required view with ID: " + bundleLayout.resources.getResourceName(R.id.recycler))
             a_2.q<TextView>(bundleLayout, R.id.tv_bundle_title)
@@ -128,20 +128,20 @@ class ProductPopupBottomSheetDialog(
         // orEmpty treats a null footer like an empty one, which leaves the view hidden.
         addon.popupFooter.orEmpty().let {
             if (it.isNotEmpty()) {
-                binding.H.apply {
+                binding.dialogDisclaimer.apply {
                     visibility = View.VISIBLE
                     text = addon.popupFooter
                 }
             }
         }
 
-        binding.U.setOnClickListener(ClickHandler(11, this))
+        binding.dismissBtn.setOnClickListener(ClickHandler(11, this))
     }
 
     private fun updateConfirmButton(addon: DiscountAddon) {
         // The addon's button counts as enabled when its isEnabled flag is absent.
         val enableButton = consentCount == 0 && (addon.button?.isEnabled ?: true)
-        binding.A.isEnabled = enableButton
+        binding.dialogCta.isEnabled = enableButton
     }
 
     /**
@@ -149,19 +149,19 @@ class ProductPopupBottomSheetDialog(
      * addon it is given.
      */
     private fun bindAddon(addon: DiscountAddon) {
-        binding.e.apply {
+        binding.costContainer.apply {
             val price = addon.price
             visibility = if (price.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
         val totalAmount = addon.totalAmount ?: addon.price
-        binding.Q.text = totalAmount
+        binding.dialogTotalCost.text = totalAmount
 
         // Add consent status
         addon.button?.let {
             addon.termsAndConditions?.let { consentItems ->
                 if (consentLayout == null) {
-                    consentLayout = ConsentBinding.bind(binding.X.inflate())
+                    consentLayout = ConsentBinding.bind(binding.llConsent.inflate())
                 }
                 consentCount = consentItems.size
                 updateConfirmButton(addon)
@@ -221,7 +221,7 @@ class ProductPopupBottomSheetDialog(
                     updateConfirmButton(addon)
                 }
 
-            binding.A.apply {
+            binding.dialogCta.apply {
                 // Set Text here
 
                 addon.button?.let { all ->
@@ -246,15 +246,15 @@ class ProductPopupBottomSheetDialog(
             }
         }
         // Without a button, no swipe listener or consent is bound.
-        if (addon.button == null) binding.A.isVisible = false
+        if (addon.button == null) binding.dialogCta.isVisible = false
 
         val recharge = addon.autoRecharge
         recharge?.let {
-            binding.c.isVisible = true
-            binding.Y.text = it.desc ?: ""
+            binding.arToggleContainer.isVisible = true
+            binding.tvTitle.text = it.desc ?: ""
             // Seeded from the addon on each bind, so a bundle pick overrides the previous choice.
             autoRechargeEnabled = it.isOn
-            binding.b.apply {
+            binding.arToggle.apply {
                 isChecked = autoRechargeEnabled
                 setOnTouchListener(
                     AutoRechargeTouchListener(
@@ -267,6 +267,6 @@ class ProductPopupBottomSheetDialog(
             }
         }
         // The auto-recharge section is hidden for addons that have no autoRecharge.
-        if (recharge == null) binding.c.isVisible = false
+        if (recharge == null) binding.arToggleContainer.isVisible = false
     }
 }

@@ -1,0 +1,95 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.kddi.kdla.jp.R;
+
+/**
+ * Binds one carrier-billing charge row: its label and amount.
+ */
+public class LayoutCarrierBillingItemBinding extends ViewDataBinding {
+    private static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(R.id.carrier_label, 1);
+        VIEW_IDS.put(R.id.carrier_amount, 2);
+    }
+
+    @NonNull
+    public final TextView carrierLabel;
+
+    @NonNull
+    public final TextView carrierAmount;
+
+    private long dirtyFlags = -1L;
+
+    public LayoutCarrierBillingItemBinding(@Nullable DataBindingComponent component, @NonNull View root) {
+        Object[] views = mapBindings(component, root, 3, null, VIEW_IDS);
+        super(component, root, 0);
+        this.carrierLabel = (TextView) views[1];
+        this.carrierAmount = (TextView) views[2];
+        root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static LayoutCarrierBillingItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_carrier_billing_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutCarrierBillingItemBinding(null, root);
+    }
+
+    @NonNull
+    public static LayoutCarrierBillingItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutCarrierBillingItemBinding bind(@NonNull View view) {
+        return new LayoutCarrierBillingItemBinding(null, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+}
