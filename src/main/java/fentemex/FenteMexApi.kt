@@ -1,6 +1,6 @@
 package fentemex
 
-import api.ApiCall
+import ws.ApiCall
 import app.error.ErrorClass
 import promolist.PartnerPromoList
 import retrofit2.http.GET

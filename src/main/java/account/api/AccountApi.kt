@@ -3,7 +3,7 @@ package account.api
 import app.rollover.model.DeactivateRollOverResponse
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
-import network.ApiCall
+import ws.ApiCall
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers

@@ -1,6 +1,6 @@
 package app.agreements
 
-import app.network.ApiCall
+import ws.ApiCall
 import app.zentevia.DataProtectionUpdatesResponse
 import app.zentevia.PDPLAgreementRequest
 import app.zentevia.PDPLAgreementResponse

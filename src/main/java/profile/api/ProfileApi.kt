@@ -6,7 +6,7 @@ import app.profile.dto.SetBillingAddressRequest
 import app.profile.dto.SetNicknameRequest
 import app.profile.dto.SetProfileEmailRequest
 import app.profile.dto.SetProfileImageResponse
-import network.ApiCall
+import ws.ApiCall
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -3,7 +3,7 @@ package referral.api
 import app.error.ErrorClass
 import app.referral.ReferralCodeModel
 import app.dradavex.DradaVex
-import app.rx.ApiCall
+import ws.ApiCall
 import io.reactivex.Observable
 import app.broadcast.BroadcastContactResponse
 import app.broadcast.ContactList

@@ -4,7 +4,7 @@ import app.error.ErrorClass
 import app.model.insurance.CancelInsuranceResponse
 import app.model.insurance.CancelOrderDetailsResponse
 import app.model.insurance.InsuranceDetails
-import network.ApiCall
+import ws.ApiCall
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.PUT
