@@ -30,7 +30,7 @@ import app.ui.binding.EnterPinBinding;
 import app.ui.binding.FaqBindingImpl;
 import app.ui.binding.FragmentBaseLayoutV2Binding;
 import binding.FragmentBaseMvvmBinding;
-import databinding.FragmentConsentWebviewBinding;
+import app.ui.binding.FragmentConsentWebviewBinding;
 import app.ui.binding.FragmentContactUsBinding;
 import app.ui.binding.FragmentEmailSetBinding;
 import app.ui.binding.FragmentInsuranceOrderConfirmationBinding;

@@ -4,6 +4,7 @@ import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.account.SubscribeAction
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.discover.landing.DiscoverLandingView
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
 import com.alsabex.selfcare.util.ObservableUtils
@@ -49,7 +50,7 @@ class TelcoRepositoryV4(
     val settingsRepository: SettingsV4Repository,
     val zendeskRepository: ZendeskRepository,
     dataSourceHolder: DataSourceHolder,
-    val profileRepository: ProfileV4Repository,
+    val profileRepository: DataSourceHolder,
     val accountRepository: AccountRepository,
     discoverLandingView: DiscoverLandingView,
     val loginService: UserApi,
@@ -461,7 +462,7 @@ class TelcoRepositoryV4(
         val plans = accountRepository.customizePlansGetApi()
         val addons = accountRepository.customizeAddonsGetApi()
         return ObservableUtils.subscribe(
-            ws.x_2.p(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.c_2(1)),
+            ws.x_2.zip(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.c_2(1)),
             TelcoRepositoryV4GetCustomizeScreenData2(this),
             TelcoRepositoryV4GetCustomizeScreenData3(this),
             3L
@@ -489,7 +490,7 @@ class TelcoRepositoryV4(
 
     override fun getBillHistoryDetails(): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
-            billsRepository.getBillHistory(),
+            billsRepository.getBills(),
             TelcoRepositoryV4GetBillHistoryDetails1(this),
             TelcoRepositoryV4GetBillHistoryDetails2(this),
             3L

@@ -32,7 +32,7 @@ import com.alsabex.selfcare.repo.network.profile.ProfileRepository
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.InputClickListener
 import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.util.DialogHelper
-import com.alsabex.selfcare.util.ImageFileUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
@@ -48,7 +48,7 @@ import org.koin.java.KoinJavaComponent
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import rxutils.RxUtils
-import status.ErrorState
+import state.ErrorState
 import textutil.AddressTextNormalizer
 import app.analytics.profile.ProfileTracker
 
@@ -240,7 +240,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * Disables both inputs for the length of the save. Only onSuccess turns them back on; the
      * error path leaves them disabled.
      */
-    private fun saveProfile() {
+    internal fun saveProfile() {
 
         viewHolder.emailInput.isEnabled = false
         viewHolder.nicknameInput.isEnabled = false
@@ -253,7 +253,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         val updateRequest = profileRepository.value.updateProfile(
             UpdateProfileRequestDto(
                 avatarUri?.let {
-                    ImageFileUtils.copyAndCompressFile(requireContext(), "my_profile_image.jpg", it, 0)
+                    FileUtils.copyAndCompressFile(requireContext(), "my_profile_image.jpg", it, 0)
                 },
                 emailValue,
                 nicknameValue,

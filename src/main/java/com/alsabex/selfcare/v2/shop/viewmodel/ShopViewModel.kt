@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent
-import rxext.addIfNotNull
+import rxutil.addIfNotNull
 import rxtiming.withDelay
 import shop.LifestyleShopRepository
 import shopmodel.OptInResult
@@ -69,7 +69,7 @@ class ShopViewModel(
         MutableLiveData<Any>()
         MutableLiveData<Any>()
         MutableLiveData(8)
-        KoinJavaComponent.c(ShopDependency::class.java)
+        KoinJavaComponent.inject<ShopDependency>(ShopDependency::class.java)
     }
 
     val optInResult = MutableLiveData<OptInResult>()

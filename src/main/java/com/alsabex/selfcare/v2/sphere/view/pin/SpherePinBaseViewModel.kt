@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.pin
 
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import rx.addIfNotNull
+import rxutil.addIfNotNull
 import java.util.concurrent.TimeUnit
 import ws.o_2
 import xs.a_2
@@ -46,7 +46,7 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
             disposables.addIfNotNull(
                 o_2.just(pin.toString())
                     .delay(300, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.a())
+                    .observeOn(a_2.mainThread())
                     .subscribe {
                         // pinValid is set before the input is cleared. postValue delivers the
                         // empty string later, so observers see the result first.
