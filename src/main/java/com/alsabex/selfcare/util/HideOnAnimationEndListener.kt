@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util
 import android.animation.Animator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import animation.SimpleAnimatorListener
+import common.SimpleAnimatorListener
 
 class HideOnAnimationEndListener : SimpleAnimatorListener{
     private var view: View? = null

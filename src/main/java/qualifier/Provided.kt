@@ -1,0 +1,5 @@
+package qualifier
+
+/** Marks a value that the implementation provides. */
+@Retention(AnnotationRetention.SOURCE)
+annotation class Provided

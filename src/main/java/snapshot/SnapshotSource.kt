@@ -1,0 +1,4 @@
+package snapshot
+
+/** A snapshot that can be taken again, as TimestampedSnapshot keeps it. */
+interface SnapshotSource : Snapshot
