@@ -6,6 +6,6 @@ class ConfigCacheIntervalProvider (private val config: SystemPreferences) : Cach
     override val cacheInterval: Long get() {
         // Missing, zero or negative stored values fall back to 3600; the value is reread on every
         // access.
-        return config.getLong("config_cache_interval")?.takeIf { it > 0 } ?: 3600L
+        return config.getLong2("config_cache_interval")?.takeIf { it > 0 } ?: 3600L
     }
 }

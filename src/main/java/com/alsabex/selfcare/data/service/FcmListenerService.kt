@@ -33,7 +33,7 @@ class FcmListenerService : FirebaseMessagingService() {
                 ?.let { it.b.m.h(PushConstants.PushType.FCM, registrationToken) }
         }
         // The token is saved whether CleverTap is enabled or not.
-        appPreferences.putString("registration_token", registrationToken, false)
+        appPreferences.commitString("registration_token", registrationToken, false)
 
     }
 

@@ -99,7 +99,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
         val tokenPref = Preference(ctx).apply {
             title = "FCM/HCM token"
             // The token is read once when the screen is built. The click copies this same summary.
-            summary = notificationPreferences.getString("registration_token")
+            summary = notificationPreferences.getRawString("registration_token")
             isIconSpaceReserved = false
 
             onPreferenceClickListener = Preference.OnPreferenceClickListener {
@@ -121,7 +121,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
             // "basic_prefs_MOCK_APP_VERSION".
             key = "MOCK_APP_VERSION"
             dialogTitle = "Set mock app version"
-            dialogMessage = "Default: ${AppConfig().firstSegment()}"
+            dialogMessage = "Default: ${AppConfig.firstSegment()}"
         }
 
         screen.addPreference(tokenPref)
