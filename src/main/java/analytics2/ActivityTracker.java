@@ -54,7 +54,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 if (fragmentCallbacks != null) {
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                    supportFragmentManager.n0(fragmentCallbacks);
+                    supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
                 }
                 // A new listener is made for each FragmentActivity, and the field keeps only the
                 // latest one.
@@ -64,7 +64,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
 
                 FragmentLifecycleListener fragmentCallbacks = this.fragmentCallbacks;
-                supportFragmentManager.n.a.add(new androidx.fragment.app.y_2.a_2(fragmentCallbacks, true));
+                supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
 
             }
         } catch (Exception e) {

@@ -16,9 +16,9 @@ class CancelPerksPagerAdapter(
     private val perkTitle: String
 ) : h0_2(manager, 0) {
 
-    override fun e(): Int = 1
+    override fun getCount(): Int = 1
 
-    override fun o(position: Int): Fragment = when (position) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> CancelTerminationSuccessFragment().apply {
             // Perk and title are passed as string arguments under fixed keys; renaming a key here
             // means renaming it wherever it is read.

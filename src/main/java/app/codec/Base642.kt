@@ -1,6 +1,7 @@
 package app.codec
 
 import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /** A Character set for Base64 encoded string.  */
 object Base642 {
@@ -10,8 +11,8 @@ object Base642 {
 
   init {
     // Indices 0 to 63 map to the standard alphabet, ending in '+' and '/'.
-    BASE64 = ByteString.a_2.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").k()
+    BASE64 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".encodeUtf8().toByteArray()
     // Base64 url safe character set.
-    ByteString.a_2.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_")
+    "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".encodeUtf8()
   }
 }

@@ -67,7 +67,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val that = target
 
                 ClickTracker.track(v)
-                (that as OptInSuccessDialog).t0()
+                (that as OptInSuccessDialog).dismissAllowingStateLoss()
             }
 
             2 -> {
@@ -244,7 +244,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 // A fragment with no activity returns here without touching any fragment manager.
                 val fm: FragmentActivity  = (that as OrderCancelSuccessFragment).getActivity() ?: return
                 val fragmentManager: FragmentManager? = fm.getSupportFragmentManager()
-                fragmentManager?.V()
+                fragmentManager?.popBackStackImmediate()
             }
 
             14 -> {

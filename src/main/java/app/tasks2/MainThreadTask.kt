@@ -87,7 +87,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
             }
             7 -> {
                 val sheet = payload as ShareBottomSheet
-                sheet.bottomSheet?.l(BottomSheetBehavior.STATE_EXPANDED)
+                sheet.bottomSheet?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             8 -> {
                 val emitter = payload as Emitter

@@ -33,8 +33,8 @@ class SocialSheetTask(val kind: Int, val first: Any?, val second: Any?, val thir
                 val view = second as View
                 val inflater = third as LayoutInflater
                 val behavior = BottomSheetBehavior.from(view)
-                behavior.j(true)
-                behavior.l(BottomSheetBehavior.STATE_HIDDEN)
+                behavior.setHideable(true)
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 // The sheet keeps this behavior so that MainThreadTask kind 7 can later move it to
                 // STATE_EXPANDED through sheet.bottomSheet.
                 sheet.bottomSheet = behavior

@@ -37,7 +37,7 @@ class StartupTask(val kind: Int, val payload: Any?) : Runnable {
                     // the existing one is cleared first.
                     cRV.onFlingListener = null
                     val startSnapHelper: androidx.recyclerview.widget.d0_2 = StartSnapHelper()
-                    startSnapHelper.a(cRV)
+                    startSnapHelper.attachToRecyclerView(cRV)
                 }
             }
             3 -> {

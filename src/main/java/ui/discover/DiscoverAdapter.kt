@@ -90,7 +90,7 @@ class DiscoverAdapter(
       holder.image.let { image ->
         item.imageUrl?.also {
           val requestManager = Glide.with(image) as GlideRequestManager
-          requestManager.D(options)
+          requestManager.applyDefaultRequestOptions(options)
           requestManager.load(it).into(image)
         }
       }
@@ -152,7 +152,7 @@ class DiscoverAdapter(
           // Curator rows get their manager by casting Glide.with(image), while event rows use
           // ImageLoader.with(context).
           val requestManager: GlideRequestManager = ImageLoader.with(context)
-          requestManager.D(options)
+          requestManager.applyDefaultRequestOptions(options)
           requestManager.load(it).into(image)
         }
       }

@@ -85,7 +85,7 @@ class UiActionRunnable(
             5 -> {
                 val fragment = target as DiscountAddonDialogFragment
                 val c = DiscountAddonDialogFragment.DEFAULT_INDEX
-                fragment.t0()
+                fragment.dismissAllowingStateLoss()
             }
             6 -> {
                 val dialog = target as UserTouchIdValidateDialog

@@ -187,7 +187,7 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                 15 -> {
                     val referralFragment = target as ReferralBroadcastDialogFragment
                     ClickTracker.track(v)
-                    referralFragment.t0()
+                    referralFragment.dismissAllowingStateLoss()
                 }
 
                 16 -> {

@@ -2,9 +2,10 @@ package com.alsabex.selfcare.help;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.cache2.m0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class ChatHelpViewModel_LifecycleAdapter implements androidx.lifecycle.f_2 {
+public class ChatHelpViewModel_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
     public final ChatHelpViewModel mReceiver;
 
     public ChatHelpViewModel_LifecycleAdapter(ChatHelpViewModel chatHelpViewModel) {
@@ -16,11 +17,11 @@ public class ChatHelpViewModel_LifecycleAdapter implements androidx.lifecycle.f_
      * be true first.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, m0_2 logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (!onAny) {
             if (event == Lifecycle.Event.ON_CREATE) {
-                if (!hasLogger || logger.e("onCreate")) {
+                if (!hasLogger || logger.approveCall("onCreate", 1)) {
                     this.mReceiver.onCreate();
                 }
             }

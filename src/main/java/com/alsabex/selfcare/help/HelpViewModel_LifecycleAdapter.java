@@ -2,9 +2,10 @@ package com.alsabex.selfcare.help;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.cache2.m0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class HelpViewModel_LifecycleAdapter implements androidx.lifecycle.f_2 {
+public class HelpViewModel_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
     public final HelpViewModel mReceiver;
 
     public HelpViewModel_LifecycleAdapter(HelpViewModel helpViewModel) {
@@ -16,11 +17,11 @@ public class HelpViewModel_LifecycleAdapter implements androidx.lifecycle.f_2 {
      * be true first.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, m0_2 logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (!onAny) {
             if (event == Lifecycle.Event.ON_RESUME) {
-                if (!hasLogger || logger.e("onResume")) {
+                if (!hasLogger || logger.approveCall("onResume", 1)) {
                     this.mReceiver.onResume();
                 }
             }

@@ -113,7 +113,7 @@ class IntlHelpFragment : BaseFragment() {
             }
             // The dialog is looked up by the same tag used when it was shown in onResume, so both
             // tags must stay equal.
-            parentFragmentManager.E("SphereDialogFragment")?.also {
+            parentFragmentManager.findFragmentByTag("SphereDialogFragment")?.also {
                 (it as DialogFragment)?.dismiss()
             }
 
@@ -135,7 +135,7 @@ class IntlHelpFragment : BaseFragment() {
         // Set here so it exists before the click handler built in onViewCreated reads it. The
         // callback branch asserts it is non-null.
         localStore = SupportDetailsPreferences(requireContext())
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         return inflater.inflate(R.layout.layout_intl_help, container, false)
     }
 

@@ -72,18 +72,18 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
                     throw IllegalStateException("Host activity must implement IActionTypeController")
                 }
             } else {
-                activity?.supportFragmentManager?.T()
+                activity?.supportFragmentManager?.popBackStack()
             }
         } else if (requestCode == 1001) {
             // Only a positive result dismisses the dialog and reports RESULT_OK with no data to
             // the target fragment.
             if (resultCode == Activity.RESULT_OK) {
                 AppUtils.dismissFragmentByTag(this@StripeCardSetUpFragment, "SphereDialogFragment")
-                activity?.supportFragmentManager?.T()
+                activity?.supportFragmentManager?.popBackStack()
                 targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
             }
             // Always pop the fragment once the success dialog is closed
-            activity?.supportFragmentManager?.T()
+            activity?.supportFragmentManager?.popBackStack()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

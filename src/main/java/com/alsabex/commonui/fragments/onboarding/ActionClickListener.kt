@@ -136,7 +136,7 @@ class ActionClickListener(
                 if (target != null)
                     target.onActivityResult(fragment.targetRequestCode, Activity.RESULT_OK, Intent().putExtras(data))
                 // Runs even when no target fragment was set to receive the result.
-                fragment.fragmentManager?.T()
+                fragment.fragmentManager?.popBackStack()
             }
             4 -> {
                 val fragment = (target as InvoiceDatePickerFragment)
@@ -157,7 +157,7 @@ class ActionClickListener(
                     targetFragment.onActivityResult(fragment.targetRequestCode, -1, intent)
                 }
                 // Runs whether or not a target fragment received the date.
-                fragment.t0()
+                fragment.dismissAllowingStateLoss()
             }
             5 -> {
                 val adapter = (target as BillsTimelineAdapter)

@@ -31,7 +31,7 @@ class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
         binding.title.text = title
 
         val url = item.getData()?.imageUrl
-        delegate.requestManager().t(url).T(binding.image)
+        delegate.requestManager().load(url).into(binding.image)
     }
 
     /**

@@ -29,7 +29,7 @@ class SeeMoreButtonDelegate(private val delegate: QuiltRepository) : ComponentDe
         val icon = component.data?.icon
         // Hide the image when there is no icon, so a recycled view shows no stale picture.
         if (icon != null) {
-            delegate.glideManager.t(icon).T(binding.imageView)
+            delegate.glideManager.load(icon).into(binding.imageView)
             binding.imageView.visibility = View.VISIBLE
         } else {
             binding.imageView.visibility = View.GONE

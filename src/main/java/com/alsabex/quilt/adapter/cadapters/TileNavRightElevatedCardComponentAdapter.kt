@@ -64,7 +64,7 @@ class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): C
         val rightImage = item.data?.badgeUrl?.takeIf { it.isNotEmpty() }
 
         if(rightImage != null){
-            delegate.glideManager.t(rightImage).into(binding.imageView)
+            delegate.glideManager.load(rightImage).into(binding.imageView)
         } else {
             binding.imageView.setImageDrawable(null)
         }

@@ -663,7 +663,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
             detailsContainer.findViewById(R.id.ncl_fragment_discover_details_content_moreevents_recyclerview)
         // The map is tied to the fragment lifecycle and given the saved state before the view is
         // returned.
-        lifecycle.a(locationMap)
+        lifecycle.addObserver(locationMap)
         locationMap.setBundle(savedInstanceState)
         return view
     }
@@ -808,7 +808,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        appBarLayout.a(AppBarStateListener { _, state ->
+        appBarLayout.addOnOffsetChangedListener(AppBarStateListener { _, state ->
             if (0 == state) {
                 likeActionButton.visibility = View.GONE
                 inviteActionButton.visibility = View.GONE

@@ -114,9 +114,9 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                 // The action below runs whether u0 succeeds or t0 is used as the fallback after an
                 // IllegalStateException.
                 try {
-                    dialog.u0(false, false)
+                    dialog.dismiss()
                 } catch (e: IllegalStateException) {
-                    dialog.t0()
+                    dialog.dismissAllowingStateLoss()
                 }
 
                 val theDialogInfo = dialog.dialogInfo
@@ -294,7 +294,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                 // Fallback for every clickType not listed above.
                 val chatDialog = target as RatingChatDialog
                 ClickTracker.trackClick(view)
-                chatDialog.t0()
+                chatDialog.dismissAllowingStateLoss()
             }
         }
     }

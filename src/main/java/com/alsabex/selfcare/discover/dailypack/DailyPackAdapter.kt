@@ -58,7 +58,7 @@ class DailyPackAdapter(
             setRecycledViewPool(cachedViewPool)
             adapter = dailyPackAdapter
             onFlingListener = null
-            x_2().a(this)
+            x_2().attachToRecyclerView(this)
 
             // The child list must use a LinearLayoutManager, or this cast throws.
             val layoutManager = (layoutManager as LinearLayoutManager)

@@ -237,7 +237,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 // No-op when the fragment has no fragmentManager. Otherwise the dialog is
                 // dismissed only when Q() returns false.
                 target.fragmentManager?.let { fragmentManager ->
-                    if (!fragmentManager.Q()) target.dismissDialog(false, false)
+                    if (!fragmentManager.isStateSaved()) target.dismissDialog(false, false)
                 }
             }
             16 -> {

@@ -75,7 +75,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          2 -> {
             val fragment = target as NCLEventDiscoverFragment
             ClickTracker.onViewClicked(v)
-            fragment.fragmentManager?.T()
+            fragment.fragmentManager?.popBackStack()
          }
          3 -> {
             val fragment = target as NCLOnboardingUserChoiceFragment
@@ -143,7 +143,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          8 -> {
             val dialog = target as DiscountAddonDialogFragment
             ClickTracker.onViewClicked(v)
-            dialog.t0()
+            dialog.dismissAllowingStateLoss()
          }
          9 -> {
             val adapter = target as ProfileItemAdapter
@@ -215,8 +215,8 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                fragment.actionHandler?.handleAction(action, fragment.arguments?.getBundle("x_bundle"))
             }
             val fragmentManager = fragment.fragmentManager
-            if (fragmentManager != null && !fragmentManager.Q()) {
-               fragment.u0(false, false)
+            if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+               fragment.dismiss()
             }
          }
          18 -> {

@@ -223,7 +223,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
 
                     onFlingListener = null
                     // snaps the horizontal list to its items
-                    androidx.recyclerview.widget.x_2().a(this)
+                    androidx.recyclerview.widget.x_2().attachToRecyclerView(this)
                 }
 
                 emptyView.text =

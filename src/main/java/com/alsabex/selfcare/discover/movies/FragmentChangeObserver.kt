@@ -142,7 +142,7 @@ class FragmentChangeObserver(
                     // gets the success one.
                     if (state == ReportNetworkIssuesViewModel.PlanType.NoPlan) {
                         animationView.setAnimation(R.raw.network_diagnosis_loading)
-                        animationView.d(
+                        animationView.addAnimatorListener(
                             LoadingAnimationListener(
                                 fragment,
                                 animationView
@@ -150,10 +150,10 @@ class FragmentChangeObserver(
                         )
                     } else {
                         animationView.setAnimation(R.raw.network_diagnosis_success)
-                        animationView.d(SuccessAnimationListener(fragment))
+                        animationView.addAnimatorListener(SuccessAnimationListener(fragment))
                     }
                     // Runs in both branches, after the animation and listener are set.
-                    animationView.h()
+                    animationView.playAnimation()
                 }
             }
         }

@@ -80,7 +80,7 @@ class FragmentEventObserver(
                             it.analyticsTracker.trackPaymentResult(it.promoCodeInput, orderId, true)
                         }
 
-                        it.activity?.supportFragmentManager?.U("SelectEventTimingsFragment")
+                        it.activity?.supportFragmentManager?.popBackStack("SelectEventTimingsFragment", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
                         (it.activity as? FragmentFactory)?.showFragment(
                             16004,

@@ -63,7 +63,7 @@ class MovieInfoCardLayout constructor(
             .i {
             }
 
-        binding.youtubeVideoView.a(TrailerPlayerListener(this))
+        binding.youtubeVideoView.addYouTubePlayerListener(TrailerPlayerListener(this))
     }
 
     private fun getVideoHeight(): Int {

@@ -69,7 +69,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 val fragment = target as EventOrderConfirmationFragment
                 ClickTracker.trackClick(v)
                 // Nothing happens if the fragment is no longer attached to an activity.
-                fragment.activity?.supportFragmentManager?.U("EventOrderConfirmationFragment")
+                fragment.activity?.supportFragmentManager?.popBackStack("EventOrderConfirmationFragment", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             4 -> {
                 val activity = target as SplashAnimationActivity

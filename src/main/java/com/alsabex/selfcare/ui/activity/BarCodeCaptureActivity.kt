@@ -80,8 +80,8 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         if (cameraView != null) {
             cameraView.setDecoderFactory(FormatDecoderFactory(formats))
         }
-        barcodeView.c(intent)
-        barcodeView.a(scanCallback)
+        barcodeView.initializeFromIntent(intent)
+        barcodeView.decodeContinuous(scanCallback)
         beepManager = BeepPlayer(this)
         // Permission is requested only when it is not already granted; the answer arrives in
         // onRequestPermissionsResult.
@@ -146,7 +146,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     fun triggerScan(view: View) {
-        barcodeView.b(scanCallback)
+        barcodeView.decodeSingle(scanCallback)
     }
 
     fun pause(view: View) {

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.activity
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.Fragment
 
 import com.alsabex.selfcare.ui.dialog.common.DialogContent
@@ -73,7 +73,7 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, Credit
     }
 
     fun showFragment(fragment: Fragment, tag: String?, transitionType: Int, addToBackStack: Boolean) {
-        val currentlyShownFragment: Fragment? = supportFragmentManager.E(tag)
+        val currentlyShownFragment: Fragment? = supportFragmentManager.findFragmentByTag(tag)
         // A visible fragment with the same tag means the screen is already showing, so nothing is
         // added again.
         if (currentlyShownFragment != null
@@ -82,11 +82,11 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, Credit
         }
 
         if (addToBackStack) {
-            val backStackEntryCount: Int = supportFragmentManager.G()
+            val backStackEntryCount: Int = supportFragmentManager.getBackStackEntryCount()
             // Calls are counted once at loop start; a failing call is logged and the loop goes on.
             for (i in 0 until backStackEntryCount) {
                 try {
-                    supportFragmentManager.V()
+                    supportFragmentManager.popBackStackImmediate()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -94,17 +94,17 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, Credit
         }
 
         if (!isFinishing) {
-            val transaction: BackStackRecord = BackStackRecord(supportFragmentManager)
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             // Only transitionType 2 gets the left-to-right slide; any other value adds the
             // fragment with no custom animation.
             if (transitionType == this.transitionType) {
                 transaction.setCustomAnimations(R.anim.gla_slide_in_left_to_right_delay_150, R.anim.gla_slide_out_left_to_right_delay_150, 0, R.anim.gla_slide_out_left_to_right_delay_150)
             }
-            transaction.doAddOp(R.id.root_container, fragment, tag, 1)
+            transaction.add(R.id.root_container, fragment, tag)
             // The back stack entry is always added under the tag; addToBackStack only decides
             // whether existing entries are cleared first.
             transaction.addToBackStack(tag)
-            transaction.j()
+            transaction.commit()
             ViewUtils.lockLoaders(300L)
         }
     }
@@ -118,8 +118,8 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, Credit
     override fun onBackPressed() {
         try {
             val fragments: MutableSet<Fragment?> = HashSet()
-            if (null != supportFragmentManager.K()) {
-                for (fragment: Fragment? in supportFragmentManager.K()) {
+            if (null != supportFragmentManager.getFragments()) {
+                for (fragment: Fragment? in supportFragmentManager.getFragments()) {
                     if (fragment != null && fragment.isVisible)
                         fragments.add(fragment)
                 }

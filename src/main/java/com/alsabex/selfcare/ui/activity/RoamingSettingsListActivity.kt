@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.activity
 
 import android.os.Bundle
 
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.Fragment
 
 import analytics.EventTracker
@@ -28,8 +28,8 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
         try {
             val fragments: MutableSet<Fragment> = HashSet()
 
-            if (null != supportFragmentManager.K()) {
-                for (fragment in supportFragmentManager.K()) {
+            if (null != supportFragmentManager.getFragments()) {
+                for (fragment in supportFragmentManager.getFragments()) {
                     if (fragment != null && fragment.isVisible)
                         fragments.add(fragment)
                 }
@@ -65,7 +65,7 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
 
             val fragment = SubPlusAddonListFragment()
 
-            var currentFragment: Fragment? = supportFragmentManager.E("SubPlusAddonListFragment")
+            var currentFragment: Fragment? = supportFragmentManager.findFragmentByTag("SubPlusAddonListFragment")
 
             // Returning here leaves the visible list fragment as it is, without adding another.
             if (currentFragment != null && currentFragment.userVisibleHint) {
@@ -73,7 +73,7 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
             }
 
             if (!isFinishing) {
-                val fragmentTransaction = BackStackRecord(supportFragmentManager)
+                val fragmentTransaction = supportFragmentManager.beginTransaction()
                 // transition is always transitionDefault (2), never transitionType (1), so the
                 // left-to-right slide animations are the ones applied.
                 val transition = transitionDefault
@@ -84,9 +84,9 @@ class RoamingSettingsListActivity : BaseFragmentActivity(), SubPlusAddonListFrag
                         fragmentTransaction.setCustomAnimations(R.anim.gla_slide_in_left_to_right_delay_150, R.anim.gla_slide_out_left_to_right_delay_150, 0, R.anim.gla_slide_out_left_to_right_delay_150)
                     }
                 }
-                fragmentTransaction.doAddOp(R.id.root_container, fragment, "SubPlusAddonListFragment", 1)
+                fragmentTransaction.add(R.id.root_container, fragment, "SubPlusAddonListFragment")
                 fragmentTransaction.addToBackStack("SubPlusAddonListFragment")
-                fragmentTransaction.j()
+                fragmentTransaction.commit()
                 ViewUtils.lockLoaders(300L)
             }
         }

@@ -33,7 +33,7 @@ class SimcardStatusActivity : AppCompatActivity(), TraceFieldInterface {
         val gifView = findViewById<ImageView>(R.id.animated_gif_view)
         loginTx.setOnClickListener(DispatchingClickListener(3, this))
         helpTx.setOnClickListener(ClickDispatcher(5, this))
-        Glide.c(this).h(this).s(R.raw.sim_card_activation).T(gifView)
+        Glide.with(this).load(R.raw.sim_card_activation).into(gifView)
 
         TraceMachine.exitMethod()
     }

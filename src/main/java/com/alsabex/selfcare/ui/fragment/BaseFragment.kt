@@ -299,7 +299,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         if (requestCode == 100000001
             && resultCode == 100100001
             && isResumed) {
-                requireFragmentManager().V()
+                requireFragmentManager().popBackStackImmediate()
         }
     }
 

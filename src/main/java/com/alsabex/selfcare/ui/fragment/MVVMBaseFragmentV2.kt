@@ -297,7 +297,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
         // Only an OK result with the dialog's request code dismisses and forgets it, which lets
         // the next error show a fresh dialog.
         if (requestCode == 57005 && resultCode == Activity.RESULT_OK) {
-            errorDialog3?.u0(false, false)
+            errorDialog3?.dismiss()
             errorDialog3 = null
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -179,8 +179,8 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
             if(!isActivityDetached) {
                 if (activity is BaseMainFragmentActivity) {
                     val manager: FragmentManager = activity.supportFragmentManager
-                    manager.T()
-                    manager.T()
+                    manager.popBackStack()
+                    manager.popBackStack()
                 } else {
                     activity?.onBackPressed()
                 }

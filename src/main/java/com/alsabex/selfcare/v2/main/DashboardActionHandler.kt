@@ -354,45 +354,45 @@ class DashboardActionHandler(private val controllerDelegate: ActionTypeControlle
             }
         })
 
-        ab.f_2.H(disposables, dashBoardApiViewModel.errorSubject.subscribe {
+        disposables.add(dashBoardApiViewModel.errorSubject.subscribe {
             dismissDialog(this)
             showError(it.error)
         })
 
-        ab.f_2.H(disposables, dashBoardApiViewModel.popupSubject.subscribe {
+        disposables.add(dashBoardApiViewModel.popupSubject.subscribe {
             dismissDialog(this)
             showPopup(it, null)
             // The dashboard is refreshed after the popup is requested.
             activity.navigationController?.refreshDashboard()
         })
 
-        ab.f_2.H(disposables, entertainerViewModel.value.popupSubject.subscribe {
+        disposables.add(entertainerViewModel.value.popupSubject.subscribe {
             dismissDialog(this)
             showPopup(it, null)
         })
 
-        ab.f_2.H(disposables, entertainerViewModel.value.refreshTrigger.subscribe {
+        disposables.add(entertainerViewModel.value.refreshTrigger.subscribe {
             activity.navigationController?.refreshDashboard()
         })
 
-        ab.f_2.H(disposables, entertainerViewModel.value.errorSubject.subscribe {
+        disposables.add(entertainerViewModel.value.errorSubject.subscribe {
             dismissDialog(this)
             showError(ServiceExceptions.toServiceException(activity, it))
         })
 
-        ab.f_2.H(disposables, dashBoardApiViewModel.refreshSubject.subscribe {
+        disposables.add(dashBoardApiViewModel.refreshSubject.subscribe {
             dismissDialog(this)
             // Each emitted value becomes an Action and is dispatched like any other.
             val action = Action(it)
             controllerDelegate.mapAction(action, this)?.onActionResult(action, null)
         })
 
-        ab.f_2.H(disposables, dashBoardApiViewModel.actionSubject.subscribe {
+        disposables.add(dashBoardApiViewModel.actionSubject.subscribe {
             // Unlike the other streams, this one leaves the current dialog open.
             controllerDelegate.mapAction(it, this)?.onActionResult(it, null)
         })
 
-        ab.f_2.H(disposables, telcoShopViewModel.value.loadFailed.subscribe {
+        disposables.add(telcoShopViewModel.value.loadFailed.subscribe {
             dismissDialog(this)
             // Only a true value shows the error. False just closes the dialog.
             if (it) {
@@ -400,17 +400,17 @@ class DashboardActionHandler(private val controllerDelegate: ActionTypeControlle
             }
         })
 
-        ab.f_2.H(disposables, telcoShopViewModel.value.purchaseSuccess.subscribe {
+        disposables.add(telcoShopViewModel.value.purchaseSuccess.subscribe {
             dismissDialog(this)
             showError(null)
         })
 
-        ab.f_2.H(disposables, telcoShopViewModel.value.purchaseFailed.subscribe {
+        disposables.add(telcoShopViewModel.value.purchaseFailed.subscribe {
             dismissDialog(this)
             showError(ServiceExceptions.fromThrowable(-1, it))
         })
 
-        ab.f_2.H(disposables, telcoShopViewModel.value.popupShown.subscribe {
+        disposables.add(telcoShopViewModel.value.popupShown.subscribe {
             dismissDialog(this)
             // A null popup model shows the generic error instead.
             if (it != null) {

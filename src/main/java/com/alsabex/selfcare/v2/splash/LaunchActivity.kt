@@ -115,7 +115,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
             // Refresh settings once per process, but not for guests or non-Circles users.
             if (initPending && !appPreferences.isGuest() && !appPreferences.isNonCircles()) {
                 val settingsDisposable = settings.fetch().e().g()
-                ab.f_2.H(disposables, settingsDisposable)
+                disposables.add(settingsDisposable)
                 // Cleared only after the fetch has been added to disposables, so guests and
                 // non-Circles users leave it pending.
                 initPending = false
@@ -150,7 +150,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         ClevertapUtils.pushEvent(if (launchStoreLazy.value.getPrefs().getInt("launch_count", 0) > 0) "CL_APP_LAUNCH_SPLASH" else "CL_APP_LAUNCH_SPLASH_FIRST")
 
         val animationView = findViewById<LottieAnimationView>(R.id.imgLogo)
-        animationView.d(object : AnimatorListenerAdapter2() {
+        animationView.addAnimatorListener(object : AnimatorListenerAdapter2() {
             override fun onAnimationEnd(animation: Animator) {
                 animationEnded = true
                 proceedAfterSplash()
@@ -158,22 +158,16 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         })
 
         // Add the CleverTap attribution ID to Branch's metadata.
-        val branch = Branch.h()
+        val branch = Branch.getInstance()
         branch.apply {
             val setAcquisitionAttrId = { id: String ->
-                val metadata = b.c
-                metadata.has("\$/clevertap_attribution_id")
-                try {
-                    // Attribution is best-effort. A failed put is ignored and launch continues.
-                    metadata.put("\$/clevertap_attribution_id", id)
-                } catch (e: JSONException) {
-                }
+                setRequestMetadata("\$/clevertap_attribution_id", id)
             }
 
             with(ClevertapUtils) {
                 val ct = cleverTap
                 if (ct != null && isEnabled()) {
-                    ct.b.d.i()?.let { id -> setAcquisitionAttrId(id) }
+                    ct.cleverTapAttributionIdentifier?.let { id -> setAcquisitionAttrId(id) }
                 }
             }
         }
@@ -182,8 +176,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         val deeplinkCallback =
             LaunchDeeplinkCallback(this, isRegistered, isNonCircles)
         branch.apply {
-            p(this@LaunchActivity, intent.data)
-            l(deeplinkCallback, this@LaunchActivity)
+            initSession(deeplinkCallback, intent.data, this@LaunchActivity)
         }
     }
 

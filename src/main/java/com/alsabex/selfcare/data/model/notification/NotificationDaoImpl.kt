@@ -1,9 +1,15 @@
 package com.alsabex.selfcare.data.model.notification
 
+import androidx.room.util.getColumnIndexOrThrow
 import android.database.Cursor
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import dao.NotificationDao
 import io.reactivex.BackpressureStrategy
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.MaybeSource
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
 import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn
@@ -23,48 +29,48 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
         // INSERT OR IGNORE skips a row that breaks a table constraint instead of replacing it. A
         // stored read flag therefore survives the same notification being inserted again.
         insertAdapter = object : u1.j_2<NotificationModel2>(database) {
-            override fun b() =
+            override fun createQuery() =
                 "INSERT OR IGNORE INTO `notifications` (`id`,`title`,`date`,`type`,`read`,`text`,`image_preview`,`image_url`,`link`) VALUES (?,?,?,?,?,?,?,?,?)"
 
             // Bind indexes 1 to 9 follow the column order in the SQL above; reordering one side
             // requires the same change on the other.
-            override fun d(statement: y1.f_2, value: NotificationModel2) {
-                statement.z(1, value.notificationId)
+            override fun bind(statement: y1.f_2, value: NotificationModel2) {
+                statement.bindString(1, value.notificationId)
                 if (value.title == null) {
-                    statement.U0(2)
+                    statement.bindNull(2)
                 } else {
-                    statement.z(2, value.title!!)
+                    statement.bindString(2, value.title!!)
                 }
                 // A null date throws here, so every inserted notification must carry a date.
-                statement.z(3, instantConverter.toString(value.date!!))
+                statement.bindString(3, instantConverter.toString(value.date!!))
                 // A missing type is stored as "INVALID", matching how reads map unknown strings.
-                statement.z(
+                statement.bindString(
                     4,
                     value.type?.value ?: NotificationModel2.Type.INVALID.value
                 )
                 // The read flag is stored as 1 or 0; the read queries test read = 0.
-                statement.j0(5, if (value.read) 1L else 0L)
+                statement.bindLong(5, if (value.read) 1L else 0L)
                 if (value.text == null) {
-                    statement.U0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.z(6, value.text!!)
+                    statement.bindString(6, value.text!!)
                 }
                 if (value.imagePreview == null) {
-                    statement.U0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.z(7, value.imagePreview!!)
+                    statement.bindString(7, value.imagePreview!!)
                 }
                 if (value.image == null) {
-                    statement.U0(8)
+                    statement.bindNull(8)
                 } else {
                     // The image field goes into the image_url column, unlike its JSON name
                     // "image".
-                    statement.z(8, value.image!!)
+                    statement.bindString(8, value.image!!)
                 }
                 if (value.link == null) {
-                    statement.U0(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.z(9, value.link!!)
+                    statement.bindString(9, value.link!!)
                 }
             }
         }
@@ -74,23 +80,15 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
     }
 
     override fun deleteAll(): Int {
-        database.b()
-        val statement = deleteAllStatement.a()
-        database.a()
-        database.a()
-        val writableDb = database.c.z0()
-        database.d.e(writableDb)
-        if (writableDb.i1()) {
-            writableDb.n0()
-        } else {
-            writableDb.s()
-        }
+        database.assertNotSuspendingTransaction()
+        val statement = deleteAllStatement.acquire()
+        database.beginTransaction()
         // The finally block runs both cleanup calls even if execution throws.
         return try {
-            statement.G().also { database.c.z0().l0() }
+            statement.executeUpdateDelete().also { database.setTransactionSuccessful() }
         } finally {
-            database.h()
-            deleteAllStatement.c(statement)
+            database.endTransaction()
+            deleteAllStatement.release(statement)
         }
     }
 
@@ -100,20 +98,20 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
      */
     override fun getUnreadNotifications(): ArrayList<NotificationModel2> {
         val _statement =
-            u1.y_2.f("SELECT * FROM notifications WHERE read = 0 ORDER BY datetime(date) DESC")
-        database.b()
-        val _cursor: Cursor = database.i(_statement)
+            u1.y_2.acquire("SELECT * FROM notifications WHERE read = 0 ORDER BY datetime(date) DESC", 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = database.query(_statement)
         return try {
-            val _cursorIndexOfId = w1.b_2.a(_cursor, "id")
-            val _cursorIndexOfTitle = w1.b_2.a(_cursor, "title")
-            val _cursorIndexOfDate = w1.b_2.a(_cursor, "date")
-            val _cursorIndexOfType = w1.b_2.a(_cursor, "type")
-            val _cursorIndexOfRead = w1.b_2.a(_cursor, "read")
-            val _cursorIndexOfText = w1.b_2.a(_cursor, "text")
-            val _cursorIndexOfImagePreview = w1.b_2.a(_cursor, "image_preview")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDate = getColumnIndexOrThrow(_cursor, "date")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfRead = getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfText = getColumnIndexOrThrow(_cursor, "text")
+            val _cursorIndexOfImagePreview = getColumnIndexOrThrow(_cursor, "image_preview")
             // The image column is image_url, not image.
-            val _cursorIndexOfImage = w1.b_2.a(_cursor, "image_url")
-            val _cursorIndexOfLink = w1.b_2.a(_cursor, "link")
+            val _cursorIndexOfImage = getColumnIndexOrThrow(_cursor, "image_url")
+            val _cursorIndexOfLink = getColumnIndexOrThrow(_cursor, "link")
             // Presized to the row count; an empty table gives an empty list.
             ArrayList<NotificationModel2>(_cursor.count).also { _result ->
                 while (_cursor.moveToNext()) {
@@ -159,7 +157,7 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
             }
         } finally {
             _cursor.close()
-            _statement.h()
+            _statement.release()
         }
     }
 
@@ -168,97 +166,85 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
      * list.
      */
     override fun insertAll(notifications: ArrayList<NotificationModel2>): ArrayList<Long?> {
-        database.b()
-        database.a()
-        database.a()
-        val writableDb = database.c.z0()
-        database.d.e(writableDb)
-        if (writableDb.i1()) {
-            writableDb.n0()
-        } else {
-            writableDb.s()
-        }
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         return try {
-            val statement = insertAdapter.a()
+            val statement = insertAdapter.acquire()
             // The inner finally releases the statement before the outer cleanup runs.
             val ids = try {
                 val result = ArrayList<Long?>(notifications.size)
                 val iterator = notifications.iterator()
                 var index = 0
                 while (iterator.hasNext()) {
-                    insertAdapter.d(statement, iterator.next())
+                    insertAdapter.bind(statement, iterator.next())
                     // Index follows the iterator, so the entry at i belongs to notifications[i].
-                    result.add(index, statement.y1())
+                    result.add(index, statement.executeInsert())
                     index++
                 }
                 result
             } finally {
-                insertAdapter.c(statement)
+                insertAdapter.release(statement)
             }
-            ids.also { database.c.z0().l0() }
+            ids.also { database.setTransactionSuccessful() }
         } finally {
-            database.h()
+            database.endTransaction()
         }
     }
 
     override fun markAllAsRead(): Int {
-        database.b()
-        val statement = markAllReadStatement.a()
-        database.a()
-        database.a()
-        val writableDb = database.c.z0()
-        database.d.e(writableDb)
-        if (writableDb.i1()) {
-            writableDb.n0()
-        } else {
-            writableDb.s()
-        }
+        database.assertNotSuspendingTransaction()
+        val statement = markAllReadStatement.acquire()
+        database.beginTransaction()
         return try {
-            statement.G().also { database.c.z0().l0() }
+            statement.executeUpdateDelete().also { database.setTransactionSuccessful() }
         } finally {
-            database.h()
-            markAllReadStatement.c(statement)
+            database.endTransaction()
+            markAllReadStatement.release(statement)
         }
     }
 
     override fun markPortInAsRead(): Int {
-        database.b()
-        val statement = markPortInStatement.a()
-        database.a()
-        database.a()
-        val writableDb = database.c.z0()
-        database.d.e(writableDb)
-        if (writableDb.i1()) {
-            writableDb.n0()
-        } else {
-            writableDb.s()
-        }
+        database.assertNotSuspendingTransaction()
+        val statement = markPortInStatement.acquire()
+        database.beginTransaction()
         return try {
-            statement.G().also { database.c.z0().l0() }
+            statement.executeUpdateDelete().also { database.setTransactionSuccessful() }
         } finally {
-            database.h()
-            markPortInStatement.c(statement)
+            database.endTransaction()
+            markPortInStatement.release(statement)
         }
     }
 
     override fun observeNotifications(): FlowableFlatMapMaybe<Any, List<NotificationModel2>> {
         // Capped at the 200 newest rows by date to bound each re-query.
         val _statement =
-            u1.y_2.f("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200")
+            u1.y_2.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0)
         val tables = arrayOf("notifications")
         val _callable = NotificationListQuery(this, _statement)
-        val nothing = u1.b0_2.a
-        val queryExecutor: Executor = database.b
+        val nothing = Any()
+        val queryExecutor: Executor = database.queryExecutor
         val defaultScheduler: ws.w_2 = ht.a_2.computation()
         val scheduler = ExecutorScheduler(queryExecutor)
         val maybe = e(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending
         // change, so a slow subscriber skips stale intermediate reloads.
-        val create = ws.f_2.create(u1.z_2(database, tables), BackpressureStrategy.LATEST)
+        val create = ws.f_2.create(FlowableOnSubscribe<Any> { emitter ->
+            val observer = object : InvalidationTracker.Observer(tables) {
+                override fun onInvalidated(tables: Set<String>) {
+                    if (!emitter.isCancelled) emitter.onNext(nothing)
+                }
+            }
+            if (!emitter.isCancelled) {
+                database.invalidationTracker.addObserver(observer)
+                emitter.setDisposable(Disposables.fromAction { database.invalidationTracker.removeObserver(observer) })
+            }
+            if (!emitter.isCancelled) emitter.onNext(nothing)
+        }, BackpressureStrategy.LATEST)
         val subscribeOn = FlowableSubscribeOn(create, scheduler, false)
         // Subscription, unsubscription and observation all run on the database query executor,
         // keeping disk reads off the caller's thread.
-        return FlowableUnsubscribeOn(subscribeOn, scheduler).i(scheduler).e(u1.a0_2(maybe))
+        return FlowableFlatMapMaybe(FlowableUnsubscribeOn(subscribeOn, scheduler).observeOn(scheduler),
+            Function<Any, MaybeSource<ArrayList<NotificationModel2>>> { maybe }, false, Int.MAX_VALUE)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.data.model.notification
 
+import androidx.room.util.getColumnIndexOrThrow
 import java.time.Instant
 import java.util.concurrent.Callable
 
@@ -17,23 +18,23 @@ internal class NotificationListQuery(
      */
     @Throws(Throwable::class)
     protected fun finalize() {
-        query.h()
+        query.release()
     }
 
     override fun call(): ArrayList<NotificationModel2> {
-        val cursor = dao.database.i(query)
+        val cursor = dao.database.query(query)
         try {
             // Column indexes are looked up by name once, before the loop, so column order in the
             // query does not matter.
-            val `_cursorIndexOfId` = w1.b_2.a(cursor, "id")
-            val `_cursorIndexOfTitle` = w1.b_2.a(cursor, "title")
-            val `_cursorIndexOfDate` = w1.b_2.a(cursor, "date")
-            val `_cursorIndexOfType` = w1.b_2.a(cursor, "type")
-            val `_cursorIndexOfRead` = w1.b_2.a(cursor, "read")
-            val `_cursorIndexOfText` = w1.b_2.a(cursor, "text")
-            val `_cursorIndexOfImagePreview` = w1.b_2.a(cursor, "image_preview")
-            val `_cursorIndexOfImage` = w1.b_2.a(cursor, "image_url")
-            val `_cursorIndexOfLink` = w1.b_2.a(cursor, "link")
+            val `_cursorIndexOfId` = getColumnIndexOrThrow(cursor, "id")
+            val `_cursorIndexOfTitle` = getColumnIndexOrThrow(cursor, "title")
+            val `_cursorIndexOfDate` = getColumnIndexOrThrow(cursor, "date")
+            val `_cursorIndexOfType` = getColumnIndexOrThrow(cursor, "type")
+            val `_cursorIndexOfRead` = getColumnIndexOrThrow(cursor, "read")
+            val `_cursorIndexOfText` = getColumnIndexOrThrow(cursor, "text")
+            val `_cursorIndexOfImagePreview` = getColumnIndexOrThrow(cursor, "image_preview")
+            val `_cursorIndexOfImage` = getColumnIndexOrThrow(cursor, "image_url")
+            val `_cursorIndexOfLink` = getColumnIndexOrThrow(cursor, "link")
             // Sized from the row count, so the list never grows while rows are added.
             val `_result` = ArrayList<NotificationModel2>(cursor.getCount())
             while (cursor.moveToNext()) {

@@ -161,7 +161,7 @@ class FeedContainer(context: Context,
                     with(holder.recyclerView) {
                         layoutParams = layoutParams
                         onFlingListener = null
-                        x_2().a(holder.recyclerView)
+                        x_2().attachToRecyclerView(holder.recyclerView)
 
                         // The page indicator is only added when there is more than one card to
                         // page through.

@@ -71,7 +71,7 @@ class BaseFragmentObserver(
                     extras
                 )
                 if (loaderOnly) {
-                    fragmentManager?.T()
+                    fragmentManager?.popBackStack()
                 }
             }
         }

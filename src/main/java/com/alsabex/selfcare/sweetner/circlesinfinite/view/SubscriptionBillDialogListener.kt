@@ -10,7 +10,7 @@ class SubscriptionBillDialogListener(private val fragment: SubscriptionBillFragm
         fragment.viewModel.clearSelection()
         // Skipped when the fragment has no fragment manager; the dialog is still closed and the
         // selection cleared.
-        fragment.fragmentManager?.V()
+        fragment.fragmentManager?.popBackStackImmediate()
         return false
     }
 

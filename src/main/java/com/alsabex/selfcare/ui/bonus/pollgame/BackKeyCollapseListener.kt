@@ -13,7 +13,7 @@ class BackKeyCollapseListener(
             if (event!!.action == KeyEvent.ACTION_DOWN) {
                 val behavior = manager.bottomSheetBehavior
                 if (behavior != null && behavior.G == BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.l(BottomSheetBehavior.STATE_HIDDEN)
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     return true
                 }
             }

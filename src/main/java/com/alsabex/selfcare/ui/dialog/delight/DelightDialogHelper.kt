@@ -93,7 +93,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
             if (response != null && (featureFlags.alwaysShowRatingDialog() || shouldShowDialog(response))) {
                 val delightDialog = manager.findFragmentByTag("DelightRatingDialog")
                 if (delightDialog is DelightRatingDialog) {
-                    delightDialog.t0()
+                    delightDialog.dismissAllowingStateLoss()
                 }
 
                 if (!forceHide) {

@@ -103,7 +103,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
             // Request code 123 matches the one set on the popup dialog through setTargetFragment,
             // so only results from that dialog are handled here.
             123 -> {
-                dialogFragment?.u0(false, false)
+                dialogFragment?.dismiss()
                 // Navigation happens only on RESULT_OK with data, and only when the host
                 // implements FragmentFactory. The deeplink is read under the "popup_extras" key
                 // that the popup observer stores.

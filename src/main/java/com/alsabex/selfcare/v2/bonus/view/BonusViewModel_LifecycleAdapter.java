@@ -1,11 +1,12 @@
 package com.alsabex.selfcare.v2.bonus.view;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.GeneratedAdapter;
 
-import app.cache2.MethodCallRecorder;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class BonusViewModel_LifecycleAdapter implements f_2 {
+public class BonusViewModel_LifecycleAdapter implements GeneratedAdapter {
     public final BonusViewModel viewModel;
 
     public BonusViewModel_LifecycleAdapter(BonusViewModel bonusViewModel) {
@@ -13,7 +14,7 @@ public class BonusViewModel_LifecycleAdapter implements f_2 {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallRecorder recorder) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger recorder) {
         boolean hasRecorder;
         if (recorder != null) {
             hasRecorder = true;
@@ -23,7 +24,7 @@ public class BonusViewModel_LifecycleAdapter implements f_2 {
         // getBonusList runs only on an ON_CREATE that is not an onAny dispatch. A present recorder
         // must approve the call. Without one, it always runs.
         if (!onAny) {
-            if (event == Lifecycle.Event.ON_CREATE && (!hasRecorder || recorder.approveCall("getBonusList"))) {
+            if (event == Lifecycle.Event.ON_CREATE && (!hasRecorder || recorder.approveCall("getBonusList", 1))) {
                 this.viewModel.getBonusList();
             }
         }

@@ -59,7 +59,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         // though the fragment itself may live on.
         dashBoardViewModel.settingsPopup.observe(viewLifecycleOwner, FragmentChangeObserver(this, 3))
 
-        parentFragmentManager.b(PriveRiaDetailsBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(PriveRiaDetailsBackStackListener(this))
     }
 
     override fun <T> handleData(responseObj: T) {

@@ -43,7 +43,7 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
         })
         val title = resources.getString(R.string.family_plan_title)
         setToolbarTitle(title)
-        parentFragmentManager.b(PriveRiaHomeBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(PriveRiaHomeBackStackListener(this))
     }
 
     override fun <T> handleEvent(event: T) {

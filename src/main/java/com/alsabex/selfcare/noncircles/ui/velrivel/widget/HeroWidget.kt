@@ -49,7 +49,7 @@ class HeroWidget constructor(
         playButton = rootView.findViewById(R.id.movie_hero_widget_play_button)
         youtubeVideoView = rootView.findViewById(R.id.movie_hero_widget_youtube_player_view)
         closeButton = rootView.findViewById(R.id.movie_hero_widget_player_close_button)
-        youtubeVideoView.a(HeroPlayerListener(this))
+        youtubeVideoView.addYouTubePlayerListener(HeroPlayerListener(this))
         return rootView
     }
 

@@ -1,11 +1,12 @@
 package com.alsabex.selfcare.ui.dialog.discount.model;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.GeneratedAdapter;
 
-import app.cache2.MethodCallRecorder;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class DiscountAddonViewModel_LifecycleAdapter implements f_2 {
+public class DiscountAddonViewModel_LifecycleAdapter implements GeneratedAdapter {
     public final DiscountAddonViewModel viewModel;
 
     public DiscountAddonViewModel_LifecycleAdapter(DiscountAddonViewModel discountAddonViewModel) {
@@ -13,7 +14,7 @@ public class DiscountAddonViewModel_LifecycleAdapter implements f_2 {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallRecorder recorder) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger recorder) {
         boolean hasRecorder;
         if (recorder != null) {
             hasRecorder = true;
@@ -23,7 +24,7 @@ public class DiscountAddonViewModel_LifecycleAdapter implements f_2 {
         // Only an ON_CREATE that is not an onAny dispatch calls onCreate. When a recorder is
         // given, approveCall must accept the call. Without one, the call always runs.
         if (!onAny) {
-            if (event == Lifecycle.Event.ON_CREATE && (!hasRecorder || recorder.approveCall("onCreate"))) {
+            if (event == Lifecycle.Event.ON_CREATE && (!hasRecorder || recorder.approveCall("onCreate", 1))) {
                 this.viewModel.onCreate();
             }
         }

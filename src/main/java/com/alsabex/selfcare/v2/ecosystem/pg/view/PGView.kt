@@ -117,7 +117,7 @@ class PGView(
         rvPolls.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
-            x_2().a(this)
+            x_2().attachToRecyclerView(this)
             this.i(pageIndicator)
             this.i(spacingDecoration)
         }
@@ -137,7 +137,7 @@ class PGView(
             when {
                 !widgetHost.shouldShowPlaceholder() -> it.playCenteredVideo()
                 widgetHost is FragmentActivity -> {
-                    if (widgetHost.supportFragmentManager.D(
+                    if (widgetHost.supportFragmentManager.findFragmentById(
                             R.id.help_root_container
                         ) != null
                     ) {
@@ -150,7 +150,7 @@ class PGView(
         // Each call of findAndInitViews makes a new helper and adds its listeners again.
         with(pgVideoHelper) {
             addListeners()
-            widgetHost.lifecycleOwner.lifecycle.a(this)
+            widgetHost.lifecycleOwner.lifecycle.addObserver(this)
         }
 
         // The image loader lambda casts context to Activity, so a non-Activity context throws

@@ -15,11 +15,11 @@ class LeaderboardPagerAdapter(
     /**
      * One page per LeadersDetails entry; titles come from the same list.
      */
-    override fun e(): Int {
+    override fun getCount(): Int {
         return leaders.size
     }
 
-    override fun f(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return leaders[position].title
     }
 
@@ -27,7 +27,7 @@ class LeaderboardPagerAdapter(
      * Fragments are cached by position. Because new ones are appended, positions must first be
      * requested in order from 0 for each index to match its position.
      */
-    override fun o(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Lazy initialisation
         return if (fragmentList.size >= position + 1) {
             fragmentList[position]

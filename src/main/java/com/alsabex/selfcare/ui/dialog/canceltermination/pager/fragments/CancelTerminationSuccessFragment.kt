@@ -97,7 +97,7 @@ class CancelTerminationSuccessFragment : Fragment() {
         terminationErrorMessage = getString(R.string.data_loading_error_message_title)
         terminationSuccessMessage = String.format(getString(R.string.termination_success_message_fallback))
 
-        constraintSet.c(root)
+        constraintSet.clone(root)
         // call cancel termination api
         progress.visibility = View.VISIBLE
         // A new request is sent every time the view is recreated. On success the churn header is
@@ -156,8 +156,8 @@ class CancelTerminationSuccessFragment : Fragment() {
             getString(R.string.retry)
         }
 
-        constraintSet.i(R.id.root_success, View.VISIBLE)
-        constraintSet.a(root)
+        constraintSet.setVisibility(R.id.root_success, View.VISIBLE)
+        constraintSet.applyTo(root)
     }
 
     override fun onDestroy() {
