@@ -8,7 +8,6 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
-import kotlin.collections.q_2
 
 /**
  * Sends each contact-us event to AnalyticsTracker. The email and voicemail clicks are also
@@ -33,7 +32,7 @@ class ContactUsAnalytics : ContactUsActions{
             UserAction.click,
             ViewIdentifierType.uuid,
             a_2.I(R.string.contactus_page_id),
-            q_2.v()
+            emptyMap()
         )
 
         // A second record of the same click, so one click produces two events.
@@ -51,7 +50,7 @@ class ContactUsAnalytics : ContactUsActions{
             UserAction.click,
             ViewIdentifierType.uuid,
             a_2.I(R.string.contactus_page_id),
-            q_2.v()
+            emptyMap()
         )
 
         ClevertapUtils.trackItem(
@@ -71,7 +70,7 @@ class ContactUsAnalytics : ContactUsActions{
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             null,
-            q_2.v()
+            emptyMap()
         )
     }
 }

@@ -9,7 +9,6 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.kddi.kdla.jp.R
-import kotlin.collections.q_2
 
 /**
  * The context is only used to resolve strings in trackSearchResults. The other methods pass
@@ -66,7 +65,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_page_id),
-                q_2.x(
+                mapOf(
                     "identifier" to dynamicFaqId.toString(),
                     "identifierType" to "zendesk$idType"
                 )
@@ -82,7 +81,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_article_page_html),
-                q_2.y("articleId" to articleId.toString(), "articleName" to articleName)
+                mutableMapOf("articleId" to articleId.toString(), "articleName" to articleName)
             )
         ClevertapUtils.trackClick(Item.HelpNeedMore, Owner.CX, null)
     }
@@ -98,7 +97,7 @@ class HelpTrackerImpl(
         // string here.
         val pageIds = com.facebook.litho.a_2.I(context.getString(R.string.help_page_id))
         val results = map.map {
-            q_2.x("identifierId" to it, "identifierType" to ViewIdentifierType.helpSearchResult.name)
+            mapOf("identifierId" to it, "identifierType" to ViewIdentifierType.helpSearchResult.name)
         }.toTypedArray()
         AnalyticsTracker.trackByName(
             searchResults,
@@ -119,7 +118,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_category_id),
-                q_2.y("categoryId" to helpCategoryId.toString(),
+                mutableMapOf("categoryId" to helpCategoryId.toString(),
                     "categoryName" to helpCategoryName)
             )
         ClevertapUtils.trackClick(Item.HelpCategoryClick, Owner.CX, null)
@@ -136,7 +135,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_page_id),
-                q_2.x("identifierId" to query, "identifierType" to ViewIdentifierType.helpSearch.name)
+                mapOf("identifierId" to query, "identifierType" to ViewIdentifierType.helpSearch.name)
             )
         ClevertapUtils.trackClick(Item.SearchSubmit, Owner.CX, null)
     }
@@ -152,7 +151,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_section_id),
-                q_2.y("subcategoryId" to helpCategoryId.toString(),
+                mutableMapOf("subcategoryId" to helpCategoryId.toString(),
                     "subcategoryName" to helpCategoryName)
             )
         ClevertapUtils.trackClick(Item.HelpSectionClick, Owner.CX, null)
@@ -166,7 +165,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_article_page_id),
-                q_2.y("articleId" to articleId.toString(), "articleName" to articleName)
+                mutableMapOf("articleId" to articleId.toString(), "articleName" to articleName)
             )
         ClevertapUtils.trackClick(Item.HelpArticleClick, Owner.CX, null)
     }
@@ -221,7 +220,7 @@ class HelpTrackerImpl(
                 UserAction.click,
                 ViewIdentifierType.uuid,
                 com.facebook.litho.a_2.I(R.string.help_section_id),
-                q_2.y("subcategoryId" to helpCategoryId.toString(),
+                mutableMapOf("subcategoryId" to helpCategoryId.toString(),
                     "subcategoryName" to helpCategoryName)
             )
         // The second tracker receives the SearchCantFind item for a footer click.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bindingadapters.TextBindingAdapters;
 
@@ -135,7 +135,7 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
                 }
             }
             if ((mDirtyFlags & 0x1CL) != 0x0L) {
-                r_2<DiscountAddon> addonData;
+                MutableLiveData<DiscountAddon> addonData;
                 if (viewModel != null) {
                     addonData = viewModel.addonData;
                 } else {
