@@ -48,7 +48,7 @@ import org.koin.java.KoinJavaComponent
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import rxutils.RxUtils
-import status.ErrorState
+import state.ErrorState
 import textutil.AddressTextNormalizer
 import app.analytics.profile.ProfileTracker
 
@@ -240,7 +240,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * Disables both inputs for the length of the save. Only onSuccess turns them back on; the
      * error path leaves them disabled.
      */
-    private fun saveProfile() {
+    internal fun saveProfile() {
 
         viewHolder.emailInput.isEnabled = false
         viewHolder.nicknameInput.isEnabled = false
