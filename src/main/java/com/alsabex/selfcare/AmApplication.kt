@@ -3,8 +3,10 @@ package com.alsabex.selfcare
 import android.app.Application
 import android.content.Context
 import app.config.AppConfig
+import io.branch.referral.Branch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 
 /**
@@ -31,6 +33,9 @@ class AmApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // One Koin a process: a start replaces what an earlier start left (Robolectric starts the
+        // app once a test, in one JVM).
+        stopKoin()
         val koin = startKoin {
             androidContext(this@AmApplication)
             modules(appModules)
@@ -38,6 +43,8 @@ class AmApplication : Application() {
         koin.getOrNull<AppConfig>()?.baseUrl?.let { url ->
             baseUrlProperties.forEach { koin.setProperty(it, url) }
         }
+        // The deep-link SDK, whose instance LaunchActivity takes for its session.
+        Branch.getAutoInstance(this)
     }
 
     /**

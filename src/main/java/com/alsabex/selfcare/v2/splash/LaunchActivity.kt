@@ -25,7 +25,6 @@ import com.kddi.kdla.jp.R
 import device.DeviceIdentifier
 import io.branch.referral.Branch
 import java.lang.reflect.Proxy
-import org.json.JSONException
 import org.koin.android.ext.android.inject
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -115,7 +114,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
             // Refresh settings once per process, but not for guests or non-Circles users.
             if (initPending && !appPreferences.isGuest() && !appPreferences.isNonCircles()) {
                 val settingsDisposable = settings.fetch().e().g()
-                disposables.add(settingsDisposable)
+                ab.f_2.H(disposables, settingsDisposable)
                 // Cleared only after the fetch has been added to disposables, so guests and
                 // non-Circles users leave it pending.
                 initPending = false
@@ -150,7 +149,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         ClevertapUtils.pushEvent(if (launchStoreLazy.value.getPrefs().getInt("launch_count", 0) > 0) "CL_APP_LAUNCH_SPLASH" else "CL_APP_LAUNCH_SPLASH_FIRST")
 
         val animationView = findViewById<LottieAnimationView>(R.id.imgLogo)
-        animationView.addAnimatorListener(object : AnimatorListenerAdapter2() {
+        animationView.d(object : AnimatorListenerAdapter2() {
             override fun onAnimationEnd(animation: Animator) {
                 animationEnded = true
                 proceedAfterSplash()
@@ -161,6 +160,8 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         val branch = Branch.getInstance()
         branch.apply {
             val setAcquisitionAttrId = { id: String ->
+                // Branch's request metadata is its own: setRequestMetadata puts the key there
+                // and ignores a failed put, so launch continues.
                 setRequestMetadata("\$/clevertap_attribution_id", id)
             }
 
