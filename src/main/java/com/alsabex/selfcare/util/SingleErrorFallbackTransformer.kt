@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.util
 
+import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.quilt.repo.ErrorFunctionAdapter
 import io.reactivex.internal.operators.single.SingleResumeNext
 import ws.a0_2
@@ -8,7 +9,10 @@ import ws.x_2
 
 class SingleErrorFallbackTransformer<T> : b0_2<T, T> {
     override fun apply(upstream: x_2<T>): a0_2<T> {
-        val httpApiException = `ObservableUtils$singleHttpApiException$1$1`.a
+        // An HTTP error becomes the service's own exception read from its body when it has one.
+        val httpApiException = { error: Throwable ->
+            x_2.error<T>(ServiceExceptions.fromThrowable(-1, error) ?: error)
+        }
         // On error the single resumes with what the shared httpApiException function returns,
         // instead of failing.
         return SingleResumeNext(upstream, ErrorFunctionAdapter(5, httpApiException))

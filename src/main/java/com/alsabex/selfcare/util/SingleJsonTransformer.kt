@@ -2,6 +2,10 @@ package com.alsabex.selfcare.util
 
 import com.alsabex.quilt.repo.FunctionAdapter
 import io.reactivex.internal.operators.single.k_2
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.HttpException
+import retrofit2.Response
 import ws.a0_2
 import ws.b0_2
 import ws.x_2
@@ -12,7 +16,13 @@ import ws.x_2
  */
 class SingleJsonTransformer : b0_2<Any, Any> {
     override fun apply(upstream: x_2<Any>): a0_2<Any> {
-        val successResponseJson = `ObservableUtils$singleSuccessResponseJson$1$1`.a
+        // A successful response's body is read as one JSON object; any other response fails
+        // with its HTTP error.
+        val successResponseJson = { response: Any ->
+            response as Response<*>
+            if (!response.isSuccessful) throw HttpException(response)
+            JSONObject((response.body() as ResponseBody).string())
+        }
         return k_2(upstream, FunctionAdapter(7, successResponseJson))
     }
 }
