@@ -1,5 +1,6 @@
 package app.network2
 
+import com.alsabex.api.http.exception.BaseApiException
 import com.alsabex.api.http.exception.HttpStatusDetailedException
 import com.alsabex.api.http.exception.HttpStatusException
 import com.alsabex.api.http.exception.InvalidUserException
@@ -113,6 +114,9 @@ class ResponseValidationInterceptor : Interceptor {
 
             return response
 
+        } catch (apiException: BaseApiException) {
+            // The app's own API exceptions are IOExceptions too; they reach the caller unwrapped.
+            throw apiException
         } catch (unknownHostException: UnknownHostException) {
             AppLogger.tag("LegacySentinel")
                 .debug("Http Method failed ${unknownHostException.message}")

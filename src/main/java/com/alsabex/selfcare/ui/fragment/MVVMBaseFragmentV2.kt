@@ -41,7 +41,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     private lateinit var errorTitle: TextView
     private lateinit var errorMessage: TextView
     private lateinit var errorDescription: TextView
-    private lateinit var povoErrorLayout: View
+    lateinit var povoErrorLayout: View
     private lateinit var loadingLayout: RelativeLayout
     private var showDialog = false
     /**
@@ -57,7 +57,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     private var errorDialog3: SphereDialogFragment? = null
     val userVisible: MutableLiveData<Boolean> = MutableLiveData()
 
-    abstract fun getViewModel(): BaseActionViewModel<*, *>
+    abstract val viewModel: BaseActionViewModel<*, *>
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
@@ -97,7 +97,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
      * instead, and the observer is bound to viewLifecycleOwner so it stops with the view.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getViewModel().state.let {
+        viewModel.state.let {
             it.observe(
                 viewLifecycleOwner,
                 SwitchObserver(
