@@ -1,0 +1,68 @@
+package com.alsabex.selfcare.noncircles.ui.discover.adapter.data
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * One event card of the discover feed: what the card shows (title, category, date, time,
+ * location, likes, price, button text) and where its links lead.
+ */
+data class DiscoverEventItem(
+    val id: String?,
+    val type: String?,
+    val category: String?,
+    val image: String?,
+    val deeplink: String?,
+    val cta: String?,
+    val date: String?,
+    val time: String?,
+    val location: String?,
+    val likes: Int,
+    val isLiked: Boolean,
+    val deeplinkEvent: String?,
+    val distance: String?,
+    val description: String?,
+    val ampliPrice: String?,
+    val canCheckIn: Boolean,
+    val isCheckedIn: Boolean,
+    val useCta: String?
+) : Parcelable {
+
+    // The card's texts and links under the names the adapters read them by.
+    val title get() = cta
+    val subtitle get() = date
+    val tag get() = category
+    val imageUrl get() = image
+    val imageBg get() = image
+    val link get() = deeplink
+    val deepLink get() = deeplink
+    val actionUrl get() = deeplinkEvent
+    val dateString get() = date
+    val likeCount get() = likes
+    val liked get() = isLiked
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        listOf(id, type, category, image, deeplink, cta, date, time, location).forEach(dest::writeString)
+        dest.writeInt(likes)
+        dest.writeInt(if (isLiked) 1 else 0)
+        listOf(deeplinkEvent, distance, description, ampliPrice).forEach(dest::writeString)
+        dest.writeInt(if (canCheckIn) 1 else 0)
+        dest.writeInt(if (isCheckedIn) 1 else 0)
+        dest.writeString(useCta)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<DiscoverEventItem> {
+            override fun createFromParcel(p: Parcel) = DiscoverEventItem(
+                p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
+                p.readString(), p.readString(), p.readString(), p.readInt(), p.readInt() == 1, p.readString(),
+                p.readString(), p.readString(), p.readString(), p.readInt() == 1, p.readInt() == 1, p.readString()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<DiscoverEventItem>(size)
+        }
+    }
+}
