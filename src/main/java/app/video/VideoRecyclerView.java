@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.kddi.kdla.jp.R;
 
 import app.media.VideoItemHolder;
-import app.resources.FontLoader;
+import fonts.FontLoader;
 
 /**
  * One player and one player view are shared by all item holders and moved between them, so at most

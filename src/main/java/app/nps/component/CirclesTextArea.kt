@@ -13,7 +13,7 @@ import com.facebook.litho.annotations.OnEvent
 import com.facebook.litho.annotations.Prop
 import com.facebook.yoga.YogaEdge
 import com.kddi.kdla.jp.R
-import font.FontLoader
+import fonts.FontLoader
 import widget.EditTextComponent
 import widget.TextChangeEvent
 

@@ -22,7 +22,7 @@ import androidx.annotation.DrawableRes
 import app.progressanim.SpinEndListener
 import app.progressanim.SpinListener
 import styles.AttrIds
-import font.FontLoader
+import fonts.FontLoader
 import theme.ThemeResources
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
