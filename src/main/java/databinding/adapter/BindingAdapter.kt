@@ -21,10 +21,10 @@ abstract class BindingAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewH
         val viewHolder = holder as BindingViewHolder<T>
         val item = items[position]
         viewHolder.binding.let {
-            // The item is set on the binding before bind(item) runs, and k() runs last.
-            it.C(4,item)
+            // The item is set on the binding before bind(item) runs, and executePendingBindings() runs last.
+            it.setVariable(4,item)
             viewHolder.bind(item)
-            it.k()
+            it.executePendingBindings()
         }
     }
 }

@@ -23,8 +23,8 @@ public final class RoamingStatusBinding extends RoamingInfoCardBinding {
       VIEW_IDS = new SparseIntArray();
       VIEW_IDS.put(R.id.title_text, 1);
       VIEW_IDS.put(R.id.subtitle_text, 2);
-      // This id comes from a library's R class, not from the app's R.
-      VIEW_IDS.put(zendesk.chat.R.id.action_container, 3);
+      // This id comes from a library's resources, merged into the app's R.
+      VIEW_IDS.put(R.id.action_container, 3);
       VIEW_IDS.put(R.id.button_layout, 4);
       VIEW_IDS.put(R.id.subscribe_button, 5);
       VIEW_IDS.put(R.id.list_layout, 6);

@@ -21,7 +21,7 @@ class LoadingTextView : ConstraintLayout {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
     val view = View.inflate(context, R.layout.loading_text_view, this)
-    textButton = view.findViewById(zendesk.chat.R.id.text)
+    textButton = view.findViewById(R.id.text)
     progressView = view.findViewById(R.id.progress)
 
     context.obtainStyledAttributes(attrs, AttrIds.LoadingTextView).apply {

@@ -40,9 +40,9 @@ class CustomDataGraph : View {
 
         // Indices are raw positions in the CustomDataGraph styleable array, so reordering its
         // attributes changes what is read. Defaults are 6dp, 2dp and 6dp.
-        mInnerStrokeWidth = a.getDimension(3, ViewUtils.dpToPx(6f, context))
-        mOuterStrokeWidth = a.getDimension(4, ViewUtils.dpToPx(2f, context))
-        mInnerShift = a.getDimension(2, ViewUtils.dpToPx(6f, context))
+        mInnerStrokeWidth = a.getDimension(3, ViewUtils.dpToPx(6f, context).toFloat())
+        mOuterStrokeWidth = a.getDimension(4, ViewUtils.dpToPx(2f, context).toFloat())
+        mInnerShift = a.getDimension(2, ViewUtils.dpToPx(6f, context).toFloat())
 
         a.recycle()
     }

@@ -19,11 +19,11 @@ class HorizontalPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
     /**
      * Pages defined
      */
-    private var mPages: ArrayList<BasePage> = ArrayList()
+    internal var mPages: ArrayList<BasePage> = ArrayList()
     /**
      * Pager Controller
      */
-    private var mPagerController: PagerController? = null
+    internal var mPagerController: PagerController? = null
 
     /**
      * [PageAdapter] is the backing adapter that holds the pages
@@ -45,14 +45,14 @@ class HorizontalPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
         /**
          * Removes the page view from the pager
          */
-        override fun a(collection: View, o: Any) {
+        override fun destroyItem(collection: View, position: Int, o: Any) {
             // Only the view is removed; page.container is kept, so a later instantiateItem reuses
             // it.
             collection as ViewPager
             collection.removeView(o as View)
         }
 
-        override fun c(p0: View) {}
+        override fun startUpdate(p0: View) {}
         override fun getCount(): Int {
             return mPages.size
         }
@@ -73,16 +73,16 @@ class HorizontalPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
             return container!!
         }
 
-        override fun j() {}
-        override fun k() {}
-        override fun m(p0: View) {}
+        fun j() {}
+        fun k() {}
+        override fun finishUpdate(p0: View) {}
         override fun isViewFromObject(p0: View, o: Any): Boolean {
             // Identity check holds because instantiateItem returns the container view itself.
             return p0 === o
         }
     }
 
-    private val mPageChangeListeners: ArrayList<OnPageChangeListener> = ArrayList()
+    internal val mPageChangeListeners: ArrayList<OnPageChangeListener> = ArrayList()
 
     /**
      * Removes a registered page change listener
@@ -134,12 +134,12 @@ class HorizontalPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
     /**
      * Also looks up the page at [position] after the pager handles it
      */
-    override fun w(position: Int) {
-        super.w(position)
+    fun w(position: Int) {
+        super.setCurrentItem(position)
         dispatchPageSelected(position)
     }
 
-    private fun dispatchPageSelected(position: Int) {
+    internal fun dispatchPageSelected(position: Int) {
         // Positions outside 0 until mPages.size are ignored.
         if (position >= 0 && position < mPages.size) {
             val page = mPages[position]

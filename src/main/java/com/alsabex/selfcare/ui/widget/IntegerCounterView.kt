@@ -18,7 +18,7 @@ class IntegerCounterView(context: Context, attrs: AttributeSet) : CustomCounter<
         } else {
             value?.text = "${entries.get(index)} ${context.getString(R.string.sim)}"
         }
-        value?.setTextAppearance(zendesk.chat.R.style.Base_TextAppearance_AppCompat_Title)
+        value?.setTextAppearance(R.style.Base_TextAppearance_AppCompat_Title)
         SelectionHolder.subject.onNext(entries.get(index))
     }
 

@@ -55,7 +55,7 @@ class LockableBottomSheetBehavior<V : View?> : BottomSheetBehavior<V> {
             mStateRestored = true
             // The state this behavior saves is wrapped and fed straight back before the first
             // layout.
-            onRestoreInstanceState(parent, child, SavedState(onSaveInstanceState(parent, child) as SavedState?))
+            onRestoreInstanceState(parent, child, SavedState(onSaveInstanceState(parent, child) as SavedState?, this))
         }
         super.onLayoutChild(parent, child, layoutDirection)
         // true tells CoordinatorLayout the behavior has laid out the child itself.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.alsabex.selfcare.Styleables
 
-import zendesk.chat.R
+import com.kddi.kdla.jp.R
 
 /**
  * Prefixes [android.widget.EditText] with a static string.
