@@ -7,16 +7,16 @@ import yl.g_2
 
 class ResultCallbackListener(
         private val callback: RemoteConfigCallbackAdapter)
-    : c_2 {
+    : c_2<Boolean> {
     /**
      * Exactly one adapter callback fires per result; on failure the value of i() is passed along.
      */
-    override fun a(result: g_2) {
+    override fun onComplete(result: g_2<Boolean>) {
         with(callback) {
-            if (result.n()) {
+            if (result.isSuccessful) {
                 onSuccess()
             } else {
-                onFailure(result.i())
+                onFailure(result.exception)
             }
         }
     }

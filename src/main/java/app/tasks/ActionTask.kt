@@ -32,8 +32,8 @@ class ActionTask( val owner: Any?, val kind: Int, val payload: Any? ) : Runnable
                 val mgr1 = owner as PollGameResultShareSheetManager
                 val sheetRoot1 = payload as View
                 val behavior1 = BottomSheetBehavior.from(sheetRoot1)
-                behavior1.j(true)
-                behavior1.l(BottomSheetBehavior.STATE_HIDDEN)
+                behavior1.setHideable(true)
+                behavior1.setState(BottomSheetBehavior.STATE_HIDDEN)
                 // Stored on the manager, where UiTask kind 1 reads it back.
                 mgr1.bottomSheetBehavior = behavior1
 

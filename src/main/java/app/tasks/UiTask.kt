@@ -32,7 +32,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                 val behavior1 = mgr.bottomSheetBehavior
                 // Nothing happens if no behavior has been stored on the manager yet.
                 if ( behavior1 != null ) {
-                    behavior1.l(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior1.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
             2 -> {

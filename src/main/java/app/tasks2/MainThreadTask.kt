@@ -81,9 +81,9 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                 val json = com.google.gson.j_2()
                 // The request runs on the io scheduler and its result is delivered on the main
                 // scheduler.
-                val request = repository.api.sendCallbackRequest(json).l(WorkSchedulers.io)
+                val request = repository.api.sendCallbackRequest(json).subscribeOn(WorkSchedulers.io)
                 SingleObserveOn(request, MainSchedulers.main())
-                    .c(CallbackResponseObserver(fragment, dialog))
+                    .subscribe(CallbackResponseObserver(fragment, dialog))
             }
             7 -> {
                 val sheet = payload as ShareBottomSheet

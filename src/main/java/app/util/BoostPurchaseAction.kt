@@ -25,7 +25,7 @@ class BoostPurchaseAction(
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // Tracked first, so the event is sent even when the null check or purchaseAddon throws.
         analytics.track(msisdn, ViewIdentifierType.boost.name, null)
-        paymentCompositeDisposable!!.b (
+        paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.purchaseAddon(
                         msisdn,
                         planId,

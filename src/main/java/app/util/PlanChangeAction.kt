@@ -10,7 +10,7 @@ class PlanChangeAction (private val mPlanChangeList: List<PlanChangeItem>) : Pay
 
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // The whole list goes to updatePlan in one call. Throws if the container is null.
-        paymentCompositeDisposable!!.b(
+        paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.updatePlan(mPlanChangeList)
         )
         return true

@@ -15,7 +15,7 @@ class PromoBoostRewardsAction(
 
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // Throws if the container is null, before any event is logged.
-        paymentCompositeDisposable!!.b(
+        paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.fetchAddonDetail(promoCode)
         )
         // Unlike BoostPurchaseAction, this event is logged without checking

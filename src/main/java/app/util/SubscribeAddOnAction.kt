@@ -22,7 +22,7 @@ class SubscribeAddOnAction(
         // otherwise "false". A null source is tracked as "".
         analytics.track(source ?: "", ViewIdentifierType.addon.name, ("subscribe" == mSubscribeAction.toString()).toString())
         // source!! throws when source is null, after the tracking event has already been sent.
-        paymentCompositeDisposable!!.b (
+        paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.subscribeAddon(
                         mSubscribeAction,
                         source!!

@@ -7,7 +7,7 @@ import ys.a_2
 class VoucherPaymentAction(private val promoCode: String?) : PaymentAction {
 
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
-        paymentCompositeDisposable!!.b(
+        paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.voucherService.redeemVoucher(promoCode ?: "")
         )
         return true

@@ -45,7 +45,7 @@ class MovieSearchAdapter(
         // Default options are applied before load so this request picks up the placeholder.
         requestManager.applyDefaultRequestOptions(placeholderOptions)
         requestManager.load(movie.posterUrl)
-            .T(movieHolder.posterView)
+            .into(movieHolder.posterView)
         // Name is unique per position, e.g. row 3 gets Image3, so shared-element transitions can
         // match it.
         movieHolder.posterView.transitionName = "Image$position"

@@ -27,7 +27,7 @@ class PlanDetailAdapter : RecyclerView.Adapter<PlanDetailAdapter.DetailViewHolde
         // holder.
         Glide.with(holder.icon)
                 .load(this.imageUrl)
-                .x(R.drawable.ic_check_green)
+                .placeholder(R.drawable.ic_check_green)
                 .into(holder.icon)
 
         holder.label.text = item

@@ -18,7 +18,7 @@ class ImageComponentView(context: Context): AppCompatImageView(context, null, 0)
         component as TileImageComponent
         (Glide.with(this) as GlideRequestManager)
                 .load(component.a()?.a())
-                .m()
+                .dontAnimate()
                 .into(this)
     }
 }

@@ -36,7 +36,7 @@ class CardDetailAdapter : RecyclerView.Adapter<CardDetailAdapter.CardDetailsView
                 if (id != 0)
                     binding.valueIcon.setImageResource(id)
                 else
-                    Glide.with(binding.valueIcon).load(iconName).dontTransform().into(binding.valueIcon)
+                    Glide.with(binding.valueIcon).load(iconName).dontAnimate().into(binding.valueIcon)
             }
         }
     }

@@ -34,7 +34,7 @@ class TileCardAdapter(val delegate: QuiltRepository) :
         binding.leftIconImageView.isVisible = false
         data.leftIconUrl?.let {
             binding.leftIconImageView.isVisible = true
-            Glide.with(binding.leftIconImageView).load(it).error(R.drawable.ic_loading_error)
+            Glide.with(binding.leftIconImageView).load(it).placeholder(R.drawable.ic_loading_error)
                 .into(binding.leftIconImageView)
         }
         binding.tvTitle.isVisible = false

@@ -36,7 +36,7 @@ class ConsumingAdapter(
     9 -> function(p0) as ws.t_2<*>
     else -> function(p0) as ws.t_2<*>
   }
-  override fun c(p0: Any?) {
+  override fun onSuccess(p0: Any?) {
     function(p0)
   }
 }

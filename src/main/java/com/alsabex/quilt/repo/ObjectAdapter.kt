@@ -23,7 +23,7 @@ class ObjectAdapter(
     10 -> function(p0) as c6.a_2.a_3
     else -> function(p0) as Int
   }
-  override fun c(p0: Any?) {
+  override fun onSuccess(p0: Any?) {
     function(p0)
   }
   /**

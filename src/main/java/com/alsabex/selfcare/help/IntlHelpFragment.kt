@@ -84,7 +84,7 @@ class IntlHelpFragment : BaseFragment() {
         SingleObserveOn(
             ticketRepository.createTicket(com.google.gson.j_2()).subscribeOn(ht.a_2.io()),
             AndroidSchedulers.mainThread()
-        ).c(
+        ).subscribe(
             ConsumerSingleObserver({
                 Toast.makeText(activity, getString(R.string.support_callback_toast_text), Toast.LENGTH_LONG).show()
                 localStore?.putLong("callback_timestamp_key", System.currentTimeMillis())
@@ -308,7 +308,7 @@ class IntlHelpFragment : BaseFragment() {
             }
         }
 
-        rvHelpSettingsList.i(SpacingItemDecoration(requireContext(),R.dimen.typing_indicator_diameter))
+        rvHelpSettingsList.addItemDecoration(SpacingItemDecoration(requireContext(),R.dimen.typing_indicator_diameter))
         // Three-column grid; HelpSpanSizeLookup decides how many of the three columns each item
         // spans.
         rvHelpSettingsList.setLayoutManager(GridLayoutManager(activity,3).apply {

@@ -265,16 +265,16 @@ fun loadAvatar(avatarView: ImageView?, imageSource: String?) {
         val avatarImage = getAvatarResId(imageSource)
         (Glide.with(avatarView) as GlideRequestManager)
                 .load(avatarImage)
-                .x(getAvatarResId(currentImageSource))
-                .e()
+                .placeholder(getAvatarResId(currentImageSource))
+                .circleCrop()
                 .into(avatarView)
     } else {
         val path = "api/v3/profile/image/get/" + imageSource + "/"
         val avatarUrl = UrlGenerator().buildUrl(path, false, false)
         (Glide.with(avatarView) as GlideRequestManager)
                 .load(avatarUrl)
-                .x(getAvatarResId(currentImageSource))
-                .e()
+                .placeholder(getAvatarResId(currentImageSource))
+                .circleCrop()
                 .into(avatarView)
     }
 }
@@ -297,8 +297,8 @@ fun loadCachedAvatar(avatarView: ImageView?) {
 
     (Glide.with(avatarView) as GlideRequestManager)
             .load(fileUri)
-            .x(getAvatarResId(currentImageSource))
-            .e()
+            .placeholder(getAvatarResId(currentImageSource))
+            .circleCrop()
             .into(avatarView)
 }
 
@@ -315,16 +315,16 @@ fun updateAvatar(avatarView: ImageView, imageSource: String?) {
             val avatarImage = getAvatarResId(imageSource)
             (Glide.with(avatarView) as GlideRequestManager)
                     .load(avatarImage)
-                    .x(getAvatarResId(previousImageSource))
-                    .e()
+                    .placeholder(getAvatarResId(previousImageSource))
+                    .circleCrop()
                     .into(avatarView)
         } else {
             val path = "api/v3/profile/image/get/" + imageSource + "/"
             val avatarUrl = UrlGenerator().buildUrl(path, false, false)
             (Glide.with(avatarView) as GlideRequestManager)
                     .load(avatarUrl)
-                    .x(getAvatarResId(previousImageSource))
-                    .e()
+                    .placeholder(getAvatarResId(previousImageSource))
+                    .circleCrop()
                     .into(avatarView)
         }
     } else {
@@ -334,7 +334,7 @@ fun updateAvatar(avatarView: ImageView, imageSource: String?) {
         val avatarImage = getAvatarResId(previousImageSource)
         (Glide.with(avatarView) as GlideRequestManager)
                 .load(avatarImage)
-                .e()
+                .circleCrop()
                 .into(avatarView)
     }
 }

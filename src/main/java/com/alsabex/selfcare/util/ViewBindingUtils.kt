@@ -21,9 +21,9 @@ object ViewBindingUtils {
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
         (Glide.with(imageView) as GlideRequests)
-            .t(url)
-            .x(placeholder)
-            .T(imageView)
+            .load(url)
+            .placeholder(placeholder)
+            .into(imageView)
     }
 
     /**

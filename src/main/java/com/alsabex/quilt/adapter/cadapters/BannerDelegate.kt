@@ -30,7 +30,7 @@ class BannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         val binding = bindingHolder.binding as DualCardImageBinding
         val imageView = binding.imageView
         val glideManager = delegate.getGlideManager()
-        (glideManager.load(card.data?.image).c() as RequestBuilder<*>).into(imageView)
+        (glideManager.load(card.data?.image).centerInside() as RequestBuilder<*>).into(imageView)
 
         val action = card.action
         val secondaryCard: View = binding.secondaryCard

@@ -131,9 +131,9 @@ class ClickDispatcher(
                 val videoId =  androidx.appcompat.widget.j_2.t(attachment.videoUrl)
                 // Playback is requested only when a video id was derived from videoUrl.
                 videoId?.let {
-                    viewHolder.youTubePlayer?.h(
-                        0f,
-                        it
+                    viewHolder.youTubePlayer?.loadVideo(
+                        it,
+                        0f
                     )
 
                 }

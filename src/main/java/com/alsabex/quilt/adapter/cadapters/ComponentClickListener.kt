@@ -52,7 +52,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                         // component index. With 4 components and position 3, nothing scrolls.
                         // components must be non-null here or the !! throws.
                         if (visiblePosition != section.components!!.size - 1) {
-                            m0(visiblePosition + 1)
+                            smoothScrollToPosition(visiblePosition + 1)
                         }
                     }
                 }

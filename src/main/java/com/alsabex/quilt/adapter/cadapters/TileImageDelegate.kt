@@ -35,7 +35,7 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
             item.data?.let { data ->
                 delegate.getGlideManager()
                     .load(data.imageUrl)
-                    .m()
+                    .dontAnimate()
                     .into(imageView)
             }
         }

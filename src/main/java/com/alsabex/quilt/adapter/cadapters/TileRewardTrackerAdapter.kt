@@ -34,7 +34,7 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
         with(binding) {
             tvTitle.text = data.title
             data.rewardImage?.let {
-                delegate.requestManager().load(it).dontTransform().into(ivBadge)
+                delegate.requestManager().load(it).dontAnimate().into(ivBadge)
             }
             // A null progressionText leaves the subtitle text as it was.
             data.progressionText?.let {

@@ -57,13 +57,13 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
             binding.apply {
                 textView.text = details.title
                 details.image?.let { imageUrl ->
-                    delegate.getGlideManager().load(imageUrl).e().into(binding.iconView)
+                    delegate.getGlideManager().load(imageUrl).circleCrop().into(binding.iconView)
                 }
                 // Visibility follows whether the URL is non-null, not whether the load succeeds.
                 // With no image, the previous icon is not cleared, only hidden with its container.
                 iconContainer.visibility = if (details.image != null) View.VISIBLE else View.GONE
                 details.imageRight?.let { imageUrl ->
-                    delegate.getGlideManager().load(imageUrl).e().into(binding.rightIconView)
+                    delegate.getGlideManager().load(imageUrl).circleCrop().into(binding.rightIconView)
                 }
                 rightIconContainer.visibility = if (details.imageRight != null) View.VISIBLE else View.GONE
                 // The whole card, not only the button text, receives the details click.
@@ -74,7 +74,7 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
         item.data?.backgroundImage?.let { bgUrl ->
             delegate.getGlideManager()
                 .load(bgUrl)
-                .d()
+                .centerCrop()
                 .into(binding.imageView)
         }
     }

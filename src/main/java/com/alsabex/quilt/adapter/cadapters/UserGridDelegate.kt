@@ -45,7 +45,7 @@ class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
             cardBinding.textAlt.text = data.title
             cardBinding.textView.text = data.phoneNumber
             (delegate.getGlideManager().load(if (!TextUtils.isEmpty(data.imageUrl)) data.imageUrl else null)
-                .x(R.drawable.ic_profile_placeholder) as RequestBuilder<*>).into(cardBinding.avatarView)
+                .placeholder(R.drawable.ic_profile_placeholder) as RequestBuilder<*>).into(cardBinding.avatarView)
         }
 
         val progressBar = card.data?.progressBar

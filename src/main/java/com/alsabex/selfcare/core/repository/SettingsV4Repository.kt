@@ -25,7 +25,7 @@ public class SettingsV4Repository(
 
   public fun fetchSettings(obj: SettingsOptionsSetRequest): ws.x_2<JSONObject> {
     // The request is composed with IoMainSingleTransformer(0L) before being returned.
-    return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).e(IoMainSingleTransformer(0L)))
+    return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
   }
 
   public fun updateMarketingSettings(settings: HashMap<Any?, Any?>): k_2<Any?, Any?> {

@@ -133,7 +133,7 @@ class TelcoRepositoryV4(
         val onError = com.alsabex.quilt.repo.m(1, TelcoRepositoryV4SubscribeGeneralAddon2(this))
         // ConsumerSingleObserver takes the success consumer first, then the error consumer.
         val observer = ConsumerSingleObserver<Any?>(onSuccess, onError)
-        single.c(observer)
+        single.subscribe(observer)
         return observer
     }
 
@@ -150,7 +150,7 @@ class TelcoRepositoryV4(
         val onSuccess = com.alsabex.quilt.repo.f_2(1, TelcoRepositoryV4SetPromoCode1(this))
         val onError = w_2(0, TelcoRepositoryV4SetPromoCode2(this))
         val observer = ConsumerSingleObserver<Any?>(onSuccess, onError)
-        single.c(observer)
+        single.subscribe(observer)
         return observer
     }
 
@@ -349,7 +349,7 @@ class TelcoRepositoryV4(
         val onError = y_2(0, TelcoRepositoryV4DoDeactivation2(this))
         // CallbackCompletableObserver takes the error consumer first, then the completion action.
         val observer = CallbackCompletableObserver(onError, onComplete)
-        completable.b(observer)
+        completable.subscribe(observer)
         return observer
     }
 

@@ -174,7 +174,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                             setHasOptionsMenu(true)
                             (activity as? AppCompatActivity)?.let { a ->
                                 a.setSupportActionBar(_toolbar)
-                                a.supportActionBar?.m(true)
+                                a.supportActionBar?.setDisplayHomeAsUpEnabled(true)
                             }
                             _toolbar.setNavigationOnClickListener {
                                 onBackPressed()

@@ -163,22 +163,22 @@ class GcmIntentService : GcmIntentServiceKt() {
 
         val builder = s_2(this, channelId)
             .also {
-                it.w.icon = R.drawable.ic_app_notification
-                it.d(title)
-                it.r = resources.getColor(R.color.colorPrimary)
-                it.g(r_2().also { style ->
-                    style.d(text)
+                it.setSmallIcon(R.drawable.ic_app_notification)
+                it.setContentTitle(title)
+                it.setColor(resources.getColor(R.color.colorPrimary))
+                it.setStyle(r_2().also { style ->
+                    style.bigText(text)
                 })
-                it.f = s_2.b(text)
+                it.setContentText(text)
                 // Request code 0 plus FLAG_UPDATE_CURRENT means all pushes share one
                 // PendingIntent. The latest push's extras replace the earlier ones for every
                 // posted notification.
-                it.g =
+                it.setContentIntent(
                     PendingIntent.getActivity(
                         this, 0, clickIntent,
                         pendingIntentFlag
-                    )
-                it.c(true)
+                    ))
+                it.setAutoCancel(true)
             }
 
 
@@ -193,7 +193,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 .submit()
             try {
                 val thumbnail = futureTarget.get() as Bitmap
-                builder.e(thumbnail)
+                builder.setLargeIcon(thumbnail)
             } catch (e: Exception) {
                 mv.a_2.d(
                     "GcmIntentService:createNotification Error loading thumbnail %s",
@@ -204,7 +204,7 @@ class GcmIntentService : GcmIntentServiceKt() {
             }
         }
 
-        return builder.a()
+        return builder.build()
     }
 
     private fun dispatchNotification(bundle: Bundle, type: String, notification: Notification) {
@@ -294,7 +294,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                     "ForegroundNotification",
                     ForegroundNotification(title, text)
                 )
-                o1.a_2.a(this).c(intent)
+                o1.a_2.getInstance(this).sendBroadcast(intent)
             }
         }
 

@@ -44,7 +44,7 @@ class EventListAdapter(
 
   override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
     val item = items[position]
-    val requestOptions = RequestOptions().x(R.drawable.ic_event_placeholder)
+    val requestOptions = RequestOptions().placeholder(R.drawable.ic_event_placeholder)
     val imageRequests = ImageLoader.with(holder.imageView)
     imageRequests.applyDefaultRequestOptions(requestOptions)
     imageRequests.load(item.imageUrl).into(holder.imageView)

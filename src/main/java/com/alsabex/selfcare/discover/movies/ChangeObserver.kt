@@ -206,7 +206,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                         tileImageComponent?.let {
                             ImageLoader.with(fragment)
                                 .load(it.data()?.url())
-                                .m()
+                                .dontAnimate()
                                 .into(fragment.imageView)
 
                         }

@@ -19,7 +19,7 @@ class ExpandAnimationListener(private val layout: MovieInfoCardLayout) : Animati
                 val youtubeUrl = j_2.t(movieDetails.trailerUrl) ?: return
                 // youTubeListener stays null until PlayerInitListener assigns it, so this call is
                 // skipped before then.
-                youTubeListener?.h(0f, youtubeUrl)
+                youTubeListener?.loadVideo(youtubeUrl, 0f)
             }
         }
     }

@@ -69,9 +69,9 @@ class MovieDiscoverAdapter(
         with(viewHolder) {
             poster.run {
                 ImageLoader.with(this)
-                    .t(item.posterImage)
-                    .x(R.drawable.ic_event_placeholder)
-                    .C(h_2.b, true).c().T(this)
+                    .load(item.posterImage)
+                    .placeholder(R.drawable.ic_event_placeholder)
+                    .set(h_2.DISABLE_ANIMATION, true).centerInside().into(this)
                 // Unique name used for the shared element transition to the detail screen
                 transitionName = "MoviesChildAdapter-$itemLimit-${viewHolder.position}"
             }

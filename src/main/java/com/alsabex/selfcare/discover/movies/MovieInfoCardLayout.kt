@@ -82,7 +82,7 @@ class MovieInfoCardLayout constructor(
     fun setMovieInfo(movieDetails: Movie.MovieDetails) {
         this.movieDetails = movieDetails
         setTitle(movieDetails.title)
-        binding.shimmerLayout.e()
+        binding.shimmerLayout.stopShimmer()
         binding.shimmerLayout.visibility = View.GONE
         binding.movieDescriptionTV.text = movieDetails.description
         appendViewMore(binding.movieDescriptionTV, 3, context.resources.getString(R.string.lab_view_more), true)
@@ -107,7 +107,7 @@ class MovieInfoCardLayout constructor(
         }
         binding.ratingBar.rating = numRatings
 
-        lifecycleOwner?.a(binding.youtubeVideoView)
+        lifecycleOwner?.addObserver(binding.youtubeVideoView)
 
         if (movieDetails.ratings != null) {
             binding.ratingLayout.visibility = View.VISIBLE

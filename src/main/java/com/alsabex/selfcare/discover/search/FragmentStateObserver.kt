@@ -338,20 +338,20 @@ class FragmentStateObserver(
                     when {
                         isUnlimitedState -> {
                             setAnimation(R.raw.network_diagnosis_loading)
-                            d(LoadingAnimatorListener(target, this))
+                            addAnimatorListener(LoadingAnimatorListener(target, this))
                         }
                         dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.UnlimitedAddon ||
                             dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Empty ||
                             dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Finite -> {
                             setAnimation(R.raw.network_diagnosis_success)
-                            d(SuccessAnimatorListener(target))
+                            addAnimatorListener(SuccessAnimatorListener(target))
                         }
                         else -> {
                             setAnimation(R.raw.network_diagnosis_error)
-                            d(ErrorAnimatorListener(target))
+                            addAnimatorListener(ErrorAnimatorListener(target))
                         }
                     }
-                    h()
+                    playAnimation()
                 }
             }
 
@@ -533,7 +533,7 @@ class FragmentStateObserver(
                         val transaction = target.childFragmentManager.beginTransaction()
                         // Idle and Locked children are both tagged "PinResetLockFrag". Lookups by
                         // that tag cannot tell them apart.
-                        transaction.f(
+                        transaction.replace(
                             R.id.flContainer,
                             SpherePinResetIdleFragment().apply {
                                 // Each child starts with no arguments. The parent's view model
@@ -542,29 +542,29 @@ class FragmentStateObserver(
                             },
                             "PinResetLockFrag"
                         )
-                        transaction.i()
+                        transaction.commitAllowingStateLoss()
                     }
                     is SpherePinResetViewModel.PinResetState.SendingState -> {
                         val transaction = target.childFragmentManager.beginTransaction()
-                        transaction.f(
+                        transaction.replace(
                             R.id.flContainer,
                             SpherePinResetLinkSentFragment().apply {
                                 this.arguments = null
                             },
                             "PinResetLinkSentFrag"
                         )
-                        transaction.i()
+                        transaction.commitAllowingStateLoss()
                     }
                     is SpherePinResetViewModel.PinResetState.LockedState -> {
                         val transaction = target.childFragmentManager.beginTransaction()
-                        transaction.f(
+                        transaction.replace(
                             R.id.flContainer,
                             SpherePinResetLockFragment().apply {
                                 this.arguments = null
                             },
                             "PinResetLockFrag"
                         )
-                        transaction.i()
+                        transaction.commitAllowingStateLoss()
                     }
                     else -> {
                     }

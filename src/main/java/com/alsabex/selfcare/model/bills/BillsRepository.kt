@@ -79,7 +79,7 @@ internal class BillsRepository(
                     invoiceId,
                 ),
             )
-            .e(IoMainSingleTransformer(0L))
+            .compose(IoMainSingleTransformer(0L))
     }
 
     /**

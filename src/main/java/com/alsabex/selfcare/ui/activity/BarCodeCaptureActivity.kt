@@ -99,7 +99,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onPause() {
         super.onPause()
-        barcodeView.a.c()
+        barcodeView.pause()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
@@ -110,7 +110,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                     && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
             if (cameraPermissionGranted) {
-                barcodeView.a.e()
+                barcodeView.resume()
             } else {
                 // On denial a cancelable dialog offers yes and no, each handled by its own
                 // listener.
@@ -132,7 +132,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
-        barcodeView.a.e()
+        barcodeView.resume()
     }
 
     public override fun onStart() {
@@ -150,11 +150,11 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     fun pause(view: View) {
-        barcodeView.a.c()
+        barcodeView.pause()
     }
 
     fun resume(view: View) {
-        barcodeView.a.e()
+        barcodeView.resume()
     }
 
     val scanCallback = object : ScanCallback {

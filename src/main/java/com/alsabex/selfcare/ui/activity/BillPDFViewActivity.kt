@@ -104,7 +104,7 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
         val tvSubtitle: TextView = toolbar.findViewById(R.id.toolbar_subtitle) as TextView
 
         setSupportActionBar(toolbar)
-        getSupportActionBar()?.n()
+        getSupportActionBar()?.setDisplayShowTitleEnabled(false)
 
         if (!TextUtils.isEmpty(title)) {
             tvtitle.text = title
@@ -158,17 +158,17 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
         if (uri != null) {
             billUri = uri
             val configurator: PDFView.Configurator = pdfView.Configurator(UriSource(uri))
-            configurator.e = defaultPage // Default page is 0
-            configurator.f = true
-            configurator.b = this
-            configurator.i = 10
-            configurator.c = this
-            configurator.j = FitPolicy.WIDTH // Fit to width of the offered space
+            configurator.defaultPage(defaultPage) // Default page is 0
+            configurator.enableAnnotationRendering(true)
+            configurator.onLoad { onLoadComplete() }
+            configurator.spacing(10)
+            configurator.onError { onError(it) }
+            configurator.pageFitPolicy(FitPolicy.WIDTH) // Fit to width of the offered space
             if (!TextUtils.isEmpty(password)) {
-                configurator.g = password // Set password if there is one
+                configurator.password(password) // Set password if there is one
                 pdfPassword = password
             }
-            configurator.a() // Load the document
+            configurator.load() // Load the document
         }
     }
 
@@ -220,15 +220,15 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
                             }
                         })
                     }
-                    builder.r(view)
-                    builder.a.m = false
+                    builder.setView(view)
+                    builder.setCancelable(false)
                     //Set Title
-                    builder.q(R.string.bill_pdf_open_protected_file_title)
-                    builder.m(R.string.bill_pdf_open_protected_file_positive, BillPdfPasswordClickListener(this)) //Positive Button
-                    builder.k(R.string.bill_pdf_open_protected_file_negative,  ConfirmClickListener(0, this)) //Negative Button
+                    builder.setTitle(R.string.bill_pdf_open_protected_file_title)
+                    builder.setPositiveButton(R.string.bill_pdf_open_protected_file_positive, BillPdfPasswordClickListener(this)) //Positive Button
+                    builder.setNegativeButton(R.string.bill_pdf_open_protected_file_negative,  ConfirmClickListener(0, this)) //Negative Button
                     // Kept in a field so later password failures re-show this same dialog, along
                     // with whatever text is in its field.
-                    passwordDialog = builder.a()
+                    passwordDialog = builder.create()
                 } else {
                     passwordIncorrect = true
                     showPasswordPrompt(true)

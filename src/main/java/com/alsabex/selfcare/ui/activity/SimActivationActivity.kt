@@ -120,7 +120,7 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
             e.printStackTrace()
         }
         toolbarHolder = ToolbarHolder(this)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         chromeClient = FileChooserChromeClient(
             this,

@@ -332,7 +332,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
                             val imageBaseUrl = BonusHistoryListItem.imageBaseUrl
                             (Glide.with(holder!!.image) as GlideRequestManager)
                                     .load(if (!TextUtils.isEmpty(imageBaseUrl)) imageBaseUrl + bonusId else null)
-                                    .x(BonusHistoryListItem.BonusIconMapper.getIconResId(BonusType.referral))
+                                    .placeholder(BonusHistoryListItem.BonusIconMapper.getIconResId(BonusType.referral))
                                     .into(holder!!.image)
 
                             holder!!.root.setOnClickListener(ButtonClickListener(fragment, 3, totalReferralBonusData))

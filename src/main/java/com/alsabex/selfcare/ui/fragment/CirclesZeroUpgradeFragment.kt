@@ -97,9 +97,9 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
 
                 planUpgradeModel?.apply {
                     ImageLoader.with(this@CirclesZeroUpgradeFragment)
-                        .t(bannerImageUrl)
-                        .x(R.drawable.ic_circles_zero_upgrade_banner_bg)
-                        .U(UpgradeImageListener(this@CirclesZeroUpgradeFragment))
+                        .load(bannerImageUrl)
+                        .placeholder(R.drawable.ic_circles_zero_upgrade_banner_bg)
+                        .listener(UpgradeImageListener(this@CirclesZeroUpgradeFragment))
                         .into(mItemHolder.bannerImage)
 
                     headerStr = title

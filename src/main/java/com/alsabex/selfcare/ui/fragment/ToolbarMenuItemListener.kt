@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import rn.CrashlyticsReportWithSessionId
 import rn.SessionReportingCoordinator
 import com.google.android.gms.tasks.Continuation
-import yl.Task
+import com.google.android.gms.tasks.Task
 import java.io.File
 
 // Serves both as a toolbar menu callback (target is a BaseFragment)

@@ -182,7 +182,7 @@ class ReferralsAdapter(
                         ?.let {
                             val request = ImageLoader.with(context).load(it)
                                 .apply(
-                                    g_2().override(Int.MIN_VALUE, Int.MIN_VALUE).diskCacheStrategy(f_2.RESOURCE).dontTransform()
+                                    g_2().override(Int.MIN_VALUE, Int.MIN_VALUE).diskCacheStrategy(f_2.RESOURCE).dontAnimate()
                                 )
                             request.into(bannerView)
                             j_2.e(bannerView, true)

@@ -86,9 +86,9 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
                 val data = headerModelArrayList[position] as Type1Model
                 holder.title.text = data.title;
                 ImageLoader.with(holder.background)
-                    .t(data.backgroundImage)
-                    .d()
-                    .T(holder.background);
+                    .load(data.backgroundImage)
+                    .centerCrop()
+                    .into(holder.background);
             }
 
             is ItemViewHolder -> {
@@ -96,10 +96,10 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
                 holder.title.text = data.title
                 holder.description.text = data.description
                 ImageLoader.with(holder.icon)
-                    .t(data.icon)
-                    .d()
-                    .x(R.drawable.ic_loading_error)
-                    .T(holder.icon);
+                    .load(data.icon)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_loading_error)
+                    .into(holder.icon);
             }
 
             is NoteViewHolder -> {

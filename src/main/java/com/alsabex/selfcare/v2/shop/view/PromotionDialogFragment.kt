@@ -74,7 +74,7 @@ class PromotionDialogFragment : SafeDialogFragment() {
                 // Shared base request options, created once and reused.
                 request.apply(
                     p3.g_2.centerCropTransform()
-                        .error(R.drawable.ic_validity_blue)
+                        .placeholder(R.drawable.ic_validity_blue)
                         .diskCacheStrategy(a3.f_2.ALL)
                 )
                     .into(this)

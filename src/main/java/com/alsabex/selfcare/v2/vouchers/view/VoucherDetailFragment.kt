@@ -141,7 +141,7 @@ class VoucherDetailFragment : BaseFragment() {
                 // load up the image
                 ImageLoader.with(binding.bannerImage)
                     .load(imageUrl) // banner image
-                    .x(R.drawable.voucher_detail_banner)
+                    .placeholder(R.drawable.voucher_detail_banner)
                     .into(binding.bannerImage)
                 // configure the actions - hide them if necessary
                 val all = Triple(first = primaryAction, second = secondaryAction, third = tertiaryAction)

@@ -30,7 +30,7 @@ abstract class EventHeaderFragment : BaseFragment() {
         backButtonImage = headerView.findViewById(R.id.backButtonImage)
         (Glide.with(eventImage) as GlideRequestManager)
                 .load(imageUrl)
-                .x(R.drawable.ic_event_placeholder)
+                .placeholder(R.drawable.ic_event_placeholder)
                 .into(eventImage)
         // The parameters share names with the view fields, so `this.` is needed to reach the
         // views.

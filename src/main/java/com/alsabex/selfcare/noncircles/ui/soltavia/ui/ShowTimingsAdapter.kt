@@ -107,7 +107,7 @@ class ShowTimingsAdapter(
             is TimingHeaderViewHolder -> {
                 ImageLoader.with(holder.eventImageView)
                         .load(eventImageUrl)
-                        .x(R.drawable.ic_event_placeholder)
+                        .placeholder(R.drawable.ic_event_placeholder)
                         .into(holder.eventImageView)
                 // The header shows the event-level name and image given to the adapter, not data
                 // from any single timing.

@@ -33,9 +33,9 @@ class SphereTopupLoadingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ImageLoader.with(this)
-            .p()
-            .X(R.raw.gif_acct_creating)
-            .T(loadingImage)
+            .asGif()
+            .load(R.raw.gif_acct_creating)
+            .into(loadingImage)
 
         // No card is shown while the parent's card type is null.
         navParent.cardType?.let { cardType ->
