@@ -14,9 +14,8 @@ class SuspensionBillItem : BillItem {
     /**
      * The id is the SUSPENSION_ITEM ordinal, so reordering BillsEnum changes it.
      */
-    override fun getId(): Int {
-        return BillsEnum.SUSPENSION_ITEM.ordinal
-    }
+    override val id: Int
+        get() = BillsEnum.SUSPENSION_ITEM.ordinal
     val text: SpannableString
         get() = mText
 }
