@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
-import app.dialog.SphereDialogFragment
+import dialog.SphereDialogFragment
 import app.dispatch2.ActionListener
 import app.help.api.SupportApi
 import app.help.tracking.HelpTracker

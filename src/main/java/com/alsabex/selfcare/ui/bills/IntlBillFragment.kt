@@ -21,7 +21,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
 import events.NclDashboardChanged
 import app.ui.FragmentFactory
-import kf.SphereDialogFragment
+import dialog.SphereDialogFragment
 import kotlin.LazyThreadSafetyMode
 import app.autodebit.AutoDebitUpdateHandler
 import org.koin.android.ext.android.get

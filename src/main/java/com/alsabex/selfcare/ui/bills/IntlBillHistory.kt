@@ -21,7 +21,7 @@ import analytics5.AnalyticsTracker
 import app.dispatch2.ActionListener
 import app.ui.FragmentFactory
 import app.ui.binding.ListLoadingBaseBinding
-import sphere.SphereDialogFragment
+import dialog.SphereDialogFragment
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import com.kddi.kdla.jp.R
 import app.referral.PromoCodeModel
-import sphere.SphereDialogFragment.DialogBuilder.DialogParams
+import dialog.SphereDialogFragment.DialogBuilder.DialogParams
 
 /**
  * Fills a promo-applied dialog: title and message come straight from the model, with one success

@@ -28,7 +28,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import dialogs.SphereDialogFragment
+import dialog.SphereDialogFragment
 import io.reactivex.disposables.CompositeDisposable
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter

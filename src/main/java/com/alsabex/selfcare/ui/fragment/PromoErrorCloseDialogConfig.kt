@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment
 import android.text.TextUtils
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException
 import com.kddi.kdla.jp.R
-import sphere.SphereDialogFragment.DialogBuilder.DialogParams
+import dialog.SphereDialogFragment.DialogBuilder.DialogParams
 
 internal class PromoErrorCloseDialogConfig(
     private val exception: InternalLayerException,

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.text.TextUtils
 import com.kddi.kdla.jp.R
-import sphere.SphereDialogFragment.DialogBuilder.DialogParams
+import dialog.SphereDialogFragment.DialogBuilder.DialogParams
 
 internal class PromoErrorRetryDialogConfig(
     private val errorTitle: String?,

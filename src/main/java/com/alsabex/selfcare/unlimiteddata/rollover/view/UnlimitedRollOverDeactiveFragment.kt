@@ -23,7 +23,7 @@ import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollO
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.kddi.kdla.jp.R
-import dialogs.SphereDialogFragment
+import dialog.SphereDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.RollOverBinding
 

@@ -33,8 +33,8 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kddi.kdla.jp.R
 import databinding.UnlimitedRollOverBinding
-import dialogs.SphereDialogFragment
-import dialogs.SphereDialogFragment.DialogBuilder
+import dialog.SphereDialogFragment
+import dialog.SphereDialogFragment.DialogBuilder
 import extensions.showDialogIfAdded
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.SphereDialogFragment
+import dialog.SphereDialogFragment
 import app.help.tracking.HelpTracker
 import logging.AppLogger
 import app.ui.widget.setViewVisibility

@@ -25,7 +25,7 @@ import com.alsabex.selfcare.util.SpannableTextFactory
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceHomeViewModel
 import com.kddi.kdla.jp.R
 import app.deeplink.DeeplinkRouter.DeeplinkContainer
-import dialogs.SphereDialogFragment
+import dialog.SphereDialogFragment
 import extensions.showDialog
 import org.koin.android.ext.android.inject
 import insurance.tracking.AnalyticsTracker

@@ -49,7 +49,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
 import policy.PolicyAcceptRequest
-import spheredialog.SphereDialogFragment
+import dialog.SphereDialogFragment
 import toasts.ToastUtils
 
 class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,

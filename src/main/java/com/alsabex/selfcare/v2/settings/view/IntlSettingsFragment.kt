@@ -60,7 +60,7 @@ import org.koin.java.KoinJavaComponent
 import app.lorrerel.CdPolicyRequest
 import actionmapping.ActionProcessor
 import registry.RoamingRepository
-import sphere.SphereDialogFragment
+import dialog.SphereDialogFragment
 import time.TimeProvider
 import toast.ToastHelper
 import updates.SettingChange

@@ -43,7 +43,7 @@ import items.RoamingPopUp
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sphere.SphereDialogFragment
+import dialog.SphereDialogFragment
 
 class RoamingUpdateFragment : MVVMBaseFragment() {
     companion object {

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import sphere.SphereDialogFragment.DialogBuilder
+import dialog.SphereDialogFragment.DialogBuilder
 import toast.ToastHelper
 import app.dialog2.SafeDialogFragment
 import java.util.Calendar

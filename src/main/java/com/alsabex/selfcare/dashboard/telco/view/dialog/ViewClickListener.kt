@@ -35,7 +35,7 @@ import prompt.TabPromptFragment
 import ui.chat.rating.RatingChatDialog
 import soltavia.event.SeatLevelSelectListener
 import speedtest.SpeedTestViewModel
-import spheredialog.SphereDialogFragment
+import dialog.SphereDialogFragment
 import app.user.UserPreferences
 import viewtracking.ViewTracker
 import zendesk.chat.ChatRating

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.openchat.OpenChatCategory
 import com.linecorp.linesdk.openchat.ui.g_2
-import spheredialog.SphereDialogFragment
+import dialog.SphereDialogFragment
 
 // One observer type shared by several fragments; caseIndex selects which fragment handler runs.
 class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observer<Any?>{

@@ -35,7 +35,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatView
 import com.kddi.kdla.jp.R
 import hm.AlertDialogBuilder
 import io.reactivex.functions.Consumer
-import kf.SphereDialogFragment
+import dialog.SphereDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

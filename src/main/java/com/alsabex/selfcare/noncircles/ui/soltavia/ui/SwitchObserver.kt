@@ -17,7 +17,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.openchat.ui.CreateOpenChatActivity
-import dialogs.SphereDialogFragment
+import dialog.SphereDialogFragment
 import app.viewmodel.BaseActionViewModel
 
 /**

@@ -18,7 +18,7 @@ import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import sphere.SphereDialogFragment
+import dialog.SphereDialogFragment
 import nps2.NpsGroupSection
 import ui.toolbar.ToolbarComponent
 
