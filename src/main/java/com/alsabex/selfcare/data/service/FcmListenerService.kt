@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.kddi.kdla.jp.R
 import helpdesk.ZendeskPush
-import app.runnable.m
+import androidx.core.app.JobIntentService
 import org.koin.android.ext.android.inject
 
 /**
@@ -30,7 +30,7 @@ class FcmListenerService : FirebaseMessagingService() {
         mv.a_2.tag("FcmListenerService").d("onNewToken %s", registrationToken)
         if (ClevertapUtils.isEnabled()) {
             ClevertapUtils.instance
-                ?.let { it.b.m.h(PushConstants.PushType.FCM, registrationToken) }
+                ?.let { it.pushFcmRegistrationId(registrationToken, true) }
         }
         // The token is saved whether CleverTap is enabled or not.
         appPreferences.commitString("registration_token", registrationToken, false)
@@ -87,7 +87,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // GcmIntentService looks for this extra before anything else, so Zendesk messages skip
             // its filtering.
             intent.putExtra("x-zendesk", zendeskPayload)
-            m.b(
+            JobIntentService.enqueueWork(
                 this,
                 GcmIntentService::class.java,
                 50,
@@ -107,7 +107,7 @@ class FcmListenerService : FirebaseMessagingService() {
             bundle.putString(it.key, it.value)
         }
         intent.putExtras(bundle)
-        m.b(
+        JobIntentService.enqueueWork(
             this,
             GcmIntentService::class.java,
             50,

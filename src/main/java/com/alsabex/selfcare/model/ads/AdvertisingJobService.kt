@@ -43,7 +43,7 @@ class AdvertisingJobService : e0_2() {
      */
     private val userAgent: String = get(named("User-Agent"))
 
-    override fun e(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
 
         val context = applicationContext
 

@@ -158,19 +158,17 @@ constructor(
         override fun write(writer: cq.b_2, value: Type?) {
             val field = value?.name
             if (field == null) {
-                writer.o()
+                writer.nullValue()
             } else {
-                writer.M()
-                writer.b()
-                writer.a.append(field)
+                writer.value(field)
             }
         }
 
         override fun read(reader: cq.a_2): Type {
-            if (reader.p()) {
+            if (reader.hasNext()) {
                 // Any unmatched string becomes INVALID, so unknown types from the server never
                 // fail parsing.
-                return when (reader.R()) {
+                return when (reader.nextString()) {
                     "bonus_data" -> Type.BONUS_DATA
                     "data_warning" -> Type.DATA_WARNING
                     "boost_added" -> Type.BOOST_ADDED

@@ -65,7 +65,7 @@ class OptInDialog : SafeDialogFragment() {
                     }
                     Activity.RESULT_CANCELED -> {
                         trackClick(R.string.opt_in_popup_cancel_click)
-                        t0()
+                        dismissAllowingStateLoss()
                         listener?.onDismissed()
                     }
                 }
@@ -135,7 +135,7 @@ class OptInDialog : SafeDialogFragment() {
         }
 
         shopViewModel.optInResult.observe(this) {
-            u0(false, false)
+            dismiss()
             listener?.onDismissed()
             listener?.onOptInUpdated()
         }

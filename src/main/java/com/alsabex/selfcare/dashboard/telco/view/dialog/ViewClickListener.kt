@@ -223,7 +223,7 @@ class ViewClickListener(
             }
             19 -> (target as PromotionDialogFragment).apply {
                 ClickTracker.trackClick(v)
-                t0()
+                dismissAllowingStateLoss()
             }
             20 -> (target as SpeedTestFragment).apply {
                 ClickTracker.trackClick(v)
@@ -262,7 +262,7 @@ class ViewClickListener(
                     }
                 }
                 // t0() runs whether or not anything was sent.
-                t0()
+                dismissAllowingStateLoss()
             }
         }
     }
