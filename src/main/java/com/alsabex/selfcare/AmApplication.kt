@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.config.AppConfig
 import io.branch.referral.Branch
+import java.util.UUID
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -30,6 +31,9 @@ val baseUrlProperties = listOf(
  */
 class AmApplication : Application() {
 
+    /** This run of the app: the state and nonce of its sign-in requests. */
+    val sessionId: String = UUID.randomUUID().toString()
+
     override fun onCreate() {
         super.onCreate()
         app = this
@@ -43,7 +47,11 @@ class AmApplication : Application() {
         koin.getOrNull<AppConfig>()?.baseUrl?.let { url ->
             baseUrlProperties.forEach { koin.setProperty(it, url) }
         }
-        // The deep-link SDK, whose instance LaunchActivity takes for its session.
+        initBranch()
+    }
+
+    /** The deep-link SDK, whose instance LaunchActivity takes for its session. */
+    fun initBranch() {
         Branch.getAutoInstance(this)
     }
 
