@@ -1,19 +1,27 @@
 package androidx.datastore.preferences.protobuf
 
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.HttpException
+import retrofit2.Response
 
-/** The app's request and text helpers that the shrinker merged into one holder. */
+/** The app's response and text helpers that the shrinker merged into one holder. */
 class g_2 {
     companion object {
         /** [first], [value] and [last] in a row. */
         @JvmStatic
         fun a(first: String?, value: Any?, last: String?): String = first + value + last
 
-        /** An API call that runs on the io scheduler and answers on the main thread. */
+        /**
+         * The JSON object that a successful API response carries; any other response fails
+         * with its HTTP error.
+         */
         @JvmStatic
-        fun <T> d(call: Single<T>): Single<T> =
-            call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        fun d(call: Single<*>): Single<JSONObject> = call.map { response ->
+            response as Response<*>
+            if (!response.isSuccessful) throw HttpException(response)
+            JSONObject((response.body() as ResponseBody).string())
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.help.repo
 
 import account.TicketSorting.TicketDateComparator
-import androidx.datastore.preferences.protobuf.SingleAdapters
+import androidx.datastore.preferences.protobuf.g_2
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.selfcare.help.data.HelpResponse
 import com.alsabex.selfcare.model.HelpContactUsItem
@@ -143,7 +143,7 @@ class HelpRepository(
     ): Observable<List<ZendeskTicketModel>> {
         return SingleWrappers.wrap(
             3L,
-            SingleAdapters.adapt(api.zendeskTickets)
+            g_2.d(api.zendeskTickets)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
