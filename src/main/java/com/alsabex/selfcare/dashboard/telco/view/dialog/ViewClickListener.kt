@@ -35,7 +35,7 @@ import prompt.TabPromptFragment
 import ui.chat.rating.RatingChatDialog
 import soltavia.event.SeatLevelSelectListener
 import speedtest.SpeedTestViewModel
-import spheredialog.SphereDialogFragment
+import dialog.SphereDialogFragment
 import app.user.UserPreferences
 import viewtracking.ViewTracker
 import zendesk.chat.ChatRating
@@ -223,7 +223,7 @@ class ViewClickListener(
             }
             19 -> (target as PromotionDialogFragment).apply {
                 ClickTracker.trackClick(v)
-                t0()
+                dismissAllowingStateLoss()
             }
             20 -> (target as SpeedTestFragment).apply {
                 ClickTracker.trackClick(v)
@@ -262,7 +262,7 @@ class ViewClickListener(
                     }
                 }
                 // t0() runs whether or not anything was sent.
-                t0()
+                dismissAllowingStateLoss()
             }
         }
     }
