@@ -1,9 +1,12 @@
 package app.network2
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import app.apierror.TransportResult
 import com.alsabex.api.http.exception.HttpStatusDetailedException
 import com.alsabex.api.http.exception.HttpStatusException
 import com.alsabex.api.http.exception.InvalidUserException
+import com.alsabex.api.http.exception.NoConnectionException
 import com.alsabex.api.http.exception.ServerNotFoundException
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -14,10 +17,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import outage.OutageState
 
 /** How the legacy client turns the server's error answers into the app's exceptions. */
@@ -26,7 +33,18 @@ class ResponseValidationTest {
     private val server = MockWebServer()
     private val client = OkHttpClient.Builder().addInterceptor(ResponseValidationInterceptor()).build()
 
+    private val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+
     private fun get(url: String) = client.newCall(Request.Builder().url(url).build()).execute()
+
+    private fun online(internet: Boolean) {
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @Before
+    fun deviceOnline() = online(true)
 
     @After
     fun stop() {
@@ -72,7 +90,11 @@ class ResponseValidationTest {
     }
 
     @Test
-    fun unknownHostMeansServerNotFound() {
+    fun callsThatGetNoAnswerFailAsTransportErrors() {
         assertThrows(ServerNotFoundException::class.java) { get("http://selfcare.invalid/usage") }
+
+        online(false)
+        assertThrows(NoConnectionException::class.java) { get(server.url("/usage").toString()) }
+        assertEquals(0, server.requestCount)
     }
 }
