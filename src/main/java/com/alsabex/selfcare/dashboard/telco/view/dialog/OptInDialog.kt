@@ -19,7 +19,7 @@ import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import sphere.SphereDialogFragment.DialogBuilder
+import dialog.SphereDialogFragment.DialogBuilder
 import toast.ToastHelper
 import app.dialog2.SafeDialogFragment
 import java.util.Calendar
@@ -65,7 +65,7 @@ class OptInDialog : SafeDialogFragment() {
                     }
                     Activity.RESULT_CANCELED -> {
                         trackClick(R.string.opt_in_popup_cancel_click)
-                        t0()
+                        dismissAllowingStateLoss()
                         listener?.onDismissed()
                     }
                 }
@@ -135,7 +135,7 @@ class OptInDialog : SafeDialogFragment() {
         }
 
         shopViewModel.optInResult.observe(this) {
-            u0(false, false)
+            dismiss()
             listener?.onDismissed()
             listener?.onOptInUpdated()
         }
