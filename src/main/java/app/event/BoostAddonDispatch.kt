@@ -7,11 +7,11 @@ import com.alsabex.api.model.account.BoostAddonModel
 
 class BoostAddonDispatch(
     val state: ErrorState,
-    val addons: List<BoostAddonModel?>?
+    val addons: List<BoostAddonModel>?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
         val callback = callback as AccountCallbacks
-        // Both the list and its elements may be null; all are forwarded unchanged.
+        // The list may be null; it is forwarded unchanged.
         callback.onBoostAddonsLoaded(state, addons)
     }
 }
