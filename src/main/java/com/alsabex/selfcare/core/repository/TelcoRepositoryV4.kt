@@ -32,7 +32,7 @@ import org.json.JSONException
 import org.koin.java.KoinJavaComponent
 
 import app.user.UserPreferences
-import request.DeactivateRequest
+import app.request.Logout
 import session.UserSession
 import app.network.ApiService
 import utils.DateUtils
@@ -341,9 +341,9 @@ class TelcoRepositoryV4(
         val deviceId = DeviceIdentifier.getDeviceId(AmApplication.getInstance())
         // The login-V4 flag only selects the endpoint; both get the same user ID and device ID.
         val completable = if (loginFlags.loginV4Enabled()) {
-            loginService.deactivateV4(DeactivateRequest(userSession.userId, deviceId))
+            loginService.logoutV4(Logout(userSession.userId, deviceId))
         } else {
-            loginService.deactivate(DeactivateRequest(userSession.userId, deviceId))
+            loginService.logout(Logout(userSession.userId, deviceId))
         }
         val onComplete = x_2(0, this)
         val onError = y_2(0, TelcoRepositoryV4DoDeactivation2(this))
