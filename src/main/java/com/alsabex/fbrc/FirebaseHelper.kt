@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import session.UserSession
 
-import xp.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
 
 object FirebaseHelper {
     internal var remoteConfig: RemoteConfig? = null

@@ -54,7 +54,7 @@ class FirebaseRemoteConfigMethod<out T> private constructor(private val remoteCo
 
         // A failing user lookup is treated like having no user.
         val username = try {
-            loginPreference.getUserId()
+            loginPreference.userId
         } catch (ignored: Exception) {
             null
         }
@@ -78,7 +78,7 @@ class FirebaseRemoteConfigMethod<out T> private constructor(private val remoteCo
     }
 
     private fun logRcError(key: String, rawConfig: String, e: Throwable) {
-        f_2.a().c(InvalidRawconfig("Invalid RC payload for $key: $rawConfig", e))
+        f_2.getInstance().recordException(InvalidRawconfig("Invalid RC payload for $key: $rawConfig", e))
     }
 
     internal class InvalidRawconfig(msg: String, cause: Throwable) : Exception(msg, cause)

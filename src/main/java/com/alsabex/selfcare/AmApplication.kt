@@ -3,17 +3,25 @@ package com.alsabex.selfcare
 import android.app.Application
 import android.content.Context
 import app.config.AppConfig
+import app.config2.ExperimentConfig
+import com.google.firebase.FirebaseApp
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.RemoteConfigConsumer
+import com.alsabex.selfcare.core.di.firebaseModule
 import io.branch.referral.Branch
 import java.util.UUID
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import logging.AppLogger
+import session.UserSession
 
 /**
  * The app's Koin modules, started in [AmApplication.onCreate].
  */
 val appModules: List<Module> = listOf(
+    firebaseModule,
 )
 
 /**
@@ -29,7 +37,7 @@ val baseUrlProperties = listOf(
  * The application: starts Koin with [appModules] and hands out the application instance and its
  * context to the code that has no context of its own.
  */
-class AmApplication : Application() {
+class AmApplication : Application(), RemoteConfigConsumer {
 
     /** This run of the app: the state and nonce of its sign-in requests. */
     val sessionId: String = UUID.randomUUID().toString()
@@ -40,6 +48,8 @@ class AmApplication : Application() {
         // One Koin a process: a start replaces what an earlier start left (Robolectric starts the
         // app once a test, in one JVM).
         stopKoin()
+        // Firebase (crash reports, push) from this build's google-services values
+        FirebaseApp.initializeApp(this)
         val koin = startKoin {
             androidContext(this@AmApplication)
             modules(appModules)
@@ -48,6 +58,17 @@ class AmApplication : Application() {
             baseUrlProperties.forEach { koin.setProperty(it, url) }
         }
         initBranch()
+        // Remote config (defaults in force, a fetch started) for the typed interfaces, which read
+        // it for the user of the stored session.
+        koin.getOrNull<UserSession>()?.let { FirebaseHelper.init(koin.get<ExperimentConfig>().getRemoteConfig(), it) }
+    }
+
+    override fun onRemoteConfigReady() {
+        AppLogger.tag("RemoteConfig").info("remote config activated")
+    }
+
+    override fun onRemoteConfigFailure(exception: Exception?) {
+        AppLogger.tag("RemoteConfig").warn(exception)
     }
 
     /** The deep-link SDK, whose instance LaunchActivity takes for its session. */
