@@ -2,8 +2,8 @@ package com.alsabex.selfcare
 
 import android.app.Application
 import android.content.Context
-import app.config.AppConfig
 import io.branch.referral.Branch
+import storage2.ServerSettings
 import java.util.UUID
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -17,8 +17,8 @@ val appModules: List<Module> = listOf(
 )
 
 /**
- * The Koin properties that KoinRetrofitModule reads its base URLs from. Each takes the base URL
- * that AppConfig builds from the server settings.
+ * The Koin properties that KoinRetrofitModule reads its base URLs from. Each takes the server
+ * setting.
  */
 val baseUrlProperties = listOf(
     "base_url", "account_base_url", "caching_base_url", "dashboard_base_url", "legacy_base_url",
@@ -44,9 +44,10 @@ class AmApplication : Application() {
             androidContext(this@AmApplication)
             modules(appModules)
         }.koin
-        koin.getOrNull<AppConfig>()?.baseUrl?.let { url ->
-            baseUrlProperties.forEach { koin.setProperty(it, url) }
-        }
+        // The server is the stored setting, read once at the start. (AppConfig, which would add
+        // its own hosts, can't be built while its values stay hidden: see README.)
+        val server = ServerSettings(this).getRawString("setting_server_url")
+        baseUrlProperties.forEach { koin.setProperty(it, server) }
         initBranch()
     }
 

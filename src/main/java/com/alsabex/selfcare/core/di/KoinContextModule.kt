@@ -53,7 +53,7 @@ val contextModule = module(createdAtStart = true) {
         // Runs once, when Koin starts, so the base URL is read from the stored server settings
         // only at startup. Later changes to those two settings do not reach this AppConfig
         // instance.
-        setBaseUrl(get<ServerSettings>().getString("setting_server_subdomain"), get<ServerSettings>().getString("setting_server_url"))
+        setBaseUrl(get<ServerSettings>().getRawString("setting_server_subdomain"), get<ServerSettings>().getRawString("setting_server_url"))
     } }
     single { CredentialsPreferences(androidContext()) }
     single<UserSession> { CredentialsDelegate(get()) }
