@@ -23,10 +23,10 @@ import app.user.CredentialsDelegate
 import app.user.CredentialsPreferences
 import app.user.GuestPreferences
 import app.user.LoginAttemptTracker
-import userdata.PlanUpgradePresenterContract
+import app.user.UserAccount
 import app.user.SecurePreferences
 import app.user.UserPreferences
-import userdata.UserSettings
+import app.user.SessionStore
 import app.whatsnew.WhatsNewPreferences
 import onboarding.OnboardingPreferences
 import session.Credentials2
@@ -53,16 +53,16 @@ val contextModule = module(createdAtStart = true) {
         // Runs once, when Koin starts, so the base URL is read from the stored server settings
         // only at startup. Later changes to those two settings do not reach this AppConfig
         // instance.
-        setBaseUrl(get<ServerSettings>().getString("setting_server_subdomain"), get<ServerSettings>().getString("setting_server_url"))
+        setBaseUrl(get<ServerSettings>().getRawString("setting_server_subdomain"), get<ServerSettings>().getRawString("setting_server_url"))
     } }
     single { CredentialsPreferences(androidContext()) }
     single<UserSession> { CredentialsDelegate(get()) }
     single<NetworkInfoProvider> { TelephonyNetworkInfo(androidContext()) }
-    single<UserInfo> { PlanUpgradePresenterContract(get(), get(), get()) }
+    single<UserInfo> { UserAccount(get(), get(), get()) }
     single { NotificationPreferences(androidContext()) }
     // One UserPreferences instance is shared, and it is returned whether UserPreferences or
-    // UserSettings is requested.
-    single { UserPreferences(androidContext()) } bind (UserSettings::class)
+    // SessionStore is requested.
+    single { UserPreferences(androidContext()) } bind (SessionStore::class)
     single<LoginAttemptTracker> { GuestPreferences(androidContext()) }
     single<SphereStore> { SphereStoreImpl(get()) }
     single { UserGuidePreferences(androidContext()) }

@@ -57,7 +57,7 @@ val gsonModule = module(createdAtStart = true) {
             // Force the serialisation to include null values. By default, the Gson serialisation will ignore null values
             serializeNulls()
             // Enable lenient parsing of JSON data.
-            lenient()
+            setLenient()
 
             // add custom exclusion strategy
             setExclusionStrategies(get<ExclusionStrategy>())

@@ -36,7 +36,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.SessionHandler
 import app.user.CredentialsPreferences
-import app.network3.a_2
+import app.network3.ResponseInterceptor
 import app.webauth.LoginScriptBuilder
 import app.webauth.TokenRefresher
 import java.lang.reflect.Proxy
@@ -143,7 +143,7 @@ val networkModule = module {
         ) as ChuckerFlags
         androidContext()
         chuckerFlags.chuckerNotifsEnabled()
-        a_2(androidContext())
+        ResponseInterceptor(androidContext())
     }
 
     factory { OfflineCacheInterceptor(androidContext()) }
@@ -179,7 +179,7 @@ val networkModule = module {
 
         // Read once, when this singleton is first built; later flag changes do not affect the
         // client.
-        if (FeatureFlags.instance.nonCircles()) {
+        if (FeatureFlags.getInstance().nonCircles()) {
             httpBuilder.addInterceptor(get<FeatureTypeInterceptor>())
         }
         // Pins apply only when baseUrl starts with prodUri, ignoring case; other environments

@@ -241,7 +241,7 @@ abstract class BaseFragment : BaseFragmentKt() {
             // The default text depends on the feature flag and on isCirclesOne. The status checks
             // below can replace it.
             var textResId =
-                if (!FeatureFlags.getInstance().isRoamingDataBoostEnabled || !userSettings.isCirclesOne)
+                if (!FeatureFlags.getInstance().isRoamingDataBoostEnabled() || !userSettings.isCirclesOne)
                     R.string.data_loading_error_message_offline_without_roam_boost
                 else
                     R.string.data_loading_error_message_offline
@@ -389,7 +389,7 @@ abstract class BaseFragment : BaseFragmentKt() {
 
 
         // The roaming button stays only when the flag is on and the user is isCirclesOne.
-        if(!FeatureFlags.getInstance().isRoamingDataBoostEnabled || !userSettings.isCirclesOne){
+        if(!FeatureFlags.getInstance().isRoamingDataBoostEnabled() || !userSettings.isCirclesOne){
             requireView().findViewById<View>(R.id.btnRoamingNetwork)?.visibility = View.GONE
         }
 

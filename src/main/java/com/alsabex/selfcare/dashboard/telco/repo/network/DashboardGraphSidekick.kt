@@ -49,10 +49,10 @@ class DashboardGraphSidekick(private val apiService: ApiService, private val pre
             // onError. A null minSupportedVersion becomes -1, meaning no version floor.
             val minSupportedVersion = changePlanRc.changePlanPayLoad!!.minSupportedVersion ?: -1
 
-            FeatureFlags.instance.circles2020Enabled()
+            FeatureFlags.getInstance().circles2020Enabled()
             // Uses the v2 request only when both flags are on and the app meets the floor. For
             // example, versionCode 120 with minimum 150 keeps v1; minimum -1 always allows v2.
-            if (FeatureFlags.instance.changePlan() && changePlanRc.isChangePlanEnabled && ((versionCode >= minSupportedVersion || minSupportedVersion < 0))) {
+            if (FeatureFlags.getInstance().changePlan() && changePlanRc.isChangePlanEnabled && ((versionCode >= minSupportedVersion || minSupportedVersion < 0))) {
                 requestJson = readAsset("dashboardmap/dashboard_request_v2")
             }
 
