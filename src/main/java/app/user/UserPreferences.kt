@@ -29,8 +29,6 @@ import device.DeviceIdentifier
 import helpdesk.ZendeskConfig
 
 import io.branch.referral.Branch
-import io.branch.referral.ServerRequest
-import io.branch.referral.b0_2
 
 import livechat.ChatSession
 
@@ -63,12 +61,13 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     override var userId
         get() = getRawString("sphere_last_topup_id")
         set(pin) = commitString("sphere_last_topup_id", pin, false)
-    override var lastOrderId
-        get() = getRawString("sphere_last_order_id")
-        set(lastOrderId) = commitString("sphere_last_order_id", lastOrderId, false)
-    override var lastTopupId
-        get() = getRawString("sphere_passport_last_order_id")
-        set(lastTopupId) = commitString("sphere_passport_last_order_id", lastTopupId, false)
+    override fun setLastOrderId(lastOrderId: String) = commitString("sphere_last_order_id", lastOrderId, false)
+    override fun setLastTopupId(lastTopupId: String) = commitString("sphere_passport_last_order_id", lastTopupId, false)
+    override var token
+        get() = getRawString("sphere_token")
+        set(token) = commitString("sphere_token", token, false)
+    override val region
+        get() = getRawString("sphere_region")
     override var pin
         get() = getRawString("sphere_pin")
         set(pin) = commitString("sphere_pin", pin, false)
@@ -162,11 +161,8 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         }
         ChatSession.getInstance().resetIdentity()
         FirebaseMessaging.getInstance().deleteToken()
-        val branch = Branch.g(applicationContext, true)
-        val request: ServerRequest = b0_2(branch.d)
-        if (!request.g && ServerRequest.c(branch.d)) {
-            branch.k(request)
-        }
+        val branch = Branch.getAutoInstance(applicationContext, true)
+        branch.logout()
         val filesystem = FileCache.filesystem
         // Throws when the file cache was never set up, after all the stores above are already
         // wiped.
