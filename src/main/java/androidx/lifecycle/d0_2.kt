@@ -1,7 +1,14 @@
 package androidx.lifecycle
 
-/** The app's tracking-extras helper that the shrinker merged into a holder. */
-class d0_2 {
+import io.reactivex.functions.Function
+
+/**
+ * The app's tracking-extras helper and its sent-request mapper (an answered request counts as
+ * sent), merged into one class by the shrinker.
+ */
+class d0_2 : Function<Any, Boolean> {
+    override fun apply(response: Any): Boolean = true
+
     companion object {
         /** The extras of one tracked event: [key] with [value]. */
         @JvmStatic
