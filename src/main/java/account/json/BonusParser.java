@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import device.DateFormatter;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 public final class BonusParser extends BaseResponse {
     /**

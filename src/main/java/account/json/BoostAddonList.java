@@ -3,7 +3,7 @@ package account.json;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 public final class BoostAddonList extends BaseResponse {
     public final ArrayList boostAddons;

@@ -2,7 +2,7 @@ package account.json;
 
 import org.json.JSONObject;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Reads only "code". optInt gives 0 when it is missing or not numeric.

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.referral.AddonItem;
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Both lists start empty and keep server order. A null body leaves them empty instead of throwing.

@@ -1,6 +1,6 @@
 package account.json;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Has no parsed fields. toString always returns an empty string.

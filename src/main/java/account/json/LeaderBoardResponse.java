@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 public final class LeaderBoardResponse extends BaseResponse {
     /**

@@ -4,7 +4,7 @@ import com.alsabex.api.model.account.PopupModel;
 
 import org.json.JSONObject;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Same layout as PopupWithDefaultResponse, except that a missing "popup" leaves popup null instead

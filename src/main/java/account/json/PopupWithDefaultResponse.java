@@ -2,7 +2,7 @@ package account.json;
 
 import com.alsabex.api.model.account.PopupModel;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package account.json;
 
 import org.json.JSONObject;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 public final class StatusOnlyResponse extends BaseResponse {
 

@@ -2,7 +2,7 @@ package account.json;
 
 import org.json.JSONObject;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Reads only "status". A missing or non-numeric value becomes 0.

@@ -23,7 +23,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 /**
  * Parses the plan reply into one UserPlanModel. "basic_plan" and "addons_subscribed" are required.

@@ -19,7 +19,7 @@ import com.alsabex.api.model.circleszero.RoamingIDDModel;
 
 import device.DateFormatter;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 import java.util.Date;
 

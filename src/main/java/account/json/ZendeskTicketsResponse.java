@@ -4,7 +4,7 @@ import com.alsabex.api.model.account.ZendeskTicketModel;
 
 import device.DateFormatter;
 
-import com.alsabex.selfcare.repo.network.BaseResponse;
+import base.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;

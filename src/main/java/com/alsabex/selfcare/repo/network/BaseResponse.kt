@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * code defaults to 0, so a response without a code cannot be told apart from one with code 0.
  */
-open class BaseResponse<T> {
+class BaseResponse<T> {
     @SerializedName("code")
     val code: Int = 0
     @SerializedName("status")
