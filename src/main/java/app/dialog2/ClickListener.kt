@@ -188,7 +188,7 @@ class ClickListener(val kind: Int, val target: Any?) :
       13 -> {
         val menu = target as ForegroundNotificationDialog
         ClickTracker.trackClick(v)
-        menu.P?.dismiss()
+        menu.dialog?.dismiss()
         return
       }
       14 -> {

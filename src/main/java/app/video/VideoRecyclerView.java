@@ -169,8 +169,8 @@ public final class VideoRecyclerView extends RecyclerView {
         if (this.playerView == null) {
             return;
         }
-        int firstPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-        int lastPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
+        int firstPosition = ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        int lastPosition = ((LinearLayoutManager) getLayoutManager()).findLastCompletelyVisibleItemPosition();
         VideoItemHolder mostVisible = null;
         int maxHeight = 0;
         for (int position = firstPosition; position <= lastPosition; position++) {

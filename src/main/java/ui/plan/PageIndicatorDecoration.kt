@@ -86,14 +86,14 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration {
 
         // This throws ClassCastException unless the layout manager is a LinearLayoutManager.
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition: Int = layoutManager.findFirstVisibleItemPosition()
+        val activePosition: Int = layoutManager.findFirstCompletelyVisibleItemPosition()
         // With no active position, only the inactive dots stay drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
 
         // The !! throws if no view comes back for activePosition.
-        val activeChild: View = layoutManager.B(activePosition)!!
+        val activeChild: View = layoutManager.findViewByPosition(activePosition)!!
         val left: Int = activeChild.left
         val width: Int = activeChild.width
 

@@ -79,12 +79,12 @@ class PageIndicatorDecoration @JvmOverloads constructor(
 
         // find active page (which should be highlighted)
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition = layoutManager.findFirstVisibleItemPosition()
+        val activePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         // With no position there is nothing to highlight, and only the dim dots remain.
         if (activePosition == RecyclerView.NO_POSITION) return
 
         // find offset of active page (if the user is scrolling)
-        val activeChild = layoutManager.B(activePosition)
+        val activeChild = layoutManager.findViewByPosition(activePosition)
         val left = activeChild?.left
         val width = activeChild?.width
         if (left == null || width == null) return

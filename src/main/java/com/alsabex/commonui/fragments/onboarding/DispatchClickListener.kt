@@ -69,7 +69,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				if (manager != null) {
 					// Scrolls back one item from the position the manager reports, e.g. 3 goes to
 					// 2. At position 0 nothing happens.
-					var position = manager.W0()
+					var position = manager.findFirstVisibleItemPosition()
 					if (position != 0) {
 						position--
 						binding.recyclerView.m0(position)

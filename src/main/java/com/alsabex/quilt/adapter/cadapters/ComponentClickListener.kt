@@ -47,7 +47,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                 ClickTracker.track(view)
                 (holder.binding as ListBinding).recyclerView.apply {
                     (layoutManager as? LinearLayoutManager)?.let { lm ->
-                        val visiblePosition = lm.findFirstCompletelyVisibleItemPosition()
+                        val visiblePosition = lm.findLastVisibleItemPosition()
                         // Moves forward by one item only when the position from a1 is not the last
                         // component index. With 4 components and position 3, nothing scrolls.
                         // components must be non-null here or the !! throws.

@@ -14,7 +14,7 @@ class ImdbRecommendScrollListener(
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // The list must use a LinearLayoutManager, or this cast throws.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val firstVisiblePosition = layoutManager.W0()
+            val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
             // getOrNull turns an out-of-range position into null, so no event is sent. A component
             // of any other non-null type fails the cast.
             val firstVisibleItem = movieAdapter.components.getOrNull(firstVisiblePosition) as ModelMovieDiscover.Component.Item?

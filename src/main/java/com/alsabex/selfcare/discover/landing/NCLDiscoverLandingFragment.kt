@@ -191,7 +191,7 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // q0 runs only when a1 on the layout manager equals the last adapter position.
-                if ((recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == adapter.itemCount - 1) {
+                if ((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == adapter.itemCount - 1) {
                     recyclerView.stopScroll()
                 }
             }

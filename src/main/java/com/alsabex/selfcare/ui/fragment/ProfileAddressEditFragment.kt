@@ -287,7 +287,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
             FragmentAction(1, this)
         )
         val observer = object : ft.d_2<Boolean>() {
-            override fun c(result: Boolean) {
+            override fun onSuccess(result: Boolean) {
                 // A true result locks the form, records the update event and notifies the target.
                 // A false result shows the generic error for code 1.
                 if (result) {

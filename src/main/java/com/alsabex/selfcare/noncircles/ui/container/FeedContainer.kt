@@ -253,7 +253,7 @@ class FeedContainer(context: Context,
                     // out-of-range position lands in the catch below.
                     val layoutManager = (holder as FeedItemHolder).recyclerView.layoutManager
                     val linearlayoutManager = layoutManager as LinearLayoutManager
-                    val position = linearlayoutManager.W0()
+                    val position = linearlayoutManager.findFirstVisibleItemPosition()
                     val adapter = holder.recyclerView.adapter as GroupListAdapter
                     val items = adapter.items
                     if (items != null && items[position] != null) {
@@ -261,7 +261,7 @@ class FeedContainer(context: Context,
 
                         AnalyticsTracker.track(itemSelect.id,
                                ViewIdentifierType.event,
-                                linearlayoutManager.W0(),
+                                linearlayoutManager.findFirstVisibleItemPosition(),
                                 UserAction.scroll, Arrays.asList("6fcb343a-cc55-48f7-bc41-58c9f1e707c3")
                         )
                     }

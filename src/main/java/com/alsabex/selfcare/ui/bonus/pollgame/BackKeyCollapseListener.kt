@@ -12,7 +12,7 @@ class BackKeyCollapseListener(
             // Throws if a back key arrives with a null event. ACTION_UP is never consumed.
             if (event!!.action == KeyEvent.ACTION_DOWN) {
                 val behavior = manager.bottomSheetBehavior
-                if (behavior != null && behavior.G == BottomSheetBehavior.STATE_EXPANDED) {
+                if (behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     return true
                 }

@@ -40,9 +40,9 @@ class PollGameRecyclerViewVideoHelper(
                     if (layoutManager is LinearLayoutManager) {
                         // Only the neighbours are handed the listener, never the middle item. For
                         // example, middle 4 touches items 3 and 5.
-                        val middle = layoutManager.W0()
-                        playVideoInView(layoutManager.B(middle - 1))
-                        playVideoInView(layoutManager.B(middle + 1))
+                        val middle = layoutManager.findFirstVisibleItemPosition()
+                        playVideoInView(layoutManager.findViewByPosition(middle - 1))
+                        playVideoInView(layoutManager.findViewByPosition(middle + 1))
                     }
                 }
             }
@@ -57,8 +57,8 @@ class PollGameRecyclerViewVideoHelper(
         // no-op.
         val layoutManager = recyclerView?.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            val middleIndex = layoutManager.W0()
-            val centeredItem = layoutManager.B(middleIndex)
+            val middleIndex = layoutManager.findFirstVisibleItemPosition()
+            val centeredItem = layoutManager.findViewByPosition(middleIndex)
             playVideoInView(centeredItem)
         }
     }

@@ -59,7 +59,7 @@ class DelightRatingDialog : SafeDialogFragment() {
      */
     private fun dismissWith(action: Action) {
         try {
-            val v = P
+            val v = dialog
             if (v != null) v.dismiss()
             submitRating(action.uuid)
         } catch (e: Exception) {

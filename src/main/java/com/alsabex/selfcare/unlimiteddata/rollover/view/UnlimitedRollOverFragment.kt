@@ -314,7 +314,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         ).attach()
 
         viewPager.registerOnPageChangeCallback(object : OnPageChangeCallback() {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // ViewPager2 positions are zero-based, but the analytics page number is one-based.
                 // For example, position 0 is reported as "1".
                 val clickPosition = position + 1

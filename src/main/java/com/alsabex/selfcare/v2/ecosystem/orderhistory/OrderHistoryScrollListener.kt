@@ -10,7 +10,7 @@ class OrderHistoryScrollListener(private val fragment: OrderHistoryChildFragment
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // The selected item is updated only when scrolling comes to rest, not on every
             // scrolled frame.
-            fragment.updateSelectedItem(fragment.layoutManager.W0())
+            fragment.updateSelectedItem(fragment.layoutManager.findFirstVisibleItemPosition())
         }
     }
 }

@@ -57,7 +57,7 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
      */
     override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
         val llm = (rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager?)
-        return llm != null && llm.W0() == 0
+        return llm != null && llm.findFirstVisibleItemPosition() == 0
     }
 
 

@@ -168,7 +168,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
                     targetFragment.onActivityResult(1111, Activity.RESULT_OK, intent)
                 }
                 val transaction = activity?.supportFragmentManager
-                transaction?.V()
+                transaction?.popBackStackImmediate()
             }
             R.id.backButtonLayout -> {
                 activity?.onBackPressed()

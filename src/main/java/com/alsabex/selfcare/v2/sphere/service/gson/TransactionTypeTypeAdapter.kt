@@ -20,13 +20,13 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
         /**
          * A null value is written as UNKNOWN's key, so the output always carries a key.
          */
-        writer.r(value?.key ?: Transaction.Type.UNKNOWN.key)
+        writer.value(value?.key ?: Transaction.Type.UNKNOWN.key)
     }
 
     override fun read(reader: a_2): Transaction.Type {
         return when {
-            reader.p() -> {
-                when (val key = reader.R()) {
+            reader.hasNext() -> {
+                when (val key = reader.nextString()) {
                     Transaction.Type.CREDIT.key -> Transaction.Type.CREDIT
                     Transaction.Type.DEBIT.key -> Transaction.Type.DEBIT
                     Transaction.Type.REFUND.key -> Transaction.Type.REFUND

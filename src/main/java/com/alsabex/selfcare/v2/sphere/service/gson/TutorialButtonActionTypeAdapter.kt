@@ -19,12 +19,12 @@ class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
         /**
          * Null is written as UNKNOWN's key, never as null.
          */
-        writer.r(value?.key ?: TutorialButton.Action.UNKNOWN.key)
+        writer.value(value?.key ?: TutorialButton.Action.UNKNOWN.key)
     }
 
     override fun read(reader: a_2): TutorialButton.Action {
-        return if (reader.p()) {
-            when (val key = reader.R()) {
+        return if (reader.hasNext()) {
+            when (val key = reader.nextString()) {
                 TutorialButton.Action.NEXT.key -> TutorialButton.Action.NEXT
                 TutorialButton.Action.QUIT.key -> TutorialButton.Action.QUIT
                 else -> {

@@ -12,16 +12,16 @@ class UserGenderTypeAdapter : TypeAdapter<User.Gender>() {
     override fun write(writer: b_2, value: User.Gender?) {
         // Unlike the other adapters, a null value is passed on as null rather than mapped to a
         // key.
-        writer.r(value?.key)
+        writer.value(value?.key)
     }
 
     override fun read(reader: a_2): User.Gender {
         // When p() is false, Y() is JsonToken.NULL or the key is unknown, the result is EMPTY and
         // nothing is reported.
-        return if (!reader.p() || reader.Y() == JsonToken.NULL) {
+        return if (!reader.hasNext() || reader.peek() == JsonToken.NULL) {
             User.Gender.EMPTY
         } else {
-            when (val key = reader.R()) {
+            when (val key = reader.nextString()) {
                 User.Gender.MALE.key -> User.Gender.MALE
                 User.Gender.FEMALE.key -> User.Gender.FEMALE
                 else -> {

@@ -12,7 +12,7 @@ class BackgroundDrawableTarget(view: View?) : q3.d_2<View, Drawable>(view) {
        view.setBackground(drawable)
     }
 
-    override fun g(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         view.setBackground(drawable)
     }
 }
