@@ -152,7 +152,7 @@ class ReferralsAdapter(
                     // A null description is passed on as an empty string. Terms, disclaimer and
                     // banner are instead skipped entirely when absent.
                     descriptionView.text =
-                        b_2.a(item.description ?: "", 0)
+                        b_2.fromHtml(item.description ?: "", 0)
                     item.termsAndCondition?.let {
                         termsView.text = it.title
                         // The underline is set on the view's paint flags, so it applies to the
