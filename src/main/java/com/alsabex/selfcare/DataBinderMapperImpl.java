@@ -18,7 +18,7 @@ import app.ui.binding.ActivityFaqListBinding;
 import app.ui.binding.BillingEmailBinding;
 import app.ui.binding.BiometricPinBinding;
 import app.ui.binding.BottomSheetBinding;
-import app.ui.binding.CarrierBillBinding;
+import app.ui.binding.CarrierBillBinding2;
 import app.ui.binding.CcOfflineRoamingHelpPlatformListItemBinding;
 import app.ui.binding.CompletionBinding;
 import app.ui.binding.ContainerBinding;
@@ -115,7 +115,7 @@ import binding.LayoutDynamicFaqsBinding;
 import app.ui.binding.LayoutEmailSignInBinding;
 import app.ui.binding.LayoutEmailVerificationBinding;
 import app.ui.binding.LayoutFirstBillInfoBinding;
-import app.ui.binding.LayoutHeaderBinding;
+import app.ui.binding.OneTextAltBindingImpl;
 import binding.LayoutHeaderPlanBinding;
 import app.ui.binding.LayoutHelpSearchItemBinding;
 import databinding.LayoutInstantChargesItemBinding;
@@ -920,7 +920,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // layout_carrier_billing_item at code 104 builds LayoutCarrierBillingItemBinding.
             case 95:
                 if ("layout/layout_bill_carrier_billing_0".equals(tag)) {
-                    return new CarrierBillBinding(component, view);
+                    return new CarrierBillBinding2(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for layout_bill_carrier_billing is invalid. Received: ", tag));
             case 96:
@@ -1028,7 +1028,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(i.c("The tag for layout_first_bill_info is invalid. Received: ", tag));
             case 114:
                 if ("layout/layout_header_0".equals(tag)) {
-                    return new LayoutHeaderBinding(component, view);
+                    return new OneTextAltBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(i.c("The tag for layout_header is invalid. Received: ", tag));
             case 115:
