@@ -5,7 +5,7 @@ import androidx.appcompat.widget.v0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.kddi.kdla.jp.R
-import events.EventTracker
+import analytics.EventTracker
 import logging.AppLogger
 
 /**

@@ -6,7 +6,7 @@ import com.alsabex.instrumentation.newrelic.NewRelicUtil
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.NewRelic
 import logging.AppLogger
-import app.tracking.EventTracker
+import analytics.EventTracker
 
 class NewRelicAnalyticsTracker : AnalyticsTracker {
     override fun setUserIdAttribute() {

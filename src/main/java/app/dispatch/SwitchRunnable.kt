@@ -11,7 +11,7 @@ import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.google.firebase.perf.util.Timer
 import com.kddi.kdla.jp.R
-import eventlog.EventTracker
+import analytics.EventTracker
 import perf.PerfTraceCollector
 
 /** Runs one of several posted actions, chosen by [switch]. */

@@ -1,6 +1,6 @@
 package app.porting
 
-import app.analytics.EventTracker
+import analytics.EventTracker
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner

@@ -1,7 +1,7 @@
 package app.util
 
 import app.circles.tracking.ClevertapVasTracker
-import app.tracking.EventTracker
+import analytics.EventTracker
 import app.user.UserPreferences
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.instrumentation.ViewIdentifierType

@@ -1,6 +1,6 @@
 package app.util
 
-import app.tracking.EventTracker
+import analytics.EventTracker
 import app.user.UserPreferences
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences

@@ -13,4 +13,7 @@ interface AppInstrumentationRC {
     @Config(key = "is_browser_error_log_enabled")
     fun isBrowserErrorLogEnabled(): Boolean
 
+    @Config(key = "is_firebase_log_enabled")
+    fun isFirebaseLogEnabled(): Boolean
+
 }

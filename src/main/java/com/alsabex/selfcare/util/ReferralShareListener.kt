@@ -7,7 +7,7 @@ import com.alsabex.selfcare.noncircles.ui.fragment.ReferralFragment
 import com.alsabex.selfcare.ui.fragment.ResultForwardingFragment
 import com.kddi.kdla.jp.R
 import share.SocialShareModel
-import l5.EventTracker
+import analytics.EventTracker
 
 class ReferralShareListener(
         activity: FragmentActivity,

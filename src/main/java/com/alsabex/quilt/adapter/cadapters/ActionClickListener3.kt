@@ -8,7 +8,7 @@ import analytics.AnalyticsTracker
 import callbacks.SeeAllCallback
 import tracking.ClickTracker
 import app.deeplink.NavigationListener
-import events.EventTracker
+import analytics.EventTracker
 import api.model.home.TitleHelpCard
 import settings.SecurityItem
 import com.alsabex.instrumentation.UserAction

@@ -5,7 +5,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import discoverviews.DiscoverEventCallbackContract
 import events.EventShareData
-import tracking.EventTracker
+import analytics.EventTracker
 import tracking.EventTrackingPayload
 
 /**

@@ -28,7 +28,7 @@ import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.widget.LoginButton
 import app.ui2.CustomCounter
 import referrals.ReferralContacts
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * One click listener shared by many screens. type picks the branch, and caller must be the

@@ -49,7 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kddi.kdla.jp.R
 import controllers.AccountController
 import controllers.CardController
-import events.EventTracker
+import analytics.EventTracker
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import io.reactivex.Observable

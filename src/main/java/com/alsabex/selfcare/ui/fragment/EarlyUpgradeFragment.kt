@@ -21,7 +21,7 @@ import com.kddi.kdla.jp.R
 import io.reactivex.disposables.CompositeDisposable
 import portin.listener.PortInStatusListener
 import state.ErrorState
-import tracking.EventTracker
+import analytics.EventTracker
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.profile.AddressFormFields
 import com.alsabex.selfcare.ui.profile.ProfileEditorActionListener
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
-import events.EventTracker
+import analytics.EventTracker
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

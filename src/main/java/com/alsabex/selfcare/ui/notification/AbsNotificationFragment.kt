@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.notification
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.analytics2.AnalyticsManager
 import app.deeplink.DeeplinkHandler
 import app.deeplink.DeeplinkRouter

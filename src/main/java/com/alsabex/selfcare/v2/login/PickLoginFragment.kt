@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import session.UserSession
 import toast.ToastHelper
-import tracking.EventTracker
+import analytics.EventTracker
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import app.viewmodel.BaseActionViewModel

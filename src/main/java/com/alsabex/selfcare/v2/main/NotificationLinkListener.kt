@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.main
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import app.dashboard.state.DataUnitInfo
 import logging.AppLogger
-import tracking.EventTracker
+import analytics.EventTracker
 
 class NotificationLinkListener(
     private val activity: LegacyDashboardActivity,
