@@ -10,7 +10,7 @@ import android.content.IntentSender
 import android.os.Build
 import android.telephony.euicc.DownloadableSubscription
 import android.telephony.euicc.EuiccManager
-import app.compat.ThemeResources
+import theme.ThemeResources
 import logging.AppLogger
 
 class ESimManagerImpl(

@@ -93,7 +93,7 @@ import com.google.zxing.EncodeHintType
 import com.kddi.kdla.jp.R
 import config.ConfigDefaults
 import config.InstanceSupplier
-import content.ThemeResources
+import theme.ThemeResources
 import delegation.NestedAdapter
 import dialer.DialerLauncher
 import io.reactivex.disposables.CompositeDisposable

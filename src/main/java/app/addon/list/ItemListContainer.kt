@@ -8,7 +8,7 @@ import android.widget.ListView
 import app.banner2.BaseCardView
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.kddi.kdla.jp.R
-import compat.ThemeResources
+import theme.ThemeResources
 import java.util.Collections
 
 abstract class ItemListContainer(var context: Context) {

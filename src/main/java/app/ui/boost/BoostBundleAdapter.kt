@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.shop.DiscountAddon
 import com.kddi.kdla.jp.R
 import com.kddi.kdla.jp.databinding.BottomSheetBoostBundleItemBinding
-import j0.ThemeResources
+import theme.ThemeResources
 
 class BoostBundleAdapter(
     private val bundles: List<DiscountAddon>,

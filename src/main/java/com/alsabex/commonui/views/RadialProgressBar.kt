@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import com.kddi.kdla.jp.R
-import j0.ThemeResources
+import theme.ThemeResources
 
 class RadialProgressBar : ProgressBar {
   private val startAngle: Float

@@ -13,7 +13,7 @@ import app.quilt.QuiltRepository
 import com.alsabex.quilt.repo.model.components.AddonTileV2
 import com.kddi.kdla.jp.R
 import androidx.viewbinding.ViewBinding
-import j0.ThemeResources
+import theme.ThemeResources
 import v5.ComponentDelegate
 import v5.ComponentHolder
 import ui.viewbinding.AddonTileBinding

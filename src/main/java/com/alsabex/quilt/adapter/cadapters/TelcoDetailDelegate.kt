@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.components.ComponentDelegate
 import app.components.ComponentHolder
 import app.quilt.QuiltRepository
-import app.theme.ThemeResources
+import theme.ThemeResources
 import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R

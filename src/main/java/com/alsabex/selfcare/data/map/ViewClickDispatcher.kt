@@ -33,7 +33,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereCardConfirmationFragment
 import com.facebook.login.widget.LoginButton
 import com.google.gson.JsonObject
 import com.kddi.kdla.jp.R
-import compat.ThemeResources
+import theme.ThemeResources
 import app.dispatch.SwitchRunnable
 import app.ui.FragmentFactory
 import ui.chat.rating.RatingChatDialog

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import app.discover3.SelectedDailyPackModel
-import resources.ThemeResources
+import theme.ThemeResources
 
 class DailyPackChildAdapter(
         private val dailyPackHandler: (SelectedDailyPackModel) -> Unit

@@ -44,7 +44,7 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.kddi.kdla.jp.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dialogs.AlertDialogBuilder
-import themes.ThemeResources
+import theme.ThemeResources
 import logging.AppLogger
 import java.util.Arrays
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import permissions.PermissionRationale
-import resources.ThemeResources
+import theme.ThemeResources
 
 /**
  * Syncs the device contacts for the referrals screen, asking for the contacts permission first when needed.

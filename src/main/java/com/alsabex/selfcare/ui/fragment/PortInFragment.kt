@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import com.alsabex.api.model.account.PortInState
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.kddi.kdla.jp.R
-import j0.ThemeResources
+import theme.ThemeResources
 import app.addon.list.HomeLayoutHolder
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.util.UsageFormatter
 import com.kddi.kdla.jp.R
 import app.addon.list.ItemRenderer
-import resources.ThemeResources
+import theme.ThemeResources
 import app.circles.tracking.ShopAnalytics
 
 /**
