@@ -35,7 +35,7 @@ import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.widget.LoginButton
 import app.ui2.CustomCounter
 import databinding.InstantChargesBinding
-import launcher.DialerLauncher
+import dialer.DialerLauncher
 import logging.AppLogger
 import numbers.NumberUtils
 import tracking.ClickTracker

@@ -38,7 +38,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEmailVerificationFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderConfirmationFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragment
 import com.kddi.kdla.jp.R
-import launcher.DialerLauncher
+import dialer.DialerLauncher
 import app.ui.FragmentFactory
 import app.fragments.HelpSpinAndWinFragment
 import app.circles.tracking.ShopAnalytics

@@ -26,7 +26,7 @@ import com.alsabex.selfcare.ui.widget.CustomEmptyView
 import com.alsabex.selfcare.util.ViewUtils
 import controller.AppController
 import customize.CustomizeCurrentPlanItem
-import launcher.DialerLauncher
+import dialer.DialerLauncher
 import state.ErrorState
 import com.kddi.kdla.jp.R
 

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.data.map.ViewClickDispatcher
 import com.alsabex.selfcare.dreamplan.ClickActionListener
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.kddi.kdla.jp.R
-import launcher.DialerLauncher
+import dialer.DialerLauncher
 import navigation.FragmentFactory
 
 /**

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
-import helpers.DialerLauncher
+import dialer.DialerLauncher
 
 /**
  * Editor action listener shared by [AddressFormFields] (type 0) and [SphereActivatePhysicalCardFragment].

@@ -22,7 +22,7 @@ import app.profile.items.PurchaseItem
 import app.profile.items.SettingsItem
 import app.profile.items.InsuranceItem
 import app.profile.items.ProfileItem
-import helpers.DialerLauncher
+import dialer.DialerLauncher
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.menu.ProfileMenuEnum
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel

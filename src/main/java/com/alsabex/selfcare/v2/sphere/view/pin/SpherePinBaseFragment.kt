@@ -19,7 +19,7 @@ import app.ui.binding.PinEntryBindingBase
 import executor.MainLooperExecutor
 import fingerprint.LegacyBiometricManager
 import toast.ToastHelper
-import launcher.DialerLauncher
+import dialer.DialerLauncher
 import logging.AppLogger
 
 /**
