@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.profile.AddressFormFields
 import com.alsabex.selfcare.ui.profile.ProfileEditorActionListener
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
-import events.EventTracker
+import analytics.EventTracker
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -287,7 +287,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
             FragmentAction(1, this)
         )
         val observer = object : ft.d_2<Boolean>() {
-            override fun c(result: Boolean) {
+            override fun onSuccess(result: Boolean) {
                 // A true result locks the form, records the update event and notifies the target.
                 // A false result shows the generic error for code 1.
                 if (result) {
