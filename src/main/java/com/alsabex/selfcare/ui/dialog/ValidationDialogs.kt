@@ -8,6 +8,8 @@ import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.ui.dialog.touchid.UserTouchIdValidateDialog
 import com.kddi.kdla.jp.R
 
+object ValidationDialogs {
+
 /**
  * Runs listener after the user proves identity. The DOB dialog comes first, then touch ID, then
  * passcode. If DOB is not required and passcode is off, the listener never runs.
@@ -69,7 +71,7 @@ fun validateUserIdentity(listener: Runnable) {
     }
 }
 
-private fun showPasscodeValidation(runnable: Runnable?) {
+fun showPasscodeValidation(runnable: Runnable?) {
     AmApplication.application.apply {
         with(UserPasscodeValidateDialog.PendingDialogHolder()){
             action = runnable
@@ -115,4 +117,13 @@ fun showInfoDialog(context: Context?) {
 fun isValidationRequired(): Boolean {
     val shouldValidate = AmApplication.instance.k6Service.repositories().securitySettings().isValidationEnabled()
     return shouldValidate
+}
+
+/** Shows the custom dialog with [title], [message] and the button [buttonTitle] running [closeAction]. */
+fun hideCustomDialog(context: Context, title: String?, message: String?, buttonTitle: String?, closeAction: Runnable?) =
+    showCustomDialog(context, title, message, buttonTitle, closeAction)
+
+fun shouldShow(): Boolean = isValidationRequired()
+
+fun show(context: Context?) = showInfoDialog(context)
 }
