@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import com.alsabex.selfcare.data.service.NotificationChannels
-import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.alsabex.selfcare.zendesk.model.ZDPushData
 import com.kddi.kdla.jp.R
 
@@ -26,7 +25,7 @@ object ZendeskPush {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = NotificationChannels.createGcmChannel(context.getString(R.string.app_name))
         manager.createNotificationChannel(channel)
-        val intent = Intent(context, LaunchActivity::class.java).putExtra("ticket_id", data.ticketId)
+        val intent = (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()).putExtra("ticket_id", data.ticketId)
         val notification = NotificationCompat.Builder(context, channel.id)
             .setSmallIcon(R.drawable.ic_app_notification)
             .setContentTitle(data.title ?: context.getString(R.string.app_name))
