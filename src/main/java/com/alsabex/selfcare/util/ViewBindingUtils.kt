@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
 import com.bumptech.glide.Glide
-import com.alsabex.selfcare.core.di.GlideRequests
+import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -20,7 +20,7 @@ object ViewBindingUtils {
      */
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        (Glide.with(imageView) as GlideRequests)
+        (Glide.with(imageView) as GlideRequestManager)
             .load(url)
             .placeholder(placeholder)
             .into(imageView)
