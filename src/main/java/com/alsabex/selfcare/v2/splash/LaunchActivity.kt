@@ -99,8 +99,8 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         // proceedAfterSplash and onConsentsCompleted depend on it.
         persistentPreferences = PersistentPreferences(this@LaunchActivity)
         // check if user previously been registered.
-        val isRegistered = appPreferences.isRegistered()
-        val isNonCircles = appPreferences.isNonCircles()
+        val isRegistered = appPreferences.isRegistered
+        val isNonCircles = appPreferences.isNonCircles
 
         applicationContext?.let {
             ToastHelper.init(it)
@@ -112,7 +112,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             // Refresh settings once per process, but not for guests or non-Circles users.
-            if (initPending && !appPreferences.isGuest() && !appPreferences.isNonCircles()) {
+            if (initPending && !appPreferences.isGuest && !appPreferences.isNonCircles) {
                 val settingsDisposable = settings.fetch().e().g()
                 ab.f_2.H(disposables, settingsDisposable)
                 // Cleared only after the fetch has been added to disposables, so guests and
@@ -140,13 +140,13 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         val credentials = CredentialsPreferences(applicationContext.applicationContext)
         // A user id is attached to crash reports only for registered users.
-        if (credentials.isRegistered()) {
-            FirebaseCrashlytics.getInstance().setUserId(credentials.getUserId())
+        if (credentials.isRegistered) {
+            FirebaseCrashlytics.getInstance().setUserId(credentials.userId)
         }
 
         ClevertapUtils.pushEvent("CL_APP_OPENED")
         // A missing launch_count reads as 0 and logs the first-launch event.
-        ClevertapUtils.pushEvent(if (launchStoreLazy.value.getPrefs().getInt("launch_count", 0) > 0) "CL_APP_LAUNCH_SPLASH" else "CL_APP_LAUNCH_SPLASH_FIRST")
+        ClevertapUtils.pushEvent(if (launchStoreLazy.value.sharedPrefs.getInt("launch_count", 0) > 0) "CL_APP_LAUNCH_SPLASH" else "CL_APP_LAUNCH_SPLASH_FIRST")
 
         val animationView = findViewById<LottieAnimationView>(R.id.imgLogo)
         animationView.d(object : AnimatorListenerAdapter2() {
@@ -166,7 +166,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
             }
 
             with(ClevertapUtils) {
-                val ct = cleverTap
+                val ct = instance
                 if (ct != null && isEnabled()) {
                     ct.cleverTapAttributionIdentifier?.let { id -> setAcquisitionAttrId(id) }
                 }
