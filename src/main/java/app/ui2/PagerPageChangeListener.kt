@@ -31,7 +31,7 @@ internal class PagerPageChangeListener(private val pager: HorizontalPager) : Vie
             it.onPageSelected(position)
         }
 
-        pager.mPagerController?.setCurrentPage(position)
+        pager.mPagerController?.currentPage = position
 
         // Both the new page and the previously current page are dispatched, so each can react to
         // the change.
