@@ -8,8 +8,8 @@ import com.facebook.litho.l_2
 import com.kddi.kdla.jp.R
 import components.TextComponent
 import fonts.FontLoader
-import props.ComparisonType
-import props.PropResType
+import com.facebook.litho.annotations.Comparable as ComparisonType
+import com.facebook.litho.annotations.Prop as PropResType
 
 /**
  * This is the same as NotoText but with bold Roboto. It has no textAlignment prop, so

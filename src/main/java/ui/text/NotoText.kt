@@ -9,8 +9,8 @@ import com.facebook.litho.widget.TextAlignment
 import com.kddi.kdla.jp.R
 import components.TextComponent
 import fonts.FontLoader
-import props.ComparisonType
-import props.PropResType
+import com.facebook.litho.annotations.Comparable as ComparisonType
+import com.facebook.litho.annotations.Prop as PropResType
 
 /**
  * Every prop is nullable and may stay unset. Each unset prop falls back to a default in w0.
