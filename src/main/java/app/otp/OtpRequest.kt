@@ -1,9 +1,9 @@
 package app.otp
 
-import com.alsabex.api.gson.Expose
+import com.google.gson.annotations.Expose
 import com.alsabex.modules.login.api.model.login.AuthMode
 import com.alsabex.modules.login.api.model.login.RequestType
-import json.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
 /**

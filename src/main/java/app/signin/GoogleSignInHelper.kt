@@ -11,8 +11,8 @@ import app.googlesignin.SignInModeCases
 import app.googlesignin.SignInResult
 import logging.AppLogger
 import app.signinintent.SignInIntents
-import app.tasks.Task
-import app.tasks.Tasks
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException

@@ -30,7 +30,6 @@ import helpdesk.ZendeskConfig
 
 import io.branch.referral.Branch
 import io.branch.referral.ServerRequest
-import io.branch.referral.b0_2
 
 import livechat.ChatSession
 
@@ -162,11 +161,8 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         }
         ChatSession.getInstance().resetIdentity()
         FirebaseMessaging.getInstance().deleteToken()
-        val branch = Branch.g(applicationContext, true)
-        val request: ServerRequest = b0_2(branch.d)
-        if (!request.g && ServerRequest.c(branch.d)) {
-            branch.k(request)
-        }
+        val branch = Branch.getAutoInstance(applicationContext)
+        branch.logout()
         val filesystem = FileCache.filesystem
         // Throws when the file cache was never set up, after all the stores above are already
         // wiped.

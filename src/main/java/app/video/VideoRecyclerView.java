@@ -85,7 +85,7 @@ public final class VideoRecyclerView extends RecyclerView {
         StyledPlayerView styledPlayerView = new StyledPlayerView(this.context);
         this.playerView = styledPlayerView;
         styledPlayerView.setBackgroundColor(0);
-        int i = CTInboxActivity.L;
+        int i = CTInboxActivity.orientation;
         if (i == 2) {
             // 3 and 0 are the player view's fill and fit resize modes.
             this.playerView.setResizeMode(3);
