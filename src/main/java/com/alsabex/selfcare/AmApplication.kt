@@ -2,23 +2,31 @@ package com.alsabex.selfcare
 
 import android.app.Application
 import android.content.Context
-import app.config.AppConfig
+import app.config2.ExperimentConfig
+import com.google.firebase.FirebaseApp
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.RemoteConfigConsumer
+import com.alsabex.selfcare.core.di.firebaseModule
 import io.branch.referral.Branch
+import storage2.ServerSettings
 import java.util.UUID
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import logging.AppLogger
+import session.UserSession
 
 /**
  * The app's Koin modules, started in [AmApplication.onCreate].
  */
 val appModules: List<Module> = listOf(
+    firebaseModule,
 )
 
 /**
- * The Koin properties that KoinRetrofitModule reads its base URLs from. Each takes the base URL
- * that AppConfig builds from the server settings.
+ * The Koin properties that KoinRetrofitModule reads its base URLs from. Each takes the server
+ * setting.
  */
 val baseUrlProperties = listOf(
     "base_url", "account_base_url", "caching_base_url", "dashboard_base_url", "legacy_base_url",
@@ -29,7 +37,7 @@ val baseUrlProperties = listOf(
  * The application: starts Koin with [appModules] and hands out the application instance and its
  * context to the code that has no context of its own.
  */
-class AmApplication : Application() {
+class AmApplication : Application(), RemoteConfigConsumer {
 
     /** This run of the app: the state and nonce of its sign-in requests. */
     val sessionId: String = UUID.randomUUID().toString()
@@ -40,14 +48,28 @@ class AmApplication : Application() {
         // One Koin a process: a start replaces what an earlier start left (Robolectric starts the
         // app once a test, in one JVM).
         stopKoin()
+        // Firebase (crash reports, push) from this build's google-services values
+        FirebaseApp.initializeApp(this)
         val koin = startKoin {
             androidContext(this@AmApplication)
             modules(appModules)
         }.koin
-        koin.getOrNull<AppConfig>()?.baseUrl?.let { url ->
-            baseUrlProperties.forEach { koin.setProperty(it, url) }
-        }
+        // The server is the stored setting, read once at the start. (AppConfig, which would add
+        // its own hosts, can't be built while its values stay hidden: see README.)
+        val server = ServerSettings(this).getRawString("setting_server_url")
+        baseUrlProperties.forEach { koin.setProperty(it, server) }
         initBranch()
+        // Remote config (defaults in force, a fetch started) for the typed interfaces, which read
+        // it for the user of the stored session.
+        koin.getOrNull<UserSession>()?.let { FirebaseHelper.init(koin.get<ExperimentConfig>().getRemoteConfig(), it) }
+    }
+
+    override fun onRemoteConfigReady() {
+        AppLogger.tag("RemoteConfig").info("remote config activated")
+    }
+
+    override fun onRemoteConfigFailure(exception: Exception?) {
+        AppLogger.tag("RemoteConfig").warn(exception)
     }
 
     /** The deep-link SDK, whose instance LaunchActivity takes for its session. */
