@@ -1,6 +1,7 @@
 package instrumentation.model
 
 import aq.b_2
+import app.telemetry.UserDetails
 import com.alsabex.instrumentation.service.model.ClickStreamInfo
 
 /**

@@ -1,6 +1,9 @@
 package com.alsabex.instrumentation.di
 
 import api.beacon.BeaconService
+import app.clickstream.ClickstreamDispatcher
+import app.network3.ResponseInterceptor
+import app.viewmodel2.AnalyticsListener
 import app.session2.DeviceInfo
 import app.session2.ErrorLogSettings
 import app.session2.SessionDelegate
@@ -10,6 +13,7 @@ import app.session2.UserInfo
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -42,6 +46,20 @@ val instrumentationCoreModule = module {
             get<UserInfo>(),
             get<SessionDetails>(),
             get<SessionLifecycle>(),
+        )
+    }
+
+    // The clickstream: the analytics events the app tracks, queued and posted to the server in
+    // batches.
+    single<AnalyticsListener> {
+        ClickstreamDispatcher(
+            androidApplication(),
+            get(),
+            ResponseInterceptor(androidApplication()),
+            get(),
+            false,
+            "jp",
+            getProperty("base_url", ""),
         )
     }
 }
