@@ -3,8 +3,8 @@ package com.alsabex.selfcare.ui.fragment
 import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import rn.CrashlyticsReportWithSessionId
-import rn.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import java.io.File
