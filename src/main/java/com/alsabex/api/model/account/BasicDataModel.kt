@@ -1,0 +1,9 @@
+package com.alsabex.api.model.account
+
+import java.io.Serializable
+
+/** An amount of allowance (data, minutes, messages) and the unit it is counted in. */
+data class BasicDataModel(val amount: Double, val unitType: UnitType?) : Serializable {
+    val value get() = amount
+    val allowance get() = amount
+}
