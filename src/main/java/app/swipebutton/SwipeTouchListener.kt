@@ -14,7 +14,6 @@ import com.alsabex.commonui.views.swipebutton.ProSwipeButton
 import com.facebook.litho.f0_2
 import com.kddi.kdla.jp.R
 import kotlin.jvm.internal.Ref
-import kotlin.text.l_2
 import theme.ThemeResources
 
 /**
@@ -166,10 +165,10 @@ class SwipeTouchListener(private val kind: Int, private val target: Any) : View.
                     var trackerEventName = ""
 
                     // weekend is checked first, so a name matching both is tracked as weekend.
-                    if (l_2.q0(widgetTrackingEvent, "weekend", true)) {
+                    if (widgetTrackingEvent.contains("weekend", true)) {
                         tagName = "swipeTilesWeekendEvents"
                         trackerEventName = "Swipe Tiles Weekend Events"
-                    } else if (l_2.q0(widgetTrackingEvent, "trending", true)) {
+                    } else if (widgetTrackingEvent.contains("trending", true)) {
                         tagName = "swipeTilesTrendingEvents"
                         trackerEventName = "Swipe Tiles Trending Events"
                     }

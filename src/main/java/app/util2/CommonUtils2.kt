@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.datastore.preferences.protobuf.g_2
-import androidx.navigation.c_2
+import org.koin.core.context.GlobalContext
 
 import app.di.ScopeHolder
 import app.referral.ReferralInfo
@@ -49,7 +49,8 @@ import java.util.concurrent.Executor
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 import libversion.Checks
 import libversion.VersionRegistry
@@ -254,8 +255,8 @@ object CommonUtils2 : ca_2, ObjectConstructor<Any>, FlagSupplier {
         target[index + 1] = (x ushr 1) and 0x5555555555555555L
     }
 
-    fun asCoroutineDispatcher(executor: Executor): r0_2 {
-        return r0_2(executor)
+    fun asCoroutineDispatcher(executor: Executor): CoroutineDispatcher {
+        return executor.asCoroutineDispatcher()
     }
 
     fun getJavaClass(kClass: Predicate): Class<*> {
@@ -293,8 +294,8 @@ object CommonUtils2 : ca_2, ObjectConstructor<Any>, FlagSupplier {
     fun getKoin(componentCallbacks: ComponentCallbacks): KoinApplication {
         return if (componentCallbacks is ScopeHolder) {
             componentCallbacks.getScopeContainer()
-        } else if (c_2.e != null) {
-            c_2.e!!
+        } else if (GlobalContext.getKoinApplicationOrNull() != null) {
+            GlobalContext.getKoinApplicationOrNull()!!
         } else {
             throw IllegalStateException("KoinApplication has not been started")
         }

@@ -33,7 +33,7 @@ internal class RecaptchaBridgeCallback(private val bridge: Any) : FailureListene
             // whatever was written before the failure is used
         }
         val text = writer.toString()
-        return text.toByteArray(kotlin.text.a_2.b)
+        return text.toByteArray(Charsets.UTF_8)
     }
 
     override fun onSuccess(result: Any?) {

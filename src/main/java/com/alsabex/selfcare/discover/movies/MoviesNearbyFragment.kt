@@ -151,7 +151,7 @@ class MoviesNearbyFragment : BaseFragment() {
     ) {
         // A denied result falls through to the else branch, the same as any other request code.
         if (requestCode == LOCATION_PERMISSION_REQUEST &&
-            kotlin.collections.f_2.L(grantResults) == PackageManager.PERMISSION_GRANTED
+            grantResults.first() == PackageManager.PERMISSION_GRANTED
         ) {
             // Stays false if getSystemService or isProviderEnabled throws, so the off dialog is
             // shown.
