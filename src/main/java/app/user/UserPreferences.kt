@@ -180,6 +180,11 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     val creditCardType: String
         get() = getRawString("credit_card_type")
 
+    /** The saved card's display text, e.g. "Visa ending 1234", that CreditCardPrefixSaver keeps. */
+    var cardPrefix: String
+        get() = getRawString("card_prefix")
+        set(value) = putString("card_prefix", value)
+
     val planNameType: String
         get() = getRawString("plan_name_type")
 

@@ -45,7 +45,7 @@ fun buildPaymentInfo(paymentType: PaymentType?, isTarif: Boolean,
     var cardNumber: String? = ""
     if (isIncludeCreditCardNumber) {
         val userPrefs = get<UserPreferences>(UserPreferences::class.java)
-        val cardNumberFull = userPrefs.cardNumber
+        val cardNumberFull = userPrefs.cardPrefix
         cardNumber = cardNumberFull
         if (!TextUtils.isEmpty(cardNumber)) {
             // Only the last four characters are kept. A shorter non-empty number is used whole and
