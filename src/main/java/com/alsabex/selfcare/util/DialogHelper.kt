@@ -90,7 +90,7 @@ object DialogHelper {
         }
         return dialogInfo?.let {
             showDialogWithButtons(
-                context, it.titleResId, it.messageResId, R.string.ok, R.string.retry
+                context, it.titleResId, it.messageResId, okText = R.string.ok, cancelText = R.string.retry
             )
         } ?: run {
             showDialogWithButtons(
