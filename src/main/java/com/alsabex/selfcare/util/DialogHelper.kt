@@ -118,39 +118,36 @@ object DialogHelper {
     fun buildDialog(context: Context, title: String?, message: String?, positiveAction: Runnable? = null, negativeAction: Runnable? = null,
             positiveText: String? = "", negativeText: String? = "", actionsData: List<ActionData>? = null): AlertDialog {
         val builder = b_2(context, R.style.CommonActionDialogTheme)
-        val params = builder.a
         // A null or empty message is never set directly. The else branch passes the unknown-error
         // string resource instead.
-        if (!TextUtils.isEmpty(message)) params.mMessage = message else builder.j(R.string.dialog_error_message_unknown)
-        if (!TextUtils.isEmpty(title)) params.mTitle = title
+        if (!TextUtils.isEmpty(message)) builder.setMessage(message) else builder.setMessage(R.string.dialog_error_message_unknown)
+        if (!TextUtils.isEmpty(title)) builder.setTitle(title)
         // If either action is given, only the non-null ones get buttons and use their texts. With
         // neither, one button labelled dialog_error_primary_button is added and positiveText and
         // negativeText are ignored.
         if (negativeAction != null || positiveAction != null) {
-            negativeAction?.let { listener -> builder.l(negativeText, RunnableDismissListener(listener)) }
-            positiveAction?.let { listener -> builder.n(positiveText, ActivityFinishDismissListener(listener)) }
+            negativeAction?.let { listener -> builder.setNegativeButton(negativeText, RunnableDismissListener(listener)) }
+            positiveAction?.let { listener -> builder.setPositiveButton(positiveText, ActivityFinishDismissListener(listener)) }
         } else {
-            builder.n(context.getString(R.string.dialog_error_primary_button), SafeDismissListener())
+            builder.setPositiveButton(context.getString(R.string.dialog_error_primary_button), SafeDismissListener())
         }
         // Actions are applied after the buttons above, on the same builder. Indexes 0 and 1 repeat
         // the calls from the positive and negative branch. Index 2 fills the neutral slot. Entries
         // past the third are ignored.
         if (!actionsData.isNullOrEmpty()) {
             // The neutral button defaults to "CLOSE" with no listener. A third action replaces it.
-            params.mNeutralButtonText = "CLOSE"
-            params.mNeutralButtonListener = null
+            builder.setNeutralButton("CLOSE", null)
             actionsData.forEachIndexed { i, actionData ->
                 when (i) {
-                    0 -> builder.n(actionData.label, DeepLinkDismissListener(actionData, context))
-                    1 -> builder.l(actionData.label, SettingsDialogClickListener(actionData, context))
+                    0 -> builder.setPositiveButton(actionData.label, DeepLinkDismissListener(actionData, context))
+                    1 -> builder.setNegativeButton(actionData.label, SettingsDialogClickListener(actionData, context))
                     2 -> {
-                        params.mNeutralButtonText = actionData.label
-                        params.mNeutralButtonListener = DeepLinkClickListener(actionData, context)
+                        builder.setNeutralButton(actionData.label, DeepLinkClickListener(actionData, context))
                     }
                 }
             }
         }
-        return builder.a()
+        return builder.create()
     }
 
     @JvmStatic

@@ -325,7 +325,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mDisposables.f() > 0 && !mDisposables.b) {
+        if (mDisposables.size() > 0 && !mDisposables.isDisposed) {
             mDisposables.dispose()
         }
     }
@@ -395,7 +395,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
     override fun onStop() {
         super.onStop()
 
-        mDisposables.d()
+        mDisposables.clear()
     }
 
     override fun adjustSoftInput() {

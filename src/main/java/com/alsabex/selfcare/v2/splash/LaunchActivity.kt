@@ -149,7 +149,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         ClevertapUtils.pushEvent(if (launchStoreLazy.value.sharedPrefs.getInt("launch_count", 0) > 0) "CL_APP_LAUNCH_SPLASH" else "CL_APP_LAUNCH_SPLASH_FIRST")
 
         val animationView = findViewById<LottieAnimationView>(R.id.imgLogo)
-        animationView.d(object : AnimatorListenerAdapter2() {
+        animationView.addAnimatorListener(object : AnimatorListenerAdapter2() {
             override fun onAnimationEnd(animation: Animator) {
                 animationEnded = true
                 proceedAfterSplash()

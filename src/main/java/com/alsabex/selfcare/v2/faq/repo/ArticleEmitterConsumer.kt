@@ -9,6 +9,6 @@ import ws.y_2
  */
 class ArticleEmitterConsumer(private val emitter: y_2<ZDArticle>): Consumer<ZDArticle> {
     override fun accept(article: ZDArticle) {
-        emitter.c(article)
+        emitter.onSuccess(article)
     }
 }

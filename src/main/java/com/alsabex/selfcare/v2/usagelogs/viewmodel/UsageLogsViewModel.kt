@@ -72,7 +72,7 @@ class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewMode
             errors.onNext(it)
         })
         // Subscription starts here; the observer is kept so it can be disposed with the others.
-        single.c(observer)
+        single.subscribe(observer)
         disposables addIfNotNull observer
     }
 

@@ -92,7 +92,7 @@ class TelcoShopViewModel(
         }) { error ->
             purchaseFailed.onNext(error)
         }
-        request.c(observer)
+        request.subscribe(observer)
         AppUtils.addIfNotNull(disposables, observer)
     }
 
@@ -120,7 +120,7 @@ class TelcoShopViewModel(
         }) { error ->
             purchaseFailed.onNext(error)
         }
-        request.c(observer)
+        request.subscribe(observer)
         AppUtils.addIfNotNull(disposables, observer)
     }
 
