@@ -11,3 +11,6 @@ infix fun CompositeDisposable.addIfNotNull(disposable: Disposable?) {
 /** The same, with the composite as first argument. */
 @JvmName("addToCompositeIfNotNull")
 fun addIfNotNull(disposables: CompositeDisposable, disposable: Disposable?) = disposables.addIfNotNull(disposable)
+
+/** Adds [disposable] to this composite, written `disposables add it`. */
+infix fun CompositeDisposable.add(disposable: Disposable): Boolean = this.add(disposable)

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import model.SecondarySimLabel
 import repository.SecondarySimLabelRepository
 import session.UserSession
-import util.addDisposable
+import extensions.addDisposable
 
 class SecondarySimLabelViewModel(private val repository: SecondarySimLabelRepository, private val userSession: UserSession): BaseViewModel<SecondarySimLabelViewModel.Event>() {
 
