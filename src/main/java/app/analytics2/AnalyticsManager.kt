@@ -1,6 +1,6 @@
 package app.analytics2
 
-import logging.Logger
+import logging.AppLogger
 import analytics.AnalyticsTracker
 import util.DataFormatter
 
@@ -16,7 +16,7 @@ interface AnalyticsManager {
 
         fun trackAppUpdate(buttonLabel: String?, accept: Boolean) {
 
-         Logger.tag("AnalyticsManagerCommon").log("trackAppUpdateDialog")
+         AppLogger.tag("AnalyticsManagerCommon").log("trackAppUpdateDialog")
          // accept only chooses the action label; the value is always 0.
          AnalyticsTracker.track(
              "appUpdateAvailable", "App Update",
@@ -31,7 +31,7 @@ interface AnalyticsManager {
          * hundredths, truncated by toInt: 1.5 sends 150, 0.999 sends 99.
          */
         fun trackBoost(dataAmount: Double, dataValue: Float, ecID: String?) {
-            Logger.tag("AnalyticsManagerCommon")
+            AppLogger.tag("AnalyticsManagerCommon")
                 .log("trackBoost: price=$dataAmount, dataValue=$dataValue, ecId=$ecID")
             // value is sent in hundredths of the price
             AnalyticsTracker.track(
@@ -42,17 +42,17 @@ interface AnalyticsManager {
         }
 
         fun trackHelpEmailSent() {
-            Logger.tag("AnalyticsManagerCommon").log("trackHelpEmailSent")
+            AppLogger.tag("AnalyticsManagerCommon").log("trackHelpEmailSent")
             AnalyticsTracker.track("helpEmailSent", "Help", "Email Sent", "", 0)
         }
 
         fun trackLeaderboardSectionViewed(tabName: String?) {
-            Logger.tag("AnalyticsManagerCommon").log("trackLeaderboardSectionViewed")
+            AppLogger.tag("AnalyticsManagerCommon").log("trackLeaderboardSectionViewed")
             AnalyticsTracker.track("leaderboardSectionViewed", "Leaderboard", tabName, "", 0)
         }
 
         fun trackNotificationClicked(key: String?) {
-            Logger.tag("AnalyticsManagerCommon").log("trackNotificationClickedEvent: $key")
+            AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationClickedEvent: $key")
             AnalyticsTracker.track("notificationEvents", "Notification", "Clicked", key, 0)
         }
 
@@ -71,7 +71,7 @@ interface AnalyticsManager {
         }
 
         fun trackUserUIEvent(action: String?, category: String?, label: String?) {
-            Logger.tag("AnalyticsManagerCommon")
+            AppLogger.tag("AnalyticsManagerCommon")
                 .log("trackUserUIEvents : eventName : $action, categoryName : $category, actionName : $label")
             AnalyticsTracker.track(action, category, label, "", 0)
         }

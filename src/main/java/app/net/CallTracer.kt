@@ -28,7 +28,7 @@ object CallTracer {
                 synchronized(MonitorConfig.lock) {
                     // Excluded URLs return before the timer is stopped, so no event is dispatched
                     // for them at all.
-                    if (MonitorConfig.UrlFilter.matches(request.url.toString()))
+                    if (MonitorConfig.urlFilter.matches(request.url.toString()))
                         return
                 }
 

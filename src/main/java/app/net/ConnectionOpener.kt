@@ -65,7 +65,7 @@ object ConnectionOpener {
             return try {
                 //  URLConnection is abstract and decouples implementation functionality from the API,
                 //  only HTTP and HTTPs are wrapped
-                if (MonitorConfig.UrlFilter.matches(url.toString()) == false)
+                if (MonitorConfig.urlFilter.matches(url.toString()) == false)
                         when (conn) {
                             is HttpsURLConnection -> TrackedHttpsConnection(conn, url) // HTTPS connection
                             is HttpURLConnection -> TrackedHttpConnection(url, conn)// HTTP connection
