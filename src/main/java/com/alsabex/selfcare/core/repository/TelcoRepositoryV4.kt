@@ -52,7 +52,7 @@ class TelcoRepositoryV4(
     dataSourceHolder: DataSourceHolder,
     val profileRepository: DataSourceHolder,
     val accountRepository: AccountRepository,
-    discoverLandingView: DiscoverLandingView,
+    discoverLandingView: DiscoverLandingView? = null,
     val loginService: UserApi,
     val billsRepository: BillsRepository,
     val referralsRepository: ReferralsRepository,
