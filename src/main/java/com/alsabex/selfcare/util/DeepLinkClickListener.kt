@@ -13,7 +13,7 @@ class DeepLinkClickListener(val actions: ActionData, val context: Context) : Dia
         dialog.dismiss()
         // The dialog is dismissed first; receivers of this action read the link from the deep_link
         // extra.
-        val intent = Intent("com.example.app.action.DEEP_LINK_ACTION")
+        val intent = Intent("com.kddi.kdla.jp.action.DEEP_LINK_ACTION")
         intent.putExtra("deep_link", actions.deepLink)
         context.sendBroadcast(intent)
     }

@@ -13,7 +13,7 @@ class DeepLinkDismissListener(val actions: ActionData, val context: Context) : D
         dialog.dismiss()
         // Receivers of this action read the link from the deep_link extra, after the dialog is
         // already dismissed.
-        val intent = Intent("com.example.app.action.DEEP_LINK_ACTION")
+        val intent = Intent("com.kddi.kdla.jp.action.DEEP_LINK_ACTION")
         intent.putExtra("deep_link", actions.deepLink)
         context.sendBroadcast(intent)
     }
