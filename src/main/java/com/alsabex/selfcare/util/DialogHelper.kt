@@ -205,9 +205,9 @@ object DialogHelper {
             onClickListener: ShareCallback?, shareTitle: String): b_2 {
         val shareAdapter = ShareAdapter(context, shareApplications!!.toTypedArray())
         val alertDialogBuilder = b_2(context, 0)
-        if (shareTitle.isNotEmpty()) alertDialogBuilder.a.mTitle = shareTitle
-        alertDialogBuilder.l(context.getString(R.string.cancel), DismissDialogListener())
-        alertDialogBuilder.h(shareAdapter, SocialShareClickListener(shareAdapter, onClickListener))
+        if (shareTitle.isNotEmpty()) alertDialogBuilder.setTitle(shareTitle)
+        alertDialogBuilder.setNegativeButton(context.getString(R.string.cancel), DismissDialogListener())
+        alertDialogBuilder.setAdapter(shareAdapter, SocialShareClickListener(shareAdapter, onClickListener))
         return alertDialogBuilder
     }
 

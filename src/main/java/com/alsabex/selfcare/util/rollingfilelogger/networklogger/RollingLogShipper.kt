@@ -110,7 +110,7 @@ class RollingLogShipper(
             // A parse or network failure terminates the merged stream, including files not yet
             // read.
             emitter.onError(e)
-            e.message?.let { nn.f_2.a().b(it) }
+            e.message?.let { nn.f_2.getInstance().log(it) }
         }
     }
 

@@ -118,8 +118,8 @@ class PGView(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
             x_2().attachToRecyclerView(this)
-            this.i(pageIndicator)
-            this.i(spacingDecoration)
+            this.addItemDecoration(pageIndicator)
+            this.addItemDecoration(spacingDecoration)
         }
 
         btnPastPollResults.visibility =

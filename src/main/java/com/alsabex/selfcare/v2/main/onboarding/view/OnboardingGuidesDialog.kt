@@ -149,7 +149,7 @@ class OnboardingGuidesDialog : SafeDialogFragment() {
     override fun dismiss() {
         // The listener is notified on every dismiss, including the empty-list case in onCreate.
         callback?.onOnboardingFinished()
-        u0(false, false)
+        super.dismiss()
     }
 
     var callback : OnboardingFragment.OnboardingListener? = null

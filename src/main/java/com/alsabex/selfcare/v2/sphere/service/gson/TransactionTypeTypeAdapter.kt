@@ -33,7 +33,7 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
                     else -> {
                         // The exception is only handed to f_2.a().c, never thrown, so parsing goes
                         // on with UNKNOWN.
-                        f_2.a().c(
+                        f_2.getInstance().recordException(
                             UnexpectedTypeException("Unexpected type: $key")
                         )
                         Transaction.Type.UNKNOWN
@@ -41,7 +41,7 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
                 }
             }
             else -> {
-                f_2.a().c(
+                f_2.getInstance().recordException(
                     UnexpectedTypeException("No transaction type provided")
                 )
                 return Transaction.Type.UNKNOWN

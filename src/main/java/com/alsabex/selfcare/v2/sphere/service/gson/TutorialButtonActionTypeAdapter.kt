@@ -30,14 +30,14 @@ class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
                 else -> {
                     // The exception is only passed to f_2.a().c, not thrown, so the caller still
                     // gets UNKNOWN.
-                    f_2.a().c(
+                    f_2.getInstance().recordException(
                         UnexpectedTypeException("Unexpected action: $key")
                     )
                     TutorialButton.Action.UNKNOWN
                 }
             }
         } else {
-            f_2.a().c(
+            f_2.getInstance().recordException(
                 UnexpectedTypeException("No TutorialButton action provided")
             )
             return TutorialButton.Action.UNKNOWN
