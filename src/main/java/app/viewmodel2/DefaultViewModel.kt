@@ -2,4 +2,4 @@ package app.viewmodel2
 
 import util.values.ValueHolder
 
-class DefaultViewModel protected constructor() : ValueHolder(null as List<Nothing>?)
+class DefaultViewModel protected constructor() : ValueHolder(emptyList<Nothing>())

@@ -5,12 +5,12 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.api.RemoteApiDelegate
 
 /**
- * Both quiltRepository and appConfig must be registered. Each call returns a new
+ * Both the QuiltRepository and the AppConfig must be registered. Each call returns a new
  * RemoteApiDelegate.
  */
 object RemoteApiDelegateFactory : Function2<Scope, DefinitionParameters, RemoteApiDelegate> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): RemoteApiDelegate = RemoteApiDelegate(
-        quiltRepository = scope.get(),
-        appConfig = scope.get()
+        delegate = scope.get(),
+        config = scope.get()
     )
 }

@@ -109,8 +109,7 @@ class CustomDialog : BaseDialog() {
         return if (textColorResId <= 0) R.color.circlesText_01 else textColorResId
     }
 
-    override val isHtmlBody: Boolean
-        get() = false
+    override fun isHtmlBody(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +118,7 @@ class CustomDialog : BaseDialog() {
         mItemHolder = ItemHolder(contentContainer)
 
         if (config?.centered == true) {
-            itemHolder.bodyView.gravity = Gravity.CENTER
+            mBaseItemHolder.descriptionText.gravity = Gravity.CENTER
         }
         // The layout's own button label is kept unless title2 is non-empty.
         if (!TextUtils.isEmpty(config?.title2)) {
