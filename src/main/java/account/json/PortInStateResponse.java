@@ -66,8 +66,8 @@ public final class PortInStateResponse extends BaseResponse {
         if (optJSONObject3 != null) {
             donorNetworkParseDonorNetwork = new PortInState.DonorNetwork(optJSONObject3.optString("code"), optJSONObject3.optString("name"));
         }
-        // "scheduled" goes through AccountParser.parseBoolean rather than optBoolean.
-        boolean z = AccountParser.parseBoolean(optJSONObject, "scheduled");
+        // "scheduled" goes through AccountParser.readFlag rather than optBoolean.
+        boolean z = AccountParser.readFlag(optJSONObject, "scheduled");
         Date date3 = DateFormatter.parseDate(optJSONObject.optString("available_activation_date"));
         // Argument order: status, porting number, donor, start date, reason, donor list, date
         // list, country code, auth URL, scheduled, activation date.
