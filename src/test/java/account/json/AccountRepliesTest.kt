@@ -1,6 +1,7 @@
 package account.json
 
 import com.alsabex.api.model.account.PopupModel
+import com.alsabex.api.model.account.ZendeskTicketModel.Status
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -8,9 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The popup that a purchase or subscription reply carries, as the two popup responses read it. */
+/** The account API's replies as the legacy data layer reads them into the screens' models. */
 @RunWith(RobolectricTestRunner::class)
-class PopupResponsesTest {
+class AccountRepliesTest {
 
     private fun reply(popup: String?) =
         JSONObject("""{"status": 2, "result": {${if (popup == null) "" else "\"popup\": $popup"}}}""")
@@ -38,5 +39,17 @@ class PopupResponsesTest {
         assertNull(PopupResponse(reply(noLink)).popup)
         assertNull(PopupWithDefaultResponse(reply(noLink)).popup)
         assertNull(PopupWithDefaultResponse(JSONObject("{}")).popup)
+    }
+
+    @Test
+    fun ticketsComeNewestFirstWithTheirStatus() {
+        val tickets = ZendeskTicketsResponse(JSONObject("""{"code": 0, "result": [
+            {"id": "1", "subject": "Old", "status": "Solved", "created_at": "2026-01-01T10:00:00Z"},
+            {"id": "2", "subject": "New", "status": "on-hold", "created_at": "2026-01-01T10:00:00Z",
+                "updated_at": "2026-03-01T10:00:00Z"},
+            {"id": "3", "subject": "Middle", "status": "escalated", "created_at": "2026-02-01T10:00:00Z"}]}""")).tickets
+        assertEquals(listOf("2", "3", "1"), tickets.map { it.id })
+        assertEquals(listOf(Status.ON_HOLD, Status.OPEN, Status.SOLVED), tickets.map { it.status })
+        assertEquals("New", tickets[0].title)
     }
 }
