@@ -1,12 +1,12 @@
 package storage
 
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.core.a_2
+import androidx.datastore.core.CorruptionHandler as DataStoreCorruptionHandler
 
-class CorruptionHandler<T> : a_2<T> {
+class CorruptionHandler<T> : DataStoreCorruptionHandler<T> {
     @Throws(CorruptionException::class)
-    override fun a(exception: CorruptionException): T {
+    override suspend fun handleCorruption(ex: CorruptionException): T {
         // Never supplies a replacement value; the same exception reaches the caller unchanged.
-        throw exception
+        throw ex
     }
 }
