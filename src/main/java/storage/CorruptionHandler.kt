@@ -1,12 +1,12 @@
 package storage
 
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.core.CorruptionHandler as DataStoreCorruptionHandler
+import androidx.datastore.core.a_2
 
-class CorruptionHandler<T> : DataStoreCorruptionHandler<T> {
+class CorruptionHandler<T> : a_2<T> {
     @Throws(CorruptionException::class)
-    override suspend fun handleCorruption(ex: CorruptionException): T {
+    override fun a(exception: CorruptionException): T {
         // Never supplies a replacement value; the same exception reaches the caller unchanged.
-        throw ex
+        throw exception
     }
 }
