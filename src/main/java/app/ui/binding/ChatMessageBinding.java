@@ -30,7 +30,7 @@ public final class ChatMessageBinding extends BiometricPinBindingBase {
 
     public ChatMessageBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is the highest slot plus one (6 + 1).
-        this(bindingComponent, root, p(bindingComponent, root, 7, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIds));
     }
 
     private ChatMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

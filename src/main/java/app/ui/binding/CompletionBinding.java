@@ -33,7 +33,7 @@ public final class CompletionBinding extends CompletionStepBindingBase {
 
     public CompletionBinding(DataBindingComponent bindingComponent, View root) {
         // 9 is the highest slot plus one (8 + 1).
-        this(bindingComponent, root, p(bindingComponent, root, 9, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
     private CompletionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

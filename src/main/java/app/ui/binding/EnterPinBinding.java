@@ -36,7 +36,7 @@ public final class EnterPinBinding extends PinEntryBindingBase {
 
     public EnterPinBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is the highest slot plus one (10 + 1).
-        this(bindingComponent, root, p(bindingComponent, root, 11, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIds));
     }
 
     private EnterPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -24,7 +24,7 @@ public final class HelpTopicBinding extends SingleTextBindingBase {
     public HelpTopicBinding(DataBindingComponent bindingComponent, View root) {
         // 2 is the single mapped slot plus one (1 + 1). A second view needs both a viewIds entry
         // and a larger count.
-        this(bindingComponent, root, p(bindingComponent, root, 2, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
     private HelpTopicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -11,12 +11,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import zendesk.chat.R;
+import com.kddi.kdla.jp.R;
 
 public final class IntroBinding extends EmptyBindingBase {
 
     /**
-     * Slots 1 and 5 use ids from zendesk.chat.R and the rest use the app's R, so the layout's
+     * Slots 1 and 5 use library ids merged into the app's R, so the layout's
      * views must carry those same ids.
      */
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -35,7 +35,7 @@ public final class IntroBinding extends EmptyBindingBase {
 
     public IntroBinding(DataBindingComponent bindingComponent, View root) {
         // 9 is the highest slot plus one (8 + 1).
-        this(bindingComponent, root, p(bindingComponent, root, 9, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
     private IntroBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

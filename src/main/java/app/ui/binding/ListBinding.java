@@ -17,7 +17,7 @@ public final class ListBinding extends RecyclerBindingBase {
     public ListBinding(DataBindingComponent bindingComponent, View root) {
         // A count of 1 with no id map means only slot 0 is read. It must be a RecyclerView, or the
         // cast throws before super() runs.
-        super(bindingComponent, root, (RecyclerView) p(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, (RecyclerView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.dirtyFlags = -1;
         recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);

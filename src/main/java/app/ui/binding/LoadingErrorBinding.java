@@ -27,7 +27,7 @@ public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
 
     public LoadingErrorBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is the highest slot plus one (3 + 1).
-        this(bindingComponent, root, p(bindingComponent, root, 4, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     private LoadingErrorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -39,7 +39,7 @@ public final class PaymentConfirmBinding extends EmptyBindingBase {
     public PaymentConfirmBinding(DataBindingComponent bindingComponent, View root) {
         // The 10 is the highest slot plus one (9 + 1), so adding a view to viewIds means raising
         // it.
-        this(bindingComponent, root, p(bindingComponent, root, 10, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIds));
     }
 
     private PaymentConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

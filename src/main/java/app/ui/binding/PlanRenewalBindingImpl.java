@@ -135,7 +135,7 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        e(11);
+        notifyPropertyChanged(11);
         requestRebind();
         return true;
     }
@@ -163,28 +163,28 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
             if ((j & 193) != 0) {
                 ObservableField<TileButtonFooterComponent> observableField = planRenewalViewModel != null ? planRenewalViewModel.footerComponent : null;
                 // The first argument to G matches the id that onFieldChange() dispatches on for this field.
-                G(0, observableField);
+                updateRegistration(0, observableField);
                 if (observableField != null) {
                     tileButtonFooterComponent = observableField.get();
                 }
             }
             if ((194 & j) != 0) {
                 ObservableField<Boolean> observableField2 = planRenewalViewModel != null ? planRenewalViewModel.footerVisible : null;
-                G(1, observableField2);
+                updateRegistration(1, observableField2);
                 if (observableField2 != null) {
                     bool = observableField2.get();
                 }
             }
             if ((j & 208) != 0) {
                 ObservableField<TileVerticalTitleComponent> observableField3 = planRenewalViewModel != null ? planRenewalViewModel.titleComponent : null;
-                G(4, observableField3);
+                updateRegistration(4, observableField3);
                 if (observableField3 != null) {
                     titleComponent = observableField3.get();
                 }
             }
             if ((224 & j) != 0) {
                 ObservableField<Integer> observableField4 = planRenewalViewModel != null ? planRenewalViewModel.progressVisibility : null;
-                G(5, observableField4);
+                updateRegistration(5, observableField4);
                 Integer visibilityValue = observableField4 != null ? observableField4.get() : null;
                 // A null field or value yields 0, which is View.VISIBLE.
                 progressVisibility = visibilityValue != null ? visibilityValue : 0;

@@ -29,7 +29,7 @@ public final class SubscriptionBinding extends SubscriptionBaseBinding {
 
     public SubscriptionBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is the highest slot plus one (4 + 1).
-        this(bindingComponent, root, p(bindingComponent, root, 5, null, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     private SubscriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

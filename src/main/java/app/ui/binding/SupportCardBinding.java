@@ -30,7 +30,7 @@ public final class SupportCardBinding extends CardBinding {
 		// The subtitle (slot 2) is passed before the title (slot 1).
 		super(f, rootView, cardView, (TextView)objs[2], (TextView)objs[1]);
 		// cardView is the root, slot 0, so this clears the root's tag.
-		this.cardView.setTag(null);
+		cardView.setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
 	}
