@@ -27,7 +27,7 @@ class NotificationViewModel(
         AppLogger.debug("Getting notifications from db")
         // The DAO stream emits again on every database change. The unread count is updated before
         // the list, so list observers see a count that matches.
-        val dis = repository.local.dao.getAllNotifications()
+        val dis = repository.local.dao.observeNotifications()
             .toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
@@ -41,12 +41,12 @@ class NotificationViewModel(
     }
 
     private fun updateUnreadCount(list: List<NotificationModel2>) {
-        val unreadCount = list.count { !it.isRead }
+        val unreadCount = list.count { !it.read }
         mutate(this.unreadCount, unreadCount)
     }
 
     fun markAllNotificationsAsRead() {
-        val disposable = repository.markAllAsRead2().subscribe({
+        val disposable = repository.markAllAsRead().subscribe({
 
         }, {
             AppLogger.error(it.message)
@@ -71,7 +71,7 @@ class NotificationViewModel(
         // Syncing is posted before the request starts, so the UI can show progress at once.
         mutate(syncState, SyncState.Syncing)
 
-        val dis = repository.syncRemote2()
+        val dis = repository.syncRemote()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
                 updateUnreadCount(list)

@@ -17,24 +17,22 @@ import io.reactivex.internal.operators.maybe.e
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import java.util.concurrent.Executor
 
-class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao {
-    private val instantConverter = NotificationModel2.DateTimeConverter()
+class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao {
+    internal val instantConverter = NotificationModel2.DateTimeConverter()
     private val typeConverter = NotificationModel2.TypeConverter()
     private val deleteAllStatement: DeleteAllStatement
     private val markPortInStatement: MarkPortInStatement
     private val markAllReadStatement: MarkAllReadStatement
-    private val insertAdapter: u1.j_2<NotificationModel2>
 
-    init {
-        // INSERT OR IGNORE skips a row that breaks a table constraint instead of replacing it. A
-        // stored read flag therefore survives the same notification being inserted again.
-        insertAdapter = object : u1.j_2<NotificationModel2>(database) {
+    // INSERT OR IGNORE skips a row that breaks a table constraint instead of replacing it. A
+    // stored read flag therefore survives the same notification being inserted again.
+    private val insertAdapter = object : u1.j_2<NotificationModel2>(database) {
             override fun createQuery() =
                 "INSERT OR IGNORE INTO `notifications` (`id`,`title`,`date`,`type`,`read`,`text`,`image_preview`,`image_url`,`link`) VALUES (?,?,?,?,?,?,?,?,?)"
 
             // Bind indexes 1 to 9 follow the column order in the SQL above; reordering one side
             // requires the same change on the other.
-            override fun bind(statement: y1.f_2, value: NotificationModel2) {
+            public override fun bind(statement: y1.f_2, value: NotificationModel2) {
                 statement.bindString(1, value.notificationId)
                 if (value.title == null) {
                     statement.bindNull(2)
@@ -74,6 +72,8 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
                 }
             }
         }
+
+    init {
         this.deleteAllStatement = DeleteAllStatement(database)
         this.markPortInStatement = MarkPortInStatement(database)
         this.markAllReadStatement = MarkAllReadStatement(database)
@@ -224,7 +224,7 @@ class NotificationDaoImpl(private val database: RoomDatabase) : NotificationDao 
         val nothing = Any()
         val queryExecutor: Executor = database.queryExecutor
         val defaultScheduler: ws.w_2 = ht.a_2.computation()
-        val scheduler = ExecutorScheduler(queryExecutor)
+        val scheduler = ExecutorScheduler(queryExecutor, false)
         val maybe = e(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending
         // change, so a slow subscriber skips stale intermediate reloads.

@@ -47,14 +47,14 @@ internal class NotificationListQuery(
                 }
                 // The id is passed to the constructor. All other fields are set afterwards through
                 // setters.
-                `_item` = NotificationModel2(`_tmpId`)
+                `_item` = NotificationModel2(`_tmpId`!!)
                 val `_tmpTitle`: String?
                 if (cursor.isNull(`_cursorIndexOfTitle`)) {
                     `_tmpTitle` = null
                 } else {
                     `_tmpTitle` = cursor.getString(`_cursorIndexOfTitle`)
                 }
-                `_item`.setTitle(`_tmpTitle`)
+                `_item`.title = `_tmpTitle`
                 val `_tmp`: String?
                 if (cursor.isNull(`_cursorIndexOfDate`)) {
                     `_tmp` = null
@@ -63,48 +63,48 @@ internal class NotificationListQuery(
                 }
                 // If the converter returns null, `!!` throws and the whole list is lost, not just
                 // this row. The finally block still closes the cursor.
-                val `_tmp_1`: Instant = dao.__instantConverter.to(`_tmp`)!!
-                `_item`.setDate(`_tmp_1`)
+                val `_tmp_1`: Instant = dao.instantConverter.fromString(`_tmp`)
+                `_item`.date = `_tmp_1`
                 val `_tmp_2`: String?
                 if (cursor.isNull(`_cursorIndexOfType`)) {
                     `_tmp_2` = null
                 } else {
                     `_tmp_2` = cursor.getString(`_cursorIndexOfType`)
                 }
-                val `_tmp_3` = dao.__typeConverter.from(`_tmp_2`)
-                `_item`.setType(`_tmp_3`)
+                val `_tmp_3` = NotificationModel2.TypeConverter.fromValue(`_tmp_2`)
+                `_item`.type = `_tmp_3`
                 val `_tmp_4`: Int
                 `_tmp_4` = cursor.getInt(`_cursorIndexOfRead`)
                 // Any non-zero stored value counts as read.
-                `_item`.setRead(`_tmp_4` != 0)
+                `_item`.read = `_tmp_4` != 0
                 val `_tmpText`: String?
                 if (cursor.isNull(`_cursorIndexOfText`)) {
                     `_tmpText` = null
                 } else {
                     `_tmpText` = cursor.getString(`_cursorIndexOfText`)
                 }
-                `_item`.setText(`_tmpText`)
+                `_item`.text = `_tmpText`
                 val `_tmpImagePreview`: String?
                 if (cursor.isNull(`_cursorIndexOfImagePreview`)) {
                     `_tmpImagePreview` = null
                 } else {
                     `_tmpImagePreview` = cursor.getString(`_cursorIndexOfImagePreview`)
                 }
-                `_item`.setImagePreview(`_tmpImagePreview`)
+                `_item`.imagePreview = `_tmpImagePreview`
                 val `_tmpImage`: String?
                 if (cursor.isNull(`_cursorIndexOfImage`)) {
                     `_tmpImage` = null
                 } else {
                     `_tmpImage` = cursor.getString(`_cursorIndexOfImage`)
                 }
-                `_item`.setImage(`_tmpImage`)
+                `_item`.image = `_tmpImage`
                 val `_tmpLink`: String?
                 if (cursor.isNull(`_cursorIndexOfLink`)) {
                     `_tmpLink` = null
                 } else {
                     `_tmpLink` = cursor.getString(`_cursorIndexOfLink`)
                 }
-                `_item`.setLink(`_tmpLink`)
+                `_item`.link = `_tmpLink`
                 `_result`.add(`_item`)
             }
             return `_result`

@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.v2.notif.data
 
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
-import network.api.BaseApiServiceF
+import network.NotificationApi
 import transactions.Repository
 
 /**
  * Only holds the API service; callers use notificationApi directly.
  */
-class NetworkNotificationRepository(val notificationApi: BaseApiServiceF) : Repository.StubRepository<NotificationModel2>() {
+class NetworkNotificationRepository(val notificationApi: NotificationApi) : Repository.StubRepository<NotificationModel2>() {
 
 }
