@@ -45,7 +45,7 @@ object AnalyticsTracker {
 
     /** An event in the action, category, label, value and count form. */
     @JvmStatic
-    fun track(action: String, category: String?, label: String?, value: String?, count: Int) =
+    fun track(action: String?, category: String?, label: String?, value: String?, count: Int) =
         send(action, null, null, null, listOfNotNull(category), mapOf("label" to label, "value" to value, "count" to count))
 
     @JvmStatic

@@ -20,11 +20,11 @@ object EventTracker {
 
     val instrumentationData: AppInstrumentationRC get() = FirebaseHelper.create(AppInstrumentationRC::class.java)
 
-    @JvmStatic fun track(name: String, category: String?, label: String?, value: String?, count: Int) =
+    @JvmStatic fun track(name: String?, category: String?, label: String?, value: String?, count: Int) =
         AnalyticsTracker.track(name, category, label, value, count)
 
-    @JvmStatic fun logEvent(name: String, category: String?, label: String?, value: String?, count: Int) = track(name, category, label, value, count)
-    @JvmStatic fun trackEvent(name: String, category: String?, label: String?, value: String?, count: Int) = track(name, category, label, value, count)
+    @JvmStatic fun logEvent(name: String?, category: String?, label: String?, value: String?, count: Int) = track(name, category, label, value, count)
+    @JvmStatic fun trackEvent(name: String?, category: String?, label: String?, value: String?, count: Int) = track(name, category, label, value, count)
 
     @JvmStatic fun track(resId: Int, defaults: Int, action: UserAction?, type: ViewIdentifierType?, lineage: List<*>?, attributes: Any?) =
         AnalyticsTracker.track(resId, defaults, action, type, lineage, attributes)

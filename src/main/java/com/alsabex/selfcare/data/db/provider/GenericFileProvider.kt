@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.data.db.provider
 
-import content.FileProviderHelper
+import fileprovider.FileProviderHelper
 
 /**
  * All behaviour comes from FileProviderHelper. This subclass adds no members.

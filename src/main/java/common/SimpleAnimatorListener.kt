@@ -1,0 +1,4 @@
+package common
+
+/** An animator listener whose callbacks do nothing unless overridden. */
+typealias SimpleAnimatorListener = android.animation.AnimatorListenerAdapter
