@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import app.runnable.RoomSqlQuery
+import androidx.core.app.NotificationManagerCompat
 import app.util.AppUtils
 import zendesk.chat.ChatLog
 import zendesk.chat.ObservationScope
@@ -34,7 +34,7 @@ abstract class ChatActivityCallbacks : Application.ActivityLifecycleCallbacks, H
         if (activity !is MessagingActivity) return
 
         // dismiss the chat notification
-        RoomSqlQuery(activity).notificationManager.cancel("ZDNotificationTag", 54832428)
+        NotificationManagerCompat.from(activity).cancel("ZDNotificationTag", 54832428)
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -19,7 +19,7 @@ import explore.HeaderWidgetData
 import api.model.home.TileHelpComponent
 import referral.ReferralSummary
 import soltavia.event.ChoiceClickListener
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 // Shared click listener; switchInt selects which kind of owner and data is handled.
 class WidgetClickListener(val owner: Any?, val switchInt: Int, val data: Any?) : View.OnClickListener {

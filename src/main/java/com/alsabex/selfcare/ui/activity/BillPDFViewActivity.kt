@@ -28,7 +28,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.shockwave.pdfium.PdfPasswordException
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import pdflistener.PdfErrorListener
 import pdflistener.PdfLoadCompleteListener
 import pdfsource.UriSource

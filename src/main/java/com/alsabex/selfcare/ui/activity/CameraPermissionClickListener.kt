@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
-import app.runnable.ActivityPermissions
+import androidx.core.app.ActivityCompat as ActivityPermissions
 
 /**
  * Closes the parent when the camera rationale may not be shown. Otherwise CAMERA is requested

@@ -25,8 +25,8 @@ import androidx.core.widget.AutoSizeableTextView
 import androidx.core.widget.TextViewCompat
 import androidx.viewpager.widget.ViewPager
 import app.config.AppConfig
-import app.runnable.ActivityPermissions
-import app.runnable.RoomSqlQuery
+import androidx.core.app.ActivityCompat as ActivityPermissions
+import androidx.core.app.NotificationManagerCompat
 import app.ui2.BasePage
 import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
@@ -43,7 +43,7 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.kddi.kdla.jp.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import theme.ThemeResources
 import logging.AppLogger
 import java.util.Arrays
@@ -87,7 +87,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 				// then.
 				if (!isFinishing) {
 					AlertDialogBuilder(this, 0).apply {
-						params.cancelable = true
+						setCancelable(true)
 						setMessage(R.string.read_phone_state_text)
 						setPositiveButton(android.R.string.yes,
 							DialogClickListener(
@@ -106,8 +106,8 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 		// POST_NOTIFICATIONS is a runtime permission only from API 33. Its result comes back under
 		// 999, which onRequestPermissionsResult passes to super.
 		if (Build.VERSION.SDK_INT >= 33) {
-			val notificationManagerCompat = RoomSqlQuery(this)
-			if (!notificationManagerCompat.notificationManager.areNotificationsEnabled()) {
+			val notificationManagerCompat = NotificationManagerCompat.from(this)
+			if (!notificationManagerCompat.areNotificationsEnabled()) {
 				if (!isFinishing) {
 					ActivityPermissions.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), PHONE_STATE_PERMISSION_REQUEST)
 				}
@@ -118,7 +118,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 
 	fun showPhoneStatePermissionDialog(activity: Activity) {
 		AlertDialogBuilder(activity, 0).apply {
-			params.cancelable = true
+			setCancelable(true)
 			setMessage(R.string.read_phone_state_disabled)
 			setPositiveButton(android.R.string.yes, SettingsDialogClickListener(activity, DEFAULT_ZERO, this@SplashAnimationActivity))
 			setNegativeButton(android.R.string.no, AppSettingsDialogListener(activity))

@@ -31,7 +31,7 @@ import com.alsabex.selfcare.util.SingleSuccessResponseJsonArrayTransformer
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.kddi.kdla.jp.R
 import device.DeviceIdentifier
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.dispatch2.ActionListener
 import app.addon.list.ExtendedListFragment
 import app.addon.list.HomeLayoutHolder
@@ -176,7 +176,7 @@ abstract class BaseDashBoardFragment :
                     // only when none exists or the previous one is no longer showing.
                     if (storageRationaleDialog == null || storageRationaleDialog?.isShowing != true) {
                         val builder = AlertDialogBuilder(requireContext(), 0)
-                        builder.params.cancelable = true
+                        builder.setCancelable(true)
                         builder.setTitle(R.string.storage_dashboard_rationale_title)
                         builder.setMessage(R.string.storage_dashboard_rationale_body)
                         builder.setPositiveButton(android.R.string.yes, StoragePermissionListener())
