@@ -38,12 +38,12 @@ class DeeplinkRouter {
 
     interface DeeplinkContainer {
         fun hasFragment(tag: String): Boolean
-        fun openFragment(code: Int, addToBackStack: Boolean, bundle: Bundle): BaseFragment
+        fun openFragment(code: Int, addToBackStack: Boolean, bundle: Bundle?): BaseFragment?
         fun clearBackStack()
-        fun getFragmentManager(): FragmentManager
+        fun getSupportFragmentManager(): FragmentManager
         fun getActivity(): LegacyDashboardActivity
-        fun showFragment(code: Int, force: Boolean): BaseFragment
-        fun getHandler(): Handler
+        fun showFragment(code: Int, force: Boolean): BaseFragment?
+        val handler: Handler
     }
 
     val remoteConfig = CredentialsProvider.provide()
@@ -1070,7 +1070,7 @@ class DeeplinkRouter {
                         container.clearBackStack()
                     }
                 }
-                container.getHandler().postDelayed(
+                container.handler.postDelayed(
                     DeferredTask(destination, 1, container),
                     delay
                 )
@@ -1078,14 +1078,14 @@ class DeeplinkRouter {
                 if (destination.addToBackStack) {
                     val pathSize = destination.settingsIdPath.size - 1
                     if (pathSize >= 0) {
-                        container.getHandler().postDelayed(
+                        container.handler.postDelayed(
                             SectionAnimationRunnable(container, destination, pathSize),
                             destination.priority.toLong()
                         )
                     }
                 } else if (bundle != null) {
                     // frag exists but needing params in the bundle
-                    val frag = container.getFragmentManager().findFragmentByTag(name) as BaseFragment?
+                    val frag = container.getSupportFragmentManager().findFragmentByTag(name) as BaseFragment?
                     frag?.setParams(bundle)
                 }
             }

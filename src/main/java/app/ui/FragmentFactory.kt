@@ -12,7 +12,7 @@ interface FragmentFactory : NavigationListener {
     /**
      * Creates fragment instance for pressed tab
      */
-    fun createFragmentForTab(tabId: Int, isRoot: Boolean): BaseFragment
+    fun createFragmentForTab(tabId: Int, isRoot: Boolean): BaseFragment?
 
     /**
      * Creates fragment instance with shared element
@@ -21,12 +21,12 @@ interface FragmentFactory : NavigationListener {
         tabId: Int,
         isRoot: Boolean,
         args: Bundle?,
-        sharedElements: MutableMap<String, View>?,
+        sharedElements: Map<String, View>?,
         transitionName: String?
-    ): BaseFragment
+    ): BaseFragment?
 
     /**
      * Creates fragment instance
      */
-    fun createFragment(tabId: Int, isRoot: Boolean, args: Bundle?): BaseFragment
+    fun createFragment(tabId: Int, isRoot: Boolean, args: Bundle?): BaseFragment?
 }
