@@ -1,6 +1,6 @@
 package app.image;
 
-import app.config.ApiConfig;
+import config.ApiConfig;
 
 public final class MemoryCacheConfig {
     public static final int maxCacheBytes;
