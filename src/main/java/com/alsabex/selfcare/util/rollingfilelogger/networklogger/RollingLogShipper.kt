@@ -106,6 +106,11 @@ class RollingLogShipper(
                     remainingBytes = 4 * 1024 - it.length
                 }
             }
+            // The last block, under the size limit, is posted too.
+            if (blockJsonArray.size() > 0) {
+                emitter.onNext(shipper.doNetworkRequest(blockJsonArray))
+            }
+            emitter.onComplete()
         } catch (e: Exception) {
             // A parse or network failure terminates the merged stream, including files not yet
             // read.
