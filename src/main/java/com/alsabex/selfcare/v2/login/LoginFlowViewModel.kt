@@ -295,7 +295,7 @@ class LoginFlowViewModel(
             for ((i, action) in loginActions.iterator().withIndex()) {
                 when (action.type) {
                     ActionType.LOGIN_OTP -> loginRequest.addLoginOtpToken(authTokens[i])
-                    ActionType.EMAIL_OTP -> loginRequest.addEmailOtpToken(authTokens[i])
+                    ActionType.LOGIN_EMAIL_OTP -> loginRequest.addEmailOtpToken(authTokens[i])
                     else -> throw IllegalArgumentException("Not a login request")
                 }
             }

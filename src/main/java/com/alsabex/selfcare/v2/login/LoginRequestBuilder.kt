@@ -26,8 +26,8 @@ class LoginRequestBuilder(
                 OtpRequest(
                         deviceId = token.deviceId,
                         isdCode = prefix,
-                        otpDigitCount = otpDigitCount,
-                        mobileNumber = phone,
+                        otpDuration = otpDigitCount,
+                        phoneNo = phone,
                         authMode = AuthMode.ENHANCED_SMS,
                         requestType = RequestType.LOGIN_MOBILE_OTP
                 )
@@ -39,7 +39,7 @@ class LoginRequestBuilder(
                     OtpRequest(
                             deviceId = token.deviceId,
                             email = email,
-                            otpDigitCount = otpDigitCount,
+                            otpDuration = otpDigitCount,
                             authMode = AuthMode.ENHANCED_EMAIL_OTP,
                             requestType = RequestType.LOGIN_EMAIL_OTP
                     )
@@ -49,12 +49,12 @@ class LoginRequestBuilder(
                     OtpRequest(
                             deviceId = token.deviceId,
                             isdCode = prefix,
-                            otpDigitCount = otpDigitCount,
-                            mobileNumber = phone,
+                            otpDuration = otpDigitCount,
+                            phoneNo = phone,
                             channel = "email",
                             authMode = AuthMode.ENHANCED_EMAIL_OTP,
                             requestType = RequestType.VERIFY_EMAIL_OTP,
-                            purpose = "verification"
+                            activity = "verification"
                     )
                 }
             }
@@ -64,8 +64,8 @@ class LoginRequestBuilder(
                 OtpRequest(
                         deviceId = token.deviceId,
                         isdCode = prefix,
-                        otpDigitCount = otpDigitCount,
-                        mobileNumber = phone,
+                        otpDuration = otpDigitCount,
+                        phoneNo = phone,
                         authMode = AuthMode.ENHANCED_SMS,
                         requestType = RequestType.REGISTER_WITH_OTP
                 )

@@ -64,8 +64,8 @@ class EmailVerificationViewModel(
                 buttonEnabled.value = false
                 resendEnabled.value = false
 
-                val request = OtpRequest(userRefId = deviceInfo.refreshToken, verifyEmail = emailInput.value!!,
-                        mode = AuthMode.ENHANCED_EMAIL_OTP, requestType = RequestType.VERIFY_EMAIL_OTP)
+                val request = OtpRequest(deviceId = deviceInfo.refreshToken, email = emailInput.value!!,
+                        authMode = AuthMode.ENHANCED_EMAIL_OTP, requestType = RequestType.VERIFY_EMAIL_OTP)
                 disposables.addIfNotNull(authApi.sendOtp("auth", request)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
