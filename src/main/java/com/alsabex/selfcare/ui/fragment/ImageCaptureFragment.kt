@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import alerts.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.activity.DialogClickListener2
 import com.kddi.kdla.jp.R

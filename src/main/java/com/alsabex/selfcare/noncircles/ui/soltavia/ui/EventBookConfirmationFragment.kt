@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
-import alert.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

@@ -33,7 +33,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatView
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatViewModel.ViewState
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatViewModel.ViewState.ErrorState
 import com.kddi.kdla.jp.R
-import hm.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import io.reactivex.functions.Consumer
 import dialog.SphereDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
