@@ -152,10 +152,10 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 val args = Bundle()
                 // The next fragment gets an empty arguments Bundle.
                 simcardStatusFragment.arguments = args
-                androidx.fragment.app.a_2(`owner`.childFragmentManager)
-                    .f(R.id.content_container, simcardStatusFragment, "PriveRiaDeliveryDetailsFragment")
-                    .d("PriveRiaDeliveryDetailsFragment")
-                    .i()
+                `owner`.childFragmentManager.beginTransaction()
+                    .replace(R.id.content_container, simcardStatusFragment, "PriveRiaDeliveryDetailsFragment")
+                    .addToBackStack("PriveRiaDeliveryDetailsFragment")
+                    .commitAllowingStateLoss()
             }
             11 -> {
                 val `owner` = target as OTPFragmentV2

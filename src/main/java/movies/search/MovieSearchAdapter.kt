@@ -29,7 +29,7 @@ class MovieSearchAdapter(
      * Built once and shared by every row's image request.
      */
     val placeholderOptions = ImageRequestOptions()
-        .x(R.drawable.ic_event_placeholder)
+        .placeholder(R.drawable.ic_event_placeholder)
 
     override fun getItemCount(): Int {
         return resultList.size

@@ -92,8 +92,8 @@ class CirclesImageComponent : g3_2("CirclesImageView") {
         with(mountedContent as ImageView) {
             // Throws NullPointerException if requestManager or imageData was never set.
             requestManager!!
-                .t(imageData!!.source)
-                .T(this)
+                .load(imageData!!.source)
+                .into(this)
         }
     }
 

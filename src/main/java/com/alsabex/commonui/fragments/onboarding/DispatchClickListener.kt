@@ -168,9 +168,9 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 						// An earlier fragment with the same tag, if one exists, is handed to the
 						// transaction before the new dialog is built.
 						if (previous != null) {
-							transaction.p(previous)
+							transaction.remove(previous)
 						}
-						transaction.d(null)
+						transaction.addToBackStack(null)
 						val context = fragment.requireContext()
 						val model = fragment.viewModel
 						val feedback = fragment.binding.feedbackInput.text.toString()

@@ -142,8 +142,8 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
             }
 
             delegate.glideManager
-                .t(it.image)
-                .m()
+                .load(it.image)
+                .dontAnimate()
                 .into(binding.ctaImage)
 
             // The info icon is made visible, clickable and loaded only for items that have a
@@ -152,8 +152,8 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
                 binding.infoIcon.setOnClickListener(TooltipClickListener(this, 0, tooltip))
 
                 delegate.glideManager
-                    .t(tooltip.image)
-                    .m()
+                    .load(tooltip.image)
+                    .dontAnimate()
                     .into(binding.infoIcon)
 
                 binding.infoIcon.visibility = View.VISIBLE

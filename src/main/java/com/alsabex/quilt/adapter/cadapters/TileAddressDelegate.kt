@@ -37,7 +37,7 @@ class TileAddressDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
             textView.text = item.data?.title
             delegate.glideManager
                 .load(item.data?.helpIcon?.iconUrl)
-                .k(R.drawable.ic_arrow_right_24dp)
+                .error(R.drawable.ic_arrow_right_24dp)
                 .into(imageView)
 
             // Only the icon takes clicks, not the whole row.

@@ -121,7 +121,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
                 }
             delegate.glideManager
                 .load(item.data?.icon)
-                .k(R.drawable.ic_arrow_right_24dp)
+                .error(R.drawable.ic_arrow_right_24dp)
                 .into(this)
             // The icon is hidden when there is no icon URL, though the load is still issued.
             AppUtils.setVisibleOrGone(this, item.data?.icon != null)

@@ -56,7 +56,7 @@ class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): C
         binding.button.setOnClickListener(ButtonClickListener(this, 0, btn))
 
         delegate.glideManager
-            .t(item.data?.image)
+            .load(item.data?.image)
             .into(binding.iconView)
 
         // An empty badgeUrl counts as no badge. The image is then cleared so a reused view does

@@ -136,9 +136,9 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 // A dialog already shown under this tag is handed to ft.p only when one is found.
                 val prev = fragment.childFragmentManager.findFragmentByTag("UnlimitedRollOverConfirmDialogFragment")
                 if (prev != null) {
-                    ft.p(prev)
+                    ft.remove(prev)
                 }
-                ft.d(null)
+                ft.addToBackStack(null)
                 UnlimitedRollOverPopupDialog(
                     fragment.requireContext(),
                     amount,

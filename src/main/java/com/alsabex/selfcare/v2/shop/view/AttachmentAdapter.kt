@@ -32,9 +32,9 @@ class AttachmentAdapter(
         val item = attachments[position]
         // The thumbnail loads for every row, video or not, with a placeholder shown until then.
         ImageLoader.with(holder.imageView)
-            .t(item.getThumbnailUrl())
-            .x(R.drawable.ic_event_placeholder)
-            .T(holder.imageView)
+            .load(item.getThumbnailUrl())
+            .placeholder(R.drawable.ic_event_placeholder)
+            .into(holder.imageView)
         val videoUrl = item.getVideoUrl()
         // A null or empty URL both count as no video.
         val shouldHide = videoUrl.isNullOrEmpty()

@@ -122,12 +122,12 @@ class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any> {
 
                     val fragmentManager = fragment.childFragmentManager
                     fragmentManager.beginTransaction()
-                            .f(
+                            .replace(
                                     R.id.container,
                                     rebuyOrderDetailsFragment,
                                     "RebuyOrderDetailsFrag"
                             )
-                            .i()
+                            .commitAllowingStateLoss()
                 } else
                     if (viewState is SpherePassportRebuyViewModel.ViewState.OrderResult) {
                         val status: Boolean = viewState.success
@@ -144,8 +144,8 @@ class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any> {
 
                         val fragmentManager = fragment.childFragmentManager
                         fragmentManager.beginTransaction()
-                                .f(R.id.container, rebuyStatusFragment, "RebuyStatusFrag")
-                                .i()
+                                .replace(R.id.container, rebuyStatusFragment, "RebuyStatusFrag")
+                                .commitAllowingStateLoss()
                     }
             }
             else -> {
