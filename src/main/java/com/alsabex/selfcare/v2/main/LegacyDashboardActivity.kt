@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.deeplink.DeeplinkHandler
 import app.deeplink.DeeplinkRouter
-import app.ui.FragmentFactory
 import app.user.UserPreferences
+import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
@@ -19,7 +19,7 @@ import logging.AppLogger
  * R.id.root_container, and hosts deep-link routing (DeeplinkRouter) and navigation callbacks.
  * Each part adds its own screen codes to createFragmentWithSharedElements as its fragments come in.
  */
-abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), FragmentFactory,
+abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
     DeeplinkRouter.DeeplinkContainer {
 
     companion object {

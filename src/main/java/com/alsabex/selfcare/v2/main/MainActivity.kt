@@ -55,7 +55,7 @@ import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.dashboard.etc.reinstateTerminate.ReinstateTerminateActionHandler
 import com.alsabex.selfcare.v2.dashboard.etc.reinstateTerminate.ReinstateTerminateFragment
 import com.alsabex.selfcare.v2.main.menu.view.BottomNav
-import com.alsabex.selfcare.v2.main.navigation.MainTabsController
+import com.alsabex.selfcare.v2.main.navigation.NavigationController
 import com.alsabex.selfcare.v2.main.navigation.data.Screen
 import com.alsabex.selfcare.v2.main.onboarding.OnboardingPreferencesHelper
 import com.alsabex.selfcare.v2.main.onboarding.OnboardingViewModel
@@ -113,7 +113,7 @@ class MainActivity
   private lateinit var onboardingController: OnboardingPreferencesHelper
   private lateinit var whatsNewController: SslErrorDialogs
   private lateinit var actionDelegate: ActionTypeControllerDelegate
-  private var navigationController: MainTabsController? = null
+  private var navigationController: NavigationController? = null
   var npsStartDialog: NpsStartDialog? = null
 
   private var promoDialog: FullImageDialog? = null
@@ -795,7 +795,7 @@ class MainActivity
 
     // Must exist before setupBottomNav below, which reads the menu items from it; without it the
     // list is empty and the bar is hidden.
-    navigationController = MainTabsController(
+    navigationController = NavigationController(
         this,
         supportFragmentManager,
         MenuScreenMapper(getSessionInfo()),
