@@ -227,19 +227,19 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 				// Add the page and rebuild the adapter, keeping the current position
 				val page = IntroPage(this, bundle, getStartedOnClick)
 				HorizontalPager.initializePage(page)
-				val pages = it.pages
+				val pages = it.mPages
 				pages.add(page)
 				// The current item is saved before the new adapter is assigned and restored after
 				// it.
-				HorizontalPager.currentPage = it.currentItem
-				it.adapter = it.PagesAdapter(pages)
-				it.currentItem = HorizontalPager.currentPage
+				val currentPage = it.currentItem
+				it.adapter = it.PageAdapter(pages)
+				it.currentItem = currentPage
 			}
 		}
 		pagerController?.apply {
-			pager?.let { setPager(it) }
-			setSelectedDotColor(ThemeResources.getColor(this@SplashAnimationActivity, R.color.white))
-			setUnSelectedDotColor(ThemeResources.getColor(this@SplashAnimationActivity, R.color.white_translucent))
+			this@SplashAnimationActivity.pager?.let { pager = it }
+			selectedDotColor = ThemeResources.getColor(this@SplashAnimationActivity, R.color.white)
+			unSelectedDotColor = ThemeResources.getColor(this@SplashAnimationActivity, R.color.white_translucent)
 			setDotRadius(6)
 			setDotSpacing(10)
 		}
@@ -259,7 +259,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 		checkPermissions()
 
 		// The swipe hint shows only when there is more than one page.
-		swipeMoreText?.visibility = if ((pager?.pages?.size ?: 0) > 1) View.VISIBLE else View.GONE
+		swipeMoreText?.visibility = if ((pager?.mPages?.size ?: 0) > 1) View.VISIBLE else View.GONE
 
 		dotsIndicator?.let {
 			// A null pager makes this cast throw, so the pager must exist whenever the dots

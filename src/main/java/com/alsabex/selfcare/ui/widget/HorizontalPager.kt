@@ -150,7 +150,7 @@ class HorizontalPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
         private var sPageIdCounter: Int = 0
         private var sPageIdBase: Int = 0
 
-        private fun initializePage(page: BasePage) {
+        fun initializePage(page: BasePage) {
             val view = page.createView()
             // Pre-incremented, so the first id is 1; the counter is shared by all pagers and reset
             // in each pager's init, so ids can repeat across pagers.
