@@ -10,9 +10,9 @@ class ServerUrlTextWatcher(private val serverOptionView: ServerOptionView) : Sim
         // Every edit, including a partial one, updates the endpoint, applies it and saves it to
         // preferences.
         val newEndpoint = s.toString()
-        serverOptionView.serverUrls.value.updateEndpoint(null, newEndpoint)
+        serverOptionView.serverUrls.value.setBaseUrl(null, newEndpoint)
         ServerOptionView.applyServerUrl(serverOptionView, newEndpoint)
 
-        serverOptionView.preferences.value.setServerUrl(newEndpoint)
+        serverOptionView.preferences.value.commitString("setting_server_url", newEndpoint, false)
     }
 }

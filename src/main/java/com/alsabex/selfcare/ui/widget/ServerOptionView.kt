@@ -25,8 +25,8 @@ import app.ui2.ServerUrlTextWatcher
 import java.util.function.Consumer
 
 class ServerOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
-    private val serverUrls: Lazy<AppConfig> = KoinJavaComponent.inject(AppConfig::class.java)
-    private val preferences: Lazy<ServerSettings> = KoinJavaComponent.inject(ServerSettings::class.java)
+    val serverUrls: Lazy<AppConfig> = KoinJavaComponent.inject(AppConfig::class.java)
+    val preferences: Lazy<ServerSettings> = KoinJavaComponent.inject(ServerSettings::class.java)
     /**
      * Bound to the looper of the thread that creates the view.
      */
