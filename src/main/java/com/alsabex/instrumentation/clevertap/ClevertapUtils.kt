@@ -28,9 +28,10 @@ object ClevertapUtils {
 
     private const val CHANNEL_ID = "marketing"
 
-    val context: Context get() = GlobalContext.get().get()
+    /** The application context, once the app has started Koin. */
+    val context: Context? get() = GlobalContext.getOrNull()?.getOrNull()
 
-    val instance: CleverTapAPI? get() = CleverTapAPI.getDefaultInstance(context)
+    val instance: CleverTapAPI? get() = context?.let { CleverTapAPI.getDefaultInstance(it) }
 
     /** True while a CleverTap instance is set up. */
     val isEnabled: () -> Boolean = { instance != null }
@@ -57,7 +58,7 @@ object ClevertapUtils {
             properties?.let { putAll(it) }
         })
 
-    private fun resEvent(resId: Int, properties: Map<String, Any?>?) = push(context.getString(resId), properties)
+    private fun resEvent(resId: Int, properties: Map<String, Any?>?) = push(context?.getString(resId) ?: resId.toString(), properties)
 
     /** Sends the Analytics event that [source] carries (its `analytics`), if any. */
     private fun sendAnalyticsOf(source: Any?) {
