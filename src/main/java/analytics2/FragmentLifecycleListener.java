@@ -1,5 +1,7 @@
 package analytics2;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -7,10 +9,10 @@ import androidx.fragment.app.FragmentManager;
  * Only logs. a and c log fragment creation and resume, and "parent" shows whether the fragment is
  * nested.
  */
-public final class FragmentLifecycleListener extends FragmentManager.l_2 {
+public final class FragmentLifecycleListener extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
-    public final void a(Fragment fragment) {
+    public final void onFragmentCreated(FragmentManager fragmentManager, Fragment fragment, Bundle savedInstanceState) {
         try {
             Logger2.debug("i", "onFragmentCreated : " + fragment.getClass().getSimpleName() + " ; parent=" + (fragment.getParentFragment() != null));
         } catch (Exception e) {
@@ -20,7 +22,7 @@ public final class FragmentLifecycleListener extends FragmentManager.l_2 {
     }
 
     @Override
-    public final void c(Fragment fragment) {
+    public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
         try {
             Logger2.debug("i", "onFragmentResumed : " + fragment.getClass().getSimpleName() + " ; parent=" + (fragment.getParentFragment() != null));
         } catch (Exception e) {

@@ -104,7 +104,7 @@ public final class VideoRecyclerView extends RecyclerView {
         // Controls still appear on touch, just not by themselves.
         this.playerView.setControllerAutoShow(false);
         this.playerView.setPlayer(this.player);
-        k(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int i2) {
                 super.onScrollStateChanged(recyclerView, i2);
@@ -120,9 +120,9 @@ public final class VideoRecyclerView extends RecyclerView {
                 super.onScrolled(recyclerView, i2, i3);
             }
         });
-        j(new RecyclerView.OnChildAttachStateChangeListener() {
+        addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public final void a(View view) {
+            public final void onChildViewDetachedFromWindow(View view) {
                 VideoRecyclerView recyclerView = VideoRecyclerView.this;
                 RecyclerView.ViewHolder holder = recyclerView.currentHolder;
                 // Only the current holder's item view matters here; it stops playback and clears
@@ -133,7 +133,7 @@ public final class VideoRecyclerView extends RecyclerView {
             }
 
             @Override
-            public final void b(View view) {
+            public final void onChildViewAttachedToWindow(View view) {
             }
         });
         this.player.addListener(new PlayerEventListener());

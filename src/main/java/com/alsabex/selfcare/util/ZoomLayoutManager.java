@@ -18,7 +18,7 @@ public class ZoomLayoutManager extends LinearLayoutManager {
     }
 
     public ZoomLayoutManager(ZoomGravity zoomGravity) {
-        super(0, false);
+        super(null, 0, false);
         this.gravity = zoomGravity;
     }
 
