@@ -35,7 +35,7 @@ class AccountRepository(val api: BonusApi) {
         params["fromDate"] = utc
 
         return androidx.datastore.preferences.protobuf.g_2.d(api.buyProduct(params))
-            .map { it as CodeResponse }
+            .map { CodeResponse(it) }
     }
 
     fun generalAddonGet() = api.generalAddonGet()
@@ -50,50 +50,49 @@ class AccountRepository(val api: BonusApi) {
 
     fun generalAddonSet(value: String?, mAction: String): Single<Int> {
         return androidx.datastore.preferences.protobuf.g_2.d(api.generalAddonSet(value, mAction))
-            .map { it.code }
+            .map { it.optInt("code") }
     }
 
-    fun userPlanDetailsGet(): Single<UserPlanDetails> {
+    fun userPlanDetailsGet(): Single<UserPlanModel> {
         return androidx.datastore.preferences.protobuf.g_2.d(api.userPlanDetailsGet())
-            .map { it as UserPlanDetails }
+            .map { UserPlanDetailsGetMapper(it) as UserPlanModel }
     }
 
     fun userPlanBatchUpdateSetApi(request: JsonObject): Single<StatusOnlyResponse> =
-        api.userPlanBatchUpdateSet(request).map { UserPlanBatchUpdateSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.userPlanBatchUpdateSet(request)).map { UserPlanBatchUpdateSetMapper(it) }
 
     fun subscribeGeneralAddon(addonId: String, action: String): Single<PopupResponse> =
-        api.generalAddonSubscribe(addonId, action).map { GeneralAddonSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.generalAddonSet(addonId, action)).map { GeneralAddonSetMapper(it) }
 
     fun portInSetApi(params: Map<String, Any?>): Single<Int> =
-        api.portInSet(params).map { PortInSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.portInSet(params)).map { PortInSetMapper(it) }
 
-    fun portInGetApi(): Single<PortInStatusModel> = api.portInGet().map { PortInGetMapper(it.json()) }
+    fun portInGetApi(): Single<PortInStatusModel> = androidx.datastore.preferences.protobuf.g_2.d(api.portInGet()).map { PortInGetMapper(it) }
 
     fun cancelPortingSetApi(portingNumber: String?, token: String): Single<Int> =
-        api.cancelPortingSet(portingNumber, token).map { CancelPortingSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.cancelPortingSet(portingNumber, token)).map { CancelPortingSetMapper(it) }
 
     fun circlesPlanUpgradeSetApi(planType: String, startDate: String): Single<CodeResponse> =
-        api.circlesPlanUpgradeSet(planType, startDate).map { PlanUpgradeSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.circlesPlanUpgradeSet(planType, startDate)).map { PlanUpgradeSetMapper(it) }
 
     fun circlesPlanUpgradeGetApi(planType: String): Single<PlanUpgradeModel> =
-        api.circlesPlanUpgradeGet(planType).map { PlanUpgradeGetMapper(it.json())!! }
+        androidx.datastore.preferences.protobuf.g_2.d(api.circlesPlanUpgradeGet(planType)).map { PlanUpgradeGetMapper(it)!! }
 
     fun circlesTalkCreditPurchaseSetApi(addonId: String, action: String): Single<StatusResponse> =
-        api.circlesTalkCreditPurchaseSet(addonId, action).map { TalkCreditPurchaseSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.circlesTalkCreditPurchaseSet(addonId, action)).map { TalkCreditPurchaseSetMapper(it) }
 
     fun boostAddonGet(): Single<BoostAddonList> =
-        api.boostAddonGet().map { BoostAddonGetMapper(JSONArray(it.body()?.string().orEmpty().ifEmpty { "[]" })) }
+        api.boostAddonGet().compose(SingleSuccessResponseJsonArrayTransformer()).map { BoostAddonGetMapper(it as JSONArray) }
 
     fun boostPurchaseSetApi(params: Map<String, String>): Single<PopupWithDefaultResponse> =
-        api.boostPurchaseSet(params).map { BoostPurchaseSetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.boostPurchaseSet(params)).map { BoostPurchaseSetMapper(it) }
 
-    fun customizePlansGetApi(): Single<UserPlanModel> =
-        api.customizePlansGet().map { UserPlanDetailsGetMapper(it.json()) as UserPlanModel }
+    fun customizePlansGetApi(): Single<UserPlanModel> = userPlanDetailsGet()
 
     @Suppress("UNCHECKED_CAST")
     fun customizeAddonsGetApi(): Single<List<GeneralAddonModel>> =
-        api.customizeAddonsGet().map { GeneralAddonGetMapper(JSONArray(it.body()?.string().orEmpty().ifEmpty { "[]" })) as List<GeneralAddonModel> }
+        api.generalAddonGet().compose(SingleSuccessResponseJsonArrayTransformer()).map { GeneralAddonGetMapper(it as JSONArray) as List<GeneralAddonModel> }
 
     fun extraDataAddonsGetApi(): Single<AddonTileHandler> =
-        api.extraDataAddonsGet().map { ExtraDataAddonsGetMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(api.extraDataAddonsGet()).map { ExtraDataAddonsGetMapper(it) }
 }

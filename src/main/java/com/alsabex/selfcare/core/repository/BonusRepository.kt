@@ -324,10 +324,10 @@ class BonusRepository(
     }
 
     fun getLeaderBoardScreenData(): Single<LeaderBoardScreenData> =
-        bonusApi.leaderBoardGet().map { LeaderBoardScreenMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(bonusApi.leaderBoardGet()).map { LeaderBoardScreenMapper(it) }
 
     fun activateBonus(bonusId: String): Single<Int> =
-        bonusApi.availableBonusSet(bonusId).map { AvailableBonusSetCodeMapper(it.json()) }
+        androidx.datastore.preferences.protobuf.g_2.d(bonusApi.availableBonusSet(bonusId)).map { AvailableBonusSetCodeMapper(it) }
 
     /** The six parts of the bonus screen are fetched together; the screen fails when one of them fails. */
     fun getBonusScreenData(): Single<BonusScreenDataModel> {

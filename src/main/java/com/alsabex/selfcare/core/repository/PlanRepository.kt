@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
+import androidx.datastore.preferences.protobuf.g_2
 import account.json.CountryListResponse
 import com.alsabex.selfcare.data.model.RatesModel
 import io.reactivex.Single
@@ -8,7 +9,7 @@ import network.BaseApiServiceK
 /** The plan's roaming countries and rates in the legacy data layer. */
 class PlanRepository(val api: BaseApiServiceK) {
 
-    fun getCountryList(): Single<CountryListResponse> = api.countryListGet().map { CountryListMapper(it.json()) }
+    fun getCountryList(): Single<CountryListResponse> = g_2.d(api.countryListGet()).map { CountryListMapper(it) }
 
-    fun getPlanRates(planId: String?): Single<RatesModel> = api.planRatesGet(planId).map { PlanRatesMapper(it.json()) }
+    fun getPlanRates(planId: String?): Single<RatesModel> = g_2.d(api.planRatesGet(planId)).map { PlanRatesMapper(it) }
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
+import androidx.datastore.preferences.protobuf.g_2
 import app.referral.PromoCodeModel
 import io.reactivex.Single
 import network.BaseApiServiceJ
@@ -10,5 +11,5 @@ class PromotionsRepository(val api: BaseApiServiceJ) {
     fun setPromoCode(promoCode: String): Single<PromoCodeModel> = api.promoCodeSet(promoCode).map { SetPromoCodeMapper(it) }
 
     fun getPromoRedirectUrl(addonId: String): Single<String> =
-        api.promoRedirectUrlGet(addonId).map { PromoRedirectUrlMapper(it.json()) }
+        g_2.d(api.promoRedirectUrlGet(addonId)).map { PromoRedirectUrlMapper(it) }
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
+import androidx.datastore.preferences.protobuf.g_2
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -22,5 +23,5 @@ class ZendeskRepository(val api: ZendeskApi) {
     }
 
     fun zendeskTicketsGetApi(): io.reactivex.Single<account.json.ZendeskTicketsResponse> =
-        api.getZendeskTickets().map { ZendeskTicketsParser(it.json()) }
+        g_2.d(api.getZendeskTickets()).map { ZendeskTicketsParser(it) }
 }
