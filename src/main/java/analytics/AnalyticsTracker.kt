@@ -144,6 +144,10 @@ object AnalyticsTracker {
         send(resId, type, null, action, lineage, attributes)
 
     @JvmStatic
+    fun trackViewLoaded(resId: Int, defaults: Int, action: UserAction?, type: ViewIdentifierType?, lineage: List<*>?, attributes: Any?) =
+        send(resId, type, null, action, lineage, attributes)
+
+    @JvmStatic
     fun trackEventRes(resId: Int, defaults: Int, action: UserAction?, type: ViewIdentifierType?, lineage: List<*>?, attributes: Any?) =
         send(resId, type, null, action, lineage, attributes)
 

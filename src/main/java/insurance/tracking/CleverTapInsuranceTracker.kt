@@ -1,6 +1,6 @@
 package insurance.tracking
 
-import analytics.AnalyticsLogger
+import analytics.AnalyticsTracker
 import androidx.appcompat.widget.v0_2
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType.insurancePA
@@ -18,7 +18,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   override fun trackRootViewLoaded() {
     // Screen views pass the view string alone. The matching click calls below repeat this same
     // view string as their first argument, so renaming one means updating both.
-    AnalyticsLogger.trackViewLoaded(R.string.insrnc_root_view, 56, UserAction.viewLoaded, uuid, null, null)
+    AnalyticsTracker.trackViewLoaded(R.string.insrnc_root_view, 56, UserAction.viewLoaded, uuid, null, null)
     ClevertapUtils.trackScreenView(Item.InsRoot, Owner.Growth, null)
   }
 
@@ -35,7 +35,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackDeviceInfoViewed() {
-    AnalyticsLogger.trackViewLoaded(R.string.insrnc_device_info_view, 56, UserAction.viewLoaded, uuid, null, null)
+    AnalyticsTracker.trackViewLoaded(R.string.insrnc_device_info_view, 56, UserAction.viewLoaded, uuid, null, null)
     ClevertapUtils.trackScreenView(Item.InsDevInfo, Owner.Growth, null)
   }
 
@@ -57,7 +57,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
    * No Clevertap call is made for this screen or any later one.
    */
   override fun trackEmailVerificationViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_email_verification_view,
         56,
         UserAction.viewLoaded,
@@ -79,11 +79,11 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackEmailOtpViewed() {
-    AnalyticsLogger.trackViewLoaded(R.string.insrnc_email_otp_view, 56, UserAction.viewLoaded, insurancePA, null, null)
+    AnalyticsTracker.trackViewLoaded(R.string.insrnc_email_otp_view, 56, UserAction.viewLoaded, insurancePA, null, null)
   }
 
   override fun trackSubscriptionConfirmViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_subscrptn_confirm_view,
         56,
         UserAction.viewLoaded,
@@ -94,7 +94,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackSubscriptionFailViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_subscrptn_fail_view,
         56,
         UserAction.viewLoaded,
@@ -105,7 +105,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackSubscriptionDetailViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_subscrptn_detail_view,
         56,
         UserAction.viewLoaded,
@@ -127,7 +127,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackPolicyDetailViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_policy_detail_view,
         56,
         UserAction.viewLoaded,
@@ -164,7 +164,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackUnsubscribeViewed() {
-    AnalyticsLogger.trackViewLoaded(R.string.insrnc_unsubscribe_view, 56, UserAction.viewLoaded, insurancePA, null, null)
+    AnalyticsTracker.trackViewLoaded(R.string.insrnc_unsubscribe_view, 56, UserAction.viewLoaded, insurancePA, null, null)
   }
 
   override fun trackUnsubscribeCancelClick() {
@@ -180,7 +180,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
 
 
   override fun trackUnsubscribeFailViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_unsubscribe_fail_view,
         56,
         UserAction.viewLoaded,
@@ -191,7 +191,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackUnsubscribeSuccessViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_unsubscribe_success_view,
         56,
         UserAction.viewLoaded,
@@ -202,7 +202,7 @@ class CleverTapInsuranceTracker : AnalyticsTracker {
   }
 
   override fun trackProductLandingViewed() {
-    AnalyticsLogger.trackViewLoaded(
+    AnalyticsTracker.trackViewLoaded(
         R.string.insrnc_product_landing_view,
         56,
         UserAction.viewLoaded,
