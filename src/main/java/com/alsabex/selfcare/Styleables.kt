@@ -1,0 +1,12 @@
+package com.alsabex.selfcare
+
+import com.kddi.kdla.jp.R
+
+/**
+ * The app's widgets' attribute sets, as the shrinker kept them beside R: each is its
+ * R.styleable array.
+ */
+object Styleables {
+    @JvmField
+    val HorizontalPager: IntArray = R.styleable.HorizontalPager
+}
