@@ -43,8 +43,9 @@ class AccountRepository(val api: BonusApi) {
             .map {
                 // Every element of the array must be a JSONObject. Any other element throws
                 // ClassCastException.
-                return@map it.map { item ->
-                    (item as JSONObject).toObject<ServerGeneralAddon>()
+                val array = it as JSONArray
+                return@map List(array.length()) { index ->
+                    (array.get(index) as JSONObject).toObject<ServerGeneralAddon>()
                 }
             }
 
