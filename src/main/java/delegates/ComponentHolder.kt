@@ -1,0 +1,13 @@
+package delegates
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+/** The list holder of one quilt component; a BindingHolder keeps the binding its delegate made. */
+open class ComponentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class BindingHolder(val binding: ViewBinding) : ComponentHolder(binding.root)
+}
+
+/** The same holder under the name some delegates use. */
+typealias ComponentViewHolder = ComponentHolder
