@@ -5,15 +5,15 @@ import promo.SetPromoCodeResponse
 
 internal object SetPromoCodeMapper : (SetPromoCodeResponse) -> PromoCodeModel {
     /**
-     * Copies the response fields one to one. Note that imageUrls maps to imagesUrls.
+     * Copies the response fields one to one. Note that the image urls map to imagesUrls.
      */
     override fun invoke(response: SetPromoCodeResponse): PromoCodeModel =
         response.run {
             PromoCodeModel(
-                isCodeValid = isCodeValid,
+                isCodeValid = isValid,
                 title = title,
                 message = message,
-                imagesUrls = imageUrls,
+                imagesUrls = getImageUrls().filterNotNull(),
             )
         }
 }
