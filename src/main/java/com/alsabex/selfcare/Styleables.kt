@@ -9,4 +9,10 @@ import com.kddi.kdla.jp.R
 object Styleables {
     @JvmField
     val HorizontalPager: IntArray = R.styleable.HorizontalPager
+
+    @JvmField
+    val CustomImageView: IntArray = R.styleable.CustomImageView
+
+    @JvmField
+    val PrefixedEditText: IntArray = R.styleable.PrefixedEditText
 }
