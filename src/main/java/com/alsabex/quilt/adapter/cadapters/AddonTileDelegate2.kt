@@ -14,8 +14,8 @@ import com.alsabex.quilt.repo.model.components.AddonTileV2
 import com.kddi.kdla.jp.R
 import androidx.viewbinding.ViewBinding
 import theme.ThemeResources
-import v5.ComponentDelegate
-import v5.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import ui.viewbinding.AddonTileBinding
 
 class AddonTileDelegate2(val delegate: QuiltRepository) : ComponentDelegate() {

@@ -5,8 +5,8 @@ import android.view.View
 import app.quilt.QuiltRepository
 import com.kddi.kdla.jp.R
 import androidx.viewbinding.ViewBinding
-import v5.ComponentDelegate
-import v5.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import ui.viewbinding.CardPairBinding
 import api.model.home.BannerItem
 
