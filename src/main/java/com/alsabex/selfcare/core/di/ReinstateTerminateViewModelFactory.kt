@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object ReinstateTerminateViewModelFactory : Function2<Scope, DefinitionParameters, ReinstateTerminateViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ReinstateTerminateViewModel = ReinstateTerminateViewModel(
-        accountApi = scope.get()
+        repository = scope.get()
     )
 }

@@ -5,9 +5,9 @@ import api.rest.AccountApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainObservableTransformer
 import rxutil.addIfNotNull
-import model.PlanUpgradeInfo
-import model.PlanUpgradeResponse
-import model.TerminateRequest
+import app.account.PlanUpgradeInfo
+import app.account.PlanUpgradeResponse
+import app.account.TerminateAccountRequest
 import java.time.Instant
 
 /**
@@ -30,7 +30,7 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
         isRefreshing = true
         if (action is Action2.Refresh) {
             disposables.addIfNotNull(
-                repository.downgradeDetails
+                repository.getDowngradeDetails()
                     .compose(IoMainObservableTransformer(0L))
                     .subscribe({
                         // Refresh reports through Details, not Success, so observers can tell
@@ -54,7 +54,7 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
             )
         } else if (action is Action2.Submit) {
             disposables.addIfNotNull(
-                repository.terminateAccount(TerminateRequest(Instant.now().toEpochMilli()))
+                repository.terminateAccount(TerminateAccountRequest(Instant.now().toEpochMilli()))
                     .compose(IoMainObservableTransformer(0L))
                     .subscribe({
                         setData(UiState.Success(it))
