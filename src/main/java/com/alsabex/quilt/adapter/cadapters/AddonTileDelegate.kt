@@ -20,9 +20,9 @@ import views.setVisibleOrGone
  * Renders AddonTile items and loads their images through the repository's glideManager.
  */
 class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
-    override val layoutId = R.layout.quilt_comp_addon_tile
+    override fun getLayoutId() = R.layout.quilt_comp_addon_tile
 
-    override fun accepts(item: Any): Boolean {
+    override fun matchesItem(item: Any): Boolean {
         return item is AddonTile
     }
     /**
@@ -30,7 +30,7 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
      * exception names the first view that is missing. The barrierRight check only confirms that
      * the view exists; it is not kept in the binding.
      */
-    override fun createHolder(
+    override fun createViewHolder(
         view: View): ViewBinding {
         // id of the view being looked up, reported if it is missing
         var id = R.id.addonCtaImage
@@ -78,7 +78,7 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val binding = (holder as ComponentHolder.BindingHolder).binding as AddonTileBinding
         item as AddonTile
         // The container only gets a click listener when the item has an action.

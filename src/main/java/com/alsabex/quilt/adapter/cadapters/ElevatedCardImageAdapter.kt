@@ -13,7 +13,7 @@ import app.quilt.QuiltRepository
 
 class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
     ComponentDelegate() {
-    override fun isForItem(item: Any) = item is TileElevatedCardImageComponent2
+    override fun matchesItem(item: Any) = item is TileElevatedCardImageComponent2
 
     override fun getLayoutId() = R.layout.quilt_comp_elevated_card_image
 
@@ -21,7 +21,7 @@ class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
      * Unlike the other adapters, a null data does not return early. The title text becomes null
      * and the image request is made with a null url.
      */
-    override fun onBindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         holder as ComponentHolder.BindingHolder
         item as TileElevatedCardImageComponent2
         val title = item.getData()?.title

@@ -14,9 +14,9 @@ import app.quilt.QuiltRepository
 class HorizontalButtonsAdapterDelegate(val delegate: QuiltRepository) :
     ComponentDelegate<TileHorizontalButtons, ComponentHolder.BindingHolder<FrameRecyclerBinding>>() {
 
-    override val layoutResId: Int = R.layout.layout_quilt_component_tile_horizontal_buttons
+    override fun getLayoutId(): Int = R.layout.layout_quilt_component_tile_horizontal_buttons
 
-    override fun isSupportedItem(item: Any): Boolean {
+    override fun matchesItem(item: Any): Boolean {
         return item is TileHorizontalButtons
     }
 

@@ -14,7 +14,7 @@ import app.quilt.QuiltRepository
 class ImageActionRightDelegate(val delegate: QuiltRepository) :
     ComponentDelegate() {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.quilt_component_image_action_right
     }
 

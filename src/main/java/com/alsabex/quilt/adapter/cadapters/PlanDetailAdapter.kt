@@ -18,11 +18,11 @@ import app.quilt.QuiltRepository
  * goes to footerText, detail to subtitleText, and description to titleText.
  */
 class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
-    override fun isForItem(item: Any) = item is TelcoCard
+    override fun matchesItem(item: Any) = item is TelcoCard
 
     override fun getLayoutId() = R.layout.quilt_comp_plan_detail
 
-    override fun onBindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         holder as ComponentHolder.BindingHolder
         item as TelcoCard
         // Without data nothing is bound, and visibility stays as the recycled holder left it.

@@ -14,7 +14,7 @@ import app.quilt.QuiltRepository
  * Binds SubtitleCard items to quilt_comp_plan_header.
  */
 class PlanHeaderAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
-    override fun isForItem(item: Any): Boolean {
+    override fun matchesItem(item: Any): Boolean {
         return item is SubtitleCard
     }
 
@@ -22,7 +22,7 @@ class PlanHeaderAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
         return R.layout.quilt_comp_plan_header
     }
 
-    override fun onBindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         holder as ComponentHolder.BindingHolder
         item as SubtitleCard
         // Without data nothing is bound, and the views keep their earlier state.

@@ -18,9 +18,9 @@ import api.model.home.HelpIconCard
 class TelcoProfileDelegate(val delegate: QuiltRepository) :
     ComponentDelegate<HelpIconCard, ComponentHolder.BindingHolder<ConstraintImagesTextBinding>>() {
 
-    override val layoutResId: Int = R.layout.quilt_comp_tile_telco_profile
+    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_telco_profile
 
-    override fun isSupportedItem(item: Any): Boolean {
+    override fun matchesItem(item: Any): Boolean {
         return item is HelpIconCard
     }
 

@@ -20,9 +20,9 @@ import api.model.home.HyperlinkCard
 class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
     ComponentDelegate<HyperlinkCard, ComponentHolder.BindingHolder<TileTextCenterBinding>>() {
 
-    override val layoutResId = R.layout.quilt_component_tile_text_center
+    override fun getLayoutId() = R.layout.quilt_component_tile_text_center
 
-    override fun isSupportedItem(item: Any): Boolean {
+    override fun matchesItem(item: Any): Boolean {
         return item is HyperlinkCard
     }
 

@@ -21,9 +21,9 @@ class TileAddressDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         return item is TitleHelpCard
     }
 
-    override val layoutId = R.layout.quilt_comp_tile_address
+    override fun getLayoutId() = R.layout.quilt_comp_tile_address
 
-    override fun onBind(
+    override fun bindViewHolder(
         holder: ComponentHolder,
         item: Any,
         position: Int,

@@ -30,9 +30,9 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
         return item is TileHelpComponent
     }
 
-    override val layoutId = R.layout.quilt_comp_tile_icon_help
+    override fun getLayoutId() = R.layout.quilt_comp_tile_icon_help
 
-    override fun onBind(
+    override fun bindViewHolder(
         holder: ComponentHolder,
         item: Any,
         position: Int

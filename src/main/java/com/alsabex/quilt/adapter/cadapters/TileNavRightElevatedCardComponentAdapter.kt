@@ -20,10 +20,10 @@ import views.setVisibleOrGone
  * Renders ButtonCardItem as an elevated card. The repository handles actions and image loading.
  */
 class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): ComponentDelegate(){
-    override val layoutId = R.layout.quilt_comp_tile_nav_right_elevated_card
-    override fun accepts(item: Any): Boolean  = item is ButtonCardItem
+    override fun getLayoutId() = R.layout.quilt_comp_tile_nav_right_elevated_card
+    override fun matchesItem(item: Any): Boolean  = item is ButtonCardItem
 
-    override fun onBind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
        val binding = (holder as ComponentHolder.BindingHolder).binding as CardButtonImagesBinding
 
         item as ButtonCardItem
@@ -76,7 +76,7 @@ class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): C
      * Required children are checked in a fixed order, and id tracks the current lookup for the
      * error message. bar1, sp1 and sp2 are only checked for existence, not kept.
      */
-    override fun createHolder(
+    override fun createViewHolder(
         view: View
     ): ViewBinding {
         // id of the view being looked up, reported if it is missing

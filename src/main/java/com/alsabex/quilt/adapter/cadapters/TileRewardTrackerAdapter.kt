@@ -20,11 +20,11 @@ import app.quilt.QuiltRepository
  */
 class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
     ComponentDelegate() {
-    override fun isForItem(item: Any) = item is TileRewardTracker
+    override fun matchesItem(item: Any) = item is TileRewardTracker
 
     override fun getLayoutId() = R.layout.quilt_comp_tile_reward_tracker
 
-    override fun onBindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         holder as ComponentHolder.BindingHolder
         item as TileRewardTracker
         val binding = holder.binding as TileRewardTrackerBinding

@@ -27,7 +27,7 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
 
     override fun getLayoutId(): Int = R.layout.quilt_comp_tile_toggle_right
 
-    override fun isForItem(item: Any): Boolean = item is ToggleCard
+    override fun matchesItem(item: Any): Boolean = item is ToggleCard
 
     /**
      * Views are checked in order, and id always names the last one tried. The exception therefore
