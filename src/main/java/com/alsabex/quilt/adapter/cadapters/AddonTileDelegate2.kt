@@ -1,6 +1,6 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import app.util.setVisibleOrGone
+import views.setVisibleOrGone
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder

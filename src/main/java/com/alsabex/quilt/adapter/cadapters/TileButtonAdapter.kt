@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.banner.BannerModel
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.kddi.kdla.jp.R
 import componentdelegate.ComponentDelegate
 import componentdelegate.ComponentHolder

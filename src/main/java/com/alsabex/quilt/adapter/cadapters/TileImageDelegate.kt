@@ -3,7 +3,7 @@ package com.alsabex.quilt.adapter.cadapters
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.kddi.kdla.jp.R
 import component.ComponentDelegate
 import component.ComponentHolder

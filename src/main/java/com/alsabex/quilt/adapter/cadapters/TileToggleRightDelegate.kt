@@ -12,7 +12,7 @@ import app.quilt.QuiltRepository
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import bindings.ToggleRightBinding
-import core.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import api.model.home.ToggleCard
 import app.util.AppUtils
 import com.alsabex.quilt.utils.UnderlinedLinkSpans

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.alsabex.commonui.views.BaseCardGaugeView
 import com.alsabex.quilt.repo.model.components.GaugeCard
 import com.alsabex.quilt.repo.model.components.UserBaseCardUsage
