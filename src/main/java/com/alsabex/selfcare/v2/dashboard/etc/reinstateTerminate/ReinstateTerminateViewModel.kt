@@ -16,7 +16,9 @@ import java.time.Instant
  */
 class ReinstateTerminateViewModel(val repository: AccountApi) :
     BaseViewModel<ReinstateTerminateViewModel.UiState>() {
-    override val data: MutableLiveData<UiState> = MutableLiveData()
+    val uiState: MutableLiveData<UiState> = MutableLiveData()
+
+    override fun getData(): MutableLiveData<UiState> = uiState
 
     override fun onRefreshData() {
         handleAction(Action2.Refresh)
@@ -27,7 +29,7 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
      * that arrives last is the one left in data.
      */
     fun handleAction(action: Action2) {
-        isRefreshing = true
+        isRefreshing.value = true
         if (action is Action2.Refresh) {
             disposables.addIfNotNull(
                 repository.getDowngradeDetails()
@@ -35,7 +37,7 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
                     .subscribe({
                         // Refresh reports through Details, not Success, so observers can tell
                         // loaded plan details apart from a completed request.
-                        setData(UiState.Details(details = it))
+                        setData(UiState.Details(details = it as PlanUpgradeInfo))
                     }, {
                         setData(UiState.Failure(it))
                     })
@@ -47,7 +49,7 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
                     .subscribe({
                         // LoadStatus and Submit both end in Success, so observers cannot tell from
                         // the state which one finished.
-                        setData(UiState.Success(it))
+                        setData(UiState.Success(it as PlanUpgradeResponse))
                     }, {
                         setData(UiState.Failure(it))
                     })
@@ -57,7 +59,7 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
                 repository.terminateAccount(TerminateAccountRequest(Instant.now().toEpochMilli()))
                     .compose(IoMainObservableTransformer(0L))
                     .subscribe({
-                        setData(UiState.Success(it))
+                        setData(UiState.Success(it as PlanUpgradeResponse))
                     }, {
                         setData(UiState.Failure(it))
                     })
