@@ -197,7 +197,7 @@ internal class DownloadWebViewClient(
         if (url.host == deeplinkUrl || url.host == deeplinkUrlRelease) {
             view?.stopLoading()
             val activity = view?.context as? NavigationListener
-            activity?.onNavigate(urlStr, Bundle(0))
+            activity?.onNavigate(urlStr!!, Bundle(0))
             return true
         }
 

@@ -13,7 +13,7 @@ class WebViewActivity : AppCompatActivity() {
         /** The intent that opens the web view an action names, or null when it names none. */
         @JvmStatic
         fun createIntent(context: Context, action: Action?): Intent? {
-            val webView = action?.data?.webView ?: return null
+            val webView = action?.data?.web_view ?: return null
             return Intent(context, WebViewActivity::class.java)
                 .putExtra("x-url", webView.url ?: webView.link)
                 .putExtra("exit_url", webView.exitUrl)
