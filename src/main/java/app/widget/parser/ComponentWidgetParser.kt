@@ -25,7 +25,7 @@ class ComponentWidgetParser(val componentGson: Gson) : BaseWidgetParser(componen
             gson.fromJson(it.toString(), HeaderWidgetData::class.java)
         }
         val componentsJsonArray = widgetJson.getJSONArray("components")
-        val components = mutableListOf<WidgetComponentModel>()
+        val components = mutableListOf<WidgetComponentModel<*>>()
         for (index in 0 until componentsJsonArray.length()) {
             val componentJson = componentsJsonArray.getJSONObject(index)
             val componentType = componentJson.getString("type")
@@ -56,6 +56,6 @@ class ComponentWidgetParser(val componentGson: Gson) : BaseWidgetParser(componen
                 AppLogger.log("Unknown component type $componentType")
             }
         }
-        return WidgetModel(widgetType, components, header)
+        return WidgetModel(widgetType, header = header, components = components)
     }
 }

@@ -12,7 +12,7 @@ class RawWidgetParser(gson: Gson) : BaseWidgetParser(gson) {
      * JSON; only type and components are required.
      */
     override fun parse(widgetJson: JSONObject): WidgetModel<*> {
-        val components = mutableListOf<WidgetComponentModel>()
+        val components = mutableListOf<WidgetComponentModel<*>>()
         val componentsJsonArray = widgetJson.getJSONArray("components")
         for (index in 0 until componentsJsonArray.length()) {
             val componentJson = componentsJsonArray.getJSONObject(index)
@@ -26,6 +26,6 @@ class RawWidgetParser(gson: Gson) : BaseWidgetParser(gson) {
         }
         val widgetType = widgetJson.getString("type")
         val headerJson = widgetJson.optJSONObject("header")
-        return WidgetModel(widgetType, components, headerJson)
+        return WidgetModel(widgetType, header = headerJson, components = components)
     }
 }
