@@ -14,7 +14,7 @@ import ws.o_2
  * Implements QuiltRepository by forwarding every call to api, so this view model can be passed
  * wherever a repository is expected.
  */
-class _5gViewModel(
+class FiveGViewModel(
     private val api: QuiltRepository
 ) : BaseActionViewModel(), QuiltRepository {
 
