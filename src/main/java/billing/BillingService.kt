@@ -11,7 +11,7 @@ import billing.model.BillPaymentResponse
 import billing.model.EmailResendRequest
 import billing.model.HtmlContent
 import com.alsabex.api.model.common.Action
-import com.alsabex.selfcare.model.bills.BillResendResponse
+import com.alsabex.selfcare.model.bills.BillResendReponse
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -59,7 +59,7 @@ interface BillingService {
         "VLI-Localize: true"
     )
     @POST("billing/bills/resend")
-    fun resendBillEmail(@Body request: EmailResendRequest): x_2<BillResendResponse>
+    fun resendBillEmail(@Body request: EmailResendRequest): x_2<BillResendReponse>
 
     @GET("billing/bills/get")
     @Headers(

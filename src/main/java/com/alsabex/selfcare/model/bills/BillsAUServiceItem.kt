@@ -3,7 +3,7 @@ package com.alsabex.selfcare.model.bills
 import com.alsabex.selfcare.menu.BillsEnum
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 
-data class BillsAUServiceItem(
+data class BillsAuServiceItem(
     val auServices: BillsTimelineResponse.AuServicesStatus,
 ) : BillItem {
     /**

@@ -9,8 +9,8 @@ import config.ApiConfig
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
-import payment.BillPaymentRequest
-import payment.BillPaymentResponse
+import billing.model.BillPaymentRequest
+import billing.model.BillPaymentResponse
 import rx.MessageFormat
 import ws.x_2
 

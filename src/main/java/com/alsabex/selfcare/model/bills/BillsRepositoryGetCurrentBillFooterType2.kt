@@ -12,9 +12,9 @@ object BillsRepositoryGetCurrentBillFooterType2 : Function1<BillsTimelineRespons
         val texts = p1.currentBill
         val footer = texts?.footer
         val header = footer?.header?: ""
-        var outstate = texts?.footer?.paymentOptions?.creditCard?.text
-        var addCreditCard = texts?.footer?.paymentOptions?.addCreditCard?.text
-        val cvs = texts?.footer?.paymentOptions?.cvs?.text
+        var outstate = texts?.footer?.paymentOptions?.creditCard?.title
+        var addCreditCard = texts?.footer?.paymentOptions?.addCreditCard?.title
+        val cvs = texts?.footer?.paymentOptions?.cvs?.title
         // With neither a cvs text nor a credit card text, the footer title fills the outstate
         // slot.
         if (cvs != null || outstate != null) {
@@ -38,20 +38,20 @@ object BillsRepositoryGetCurrentBillFooterType2 : Function1<BillsTimelineRespons
         val footerText = footer?.footerText ?: ""
 
         val data = CurrentFooterItem.FooterDataHolder(
-            title = header,
-            outstate = outstate,
-            addCreditCard = addCreditCard,
-            time = time,
-            changesSince = billId,
-            method = method,
-            lastBalance = lastBalance,
-            totalAmount = total,
+            htmlText = header,
+            creditCardButtontext = outstate,
+            addCreditCardButtontext = addCreditCard,
+            billDate = time,
+            billId = billId,
+            cardId = method,
+            popupTitle = lastBalance,
+            amount = total,
             footerText = footerText,
-            cvs = cvs
+            cvsText = cvs
         )
 
         return CurrentFooterItem(
-            headerDataHolder = data
+            footerData = data
         )
     }
 }

@@ -12,7 +12,7 @@ object BillsRepositoryGetCurrentBillHeaderType2:
         // A missing amount falls back to SGD 0.00, matching the footer, so the header and footer
         // totals agree.
         return CurrentHeaderItem(
-            title = header,
+            headerText = header,
             currency = p1.currentBill?.amount?: Currency(
                 currency = "SGD",
                 data = BigDecimal.valueOf(0.00),

@@ -26,7 +26,7 @@ object BillsRepositoryGetSuspensionBanner2:
             0
         )
         return SuspensionBillItem(
-            title = spannableTitle,
+            text = spannableTitle,
         )
     }
 }

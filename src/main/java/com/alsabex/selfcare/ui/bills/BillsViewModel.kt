@@ -14,7 +14,7 @@ import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.model.bills.BillsRepository
-import com.alsabex.selfcare.model.bills.FooterDataHolder
+import com.alsabex.selfcare.model.bills.CurrentFooterItem.FooterDataHolder
 import com.alsabex.selfcare.util.UsageFormatter
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
 import com.alsabex.selfcare.v2.sphere.service.model.Currency

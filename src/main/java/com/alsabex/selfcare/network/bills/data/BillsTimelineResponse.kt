@@ -14,12 +14,12 @@ import java.io.Serializable
  */
 class BillsTimelineResponse(
     @SerializedName("adjustment") val adjustment: Adjustment? = null,
-    @SerializedName("au_services_status") val auServicesStatus: AUServicesStatus? = null,
+    @SerializedName("au_services_status") val auServicesStatus: AuServicesStatus? = null,
     @SerializedName("banner") val banner: Banner? = null,
     @SerializedName("carrier_billing") val carrierBilling: CarrierBilling? = null,
     @SerializedName("code") val code: String? = null,
     @SerializedName("creditcap_bill") val creditCapBill: CreditCapBill? = null,
-    @SerializedName("current_bill") val currentBill: CurrentBillResponse? = null,
+    @SerializedName("current_bill") val currentBill: CurrentBill? = null,
     @SerializedName("email") val email: Email? = null,
     @SerializedName("error") val error: ErrorDetails? = null,
     @SerializedName("first_bill_infographic") val firstBillInfo: FirstBillInfo? = null,
@@ -34,7 +34,7 @@ class BillsTimelineResponse(
     @SerializedName("usage_logs") val usageLogs: UsageLogs? = null
 ) : Serializable {
 
-    data class AUServicesStatus(
+    data class AuServicesStatus(
         @SerializedName("header") val header: String? = null,
         @SerializedName("title") val title: String? = null,
         @SerializedName("is_on") val isOn: Boolean? = null,
