@@ -5,9 +5,9 @@ import api.rest.AccountApi
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainObservableTransformer
 import rxutil.addIfNotNull
-import model.PlanUpgradeInfo
-import model.PlanUpgradeResponse
-import model.TerminateRequest
+import app.account.PlanUpgradeInfo
+import app.account.PlanUpgradeResponse
+import app.account.TerminateAccountRequest
 import java.time.Instant
 
 /**
@@ -16,7 +16,9 @@ import java.time.Instant
  */
 class ReinstateTerminateViewModel(val repository: AccountApi) :
     BaseViewModel<ReinstateTerminateViewModel.UiState>() {
-    override val data: MutableLiveData<UiState> = MutableLiveData()
+    val uiState: MutableLiveData<UiState> = MutableLiveData()
+
+    override fun getData(): MutableLiveData<UiState> = uiState
 
     override fun onRefreshData() {
         handleAction(Action2.Refresh)
@@ -27,15 +29,15 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
      * that arrives last is the one left in data.
      */
     fun handleAction(action: Action2) {
-        isRefreshing = true
+        isRefreshing.value = true
         if (action is Action2.Refresh) {
             disposables.addIfNotNull(
-                repository.downgradeDetails
+                repository.getDowngradeDetails()
                     .compose(IoMainObservableTransformer(0L))
                     .subscribe({
                         // Refresh reports through Details, not Success, so observers can tell
                         // loaded plan details apart from a completed request.
-                        setData(UiState.Details(details = it))
+                        setData(UiState.Details(details = it as PlanUpgradeInfo))
                     }, {
                         setData(UiState.Failure(it))
                     })
@@ -47,17 +49,17 @@ class ReinstateTerminateViewModel(val repository: AccountApi) :
                     .subscribe({
                         // LoadStatus and Submit both end in Success, so observers cannot tell from
                         // the state which one finished.
-                        setData(UiState.Success(it))
+                        setData(UiState.Success(it as PlanUpgradeResponse))
                     }, {
                         setData(UiState.Failure(it))
                     })
             )
         } else if (action is Action2.Submit) {
             disposables.addIfNotNull(
-                repository.terminateAccount(TerminateRequest(Instant.now().toEpochMilli()))
+                repository.terminateAccount(TerminateAccountRequest(Instant.now().toEpochMilli()))
                     .compose(IoMainObservableTransformer(0L))
                     .subscribe({
-                        setData(UiState.Success(it))
+                        setData(UiState.Success(it as PlanUpgradeResponse))
                     }, {
                         setData(UiState.Failure(it))
                     })
