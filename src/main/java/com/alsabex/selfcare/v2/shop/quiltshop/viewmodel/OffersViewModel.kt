@@ -41,7 +41,7 @@ class OffersViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObserver
             AppLogger.d(error)
             loadFailed.onNext(true)
         }
-        page.c(observer)
+        page.subscribe(observer)
         AppUtils.addIfNotNull(disposables, observer)
     }
 

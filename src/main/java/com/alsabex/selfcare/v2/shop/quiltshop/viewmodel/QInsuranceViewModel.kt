@@ -41,7 +41,7 @@ class QInsuranceViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObse
             loadFailed.onNext(true)
             AppLogger.d(error)
         }
-        page.c(observer)
+        page.subscribe(observer)
         AppUtils.addIfNotNull(disposables, observer)
     }
 

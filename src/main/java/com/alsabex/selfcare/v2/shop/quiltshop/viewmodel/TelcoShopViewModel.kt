@@ -76,7 +76,7 @@ class TelcoShopViewModel(
             AppLogger.d(error)
             loadFailed.onNext(true)
         }
-        page.c(observer)
+        page.subscribe(observer)
         AppUtils.addIfNotNull(disposables, observer)
     }
 

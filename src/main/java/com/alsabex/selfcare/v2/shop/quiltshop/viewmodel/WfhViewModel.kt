@@ -45,7 +45,7 @@ class WfhViewModel(val repository: ShopRepo, accountRepository: AccountRepositor
             AppLogger.d(error)
             loadFailed.onNext(true)
         }
-        page.c(observer)
+        page.subscribe(observer)
         AppUtils.addIfNotNull(disposables, observer)
     }
 
