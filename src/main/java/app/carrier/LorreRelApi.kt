@@ -1,8 +1,8 @@
 package app.carrier
 
-import app.lorrerel.CdFlagUpdateResponse
+import app.lorrerel.CDFlagUpdateResponse
 import app.lorrerel.CdPolicyRequest
-import app.lorrerel.GetCdFlagResponse
+import app.lorrerel.GetCDFlagResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -30,7 +30,7 @@ interface LorreRelApi {
     fun upsertLorreRel(
         @Body cdPolicyRequest: CdPolicyRequest,
         @Path("sin") sin: String
-    ): ApiCall<CdFlagUpdateResponse>
+    ): ApiCall<CDFlagUpdateResponse>
 
     /**
      * Retrieves the current mobile carrier detection setting for a user.
@@ -43,5 +43,5 @@ interface LorreRelApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     fun getLorreRel(
         @Path("sin") sin: String
-    ): ApiCall<GetCdFlagResponse>
+    ): ApiCall<GetCDFlagResponse>
 }
