@@ -15,7 +15,7 @@ class AppConfig {
         settingD = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
         settingB = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
         settingC = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
-        sessionTimeout = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key))).toInt()
+        sessionTimeout = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key))).toIntOrNull() ?: sessionTimeout
         prodUri = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
         prprodUri = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
         sandboxUri = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))

@@ -2,6 +2,10 @@ package com.alsabex.selfcare
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import access.AccessDeniedHandler
+import app.user.CredentialsPreferences
+import com.alsabex.selfcare.event.UserInvalidListener
 import app.config2.ExperimentConfig
 import com.google.firebase.FirebaseApp
 import com.alsabex.fbrc.FirebaseHelper
@@ -15,6 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import logging.AppLogger
+import session.SessionHandler
 import session.UserSession
 
 /**
@@ -37,7 +42,8 @@ val baseUrlProperties = listOf(
  * The application: starts Koin with [appModules] and hands out the application instance and its
  * context to the code that has no context of its own.
  */
-class AmApplication : Application(), RemoteConfigConsumer {
+class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, AccessDeniedHandler,
+    UserInvalidListener {
 
     /** This run of the app: the state and nonce of its sign-in requests. */
     val sessionId: String = UUID.randomUUID().toString()
@@ -70,6 +76,28 @@ class AmApplication : Application(), RemoteConfigConsumer {
 
     override fun onRemoteConfigFailure(exception: Exception?) {
         AppLogger.tag("RemoteConfig").warn(exception)
+    }
+
+    /**
+     * The server no longer accepts the user's session (a 403, a failed token refresh, a token
+     * whose user can't be read): the stored session is cleared and the app starts again at its
+     * launcher.
+     */
+    override fun logout() {
+        CredentialsPreferences(this).clearAll()
+        restart()
+    }
+
+    /** The server refused a guest's session: it is dropped, and the launcher signs in again. */
+    override fun relogin() {
+        CredentialsPreferences(this).clearSession()
+        restart()
+    }
+
+    private fun restart() {
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
     }
 
     /** The deep-link SDK, whose instance LaunchActivity takes for its session. */

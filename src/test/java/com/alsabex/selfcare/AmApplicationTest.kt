@@ -1,12 +1,19 @@
 package com.alsabex.selfcare
 
 import android.content.Context
+import app.user.CredentialsPreferences
+import com.alsabex.selfcare.dashboard.telco.repo.network.ForbiddenResponseInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AmApplicationTest {
@@ -19,5 +26,21 @@ class AmApplicationTest {
         app.onCreate()
         val koin = GlobalContext.get()
         baseUrlProperties.forEach { assertEquals("http://localhost:8080/", koin.getProperty<String>(it)) }
+    }
+
+    @Test
+    fun aSessionTheServerRefusesIsClearedAndTheAppStartsAgainAtItsLauncher() {
+        val app = RuntimeEnvironment.getApplication() as AmApplication
+        val session = CredentialsPreferences(app)
+        session.setUserType("CirclesOne")
+        session.setAuthToken("stored-token")
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setResponseCode(403))
+        val client = OkHttpClient.Builder().addInterceptor(ForbiddenResponseInterceptor(app, session, app)).build()
+        client.newCall(Request.Builder().url(server.url("/usage")).build()).execute().close()
+        server.shutdown()
+        assertEquals("", CredentialsPreferences(app).getAuthToken())
+        val restart = shadowOf(app).nextStartedActivity
+        assertEquals("com.alsabex.selfcare.v2.splash.LaunchActivity", restart.component?.className)
     }
 }

@@ -1,0 +1,14 @@
+package com.alsabex.modules.login.api.model.user
+
+import android.os.Parcelable
+import aq.b_2
+import kotlinx.parcelize.Parcelize
+
+/** The telco line of a user profile: where the profile's phone number and ISD code fall back to. */
+@Parcelize
+data class TelcoInfo(
+    @b_2("phone_no")
+    val phoneNo: String? = null,
+    @b_2("isd_code")
+    val isdCode: String? = null,
+) : Parcelable
