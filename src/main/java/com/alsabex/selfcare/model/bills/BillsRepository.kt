@@ -1,9 +1,6 @@
 package com.alsabex.selfcare.model.bills
 
 import billing.BillingService
-import com.alsabex.quilt.repo.NextValueAction
-import com.alsabex.selfcare.core.repository.CallbackDispatcher
-import com.alsabex.selfcare.core.repository.DispatchAdapter
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import config.ApiConfig
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -11,7 +8,9 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import billing.model.BillPaymentRequest
 import billing.model.BillPaymentResponse
-import rx.MessageFormat
+import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
+import io.reactivex.SingleSource
+import util.MessageFormat
 import ws.x_2
 
 internal class BillsRepository(
@@ -21,7 +20,7 @@ internal class BillsRepository(
      * Client id is converted with toString() here; payBill passes it as is.
      */
     fun getBills() = k_2(
-        MessageFormat.wrap(
+        MessageFormat.retry(
             0L,
             SingleObserveOn(
                 api
@@ -30,14 +29,14 @@ internal class BillsRepository(
                 xs.a_2.mainThread(),
             ),
         ),
-        NextValueAction(3, BillsRepositoryGetBills1),
+        ListOrResponseMapper(3, BillsRepositoryGetBills1),
     )
 
     /**
      * The mapper keeps a reference to this repository.
      */
     fun getBillTimeline() = SingleFlatMap(
-        MessageFormat.wrap(
+        MessageFormat.retry(
             0L,
             SingleObserveOn(
                 api
@@ -46,14 +45,17 @@ internal class BillsRepository(
                 xs.a_2.mainThread(),
             ),
         ),
-        ListOrResponseMapper(1, BillsRepositoryGetBillTimeline1(this)),
+        ListOrResponseMapper<BillsTimelineResponse, SingleSource<Any>>(1) {
+            @Suppress("UNCHECKED_CAST")
+            BillsRepositoryGetBillTimeline1(this).invoke(it) as SingleSource<Any>
+        },
     )
 
     /**
      * invoiceId is forwarded to downloadBill as given.
      */
     fun downloadBillPdf(invoiceId: String) = k_2(
-        MessageFormat.wrap(
+        MessageFormat.retry(
             0L,
             SingleObserveOn(
                 api
@@ -62,7 +64,7 @@ internal class BillsRepository(
                 xs.a_2.mainThread(),
             ),
         ),
-        CallbackDispatcher(5, BillsRepositoryDownloadBillPdf1),
+        ListOrResponseMapper(5, BillsRepositoryDownloadBillPdf1),
     )
 
     /**
@@ -79,14 +81,14 @@ internal class BillsRepository(
                     invoiceId,
                 ),
             )
-            .compose(IoMainSingleTransformer(0L))
+            .compose(IoMainSingleTransformer(0L)) as x_2<BillPaymentResponse>
     }
 
     /**
-     * Unlike the other calls, this one skips MessageFormat.wrap and SingleObserveOn.
+     * Unlike the other calls, this one skips MessageFormat.retry and SingleObserveOn.
      */
     fun creditCapBillPayNowSet(invoiceId: String) = k_2(
         androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
-        DispatchAdapter(3, BillsRepositoryCreditCapBillPayNowSet1),
+        ListOrResponseMapper(3, BillsRepositoryCreditCapBillPayNowSet1),
     )
 }

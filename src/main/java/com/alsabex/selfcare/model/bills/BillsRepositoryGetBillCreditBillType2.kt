@@ -10,12 +10,12 @@ object BillsRepositoryGetBillCreditBillType2:
      */
     override fun invoke(p1: BillsTimelineResponse): BillsPayNowItem {
         return BillsPayNowItem(
-            payNowAction = p1.creditCapBill!!.action,
+            action = p1.creditCapBill!!.action,
             title = p1.creditCapBill!!.title,
             message = p1.creditCapBill!!.message,
-            bill = p1.creditCapBill!!.bill,
-            isCreditCap = true,
-            payNowTitle = p1.creditCapBill!!.button?.title ?: ""
+            amount = p1.creditCapBill!!.bill,
+            isCreditCapBill = true,
+            positiveButtonText = p1.creditCapBill!!.button?.title ?: ""
         )
     }
 }

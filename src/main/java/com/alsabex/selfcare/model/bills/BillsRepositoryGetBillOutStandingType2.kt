@@ -10,12 +10,12 @@ object BillsRepositoryGetBillOutStandingType2:
      */
     override fun invoke(p1: BillsTimelineResponse): BillsPayNowItem {
         return BillsPayNowItem(
-            payNowAction = p1.outstandingBill!!.action,
+            action = p1.outstandingBill!!.action,
             title = p1.outstandingBill!!.title,
             message = p1.outstandingBill!!.message,
-            bill = p1.outstandingBill!!.bill,
-            isCreditCap = false,
-            payNowTitle = p1.outstandingBill!!.button?.title ?: ""
+            amount = p1.outstandingBill!!.bill,
+            isCreditCapBill = false,
+            positiveButtonText = p1.outstandingBill!!.button?.title ?: ""
         )
     }
 }

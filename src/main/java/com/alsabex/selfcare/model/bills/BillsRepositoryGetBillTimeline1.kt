@@ -7,7 +7,7 @@ import io.reactivex.Observable
 /**
  * Turns one timeline response into the ordered list of items the bills screen shows.
  */
-class BillsRepositoryGetBillTimeline1(private val repository: BillsRepository) :
+internal class BillsRepositoryGetBillTimeline1(private val repository: BillsRepository) :
     Function1<BillsTimelineResponse, Any> {
     /**
      * Each source below emits at most one item, because its filter either passes the response or
@@ -37,14 +37,14 @@ class BillsRepositoryGetBillTimeline1(private val repository: BillsRepository) :
                         // details title, then to an empty string.
                         val billDetails = p1.pendingBill?.billDetails
                         PendingBillItem(
-                            summary = billDetails?.title ?: "",
-                            buttonTitle = billDetails?.let { it.total?.format(true) ?: it.title }
+                            billId = billDetails?.title ?: "",
+                            label = billDetails?.let { it.total?.format(true) ?: it.title }
                                 ?: "",
-                            tagTitle = p1.pendingBill?.paymentOptions?.cvs?.title,
-                            tagIcon = p1.pendingBill?.paymentOptions?.creditCard?.title,
-                            addTag = p1.pendingBill?.paymentOptions?.addCreditCard?.title,
-                            message = p1.pendingBill?.message ?: "",
-                            button = p1.pendingBill?.helpButton?.action
+                            dueDate = p1.pendingBill?.paymentOptions?.cvs?.title,
+                            status = p1.pendingBill?.paymentOptions?.creditCard?.title,
+                            description = p1.pendingBill?.paymentOptions?.addCreditCard?.title,
+                            reference = p1.pendingBill?.message ?: "",
+                            action = p1.pendingBill?.helpButton?.action
                         )
                     },
 

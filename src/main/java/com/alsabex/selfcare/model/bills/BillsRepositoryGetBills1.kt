@@ -35,10 +35,10 @@ object BillsRepositoryGetBills1: Function1<Response<ResponseBody>, ActionModel> 
             val paymentAmount = it.optJSONObject("paymentAmount")
             val paidAmount = it.optJSONObject("paidAmount")
             creditCap = CreditCap(
-                paymentRequired = paymentRequired,
-                outstandingAmount = AccountParser.parsePrice(outstandingAmount),
-                paymentAmount = AccountParser.parsePrice(paymentAmount),
-                paidAmount = AccountParser.parsePrice(paidAmount)
+                paymentRequired,
+                AccountParser.parsePrice(outstandingAmount),
+                AccountParser.parsePrice(paymentAmount),
+                AccountParser.parsePrice(paidAmount)
             )
         }
 

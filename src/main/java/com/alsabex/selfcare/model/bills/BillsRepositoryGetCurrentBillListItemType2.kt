@@ -9,12 +9,12 @@ object BillsRepositoryGetCurrentBillListItemType2:
         // Only the first bill is shown, and missing text becomes an empty string.
         val bills = p1.currentBill?.bills?.firstOrNull()!!
         return CurrentListItem(
-            billId = bills.billId?: "",
-            title = bills.title?: "",
-            subTitle = bills.subtitle?: "",
-            dateTime = bills.time?: "",
-            subTitleSuffix = bills.subtitleSuffix?: "",
-            totalAmount = bills.total
+            title = bills.billId?: "",
+            subtitle = bills.title?: "",
+            dueDate = bills.subtitle?: "",
+            status = bills.time?: "",
+            subtitleSuffix = bills.subtitleSuffix?: "",
+            total = bills.total
         )
     }
 }

@@ -15,7 +15,7 @@ class CurrentListItem(
     @field:b_2("subtitle_suffix")
     val subtitleSuffix: String,
     @field:b_2("total")
-    val total: Currency,
+    val total: Currency?,
 ) : BillItem {
     override val id: Int
         get() = BillsEnum.CURRENT_LIST_ITEM.ordinal

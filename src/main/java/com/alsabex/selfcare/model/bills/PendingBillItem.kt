@@ -6,16 +6,15 @@ import com.alsabex.selfcare.menu.BillsEnum
 class PendingBillItem(
     val billId: String,
     val label: String,
-    val dueDate: String,
-    val status: String,
-    val description: String,
+    val dueDate: String?,
+    val status: String?,
+    val description: String?,
     val reference: String,
-    val action: Action
+    val action: Action?
 ) : BillItem {
     /**
      * Returns the enum's ordinal, so reordering BillsEnum changes this id.
      */
-    override fun getId(): Int {
-        return BillsEnum.PENDING_BILL_ITEM.ordinal
-    }
+    override val id: Int
+        get() = BillsEnum.PENDING_BILL_ITEM.ordinal
 }
