@@ -10,9 +10,9 @@ object BillsRepositoryDownloadBillPdf1:
      */
     override fun invoke(p1: BillDownloadResponse): BillFileModel {
         return BillFileModel(
-            p1.pdf?.content,
+            p1.pdf?.name,
             p1.pdf?.format,
-            p1.pdf?.name
+            p1.pdf?.content
         )
     }
 }

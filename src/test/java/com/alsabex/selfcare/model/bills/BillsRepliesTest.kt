@@ -1,0 +1,69 @@
+package com.alsabex.selfcare.model.bills
+
+import billing.BillingService
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The bills screen's replies (layout/bills/info, bill download) as its mappers read them. */
+@RunWith(RobolectricTestRunner::class)
+class BillsRepliesTest {
+    private val server = MockWebServer()
+
+    private val api = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build().create(BillingService::class.java)
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun billPdfReplyHandsTheViewerTheFileContent() {
+        server.enqueue(MockResponse().setBody(
+            """{"pdf": {"content": "JVBERi0xLjQ=", "format": "base64", "name": "bill-2024-05.pdf"}}"""))
+        val file = api.downloadBill("inv-7").map(BillsRepositoryDownloadBillPdf1).blockingGet()
+        assertEquals("/billing/bills/download/inv-7", server.takeRequest().path)
+        // The viewer decodes getFile() with getFileFormat(): the content, not the file's name.
+        assertEquals("JVBERi0xLjQ=", file.file)
+        assertEquals("base64", file.fileFormat)
+    }
+
+    @Test
+    fun timelineReplyGivesThePayNowAndFooterRows() {
+        server.enqueue(MockResponse().setBody("""{
+            "outstanding_bill": {"title": "Unpaid bill", "bill": "¥3,000", "message": "Due now",
+                "button": {"title": "Pay now"}},
+            "creditcap_bill": {"title": "", "bill": "¥100"},
+            "current_bill": {"header": "May", "bills": [{"billId": "b-5", "time": "2024-05-31"}],
+                "footer": {"header": "<b>Pay</b>", "title": "Pay at a store", "footer_text": "Thanks"}},
+            "payment_method": {"title": "Visa 4242", "action_button_title": "Change"}}"""))
+        val reply = api.getBillsInfo().blockingGet()
+        assertEquals("v5", server.takeRequest().getHeader("VLI-Version"))
+
+        assertTrue(BillsRepositoryGetBillOutStandingType1(reply))
+        val payNow = BillsRepositoryGetBillOutStandingType2(reply)
+        assertEquals("¥3,000", payNow.amount)
+        assertEquals("Pay now", payNow.positiveButtonText)
+        assertFalse(payNow.isCreditCapBill)
+        // A credit-cap section is there, but without a title it shows no row.
+        assertFalse(BillsRepositoryGetBillCreditBillType1(reply))
+
+        assertTrue(BillsRepositoryGetCurrentBillFooterType1(reply))
+        val footer = BillsRepositoryGetCurrentBillFooterType2(reply).footerData
+        // With no card and no store texts, the footer's title takes the first button.
+        assertEquals("Pay at a store", footer.creditCardButtontext)
+        assertEquals("b-5", footer.billId)
+        assertEquals("Visa 4242", footer.cardId)
+        assertEquals("S$", footer.amount.currencySymbol)
+    }
+}
