@@ -11,7 +11,7 @@ import android.widget.BaseAdapter
  */
 class ShareAdapter(
     context: Context,
-    private val items: Array<Any>
+    val items: Array<Any>
 ) : BaseAdapter() {
     private val mInflater: LayoutInflater = LayoutInflater.from(context)
     override fun getCount(): Int {

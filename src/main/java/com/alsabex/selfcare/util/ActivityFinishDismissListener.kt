@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.util
 
 import android.content.DialogInterface
-import com.linecorp.linesdk.openchat.ui.CreateOpenChatActivity
+import android.app.Activity
 
 /**
  * Finishes the given activity, or runs a runnable and dismisses the dialog.
@@ -12,7 +12,7 @@ class ActivityFinishDismissListener(val kind: Int, val payload: Any) : DialogInt
             // A non-zero kind only finishes the activity; the dialog is left to the activity's
             // teardown.
             kind != 0 -> {
-                val activity = payload as CreateOpenChatActivity
+                val activity = payload as Activity
                 activity.finish()
             }
             else -> {

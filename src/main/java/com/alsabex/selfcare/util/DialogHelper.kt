@@ -126,8 +126,8 @@ object DialogHelper {
         // neither, one button labelled dialog_error_primary_button is added and positiveText and
         // negativeText are ignored.
         if (negativeAction != null || positiveAction != null) {
-            negativeAction?.let { listener -> builder.setNegativeButton(negativeText, RunnableDismissListener(listener)) }
-            positiveAction?.let { listener -> builder.setPositiveButton(positiveText, ActivityFinishDismissListener(listener)) }
+            negativeAction?.let { listener -> builder.setNegativeButton(negativeText, RunnableDismissListener(0, listener)) }
+            positiveAction?.let { listener -> builder.setPositiveButton(positiveText, ActivityFinishDismissListener(0, listener)) }
         } else {
             builder.setPositiveButton(context.getString(R.string.dialog_error_primary_button), SafeDismissListener())
         }
@@ -140,7 +140,7 @@ object DialogHelper {
             actionsData.forEachIndexed { i, actionData ->
                 when (i) {
                     0 -> builder.setPositiveButton(actionData.label, DeepLinkDismissListener(actionData, context))
-                    1 -> builder.setNegativeButton(actionData.label, SettingsDialogClickListener(actionData, context))
+                    1 -> builder.setNegativeButton(actionData.label, SettingsDialogClickListener(actionData, 1, context))
                     2 -> {
                         builder.setNeutralButton(actionData.label, DeepLinkClickListener(actionData, context))
                     }
@@ -203,7 +203,7 @@ object DialogHelper {
     @JvmStatic
     fun createShareDialog(context: Context, shareApplications: ArrayList<SocialPackage?>?,
             onClickListener: ShareCallback?, shareTitle: String): b_2 {
-        val shareAdapter = ShareAdapter(context, shareApplications!!.toTypedArray())
+        val shareAdapter = ShareAdapter(context, shareApplications!!.toArray())
         val alertDialogBuilder = b_2(context, 0)
         if (shareTitle.isNotEmpty()) alertDialogBuilder.setTitle(shareTitle)
         alertDialogBuilder.setNegativeButton(context.getString(R.string.cancel), DismissDialogListener())

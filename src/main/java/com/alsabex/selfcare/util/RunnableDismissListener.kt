@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.util
 
 import android.content.DialogInterface
-import com.linecorp.linesdk.openchat.ui.CreateOpenChatActivity
+import android.app.Activity
 
 /**
  * Runs a runnable and dismisses the dialog, or finishes the given activity.
@@ -13,7 +13,7 @@ class RunnableDismissListener(val kind: Int, val payload: Any) : DialogInterface
             // Any non-zero kind finishes the activity without dismissing the dialog; only 0 runs
             // the runnable.
             kind != 0 -> {
-                val activity = payload as CreateOpenChatActivity
+                val activity = payload as Activity
                 activity.finish()
             }
             else -> {

@@ -68,7 +68,7 @@ object ViewUtils {
     fun createHeightAnimator(view: View?, start: Int, end: Int): ValueAnimator {
         val animator = ValueAnimator.ofInt(start, end)
         // The animator is returned unstarted, and the caller starts it.
-        animator.addUpdateListener(SizeAnimListener(view, 1))
+        animator.addUpdateListener(SizeAnimListener(view!!, 1))
         return animator
     }
 

@@ -1,0 +1,100 @@
+package network.api
+
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The legacy account endpoints behind AccountRepository, DiscountAddonRepository and the roaming
+ * cap setting: add-ons, plan details and upgrades, port-in, boosts, products and the roaming cap.
+ * Each reply is the raw JSON body. The paths follow the method names (the first commit gives none).
+ */
+interface BonusApi {
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("product/buy/set")
+    fun buyProduct(@FieldMap params: Map<String, String?>): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("general/addon/get")
+    fun generalAddonGet(): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("general/addon/set")
+    fun generalAddonSet(@Field("id") value: String?, @Field("action") action: String): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("user/plan/details/get")
+    fun userPlanDetailsGet(): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @POST("user/plan/batch/update/set")
+    fun userPlanBatchUpdateSet(@Body request: JsonObject): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("portin/set")
+    fun portInSet(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("portin/get")
+    fun portInGet(): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("portin/cancel/set")
+    fun cancelPortingSet(@Field("number") portingNumber: String?, @Field("token") token: String): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("circles/plan/upgrade/set")
+    fun circlesPlanUpgradeSet(@Field("type") planType: String, @Field("start_date") startDate: String): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("circles/plan/upgrade/get")
+    fun circlesPlanUpgradeGet(@Query("type") planType: String): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("circles/talk/credit/purchase/set")
+    fun circlesTalkCreditPurchaseSet(@Field("id") addonId: String, @Field("action") action: String): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("boost/addon/get")
+    fun boostAddonGet(): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("boost/purchase/set")
+    fun boostPurchaseSet(@FieldMap params: Map<String, String>): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("extra/data/addons/get")
+    fun extraDataAddonsGet(): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("addon/buy/set")
+    fun buyAddon(@Field("id") addonId: String, @Field("action") action: String, @Field("request_meta") requestMeta: String?): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("roaming/cap/set")
+    fun setRoamingCap(@Field("value") value: Float): Single<Response<ResponseBody>>
+
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("roaming/cap/set")
+    fun setRoamingCapValidated(@Field("value") value: Float, @Field("verification_token") token: String?): Single<Response<ResponseBody>>
+}
