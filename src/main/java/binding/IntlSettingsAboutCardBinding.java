@@ -3,12 +3,12 @@ package binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import app.ui.binding.RootOnlyBinding;
+import app.ui.binding.SectionHeaderBindingImpl;
 
 /**
- * The binding that DataBinderMapperImpl makes for layout/intl_settings_about_card, which binds no expression.
+ * The binding that DataBinderMapperImpl makes for layout/intl_settings_about_card: the about card: its title, subtitle and arrow.
  */
-public class IntlSettingsAboutCardBinding extends RootOnlyBinding {
+public class IntlSettingsAboutCardBinding extends SectionHeaderBindingImpl {
 
   public IntlSettingsAboutCardBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);

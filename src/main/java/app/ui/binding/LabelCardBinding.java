@@ -12,7 +12,7 @@ import com.kddi.kdla.jp.R;
 /**
  * Two slots: slot 0 is the CardView root, and slot 1 is the label from the id map.
  */
-public final class LabelCardBinding extends LabelBindingBase  {
+public class LabelCardBinding extends LabelBindingBase  {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding that DataBinderMapperImpl makes for layout/layout_help_search_item, which binds no expression.
+ * The binding that DataBinderMapperImpl makes for layout/layout_help_search_item: the help search bar.
  */
-public class LayoutHelpSearchItemBinding extends RootOnlyBinding {
+public class LayoutHelpSearchItemBinding extends HelpSearchItemBinding {
 
   public LayoutHelpSearchItemBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);

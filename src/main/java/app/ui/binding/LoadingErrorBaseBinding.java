@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class LoadingErrorBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
 
-    public final app.ui.binding.LoadingErrorBinding2 stateBinding;
+    public final ErrorViewBinding stateBinding;
 
     public final ImageView loadingImage;
 
@@ -24,7 +24,7 @@ public abstract class LoadingErrorBaseBinding extends ViewDataBinding {
     }
 
     public LoadingErrorBaseBinding(Object _bindingComponent, View _root
-            , LoadingErrorBinding2 stateBinding, ImageView loadingImage, TextView loadingLabel) {
+            , ErrorViewBinding stateBinding, ImageView loadingImage, TextView loadingLabel) {
         super(_bindingComponent, _root, 0);
         this.stateBinding = stateBinding;
         this.loadingImage = loadingImage;

@@ -13,7 +13,7 @@ import com.kddi.kdla.jp.R;
 public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
 
     /**
-     * Slot 1 is wrapped through LoadingErrorBinding2.bind, while slots 2 and 3 go to the base as
+     * Slot 1 is wrapped through ErrorViewBinding.bind, while slots 2 and 3 go to the base as
      * they are.
      */
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -33,7 +33,7 @@ public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
     private LoadingErrorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 may be absent. In that case stateBinding is null and bind() is never called with
         // null, so readers of stateBinding must handle null.
-        super(bindingComponent, root, bindings[1] != null ? LoadingErrorBinding2.bind((View) bindings[1]) : null, (ImageView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, bindings[1] != null ? ErrorViewBinding.bind((View) bindings[1]) : null, (ImageView) bindings[2], (TextView) bindings[3]);
         this.dirtyFlags = -1;
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

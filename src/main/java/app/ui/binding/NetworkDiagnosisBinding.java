@@ -13,7 +13,7 @@ import com.kddi.kdla.jp.R;
  * Binding for a ScrollView that holds a LinearLayout and seven included layouts. View slots 0 and
  * 1 are those two containers, and slots 2 to 8 are the includes.
  */
-public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
+public final class NetworkDiagnosisBinding extends FragmentNetworkDiagnosisBinding {
    /**
     * Sized 9 to match the view count passed in the constructor.
     */
@@ -33,32 +33,32 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
       Object[] views = ViewDataBinding.mapBindings(component, root, 9, INCLUDES, null);
       super(component, root, (IncludeStartPageBinding)views[3], (DataBalanceBinding)views[6], (CompletionStepBindingBase)views[8], (InternetConnectivityStepBinding)views[4], (LayoutPlanSubscriptionBinding)views[5], (SpeedTestBaseBinding)views[7]);
       // Each include that is not null gets this binding as its containing binding.
-      ViewDataBinding included = this.startPage;
+      ViewDataBinding included = this.inclLlStartPage;
       if (included != null) {
          setContainedBinding(included);
       }
 
-      included = this.dataBalance;
+      included = this.layoutDataBalance;
       if (included != null) {
          setContainedBinding(included);
       }
 
-      included = this.completionStep;
+      included = this.layoutDiagnosisCompletion;
       if (included != null) {
          setContainedBinding(included);
       }
 
-      included = this.internetConnectivityStep;
+      included = this.layoutInternetConnectivity;
       if (included != null) {
          setContainedBinding(included);
       }
 
-      included = this.planSubscriptionStep;
+      included = this.layoutPlanSubscription;
       if (included != null) {
          setContainedBinding(included);
       }
 
-      included = this.speedTest;
+      included = this.layoutSpeedTest;
       if (included != null) {
          setContainedBinding(included);
       }
@@ -161,12 +161,12 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
       }
 
       executeBindingsOn(this.toolbar);
-      executeBindingsOn(this.startPage);
-      executeBindingsOn(this.internetConnectivityStep);
-      executeBindingsOn(this.planSubscriptionStep);
-      executeBindingsOn(this.dataBalance);
-      executeBindingsOn(this.speedTest);
-      executeBindingsOn(this.completionStep);
+      executeBindingsOn(this.inclLlStartPage);
+      executeBindingsOn(this.layoutInternetConnectivity);
+      executeBindingsOn(this.layoutPlanSubscription);
+      executeBindingsOn(this.layoutDataBalance);
+      executeBindingsOn(this.layoutSpeedTest);
+      executeBindingsOn(this.layoutDiagnosisCompletion);
    }
 
    @Override
@@ -181,18 +181,18 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
 
       if (this.toolbar.hasPendingBindings()) {
          return true;
-      } else if (this.startPage.hasPendingBindings()) {
+      } else if (this.inclLlStartPage.hasPendingBindings()) {
          return true;
-      } else if (this.internetConnectivityStep.hasPendingBindings()) {
+      } else if (this.layoutInternetConnectivity.hasPendingBindings()) {
          return true;
-      } else if (this.planSubscriptionStep.hasPendingBindings()) {
+      } else if (this.layoutPlanSubscription.hasPendingBindings()) {
          return true;
-      } else if (this.dataBalance.hasPendingBindings()) {
+      } else if (this.layoutDataBalance.hasPendingBindings()) {
          return true;
-      } else if (this.speedTest.hasPendingBindings()) {
+      } else if (this.layoutSpeedTest.hasPendingBindings()) {
          return true;
       } else {
-         return this.completionStep.hasPendingBindings();
+         return this.layoutDiagnosisCompletion.hasPendingBindings();
       }
    }
 
@@ -205,12 +205,12 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
       }
 
       this.toolbar.invalidateAll();
-      this.startPage.invalidateAll();
-      this.internetConnectivityStep.invalidateAll();
-      this.planSubscriptionStep.invalidateAll();
-      this.dataBalance.invalidateAll();
-      this.speedTest.invalidateAll();
-      this.completionStep.invalidateAll();
+      this.inclLlStartPage.invalidateAll();
+      this.layoutInternetConnectivity.invalidateAll();
+      this.layoutPlanSubscription.invalidateAll();
+      this.layoutDataBalance.invalidateAll();
+      this.layoutSpeedTest.invalidateAll();
+      this.layoutDiagnosisCompletion.invalidateAll();
       // requestRebind() runs only after invalidateAll() has been called on the toolbar and every include.
       this.requestRebind();
    }
@@ -225,11 +225,11 @@ public final class NetworkDiagnosisBinding extends NetworkDiagnosisBindingBase {
    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
       super.setLifecycleOwner(owner);
       this.toolbar.setLifecycleOwner(owner);
-      this.startPage.setLifecycleOwner(owner);
-      this.internetConnectivityStep.setLifecycleOwner(owner);
-      this.planSubscriptionStep.setLifecycleOwner(owner);
-      this.dataBalance.setLifecycleOwner(owner);
-      this.speedTest.setLifecycleOwner(owner);
-      this.completionStep.setLifecycleOwner(owner);
+      this.inclLlStartPage.setLifecycleOwner(owner);
+      this.layoutInternetConnectivity.setLifecycleOwner(owner);
+      this.layoutPlanSubscription.setLifecycleOwner(owner);
+      this.layoutDataBalance.setLifecycleOwner(owner);
+      this.layoutSpeedTest.setLifecycleOwner(owner);
+      this.layoutDiagnosisCompletion.setLifecycleOwner(owner);
    }
 }

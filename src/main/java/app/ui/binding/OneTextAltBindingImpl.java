@@ -21,7 +21,7 @@ public final class OneTextAltBindingImpl extends LayoutHeaderBinding {
     // Slot 0 is the root and is cast to TextView, so the layout root must be a TextView.
     super(bindingComponent, root,
         (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
-    this.oneText.setTag(null);
+    this.headerText.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }

@@ -14,7 +14,7 @@ import com.kddi.kdla.jp.R;
  * Has no observed fields or variables: onFieldChange() always returns false, setVariable() returns true without storing
  * anything, and executeBindings() only clears the flags.
  */
-public final class SectionHeaderBindingImpl extends AboutCardBinding  {
+public class SectionHeaderBindingImpl extends AboutCardBinding  {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 

@@ -29,7 +29,7 @@ import app.ui.binding.EmailCardBinding;
 import app.ui.binding.EnterPinBinding;
 import app.ui.binding.FaqBindingImpl;
 import app.ui.binding.FragmentBaseLayoutV2Binding;
-import binding.FragmentBaseMvvmBinding;
+import app.ui.binding.FragmentBaseMvvmBinding;
 import app.ui.binding.FragmentConsentWebviewBinding;
 import app.ui.binding.FragmentContactUsBinding;
 import app.ui.binding.FragmentEmailSetBinding;
