@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import logging.AppLogger
-import app.util.AppUtils
+import rxutil.addIfNotNull
 
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
@@ -37,7 +37,7 @@ class NotificationViewModel(
                 AppLogger.error(it.message)
             })
 
-        AppUtils.addIfNotNull(disposables, dis)
+        addIfNotNull(disposables, dis)
     }
 
     private fun updateUnreadCount(list: List<NotificationModel2>) {
@@ -52,7 +52,7 @@ class NotificationViewModel(
             AppLogger.error(it.message)
         })
 
-        AppUtils.addIfNotNull(disposables, disposable)
+        addIfNotNull(disposables, disposable)
     }
 
     /**
@@ -86,7 +86,7 @@ class NotificationViewModel(
                 mutate(syncState, SyncState.Outcome(it))
             })
 
-        AppUtils.addIfNotNull(disposables, dis)
+        addIfNotNull(disposables, dis)
     }
 
 

@@ -165,7 +165,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
      * Returns one entry per input notification, in input order; an empty input gives an empty
      * list.
      */
-    override fun insertAll(notifications: ArrayList<NotificationModel2>): ArrayList<Long?> {
+    override fun insertAll(notifications: List<NotificationModel2>): ArrayList<Long?> {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         return try {

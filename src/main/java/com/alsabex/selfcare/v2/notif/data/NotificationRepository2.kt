@@ -21,7 +21,7 @@ class NotificationRepository2(val remote: NetworkNotificationRepository, val loc
                 AppLogger.debug("Calling API to mark notifs as read")
                 return@flatMapCompletable remote.notificationApi.markAllAsRead()
             } else {
-                return@flatMapCompletable io.reactivex.internal.operators.completable.a_2.a
+                return@flatMapCompletable io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE
             }
         }
 
