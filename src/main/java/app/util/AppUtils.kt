@@ -45,7 +45,7 @@ import com.alsabex.quilt.adapter.cadapters.NotificationBannerDelegate
 import com.alsabex.quilt.adapter.cadapters.NotificationTileDelegate
 import com.alsabex.quilt.adapter.cadapters.PlanDetailAdapter
 import com.alsabex.quilt.adapter.cadapters.PlanHeaderAdapter
-import com.alsabex.quilt.adapter.cadapters.RoamingCardUsageAdapter
+import com.alsabex.quilt.adapter.cadapters.UserRoamingCardUsageComponentAdapter
 import com.alsabex.quilt.adapter.cadapters.SecondaryDestructiveButtonDelegate
 import com.alsabex.quilt.adapter.cadapters.SectionExpanderDelegate
 import com.alsabex.quilt.adapter.cadapters.SeeMoreButtonDelegate
@@ -56,12 +56,12 @@ import com.alsabex.quilt.adapter.cadapters.TileButtonAdapter
 import com.alsabex.quilt.adapter.cadapters.TileButtonDelegate
 import com.alsabex.quilt.adapter.cadapters.TileButtonSecondaryAdapter
 import com.alsabex.quilt.adapter.cadapters.TileElevatedCardTextDelegate
-import com.alsabex.quilt.adapter.cadapters.TileIconHelpDelegate
-import com.alsabex.quilt.adapter.cadapters.TileIconInfoDelegate
+import com.alsabex.quilt.adapter.cadapters.TileIconHelpComponentAdapter
+import com.alsabex.quilt.adapter.cadapters.TelcoProfileDelegate
 import com.alsabex.quilt.adapter.cadapters.TileImageComponentAdapter
 import com.alsabex.quilt.adapter.cadapters.TileImageDelegate
-import com.alsabex.quilt.adapter.cadapters.TileNavRightAdapter
-import com.alsabex.quilt.adapter.cadapters.TileNavRightElevatedCardDelegate
+import com.alsabex.quilt.adapter.cadapters.TileNavRightComponentAdapter
+import com.alsabex.quilt.adapter.cadapters.TileNavRightElevatedCardComponentAdapter
 import com.alsabex.quilt.adapter.cadapters.TileRewardTrackerAdapter
 import com.alsabex.quilt.adapter.cadapters.TileStatusCardDelegate
 import com.alsabex.quilt.adapter.cadapters.TileTextPairDelegate
@@ -70,12 +70,12 @@ import com.alsabex.quilt.adapter.cadapters.ToggleRightHelpDelegate
 import com.alsabex.quilt.adapter.cadapters.UserBaseCardUsageDelegate
 import com.alsabex.quilt.adapter.cadapters.UserGridDelegate
 import com.alsabex.quilt.adapter.cadapters.UserRoamingCardDelegate
-import com.alsabex.quilt.adapter.wadapters.BannerWidgetAdapter
+import com.alsabex.quilt.adapter.wadapters.CarouselMediumListDelegate
 import com.alsabex.quilt.adapter.wadapters.CarouselDelegate
 import com.alsabex.quilt.adapter.wadapters.GridMaxFourDelegate
 import com.alsabex.quilt.adapter.wadapters.GridMaxTwoDelegate
 import com.alsabex.quilt.adapter.wadapters.GridMaxTwoExpandableWidgetAdapter
-import com.alsabex.quilt.adapter.wadapters.GridWidgetAdapter
+import com.alsabex.quilt.adapter.wadapters.AddonExpandableWidgetAdapter
 import com.alsabex.quilt.adapter.wadapters.ListDelegate
 import com.alsabex.quilt.adapter.wadapters.PaddedCarouselDelegate
 import com.alsabex.quilt.adapter.wadapters.SectionExpanderListener
@@ -94,7 +94,7 @@ import com.kddi.kdla.jp.R
 import config.ConfigDefaults
 import config.InstanceSupplier
 import theme.ThemeResources
-import delegation.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import dialer.DialerLauncher
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -855,15 +855,15 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
         }
 
         @JvmStatic
-        fun createCharAdapterSet(delegate: QuiltRepository, c_: SectionExpanderListener?): NestedAdapter {
+        fun createCharAdapterSet(delegate: QuiltRepository, listener: SectionExpanderListener? = null): NestedAdapter {
             return NestedAdapter(
                 BannerDelegate(delegate),
-                SectionExpanderDelegate(delegate, c_),
+                SectionExpanderDelegate(delegate, listener),
                 ManageTileDelegate(delegate),
                 TelcoDetailDelegate(delegate),
                 UserBaseCardUsageDelegate(delegate),
                 UserRoamingCardDelegate(delegate),
-                RoamingCardUsageAdapter(delegate),
+                UserRoamingCardUsageComponentAdapter(delegate),
                 PlanHeaderAdapter(delegate),
                 PlanDetailAdapter(delegate),
                 AddonSectionAdapter(delegate),
@@ -883,11 +883,11 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                 HorizontalButtonsAdapterDelegate(delegate),
                 TileButtonSecondaryAdapter(delegate),
                 SecondaryDestructiveButtonDelegate(delegate),
-                TileNavRightAdapter(delegate),
+                TileNavRightComponentAdapter(delegate),
                 TileToggleRightDelegate(delegate),
                 ToggleRightHelpDelegate(delegate),
                 TileAddressDelegate(delegate),
-                TileIconInfoDelegate(delegate),
+                TelcoProfileDelegate(delegate),
                 CreditCardTileDelegate(delegate),
                 UserGridDelegate(delegate),
 
@@ -900,13 +900,13 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                 TextCenterAdapterDelegate(delegate),
                 TileRewardTrackerAdapter(delegate),
                 TileStatusCardDelegate(delegate),
-                TileNavRightElevatedCardDelegate(delegate),
+                TileNavRightElevatedCardComponentAdapter(delegate),
                 TileElevatedCardTextDelegate(delegate),
                 TileButtonDelegate(delegate),
                 ElevatedCardImageAdapter(delegate),
                 HtmlTileTextDelegate(delegate),
                 TileButtonAdapter(delegate),
-                TileIconHelpDelegate(delegate),
+                TileIconHelpComponentAdapter(delegate),
                 SeeMoreButtonDelegate(delegate),
 
                 )
@@ -915,14 +915,14 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
         @JvmStatic
         fun createWadapterSet(delegate: QuiltRepository): NestedAdapter {
             return NestedAdapter(
-                GridWidgetAdapter(delegate),
+                AddonExpandableWidgetAdapter(delegate),
                 GridMaxTwoExpandableWidgetAdapter(delegate),
                 GridMaxFourDelegate(delegate),
                 GridMaxTwoDelegate(delegate),
                 PaddedCarouselDelegate(delegate),
                 CarouselDelegate(delegate),
                 ListDelegate(delegate),
-                BannerWidgetAdapter(delegate),
+                CarouselMediumListDelegate(delegate),
                 com.alsabex.quilt.adapter.wadapters.NotificationBannerDelegate(delegate),
             )
         }

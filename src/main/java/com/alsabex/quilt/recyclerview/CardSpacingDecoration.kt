@@ -18,9 +18,9 @@ class CardSpacingDecoration : RecyclerView.ItemDecoration() {
         val btnSideMargin = parent.context.resources.getDimensionPixelSize(R.dimen.btn_padding_vertical)
         // Only works on a QuiltAdapter. Under any other adapter this cast throws.
         val adapter = (parent.adapter as QuiltAdapter)
-        val ind = adapter.componentDelegate.getIndex(parent.getChildAdapterPosition(view))
+        val ind = adapter.delegatesManager.getIndex(parent.getChildAdapterPosition(view))
         // The index picks the delegate that renders this view, which decides its inset.
-        when (adapter.componentDelegate.components[ind]) {
+        when (adapter.delegatesManager.components[ind]) {
             is AddonTileDelegate -> {
                 // Sets left and right to btnSideMargin and top and bottom to 0. The side inset
                 // reuses the vertical button padding.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import analytics.Analytics
 import biometric.BiometricCryptoFactory
-import component.ComponentHolder
+import delegates.ComponentHolder
 import dialogs.DialogUtils
 import app.fragments.HelpSpinAndWinFragment
 import app.portin.form.PortInFormView
@@ -62,9 +62,9 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				adapter.onItemClick(v.tag)
 			}
 			1 -> {
-				val holder = target as ComponentHolder.BindingHolder<ListBinding>
+				val holder = target as ComponentHolder.BindingHolder
 				ClickTracker.onClick(v)
-				val binding = holder.binding
+				val binding = holder.binding as ListBinding
 				val manager = binding.recyclerView.layoutManager as? LinearLayoutManager
 				if (manager != null) {
 					// Scrolls back one item from the position the manager reports, e.g. 3 goes to

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.kddi.kdla.jp.R
-import quiltadapter.ComponentDelegate
-import quiltadapter.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import ui.viewbinding.AddonSectionBinding
 import app.quilt.QuiltRepository
-import quiltext.createCharAdapterSet
+import app.util.AppUtils.Companion.createCharAdapterSet
 import api.model.home.SectionItem
 
 class AddonSectionAdapter(val delegate: QuiltRepository)
-    : ComponentDelegate<SectionItem, ComponentHolder.BindingHolder>() {
+    : ComponentDelegate() {
     override fun getLayoutId() = R.layout.quilt_comp_addon_section
 
-    override fun isForViewType(item: Any) = item is SectionItem
+    override fun matchesItem(item: Any) = item is SectionItem
 
-    override fun createHolder(root: View): ViewBinding {
+    override fun createViewHolder(root: View): ViewBinding {
         var id = R.id.disclaimer
         val disclaimerView = ViewBindings.findChildViewById<TextView>(root, R.id.disclaimer)
         if (disclaimerView != null) {
@@ -49,7 +49,9 @@ class AddonSectionAdapter(val delegate: QuiltRepository)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBind(holder: ComponentHolder.BindingHolder, item: SectionItem, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        holder as ComponentHolder.BindingHolder
+        item as SectionItem
         with(holder.binding as AddonSectionBinding) {
             // Without a sectionHeader, title, disclaimer and legend are left as they were.
             item.data?.sectionHeader?.let {

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.v2.nps.view.fragment.NpsEndDialog
 import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.kddi.kdla.jp.R
-import component.ComponentHolder
+import delegates.ComponentHolder
 import ui.viewbinding.ListBinding
 import marketing.MarketingItem
 import app.portin.form.PortInFormView

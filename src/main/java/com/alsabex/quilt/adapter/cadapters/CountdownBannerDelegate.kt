@@ -15,8 +15,8 @@ import api.model.home.CountdownCard
 import com.facebook.litho.a_2
 import app.util.AppUtils
 import app.quilt.QuiltRepository
-import component.ComponentDelegate
-import component.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import androidx.viewbinding.ViewBinding
 import ui.viewbinding.CardButtonBinding
 import ui.viewbinding.ConstraintRoundedTextBinding
@@ -33,11 +33,11 @@ class CountdownBannerDelegate(
 		return R.layout.layout_quilt_component_tile_countdown_banner
 	}
 
-	override fun isForItem(item: Any): Boolean {
+	override fun matchesItem(item: Any): Boolean {
 		return item is CountdownCard
 	}
 
-	override fun bindItem(
+	override fun bindViewHolder(
 		holder: ComponentHolder,
 		item: Any,
 		index: Int
@@ -175,7 +175,7 @@ class CountdownBannerDelegate(
 	 * Checks each required view in turn, and the layout root must be a MaterialCardView. id and
 	 * timerId always hold the view being checked, so the exception names the first missing one.
 	 */
-	override fun createHolder(view: View): ViewBinding {
+	override fun createViewHolder(view: View): ViewBinding {
 		var id = R.id.descriptionText
 		val descriptionText = a_2.q(view, R.id.descriptionText) as TextView?
 		if (descriptionText != null) {

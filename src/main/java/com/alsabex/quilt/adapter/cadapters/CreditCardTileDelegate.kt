@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import adapterdelegates.ComponentDelegate
-import adapterdelegates.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,9 +21,9 @@ class CreditCardTileDelegate(
 
     override fun getLayoutId() = R.layout.quilt_comp_tile_credit_card
 
-    override fun accepts(item: Any) = item is TileIconCardComponent
+    override fun matchesItem(item: Any) = item is TileIconCardComponent
 
-    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val model = item as TileIconCardComponent
         val binding = (holder as ComponentHolder.BindingHolder).binding as CreditCardTileBinding
 
@@ -55,7 +55,7 @@ class CreditCardTileDelegate(
     }
 
     // Looks up each child view; a missing one fails with its resource name.
-    override fun createBinding(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): g2.a_2 {
         // id always names the view being looked up, so the exception reports the first missing
         // child.
         var id = R.id.ivCard

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import adapterdelegates.ComponentDelegate
-import adapterdelegates.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,9 +19,9 @@ class DisclaimerTileDelegate(
 
     override fun getLayoutId() = R.layout.layout_quilt_component_disclaimer_tile_text
 
-    override fun accepts(item: Any) = item is TileHeaderComponent
+    override fun matchesItem(item: Any) = item is TileHeaderComponent
 
-    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val model = item as TileHeaderComponent
         val binding = (holder as ComponentHolder.BindingHolder).binding as LinearTextBinding
 
@@ -33,7 +33,7 @@ class DisclaimerTileDelegate(
         }
     }
 
-    override fun createBinding(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): g2.a_2 {
         val layout = view as LinearLayout
         // The title is looked up by the zendesk.chat R id, not this module's R.
         val title = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title) as TextView?

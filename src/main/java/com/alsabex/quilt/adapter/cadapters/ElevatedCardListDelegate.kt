@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import adapterdelegates.ComponentDelegate
-import adapterdelegates.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +20,9 @@ class ElevatedCardListDelegate(
 
     override fun getLayoutId() = R.layout.quilt_component_elevated_card_list
 
-    override fun accepts(item: Any) = item is TileDetailsComponent
+    override fun matchesItem(item: Any) = item is TileDetailsComponent
 
-    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val model = item as TileDetailsComponent
         // When details are null the list is left as it was.
         model.data?.details?.let {
@@ -44,5 +44,5 @@ class ElevatedCardListDelegate(
 
     }
 
-    override fun createBinding(view: View): g2.a_2 = FrameWidgetListBinding.bind(view)
+    override fun createViewHolder(view: View): g2.a_2 = FrameWidgetListBinding.bind(view)
 }

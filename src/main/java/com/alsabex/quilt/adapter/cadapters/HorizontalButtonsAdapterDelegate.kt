@@ -8,11 +8,11 @@ import com.alsabex.quilt.repo.model.components.TileHorizontalButtons
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
-import extensions.createCharAdapterSet
+import app.util.AppUtils.Companion.createCharAdapterSet
 import app.quilt.QuiltRepository
 
 class HorizontalButtonsAdapterDelegate(val delegate: QuiltRepository) :
-    ComponentDelegate<TileHorizontalButtons, ComponentHolder.BindingHolder<FrameRecyclerBinding>>() {
+    ComponentDelegate() {
 
     override fun getLayoutId(): Int = R.layout.layout_quilt_component_tile_horizontal_buttons
 
@@ -21,10 +21,11 @@ class HorizontalButtonsAdapterDelegate(val delegate: QuiltRepository) :
     }
 
     override fun bindViewHolder(
-        holder: ComponentHolder.BindingHolder<FrameRecyclerBinding>,
-        item: TileHorizontalButtons,
+        holder: ComponentHolder,
+        item: Any,
         position: Int
     ) {
+        item as TileHorizontalButtons
 
         val data = item.data
         // A null data or subcomponents skips binding completely, leaving the views unchanged.
@@ -39,7 +40,7 @@ class HorizontalButtonsAdapterDelegate(val delegate: QuiltRepository) :
                 // A new adapter and layout manager are created on every bind. The null second
                 // argument is passed through to createCharAdapterSet.
                 val adapterSet = createCharAdapterSet(delegate, null)
-                val binding = holder.binding
+                val binding = (holder as ComponentHolder.BindingHolder).binding as FrameRecyclerBinding
                 val recycler = binding.recyclerView
                 val layoutManager = GridLayoutManager(holder.itemView.context, columns)
                 recycler.layoutManager = layoutManager

@@ -4,8 +4,8 @@ import android.text.Html
 import android.text.Spanned
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.components.ComponentDelegate
-import app.components.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import com.kddi.kdla.jp.R
 import ui.viewbinding.LinearSubtitleTitleBinding
@@ -13,7 +13,7 @@ import api.model.home.TileTitleSubtitleComponent
 
 class HtmlTileTextDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
-    override val layoutId = R.layout.layout_quilt_component_tile_text
+    override fun getLayoutId() = R.layout.layout_quilt_component_tile_text
 
     override fun matchesItem(item: Any) = item is TileTitleSubtitleComponent
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import adapterdelegates.ComponentDelegate
-import adapterdelegates.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.ImageView
@@ -25,9 +25,9 @@ class LoyaltyBadgeDelegate(
 
     override fun getLayoutId() = R.layout.item_loyalty_badge
 
-    override fun accepts(item: Any) = item is TileProgressTracker
+    override fun matchesItem(item: Any) = item is TileProgressTracker
 
-    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val bindingHolder = holder as ComponentHolder.BindingHolder
         val model = item as TileProgressTracker
         val data = model.data
@@ -121,7 +121,7 @@ class LoyaltyBadgeDelegate(
     }
 
     // Looks up each child view; a missing one fails with its resource name.
-    override fun createBinding(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): g2.a_2 {
         // id tracks the view under check for the error message. bar1 and sp1 are only checked for
         // presence and are not passed to the binding.
         var id = R.id.bar1

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import adapterdelegates.ComponentDelegate
-import adapterdelegates.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -25,9 +25,9 @@ class ManageTileDelegate(
 
     override fun getLayoutId() = R.layout.layout_quilt_component_manage_tile
 
-    override fun accepts(item: Any) = item is ManageTile
+    override fun matchesItem(item: Any) = item is ManageTile
 
-    override fun bind(holder: ComponentHolder, item: Any, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val model = item as ManageTile
 
         val binding = (holder as ComponentHolder.BindingHolder).binding as DualCardTextBinding
@@ -81,7 +81,7 @@ class ManageTileDelegate(
     }
 
     // Looks up each child view; a missing one fails with its resource name.
-    override fun createBinding(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): g2.a_2 {
         // id tracks the view under check for the error message. label, labelTitle and the details
         // container are only checked for presence.
         var id = R.id.label

@@ -10,8 +10,8 @@ import com.kddi.kdla.jp.R
 import api.model.home.DescriptionColourCard
 import com.facebook.litho.a_2
 import app.quilt.QuiltRepository
-import component.ComponentDelegate
-import component.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import androidx.viewbinding.ViewBinding
 import ui.viewbinding.CardTextCardBinding
 
@@ -25,11 +25,11 @@ class NotificationBannerDelegate(
 		return R.layout.layout_quilt_component_tile_notification_banner
 	}
 
-	override fun isForItem(item: Any): Boolean {
+	override fun matchesItem(item: Any): Boolean {
 		return item is DescriptionColourCard
 	}
 
-	override fun bindItem(
+	override fun bindViewHolder(
 		holder: ComponentHolder,
 		item: Any,
 		index: Int
@@ -55,7 +55,7 @@ class NotificationBannerDelegate(
 	/**
 	 * Only the description view is required.
 	 */
-	override fun createHolder(view: View): ViewBinding {
+	override fun createViewHolder(view: View): ViewBinding {
 		val textView = a_2.q(view, R.id.description) as TextView?
 		if (textView == null) {
 			val resourceName = view.resources.getResourceName(R.id.description)

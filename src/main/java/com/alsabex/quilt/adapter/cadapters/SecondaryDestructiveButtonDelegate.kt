@@ -5,8 +5,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.alsabex.api.model.common.Action
 import com.kddi.kdla.jp.R
-import component.ComponentDelegate
-import component.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import api.model.home.TitleActionPanel
 import app.quilt.QuiltRepository
 import ui.viewbinding.FrameButtonAltBinding
@@ -15,7 +15,7 @@ class SecondaryDestructiveButtonDelegate(
     val delegate: QuiltRepository
 ) : ComponentDelegate() {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_quilt_component_tile_button_secondary_destructive
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import app.components.ComponentDelegate
-import app.components.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import theme.ThemeResources
 import com.alsabex.quilt.repo.model.components.TelcoDetail
@@ -19,7 +19,7 @@ import ui.viewbinding.DualCardImageTextBinding
  */
 class TelcoDetailDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
-    override val layoutId = R.layout.layout_quilt_component_telco_detail
+    override fun getLayoutId() = R.layout.layout_quilt_component_telco_detail
 
     override fun matchesItem(item: Any) = item is TelcoDetail
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {

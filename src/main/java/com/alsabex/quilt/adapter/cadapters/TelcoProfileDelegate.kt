@@ -16,7 +16,7 @@ import api.model.home.HelpIconCard
  * repository's handleAction.
  */
 class TelcoProfileDelegate(val delegate: QuiltRepository) :
-    ComponentDelegate<HelpIconCard, ComponentHolder.BindingHolder<ConstraintImagesTextBinding>>() {
+    ComponentDelegate() {
 
     override fun getLayoutId(): Int = R.layout.quilt_comp_tile_telco_profile
 
@@ -25,11 +25,12 @@ class TelcoProfileDelegate(val delegate: QuiltRepository) :
     }
 
     override fun bindViewHolder(
-        holder: ComponentHolder.BindingHolder<ConstraintImagesTextBinding>,
-        item: HelpIconCard,
+        holder: ComponentHolder,
+        item: Any,
         position: Int
     ) {
-        val binding = holder.binding
+        item as HelpIconCard
+        val binding = (holder as ComponentHolder.BindingHolder).binding as ConstraintImagesTextBinding
         binding.textView.text = item.data?.name
         val profileSubTitleValue = item.data?.subtitle
 

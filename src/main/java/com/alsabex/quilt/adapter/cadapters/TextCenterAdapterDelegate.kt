@@ -18,7 +18,7 @@ import api.model.home.HyperlinkCard
  * Delegate for the tile with centered title and subtitle text.
  */
 class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
-    ComponentDelegate<HyperlinkCard, ComponentHolder.BindingHolder<TileTextCenterBinding>>() {
+    ComponentDelegate() {
 
     override fun getLayoutId() = R.layout.quilt_component_tile_text_center
 
@@ -27,12 +27,13 @@ class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
     }
 
     override fun bindViewHolder(
-        holder: ComponentHolder.BindingHolder<TileTextCenterBinding>,
-        item: HyperlinkCard,
+        holder: ComponentHolder,
+        item: Any,
         position: Int
     ) {
+        item as HyperlinkCard
         val data = item.data
-        val binding = holder.binding
+        val binding = (holder as ComponentHolder.BindingHolder).binding as TileTextCenterBinding
         if (data != null) {
             data.title?.let {
                 // An empty title hides the view. A null title leaves its visibility as it was.

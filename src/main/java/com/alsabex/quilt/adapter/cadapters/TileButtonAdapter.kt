@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.banner.BannerModel
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.kddi.kdla.jp.R
-import componentdelegate.ComponentDelegate
-import componentdelegate.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import tilebinding.TileButtonBinding
 
@@ -16,11 +16,11 @@ class TileButtonAdapter(
     val delegate: QuiltRepository
 ) : ComponentDelegate() {
 
-    override fun layoutId(): Int = R.layout.quilt_comp_tile_button_right
+    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_button_right
 
-    override fun accepts(item: Any) = item is BannerModel
+    override fun matchesItem(item: Any) = item is BannerModel
 
-    override fun onBind(
+    override fun bindViewHolder(
         holder: ComponentHolder,
         item: Any,
         position: Int
@@ -45,7 +45,7 @@ class TileButtonAdapter(
     }
 
     // Binds the child views by hand and reports the first one that is missing.
-    override fun onCreate(view: View): LayoutBinding {
+    override fun createViewHolder(view: View): LayoutBinding {
         // Lookup order is button, subtitle, title; missingId names the first one absent.
         var missingId = R.id.tv_payment_type_button_title
         val button = com.facebook.litho.a_2.q(view, R.id.tv_payment_type_button_title) as Button?

@@ -5,9 +5,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.kddi.kdla.jp.R
-import component.ComponentDelegate
-import component.ComponentHolder
-import component.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.FrameButtonBinding
 import app.quilt.QuiltRepository
 import api.model.home.ActionCard
@@ -16,7 +16,7 @@ import api.model.home.ActionCard
  * Renders an ActionCard as a single button whose text is the action's title.
  */
 class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
-    override fun getLayoutResId(): Int =
+    override fun getLayoutId(): Int =
         R.layout.quilt_comp_tile_button
 
     override fun matchesItem(item: Any): Boolean = item is ActionCard

@@ -6,19 +6,19 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.kddi.kdla.jp.R
-import quiltadapter.ComponentDelegate
-import quiltadapter.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import ui.viewbinding.FrameSingleButtonBinding
 import app.quilt.QuiltRepository
 import api.model.home.TitleActionCard
 
 class TileButtonSecondaryAdapter(val delegate: QuiltRepository)
-    : ComponentDelegate<TitleActionCard, ComponentHolder.BindingHolder>() {
+    : ComponentDelegate() {
     override fun getLayoutId() = R.layout.layout_quilt_component_tile_button_secondary
 
-    override fun isForViewType(item: Any) = item is TitleActionCard
+    override fun matchesItem(item: Any) = item is TitleActionCard
 
-    override fun createHolder(root: View): ViewBinding {
+    override fun createViewHolder(root: View): ViewBinding {
         // If the layout lacks R.id.button, this throws and the message names the missing ID.
         val button = ViewBindings.findChildViewById<Button>(root, R.id.button)
             ?: throw NullPointerException(
@@ -27,7 +27,9 @@ class TileButtonSecondaryAdapter(val delegate: QuiltRepository)
         return FrameSingleButtonBinding(root as FrameLayout, button)
     }
 
-    override fun onBind(holder: ComponentHolder.BindingHolder, item: TitleActionCard, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        holder as ComponentHolder.BindingHolder
+        item as TitleActionCard
         with(holder.binding as FrameSingleButtonBinding) {
             item.let {
                 // The item-level action takes precedence over the one in data; both may be null,

@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBindings
 import ui.viewbinding.DualConstraintImageAltBinding
 import com.alsabex.api.model.common.Action
 import com.kddi.kdla.jp.R
-import component.ComponentDelegate
-import component.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import api.model.home.ActionImageItem
 import app.quilt.QuiltRepository
 
@@ -27,12 +27,12 @@ class TileImageComponentAdapter(
   /**
    * accepts only [ActionImageItem] items
    */
-  override fun accepts(item: Any): Boolean = ((item) is ActionImageItem)
+  override fun matchesItem(item: Any): Boolean = ((item) is ActionImageItem)
 
   /**
    * binds an item of Object to a viewholder
    */
-  override fun bind(
+  override fun bindViewHolder(
     holder: ComponentHolder,
     item: Any,
     position: Int
@@ -58,7 +58,7 @@ class TileImageComponentAdapter(
   /**
    * Wraps the inflated view in its view binding
    */
-  override fun createHolder(view: View): ViewBinding {
+  override fun createViewHolder(view: View): ViewBinding {
     // The inflated root must be a ConstraintLayout. A missing tileImage child fails at once, with
     // its resource name in the message.
     val root: ConstraintLayout = (view as ConstraintLayout)

@@ -5,15 +5,15 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.kddi.kdla.jp.R
-import component.ComponentDelegate
-import component.ComponentHolder
-import component.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.DualConstraintImageBinding
 import app.quilt.QuiltRepository
 import quiltmodel.TileImageComponent
 
 class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
-    override fun getLayoutResId(): Int =
+    override fun getLayoutId(): Int =
         R.layout.layout_quilt_component_tile_image
 
     override fun matchesItem(item: Any): Boolean = item is TileImageComponent

@@ -12,20 +12,20 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.alsabex.quilt.utils.UnderlinedLinkSpans
 import com.kddi.kdla.jp.R
-import quiltadapter.ComponentDelegate
-import quiltadapter.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import ui.viewbinding.ConstraintImageTextsAltBinding
 import app.quilt.QuiltRepository
 import quiltext.makeVisible
 import api.model.home.ActionTextItem
 
 class TileNavRightComponentAdapter(val delegate: QuiltRepository)
-    : ComponentDelegate<ActionTextItem, ComponentHolder.BindingHolder>() {
+    : ComponentDelegate() {
     override fun getLayoutId() = R.layout.quilt_comp_tile_nav_right
 
-    override fun isForViewType(item: Any) = item is ActionTextItem
+    override fun matchesItem(item: Any) = item is ActionTextItem
 
-    override fun createHolder(root: View): ViewBinding {
+    override fun createViewHolder(root: View): ViewBinding {
         // id always holds the view currently being looked up, so the exception below names the
         // first one missing.
         var id = R.id.barrier1
@@ -71,7 +71,9 @@ class TileNavRightComponentAdapter(val delegate: QuiltRepository)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBind(holder: ComponentHolder.BindingHolder, item: ActionTextItem, position: Int) {
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        holder as ComponentHolder.BindingHolder
+        item as ActionTextItem
         with(holder.binding as ConstraintImageTextsAltBinding) {
             item.let {
                 thirdText.text = item.data?.title

@@ -3,15 +3,15 @@ package com.alsabex.quilt.adapter.cadapters
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import api.model.home.TitleSubtitleCard
-import app.components.ComponentDelegate
-import app.components.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import com.kddi.kdla.jp.R
 import ui.viewbinding.LinearSubtitleTitleBinding
 
 class TileTextPairDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
-    override val layoutId = R.layout.layout_quilt_component_tile_text
+    override fun getLayoutId() = R.layout.layout_quilt_component_tile_text
 
     override fun matchesItem(item: Any) = item is TitleSubtitleCard
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {

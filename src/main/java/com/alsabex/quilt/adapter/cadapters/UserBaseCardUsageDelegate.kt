@@ -9,9 +9,9 @@ import com.alsabex.commonui.views.BaseCardGaugeView
 import com.alsabex.quilt.repo.model.components.UserBaseCardUsage
 import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R
-import component.ComponentDelegate
-import component.ComponentHolder
-import component.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.ConstraintGaugeCardBinding
 import app.quilt.QuiltRepository
 
@@ -20,7 +20,7 @@ import app.quilt.QuiltRepository
  * manager.
  */
 class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
-    override fun getLayoutResId(): Int =
+    override fun getLayoutId(): Int =
         R.layout.layout_quilt_component_user_base_card_usage
 
     override fun matchesItem(item: Any): Boolean = item is UserBaseCardUsage

@@ -6,15 +6,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.kddi.kdla.jp.R
-import component.ComponentDelegate
-import component.ComponentHolder
-import component.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import databinding.RoamingCardBinding
 import app.quilt.QuiltRepository
 import api.model.home.ImageDescriptionCard
 
 class UserRoamingCardDelegate(private val delegate: QuiltRepository) : ComponentDelegate() {
-    override fun getLayoutResId(): Int =
+    override fun getLayoutId(): Int =
         R.layout.quilt_comp_user_roaming_card_default
 
     override fun matchesItem(item: Any): Boolean = item is ImageDescriptionCard

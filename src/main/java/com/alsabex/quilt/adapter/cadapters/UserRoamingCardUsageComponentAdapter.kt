@@ -9,8 +9,8 @@ import com.alsabex.commonui.views.BaseCardGaugeView
 import com.alsabex.quilt.repo.model.components.GaugeCard
 import com.alsabex.quilt.repo.model.components.UserBaseCardUsage
 import com.kddi.kdla.jp.R
-import componentdelegate.ComponentDelegate
-import componentdelegate.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import ui.viewbinding.RoamingCardUsageBinding
 import app.quilt.QuiltRepository
 
@@ -18,13 +18,13 @@ class UserRoamingCardUsageComponentAdapter(
     val delegate: QuiltRepository
 ) : ComponentDelegate() {
 
-    override fun layoutId(): Int = R.layout.layout_quilt_component_user_roaming_card_usage
+    override fun getLayoutId(): Int = R.layout.layout_quilt_component_user_roaming_card_usage
 
-    override fun accepts(item: Any): Boolean {
+    override fun matchesItem(item: Any): Boolean {
         return item is GaugeCard
     }
 
-    override fun onBind(
+    override fun bindViewHolder(
         holder: ComponentHolder,
         item: Any,
         position: Int
@@ -70,7 +70,7 @@ class UserRoamingCardUsageComponentAdapter(
     }
 
     // Binds the child views by hand and reports the first one that is missing.
-    override fun onCreate(view: View): LayoutBinding {
+    override fun createViewHolder(view: View): LayoutBinding {
         // missingId is updated before each lookup, so a failure names the first absent view in the
         // order description, guideline, roamingGauge, subtitle, title.
         var missingId = R.id.description

@@ -13,10 +13,10 @@ import api.model.home.BannerItem
 import com.kddi.kdla.jp.R
 import ui.viewbinding.AddonLayoutBinding
 import extensions.animateWithActions
-import extensions.createCharAdapterSet
+import app.util.AppUtils.Companion.createCharAdapterSet
 import extensions.showAndAnimate
-import velrivel.ComponentDelegate
-import velrivel.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import app.quilt.widget.AddonExpandableWidget
 
@@ -35,7 +35,7 @@ class AddonExpandableWidgetAdapter(
     override fun matchesItem(item: Any): Boolean =
             item is AddonExpandableWidget
 
-    override fun onBind(
+    override fun bindViewHolder(
             holder: ComponentHolder,
             item: Any,
             position: Int

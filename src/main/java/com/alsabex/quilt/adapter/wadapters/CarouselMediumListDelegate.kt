@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.kddi.kdla.jp.R
 import ui.viewbinding.CarouselLayoutBinding
-import extensions.createCharAdapterSet
-import velrivel.ComponentDelegate
-import velrivel.ComponentHolder
+import app.util.AppUtils.Companion.createCharAdapterSet
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import widgets.CarouselMediumListWidget
 
@@ -28,7 +28,7 @@ class CarouselMediumListDelegate(
     override fun matchesItem(item: Any): Boolean =
         item is CarouselMediumListWidget
 
-    override fun onBind(
+    override fun bindViewHolder(
         holder: ComponentHolder,
         item: Any,
         position: Int,

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.kddi.kdla.jp.R
 import ui.viewbinding.ConstraintRecyclerTextBinding
-import delegate.ComponentDelegate
-import delegate.ComponentHolder
-import delegate.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.GridMaxFourSection
 import app.util.AppUtils
@@ -16,19 +16,18 @@ import androidx.viewbinding.ViewBinding
  * Binds a GridMaxFourSection as an optional header above a grid of its components.
  */
 class GridMaxFourDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
-    override val layoutId: Int
-        get() = R.layout.quilt_wgt_grid_max_four
+    override fun getLayoutId(): Int = R.layout.quilt_wgt_grid_max_four
 
     override fun matchesItem(item: Any): Boolean {
         return item is GridMaxFourSection
     }
 
-    override fun onBind(
-        holder: ComponentHolder<out ViewBinding>,
+    override fun bindViewHolder(
+        holder: ComponentHolder,
         item: Any,
         position: Int
     ) {
-        holder as BindingHolder<*, *>
+        holder as BindingHolder
         item as GridMaxFourSection
         with(holder.binding as ConstraintRecyclerTextBinding) {
             textView.apply {

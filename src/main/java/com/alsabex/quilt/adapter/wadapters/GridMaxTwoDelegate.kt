@@ -5,9 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.kddi.kdla.jp.R
 import databinding.ConstraintCardRecyclerTextBinding
-import delegate.ComponentDelegate
-import delegate.ComponentHolder
-import delegate.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import app.quilt.widget.ConfigurableSection
 import app.util.AppUtils
@@ -18,17 +18,16 @@ import androidx.viewbinding.ViewBinding
  */
 class GridMaxTwoDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
-    override val layoutId: Int
-        get() = R.layout.quilt_wgt_grid_max_two
+    override fun getLayoutId(): Int = R.layout.quilt_wgt_grid_max_two
 
     override fun matchesItem(item: Any): Boolean = item is ConfigurableSection
 
-    override fun onBind(
-        holder: ComponentHolder<out ViewBinding>,
+    override fun bindViewHolder(
+        holder: ComponentHolder,
         item: Any,
         position: Int
     ) {
-        holder as BindingHolder<*, *>
+        holder as BindingHolder
         item as ConfigurableSection
         with(holder.binding as ConstraintCardRecyclerTextBinding) {
             // set title

@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding
 import com.kddi.kdla.jp.R
 import ui.viewbinding.GridLayoutBinding
 import extensions.animateWithActions
-import extensions.createCharAdapterSet
+import app.util.AppUtils.Companion.createCharAdapterSet
 import extensions.showAndAnimate
-import velrivel.ComponentDelegate
-import velrivel.ComponentHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import widgets.GridMaxTwoExpandableWidget
 
@@ -37,7 +37,7 @@ class GridMaxTwoExpandableWidgetAdapter(
     override fun matchesItem(item: Any): Boolean =
         item is GridMaxTwoExpandableWidget
 
-    override fun onBind(
+    override fun bindViewHolder(
         holder: ComponentHolder,
         item: Any,
         position: Int,

@@ -5,28 +5,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.quilt.recyclerview.CardSpacingDecoration
 import com.kddi.kdla.jp.R
 import ui.viewbinding.ConstraintRecyclerTextOrderBinding
-import delegate.ComponentDelegate
-import delegate.ComponentHolder
-import delegate.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.ListSection
 import app.util.AppUtils
 import androidx.viewbinding.ViewBinding
 
 class ListDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
-    override val layoutId: Int
-        get() = R.layout.quilt_wgt_list
+    override fun getLayoutId(): Int = R.layout.quilt_wgt_list
 
     override fun matchesItem(item: Any): Boolean {
         return item is ListSection
     }
 
-    override fun onBind(
-        holder: ComponentHolder<out ViewBinding>,
+    override fun bindViewHolder(
+        holder: ComponentHolder,
         item: Any,
         position: Int
     ) {
-        holder as BindingHolder<*, *>
+        holder as BindingHolder
         item as ListSection
         // bind list
         with(holder.binding as ConstraintRecyclerTextOrderBinding) {

@@ -7,9 +7,9 @@ import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
 import com.kddi.kdla.jp.R
 import ui.viewbinding.ListBinding
-import delegate.ComponentDelegate
-import delegate.ComponentHolder
-import delegate.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.NotificationBannerSection
 import app.util.AppUtils
@@ -17,17 +17,16 @@ import androidx.viewbinding.ViewBinding
 
 class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
-    override val layoutId: Int
-        get() = R.layout.layout_quilt_widget_notification_banner
+    override fun getLayoutId(): Int = R.layout.layout_quilt_widget_notification_banner
 
     override fun matchesItem(item: Any): Boolean = item is NotificationBannerSection
 
-    override fun onBind(
-        holder: ComponentHolder<out ViewBinding>,
+    override fun bindViewHolder(
+        holder: ComponentHolder,
         item: Any,
         position: Int
     ) {
-        holder as BindingHolder<*, *>
+        holder as BindingHolder
 
         item as NotificationBannerSection
 

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.kddi.kdla.jp.R
 import ui.viewbinding.RecyclerLayoutBinding
-import delegate.ComponentDelegate
-import delegate.ComponentHolder
-import delegate.ComponentHolder.BindingHolder
+import delegates.ComponentDelegate
+import delegates.ComponentHolder
+import delegates.ComponentHolder.BindingHolder
 import app.quilt.QuiltRepository
 import sections.PaddedCarouselSection
 import app.util.AppUtils
@@ -17,17 +17,16 @@ import androidx.viewbinding.ViewBinding
  */
 class PaddedCarouselDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
-    override val layoutId: Int
-        get() = R.layout.quilt_wgt_generic_carousel_list
+    override fun getLayoutId(): Int = R.layout.quilt_wgt_generic_carousel_list
 
     override fun matchesItem(item: Any): Boolean = item is PaddedCarouselSection
 
-    override fun onBind(
-        holder: ComponentHolder<out ViewBinding>,
+    override fun bindViewHolder(
+        holder: ComponentHolder,
         item: Any,
         position: Int
     ) {
-        holder as BindingHolder<*, *>
+        holder as BindingHolder
 
         item as PaddedCarouselSection
 

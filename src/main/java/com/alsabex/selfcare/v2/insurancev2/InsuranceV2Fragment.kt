@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.insurancev2
 
 import app.dispatch2.ActionListener
-import adapters.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,7 +14,7 @@ import com.alsabex.selfcare.util.webview.WebViewFragment
 import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
 import com.kddi.kdla.jp.R
 import rxutil.addIfNotNull
-import extensions.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.ActionListener
 import app.quilt.widget.EmptySectionL
 import rxutil.addIfNotNull
-import app.util.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 import app.viewmodel.BaseActionViewModel
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
@@ -17,7 +17,7 @@ import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.disposables.CompositeDisposable
-import v5.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 
 class _5gDashboardFragment : MVVMBaseFragmentV2() {
     private lateinit var rv: RecyclerView
@@ -115,7 +115,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
                 }
 
                 // Only these widgets go into the RecyclerView.
-                quiltAdapter.updateWidgets(data.widgets)
+                quiltAdapter.setItems(data.widgets)
 
                 //send clevertap event
                 ClevertapUtils.trackQuilt(data);

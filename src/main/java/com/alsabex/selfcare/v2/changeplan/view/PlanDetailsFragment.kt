@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.changeplan.view
 
-import adapter.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -94,7 +94,7 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
                 }
                 // List widgets go to the adapter after the page widgets are handled. Data other
                 // than PlanDetailsPage is ignored.
-                quiltAdapter.updateWidgets(response.widgets)
+                quiltAdapter.setItems(response.widgets)
                 ClevertapUtils.trackResponse(response)
             }
         }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.changeplan.view
 
-import adapter.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -87,7 +87,7 @@ class PlanListFragment: MVVMBaseFragmentV2() {
                     }
                 }
                 // Only PlanSummaryPage data updates the list; other data is ignored.
-                quiltAdapter.updateWidgets(response.widgets)
+                quiltAdapter.setItems(response.widgets)
                 ClevertapUtils.trackResponse(response)
             }
         }

@@ -12,10 +12,10 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
 import com.kddi.kdla.jp.R
 import rxutil.addIfNotNull
-import extensions.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import quiltadapter.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 
 class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
@@ -71,7 +71,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
                     it.render(requireView(), context as? ActionListener, null)
                 }
 
-                quiltAdapter.submitWidgets(responseObj.response.widgets)
+                quiltAdapter.setItems(responseObj.response.widgets)
 
                 ClevertapUtils.trackQuiltResponse(responseObj.response)
             }

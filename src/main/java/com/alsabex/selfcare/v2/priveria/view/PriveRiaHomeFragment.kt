@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
@@ -61,7 +61,7 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
                     it.render(requireView(), context as? ActionListener, null)
                 }
             }
-            quiltAdapter.setWidgets(sanResponse.widgets)
+            quiltAdapter.setItems(sanResponse.widgets)
             ClevertapUtils.trackQuiltResponse(sanResponse)
         }
     }

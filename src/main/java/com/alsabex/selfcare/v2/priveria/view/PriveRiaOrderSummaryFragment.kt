@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.priveria.view
 
-import adapter.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -73,7 +73,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
                 }
                 // Only response.widgets feed the list. The page view is tracked once per loaded
                 // response.
-                quiltAdapter.updateWidgets(response.widgets)
+                quiltAdapter.setItems(response.widgets)
                 ClevertapUtils.trackPageView(response)
             }
         }

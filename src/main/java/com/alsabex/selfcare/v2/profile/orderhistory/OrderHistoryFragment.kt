@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.kddi.kdla.jp.R
 import databinding.FragmentOrderHistoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import quiltadapter.QuiltAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter
 import app.util.AppUtils
 
 class OrderHistoryFragment : MVVMBaseFragmentV2() {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.quiltV2.view
 
-import adapter.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -122,7 +122,7 @@ abstract class BaseQuiltFragment : BaseLayoutFragment() {
                 }
             }
             //add the data to adapter
-            quiltAdapter.setWidgets(result.response.widgets)
+            quiltAdapter.setItems(result.response.widgets)
             //track clevertap
             ClevertapUtils.trackQuilt(result.response)
         }

@@ -44,7 +44,7 @@ class QuiltStateObserver(private val fragment: QuiltV2Fragment, private val adap
                     }
                     // The label is used once; later results expand nothing unless it is set again.
                     label = null
-                    adapter.setWidgets(response.widgets)
+                    adapter.setItems(response.widgets)
 
                     // Bundle.getInt returns 0 for a missing key, so tab 0 is selected unless
                     // arguments is null.

@@ -23,7 +23,7 @@ import com.kddi.kdla.jp.R
 import app.dispatch2.ActionListener
 import app.util.AppUtils
 import app.account.model.NamedAction
-import v5.WadapterSet
+import com.alsabex.quilt.adapter.QuiltAdapter as WadapterSet
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

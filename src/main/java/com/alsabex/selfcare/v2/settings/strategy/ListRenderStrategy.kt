@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.settings.strategy
 
-import adapters.NestedAdapter
+import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.util.RecyclerViewUtils

@@ -72,7 +72,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
             is ManageSubscriptionsViewModel.LoadState.Loading -> Unit
             is ShopApiNoopDelegate.LoadState.Loading -> Unit
             is ManageSubscriptionsViewModel.LoadState.Success ->
-                (binding.recyclerView.adapter as QuiltAdapter).setWidgets(loadState.response.widgets)
+                (binding.recyclerView.adapter as QuiltAdapter).setItems(loadState.response.widgets)
         }
     }
 
