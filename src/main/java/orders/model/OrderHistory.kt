@@ -1,6 +1,5 @@
 package orders.model
 
-import java.time.Instant
 import aq.b_2
 
 /**
@@ -9,24 +8,26 @@ import aq.b_2
  */
 data class OrderHistory(
   @b_2("past_events")
-  val pastEvents: List<Order>,
+  val pastEvents: List<OrderEvent>,
   @b_2("upcoming_events")
-  val upcomingEvents: List<Order>
+  val upcomingEvents: List<OrderEvent>
 ) {
 
   /**
-   * Only eventImg, seat and ticketUrl may be null. eventDate is an Instant, while eventDisplayDate
-   * and purchaseDate stay plain strings.
+   * Only eventImage, eventDescription, seat and ticketUrl may be null. The dates stay plain strings;
+   * utcEventDate is parsed where a reminder is set.
    */
-  data class Order(
+  data class OrderEvent(
     @b_2("event_id")
     val eventId: String,
     @b_2("event_title")
     val eventTitle: String,
     @b_2("event_image")
-    val eventImg: List<String>?,
+    val eventImage: List<String>?,
     @b_2("event_date")
-    val eventDate: Instant,
+    val utcEventDate: String,
+    @b_2("event_description")
+    val eventDescription: String?,
     @b_2("event_display_date")
     val eventDisplayDate: String,
     @b_2("seat")

@@ -20,7 +20,7 @@ class DiscoverOrderHistoryViewModel(val repository: DiscoverApi) :
     override fun onRefreshData() {
         addIfNotNull(
             disposables,
-            repository.orders.compose(IoMainObservableTransformer(0L))
+            repository.getSoltaviaOrders().compose(IoMainObservableTransformer(0L))
                 .subscribe({ dispatch(it) }, { onError(it) })
         )
     }
