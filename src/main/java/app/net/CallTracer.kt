@@ -178,7 +178,7 @@ object CallTracer {
                 }
 
                 // Create the data map and add the data we've collected.
-                val data: MutableMap<String, Any?> = HashMap<String, Any?>()
+                val data = HashMap<String, Any?>()
 
                 data.put("requestTimestamp", timer.startMillis)
                 if ((timer.endMillis > 0))

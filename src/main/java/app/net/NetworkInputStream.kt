@@ -12,7 +12,7 @@ import java.util.Locale
  * 10000 bytes of a JSON or text/plain body, and dispatch a network event when the stream is closed
  * or fails to open.
  */
-internal class NetworkInputStream(
+class NetworkInputStream(
     urlConn: HttpURLConnection,
     private val requestHeaders: LinkedHashMap<String, List<String>>,
     private val timer: Timer2,

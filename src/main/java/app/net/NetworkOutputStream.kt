@@ -11,7 +11,7 @@ import java.util.Locale
  * Wraps the request body stream to count the bytes written and to keep up to 10000 bytes of a JSON
  * or text/plain body.
  */
-internal class NetworkOutputStream(
+class NetworkOutputStream(
     urlConn: HttpURLConnection,
     private val eventData: HashMap<String, Any?>
 ) : OutputStream() {

@@ -3,7 +3,7 @@ package app.net
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
-internal class Timer2 {
+class Timer2 {
     var startMillis: Long = System.currentTimeMillis()
     var startNanos = System.nanoTime()
     var endMillis: Long = 0

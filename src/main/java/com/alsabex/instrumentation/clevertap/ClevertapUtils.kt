@@ -150,6 +150,7 @@ object ClevertapUtils {
     }
 
     @JvmStatic fun updateUserProfile() = pushProfile(profile())
+    @JvmStatic fun updateUserProfile(profile: Map<String, Any?>) = pushProfile(profile)
 
     /** Hands the Firebase messaging token to CleverTap for its pushes. */
     @JvmStatic fun registerFcmToken() {
