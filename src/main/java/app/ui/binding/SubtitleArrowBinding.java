@@ -35,7 +35,7 @@ public final class SubtitleArrowBinding extends DebugCardBinding  {
         ImageView arrow = (ImageView) bindings[2];
         TextView subtitleText = (TextView) bindings[1];
         // Clears the card's tag, then stores this binding on root under the dataBinding key.
-        this.cardLayout.setTag(null);
+        this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 1.
         invalidateAll();

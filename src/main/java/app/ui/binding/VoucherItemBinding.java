@@ -43,7 +43,7 @@ public final class VoucherItemBinding extends VoucherItemBindingBase  {
         );
         ImageView clickIndicator = (ImageView) bindings[3];
         // Clears the card's tag, then stores this binding on root under the dataBinding key.
-        this.cardView.setTag(null);
+        this.voucherContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The field initializer set dirtyFlags to -1; invalidateAll() replaces it with 1.
         invalidateAll();
