@@ -30,7 +30,7 @@ class AppUpdateDialogFragment : BaseDialog() {
 
         // Both buttons record the latest server-side version and clear the flag, so the prompt is
         // not offered again.
-        AnalyticsManager.DEFAULT.trackUpdateDialogAction(
+        AnalyticsManager.trackAppUpdate(
             get<ServerSettings>(ServerSettings::class.java)
                 .getString("settings_latest_app_version_android"),
             false
@@ -41,7 +41,7 @@ class AppUpdateDialogFragment : BaseDialog() {
     }
 
     override fun onPositiveClick() {
-        AnalyticsManager.DEFAULT.trackUpdateDialogAction(
+        AnalyticsManager.trackAppUpdate(
             get<ServerSettings>(ServerSettings::class.java)
                 .getString("settings_latest_app_version_android"),
             true

@@ -7,7 +7,7 @@ import app.dialog2.BaseDialog
 
 class UsageLogsDialog : BaseDialog() {
 
-    override fun getLayoutId() = R.layout.dialog_usage_logs
+    override fun getLayoutResId() = R.layout.dialog_usage_logs
 
     private lateinit var usageType: TextView
     private lateinit var usageStart: TextView
@@ -18,7 +18,7 @@ class UsageLogsDialog : BaseDialog() {
      * Views are looked up before any text is set; the lateinit fields throw if read before this
      * runs.
      */
-    override fun bindViews(view: View) {
+    override fun bindView(view: View) {
         usageType = view.findViewById(R.id.usage_type)
         usageStart = view.findViewById(R.id.usage_start)
         usageEnd = view.findViewById(R.id.usage_end)
