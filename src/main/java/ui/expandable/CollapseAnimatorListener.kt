@@ -9,7 +9,7 @@ class CollapseAnimatorListener(private val textView: ExpandableTextView) : Anima
     override fun onAnimationEnd(animation: Animator) {
         with(textView) {
             isExpanded = false
-            animating = false
+            isAnimating = false
             maxLines = 0
             val layoutParams = layoutParams
             // Returns to wrapping content after the animation pinned explicit heights.

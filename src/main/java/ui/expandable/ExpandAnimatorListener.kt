@@ -18,7 +18,7 @@ class ExpandAnimatorListener(private val textView: ExpandableTextView) : Animato
             setLayoutParams(layoutParams)
             // The flags change only after the layout params are restored.
             isExpanded = true
-            animating = false
+            isAnimating = false
         }
     }
 }

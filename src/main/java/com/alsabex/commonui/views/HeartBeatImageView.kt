@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import t4.AttrIds
+import app.attrs.AttrIds
 
 /**
  * Grows by scaleFactor, then shrinks by the same amount, so each beat returns to the starting

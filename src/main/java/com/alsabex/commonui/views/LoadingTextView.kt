@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.kddi.kdla.jp.R
-import t4.AttrIds
+import app.attrs.AttrIds
 
 /**
  * Wraps a button and a progress view. The enabled state, click listener and text all go to the

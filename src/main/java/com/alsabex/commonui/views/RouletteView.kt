@@ -21,7 +21,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.progressanim.SpinEndListener
 import app.progressanim.SpinListener
-import styles.AttrIds
+import app.attrs.AttrIds
 import fonts.FontLoader
 import theme.ThemeResources
 import com.kddi.kdla.jp.R

@@ -23,7 +23,7 @@ import extensions.addDisposable
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import requests.CancelTerminationRequest
-import transitions.SceneTransitions
+import transition.SceneTransitions
 import ys.a_2
 
 /**
