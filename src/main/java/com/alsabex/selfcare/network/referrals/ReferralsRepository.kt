@@ -16,7 +16,7 @@ import referralitems.LeaderboardItem
 import referralitems.ReferralInfoItem
 import referralitems.ReferralSummaryItem
 import referralitems.RewardItem
-import retry.SingleRetry
+import util.MessageFormat as SingleRetry
 
 class ReferralsRepository(private val referralApi: ReferralApi) {
 

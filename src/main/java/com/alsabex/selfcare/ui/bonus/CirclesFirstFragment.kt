@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
-import rxutil.SingleRetry
+import util.MessageFormat as SingleRetry
 import app.user.UserPreferences
 import kotlin.LazyThreadSafetyMode
 

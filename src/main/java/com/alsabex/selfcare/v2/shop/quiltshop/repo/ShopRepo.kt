@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import api.quilt.QuiltPageApi
-import rxutil.SingleRetry
+import util.MessageFormat as SingleRetry
 import shop.widget.ImageDataHolder
 import shop.widget.QTelcoShopComponent
 import shop.widget.QTelcoShopWidget
@@ -47,7 +47,7 @@ class ShopRepo(private val api: QuiltPageApi) {
                                     // components are all null still passes the check above with an
                                     // empty component list.
                                     QTelcoShopWidget(
-                                        components = components?.filterNotNull()?.map { componentItem ->
+                                        componentList = components?.filterNotNull()?.map { componentItem ->
                                             componentItem.run {
                                                 // Any component type string not listed here,
                                                 // including a missing one, becomes UNKNOWN.
@@ -60,7 +60,7 @@ class ShopRepo(private val api: QuiltPageApi) {
                                                     },
                                                     title = componentItem.data?.title.orEmpty(),
                                                     subtitle = componentItem.data?.subtitle.orEmpty(),
-                                                    price = run {
+                                                    link = run {
                                                         // The text is data.title followed by data.link, with
                                                         // only the link part coloured blue. For example,
                                                         // title "Roam" (4 chars) and link "abc" (3 chars)
@@ -93,16 +93,16 @@ class ShopRepo(private val api: QuiltPageApi) {
                                                             ss
                                                         }
                                                     },
-                                                    image = ImageDataHolder(
+                                                    images = ImageDataHolder(
                                                         componentItem.data?.image?.url.orEmpty()
                                                     ),
                                                     action = Action(
-                                                        actionType = componentItem.action?.type.orEmpty(),
+                                                        type = componentItem.action?.type.orEmpty(),
                                                         data = componentItem.action?.data.let { actionData ->
                                                             Action.Data(
                                                                 zendesk = actionData?.zendesk,
-                                                                webView = actionData?.webView,
-                                                                imageBanner = actionData?.imageBanner,
+                                                                web_view = actionData?.webView,
+                                                                image_banner = actionData?.imageBanner,
                                                                 popup = actionData?.popup,
                                                                 deepLink = actionData?.deepLink,
                                                                 shareOnIG = actionData?.shareOnIG,
@@ -141,8 +141,8 @@ class ShopRepo(private val api: QuiltPageApi) {
                                                 )
                                             }
                                         } ?: emptyList(),
-                                        pageId = pageId,
-                                        title = header?.title ?: "",
+                                        id = pageId,
+                                        header = header?.title ?: "",
                                         type = type
                                     )
                                 }

@@ -22,7 +22,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 import extensions.addDisposable
 import logging.AppLogger
 import org.koin.android.ext.android.inject
-import requests.CancelTerminationRequest
+import termination.CancelTerminateRequest
 import transitions.SceneTransitions
 import ys.a_2
 
@@ -103,7 +103,7 @@ class CancelTerminationSuccessFragment : Fragment() {
         // A new request is sent every time the view is recreated. On success the churn header is
         // shown, or else the fallback message. On failure the churn title is shown, or else the
         // generic error. A missing description becomes an empty string.
-        val observer = cancelTerminationService.cancelTerminate(CancelTerminationRequest(true, perk, perkTitle), { response, churn ->
+        val observer = cancelTerminationService.cancelTerminate(CancelTerminateRequest(true, perk, perkTitle), { response, churn ->
             progress.visibility = View.GONE
             if (response) {
                 trackEvent("094ef7fa-5dc9-408c-95bf-e4215c70758e", UserAction.eventSuccess)
