@@ -6,9 +6,10 @@ import app.paging.SphereApi
 import stub.Repositories.StubRepository
 
 /**
- * Keeps repository and session privately; all behavior comes from StubRepository.
+ * Holds the API and session that the home reads the card's CVV through; all other behavior comes
+ * from StubRepository.
  */
 class CardDataFactory(
-        private val repository: SphereApi,
-        private val session: UserSession
-): StubRepository<Card.Builder>()
+        val sphereApi: SphereApi,
+        val userSession: UserSession
+): StubRepository<Card>()

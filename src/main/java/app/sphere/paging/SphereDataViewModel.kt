@@ -15,6 +15,6 @@ class SphereDataViewModel(
      */
     fun fetchCards(preference: Preference): o_2<Preference> {
         val securityCode = SecurityCodeRequest(preference.securityCode)
-        return repository.updatePreferences(session.getUserId(), securityCode)
+        return repository.updatePreferences(session.userId, securityCode)
     }
 }

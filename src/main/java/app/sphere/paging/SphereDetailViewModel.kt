@@ -7,6 +7,6 @@ import app.paging.SphereApi
  * Same shape as BaseApiViewModel but uses c_2's no-argument constructor.
  */
 class SphereDetailViewModel(
-        private val repository: SphereApi,
-        private val session: UserSession
+        val api: SphereApi,
+        val session: UserSession
 ): android.support.v4.media.c_2()

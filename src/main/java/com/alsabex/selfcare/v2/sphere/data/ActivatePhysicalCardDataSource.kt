@@ -11,7 +11,7 @@ class ActivatePhysicalCardDataSource (
 ) : android.support.v4.media.c_2(0) {
 
   sealed class Action2 {
-    data class Activate(val activation: Card.Activation) : Action2()
+    data class Activate(val activation: Card.ActivationRequest) : Action2()
     data class Activated(val card: Card) : Action2()
   }
 
@@ -20,8 +20,8 @@ class ActivatePhysicalCardDataSource (
    * the stream to Action2, and no scheduler is applied here.
    */
   fun save(action: Action2.Activate): Observable<Action2> = run {
-    val userId = userSession.getUserId()
-    sphereService.activatePhysicalCard(userId,action.activation).map{
+    val userId = userSession.userId
+    sphereService.activateCard(userId,action.activation).map{
       Action2.Activated(it) as ActivatePhysicalCardDataSource.Action2
     }
   }

@@ -20,8 +20,8 @@ class CardLockDataSource (
    * card is wrapped as Action2.Locked.
    */
   fun save(action: Action2.Lock2): Observable<Action2> = run {
-    val userId = userSession.getUserId()
-    sphereService.lockCard(userId,action.card.id,action.reason).map{
+    val userId = userSession.userId
+    sphereService.setCardStatus(userId,action.card.id,action.reason!!).map{
       Action2.Locked(it) as CardLockDataSource.Action2
     }
   }

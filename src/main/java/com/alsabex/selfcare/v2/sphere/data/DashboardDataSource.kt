@@ -13,15 +13,15 @@ class DashboardDataSource(
 ) : Repository.StubRepository<Dashboard>() {
 
   fun first(): Observable<Dashboard> {
-    val userId = userSession.getUserId()
+    val userId = userSession.userId
     // Copies the response's top-level fields onto its data object and stamps updatedAt with the
     // current time. Only that data object is emitted.
-    return sphereService.getDashboard(userId).map {
-    it.data.updatedAt = ZonedDateTime.now()
-    it.data.accountStatus = it.accountStatus
-    it.data.productId = it.productId
-    it.data.products = it.products
-    it.data.metadata = it.metadata
-    it.data}
+    return sphereService.getHome(userId).map {
+    it.data!!.updatedAt = ZonedDateTime.now()
+    it.data!!.accountStatus = it.accountStatus
+    it.data!!.productId = it.productId
+    it.data!!.products = it.products
+    it.data!!.metadata = it.metadata
+    it.data!!}
   }
 }

@@ -20,7 +20,7 @@ class SphereCheckOutDataSource(
    * reference to the response, so subscribers learn only that checkout succeeded.
    */
   fun save(action: Action2.CheckOut): Observable<Action2> = run {
-    sphereService.shopCheckOut(action.items).compose(IoMainObservableTransformer(0L)).map {
+    sphereService.checkout(action.items).compose(IoMainObservableTransformer(0L)).map {
       Action2.CheckedOut(it) as SphereCheckOutDataSource.Action2
     }
   }

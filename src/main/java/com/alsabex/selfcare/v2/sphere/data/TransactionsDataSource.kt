@@ -21,7 +21,7 @@ class TransactionsDataSource (
     } else {
       emptyMap()
     }
-    val userId = userSession.getUserId()
+    val userId = userSession.userId
     sphereService.getTransactions(userId,cache).map<Dataset<Transaction>> {
     it}
   }

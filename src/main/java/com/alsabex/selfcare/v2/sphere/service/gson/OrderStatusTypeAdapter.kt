@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonReader as JsonReader2
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import crashreporting.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class OrderStatusTypeAdapter : TypeAdapter<SphereOrder.Status>() {
 
@@ -27,7 +27,7 @@ class OrderStatusTypeAdapter : TypeAdapter<SphereOrder.Status>() {
             SphereOrder.Status.PENDING.key -> SphereOrder.Status.PENDING
             SphereOrder.Status.FAILED.key -> SphereOrder.Status.FAILED
             else -> {
-                ErrorReporter.get().report(TransactionStatusTypeAdapter.UnexpectedStatusException("Unexpected OrderStatus: $nextString"))
+                FirebaseCrashlytics.getInstance().recordException(TransactionStatusTypeAdapter.UnexpectedStatusException("Unexpected OrderStatus: $nextString"))
                 SphereOrder.Status.UNKNOWN
             }
         }

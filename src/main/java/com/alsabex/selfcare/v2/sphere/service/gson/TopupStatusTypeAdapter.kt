@@ -4,7 +4,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader as JsonReader2
 import com.google.gson.stream.JsonWriter
-import crashreporting.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class TopupStatusTypeAdapter : TypeAdapter<Topup.Status>() {
 
@@ -18,7 +18,7 @@ class TopupStatusTypeAdapter : TypeAdapter<Topup.Status>() {
         // A missing value is reported and mapped to UNKNOWN instead of failing the parse.
         return if (!_in.hasNext()) {
             val exception = UnexpectedTypeException("No Topup status provided")
-            ErrorReporter.get().report(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
             Topup.Status.UNKNOWN
         } else {
             when (val nextString = _in.nextString()) {
@@ -27,7 +27,7 @@ class TopupStatusTypeAdapter : TypeAdapter<Topup.Status>() {
                 Topup.Status.FAILED.key -> Topup.Status.FAILED
                 else -> {
                     val exception = UnexpectedTypeException("Unexpected topup status: $nextString")
-                    ErrorReporter.get().report(exception)
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                     Topup.Status.UNKNOWN
                 }
             }

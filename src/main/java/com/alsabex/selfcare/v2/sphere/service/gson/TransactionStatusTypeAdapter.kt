@@ -4,7 +4,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader as JsonReader2
 import com.google.gson.stream.JsonWriter
-import crashreporting.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
 
@@ -22,7 +22,7 @@ class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
         // Missing or unmatched values are reported and fall back to PENDING rather than throwing.
         return if (!_in.hasNext()) {
             val exception = UnexpectedStatusException("No transaction status provided")
-            ErrorReporter.get().report(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
             Transaction.Status.PENDING
         } else {
             // lowercase() ignores the locale, and a key must be lowercase to ever match. Input
@@ -34,7 +34,7 @@ class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
                 Transaction.Status.REFUNDED.key -> Transaction.Status.REFUNDED
                 else -> {
                     val exception = UnexpectedStatusException("Unexpected status: $nextString")
-                    ErrorReporter.get().report(exception)
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                     Transaction.Status.PENDING
                 }
             }

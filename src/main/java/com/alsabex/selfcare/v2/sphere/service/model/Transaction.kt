@@ -37,7 +37,7 @@ class Transaction(
      * code> = ".
      */
     val exchangeRateText: String
-        get() = if (amount.hasDifferentCurrency()) {
+        get() = if (amount.hasDifferentCurrency) {
             val formatter = CurrencyMappers.CodeSuffixCurrencyFormatter()
             val displaySym = formatter.apply(Currency(
                 amount.displayCurrency.code,

@@ -31,8 +31,7 @@ class SphereHomeViewModel(
 ) : BaseViewModel<Dashboard>() {
 
     val dashboardLiveData = MutableLiveData<Dashboard>()
-    override val data: MutableLiveData<Dashboard>
-        get() = dashboardLiveData
+    override fun getData(): MutableLiveData<Dashboard> = dashboardLiveData
 
     /**
      * CvvCountdownTimer also sets this to null when it finishes.

@@ -41,7 +41,7 @@ class SphereEkycViewModel(
             loginService.getUserProfile()
         else UserApi.ApiHelper.getUserProfileById(
             loginService,
-            session.getUserId()
+            session.userId
         ))
             .subscribeOn(ht.a_2.io())
             .observeOn(xs.a_2.mainThread())

@@ -38,7 +38,7 @@ class SpherePassportViewModel(
         // errors go to onError, and the subscription is kept in disposables.
         AppUtils.addIfNotNull(
             disposables,
-            o_2.amb(listOf(repository.api.getPassports(repository.session.userId)))
+            o_2.amb(listOf(repository.api.getLatestPassport(repository.session.userId)))
                 .compose(IoMainObservableTransformer(0L))
                 .subscribe(
                     { passports ->

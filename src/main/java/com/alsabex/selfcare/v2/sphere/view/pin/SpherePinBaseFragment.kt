@@ -110,16 +110,16 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             it.btnResetPin.setOnClickListener {
                 doResetNavigation()
             }
-            viewModel.tryBiometric.observe(this, Observer { enabled ->
+            viewModel.getTryBiometric().observe(this, Observer { enabled ->
                 j_2.e(it.btnTryBiometric, enabled)
             })
-            viewModel.resetPin.observe(this, Observer { enabled ->
+            viewModel.getResetPin().observe(this, Observer { enabled ->
                 j_2.e(it.btnResetPin, enabled)
             })
-            viewModel.hintResId.observe(this, Observer { hintArc ->
+            viewModel.getHintResId().observe(this, Observer { hintArc ->
                 binding.titleText.setText(hintArc)
             })
-            viewModel.errorCode.observe(this, Observer { errArc ->
+            viewModel.getErrorCode().observe(this, Observer { errArc ->
                 setArcTitleRes(errArc)
             })
             // Every edit is forwarded to the view model. pinChange ignores any length other than
@@ -154,7 +154,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             BiometricPrompt.ERROR_NO_BIOMETRICS,
             BiometricPrompt.ERROR_HW_NOT_PRESENT,
             -> {
-                viewModel.tryBiometric.value = false
+                viewModel.getTryBiometric().value = false
                 context?.let { ToastHelper.showToast(it, errStr.toString()) }
             }
         }
@@ -177,7 +177,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            if (viewModel.tryBiometric.value == true) {
+            if (viewModel.getTryBiometric().value == true) {
                 binding.root.post { binding.btnTryBiometric.performClick() }
             } else {
                 showKeyboard()

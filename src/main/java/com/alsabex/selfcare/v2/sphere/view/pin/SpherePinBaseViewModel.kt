@@ -18,25 +18,31 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
      */
     val pinInput: MutableLiveData<String> = MutableLiveData()
     /**
+     * The PIN input, as the change and confirm steps read it
+     */
+    val newPinInput: MutableLiveData<String> get() = pinInput
+    /**
      * Is the entered PIN valid?
      */
     val pinValid: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Try biometrics
      */
-    open val tryBiometric: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val tryBiometric: MutableLiveData<Boolean> = MutableLiveData(false)
+    open fun getTryBiometric(): MutableLiveData<Boolean> = tryBiometric
     /**
      * Reset the PIN
      */
-    open val resetPin: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val resetPin: MutableLiveData<Boolean> = MutableLiveData(false)
+    open fun getResetPin(): MutableLiveData<Boolean> = resetPin
     /**
      * Hint string
      */
-    abstract val hintResId: MutableLiveData<Int>
+    abstract fun getHintResId(): MutableLiveData<Int>
     /**
      * Error string
      */
-    abstract val errorCode: MutableLiveData<Int>
+    abstract fun getErrorCode(): MutableLiveData<Int>
 
     // Once four digits are entered, validate after a short delay and clear the input
     fun pinChange(pin: String) {

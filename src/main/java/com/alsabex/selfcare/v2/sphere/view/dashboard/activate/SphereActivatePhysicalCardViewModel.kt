@@ -38,16 +38,16 @@ class SphereActivatePhysicalCardViewModel(sphereApi: SphereApi,
         // No request is made while cardCode is still null, meaning nothing has been typed yet.
         cardCode?.let {
             // Removes the display spaces: "1234 5678 9012" becomes "123456789012".
-            val activatePhysicalCardModel = Card.CardModelIm(
+            val activatePhysicalCardModel = Card.ActivationRequest(
                     it.replace(" ", ""))
 
             // The save runs on the io scheduler. Results come back on the main thread, where
             // setData is called.
-            repository.save(ActivatePhysicalCardDataSource.Action.Activate(activatePhysicalCardModel)).subscribeOn(Schedulers.io())
+            repository.save(ActivatePhysicalCardDataSource.Action2.Activate(activatePhysicalCardModel)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Any other Action result is ignored and leaves the state unchanged.
-                        if (it is ActivatePhysicalCardDataSource.Action.Activated) {
+                        if (it is ActivatePhysicalCardDataSource.Action2.Activated) {
                             setData(UiState.Loaded(it.card))
                         }
                     }, {

@@ -49,14 +49,14 @@ class SpherePinUnlockCardViewModel(val userSession: UserSession, val settings: S
 
     override fun onRefreshData() {
         // The request carries the "unlock" action for the given card.
-        val request = CardLockDataSource.CardLockData.Request(mCard, "unlock")
+        val request = CardLockDataSource.Action2.Lock2(mCard, "unlock")
         // Added to disposables so the call is disposed together with the view model's other
         // subscriptions.
         disposables += cardLockDataSource.save(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    setData((it as CardLockDataSource.CardLockData.Response).card)
+                    setData((it as CardLockDataSource.Action2.Locked).card)
                 }, { it.printStackTrace(); onError(it) })
     }
 }

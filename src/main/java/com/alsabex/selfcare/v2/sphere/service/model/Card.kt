@@ -1,0 +1,59 @@
+package com.alsabex.selfcare.v2.sphere.service.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A Sphere payment card (virtual or physical) as the card calls return it. Its CVV, once fetched,
+ * is shown for a limited time: [cvvCountdown] is set while it shows.
+ */
+@Parcelize
+data class Card(
+    @SerializedName("id") val id: String,
+    @SerializedName("type") val type: Type,
+    @SerializedName("status") val status: Status,
+    @SerializedName("masked_number") val maskedNumber: String? = null,
+    @SerializedName("name_on_card") val nameOnCard: String? = null,
+    @SerializedName("expiry") val expiry: String? = null,
+) : Parcelable {
+
+    /** The CVV being shown, with the time it has left; null while none is shown. */
+    @IgnoredOnParcel
+    var cvv: CvvResponse? = null
+
+    val cvvCountdown: CvvResponse? get() = cvv
+
+    enum class Type(val key: String) {
+        PHYSICAL("physical"),
+        VIRTUAL("virtual");
+
+        val value: String get() = key
+
+        fun getCode(): String = key
+    }
+
+    enum class Status(val key: String) {
+        ACTIVE("active"),
+        LOCKED("locked"),
+        DELETED("deleted"),
+    }
+
+    /** The code printed on a physical card, sent to activate it. */
+    data class ActivationRequest(@SerializedName("activation_code") val activationCode: String)
+
+    /** The card's CVV and how long it may be shown. */
+    class CvvResponse(
+        @SerializedName("cvv") val cvv: String,
+        @SerializedName("expires_in") val expiresInSeconds: Long,
+    ) {
+        /** Milliseconds left to show the CVV, counted down by the dashboard's timer. */
+        var remainingMillis: Long = expiresInSeconds * 1_000L
+            private set
+
+        fun updateRemaining(millis: Long) {
+            remainingMillis = millis
+        }
+    }
+}
