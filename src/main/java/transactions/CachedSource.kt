@@ -5,7 +5,7 @@ import io.reactivex.Observable
 
 class CachedSource<T>(source: TransactionsDataSource) : Repository<T> {
 	private val source: Repository<T>
-	private val cache = LinkedHashMap<String, Any?>()
+	val cache = LinkedHashMap<String, String>()
 
 	init {
 		// Throws ClassCastException here if the data source is not a Repository.

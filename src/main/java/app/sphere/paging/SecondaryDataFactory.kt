@@ -3,7 +3,7 @@ package app.sphere.paging
 import session.UserSession
 import app.paging.SphereApi
 import app.sphere.CountriesResponse
-import stub.Repositories.StubRepository
+import transactions.Repository.StubRepository
 
 /**
  * Keeps repository and session privately; all behavior comes from StubRepository.

@@ -2,7 +2,7 @@ package app.sphere.paging
 
 import session.UserSession
 import app.paging.SphereApi
-import spheremodel.Preference
+import app.sphere.Preference2
 import app.sphere.SecurityCodeRequest
 import ws.o_2
 
@@ -13,7 +13,7 @@ class SphereDataViewModel(
     /**
      * Sends only the preference's security code to updatePreferences for the session's user id.
      */
-    fun fetchCards(preference: Preference): o_2<Preference> {
+    fun fetchCards(preference: Preference2): o_2<Preference2> {
         val securityCode = SecurityCodeRequest(preference.securityCode)
         return repository.updatePreferences(session.userId, securityCode)
     }

@@ -5,8 +5,8 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class IoMainObservableTransformer(private val retryCount: Long) : ObservableTransformer<Any, Any> {
-    override fun apply(upstream: Observable<Any>): Observable<Any> {
+class IoMainObservableTransformer<T : Any>(private val retryCount: Long) : ObservableTransformer<T, T> {
+    override fun apply(upstream: Observable<T>): Observable<T> {
         return upstream.compose {
             // Work subscribes on io and items arrive on main without delayed errors.
             // NoRetry403Transformer is applied after the thread switch.

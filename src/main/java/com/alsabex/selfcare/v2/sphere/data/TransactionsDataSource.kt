@@ -13,7 +13,7 @@ class TransactionsDataSource (
   private val userSession: UserSession
 ) : Repository.StubRepository<Transaction>() {
 
-  override fun findAllPaged(cachedSource: CachedSource<Transaction>): Observable<Dataset<Transaction>> = run {
+  override fun load(cachedSource: CachedSource<Transaction>): Observable<Dataset<Transaction>> = run {
     // The whole cache is sent once any of prev, next or limit is cached. Otherwise the request
     // carries an empty map.
     val cache = if (cachedSource.isCached("prev") || cachedSource.isCached("next") || cachedSource.isCached("limit")) {
