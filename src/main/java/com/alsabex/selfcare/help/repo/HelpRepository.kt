@@ -90,7 +90,7 @@ class HelpRepository(
                     ?.let { result.add(it) }
 
                 helpResponse.faqItems?.contactUs?.let { contactUs ->
-                    val title3 = contactUs.title3
+                    val title3 = contactUs.title
                     val subtitle = contactUs.subtitle
                     // The contact row is added only if at least one of title3 or subtitle is
                     // non-empty. A null one is shown as an empty string.

@@ -15,8 +15,8 @@ abstract class CurrencyMappers {
         /**
          * Formatting always uses English with region "JP", whatever the device locale is.
          */
-        private val uLocale = lazy { ULocale("en", "jp".toUpperCase()) }
-        private val locale = lazy { Locale("en", "jp".toUpperCase()) }
+        private val uLocale = lazy { ULocale("en", "jp".uppercase()) }
+        private val locale = lazy { Locale("en", "jp".uppercase()) }
     }
 
     /**

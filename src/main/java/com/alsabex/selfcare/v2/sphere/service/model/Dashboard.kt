@@ -19,6 +19,7 @@ class Dashboard(
     @SerializedName("cards") private val cards: List<Card>? = null,
     @SerializedName("preferences") val preferences: Preference2? = null,
 ) {
+    @Transient
     var updatedAt: ZonedDateTime? = null
     var accountStatus: Status? = null
     var productId: String? = null

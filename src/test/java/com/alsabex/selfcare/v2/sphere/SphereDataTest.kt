@@ -1,0 +1,127 @@
+package com.alsabex.selfcare.v2.sphere
+
+import app.paging.SphereApi
+import com.alsabex.selfcare.v2.sphere.data.DashboardDataSource
+import com.alsabex.selfcare.v2.sphere.data.SphereOrderDataSource
+import com.alsabex.selfcare.v2.sphere.service.gson.SphereTypeAdapterFactory
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
+import com.alsabex.selfcare.v2.sphere.service.model.Passport
+import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RetryWhenPendingTransformer
+import com.alsabex.selfcare.core.gson.JavaInstantTypeAdapter
+import com.google.gson.GsonBuilder
+import io.reactivex.Observable
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import session.UserSession
+
+/** The travel card's home and shop orders, against a server the test runs (U27). */
+@RunWith(RobolectricTestRunner::class)
+class SphereDataTest {
+    private val server = MockWebServer()
+    // The app's Gson as KoinGsonModule builds it for these replies: Instants and the Sphere types.
+    private val gson = GsonBuilder().registerTypeAdapter(Instant::class.java, JavaInstantTypeAdapter())
+        .registerTypeAdapterFactory(SphereTypeAdapterFactory(RuntimeEnvironment.getApplication())).create()
+    private val api = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build().create(SphereApi::class.java)
+    private val session = object : UserSession {
+        override fun setName(name: String?) {}
+        override var phoneNumber: String? = "6590001111"
+        override var email: String? = null
+        override fun setUserType(userType: String?) {}
+        override var accessToken: String? = null
+        override val refreshToken: String? = null
+        override var isLoggedIn = true
+        override fun invalidate() {}
+        override fun setBiometricEnabled(value: Boolean) {}
+        override var userId = "u1"
+        override fun clearCache() {}
+        override fun clearSession() {}
+    }
+
+    @Before
+    fun deliverOnTheCallingThread() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun stop() {
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun homeGivesTheDashboardWithTheReplysStatusProductsAndCards() {
+        server.enqueue(MockResponse().setBody("""{"account_status": "fulfillment_completed", "product_id": "SPH001",
+            "products": {"sphere": {"id": "p1", "name": "Travel card"}},
+            "data": {"title": "My wallet", "cards": [{"id": "c1", "type": "virtual", "status": "locked"}]}}"""))
+        val dashboard = DashboardDataSource(api, session).first().blockingFirst()
+        assertEquals(Dashboard.Status.FULFILLMENT_COMPLETED, dashboard.status)
+        assertEquals("SPH001", dashboard.productId)
+        assertEquals("Travel card", dashboard.getShopProducts()!!["sphere"]!!.name)
+        val card = dashboard.getCards()!!.single()
+        assertEquals(Card.Type.VIRTUAL to Card.Status.LOCKED, card.type to card.status)
+        val request = server.takeRequest()
+        assertEquals("/sphere/users/u1/home", request.path)
+        assertEquals("v4", request.getHeader("VLI-Version"))
+
+        // An account status the app doesn't know fails the load rather than showing a wrong state.
+        server.enqueue(MockResponse().setBody("""{"account_status": "frozen", "data": {}}"""))
+        val error = runCatching { DashboardDataSource(api, session).first().blockingFirst() }.exceptionOrNull()
+        assertTrue(error.toString(), error?.cause is com.google.gson.JsonParseException || error is com.google.gson.JsonParseException)
+    }
+
+    @Test
+    fun passportStatusOutsideTheKnownOnesReadsAsUnknown() {
+        server.enqueue(MockResponse().setBody("""{"id": "pp1", "status": "activating"}"""))
+        assertEquals(Passport.Status.ACTIVATING, api.getLatestPassport("u1").blockingFirst().status)
+        server.enqueue(MockResponse().setBody("""{"id": "pp1", "status": "suspended"}"""))
+        assertEquals(Passport.Status.UNKNOWN, api.getLatestPassport("u1").blockingFirst().status)
+    }
+
+    @Test
+    fun anOrderWithoutReferenceIsCreatedAndOneWithAReferenceUpdated() {
+        val order = SphereOrder(null, null, null, "lost", null)
+        val source = SphereOrderDataSource(api)
+        server.enqueue(MockResponse().setBody("""{"order_ref": "o1"}"""))
+        source.save(SphereOrderDataSource.Action2.Place(null, order)).blockingFirst()
+        server.takeRequest().let { assertEquals("POST /shop/orders", "${it.method} ${it.path}") }
+        server.enqueue(MockResponse().setBody("""{"order_ref": "o1"}"""))
+        source.save(SphereOrderDataSource.Action2.Place("o1", order)).blockingFirst()
+        server.takeRequest().let { assertEquals("PUT /shop/orders/o1/update", "${it.method} ${it.path}") }
+    }
+
+    @Test
+    fun aPendingOrderIsAskedForAgainUntilItIsDone() {
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        server.enqueue(MockResponse().setBody("""{"status": "pending"}"""))
+        server.enqueue(MockResponse().setBody("""{"status": "success"}"""))
+        val result = Observable.defer { api.getOrderStatus("o1") }.compose(RetryWhenPendingTransformer()).test()
+        result.assertNoValues()
+        time.advanceTimeBy(3, TimeUnit.SECONDS)
+        result.awaitCount(1)
+        assertEquals(SphereOrder.Status.SUCCESS, result.values().single().status)
+        assertEquals(2, server.requestCount)
+    }
+}
