@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * A delivery time slot offered by the shop's prehook, picked on the order screens and sent back
- * with the order.
+ * One delivery time slot that an order's pre-hook offers: what the slot picker shows (label, time
+ * slot, fee, express) and what an order sends back for the chosen slot (id, date, hours).
  */
 @Parcelize
 data class DeliverySlot(
@@ -17,11 +17,12 @@ data class DeliverySlot(
     @SerializedName("is_express") val isExpress: Boolean = false,
     @SerializedName("fee") val fee: Int = 0,
     @SerializedName("date") val date: String? = null,
-    @SerializedName("delivery_date") val deliveryDate: String? = null,
+    @SerializedName("time") val time: String? = null,
     @SerializedName("day") val day: String? = null,
-    @SerializedName("start_hour") val startHour: Int? = null,
-    @SerializedName("end_hour") val endHour: Int? = null,
+    @SerializedName("delivery_date") val deliveryDate: String? = null,
     @SerializedName("start_time") val startTime: String? = null,
     @SerializedName("end_time") val endTime: String? = null,
+    @SerializedName("start_hour") val startHour: Int? = null,
+    @SerializedName("end_hour") val endHour: Int? = null,
     @SerializedName("emirates") val emirates: String? = null,
 ) : Parcelable
