@@ -51,8 +51,8 @@ class ReportIssueMenuItem : MenuItem2 {
         // Reuses convertView when given; inflater must be non-null only when a fresh view is
         // inflated.
         val view = convertView ?: inflater!!.inflate(MenuEnum.SETTINGS_ITEM_LIGHT.layoutId, parent, false)
-        icon = view.findViewById(zendesk.chat.R.id.icon)
-        titleView = view.findViewById(zendesk.chat.R.id.text)
+        icon = view.findViewById(R.id.icon)
+        titleView = view.findViewById(R.id.text)
         subtitleView = view.findViewById(R.id.text_subtitle)
         counterView = view.findViewById(R.id.counter)
         secondIcon = view.findViewById(R.id.second_icon)

@@ -63,10 +63,10 @@ class SwitchMenuItem(itemId: Int,
         // A null state shows the switch unchecked.
         switchView?.isChecked = state != null && state.isChecked
         switchView?.setTrackResource(R.drawable.switch_track_selector)
-        titleView = itemView.findViewById(zendesk.chat.R.id.text)
+        titleView = itemView.findViewById(R.id.text)
         subtitleView = itemView.findViewById(R.id.text_subtitle)
         progressBar = itemView.findViewById(R.id.switch_progress)
-        icon = itemView.findViewById(zendesk.chat.R.id.icon)
+        icon = itemView.findViewById(R.id.icon)
         updateViews()
         if (clickable) {
             itemView.setOnClickListener(ViewClickListener(3, this))

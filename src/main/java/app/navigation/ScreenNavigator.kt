@@ -11,5 +11,5 @@ interface ScreenNavigator {
      * Pairs with screenForIndex, which maps in the opposite direction.
      */
     fun indexOfScreen(screen: Screen): Int
-    fun screenForIndex(position: Int): Screen
+    fun screenForIndex(position: Int): Screen?
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.kddi.kdla.jp.R
 import navlistener.MenuItemSelectedListener
-import navview.BaseBottomNavigationView
+import com.google.android.material.bottomnavigation.BottomNavigationView as BaseBottomNavigationView
 
 internal class BottomNav(
     ctx: Context,
@@ -35,8 +35,8 @@ internal class BottomNav(
 
     internal val menuItems = arrayListOf<BottomMenu>()
     private val horizontalMargin: Int = com.facebook.litho.a_2.k(10f, context)
-    private var pendingArguments: Bundle? = null
-    private val pendingActions = linkedMapOf<Int, Runnable>()
+    internal var pendingArguments: Bundle? = null
+    internal val pendingActions = linkedMapOf<Int, Runnable>()
 
     /**
      * Ids not in menuItems, and null, are ignored. The arguments are stored before selectedItemId
