@@ -9,7 +9,7 @@ import app.referral3.ProductDetailsResponse
 import app.referral3.ServiceInstanceNumberRequest
 import com.alsabex.selfcare.v2.priveria.services.model.EligibilityDataResponse
 import com.alsabex.selfcare.v2.priveria.services.model.ExistingChildResponse
-import prehook.PreHookOrderDataResponse
+import prehook.PreHookResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -21,7 +21,7 @@ interface PriveRiaApi {
     @ErrorClass
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("/oms/secondary_sim/pre_hook_order_data")
-    fun preHookOrderData(@Body requestPriveRia: ServiceInstanceNumberRequest): o_2<PreHookOrderDataResponse>
+    fun preHookOrderData(@Body requestPriveRia: ServiceInstanceNumberRequest): o_2<PreHookResponse>
 
     @ErrorClass
     @Headers("VLI-Version: v1", "VLI-Localize: true")
