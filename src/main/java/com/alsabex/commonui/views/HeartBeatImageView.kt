@@ -42,7 +42,7 @@ class HeartBeatImageView : AppCompatImageView {
     }
   }
 
-  private val shrinkListener = object : Animator.AnimatorListener {
+  private val shrinkListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
       // No start() is needed here because the view animator starts on its own.
@@ -54,7 +54,7 @@ class HeartBeatImageView : AppCompatImageView {
     override fun onAnimationStart(animation: Animator) {}
   }
 
-  private val growListener = object : Animator.AnimatorListener {
+  private val growListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
       if (repeating) {
