@@ -8,7 +8,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.kddi.kdla.jp.R
-import routing.Router
+import insurance.tracking.AnalyticsTracker as Router
 
 /**
  * Each shop action is sent to AnalyticsTracker and Clevertap unless noted. The VasTracker and

@@ -1,6 +1,6 @@
 package app.circles.tracking
 
-import routing.Router
+import insurance.tracking.AnalyticsTracker as Router
 
 /**
  * Most arguments are nullable, so implementations must accept null. btnName is the only required
