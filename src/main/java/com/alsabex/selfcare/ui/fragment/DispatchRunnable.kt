@@ -17,7 +17,7 @@ class DispatchRunnable(private val receiver: Any?, private val taskType: Int, pr
     override fun run() {
         when (taskType) {
             0 -> {
-                val fragment = receiver as PortInFragment2
+                val fragment = receiver as PortInFragment
                 val model =  payload as PortInStatusModel
                 fragment.itemHolder.reset()
 

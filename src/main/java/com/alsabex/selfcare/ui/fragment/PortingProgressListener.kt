@@ -3,8 +3,8 @@ package com.alsabex.selfcare.ui.fragment
 import androidx.fragment.app.FragmentActivity
 import com.kddi.kdla.jp.R
 
-class PortingProgressListener(private val fragment: PortInFragment2Class,
-                              activity: FragmentActivity?) : PortInFragment2Class.DocumentUploadListener {
+class PortingProgressListener(private val fragment: PortInFragment,
+                              activity: FragmentActivity?) : PortInFragment.DocumentUploadListener {
 
     override fun onUploadsDone() {
         // The dialog is created lazily, so either callback can arrive first.

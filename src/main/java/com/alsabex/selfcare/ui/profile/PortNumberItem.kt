@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alsabex.quilt.adapter.cadapters.ViewClickHandler
 import com.alsabex.selfcare.data.model.BaseDataModel
-import com.alsabex.selfcare.ui.fragment.PortInFragment2
+import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.kddi.kdla.jp.R
 import app.addon.list.ItemRenderer
 
@@ -66,9 +66,9 @@ class PortNumberItem(mContext: Context, val emailInfoItem: EmailInfoProvider) : 
     }
 
     /**
-     * This supplies the PortInFragment2 instance through its one method.
+     * This supplies the PortInFragment instance through its one method.
      */
     interface EmailInfoProvider {
-        fun getFragment(): PortInFragment2
+        fun getFragment(): PortInFragment
     }
 }
