@@ -4,7 +4,7 @@ import android.view.View
 import tracking.ClickTracker
 import com.alsabex.selfcare.v2.faq.view.NestedArticlesViewHolder2
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
-import s8.AboutItem
+import settingsitems.AboutItem
 import help.model.ArticlePageData
 import help.model.SectionsListItem
 import help.model.SupportStore

@@ -10,7 +10,7 @@ import tracking.ClickTracker
 import app.deeplink.NavigationListener
 import analytics.EventTracker
 import api.model.home.TitleHelpCard
-import settings.SecurityItem
+import settingsitems.SecurityItem
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.quilt.repo.model.components.TileRewardTracker

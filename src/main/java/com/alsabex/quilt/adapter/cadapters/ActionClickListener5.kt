@@ -15,7 +15,7 @@ import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.widget.LoginButton
-import parentalcontrol.ParentalControlItem
+import settingsitems.ParentalControlItem
 import referral.ReferralSummary
 import tracking.ClickTracker
 

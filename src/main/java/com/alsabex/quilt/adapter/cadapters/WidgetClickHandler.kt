@@ -12,7 +12,7 @@ import app.dispatch2.ActionListener
 import explore.HeroComponentData
 import api.model.home.ActionTextItem
 import api.model.home.TitleOnlyActionCard
-import settings.ParentalControlItem
+import settingsitems.ParentalControlItem
 import tracking.ClickTracker
 
 class WidgetClickHandler(

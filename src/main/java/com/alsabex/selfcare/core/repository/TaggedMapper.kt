@@ -4,7 +4,7 @@ import com.alsabex.modules.login.api.model.user.UserProfile
 import com.alsabex.selfcare.model.bills.BillItem
 import io.reactivex.functions.Function
 import app.quilt2.SanitizedQuiltResponse
-import settings.SettingsItem
+import settingsitems.SettingsItem
 
 /** Wraps a function; the tag selects the result type the call is made for. */
 @Suppress("UNCHECKED_CAST")

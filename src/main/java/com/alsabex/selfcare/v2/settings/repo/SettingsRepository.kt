@@ -13,11 +13,11 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.k_2
 import io.reactivex.schedulers.Schedulers
-import items.AnalyticsItem
-import items.ParentalControlItem
-import items.ResetItem
-import items.SecurityItem
-import items.SettingsItem
+import settingsitems.AnalyticsItem
+import settingsitems.ParentalControlItem
+import settingsitems.ResetItem
+import settingsitems.SecurityItem
+import settingsitems.SettingsItem
 import network.AccountService
 import network.api.BonusApi
 import network.EcosystemSettingsApi

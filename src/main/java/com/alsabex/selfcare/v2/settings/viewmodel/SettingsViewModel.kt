@@ -30,9 +30,9 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
 import rxutil.add
 import session.UserSession
-import settings.items.AboutItem
-import settings.items.ParentalControlItem
-import settings.items.SettingsItem
+import settingsitems.AboutItem
+import settingsitems.ParentalControlItem
+import settingsitems.SettingsItem
 import settings.request.SettingsUpdateRequest
 import timber.log.Timber
 
