@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.v2.settings.repo
 
-import dto.RoamingSetRequest
+import app.settings.RoamingUpdateRequest
 import app.settings.RoamingSettings
 import app.settings.SettingsResponse
-import dto.SettingsUpdateResponse
+import app.settings.RoamingUpdateResponse
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,5 +29,5 @@ interface SettingsApi {
 
     @POST("v4/jp/en/mobile/telco/settings")
     @Headers("Content-Type: application/json")
-    fun updateSettings(@Body roamingSetRequest: RoamingSetRequest): Single<SettingsUpdateResponse>
+    fun updateSettings(@Body roamingSetRequest: RoamingUpdateRequest): Single<RoamingUpdateResponse>
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics2.AnalyticsManager
 import app.ui.binding.RecyclerBinding
-import settings.RoamingUpdateRequest
+import app.settings.RoamingUpdateRequest
 import app.user.CredentialsPreferences
 import app.user.SecurePreferences
 import app.util.AppUtils

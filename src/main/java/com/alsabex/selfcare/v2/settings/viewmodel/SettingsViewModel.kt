@@ -21,7 +21,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
 import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
 import com.kddi.kdla.jp.R
-import common.MessageFormat
+import util.MessageFormat
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -173,9 +173,9 @@ class SettingsViewModel(
     }
 
     internal fun doRoamingUpdate(roamingUpdateRequest: RoamingUpdateRequest) {
-        MessageFormat.timeout(
+        MessageFormat.retry(
             2L,
-            settingsRepo.api.updateRoaming(roamingUpdateRequest)
+            settingsRepo.api.updateSettings(roamingUpdateRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         )
             .subscribeWith(
@@ -191,8 +191,8 @@ class SettingsViewModel(
                         events.onNext(SettingsEvent.RoamingUpdated(false, null))
                     }
                 }, {
-                    // Any error from the timed request, including the timeout, is reported the
-                    // same way as a negative code.
+                    // Any error of the request, once its retries are spent, is reported the same way as a
+                    // negative code.
                     events.onNext(SettingsEvent.RoamingUpdated(false, null))
                 })
             ).let {
