@@ -1,6 +1,6 @@
 package app.quilt
 
-import androidx.preference.e
+import androidx.preference.PreferenceDataStore
 import app.quilt2.SanitizedQuiltResponse
 import com.bumptech.glide.j_2
 import com.alsabex.api.model.common.Action
@@ -14,9 +14,9 @@ interface QuiltRepository {
 
     // --- Observables and accessors ---
     fun observeActions(): Observable<Action>
-    fun getGlideManager(): j_2?
-    fun getPreferences(): e?
-    val errorCode: Observable<Int>
+    fun getGlideManager(): j_2
+    fun getPreferences(): PreferenceDataStore
+    fun getErrorCode(): Observable<Int>
 
 
     // --- Actions and Lifecycle ---
@@ -50,7 +50,7 @@ interface QuiltRepository {
      */
     fun postQuiltRequest(
         endpoint: String,
-        params: Map<*, *>?,
+        params: Map<String, String>,
         useJson: Boolean
-    ): Observable<*>?
+    ): Observable<QuiltResult>
 }

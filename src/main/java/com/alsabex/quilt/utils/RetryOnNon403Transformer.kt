@@ -1,6 +1,7 @@
 package com.alsabex.quilt.utils
 
 import ws.o_2
+import ws.t_2
 import ws.u_2
 
 /**
@@ -11,6 +12,10 @@ class RetryOnNon403Transformer<T> : u_2<T, T> {
   val retryCount = 3L
 
   override fun apply(upstream: o_2<T>): o_2<T> {
-    return upstream.retryWhen(CallbackAdapter(0, RetryErrorMapper(retryCount, upstream)))
+    @Suppress("UNCHECKED_CAST")
+    return upstream.retryWhen(
+      CallbackAdapter(0, RetryErrorMapper(retryCount, upstream))
+        as io.reactivex.functions.Function<o_2<Throwable>, t_2<*>>
+    )
   }
 }
