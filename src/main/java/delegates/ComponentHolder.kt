@@ -8,6 +8,3 @@ import androidx.viewbinding.ViewBinding
 open class ComponentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     class BindingHolder(val binding: ViewBinding) : ComponentHolder(binding.root)
 }
-
-/** The same holder under the name some delegates use. */
-typealias ComponentViewHolder = ComponentHolder

@@ -9,7 +9,7 @@ import com.alsabex.quilt.instrumentation.QuiltLegacyInstrumentationImpl
 import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
-import delegates.ComponentViewHolder
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ImageIdCard
 
@@ -24,8 +24,8 @@ class BannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         return item is ImageIdCard
     }
 
-    override fun bindViewHolder(holder: ComponentViewHolder, item: Any, position: Int) {
-        val bindingHolder = holder as ComponentViewHolder.BindingHolder
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentHolder.BindingHolder
         val card = item as ImageIdCard
         val binding = bindingHolder.binding as DualCardImageBinding
         val imageView = binding.imageView

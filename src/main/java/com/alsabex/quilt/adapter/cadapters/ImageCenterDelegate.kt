@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.alsabex.commonui.views.CircleImageView
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
-import delegates.ComponentViewHolder
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ImageBannerItem
 
@@ -22,8 +22,8 @@ class ImageCenterDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         return item is ImageBannerItem
     }
 
-    override fun bindViewHolder(holder: ComponentViewHolder, item: Any, position: Int) {
-        val bindingHolder = holder as ComponentViewHolder.BindingHolder
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentHolder.BindingHolder
         val banner = item as ImageBannerItem
         // A null data or imageUrl is still passed to the load.
         val imageUrl = banner.data?.imageUrl

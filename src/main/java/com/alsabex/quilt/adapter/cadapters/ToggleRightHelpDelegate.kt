@@ -13,7 +13,7 @@ import ui.viewbinding.ConstraintSwitchTextBinding
 import com.alsabex.quilt.utils.UnderlinedLinkSpans
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
-import delegates.ComponentViewHolder
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ToggleHelpCard
 import app.util.AppUtils
@@ -32,8 +32,8 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
         return item is ToggleHelpCard
     }
 
-    override fun bindViewHolder(holder: ComponentViewHolder, item: Any, position: Int) {
-        val bindingHolder = holder as ComponentViewHolder.BindingHolder
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentHolder.BindingHolder
         val card = item as ToggleHelpCard
         val data = card.data
         // With no toggle data the card is non-interactive, so the description and switch below are

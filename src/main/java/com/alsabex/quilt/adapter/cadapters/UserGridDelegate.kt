@@ -14,7 +14,7 @@ import com.alsabex.commonui.views.InterceptTouchMaterialCardView
 import com.alsabex.quilt.recyclerview.ProgressAdapter
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
-import delegates.ComponentViewHolder
+import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ProgressCard
 
@@ -28,8 +28,8 @@ class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         return item is ProgressCard
     }
 
-    override fun bindViewHolder(holder: ComponentViewHolder, item: Any, position: Int) {
-        val bindingHolder = holder as ComponentViewHolder.BindingHolder
+    override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
+        val bindingHolder = holder as ComponentHolder.BindingHolder
         val card = item as ProgressCard
         val action = card.action
         val binding = bindingHolder.binding

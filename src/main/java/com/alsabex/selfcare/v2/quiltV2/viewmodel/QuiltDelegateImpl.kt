@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.quiltV2.viewmodel
 
-import analytics3.AnalyticsPreferences
+import androidx.preference.PreferenceDataStore
 import app.quilt.QuiltRepository
 import app.quilt.QuiltRepository.QuiltResult
 import app.quilt2.SanitizedQuiltResponse
@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class QuiltDelegateImpl(
     private val repo: QuiltV2Repo,
-    private val preferences: AnalyticsPreferences,
+    private val preferences: PreferenceDataStore,
     private val glideManager: RequestManager,
     @Suppress("UNUSED_PARAMETER") gson: Gson,
 ) : QuiltRepository {
@@ -31,7 +31,7 @@ class QuiltDelegateImpl(
 
     override fun getGlideManager(): RequestManager = glideManager
 
-    override fun getPreferences(): AnalyticsPreferences = preferences
+    override fun getPreferences(): PreferenceDataStore = preferences
 
     override fun getErrorCode(): Observable<Int> = statusCodes
 
