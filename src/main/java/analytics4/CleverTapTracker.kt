@@ -1,7 +1,7 @@
 package analytics4
 
 import analytics.AnalyticsEvent
-import analytics.UserActionTracker
+import analytics.AnalyticsTracker as UserActionTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils

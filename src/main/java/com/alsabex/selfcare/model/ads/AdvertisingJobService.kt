@@ -18,14 +18,14 @@ import java.lang.reflect.Proxy
 import logging.AppLogger
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
-import session.Credentials
+import session.Credentials2
 import app.user.UserPreferences
 import ws.o_2
 
 class AdvertisingJobService : e0_2() {
 
     private val loginService by lazy { get<UserApi>() }
-    private val loginConfigProvider by lazy { get<Credentials>() }
+    private val loginConfigProvider by lazy { get<Credentials2>() }
     private val prefsStore by lazy { get<UserPreferences>() }
     private val loginFlags: LoginFlags = FeatureFlagsFactory.let { factory ->
         val category = LoginFlags::class.java.getAnnotation(Category::class.java)
