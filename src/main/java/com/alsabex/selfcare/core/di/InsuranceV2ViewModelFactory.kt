@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object InsuranceV2ViewModelFactory : Function2<Scope, DefinitionParameters, InsuranceV2ViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): InsuranceV2ViewModel = InsuranceV2ViewModel(
-        quiltRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object InsuranceViewModelFactory : Function2<Scope, DefinitionParameters, InsuranceViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): InsuranceViewModel = InsuranceViewModel(
-        insuranceRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -28,7 +28,7 @@ class InsuranceCancelViewModel(
     RetryUtils.retryWithDelay(
       0L,
       insuranceDataSource.api
-        .orderDetails()
+        .getCancelInsurance()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
     )

@@ -22,7 +22,7 @@ class InsuranceHomeViewModel(
 
   override fun onRefreshData() {
     insuranceRepository.api
-      .insuranceDetails()
+      .getInsuranceHome()
       .compose(IoMainSingleTransformer(0L))
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({

@@ -7,7 +7,7 @@ import com.alsabex.selfcare.util.IoMainSingleTransformer
 import rxutil.addIfNotNull
 import io.reactivex.disposables.CompositeDisposable
 import app.model.insurance.InsuranceDetails
-import repository.InsuranceRepository
+import insurance.InsuranceRepository
 
 /**
  * Starts hidden, and nothing in this class sets it to VISIBLE.
@@ -19,7 +19,7 @@ class InsuranceViewModel(private val repository: InsuranceRepository) : ViewMode
     private val disposables = CompositeDisposable()
 
     fun getInsuranceHome(){
-        disposables addIfNotNull repository.api.insuranceHome()
+        disposables addIfNotNull repository.api.getInsuranceHome()
             .compose(IoMainSingleTransformer(0L))
             .subscribe({
                 insuranceHomeData.postValue(it)
