@@ -1,0 +1,69 @@
+package com.alsabex.selfcare.v2.insurance.viewmodel
+
+import android.os.Looper
+import android.view.View
+import app.insurance.api.InsuranceApi
+import insurance.InsuranceRepository
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The insurance home screen's data: insurance/home read into InsuranceDetails, or its error. */
+@RunWith(RobolectricTestRunner::class)
+class InsuranceViewModelTest {
+    private val server = MockWebServer()
+    private val viewModel = InsuranceViewModel(InsuranceRepository(
+        Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(InsuranceApi::class.java)))
+
+    init {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stop() {
+        server.shutdown()
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun homeReplyReachesTheScreenAndAnErrorIsReported() {
+        server.enqueue(MockResponse().setBody("""{"content": {"status": "unsubscribed",
+            "section": {"feature": {"title": "Device cover", "confirmation_label": "I agree"},
+                "plan": {"title": "My plan", "items": [{"title": "Monthly", "value": "¥500"}]},
+                "restart": {"text": "<b>Restart</b>", "button": {"title": "Restart now"}}},
+            "insurance": {"detail": {"id": "ins-1"}}}}"""))
+        viewModel.getInsuranceHome()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = server.takeRequest()
+        assertEquals("/insurance/home", request.path)
+        assertEquals("v1", request.getHeader("VLI-Version"))
+        val content = viewModel.insuranceHomeData.value!!.content!!
+        assertEquals("unsubscribed", content.status)
+        assertEquals("I agree", content.section!!.feature!!.confirmationLabel)
+        assertEquals("¥500", content.section!!.plan!!.items!![0].value)
+        assertEquals("Restart now", content.section!!.restart!!.button!!.title)
+        assertEquals("ins-1", content.insurance!!.detail!!.id)
+        assertNull(viewModel.errorEvent.value)
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        viewModel.getInsuranceHome()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(viewModel.errorEvent.value)
+        assertEquals(View.GONE, viewModel.progressVisibility.value)
+    }
+}
