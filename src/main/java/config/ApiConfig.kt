@@ -27,6 +27,13 @@ object ApiConfig {
     @JvmStatic
     fun getEnvironment(): UUID = UUID.randomUUID()
 
+    @JvmStatic
+    fun deviceUuid(): UUID = UUID.randomUUID()
+
+    @JvmStatic
+    val uuid: UUID
+        get() = UUID.randomUUID()
+
     /** A fresh numeric id of a request. */
     @JvmStatic
     fun getUuid(): Long = UUID.randomUUID().mostSignificantBits

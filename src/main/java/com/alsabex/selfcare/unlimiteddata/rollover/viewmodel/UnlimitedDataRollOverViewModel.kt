@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import analytics.AnalyticsTracker
 import c0.MessageFormat
-import cn.ApiConfig
+import config.ApiConfig
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType

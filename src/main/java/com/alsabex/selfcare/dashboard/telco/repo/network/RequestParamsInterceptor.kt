@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.dashboard.telco.repo.network
 
 import android.net.Uri
-import cn.ApiConfig
-import app.codec.Buffer
+import config.ApiConfig
+import okio.Buffer
 import logging.AppLogger
 import okhttp3.FormBody
 import okhttp3.Interceptor

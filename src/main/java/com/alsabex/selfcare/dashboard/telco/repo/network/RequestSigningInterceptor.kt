@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.network
 import android.net.Uri
 import com.alsabex.api.ezkrypt.DigestAlgorithm
 import com.alsabex.api.ezkrypt.EzKryptHasher
-import app.codec.Buffer
+import okio.Buffer
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
