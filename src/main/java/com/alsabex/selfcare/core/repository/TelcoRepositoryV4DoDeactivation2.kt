@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import crashreport.CrashReporter
+import crash.CrashReporter
 
 internal class TelcoRepositoryV4DoDeactivation2(private val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.kddi.kdla.jp.R
 import os.AddressTextNormalizer
 import payment.CardTypeResolver
-import reporting.CrashReporter
+import crash.CrashReporter
 
 /**
  * Shows the card number after a type-specific prefix, with a card-type icon. Title, subtitle and

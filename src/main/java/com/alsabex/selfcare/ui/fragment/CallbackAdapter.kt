@@ -7,7 +7,7 @@ import streams.Publisher
 /**
  * One lambda serves both interfaces.
  */
-class CallbackAdapter(private val mapped: (Any?) -> Any?) : Consumer2 , Function {
+class CallbackAdapter(private val mapped: (Any?) -> Any?) : Consumer2<Any?>, Function {
 
     override fun accept(t: Any?) {
         mapped(t)

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment
 
 import functions.Consumer2
 
-class FunctionConsumer(val type: Int, private val mapped: (Any?) -> Unit) : Consumer2 {
+class FunctionConsumer(val type: Int, private val mapped: (Any?) -> Unit) : Consumer2<Any?> {
     companion object {
         const val CODE_COMPLETE: Int = 0
     }

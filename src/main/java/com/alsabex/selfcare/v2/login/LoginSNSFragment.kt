@@ -28,7 +28,7 @@ import com.linecorp.linesdk.auth.LineLoginApi
 import java.lang.reflect.Proxy
 import lt.AuthManager
 import logging.AppLogger
-import nn.CrashReporter
+import crash.CrashReporter
 import org.koin.android.ext.android.inject
 import app.signin.SignInDelegate
 

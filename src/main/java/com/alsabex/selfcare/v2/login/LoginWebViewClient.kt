@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import errorreporting.CrashReporter
+import crash.CrashReporter
 import logging.AppLogger
 import session.UserSession
 

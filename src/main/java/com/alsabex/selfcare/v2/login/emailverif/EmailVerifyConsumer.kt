@@ -6,7 +6,7 @@ import reactive.ResultMapper
 import responses.Response2
 
 // Shared consumer; kind selects which target and action to apply.
-class EmailVerifyConsumer(val kind: Int, val target: Any) : Consumer2 {
+class EmailVerifyConsumer(val kind: Int, val target: Any) : Consumer2<Any> {
 
     override fun accept(obj: Any) {
         when (this.kind) {

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import logging.AppLogger
 import navigation.FragmentLauncher
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import reporting.CrashReporter
+import crash.CrashReporter
 import app.dialog2.SafeDialogFragment
 
 class NpsStartDialog : SafeDialogFragment() {

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import com.kddi.kdla.jp.R
-import datetime.DateFormatUtils
+import dateutil.DateFormatUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.alsabex.selfcare.v2.sphere.widget.SphereDetailItemLayout
 import com.kddi.kdla.jp.R
-import datetime.DateFormatUtils
+import dateutil.DateFormatUtils
 import dialog.SphereDialogFragment
 import java.util.Locale
 import org.koin.android.ext.android.inject

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.kddi.kdla.jp.R
-import datetime.DateFormatUtils
+import dateutil.DateFormatUtils
 import insurance.tracking.AnalyticsTracker
 import java.time.ZonedDateTime
 import org.koin.android.ext.android.inject
