@@ -3,12 +3,13 @@ package app.sphere.paging
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import session.UserSession
 import app.paging.SphereApi
-import stub.Repositories.StubRepository
+import transactions.Repository.StubRepository
 
 /**
- * Keeps repository and session privately; all behavior comes from StubRepository.
+ * Holds the API and session that the home reads the card's CVV through; all other behavior comes
+ * from StubRepository.
  */
 class CardDataFactory(
-        private val repository: SphereApi,
-        private val session: UserSession
-): StubRepository<Card.Builder>()
+        val sphereApi: SphereApi,
+        val userSession: UserSession
+): StubRepository<Card>()
