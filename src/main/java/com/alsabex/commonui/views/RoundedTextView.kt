@@ -34,15 +34,17 @@ class RoundedTextView : AppCompatTextView {
     }
 
     private fun getRoundedDrawable(): GradientDrawable {
+        // Read here: inside apply, cornerRadius would be the new drawable's own (0).
+        val radius = cornerRadius
         return GradientDrawable().apply {
 
             shape = GradientDrawable.RECTANGLE
             // Eight values are an x and y radius for each of the four corners.
             cornerRadii = floatArrayOf(
-                cornerRadius, cornerRadius,
-                cornerRadius, cornerRadius,
-                cornerRadius, cornerRadius,
-                cornerRadius, cornerRadius
+                radius, radius,
+                radius, radius,
+                radius, radius,
+                radius, radius
             )
             setColor(backgroundColor)
         }
