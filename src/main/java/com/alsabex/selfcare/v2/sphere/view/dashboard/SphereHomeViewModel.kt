@@ -37,6 +37,10 @@ class SphereHomeViewModel(
      * CvvCountdownTimer also sets this to null when it finishes.
      */
     var cvvTimer: CountDownTimer? = null
+    /**
+     * Whether the dashboard's transactions sheet is collapsed; set by the dashboard screen.
+     */
+    val isSheetCollapsed = MutableLiveData(true)
     val cardLiveData = MutableLiveData<Card>()
     /**
      * Exposed read-only; the view model casts it back to MutableLiveData to set it.
@@ -60,7 +64,7 @@ class SphereHomeViewModel(
             .delaySubscription(0, TimeUnit.SECONDS)
             .subscribe(
                 { dashboard ->
-                    onDataLoaded(dashboard)
+                    setData(dashboard)
 
                     // Product features are only fetched while Sphere is not enabled
                     if (dashboard.isSphereEnabled.not()) {
@@ -109,13 +113,13 @@ class SphereHomeViewModel(
         if (emailStore.firstName.isEmpty()) {
             val profileDisposable =
                 (if (loginFlags.loginV4Enabled()) loginApi.getUserProfile() else {
-                    loginApi.getUserProfileById(userSession.userId)
+                    UserApi.getUserProfileById(loginApi, userSession.userId)
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         it.email?.let { mail ->
-                            emailStore.phone = mail
+                            emailStore.setPhone(mail)
                         }
                     }
             addIfNotNull(disposables, profileDisposable)
