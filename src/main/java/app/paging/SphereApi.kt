@@ -122,7 +122,7 @@ interface SphereApi {
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @GET("shop/orders/prehook")
     fun getPrehook(
-        @Query("order_ref") orderRef: String,
+        @Query("order_ref") orderRef: String?,
         @Query("delivery_slots_needed") deliverySlotsNeed: Boolean?
     ): o_2<SpherePreHook>
 

@@ -113,7 +113,7 @@ class SphereHomeViewModel(
         if (emailStore.firstName.isEmpty()) {
             val profileDisposable =
                 (if (loginFlags.loginV4Enabled()) loginApi.getUserProfile() else {
-                    UserApi.getUserProfileById(loginApi, userSession.userId)
+                    UserApi.ApiHelper.getUserProfileById(loginApi, userSession.userId)
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -31,7 +31,7 @@ class SphereEkycViewModel(
 
     override fun handleAction(action: Action) {
         // A non-empty token posts Skip and makes no profile request.
-        if(repository.getToken().isNotEmpty() && emailAlreadySet) {
+        if(repository.token.isNotEmpty() && emailAlreadySet) {
             postData(Result.Skip)
             return
         }

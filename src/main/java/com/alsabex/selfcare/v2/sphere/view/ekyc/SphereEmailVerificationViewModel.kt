@@ -14,7 +14,7 @@ class SphereEmailVerificationViewModel(
 
     override fun onRefreshData() {
         // The store level is set before verifyEnabled turns true.
-        repository.setLevel(1)
+        repository.level = 1
         setData(true)
     }
 

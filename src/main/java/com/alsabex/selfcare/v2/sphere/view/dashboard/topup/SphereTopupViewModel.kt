@@ -59,11 +59,11 @@ class SphereTopupViewModel(
         when (topup.status) {
             Topup.Status.COMPLETED -> {
                 // A final status was reached, so the pending id stored by retry() is cleared.
-                tracker.lastTopupId = ""
+                tracker.setLastTopupId("")
                 setData(ViewState.SuccessState(topup))
             }
             Topup.Status.FAILED -> {
-                tracker.lastTopupId = ""
+                tracker.setLastTopupId("")
                 // With no service error, FailedState shows no message and keeps the fail button
                 // label.
                 lastServiceError = null
@@ -78,7 +78,7 @@ class SphereTopupViewModel(
      */
     private val onErrorHandler: (Throwable) -> Unit =
         { error ->
-            tracker.lastTopupId = ""
+            tracker.setLastTopupId("")
             onError(error)
             setData(ViewState.FailedState)
         }
@@ -264,7 +264,7 @@ class SphereTopupViewModel(
                     //Pass up, success/fail listener in next step will dispatch update...
                     ObservableJust(topup)
                 } else {
-                    tracker.lastTopupId = topup.topupId!!
+                    tracker.setLastTopupId(topup.topupId!!)
                     Observable.error<Topup>(RetryException())
                 }
             }

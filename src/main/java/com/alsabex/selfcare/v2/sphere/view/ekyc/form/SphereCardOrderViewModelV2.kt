@@ -52,7 +52,6 @@ class SphereCardOrderViewModelV2(
   var orderRef: String? = null
 
   var orderType: SphereCardOrderFragmentV2.OrderType? = null
-  val disposables = CompositeDisposable()
 
   val nameRegex = Regex("[^a-zA-z ]")
 
@@ -105,7 +104,7 @@ class SphereCardOrderViewModelV2(
   }
 
   private fun onSuccess(order: SphereOrder) {
-    prefs.lastOrderId = ""
+    prefs.setLastOrderId("")
     // Any status other than SUCCESS, FAILED included, is reported as an error.
     if (order.status == SphereOrder.Status.SUCCESS)
       setData(ViewState.Success)
@@ -117,7 +116,7 @@ class SphereCardOrderViewModelV2(
 
   override fun onError(throwable: Throwable) {
     // lastOrderId is cleared on every outcome, success or error.
-    prefs.lastOrderId = ""
+    prefs.setLastOrderId("")
     AppLogger.logError(throwable)
     loadingLiveData.value = true
     setData(ViewState.Error(throwable))
@@ -174,7 +173,7 @@ class SphereCardOrderViewModelV2(
 
           loadingLiveData.value = false
 
-          recipientNameLiveData.value = preHook?.user?.name?.let { nameRegex.e(it) }
+          recipientNameLiveData.value = preHook?.user?.name?.let { nameRegex.replace(it, "") }
           userLiveData.value = preHook?.user
 
           // When line 1 is missing, line 2 is moved up before line 2 is cleared.
@@ -192,7 +191,7 @@ class SphereCardOrderViewModelV2(
 
           // This is only ever set to true here, never back to false.
           if (FeatureFlags.getInstance().sphereResidentialAddressEnabled()) {
-            if (preHook?.user?.identity?.isSupportedType == true) {
+            if (preHook?.user?.identity?.isSupportedType() == true) {
               residentialAddressLiveData.value = true
             }
           }
@@ -246,10 +245,10 @@ class SphereCardOrderViewModelV2(
               // Without a stored token, the new ref is saved and Redirect is emitted, but polling
               // still goes on.
               if (prefs.token.isNullOrEmpty()) {
-                prefs.lastOrderId = response?.orderRef ?: ""
+                prefs.setLastOrderId(response?.orderRef ?: "")
                 setData(ViewState.Redirect)
               }
-              cardRepository.getOrderStatus(response?.orderRef).compose(RetryTransformer())
+              cardRepository.getOrderStatus(response.orderRef!!).compose(RetryTransformer())
             }
             .subscribe({
               onSuccess(it)
@@ -261,7 +260,7 @@ class SphereCardOrderViewModelV2(
       ActionStatus.polling -> {
         orderRef?.let { ref ->
           // polling subscriptions are tracked by the base view model
-          compositeDisposable.addIfNotNull(cardRepository.getOrderStatus(ref)
+          disposables.addIfNotNull(cardRepository.getOrderStatus(ref)
               .compose(RetryTransformer())
               .subscribe({
                 onSuccess(it)

@@ -6,14 +6,14 @@ class CheckoutConfirmationHandler(private val model: SpherePassportRebuyViewMode
     Function1<SphereOrderConfirmation, Any?> {
 
     override fun invoke(order: SphereOrderConfirmation): Any? {
-        val region = model.orderStore.getRegion()
+        val region = model.orderStore.region
         // The order ref is saved only when no region is stored.
         if (region.isNullOrEmpty()) {
-            model.orderStore.setToken(order.getOrderRef())
+            model.orderStore.token = order.orderRef ?: ""
         }
 
         // Status is polled again while the order is neither SUCCESS nor FAILED.
-        return model.orderRepository.getOrderStatus(order.getOrderRef())
+        return model.orderRepository.getOrderStatus(order.orderRef!!)
             .compose(RetryWhenPendingTransformer())
     }
 }

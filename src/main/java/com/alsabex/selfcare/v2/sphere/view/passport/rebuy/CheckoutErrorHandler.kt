@@ -9,7 +9,7 @@ class CheckoutErrorHandler(private val model: SpherePassportRebuyViewModel) :
      * Ends the same way as a FAILED order: token cleared, OrderResult(false) posted.
      */
     override fun invoke(p1: Throwable) {
-        model.orderStore.setToken(null)
+        model.orderStore.token = ""
         AppLogger.log(p1.message)
         model.setData(SpherePassportRebuyViewModel.ViewState.OrderResult(false))
     }

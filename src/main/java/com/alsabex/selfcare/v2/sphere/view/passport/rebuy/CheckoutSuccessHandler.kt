@@ -9,13 +9,13 @@ class CheckoutSuccessHandler(private val model: SpherePassportRebuyViewModel) :
     override fun invoke(order: SphereOrder) {
 
         // The stored token is cleared for every final status.
-        model.orderStore.setToken(null)
+        model.orderStore.token = ""
         if (order.status == SphereOrder.Status.SUCCESS) {
             model.setData(SpherePassportRebuyViewModel.ViewState.OrderResult(true))
         } else {
             // The Throwable only carries the log message; it is never thrown.
             Throwable("Order Failed").apply {
-                model.orderStore.setToken(null)
+                model.orderStore.token = ""
                 AppLogger.log(message)
                 model.setData(SpherePassportRebuyViewModel.ViewState.OrderResult(false))
             }
