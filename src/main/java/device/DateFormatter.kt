@@ -44,6 +44,7 @@ object DateFormatter {
     /** The date in the first of the server's forms that reads it; null for none. */
     @JvmStatic fun parseDate(text: String?): Date? = SERVER_PATTERNS.firstNotNullOfOrNull { parseDateWithPattern(text, it) }
     @JvmStatic fun parse(text: String?) = parseDate(text)
+    @JvmStatic fun parse(text: String?, pattern: String) = parseDateWithPattern(text, pattern)
 
     /** [date] written with [pattern], in UTC when [utc] is set, else in the device's time zone. */
     @JvmStatic fun format(date: Date?, utc: Boolean, pattern: String): String {

@@ -10,7 +10,7 @@ import com.kddi.kdla.jp.R
  * Only the two order-detail events set sphereOnboarding. The activation and dashboard events leave
  * viewIdentifierType unset.
  */
-class PassportActivationTracker : PassportActivationEvents {
+class PassportActivationTracker : PassportTracker {
 
     override fun trackViewActivationFailure() {
         AnalyticsTracker.track(

@@ -14,7 +14,7 @@ import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.help.repo.HelpRepository
 import com.alsabex.selfcare.model.HelpSectionItems
 import com.kddi.kdla.jp.R
-import extensions.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -52,7 +52,7 @@ class HelpViewModel(val preferences: UserPreferences,
 
         // The spinner is shown on subscribe and hidden on either success or error, so it never
         // stays up.
-        val onLive = helpRepository.getHelpData2()
+        val onLive = helpRepository.getHelpData()
                         .doOnSubscribe { loadingVisibility.postValue(View.VISIBLE) }
                         .doOnSuccess { loadingVisibility.postValue(View.GONE) }
                         .doOnError { loadingVisibility.postValue(View.GONE) }.map {

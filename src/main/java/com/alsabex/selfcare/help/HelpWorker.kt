@@ -37,11 +37,11 @@ when(taskType)  {
     0 -> {
         return (payload as HelpViewModel).let { viewModel ->
             val appHolder = viewModel.helpRepository.holder
-            val readWriteLock = appHolder.readWriteLock as ReadWriteLock
+            val readWriteLock = appHolder.lock as ReadWriteLock
             // The file check runs under the holder's monitor. If help.ser is absent, no lock is
             // taken and an empty list is returned.
             val appFileExists = synchronized(appHolder) {
-                File(appHolder.context.filesDir.absolutePath + "/help.ser").exists()
+                File(appHolder.app.filesDir.absolutePath + "/help.ser").exists()
             }
             var items: Any? = null
             if (appFileExists) {
@@ -50,7 +50,7 @@ when(taskType)  {
                 var channel: FileChannel? = null
                 var input: ObjectInputStream? = null
                 try {
-                    stream = appHolder.context.openFileInput("help.ser")
+                    stream = appHolder.app.openFileInput("help.ser")
                     channel = stream.channel
                     // Requests a shared lock over the whole file, from 0 to Long.MAX_VALUE.
                     // tryLock returns at once rather than waiting.

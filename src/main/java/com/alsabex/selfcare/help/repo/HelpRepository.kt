@@ -24,11 +24,15 @@ import app.prefs.SharedPrefsStore
 import rxutil.SingleWrappers
 import app.storage.AppHolder
 import java.util.ArrayList
+import android.content.Context
+import java.io.ObjectOutputStream
+import java.io.Serializable
+import logging.AppLogger
 import java.util.Locale
 
 class HelpRepository(
     private val api: SupportApi,
-    private val appHolder: AppHolder,
+    val holder: AppHolder,
     private val repository: SharedPrefsStore
 ) {
     companion object {
@@ -42,6 +46,21 @@ class HelpRepository(
                     isClickable
                 )
             )
+    }
+
+    /**
+     * Keeps the last help sections in help.ser, where HelpWorker reads them on the next visit.
+     * A failed write is logged and leaves the previous copy.
+     */
+    fun save(sections: Serializable) {
+        holder.lock.writeLock().lock()
+        try {
+            ObjectOutputStream(holder.app.openFileOutput("help.ser", Context.MODE_PRIVATE)).use { it.writeObject(sections) }
+        } catch (e: Exception) {
+            AppLogger.log("Exception while trying to serialize $e")
+        } finally {
+            holder.lock.writeLock().unlock()
+        }
     }
 
     /**
@@ -143,7 +162,7 @@ class HelpRepository(
     ): Observable<List<ZendeskTicketModel>> {
         return SingleWrappers.wrap(
             3L,
-            g_2.d(api.zendeskTickets)
+            g_2.d(api.getZendeskTickets())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )

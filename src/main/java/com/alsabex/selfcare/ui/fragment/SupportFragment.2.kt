@@ -298,7 +298,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         private val settingsStore = getDependency().dataLayer().settings().serverSettings
         
         fun bindItems(dynamicFaqs: DynamicFaqsResponse?) {
-            var faqList: List<DynamicFaqsResponse.Item>? = null
+            var faqList: List<DynamicFaqsResponse.Faq>? = null
             if (dynamicFaqs != null && dynamicFaqs.getData() != null) {
                 val faqsData: DynamicFaqsResponse.Data = dynamicFaqs.getData()!!
                 faqList = faqsData.getItems()

@@ -83,6 +83,7 @@ class SphereHomeViewModelTest {
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         model = SphereHomeViewModel(retrofit.create(SphereApi::class.java), session, store,
             retrofit.create(UserApi::class.java), user, flags)

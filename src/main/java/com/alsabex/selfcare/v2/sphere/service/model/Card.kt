@@ -48,12 +48,14 @@ data class Card(
         @SerializedName("cvv") val cvv: String,
         @SerializedName("expires_in") val expiresInSeconds: Long,
     ) {
-        /** Milliseconds left to show the CVV, counted down by the dashboard's timer. */
-        var remainingMillis: Long = expiresInSeconds * 1_000L
-            private set
+        /** Milliseconds the dashboard's timer has counted down to; null before its first tick. */
+        private var countedDown: Long? = null
+
+        /** Milliseconds left to show the CVV. */
+        val remainingMillis: Long get() = countedDown ?: (expiresInSeconds * 1_000L)
 
         fun updateRemaining(millis: Long) {
-            remainingMillis = millis
+            countedDown = millis
         }
     }
 }

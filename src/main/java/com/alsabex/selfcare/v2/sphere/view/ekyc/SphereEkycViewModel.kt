@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc
 
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import session.UserSession
 import sphere.SphereStore
 import app.viewmodel.BaseActionViewModel

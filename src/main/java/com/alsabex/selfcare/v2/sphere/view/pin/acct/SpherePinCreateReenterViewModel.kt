@@ -8,7 +8,7 @@ import security.PinUtils
 import com.alsabex.selfcare.v2.sphere.view.pin.PinViewModel
 import com.kddi.kdla.jp.R
 import io.reactivex.schedulers.Schedulers
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import session.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -35,11 +35,11 @@ class SpherePinCreateReenterViewModel(
         val encryptPin = PinUtils.encryptPin(account.userId, pinInput.value!!)
         disposables +=
             pinService.fetchCards(
-                pin = Preference2(
-                    hashKey = encryptPin
+                preference = Preference2(
+                    securityCode = encryptPin
                 )
             )
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         setData(ReenterEvent.PinSaved(it))

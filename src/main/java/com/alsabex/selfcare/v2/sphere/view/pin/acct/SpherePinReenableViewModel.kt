@@ -21,7 +21,7 @@ class SpherePinReenableViewModel(
      * Each refresh enables reset, reloads the saved PIN from settings and emits 0.
      */
     override fun onRefreshData() {
-        resetPinEnabled.value = true
+        getResetPin().value = true
         savedPin = settings.pin
         setData(0)
     }

@@ -8,10 +8,10 @@ import com.alsabex.selfcare.v2.sphere.view.pin.PinViewModel
 import com.kddi.kdla.jp.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import security.PinHasher
+import security.PinUtils
 import session.UserSession
 import sphere.SphereStore
-import util.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Sphere PIN Card unlock ViewModel
@@ -44,7 +44,7 @@ class SpherePinUnlockCardViewModel(val userSession: UserSession, val settings: S
     override fun isPinAcceptable(password: String?, pin: String): Boolean {
         val userId = userSession.userId
         // A null stored password means no PIN is ever accepted.
-        return password?.let { PinHasher.verify(userId, pin, it) } ?: false
+        return password?.let { PinUtils.verifyPin(userId, pin, it) } ?: false
     }
 
     override fun onRefreshData() {
