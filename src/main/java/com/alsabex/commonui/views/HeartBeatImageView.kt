@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import t4.AttrIds
+import app.attrs.AttrIds
 
 /**
  * Grows by scaleFactor, then shrinks by the same amount, so each beat returns to the starting
@@ -42,7 +42,7 @@ class HeartBeatImageView : AppCompatImageView {
     }
   }
 
-  private val shrinkListener = object : Animator.AnimatorListener {
+  private val shrinkListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
       // No start() is needed here because the view animator starts on its own.
@@ -54,7 +54,7 @@ class HeartBeatImageView : AppCompatImageView {
     override fun onAnimationStart(animation: Animator) {}
   }
 
-  private val growListener = object : Animator.AnimatorListener {
+  private val growListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
       if (repeating) {
