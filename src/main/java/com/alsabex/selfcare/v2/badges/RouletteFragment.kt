@@ -20,7 +20,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
 import com.kddi.kdla.jp.R
 import app.dispatch2.ActionListener
-import challenges.ChallengeRequest
+import app.rewards.ChallengeClaimRequest
 import popup.PopupEvents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -144,14 +144,14 @@ class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
                         // Runs once the wheel stops rotating. The request stays null when no
                         // benefit was allocated, and handleAction receives that null.
                         vRoulette.setPieRotateListener {
-                            var finishedWheelSpinRequest: ChallengeRequest? = null
+                            var finishedWheelSpinRequest: ChallengeClaimRequest? = null
 
                             selectedBenefit?.let {
                                 val selectedChallengeId =
                                     result.challenges?.firstOrNull()?.id!!
                                 val businessId = it.businessId
                                 finishedWheelSpinRequest =
-                                    ChallengeRequest(businessId, selectedChallengeId)
+                                    ChallengeClaimRequest(businessId, selectedChallengeId)
                             }
                             viewModel.handleAction(finishedWheelSpinRequest)
                         }

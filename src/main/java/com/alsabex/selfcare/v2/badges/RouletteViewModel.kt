@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.badges
 
 import androidx.lifecycle.MutableLiveData
+import app.rewards.ChallengeClaimRequest
 import com.alsabex.api.model.rewards.ChallengesResponse
 import com.alsabex.api.model.rewards.ClaimedBenefitResponse
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -60,5 +61,17 @@ class RouletteViewModel(
             }
         )
         disposables.addIfNotNull(disposable)
+    }
+
+    /**
+     * Claims the benefit that the finished spin landed on; with no allocated benefit (a null
+     * request) nothing is claimed. The reply or error reaches claimLiveData or errorLiveData.
+     */
+    fun handleAction(request: ChallengeClaimRequest?) {
+        request ?: return
+        disposables.addIfNotNull(
+            repository.claimChallenge(request)
+                .subscribe(RouletteViewModelClaimHandler(this), RouletteViewModelErrorHandler(this))
+        )
     }
 }
