@@ -37,9 +37,9 @@ abstract class MenuItem2(val itemId: Int) {
     }
 
     interface CheckState {
-        val isChecked: Boolean
+        fun isChecked(): Boolean
         fun setChecked(checked: Boolean)
-        val isDisabled: Boolean
+        fun isDisabled(): Boolean
     }
 
     interface MenuListener {

@@ -19,7 +19,6 @@ import com.alsabex.selfcare.data.local.application.DebugSettings
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
-import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.google.firebase.messaging.FirebaseMessaging
 
 import compat.ActivityHelper
@@ -299,7 +298,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         // Data is cleared before the splash starts, so the next screen finds no session.
         clearAllUserData()
 
-        activity.startActivity(Intent(activity, SplashAnimationActivity::class.java))
+        activity.startActivity(Intent().setClassName(activity, "com.alsabex.selfcare.ui.activity.SplashAnimationActivity"))
         // Finishes this activity and those below it with the same affinity, so Back cannot return
         // to signed-in screens.
         ActivityHelper.Api.finishAffinity(activity)

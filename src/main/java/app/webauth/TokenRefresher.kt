@@ -31,7 +31,7 @@ internal class TokenRefresher(
                 var jwt: JWT? = null
 
                 try {
-                    jwt = JWT(token)
+                    jwt = JWT(token.orEmpty())
                 }catch (decodex: DecodeException) {
                     // Not a decodable JWT; skip the expiry check.
                 }
@@ -39,14 +39,14 @@ internal class TokenRefresher(
                 // If an expiry date exists, check if it is before now.
                 if (jwt != null) {
 
-                    jwtHelper.extractExpiry(jwt)?.let {
+                    JwtAuthInterceptor.extractExpiry(jwt)?.let {
 
                         if (it.isBefore(Instant.now())) {
                             // Session expired.  Begin refresh.
                             tokenRefreshInProgress = true
 
                             val tokenResponse =
-                                userService.token.blockingFirst() as Token
+                                userService.getToken().blockingFirst() as Token
                             tokenStore.phoneNumber = tokenResponse.accessToken.toString()
                         }
                     }
@@ -58,8 +58,8 @@ internal class TokenRefresher(
             }
         }
 
-        return if(tokenStore.email.isNotEmpty()) {
-            val response = GsonInstrumentation.toJson(Gson(), TokenAuthResponse(email = tokenStore.email))
+        return if(!tokenStore.email.isNullOrEmpty()) {
+            val response = GsonInstrumentation.toJson(Gson(), TokenAuthResponse(token = tokenStore.email!!))
             tokenRefreshInProgress = false
             "javascript:$callbackFunctionName('$response')"
         }else {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import access.AccessDeniedHandler
 import app.user.CredentialsPreferences
+import com.alsabex.cache.FileCache
 import com.alsabex.selfcare.event.UserInvalidListener
 import app.config2.ExperimentConfig
 import com.google.firebase.FirebaseApp
@@ -13,6 +14,7 @@ import com.alsabex.fbrc.RemoteConfigConsumer
 import com.alsabex.selfcare.core.di.firebaseModule
 import io.branch.referral.Branch
 import storage2.ServerSettings
+import java.io.File
 import java.util.UUID
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -51,6 +53,7 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
     override fun onCreate() {
         super.onCreate()
         app = this
+        FileCache.filesystem = FileCache.CacheFolder(File(cacheDir, "files").apply { mkdirs() })
         // One Koin a process: a start replaces what an earlier start left (Robolectric starts the
         // app once a test, in one JVM).
         stopKoin()
@@ -105,10 +108,18 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         Branch.getAutoInstance(this)
     }
 
+    /** The accessors below, reached from the instance. */
+    val appAccessor: AppAccessor
+        get() = AppAccessor
+
     /**
      * The same accessors as the companion, under the name some callers use.
      */
     object AppAccessor {
+        /** The line's settings at the server. */
+        val settingsService: AppComponent.Settings
+            get() = AppComponent.Settings
+
         val context: Context
             @JvmName("contextValue") get() = app
 
@@ -123,6 +134,9 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
 
     companion object {
         private lateinit var app: AmApplication
+
+        /** The app's services, for code that has no injection: see [AppComponent]. */
+        val appComponent = AppComponent()
 
         val instance: AmApplication
             @JvmName("instanceValue") get() = app
