@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseApp
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RemoteConfigConsumer
 import com.alsabex.selfcare.core.di.firebaseModule
+import com.alsabex.selfcare.core.di.networkModule
 import io.branch.referral.Branch
 import storage2.ServerSettings
 import java.io.File
@@ -29,6 +30,7 @@ import session.UserSession
  */
 val appModules: List<Module> = listOf(
     firebaseModule,
+    networkModule,
 )
 
 /**
