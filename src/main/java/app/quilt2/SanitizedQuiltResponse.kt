@@ -7,11 +7,11 @@ import com.alsabex.instrumentation.clevertap.model.Analytics
 import com.alsabex.quilt.repo.model.QuiltErrorData
 
 /**
- * widgetList and pageWidgets are never null. metadata and error may be null.
+ * widgets and pageWidgets are never null. metadata and error may be null.
  */
 data class SanitizedQuiltResponse(
     val metadata: SurveyResponseModel?,
-    val widgetList: List<Section2>,
+    val widgets: List<Section2>,
     val pageWidgets: List<Section2>,
     val error: QuiltErrorData?,
     val code: Int,
