@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.kddi.kdla.jp.R;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
@@ -35,5 +37,20 @@ public final class ConstraintCardTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ConstraintCardTextBinding bind(@NonNull View rootView) {
+        int id = R.id.card_view;
+        MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
+        if (cardView != null) {
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText != null) {
+                return new ConstraintCardTextBinding((ConstraintLayout) rootView, cardView, titleText);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.kddi.kdla.jp.R;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -27,5 +29,15 @@ public final class LinearTextAltBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LinearTextAltBinding bind(@NonNull View rootView) {
+        TextView textView = ViewBindings.findChildViewById(rootView, R.id.text_view);
+        if (textView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(R.id.text_view)));
+        }
+        return new LinearTextAltBinding((LinearLayout) rootView, textView);
     }
 }
