@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsCallbacks
 import tracking.ClickTracker
-import util.DateFormatUtils
+import datetime.DateFormatUtils
 import util.TimeZoneUtils
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverViewModel

@@ -42,7 +42,7 @@ object ConnectionOpener {
                     // Stop the timer.
                     timer.stop()
 
-                    val data: MutableMap<String, Any?> = HashMap()
+                    val data: HashMap<String, Any?> = HashMap()
                     //  the target URL.
                     if (!data.containsKey("targetUrl")) data.put("targetUrl", url.toString())
 

@@ -52,7 +52,7 @@ import filter.FilterDateAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.SocialPackage
-import time.DateFormatUtils
+import datetime.DateFormatUtils
 import time.TimeZoneUtils
 import toast.ToastHelper
 import app.analytics2.AnalyticsManager

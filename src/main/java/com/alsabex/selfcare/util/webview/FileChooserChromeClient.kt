@@ -18,7 +18,7 @@ import android.widget.Toast
 
 import androidx.core.net.toUri
 
-import browser.BrowserLauncher
+import androidx.browser.customtabs.CustomTabsIntent
 
 import com.kddi.kdla.jp.R
 
@@ -118,7 +118,7 @@ class FileChooserChromeClient(
      *
      * - If [multiWindowEnabled] is **false**: returns false so the WebView discards the request.
      * - If [multiWindowEnabled] is **true**: for an unknown hit test type, embeds the new window
-     *   within its own temporary [WebView] whose links are opened with [BrowserLauncher];
+     *   within its own temporary [WebView] whose links are opened with [CustomTabsIntent];
      *   otherwise opens the hit test's link, if any, in an external app.
      *
      * @param view The WebView that initiated the request.
@@ -154,9 +154,9 @@ class FileChooserChromeClient(
 
             newWebView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    val handler = BrowserLauncher.Builder().build()
+                    val handler = CustomTabsIntent.Builder().build()
                     try {
-                        handler.launch(url.toUri(), view.context)
+                        handler.launchUrl(view.context, url.toUri())
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(
                             context,

@@ -15,7 +15,7 @@ import com.kddi.kdla.jp.R
 import app.deeplink.DeeplinkRouter
 import org.koin.android.ext.android.inject
 import insurance.tracking.AnalyticsTracker
-import util.DateFormatUtils
+import datetime.DateFormatUtils
 import app.dialog2.ClickDispatcher
 import java.time.ZonedDateTime
 

@@ -36,7 +36,7 @@ import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.widget.PaymentMethodView
 import com.kddi.kdla.jp.R
-import dateformat.DateFormatUtils
+import datetime.DateFormatUtils
 import dialog.SphereDialogFragment
 import tracking.ClickTracker
 import app.ui.FragmentFactory

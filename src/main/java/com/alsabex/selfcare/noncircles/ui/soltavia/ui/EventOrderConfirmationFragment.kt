@@ -12,7 +12,7 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
-import formatting.DateFormatUtils
+import datetime.DateFormatUtils
 import java.time.ZonedDateTime
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.map.ViewClickHandler
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.kddi.kdla.jp.R
-import helpers.DateFormatUtils
+import datetime.DateFormatUtils
 import java.time.ZonedDateTime
 
 /**
