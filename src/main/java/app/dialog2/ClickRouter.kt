@@ -42,7 +42,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.kddi.kdla.jp.R
-import datetime.DateFormatUtils
+import dateutil.DateFormatUtils
 import java.time.ZonedDateTime
 import java.util.TreeMap
 import app.ui.FragmentFactory
