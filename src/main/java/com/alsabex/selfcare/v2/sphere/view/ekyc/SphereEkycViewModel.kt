@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc
 
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
-import rxutil.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import session.UserSession
 import sphere.SphereStore
 import app.viewmodel.BaseActionViewModel
@@ -31,7 +31,7 @@ class SphereEkycViewModel(
 
     override fun handleAction(action: Action) {
         // A non-empty token posts Skip and makes no profile request.
-        if(repository.getToken().isNotEmpty() && emailAlreadySet) {
+        if(repository.token.isNotEmpty() && emailAlreadySet) {
             postData(Result.Skip)
             return
         }
