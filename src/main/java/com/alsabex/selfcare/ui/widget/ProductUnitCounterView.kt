@@ -16,10 +16,10 @@ class ProductUnitCounterView(context: Context, attrs: AttributeSet) :
     override fun updateButtons(index: Int) {
         super.updateButtons(index)
         value?.let {
-            it.text = getEntries()[index].getName()
+            it.text = entries[index].getName()
         }
         // Every update publishes the selected entry on one subject shared by all instances. Only
         // subscribers present at that moment receive it.
-        UnitSubjectHolder.unitSubject.onNext(getEntries()[index])
+        UnitSubjectHolder.unitSubject.onNext(entries[index])
     }
 }
