@@ -44,7 +44,7 @@ class ReferralSummary(@b_2("description") val description: String? = null,
                                    @b_2("referral_text") val referralText: String,
                                    @b_2("referral_link") val referralLink: String,
                                    @b_2("title") val title: String,
-                                   @b_2("share_button") val shareBtn: ReferralCard.ShareButton)
+                                   @b_2("share_button") val shareButton: ReferralCard.ShareButton)
 
     /**
      * Broadcasting to all is off by default, while the button and snackbar details are required.

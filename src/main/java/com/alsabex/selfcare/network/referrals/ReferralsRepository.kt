@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.network.referrals
 
-import broadcast.BroadcastResponse
+import app.broadcast.BroadcastContactResponse as BroadcastResponse
 import app.broadcast.ContactList
 import com.alsabex.selfcare.util.IoMainObservableTransformer
 import com.alsabex.selfcare.v2.referrals.ReferralItem
@@ -11,14 +11,14 @@ import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.schedulers.Schedulers
 import referral.api.ReferralApi
-import referralitems.BannerItem
-import referralitems.LeaderboardItem
-import referralitems.ReferralInfoItem
-import referralitems.ReferralSummaryItem
-import referralitems.RewardItem
+import ke.BannerItem
+import ke.LeaderboardItem
+import ke.ReferralInfoItem
+import ke.ReferralSummaryItem
+import ke.RewardItem
 import util.MessageFormat as SingleRetry
 
-class ReferralsRepository(private val referralApi: ReferralApi) {
+class ReferralsRepository(val referralApi: ReferralApi) {
 
     /**
      * Work runs on the io scheduler and results arrive on the main thread; the retry wraps that
@@ -40,19 +40,19 @@ class ReferralsRepository(private val referralApi: ReferralApi) {
                         // The summary is always first and the banner always last. Reward, friends
                         // summary and leaderboard are added only when non-null, so the list holds
                         // 2 to 5 items in this fixed order.
-                        it.add(ReferralSummaryItem(page.getReferralCodeSummary()))
-                        page.getReferralReward()?.let { reward -> it.add(RewardItem(reward)) }
-                        page.getReferredFriendsSummary()
+                        it.add(ReferralSummaryItem(page.referralCodeSummary))
+                        page.referralReward?.let { reward -> it.add(RewardItem(reward)) }
+                        page.referredFriendsSummary
                                 ?.let { referredFriendsSummaryItem ->
                                     it.add(ReferralInfoItem(referredFriendsSummaryItem))
                                 }
-                        page.getLeaderboardSummary()?.let { leadeboardItem -> it.add(LeaderboardItem(leadeboardItem)) }
+                        page.leaderboardSummary?.let { leadeboardItem -> it.add(LeaderboardItem(leadeboardItem)) }
                         it.add(
                                 BannerItem(
-                                        page.getDescription(),
-                                        page.getTermsAndCondition(),
-                                        page.getBenefits(),
-                                        page.getBannerImageUrl()
+                                        page.description,
+                                        page.termsAndCondition,
+                                        page.benefits,
+                                        page.bannerImageUrl
                                 )
                         )
                     }
