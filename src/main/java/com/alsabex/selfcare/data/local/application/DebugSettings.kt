@@ -7,7 +7,7 @@ import com.alsabex.selfcare.AmApplication
 class DebugSettings(application: AmApplication) : SharedPrefsStore(application, "debug_setting", true) {
 
     companion object {
-        private var instance: DebugSettings? = null
+        var instance: DebugSettings? = null
     }
 
     /**

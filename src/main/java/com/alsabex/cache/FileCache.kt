@@ -10,7 +10,7 @@ import java.nio.file.StandardCopyOption
 import okio.buffer
 import okio.sink
 
-internal object CacheManager {
+internal object FileCache {
 
     lateinit var filesystem: CacheDir
 
