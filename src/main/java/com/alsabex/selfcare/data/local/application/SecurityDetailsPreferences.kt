@@ -28,7 +28,7 @@ class SecurityDetailsPreferences(context: Context) :
         private val defaultValue = false
 
         // A key that was never written reads as unchecked.
-        override fun isChecked() = getBooleanOr(key, defaultValue)
+        override val isChecked: Boolean get() = getBooleanOr(key, defaultValue)
 
         public fun persist(value: Boolean) {
             putBoolean(key, value)
@@ -55,6 +55,6 @@ class SecurityDetailsPreferences(context: Context) :
             }
         }
 
-        override fun isDisabled(): Boolean = false
+        override val isDisabled: Boolean get() = false
     }
 }
