@@ -9,9 +9,13 @@ class ToggleSetting(val field: BooleanPreference) : MenuItem2.CheckState {
    */
   private val checked: Boolean = this.field.value
 
-  override val isDisabled: Boolean get() = false
+  override fun isDisabled(): Boolean {
+    return false
+  }
 
-  override val isChecked: Boolean get() = checked
+  override fun isChecked(): Boolean {
+    return checked
+  }
 
   override fun setChecked(value: Boolean) {
     field.value = value
