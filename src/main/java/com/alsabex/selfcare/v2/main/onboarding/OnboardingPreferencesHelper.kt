@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.main.onboarding
 
-import core.BaseResponse
+import model.BaseResponse
 import onboarding.OnboardingPreferences
 
 class OnboardingPreferencesHelper(
