@@ -54,7 +54,7 @@ internal object CardActionMapper {
                     // Only one of alternatePopupInfo and popupInfo is ever set on the result.
                     CardAction(
                         actionType,
-                        alternatePopupInfo = toCardPopupInfo(action.actionData?.alternatePopupInfo)
+                        popup = toCardPopupInfo(action.actionData?.alternatePopupInfo)
                     )
                 } else CardAction(
                     actionType,
