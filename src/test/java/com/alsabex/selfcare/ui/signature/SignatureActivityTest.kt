@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ class SignatureActivityTest {
 
     @Test
     fun doneReturnsOnlyAfterAStrokeAndClearStartsOver() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SignatureActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SignatureActivity::class.java)
             .putExtra("signature_header", "Signature of the registered owner")
         val activity = Robolectric.buildActivity(SignatureActivity::class.java, intent).setup().get()
         assertEquals("Signature of the registered owner", activity.txtDisplay.text.toString())
