@@ -1,9 +1,9 @@
 package session
 
 /**
- * Read-only view of the two tokens; both getters return non-null strings.
+ * Read-only view of the two tokens; the access token is null when it cannot be had.
  */
 interface Credentials2 {
     fun getRefreshToken(): String
-    fun getAccessToken(): String
+    fun getAccessToken(): String?
 }

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import device.DeviceIdentifier
 import logging.AppLogger
 import session.Credentials2
-import tasks.TaskUtils
+import com.google.android.gms.tasks.Tasks as TaskUtils
 
 class LoginDataProviderImpl(
     val context: Context,

@@ -71,7 +71,7 @@ class LoginFlowViewModel(
                 // The phone number is read from the email field and normalized against the default
                 // country code.
                 val phone = normalizePhoneNumber(email, defaultCountryCode())
-                val actionRequest = ActionRequest(isdCode, phone, deviceInfo.refreshToken)
+                val actionRequest = ActionRequest(isdCode, phone, deviceInfo.getRefreshToken())
                 submitLogin(captchaToken, actionRequest)
             }
 
@@ -244,7 +244,7 @@ class LoginFlowViewModel(
                 // One TokenRequest per action, so authTokens[i] always matches loginActions[i].
                 // doLoginOrRegister relies on the two sizes being equal.
                 for (i in loginActions.indices)
-                    authTokens.add(Token.TokenRequest(deviceInfo.refreshToken))
+                    authTokens.add(Token.TokenRequest(deviceInfo.getRefreshToken()))
 
                 advanceLoginAction(null)
                 trackingService.trackRegApiTime(result.time(), this@LoginFlowViewModel.requestId)
@@ -269,7 +269,7 @@ class LoginFlowViewModel(
                 .flatMap { phoneNumber ->
                 val loginUsername = "$isdCode::$phoneNumber"
                 val isd = isdCode.toString()
-                val meta = DeviceMeta(deviceId = deviceInfo.refreshToken)
+                val meta = DeviceMeta(deviceId = deviceInfo.getRefreshToken())
                 val tokenRequest = authTokens.first()
 
                 val loginRequest = LoginRequest(isd, phoneNumber, true, tokenRequest, meta = meta)
@@ -282,7 +282,7 @@ class LoginFlowViewModel(
                     loginService.register(loginUsername, loginRequest)
                 }
         } else {
-            val refreshToken = deviceInfo.refreshToken
+            val refreshToken = deviceInfo.getRefreshToken()
             val currentToken = tokenInfo
 
             // Both of these checks throw synchronously from doLoginOrRegister, not through the Rx
@@ -403,11 +403,11 @@ class LoginFlowViewModel(
                 // Device registration runs last, so its response is what the consumer receives,
                 // after the profile has been stored.
                 val meta = DeviceMeta(userId,
-                    deviceInfo.refreshToken, deviceInfo.accessToken, "FCM")
+                    deviceInfo.getRefreshToken(), deviceInfo.accessToken, "FCM")
                 if (loginFlags.loginV4Enabled())
                     loginService.updateDevices(meta)
                 else
-                    loginService.updateDevice(deviceInfo.refreshToken, meta)
+                    loginService.updateDevice(deviceInfo.getRefreshToken(), meta)
 
             }.observeOn(AndroidSchedulers.mainThread())
     }

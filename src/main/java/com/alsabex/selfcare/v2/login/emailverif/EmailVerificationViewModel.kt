@@ -27,7 +27,7 @@ class EmailVerificationViewModel(
         val emailInput = MutableLiveData<String>("")
         val emailTextWatcher = MutableLiveData<TextWatcher>();
         val loading = MutableLiveData<Boolean>(false)
-        private val tokenRequest = Token.TokenRequest(deviceInfo.refreshToken)
+        private val tokenRequest = Token.TokenRequest(deviceInfo.getRefreshToken())
         val state = MutableLiveData<EmailVerificationState>()
 
 
@@ -64,7 +64,7 @@ class EmailVerificationViewModel(
                 buttonEnabled.value = false
                 resendEnabled.value = false
 
-                val request = OtpRequest(deviceId = deviceInfo.refreshToken, email = emailInput.value!!,
+                val request = OtpRequest(deviceId = deviceInfo.getRefreshToken(), email = emailInput.value!!,
                         authMode = AuthMode.ENHANCED_EMAIL_OTP, requestType = RequestType.VERIFY_EMAIL_OTP)
                 disposables.addIfNotNull(authApi.sendOtp("auth", request)
                         .observeOn(AndroidSchedulers.mainThread())

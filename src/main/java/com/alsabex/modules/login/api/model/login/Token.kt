@@ -23,7 +23,7 @@ data class Token(
      * answers with, and the OTP the user enters.
      */
     data class TokenRequest(
-        @SerializedName("device_id") val deviceId: String?,
+        @SerializedName("device_id") var deviceId: String,
         @SerializedName("token") var token: String? = null,
         @SerializedName("otp") var otp: String? = null
     )
