@@ -39,7 +39,7 @@ import app.runnables.ActionTask
 import listeners.CancelAction
 import org.koin.java.KoinJavaComponent
 import tracking.ClickTracker
-import ui.UIController
+import com.alsabex.selfcare.ui.UIController
 import app.user.UserPreferences
 import app.util.AppUtils
 import java.util.Calendar

@@ -8,16 +8,16 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import analytics.Analytics
+import analytics.AnalyticsTracker as Analytics
 import biometric.BiometricCryptoFactory
 import delegates.ComponentHolder
 import dialogs.DialogUtils
 import app.fragments.HelpSpinAndWinFragment
 import app.portin.form.PortInFormView
 import app.user.UserPreferences
-import share.ShareUtils
+import com.alsabex.selfcare.util.ShareUtils
 import tracking.ClickTracker
-import transactions.FragmentTransactionFactory
+import fragmentutil.FragmentTransactionFactory
 import ui.viewbinding.ListBinding
 
 import com.alsabex.instrumentation.UserAction

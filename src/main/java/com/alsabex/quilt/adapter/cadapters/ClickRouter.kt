@@ -19,7 +19,7 @@ import app.velrivel.view.DetailListAdapter
 import insurance.InsurancePoliciesAndPartnersModel
 import org.koin.java.KoinJavaComponent
 import tracking.ClickTracker
-import ui.UIController
+import com.alsabex.selfcare.ui.UIController
 import app.user.UserPreferences
 
 /**

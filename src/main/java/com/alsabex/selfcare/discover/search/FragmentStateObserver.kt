@@ -55,7 +55,7 @@ import org.koin.android.ext.android.inject
 import orders.model.OrderHistory
 import retrofit2.HttpException
 import toast.ToastHelper
-import ui.UIController
+import com.alsabex.selfcare.ui.UIController
 import app.dialog2.ClickDispatcher
 import app.dialog2.ClickRouter
 
