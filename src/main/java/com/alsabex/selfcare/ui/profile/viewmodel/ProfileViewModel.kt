@@ -29,7 +29,7 @@ import app.quilt.QuiltRepository
 import app.quilt.QuiltRepository.QuiltResult
 import app.quilt2.SanitizedQuiltResponse
 import retrofit2.HttpException
-import rxutil.withRetry
+import rxutil.withRetries
 import app.settings.SettingsOptionsSetRequest
 import java.io.File
 
@@ -219,7 +219,7 @@ class ProfileViewModel(
         val requestBody = AutoDebitToggleRequest(isEnabled)
 
         disposables.add(
-            withRetry(
+            withRetries(
                 2L,
                 autoDebitRepository.service.toggleAutoDebitV2(requestBody)
                     .subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import insurance.InsuranceRepository
 import io.reactivex.internal.operators.single.l_2
 import app.model.insurance.CancelOrderDetailsResponse
-import retry.RetryUtils
+import rxutil.withDelay
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -25,7 +25,7 @@ class InsuranceCancelViewModel(
   }
 
   override fun onRefreshData() {
-    RetryUtils.retryWithDelay(
+    withDelay(
       0L,
       insuranceDataSource.api
         .getCancelInsurance()
@@ -47,7 +47,7 @@ class InsuranceCancelViewModel(
   fun cancelInsurance() {
     // The refresh indicator is cleared before the request starts, not when it ends.
     setRefreshing(false)
-    RetryUtils.retryWithDelay(
+    withDelay(
       0L,
       l_2(insuranceDataSource.api.cancelInsurance(), i())
         .subscribeOn(Schedulers.io())
