@@ -89,7 +89,7 @@ class AdvertisingJobService : e0_2() {
                     loginService.updateDevices(deviceMeta)
                     o_2.just(Any())
                 } else {
-                    loginService.updateDevice(loginConfigProvider.refreshToken, deviceMeta)
+                    loginService.updateDevice(loginConfigProvider.getRefreshToken(), deviceMeta)
                 }
                 // Blocks this worker until the call finishes; an error is thrown here and caught
                 // below.
