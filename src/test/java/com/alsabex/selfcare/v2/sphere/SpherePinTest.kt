@@ -1,0 +1,96 @@
+package com.alsabex.selfcare.v2.sphere
+
+import app.paging.SphereApi
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewModel
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import security.PinUtils
+import session.UserSession
+import sphere.SphereStore
+
+/** The wallet PIN: created (sent only as its security code) and then checked to unlock (U27). */
+@RunWith(RobolectricTestRunner::class)
+class SpherePinTest {
+    private val server = MockWebServer()
+    private val session = object : UserSession {
+        override fun setName(name: String?) {}
+        override var phoneNumber: String? = null
+        override var email: String? = null
+        override fun setUserType(userType: String?) {}
+        override var accessToken: String? = null
+        override val refreshToken: String? = null
+        override var isLoggedIn = true
+        override fun invalidate() {}
+        override fun setBiometricEnabled(value: Boolean) {}
+        override var userId = "u1"
+        override fun clearCache() {}
+        override fun clearSession() {}
+    }
+    private val store = object : SphereStore {
+        override var token = ""
+        override var version = 1
+        override var level = 0
+        override val region = ""
+        override val userId = "u1"
+        override var lastSyncTime = 0L
+        override var expiryTime = 0L
+        override var pin = ""
+        override fun setLastOrderId(lastOrderId: String) {}
+        override fun setLastTopupId(lastTopupId: String) {}
+    }
+
+    @Before
+    fun callsOnTheTestThread() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stop() {
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun aNewPinIsSavedAsItsSecurityCodeAndThenUnlocksTheWallet() {
+        val create = SpherePinCreateReenterViewModel(
+            Retrofit.Builder().baseUrl(server.url("/"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(SphereApi::class.java), session)
+        server.enqueue(MockResponse().setBody("{}"))
+        create.pinInput.value = "1357"
+        create.onRefreshData()
+        val request = server.takeRequest()
+        assertEquals("PUT /sphere/users/u1/preferences", "${request.method} ${request.path}")
+        val securityCode = JSONObject(request.body.readUtf8()).getString("security_code")
+        assertEquals(PinUtils.encryptPin("u1", "1357"), securityCode)
+        assertNotEquals("1357", securityCode)
+        assertTrue(create.getData().value is SpherePinCreateReenterViewModel.ReenterEvent.PinSaved)
+
+        val unlock = SpherePinUnlockViewModel(store, session)
+        assertTrue(unlock.isPinAcceptable(securityCode, "1357"))
+        assertFalse(unlock.isPinAcceptable(securityCode, "1358"))
+        // The same PIN of another user is another code; with no code stored nothing unlocks.
+        assertNotEquals(securityCode, PinUtils.encryptPin("u2", "1357"))
+        assertFalse(unlock.isPinAcceptable(null, "1357"))
+    }
+}
