@@ -31,7 +31,7 @@ import com.shockwave.pdfium.PdfPasswordException
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import pdflistener.PdfErrorListener
 import pdflistener.PdfLoadCompleteListener
-import pdfsource.UriSource
+import com.github.barteksc.pdfviewer.source.UriSource
 
 @Instrumented
 class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCompleteListener, PdfErrorListener {
@@ -157,7 +157,7 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
     fun loadDocument(uri: Uri?, password: String?) {
         if (uri != null) {
             billUri = uri
-            val configurator: PDFView.Configurator = pdfView.Configurator(UriSource(uri))
+            val configurator: PDFView.Configurator = pdfView.fromSource(UriSource(uri))
             configurator.defaultPage(defaultPage) // Default page is 0
             configurator.enableAnnotationRendering(true)
             configurator.onLoad { onLoadComplete() }
