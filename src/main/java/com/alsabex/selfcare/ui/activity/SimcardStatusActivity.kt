@@ -12,11 +12,15 @@ import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import netflix.ClickDispatcher
 
 @Instrumented
 class SimcardStatusActivity : AppCompatActivity(), TraceFieldInterface {
+
+    override fun _nr_setTrace(trace: Trace?) {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("SimcardStatusActivity")
