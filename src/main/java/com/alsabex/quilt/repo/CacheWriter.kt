@@ -13,7 +13,7 @@ import java.util.Date
 class CacheWriter(private val path: String, private val data: QuiltResponseV2) : (String) -> QuiltResponseV2 {
     override fun invoke(json: String): QuiltResponseV2 {
         val entry = CacheEntry()
-        entry.mode = DataMode.Obfuscated.keyHash
+        entry.mode = DataMode.Obfuscated.getKeyHash()
         entry.codec = FieldCodec()
         // toByteArray encodes as UTF-8, so size counts bytes, not characters.
         val bytes = json.toByteArray()
