@@ -1,6 +1,16 @@
 package account.json
 
+import android.os.Parcel
+import com.alsabex.api.model.account.DataScreenCardModel
+import com.alsabex.api.model.account.DataScreenEventModel
+import com.alsabex.api.model.account.DataScreenGroupLayout
+import com.alsabex.api.model.account.DataScreenGroupModel
+import com.alsabex.api.model.account.DataScreenStyle
+import com.alsabex.api.model.account.EmailVerification
 import com.alsabex.api.model.account.PopupModel
+import com.alsabex.selfcare.data.model.CountryItemEntity
+import app.referral.AddonItem
+import org.json.JSONArray
 import com.alsabex.api.model.account.ZendeskTicketModel.Status
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -51,5 +61,54 @@ class AccountRepliesTest {
         assertEquals(listOf("2", "3", "1"), tickets.map { it.id })
         assertEquals(listOf(Status.ON_HOLD, Status.OPEN, Status.SOLVED), tickets.map { it.status })
         assertEquals("New", tickets[0].title)
+    }
+
+    @Test
+    fun countryListKeepsTopCountriesApartAndParcelsBack() {
+        val reply = CountryListResponse(JSONObject("""{"code": 0,
+            "topCountries": [{"countryprefix": 65, "countryname": "Singapore", "alpha2code": "SG"}],
+            "list": [{"countryprefix": 81, "countryname": "Japan", "alpha2code": "JP"},
+                {"countryprefix": 65, "countryname": "Singapore", "alpha2code": "SG"}]}"""))
+        assertEquals(listOf("SG"), reply.topCountries.map { (it as AddonItem).alpha2Code })
+        assertEquals(listOf(81, 65), reply.countries.map { (it as AddonItem).countryPrefix })
+        // What an item writes is what CountryItemEntity reads back.
+        val parcel = Parcel.obtain()
+        (reply.countries[0] as AddonItem).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = CountryItemEntity(parcel)
+        assertEquals(Triple(81, "Japan", "JP"), Triple(back.countryPrefix, back.countryName, back.alpha2Code))
+    }
+
+    @Test
+    fun dataScreenComponentsFallBackToGroupsVerticalAndCardImage() {
+        val components = AccountParser.parseDataScreenComponents(JSONArray("""[
+            {"type": "mystery", "style": "BIG", "layout": "diagonal", "title": "Picks",
+                "list": [{"type": "card", "image": "http://localhost/full.png", "style": "small"}]},
+            {"type": "event", "id": "e1", "style": "fullscreen", "image": "http://localhost/e.png",
+                "metadata": {"likes": -3, "liked": true, "title": "Gig"}},
+            "not an object"]"""))
+        assertEquals(2, components.size)
+        val group = components[0] as DataScreenGroupModel
+        assertEquals(DataScreenStyle.big, group.mDataScreenStyle)
+        assertEquals(DataScreenGroupLayout.vertical, group.layout)
+        // A card without a thumbnail shows its full image.
+        assertEquals("http://localhost/full.png", (group.mDataScreenModelList[0] as DataScreenCardModel).thumbImage)
+        val event = components[1] as DataScreenEventModel
+        assertEquals("e1", event.id)
+        assertEquals(0, event.mDataScreenMetaDataModel!!.likes)
+        assertEquals(true, event.mDataScreenMetaDataModel!!.isLiked)
+    }
+
+    @Test
+    fun profileEmailStateAndCardComeFromTheirObjects() {
+        fun profile(status: String) = UserProfileResponse(JSONObject("""{"first_name": "Ann",
+            "email": {"value": "ann@localhost", "status": "$status", "can_edit": true},
+            "credit_card": {"last_four_digits": "4242", "paytype": "visa", "bank_name": "Bank"}}""")).profile
+        val verified = profile("VERIFICATION_DONE")
+        assertEquals(EmailVerification.verification_done, verified.email.status)
+        assertEquals("ann@localhost", verified.email.value)
+        assertEquals("4242", verified.creditCardInfo.last4Digits)
+        assertEquals(EmailVerification.none, profile("unknown").email.status)
+        assertNull(UserProfileResponse(JSONObject("{}")).profile.email)
     }
 }

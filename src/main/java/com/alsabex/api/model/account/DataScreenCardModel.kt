@@ -1,12 +1,12 @@
 package com.alsabex.api.model.account
 
-import java.io.Serializable
 import java.util.Date
 
+/** A card on a data screen: its thumbnail and full image and when it expires. */
 class DataScreenCardModel(
-    val style: DataScreenStyle?,
-    val deeplink: String?,
+    style: DataScreenStyle,
+    deeplink: String?,
     val thumbImage: String?,
     val image: String?,
     val expiry: Date?,
-) : Serializable
+) : DataScreenModel(style, deeplink)

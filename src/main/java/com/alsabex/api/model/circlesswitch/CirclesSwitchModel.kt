@@ -1,0 +1,11 @@
+package com.alsabex.api.model.circlesswitch
+
+import java.io.Serializable
+
+/** The switch offers: the upgrade banner (and until when), the port-in banner, and a pending port-in. */
+class CirclesSwitchModel(
+    val upgradeBannerAvailable: Boolean,
+    val upgradeBannerAvailableUntilMs: Long,
+    val portInBannerAvailable: Boolean,
+    val portInPending: Boolean
+) : Serializable
