@@ -1,7 +1,6 @@
 package com.alsabex.cache
 
 import android.os.Build
-import app.cache.CacheDir
 import app.cache.CacheWriter
 import app.runnable.FileUtils
 import com.alsabex.cache.exceptions.GeneralCacheException
@@ -10,9 +9,15 @@ import java.nio.file.StandardCopyOption
 import okio.buffer
 import okio.sink
 
-internal object CacheManager {
+/**
+ * The app's file cache: the folder that cached responses are written to. The application sets it
+ * up at its start; reading it before that throws.
+ */
+internal object FileCache {
 
-    lateinit var filesystem: CacheDir
+    lateinit var filesystem: CacheFolder
+
+    class CacheFolder(val dir: File)
 
     @Throws(GeneralCacheException::class)
     fun write(filename: String, writer: CacheWriter) {
