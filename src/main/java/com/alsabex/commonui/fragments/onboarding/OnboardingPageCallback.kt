@@ -31,10 +31,10 @@ class OnboardingPageCallback(
         val slide = adapter.slides[position]
         val action = slide.actions["skip"]
         // INVISIBLE keeps the label's layout space, so other views don't shift when it hides.
-        fragment.tvSkip.visibility = (if(action == null) View.INVISIBLE else View.VISIBLE)
-        fragment.tvSkip.text = action?.label
+        fragment.skipView.visibility = (if(action == null) View.INVISIBLE else View.VISIBLE)
+        fragment.skipView.text = action?.text
         // The action is kept as the tag. ActionClickListener action 0 passes a view's tag to
         // handleAction, and here that tag is null when the slide has no skip action.
-        fragment.tvSkip.tag = action
+        fragment.skipView.tag = action
     }
 }

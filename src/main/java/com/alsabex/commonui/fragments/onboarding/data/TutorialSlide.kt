@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class TutorialSlide(
-    val backgroundColor: Int,
+    val color: Int,
     val title: String?,
     val content: String?,
     val animationUrl: String?,
