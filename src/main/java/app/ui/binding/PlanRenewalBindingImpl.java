@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscription.SubscriptionRequest;
-import app.ui.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.alsabex.api.model.common.Action;
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent;
