@@ -451,7 +451,7 @@ public final class AccountParser {
     /**
      * Non-object entries, and any that parse to null, are left out, so the result holds no nulls.
      */
-    public static ArrayList parseExtraAddons(JSONArray jSONArray) {
+    public static ArrayList<ExtraAddonModel> parseExtraAddons(JSONArray jSONArray) {
         ArrayList arrayList = new ArrayList();
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.length(); i++) {

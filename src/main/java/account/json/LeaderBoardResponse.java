@@ -15,7 +15,7 @@ public final class LeaderBoardResponse extends BaseResponse {
      * Turns an array of board objects into LeaderBoardModels in array order. Null input gives an
      * empty list, and non-object entries are skipped, so the result can be shorter than the array.
      */
-    public static ArrayList parseLeaderBoards(JSONArray jSONArray) {
+    public static ArrayList<LeaderBoardModel> parseLeaderBoards(JSONArray jSONArray) {
         LeaderBoardModel leaderBoardModel;
         LeaderUserModel leaderUserModel;
         ArrayList arrayList = new ArrayList();

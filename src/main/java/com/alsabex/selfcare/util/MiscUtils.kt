@@ -164,7 +164,7 @@ fun dialVoicemail(context: Context?, number: String) {
         // is percent-encoded.
         val newNumber = number.replace("#", Uri.encode("#"))
         try {
-            val dialog = DialogHelper.buildDialogWithDefaults(context
+            val dialog = DialogHelper.buildDialog(context
                     , ""
                     , newNumber
                     , ActionRunnable(newNumber, 2, context)

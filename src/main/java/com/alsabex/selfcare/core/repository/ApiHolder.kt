@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import network.api.ApiService
+import app.network.ApiService
 
 /**
  * Holds one ApiService instance and adds no behaviour of its own.

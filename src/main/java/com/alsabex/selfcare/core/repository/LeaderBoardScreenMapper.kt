@@ -13,8 +13,8 @@ internal object LeaderBoardScreenMapper : (JSONObject) -> LeaderBoardScreenData 
         val leaderBoardsJson = leaderboardJson?.optJSONArray("list")
         val goldenCircleJson = leaderboardJson?.optJSONArray("goldenCircle")
         return LeaderBoardScreenData(
-            leaderBoards = LeaderBoardResponse.parseLeaderBoards(leaderBoardsJson),
-            goldenCircle = LeaderBoardResponse.parseLeaderBoards(goldenCircleJson),
+            leaderBoardList = LeaderBoardResponse.parseLeaderBoards(leaderBoardsJson),
+            goldenCircleLeaderBoardList = LeaderBoardResponse.parseLeaderBoards(goldenCircleJson),
         )
     }
 }

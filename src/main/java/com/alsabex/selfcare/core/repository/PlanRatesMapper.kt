@@ -49,14 +49,14 @@ internal object PlanRatesMapper : (JSONObject) -> RatesModel {
         // A missing "code" or "planID" becomes 0. A missing "prefix" or "providers" becomes an
         // empty string.
         return RatesModel(
-            statusCode = json.optInt("code"),
+            code = json.optInt("code"),
             planId = json.optInt("planID"),
-            country = json.optString("prefix"),
-            providers = json.optString("providers"),
-            europe = eu,
-            middleEast = gb,
-            asia = us,
-            offershore = idd,
+            prefix = json.optString("prefix"),
+            provider = json.optString("providers"),
+            gentwoRates = eu,
+            idd002Rates = gb,
+            idd021Rates = us,
+            roamingRates = idd,
         )
     }
 }

@@ -21,6 +21,6 @@ class RatesModel constructor(
     
     val idd021Rates: RateContainerModel,
     
-    val roamingRates: RateContainerModel
+    val roamingRates: RateContainerModel?
 ) : BaseDataModel() {
 }
