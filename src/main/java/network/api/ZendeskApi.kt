@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import support.chat.TicketChatHistoryResponse
 import model.ZendeskSupportResponse
-import model.ZendeskTicketsValidTimeResponse
+import model.ZendeskTicketsIsValidTime
 import ws.ApiCall
 
 interface ZendeskApi {
@@ -40,5 +40,5 @@ interface ZendeskApi {
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("zendeskTickets/isValidTime")
-    fun isZendeskTicketValidTime(): ApiCall<ZendeskTicketsValidTimeResponse>
+    fun isZendeskTicketValidTime(): ApiCall<ZendeskTicketsIsValidTime>
 }

@@ -18,8 +18,8 @@ class ZendeskRepository(val api: ZendeskApi) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
-            .filter { response -> response.results.size > 0 }
-            .map { response -> TicketChatHistory(response.results[0].ticketId, response.results[0].count, response.results[0].comments) }
+            .filter { response -> (response.results?.size ?: 0) > 0 }
+            .map { response -> response.results!![0].let { TicketChatHistory(it.ticketID, it.count, it.comments) } }
     }
 
     fun zendeskTicketsGetApi(): io.reactivex.Single<account.json.ZendeskTicketsResponse> =
