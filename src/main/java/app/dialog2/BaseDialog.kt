@@ -4,15 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.kddi.kdla.jp.R
 
 /**
- * The base of the app's own dialogs (AppUpdateDialogFragment, UsageLogsDialog, RatingChatDialog): a
- * subclass names its layout and binds its views. Where the layout has them, the title shows the
- * "x_title" argument and the action_positive / action_negative buttons show "x_pos_btn" /
- * "x_neg_btn" (a button without a label is hidden) and call onPositiveClick / onNegativeClick.
+ * The base of the app's own dialogs (AppUpdateDialogFragment, UsageLogsDialog, RatingChatDialog, the
+ * onboarding dialogs): a subclass names its layout, size and window settings and binds its views.
+ * Where the layout has them, the title shows the "x_title" argument and the action_positive /
+ * action_negative buttons show "x_pos_btn" / "x_neg_btn" (a button without a label is hidden) and
+ * call onPositiveClick / onNegativeClick.
  */
 abstract class BaseDialog : SafeDialogFragment() {
 
@@ -35,6 +37,9 @@ abstract class BaseDialog : SafeDialogFragment() {
 
     open fun getDialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
+    /** Further window settings (background, flags) after the size is set. */
+    open fun setupWindow(window: Window) {}
+
     /** Closes the dialog; a subclass that keeps it open doesn't call super. */
     open fun onPositiveClick() = dismissAllowingStateLoss()
 
@@ -56,7 +61,10 @@ abstract class BaseDialog : SafeDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.setLayout(getDialogWidth(), getDialogHeight())
+        dialog?.window?.let {
+            it.setLayout(getDialogWidth(), getDialogHeight())
+            setupWindow(it)
+        }
     }
 
     private fun bindButton(button: TextView?, label: String?, onClick: () -> Unit) {

@@ -7,15 +7,15 @@ import android.view.Window
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import com.kddi.kdla.jp.R
-import app.dialog2.SafeDialogFragment
+import app.dialog2.BaseDialog
 
-class GuestOnboardingDialog : SafeDialogFragment() {
+class GuestOnboardingDialog : BaseDialog() {
 
-    override fun layoutId(): Int = R.layout.layout_guest_onboarding
+    override fun getLayoutResId(): Int = R.layout.layout_guest_onboarding
 
-    override fun dialogHeight(): Int = -1
+    override fun getDialogHeight(): Int = -1
 
-    override fun dialogWidth(): Int = -1
+    override fun getDialogWidth(): Int = -1
 
     private val tooltipOverlayView: TooltipOverlayView? by lazy {
         view?.findViewById<TooltipOverlayView>(R.id.overlayWithMaskImageView)

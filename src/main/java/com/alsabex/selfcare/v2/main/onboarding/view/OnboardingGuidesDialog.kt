@@ -16,15 +16,15 @@ import com.alsabex.selfcare.v2.main.onboarding.model.data.OnBoardingGuideItem
 import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import logging.AppLogger
-import app.dialog2.SafeDialogFragment
+import app.dialog2.BaseDialog
 
-class OnboardingGuidesDialog : SafeDialogFragment() {
+class OnboardingGuidesDialog : BaseDialog() {
 
-    override fun layoutId(): Int = R.layout.fragment_dialog_onboarding_home
+    override fun getLayoutResId(): Int = R.layout.fragment_dialog_onboarding_home
 
-    override fun dialogHeight(): Int = -1
+    override fun getDialogHeight(): Int = -1
 
-    override fun dialogWidth(): Int = -1
+    override fun getDialogWidth(): Int = -1
 
     private val holderView: ViewGroup? by lazy {
         view?.findViewById<ViewGroup>(R.id.onboardingGuideHolder)
