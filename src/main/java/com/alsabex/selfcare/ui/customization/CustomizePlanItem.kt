@@ -28,7 +28,7 @@ import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.util.UsageFormatter
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import customize.CustomizeDataItem
+import customize.CustomizeDataDetailsItem
 import customize.CustomizedPlanTracker
 import logging.AppLogger
 import membership.MembershipProvider
@@ -70,7 +70,7 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
         /**
          * A null or empty list gives an empty adapter.
          */
-        constructor(context: Context, list: ArrayList<CustomizeDataItem>?) : super(context) {
+        constructor(context: Context, list: ArrayList<CustomizeDataDetailsItem>?) : super(context) {
             if (list != null && !MiscUtils.isListEmpty(list)) {
                 for (item in list) {
                     addItem(item)
@@ -263,7 +263,7 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
             val resource = context.resources
             var title: String? = resource.getString(R.string.customize_bonus_data)
 
-            val dataList = ArrayList<CustomizeDataItem>()
+            val dataList = ArrayList<CustomizeDataDetailsItem>()
             var bonusCallInfo = 0.0
             val selectedAddon = model?.value ?: 0.0
             val baseCallInfo = getBaseAmount(addonType)
@@ -285,13 +285,13 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
                     if (bonusVoiceList.size == 1) title = item.title
                 }
 
-                var dataItem = CustomizeDataItem(context, title!!, bonusCallInfo, UnitType.seconds, subtitleColor)
+                var dataItem = CustomizeDataDetailsItem(context, title!!, bonusCallInfo, UnitType.seconds, subtitleColor)
                 dataList.add(dataItem)
             }
 
             val value = resource.getString(R.string.customize_base_data)
             // The "base" row shows base plus the selected addon, not the base alone.
-            val dataItem = CustomizeDataItem(context, value, totalValue, UnitType.seconds, R.color.blue)
+            val dataItem = CustomizeDataDetailsItem(context, value, totalValue, UnitType.seconds, R.color.blue)
             dataList.add(dataItem)
 
             val adapter = DataInfoAdapter(context, dataList)
@@ -428,18 +428,18 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
         if (addonType == AddonType.data) {
             val subscribedAddons = userPlan.subscribedAddon
             var bonusDataInfo = 0.0
-            val dataList = ArrayList<CustomizeDataItem>()
+            val dataList = ArrayList<CustomizeDataDetailsItem>()
 
             val allAvailableBonus = subscribedAddons?.bonus?.dataBonuses
             if (allAvailableBonus != null && allAvailableBonus.isNotEmpty()) {
                 allAvailableBonus.forEach { t -> bonusDataInfo += t.value }
             }
 
-            val datum: CustomizeDataItem
+            val datum: CustomizeDataDetailsItem
             val resource = context.resources
             val dataText = resource.getString(R.string.customize_bonus_data)
             // The bonus row is added even when there are no bonuses and the total is 0.
-            datum = CustomizeDataItem(context, dataText, bonusDataInfo, UnitType.kilobyte, R.color.green)
+            datum = CustomizeDataDetailsItem(context, dataText, bonusDataInfo, UnitType.kilobyte, R.color.green)
             dataList.add(datum)
 
 
@@ -453,7 +453,7 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
                     // counted in the total.
                     if (generalAddon.hasData() && generalAddon.future) {
                         val data = generalAddon.dataKb
-                        val info = CustomizeDataItem(context, generalAddon.title, data, UnitType.kilobyte, R.color.blue)
+                        val info = CustomizeDataDetailsItem(context, generalAddon.title, data, UnitType.kilobyte, R.color.blue)
                         dataList.add(info)
                         generalDataMB += data
                     }
@@ -464,7 +464,7 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
             val baseDataMB = getBaseAmount(addonType)
             val totalMegaBytes = selectedDataMB + baseDataMB
 
-            val baseData = CustomizeDataItem(context, resource.getString(R.string.customize_base_data), totalMegaBytes, UnitType.kilobyte, R.color.blue)
+            val baseData = CustomizeDataDetailsItem(context, resource.getString(R.string.customize_base_data), totalMegaBytes, UnitType.kilobyte, R.color.blue)
             dataList.add(baseData)
 
             val dataInfoAdapter = DataInfoAdapter(context, dataList)
@@ -486,7 +486,7 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
             val resource = context.resources
             var title: String? = resource.getString(R.string.customize_bonus_data)
 
-            val dataList = ArrayList<CustomizeDataItem>()
+            val dataList = ArrayList<CustomizeDataDetailsItem>()
             var bonusSmsInfo = 0.0
             val selectedAddon = model?.value ?: 0.0
             val baseSmsInfo = getBaseAmount(addonType)
@@ -504,12 +504,12 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
                     if (bonusSmsList.size == 1) title = item.title
                 }
 
-                var dataItem = CustomizeDataItem(context, title!!, bonusSmsInfo, UnitType.sms, subtitleColor)
+                var dataItem = CustomizeDataDetailsItem(context, title!!, bonusSmsInfo, UnitType.sms, subtitleColor)
                 dataList.add(dataItem)
             }
 
             val value = resource.getString(R.string.customize_base_data)
-            val dataItem = CustomizeDataItem(context, value, totalValue, UnitType.sms, R.color.blue)
+            val dataItem = CustomizeDataDetailsItem(context, value, totalValue, UnitType.sms, R.color.blue)
             dataList.add(dataItem)
 
             val adapter = DataInfoAdapter(context, dataList)
