@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object OrderHistoryViewModelFactory : Function2<Scope, DefinitionParameters, OrderHistoryViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): OrderHistoryViewModel = OrderHistoryViewModel(
-        quiltRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object ShopApiDelegateFactory : Function2<Scope, DefinitionParameters, ShopApiDelegate> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ShopApiDelegate = ShopApiDelegate(
-        quiltRepository = scope.get()
+        delegate = scope.get()
     )
 }

@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object ShopApiNoopDelegateFactory : Function2<Scope, DefinitionParameters, ShopApiNoopDelegate> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ShopApiNoopDelegate = ShopApiNoopDelegate(
-        api = scope.get()
+        delegate = scope.get()
     )
 }
