@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import ys.a_2
 
 abstract class BaseActionViewModel<Action, Data> : ViewModel() {
-    private val disposables = a_2()
+    protected val disposables = a_2()
     private val mutableState = MutableLiveData<State>()
     val state: LiveData<State> = mutableState
     private var lastAction: Action? = null

@@ -16,7 +16,7 @@ import ws.o_2
  */
 class FiveGViewModel(
     private val api: QuiltRepository
-) : BaseActionViewModel(), QuiltRepository {
+) : BaseActionViewModel<Any?, Any?>(), QuiltRepository {
 
     sealed class UiState {
         object Loading : UiState()
