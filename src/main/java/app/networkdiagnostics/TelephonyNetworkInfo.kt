@@ -47,7 +47,7 @@ class TelephonyNetworkInfo(context: Context) : NetworkInfoProvider {
 
     override fun getDeviceInfo(): NetworkDiagnosisResults.DeviceStats =
         NetworkDiagnosisResults.DeviceStats(
-            maker = "${Build.MANUFACTURER} : ${Build.MODEL}",
+            deviceName = "${Build.MANUFACTURER} : ${Build.MODEL}",
             osVersion = "Android ${Build.VERSION.RELEASE} (SDK ${Build.VERSION.SDK_INT})"
         )
 
@@ -68,11 +68,11 @@ class TelephonyNetworkInfo(context: Context) : NetworkInfoProvider {
                 when (cell) {
                     is CellInfoLte -> return@getSignalInfo NetworkDiagnosisResults.SignalStats(
                             networkType = networkType,
-                            quality = cell.cellSignalStrength.level.toString() + "/4",
+                            signalStrength = cell.cellSignalStrength.level.toString() + "/4",
                             rsrp = cell.cellSignalStrength.rsrp.toString() + " dBm",
                             rsrq = if (cell.cellSignalStrength.rsrq == CellInfo.UNAVAILABLE) "Unavailable" else cell.cellSignalStrength.rsrq.toString(),
                             cqi = if (cell.cellSignalStrength.cqi == CellInfo.UNAVAILABLE) "Unavailable" else cell.cellSignalStrength.cqi.toString(),
-                            snr = if (cell.cellSignalStrength.rssnr == CellInfo.UNAVAILABLE) "Unavailable" else cell.cellSignalStrength.rssnr.toString()
+                            rssnr = if (cell.cellSignalStrength.rssnr == CellInfo.UNAVAILABLE) "Unavailable" else cell.cellSignalStrength.rssnr.toString()
                         )
                 }
             }
@@ -83,16 +83,16 @@ class TelephonyNetworkInfo(context: Context) : NetworkInfoProvider {
     }
 
     /**
-     * networkOperator "12345" gives operatorCode "123" and operatorBrand "45"; three or fewer
+     * networkOperator "12345" gives mobileCountryCode "123" and mobileNetworkCode "45"; three or fewer
      * characters give an empty brand.
      */
     override fun getSimInfo(): NetworkDiagnosisResults.NetworkStats =
         NetworkDiagnosisResults.NetworkStats(
-            country = telephonyManager?.simCountryIso,
-            operatorCode = telephonyManager
+            simIsoCountryCode = telephonyManager?.simCountryIso,
+            mobileCountryCode = telephonyManager
                 ?.networkOperator
                 ?.take(3), //Mobile country code
-            operatorBrand = telephonyManager
+            mobileNetworkCode = telephonyManager
                 ?.networkOperator?.orEmpty()
                 ?.let { if (it.length > 3) it.substring(3) else "" } //Fourth character onwards
         )

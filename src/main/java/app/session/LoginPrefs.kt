@@ -13,7 +13,7 @@ class LoginPrefs(
 
   init {
     // The value read here is discarded. Only the read itself happens at construction.
-    notificationPrefs.getString("registration_token")
+    notificationPrefs.getRawString("registration_token")
   }
 
   /**
@@ -24,15 +24,15 @@ class LoginPrefs(
   /**
    * Reads the same flag that resetSession writes.
    */
-  override fun isLoggedIn() = prefs.getBoolean("user_login_called")
+  override fun isLoggedIn() = prefs.getBoolean2("user_login_called")
 
-  override fun isExpired() = sessionChecker.gaStatus.isEnabled()
+  override fun isExpired() = sessionChecker.gaStatus.value
 
   override fun resetSession() {
-    prefs.put("user_login_called", true)
+    prefs.putBoolean("user_login_called", true)
   }
 
   override fun clearSession() {
-    prefs.put("fcm_token_registered", true)
+    prefs.putBoolean("fcm_token_registered", true)
   }
 }

@@ -3,7 +3,7 @@ package app.session2
 interface SessionLifecycle {
     fun setAuthToken(authToken: String)
     fun clearSession()
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
     fun resetSession()
-    val isExpired: Boolean
+    fun isExpired(): Boolean
 }

@@ -11,6 +11,7 @@ import app.config2.ExperimentConfig
 import com.google.firebase.FirebaseApp
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RemoteConfigConsumer
+import com.alsabex.selfcare.core.di.contextModule
 import com.alsabex.selfcare.core.di.firebaseModule
 import com.alsabex.selfcare.core.di.networkModule
 import io.branch.referral.Branch
@@ -30,6 +31,7 @@ import session.UserSession
  */
 val appModules: List<Module> = listOf(
     firebaseModule,
+    contextModule,
     networkModule,
 )
 

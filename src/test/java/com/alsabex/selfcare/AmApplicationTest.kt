@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,5 +43,24 @@ class AmApplicationTest {
         assertEquals("", CredentialsPreferences(app).getAuthToken())
         val restart = shadowOf(app).nextStartedActivity
         assertEquals("com.alsabex.selfcare.v2.splash.LaunchActivity", restart.component?.className)
+    }
+
+    @Test
+    fun theStartedAppCallsTheServerSettingWithTheStoredSession() {
+        val server = MockWebServer()
+        val app = RuntimeEnvironment.getApplication() as AmApplication
+        app.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit()
+            .putString("setting_server_url", server.url("/").toString()).commit()
+        app.onCreate()
+        val token = "eyJhbGciOiJub25lIn0.eyJzdWIiOiJ1c2VyLTEifQ.signature"
+        CredentialsPreferences(app).apply { setUserType("CirclesOne"); setAuthToken(token) }
+        server.enqueue(MockResponse().setBody("{}"))
+        val client = GlobalContext.get().get<OkHttpClient>(named("api_client"))
+        client.newCall(Request.Builder().url(server.url("/v4/usage")).build()).execute().close()
+        val sent = server.takeRequest()
+        server.shutdown()
+        assertEquals(token, sent.getHeader("X-AUTH"))
+        assertEquals("user-1", sent.getHeader("X-USER-ID"))
+        assertEquals("Android", sent.getHeader("X-App-Platform"))
     }
 }
