@@ -81,7 +81,7 @@ internal class BillsRepository(
                     invoiceId,
                 ),
             )
-            .compose(IoMainSingleTransformer(0L)) as x_2<BillPaymentResponse>
+            .compose(IoMainSingleTransformer(0L))
     }
 
     /**
