@@ -13,8 +13,8 @@ import io.reactivex.SingleSource
 import util.MessageFormat
 import ws.x_2
 
-internal class BillsRepository(
-    private val api: BillingService,
+class BillsRepository(
+    val api: BillingService,
 ) {
     /**
      * Client id is converted with toString() here; payBill passes it as is.

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 /**
  * Turns one timeline response into the ordered list of items the bills screen shows.
  */
-internal class BillsRepositoryGetBillTimeline1(private val repository: BillsRepository) :
+class BillsRepositoryGetBillTimeline1(private val repository: BillsRepository) :
     Function1<BillsTimelineResponse, Any> {
     /**
      * Each source below emits at most one item, because its filter either passes the response or
