@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
 import androidx.lifecycle.MutableLiveData
-import billing.CreditCap
+import app.referral.CreditCap
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -24,8 +24,8 @@ class CreditCapViewModel(val repository: BillsRepository) : BaseViewModel<Credit
     override fun onRefreshData() {
 
         // Every refresh adds another subscription; earlier ones are not cancelled first.
-        repository.getBills().map(CreditCapMapper)
-                .subscribe(CreditCapSuccessHandler(this),
-                           CreditCapErrorHandler(this)).also { disposables3.add(it) }
+        repository.getBills().map(CreditCapViewModelGetCreditCap1)
+                .subscribe(CreditCapViewModelGetCreditCap2(this),
+                           CreditCapViewModelGetCreditCap3(this)).also { disposables3.add(it) }
     }
 }

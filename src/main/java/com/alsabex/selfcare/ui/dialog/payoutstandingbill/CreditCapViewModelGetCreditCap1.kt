@@ -1,15 +1,16 @@
 package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
 import app.referral.ActionModel
+import app.referral.CreditCap
 
 /**
  * Extracts the payload from a credit cap response.
  */
-internal object CreditCapViewModelGetCreditCap1 : Function1<ActionModel, Any?>
+internal object CreditCapViewModelGetCreditCap1 : Function1<ActionModel, CreditCap>
 {
-    override public operator fun invoke(response: ActionModel): Any?
+    override public operator fun invoke(response: ActionModel): CreditCap
     {
-        // Passes the payload on unchanged; null data stays null.
-        return response.data
+        // Passes the credit cap on unchanged; a reply without one fails the load.
+        return response.creditCap
     }
 }

@@ -1,16 +1,16 @@
 package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
-import response.CreditCapData
+import app.referral.CreditCap
 
 /**
  * Hands the loaded credit cap data to the view model.
  */
-internal class CreditCapViewModelGetCreditCap2(private val viewModel: CreditCapViewModel) : Function1<CreditCapData, Unit>
+internal class CreditCapViewModelGetCreditCap2(private val viewModel: CreditCapViewModel) : Function1<CreditCap, Unit>
 {
-    override public operator fun invoke(data: CreditCapData)
+    override public operator fun invoke(data: CreditCap)
     {
         val viewModel: CreditCapViewModel = this.viewModel
-        // Called once per loaded CreditCapData, passing it straight to setData.
+        // Called once per loaded CreditCap, passing it straight to setData.
         viewModel.setData(data)
     }
 }
