@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import payment.HtmlContent
+import billing.model.HtmlContent
 import payment.PayEvent
 import retrofit2.HttpException
 
@@ -47,7 +47,7 @@ class PayOutstandingBillViewModel(val billRepo: BillsRepository) : BaseViewModel
     fun loadBillHistory() {
 
         // keep only the bills that still have an amount left to pay
-        billRepo.getBills().flatMapObservable { billResponse -> Observable.fromIterable(billResponse.items) }.filter { billHistory ->
+        billRepo.getBills().flatMapObservable { billResponse -> Observable.fromIterable(billResponse.bills) }.filter { billHistory ->
             val total = (billHistory.price?.value ?: 0.0) - (billHistory.paid?.value ?: 0.0)
             total > 0
         }.toList().subscribe({ result -> setData(result) }, { error ->
@@ -57,7 +57,7 @@ class PayOutstandingBillViewModel(val billRepo: BillsRepository) : BaseViewModel
 
     fun loadCvs() {
 
-        billRepo.api.getCvs().compose(IoMainSingleTransformer(0L)).subscribe({ result ->
+        billRepo.api.payAllBills().compose(IoMainSingleTransformer(0L)).subscribe({ result ->
             cvsResult.postValue(result)
         }, { error ->
             if (error is HttpException) {
