@@ -6,6 +6,8 @@ import config.ApiConfig
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
+import billing.model.AutoDebitRequest
+import billing.model.AutoDebitResponse
 import billing.model.BillPaymentRequest
 import billing.model.BillPaymentResponse
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
@@ -45,9 +47,9 @@ class BillsRepository(
                 xs.a_2.mainThread(),
             ),
         ),
-        ListOrResponseMapper<BillsTimelineResponse, SingleSource<Any>>(1) {
+        ListOrResponseMapper<BillsTimelineResponse, SingleSource<List<BillItem>>>(1) {
             @Suppress("UNCHECKED_CAST")
-            BillsRepositoryGetBillTimeline1(this).invoke(it) as SingleSource<Any>
+            BillsRepositoryGetBillTimeline1(this).invoke(it) as SingleSource<List<BillItem>>
         },
     )
 
@@ -83,6 +85,12 @@ class BillsRepository(
             )
             .compose(IoMainSingleTransformer(0L))
     }
+
+    /**
+     * Turns automatic payment of bills by the given payment type on or off.
+     */
+    fun autoDebit(type: String?, enabled: Boolean): x_2<AutoDebitResponse> =
+        api.updateAutoDebit(AutoDebitRequest(type, enabled)).compose(IoMainSingleTransformer(0L))
 
     /**
      * Unlike the other calls, this one skips MessageFormat.retry and SingleObserveOn.

@@ -133,8 +133,8 @@ class BillsViewModel constructor(
 
     fun doOutstandingPayment() {
         disposables.addDisposable(
-            repository.bills
-                .flatMapObservable { actionModel -> Observable.fromIterable(actionModel.items) }
+            repository.getBills()
+                .flatMapObservable { actionModel -> Observable.fromIterable(actionModel.bills) }
                 // keep only bills whose price is higher than what has been paid
                 .filter { model ->
                     (model.price?.value ?: 0.0) - (model.paid?.value ?: 0.0) > 0.0
@@ -200,7 +200,7 @@ class BillsViewModel constructor(
         // outstandingBillAmount is set.
         outstandingBillAmount.value?.let {
             disposables.addDisposable(
-                repository.doCreditCapPayment(it.parseReadablePrice())
+                repository.creditCapBillPayNowSet(it.parseReadablePrice())
                     .flatMap {
                         // After a successful payment the history is reloaded with the loader
                         // shown.
@@ -304,7 +304,7 @@ class BillsViewModel constructor(
      * until a subscriber subscribes.
      */
     fun getBillsHistorySingle(loaderFlag: Boolean?): Single<Unit> {
-        return repository.billTimeline
+        return repository.getBillTimeline()
             .map { bills ->
                 billsHistory.value = bills
             }.doOnSubscribe {

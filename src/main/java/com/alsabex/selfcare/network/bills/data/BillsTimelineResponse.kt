@@ -237,6 +237,8 @@ class BillsTimelineResponse(
         val autoDebit: AutoDebit? = null,
         @SerializedName("action_button_title")
         val btnTitle: String,
+        @SerializedName("type")
+        val type: String? = null,
     )
 
     data class AddCreditCard(
