@@ -15,11 +15,11 @@ class RatesModel constructor(
     
     private val provider: String,
     
-    val gentwoRates: RateContainerModel,
+    val gentwoRates: RateContainerModel?,
     
-    val idd002Rates: RateContainerModel,
+    val idd002Rates: RateContainerModel?,
     
-    val idd021Rates: RateContainerModel,
+    val idd021Rates: RateContainerModel?,
     
     val roamingRates: RateContainerModel?
 ) : BaseDataModel() {
