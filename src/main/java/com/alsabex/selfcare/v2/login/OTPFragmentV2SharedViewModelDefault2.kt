@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.login
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import ku.KoinResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -30,9 +30,10 @@ class OTPFragmentV2SharedViewModelDefault2(
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         // The Koin scope still comes from the fragment, not the activity.
         val scope = fragment.getKoinScope()
-        return KoinResolver.resolveViewModel(
+        return resolveViewModel(
             LoginFlowViewModel::class,
             viewModelStore,
+            null,
             extras,
             qualifier,
             scope,
