@@ -1,0 +1,58 @@
+package com.alsabex.selfcare.discover.movies.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/** The movies feed: its sections (featured, filtered lists, ...), each with its movies and filters. */
+class ModelMovieDiscover(@SerializedName("components") private val components: List<Component>? = null) {
+
+    fun getComponents(): List<Component>? = components
+
+    class Component(
+        @SerializedName("id") val id: String?,
+        @SerializedName("type") val type: String?,
+        @SerializedName("title") val title: String?,
+        @get:JvmName("items") @SerializedName("items") val items: List<Item>?,
+    ) {
+        @SerializedName("filters")
+        val filters: List<Filter>? = null
+
+        fun getItems(): List<Item>? = items
+
+        /** A filter of the section (a cinema, a day): its label and the value sent for it. */
+        class Filter(
+            @SerializedName("name") val name: String?,
+            @SerializedName("value") val value: String?,
+        )
+
+        /** A movie of the section; [interested] follows the user's interest toggle. */
+        class Item(
+            @SerializedName("id") val id: String?,
+            @SerializedName("item_id") val itemId: String?,
+            @SerializedName("name") val name: String?,
+            @SerializedName("poster_image") val posterImage: String?,
+            @SerializedName("interested") var interested: Boolean = false,
+        ) : Parcelable {
+            override fun describeContents() = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeString(id)
+                dest.writeString(itemId)
+                dest.writeString(name)
+                dest.writeString(posterImage)
+                dest.writeInt(if (interested) 1 else 0)
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<Item> {
+                    override fun createFromParcel(p: Parcel) =
+                        Item(p.readString(), p.readString(), p.readString(), p.readString(), p.readInt() == 1)
+
+                    override fun newArray(size: Int) = arrayOfNulls<Item>(size)
+                }
+            }
+        }
+    }
+}

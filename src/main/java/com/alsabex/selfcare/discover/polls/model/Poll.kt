@@ -1,0 +1,10 @@
+package com.alsabex.selfcare.discover.polls.model
+
+import com.google.gson.annotations.SerializedName
+
+/** A poll of the polling game: its question and how many took part. */
+class Poll(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("participants") val participants: Int = 0,
+)
