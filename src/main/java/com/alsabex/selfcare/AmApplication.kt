@@ -11,6 +11,8 @@ import app.config2.ExperimentConfig
 import com.google.firebase.FirebaseApp
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RemoteConfigConsumer
+import com.alsabex.instrumentation.di.instrumentationCoreModule
+import com.alsabex.selfcare.core.cache.cacheModule
 import com.alsabex.selfcare.core.di.contextModule
 import com.alsabex.selfcare.core.di.firebaseModule
 import com.alsabex.selfcare.core.di.networkModule
@@ -33,6 +35,8 @@ val appModules: List<Module> = listOf(
     firebaseModule,
     contextModule,
     networkModule,
+    instrumentationCoreModule,
+    cacheModule,
 )
 
 /**
