@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.v2.changeplan.viewmodel
 
 import app.viewmodel.BaseActionViewModel
-import quilt.IQuiltRepository
-import quilt.IQuiltRepository.Result.OK
+import app.quilt.QuiltRepository as IQuiltRepository
+import app.quilt.QuiltRepository.QuiltResult.Ok as OK
 import app.quilt2.SanitizedQuiltResponse
 import app.util.AppUtils
 
