@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import billing.PayBillRequest
+import billing.model.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.common.Action
@@ -103,9 +103,9 @@ class BillsViewModel constructor(
                 currentDate = ""
             }
             // dates.first must be set, because the !! throws otherwise.
-            val requestModel = PayBillRequest(currentDate, dates.first!!)
+            val requestModel = EmailResendRequest(currentDate, dates.first!!)
             disposables.addDisposable(
-                repository.api.createPayment(requestModel)
+                repository.api.resendBillEmail(requestModel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .delay(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

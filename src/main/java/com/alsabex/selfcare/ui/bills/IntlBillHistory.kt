@@ -104,7 +104,7 @@ class IntlBillHistory : BaseFragment() {
                     // sends nothing.
                     positiveBtnListener = {
                         viewModel.dateRange.value?.let { range ->
-                            viewModel.setCreditCapForSendAgain(range.first, range.second)
+                            viewModel.billEmailRequest()
                         }
                     }
                     cancelBtnListener = {}
