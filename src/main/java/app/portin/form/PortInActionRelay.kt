@@ -1,12 +1,11 @@
 package app.portin.form
 
-import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.api.model.account.PortInState
 
 /**
  * Forwards form events to the fragment callback; each event is dropped when callback is null.
  */
-class PortInActionRelay(private val callback: PortInFragment.FormCallback?,
+class PortInActionRelay(private val callback: PortInForm.PortInFormCallback?,
                              private val form: PortInForm) : PortInFormView.PortInFormListener
 {
 

@@ -1,8 +1,7 @@
 package app.portin.form
 
-import com.alsabex.selfcare.ui.fragment.PortInFragment
 
-class PortInDialogRelay(private val callback: PortInFragment.FormCallback?) :
+class PortInDialogRelay(private val callback: PortInForm.PortInFormCallback?) :
         PortInStatusItem.StatusActionListener {
 
     override fun onCancelRequested() {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ViewFlipper
 import com.alsabex.api.model.account.PortInState
 import com.alsabex.selfcare.data.model.PortInStatusModel
-import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.kddi.kdla.jp.R
 import java.util.Date
 
@@ -15,7 +14,7 @@ import java.util.Date
  * Both context and info may be null here, but addSection throws unless context and the resulting
  * portInState are non-null.
  */
-class PortInForm constructor(val context: Context?, info: PortInStatusModel?, callback: PortInFragment.FormCallback?) {
+class PortInForm constructor(val context: Context?, info: PortInStatusModel?, callback: PortInForm.PortInFormCallback?) {
 
     class FlipperHolder(view: View) {
         val flipper: ViewFlipper = view.findViewById(R.id.view_flipper)
