@@ -14,7 +14,7 @@ import com.kddi.kdla.jp.R
  * Root and device-info events go to both AnalyticsLogger and ClevertapUtils; every event from
  * email verification onward goes only to AnalyticsLogger and uses insurancePA instead of uuid.
  */
-class CleverTapInsuranceTracker : AnalyticsTracker {
+class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   override fun trackRootViewLoaded() {
     // Screen views pass the view string alone. The matching click calls below repeat this same
     // view string as their first argument, so renaming one means updating both.
