@@ -124,4 +124,23 @@ class SphereDataTest {
         assertEquals(SphereOrder.Status.SUCCESS, result.values().single().status)
         assertEquals(2, server.requestCount)
     }
+
+    @Test
+    fun transactionsPageShowsARateOnlyBetweenTwoCurrencies() {
+        server.enqueue(MockResponse().setBody("""{"metadata": {"paging": {"next": "t3", "elements": 2}}, "transactions": [
+            {"id": "t1", "time": "2024-03-01T10:00:00Z", "status": "success", "type": "debit", "ref_no": "R1",
+                "merchant": {"name": "Cafe", "logo": {"type": "png", "url": "http://localhost/c.png"}},
+                "amount": {"card_currency": {"currency": "SGD", "data": 10}, "display_currency": {"currency": "USD", "data": 7.4}}},
+            {"id": "t2", "time": "2024-03-02T10:00:00Z", "status": "refunded", "type": "refund", "refNo": "R2",
+                "merchant": {"name": "Shop", "logo": {"type": "png", "url": "http://localhost/s.png"}},
+                "amount": {"card_currency": {"currency": "SGD", "data": 5}, "display_currency": {"currency": "SGD", "data": 5}}}]}"""))
+        val page = api.getTransactions("u1", mapOf("limit" to "2")).blockingFirst()
+        assertEquals("t3", page.name)
+        val (abroad, home) = page.items
+        assertEquals("1 SGD = 0.74 USD", abroad.exchangeRateText)
+        assertEquals("", home.exchangeRateText)
+        assertEquals("R2", home.refNo)
+        assertEquals("/sphere/users/u1/transactions?limit=2", server.takeRequest().path)
+    }
+
 }

@@ -41,7 +41,7 @@ class Transaction(
             val formatter = CurrencyMappers.CodeSuffixCurrencyFormatter()
             val displaySym = formatter.apply(Currency(
                 amount.displayCurrency.code,
-                amount.displayCurrency.value / amount.cardCurrency.value,
+                amount.displayCurrency.value.divide(amount.cardCurrency.value, java.math.MathContext.DECIMAL64),
                 "",
             ))
             "1 ${amount.cardCurrency.code} = $displaySym"
