@@ -11,6 +11,9 @@ import app.config2.ExperimentConfig
 import com.google.firebase.FirebaseApp
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RemoteConfigConsumer
+import com.alsabex.instrumentation.di.instrumentationCoreModule
+import com.alsabex.selfcare.core.cache.cacheModule
+import com.alsabex.selfcare.core.di.contextModule
 import com.alsabex.selfcare.core.di.firebaseModule
 import com.alsabex.selfcare.core.di.networkModule
 import io.branch.referral.Branch
@@ -30,7 +33,10 @@ import session.UserSession
  */
 val appModules: List<Module> = listOf(
     firebaseModule,
+    contextModule,
     networkModule,
+    instrumentationCoreModule,
+    cacheModule,
 )
 
 /**

@@ -6,6 +6,8 @@ import config.ApiConfig
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
+import billing.model.AutoDebitRequest
+import billing.model.AutoDebitResponse
 import billing.model.BillPaymentRequest
 import billing.model.BillPaymentResponse
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
@@ -13,8 +15,8 @@ import io.reactivex.SingleSource
 import util.MessageFormat
 import ws.x_2
 
-internal class BillsRepository(
-    private val api: BillingService,
+class BillsRepository(
+    val api: BillingService,
 ) {
     /**
      * Client id is converted with toString() here; payBill passes it as is.
@@ -45,9 +47,9 @@ internal class BillsRepository(
                 xs.a_2.mainThread(),
             ),
         ),
-        ListOrResponseMapper<BillsTimelineResponse, SingleSource<Any>>(1) {
+        ListOrResponseMapper<BillsTimelineResponse, SingleSource<List<BillItem>>>(1) {
             @Suppress("UNCHECKED_CAST")
-            BillsRepositoryGetBillTimeline1(this).invoke(it) as SingleSource<Any>
+            BillsRepositoryGetBillTimeline1(this).invoke(it) as SingleSource<List<BillItem>>
         },
     )
 
@@ -81,8 +83,14 @@ internal class BillsRepository(
                     invoiceId,
                 ),
             )
-            .compose(IoMainSingleTransformer(0L)) as x_2<BillPaymentResponse>
+            .compose(IoMainSingleTransformer(0L))
     }
+
+    /**
+     * Turns automatic payment of bills by the given payment type on or off.
+     */
+    fun autoDebit(type: String?, enabled: Boolean): x_2<AutoDebitResponse> =
+        api.updateAutoDebit(AutoDebitRequest(type, enabled)).compose(IoMainSingleTransformer(0L))
 
     /**
      * Unlike the other calls, this one skips MessageFormat.retry and SingleObserveOn.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import billing.PayBillRequest
+import billing.model.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.common.Action
@@ -103,9 +103,9 @@ class BillsViewModel constructor(
                 currentDate = ""
             }
             // dates.first must be set, because the !! throws otherwise.
-            val requestModel = PayBillRequest(currentDate, dates.first!!)
+            val requestModel = EmailResendRequest(currentDate, dates.first!!)
             disposables.addDisposable(
-                repository.api.createPayment(requestModel)
+                repository.api.resendBillEmail(requestModel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .delay(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -133,8 +133,8 @@ class BillsViewModel constructor(
 
     fun doOutstandingPayment() {
         disposables.addDisposable(
-            repository.bills
-                .flatMapObservable { actionModel -> Observable.fromIterable(actionModel.items) }
+            repository.getBills()
+                .flatMapObservable { actionModel -> Observable.fromIterable(actionModel.bills) }
                 // keep only bills whose price is higher than what has been paid
                 .filter { model ->
                     (model.price?.value ?: 0.0) - (model.paid?.value ?: 0.0) > 0.0
@@ -200,7 +200,7 @@ class BillsViewModel constructor(
         // outstandingBillAmount is set.
         outstandingBillAmount.value?.let {
             disposables.addDisposable(
-                repository.doCreditCapPayment(it.parseReadablePrice())
+                repository.creditCapBillPayNowSet(it.parseReadablePrice())
                     .flatMap {
                         // After a successful payment the history is reloaded with the loader
                         // shown.
@@ -304,7 +304,7 @@ class BillsViewModel constructor(
      * until a subscriber subscribes.
      */
     fun getBillsHistorySingle(loaderFlag: Boolean?): Single<Unit> {
-        return repository.billTimeline
+        return repository.getBillTimeline()
             .map { bills ->
                 billsHistory.value = bills
             }.doOnSubscribe {
