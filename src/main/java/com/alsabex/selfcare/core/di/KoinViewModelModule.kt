@@ -125,7 +125,7 @@ val vmModule = module {
 
     viewModel { InsuranceV2ViewModel(androidContext(), get()) }
     viewModel { PromoCodeViewModel(get(), get()) }
-    viewModel { DashboardViewModel(get(), get()) }
+    viewModel { DashboardViewModel() }
     viewModel { ReinstateTerminateViewModel(androidContext(), get()) }
     viewModel { StripeViewModel(androidContext(), get(), get(), get()) }
     viewModel { LoginFlowViewModel(get(), get()) }
@@ -139,6 +139,6 @@ val vmModule = module {
     // changed.
     viewModel<ShopApiDelegate> { get<ShopApiNoopDelegate>() }
     viewModel { RemoteApiDelegate(get()) }
-    viewModel { QuiltViewModel(get(), get(), get(), get(), get()) }
-    viewModel { QuiltSettingsViewModel(get(), get(), get()) }
+    viewModel { QuiltViewModel(get()) }
+    viewModel { QuiltSettingsViewModel(get()) }
 }
