@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.util.webview
+
+import android.content.Intent
+import android.webkit.WebView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.RuntimeEnvironment
+import com.alsabex.api.model.common.Action
+import com.google.gson.Gson
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** U54: an action's web_view opens WebViewActivity, whose web view loads the page it names. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewActivityTest {
+
+    private fun open(intent: Intent): WebView {
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        return activity.findViewById(R.id.wvContent)
+    }
+
+    @Test
+    fun actionOpensItsPageAndOnlyAskedPagesCarryTheSession() {
+        val context = RuntimeEnvironment.getApplication()
+        val action = Gson().fromJson(
+            """{"type": "web_view", "data": {"web_view": {"url": "http://localhost/help/faq", "needs_xauth": false}}}""",
+            Action::class.java)
+        val page = open(WebViewActivity.createIntent(context, action)!!)
+        assertEquals("http://localhost/help/faq", shadowOf(page).lastLoadedUrl)
+        assertNull(shadowOf(page).lastAdditionalHttpHeaders)
+
+        val signed = open(Intent(context, WebViewActivity::class.java)
+            .putExtra("x-url", "http://localhost/account/plan")
+            .putExtra("x-use-xauth", true)
+            .putExtra("enablePullToReferesh", false))
+        assertEquals("http://localhost/account/plan", shadowOf(signed).lastLoadedUrl)
+        assertEquals(setOf("X-AUTH"), shadowOf(signed).lastAdditionalHttpHeaders.keys)
+        assertFalse((signed.rootView.findViewById<SwipeRefreshLayout>(R.id.srlRefresh)).isEnabled)
+    }
+}
