@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Parcelable. The articles list is left out of the parcel, equals, hashCode and toString, so a
  * parcelled copy comes back with an empty list.
  */
-internal class Section constructor(
+class Section constructor(
     @SerializedName("id") val id: Long,
     @SerializedName("category_id") val categoryId: Long,
     @SerializedName("name") val name: String,
