@@ -49,7 +49,7 @@ class PortInForm constructor(val context: Context?, info: PortInStatusModel?, ca
         fun onMessage(type: String)
     }
 
-    var portInState: PortInState? = info?.portInState
+    var portInState: PortInState? = info?.getPortInState()
 
     val inflater = LayoutInflater.from(context)
     /**
