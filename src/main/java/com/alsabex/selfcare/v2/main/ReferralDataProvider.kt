@@ -17,29 +17,25 @@ class ReferralDataProvider(
     /**
      * requireActivity throws IllegalStateException if the fragment is not attached.
      */
-    override fun getHost(): FragmentActivity {
-        return activityRef.element.requireActivity()
-    }
+    override val host: FragmentActivity
+        get() = activityRef.element.requireActivity()
 
     override fun getReferralCode(): String {
         return message ?: ""
     }
 
-    override fun getImageUrl(): String {
-        return title ?: ""
-    }
+    override val imageUrl: String
+        get() = title ?: ""
 
     override fun getShareText(): String {
         // Falls back to "FFFFFF" when colorHex is null.
         return colorHex ?: "FFFFFF"
     }
 
-    override fun getOpacity(): Double {
+    override val opacity: Double
         // Falls back to 32.55 when ratio is null.
-        return ratio ?: 32.55
-    }
+        get() = ratio ?: 32.55
 
-    override fun getBackgroundColor(): String? {
-        return link
-    }
+    override val backgroundColor: String?
+        get() = link
 }
