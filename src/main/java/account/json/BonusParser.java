@@ -16,7 +16,7 @@ public final class BonusParser extends BaseResponse {
      * Elements that are not objects are skipped, so the result never holds nulls. A null array
      * gives an empty list.
      */
-    public static ArrayList parseAvailableBonuses(JSONArray jSONArray) {
+    public static ArrayList<AvailableBonusModel> parseAvailableBonuses(JSONArray jSONArray) {
         ArrayList arrayList = new ArrayList();
         if (jSONArray != null) {
             for (int i = 0; i < jSONArray.length(); i++) {
