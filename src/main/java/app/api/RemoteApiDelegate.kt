@@ -49,7 +49,7 @@ class RemoteApiDelegate(
         return delegate.observeActions()
     }
 
-    override fun handleAction(action: Action) {
+    override fun handleAction(action: Action?) {
         delegate.handleAction(action)
     }
 

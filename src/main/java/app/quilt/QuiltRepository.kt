@@ -20,7 +20,7 @@ interface QuiltRepository {
 
 
     // --- Actions and Lifecycle ---
-    fun handleAction(action: Action)
+    fun handleAction(action: Action?)
     fun setStatusCode(statusCode: Int)
     fun onCleared()
     /**

@@ -55,7 +55,7 @@ class FiveGViewModel(
         return api.postQuiltRequest(apiPath, headersMap, shouldCache)
     }
 
-    override fun handleAction(action: Action) {
+    override fun handleAction(action: Action?) {
         api.handleAction(action)
     }
 

@@ -35,7 +35,9 @@ class QuiltDelegateImpl(
 
     override fun getErrorCode(): Observable<Int> = statusCodes
 
-    override fun handleAction(action: Action) = actions.onNext(action)
+    override fun handleAction(action: Action?) {
+        if (action != null) actions.onNext(action)
+    }
 
     override fun setStatusCode(statusCode: Int) = statusCodes.onNext(statusCode)
 
