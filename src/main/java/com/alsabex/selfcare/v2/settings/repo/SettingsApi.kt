@@ -21,7 +21,7 @@ interface SettingsApi {
      * Content-Type header.
      */
     @GET("v4/jp/en/mobile/telco/settings")
-    fun getSettingValues(@Query("keys") value: String): Single<Map<String, RoamingSettings>>
+    fun getRoamingSettings(@Query("keys") value: String): Single<Map<String, RoamingSettings>>
 
     @GET("v4/jp/en/mobile/telco/settings")
     @Headers("Content-Type: application/json")
