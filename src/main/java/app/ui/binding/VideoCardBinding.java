@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Plain view holder implementing LayoutBinding. It has no slot array and no dirty flags, so the
+ * Plain view holder implementing ViewBinding. It has no slot array and no dirty flags, so the
  * caller must pass in every view.
  */
-public final class VideoCardBinding implements LayoutBinding {
+public final class VideoCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TextView experienceText;
