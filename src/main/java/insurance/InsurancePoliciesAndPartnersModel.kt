@@ -12,12 +12,12 @@ data class InsurancePoliciesAndPartnersModel(
     @SerializedName("header")
     val header: String?,
     @SerializedName("data")
-    val data: Data?
+    val data: Data2?
 ) {
     /**
      * Both lists and their elements may be null, so filter them before use.
      */
-    data class Data(
+    data class Data2(
         @SerializedName("partners")
         val partners: List<Partner?>?,
         @SerializedName("policies")

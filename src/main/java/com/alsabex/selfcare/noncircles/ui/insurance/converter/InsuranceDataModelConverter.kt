@@ -26,7 +26,7 @@ object InsuranceDataModelConverter {
                     InsurancePartner(
                         partner.id.toString(),
                         partner.title ?: "",
-                        partner.subtitle ?: "",
+                        partner.substitle ?: "",
                         partner.description ?: "",
                         partner.imageUrl ?: ""
                     )
