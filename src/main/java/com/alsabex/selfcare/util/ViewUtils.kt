@@ -106,7 +106,8 @@ object ViewUtils {
         return displayMetrics.widthPixels
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
     private val hideRunnable = OperationLockReleaser(1)
 
     @JvmStatic

@@ -7,7 +7,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 import logging.AppLogger;
 
 /**
- * taskId picks the work: 0 only reads the dialog's stateCode, and any other value releases the
+ * taskId picks the work: 0 does nothing, and any other value releases the
  * loader lock.
  */
 public final class OperationLockReleaser implements Runnable {
@@ -22,8 +22,6 @@ public final class OperationLockReleaser implements Runnable {
         switch (this.taskId) {
             case 0:
                 {
-                    // Only touches the dialog's static state
-                    int code = UpdateRoamingSettingsDialog.stateCode;
                     return;
                 }
             default:
@@ -35,8 +33,8 @@ public final class OperationLockReleaser implements Runnable {
                         // notifyAll must run while holding the lock, or it throws
                         // IllegalMonitorStateException. The flag is cleared first so that woken
                         // threads see false. A second release only logs.
-                        if (SyncLock.sLoadersLocked) {
-                            SyncLock.sLoadersLocked = false;
+                        if (SyncLock.initialized) {
+                            SyncLock.initialized = false;
                             lock.notifyAll();
                             AppLogger.tag("OperationLocker").debug("stopUIAnimation: sLoadersLocked=" + SyncLock.sLoadersLocked);
                         } else {
