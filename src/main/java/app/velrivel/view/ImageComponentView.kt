@@ -17,7 +17,7 @@ class ImageComponentView(context: Context): AppCompatImageView(context, null, 0)
         // to this view.
         component as TileImageComponent
         (Glide.with(this) as GlideRequestManager)
-                .load(component.a()?.a())
+                .load(component.data?.url)
                 .dontAnimate()
                 .into(this)
     }
