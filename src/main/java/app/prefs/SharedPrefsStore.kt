@@ -102,6 +102,8 @@ abstract class SharedPrefsStore(context: Context, prefName: String?, clearOnLogo
 
     fun getRawString(key: String): String = sharedPrefs.getString(key, "") ?: ""
 
+    fun getString(key: String): String = getRawString(key)
+
     fun putEncryptedString(key: String, value: String, commit: Boolean = false) {
         // A blank value writes nothing, so any earlier value stays stored.
         if (value.isBlank()) return
