@@ -13,6 +13,8 @@ data class DiscoverEventModel(
     @SerializedName("result")
     val data: Data?
 ) {
+    val result get() = data
+
     data class Data(
         @SerializedName("page")
         val page: Int?,
@@ -73,7 +75,10 @@ data class DiscoverEventModel(
         val metadata: Metadata?,
 
         @SerializedName("deeplink")
-        val deeplink: String?
+        val deeplink: String?,
+
+        @SerializedName("article_id")
+        val articleId: String? = null
     )
 
     /**
@@ -120,7 +125,39 @@ data class DiscoverEventModel(
         val latitude: Double?,
 
         @SerializedName("longitude")
-        val longitude: Double?
+        val longitude: Double?,
+
+        @SerializedName("image")
+        val imageUrl: String? = null,
+
+        @SerializedName("type")
+        val type: String? = null,
+
+        @SerializedName("filter_id")
+        val filterId: Int? = null,
+
+        @SerializedName("show_on_map")
+        val showOnMap: Boolean? = null,
+
+        @SerializedName("map_info")
+        val mapInfo: MapInfo? = null,
+
+        @SerializedName("action_id")
+        val actionId: String? = null,
+
+        @SerializedName("is_new")
+        val isNew: Boolean? = null
+    ) {
+        val pricing get() = purchasePrice
+    }
+
+    /** The text and link of an event's pin on the map. */
+    data class MapInfo(
+        @SerializedName("content")
+        val content: String?,
+
+        @SerializedName("deeplink")
+        val deeplink: String?
     )
 
     /**

@@ -46,8 +46,8 @@ interface DiscoverApi {
      * GET /api/v3/discover/movies/{id}
      */
     @GET("api/v3/discover/movies/{id}")
-    fun getMovieDetails(@Path("id") movieId: String,
-                        @Query("cinema") cinemaId: String): o_2<BaseResponse<Movie>>
+    fun getMovieDetails(@Path("id") movieId: String?,
+                        @Query("cinema") cinemaId: String?): o_2<BaseResponse<Movie>>
 
     /**
      * GET /api/v3/discover/activities/{actionType}/sg-discover
@@ -59,7 +59,7 @@ interface DiscoverApi {
      * GET /api/v4/discover/article/{articleId}/sg-discover
      */
     @GET("api/v4/discover/article/{articleId}/sg-discover")
-    fun getArticleDetails(@Path("articleId") articleId: String): x_2<Response<ResponseBody>>
+    fun getArticleDetails(@Path("articleId") articleId: String?): x_2<Response<ResponseBody>>
 
     /**
      * GET /api/v3/discover/articles
@@ -72,7 +72,7 @@ interface DiscoverApi {
      * PUT /api/v3/discover/dailypacks/{id}/{actionType}
      */
     @PUT("api/v3/discover/dailypacks/{id}/{actionType}")
-    fun updateDailyPack(@Path("id") articleId: String,
+    fun updateDailyPack(@Path("id") articleId: String?,
                         @Path("actionType") actionType: String): a_2
 
     /**
@@ -102,19 +102,19 @@ interface DiscoverApi {
      * gives api/v3/discover/movies/feed/now.
      */
     @GET("api/v3/discover/movies/feed{filterUrl}")
-    fun getMovieFeed(@Path("filterUrl", encoded = true) pathParam: String,
-                     @Query(value = "cinema", encoded = false) cinema: String,
-                     @Query(value = "lat", encoded = false) lat: String,
-                     @Query(value = "long", encoded = false) longitude: String): o_2<BaseResponse<ModelMovieDiscover>>
+    fun getMovieFeed(@Path("filterUrl", encoded = true) pathParam: String?,
+                     @Query(value = "cinema", encoded = false) cinema: String?,
+                     @Query(value = "lat", encoded = false) lat: String?,
+                     @Query(value = "long", encoded = false) longitude: String?): o_2<BaseResponse<ModelMovieDiscover>>
 
     @GET("api/v3/discover/event/{layoutType}/articles/sg-discover")
-    fun getEventArticles(@Path("layoutType") layoutType: String, @QueryMap filterMap: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getEventArticles(@Path("layoutType") layoutType: String?, @QueryMap filterMap: Map<String, String>): x_2<Response<ResponseBody>>
 
     @GET("api/v3/discover/event/filters/sg-discover")
     fun getEventFilters(): x_2<Response<ResponseBody>>
 
     @GET("api/v3/discover/movies")
-    fun searchMovies(@Query("query") query: String): o_2<BaseResponse<MovieSearchResult>>
+    fun searchMovies(@Query("query") query: String?): o_2<BaseResponse<MovieSearchResult>>
 
     /**
      * These poll endpoints carry the version in a header rather than in the path.

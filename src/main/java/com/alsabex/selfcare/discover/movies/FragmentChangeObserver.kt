@@ -46,7 +46,7 @@ class FragmentChangeObserver(
             }
             1 -> {
                 val fragment = owner as DiscoverSearchFragment
-                val items = value as List<DiscoverEventModel.Item2>?
+                val items = value as List<DiscoverEventModel.Item>?
                 if (items.isNullOrEmpty()) {
                     fragment.viewNoResults.visibility = View.VISIBLE
                     fragment.recyclerView.visibility = View.GONE

@@ -37,7 +37,7 @@ import app.discover.api.DiscoverApi
 import app.discover3.GiveawayDetail
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.maybe.l_2
-import logging.Logger
+import logging.AppLogger
 import account.json.AccountParser
 import rx.RetryUtils
 import session.UserSession
@@ -64,7 +64,7 @@ class DiscoverRepository(
      */
     fun getDiscoverFilters(): Single<NewsFeedFilterModel> {
         // the raw response is turned into a JSON object before it is parsed
-        return RetryUtils.retrySingle(3L, androidx.datastore.preferences.protobuf.g_2.d(feedApi.interestFilters)
+        return RetryUtils.retrySingle(3L, androidx.datastore.preferences.protobuf.g_2.d(feedApi.getEventFilters())
                 .map {
                     val type = DateFormatter.optString(it, "type", null)
                     val feedType = if (TextUtils.isEmpty(type) || type.equals("event", true)) FeedType.event else FeedType.event
@@ -119,7 +119,7 @@ class DiscoverRepository(
      * code is set. Every other field is null.
      */
     fun requestEventArticle(articleId: String?) : Single<EventArticleRequestData> {
-        return feedApi.getEventArticle(articleId)
+        return feedApi.getArticleDetails(articleId)
                 .map { response ->
                     if (response.isSuccessful) {//successful
 
@@ -203,7 +203,7 @@ class DiscoverRepository(
                                 DateFormatter.optString(json, "external_id", null)
 
                         ).let { requestData ->
-                            Pair(requestData, AccountParser.parseBillHistory(json.optJSONArray("similar")).let {
+                            Pair(requestData, AccountParser.parseDataScreenComponents(json.optJSONArray("similar")).let {
                                 // The similar list is paired with the current time at parse time,
                                 // then placed in a page model with the fixed values 1, 5 and 0.
                                 Pair(it, Date())
@@ -219,7 +219,7 @@ class DiscoverRepository(
                                         try {
                                             gson.fromJson<GiveawayDetail>(it, object : TypeToken<GiveawayDetail>(){}.type)
                                         } catch (exception: Exception) {
-                                            Logger.logError(exception)
+                                            AppLogger.logError(exception)
                                             null
                                         }
                                     },
@@ -236,7 +236,7 @@ class DiscoverRepository(
                                                     try {
                                                         gson.fromJson<FooterButton>(it, object : TypeToken<FooterButton>(){}.type)
                                                     } catch (exception: Exception) {
-                                                        Logger.logError(exception)
+                                                        AppLogger.logError(exception)
                                                         null
                                                     }
                                                 })
@@ -263,7 +263,7 @@ class DiscoverRepository(
      */
     fun requestEventActivityAction(actionType: ArticleActionType): Single<Pair<Int,DataScreenPageModel?>>{
 
-        return feedApi.getEventActivities(DateFormatter.actionToString(actionType))
+        return feedApi.getActivities(DateFormatter.actionToString(actionType))
                 .map {
                     if (it.isSuccessful){
                         Pair(it.code(),AccountParser.parseDataScreenPage( JSONObject(it.body()?.string()!!)))
@@ -277,7 +277,7 @@ class DiscoverRepository(
      */
     fun getLikedEvents(): l_2<DataScreenGroupModel> {
         return l_2(androidx.datastore.preferences.protobuf.g_2.d(
-                RetryUtils.retrySingle(3L, feedApi.getEventActivities(DateFormatter.actionToString(ArticleActionType.like))
+                RetryUtils.retrySingle(3L, feedApi.getActivities(DateFormatter.actionToString(ArticleActionType.like))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())))
                 .map { AccountParser.parseDataScreenPage((it as JSONObject)) }
@@ -290,7 +290,7 @@ class DiscoverRepository(
      * 0, unlike the 3 used elsewhere.
      */
     fun getFilteredEvents(path: String?, params: HashMap<String, String>?): Single<Pair<Int, DataScreenPageModel?>> {
-        return feedApi.getFilteredEvents(path, params ?: LinkedHashMap())
+        return feedApi.getEventArticles(path, params ?: LinkedHashMap())
                 .map {
                     // Only successful responses are parsed. Any other status comes back as its
                     // code with a null page.
@@ -315,13 +315,13 @@ class DiscoverRepository(
                              page: String?,
                              numItems: String?,
                              filter: String?): Observable<ModelMovieDiscover> {
-        return feedApi.getMovieData(type,page,numItems,filter)
+        return feedApi.getMovieFeed(type,page,numItems,filter)
                 .map { it.result  as ModelMovieDiscover}
                 .compose(IoMainObservableTransformer(3L))
     }
 
     fun getMovieCinemas() : Observable<ModelMovieCinemas> {
-        return feedApi.movieCinemas
+        return feedApi.getCinemas()
                 .map { it.result as ModelMovieCinemas }
                 .compose(IoMainObservableTransformer(3L))
     }
@@ -340,7 +340,7 @@ class DiscoverRepository(
 
     fun removeMovieFavourite(movieId: String): Completable {
         // Same rule as setMovieFavourite: a non-successful response completes with an error.
-        return feedApi.removeMovieFavourite(movieId).flatMapCompletable {
+        return feedApi.removeInterest(movieId).flatMapCompletable {
             if (it.isSuccessful){
                 Completable.complete()
             }else{
@@ -362,7 +362,7 @@ class DiscoverRepository(
     }
 
     fun getWeeklyPackDashboard(): Observable<WeeklyPackDashboardResponse> {
-        return feedApi.weeklyPackDashboard
+        return feedApi.getWeeklyPackDashboard()
                 .map { it.result as WeeklyPackDashboardResponse }
                 .compose(IoMainObservableTransformer(3L))
     }
@@ -372,7 +372,7 @@ class DiscoverRepository(
             .compose(DelayTransformer(3L))
     }
 
-    fun getDiscoverArticles(params: Map<String, String>): Observable<List<DiscoverEventModel.Item2>> {
+    fun getDiscoverArticles(params: Map<String, String>): Observable<List<DiscoverEventModel.Item>> {
         return feedApi.getArticles(params).toObservable().map {
             // Only the first component's list is used. A missing result, no components, or a null
             // list all yield an empty list.
@@ -383,7 +383,7 @@ class DiscoverRepository(
     /**
      * Each subscription waits 500 ms before the request is sent.
      */
-    fun getDiscoverArticles(keyword: String): Single<List<DiscoverEventModel.Item2>> {
+    fun getDiscoverArticles(keyword: String): Single<List<DiscoverEventModel.Item>> {
         return feedApi.getArticles(mapOf("keywords" to keyword))
             .delaySubscription(500, TimeUnit.MILLISECONDS)
             .map {
@@ -452,7 +452,7 @@ fun DiscoverRepository.getCuratedArticles(): Single<CuratedEventsItem> {
                             componentMeta.title,
                             componentMeta.backgroundImage,componentMeta.iconImage,componentMeta.buttonTitle,
                             componentMeta.creatorName , componentMeta.description,
-                            mutableListOf<DiscoverEventItem>().apply{ this.addAll(discoverItems) }
+                            arrayListOf<DiscoverEventItem>().apply{ this.addAll(discoverItems) }
                         )
                     }
                 }

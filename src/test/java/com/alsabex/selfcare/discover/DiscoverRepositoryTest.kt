@@ -1,0 +1,81 @@
+package com.alsabex.selfcare.discover
+
+import app.discover.api.DiscoverApi
+import com.alsabex.modules.login.api.service.UserApi
+import com.alsabex.selfcare.discover.repo.DiscoverRepository
+import com.google.gson.Gson
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import session.UserSession
+
+/** The discover feed's filters and event pages, against a server the test runs (U38). */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverRepositoryTest {
+    private val server = MockWebServer()
+    private val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create()).build()
+    private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserSession::class.java)) { _, _, _ -> null } as UserSession
+    private val repository = DiscoverRepository(retrofit.create(DiscoverApi::class.java), retrofit.create(UserApi::class.java), session, Gson())
+
+    @Before
+    fun deliverOnTheCallingThread() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun stop() {
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun filtersLeadWithTheNoFilterChoiceAndKeepThePreselectedIds() {
+        server.enqueue(MockResponse().setBody("""{"type": "event", "filters": [{"name": "category", "title": "Category",
+            "no_filter": "All", "options": [{"id": 5, "title": "Music", "image": "m.png"}, {"id": 7, "title": "Food"}],
+            "pre_selected": [5]}]}"""))
+        val filter = repository.getDiscoverFilters().blockingGet().filters!!.single()
+        assertEquals("/api/v3/discover/event/filters/sg-discover", server.takeRequest().path)
+        assertEquals(listOf(0, 5, 7), filter.mFilterOptionsList.map { it.id })
+        assertEquals("All", filter.mFilterOptionsList[0].name)
+        assertEquals(listOf(5), filter.preSelected)
+    }
+
+    @Test
+    fun eventPageReadsItsPartsAndAFailedReplyKeepsOnlyItsCode() {
+        server.enqueue(MockResponse().setBody("""{"title": "Jazz night", "image": ["a.png"],
+            "time": {"start": "19:00", "end": "22:00", "display": "7-10pm"},
+            "location": {"address_line_1": "1 Bay Rd", "latitude": 1.5, "longitude": 103.8, "show": true},
+            "purchase": {"title": "From", "button_title": "Buy", "deeplink": "app://buy", "price": {"value": 20.0}},
+            "external_id": "ev-9", "promoters": ["Blue Note"],
+            "footer_items": [{"label": {"text": "Limited seats"}}, {"button": {}}]}"""))
+        val page = repository.requestEventArticle("a1").blockingGet()
+        assertEquals("/api/v4/discover/article/a1/sg-discover", server.takeRequest().path)
+        val article = page.model!!
+        assertEquals("Jazz night", article.articleTitle)
+        assertTrue(article.timeRange!!.isTime)
+        assertEquals("7-10pm", article.timeRange!!.displayText)
+        assertEquals("1 Bay Rd", article.location!!.address_line_1)
+        assertEquals("app://buy", article.purchase!!.link)
+        assertEquals("ev-9", article.ticketUrl)
+        assertEquals("Limited seats", page.footerData!!.footerText)
+        assertEquals(listOf("Blue Note"), page.soltavia!!.promoters)
+
+        server.enqueue(MockResponse().setResponseCode(404))
+        val failed = repository.requestEventArticle("a2").blockingGet()
+        assertEquals(404, failed.code)
+        assertNull(failed.model)
+    }
+}
