@@ -6,9 +6,13 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -25,7 +29,37 @@ class BillsRepliesTest {
         .build().create(BillingService::class.java)
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun billsReplyPutsThePendingBillFirstAndReadsTheCreditCap() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server.enqueue(MockResponse().setBody("""{
+            "creditCap": {"paymentRequired": true, "outstandingAmount": {"value": 1200, "prefix": "¥"},
+                "paymentAmount": {"value": 800}, "paidAmount": {"value": 400}},
+            "instant_charges": {"label": "Instant", "list": [
+                {"id": "c1", "label": "Roaming pass", "date": "2024-05-02", "paid": {"value": 500}}, "x"]},
+            "pending": {"id": "p-6", "type": "Pending Invoice", "price": {"value": 3000}},
+            "bills": [{"id": "b-5", "type": "regular", "price": {"value": 2800}}, {"id": "b-4"}]}"""))
+        val model = BillsRepository(api).getBills().blockingGet()
+        assertTrue(server.takeRequest().path!!.startsWith("/billing/bills/get?uuid="))
+        assertEquals(listOf("p-6", "b-5", "b-4"), model.bills.map { it.id })
+        // The constructor takes (paymentRequired, outstanding, payment, paid).
+        assertTrue(model.creditCap.paymentRequired)
+        assertEquals(1200.0, model.creditCap.outstandingAmount.value, 0.0)
+        assertEquals(800.0, model.creditCap.paymentAmount.value, 0.0)
+        assertEquals(400.0, model.creditCap.paidAmount.value, 0.0)
+
+        server.enqueue(MockResponse().setBody("""{"bills": []}"""))
+        val empty = BillsRepository(api).getBills().blockingGet()
+        assertTrue(empty.bills.isEmpty())
+        assertNull(empty.creditCap)
+    }
 
     @Test
     fun billPdfReplyHandsTheViewerTheFileContent() {

@@ -1,0 +1,52 @@
+package com.alsabex.selfcare.v2.settings.repo
+
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Roaming settings (U18): v4 telco/settings replies as the roaming rows and popups read them. */
+@RunWith(RobolectricTestRunner::class)
+class RoamingSettingsRowsTest {
+    private val server = MockWebServer()
+    private val api = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build().create(SettingsApi::class.java)
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun roamingStatusRowTakesASwitchOrAChosenOption() {
+        server.enqueue(MockResponse().setBody("""{"roaming_status": {"title": "Roaming", "subtitle": "On",
+            "value": true, "popup_items": [{"title": "Off", "value": "false"}]}}"""))
+        val row = RoamingStatusInfoItemMapper(api.getSettingsDetails("roaming_status").blockingGet())
+        assertEquals("/v4/jp/en/mobile/telco/settings?keys=roaming_status", server.takeRequest().path)
+        assertEquals(true, row.status)
+        assertEquals("", row.header)
+        assertEquals("false", row.popups.single().value)
+
+        server.enqueue(MockResponse().setBody("""{"roaming_status": {"title": "Roaming", "value": "daily"}}"""))
+        val option = RoamingStatusInfoItemMapper(api.getSettingsDetails("roaming_status").blockingGet())
+        assertNull(option.status)
+        assertEquals("daily", option.header)
+    }
+
+    @Test
+    fun roamingPopupReadsTheSettingUnderItsKey() {
+        server.enqueue(MockResponse().setBody("""{"roaming_cap": {"title": "Cap", "value": "5000",
+            "popup_items": [{"title": "¥5,000", "value": "5000"}, {"title": "Ask by e-mail", "is_email": true}]}}"""))
+        val cap = api.getRoamingSettings("roaming_cap").blockingGet()["roaming_cap"]!!
+        assertEquals("/v4/jp/en/mobile/telco/settings?keys=roaming_cap", server.takeRequest().path)
+        assertEquals("5000", cap.value)
+        assertEquals(listOf(false, true), cap.popupItems!!.map { it.isEmail })
+    }
+}

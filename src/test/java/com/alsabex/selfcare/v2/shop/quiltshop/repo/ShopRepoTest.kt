@@ -1,0 +1,78 @@
+package com.alsabex.selfcare.v2.shop.quiltshop.repo
+
+import android.text.style.ForegroundColorSpan
+import api.quilt.QuiltPageApi
+import com.alsabex.selfcare.v2.shop.quiltshop.repo.model.ShopComponentType
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The quilt shop page (U23): quilt/page/{page} through ShopRepo into the shop's widget rows. */
+@RunWith(RobolectricTestRunner::class)
+class ShopRepoTest {
+    private val server = MockWebServer()
+    private val repo = ShopRepo(Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build().create(QuiltPageApi::class.java))
+
+    @Before
+    fun schedulers() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun pageGivesTypedWidgetsAndDropsTheIncompleteOnes() {
+        server.enqueue(MockResponse().setBody("""{"page_id": "telco", "widgets": [
+            {"type": "grid", "header": {"title": "Roaming"}, "components": [
+              {"type": "tile-text", "data": {"id": "r1", "title": "Roam ", "link": "from ¥500"},
+               "action": {"type": "product_popup", "data": {"products": [{"id": "v1", "name": "1GB"}]}}},
+              {"type": "carousel", "data": {"image": {"url": "http://localhost/a.png"}}}]},
+            {"type": "grid", "components": []},
+            {"components": [{"type": "tile-image"}]}]}"""))
+        val widgets = repo.loadQuiltPage("telco").blockingGet()
+        val sent = server.takeRequest()
+        assertEquals("/quilt/page/telco", sent.path)
+        assertEquals("v1", sent.getHeader("VLI-Version"))
+
+        // A widget with no components or no type shows no row.
+        assertEquals(1, widgets.size)
+        val (text, other) = widgets[0].componentList
+        assertEquals("Roaming", widgets[0].header)
+        assertEquals(ShopComponentType.TILE_TEXT, text.type)
+        assertEquals(ShopComponentType.UNKNOWN, other.type)
+        // Only the link part of the text is coloured.
+        val span = text.link.getSpans(0, text.link.length, ForegroundColorSpan::class.java).single()
+        assertEquals(5, text.link.getSpanStart(span))
+        assertEquals(14, text.link.getSpanEnd(span))
+        val variant = text.action.data!!.variantProducts!!.single()
+        assertEquals("1GB", variant.getName())
+        assertEquals(-1, variant.quantity)
+        assertEquals("http://localhost/a.png", other.images.url)
+    }
+
+    @Test(expected = NullPointerException::class)
+    fun pageWithoutIdIsAnError() {
+        server.enqueue(MockResponse().setBody("""{"widgets": []}"""))
+        repo.loadQuiltPage("telco").blockingGet()
+    }
+}
