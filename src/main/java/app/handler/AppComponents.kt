@@ -2,7 +2,7 @@ package app.handler
 
 import app.account.AccountComponent
 import app.client.NetworkClient
-import app.network.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.network.ApiService
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 

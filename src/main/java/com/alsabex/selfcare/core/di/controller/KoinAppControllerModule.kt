@@ -2,7 +2,6 @@ package com.alsabex.selfcare.core.di.controller
 
 import app.component.AccountComponent
 import app.component.CoreComponent
-import app.controller.AppController
 import app.dispatch.Dispatcher
 import app.dispatch.impl.DispatcherImpl
 import app.event.TrackingRegistry
@@ -35,6 +34,6 @@ val appControllerModule =
             TrackingRegistry
         }
         single<Dispatcher> { DispatcherImpl() }
-        single<AppController> { AppComponents(get(), get(), get(), get(), get()) }
+        single<app.handler.AppComponents> { AppComponents(get(), get(), get(), get(), get()) }
         single<FeedBinder> { EventDispatcher() }
     }

@@ -33,7 +33,7 @@ class NotificationRepository2(val remote: NetworkNotificationRepository, val loc
                 val lastId = try {
                     // A missing or unparsable "last_id" falls into the catch and leaves lastId
                     // null, so every notification is inserted.
-                    val dt = Instant.parse(local.preferences.getString("last_id"))
+                    val dt = Instant.parse(local.preferences.getRawString("last_id"))
                     AppLogger.info("Last notif anchor: $dt")
                     dt
                 } catch (e: Exception) {
