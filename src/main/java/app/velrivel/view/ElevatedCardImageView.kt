@@ -29,9 +29,9 @@ class ElevatedCardImageView(context: Context): FrameLayout(context, null, 0), Co
         component as TileElevatedCardImageComponent
         // A null title clears the text. Glide.with(this) ties the image load below to this view's
         // lifecycle.
-        title.text = component.a()?.b()
+        title.text = component.data?.title
         (Glide.with(this) as GlideRequestManager)
-                .load(component.a()?.a())
+                .load(component.data?.imageUrl)
                 .into(image)
     }
 }
