@@ -4,7 +4,9 @@ import app.discover.api.DiscoverApi
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
 import com.google.gson.Gson
+import com.alsabex.selfcare.discover.movies.MoviesDiscoverViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.MockResponse
@@ -29,15 +31,21 @@ class DiscoverRepositoryTest {
     private val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create()).build()
-    private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserSession::class.java)) { _, _, _ -> null } as UserSession
+    // A session whose only answer is the user id "u1".
+    private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserSession::class.java)) { _, method, _ ->
+        if (method.name == "getUserId") "u1" else null } as UserSession
     private val repository = DiscoverRepository(retrofit.create(DiscoverApi::class.java), retrofit.create(UserApi::class.java), session, Gson())
 
     @Before
-    fun deliverOnTheCallingThread() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    fun deliverOnTheCallingThread() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
 
     @After
     fun stop() {
         RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
         server.shutdown()
     }
 
@@ -77,5 +85,18 @@ class DiscoverRepositoryTest {
         val failed = repository.requestEventArticle("a2").blockingGet()
         assertEquals(404, failed.code)
         assertNull(failed.model)
+    }
+
+    @Test
+    fun cinemaPreferenceIsTheUsersAndAReplyWithoutMoviesGivesNoCinemas() {
+        val viewModel = MoviesDiscoverViewModel(repository)
+        server.enqueue(MockResponse().setBody("""{"movies": {"cinemas": {"list_val": ["c1", "c2"]}}}"""))
+        viewModel.fetchUserCinemaPreference()
+        assertEquals("/movies/users/u1/preferences", server.takeRequest().path)
+        assertEquals(listOf("c1", "c2"), viewModel.getUserCinemaIds())
+
+        server.enqueue(MockResponse().setBody("{}"))
+        viewModel.fetchUserCinemaPreference()
+        assertEquals(emptyList<String>(), viewModel.getUserCinemaIds())
     }
 }

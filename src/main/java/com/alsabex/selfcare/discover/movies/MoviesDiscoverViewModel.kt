@@ -132,7 +132,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
     }
 
     fun fetchUserCinemaPreference() {
-        val apiCall = repository.userService.getCinemaPreference(repository.userProvider.getUserId())
+        val apiCall = repository.loginService.getCinemaPreference(repository.contentApi.userId)
                 .compose(IoMainObservableTransformer(3L))
         addIfNotNull(disposables, apiCall
                 .subscribe({
@@ -174,7 +174,7 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
      * The result goes to cinemaPrefResponse. Failures share errorData with the other calls.
      */
     fun addUserCinemaPreference(movies: ModelCinemaPreference.Movies) {
-        val apiCall = repository.userService.addCinemaPreference(repository.userProvider.getUserId(), movies)
+        val apiCall = repository.loginService.updateCinemaPreference(repository.contentApi.userId, movies)
                 .compose(IoMainObservableTransformer(3L))
         addIfNotNull(disposables,
                 apiCall.subscribe({ cinemaPrefResponse.value = it },

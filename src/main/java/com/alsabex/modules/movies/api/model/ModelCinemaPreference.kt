@@ -46,7 +46,7 @@ data class ModelCinemaPreference(
 
         data class Cinemas(
             @JsonName("list_val")
-            val list_val: List<String> = ArrayList()
+            val list: List<String> = ArrayList()
         ) : Parcelable {
             companion object {
                 @JvmField
@@ -63,7 +63,7 @@ data class ModelCinemaPreference(
             override fun describeContents() = 0
 
             override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-                writeStringList(list_val)
+                writeStringList(list)
             }
         }
 
