@@ -19,7 +19,7 @@ data class SubscriptionDetail(
      * activationValue; any other type gives null.
      */
     fun toAction() = if (activationType == "web_view" || activationType == "deeplink") {
-        Action("deeplink", Action.Data(deeplink = Action.DeepLink(link = activationValue)))
+        Action("deeplink", Action.Data(deepLink = Action.DeepLink(title = null, link = activationValue)))
     } else {
         null
     }

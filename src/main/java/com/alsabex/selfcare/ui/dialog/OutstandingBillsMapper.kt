@@ -6,6 +6,6 @@ import io.reactivex.Observable
 internal object OutstandingBillsMapper : (ActionModel) -> Observable<*> {
     override fun invoke(billHistoryContainer: ActionModel): Observable<*> {
         // Emits each bill history entry of the container separately.
-        return Observable.fromIterable(billHistoryContainer.billHistory)
+        return Observable.fromIterable(billHistoryContainer.bills)
     }
 }

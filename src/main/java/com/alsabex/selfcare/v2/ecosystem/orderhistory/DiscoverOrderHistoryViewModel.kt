@@ -21,7 +21,7 @@ class DiscoverOrderHistoryViewModel(val repository: DiscoverApi) :
         addIfNotNull(
             disposables,
             repository.getSoltaviaOrders().compose(IoMainObservableTransformer(0L))
-                .subscribe({ dispatch(it) }, { onError(it) })
+                .subscribe({ setData(it) }, { onError(it) })
         )
     }
 }
