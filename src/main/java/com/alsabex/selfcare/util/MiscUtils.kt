@@ -270,7 +270,7 @@ fun loadAvatar(avatarView: ImageView?, imageSource: String?) {
                 .into(avatarView)
     } else {
         val path = "api/v3/profile/image/get/" + imageSource + "/"
-        val avatarUrl = UrlGenerator().buildUrl(path, false, false)
+        val avatarUrl = UrlGenerator().getUrl(path, false, false)
         (Glide.with(avatarView) as GlideRequestManager)
                 .load(avatarUrl)
                 .placeholder(getAvatarResId(currentImageSource))
@@ -320,7 +320,7 @@ fun updateAvatar(avatarView: ImageView, imageSource: String?) {
                     .into(avatarView)
         } else {
             val path = "api/v3/profile/image/get/" + imageSource + "/"
-            val avatarUrl = UrlGenerator().buildUrl(path, false, false)
+            val avatarUrl = UrlGenerator().getUrl(path, false, false)
             (Glide.with(avatarView) as GlideRequestManager)
                     .load(avatarUrl)
                     .placeholder(getAvatarResId(previousImageSource))

@@ -30,7 +30,7 @@ abstract class BaseMainFragmentActivity : BaseFragmentActivity() {
      */
     fun handleAppUpdate() {
         val settings: ServerSettings = KoinJavaComponent.get(ServerSettings::class.java, null, null)
-        val serverMinimumVersion = settings.getSetting("settings_minimum_supported_app_version_android")
+        val serverMinimumVersion = settings.getRawString("settings_minimum_supported_app_version_android")
 
         // First: whether to show the dialog, second: whether it offers a negative button
         val (showDialog, showNegativeButton) = try {
@@ -45,7 +45,7 @@ abstract class BaseMainFragmentActivity : BaseFragmentActivity() {
             } else {
                 try {
                     val latestVersion = KoinJavaComponent.get<ServerSettings>(ServerSettings::class.java, null, null)
-                        .getSetting("settings_latest_app_version_android")
+                        .getRawString("settings_latest_app_version_android")
                     val shouldOfferUpdate = try {
                         VersionUtils.parseVersionCode(latestVersion) > VersionUtils.parseVersionCode("1.42.0-JP")
                     } catch (e: Exception) {
