@@ -18,7 +18,7 @@ abstract class BaseDialogActivityKt : Activity(), TraceFieldInterface {
      * SYNCHRONIZED: the value is built at most once, on first access, even across threads.
      */
     private val appServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        com.facebook.litho.a_2.t(this).get(ShopAnalytics::class, null, null)
+        com.facebook.litho.a_2.t(this).get<ShopAnalytics>(ShopAnalytics::class, null, null)
     }
 
     final override fun _nr_setTrace(trace: Trace?) {
