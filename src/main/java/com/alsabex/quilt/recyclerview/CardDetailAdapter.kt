@@ -20,7 +20,7 @@ class CardDetailAdapter : RecyclerView.Adapter<CardDetailAdapter.CardDetailsView
         val binding = holder.binding
         val data = items[position]
         data.detail?.let {
-            binding.detail.text = it.text
+            binding.detail.text = it.title
             // Icon names with no bundled drawable fall back to id 0.
             it.icon?.let { iconName ->
                 binding.detailIcon.setImageResource(DrawableIcons.iconIds[iconName] ?: 0)
@@ -29,7 +29,7 @@ class CardDetailAdapter : RecyclerView.Adapter<CardDetailAdapter.CardDetailsView
         // Unlike the detail icon, a value icon that is not bundled is loaded remotely instead of
         // falling back to 0.
         data.value?.let {
-            binding.value.text = it.text
+            binding.value.text = it.title
             it.icon?.let { iconName ->
                 val id = DrawableIcons.iconIds[iconName] ?: 0
                 // Icons not bundled locally are loaded from the given name as a remote image
