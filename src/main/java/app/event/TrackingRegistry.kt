@@ -1,6 +1,6 @@
 package app.event
 
-import account.AccountComponent
+import app.account.AccountComponent
 
 /**
  * Singleton: each registry is created once, on first access to the object.

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di.controller
 
-import app.component.AccountComponent
+import app.account.AccountComponent
 import app.component.CoreComponent
 import app.dispatch.Dispatcher
 import app.dispatch.impl.DispatcherImpl
