@@ -26,7 +26,7 @@ interface FenteMexApi {
     @POST("raas/partner_promo/{partner_promo_id}/redeem")
     @ErrorClass
     @Headers("VLI-Version: v4","VLI-Localize: true")
-    fun redeemFenteMex(@Path("partner_promo_id") fenteMexId: String): ApiCall<VoucherDetail>
+    fun redeemFenteMex(@Path("partner_promo_id") fenteMexId: String?): ApiCall<VoucherDetail>
 
     @GET("raas/partner_promo")
     @ErrorClass

@@ -35,9 +35,9 @@ class VouchersViewModel(private val repository: VouchersRepository, private val 
     internal val disposables = CompositeDisposable()
 
     companion object {
-        // A null detail or a blank title hides the title view.
-        fun titleVisibility(it: VoucherDetailDto.Detail?): Int {
-            return if (it?.title.isNullOrBlank()) View.GONE else View.VISIBLE
+        // A null or blank title hides the title view.
+        fun titleVisibility(title: String?): Int {
+            return if (title.isNullOrBlank()) View.GONE else View.VISIBLE
         }
     }
 

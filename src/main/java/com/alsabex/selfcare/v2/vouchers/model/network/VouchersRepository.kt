@@ -15,8 +15,7 @@ class VouchersRepository(private val api: FenteMexApi) {
     fun getVoucherDetails(id: String): SingleMap<PartnerPromoResponse, FenteMexResult> {
         val subscribed = api.getFenteMex(id).subscribeOn(ht.a_2.io())
         val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
-        // The raw response is converted with FenteMexResult.from after observation.
-        return SingleMap(observed) { FenteMexResult.from(it) }
+        return SingleMap(observed) { it }
     }
 
     fun getVouchers(): SingleFlatMap<PartnerPromoListResponse, List<Voucher>> {
@@ -28,13 +27,13 @@ class VouchersRepository(private val api: FenteMexApi) {
             ws.o_2.fromIterable(response.items)
                     .map { item ->
                         Voucher(
-                                item.id ?: "",
-                                item.name ?: "",
-                                item.title ?: "",
-                                item.description ?: "",
-                                item.imageUrl ?: "",
-                                item.code ?: "",
-                                item.expiryDate ?: 0L
+                                id = item.id ?: "",
+                                status = item.name ?: "",
+                                title = item.title ?: "",
+                                description = item.description ?: "",
+                                imageUrl = item.imageUrl ?: "",
+                                validity = item.code ?: "",
+                                createdTimeStamp = item.expiryDate ?: 0L
                         )
                     }
                     .toList()
@@ -47,6 +46,6 @@ class VouchersRepository(private val api: FenteMexApi) {
     fun markVoucherAsUsed(id: String?): SingleMap<PartnerPromoResponse, FenteMexResult> {
         val subscribed = api.redeemFenteMex(id).subscribeOn(ht.a_2.io())
         val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
-        return SingleMap(observed) { FenteMexResult.from(it) }
+        return SingleMap(observed) { it }
     }
 }

@@ -1,0 +1,4 @@
+package promoresponse
+
+/** The partner promo detail reply; the same body as VoucherDetail. */
+typealias PartnerPromoResponse = app.circles.voucher.VoucherDetail

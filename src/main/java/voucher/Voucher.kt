@@ -1,0 +1,4 @@
+package voucher
+
+/** A voucher list row; the same item as VoucherListItemDto. */
+typealias Voucher = app.voucher.model.VoucherListItemDto

@@ -1,0 +1,69 @@
+package com.alsabex.selfcare.v2.vouchers
+
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import app.voucher.model.VoucherListItemDto
+import com.alsabex.selfcare.v2.vouchers.model.network.VouchersRepository
+import com.alsabex.selfcare.v2.vouchers.viewmodel.VouchersViewModel
+import fentemex.FenteMexApi
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The vouchers list and its failures, through FenteMexApi against a server the test runs. */
+@RunWith(RobolectricTestRunner::class)
+class VouchersViewModelTest {
+    private val server = MockWebServer()
+    private val api = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(FenteMexApi::class.java)
+    private val viewModel = VouchersViewModel(VouchersRepository(api), RuntimeEnvironment.getApplication())
+
+    @Before
+    fun deliverOnTheCallingThread() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stop() {
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun listItemsKeepEachFieldUnderItsNameAndAbsentOnesBecomeEmpty() {
+        server.enqueue(MockResponse().setBody("""{"items": [{"id": "v1", "name": "Active", "title": "Free coffee",
+            "description": "One cup", "image_url": "c.png", "code": "Until 1 May", "expiry_date": 1700}, {"id": "v2"}]}"""))
+        val empty = viewModel.emptyVisibility.test()
+        viewModel.getVoucherList()
+        assertEquals("/raas/partner_promo", server.takeRequest().path)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(VoucherListItemDto("Free coffee", "One cup", "Active", "v1", "c.png", "Until 1 May", 1700L),
+            VoucherListItemDto("", "", "", "v2", "", "", 0L)), viewModel.vouchers.value)
+        empty.assertValues(View.GONE)
+        assertEquals(View.GONE, viewModel.voucherListLoading.value)
+    }
+
+    @Test
+    fun aFailedListFallsBackToTheGenericTitleAndMessage() {
+        repeat(3) { server.enqueue(MockResponse().setResponseCode(500).setBody("""{"error": {"title": "Oops"}}""")) }
+        val errors = viewModel.listErrorSubject.test()
+        viewModel.getVoucherList()
+        errors.assertValues(Pair("Oops", "Something went wrong. Please try again."))
+    }
+}
