@@ -29,11 +29,11 @@ class ProSwipeButton : RelativeLayout {
 
     lateinit var view: View
 
-    private var backgroundDrawable: GradientDrawable? = null
+    var backgroundDrawable: GradientDrawable? = null
 
     lateinit var contentContainer: RelativeLayout
 
-    lateinit var hintContainer: LinearLayout
+    lateinit var arrowHintContainer: LinearLayout
 
     lateinit var contentTv: TextView
 
@@ -167,7 +167,7 @@ class ProSwipeButton : RelativeLayout {
             }
         }
 
-    private var loadingBar: ProgressBar? = null
+    var loadingBar: ProgressBar? = null
 
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -332,7 +332,7 @@ class ProSwipeButton : RelativeLayout {
 
         // The lateinit views are assigned here. Anything that uses them must run after this.
         contentContainer = view.findViewById(com.kddi.kdla.jp.R.id.relativeLayout_swipeBtn_contentContainer)
-        hintContainer = view.findViewById(com.kddi.kdla.jp.R.id.linearLayout_swipeBtn_hintContainer)
+        arrowHintContainer = view.findViewById(com.kddi.kdla.jp.R.id.linearLayout_swipeBtn_hintContainer)
 
         contentTv = view.findViewById(com.kddi.kdla.jp.R.id.tv_btnText)
 
@@ -377,7 +377,7 @@ class ProSwipeButton : RelativeLayout {
 
 
         // Swipe handling is attached only once the child views are found.
-        setOnTouchListener(SwipeTouchListener(this))
+        setOnTouchListener(SwipeTouchListener(0, this))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -14,7 +14,7 @@ class TooltipOverlayView(context: Context, attrs: AttributeSet?) : View(context,
     private var radius = 0f
     private val backgroundPaint: Paint
     private val clearPaint: Paint
-    private var centerX = 0f
+    var centerX = 0f
     private var centerY = 0f
 
     /**

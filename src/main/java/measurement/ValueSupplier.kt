@@ -1,0 +1,8 @@
+package measurement
+
+/**
+ * Supplies a value on demand.
+ */
+interface ValueSupplier {
+    fun get(): Any?
+}
