@@ -13,9 +13,8 @@ import com.kddi.kdla.jp.R;
 /**
  * The data balance step of the network diagnosis, with its refresh and details buttons and the states it shows.
  */
-public class DataBalanceBinding extends ViewDataBinding {
+public class DataBalanceBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public Object diagnosisStatus;
   public Object quotaCheckResults;
   public final Button btnRefresh;
@@ -28,12 +27,9 @@ public class DataBalanceBinding extends ViewDataBinding {
 
   public DataBalanceBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.btnRefresh = (Button) views[1];
     this.btnDataDetails = (Button) views[2];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static DataBalanceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -42,37 +38,5 @@ public class DataBalanceBinding extends ViewDataBinding {
 
   public static DataBalanceBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

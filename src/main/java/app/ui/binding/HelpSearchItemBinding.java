@@ -13,9 +13,8 @@ import com.kddi.kdla.jp.R;
 /**
  * The help search bar; the whole bar is the tap target that opens the search.
  */
-public class HelpSearchItemBinding extends ViewDataBinding {
+public class HelpSearchItemBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final LinearLayout searchContainer;
 
   static {
@@ -24,11 +23,8 @@ public class HelpSearchItemBinding extends ViewDataBinding {
 
   public HelpSearchItemBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.searchContainer = (LinearLayout) views[1];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static HelpSearchItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -37,37 +33,5 @@ public class HelpSearchItemBinding extends ViewDataBinding {
 
   public static HelpSearchItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

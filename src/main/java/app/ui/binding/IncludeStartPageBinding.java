@@ -14,9 +14,8 @@ import com.kddi.kdla.jp.R;
 /**
  * The first step of the network diagnosis: the start button and its row.
  */
-public class IncludeStartPageBinding extends ViewDataBinding {
+public class IncludeStartPageBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final LinearLayout inclStartButton;
   public final Button btnStart;
 
@@ -27,12 +26,9 @@ public class IncludeStartPageBinding extends ViewDataBinding {
 
   public IncludeStartPageBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.inclStartButton = (LinearLayout) views[1];
     this.btnStart = (Button) views[2];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static IncludeStartPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -41,37 +37,5 @@ public class IncludeStartPageBinding extends ViewDataBinding {
 
   public static IncludeStartPageBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

@@ -13,9 +13,8 @@ import com.kddi.kdla.jp.R;
 /**
  * The internet connectivity step of the network diagnosis, with its retry button and the states it shows.
  */
-public class InternetConnectivityStepBinding extends ViewDataBinding {
+public class InternetConnectivityStepBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public Object connectivityState;
   public Object diagnosisStatus;
   public final Button btnRetry;
@@ -26,11 +25,8 @@ public class InternetConnectivityStepBinding extends ViewDataBinding {
 
   public InternetConnectivityStepBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.btnRetry = (Button) views[1];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static InternetConnectivityStepBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -39,37 +35,5 @@ public class InternetConnectivityStepBinding extends ViewDataBinding {
 
   public static InternetConnectivityStepBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

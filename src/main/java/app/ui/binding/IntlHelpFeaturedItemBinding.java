@@ -15,9 +15,8 @@ import com.kddi.kdla.jp.R;
 /**
  * One featured help article: its image and title; the whole card is the tap target.
  */
-public class IntlHelpFeaturedItemBinding extends ViewDataBinding {
+public class IntlHelpFeaturedItemBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final LinearLayout container;
   public final ImageView imageView;
   public final TextView titleText;
@@ -30,13 +29,10 @@ public class IntlHelpFeaturedItemBinding extends ViewDataBinding {
 
   public IntlHelpFeaturedItemBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 4, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.container = (LinearLayout) views[1];
     this.imageView = (ImageView) views[2];
     this.titleText = (TextView) views[3];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static IntlHelpFeaturedItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -45,37 +41,5 @@ public class IntlHelpFeaturedItemBinding extends ViewDataBinding {
 
   public static IntlHelpFeaturedItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

@@ -14,9 +14,8 @@ import com.kddi.kdla.jp.R;
 /**
  * One help settings row: its title and description; the row is the tap target.
  */
-public class IntlHelpSettingsItemBinding extends ViewDataBinding {
+public class IntlHelpSettingsItemBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final LinearLayout container;
   public final TextView titleText;
   public final TextView descriptionText;
@@ -29,13 +28,10 @@ public class IntlHelpSettingsItemBinding extends ViewDataBinding {
 
   public IntlHelpSettingsItemBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 4, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.container = (LinearLayout) views[1];
     this.titleText = (TextView) views[2];
     this.descriptionText = (TextView) views[3];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static IntlHelpSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -44,37 +40,5 @@ public class IntlHelpSettingsItemBinding extends ViewDataBinding {
 
   public static IntlHelpSettingsItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

@@ -15,9 +15,8 @@ import com.kddi.kdla.jp.R;
 /**
  * The bills screen: the timeline list under pull-to-refresh, and the progress view.
  */
-public class IntlLayoutBillFragmentBinding extends ViewDataBinding {
+public class IntlLayoutBillFragmentBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final SwipeRefreshLayout swipeRefreshLayout;
   public final RecyclerView recyclerView;
   public final ProgressBar progressView;
@@ -30,13 +29,10 @@ public class IntlLayoutBillFragmentBinding extends ViewDataBinding {
 
   public IntlLayoutBillFragmentBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 4, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.swipeRefreshLayout = (SwipeRefreshLayout) views[1];
     this.recyclerView = (RecyclerView) views[2];
     this.progressView = (ProgressBar) views[3];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static IntlLayoutBillFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -45,37 +41,5 @@ public class IntlLayoutBillFragmentBinding extends ViewDataBinding {
 
   public static IntlLayoutBillFragmentBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

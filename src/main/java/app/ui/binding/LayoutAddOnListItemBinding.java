@@ -13,9 +13,8 @@ import com.kddi.kdla.jp.R;
 /**
  * One add-on row of the plan renewal: its selection button and four texts.
  */
-public class LayoutAddOnListItemBinding extends ViewDataBinding {
+public class LayoutAddOnListItemBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final TextView firstText;
   public final TextView secondText;
   public final TextView thirdText;
@@ -30,14 +29,11 @@ public class LayoutAddOnListItemBinding extends ViewDataBinding {
 
   public LayoutAddOnListItemBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 5, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.firstText = (TextView) views[1];
     this.secondText = (TextView) views[2];
     this.thirdText = (TextView) views[3];
     this.fourthText = (TextView) views[4];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static LayoutAddOnListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -46,37 +42,5 @@ public class LayoutAddOnListItemBinding extends ViewDataBinding {
 
   public static LayoutAddOnListItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }

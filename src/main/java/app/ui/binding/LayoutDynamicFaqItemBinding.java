@@ -14,9 +14,8 @@ import com.kddi.kdla.jp.R;
 /**
  * One FAQ question; the row is the tap target.
  */
-public class LayoutDynamicFaqItemBinding extends ViewDataBinding {
+public class LayoutDynamicFaqItemBinding extends RootOnlyBinding {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
-  public long dirtyFlags = -1L;
   public final LinearLayout container;
   public final TextView titleText;
 
@@ -27,12 +26,9 @@ public class LayoutDynamicFaqItemBinding extends ViewDataBinding {
 
   public LayoutDynamicFaqItemBinding(DataBindingComponent component, View root) {
     Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS);
-    super(component, root, 0);
+    super(component, root);
     this.container = (LinearLayout) views[1];
     this.titleText = (TextView) views[2];
-    root.setTag(null);
-    root.setTag(R.id.dataBinding, this);
-    invalidateAll();
   }
 
   public static LayoutDynamicFaqItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -41,37 +37,5 @@ public class LayoutDynamicFaqItemBinding extends ViewDataBinding {
 
   public static LayoutDynamicFaqItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0L;
-    }
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0L;
-    }
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
   }
 }
