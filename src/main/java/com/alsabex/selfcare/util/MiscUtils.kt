@@ -17,12 +17,10 @@ import app.user.UserPreferences
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.di.GlideRequestManager
-import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.kddi.kdla.jp.R
 import device.DateFormatter
 import fonts.FontLoader
 import app.analytics2.AnalyticsManager
-import menu2.ActionRunnable
 import org.koin.java.KoinJavaComponent.inject
 import java.io.File
 import java.io.FileOutputStream
@@ -167,7 +165,10 @@ fun dialVoicemail(context: Context?, number: String) {
             val dialog = DialogHelper.buildDialog(context
                     , ""
                     , newNumber
-                    , ActionRunnable(newNumber, 2, context)
+                    // menu2.ActionRunnable (case 2: calls the number, asking for CALL_PHONE
+                    // first) is named by its class name: it builds on screens that build on this file.
+                    , Class.forName("menu2.ActionRunnable").getConstructor(Any::class.java, Int::class.javaPrimitiveType, Any::class.java)
+                            .newInstance(newNumber, 2, context) as Runnable
                     , NoOpRunnable()
                     , context.getString(R.string.support_voicemail_call)
                     , context.getString(R.string.cancel)
@@ -190,7 +191,7 @@ fun sendSupportEmail(context: Context, to: String?, subject: String?, content: S
         emailIntent.putExtra(Intent.EXTRA_TEXT, content)
         emailIntent.data = data
         // The event is logged before resolving, so it counts even when no email app exists.
-        AnalyticsManager.NONE.onSupportEmail()
+        AnalyticsManager.trackHelpEmailSent()
         // Without this check, startActivity would throw ActivityNotFoundException.
         if (emailIntent.resolveActivity(pm) != null) {
             context.startActivity(emailIntent)
@@ -225,7 +226,8 @@ fun openBillPdf(fragmentActivity: FragmentActivity?, method: String?, encodedPdf
             fos.flush()
 
             val path = Uri.fromFile(file)
-            val intent = Intent(fragmentActivity, BillPDFViewActivity::class.java)
+            // The viewer is named by its class name: it builds on screens that build on this file.
+            val intent = Intent().setClassName(AmApplication.getContext(), "com.alsabex.selfcare.ui.activity.BillPDFViewActivity")
             intent.putExtra("bill_file", path.toString())
 
             // With a null activity the file is still written, but nothing is opened.
@@ -233,7 +235,7 @@ fun openBillPdf(fragmentActivity: FragmentActivity?, method: String?, encodedPdf
         } catch (e: Exception) {
             e.printStackTrace()
             DialogHelper.showResDialog(R.string.bill_pdf_open_file_error_header
-                    , fragmentActivity
+                    , fragmentActivity!!
                     , R.string.bill_pdf_open_protected_file_error).show()
         } finally {
             // The stream is closed on both the success and the failure path.
