@@ -2,21 +2,17 @@ package com.facebook.litho;
 
 import android.content.res.Resources;
 
-import com.google.android.gms.internal.measurement.u9_2;
 import com.google.gson.internal.ObjectConstructor;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 import kotlinx.coroutines.internal.Symbol;
 
-import measurement.FlagRegistry;
-import measurement.ValueSupplier;
+import org.bouncycastle.math.raw.Interleave;
 import stacktrace.StackTraceTrimmer;
-import app.util2.CommonUtils2;
 
-public final class f0_2 implements ObjectConstructor, ValueSupplier, StackTraceTrimmer {
+public final class f0_2 implements ObjectConstructor, StackTraceTrimmer {
   public static final long[] a =
       new long[] {-5270498306774157648L, 5270498306774195053L, 19634136210L};
 
@@ -195,10 +191,10 @@ public final class f0_2 implements ObjectConstructor, ValueSupplier, StackTraceT
    * Carry-less square: input bit i moves to bit 2i, with zero bits in between.
    */
   public static void f(long[] x, long[] z) {
-    CommonUtils2.spreadBitsToLongs(0, x[0], z);
-    CommonUtils2.spreadBitsToLongs(2, x[1], z);
+    Interleave.expand64To128(x[0], z, 0);
+    Interleave.expand64To128(x[1], z, 2);
     long x2 = x[2];
-    z[4] = CommonUtils2.unspreadBits((int) x2);
+    z[4] = Interleave.expand32to64((int) x2);
     // Put a zero bit between each of the 8 bits above the low word
     int bits = (int) (x2 >>> 32) & 0xff;
     // Example: bits 0b101 become 0b10001 after the three steps.
@@ -321,12 +317,5 @@ public final class f0_2 implements ObjectConstructor, ValueSupplier, StackTraceT
   public Object construct() {
     // Sorted map that tolerates concurrent use.
     return new ConcurrentSkipListMap<>();
-  }
-
-  @Override
-  public Object get() {
-    // Reading the registry makes sure it is initialized.
-    List<?> flags = FlagRegistry.flags;
-    return u9_2.b.zza().m();
   }
 }

@@ -36,9 +36,9 @@ public final class OperationLockReleaser implements Runnable {
                         if (SyncLock.initialized) {
                             SyncLock.initialized = false;
                             lock.notifyAll();
-                            AppLogger.tag("OperationLocker").debug("stopUIAnimation: sLoadersLocked=" + SyncLock.sLoadersLocked);
+                            AppLogger.tag("OperationLocker").debug("stopUIAnimation: sLoadersLocked=" + SyncLock.initialized);
                         } else {
-                            AppLogger.tag("OperationLocker").debug("startUIAnimation: was not locked sLoadersLocked=" + SyncLock.sLoadersLocked);
+                            AppLogger.tag("OperationLocker").debug("startUIAnimation: was not locked sLoadersLocked=" + SyncLock.initialized);
                         }
                     }
                     return;
