@@ -2,6 +2,7 @@ package app.analytics2
 
 import logging.AppLogger
 import analytics.AnalyticsTracker
+import analytics.EventTracker
 import util.DataFormatter
 
 interface AnalyticsManager {
@@ -13,6 +14,9 @@ interface AnalyticsManager {
     companion object AnalyticsManagerImpl : AnalyticsManager {
 
         private val _helper: ArticleCompletableObserver = ArticleCompletableObserver()
+
+        /** The name, category, label, value and count events go through it. */
+        val eventTracker: EventTracker get() = EventTracker
 
         fun trackAppUpdate(buttonLabel: String?, accept: Boolean) {
 

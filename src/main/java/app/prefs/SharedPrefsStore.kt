@@ -66,6 +66,12 @@ abstract class SharedPrefsStore(context: Context, prefName: String?, clearOnLogo
      * Same result as getLong2, which also defaults to 0.
      */
     fun getLongDefault(key: String?) = sharedPrefs.getLong(key, 0L)
+
+    fun getLong(key: String?) = getLong2(key)
+
+    fun putLong(key: String?, value: Long) = putLong2(key, value)
+
+    fun putString(key: String, value: String?, commit: Boolean) = commitString(key, value, commit)
     fun putBoolean(key: String, flag: Boolean) {
         sharedPrefs.edit().apply { putBoolean(key, flag) }.also { it.apply() }
         AppLogger.tag("LocalSharedPreferences")

@@ -29,4 +29,19 @@ interface FragmentFactory : NavigationListener {
      * Creates fragment instance
      */
     fun createFragment(tabId: Int, isRoot: Boolean, args: Bundle?): BaseFragment?
+
+    /**
+     * Opens the roaming settings, where roaming data is bought (the roaming button of the base
+     * screens' layout).
+     */
+    fun launchPurchaseRoamingData() {
+        onNavigate("settings-roaming-status", null)
+    }
+
+    /**
+     * Opens the dashboard (the local-network button of the base screens' layout).
+     */
+    fun launchTimelineFragment() {
+        onNavigate("dashboard", null)
+    }
 }

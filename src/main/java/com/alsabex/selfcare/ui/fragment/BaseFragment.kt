@@ -193,7 +193,7 @@ abstract class BaseFragment : BaseFragmentKt() {
                     DialogHelper.showExceptionDialog(it, exception)
                 } else if (errorCode == 5) {
                     // this error means something is wrong with the user
-                    val positiveListener = DialogInterface.OnClickListener { _, _ -> it.finish() }
+                    val positiveListener = Runnable { it.finish() }
                     DialogHelper.showDialogWithButtons(
                         it,
                         R.string.dialog_error_message_user_invalid_header,

@@ -20,6 +20,13 @@ class HomeListView(context: Context?, attrs: AttributeSet?) : ListView(context, 
     var mActivePointerId = MotionEvent.INVALID_POINTER_ID
     private var mAnimationEnabled = false
     private val mTouchLocked: AtomicBoolean
+
+    /** Set once the list's rows are in: the rows then pop in on the next layout. */
+    var listLoaded: Boolean
+        get() = mAnimationEnabled
+        set(value) {
+            mAnimationEnabled = value
+        }
     /**
      * While locked, every touch is consumed here and never reaches the list or its rows.
      */
