@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import account.AccountApi
+import account.api.AccountApi
 import addon.AddonPurchaseApi
 import addons.NetworkAddonApi
 import base.BaseApiService
@@ -17,7 +17,7 @@ import network.CreditCardApi
 import app.discover.api.DiscoverApi
 import app.help.api.SupportApi
 import app.insurance.api.InsuranceApi
-import network.AddonApi
+import network.addon.AddonApi
 import network.api.BonusApi
 import network.api.DashboardApiService
 import network.EmptyStateListener
@@ -29,7 +29,7 @@ import network.OrderApi
 import network.PlanApi
 import network.PortInApi
 import network.RoamingApi
-import network.SettingsApi
+import network.api.SettingsApi
 import network.VoucherApi
 import network.api.ZendeskApi
 import org.koin.core.qualifier.named
@@ -39,7 +39,7 @@ import fentemex.FenteMexApi
 import profile.api.ProfileApi
 import api.quilt.QuiltPageApi
 import referral.api.ReferralApi
-import rest.AccountRestApi
+import api.rest.AccountApi as AccountRestApi
 import api.rest.LoyaltyApi
 import api.rest.PaymentApi
 import api.rest.SubscriptionApi

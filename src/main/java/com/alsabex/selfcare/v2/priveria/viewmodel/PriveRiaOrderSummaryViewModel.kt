@@ -11,7 +11,8 @@ import app.viewmodel.BaseActionViewModel
  */
 class PriveRiaOrderSummaryViewModel(
     private val repository: QuiltRepository,
-) : BaseActionViewModel(), QuiltRepository by repository {
+) : BaseActionViewModel<PriveRiaOrderSummaryViewModel.OrderSummaryEvent, PriveRiaOrderSummaryViewModel.OrderSummaryState>(),
+    QuiltRepository by repository {
 
     // general events
     sealed class OrderSummaryEvent {
@@ -23,9 +24,8 @@ class PriveRiaOrderSummaryViewModel(
         class OrderSummaryLoaded(val quiltResponse: SanitizedQuiltResponse) : OrderSummaryState()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun handleEvent(event: Any) {
-        val possibleEvents = event as OrderSummaryEvent
+    override fun execute(event: OrderSummaryEvent) {
+        val possibleEvents = event
 
         when (possibleEvents) {
             is OrderSummaryEvent.OrderStatusRequest -> {
@@ -35,7 +35,7 @@ class PriveRiaOrderSummaryViewModel(
                         true
                     ).subscribe({
 
-                        _state.value = OrderSummaryState.OrderSummaryLoaded(it)
+                        (it as? QuiltRepository.QuiltResult.Ok)?.let { ok -> postData(OrderSummaryState.OrderSummaryLoaded(ok.response)) }
                     }, {})
                 )
             }

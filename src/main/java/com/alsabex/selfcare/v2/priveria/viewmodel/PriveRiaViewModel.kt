@@ -11,7 +11,8 @@ import app.viewmodel.BaseActionViewModel
  */
 class PriveRiaViewModel(
     private val repository: QuiltRepository,
-) : BaseActionViewModel(), QuiltRepository by repository {
+) : BaseActionViewModel<PriveRiaViewModel.PriveRiaEvent, PriveRiaViewModel.PriveRiaState>(),
+    QuiltRepository by repository {
 
     sealed class PriveRiaEvent {
         object ViewSummary : PriveRiaEvent()
@@ -27,9 +28,8 @@ class PriveRiaViewModel(
         class DetailsLoaded(val quiltResponse: SanitizedQuiltResponse) : PriveRiaState()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun handleEvent(event: Any) {
-        val possibleEvents = event as PriveRiaEvent
+    override fun execute(event: PriveRiaEvent) {
+        val possibleEvents = event
 
         when (possibleEvents) {
             is PriveRiaEvent.ViewSummary -> {
@@ -39,7 +39,7 @@ class PriveRiaViewModel(
                         true
                     ).subscribe(
                         {
-                            _state.value = PriveRiaState.SummaryLoaded(it)
+                            (it as? QuiltRepository.QuiltResult.Ok)?.let { ok -> postData(PriveRiaState.SummaryLoaded(ok.response)) }
                         }, {})
                 )
             }
@@ -52,7 +52,7 @@ class PriveRiaViewModel(
                         true
                     ).subscribe(
                         {
-                            _state.value = PriveRiaState.DetailsLoaded(it)
+                            (it as? QuiltRepository.QuiltResult.Ok)?.let { ok -> postData(PriveRiaState.DetailsLoaded(ok.response)) }
                         }, {})
                 )
             }
