@@ -116,6 +116,9 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         Branch.getAutoInstance(this)
     }
 
+    /** The dialogs' shared notification state. */
+    val k6Service = K6Service()
+
     /** The accessors below, reached from the instance. */
     val appAccessor: AppAccessor
         get() = AppAccessor

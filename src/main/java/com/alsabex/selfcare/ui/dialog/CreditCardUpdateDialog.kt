@@ -87,7 +87,7 @@ class CreditCardUpdateDialog : BaseDialog() {
                         getString(R.string.credit_card_update_dialog_subtitle)
         }
 
-        override fun getTitle(): String {
+        override fun getDialogTitle(): String {
                 return if (!TextUtils.isEmpty(dialogData?.title))
                         dialogData!!.title!!
                 else

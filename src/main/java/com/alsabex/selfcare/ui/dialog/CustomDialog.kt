@@ -94,7 +94,7 @@ class CustomDialog : BaseDialog() {
         return config?.styledBody ?: SpannableString("")
     }
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         return config?.title ?: ""
     }
 

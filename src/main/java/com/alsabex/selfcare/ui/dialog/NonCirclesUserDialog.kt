@@ -13,7 +13,7 @@ class NonCirclesUserDialog : BaseDialog() {
         return R.layout.non_circles_user_layout
     }
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         return getString(R.string.register)
     }
 

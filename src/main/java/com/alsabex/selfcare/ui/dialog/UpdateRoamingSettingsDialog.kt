@@ -56,7 +56,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         return R.layout.cc_dialog_update_roaming_settings
     }
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         return getString(R.string.whatsapp_update_roaming_title)
     }
 

@@ -74,7 +74,7 @@ class UserDOBValidateDialog : BaseDialog() {
         return true
     }
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         val title: String
 
         if (dialogData == null) {

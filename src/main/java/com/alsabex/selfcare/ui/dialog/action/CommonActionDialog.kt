@@ -128,7 +128,7 @@ class CommonActionDialog : BaseDialog() {
             ?: "SubTitle"
     }
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         return config
             .run { this?.title }
             ?: "Title"

@@ -44,7 +44,7 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun getSubtitle(): String = boostState?.takeIf { !TextUtils.isEmpty(it.subtitle) }?.subtitle ?: getString(R.string.boost_dialog_subtitle)
 
-    override fun getTitle(): String = boostState?.takeIf { !TextUtils.isEmpty(it.title) }?.title ?: getString(R.string.generic_boost_dialog_title)
+    override fun getDialogTitle(): String = boostState?.takeIf { !TextUtils.isEmpty(it.title) }?.title ?: getString(R.string.generic_boost_dialog_title)
 
     /**
      * An empty body text makes onCreate hide the description layout.

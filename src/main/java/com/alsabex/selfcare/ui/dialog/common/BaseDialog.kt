@@ -21,8 +21,6 @@ import app.callback.ItemCallback
 import app.dashboard.state.DataUnitInfo
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.di.ImageLoader
-import com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog
-import com.alsabex.selfcare.ui.dialog.NonCirclesUserDialog
 import com.kddi.kdla.jp.R
 import compat.ReceiverCompat
 
@@ -48,7 +46,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         return DEFAULT_VALUE
     }
 
-    open fun getTitle(): String? {
+    open fun getDialogTitle(): String? {
         return ""
     }
 
@@ -74,7 +72,8 @@ abstract class BaseDialog : BaseDialogActivityKt() {
 
     open fun isDismissibleOnTouchOutside(): Boolean {
         // By default only NonCirclesUserDialog is dismissible; this flag also gates the back key.
-        return this is NonCirclesUserDialog
+        // Both dialogs are named by class name: they build on this file.
+        return javaClass.name == "com.alsabex.selfcare.ui.dialog.NonCirclesUserDialog"
     }
 
     open fun getCloseButtonResId(): Int {
@@ -86,7 +85,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
     }
 
     open fun showsCloseButton(): Boolean {
-        var showsCloseButton = (this !is CreditCardUpdateDialog)
+        var showsCloseButton = (javaClass.name != "com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog")
         return showsCloseButton
     }
 
@@ -164,7 +163,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         }
 
         //adding title, body and description
-        getTitle()?.let {
+        getDialogTitle()?.let {
             // An empty title leaves the layout's own title text in place rather than clearing it.
             if (!it.isNullOrEmpty()) mBaseItemHolder.titleText.text = it
         }
@@ -340,9 +339,9 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         AmApplication.instance.k6Service.preferences.listeners.remove(notificationListener)
     }
 
-    private val notificationListener = object : ItemCallback.ItemCallbackAdapter<DataUnitInfo>() {
+    private val notificationListener = object : ItemCallback.ItemCallbackAdapter() {
         override
-        fun onItemSelected(info: DataUnitInfo) {
+        fun onItemSelected(info: DataUnitInfo?) {
             updateNotificationCount()
         }
     }

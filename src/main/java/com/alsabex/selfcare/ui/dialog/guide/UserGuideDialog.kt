@@ -53,7 +53,7 @@ class UserGuideDialog : BaseDialog() {
      */
     override val isDismissibleOnTouchOutside: Boolean get() = false
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         throw NullPointerException()
     }
 
