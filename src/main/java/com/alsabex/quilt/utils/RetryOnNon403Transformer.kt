@@ -12,10 +12,7 @@ class RetryOnNon403Transformer<T> : u_2<T, T> {
   val retryCount = 3L
 
   override fun apply(upstream: o_2<T>): o_2<T> {
-    @Suppress("UNCHECKED_CAST")
-    return upstream.retryWhen(
-      CallbackAdapter(0, RetryErrorMapper(retryCount, upstream))
-        as io.reactivex.functions.Function<o_2<Throwable>, t_2<*>>
-    )
+    val mapper = RetryErrorMapper(retryCount, upstream)
+    return upstream.retryWhen { errors -> mapper(errors) as t_2<*> }
   }
 }
