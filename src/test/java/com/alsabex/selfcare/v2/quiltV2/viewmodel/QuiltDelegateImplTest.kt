@@ -1,0 +1,68 @@
+package com.alsabex.selfcare.v2.quiltV2.viewmodel
+
+import androidx.preference.PreferenceDataStore
+import app.quilt.QuiltRepository.QuiltResult
+import com.alsabex.quilt.repo.CacheQuiltRepo
+import com.alsabex.quilt.repo.NetworkQuiltRepo
+import com.alsabex.quilt.repo.QuiltNetworkSource
+import com.alsabex.quilt.repo.QuiltV2Repo
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The quilt pages (U55): quilt/page/{page} through the network repo, kept in the page cache, as the pages' QuiltRepository. */
+@RunWith(RobolectricTestRunner::class)
+class QuiltDelegateImplTest {
+    private val server = MockWebServer()
+    private val source = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build().create(QuiltNetworkSource::class.java)
+    private val quilt = QuiltDelegateImpl(
+        QuiltV2Repo(NetworkQuiltRepo(source), CacheQuiltRepo(Gson())),
+        object : PreferenceDataStore() {},
+        Glide.with(RuntimeEnvironment.getApplication()),
+        Gson()
+    )
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun aFetchedPageIsShownAndThenAnsweredFromTheCache() {
+        server.enqueue(MockResponse().setBody("""{"metadata":{"survey":{"id":"s1"}},"widgets":[],"page_widgets":[]}"""))
+        val fetched = quilt.fetchQuilt("home-page", false, mapOf("X-Plan" to "p1"), mapOf("tab" to "2")).blockingFirst()
+        val sent = server.takeRequest()
+        assertEquals("/quilt/page/home-page?tab=2", sent.path)
+        assertEquals("p1", sent.getHeader("X-Plan"))
+        assertEquals("s1", (fetched as QuiltResult.Ok).response.metadata?.survey?.id)
+
+        val cached = quilt.fetchQuilt("home-page", true, emptyMap(), emptyMap()).blockingFirst()
+        assertEquals("s1", (cached as QuiltResult.Ok).response.metadata?.survey?.id)
+        assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun aPageWithErrorsIsMaintenanceAndForbiddenIsNotRetried() {
+        server.enqueue(MockResponse().setBody("""{"errors":{"title":"Down","message":"Back soon"}}"""))
+        val down = quilt.fetchQuilt("shop", false, emptyMap(), emptyMap()).blockingFirst()
+        assertEquals("Back soon", (down as QuiltResult.Maintenance).errorData.message)
+
+        server.enqueue(MockResponse().setResponseCode(403))
+        val error = quilt.fetchQuilt("shop", false, emptyMap(), emptyMap()).test().errors().single()
+        assertTrue(error is HttpException)
+        assertEquals(2, server.requestCount)
+    }
+}
