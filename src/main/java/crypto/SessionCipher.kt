@@ -21,7 +21,9 @@ object SessionCipher {
 
     @JvmStatic
     fun encrypt(plain: ByteArray, key: String): ByteArray? = try {
-        val iv = ByteArray(IV_SIZE).also { random.nextBytes(it) }
+        // An IV starting with '{' would make the stored middle part start with "ey", which
+        // CredentialsPreferences reads as a session not encrypted yet (about 1 in 4,096 tokens).
+        val iv = ByteArray(IV_SIZE).also { do random.nextBytes(it) while (it[0] == '{'.code.toByte()) }
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, keyOf(key), GCMParameterSpec(TAG_BITS, iv))
         iv + cipher.doFinal(plain)

@@ -59,4 +59,13 @@ class SessionTokenTest {
 
         assertEquals("", CredentialsPreferences(context).getAuthToken())
     }
+
+    @Test
+    fun noEncryptedTokenIsMistakenForAPlainOne() {
+        val store = CredentialsPreferences(context)
+        repeat(20000) {
+            store.setAuthToken(token)
+            assertEquals(token, store.getAuthToken())
+        }
+    }
 }
