@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
-import com.alsabex.selfcare.ui.fragment.ImageCaptureFragment
+import androidx.fragment.app.Fragment
 
 /**
  * kind fixes target's type: 0 needs a SplashAnimationActivity, 1 an ImageCaptureFragment, any
@@ -22,7 +22,9 @@ class DialogClickListener(val kind:Int, val target: Any): DialogInterface.OnClic
                 }
             }
             1 -> {
-                val ict = (target as ImageCaptureFragment)
+                // The ImageCaptureFragment, named by its base type Fragment until that screen
+                // compiles (README).
+                val ict = (target as Fragment)
                 //open the app's details page in the system settings
                 val intent =  Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // requireContext throws if the fragment is no longer attached when the button is

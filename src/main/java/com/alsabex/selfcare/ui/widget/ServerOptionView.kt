@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.alsabex.api.ezkrypt.DigestAlgorithm
 import com.alsabex.api.ezkrypt.EzKryptHasher
 import com.alsabex.selfcare.AmApplication
-import com.alsabex.selfcare.dreamplan.ClickActionListener
 import com.kddi.kdla.jp.R
 import app.config.AppConfig
 import device.DeviceIdentifier
@@ -20,6 +19,7 @@ import logging.AppLogger
 import org.koin.java.KoinJavaComponent
 import storage2.ServerSettings
 import storage2.SystemPreferences
+import tracking.ClickTracker
 import app.ui2.ServerOptionClickListener
 import app.ui2.ServerUrlTextWatcher
 import java.util.function.Consumer
@@ -57,6 +57,7 @@ class ServerOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             notifyListeners(selection)
         }
 
+        @JvmStatic
         fun onServerItemSelected(view: ServerOptionView, serverList: List<String>, position: Int) {
             // The base URL is switched first, then the type is stored and the URL is saved under
             // "setting_server_url".
@@ -170,7 +171,12 @@ class ServerOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             add(serverUrls.value.ptUri)
         }
         val serverAdapter = ServerAdapter(getContext(), serverList)
-        pointsLabel.setOnClickListener(ClickActionListener(11, autoText))
+        // dreamplan.ClickActionListener(11, autoText) inlined: that merged listener waits on ~18
+        // other parts' screens (README).
+        pointsLabel.setOnClickListener { v ->
+            ClickTracker.track(v)
+            autoText.showDropDown()
+        }
         autoText.setOnItemClickListener(ServerOptionClickListener(this, serverList))
         autoText.addTextChangedListener(ServerUrlTextWatcher(this))
         autoText.setAdapter(serverAdapter)
