@@ -9,7 +9,6 @@ import app.updatedialog.DialogMessageHolder
 
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.util.VersionUtils
-import com.alsabex.selfcare.v2.main.PollIdSaveTask
 import com.kddi.kdla.jp.R
 import tallenex.TallenexController
 import storage2.ServerSettings
@@ -21,7 +20,9 @@ import org.koin.java.KoinJavaComponent
 import java.util.Calendar
 
 abstract class BaseMainFragmentActivity : BaseFragmentActivity() {
-    abstract fun handleDashboardEvent(event : PollIdSaveTask)
+    // The event (a PollIdSaveTask) is named by its base type: that task builds on
+    // LegacyDashboardActivity, which builds on this class.
+    abstract fun handleDashboardEvent(event : Runnable)
 
     /**
      * Shows a forced update dialog with no negative button when the server minimum exceeds

@@ -33,11 +33,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         get() = appPreferencesLazy.value!!
 
     /** Runs a badge action: MainActivity holds it on the bonus tab until that tab is opened. */
-    abstract fun handleDashboardEvent(event: BadgeListener)
-
-    final override fun handleDashboardEvent(event: PollIdSaveTask) {
-        handleDashboardEvent(event as BadgeListener)
-    }
+    abstract override fun handleDashboardEvent(event: BadgeListener)
 
     open fun checkOnboarding() {}
 
