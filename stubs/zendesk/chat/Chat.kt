@@ -11,6 +11,11 @@ class Chat private constructor() {
         this.identity = identity
     }
 
+    private val providers = Providers()
+
+    /** The chat's providers: the stand-in has them from the start (there is no set-up step). */
+    fun providers(): Providers? = providers
+
     /** Forgets the visitor, as at a sign-out. */
     fun resetIdentity() {
         identity = null

@@ -1,0 +1,5 @@
+// Stand-in for Zendesk's chat SDK (zendesk.chat, not served by any registry): the chat's service
+// providers, which the SDK hands out once the chat is set up. No chat service is reached.
+package zendesk.chat
+
+class Providers
