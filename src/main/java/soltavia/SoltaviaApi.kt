@@ -20,14 +20,14 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ws.ApiCall
-import ws.ApiUnclaimCall
+import rx.ApiUnclaimCall
 import io.reactivex.Observable
 
 /**
  * Every endpoint sends the same two VLI headers. A new method needs both, or its request goes
  * without the /api/v3/discover/soltavia prefix header.
  */
-internal interface SoltaviaApi {
+interface SoltaviaApi {
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
     @GET("products/{product_id}/tickettype")
     fun getTicketTypes(@Path("product_id") productId: String, @Query("priceCatId") priceCatId: String): ApiCall<List<EventTicketPrice>>

@@ -143,7 +143,7 @@ internal class EventBookConfirmationViewModel(
     }
 
     fun validatePromoCode(currency: String?, promoCode: String, amount: BigDecimal?) {
-        val promoCodeRequest = PromoCodeRequest(amount, currency)
+        val promoCodeRequest = PromoCodeRequest(amount, currency = currency)
         val promoObservable =
             repository.validatePromoCode(promoCode, promoCodeRequest).compose(IoMainObservableTransformer(0L))
         disposables.addIfNotNull(promoObservable.subscribe({

@@ -1,0 +1,93 @@
+package com.alsabex.selfcare.noncircles.ui.soltavia
+
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.Fee
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.Price
+import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel
+import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel.EventBookState
+import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel.PaymentStatus
+import com.google.gson.JsonParser
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.math.BigDecimal
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import soltavia.SoltaviaApi
+
+/** U42: an event-ticket order is created with its tickets and seats, then confirmed, against a server the test runs. */
+@RunWith(RobolectricTestRunner::class)
+class EventBookConfirmationViewModelTest {
+    private val server = MockWebServer()
+    private val api = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(SoltaviaApi::class.java)
+    private val viewModel = EventBookConfirmationViewModel(api, RuntimeEnvironment.getApplication())
+    private fun sgd(value: String) = Price(BigDecimal(value), "SGD", "S$$value")
+    private val adult = EventTicketPrice("1", "ADULT", "Adult", sgd("20.00"), "1,2,3", listOf(Fee("BOOKING", sgd("1.50"))))
+    private val level = EventSeatMap.SeatSectionList.SeatLevel("L1", "31", "Stalls", "GA", "A", "#fff", "7", sgd("20.00"))
+
+    @Before
+    fun deliverOnTheCallingThread() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stop() {
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
+        server.shutdown()
+    }
+
+    private fun order() = viewModel.submitOrder("55", linkedMapOf(adult to 2), level, "2024-05-01T20:00", arrayListOf(101L, 102L), arrayListOf(9L), null, null)
+
+    @Test
+    fun theOrderCarriesTicketsSeatsAndTotalsAndItsConfirmationSetsThePaymentStatus() {
+        server.enqueue(MockResponse().setBody("""{"order_id": "o1", "payment_debit_response": {"success": true}}"""))
+        server.enqueue(MockResponse().setBody("""{"status": "SUCCESS", "e_ticket_urls": ["http://localhost/t1.pdf"]}"""))
+        order()
+        val create = server.takeRequest()
+        assertEquals("POST /orders", "${create.method} ${create.path}")
+        val body = JsonParser.parseString(create.body.readUtf8()).asJsonObject
+        val event = body.getAsJsonArray("event_details")[0].asJsonObject
+        assertEquals(55L, event["product_id"].asLong)
+        assertEquals(31L, event["seat_section_id"].asLong)
+        assertEquals("[101,102]", event["seat_list"].toString())
+        val ticket = event.getAsJsonArray("tickets")[0].asJsonObject
+        assertEquals("ADULT", ticket["price_class_code"].asString)
+        assertEquals(2, ticket["quantity"].asInt)
+        assertEquals(0, BigDecimal("43.0").compareTo(body.getAsJsonObject("total_amount")["amount"].asBigDecimal))
+        assertEquals("[9]", body.getAsJsonObject("release_seats")["released_seat_list"].toString())
+        assertEquals(false, viewModel.getLoading().value)
+
+        viewModel.confirmOrder()
+        assertEquals("/orders/o1/_confirm", server.takeRequest().path)
+        assertEquals(PaymentStatus.SUCCESS, viewModel.getPaymentStatus().value)
+        assertEquals("http://localhost/t1.pdf", viewModel.getPaymentResult()?.eTicketUrls?.single())
+    }
+
+    @Test
+    fun aRefusedOrderIsShownAsAnErrorAndNothingIsConfirmed() {
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"error": {"message": "Seats taken"}}"""))
+        order()
+        assertTrue(viewModel.getPromoState().value is EventBookState.ErrorState)
+        assertEquals(false, viewModel.getLoading().value)
+        viewModel.confirmOrder()
+        assertEquals(1, server.requestCount)
+        assertNull(viewModel.getPaymentStatus().value)
+    }
+}
