@@ -15,9 +15,9 @@ class v0_2 {
         fun c(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, message: String): View =
             LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
 
-        /** Tracks [action] on the item [itemRes] of the page [pageRes]. */
+        /** Tracks [action] on the item [itemRes] of the page [pageRes], with the event's [attributes]. */
         @JvmStatic
-        fun f(pageRes: Int, itemRes: Int, defaults: Int, action: UserAction, type: ViewIdentifierType, lineage: List<*>?) =
-            AnalyticsTracker.track(pageRes, itemRes, defaults, action, type, lineage)
+        fun f(pageRes: Int, itemRes: Int, defaults: Int, action: UserAction, type: ViewIdentifierType, attributes: Any?) =
+            AnalyticsTracker.trackScreenEvent(pageRes, itemRes, action, type, attributes)
     }
 }

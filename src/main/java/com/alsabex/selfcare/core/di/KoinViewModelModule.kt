@@ -76,7 +76,7 @@ val vmModule = module {
             get()
         )
     }
-    viewModel { InsuranceViewModel() }
+    viewModel { InsuranceViewModel(get()) }
     viewModel { InsuranceBuyViewModel(get(), get()) }
     viewModel { InsuranceHomeViewModel(get()) }
     viewModel {
@@ -123,7 +123,7 @@ val vmModule = module {
     viewModel { UsageLogsViewModel(get()) }
     viewModel { PlanRenewalViewModel(get(), get()) }
 
-    viewModel { InsuranceV2ViewModel(androidContext(), get()) }
+    viewModel { InsuranceV2ViewModel(get()) }
     viewModel { PromoCodeViewModel(get(), get()) }
     viewModel { DashboardViewModel() }
     viewModel { ReinstateTerminateViewModel(androidContext(), get()) }

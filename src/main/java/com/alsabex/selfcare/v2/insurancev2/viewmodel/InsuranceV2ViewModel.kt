@@ -8,8 +8,8 @@ import app.viewmodel.BaseActionViewModel
 class InsuranceV2ViewModel(val repository: QuiltRepository) :
     BaseActionViewModel<InsuranceV2ViewModel.Event2, InsuranceV2ViewModel.Result2>(), QuiltRepository by repository {
 
-    override fun onEvent(event: Event2) {
-        if (event is Event2.Load) {
+    override fun execute(action: Event2) {
+        if (action is Event2.Load) {
             // Only Load triggers work. The "device-insurance" status is fetched, and every outcome
             // ends in exactly one postData or postError.
             repository.fetchQuiltStatus("device-insurance", true).subscribe(
@@ -25,7 +25,7 @@ class InsuranceV2ViewModel(val repository: QuiltRepository) :
                 { postError(it) }
             ).apply {
                 // Keeping the subscription lets it be disposed with the view model.
-                wsDisposables.addIfNotNull(this)
+                disposables.addIfNotNull(this)
             }
         }
     }
