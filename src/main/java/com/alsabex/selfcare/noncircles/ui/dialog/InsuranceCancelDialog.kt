@@ -14,16 +14,15 @@ class InsuranceCancelDialog : BaseDialog() {
      */
     private val cancelState = CancelDialogState.INSTANCE
 
-    override val title: String get() = cancelState?.title ?: getString(R.string.insurance_cancel)
+    override fun getDialogTitle(): String = cancelState?.title ?: getString(R.string.insurance_cancel)
 
-    override val contentContainerId: Int
-        get() = R.layout.layout_insurance_cancel
+    override fun getContentContainerId(): Int = R.layout.layout_insurance_cancel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cancel button only closes the dialog.
         findViewById<TextView>(R.id.cancel_button).setOnClickListener {
-            onClose()
+            onDialogClosed(it)
         }
     }
 

@@ -14,10 +14,9 @@ class InsuranceDOBDialog : BaseDialog() {
 
     private val dobState = DobDialogState.INSTANCE
 
-    override val title: String get() = dobState?.title ?: getString(R.string.setting_security_dob_title)
+    override fun getDialogTitle(): String = dobState?.title ?: getString(R.string.setting_security_dob_title)
 
-    override val contentContainerId: Int
-        get() = R.layout.layout_insurance_date_picker
+    override fun getContentContainerId(): Int = R.layout.layout_insurance_date_picker
 
     private val datePicker: DatePicker? by lazy { findViewById(R.id.insurance_date_picker) }
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -54,7 +53,7 @@ class InsuranceDOBDialog : BaseDialog() {
         }
 
         findViewById<TextView>(R.id.dob_done_button).setOnClickListener {
-            onClose()
+            onDialogClosed(it)
         }
     }
 

@@ -16,8 +16,8 @@ class OptionsPickerDialog : BaseDialog() {
      */
     private val optionsState = OptionsDialogState.INSTANCE
 
-    override val title: String get() = optionsState?.title ?: getString(R.string.option_select_title)
-    override val contentContainerId: Int get() = R.layout.options_dialog_picker
+    override fun getDialogTitle(): String = optionsState?.title ?: getString(R.string.option_select_title)
+    override fun getContentContainerId(): Int = R.layout.options_dialog_picker
 
     private lateinit var mViewHolder: PickerViewHolder
     private var options: ArrayList<String> = ArrayList()
@@ -49,7 +49,7 @@ class OptionsPickerDialog : BaseDialog() {
             // The callback gets the index and the label at that index. If the state is null,
             // nothing is reported, but the dialog still closes.
             optionsState?.onSelect?.invoke(mViewHolder.picker.value, options[mViewHolder.picker.value])
-            onClose()
+            onDialogClosed(it)
         }
     }
 
