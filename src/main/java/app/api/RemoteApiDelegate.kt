@@ -76,8 +76,8 @@ class RemoteApiDelegate(
         return delegate.getErrorCode()
     }
 
-    override fun getGlideManager(): j_2 {
-        return delegate.getGlideManager()
+    override val glideManager: j_2 get() {
+        return delegate.glideManager
     }
 
 }

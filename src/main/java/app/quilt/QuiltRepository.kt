@@ -14,7 +14,7 @@ interface QuiltRepository {
 
     // --- Observables and accessors ---
     fun observeActions(): Observable<Action>
-    fun getGlideManager(): j_2
+    val glideManager: j_2
     fun getPreferences(): PreferenceDataStore
     fun getErrorCode(): Observable<Int>
 

@@ -15,9 +15,9 @@ class ActionClickListener4(
         ClickTracker.track(v)
         // A missing deep link or image id is tracked as an empty string. The action still runs
         // after tracking.
-        val deepLink = __action.data?.deepLink?.url ?: ""
+        val deepLink = __action.data?.deepLink?.link ?: ""
         val imageId = __item.data?.id ?: ""
-        __owner.tracker.trackBannerClick(deepLink, imageId, __position)
+        __owner.instrumentation.trackBannerClick(deepLink, imageId, __position)
         __owner.delegate.handleAction(__action)
     }
 }

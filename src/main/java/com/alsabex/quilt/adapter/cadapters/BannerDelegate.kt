@@ -29,14 +29,14 @@ class BannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         val card = item as ImageIdCard
         val binding = bindingHolder.binding as DualCardImageBinding
         val imageView = binding.imageView
-        val glideManager = delegate.getGlideManager()
+        val glideManager = delegate.glideManager
         (glideManager.load(card.data?.image).centerInside() as RequestBuilder<*>).into(imageView)
 
         val action = card.action
-        val secondaryCard: View = binding.secondaryCard
+        val secondaryCard: View = binding.rootCard
         if (action != null) {
             // The handler gets the adapter position at bind time.
-            secondaryCard.setOnClickListener(BannerClickHandler(this, action, card, position))
+            secondaryCard.setOnClickListener(ActionClickListener4(this, action, card, position))
         } else {
             // Clearing the listener keeps a card without an action from reusing a handler set by
             // an earlier bind.

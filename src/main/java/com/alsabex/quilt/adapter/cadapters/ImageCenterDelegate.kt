@@ -27,7 +27,7 @@ class ImageCenterDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         val banner = item as ImageBannerItem
         // A null data or imageUrl is still passed to the load.
         val imageUrl = banner.data?.imageUrl
-        ((delegate.getGlideManager().load(imageUrl).placeholder(R.drawable.ic_profile_placeholder) as RequestBuilder<*>)
+        ((delegate.glideManager.load(imageUrl).placeholder(R.drawable.ic_profile_placeholder) as RequestBuilder<*>)
             .dontAnimate() as RequestBuilder<*>)
             .into((bindingHolder.binding as ConstraintCircleImageBinding).avatarView)
     }

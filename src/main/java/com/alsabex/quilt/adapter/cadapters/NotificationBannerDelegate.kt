@@ -45,8 +45,8 @@ class NotificationBannerDelegate(
 			// IllegalArgumentException otherwise. A bad colour fails the bind after the text is
 			// already set.
 			val backgroundColor =
-				Color.parseColor(card.colour)
-			binding.secondaryCard.setCardBackgroundColor(
+				Color.parseColor(card.cardBackgroundColor)
+			binding.rootCard.setCardBackgroundColor(
 				backgroundColor
 			)
 		}

@@ -46,10 +46,7 @@ class SectionExpanderDelegate(private val delegate: QuiltRepository, listener: S
 
         // Reports the state on every bind, with animation, so the listener can match the section
         // to it.
-        listener?.onExpandChanged(
-            state is ExpandState.Expanded,
-            animate = true
-        )
+        listener?.onToggle(state is ExpandState.Expanded, true)
 
         binding.card.setOnClickListener(ItemClickListener(
             0,

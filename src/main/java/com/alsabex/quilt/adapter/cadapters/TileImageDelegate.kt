@@ -33,7 +33,7 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
                 secondaryRoot.setOnClickListener(ComponentClickListener(this@TileImageDelegate, 0, action))
             }
             item.data?.let { data ->
-                delegate.getGlideManager()
+                delegate.glideManager
                     .load(data.imageUrl)
                     .dontAnimate()
                     .into(imageView)

@@ -29,7 +29,7 @@ class TileTextPairDelegate(val delegate: QuiltRepository) : ComponentDelegate() 
                             text = it
                         }
                     }
-                    subtitle?.let {
+                    description?.let {
                         with(subtitleText) {
                             visibility = View.VISIBLE
                             text = it

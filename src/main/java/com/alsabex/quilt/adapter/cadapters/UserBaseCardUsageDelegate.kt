@@ -41,7 +41,7 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
                 else -> R.color.circlesPrimary
             }
             binding.gaugeView.bind(
-                delegate.getGlideManager(),
+                delegate.glideManager,
                 gauge.fillPercentage,
                 gauge.title,
                 gauge.description,
@@ -57,13 +57,13 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
             binding.apply {
                 textView.text = details.title
                 details.image?.let { imageUrl ->
-                    delegate.getGlideManager().load(imageUrl).circleCrop().into(binding.iconView)
+                    delegate.glideManager.load(imageUrl).circleCrop().into(binding.iconView)
                 }
                 // Visibility follows whether the URL is non-null, not whether the load succeeds.
                 // With no image, the previous icon is not cleared, only hidden with its container.
                 iconContainer.visibility = if (details.image != null) View.VISIBLE else View.GONE
                 details.imageRight?.let { imageUrl ->
-                    delegate.getGlideManager().load(imageUrl).circleCrop().into(binding.rightIconView)
+                    delegate.glideManager.load(imageUrl).circleCrop().into(binding.rightIconView)
                 }
                 rightIconContainer.visibility = if (details.imageRight != null) View.VISIBLE else View.GONE
                 // The whole card, not only the button text, receives the details click.
@@ -72,7 +72,7 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
         }
 
         item.data?.backgroundImage?.let { bgUrl ->
-            delegate.getGlideManager()
+            delegate.glideManager
                 .load(bgUrl)
                 .centerCrop()
                 .into(binding.imageView)

@@ -44,7 +44,7 @@ class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
             val cardBinding = binding as FrameCircleCardBinding
             cardBinding.textAlt.text = data.title
             cardBinding.textView.text = data.phoneNumber
-            (delegate.getGlideManager().load(if (!TextUtils.isEmpty(data.imageUrl)) data.imageUrl else null)
+            (delegate.glideManager.load(if (!TextUtils.isEmpty(data.imageUrl)) data.imageUrl else null)
                 .placeholder(R.drawable.ic_profile_placeholder) as RequestBuilder<*>).into(cardBinding.avatarView)
         }
 

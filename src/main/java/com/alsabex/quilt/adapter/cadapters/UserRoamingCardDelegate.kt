@@ -28,7 +28,7 @@ class UserRoamingCardDelegate(private val delegate: QuiltRepository) : Component
             val binding = holder.binding as RoamingCardBinding
             binding.titleView.text = data.title
             binding.imageView.let { iv ->
-                delegate.getGlideManager()
+                delegate.glideManager
                     .load(data.imageUrl)
                     .into(iv)
             }

@@ -35,8 +35,8 @@ class FiveGViewModel(
         return api.fetchQuilt(apiPath, shouldCache, headersMap, paramsMap)
     }
 
-    override fun getGlideManager(): j_2 {
-        return api.getGlideManager()
+    override val glideManager: j_2 get() {
+        return api.glideManager
     }
 
     override fun fetchQuiltStatus(apiPath: String, isZipped: Boolean): o_2<QuiltResult> {

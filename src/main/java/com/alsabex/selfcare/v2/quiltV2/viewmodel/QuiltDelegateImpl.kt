@@ -20,7 +20,7 @@ import io.reactivex.subjects.PublishSubject
 class QuiltDelegateImpl(
     private val repo: QuiltV2Repo,
     private val preferences: PreferenceDataStore,
-    private val glideManager: RequestManager,
+    override val glideManager: RequestManager,
     @Suppress("UNUSED_PARAMETER") gson: Gson,
 ) : QuiltRepository {
 
@@ -28,8 +28,6 @@ class QuiltDelegateImpl(
     private val statusCodes = PublishSubject.create<Int>()
 
     override fun observeActions(): Observable<Action> = actions
-
-    override fun getGlideManager(): RequestManager = glideManager
 
     override fun getPreferences(): PreferenceDataStore = preferences
 
