@@ -10,13 +10,14 @@ class HelpIconCard : ContentItem() {
     @JsonKey("action")
     val action: Action? = null
     /**
-     * Every field except helpIcon is non-nullable, so only the help icon may be omitted.
+     * Every field except helpIcon and changePlanAction is non-nullable, so only those may be omitted.
      */
     data class Data(
         @JsonKey("name") val name: String,
         @JsonKey("subtitle") val subtitle: String,
         @JsonKey("imageUrl") val imageUrl: String,
         @JsonKey("camIcon") val camIcon: String,
-        @JsonKey("helpIcon") val helpIcon: HelpIcon?
+        @JsonKey("helpIcon") val helpIcon: HelpIcon?,
+        @JsonKey("changePlanAction") val changePlanAction: Action? = null
     )
 }

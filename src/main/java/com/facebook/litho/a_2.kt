@@ -19,7 +19,7 @@ interface a_2<R> : ot.a_2<R> {
     companion object {
         /** The child of [rootView] with the given id, as a view binding's bind() looks it up. */
         @JvmStatic
-        fun q(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+        fun <T : View> q(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
         /** A list of the one element. */
         @JvmStatic

@@ -24,14 +24,14 @@ class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         holder as ComponentHolder.BindingHolder
         item as TileElevatedCardImageComponent2
-        val title = item.getData()?.title
+        val title = item.data?.title
         val binding = holder.binding as ElevatedCardImageBinding
         // The title is made visible on every bind, even when its text is null.
         binding.title.visibility = View.VISIBLE
         binding.title.text = title
 
-        val url = item.getData()?.imageUrl
-        delegate.requestManager().load(url).into(binding.image)
+        val url = item.data?.imageUrl
+        delegate.glideManager.load(url).into(binding.image)
     }
 
     /**

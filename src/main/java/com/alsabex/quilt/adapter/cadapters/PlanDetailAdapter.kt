@@ -26,7 +26,7 @@ class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
         holder as ComponentHolder.BindingHolder
         item as TelcoCard
         // Without data nothing is bound, and visibility stays as the recycled holder left it.
-        val data = item.getData() ?: return
+        val data = item.data ?: return
         val binding = holder.binding as ConstraintCardDetailBinding
         binding.footerText.text = data.title
         binding.subtitleText.text = data.detail

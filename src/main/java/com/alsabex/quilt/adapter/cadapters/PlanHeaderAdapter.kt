@@ -26,7 +26,7 @@ class PlanHeaderAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
         holder as ComponentHolder.BindingHolder
         item as SubtitleCard
         // Without data nothing is bound, and the views keep their earlier state.
-        val data = item.getData() ?: return
+        val data = item.data ?: return
         val binding = holder.binding as PlanHeaderBinding
         binding.title.text = data.title
         binding.subtitle.text = data.subtitle

@@ -6,7 +6,7 @@ import ui.viewbinding.ConstraintImagesTextBinding
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
-import extensions.setVisibleOrGone
+import views.setVisibleOrGone
 import imageloading.ImageRequestOptions
 import app.quilt.QuiltRepository
 import api.model.home.HelpIconCard

@@ -30,11 +30,11 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
         val binding = holder.binding as TileRewardTrackerBinding
         // An item without data is not bound at all, so the recycled views keep what they last
         // showed.
-        val data = item.getData() ?: return
+        val data = item.data ?: return
         with(binding) {
             tvTitle.text = data.title
             data.rewardImage?.let {
-                delegate.requestManager().load(it).dontAnimate().into(ivBadge)
+                delegate.glideManager.load(it).dontAnimate().into(ivBadge)
             }
             // A null progressionText leaves the subtitle text as it was.
             data.progressionText?.let {
