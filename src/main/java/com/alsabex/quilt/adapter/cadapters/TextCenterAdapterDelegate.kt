@@ -58,7 +58,7 @@ class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
                 data.tileBackgroundColour.let { Color.parseColor(it) })
         }
 
-        data?.subtitle?.let {
+        data?.description?.let {
             // The hyperlink part of the subtitle is drawn in colorPrimary.
             val ss = getSpannable(it, data.hyperlink, binding.root.resources.getColor(R.color.colorPrimary))
             // An empty subtitle hides the view. A null subtitle leaves it as it was.

@@ -55,6 +55,10 @@ class UserBaseCardUsage: ContentItem() {
             @SerializedName("image")
             val image: String? = null
 
+            /** What a tap on the gauge does. */
+            @SerializedName("action")
+            val action: Action? = null
+
             /**
              * Defaults to 0.0f rather than null, so a payload without "fillPercentage" compares
              * and hashes as 0.0f.
