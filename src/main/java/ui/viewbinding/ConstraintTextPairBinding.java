@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.kddi.kdla.jp.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -36,5 +38,21 @@ public final class ConstraintTextPairBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds a layout whose two texts have the ids of these fields. */
+    @NonNull
+    public static ConstraintTextPairBinding bind(@NonNull View rootView) {
+        int id = R.id.titleText;
+        TextView titleText = rootView.findViewById(id);
+        if (titleText != null) {
+            id = R.id.valueText;
+            TextView valueText = rootView.findViewById(id);
+            if (valueText != null) {
+                return new ConstraintTextPairBinding((ConstraintLayout) rootView, titleText, valueText);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }
