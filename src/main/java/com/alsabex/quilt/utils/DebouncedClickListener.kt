@@ -3,6 +3,7 @@ package com.alsabex.quilt.utils
 import android.os.SystemClock
 import android.view.View
 import com.alsabex.quilt.adapter.cadapters.TileClickListener
+import tracking.ClickTracker
 
 abstract class DebouncedClickListener : View.OnClickListener {
 
@@ -14,7 +15,7 @@ abstract class DebouncedClickListener : View.OnClickListener {
      * early or block them.
      */
     final override fun onClick(view: View?) {
-        c3.b_2.q(view)
+        ClickTracker.trackClick(view)
         val now = SystemClock.elapsedRealtime()
         // The comparison is strict, so two clicks exactly 1000 ms apart count as a double click
         // and the second is dropped.
@@ -24,7 +25,7 @@ abstract class DebouncedClickListener : View.OnClickListener {
             val listener = this as TileClickListener
             val tracker = listener.tracker
             if (tracker.action != null) {
-                listener.owner.clickListener.onTileClicked(tracker.action)
+                listener.owner.delegate.handleAction(tracker.action)
             }
         }
         // Dropped clicks also reset the timer, so steady rapid tapping stays ignored.

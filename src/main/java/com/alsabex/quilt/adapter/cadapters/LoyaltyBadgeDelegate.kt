@@ -30,7 +30,7 @@ class LoyaltyBadgeDelegate(
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         val bindingHolder = holder as ComponentHolder.BindingHolder
         val model = item as TileProgressTracker
-        val data = model.data
+        val data = model.data!!
         val hasIcon: Boolean = data.tileImage != null
         val binding = bindingHolder.binding as ConstraintImageProgressBinding
 
@@ -38,7 +38,7 @@ class LoyaltyBadgeDelegate(
         if (hasIcon) {
            delegate.glideManager
                 .load(data.tileImage)
-                .m()
+                .dontAnimate()
                 .into(binding.iconView)
         } else {
             binding.iconView.visibility = View.GONE
@@ -48,7 +48,7 @@ class LoyaltyBadgeDelegate(
         if (data.rewardImage != null) {
             delegate.glideManager
                 .load(data.rewardImage)
-                .m()
+                .dontAnimate()
                 .into(binding.arrowView)
         } else {
             binding.arrowView.visibility = View.GONE
