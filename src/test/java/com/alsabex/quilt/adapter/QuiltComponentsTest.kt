@@ -1,0 +1,76 @@
+package com.alsabex.quilt.adapter
+
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.preference.PreferenceDataStore
+import api.model.home.HyperlinkCard
+import api.model.home.ImageIdCard
+import com.alsabex.api.model.common.Action
+import com.alsabex.quilt.adapter.cadapters.BannerDelegate
+import com.alsabex.quilt.adapter.cadapters.TextCenterAdapterDelegate
+import com.alsabex.quilt.adapter.cadapters.TileStatusCardDelegate
+import com.alsabex.quilt.repo.CacheQuiltRepo
+import com.alsabex.quilt.repo.NetworkQuiltRepo
+import com.alsabex.quilt.repo.QuiltNetworkSource
+import com.alsabex.quilt.repo.QuiltV2Repo
+import com.alsabex.quilt.repo.model.components.TileStatusCard
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegateImpl
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.kddi.kdla.jp.R
+import delegates.ComponentHolder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+
+/** The quilt widget engine (U55): a page's components drawn by their delegates, their taps handed to the page's repository. */
+@RunWith(RobolectricTestRunner::class)
+class QuiltComponentsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val quilt = QuiltDelegateImpl(
+        QuiltV2Repo(NetworkQuiltRepo(Retrofit.Builder().baseUrl("http://localhost/").build()
+            .create(QuiltNetworkSource::class.java)), CacheQuiltRepo(Gson())),
+        object : PreferenceDataStore() {}, Glide.with(context), Gson())
+    private val adapter = QuiltAdapter(BannerDelegate(quilt), TextCenterAdapterDelegate(quilt), TileStatusCardDelegate(quilt))
+
+    private inline fun <reified T> item(json: String): T = Gson().fromJson(json, T::class.java)
+
+    private fun holders(vararg items: Any): List<ComponentHolder> {
+        adapter.setItems(items.toList())
+        val parent = FrameLayout(ContextThemeWrapper(context, R.style.AppTheme))
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(parent, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+        }
+    }
+
+    @Test
+    fun componentsShowTheirTextsAndHandTheirActionsToThePage() {
+        val taken = quilt.observeActions().test()
+        val (text, banner) = holders(
+            item<HyperlinkCard>("""{"data":{"title":"Roaming","subtitle":"Tap here now","hyperlink":"here"},"action":{"type":"deeplink","data":{"deeplink":{"link":"roaming"}}}}"""),
+            item<ImageIdCard>("""{"data":{"image":"http://localhost/b.png","id":"b1"},"action":{"type":"deeplink","data":{"deeplink":{"link":"shop"}}}}"""))
+
+        assertEquals("Roaming", text.itemView.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Tap here now", text.itemView.findViewById<TextView>(R.id.subtitle).text.toString())
+        text.itemView.performClick()
+        banner.itemView.performClick()
+        assertEquals(listOf("roaming", "shop"), taken.values().map { it.data?.deepLink?.link })
+    }
+
+    @Test
+    fun anOrderStatusIsColouredByItsStateAndListsItsProducts() {
+        val colours = listOf("failed" to R.color.uiErr, "pending" to R.color.uiWarn, "success" to R.color.uiSuccess).map { (state, colour) ->
+            val card = holders(item<TileStatusCard>("""{"data":{"order_status":"$state","status":"S","order_id":"7",
+                "products":[{"product_name":"SIM","price":"10"},{"product_name":"Case","price":"5"}]}}""")).single()
+            val status = card.itemView.findViewById<TextView>(R.id.tvOrderStatus)
+            assertEquals(2, card.itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvProducts).adapter!!.itemCount)
+            status.currentTextColor to ContextCompat.getColor(context, colour)
+        }
+        colours.forEach { (shown, expected) -> assertEquals(expected, shown) }
+    }
+}
