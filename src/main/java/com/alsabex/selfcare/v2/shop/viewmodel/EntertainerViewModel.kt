@@ -124,7 +124,7 @@ class EntertainerViewModel(
     private fun handleOrderUpdate(response: Any?) {
         if (featureFlags.shopOrderV2Enabled()) {
             (response as? PurchaseBoostResponse.Result)?.let { result ->
-                val popup = result.popup
+                val popup = result.toPopup()
                 popupSubject.onNext(popup)
                 refreshTrigger.onNext(System.currentTimeMillis())
             }
@@ -215,11 +215,11 @@ class EntertainerViewModel(
                         serviceException.action?.let {
                             // Only web_view and deeplink carry link data. Other action types still
                             // get a popup, but its button action has null data.
-                            val data = when (it.type) {
+                            val data = when (it.getType()) {
                                 "web_view" -> Action.Data(
-                                    webView = Action.WebView(
+                                    web_view = Action.WebView(
                                         null,
-                                        it.link,
+                                        it.getLink(),
                                         null,
                                         true
                                     )
@@ -227,18 +227,18 @@ class EntertainerViewModel(
                                 "deeplink" -> Action.Data(
                                     deepLink = Action.DeepLink(
                                         null,
-                                        it.link
+                                        it.getLink()
                                     )
                                 )
                                 else -> null
                             }
                             val action = Action(
-                                it.type,
+                                it.getType(),
                                 data
                             )
                             val button = Action.Button(
                                 action,
-                                it.title2
+                                it.getTitle()
                             )
                             val popup = Action.Popup(
                                 button,
@@ -306,7 +306,7 @@ class EntertainerViewModel(
                 }
                 .subscribe({ response ->
                     response?.let { result ->
-                        popupSubject.onNext(result.popup)
+                        popupSubject.onNext(result.toPopup())
                         // The refresh is only signalled when the response is non-null.
                         refreshTrigger.onNext(System.currentTimeMillis())
                     }

@@ -3,6 +3,8 @@ package com.alsabex.selfcare.v2.shop.model.network
 import api.BaseApiServiceTe
 import com.alsabex.selfcare.util.IoMainObservableTransformer
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
+import com.alsabex.selfcare.v2.shop.view.BuyArAddonRequest
+import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
 import ws.o_2
 
 class EntertainerRepository(val shopApi: BaseApiServiceTe) {
@@ -16,4 +18,22 @@ class EntertainerRepository(val shopApi: BaseApiServiceTe) {
                 }
                 .compose(IoMainObservableTransformer(0L))
     }
+
+    fun getProducts(msisdn: String) =
+        shopApi.getEntertainerProducts(msisdn).compose(IoMainObservableTransformer(0L))
+
+    fun getPaymentStatus(orderReference: String) =
+        shopApi.getPaymentStatus(orderReference).compose(IoMainObservableTransformer(0L))
+
+    fun buyProductsMonthlyPayment(request: BuyEntertainerRequest) =
+        shopApi.buyProductsMonthlyPayment(request).compose(IoMainObservableTransformer(0L))
+
+    fun buyProducts(request: BuyEntertainerRequest) =
+        shopApi.buyProducts(request).compose(IoMainObservableTransformer(0L))
+
+    fun buyProductsV2(request: BuyEntertainerRequest) =
+        shopApi.buyProductsV2(request).compose(IoMainObservableTransformer(0L))
+
+    fun buyArProduct(request: BuyArAddonRequest) =
+        shopApi.buyArProduct(request).compose(IoMainObservableTransformer(0L))
 }
