@@ -76,7 +76,7 @@ val vmModule = module {
             get()
         )
     }
-    viewModel { InsuranceViewModel() }
+    viewModel { InsuranceViewModel(get()) }
     viewModel { InsuranceBuyViewModel(get(), get()) }
     viewModel { InsuranceHomeViewModel(get()) }
     viewModel {
@@ -90,15 +90,15 @@ val vmModule = module {
     viewModel { HelpViewModel(get(), get(), androidContext(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
 
 
-    viewModel { EmailVerificationViewModel() }
+    viewModel { EmailVerificationViewModel(get(), get(), get()) }
     viewModel { ZendeskTicketChatHistoryViewModel(get(), get(), get()) }
-    viewModel { EntertainerViewModel(get()) }
+    viewModel { EntertainerViewModel(get(), get()) }
     viewModel { DiscountAddonViewModel() }
     viewModel { ChatHelpViewModel(get()) }
     viewModel { ReferralsViewModel(get()) }
     viewModel { MarketingSettingsViewModel(get(), get()) }
-    viewModel { PayOutstandingBillViewModel() }
-    viewModel { CreditCapViewModel() }
+    viewModel { PayOutstandingBillViewModel(get()) }
+    viewModel { CreditCapViewModel(get()) }
     viewModel { BonusViewModel(get(), get(), get()) }
     viewModel { CirclesInfiniteViewModel(get(), get()) }
     viewModel { ReportNetworkIssuesViewModel(get()) }
@@ -111,7 +111,7 @@ val vmModule = module {
     viewModel { DashBoardApiViewModel(get(), get(), get(), get(), get()) }
     viewModel { NpsViewModel(androidContext(), get(), get(), get(), get()) }
     viewModel { BadgesViewModel(get(), get()) }
-    viewModel { RouletteViewModel(get(), get()) }
+    viewModel { RouletteViewModel(get()) }
     viewModel { TelcoShopViewModel(get(), get(), get()) }
 
     viewModel { WfhViewModel(androidContext(), get(), get(), get()) }
@@ -126,7 +126,7 @@ val vmModule = module {
     viewModel { InsuranceV2ViewModel(androidContext(), get()) }
     viewModel { PromoCodeViewModel(get(), get()) }
     viewModel { DashboardViewModel() }
-    viewModel { ReinstateTerminateViewModel(androidContext(), get()) }
+    viewModel { ReinstateTerminateViewModel(get()) }
     viewModel { StripeViewModel(androidContext(), get(), get(), get()) }
     viewModel { LoginFlowViewModel(get(), get()) }
     viewModel { OrderHistoryViewModel(get(), get()) }
