@@ -10,7 +10,7 @@ import app.viewmodel.BaseActionViewModel
  * Repository calls are forwarded to the given delegate; this class adds only the refresh action.
  */
 class ShopApiDelegate(private val delegate: QuiltRepository) :
-    QuiltRepository by delegate, BaseActionViewModel() {
+    QuiltRepository by delegate, BaseActionViewModel<Any?, Any?>() {
 
     sealed class ViewEvent {
         object Refresh : ViewEvent()
@@ -31,8 +31,8 @@ class ShopApiDelegate(private val delegate: QuiltRepository) :
                     delegate.fetchQuiltStatus("my-subscriptions", true)
                         .flatMap { quiltResult ->
                             when (quiltResult) {
-                                is QuiltRepository.QuiltResult.Data -> Observable.just(LoadState.Success(quiltResult.quiltResponse.getSanitizedResponse()) as LoadState)
-                                is QuiltRepository.QuiltResult.Error -> Observable.just(LoadState.Failure as LoadState)
+                                is QuiltRepository.QuiltResult.Ok -> Observable.just(LoadState.Success(quiltResult.response) as LoadState)
+                                is QuiltRepository.QuiltResult.Maintenance -> Observable.just(LoadState.Failure as LoadState)
                                 else -> Observable.empty()
                             }
                         }
@@ -57,7 +57,7 @@ class ShopApiDelegate(private val delegate: QuiltRepository) :
     }
 
     override fun onCleared() {
-        super.onCleared()
+        super<BaseActionViewModel>.onCleared()
         // Clearing this view model also clears the wrapped repository.
         delegate.onCleared()
     }

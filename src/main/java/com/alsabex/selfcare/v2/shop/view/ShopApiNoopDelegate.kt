@@ -7,7 +7,7 @@ import app.viewmodel.BaseActionViewModel
  * Repository calls still go to the delegate, but execute ignores every action.
  */
 class ShopApiNoopDelegate(private val delegate: QuiltRepository) :
-    QuiltRepository by delegate, BaseActionViewModel() {
+    QuiltRepository by delegate, BaseActionViewModel<Any?, Any?>() {
 
     sealed class ViewEvent
 
@@ -21,7 +21,7 @@ class ShopApiNoopDelegate(private val delegate: QuiltRepository) :
     }
 
     override fun onCleared() {
-        super.onCleared()
+        super<BaseActionViewModel>.onCleared()
         delegate.onCleared()
     }
 }
