@@ -5,6 +5,7 @@ import app.client.NetworkClient
 import app.analytics5.AnalyticsTracker
 import app.network.ApiService
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
+import io.reactivex.Completable
 
 /**
  * Property names differ from their types: sessionManager is an ApiService, and preferences an
@@ -16,4 +17,9 @@ interface AppComponents {
     val networkClient: NetworkClient
     val analyticsTracker: AnalyticsTracker
     val lifecycleObserver: ApplicationLifecycleObserver
+
+    /**
+     * Refreshes the user's settings from the server (the launcher calls it once a process).
+     */
+    fun fetch(): Completable
 }

@@ -5,6 +5,7 @@ import app.analytics5.AnalyticsTracker
 import app.client.NetworkClient
 import app.network.ApiService
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
+import io.reactivex.Completable
 import app.handler.AppComponents as AppComponentsProvider
 
 /**
@@ -17,4 +18,10 @@ class AppComponents(
     override val preferences: AccountComponent,
     override val networkClient: NetworkClient,
     override val lifecycleObserver: ApplicationLifecycleObserver,
-) : AppComponentsProvider
+) : AppComponentsProvider {
+
+    /**
+     * The profile request of the ApiService facade; its reply is copied into the settings stores.
+     */
+    override fun fetch(): Completable = Completable.fromAction { sessionManager.getUserProfileDetails() }
+}
