@@ -16,6 +16,8 @@ import com.alsabex.selfcare.model.HelpSectionItems
 import com.kddi.kdla.jp.R
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import java.util.concurrent.Callable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -48,7 +50,8 @@ class HelpViewModel(val preferences: UserPreferences,
     fun onResume() {
 
         // Deferred, so this source is built only when the combined stream is subscribed.
-        val onDiskLive = Observable.defer(HelpWorker(0, this))
+        @Suppress("UNCHECKED_CAST")
+        val onDiskLive = Observable.defer(HelpWorker(0, this) as Callable<ObservableSource<List<HelpSectionItems>>>)
 
         // The spinner is shown on subscribe and hidden on either success or error, so it never
         // stays up.

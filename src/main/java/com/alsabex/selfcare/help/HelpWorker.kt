@@ -23,7 +23,8 @@ import java.util.concurrent.Callable
 import java.util.concurrent.locks.ReadWriteLock
 
 /**
- * Runs one of three tasks picked by taskType. The payload must be of the matching type, or the
+ * Runs one of two tasks picked by taskType (0: cached help sections, 1: an image fetched from a
+ * URL), handing back a source that emits the result. The payload must be of the matching type, or the
  * cast throws ClassCastException.
  */
 class HelpWorker(private val taskType: Int, private val payload: Any?) : Callable<Any?> {
@@ -88,56 +89,8 @@ when(taskType)  {
         }
     }
 
-    else ->  {
-// 3. ロジック: 変更されたキー/値メタデータをファイルに書き込む
-        return   (payload as sn.h_2.a_2).let { callable ->
-            callable.b.set(null)
-            // Snapshots the map only while it is marked as changed. The mark is cleared in the
-            // same synchronized block, so a later change marks it again and causes another write.
-            val map = callable.run {
-                synchronized(callable) {
-                    if (a.isMarked) {
-                        a.reference.let { referenceArray ->
-                            synchronized(referenceArray) { Collections.unmodifiableMap(HashMap(referenceArray.a)) }
-                        }.also {
-                            a.set(a.reference, false)
-                        }
-                    } else null
-                }
-            }
-            map?.run {
-                val endorsementFileStore = callable.`this$0`.a
-                val sessionId = callable.`this$0`.c
-                // callable.c selects the "internal-keys" file instead of "keys".
-                val file = if (callable.c) endorsementFileStore.a.a(sessionId, "internal-keys") else endorsementFileStore.a.a(
-                    sessionId,
-                    "keys"
-                )
-                var openwriter: BufferedWriter? = null
-
-
-                try {
-                    val obj = JSONObjectInstrumentation.toString(JSONObject(map))
-
-                    openwriter = BufferedWriter(
-                        OutputStreamWriter(
-                            FileOutputStream(file),
-                            sn.e.b
-                        )
-                    )
-                    openwriter.write(obj)
-                    openwriter.flush()
-                } catch (e: Exception) {
-                    // Write failures are logged, not thrown. This task still returns null.
-                    Log.w("FirebaseCrashlytics", "Error serializing key/value metadata.", e)
-                    sn.e.d(file)
-                } finally {
-                    CommonUtils.a(openwriter, "Failed to close key/value metadata file.")
-                }
-            }
-            null
-        }
-    }
+    // The third task, Crashlytics' key/value metadata writer, moved to HelpWorkerMerged.kt.
+    else -> return null
 }
     }
 }

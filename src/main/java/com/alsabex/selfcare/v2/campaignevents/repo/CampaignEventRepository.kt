@@ -5,6 +5,9 @@ import android.net.Uri
 import com.alsabex.selfcare.help.HelpWorker
 import com.alsabex.selfcare.util.FileUtils
 import io.reactivex.Single
+import io.reactivex.SingleSource
+import android.graphics.Bitmap
+import java.util.concurrent.Callable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -12,8 +15,9 @@ class CampaignEventRepository(private val context: Context, val api: CampaignEve
 
 
     fun getIgTemplate(view: String): Single<Uri> {
-        // A null Uri fails the !! check, and the subscriber gets it as an error.
-        return Single.fromCallable(HelpWorker(1, view))
+        // HelpWorker hands back a Single of the fetched image. A null Uri fails the !! check, and the subscriber gets it as an error.
+        @Suppress("UNCHECKED_CAST")
+        return Single.defer(HelpWorker(1, view) as Callable<SingleSource<Bitmap>>)
             .map {
                 FileUtils.getUriFromBitmap2(context, it, "ig_template.png")!!
             }
