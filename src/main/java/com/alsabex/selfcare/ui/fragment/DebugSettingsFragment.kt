@@ -38,15 +38,15 @@ class DebugSettingsFragment : BaseFragment(), BaseMenuItem.MenuListener {
      */
     private var localPaasMenuItem: SwitchMenuItem? = null
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return appContext.getString(R.string.setting_debug_setting)
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return "com.alsabex.selfcare.ui.fragment.w"
     }
 
-    override fun getInitialMessage(): String {
+    override val initialMessage: String get() {
         return ""
     }
 

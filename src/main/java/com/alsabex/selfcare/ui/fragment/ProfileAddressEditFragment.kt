@@ -102,7 +102,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         menuItem?.isEnabled = true
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.screen_edit_address)
     }
 
@@ -371,11 +371,11 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         billingDisposables.clear()
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return "ProfileAddressEditFragment"
     }
 
-    override fun getInitialMessage(): String {
+    override val initialMessage: String get() {
         // The message depends on whether the screen was opened from settings.
         return if (arguments != null && requireArguments().getBoolean("IS_FROM_SETTINGS")) {
             "Settings - Update Billing Address"

@@ -20,9 +20,9 @@ class SoftwareLicenseFragment : BaseFragment() {
     override fun getToolbarTitle() =
         AmApplication.AppAccessor.context.getString(R.string.screen_about_software_licenses)
 
-    override fun getScreenTag(): String = "AboutSoftwareLicenseFragment"
+    override val screenTag: String get() = "AboutSoftwareLicenseFragment"
 
-    override fun getInitialMessage(): String? {
+    override val initialMessage: String? get() {
         return "About - Software License"
     }
 

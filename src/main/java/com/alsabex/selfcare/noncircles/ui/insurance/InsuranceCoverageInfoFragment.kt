@@ -124,11 +124,11 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
         }
     }
 
-    override fun getInitialMessage(): String {
+    override val initialMessage: String get() {
         return "InsuranceCoverageInfoFragment"
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.profile_insurance_title)
     }
 
@@ -273,7 +273,7 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
 
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return "InsuranceCoverageInfoFragment"
     }
 

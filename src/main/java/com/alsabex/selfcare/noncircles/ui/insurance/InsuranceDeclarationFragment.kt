@@ -30,9 +30,9 @@ class InsuranceDeclarationFragment : BaseFragment() {
     private val policyTermsView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_declaration) }
     private val continueButton: TextView? by lazy { view?.findViewById<TextView>(R.id.continue_button) }
 
-    override fun getInitialMessage(): String = "Insured Declaration screen"
+    override val initialMessage: String get() = "Insured Declaration screen"
 
-    override fun getToolbarTitle(): String = getString(R.string.declaration_title)
+    override val toolbarTitle: String get() = getString(R.string.declaration_title)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -71,7 +71,7 @@ class InsuranceDeclarationFragment : BaseFragment() {
         continueButton?.setOnClickListener { listener?.onNavigationClicked(DEFAULT_INDEX, this) }
     }
 
-    override fun getScreenTag(): String = "InsuranceDeclarationFragment"
+    override val screenTag: String get() = "InsuranceDeclarationFragment"
 
     object Factory {
         fun newInstance(bundle: Bundle?): InsuranceDeclarationFragment =

@@ -93,7 +93,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     }
 
 
-    override fun getInitialMessage(): String {
+    override val initialMessage: String get() {
         return "Insurance device info screen"
     }
 
@@ -201,11 +201,11 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     private lateinit var fragmentInsuranceDeviceImeiAction : TextView
     private lateinit var checkBox : CheckBox
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return "InsuranceDeviceFragment"
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.profile_insurance_title)
     }
 

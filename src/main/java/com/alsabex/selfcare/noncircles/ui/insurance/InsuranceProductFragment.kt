@@ -27,11 +27,11 @@ import app.circles.tracking.ShopAnalytics
 class InsuranceProductFragment : BaseFragment() {
     private val repository by inject<ClientHolder>()
 
-    override fun getInitialMessage(): String = "Insurance partner screen"
+    override val initialMessage: String get() = "Insurance partner screen"
 
-    override fun getToolbarTitle(): String = getString(R.string.profile_insurance_title)
+    override val toolbarTitle: String get() = getString(R.string.profile_insurance_title)
 
-    override fun getScreenTag(): String = "InsuranceProductFrgmnt"
+    override val screenTag: String get() = "InsuranceProductFrgmnt"
 
     private val shopAnalytics: ShopAnalytics by inject()
 

@@ -79,7 +79,7 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
     private var validDate: String = ""
     private var amount: String = ""
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.profile_insurance_title)
     }
 
@@ -212,11 +212,11 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
         }
     }
 
-    override fun getScreenTag(): String? {
+    override val screenTag: String? get() {
         return "InsuranceSummaryFragment"
     }
 
-    override fun getInitialMessage(): String? {
+    override val initialMessage: String? get() {
         return "Insured Summary screen"
     }
 }

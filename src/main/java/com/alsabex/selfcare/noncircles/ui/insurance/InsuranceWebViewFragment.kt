@@ -27,11 +27,11 @@ class InsuranceWebViewFragment : BaseFragment() {
     private val progressViewHolder = lazy { view?.findViewById<View>(R.id.loading_progress) }
     private val progressView by progressViewHolder
 
-    override fun getToolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return getString(R.string.profile_insurance_title)
     }
 
-    override fun getInitialMessage(): String? {
+    override val initialMessage: String? get() {
         return "InsuranceWebViewFragment"
     }
 
@@ -78,7 +78,7 @@ class InsuranceWebViewFragment : BaseFragment() {
         )
     }
 
-    override fun getScreenTag(): String {
+    override val screenTag: String get() {
         return "InsuranceWebViewFragment"
     }
 

@@ -63,11 +63,11 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
         val isIncludeCircles = arguments?.getString("product_terms")
     }
 
-    override fun getInitialMessage(): String? {
+    override val initialMessage: String? get() {
         return "Insured details screen"
     }
 
-    override fun getToolbarTitle(): String? {
+    override val toolbarTitle: String? get() {
         return getString(R.string.profile_insurance_title)
     }
 
@@ -167,7 +167,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getScreenTag(): String? {
+    override val screenTag: String? get() {
         return "InsuranceDetailsFrgmnt"
     }
 

@@ -88,11 +88,11 @@ class IntlSettingsFragment : BaseFragment() {
      */
     private val phoneStateRequestCode: Int = 27
 
-    override fun getInitialMessage(): String {
+    override val initialMessage: String get() {
         return "IntlSettingsFragment"
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.screen_settings)
+    override val toolbarTitle: String get() = getString(R.string.screen_settings)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -722,7 +722,7 @@ class IntlSettingsFragment : BaseFragment() {
         }
     }
 
-    override fun getScreenTag(): String = "IntlSettingsFragment"
+    override val screenTag: String get() = "IntlSettingsFragment"
 
     companion object Factory {
         fun newInstance(bundle: Bundle?): IntlSettingsFragment {
