@@ -87,7 +87,6 @@ class AdvertisingJobService : e0_2() {
                 // login version.
                 val observable = if (loginFlags.loginV4Enabled()) {
                     loginService.updateDevices(deviceMeta)
-                    o_2.just(Any())
                 } else {
                     loginService.updateDevice(loginConfigProvider.getRefreshToken(), deviceMeta)
                 }
