@@ -1,0 +1,18 @@
+package tracking
+
+/** The dashboard's analytics events (DashboardInstrumentationImpl sends them). */
+interface Analytics2 {
+    fun trackDashboardLoaded(experiment: String, isNcl: Boolean)
+
+    fun trackGuestLoginClick()
+
+    fun trackReferralBannerClick()
+
+    fun trackDashboardClosed()
+
+    fun trackNotificationClick(isNcl: Boolean)
+
+    fun trackHelpMenuClick(isNcl: Boolean)
+
+    fun setNewRelicUserId()
+}
