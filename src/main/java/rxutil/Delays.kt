@@ -1,6 +1,7 @@
 package rxutil
 
 import com.alsabex.selfcare.util.SingleNoRetryTransformer
+import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
@@ -8,3 +9,7 @@ import io.reactivex.Single
  * except an HTTP 403, which is passed on at once.
  */
 fun <T> withDelay(retries: Long, single: Single<T>): Single<T> = single.compose(SingleNoRetryTransformer(retries))
+
+/** [completable] under the same retry policy as a single. */
+fun withDelay(retries: Long, completable: Completable): Completable =
+    completable.toSingleDefault(Unit).compose(SingleNoRetryTransformer(retries)).ignoreElement()

@@ -41,6 +41,28 @@ class InsuranceViewModelTest {
     }
 
     @Test
+    fun theOrderToCancelIsShownThenTheCancellationIsSent() {
+        val cancel = InsuranceCancelViewModel(InsuranceRepository(
+            Retrofit.Builder().baseUrl(server.url("/"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(InsuranceApi::class.java)))
+        server.enqueue(MockResponse().setBody("""{"success": true, "result": {"policy_no": {"title": "Policy", "value": "P-7"}}}"""))
+        cancel.onRefreshData()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("GET", server.takeRequest().method)
+        val details = cancel.getData().value as InsuranceCancelViewModel.CancelState.CancelResponse
+        assertEquals("P-7", details.response.result!!.policyNo!!.value)
+
+        server.enqueue(MockResponse().setBody("""{}"""))
+        cancel.cancelInsurance()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = server.takeRequest()
+        assertEquals("PUT /insurance/cancel/", "${request.method} ${request.path}")
+        assertEquals(InsuranceCancelViewModel.CancelState.Reset, cancel.getData().value)
+    }
+
+    @Test
     fun homeReplyReachesTheScreenAndAnErrorIsReported() {
         server.enqueue(MockResponse().setBody("""{"content": {"status": "unsubscribed",
             "section": {"feature": {"title": "Device cover", "confirmation_label": "I agree"},
