@@ -32,7 +32,6 @@ import app.quest.tracking.QuestEventTracker
 import app.tracking2.CreditCardTracker
 import app.tracking2.CreditCardTrackerImpl
 import analytics4.CleverTapTracker
-import tracking.CleverTapTrackerImpl
 import analytics5.IntlBillAnalytics
 import intlbill.IntlBillTracker
 import contactus.ContactUsActions
@@ -86,6 +85,6 @@ val instrumentationImplModule = module {
     factory<AnalyticsTracker> { NewRelicAnalyticsTracker() }
     factory<PortingTracker> { PortingAnalyticsTracker() }
     factory<CreditCardTracker> { CreditCardTrackerImpl() }
-    factory<CleverTapTracker> { CleverTapTrackerImpl() }
+    factory<analytics4.AnalyticsTracker> { CleverTapTracker() }
 
 }
