@@ -129,7 +129,7 @@ val vmModule = module {
     viewModel { ReinstateTerminateViewModel(get()) }
     viewModel { StripeViewModel(androidContext(), get(), get(), get()) }
     viewModel { LoginFlowViewModel(get(), get()) }
-    viewModel { OrderHistoryViewModel(get(), get()) }
+    viewModel { OrderHistoryViewModel(get()) }
 
     // Delegates are declared with viewModel, like the view models above, so they resolve through
     // the same definitions.

@@ -10,7 +10,7 @@ import app.util.AppUtils
  * Every IQuiltRepository member not overridden here is forwarded to repository.
  */
 class ChangePlanViewModel(private val repository: IQuiltRepository) :
-    BaseActionViewModel(), IQuiltRepository by repository {
+    BaseActionViewModel<ChangePlanViewModel.Event2, ChangePlanViewModel.Page>(), IQuiltRepository by repository {
 
     sealed class Page {
         class PlanSummaryPage(val quiltResponse: SanitizedQuiltResponse) : Page()
@@ -22,9 +22,7 @@ class ChangePlanViewModel(private val repository: IQuiltRepository) :
         object LoadSummary : Event2()
     }
 
-    override fun handleEvent(event2: Any?) {
-        // Any other event type, including null, throws here instead of being ignored.
-        event2 as ChangePlanViewModel.Event2
+    override fun execute(event2: Event2) {
         if (event2 is ChangePlanViewModel.Event2.LoadSummary) {
             val addToDisposables = disposables
             val fetchQuiltPlanStatus = this.repository.fetchQuiltStatus("plan-upgrade", true)

@@ -6,9 +6,10 @@ import io.reactivex.Observable
 import app.util.AppUtils
 import app.viewmodel.BaseActionViewModel
 
-class OrderHistoryViewModel(private val repository: QuiltRepository) : BaseActionViewModel(), QuiltRepository by repository {
+class OrderHistoryViewModel(private val repository: QuiltRepository) : BaseActionViewModel<OrderHistoryViewModel.Event, OrderHistoryViewModel.State>(),
+    QuiltRepository by repository {
 
-    override fun handleEvent(event: Any) {
+    override fun execute(event: Event) {
         when (event) {
             is Event.Load -> {
                 val orderHistoryStream = repository.fetchQuiltStatus("order-history", true)
@@ -42,7 +43,7 @@ class OrderHistoryViewModel(private val repository: QuiltRepository) : BaseActio
     }
 
     override fun onCleared() {
-        super.onCleared()
+        super<BaseActionViewModel>.onCleared()
         // The repository is cleared together with this view model.
         repository.onCleared()
     }
