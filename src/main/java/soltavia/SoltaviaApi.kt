@@ -30,7 +30,7 @@ import io.reactivex.Observable
 interface SoltaviaApi {
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
     @GET("products/{product_id}/tickettype")
-    fun getTicketTypes(@Path("product_id") productId: String, @Query("priceCatId") priceCatId: String): ApiCall<List<EventTicketPrice>>
+    fun getTicketTypes(@Path("product_id") productId: String?, @Query("priceCatId") priceCatId: String): ApiCall<List<EventTicketPrice>>
 
     /**
      * This returns an Observable, not an ApiCall like the other endpoints, so callers subscribe
@@ -46,7 +46,7 @@ interface SoltaviaApi {
 
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
     @GET("event/{event_id}/timings")
-    fun getEventShowTimings(@Path("event_id") eventId: String): ApiCall<EventShowTimings>
+    fun getEventShowTimings(@Path("event_id") eventId: String?): ApiCall<EventShowTimings>
 
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
     @GET("user/_details")
@@ -55,7 +55,7 @@ interface SoltaviaApi {
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
     @GET("products/{product_id}/seats/_offer")
     fun getSeatOffer(
-        @Path("product_id") productId: String,
+        @Path("product_id") productId: String?,
         @Query("priceCatId") priceCatId: String,
         @Query("seatSectionId") seatSectionId: String,
         @Query("mode") mode: String,
@@ -80,12 +80,12 @@ interface SoltaviaApi {
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
     @POST("products/{product_id}/seats/_release")
     fun releaseSeats(
-        @Path("product_id") productId: String,
+        @Path("product_id") productId: String?,
         @Body body: ReleaseSeatsRequest,
     ): ApiCall<Response<ResponseBody>>
 
     @GET("products/{product_id}/seatmap/overview")
     @Headers("VLI-Localize: false", "VLI-Prefix: /api/v3/discover/soltavia")
-    fun getSeatMap(@Path("product_id") productId: String): ApiCall<EventSeatMap>
+    fun getSeatMap(@Path("product_id") productId: String?): ApiCall<EventSeatMap>
 
 }

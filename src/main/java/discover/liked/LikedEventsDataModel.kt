@@ -7,5 +7,5 @@ import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventIte
  */
 data class LikedEventsDataModel(
         val headerTitle: String,
-        val likedEventsList: List<DiscoverEventItem>
+        val likedEventsList: MutableList<DiscoverEventItem>
 )

@@ -29,14 +29,14 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
      * Only the latest search is tracked here, so cancelSearch can dispose it before the next query
      * starts.
      */
-    private var searchObserver: ConsumerSingleObserver<List<DiscoverEventModel.Item2>>? = null
+    private var searchObserver: ConsumerSingleObserver<List<DiscoverEventModel.Item>>? = null
     private val disposables = CompositeDisposable()
 
     val likedEvents = MutableLiveData<LikedEventsDataModel>()
     val screenModel = MutableLiveData<DataScreenModel>()
     val pageModel = MutableLiveData<DataScreenPageModel>()
     val filters = MutableLiveData<NewsFeedFilterModel>()
-    val searchResults = MutableLiveData<List<DiscoverEventModel.Item2>>()
+    val searchResults = MutableLiveData<List<DiscoverEventModel.Item>>()
     val searchError = MutableLiveData<Throwable>()
 
     /**
@@ -103,13 +103,13 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
     fun search(str: CharSequence?) {
         str?.let {
             cancelSearch()
-            val observer = ConsumerSingleObserver<List<DiscoverEventModel.Item2>>(
+            val observer = ConsumerSingleObserver<List<DiscoverEventModel.Item>>(
                 {
                     searchResults.value = it
                 }, {
                     searchError.value = it
                 })
-            repository.searchDiscoverArticles(it.toString()).subscribe(observer)
+            repository.getDiscoverArticles(it.toString()).subscribe(observer)
             searchObserver = observer
 
         }
@@ -135,7 +135,7 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
         likedEvents.value?.also { data ->
             val id = event.id
 
-            val list = data.likedEvents
+            val list = data.likedEventsList
 
             if (liked) {
                 var position = 0

@@ -32,6 +32,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
+import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardViewModel
 
 /** The travel card's home and shop orders, against a server the test runs (U27). */
 @RunWith(RobolectricTestRunner::class)
@@ -143,4 +144,19 @@ class SphereDataTest {
         assertEquals("/sphere/users/u1/transactions?limit=2", server.takeRequest().path)
     }
 
+
+    @Test
+    fun aPhysicalCardIsActivatedWithItsCodeWithoutSpaces() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activate = SphereActivatePhysicalCardViewModel(api, session)
+        activate.onRefreshData()
+        assertEquals(0, server.requestCount)
+        server.enqueue(MockResponse().setBody("""{"id": "c9", "type": "physical", "status": "active"}"""))
+        activate.cardCode = "1234 5678 9012"
+        activate.onRefreshData()
+        val request = server.takeRequest()
+        assertEquals("PUT /sphere/users/u1/cards/activate", "${request.method} ${request.path}")
+        assertEquals("""{"activation_code":"123456789012"}""", request.body.readUtf8())
+        assertEquals("c9", (activate.getData().value as SphereActivatePhysicalCardViewModel.UiState.Loaded).card.id)
+    }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.sphere
 
 import app.paging.SphereApi
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinAccountChangeViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -92,5 +93,31 @@ class SpherePinTest {
         // The same PIN of another user is another code; with no code stored nothing unlocks.
         assertNotEquals(securityCode, PinUtils.encryptPin("u2", "1357"))
         assertFalse(unlock.isPinAcceptable(null, "1357"))
+    }
+
+    @Test
+    fun aChangedPinMustMatchTheOldOneFirstDifferFromItAndIsSavedEncrypted() {
+        val api = Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(SphereApi::class.java)
+        val change = SpherePinAccountChangeViewModel(session, store, api)
+        val current = PinUtils.encryptPin("u1", "1111")
+        assertFalse(change.isPinAcceptable(current, "2222"))
+        assertTrue(change.isPinAcceptable(current, "1111"))
+        change.onRefreshData()
+        // The new PIN may not be the old one.
+        assertFalse(change.isPinAcceptable(current, "1111"))
+        assertTrue(change.isPinAcceptable(current, "2468"))
+        change.pinInput.value = "2468"
+        change.onRefreshData()
+        assertTrue(change.getData().value is SpherePinAccountChangeViewModel.ViewState.Confirm)
+        server.enqueue(MockResponse().setBody("""{"security_code": "saved-code"}"""))
+        change.onRefreshData()
+        val request = server.takeRequest()
+        assertEquals("PUT /sphere/users/u1/preferences", "${request.method} ${request.path}")
+        assertEquals(PinUtils.encryptPin("u1", "2468"), JSONObject(request.body.readUtf8()).getString("security_code"))
+        assertTrue(change.getData().value is SpherePinAccountChangeViewModel.ViewState.Success)
+        assertEquals("saved-code", store.pin)
     }
 }

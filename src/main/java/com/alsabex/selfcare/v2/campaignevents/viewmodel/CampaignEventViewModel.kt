@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import campaign.CampaignResponse
-import campaign.CampaignResponse.ComponentsItem2
-import campaign.CampaignResponse.Header2
+import campaign.CampaignResponse.ComponentsItem as ComponentsItem2
+import campaign.CampaignResponse.Header as Header2
 import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventRepository
 import com.alsabex.selfcare.v2.quiltEnums.QuiltWidgets
 import io.reactivex.disposables.CompositeDisposable
@@ -34,7 +34,7 @@ class CampaignEventViewModel(private val repository: CampaignEventRepository) : 
 
                 // If several widgets share a type, the last one posted wins. postValue keeps only
                 // the latest pending value.
-                it?.widgets?.forEach { component ->
+                it?.widgets?.filterNotNull()?.forEach { component ->
 
                     when (component.type) {
                         QuiltWidgets.PAGE_TOOL_BAR.widgets -> {
@@ -42,7 +42,7 @@ class CampaignEventViewModel(private val repository: CampaignEventRepository) : 
                         }
                         QuiltWidgets.LIST.widgets -> {
                             // A null components list leaves the previous value in place.
-                            component.components?.run(listItems::postValue)
+                            component.components?.filterNotNull()?.run(listItems::postValue)
                         }
                         QuiltWidgets.BOTTOM_STICKY.widgets -> {
                             // Only the first component is used. An empty or null list posts

@@ -7,6 +7,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.Price
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel.EventBookState
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel.PaymentStatus
+import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatViewModel
 import com.google.gson.JsonParser
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -89,5 +90,20 @@ class EventBookConfirmationViewModelTest {
         viewModel.confirmOrder()
         assertEquals(1, server.requestCount)
         assertNull(viewModel.getPaymentStatus().value)
+    }
+
+    @Test
+    fun theSeatTotalCountsTheChosenQuantityWithFeesUnderTheTicketsCurrency() {
+        server.enqueue(MockResponse().setBody("""[{"price_class_id": "1", "price_class_code": "ADULT", "price_cat_alias": "A",
+            "price_value_amount": {"amount": 10, "currency": "SGD", "formatted": "S$10"}, "available_qty": "1,2,4",
+            "fee_list": [{"code": "B", "charge": {"amount": 1.5, "currency": "SGD", "formatted": ""}},
+                {"code": "F", "charge": {"amount": 0.5, "currency": "SGD", "formatted": ""}}]}]"""))
+        val seats = SelectEventSeatViewModel(api, RuntimeEnvironment.getApplication())
+        seats.fetchTicketTypes("55", "7")
+        assertEquals("/products/55/tickettype?priceCatId=7", server.takeRequest().path)
+        val ticket = seats.ticketTypes.value!!.single()
+        // The chosen index points into the offered quantities with 0 in front: 3 is 4 tickets.
+        seats.calculateTotal(mapOf(ticket to 3))
+        assertEquals(48.0 to "SGD", seats.total.value)
     }
 }

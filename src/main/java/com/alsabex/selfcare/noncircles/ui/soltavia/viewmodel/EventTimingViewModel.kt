@@ -36,10 +36,10 @@ class EventTimingViewModel(private val repository: SoltaviaApi,
      * Each call adds a new subscription without cancelling earlier ones, so overlapping calls can
      * each set timings.
      */
-    fun fetchTimings(venueId: String?) {
+    fun fetchTimings(eventId: String?) {
         loading.value = true
         AppUtils.addIfNotNull(disposables,
-            ObservableUtils.subscribeWithRetry(repository.run { getEventShowTimings(venueId) }, {
+            ObservableUtils.subscribeWithRetry(repository.run { getEventShowTimings(eventId) }, {
                 loading.value = false
                 timings.value = it
             }, {

@@ -16,7 +16,7 @@ import soltavia.SoltaviaApi
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import c0.RxUtils
+import rx.RetryUtils
 import java.math.BigDecimal
 
 class SelectEventSeatViewModel(private val repository: SoltaviaApi,
@@ -90,13 +90,13 @@ class SelectEventSeatViewModel(private val repository: SoltaviaApi,
                 val qty = availableQty.getOrNull(qtyIndex)?.toIntOrNull() ?: 0
                 var fee = BigDecimal.ZERO
                 ticket.feeList.forEach {
-                    fee = fee.add(it.charge.actualValue)
+                    fee = fee.add(it.charge.amount)
                 }
                 // Fees and price are summed as BigDecimal per ticket, then converted to Double
                 // before multiplying.
-                amount += ticket.priceValueAmount.actualValue.add(fee).toDouble() * qty
-                // The discount of the last selected ticket in list order wins.
-                discount = ticket.priceValueAmount.discount
+                amount += ticket.priceValueAmount.amount.add(fee).toDouble() * qty
+                // The total's label is the currency of the last selected ticket in list order.
+                discount = ticket.priceValueAmount.currency
             }
         }
         total.value = Pair(amount, discount)
@@ -107,8 +107,8 @@ class SelectEventSeatViewModel(private val repository: SoltaviaApi,
      * onCleared does not cancel it.
      */
     fun releaseSeats(venueId: String?, seatsToRelease: ArrayList<Long>): Single<Response<ResponseBody>> {
-        return RxUtils.retry(3L, repository.run { releaseSeats(venueId, ReleaseSeatsRequest(venueId, seatsToRelease)) }
-            .subscribeOn(ht.Schedulers.IO)
+        return RetryUtils.retrySingle(3L, repository.run { releaseSeats(venueId, ReleaseSeatsRequest(venueId, seatsToRelease)) }
+            .subscribeOn(ht.a_2.io())
             .observeOn(AndroidSchedulers.mainThread()))
     }
 }

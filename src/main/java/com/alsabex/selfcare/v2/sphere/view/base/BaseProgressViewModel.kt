@@ -9,11 +9,11 @@ abstract class BaseProgressViewModel: BaseViewModel<Byte>() {
 
     val statusLiveData = MutableLiveData<Byte>()
 
-    abstract fun getTitle(): ObservableField<String>
+    abstract val title: ObservableField<String>
 
-    abstract fun getMessage(): ObservableField<String>
+    abstract val message: ObservableField<String>
 
-    abstract fun getProgress(): ObservableInt
+    abstract val progress: ObservableInt
 
     /**
      * Final and empty: status is pushed through statusLiveData, which getData returns, not pulled

@@ -29,7 +29,7 @@ class SphereEkycViewModel(
         object Skip : Result()
     }
 
-    override fun handleAction(action: Action) {
+    override fun execute(action: Action) {
         // A non-empty token posts Skip and makes no profile request.
         if(repository.token.isNotEmpty() && emailAlreadySet) {
             postData(Result.Skip)

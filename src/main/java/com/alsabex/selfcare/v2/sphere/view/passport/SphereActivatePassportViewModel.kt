@@ -43,7 +43,7 @@ class SphereActivatePassportViewModel(
             val obs = passportService.activatePassport(
                 userSession.userId,
                 passportId!!,
-                PassportActivateRequest(selectedDate)
+                PassportActivateRequest(startDate = selectedDate)
             )
                 .compose(IoMainObservableTransformer(0L))
                 .subscribe(

@@ -193,7 +193,7 @@ class SphereTopupViewModel(
         if (maskedCardNumber.value.isNullOrEmpty()) {
             AppUtils.addIfNotNull(
                 disposables,
-                cardInfoRepository.layoutProfileInfo
+                cardInfoRepository.getLayoutProfileInfo()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         response

@@ -29,7 +29,9 @@ class SpherePassportRebuyViewModel(
         class OrderResult(val success: Boolean) : ViewState()
     }
 
-    override val state = MutableLiveData<ViewState>()
+    val state = MutableLiveData<ViewState>()
+
+    override fun getData() = state
 
     class CardDetails(
         val holderName: String?,
@@ -38,11 +40,11 @@ class SpherePassportRebuyViewModel(
 
     /**
      * Seeded from values cached in cardRepository, so a card is shown before any new card details
-     * arrive; a missing token becomes "".
+     * arrive.
      */
     val cardDetails: MutableLiveData<CardDetails> =
         MutableLiveData<CardDetails>(
-            CardDetails(cardRepository.getSessionToken() ?: "", cardRepository.getDeviceKey())
+            CardDetails(cardRepository.sessionToken, cardRepository.deviceKey)
         )
 
     override fun onRefreshData() {
@@ -52,9 +54,9 @@ class SpherePassportRebuyViewModel(
     fun getOrderDetails() {
         // Refreshing is cleared as soon as the request starts, not when it completes.
         setRefreshing(false)
-        // The subscription is tracked by compositeDisposable, so it is disposed with the view
+        // The subscription is tracked by disposables, so it is disposed with the view
         // model; failures go to onError and leave state unchanged here.
-        compositeDisposable.addIfNotNull(
+        disposables.addIfNotNull(
             orderRepository.getProducts(userSession.userId, "SPH001")
                 .compose(IoMainObservableTransformer(0L))
                 .subscribe(

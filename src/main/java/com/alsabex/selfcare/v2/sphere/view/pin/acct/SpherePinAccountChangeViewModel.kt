@@ -5,7 +5,7 @@ import app.sphere.Preference2
 import app.paging.SphereApi
 import app.sphere.paging.SphereDataViewModel
 import app.util.AppUtils
-import crypto.PinCrypto
+import security.PinUtils as PinCrypto
 import com.alsabex.selfcare.v2.sphere.view.pin.PinViewModel
 import com.kddi.kdla.jp.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,12 +56,11 @@ class SpherePinAccountChangeViewModel(
             snapShot is ViewState.Confirm -> {
                 // The new PIN is encrypted with the user id before it is sent.
                 val generatedPin = PinCrypto.encryptPin(
-                    userProfile.getUserId(),
+                    userProfile.userId,
                     pinInput.value!!
                 )
                 val topUpModel = Preference2(
-                    generatedPin,
-                    27
+                    generatedPin
                 )
                  val disposable0 = pinRepository.fetchCards(topUpModel)
                      .subscribeOn(Schedulers.io())
@@ -70,7 +69,7 @@ class SpherePinAccountChangeViewModel(
                      // The stored PIN is replaced only when the response carries a security code.
                      // A null leaves the old value in place.
                      setData(ViewState.Success(it))
-                     it.getSecurityCode()?.let {
+                     it.securityCode?.let {
                          accountRepository.pin = it
                      }
                  }, { throwable ->
@@ -102,7 +101,7 @@ class SpherePinAccountChangeViewModel(
             stateSnapshot is ViewState.Initial ->
                 with(pin) {
                     PinCrypto.verifyPin(
-                        userProfile.getUserId(),
+                        userProfile.userId,
                         pin,
                         encryptedCardPin
                     )
@@ -112,7 +111,7 @@ class SpherePinAccountChangeViewModel(
                 // The comparison ignores case, so encrypted values that differ only in letter case
                 // count as the same PIN.
                 if (!PinCrypto.encryptPin(
-                        userProfile.getUserId(),
+                        userProfile.userId,
                         pin
                     ).equals(encryptedCardPin, ignoreCase = true)
                 ) {

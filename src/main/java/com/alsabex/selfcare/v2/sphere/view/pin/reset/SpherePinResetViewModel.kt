@@ -40,7 +40,7 @@ class SpherePinResetViewModel(private val userSession: UserSession,
         // Runs before the state is chosen, so a lock older than 15 minutes is already cleared and
         // the screen opens in IdleState.
         checkAttemptWindow()
-        updateData(if (pinStorage.expiryTime == 0L) PinResetState.IdleState else PinResetState.LockedState)
+        setData(if (pinStorage.expiryTime == 0L) PinResetState.IdleState else PinResetState.LockedState)
         isFirstVisit.value = false
     }
 
@@ -57,6 +57,7 @@ class SpherePinResetViewModel(private val userSession: UserSession,
             }
             is PinResetState.SendingState -> sendResetRequest(3) //re-sending pin reset command after a short delay of 3 seconds
             is PinResetState.LockedState -> stateLiveData.value = PinResetState.IdleState
+            null -> {}
         }
     }
 

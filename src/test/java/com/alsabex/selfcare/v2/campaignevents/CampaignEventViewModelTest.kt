@@ -1,0 +1,51 @@
+package com.alsabex.selfcare.v2.campaignevents
+
+import android.os.Looper
+import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventApi
+import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventRepository
+import com.alsabex.selfcare.v2.campaignevents.viewmodel.CampaignEventViewModel
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** U35: the campaign events page is split into its toolbar, its list and its bottom button. */
+@RunWith(RobolectricTestRunner::class)
+class CampaignEventViewModelTest {
+    private val server = MockWebServer()
+    private val api = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(CampaignEventApi::class.java)
+    private val viewModel = CampaignEventViewModel(CampaignEventRepository(RuntimeEnvironment.getApplication(), api))
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun thePageWidgetsFillTheToolbarTheListAndTheBottomButtonAndAFailureClosesThePage() {
+        server.enqueue(MockResponse().setBody("""{"_id": "p1", "widgets": [
+            {"type": "page-navigation-bar", "header": {"title": "Run 2024"}},
+            null,
+            {"type": "list", "components": [{"type": "card", "data": {"title": "5 km"}}, null, {"type": "card", "data": {"title": "10 km"}}]},
+            {"type": "bottom-sticky", "components": [{"type": "button", "data": {"title": "Join"}}]}]}"""))
+        viewModel.getCampaignEvent()
+        assertEquals("/quilt/page/event-campaign", server.takeRequest().path)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Run 2024", viewModel.toolBar.value?.title)
+        assertEquals(listOf("5 km", "10 km"), viewModel.listItems.value?.map { it.data?.title })
+        assertEquals("Join", viewModel.bottomSticky.value?.data?.title)
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        val close = viewModel.closeSubject.test()
+        viewModel.getCampaignEvent()
+        close.assertValue(true)
+    }
+}
