@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SoltaviaAllEventsViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
@@ -98,5 +99,22 @@ class DiscoverRepositoryTest {
         server.enqueue(MockResponse().setBody("{}"))
         viewModel.fetchUserCinemaPreference()
         assertEquals(emptyList<String>(), viewModel.getUserCinemaIds())
+    }
+
+    @Test
+    fun soltaviaEventsCarryTheirLikeCheckInDescriptionAndPositivePrice() {
+        server.enqueue(MockResponse().setBody("""{"result": {"components": [{"list": [
+            {"id": "e1", "type": "event", "image": "e.png", "deeplink": "app://e1", "metadata": {"title": "Gala", "liked": true,
+                "checked_in": true, "can_check_in": true, "likes": 3, "description": {"content": "Black tie", "deeplink": "app://d"},
+                "purchase": {"price": {"prefix": "$", "value": 1234.0}}}},
+            {"id": "e2", "type": "event", "image": "f.png", "metadata": {"purchase": {"price": {"prefix": "$", "value": 0.0}}}}]}]}}"""))
+        val events = SoltaviaAllEventsViewModel(repository)
+        events.onRefreshData()
+        assertEquals("tags=soltavia", server.takeRequest().requestUrl!!.query)
+        val (gala, free) = events.getData().value!!
+        assertEquals(listOf(true, true, true, 3), listOf(gala.isLiked, gala.isCheckedIn, gala.canCheckIn, gala.likes))
+        assertEquals("Black tie" to "app://d", gala.description to gala.deeplinkEvent)
+        assertEquals("1,234$", gala.ampliPrice)
+        assertEquals("ABCD", free.ampliPrice)
     }
 }

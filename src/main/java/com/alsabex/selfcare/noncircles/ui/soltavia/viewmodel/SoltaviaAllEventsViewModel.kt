@@ -13,8 +13,7 @@ class SoltaviaAllEventsViewModel(private val repository: DiscoverRepository) :
 
     private val eventItems = MutableLiveData<List<DiscoverEventItem>>()
 
-    override val data: MutableLiveData<List<DiscoverEventItem>>
-        get() = eventItems
+    override fun getData(): MutableLiveData<List<DiscoverEventItem>> = eventItems
 
     override fun onRefreshData() {
         // toList waits for the source to complete, so setData runs once with every item, or with
@@ -33,17 +32,17 @@ class SoltaviaAllEventsViewModel(private val repository: DiscoverRepository) :
                         this?.time?.display ?: "ABCD",
                         this?.location ?: "ABCD",
                         this?.likes ?: 0,
-                        this?.liked ?: false,
-                        this?.description?.deeplink ?: "ABCD",
+                        this?.isLiked ?: false,
+                        this?.eventDescription?.eventDeeplink ?: "ABCD",
                         this?.distance ?: "ABCD",
-                        this?.description?.content ?: "ABCD",
-                        this?.purchase?.price?.let {
+                        this?.eventDescription?.eventContent ?: "ABCD",
+                        this?.purchasePrice?.price?.let {
                             // Only positive prices are formatted. Zero or negative prices get the
                             // "ABCD" fallback.
                             it.takeIf { it.value > 0 }?.let { UsageFormatter.formatSignedPrice(PriceModel(it.prefix, it.postfix, it.value), false) }
                         } ?: "ABCD",
                         this?.canCheckIn ?: false,
-                        this?.checkedIn ?: false,
+                        this?.hasCheckedIn ?: false,
                         ""
                     )
                 }
