@@ -100,7 +100,7 @@ class AddonTileDelegate2(val delegate: QuiltRepository) : ComponentDelegate() {
         (viewHolder.binding as AddonTileBinding).let { binding ->
             item.data?.let { data ->
                 data.imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
-                    delegate.glideManager.load(url).m().into(binding.tileImage)
+                    delegate.glideManager.load(url).dontAnimate().into(binding.tileImage)
                     binding.tileImage.setVisibleOrGone(true)
                 } ?: binding.tileInfoLayout.setPadding(16, binding.tileInfoLayout.paddingTop,
                         binding.tileInfoLayout.paddingRight, binding.tileInfoLayout.paddingBottom)
