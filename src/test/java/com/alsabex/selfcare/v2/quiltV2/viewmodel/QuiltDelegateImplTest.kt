@@ -65,4 +65,12 @@ class QuiltDelegateImplTest {
         assertTrue(error is HttpException)
         assertEquals(2, server.requestCount)
     }
+
+    @Test
+    fun aPageThatFailsOnceIsFetchedAgain() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        repeat(2) { server.enqueue(MockResponse().setBody("""{"metadata":{"survey":{"id":"s2"}},"widgets":[],"page_widgets":[]}""")) }
+        val page = quilt.fetchQuilt("plans", false, emptyMap(), emptyMap()).blockingFirst()
+        assertEquals("s2", (page as QuiltResult.Ok).response.metadata?.survey?.id)
+    }
 }
