@@ -173,11 +173,11 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
     }
 
     fun showErrorDialog(message: String?) {
-        DialogHelper.buildDialogWithDefaults(
+        DialogHelper.buildDialog(
                 this,
                 getString(R.string.dialog_error_title),
                 message,
-                { _, _ -> finish() },
+                { finish() },
                 null,
                 getString(R.string.ok),
                 null

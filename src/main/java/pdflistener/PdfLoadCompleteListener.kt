@@ -1,0 +1,6 @@
+package pdflistener
+
+/** Told when the PDF viewer has loaded its document. */
+interface PdfLoadCompleteListener {
+    fun onLoadComplete()
+}
