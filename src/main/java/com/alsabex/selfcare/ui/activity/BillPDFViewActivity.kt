@@ -29,8 +29,8 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.shockwave.pdfium.PdfPasswordException
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
-import pdflistener.PdfErrorListener
-import pdflistener.PdfLoadCompleteListener
+import com.github.barteksc.pdfviewer.listener.OnErrorListener as PdfErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener as PdfLoadCompleteListener
 import com.github.barteksc.pdfviewer.source.UriSource
 
 @Instrumented
@@ -185,7 +185,7 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
     }
 
 
-    override fun onLoadComplete() {
+    override fun loadComplete(nbPages: Int) {
         // PDF document loaded successfully
     }
 

@@ -14,7 +14,7 @@ class DetailsStateTypeAdapter : TypeAdapter<SecondarySimDetails.Status>() {
      */
     override fun write(out: JsonWriter, value: SecondarySimDetails.Status?) {
         value?.let {
-            out.value(it.key)
+            out.value(it.getKey())
         } ?: throw JsonParseException("Secondary Sim Details Status must not be null!")
     }
 
@@ -29,10 +29,10 @@ class DetailsStateTypeAdapter : TypeAdapter<SecondarySimDetails.Status>() {
         // Matching is by exact key string; any other key throws, so each new status needs a
         // branch.
         return when (keyString) {
-            SecondarySimDetails.Status.TERMINATED.key -> SecondarySimDetails.Status.TERMINATED
-            SecondarySimDetails.Status.CANCELLED.key -> SecondarySimDetails.Status.CANCELLED
-            SecondarySimDetails.Status.DELIVERED.key -> SecondarySimDetails.Status.DELIVERED
-            SecondarySimDetails.Status.PENDING_DELIVERY.key -> SecondarySimDetails.Status.PENDING_DELIVERY
+            SecondarySimDetails.Status.TERMINATED.getKey() -> SecondarySimDetails.Status.TERMINATED
+            SecondarySimDetails.Status.CANCELLED.getKey() -> SecondarySimDetails.Status.CANCELLED
+            SecondarySimDetails.Status.DELIVERED.getKey() -> SecondarySimDetails.Status.DELIVERED
+            SecondarySimDetails.Status.PENDING_DELIVERY.getKey() -> SecondarySimDetails.Status.PENDING_DELIVERY
             else -> throw JsonParseException("Unexpected Secondary Sim Details Status: $keyString")
         }
     }
