@@ -24,8 +24,8 @@ fun validateUserIdentity(listener: Runnable) {
 
     val appContext = AmApplication.application
     val pref = SecurityDetailsPreferences(appContext)
-    val isDobValidationEnabled = pref.dobOption.isChecked
-    val isPasscodeEnabled = pref.passcodeOption.isChecked
+    val isDobValidationEnabled = pref.dateOfBirth.isChecked
+    val isPasscodeEnabled = pref.passcode.isChecked
     val isDOBSet = pref.hasIdentityInfo()
     // first check for dob validation
     // ask for it if dob validation is enabled or no identity info is stored
@@ -47,7 +47,7 @@ fun validateUserIdentity(listener: Runnable) {
         }
     } else if (isPasscodeEnabled) {
         // if touch id validation is enabled and fingerprints are usable, proceed with that
-        if (pref.touchIdOption.isChecked) {
+        if (pref.touchId.isChecked) {
             // Touch ID needs both hardware and enrolled fingerprints; otherwise this falls through
             // to passcode entry.
             val hasFingerprintAuth = FingerprintManagerCompat.from(AmApplication.application).isHardwareDetected &&
