@@ -1,7 +1,7 @@
 package discover.mapper
 
 import app.discover.model.DiscoverFeedModel
-import app.discover.model.DiscoverFeedModel.AdapterItem
+import app.discover.model.DiscoverFeedModel.Item
 import app.discover.model.DiscoverFeedModel.Component
 import io.reactivex.functions.Function
 import com.alsabex.api.model.account.PriceModel
@@ -49,7 +49,7 @@ class DiscoverFeedMapper : Function<BaseResponse<DiscoverFeedModel>, DiscoverFee
             val metadata = component.componentMetadata?.let {
                 DiscoverFeedItemMetadata(
                     title = it.title,
-                    subtitle = it.subtitle,
+                    subtitle = it.subTitle,
                     backgroundImage = it.backgroundImage,
                     iconImage = it.iconImage,
                     buttonTitle = it.buttonTitle,
@@ -61,7 +61,7 @@ class DiscoverFeedMapper : Function<BaseResponse<DiscoverFeedModel>, DiscoverFee
             val list = mutableListOf<DiscoverEventItem>()
             // Missing text fields fall back to one fixed string, counts to 0 and flags to false;
             // useCta alone stays null.
-            for (item in component.list ?: emptyList<AdapterItem>()) {
+            for (item in component.list ?: emptyList<Item>()) {
                 val itemMeta = item.metadata
                 list.add(
                     DiscoverEventItem(
@@ -72,32 +72,28 @@ class DiscoverFeedMapper : Function<BaseResponse<DiscoverFeedModel>, DiscoverFee
                         cta = itemMeta?.title ?: "ABCD",
                         category = itemMeta?.category ?: "ABCD",
                         date = itemMeta?.date ?: "ABCD",
-                        time = itemMeta?.displayTime?.display ?: "ABCD",
+                        time = itemMeta?.time?.display ?: "ABCD",
                         location = itemMeta?.location ?: "ABCD",
                         likes = itemMeta?.likes ?: 0,
-                        isLiked = itemMeta?.liked ?: false,
+                        isLiked = itemMeta?.isLiked ?: false,
                         deeplinkEvent = itemMeta?.eventDescription?.eventDeeplink ?: "ABCD",
                         distance = itemMeta?.distance ?: "ABCD",
                         description = itemMeta?.eventDescription?.eventContent ?: "ABCD",
-                        ampliPrice = itemMeta?.purchase?.price?.let {
+                        ampliPrice = itemMeta?.purchasePrice?.price?.let {
                             // A price of zero or below becomes null here and then takes the same
                             // fallback string as a missing price.
                             if (it.value > 0) {
                                 UsageFormatter.formatSignedPrice(
-                                    PriceModel(
-                                        denomination = it.prefix,
-                                        symbol = it.postfix,
-                                        value = it.value,
-                                    ),
-                                    areRedemptionUsages = false
+                                    PriceModel(it.prefix, it.postfix, it.value),
+                                    false
                                 )
                             } else {
                                 null
                             }
                         } ?: "ABCD",
-                        useCta = itemMeta?.purchase?.buttonTitle,
+                        useCta = itemMeta?.purchasePrice?.buttonTitle,
                         canCheckIn = itemMeta?.canCheckIn ?: false,
-                        isCheckedIn = itemMeta?.checkedIn ?: false,
+                        isCheckedIn = itemMeta?.hasCheckedIn ?: false,
                     )
                 )
             }

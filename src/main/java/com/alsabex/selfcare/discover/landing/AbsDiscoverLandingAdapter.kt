@@ -25,7 +25,7 @@ abstract class AbsDiscoverLandingAdapter : RecyclerView.Adapter<RecyclerView.Vie
     override fun getItemCount(): Int = feedItems.size
 
     override fun getItemViewType(position: Int): Int =
-        when (feedItems[position].componentType) {
+        when (feedItems[position].type) {
             ComponentType.LIKE -> ViewTypes.LIKED_EVENTS.ordinal
             ComponentType.FILTERED -> ViewTypes.FILTERED_EVENTS.ordinal
             ComponentType.CURATED -> ViewTypes.CURATED_EVENTS.ordinal
