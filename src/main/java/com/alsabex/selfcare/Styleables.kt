@@ -15,4 +15,7 @@ object Styleables {
 
     @JvmField
     val PrefixedEditText: IntArray = R.styleable.PrefixedEditText
+
+    @JvmField
+    val CustomGroupTextView: IntArray = R.styleable.CustomGroupTextView
 }

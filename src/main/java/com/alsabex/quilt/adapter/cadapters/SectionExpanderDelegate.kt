@@ -46,9 +46,9 @@ class SectionExpanderDelegate(private val delegate: QuiltRepository, listener: S
 
         // Reports the state on every bind, with animation, so the listener can match the section
         // to it.
-        listener?.onExpandChanged(
+        listener?.onToggle(
             state is ExpandState.Expanded,
-            animate = true
+            animated = true
         )
 
         binding.card.setOnClickListener(ItemClickListener(

@@ -35,7 +35,7 @@ class ScrollToTagTask(
                 s.header?.components?.filterIsInstance<ExpandableCard>()?.forEach { card ->
                     card.data?.expand()
                 }
-                securityViewHolder.setExpanded(expanded = true, animate = true)
+                securityViewHolder.onToggle(expanded = true, animated = true)
                 updateScrollState(s.tag, i)
             } else {
                 updateScrollState(s.tag, i)
