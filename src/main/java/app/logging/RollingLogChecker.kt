@@ -21,7 +21,7 @@ class RollingLogChecker(
             return false
         }
         val min = minSupportedVersion.toInt()
-        val currentVersion = versionProvider.getAppVersionCode()
+        val currentVersion = versionProvider.appVersionCode
 
         return rollingLogRc.isRollingLogsEnabled() && currentVersion >= min && min > -1
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.config.AppConfig
-import files.forEachLineOfFile
+import app.util.AppUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
@@ -47,7 +47,7 @@ class RollingLogShipper(
             addProperty("model", model)
             addProperty("version", sdkInt)
             addProperty("version_release", osRelease)
-            addProperty("userIdentifier", userRepository.getUserId())
+            addProperty("userIdentifier", userRepository.userId)
         }
     }
 
@@ -84,7 +84,7 @@ class RollingLogShipper(
             // The budget counts String length in UTF-16 chars, not encoded bytes. It leaves out
             // the common fields and JSON separators.
             var remainingBytes = 4 * 1024
-            file.forEachLineOfFile {
+            AppUtils.forEachLineOfFile(file) {
                 // Each line holds one JSON log entry
                 val logJsonObject = JsonParser.parseReader(StringReader(it)).asJsonObject
                 // Example with 1000-char lines: after four lines the remainder is 96, and the
