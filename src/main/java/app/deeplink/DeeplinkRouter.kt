@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
-import app.tasks2.DeferredTask
 import logging.AppLogger
 import app.progressanim.SectionAnimationRunnable
-import app.user.CredentialsProvider
+import app.user.CredentialsPreferences.CredentialsProvider
 import app.user.UserPreferences
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ShopRC
@@ -37,7 +36,7 @@ import app.fragments.HelpSpinAndWinFragment
 class DeeplinkRouter {
 
     interface DeeplinkContainer {
-        fun hasFragment(tag: String): Boolean
+        fun hasFragment(tag: String?): Boolean
         fun openFragment(code: Int, addToBackStack: Boolean, bundle: Bundle?): BaseFragment?
         fun clearBackStack()
         fun getSupportFragmentManager(): FragmentManager
@@ -46,7 +45,7 @@ class DeeplinkRouter {
         val handler: Handler
     }
 
-    val remoteConfig = CredentialsProvider.provide()
+    val remoteConfig = CredentialsProvider.get()
     val shopRc: ShopRC = FirebaseHelper.create(ShopRC::class.java)
     val tabPaths = arrayListOf<String>()
 
@@ -528,7 +527,7 @@ class DeeplinkRouter {
                         1001,
                         true
                     )
-                    DialogHelper.buildDialogWithDefaults(
+                    DialogHelper.buildDialog(
                         context,
                         context.getString(R.string.deeplink_not_available_title),
                         context.getString(R.string.deeplink_not_available_message)
@@ -599,7 +598,7 @@ class DeeplinkRouter {
             }
             "shop/offers", "subscription/offer" -> {
                 destination = if (FeatureFlags.getInstance()
-                        .isShopOffersTabEnabled && shopRc.isOffersTabEnabledV2
+                        .isShopOffersTabEnabled() && shopRc.isOffersTabEnabledV2()
                 ) {
                     bundle.putInt(
                         "shop_deeplink_path",
@@ -1032,15 +1031,15 @@ class DeeplinkRouter {
 
     fun collectTabPaths() {
         tabPaths.clear()
-        if (FeatureFlags.getInstance().isShopOffersTabEnabled && shopRc.isOffersTabEnabledV2)
+        if (FeatureFlags.getInstance().isShopOffersTabEnabled() && shopRc.isOffersTabEnabledV2())
             tabPaths.add("SELECT_OFFERS_TAB")
-        if (FeatureFlags.getInstance().insuranceTabEnabled() && shopRc.isInsuranceTabEnabled)
+        if (FeatureFlags.getInstance().insuranceTabEnabled() && shopRc.isInsuranceTabEnabled())
             tabPaths.add("SELECT_INSURANCE_TAB")
-        if (shopRc.isShopPhoneEnabled)
+        if (shopRc.isShopPhoneEnabled())
             tabPaths.add("SELECT_PHONE_TAB")
-        if (shopRc.isShopRoamEnabled)
+        if (shopRc.isShopRoamEnabled())
             tabPaths.add("SELECT_TELCO_TAB")
-        if (shopRc.isShopWfhEnabled)
+        if (shopRc.isShopWfhEnabled())
             tabPaths.add("SELECT_WFH_TAB")
     }
 
@@ -1070,10 +1069,21 @@ class DeeplinkRouter {
                         container.clearBackStack()
                     }
                 }
-                container.handler.postDelayed(
-                    DeferredTask(destination, 1, container),
-                    delay
-                )
+                // DeferredTask(destination, 1, container) written in place: that merged task
+                // class holds library internals and can't be built (README).
+                container.handler.postDelayed({
+                    val path = destination.settingsIdPath
+                    // Every screen on the path is opened; only the last one gets the arguments.
+                    for ((index, view) in path.withIndex()) {
+                        val args = if (index == path.size - 1) bundle else null
+                        container.openFragment(view, false, args)
+                        // Screen 1019 also gets the arguments through its tag.
+                        if (view == 1019) {
+                            val frag = container.getSupportFragmentManager().findFragmentByTag(name) as BaseFragment?
+                            if (frag != null && bundle != null) frag.setParams(bundle)
+                        }
+                    }
+                }, delay)
             } else {
                 if (destination.addToBackStack) {
                     val pathSize = destination.settingsIdPath.size - 1

@@ -21,7 +21,7 @@ open class SectionProgressView : View {
 
     var filledSegmentCount = 0
 
-    private var animatedFillWidth = 0F
+    var animatedFillWidth = 0F
 
     var fillAnimator: ValueAnimator? = null
 

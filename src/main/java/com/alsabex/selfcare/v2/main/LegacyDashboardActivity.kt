@@ -106,7 +106,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         ViewUtils.lockLoaders(300L)
     }
 
-    override fun hasFragment(tag: String): Boolean = supportFragmentManager.findFragmentByTag(tag) != null
+    override fun hasFragment(tag: String?): Boolean = supportFragmentManager.findFragmentByTag(tag) != null
 
     override fun openFragment(code: Int, addToBackStack: Boolean, bundle: Bundle?): BaseFragment? =
         createFragmentForScreen(code, addToBackStack, bundle)
