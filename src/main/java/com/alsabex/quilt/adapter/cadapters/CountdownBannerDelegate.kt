@@ -184,13 +184,13 @@ class CountdownBannerDelegate(
 			if (button != null) {
 				val cardView = view as MaterialCardView
 				id = R.id.timerLayout
-				val timerLayout = a_2.q(view, R.id.timerLayout)
+				val timerLayout = a_2.q<View>(view, R.id.timerLayout)
 				if (timerLayout != null) {
 					// Timer views are looked up inside timerLayout, and their names resolve
 					// through timerLayout's resources.
 					var timerId = R.id.daySeparator
 					// The separators only have to exist. They are not kept in the binding.
-					if (a_2.q(timerLayout, R.id.daySeparator) != null) {
+					if (a_2.q<View>(timerLayout, R.id.daySeparator) != null) {
 						timerId = R.id.days
 						val days = a_2.q(timerLayout, R.id.days) as RoundedTextView?
 						if (days != null) {
@@ -198,7 +198,7 @@ class CountdownBannerDelegate(
 							val daysText = a_2.q(timerLayout, R.id.daysText) as RoundedTextView?
 							if (daysText != null) {
 								timerId = R.id.hourSeparator
-								if (a_2.q(timerLayout, R.id.hourSeparator) != null) {
+								if (a_2.q<View>(timerLayout, R.id.hourSeparator) != null) {
 									timerId = R.id.hours
 									val hours = a_2.q(timerLayout, R.id.hours) as RoundedTextView?
 									if (hours != null) {
