@@ -35,7 +35,7 @@ class SectionItem : ContentItem() {
                 @b_2("disclaimer")
                 val disclaimer: String? = null,
                 @b_2("legends")
-                val legend: List<Legend>? = null
+                val legend: List<ColorTitleCard>? = null
         )
     }
 }

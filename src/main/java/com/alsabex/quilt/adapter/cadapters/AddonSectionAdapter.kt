@@ -62,7 +62,7 @@ class AddonSectionAdapter(val delegate: QuiltRepository)
                     disclaimer.text = it
                     disclaimer.visibility = View.VISIBLE
                 } ?: kotlin.run { disclaimer.visibility = View.GONE }
-                it.legends?.let {
+                it.legend?.let {
                     // A fresh adapter and layout manager are created on every bind.
                     val adapter = createCharAdapterSet(delegate, null)
                     with(legend) {
