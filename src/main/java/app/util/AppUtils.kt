@@ -1,10 +1,12 @@
 package app.util
 
 import android.graphics.Color
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import app.ui.FragmentFactory
 import app.ui.callback.Function1
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import theme.ThemeResources
@@ -76,6 +78,21 @@ class AppUtils : PaymentAction {
             fragment.requireFragmentManager().findFragmentByTag(tag)?.also {
                 (it as DialogFragment).dismiss()
             }
+        }
+
+        @JvmStatic
+        fun sendDepartmentEvent(
+            fragmentFactory: FragmentFactory,
+            department: String = "General",
+            parents: List<String>? = null,
+            instrumentTags: HashMap<String, String>? = null
+        ){
+            val argsMap = Bundle()
+            argsMap.putString("department", department)
+            // Null parents or tags are left out of the bundle rather than stored as null.
+            parents?.let { argsMap.putStringArrayList("instrumentation_parents", ArrayList(parents)) }
+            instrumentTags?.let { argsMap.putSerializable("instrumentation_tags", instrumentTags) }
+            fragmentFactory.createFragment(2001, false, argsMap)
         }
 
         @JvmStatic

@@ -1,12 +1,10 @@
-// AppUtils' members that build the quilt's adapter sets (every quilt delegate) and that navigate
-// through the screens' FragmentFactory, held as extensions of its companion while those classes
-// are out of the build (README). Once they build, these go back into AppUtils' companion, where
-// their callers look for them (AppUtils.createWadapterSet, import AppUtils.Companion.createCharAdapterSet).
+// AppUtils' members that build the quilt's adapter sets (every quilt delegate), held as
+// extensions of its companion while those delegates are out of the build (README). Once they
+// build, these go back into AppUtils' companion, where their callers look for them
+// (AppUtils.createWadapterSet, import AppUtils.Companion.createCharAdapterSet).
 package app.util
 
-import android.os.Bundle
 import app.quilt.QuiltRepository
-import app.ui.FragmentFactory
 import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 import com.alsabex.quilt.adapter.cadapters.AddonDisclaimerAdapter
 import com.alsabex.quilt.adapter.cadapters.AddonSectionAdapter
@@ -65,22 +63,6 @@ import com.alsabex.quilt.adapter.wadapters.GridMaxTwoExpandableWidgetAdapter
 import com.alsabex.quilt.adapter.wadapters.ListDelegate
 import com.alsabex.quilt.adapter.wadapters.PaddedCarouselDelegate
 import com.alsabex.quilt.adapter.wadapters.SectionExpanderListener
-import java.util.ArrayList
-import java.util.HashMap
-
-fun AppUtils.Companion.sendDepartmentEvent(
-    fragmentFactory: FragmentFactory,
-    department: String = "General",
-    parents: ArrayList<String>? = null,
-    instrumentTags: HashMap<String, String>? = null
-){
-    val argsMap = Bundle()
-    argsMap.putString("department", department)
-    // Null parents or tags are left out of the bundle rather than stored as null.
-    parents?.let { argsMap.putStringArrayList("instrumentation_parents", parents) }
-    instrumentTags?.let { argsMap.putSerializable("instrumentation_tags", instrumentTags) }
-    fragmentFactory.navigate(2001, false, argsMap)
-}
 
 fun AppUtils.Companion.createCharAdapterSet(delegate: QuiltRepository, listener: SectionExpanderListener? = null): NestedAdapter {
     return NestedAdapter(

@@ -52,7 +52,7 @@ class StripeViewModel(
 
         // The indicator is shown on subscribe and hidden in doFinally, which runs on success,
         // error or disposal.
-        AppUtils.supportDisposableObserver(compositeDisposable,
+        AppUtils.addIfNotNull(compositeDisposable,
                 RxUtils.retry(3L, request)
                         .doFinally(VisibilityResetRunnable(this, 0))
                         .doOnSubscribe { buttonVisibility.set(View.VISIBLE) }

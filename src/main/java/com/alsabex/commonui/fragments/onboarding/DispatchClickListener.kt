@@ -33,7 +33,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverPopupDialog
-import app.util.AppUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderDetailsFragment
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceBuyViewModel
@@ -93,7 +93,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 					try {
 						val bitmap = ShareUtils.loadBitmap(context, "dream_plan.png")
 						if (bitmap != null) {
-							val uri = AppUtils.saveBitmap(context, bitmap, "bd_ig_share_code.png")
+							val uri = FileUtils.saveBitmap(context, bitmap, "bd_ig_share_code.png")
 							if (uri != null) {
 								ShareUtils.shareToInstagram(uri, context)
 							}

@@ -187,7 +187,7 @@ class SwitchClickListener(val type: Int, val target: Any) : View.OnClickListener
                 SphereDeleteAcctSuccessDialog().apply {
                     setTargetFragment(fragment, 1000)
                     isCancelable = false
-                    AppUtils.showDialog(fragment, this, "SphereDelAcctSuccessDF")
+                    AppUtils.showDialogIfAdded(fragment, this, "SphereDelAcctSuccessDF")
                 }
             }
             else -> {

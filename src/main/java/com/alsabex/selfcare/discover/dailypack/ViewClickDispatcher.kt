@@ -190,7 +190,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                sheet.arguments = args
                // The sheet reports its selection back to this fragment under request code 10206.
                sheet.setTargetFragment(fragment, 10206)
-               AppUtils.showDialogFragment(fragment, sheet, "SphereDeliverySlotBottomSheet")
+               AppUtils.showDialogIfAdded(fragment, sheet, "SphereDeliverySlotBottomSheet")
             }
          }
          14 -> {

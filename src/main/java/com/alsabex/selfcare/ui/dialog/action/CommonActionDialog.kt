@@ -33,7 +33,6 @@ import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.alsabex.selfcare.ui.widget.CustomGroupTextView
-import com.alsabex.selfcare.util.AppUtils
 import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.commonui.fragments.onboarding.ActionClickListener
@@ -239,13 +238,13 @@ class CommonActionDialog : BaseDialog() {
                         // With a bank name, the title and subtitle embed it in upper case. An
                         // empty or missing name uses the generic rewards texts.
                         val titleText =
-                            if (!AppUtils.isEmpty(payWithPoints)) {
+                            if (!TextUtils.isEmpty(payWithPoints)) {
                                 getString(R.string.promo_purchase_dialog_pay_with_points, payWithPoints!!.toUpperCase())
                             } else {
                                 getString(R.string.promo_purchase_dialog_pay_with_rewards)
                             }
                         val subTitleText =
-                            if (!AppUtils.isEmpty(payWithPoints)) {
+                            if (!TextUtils.isEmpty(payWithPoints)) {
                                 getString(R.string.promo_purchase_dialog_opens_browser_specific, payWithPoints!!.toUpperCase())
                             } else {
                                 getString(R.string.promo_purchase_dialog_opens_browser)
@@ -338,7 +337,7 @@ class CommonActionDialog : BaseDialog() {
                         views?.preTextView?.
                                 setPreTextBold(true)
                     }
-                    if (!AppUtils.isEmpty(bodyText)) views?.preTextView?.setText(bodyText)
+                    if (!TextUtils.isEmpty(bodyText)) views?.preTextView?.setText(bodyText)
                     // The divider is hidden only when the description is empty and a custom view
                     // is supplied.
                     val hideDivider = TextUtils.isEmpty(config?.description) && config?.customView != null

@@ -12,7 +12,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
-import app.util.AppUtils
+import com.alsabex.selfcare.util.UsageFormatter
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.kddi.kdla.jp.R
@@ -34,7 +34,7 @@ class UnlimitedDataRollOverViewModel(private val repository: AccountRepository):
     fun buyProducts(sku: String, type: String, feedback: String?) {
         // Feedback is tracked only when non-null and non-empty.
         if (feedback?.isNotEmpty() == true) {
-            AnalyticsTracker.track(AppUtils.getResourceString(R.string.rollover_instrumentation_11),
+            AnalyticsTracker.track(UsageFormatter.getResourceString(R.string.rollover_instrumentation_11),
                 ViewIdentifierType.unlimitedDataRollover, null, UserAction.click, null, mapOf("feedback" to feedback))
         }
         // postValue lets this be called from any thread.

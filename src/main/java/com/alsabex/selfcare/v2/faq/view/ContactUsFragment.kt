@@ -218,11 +218,10 @@ class ContactUsFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener {
             return
         }
         navigator?.let {
-            AppUtils.sendDefaultDepartmentEvent(
+            AppUtils.sendDepartmentEvent(
                 it,
-                listOf(getString(R.string.contactus_page_id)),
-                hashMapOf(),
-                1
+                parents = listOf(getString(R.string.contactus_page_id)),
+                instrumentTags = hashMapOf()
             )
         }
     }

@@ -129,7 +129,7 @@ class IntlSettingsFragment : BaseFragment() {
                         negativeButtonText = getString(R.string.network_diagnosis_permission_secondary)
                     }
                     dialog.setTargetFragment(this, 1007)
-                    AppUtils.showDialog(this, dialog, "SphereDialogFragment")
+                    AppUtils.showDialogIfAdded(this, dialog, "SphereDialogFragment")
                 }
             }
 
@@ -148,7 +148,7 @@ class IntlSettingsFragment : BaseFragment() {
                     // The positive button on this dialog returns as 1005, which opens the app
                     // details settings screen.
                     dialog.setTargetFragment(this, 1005)
-                    AppUtils.showDialog(this, dialog, "SphereDialogFragment")
+                    AppUtils.showDialogIfAdded(this, dialog, "SphereDialogFragment")
                 }
             }
         }
@@ -228,7 +228,7 @@ class IntlSettingsFragment : BaseFragment() {
                             .subscribe(Functions.emptyConsumer(), { })
                         // The view model's disposables own this, not the fragment's, so the clear
                         // is not cut off when the fragment stops.
-                        AppUtils.addDisposable(model.disposables, clearTask)
+                        AppUtils.addIfNotNull(model.disposables, clearTask)
                         // DebugSettings is created here on demand so clearAll always has an
                         // instance, even when nothing created one earlier.
                         if (DebugSettings.instance == null) {
@@ -239,7 +239,7 @@ class IntlSettingsFragment : BaseFragment() {
                         // With notifications switched off, the setting is synced again with -1
                         // after the local data is wiped.
                         if (!preferences.notificationToggle.isChecked) {
-                            AppUtils.addDisposable(model.disposables, model.syncNotificationSetting(-1))
+                            AppUtils.addIfNotNull(model.disposables, model.syncNotificationSetting(-1))
                         }
                         preferences.resetCompleted.set(true)
                         settingsViewModel.onRefreshData()
@@ -349,7 +349,7 @@ class IntlSettingsFragment : BaseFragment() {
             args.putBoolean("IS_FROM_SETTINGS", true)
             actionHandler?.handleAction(action, args)
         }
-        AppUtils.addDisposable(disposables, actionDisposable)
+        AppUtils.addIfNotNull(disposables, actionDisposable)
 
         // Observe settings events
         val eventDisposable = settingsViewModel.settingsItemObservable
@@ -359,7 +359,7 @@ class IntlSettingsFragment : BaseFragment() {
             }
         // Events are observed on the main thread because the handlers touch views and show
         // dialogs. The subscription is released with disposables in onStop.
-        AppUtils.addDisposable(disposables, eventDisposable)
+        AppUtils.addIfNotNull(disposables, eventDisposable)
     }
 
     private fun handleSettingsEvent(event: SettingsViewModel.SettingsEvent) {
@@ -546,7 +546,7 @@ class IntlSettingsFragment : BaseFragment() {
                         else -> getString(R.string.dialog_error_message_unknown)
                     }
                 } ?: getString(R.string.dialog_error_message_unknown)
-                AppUtils.showDialog(
+                AppUtils.showDialogIfAdded(
                     this,
                     SphereDialogFragment.make {
                         title = dialogTitle
@@ -598,7 +598,7 @@ class IntlSettingsFragment : BaseFragment() {
                         dialog?.finish()
                         context?.let { DialogHelper.makeToast(it, e.message).show() }
                     })
-                AppUtils.addDisposable(disposables, disposable)
+                AppUtils.addIfNotNull(disposables, disposable)
                 return true
             }
 
@@ -613,7 +613,7 @@ class IntlSettingsFragment : BaseFragment() {
             message = dialogMessage ?: getString(R.string.dialog_error_message_unknown)
             positiveButtonText = getString(R.string.close)
         }
-        AppUtils.showDialog(this, dialog, "SphereDialogFragment")
+        AppUtils.showDialogIfAdded(this, dialog, "SphereDialogFragment")
     }
 
     private fun showRoamingToggleSuccess(isOn: Boolean) {
@@ -632,7 +632,7 @@ class IntlSettingsFragment : BaseFragment() {
             message = successMessage
             positiveButtonText = getString(R.string.close)
         }
-        AppUtils.showDialog(this, dialog, "SphereDialogFragment")
+        AppUtils.showDialogIfAdded(this, dialog, "SphereDialogFragment")
     }
 
     private fun showUpdateConfirmDialog(item: RoamingPopupItem) {

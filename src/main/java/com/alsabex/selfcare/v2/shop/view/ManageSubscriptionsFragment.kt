@@ -57,7 +57,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
 
         // Actions go to the host only if it implements ActionListener; otherwise listener is null
         // and they are dropped.
-        AppUtils.addDisposable(
+        AppUtils.addIfNotNull(
             disposables,
             subscriptionsViewModel.actions().subscribe { listener?.onActionResult(it, null) }
         )
