@@ -17,6 +17,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.alsabex.selfcare.discover.viewmodel.DiscoverEventsViewModel
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SoltaviaAllEventsViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -116,5 +119,22 @@ class DiscoverRepositoryTest {
         assertEquals("Black tie" to "app://d", gala.description to gala.deeplinkEvent)
         assertEquals("1,234$", gala.ampliPrice)
         assertEquals("ABCD", free.ampliPrice)
+    }
+
+    @Test
+    fun aSearchShowsTheArticlesFoundForItsWords() {
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.queryParameter("keywords")) {
+                "jazz" -> MockResponse().setBody("""{"result": {"components": [{"list": [{"id": "a1", "type": "article", "image": "a.png"}]}]}}""")
+                null -> MockResponse().setBody("{}")
+                else -> MockResponse().setResponseCode(500)
+            }
+        }
+        val events = DiscoverEventsViewModel(repository)
+        events.search("jazz")
+        assertEquals(listOf("a1"), events.searchResults.value?.map { it.id })
+        events.search("rock")
+        assertTrue(events.searchError.value != null)
     }
 }
