@@ -146,7 +146,7 @@ class ProfileItemAdapter(private val context: Context, private val profileViewMo
                         // The layout manager uses the application context, while the nested
                         // adapters get this adapter's context.
                         list_partner.setLayoutManager(LinearLayoutManager(context.getApplicationContext(), RecyclerView.VERTICAL, false))
-                        list_partner.setAdapter(PartnerAdapter(context, list, profileViewModel))
+                        list_partner.setAdapter(InsurancePartnerAdapter(context, list, profileViewModel))
                     }
                 }
             }
@@ -157,7 +157,7 @@ class ProfileItemAdapter(private val context: Context, private val profileViewMo
                     val list_policies: RecyclerView? = root.findViewById(R.id.insurance_policies_list)
                     if ((list_policies != null)) {
                         list_policies.setLayoutManager(LinearLayoutManager(context.getApplicationContext(), RecyclerView.VERTICAL, false))
-                        list_policies.setAdapter(PolicyAdapter(context, list_benefit, profileViewModel))
+                        list_policies.setAdapter(InsurancePolicyAdapter(context, list_benefit, profileViewModel))
                     }
                 }
             }
