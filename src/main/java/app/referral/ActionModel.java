@@ -16,4 +16,9 @@ public final class ActionModel {
         this.bills = list;
         this.creditCap = creditCap;
     }
+
+    /** The credit cap read as the pay-now summary (null when the bills carry none). */
+    public PaymentSummary getSummary() {
+        return this.creditCap;
+    }
 }

@@ -2,7 +2,7 @@ package app.referral;
 
 import com.alsabex.api.model.account.PriceModel;
 
-public final class CreditCap {
+public final class CreditCap implements PaymentSummary {
     public final PriceModel outstandingAmount;
     public final PriceModel paidAmount;
     public final boolean paymentRequired;
@@ -17,6 +17,18 @@ public final class CreditCap {
         this.outstandingAmount = outstandingAmount;
         this.paymentAmount = paymentAmount;
         this.paidAmount = paidAmount;
+    }
+
+    /** The pay-now amount is the payment that the cap asks for. */
+    @Override
+    public PriceModel getAmount() {
+        return this.paymentAmount;
+    }
+
+    /** The total is all that is outstanding. */
+    @Override
+    public PriceModel getTotalCost() {
+        return this.outstandingAmount;
     }
 
     @Override

@@ -45,6 +45,10 @@ import sphere.SphereStore
  */
 class UserPreferences(context: Context) : SharedPrefsStore(context, "user", false),
     SphereStore, SessionStore {
+    /** The signed-in number, as the credentials store keeps it (the number its requests send as msisdn). */
+    val msisdn: String?
+        get() = CredentialsPreferences.get().accessToken
+
     override var expiryTime
         get() = getLongDefault("sphere_forgot_pin_timeout")
         set(expiryTime) = putLong2("sphere_forgot_pin_timeout", expiryTime)

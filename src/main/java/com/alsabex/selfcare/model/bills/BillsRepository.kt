@@ -7,6 +7,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import billing.model.AutoDebitRequest
+import com.alsabex.api.model.common.Action
 import billing.model.AutoDebitResponse
 import billing.model.BillPaymentRequest
 import billing.model.BillPaymentResponse
@@ -99,4 +100,16 @@ class BillsRepository(
         androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
         ListOrResponseMapper(3, BillsRepositoryCreditCapBillPayNowSet1),
     )
+
+    /**
+     * The bills, read for their credit cap: its summary is what a pay-now sheet shows.
+     */
+    fun getBillsCapPayload() = getBills()
+
+    /**
+     * Sends a carrier billing toggle's body to the au service toggle; the answer is the action to
+     * run next.
+     */
+    fun enableCarrierBilling(body: Any): x_2<Action> =
+        api.toggleAuService(body).compose(IoMainSingleTransformer(0L))
 }

@@ -228,9 +228,9 @@ class BillsViewModel constructor(
         )
     }
 
-    fun toggleCarrierBilling() {
+    fun toggleCarrierBilling(request: Any) {
         disposables.addDisposable(
-            repository.enableCarrierBilling()
+            repository.enableCarrierBilling(request)
                 .doOnSuccess {
                     carrierBillingAction.value = it
                     // Reloads the history so it reflects the new carrier billing state.
@@ -318,3 +318,9 @@ class BillsViewModel constructor(
             }
     }
 }
+
+/**
+ * A price as formatPrice writes it ("<prefix> 1,234.50") read back as its plain amount ("1234.50").
+ */
+fun String.parseReadablePrice(): String =
+    Regex("[0-9][0-9,]*(\\.[0-9]+)?").find(this)?.value?.replace(",", "").orEmpty()

@@ -102,7 +102,7 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
                 //set positive button cta click
                 this.view?.findViewById<LoadingTextView>(R.id.dialog_cta)
                     ?.let { dialogCTA ->
-                        dialogCTA.text = getString(R.string.plus_confirm)
+                        dialogCTA.setText(getString(R.string.plus_confirm))
                         dialogCTA.setOnClickListener {
                             onPayClick(this, dialogCTA, it)
                         }
@@ -140,7 +140,7 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
                                     null
                                 ),
                                 title = it.title,
-                                message = it.message
+                                description = it.message
                             )
                         )
                     ),
@@ -161,7 +161,7 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
                         popup = Action.Popup(
                             button = null,
                             title = getString(R.string.paynow_dashboard_current_dialog_title),
-                            message = getString(R.string.pay_now_success_message)
+                            description = getString(R.string.pay_now_success_message)
                         )
                     )
                 ),

@@ -1,0 +1,68 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import billing.BillingService
+import com.alsabex.selfcare.model.bills.BillsRepository
+import com.kddi.kdla.jp.R
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Pay a bill (U20): the credit cap sheet shows what the cap asks for and pays that amount. */
+@RunWith(RobolectricTestRunner::class)
+class CreditCapDialogFragmentTest {
+    private val server = MockWebServer()
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun theSheetShowsTheCapsPaymentAndPaysIt() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val api = Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(BillingService::class.java)
+        loadKoinModules(module { viewModel { CreditCapViewModel(BillsRepository(api)) } })
+        server.enqueue(MockResponse().setBody("""{"creditCap": {"paymentRequired": true,
+            "outstandingAmount": {"value": 1200, "prefix": "$"}, "paymentAmount": {"value": 800, "prefix": "$"},
+            "paidAmount": {"value": 400, "prefix": "$"}}, "bills": []}"""))
+        server.enqueue(MockResponse().setBody("{}"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val sheet = CreditCapDialogFragment()
+        sheet.show(activity.supportFragmentManager, "CreditCapFragment")
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(server.takeRequest().path!!.startsWith("/billing/bills/get?uuid="))
+        val view = sheet.requireView()
+        assertEquals("$ 1200.00", view.findViewById<TextView>(R.id.dialog_total_cost).text.toString())
+        view.findViewById<android.view.View>(R.id.dialog_cta).findViewById<android.view.View>(R.id.text).performClick()
+        ShadowLooper.idleMainLooper()
+        val pay = server.takeRequest()
+        assertEquals("/billing/bills/payment/set", pay.path)
+        assertEquals("creditCap=800.00", pay.body.readUtf8())
+    }
+}
