@@ -4,9 +4,12 @@ import app.paging.SphereApi
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinAccountChangeViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -119,5 +122,28 @@ class SpherePinTest {
         assertEquals(PinUtils.encryptPin("u1", "2468"), JSONObject(request.body.readUtf8()).getString("security_code"))
         assertTrue(change.getData().value is SpherePinAccountChangeViewModel.ViewState.Success)
         assertEquals("saved-code", store.pin)
+    }
+
+    @Test
+    fun everyFourthResetRequestWithinTheWindowLocksInsteadOfSending() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val api = Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(SphereApi::class.java)
+        store.version = 0
+        val reset = SpherePinResetViewModel(session, store, api)
+        repeat(3) {
+            server.enqueue(MockResponse().setBody("""{"security_code": "code$it"}"""))
+            reset.onRefreshData()
+            clock.advanceTimeBy(3, TimeUnit.SECONDS)
+            assertEquals("POST /sphere/users/u1/action", server.takeRequest().let { "${it.method} ${it.path}" })
+        }
+        assertEquals("code2", store.pin)
+        reset.onRefreshData()
+        assertTrue(reset.getData().value is SpherePinResetViewModel.PinResetState.LockedState)
+        assertEquals(3, server.requestCount)
+        assertTrue(store.expiryTime > System.currentTimeMillis())
     }
 }

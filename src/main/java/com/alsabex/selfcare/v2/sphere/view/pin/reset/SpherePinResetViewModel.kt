@@ -81,7 +81,7 @@ class SpherePinResetViewModel(private val userSession: UserSession,
         checkAttemptWindow()
 
         // Every fourth attempt (4, 8, 12, ...) locks instead of sending.
-        val attempt = pinStorage.level + 1
+        val attempt = pinStorage.version + 1
         pinStorage.version = attempt
         if (attempt >= 4 && attempt % 4 == 0) {
             val exponent = attempt / 4
