@@ -10,6 +10,7 @@ import delegates.ComponentHolder
 import api.model.home.TitleActionPanel
 import app.quilt.QuiltRepository
 import ui.viewbinding.FrameButtonAltBinding
+import tracking.ClickTracker
 
 class SecondaryDestructiveButtonDelegate(
     val delegate: QuiltRepository
@@ -28,21 +29,25 @@ class SecondaryDestructiveButtonDelegate(
         val panel = item as TitleActionPanel
         // The panel's own action wins over its data's action. If both are missing, the listener
         // gets a null action.
-        var action: Action? = panel.getAction()
+        var action: Action? = panel.action
         if (action == null) {
-            val panelData = panel.getData()
+            val panelData = panel.data
             if (panelData != null) {
-                action = panelData.getAction()
+                action = panelData.action
             } else {
                 action = null
             }
         }
         val binding = bindingHolder.binding as FrameButtonAltBinding
-        binding.button.setOnClickListener(ActionClickListener(this, 0, action))
-        val panelData = panel.getData()
+        // The one branch of the merged ActionClickListener that this button takes.
+        binding.button.setOnClickListener { view ->
+            ClickTracker.trackClick(view)
+            delegate.handleAction(action)
+        }
+        val panelData = panel.data
         // With no data, the button's existing text is left unchanged.
         if (panelData != null) {
-            binding.button.setText(panelData.getTitle())
+            binding.button.setText(panelData.title)
         }
     }
 

@@ -11,6 +11,7 @@ import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.FrameButtonBinding
 import app.quilt.QuiltRepository
 import api.model.home.ActionCard
+import tracking.ClickTracker
 
 /**
  * Renders an ActionCard as a single button whose text is the action's title.
@@ -27,8 +28,12 @@ class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDele
         val binding = holder.binding as FrameButtonBinding
         binding.button.apply {
             // A null action gives the button no text, but it still gets a click listener.
-            text = item.action?.title
-            setOnClickListener(ActionClickListener(this@TileButtonDelegate, 0, item))
+            text = item.data?.title
+            // The one branch of the merged ActionClickListener that this tile takes.
+            setOnClickListener { view ->
+                ClickTracker.trackClick(view)
+                delegate.handleAction(item.action)
+            }
         }
     }
 
