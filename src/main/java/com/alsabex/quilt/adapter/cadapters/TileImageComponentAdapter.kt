@@ -12,6 +12,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import api.model.home.ActionImageItem
 import app.quilt.QuiltRepository
+import tracking.ClickTracker
 
 /**
  * Adapter delegate that binds the padded tile image layout to its view holder.
@@ -44,14 +45,17 @@ class TileImageComponentAdapter(
     val binding = holder.binding
     // Items without an action get no click listener set here.
     if (clickAction != null) {
-      val onClick = ComponentClickListener(this, 0, clickAction)
-      (binding as DualConstraintImageAltBinding).secondaryRoot.setOnClickListener(onClick)
+      // The one branch of the merged ComponentClickListener that this tile takes.
+      (binding as DualConstraintImageAltBinding).root.setOnClickListener { view ->
+        ClickTracker.track(view)
+        delegate.handleAction(clickAction)
+      }
     }
 
     val data = item.data
     // When data is null, no image load is started.
     if (data != null) {
-      delegate.glideManager.load(data.imageUrl).m().into((binding as DualConstraintImageAltBinding).imageView)
+      delegate.glideManager.load(data.imageUrl).dontAnimate().into((binding as DualConstraintImageAltBinding).imageView)
     }
   }
 

@@ -10,13 +10,14 @@ import delegates.ComponentHolder
 import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.DualConstraintImageBinding
 import app.quilt.QuiltRepository
-import quiltmodel.TileImageComponent
+import api.model.home.TileImageComponent2
+import tracking.ClickTracker
 
 class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
     override fun getLayoutId(): Int =
         R.layout.layout_quilt_component_tile_image
 
-    override fun matchesItem(item: Any): Boolean = item is TileImageComponent
+    override fun matchesItem(item: Any): Boolean = item is TileImageComponent2
 
     /**
      * Only the click listener and the image are bound. Text or other views in the layout are left
@@ -24,13 +25,17 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
      */
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         holder as BindingHolder
-        item as TileImageComponent
+        item as TileImageComponent2
         val action = item.action
         (holder.binding as DualConstraintImageBinding).run {
             // The listener is set only when an action exists. With no action, a reused holder
             // keeps any listener set earlier.
             action?.let { action ->
-                secondaryRoot.setOnClickListener(ComponentClickListener(this@TileImageDelegate, 0, action))
+                // The one branch of the merged ComponentClickListener that this tile takes.
+                root.setOnClickListener { view ->
+                    ClickTracker.track(view)
+                    delegate.handleAction(action)
+                }
             }
             item.data?.let { data ->
                 delegate.glideManager
