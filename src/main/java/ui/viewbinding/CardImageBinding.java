@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.kddi.kdla.jp.R;
+
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
@@ -42,5 +44,22 @@ public final class CardImageBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds a card layout whose image and text have the ids of these fields. */
+    @NonNull
+    public static CardImageBinding bind(@NonNull View rootView) {
+        int id = R.id.imageView;
+        ImageView imageView = rootView.findViewById(id);
+        if (imageView != null) {
+            id = R.id.textView;
+            TextView textView = rootView.findViewById(id);
+            if (textView != null) {
+                MaterialCardView card = (MaterialCardView) rootView;
+                return new CardImageBinding(card, imageView, card, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -3,7 +3,7 @@ package api.model.home
 import com.alsabex.api.model.common.Action
 import json.JsonKey
 
-class TitleIconCard {
+class TitleIconCard : ContentItem() {
     @JsonKey("data")
     val data: Data? = null
 

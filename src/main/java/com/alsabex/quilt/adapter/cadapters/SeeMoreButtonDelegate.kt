@@ -8,6 +8,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import api.model.home.TitleIconCard
 import app.quilt.QuiltRepository
+import tracking.ClickTracker
 
 class SeeMoreButtonDelegate(private val delegate: QuiltRepository) : ComponentDelegate() {
 
@@ -21,12 +22,16 @@ class SeeMoreButtonDelegate(private val delegate: QuiltRepository) : ComponentDe
         val binding = holder.binding as CardImageBinding
 
         binding.textView.text = component.data?.title
-        binding.secondaryCard.setOnClickListener(ClickActionListener2(component, 0, this))
+        // The one branch of the merged ClickActionListener2 that this tile takes.
+        binding.rootCard.setOnClickListener { view ->
+            ClickTracker.trackClick(view)
+            delegate.handleAction(component.action)
+        }
         // Color.parseColor takes #RRGGBB or #AARRGGBB and throws IllegalArgumentException on
         // anything else. A null color leaves the view's previous color in place.
-        component.data?.bgColor?.let { hex -> binding.secondaryCard.setCardBackgroundColor(Color.parseColor(hex)) }
+        component.data?.bgColor?.let { hex -> binding.rootCard.setCardBackgroundColor(Color.parseColor(hex)) }
         component.data?.titleColor?.let { hex -> binding.textView.setTextColor(Color.parseColor(hex)) }
-        val icon = component.data?.icon
+        val icon = component.data?.iconUrl
         // Hide the image when there is no icon, so a recycled view shows no stale picture.
         if (icon != null) {
             delegate.glideManager.load(icon).into(binding.imageView)
