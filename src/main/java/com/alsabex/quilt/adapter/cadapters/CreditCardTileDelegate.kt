@@ -10,6 +10,7 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.CreditCardTileBinding
 import api.model.home.TileIconCardComponent
 import app.quilt.QuiltRepository
+import tracking.ClickTracker
 
 /**
  * Binds a TileIconCardComponent into the credit card tile. Both images load through the
@@ -47,11 +48,15 @@ class CreditCardTileDelegate(
 
         // Nav icon
         delegate.glideManager
-            .load(data?.navIcon) .k(R.drawable.ic_arrow_right_24dp)
+            .load(data?.navIcon) .error(R.drawable.ic_arrow_right_24dp)
             .into(binding.ivNavArrow)
 
         // Replaces any listener from an earlier bind of this reused holder.
-        binding.root.setOnClickListener(ActionClickListener2(this, 0, model))
+        // The one branch of the merged ActionClickListener2 that this tile takes.
+        binding.root.setOnClickListener { view ->
+            ClickTracker.trackClick(view)
+            delegate.handleAction(model.action)
+        }
     }
 
     // Looks up each child view; a missing one fails with its resource name.
