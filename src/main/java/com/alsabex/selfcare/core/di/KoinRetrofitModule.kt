@@ -11,7 +11,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.network.PromotionBannerApi
 import com.alsabex.selfcare.network.canceltermination.CancelTerminationApiService
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonApi
 import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventApi
-import com.alsabex.selfcare.v2.settings.repo.SettingsService
+import com.alsabex.selfcare.v2.settings.repo.SettingsApi as SettingsService
 import content.ContentApi
 import network.CreditCardApi
 import app.discover.api.DiscoverApi
