@@ -18,4 +18,13 @@ object Styleables {
 
     @JvmField
     val CustomGroupTextView: IntArray = R.styleable.CustomGroupTextView
+
+    @JvmField
+    val SelectorErrorView: IntArray = R.styleable.SelectorErrorView
+
+    @JvmField
+    val PaymentMethodView: IntArray = R.styleable.PaymentMethodView
+
+    @JvmField
+    val CardActionView: IntArray = R.styleable.CardActionView
 }

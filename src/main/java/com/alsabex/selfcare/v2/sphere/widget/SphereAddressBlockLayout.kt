@@ -10,10 +10,10 @@ import com.alsabex.selfcare.util.ViewBindingUtils
 import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.google.android.material.textfield.TextInputEditText
 import com.kddi.kdla.jp.R
-import widget.BlockWatcher
-import widget.StreetNameWatcher
-import widget.UnitWatcher
-import widget.ZipcodeWatcher
+import app.widget.AddressFieldWatcher1
+import app.widget.AddressFieldWatcher2
+import app.widget.AddressFieldWatcher3
+import app.widget.AddressFieldWatcher4
 
 /**
  * Address entry block with four required fields, shown or hidden through the residential checkbox.
@@ -70,10 +70,10 @@ class SphereAddressBlockLayout(context: Context, attrs: AttributeSet?) : Constra
             }
         }
 
-        _zipcodeEditText.addTextChangedListener(ZipcodeWatcher(this))
-        _streetNameEditText.addTextChangedListener(StreetNameWatcher(this))
-        _blkEditText.addTextChangedListener(BlockWatcher(this))
-        _unitEditText.addTextChangedListener(UnitWatcher(this))
+        _zipcodeEditText.addTextChangedListener(AddressFieldWatcher1(this))
+        _streetNameEditText.addTextChangedListener(AddressFieldWatcher2(this))
+        _blkEditText.addTextChangedListener(AddressFieldWatcher3(this))
+        _unitEditText.addTextChangedListener(AddressFieldWatcher4(this))
     }
 
     fun setOnAddressUpdateCallback(callback: (address: Address) -> Unit) {
