@@ -1,6 +1,7 @@
 package com.alsabex.instrumentation.di
 
 import api.beacon.BeaconService
+import app.analytics.OnboardingAnalytics
 import app.clickstream.ClickstreamDispatcher
 import app.network3.ResponseInterceptor
 import app.viewmodel2.AnalyticsListener
@@ -34,6 +35,9 @@ val instrumentationCoreModule = module {
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .build()
     }
+
+    // The tutorial's shown/finished events (OnboardingFragment).
+    factory { OnboardingAnalytics() }
 
     // Creates a new service proxy on each request, all backed by the one shared Retrofit.
     factory { get<Retrofit>(named("instrumentation")).create(BeaconService::class.java) }

@@ -78,7 +78,8 @@ class OnboardingFragment : SafeDialogFragment() {
 
         vpContent = view.findViewById(R.id.vpContent)
         skipView = view.findViewById(R.id.tvSkip)
-        skipView.setOnClickListener(::handleAction)
+        // The skip label's tag is its action (OnboardingPageCallback); the view itself is none.
+        skipView.setOnClickListener { it.tag?.let(::handleAction) }
         val callback = OnboardingPageCallback(this)
         vpContent.registerOnPageChangeCallback(callback)
         adapter.registerAdapterDataObserver(OnboardingDataObserver(this, view, callback))
