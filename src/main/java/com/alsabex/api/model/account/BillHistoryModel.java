@@ -86,6 +86,11 @@ public class BillHistoryModel implements Comparable, Serializable {
         return mLabel;
     }
 
+    /** The bill's month as a picker lists it ("May 2024"); a bill without a date shows its label. */
+    public final String getMonth() {
+        return mDate == null ? mLabel : new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.getDefault()).format(mDate);
+    }
+
     public final PriceModel getPaid() {
         return mPaid;
     }

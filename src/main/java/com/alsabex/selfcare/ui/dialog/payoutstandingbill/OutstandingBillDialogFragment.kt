@@ -78,7 +78,7 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
                     {
                         // Pay the selected bill and keep the dialog open until the request finishes
                         viewModel.payOutstandingBill(bill)
-                        ctaButton.startLoading(ctaButton.context)
+                        ctaButton.animateWidth(ctaButton.context)
                         this.isCancelable = false
                     }
                 }

@@ -2,7 +2,12 @@ package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.api.model.account.BillHistoryModel
+import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.ui.bills.parseReadablePrice
+import com.alsabex.selfcare.util.UsageFormatter
+import com.kddi.kdla.jp.R
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import com.google.gson.Gson
@@ -51,6 +56,33 @@ class PayOutstandingBillViewModel(val billRepo: BillsRepository) : BaseViewModel
             val total = (billHistory.price?.value ?: 0.0) - (billHistory.paid?.value ?: 0.0)
             total > 0
         }.toList().subscribe({ result -> setData(result) }, { error ->
+            errorSubject.onNext(error)
+        }).also { disposables2.add(it) }
+    }
+
+    /** Picks the bill to pay; its pay-now amount is shown as the total. */
+    fun selectBill(bill: BillHistoryModel) {
+        selectedBill.value = bill
+        formattedAmount.value = UsageFormatter.formatPrice(bill.payNowPrice)
+    }
+
+    /**
+     * Pays the bill's pay-now amount. A reply with code 0 marks the bill paid and hands on the
+     * success popup; another code hands on the reply's error texts; a failed call goes to
+     * errorSubject.
+     */
+    fun payOutstandingBill(bill: BillHistoryModel) {
+        billRepo.payBill(UsageFormatter.formatPrice(bill.payNowPrice).parseReadablePrice(), bill.id).subscribe({ result ->
+            val context = AmApplication.getContext()
+            val popup = if (result.statusCode() == 0) {
+                bill.markPaidForOutstandingBillsDialog()
+                Action.Popup(null, context.getString(R.string.paynow_dashboard_current_dialog_title),
+                        context.getString(R.string.pay_now_success_message))
+            } else {
+                Action.Popup(null, result.errorTitle(), result.errorMessage())
+            }
+            payEvents.onNext(PayEvent(Action.Data(popup = popup)))
+        }, { error ->
             errorSubject.onNext(error)
         }).also { disposables2.add(it) }
     }

@@ -25,7 +25,10 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Pay a bill (U20): the credit cap sheet shows what the cap asks for and pays that amount. */
+/**
+ * Pay a bill (U20): the credit cap sheet shows what the cap asks for and pays that amount; the
+ * outstanding bill sheet lists the unpaid bills by month and pays the one picked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreditCapDialogFragmentTest {
     private val server = MockWebServer()
@@ -64,5 +67,38 @@ class CreditCapDialogFragmentTest {
         val pay = server.takeRequest()
         assertEquals("/billing/bills/payment/set", pay.path)
         assertEquals("creditCap=800.00", pay.body.readUtf8())
+    }
+
+    @Test
+    fun theOutstandingBillSheetPaysThePickedBill() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val api = Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(BillingService::class.java)
+        loadKoinModules(module { viewModel { PayOutstandingBillViewModel(BillsRepository(api)) } })
+        server.enqueue(MockResponse().setBody("""{"bills": [
+            {"id": "b-5", "date": "2024-05-01", "price": {"value": 2800, "prefix": "$"}, "paid": {"value": 2800}},
+            {"id": "b-4", "date": "2024-04-01", "price": {"value": 3000, "prefix": "$"}, "paid": {"value": 1000},
+                "payNow": {"value": 2000, "prefix": "$"}}]}"""))
+        server.enqueue(MockResponse().setBody("""{"code": 0}"""))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val sheet = OutstandingBillDialogFragment()
+        sheet.show(activity.supportFragmentManager, "OutstandingBillFragment")
+        ShadowLooper.idleMainLooper()
+
+        server.takeRequest()
+        val view = sheet.requireView()
+        val months = view.findViewById<android.widget.AutoCompleteTextView>(R.id.monthDropdownList)
+        // The paid May bill is left out: only April is listed.
+        assertEquals(1, months.adapter.count)
+        months.onItemClickListener.onItemClick(null, null, 0, 0)
+        assertEquals("$ 2000.00", view.findViewById<TextView>(R.id.dialog_total_cost).text.toString())
+        view.findViewById<android.view.View>(R.id.dialog_cta).findViewById<android.view.View>(R.id.text).performClick()
+        ShadowLooper.idleMainLooper()
+        val pay = server.takeRequest().body.readUtf8()
+        assertTrue(pay, pay.contains("\"amount\":\"2000.00\"") && pay.contains("\"invoice_id\":\"b-4\""))
     }
 }
