@@ -10,8 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.account.CountryModel
-import com.alsabex.quilt.adapter.cadapters.DelegateClickListener
-import com.alsabex.selfcare.data.map.SwitchClickListener
+import tracking.ClickTracker
 import com.kddi.kdla.jp.R
 import logging.AppLogger
 
@@ -118,13 +117,12 @@ class CountryItemAdapter(
             codeView = foundCode as TextView
             val foundIndicator: View = this.itemView.findViewById(R.id.selected_indicator)
             selectedIndicator = foundIndicator as ImageView
-            this.itemView.setOnClickListener(
-                DelegateClickListener(
-                    this@CountryItemAdapter,
-                    4,
-                    this@CountryViewHolder
-                )
-            )
+            // DelegateClickListener(adapter, 4, holder) written in place: that merged listener
+            // waits on other parts' screens (README). The row's country is read at click time.
+            this.itemView.setOnClickListener { view ->
+                ClickTracker.trackClick(view)
+                country?.let { onCountryClick(it, adapterPosition) }
+            }
         }
 
         fun bind(countryModel: CountryModel) {
@@ -140,12 +138,15 @@ class CountryItemAdapter(
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             val settingsButton: View = itemView.findViewById(R.id.settings_button)
-            (settingsButton as Button).setOnClickListener(
-                SwitchClickListener(
-                    6,
-                    this@CountryItemAdapter
-                )
-            )
+            // SwitchClickListener(6, adapter) written in place, as above: the footer's button
+            // shows every country.
+            (settingsButton as Button).setOnClickListener { view ->
+                ClickTracker.trackClick(view)
+                contentOnly = true
+                visibleCountries.clear()
+                visibleCountries.addAll(allCountries)
+                notifyDataSetChanged()
+            }
         }
     }
 
