@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import ui.viewbinding.ConstraintSwitchTextBinding
-import com.alsabex.quilt.utils.UnderlinedLinkSpans
+import com.alsabex.quilt.utils.createUnderlinedClickableSpan
+import tracking.ClickTracker
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
@@ -38,12 +39,12 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
         val data = card.data
         // With no toggle data the card is non-interactive, so the description and switch below are
         // both disabled.
-        val interactable = data?.toggle?.interactable ?: false
+        val interactable = data?.toggle?.isInteractable ?: false
 
         val binding = bindingHolder.binding as ConstraintSwitchTextBinding
         val titleView: TextView = binding.textC
         titleView.text = data?.title
-        val description = data?.description
+        val description = data?.desc
         // The title is only shown together with a description
         AppUtils.setVisible(titleView, !description.isNullOrEmpty())
 
@@ -57,22 +58,25 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
         val helpView: TextView = binding.textB
         helpView.text = helpText
         AppUtils.setVisible(helpView, helpText != null)
-        helpView.setOnClickListener(ItemClickHandler(this, 1, card))
+        // The one branch of the merged ActionClickListener2 that this help text takes.
+        helpView.setOnClickListener { view ->
+            ClickTracker.trackClick(view)
+            delegate.handleAction(card.data?.help?.action)
+        }
         // Paint.UNDERLINE_TEXT_FLAG
         helpView.paintFlags = 8
 
         val switchView: SwitchCompat = binding.switchView
         // A missing toggle shows the switch as off.
         switchView.isChecked = data?.toggle?.enabled ?: false
-        switchView.setOnTouchListener(ToggleTouchHandler(this, card))
+        switchView.setOnTouchListener(TouchActionListener2(this, card))
         switchView.isEnabled = interactable
 
         // When underlinedHelpText is null, nothing here touches textD, so its text and visibility
         // stay as they were.
         val underlinedHelpText = data?.underlinedHelpText
         if (underlinedHelpText != null) {
-            val string: SpannableString = UnderlinedLinkSpans.createUnderlinedClickableSpan(
-                underlinedHelpText.completeText,
+            val string: SpannableString = underlinedHelpText.completeText.createUnderlinedClickableSpan(
                 underlinedHelpText.underlinedText
             ) { delegate.handleAction(underlinedHelpText.action) }
             val underlinedView: TextView = binding.textD
