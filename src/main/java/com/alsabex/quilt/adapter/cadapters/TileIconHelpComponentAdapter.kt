@@ -45,7 +45,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
             bindingText.secondText.also { tv ->
                 tv.text = item.data?.title
                 // Hidden when the title is null.
-                AppUtils.setVisibleOrGone(tv, item.data?.title != null)
+                AppUtils.setVisible(tv, item.data?.title != null)
             }
         }
 
@@ -54,7 +54,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
         val linkText = item.data?.help?.helpText
         (holder.binding as ConstraintImageTextsBinding).textView.also { tv ->
             tv.text = linkText
-            AppUtils.setVisibleOrGone(tv, linkText != null)
+            AppUtils.setVisible(tv, linkText != null)
             // Assigning paintFlags replaces any other flags on the view with underline alone.
             tv.paintFlags = Paint.UNDERLINE_TEXT_FLAG
             tv.setOnClickListener {
@@ -107,7 +107,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
                     // background.
                     it.highlightColor = Color.TRANSPARENT
                     // Hidden when the span is null or empty.
-                    AppUtils.setVisibleOrGone(it, spannable?.isNotEmpty() == true)
+                    AppUtils.setVisible(it, spannable?.isNotEmpty() == true)
 
                 }
             }
@@ -124,7 +124,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
                 .error(R.drawable.ic_arrow_right_24dp)
                 .into(this)
             // The icon is hidden when there is no icon URL, though the load is still issued.
-            AppUtils.setVisibleOrGone(this, item.data?.icon != null)
+            AppUtils.setVisible(this, item.data?.icon != null)
         }
 
     }

@@ -15,7 +15,7 @@ import bindings.ToggleRightBinding
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import api.model.home.ToggleCard
 import app.util.AppUtils
-import com.alsabex.quilt.utils.UnderlinedLinkSpans
+import com.alsabex.quilt.utils.createUnderlinedClickableSpan
 import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
@@ -66,13 +66,13 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
 
     override fun bindViewHolder(holder: ComponentHolder, item: Any, position: Int) {
         item as ToggleCard
-        holder as ComponentHolder.BindingViewHolder<ToggleRightBinding>
-        with(holder.binding) {
+        holder as ComponentHolder.BindingHolder
+        with(holder.binding as ToggleRightBinding) {
             tvTitle.text = item.data?.title
             tvSubtitle.apply {
                 text = item.data?.desc
                 // Hidden only when desc is null, so an empty string keeps the view visible.
-                AppUtils.setVisibleOrGone(this, item.data?.desc != null)
+                AppUtils.setVisible(this, item.data?.desc != null)
             }
 
             swToggle.apply {
@@ -81,18 +81,17 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
                 // takes isEnabled, which is false when data is missing.
                 isChecked = item.data?.localDataKey?.let {
                     setOnCheckedChangeListener(PreferenceToggleListener(this@TileToggleRightDelegate, it))
-                    delegate.preferences.getBoolean(it, false) }
+                    delegate.getPreferences().getBoolean(it, false) }
                     ?: run {
                         setOnTouchListener(TouchActionListener(this@TileToggleRightDelegate, item))
-                        item.data?.isEnabled ?: false
+                        item.data?.enabled ?: false
                     }
             }
 
             // Without help text, this view's text and visibility are left as they were.
             item.data?.underlinedHelpText?.let { helpText ->
                 val underLinedTranslated =
-                    UnderlinedLinkSpans.createUnderlinedClickableSpan(
-                        helpText.completeText,
+                    helpText.completeText.createUnderlinedClickableSpan(
                         helpText.underlinedText
                     ) { delegate.handleAction(helpText.action) }
                 tvUnderlinedHelpText.apply {
@@ -102,7 +101,7 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
                     movementMethod = LinkMovementMethod.getInstance()
                     // Keeps tapped link text from showing a highlight block.
                     highlightColor = Color.TRANSPARENT
-                    AppUtils.setVisibleOrGone(
+                    AppUtils.setVisible(
                         this,
                         underLinedTranslated.isNotEmpty()
                     )
