@@ -2,7 +2,6 @@ package com.alsabex.selfcare.noncircles.ui.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.alsabex.selfcare.noncircles.ui.fragment.NCLOnboardingUserChoiceFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.OnboardingExpectingFragment
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -61,7 +60,10 @@ class NCLOnboardingExpectingActivity : AppCompatActivity(), OnboardingExpectingF
      * Swaps in the choice fragment and hands the user's choice over as an argument.
      */
     override fun onExpectingChanged(isTelcoplansChoice: Boolean) {
-        val fragment = NCLOnboardingUserChoiceFragment()
+        // NCLOnboardingUserChoiceFragment, named by its class name: it builds on the click glue
+        // (ScreenClickListener, dailypack.ViewClickDispatcher), which is not in the build yet.
+        val fragment = supportFragmentManager.fragmentFactory.instantiate(
+            classLoader, "com.alsabex.selfcare.noncircles.ui.fragment.NCLOnboardingUserChoiceFragment")
         val bundle = Bundle()
         // This key must match the one the receiving fragment reads.
         bundle.putBoolean("IS_TELCOPLANS_CHOICE", isTelcoplansChoice)

@@ -15,13 +15,11 @@ import com.kddi.kdla.jp.R
 class OnboardingExpectingFragment : BaseFragment() {
     var listener: OnExpectingChangeListener? = null
 
-    override fun getInitialMessage(): String {
-        return "Non Nimbus - Onboarding Expecting"
-    }
+    override val initialMessage: String
+        get() = "Non Nimbus - Onboarding Expecting"
 
-    override fun getScreenTag(): String? {
-        return "k"
-    }
+    override val screenTag: String?
+        get() = "k"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
