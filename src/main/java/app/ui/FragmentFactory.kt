@@ -3,7 +3,9 @@ package app.ui
 import android.os.Bundle
 import android.view.View
 import app.deeplink.NavigationListener
+import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.kddi.kdla.jp.R
 
 /**
  * Fragment building factory methods.
@@ -32,16 +34,17 @@ interface FragmentFactory : NavigationListener {
 
     /**
      * Opens the roaming settings, where roaming data is bought (the roaming button of the base
-     * screens' layout).
+     * screens' layout), as the app's own deep link.
      */
     fun launchPurchaseRoamingData() {
-        onNavigate("settings-roaming-status", null)
+        onNavigate(AmApplication.AppAccessor.getContext().getString(R.string.branch_scheme_release) + "settings-roaming-status", null)
     }
 
     /**
-     * Opens the dashboard (the local-network button of the base screens' layout).
+     * Opens the dashboard (the local-network button of the base screens' layout), as the app's
+     * own deep link.
      */
     fun launchTimelineFragment() {
-        onNavigate("dashboard", null)
+        onNavigate(AmApplication.AppAccessor.getContext().getString(R.string.branch_scheme_release) + "dashboard", null)
     }
 }
