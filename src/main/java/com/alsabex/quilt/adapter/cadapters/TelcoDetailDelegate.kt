@@ -80,7 +80,7 @@ class TelcoDetailDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
                     // Loaded on every bind, whereas titleImage is only loaded when non-null.
                     delegate.glideManager.load(image).into(imageView)
 
-                    with(secondaryCard) {
+                    with(rootCard) {
                         // The secondary card appears only for HIGH and MEDIUM, tinted with the
                         // same colors as the badge text; null alertType hides it.
                         when (alertType) {
