@@ -1,6 +1,6 @@
 package app.net
 
-import app.codec.Buffer2
+import okio.Buffer as Buffer2
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import java.io.IOException
 import okhttp3.Call
@@ -13,6 +13,10 @@ import okhttp3.Response
  */
 object CallTracer {
 
+    /** The request logger, as the Java callbacks reach it. */
+    @JvmField
+    internal val logger = RequestLogger
+
     /**
      * Dispatch the okhttp3 network call as a network event.
      */
@@ -22,6 +26,7 @@ object CallTracer {
          * exceptions, so a bad header or body only drops that field, and the outer catch keeps
          * logging from ever throwing into the caller.
          */
+        @JvmStatic
         fun logEvent(request: Request, response: Response?, timer: Timer2, responseMessage: String?) {
             try {
                 // Check excluded urls, for those exclude adding any network logs
@@ -105,7 +110,7 @@ object CallTracer {
                             if (requestBodyCopy != null) {
                                 val bodyBuffer = Buffer2()
                                 requestBodyCopy.writeTo(bodyBuffer)
-                                request_rqb = bodyBuffer.readString()
+                                request_rqb = bodyBuffer.readUtf8()
                             }
                         }
                     } catch (e: Exception) {

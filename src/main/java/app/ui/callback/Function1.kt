@@ -1,4 +1,4 @@
 package app.ui.callback
 
 /** Kotlin's one-argument function type, under the shrunk name its callers use. */
-typealias Function1<P, R> = kotlin.jvm.functions.Function1<P, R>
+typealias Function1<P, R> = (P) -> R
