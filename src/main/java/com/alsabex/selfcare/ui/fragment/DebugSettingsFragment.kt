@@ -12,7 +12,7 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
-import menu2.BaseMenuItem
+import menu2.MenuItem2
 import menu2.MenuAdapter
 import menu2.ReportIssueMenuItem
 import menu2.SwitchMenuItem
@@ -23,7 +23,7 @@ import settings.toggle.ToggleSetting
 /**
  * Fragment for showing debug settings screen.
  */
-class DebugSettingsFragment : BaseFragment(), BaseMenuItem.MenuListener {
+class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
     /**
      * This is set only when the host activity implements FragmentFactory. Otherwise menu clicks do
      * nothing.
@@ -119,7 +119,7 @@ class DebugSettingsFragment : BaseFragment(), BaseMenuItem.MenuListener {
         return false
     }
 
-    inner class LocationMarketingMenu constructor(context: FragmentActivity, listener: BaseMenuItem.MenuListener) : MenuAdapter(context, listener) {
+    inner class LocationMarketingMenu constructor(context: FragmentActivity, listener: MenuItem2.MenuListener) : MenuAdapter(context, listener) {
         init {
             addItem(ReportIssueMenuItem(), -1, true)
 
@@ -146,7 +146,7 @@ class DebugSettingsFragment : BaseFragment(), BaseMenuItem.MenuListener {
 
     }
 
-    inner class PaasServerMenu constructor(context: FragmentActivity, listener: BaseMenuItem.MenuListener) : MenuAdapter(context, listener) {
+    inner class PaasServerMenu constructor(context: FragmentActivity, listener: MenuItem2.MenuListener) : MenuAdapter(context, listener) {
         init {
             var titlePaasField: String = this@DebugSettingsFragment.getString(R.string.setting_debug_server_paas_title)
 
@@ -167,7 +167,7 @@ class DebugSettingsFragment : BaseFragment(), BaseMenuItem.MenuListener {
         }
     }
 
-    inner class DebugSettingsAdapter constructor(context: FragmentActivity, listener: BaseMenuItem.MenuListener) : ItemAdapter(context) {
+    inner class DebugSettingsAdapter constructor(context: FragmentActivity, listener: MenuItem2.MenuListener) : ItemAdapter(context) {
         init {
             val debugPaasContainer = SettingCategoryItem(context, R.string.setting_category_debug_paas, PaasServerMenu(context, listener))
             addItem(debugPaasContainer)
