@@ -17,7 +17,7 @@ import java.io.InputStreamReader
 
 class SoftwareLicenseFragment : BaseFragment() {
 
-    override fun getToolbarTitle() =
+    override val toolbarTitle: String get() =
         AmApplication.AppAccessor.context.getString(R.string.screen_about_software_licenses)
 
     override val screenTag: String get() = "AboutSoftwareLicenseFragment"
@@ -41,7 +41,7 @@ class SoftwareLicenseFragment : BaseFragment() {
                 }
                 // The license body is read line by line from the raw resource the group's license
                 // points to, and appended verbatim.
-                BufferedReader(InputStreamReader(it.resources.openRawResource(licenseGroup.license.licenseResId))).also {
+                BufferedReader(InputStreamReader(it.resources.openRawResource(licenseGroup.license.getLicenseResId()))).also {
                     var line = it.readLine()
                     while (line != null) {
                         licenseString.append(line).append('\n')
