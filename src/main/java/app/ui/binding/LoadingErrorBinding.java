@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.kddi.kdla.jp.R;
 
@@ -23,6 +24,11 @@ public final class LoadingErrorBinding extends LoadingErrorBaseBinding {
         viewIds.put(R.id.loading_error, 1);
         viewIds.put(R.id.loadingImage, 2);
         viewIds.put(R.id.loadingLabel, 3);
+    }
+
+    /** Binds an included loading/error layout's root, with the default binding component. */
+    public static LoadingErrorBinding bind(View view) {
+        return new LoadingErrorBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public LoadingErrorBinding(DataBindingComponent bindingComponent, View root) {
