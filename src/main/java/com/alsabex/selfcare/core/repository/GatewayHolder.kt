@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import network.api.BaseApiServiceL
+import com.alsabex.selfcare.network.canceltermination.CancelTerminationApiService
 
 /**
  * Only holds the API service passed in; adds no behavior.
  */
-public class GatewayHolder(public val api: BaseApiServiceL)
+public class GatewayHolder(public val api: CancelTerminationApiService)

@@ -1,0 +1,62 @@
+package com.alsabex.selfcare.network.canceltermination
+
+import com.alsabex.selfcare.core.repository.GatewayHolder
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import promotion.RewardsItem
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import termination.CancelTerminateRequest
+
+/**
+ * Cancel a pending termination (U51): the retention screen offers at most three complete rewards,
+ * and keeping the line sends the perk taken; a negative code is a refusal.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TerminationApisTest {
+    private val server = MockWebServer()
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun retentionOffersThreeCompleteRewardsThenKeepsTheLine() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val apis = TerminationApis(GatewayHolder(Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(CancelTerminationApiService::class.java)))
+        server.enqueue(MockResponse().setBody("""{"code": 0, "result": {"header": "Stay with us", "rewards": [
+            {"id": "r1", "title": "Data"}, {"id": "r2"}, {"id": "r3", "title": "Calls"},
+            {"id": "r4", "title": "Pass"}, {"id": "r5", "title": "Coupon"}]}}"""))
+        var offer: Pair<List<RewardsItem>?, String?>? = null
+
+        apis.fetchScreenData(server.url("/retention/screen?id=7").toString(), { offer = it }, { throw it })
+
+        assertEquals("/retention/screen?id=7", server.takeRequest().path)
+        assertEquals(listOf("r1", "r3", "r4"), offer!!.first!!.map { it.id })
+        assertEquals("Stay with us", offer!!.second)
+
+        server.enqueue(MockResponse().setBody("""{"code": -1, "title": "Not kept"}"""))
+        var kept: Boolean? = null
+        apis.cancelTerminate(CancelTerminateRequest(true, "r3", "Calls"), { ok, _ -> kept = ok }, { throw it })
+        val request = server.takeRequest().body.readUtf8()
+        assertTrue(request, request.contains("\"perk\":\"r3\""))
+        assertEquals(false, kept)
+    }
+}
