@@ -1365,6 +1365,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * The layout that a root view's tag ("layout/<name>_0") names, when this mapper holds it;
+     * 0 otherwise, as for a layout id that was never put.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutIdToCode.get(id) > 0 ? id : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The bindings here declare no variable names (their setVariable takes any id), so no BR id
+     * has a name to give.
+     */
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+
+    /**
      * Lists the mappers that cover layouts from other modules. None of those layout ids are in
      * layoutIdToCode, so getDataBinder here returns null for them.
      */
