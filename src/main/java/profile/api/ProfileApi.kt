@@ -1,6 +1,6 @@
 package profile.api
 
-import app.profile.dto.ProfileLayoutInfo
+import app.profile.dto.ProfileDto
 import app.profile.dto.ProfileResponse
 import app.profile.dto.SetBillingAddressRequest
 import app.profile.dto.SetNicknameRequest
@@ -29,7 +29,7 @@ interface ProfileApi {
     fun setNickname(@Body nicknameModel: SetNicknameRequest): ApiCall<ProfileResponse>
 
     @GET("v4/jp/en/mobile/layout/profile/info")
-    fun getLayoutProfileInfo(): ApiCall<ProfileLayoutInfo>
+    fun getLayoutProfileInfo(): ApiCall<ProfileDto>
 
     /**
      * Only billing address uses v5; every other endpoint here is v4.
