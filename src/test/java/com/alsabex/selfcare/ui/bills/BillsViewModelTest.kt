@@ -1,0 +1,67 @@
+package com.alsabex.selfcare.ui.bills
+
+import billing.BillingService
+import com.alsabex.selfcare.model.bills.BillsRepository
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Bills (U19/U20): a credit cap payment first reads the amount that the cap asks for and pays it
+ * on the next tap, as the plain number the server takes; a carrier billing toggle sends its body on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BillsViewModelTest {
+    private val server = MockWebServer()
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    @Test
+    fun creditCapIsReadThenPaidAndCarrierBillingToggled() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val api = Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(BillingService::class.java)
+        val viewModel = BillsViewModel(BillsRepository(api), RuntimeEnvironment.getApplication())
+        server.enqueue(MockResponse().setBody("""{"creditCap": {"paymentRequired": true,
+            "outstandingAmount": {"value": 1200, "prefix": "$"}, "paymentAmount": {"value": 1250.5, "prefix": "$"},
+            "paidAmount": {"value": 0, "prefix": "$"}}, "bills": []}"""))
+
+        viewModel.doCreditCapPayment()
+        assertTrue(server.takeRequest().path!!.startsWith("/billing/bills/get"))
+        assertEquals("$ 1250.50", viewModel.outstandingBillAmount.value)
+
+        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("{}"))
+        viewModel.doCreditCapPayment()
+        assertEquals("creditCap=1250.50", server.takeRequest().body.readUtf8())
+        server.takeRequest()
+
+        server.enqueue(MockResponse().setBody("""{"type": "popup"}"""))
+        server.enqueue(MockResponse().setBody("{}"))
+        viewModel.toggleCarrierBilling(mapOf("enabled" to true))
+        val toggle = server.takeRequest()
+        assertEquals("/au_service/toggle", toggle.path)
+        assertEquals("{\"enabled\":true}", toggle.body.readUtf8())
+        assertEquals("popup", viewModel.carrierBillingAction.value?.type)
+    }
+}
