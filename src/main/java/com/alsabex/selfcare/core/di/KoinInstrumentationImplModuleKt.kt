@@ -23,7 +23,7 @@ import app.circles.tracking.ToggleListener
 import app.circles.tracking.VasTracker
 import app.help.tracking.HelpTracker
 import app.help.tracking.HelpTrackerImpl
-import monitoring.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.analytics5.NewRelicAnalyticsTracker
 import app.porting.PortingAnalyticsTracker
 import app.porting.PortingTracker
@@ -33,15 +33,15 @@ import app.tracking2.CreditCardTracker
 import app.tracking2.CreditCardTrackerImpl
 import analytics4.CleverTapTracker
 import analytics5.IntlBillAnalytics
-import intlbill.IntlBillTracker
+import analytics5.AnalyticsTracker as IntlBillTracker
 import contactus.ContactUsActions
 import contactus.ContactUsAnalytics
 import lorreria.DashboardTracker
-import insurance.InsuranceTracker
-import dashboardinstrumentation.DashboardInstrumentation
+import insurance.tracking.AnalyticsTracker as InsuranceTracker
+import tracking.Analytics2 as DashboardInstrumentation
 import settings2.SettingsAnalyticsActions
 import settings2.SettingsAnalyticsTracker
-import dashboardapi.DashboardTrackerContract
+import tracking.DashboardTrackingEvents as DashboardTrackerContract
 import dialer.DialerLauncher
 import offers.OfferTracker
 import offers.OfferTrackerImpl
