@@ -59,16 +59,14 @@ abstract class BaseFragment : BaseFragmentKt() {
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val toolbarHolder = ToolbarHolder()
 
-    @get:MenuRes
-    protected open val menuResId: Int
-        get() = 0
+    @MenuRes
+    protected open fun getMenuResId(): Int = 0
 
-    protected open val toolbarTitle: String?
-        get() = null
+    protected open fun getToolbarTitle(): String? = null
 
-    abstract val screenTag: String?
+    abstract fun getScreenTag(): String?
 
-    protected abstract val initialMessage: String?
+    protected abstract fun getInitialMessage(): String?
 
     protected fun getParams(): Bundle {
         // This never returns null, even after a restore that had no saved params.
@@ -304,7 +302,7 @@ abstract class BaseFragment : BaseFragmentKt() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppLogger.debug("onCreate: cls=%s tag=%s", javaClass.simpleName, screenTag)
+        AppLogger.debug("onCreate: cls=%s tag=%s", javaClass.simpleName, getScreenTag())
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState != null) {
@@ -326,13 +324,13 @@ abstract class BaseFragment : BaseFragmentKt() {
             titleBadgeView = view.findViewById(R.id.toolbar_title_badge)
             subtitleView = view.findViewById(R.id.toolbar_subtitle)
 
-            val menuRes = menuResId
+            val menuRes = getMenuResId()
             if (toolbar != null) {
                 // NoClassDefFoundError and NoSuchMethodError are Errors, not Exceptions, so they
                 // need their own catches. Failures are printed and view setup continues.
                 try {
                     // The default of 0 means no menu is inflated.
-                    if (menuResId > 0) {
+                    if (getMenuResId() > 0) {
                         toolbar?.inflateMenu(menuRes)
                     }
                 } catch (e: Exception) {
@@ -375,7 +373,7 @@ abstract class BaseFragment : BaseFragmentKt() {
 
         AppLogger.tag("BaseFragment").log("onViewCreated: $this")
 
-        val message = initialMessage
+        val message = getInitialMessage()
 
         if (!TextUtils.isEmpty(message)) showMessage(message)
 
@@ -472,7 +470,7 @@ abstract class BaseFragment : BaseFragmentKt() {
             if (toolbar == null) return
 
             try {
-                bindTitles(toolbarTitle)
+                bindTitles(getToolbarTitle())
 
                 // handle toolbarHolder actions here
                 toolbar?.setOnMenuItemClickListener(ToolbarMenuItemListener(this@BaseFragment))
@@ -515,8 +513,8 @@ abstract class BaseFragment : BaseFragmentKt() {
      */
     final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        if (menuResId > 0) {
-            inflater.inflate(menuResId, menu)
+        if (getMenuResId() > 0) {
+            inflater.inflate(getMenuResId(), menu)
             onMenuCreated(menu)
         } else {
             AppLogger.warning("menuResId == 0; Either you made the fragment a receiver of a" +
@@ -539,7 +537,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         // Home is handled only when this fragment's screenTag names the top back-stack entry.
         // Otherwise the event goes to super.
         if (isTop && item.itemId == android.R.id.home) {
-            AppLogger.debug("R.id.home handled by %s", screenTag)
+            AppLogger.debug("R.id.home handled by %s", getScreenTag())
             onNavigateUp()
 
             // This check is needed because requireActivity throws when the fragment is detached.
@@ -577,7 +575,7 @@ abstract class BaseFragment : BaseFragmentKt() {
                 val topIndex: Int = fm.backStackEntryCount - 1
                 val entry: FragmentManager.BackStackEntry = fm.getBackStackEntryAt(topIndex)
 
-                if (entry.getName() != null && entry.getName().equals(screenTag)) {
+                if (entry.getName() != null && entry.getName().equals(getScreenTag())) {
                     isTop = true
                 }
             }

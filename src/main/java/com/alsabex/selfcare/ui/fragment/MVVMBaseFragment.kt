@@ -29,7 +29,7 @@ import ys.b_2
  */
 abstract class MVVMBaseFragment : BaseFragment() {
 
-    abstract val viewModel: BaseViewModel<*>
+    abstract fun getViewModel(): BaseViewModel<*>
     private var callbacks: FragmentFactory? = null
     private var hostCallback: ActionListener? = null
 
@@ -104,7 +104,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
         // the createView parameter.
         binding.root.findViewById<View>(R.id.fragment_base_layout_refresh_container)
                 .setOnClickListener {
-                    this@MVVMBaseFragment.viewModel.refresh()
+                    this@MVVMBaseFragment.getViewModel().refresh()
                 }
         binding.root.findViewById<SwipeToRefresh>(R.id.refresh_layout)
                 .setOnRefreshListener(MvvmRefreshListener(this))
@@ -160,7 +160,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
             exceptionDialog?.dismiss()
             exceptionDialog = null
             // Confirming the error dialog also hides the offline banner.
-            viewModel.showBanner.value = false
+            getViewModel().showBanner.value = false
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -189,13 +189,13 @@ abstract class MVVMBaseFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Subscribed before super so errors are handled once view setup runs. The subscription is
         // disposed in onDestroy.
-        errorSubscription = viewModel.errorSubject
+        errorSubscription = getViewModel().errorSubject
                 .subscribe { throwable ->
                     context?.let {
                         val serviceException = ServiceExceptions.toServiceException(it, throwable)
 
                         // postValue works from any thread the subject emits on.
-                        viewModel.serviceException.postValue(serviceException)
+                        getViewModel().serviceException.postValue(serviceException)
                         if (showDialogOnError) {
                             showExceptionDialog(null, serviceException)
                         }

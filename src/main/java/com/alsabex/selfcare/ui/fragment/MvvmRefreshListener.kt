@@ -7,6 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class MvvmRefreshListener(val fragment: MVVMBaseFragment) : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
-            fragment.viewModel.refresh(true)
+            fragment.getViewModel().refresh(true)
         }
     }

@@ -17,12 +17,12 @@ import java.io.InputStreamReader
 
 class SoftwareLicenseFragment : BaseFragment() {
 
-    override val toolbarTitle: String get() =
+    override fun getToolbarTitle() =
         AmApplication.AppAccessor.context.getString(R.string.screen_about_software_licenses)
 
-    override val screenTag: String get() = "AboutSoftwareLicenseFragment"
+    override fun getScreenTag(): String = "AboutSoftwareLicenseFragment"
 
-    override val initialMessage: String? get() {
+    override fun getInitialMessage(): String? {
         return "About - Software License"
     }
 

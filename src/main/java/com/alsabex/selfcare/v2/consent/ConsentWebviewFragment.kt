@@ -23,10 +23,11 @@ class ConsentWebviewFragment : BaseFragment() {
     private lateinit var binding: FragmentConsentWebviewBinding
     private lateinit var consentUrls: ArrayList<String>
 
-    override val initialMessage: String
-        get() = "ConsentWebviewFrag"
+    override fun getInitialMessage(): String {
+        return "ConsentWebviewFrag"
+    }
 
-    override val screenTag: String = "ConsentWebviewFrag"
+    override fun getScreenTag(): String = "ConsentWebviewFrag"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

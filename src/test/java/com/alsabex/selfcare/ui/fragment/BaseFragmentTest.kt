@@ -21,8 +21,8 @@ import state.ErrorState
 class BaseFragmentTest {
 
     class Screen : BaseFragment() {
-        override val screenTag: String? = "Screen"
-        override val initialMessage: String? = null
+        override fun getScreenTag(): String? = "Screen"
+        override fun getInitialMessage(): String? = null
         var retries = 0
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? =

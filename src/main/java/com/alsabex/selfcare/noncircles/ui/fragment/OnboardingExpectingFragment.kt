@@ -15,11 +15,13 @@ import com.kddi.kdla.jp.R
 class OnboardingExpectingFragment : BaseFragment() {
     var listener: OnExpectingChangeListener? = null
 
-    override val initialMessage: String
-        get() = "Non Nimbus - Onboarding Expecting"
+    override fun getInitialMessage(): String {
+        return "Non Nimbus - Onboarding Expecting"
+    }
 
-    override val screenTag: String?
-        get() = "k"
+    override fun getScreenTag(): String? {
+        return "k"
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

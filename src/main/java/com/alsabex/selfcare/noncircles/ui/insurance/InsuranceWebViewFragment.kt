@@ -27,11 +27,11 @@ class InsuranceWebViewFragment : BaseFragment() {
     private val progressViewHolder = lazy { view?.findViewById<View>(R.id.loading_progress) }
     private val progressView by progressViewHolder
 
-    override val toolbarTitle: String? get() {
+    override fun getToolbarTitle(): String? {
         return getString(R.string.profile_insurance_title)
     }
 
-    override val initialMessage: String? get() {
+    override fun getInitialMessage(): String? {
         return "InsuranceWebViewFragment"
     }
 
@@ -78,7 +78,7 @@ class InsuranceWebViewFragment : BaseFragment() {
         )
     }
 
-    override val screenTag: String get() {
+    override fun getScreenTag(): String {
         return "InsuranceWebViewFragment"
     }
 

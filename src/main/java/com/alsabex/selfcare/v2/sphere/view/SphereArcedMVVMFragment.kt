@@ -65,7 +65,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_sphere_arced_base, container, false)
-        return createView(inflater, view, container, viewModel)
+        return createView(inflater, view, container, getViewModel())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ abstract class SphereArcedMVVMFragment : MVVMBaseFragment() {
             }
         }
 
-        viewModel.apply {
+        getViewModel().apply {
             isInitialLoading.value = false
         }
 

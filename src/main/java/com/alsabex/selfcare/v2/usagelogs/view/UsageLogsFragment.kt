@@ -27,8 +27,8 @@ class UsageLogsFragment : BaseFragment() {
     private val model: UsageLogsViewModel by viewModel()
     private val disposables = CompositeDisposable()
 
-    override val screenTag: String? get() = "UsageLogsFragment"
-    override val initialMessage: String? get() = "UsageLogsFragment"
+    override fun getScreenTag(): String? = "UsageLogsFragment"
+    override fun getInitialMessage(): String? = "UsageLogsFragment"
 
     fun getViewModel(): UsageLogsViewModel = model
 
