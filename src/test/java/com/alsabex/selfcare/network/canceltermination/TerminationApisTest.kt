@@ -1,21 +1,15 @@
 package com.alsabex.selfcare.network.canceltermination
 
+import org.junit.Rule
+import testsupport.MockBackend
 import com.alsabex.selfcare.core.repository.GatewayHolder
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import promotion.RewardsItem
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import termination.CancelTerminateRequest
 
 /**
@@ -24,23 +18,13 @@ import termination.CancelTerminateRequest
  */
 @RunWith(RobolectricTestRunner::class)
 class TerminationApisTest {
-    private val server = MockWebServer()
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     @Test
     fun retentionOffersThreeCompleteRewardsThenKeepsTheLine() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val apis = TerminationApis(GatewayHolder(Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(CancelTerminationApiService::class.java)))
+        val apis = TerminationApis(GatewayHolder(backend.api(CancelTerminationApiService::class.java)))
         server.enqueue(MockResponse().setBody("""{"code": 0, "result": {"header": "Stay with us", "rewards": [
             {"id": "r1", "title": "Data"}, {"id": "r2"}, {"id": "r3", "title": "Calls"},
             {"id": "r4", "title": "Pass"}, {"id": "r5", "title": "Coupon"}]}}"""))

@@ -1,22 +1,16 @@
 package com.alsabex.selfcare.ui.bills
 
+import org.junit.Rule
+import testsupport.MockBackend
 import billing.BillingService
 import com.alsabex.selfcare.model.bills.BillsRepository
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Bills (U19/U20): a credit cap payment first reads the amount that the cap asks for and pays it
@@ -24,23 +18,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 @RunWith(RobolectricTestRunner::class)
 class BillsViewModelTest {
-    private val server = MockWebServer()
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     @Test
     fun creditCapIsReadThenPaidAndCarrierBillingToggled() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(BillingService::class.java)
+        val api = backend.api(BillingService::class.java)
         val viewModel = BillsViewModel(BillsRepository(api), RuntimeEnvironment.getApplication())
         server.enqueue(MockResponse().setBody("""{"creditCap": {"paymentRequired": true,
             "outstandingAmount": {"value": 1200, "prefix": "$"}, "paymentAmount": {"value": 1250.5, "prefix": "$"},

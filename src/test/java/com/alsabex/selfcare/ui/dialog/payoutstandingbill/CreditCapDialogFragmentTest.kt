@@ -1,16 +1,13 @@
 package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
+import org.junit.Rule
+import testsupport.MockBackend
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import billing.BillingService
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.kddi.kdla.jp.R
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +18,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Pay a bill (U20): the credit cap sheet shows what the cap asks for and pays that amount; the
@@ -31,23 +25,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditCapDialogFragmentTest {
-    private val server = MockWebServer()
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     @Test
     fun theSheetShowsTheCapsPaymentAndPaysIt() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(BillingService::class.java)
+        val api = backend.api(BillingService::class.java)
         loadKoinModules(module { viewModel { CreditCapViewModel(BillsRepository(api)) } })
         server.enqueue(MockResponse().setBody("""{"creditCap": {"paymentRequired": true,
             "outstandingAmount": {"value": 1200, "prefix": "$"}, "paymentAmount": {"value": 800, "prefix": "$"},
@@ -71,12 +55,7 @@ class CreditCapDialogFragmentTest {
 
     @Test
     fun theOutstandingBillSheetPaysThePickedBill() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(BillingService::class.java)
+        val api = backend.api(BillingService::class.java)
         loadKoinModules(module { viewModel { PayOutstandingBillViewModel(BillsRepository(api)) } })
         server.enqueue(MockResponse().setBody("""{"bills": [
             {"id": "b-5", "date": "2024-05-01", "price": {"value": 2800, "prefix": "$"}, "paid": {"value": 2800}},
