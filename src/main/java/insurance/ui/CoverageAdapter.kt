@@ -14,7 +14,7 @@ import com.kddi.kdla.jp.R
  */
 class CoverageAdapter(
     private val context: Context,
-    private val items: ArrayList<InsuranceCoverage>
+    val items: ArrayList<InsuranceCoverage>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -56,7 +56,7 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
         a_2.t(this).get(CredentialsPreferences::class, null, null)
     }
 
-    private var originUrl = ""
+    var originUrl = ""
     private var baseUrl = ""
 
     private val barcodeTrigger = "loadBarcode"

@@ -41,7 +41,7 @@ class CustomizePlanItem(private val context: Context, model: CustomizeDataModel,
         return R.layout.customize_data_plan_item
     }
 
-    private var holder: ItemHolder? = null
+    var holder: ItemHolder? = null
     private var addonList: ArrayList<ExtraAddonModel>
 
     private var userPlan: UserPlanModel

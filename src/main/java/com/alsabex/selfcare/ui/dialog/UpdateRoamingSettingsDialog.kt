@@ -26,9 +26,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class UpdateRoamingSettingsDialog : BaseDialog() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private var shouldFinish: Boolean = false
+    var shouldFinish: Boolean = false
     private lateinit var mItemHolder: RoamingViewHolder
     private lateinit var mSettingAddonItemHolder: AddonItemHolder
 

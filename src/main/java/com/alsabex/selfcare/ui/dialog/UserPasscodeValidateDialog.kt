@@ -23,7 +23,7 @@ import state.ErrorState
  */
 internal class UserPasscodeValidateDialog : BaseDialog() {
 
-    private lateinit var mItemHolder: ItemHolder
+    lateinit var mItemHolder: ItemHolder
     /**
      * Read once when the instance is constructed, so the holder must be set before the activity
      * starts; assigning it later does not reach this dialog.

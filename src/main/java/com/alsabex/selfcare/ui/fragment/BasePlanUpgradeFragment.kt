@@ -62,7 +62,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
         presenter.upgradePlan(planNameType, upgrade)
     }
 
-    private lateinit var planNameType: String
+    lateinit var planNameType: String
     private var uiController: UIController? = null
 
     private lateinit var bannerImg: ImageView
@@ -81,9 +81,9 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
     private lateinit var afterAmt: TextView
     private lateinit var afterPeriod: TextView
 
-    private lateinit var progressView: View
+    lateinit var progressView: View
     private lateinit var upgradeLabel: TextView
-    private var upgrade = true
+    var upgrade = true
 
     private val planRepository: AccountRepository by inject()
 

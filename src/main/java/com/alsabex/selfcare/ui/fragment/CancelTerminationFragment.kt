@@ -31,9 +31,9 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
     private var listener: FragmentFactory? = null
     private lateinit var mItemHolder: ItemHolder
     private var selectedPerkId: String? = null
-    private var selectedPerkTitle: String? = null
+    var selectedPerkTitle: String? = null
     private val disposables = CompositeDisposable()
-    private var pageRedirection = false
+    var pageRedirection = false
 
     private val instrumentationLogger by inject<ToggleListener>()
     private val cancelTerminationApi by inject<TerminationApis>()

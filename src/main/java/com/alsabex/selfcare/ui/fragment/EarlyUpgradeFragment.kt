@@ -43,8 +43,8 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
     }
 
     private lateinit var onSuccess: PortInStatusListener
-    private var portInStatus: PortInStatusModel? = null
-    private val disposables = CompositeDisposable()
+    var portInStatus: PortInStatusModel? = null
+    val disposables = CompositeDisposable()
     private var isSubmitting = false
     override fun getScreenTag(): String = TAG
     override fun getInitialMessage(): String = "Circles Switch Early Upgrade"

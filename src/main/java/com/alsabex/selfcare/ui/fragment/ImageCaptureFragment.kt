@@ -19,7 +19,7 @@ import java.util.Calendar
 import java.util.stream.IntStream
 
 abstract class ImageCaptureFragment : BaseFragment2(){
-    private var imageTempUri: Uri? = null
+    var imageTempUri: Uri? = null
 
     var capturePending: Boolean = false
 

@@ -57,7 +57,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     private var errorDialog3: SphereDialogFragment? = null
     val userVisible: MutableLiveData<Boolean> = MutableLiveData()
 
-    abstract val viewModel: BaseActionViewModel<*, *>
+    abstract fun getViewModel(): BaseActionViewModel<*, *>
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
@@ -97,7 +97,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
      * instead, and the observer is bound to viewLifecycleOwner so it stops with the view.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.state.let {
+        getViewModel().state.let {
             it.observe(
                 viewLifecycleOwner,
                 SwitchObserver(

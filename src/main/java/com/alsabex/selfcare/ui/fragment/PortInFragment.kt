@@ -98,14 +98,14 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
     val mDisposables = DisposableSet()
     val mTracker by inject(PortingTracker::class.java)
     val mProfile by inject(CredentialsPreferences::class.java)
-    override val initialMessage: String
-        get() = if (isOptionList) "" else if (arguments != null && requireArguments().getBoolean("IS_FROM_SETTINGS")) "Settings - PortIn" else "PortIn"
-    override val screenTag: String
-        get() = if (isOptionList) "d1" else TAG
-    override val menuResId: Int
-        get() = R.menu.action_registration_menu
-    override val toolbarTitle: String
-        get() = if (!isOptionList) appContext.getString(R.string.screen_port_in) else when (optionType) {
+    override fun getInitialMessage(): String =
+        if (isOptionList) "" else if (arguments != null && requireArguments().getBoolean("IS_FROM_SETTINGS")) "Settings - PortIn" else "PortIn"
+    override fun getScreenTag(): String =
+        if (isOptionList) "d1" else TAG
+    override fun getMenuResId(): Int =
+        R.menu.action_registration_menu
+    override fun getToolbarTitle(): String =
+        if (!isOptionList) appContext.getString(R.string.screen_port_in) else when (optionType) {
             // 2 lists the donor networks, 3 lists the possible start dates
             2 -> resources.getString(R.string.porting_number_donor_telco_text)
             3 -> resources.getString(R.string.porting_number_date_text)

@@ -56,7 +56,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
     private val billingDisposables = CompositeDisposable()
     private var userProfileModel: UserProfileModel? = null
     internal lateinit var mViewHolder: AddressFormFields
-    private var menuItem: MenuItem? = null
+    var menuItem: MenuItem? = null
     private val retryListener3 = RetryAction(5, this)
     private val profileRepository: ProfileRepository by KoinJavaComponent.inject(ProfileRepository::class.java)
 
@@ -94,15 +94,15 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         }
     }
 
-    override val menuResId: Int
-        get() = R.menu.action_registration_menu
+    override fun getMenuResId(): Int =
+        R.menu.action_registration_menu
 
     override fun onMenuCreated(menu: Menu?) {
         menuItem = menu?.findItem(R.id.logo_text)
         menuItem?.isEnabled = true
     }
 
-    override val toolbarTitle: String get() {
+    override fun getToolbarTitle(): String {
         return getString(R.string.screen_edit_address)
     }
 
@@ -179,7 +179,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         }
     }
 
-    private fun loadProfileAddress() {
+    fun loadProfileAddress() {
         if (userProfileModel != null) return
         mViewHolder.contentLayout.visibility = View.GONE
         mViewHolder.progressLayout.visibility = View.VISIBLE
@@ -371,11 +371,11 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         billingDisposables.clear()
     }
 
-    override val screenTag: String get() {
+    override fun getScreenTag(): String {
         return "ProfileAddressEditFragment"
     }
 
-    override val initialMessage: String get() {
+    override fun getInitialMessage(): String {
         // The message depends on whether the screen was opened from settings.
         return if (arguments != null && requireArguments().getBoolean("IS_FROM_SETTINGS")) {
             "Settings - Update Billing Address"

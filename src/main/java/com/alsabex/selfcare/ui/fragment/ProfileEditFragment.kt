@@ -57,15 +57,15 @@ class ProfileEditFragment : ImageCaptureFragment() {
     private val saveDisposables = CompositeDisposable()
     private val profileDisposables = CompositeDisposable()
     private val profileRepository = KoinJavaComponent.inject<ProfileRepository>(ProfileRepository::class.java)
-    private val profileUpdater = KoinJavaComponent.inject<ProfileTracker>(ProfileTracker::class.java)
+    val profileUpdater = KoinJavaComponent.inject<ProfileTracker>(ProfileTracker::class.java)
     private val retryAction = UiActionRunnable(8, this)
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     private var saveMenuItem: MenuItem? = null
     private lateinit var viewHolder: ViewHolder
-    private var userProfile: UserProfileModel? = null
+    var userProfile: UserProfileModel? = null
     private var avatarUri: Uri? = null
-    private var isPaused: Boolean = false
+    var isPaused: Boolean = false
     private var avatarChanged: Boolean = false
     private var emailChanged: Boolean = false
     private var nicknameChanged: Boolean = false
@@ -126,7 +126,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         }
     }
 
-    private fun updateNickname() {
+    fun updateNickname() {
         // No nickname in the model hides the whole nickname row rather than showing an empty
         // field.
         if (userProfile?.nickName == null) {
@@ -154,7 +154,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * subscribing to the session stream and sets isLoadingProfile first, because onProfileLoaded
      * ignores results while that flag is false.
      */
-    private fun startLoadingProfile() {
+    fun startLoadingProfile() {
         if (userProfile != null) {
             return
         }

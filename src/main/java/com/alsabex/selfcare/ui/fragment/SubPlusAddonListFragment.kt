@@ -28,7 +28,7 @@ class SubPlusAddonListFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var mItemHolder: ItemHolder
+    lateinit var mItemHolder: ItemHolder
     private var mDataHost: ControllerHost? = null
     private var mRootView: View? = null
     private var selectedAddonId: String? = null

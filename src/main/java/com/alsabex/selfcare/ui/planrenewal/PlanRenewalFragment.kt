@@ -23,20 +23,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PlanRenewalFragment : MVVMBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    private lateinit var swipe_container: SwipeRefreshLayout
+    lateinit var swipe_container: SwipeRefreshLayout
     private lateinit var plan_renewal_list: RecyclerView
 
-    private lateinit var summaryAdapter: PlanRenewalAdapter
-    private lateinit var footerAdapter: AddOnListAdapter
+    lateinit var summaryAdapter: PlanRenewalAdapter
+    lateinit var footerAdapter: AddOnListAdapter
 
-    override val initialMessage: String
-        get() = this.screenTag
-    override val toolbarTitle: String
-        get() = getString(R.string.plan_renewal)
-    override val viewModel: PlanRenewalViewModel by viewModel()
+    override fun getInitialMessage(): String = this.getScreenTag()
+    override fun getToolbarTitle(): String =
+        getString(R.string.plan_renewal)
+    private val viewModel: PlanRenewalViewModel by viewModel()
 
-    override val screenTag: String
-        get() = "PlanRenewalSummaryFragment"
+    override fun getViewModel() = viewModel
+
+    override fun getScreenTag(): String = "PlanRenewalSummaryFragment"
 
     override fun onActivityResult(
         requestCode: Int, resultCode: Int, data: Intent?) {

@@ -20,17 +20,17 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
 
     private lateinit var orderList: RecyclerView
     private lateinit var orderAdapter: PlanSummaryBannerAdapter
-    private lateinit var footerAdapter: PlanRenewalAdapter2
+    lateinit var footerAdapter: PlanRenewalAdapter2
 
-    override val initialMessage: String
-        get() = this.screenTag
-    override val toolbarTitle: String
-        get() = getString(R.string.plan_renewal)
-    override val viewModel: PlanRenewalViewModel by inject()
+    override fun getInitialMessage(): String = this.getScreenTag()
+    override fun getToolbarTitle(): String =
+        getString(R.string.plan_renewal)
+    private val viewModel: PlanRenewalViewModel by inject()
 
-    private var loaderOnly = false
-    override val screenTag: String
-        get() = "PlanRenewalOrderFragment"
+    override fun getViewModel() = viewModel
+
+    var loaderOnly = false
+    override fun getScreenTag(): String = "PlanRenewalOrderFragment"
     private var segmentationId: String? = null
     private var amount: String? = null
     private var item: String? = null

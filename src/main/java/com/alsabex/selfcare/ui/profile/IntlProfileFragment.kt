@@ -36,15 +36,15 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
     companion object {
 
-        private const val ZERO = 0
+        const val ZERO = 0
         private const val TAG = "IntlProfileFragment"
     }
 
-    private val viewModel: ProfileViewModel by viewModel()
-    private val tracker: ProfileTracker by inject()
+    val viewModel: ProfileViewModel by viewModel()
+    val tracker: ProfileTracker by inject()
     private val disposables = ys.a_2()
     private val userPreferences: UserPreferences by inject()
-    private var listener: FragmentFactory? = null
+    var listener: FragmentFactory? = null
     private var actionListener: ActionListener? = null
     private val helper = NclGamesDataSource()
 

@@ -85,7 +85,7 @@ class ProfileItemAdapter(private val context: Context, private val profileViewMo
         (holder as BindingViewHolder<*, ProfileItem>).bind(position, items[position])
     }
 
-    private inner class ProfileInfoHolder(binding: ProfileInfoBinding) : BindingViewHolder<ProfileInfoBinding, ProfileItem>(binding) {
+    inner class ProfileInfoHolder(binding: ProfileInfoBinding) : BindingViewHolder<ProfileInfoBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val profileItem = item as ProfileInfoItem
             val personalDatum = profileItem.personalDetails.info?.msisdn
@@ -165,7 +165,7 @@ class ProfileItemAdapter(private val context: Context, private val profileViewMo
 
     }
 
-    private inner class DirectoryItemHolder(binding: ToggleBaseBinding) : BindingViewHolder<ToggleBaseBinding, ProfileItem>(binding) {
+    inner class DirectoryItemHolder(binding: ToggleBaseBinding) : BindingViewHolder<ToggleBaseBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val directoryItem = item as DirectoryListingItem
             // The item's isEnabled is written into the shared view model first, and the switch

@@ -12,14 +12,14 @@ import java.util.Locale
 
 class InsuranceDOBDialog : BaseDialog() {
 
-    private val dobState = DobDialogState.INSTANCE
+    val dobState = DobDialogState.INSTANCE
 
     override fun getDialogTitle(): String = dobState?.title ?: getString(R.string.setting_security_dob_title)
 
     override fun getContentContainerId(): Int = R.layout.layout_insurance_date_picker
 
-    private val datePicker: DatePicker? by lazy { findViewById(R.id.insurance_date_picker) }
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    val datePicker: DatePicker? by lazy { findViewById(R.id.insurance_date_picker) }
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -112,8 +112,8 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
 
     private lateinit var adapter: CoverageAdapter
 
-    private var listener: FragmentFactory? = null
-    private lateinit var insuranceCoverageReport: InsuranceCoverageReport
+    var listener: FragmentFactory? = null
+    lateinit var insuranceCoverageReport: InsuranceCoverageReport
 
     object InstanceFactory {
         @JvmStatic
@@ -124,11 +124,11 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
         }
     }
 
-    override val initialMessage: String get() {
+    override fun getInitialMessage(): String {
         return "InsuranceCoverageInfoFragment"
     }
 
-    override val toolbarTitle: String get() {
+    override fun getToolbarTitle(): String {
         return getString(R.string.profile_insurance_title)
     }
 
@@ -273,7 +273,7 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
 
     }
 
-    override val screenTag: String get() {
+    override fun getScreenTag(): String {
         return "InsuranceCoverageInfoFragment"
     }
 

@@ -17,10 +17,10 @@ class InsuranceDeclarationFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var summaryData: InsuranceSummaryData? = null
+    var summaryData: InsuranceSummaryData? = null
     private lateinit var policyTerms: String
     private lateinit var policyDeclaration: String
-    private var listener: FragmentFactory? = null
+    var listener: FragmentFactory? = null
 
     /**
      * Each lazy view is looked up once, on first access, and that access must come after
@@ -30,9 +30,9 @@ class InsuranceDeclarationFragment : BaseFragment() {
     private val policyTermsView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_declaration) }
     private val continueButton: TextView? by lazy { view?.findViewById<TextView>(R.id.continue_button) }
 
-    override val initialMessage: String get() = "Insured Declaration screen"
+    override fun getInitialMessage(): String = "Insured Declaration screen"
 
-    override val toolbarTitle: String get() = getString(R.string.declaration_title)
+    override fun getToolbarTitle(): String = getString(R.string.declaration_title)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -71,7 +71,7 @@ class InsuranceDeclarationFragment : BaseFragment() {
         continueButton?.setOnClickListener { listener?.onNavigationClicked(DEFAULT_INDEX, this) }
     }
 
-    override val screenTag: String get() = "InsuranceDeclarationFragment"
+    override fun getScreenTag(): String = "InsuranceDeclarationFragment"
 
     object Factory {
         fun newInstance(bundle: Bundle?): InsuranceDeclarationFragment =

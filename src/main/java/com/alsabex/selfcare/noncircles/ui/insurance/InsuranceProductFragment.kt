@@ -27,11 +27,11 @@ import app.circles.tracking.ShopAnalytics
 class InsuranceProductFragment : BaseFragment() {
     private val repository by inject<ClientHolder>()
 
-    override val initialMessage: String get() = "Insurance partner screen"
+    override fun getInitialMessage(): String = "Insurance partner screen"
 
-    override val toolbarTitle: String get() = getString(R.string.profile_insurance_title)
+    override fun getToolbarTitle(): String = getString(R.string.profile_insurance_title)
 
-    override val screenTag: String get() = "InsuranceProductFrgmnt"
+    override fun getScreenTag(): String = "InsuranceProductFrgmnt"
 
     private val shopAnalytics: ShopAnalytics by inject()
 
@@ -39,7 +39,7 @@ class InsuranceProductFragment : BaseFragment() {
 
     var selectedPolicy: InsurancePoliciesModel.Data.Policy? = null
 
-    private var callback: FragmentFactory? = null
+    var callback: FragmentFactory? = null
 
     /**
      * Resolved once, on first access. Reading it before the view exists gives null.

@@ -79,7 +79,7 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
     private var validDate: String = ""
     private var amount: String = ""
 
-    override val toolbarTitle: String get() {
+    override fun getToolbarTitle(): String {
         return getString(R.string.profile_insurance_title)
     }
 
@@ -212,11 +212,11 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
         }
     }
 
-    override val screenTag: String? get() {
+    override fun getScreenTag(): String? {
         return "InsuranceSummaryFragment"
     }
 
-    override val initialMessage: String? get() {
+    override fun getInitialMessage(): String? {
         return "Insured Summary screen"
     }
 }

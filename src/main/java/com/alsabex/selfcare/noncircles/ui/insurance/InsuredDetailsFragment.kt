@@ -63,11 +63,11 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
         val isIncludeCircles = arguments?.getString("product_terms")
     }
 
-    override val initialMessage: String? get() {
+    override fun getInitialMessage(): String? {
         return "Insured details screen"
     }
 
-    override val toolbarTitle: String? get() {
+    override fun getToolbarTitle(): String? {
         return getString(R.string.profile_insurance_title)
     }
 
@@ -167,7 +167,7 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override val screenTag: String? get() {
+    override fun getScreenTag(): String? {
         return "InsuranceDetailsFrgmnt"
     }
 

@@ -31,7 +31,7 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: NestedAdapter
 
-    override val screenTag = "PlanDetailsFragment"
+    override fun getScreenTag() = "PlanDetailsFragment"
 
     companion object PlanDetailsFactory {
         fun newInstance(bundle: Bundle?): PlanDetailsFragment {
@@ -41,12 +41,11 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override val initialMessage: String
-        get() = ""
+    override fun getInitialMessage(): String = ""
 
     override fun getLayoutResId(): Int = layoutId
 
-    override fun getViewModel(): BaseActionViewModel = viewModel
+    override fun getViewModel() = viewModel
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         swipeRefreshEnabled = false

@@ -28,7 +28,7 @@ class PlanListFragment: MVVMBaseFragmentV2() {
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: NestedAdapter
 
-    override val screenTag = "PlanListFragment"
+    override fun getScreenTag() = "PlanListFragment"
 
     companion object PlanListFactory {
         fun newInstance(bundle: Bundle?): PlanListFragment {
@@ -38,12 +38,11 @@ class PlanListFragment: MVVMBaseFragmentV2() {
         }
     }
 
-    override val initialMessage: String
-        get() = ""
+    override fun getInitialMessage(): String = ""
 
     override fun getLayoutResId(): Int = layoutId
 
-    override fun getViewModel(): BaseActionViewModel = viewModel
+    override fun getViewModel() = viewModel
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         swipeRefreshEnabled = false

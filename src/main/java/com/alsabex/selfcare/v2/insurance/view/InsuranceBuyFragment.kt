@@ -19,33 +19,30 @@ class InsuranceBuyFragment : MVVMBaseFragment(), BackPressHandler {
 
     private val viewModelLazy = viewModel<InsuranceBuyViewModel>()
 
-    override val viewModel: InsuranceBuyViewModel
-        get() = viewModelLazy.value
+    override fun getViewModel(): InsuranceBuyViewModel = viewModelLazy.value
 
-    override val initialMessage: String
-        get() = ""
+    override fun getInitialMessage(): String = ""
 
-    override val screenTag: String
-        get() = "InsuranceBuyHost"
+    override fun getScreenTag(): String = "InsuranceBuyHost"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val parent = inflater.inflate(R.layout.fragment_sphere_passport_rebuy_host, container, false)
-        return createView(inflater, parent, container, viewModel)
+        return createView(inflater, parent, container, getViewModel())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.isInitialLoading.value = false
-        viewModel.isRefreshing.value = false
-        viewModel.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
+        getViewModel().isInitialLoading.value = false
+        getViewModel().isRefreshing.value = false
+        getViewModel().stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
 
         // Without this argument, subscriptionId keeps its current value.
         arguments?.getString("insurance_product_id")?.let {
-            viewModel.subscriptionId = it
+            getViewModel().subscriptionId = it
         }
 
-        viewModel.refresh(false)
+        getViewModel().refresh(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -60,8 +57,8 @@ class InsuranceBuyFragment : MVVMBaseFragment(), BackPressHandler {
             RebuyStatusFragment.TAG.hashCode() -> {
                 // Only result code 16 reloads. hasLoaded is cleared before the refresh runs.
                 if (resultCode == 16) {
-                    viewModel.hasLoaded.value = false
-                    viewModel.refresh(false)
+                    getViewModel().hasLoaded.value = false
+                    getViewModel().refresh(false)
                 }
             }
             OrderConfirmFragment.TAG.hashCode() -> {

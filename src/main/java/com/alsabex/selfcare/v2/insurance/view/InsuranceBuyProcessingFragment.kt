@@ -15,11 +15,9 @@ class InsuranceBuyProcessingFragment : BaseLoadingFragment() {
      */
     private val viewModelLazy = viewModel<InsuranceBuyViewModel>(ownerProducer = { requireParentFragment() })
 
-    override val screenTag: String
-        get() = "InsuranceBuyProcessingFragment"
+    override fun getScreenTag(): String = "InsuranceBuyProcessingFragment"
 
-    override val initialMessage: String
-        get() = "$screenTag"
+    override fun getInitialMessage(): String = "${getScreenTag()}"
 
     override val titleRes: Int = R.string.sphere_processing_title
 

@@ -33,7 +33,7 @@ import insurance.tracking.AnalyticsTracker
 internal class InsuranceHomeFragment : MVVMBaseFragment() {
 
     private val viewModel: InsuranceHomeViewModel by inject()
-    private val analytics: AnalyticsTracker by inject()
+    val analytics: AnalyticsTracker by inject()
 
     override fun initialMessage() = "InsuranceHomeFragment"
 
@@ -57,8 +57,8 @@ internal class InsuranceHomeFragment : MVVMBaseFragment() {
         }
     }
 
-    private lateinit var hostListener: DeeplinkContainer
-    private var listener: ActionListener? = null
+    lateinit var hostListener: DeeplinkContainer
+    var listener: ActionListener? = null
 
     private var unknownHomeAdapter: UnknownHomeAdapter? = null
     private var planAdapter: AddonTileHandler? = null

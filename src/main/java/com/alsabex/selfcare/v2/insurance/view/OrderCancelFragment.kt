@@ -37,12 +37,11 @@ class OrderCancelFragment : MVVMBaseFragment() {
      * Resolved with inject rather than viewModel, so its lifetime follows the Koin definition, not
      * this fragment's ViewModelStore.
      */
-    private val cancelViewModelLazy = inject<InsuranceCancelViewModel>()
+    val cancelViewModelLazy = inject<InsuranceCancelViewModel>()
 
-    override val viewModel: BaseViewModel
-        get() = cancelViewModelLazy.value
+    override fun getViewModel(): BaseViewModel<*> = cancelViewModelLazy.value
 
-    private val cancelTrackerLazy = inject<AnalyticsTracker>()
+    val cancelTrackerLazy = inject<AnalyticsTracker>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -50,11 +49,9 @@ class OrderCancelFragment : MVVMBaseFragment() {
         listener = context as DeeplinkRouter.DeeplinkContainer
     }
 
-    override val initialMessage: String
-        get() = "$screenTag"
+    override fun getInitialMessage(): String = "${getScreenTag()}"
 
-    override val screenTag: String
-        get() = "OrderCancelFragment"
+    override fun getScreenTag(): String = "OrderCancelFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Every lateinit view is bound here. Reading one before onCreateView throws

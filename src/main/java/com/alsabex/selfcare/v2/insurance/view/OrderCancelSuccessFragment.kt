@@ -34,11 +34,9 @@ class OrderCancelSuccessFragment : BaseFragment() {
         listener = context as DeeplinkRouter.DeeplinkContainer
     }
 
-    override val screenTag: String
-        get() = "OrderCancelSuccessFragment"
+    override fun getScreenTag(): String = "OrderCancelSuccessFragment"
 
-    override val initialMessage: String
-        get() = "$screenTag"
+    override fun getInitialMessage(): String = "${getScreenTag()}"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = inflater.inflate(R.layout.fragment_insurance_success, container, false)

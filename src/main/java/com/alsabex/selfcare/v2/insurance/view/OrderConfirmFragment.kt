@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 import java.util.Calendar
 
 class OrderConfirmFragment : BaseFragment() {
-    override val initialMessage: String get() = "OrderConfirmFragment"
+    override fun getInitialMessage(): String = "OrderConfirmFragment"
     private val viewModel: AnalyticsTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -46,7 +46,7 @@ class OrderConfirmFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.order_confirmation_disclaimer).text = arguments?.getString("insurance_confirmation_label")
     }
 
-    override val screenTag: String get() = "OrderConfirmFragment"
+    override fun getScreenTag(): String = "OrderConfirmFragment"
 
     companion object
 }

@@ -22,13 +22,15 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OrderDetailsFragment : MVVMBaseFragment<InsuranceBuyViewModel>() {
+class OrderDetailsFragment : MVVMBaseFragment() {
     override fun getInitialMessage(): String = "OrderDetailsFragment"
     /**
      * Scoped to the parent fragment, so siblings under the same parent share this instance;
      * requireParentFragment throws if this fragment is not nested.
      */
-    override val viewModel: InsuranceBuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    private val viewModel: InsuranceBuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
+
+    override fun getViewModel() = viewModel
     private val sharedViewModel: InsuranceViewModel by sharedViewModel()
     private var nameView: TextView? = null
     private var nricView: TextView? = null

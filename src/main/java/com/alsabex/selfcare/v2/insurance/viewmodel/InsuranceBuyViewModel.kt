@@ -35,7 +35,7 @@ class InsuranceBuyViewModel(
   private val loginFlags: LoginFlags
 ) : BaseViewModel<InsuranceBuyViewModel.ViewState>() {
 
-  private val stateLiveData: MutableLiveData<ViewState> = MutableLiveData<ViewState>()
+  val stateLiveData: MutableLiveData<ViewState> = MutableLiveData<ViewState>()
 
 
   override fun getData(): MutableLiveData<ViewState> {

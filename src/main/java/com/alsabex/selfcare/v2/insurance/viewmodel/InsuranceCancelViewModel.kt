@@ -19,7 +19,7 @@ class InsuranceCancelViewModel(
   private val insuranceDataSource: InsuranceRepository
 ) : BaseViewModel<InsuranceCancelViewModel.CancelState>() {
 
-  private val stateLiveData: MutableLiveData<CancelState> = MutableLiveData()
+  val stateLiveData: MutableLiveData<CancelState> = MutableLiveData()
   override fun getData(): MutableLiveData<CancelState> {
     return stateLiveData
   }

@@ -15,7 +15,7 @@ class InsuranceHomeViewModel(
   private val insuranceRepository: InsuranceRepository
 ) : BaseViewModel<InsuranceDetails>() {
 
-  private val stateLiveData: MutableLiveData<InsuranceDetails> = MutableLiveData()
+  val stateLiveData: MutableLiveData<InsuranceDetails> = MutableLiveData()
   override fun getData(): MutableLiveData<InsuranceDetails> {
     return stateLiveData
   }

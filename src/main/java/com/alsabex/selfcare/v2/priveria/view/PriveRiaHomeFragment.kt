@@ -22,7 +22,7 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
     override fun getInitialMessage(): String = ""
 
     override fun getLayoutResId() = layoutId
-    override fun getViewModel(): BaseActionViewModel = homeViewModel
+    override fun getViewModel() = homeViewModel
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setSwipeRefreshEnabled(false)

@@ -49,8 +49,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
 
     override fun getInitialMessage() = "PriveRiaOrderSummaryFragment"
 
-    override val screenTag: String
-        get() = "PriveRiaOrderSummaryFragment"
+    override fun getScreenTag(): String = "PriveRiaOrderSummaryFragment"
 
     override fun provideViewModel(): BaseActionViewModel? = viewModel
 

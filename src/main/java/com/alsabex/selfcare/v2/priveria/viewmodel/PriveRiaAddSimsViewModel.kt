@@ -30,7 +30,7 @@ import app.viewmodel.BaseActionViewModel
 class PriveRiaAddSimsViewModel(
     private val repository: PriveRiaApi,
     private val sessionManager: UserPreferences,
-    private val analytics: SecurePreferences
+    val analytics: SecurePreferences
 ) : BaseActionViewModel() {
 
     // General events
@@ -61,7 +61,7 @@ class PriveRiaAddSimsViewModel(
     /**
      * Sent as the SIM count of the order.
      */
-    private var simCount: Int = 0
+    var simCount: Int = 0
 
     private val disposables5 = ys.a_2()
 

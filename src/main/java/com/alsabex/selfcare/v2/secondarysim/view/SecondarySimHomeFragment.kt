@@ -21,7 +21,7 @@ class SecondarySimHomeFragment : MVVMBaseFragment() {
         const val NO_RESULT_CODE = 0
     }
 
-    private val viewModel: SecondarySimHomeViewModel by viewModel()
+    internal val viewModel: SecondarySimHomeViewModel by viewModel()
 
     private val tracker: SecondarySimEvents by inject()
 

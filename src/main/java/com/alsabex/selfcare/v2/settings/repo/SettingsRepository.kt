@@ -36,7 +36,7 @@ class SettingsRepository(
     val settingsKeys: AppConfig,
     private val localPreferences: SecurityDetailsPreferences,
     private val accountStatusProvider: UserPreferences,
-    private val planTypeProvider: CredentialsPreferences,
+    val planTypeProvider: CredentialsPreferences,
     private val coreRepository: VerificationTokenRepo
 ) {
 
@@ -121,7 +121,7 @@ class SettingsRepository(
      * Emits nothing when the response has no parental control section. The filter keeps the !!
      * below from ever seeing null.
      */
-    private fun getParentalControlItem(roamingResponse: SettingsResponse): Observable<SettingsItem> {
+    fun getParentalControlItem(roamingResponse: SettingsResponse): Observable<SettingsItem> {
         return Observable.just(roamingResponse)
             .filter { it.parentalControl != null }
             .map { it.parentalControl!! }

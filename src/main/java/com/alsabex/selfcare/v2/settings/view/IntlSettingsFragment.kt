@@ -88,11 +88,11 @@ class IntlSettingsFragment : BaseFragment() {
      */
     private val phoneStateRequestCode: Int = 27
 
-    override val initialMessage: String get() {
+    override fun getInitialMessage(): String {
         return "IntlSettingsFragment"
     }
 
-    override val toolbarTitle: String get() = getString(R.string.screen_settings)
+    override fun getToolbarTitle(): String = getString(R.string.screen_settings)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -722,7 +722,7 @@ class IntlSettingsFragment : BaseFragment() {
         }
     }
 
-    override val screenTag: String get() = "IntlSettingsFragment"
+    override fun getScreenTag(): String = "IntlSettingsFragment"
 
     companion object Factory {
         fun newInstance(bundle: Bundle?): IntlSettingsFragment {

@@ -38,7 +38,7 @@ import timber.log.Timber
 
 class SettingsViewModel(
     private val account: UserSession,
-    private val settingsRepo: SettingsRepository,
+    val settingsRepo: SettingsRepository,
     private val apiRequester: QuiltRepository,
     private val preferences: UserPreferences,
     private val appPreferences: UserGuidePreferences,
@@ -52,7 +52,7 @@ class SettingsViewModel(
      * A PublishSubject only delivers events emitted after a subscriber attaches, so events sent
      * before the screen subscribes to eventStream are lost.
      */
-    private val events: PublishSubject<SettingsEvent> = PublishSubject.create()
+    val events: PublishSubject<SettingsEvent> = PublishSubject.create()
     val eventStream: PublishSubject<SettingsEvent> = events
     val autoBoostState: MutableLiveData<Boolean?> = MutableLiveData()
     val unlimitedState: MutableLiveData<Boolean?> = MutableLiveData()

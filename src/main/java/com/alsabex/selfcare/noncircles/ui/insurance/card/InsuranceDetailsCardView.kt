@@ -26,7 +26,7 @@ class InsuranceDetailsCardView(
 ) :
     BaseCardView(context) {
 
-    private var adapter: DeviceAdapter? = null
+    var adapter: DeviceAdapter? = null
     private var viewHolder: DetailsViewHolder? = null
     /**
      * Lazy so one callback instance is shared by every adapter built in onBindContent.

@@ -57,15 +57,15 @@ class SecondarySimLabelFragment: MVVMBaseFragment() {
         }
     }
 
-    private val viewModel: SecondarySimLabelViewModel by viewModel()
+    internal val viewModel: SecondarySimLabelViewModel by viewModel()
     private lateinit var callbacks4: DeeplinkRouter.DeeplinkContainer
 
     private lateinit var titleText: TextView
     private lateinit var image: ImageView
-    private lateinit var nameTextLayout: TextInputLayout
-    private lateinit var nameTextEdit: TextInputEditText
+    lateinit var nameTextLayout: TextInputLayout
+    lateinit var nameTextEdit: TextInputEditText
     private lateinit var devicesSpinner: SpinnerErrorView
-    private lateinit var saveButton: Button
+    lateinit var saveButton: Button
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

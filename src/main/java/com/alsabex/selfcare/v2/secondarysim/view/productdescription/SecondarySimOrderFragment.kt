@@ -86,7 +86,7 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
     }
 
 
-    private fun updateOrderButtonState(){
+    fun updateOrderButtonState(){
         val zipcode = getViewModel().deliveryAddress?.zipcode ?: ""
         val line1 = getViewModel().deliveryAddress?.addressLine1 ?: ""
         val block = getViewModel().deliveryAddress?.block ?: ""
