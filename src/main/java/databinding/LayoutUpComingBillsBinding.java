@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +23,7 @@ public class LayoutUpComingBillsBinding extends ViewDataBinding {
     static {
         VIEW_IDS.put(R.id.upcoming_label, 1);
         VIEW_IDS.put(R.id.upcoming_amount, 2);
+        VIEW_IDS.put(R.id.upcoming_action, 3);
     }
 
     @NonNull
@@ -30,13 +32,17 @@ public class LayoutUpComingBillsBinding extends ViewDataBinding {
     @NonNull
     public final TextView upcomingAmount;
 
+    @NonNull
+    public final ImageView upcomingAction;
+
     private long dirtyFlags = -1L;
 
     public LayoutUpComingBillsBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        Object[] views = mapBindings(component, root, 3, null, VIEW_IDS);
+        Object[] views = mapBindings(component, root, 4, null, VIEW_IDS);
         super(component, root, 0);
         this.upcomingLabel = (TextView) views[1];
         this.upcomingAmount = (TextView) views[2];
+        this.upcomingAction = (ImageView) views[3];
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,4 +34,8 @@ public abstract class ButtonTextBaseBinding extends ViewDataBinding {
         this.actionButton = actionButton;
         this.messageText = messageText;
     }
+
+  public static ButtonTextBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.intl_bill_banner_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,4 +32,8 @@ public abstract class EmailCardBaseBinding extends ViewDataBinding {
 		this.changeButton = changeButton;
 		this.emailTitle = emailTitle;
 	}
+
+  public static EmailCardBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.intl_bills_email_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
 }

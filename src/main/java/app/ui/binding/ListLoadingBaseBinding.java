@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,4 +40,8 @@ public abstract class ListLoadingBaseBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.stateBinding = stateBinding;
     }
+
+  public static ListLoadingBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_bill_history, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -48,5 +53,9 @@ public abstract class PayBillsBinding extends ViewDataBinding {
     this.payNowTitle = payNowTitle;
     this.pendingBillsMessage = pendingBillsMessage;
     this.updateCreditCardButton = updateCreditCardButton;
+  }
+
+  public static PayBillsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.pending_card_bills_layout, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,4 +34,8 @@ public abstract class SummaryButtonsBinding extends ViewDataBinding {
         this.tertiaryButton = button3;
         this.footerText = textView2;
     }
+
+  public static SummaryButtonsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.intl_current_bills_item_footer, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -39,8 +39,8 @@ object BillsRepositoryGetCurrentBillFooterType2 : Function1<BillsTimelineRespons
 
         val data = CurrentFooterItem.FooterDataHolder(
             htmlText = header,
-            creditCardButtontext = outstate,
-            addCreditCardButtontext = addCreditCard,
+            creditCardButtonText = outstate,
+            addCreditCardButtonText = addCreditCard,
             billDate = time,
             billId = billId,
             cardId = method,

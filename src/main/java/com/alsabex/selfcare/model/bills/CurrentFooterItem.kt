@@ -12,8 +12,8 @@ class CurrentFooterItem(val footerData: FooterDataHolder) : BillItem {
      */
     data class FooterDataHolder(
         val htmlText: String,
-        val creditCardButtontext: String?,
-        val addCreditCardButtontext: String?,
+        val creditCardButtonText: String?,
+        val addCreditCardButtonText: String?,
         val billDate: String,
         val billId: String,
         val cardId: String,

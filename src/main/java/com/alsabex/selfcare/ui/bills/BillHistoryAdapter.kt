@@ -52,7 +52,7 @@ class BillHistoryAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dataBindingViewHolder = holder as DataBindingViewHolder
+        val dataBindingViewHolder = holder as DataBindingViewHolder<*>
         val binding = dataBindingViewHolder.binding
         if (position >= 3 && !showAll) {
             (binding as LayoutBillsViewMoreBinding).viewMore.setOnClickListener(
@@ -60,7 +60,7 @@ class BillHistoryAdapter(
             )
         } else {
             (binding as IntlBillHistoryItemBinding).let {
-                bills[position].title4.let { title4 ->
+                bills[position].title.let { title4 ->
                     it.billTitle.text = title4
 
                 }
@@ -74,8 +74,8 @@ class BillHistoryAdapter(
                     text = billSubtitle
                     // Only PAID shows green. OUTSTANDING and every other type show red.
                     val color = when (bills[position].type) {
-                        BillsViewModel.BillStatus.PAID.code -> R.color.green
-                        BillsViewModel.BillStatus.OUTSTANDING.code -> R.color.red
+                        BillsViewModel.BillStatus.PAID.status -> R.color.green
+                        BillsViewModel.BillStatus.OUTSTANDING.status -> R.color.red
                         else -> R.color.red
                     }
                     // Resolved against the text view's own context

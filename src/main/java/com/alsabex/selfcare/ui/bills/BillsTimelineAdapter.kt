@@ -23,7 +23,7 @@ import binding.CurrentBillHeaderBinding
 import app.ui.binding.EmailBillSwitchBinding
 import app.ui.binding.EmailCardBaseBinding
 import binding.FirstBillBinding
-import binding.InstantChargesBinding
+import databinding.InstantChargesBinding
 import app.ui.binding.ListLoadingBaseBinding
 import app.ui.binding.PayBillsBinding
 import binding.PayNowBinding
@@ -67,8 +67,8 @@ class BillsTimelineAdapter(
     var billsTimelineList: List<BillItem>,
     val context: Context,
     val billsViewModel: BillsViewModel,
-    val requestManager: ActionListener,
-    val actionHandler: FragmentFactory,
+    val requestManager: ActionListener?,
+    val actionHandler: FragmentFactory?,
 ) : RecyclerView.Adapter<BindingViewHolder<*, BillItem>>() {
 
     inner class PaymentCardViewHolder(binding: PaymentCardBinding) :
@@ -77,7 +77,7 @@ class BillsTimelineAdapter(
             val paymentItem = (item as BillsPaymentItem)
             val cardData = paymentItem.paymentType
             binding.headerText.text = cardData.header
-            binding.subtitleText.text = cardData.subtitle
+            binding.subtitleText.text = cardData.title
             // An empty actionButtonTitle falls back to the localized change-card label. Only
             // emptiness is checked here.
             val title = if (cardData.actionButtonTitle.isNotEmpty()) {
@@ -104,10 +104,8 @@ class BillsTimelineAdapter(
                 binding.cardImage.visibility = View.GONE
             }
             binding.autoDebitTitle.text = cardData.autoDebit?.title
-            binding.changeCardButton.setOnClickListener {
-                // The position is the one passed at bind time and is captured by this listener.
-                billsViewModel.onChangeCardClick(paymentItem, position)
-            }
+            // The position is the one passed at bind time and is captured by this listener.
+            binding.changeCardButton.setOnClickListener(BillPayClickListener(this@BillsTimelineAdapter, paymentItem, position))
             // A missing autoDebit shows the switch as off. The switch has no listener in this
             // holder, so this line only affects what is displayed.
             binding.autoDebitSwitch.isChecked = cardData.autoDebit?.enabled ?:false
@@ -201,7 +199,7 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             val auServices = (item as BillsAuServiceItem).auServices
             binding.titleText.text = auServices.header
-            binding.subtitleText.text = auServices.subtitle
+            binding.subtitleText.text = auServices.title
             if (auServices.learnMore != null) {
                 binding.actionText.text = auServices.learnMore.title?.let {
                     SpannableStringBuilder(it).apply {
@@ -228,7 +226,7 @@ class BillsTimelineAdapter(
             // A null isOn shows the switch as off.
             binding.toggleSwitch.isChecked = auServices.isOn ?: false
             if (auServices.additionalInformation != null) {
-                binding.additionalInfoText.text = auServices.additionalInformation.text
+                binding.additionalInfoText.text = auServices.additionalInformation.title
                 binding.additionalInfoText.visibility = View.VISIBLE
             } else {
                 binding.additionalInfoText.visibility = View.GONE
@@ -242,10 +240,10 @@ class BillsTimelineAdapter(
             val bannerItem = (item as BillsBannerItem).bannerItem
             // A null message is passed as an empty string, so htmlString always receives a
             // non-null value.
-            binding.messageText.text = billsViewModel.htmlString(bannerItem.message ?: "")
-            binding.actionButton.text = bannerItem.action?.title
+            binding.messageText.text = billsViewModel.htmlString(bannerItem.title ?: "")
+            binding.actionButton.text = bannerItem.button?.title
             binding.actionButton.setOnClickListener {
-                billsViewModel.onAuServiceBannerClick(bannerItem.action)
+                billsViewModel.onAuServiceBannerClick(bannerItem.button?.action)
             }
         }
     }
@@ -284,7 +282,7 @@ class BillsTimelineAdapter(
             binding.payNowTitle.text = data.billId
             binding.payNowAmount.text = data.label
             binding.pendingBillsMessage.text = data.reference
-            binding.cardSeparatorView.setOnClickListener {
+            binding.faqImage.setOnClickListener {
                 billsViewModel.onPayDetailsClick(data, it)
             }
             // Each optional button is set to GONE when its field is null rather than left alone,
@@ -373,7 +371,7 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             val headerItem = (item as CurrentHeaderItem)
             binding.headerText.text = headerItem.headerText
-            binding.amountText.text = billsViewModel.formatCurrency(headerItem.currency)
+            binding.amountText.text = BillsViewModel.formatCurrency(headerItem.currency)
         }
     }
 
@@ -462,8 +460,8 @@ class BillsTimelineAdapter(
         BindingViewHolder<EmailCardBaseBinding, BillItem>(binding) {
         override fun bind(position: Int, item: BillItem) {
             val emailItem = (item as BillsEmailItem)
-            binding.summaryTitle.text = emailItem.email.title
-            binding.emailTitle.text = emailItem.email.address
+            binding.summaryTitle.text = emailItem.email.header
+            binding.emailTitle.text = emailItem.email.title
             binding.changeButton.setOnClickListener {
                 billsViewModel.onEmailChangeClick(item.email, it)
             }
@@ -490,8 +488,7 @@ class BillsTimelineAdapter(
             billsViewModel.loaderVisibility.observe(
                 binding.root.context as LifecycleOwner
             ) {
-                // Only an exact true shows the loading state. Both false and null hide it.
-                binding.stateBinding.root.visibility = if (it == true) View.VISIBLE else View.GONE
+                binding.stateBinding.root.visibility = if (it == View.VISIBLE) View.VISIBLE else View.GONE
             }
             val adapter = BillHistoryAdapter(
                 historyItems,
@@ -513,7 +510,7 @@ class BillsTimelineAdapter(
         BindingViewHolder<FirstBillBinding, BillItem>(binding) {
         override fun bind(position: Int, item: BillItem) {
             val firstBillItem = (item as FirstBillItem)
-            binding.titleText.text = firstBillItem.firstBill.title
+            binding.titleText.text = firstBillItem.firstBill.header
             ImageLoader.with(binding.logoImage).load(firstBillItem.firstBill.imageUrl)
                 .into(binding.logoImage)
         }
@@ -523,11 +520,11 @@ class BillsTimelineAdapter(
         BindingViewHolder<UsageLogsBindingBase, BillItem>(binding) {
         override fun bind(position: Int, item: BillItem) {
             val logsItem = (item as UsageLogsItem)
-            binding.titleText.text = logsItem.usageLogs.title
+            binding.titleText.text = logsItem.usageLogs.header
             binding.detailsLayout.setOnClickListener {
                 billsViewModel.openUsageLogs(it)
             }
-            binding.subtitleText.text = logsItem.usageLogs.subtitle
+            binding.subtitleText.text = logsItem.usageLogs.title
         }
     }
 

@@ -1,10 +1,12 @@
 package com.alsabex.selfcare.ui.bills
 
 import android.app.Application
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.core.text.HtmlCompat
 import billing.model.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
@@ -12,6 +14,12 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.model.bills.BillItem
+import com.alsabex.selfcare.model.bills.BillsAuServiceItem
+import com.alsabex.selfcare.model.bills.BillsPayNowItem
+import com.alsabex.selfcare.model.bills.CurrentFooterItem
+import com.alsabex.selfcare.model.bills.CurrentListItem
+import com.alsabex.selfcare.model.bills.PendingBillItem
+import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.model.bills.CurrentFooterItem.FooterDataHolder
@@ -286,6 +294,69 @@ class BillsViewModel constructor(
                 },
             )
         )
+    }
+
+    fun loadBills() = getBillsHistory()
+
+    fun doOutstandingPayment(isCreditCapBill: Boolean) =
+        if (isCreditCapBill) doCreditCapPayment() else doOutstandingPayment()
+
+    /** Hands an action of a bills row to the screen, which passes it on to its host. */
+    private fun startAction(action: Action?) {
+        action?.let { toggleAction.value = it }
+    }
+
+    private fun openLink(link: String) = startAction(Action("deeplink", Action.Data(deepLink = Action.DeepLink(null, link))))
+
+    private fun pendingBill() = billsHistory.value?.filterIsInstance<PendingBillItem>()?.firstOrNull()
+
+    fun htmlString(html: String): CharSequence = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    fun userHasAutoDebit(method: BillsTimelineResponse.PaymentMethod) = method.autoDebit?.enabled == true
+
+    fun payNowButtonTitle(positiveButtonText: String) = positiveButtonText
+
+    fun openPaymentScreen() = openLink("settings/updatecreditcard")
+
+    fun onPrimaryFooterClick() = openPaymentScreen()
+
+    fun onPayByCreditCardClick() = doOutstandingPayment()
+
+    fun openUsageLogs(view: View) = openLink("usage-logs")
+
+    fun onLearnMoreFiberClick(learnMore: BillsTimelineResponse.AuServicesStatus.LearnMore) = startAction(learnMore.action)
+
+    fun onAuServiceBannerClick(action: Action?) = startAction(action)
+
+    fun onDataClick(upcomingBill: BillsTimelineResponse.UpcomingBill) = startAction(upcomingBill.disclaimer?.action)
+
+    fun onEmailChangeClick(email: BillsTimelineResponse.Email, view: View) = startAction(email.action)
+
+    fun onPayNowSecondaryClick() = startAction(billsHistory.value?.filterIsInstance<BillsPayNowItem>()?.firstOrNull()?.action)
+
+    fun onPayDetailsClick(item: PendingBillItem, view: View) = startAction(item.action)
+
+    fun onPendingActionClick(view: View) = startAction(pendingBill()?.action)
+
+    fun onSecondaryFooterClick(view: View) = onPendingActionClick(view)
+
+    fun onCurrentFooterTertiaryClick(item: CurrentFooterItem) {
+        billsPaymentState.value = item.footerData
+    }
+
+    fun onDetailClick(item: CurrentListItem, view: View) {
+        selectedBillId.value = item.title
+    }
+
+    /** The au service switch sends the row's action to the au service toggle through the screen. */
+    fun onToggleAuBillServiceChange() {
+        billsHistory.value?.filterIsInstance<BillsAuServiceItem>()?.firstOrNull()?.auServices?.action?.let { carrierBillingAction.value = it }
+    }
+
+    /** An update-auto-debit action carries the payment row and its position: the switch flips. */
+    fun handleUpdateAutoDebit(bundle: Bundle) {
+        val item = bundle.getSerializable("bill_data") as? BillsPaymentItem ?: return
+        onCheckedChanged(item.paymentType.autoDebit?.enabled != true, item, bundle.getInt("adapter_position"))
     }
 
     override fun onCleared() {

@@ -17,7 +17,7 @@ import databinding.LayoutCarrierBillingItemBinding
 class CarrierBillingAdapter(
     private val context: Context,
     viewModel: BillsViewModel,
-    carrierItems: List<BillsTimelineResponse.CarrierBilling>
+    carrierItems: List<BillsTimelineResponse.Bill>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val carrierList = carrierItems
@@ -38,7 +38,7 @@ class CarrierBillingAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dataBindingViewHolder = holder as DataBindingViewHolder
+        val dataBindingViewHolder = holder as DataBindingViewHolder<*>
         (dataBindingViewHolder.binding as LayoutCarrierBillingItemBinding).let {
             // This is a Context taken from the row view, used for string formatting.
             val resources = it.root.context

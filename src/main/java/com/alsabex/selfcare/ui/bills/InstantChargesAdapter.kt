@@ -19,7 +19,7 @@ import java.util.TimeZone
 class InstantChargesAdapter(
     private val context: Context,
     private val viewModel: BillsViewModel,
-    charges: List<BillsTimelineResponse.InstantCharge>
+    charges: List<BillsTimelineResponse.InstantChargesDetail>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val charges = charges
@@ -39,7 +39,7 @@ class InstantChargesAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dataBindingViewHolder = holder as DataBindingViewHolder
+        val dataBindingViewHolder = holder as DataBindingViewHolder<*>
         (dataBindingViewHolder.binding as LayoutInstantChargesItemBinding).let {
             val resources = it.root.context
             it.chargeLabel.text = charges[position].label

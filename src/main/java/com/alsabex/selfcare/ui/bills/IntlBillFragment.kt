@@ -123,11 +123,11 @@ class IntlBillFragment : BaseFragment() {
                 return@observe
             }
 
-            // Only the first payment item is used, and a null id stores nothing.
+            // Only the first payment item is used, and a null card icon stores nothing.
             val paymentItem = uiBills.firstOrNull { it is BillsPaymentItem }
             if (paymentItem != null) {
-                (paymentItem as BillsPaymentItem).paymentType.id?.let {
-                    tracker.setSessionToken(it)
+                (paymentItem as BillsPaymentItem).paymentType.icon?.let {
+                    tracker.sessionToken = it
                 }
             }
 
@@ -146,7 +146,7 @@ class IntlBillFragment : BaseFragment() {
             //use all bills that are not error items
             val bills = uiBills.filterNot { it is BillsOnPageLoadErrorItem }
             adapter?.let {
-                it.items = bills
+                it.billsTimelineList = bills
                 it.notifyDataSetChanged()
             }
 
@@ -195,7 +195,7 @@ class IntlBillFragment : BaseFragment() {
         // case.
         viewModel.toggleAction.observe(viewLifecycleOwner) { action ->
             if (action != null) {
-                actionHandler?.onAction(action, null)
+                actionHandler?.onActionResult(action, null)
             }
             viewModel.carrierBillingLoading.value = false
         }
@@ -264,7 +264,7 @@ class IntlBillFragment : BaseFragment() {
                             // a quit button. Any other failure shows a CustomDialog instead.
                             val exception = extras.getSerializable("result_throwable") as? GeneralServiceException
                             if (exception != null) {
-                                actionHandler?.onAction(
+                                actionHandler?.onActionResult(
                                         Action(
                                                 "popup",
                                                 Action.Data(
@@ -283,7 +283,7 @@ class IntlBillFragment : BaseFragment() {
                                 val displayTitle: String = extras.getString("result_failure_title", genericErrorTitle)
                                 val message: String = extras.getString("result_failure_message", genericErrorMessage)
                                 context?.let {
-                                    CustomDialog.Builder().apply {
+                                    CustomDialog.DialogConfig().apply {
                                         title = displayTitle
                                         description = message
                                     }.show(it)
@@ -319,7 +319,7 @@ class IntlBillFragment : BaseFragment() {
     }
 
     fun toggleCarrierBilling(request: Any?) {
-        viewModel.toggleCarrierBilling(request)
+        viewModel.toggleCarrierBilling(request!!)
     }
 
     override fun getInitialMessage(): String = "IntlBillFragment"

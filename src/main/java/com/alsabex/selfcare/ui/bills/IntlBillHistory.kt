@@ -179,7 +179,7 @@ class IntlBillHistory : BaseFragment() {
                     this.title =
                         state.title ?: getString(R.string.oops)
                     this.description =
-                        state.description ?: getString(R.string.data_loading_error_message_title)
+                        state.message ?: getString(R.string.data_loading_error_message_title)
                     this.positiveButton = getString(R.string.close)
                 }.show(parentFragmentManager, "SphereDialogFragment")
             }

@@ -19,7 +19,7 @@ import java.math.BigDecimal
 class UpComingBillsAdapter(
     private val context: Context,
     viewModel: BillsViewModel,
-    upComingBills: List<BillsTimelineResponse.UpcomingBill>,
+    upComingBills: List<BillsTimelineResponse.UpComingDetail>,
     val listener: ActionListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val upComingBills = upComingBills
@@ -39,7 +39,7 @@ class UpComingBillsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dataBindingViewHolder = holder as DataBindingViewHolder
+        val dataBindingViewHolder = holder as DataBindingViewHolder<*>
         (dataBindingViewHolder.binding as LayoutUpComingBillsBinding).let {
             val resources = it.root.context
             val formattedTitle = upComingBills[position].label?.let { label ->

@@ -95,7 +95,7 @@ class BillsRepliesTest {
         assertTrue(BillsRepositoryGetCurrentBillFooterType1(reply))
         val footer = BillsRepositoryGetCurrentBillFooterType2(reply).footerData
         // With no card and no store texts, the footer's title takes the first button.
-        assertEquals("Pay at a store", footer.creditCardButtontext)
+        assertEquals("Pay at a store", footer.creditCardButtonText)
         assertEquals("b-5", footer.billId)
         assertEquals("Visa 4242", footer.cardId)
         assertEquals("S$", footer.amount.currencySymbol)

@@ -129,7 +129,7 @@ class BillsTimelineResponse(
 
 
     data class InstantCharges(
-        @SerializedName("list") val details: List<InstantChargesDetail>? = null,
+        @SerializedName("list") val list: List<InstantChargesDetail>? = null,
         @SerializedName("header") val header: String? = null,
         @SerializedName("paid") val paid: Currency? = null
     )
@@ -201,12 +201,12 @@ class BillsTimelineResponse(
         @SerializedName("disclaimer") val disclaimer: Disclaimer? = null,
         @SerializedName("header") val header: String? = null,
         @SerializedName("total") val total: Currency? = null,
-        @SerializedName("title") val title: String? = null,
+        @SerializedName("title") val date: String? = null,
         @SerializedName("expanded_state") val expandedState: ExpandedState? = null
     ) {
         data class Disclaimer(
             @SerializedName("action") val action: Action? = null,
-            @SerializedName("title") val title: String? = null
+            @SerializedName("title") val text: String? = null
         )
     }
 
@@ -222,9 +222,9 @@ class BillsTimelineResponse(
 
 
     /**
-     * btnTitle has no default, so there is no no-arg constructor. Gson then allocates this without
+     * actionButtonTitle has no default, so there is no no-arg constructor. Gson then allocates this without
      * running the constructor, so the null defaults on the other fields are never applied, and a
-     * missing "action_button_title" leaves btnTitle null.
+     * missing "action_button_title" leaves actionButtonTitle null.
      */
     data class PaymentMethod(
         @SerializedName("header")
@@ -236,7 +236,7 @@ class BillsTimelineResponse(
         @SerializedName("auto_debit")
         val autoDebit: AutoDebit? = null,
         @SerializedName("action_button_title")
-        val btnTitle: String,
+        val actionButtonTitle: String,
         @SerializedName("type")
         val type: String? = null,
     )
