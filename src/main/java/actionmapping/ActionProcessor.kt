@@ -7,9 +7,9 @@ import com.alsabex.api.model.common.Action
 
 interface ActionProcessor {
 
-    fun observe(component: AbstractActionHandler, lifecycleOwner: m)
+    fun observe(component: AbstractActionHandler, lifecycleOwner: m?)
 
-    fun mapAction(action: Action, listener: ActionListener?): ActionListener?
+    fun mapAction(action: Action?, listener: ActionListener?): ActionListener?
 
     object ActionProcessorDefaults {
 

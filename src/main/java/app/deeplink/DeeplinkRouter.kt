@@ -77,8 +77,8 @@ class DeeplinkRouter {
             }
         }
 
-        if (path != null && SettingsRouteMap.routes.containsKey(path.toLowerCase())) {
-            path = SettingsRouteMap.routes[path.toLowerCase()]
+        if (path != null && SettingsRouteMap.routes.containsKey(path.lowercase())) {
+            path = SettingsRouteMap.routes[path.lowercase()]
         }
 
         when (path) {
@@ -300,7 +300,7 @@ class DeeplinkRouter {
                 )
             }
             "settings/updatebillingaddress" -> {
-                ProfileAddressEditFragment.reset()
+                ProfileAddressEditFragment.touch()
                 destination =
                     SettingsDestination(
                         "ProfileAddressEditFragment",
@@ -380,7 +380,7 @@ class DeeplinkRouter {
                 } else {
                     bundle.putString(
                         "sub_page",
-                        DiscoverDashboardFragment.SubPage.EVENTS.value
+                        DiscoverDashboardFragment.SubPage.EVENTS.key
                     )
                     destination =
                         SettingsDestination(
@@ -401,7 +401,7 @@ class DeeplinkRouter {
             "discover-today" -> {
                 bundle.putString(
                     "sub_page",
-                    DiscoverDashboardFragment.SubPage.TODAY.value
+                    DiscoverDashboardFragment.SubPage.TODAY.key
                 )
                 bundle.putBoolean(
                     "reload_sub_page",
@@ -417,7 +417,7 @@ class DeeplinkRouter {
             "discover-movies" -> {
                 bundle.putString(
                     "sub_page",
-                    DiscoverDashboardFragment.SubPage.MOVIES.value
+                    DiscoverDashboardFragment.SubPage.MOVIES.key
                 )
                 bundle.putString("path", data.query)
                 destination =
@@ -517,7 +517,7 @@ class DeeplinkRouter {
                 val application = AmApplication.getInstance()
                 val sm = UserPreferences(application)
                 if (sm.getBoolean2("port_in")) {
-                    PortInFragment.init()
+                    PortInFragment.Companion.Setup.init()
                     destination = SettingsDestination(
                         "y0",
                         2009
@@ -663,10 +663,10 @@ class DeeplinkRouter {
                 var id = 0
                 if (data.section.equals("polling-game", true)) {
                     bonusBundle.putString("x-poll-id", data.id)
-                    id = BonusCardContainer.CardIds.GAME.id
+                    id = BonusCardContainer.CardIds.GAME.key
                 } else {
                     if (data.section.equals("referral", true)) {
-                        id = BonusCardContainer.CardIds.REFERRAL.id
+                        id = BonusCardContainer.CardIds.REFERRAL.key
                     }
                 }
                 bonusBundle.putInt("auto_scroll", id)

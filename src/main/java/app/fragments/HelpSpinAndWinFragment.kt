@@ -62,4 +62,10 @@ class HelpSpinAndWinFragment : BaseFragment() {
     override fun getScreenTag(): String? {
         return "HelpSpinAndWinFragment"
     }
+
+    companion object {
+        fun reset() {
+            // no-op
+        }
+    }
 }

@@ -68,7 +68,7 @@ abstract class BaseFragment : BaseFragmentKt() {
 
     protected abstract fun getInitialMessage(): String?
 
-    protected fun getParams(): Bundle {
+    fun getParams(): Bundle {
         // This never returns null, even after a restore that had no saved params.
         return params ?: Bundle.EMPTY
     }
@@ -499,7 +499,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         }
     }
 
-    protected fun showDelightDialog(tag: String?, withDelay: Boolean, force: Boolean): Boolean {
+    fun showDelightDialog(tag: String?, withDelay: Boolean, force: Boolean): Boolean {
         return if (isActivityAlive()) {
             // A null tag is passed on as an empty string. The method returns false without showing
             // anything when the activity is gone.

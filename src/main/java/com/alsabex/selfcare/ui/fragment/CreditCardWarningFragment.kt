@@ -272,6 +272,10 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
     }
 
     companion object CreditCardWarningFragmentFactory {
+        fun reset() {
+            // no-op
+        }
+
         fun newInstanceFromSettings(
             args: Bundle?,
             fromSettings: Boolean

@@ -234,4 +234,10 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
     interface OnLeaderboardItemClickListener {
         fun onLeaderboardItemSelected(item: LeaderBoardModel, goldenCircle: Boolean)
     }
+
+    companion object {
+        fun resetHelper() {
+            // no-op
+        }
+    }
 }

@@ -468,6 +468,10 @@ class ProfileEditFragment : ImageCaptureFragment() {
     override fun getScreenTag(): String = "ProfileEditFragment"
 
     companion object {
+        fun reset() {
+            // no-op
+        }
+
         const val defaultValue = 0
     }
 

@@ -301,4 +301,10 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
 
         fun onItemClick(item: InsuranceItem)
     }
+
+    companion object {
+        fun checkFlag() {
+            // no-op
+        }
+    }
 }

@@ -829,4 +829,9 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         disposables.clear()
     }
 
+    companion object {
+        fun resetArgs() {
+            // no-op
+        }
+    }
 }

@@ -50,7 +50,7 @@ class ActionTypeControllerDelegate : ActionProcessor {
         return null
     }
 
-    override fun registerActionController(controller: AbstractActionHandler, lifecycleOwner: LifecycleOwner?) {
+    override fun observe(controller: AbstractActionHandler, lifecycleOwner: LifecycleOwner?) {
 
         // A handler tied to a lifecycle goes to the front, so it wins over handlers registered
         // without one. It is removed on ON_DESTROY. Handlers without an owner are appended and

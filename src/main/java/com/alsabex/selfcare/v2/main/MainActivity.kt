@@ -108,12 +108,12 @@ class MainActivity
     FullImageDialog.OnFullImageDialogClickListener {
 
   private lateinit var appToolbar: View
-  private lateinit var bottomNav: BottomNav
+  internal lateinit var bottomNav: BottomNav
   private lateinit var toolbarController: ToolbarController
   private lateinit var onboardingController: OnboardingPreferencesHelper
   private lateinit var whatsNewController: SslErrorDialogs
   private lateinit var actionDelegate: ActionTypeControllerDelegate
-  private var navigationController: NavigationController? = null
+  internal var navigationController: NavigationController? = null
   var npsStartDialog: NpsStartDialog? = null
 
   private var promoDialog: FullImageDialog? = null
@@ -172,7 +172,7 @@ class MainActivity
     val dialog = OptInSuccessDialog()
     // The tag check keeps a second success dialog from being added on repeated updates.
     if (supportFragmentManager.findFragmentByTag("OptInSuccessDialog")
-        == null) dialog.showSafely(
+        == null) dialog.show(
         supportFragmentManager,
         "OptInSuccessDialog",
     )
@@ -193,7 +193,7 @@ class MainActivity
     }
   }
 
-  fun setupBottomNav(b: BottomNav) {
+  internal fun setupBottomNav(b: BottomNav) {
     val available = navigationController?.getMenuItemsList(this) ?: arrayListOf()
 
     // With zero or one item there is nothing to switch between, so the bar is hidden; its items
@@ -223,7 +223,7 @@ class MainActivity
     }
 
     b.setMenuClickListener(object : BottomNav.MenuClickListener {
-      override fun getCoordinates(): Pair<Float, Float> {
+      override val coordinates: Pair<Float, Float> get() {
         val x = b.x
         // Top edge of the bar measured in the container, e.g. a 1920 px container with a 168 px
         // bar gives y = 1752.
@@ -235,7 +235,7 @@ class MainActivity
         findViewById<TextView>(R.id.toolbar_header_text).text = item.title
 
         AnalyticsTracker.track(item.widgetId, ViewIdentifierType.uuid, null, UserAction.click, null)
-        toolbarController.onMenuItemClick(item.title, item.itemId, item.toolbarMenuRes)
+        toolbarController.onMenuItemClick(item.title, item.itemId, item.menuLayoutRes)
 
         // Tab switches only act when tab navigation is active and the item maps to a screen; other
         // items only update the toolbar.
@@ -243,7 +243,7 @@ class MainActivity
           val screen = nav.navigationState.screenForIndex(item.itemId)
 
           // Remove every fragment except the tab screens; the cached dashboard is reused
-          if (nav.navigator.isTabNavigationActive() && screen != null) {
+          if (nav.navigationState.isTabNavigationActive() && screen != null) {
             val fm = nav.fragmentManager
             val fragments = fm.fragments
             val transaction = fm.beginTransaction()
@@ -264,7 +264,7 @@ class MainActivity
                   if (bundle != null) {
                     // Bundle.EMPTY cannot be written to, so putAll on it would throw; a fresh
                     // Bundle takes its place before merging.
-                    val dparams = if (dashboard.params == Bundle.EMPTY) Bundle() else dashboard.params
+                    val dparams = if (dashboard.getParams() == Bundle.EMPTY) Bundle() else dashboard.getParams()
                     if (dparams != null) {
                       // Pass params to Dashboard
                       dparams.putAll(bundle)
@@ -382,14 +382,14 @@ class MainActivity
     if (isActivityAlive()) {
       if ((getSessionInfo().refreshToken.equals("CirclesOne", true) || "jp".equals("id", true)) &&
         applicationPrefs2.getBooleanOr("tooltip_dashboard", false) && FeatureFlags.getInstance()
-              .isOPTInPopupEnabled
+              .isOPTInPopupEnabled()
       ) {
         val dialog = OptInDialog()
         // The tag check keeps repeated calls from stacking a second opt-in dialog.
         if (supportFragmentManager.findFragmentByTag("OptInDialog")
             == null
         ) {
-          dialog.showSafely(supportFragmentManager, "OptInDialog")
+          dialog.show(supportFragmentManager, "OptInDialog")
           return
         }
       }
@@ -399,7 +399,7 @@ class MainActivity
 
     if (FeatureFlags.getInstance().circles2020Enabled() && unlimitedXpRc.isUnlimitedXpEnabled) {
       if (!getSessionInfo().isCirclesOne || !FeatureFlags.getInstance()
-              .isCircleInfiniteHomePageEnabled
+              .isCircleInfiniteHomePageEnabled()
       ) {
         // Any promo dialog still showing is dismissed before a new one may be created, so at most
         // one is referenced.
@@ -471,7 +471,7 @@ class MainActivity
 
       OnboardingFragment().apply {
         setArguments(args)
-        showSafely(
+        show(
             supportFragmentManager,
             OnboardingFragment::class.java.simpleName,
         )
@@ -505,7 +505,7 @@ class MainActivity
 
     // Tab screens are never recreated: the matching tab is selected and its cached fragment is
     // returned.
-    navigationController?.screenForId(screenId)
+    navigationController?.getScreenById(screenId)
         ?.let {
           bottomNav.selectMenuItem(
               navigationController?.getScreenId(it),
@@ -721,7 +721,7 @@ class MainActivity
         intercepted = topFrag.name?.let {
           val baseFragment =
             supportFragmentManager.findFragmentByTag(it) as BaseFragment?
-          baseFragment?.handleBackNavigation(
+          baseFragment?.showDelightDialog(
               baseFragment.tag,
               true,
               DelightDialogHelper.rateFragmentNames
@@ -765,7 +765,7 @@ class MainActivity
     // Back is first offered to the tabs; the default handling runs only if they decline and the
     // activity is still alive. With no controller the press is ignored.
     navigationController?.let { nav ->
-      if (!nav.handleBackPress()) {
+      if (!nav.onBackPressed()) {
         if (isActivityAlive()) {
           super.onBackPressed()
         }
@@ -881,7 +881,7 @@ class MainActivity
     }
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
 
     intent?.let {
@@ -966,7 +966,7 @@ class MainActivity
             ForegroundNotificationDialog()
                 .apply {
                   arguments = Bundle().apply { putParcelable("ForegroundNotification", it) }
-                  showSafely(supportFragmentManager, "ForegroundNotificationDialogFragment")
+                  show(supportFragmentManager, "ForegroundNotificationDialogFragment")
                 }
           }
     }

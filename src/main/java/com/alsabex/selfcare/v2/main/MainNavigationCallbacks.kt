@@ -9,7 +9,7 @@ class MainNavigationCallbacks(private val activity: MainActivity) :
     override fun navigateTo(screen: Screen) {
         // Selection goes through the bottom navigation; a null navigationController passes a null
         // id.
-        activity.bottomNavigationView.selectMenuItem(activity.navigationController?.getScreenId(screen), null)
+        activity.bottomNav.selectMenuItem(activity.navigationController?.getScreenId(screen), null)
     }
 
     override fun exitApp() {

@@ -28,10 +28,10 @@ internal class NavigationController(
 
     /** Tab fragments */
 
-    private val dashboardFragment       : DashboardPagerFragment
-    private val shopFragment            : ShopPhoneFragment
-    private val manageSubscriptionsFragment: ManageSubscriptionsFragment
-    private val exploreFragment         : ExploreFragment
+    val dashboardFragment       : DashboardPagerFragment
+    val shopFragment            : ShopPhoneFragment
+    val manageSubscriptionsFragment: ManageSubscriptionsFragment
+    val exploreFragment         : ExploreFragment
 
     /** Remote config */
 

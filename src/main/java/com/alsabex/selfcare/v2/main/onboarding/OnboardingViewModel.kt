@@ -12,7 +12,7 @@ import rxutil.addIfNotNull
 
 class OnboardingViewModel(private val api: VelriVelApi) : BaseViewModel<OnboardingViewModel.OnboardingData>() {
 
-  private val onboardingLiveData = MutableLiveData<OnboardingData>()
+  val onboardingLiveData = MutableLiveData<OnboardingData>()
 
   override fun getData(): MutableLiveData<OnboardingData> {
     return onboardingLiveData

@@ -17,7 +17,6 @@ import com.alsabex.selfcare.v2.main.navigation.data.Screen
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.kddi.kdla.jp.R
 import app.navigation.ScreenNavigator
-import app.navigation.menu.MenuScreenMapper
 import app.user.CredentialsPreferences
 import common.MenuHelper
 import org.koin.android.ext.android.inject
@@ -29,13 +28,13 @@ import java.util.Locale
  */
 abstract class BaseFragmentNavigationController(
         injector: ComponentCallbacks,
-        protected val fragmentManager: FragmentManager,
+        val fragmentManager: FragmentManager,
         navigationState: ScreenNavigator,
         navigator: MainNavigationCallbacks
 ) {
 
-    protected val navigator: NavigationCallbacks = navigator
-    protected val navigationState: MenuScreenMapper = navigationState
+    val navigator: NavigationCallbacks = navigator
+    val navigationState: ScreenNavigator = navigationState
 
     private val userSession: CredentialsPreferences by injector.inject()
     private val remoteConfig: DashboardRevampRC by lazy {
@@ -48,20 +47,20 @@ abstract class BaseFragmentNavigationController(
 
     fun getScreenId(screen: Screen): Int = navigationState.indexOfScreen(screen)
 
-    protected open fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenu> {
+    internal open fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenu> {
         return ArrayList<BottomNav.BottomMenu>().apply {
             MenuItems.values().sortedWith(MenuItemComparator()).forEach {
                 val menu = BottomNav.BottomMenu(
                     it.order,
                     it.itemId,
+                    context.getString(it.titleId),
                     it.iconImage,
                     it.iconActiveImage,
-                    getToolbarLayout(),
-                    context.getString(it.titleId),
-                    it.widgetId
+                    it.widgetId,
+                    getToolbarLayout()
                 )
 
-                if (navigationState.isTabNavigationActive) {
+                if (navigationState.isTabNavigationActive()) {
                     removeAll { it.itemId == MenuItems.HOME_ITEM.itemId }
                 }
 
@@ -121,7 +120,7 @@ abstract class BaseFragmentNavigationController(
         return fragmentManager.fragments.any { it.tag == tag && it.isVisible() }
     }
 
-    private fun isScreenTag(tag: String?): Boolean {
+    fun isScreenTag(tag: String?): Boolean {
         return Screen.values().any { it.tag == tag }
     }
 
@@ -162,9 +161,9 @@ abstract class BaseFragmentNavigationController(
         // Back from any screen other than the landing one goes to it: Home, or Discover when tab
         // navigation is active. On the landing screen, back exits.
         if (!isTagVisible(Screen.HOME.tag) &&
-            (!navigationState.isTabNavigationActive || !isTagVisible(Screen.DISCOVER.tag))
+            (!navigationState.isTabNavigationActive() || !isTagVisible(Screen.DISCOVER.tag))
         ) {
-            if (navigationState.isTabNavigationActive) {
+            if (navigationState.isTabNavigationActive()) {
                 navigator.navigateTo(Screen.DISCOVER)
             } else {
                 navigator.navigateTo(Screen.HOME)
@@ -182,11 +181,11 @@ abstract class BaseFragmentNavigationController(
         }
     }
 
-    protected fun getFragment(screen: Screen): BaseFragment? {
+    fun getFragment(screen: Screen): BaseFragment? {
         return fragmentManager.findFragmentByTag(screen.tag) as? BaseFragment
     }
 
-    protected fun showFragment(tag: String, fragment: BaseFragment): Boolean {
+    fun showFragment(tag: String, fragment: BaseFragment): Boolean {
         // Selecting the current tag again changes nothing and returns false.
         if (currentFragment?.tag == tag) return false
         // The outgoing fragment is told it is hidden so it stops acting as the visible tab.
