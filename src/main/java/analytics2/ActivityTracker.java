@@ -44,7 +44,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             if (firstCreatedTime == 0) {
                 firstCreatedTime = now;
             }
-            Logger2.debug("i", "onActivityCreated : " + activity.getLocalClassName());
+            DiagnosticLogger.debug("i", "onActivityCreated : " + activity.getLocalClassName());
             // IntentExtrasTask writes the statics that ScreenViewTask reads. If the resume task
             // runs first, the screen view has no launch data.
             BackgroundExecutor.submit("onActivityCreated", false,
@@ -68,7 +68,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
             }
         } catch (Exception e) {
-            Logger2.error("i", "Method onActivityCreated raised an exception : %s", e);
+            DiagnosticLogger.error("i", "Method onActivityCreated raised an exception : %s", e);
         }
     }
 

@@ -66,7 +66,7 @@ public final class AnrWatchdog implements Runnable {
                         // Gửi sự kiện
                         BackgroundExecutor.submit("sendANRStartEvent", false,
                                 new AnrStartEvent(lastPostTime, reason));
-                        Logger2.debug("d", "ANR detected at " + lastPostTime + " --- Reason:" + reason);
+                        DiagnosticLogger.debug("d", "ANR detected at " + lastPostTime + " --- Reason:" + reason);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package analytics2;
 
-import refresh.ConsumerListener;
-import refresh.RefreshResult;
+import functional.ConsumerListener;
+import functional.RefreshResult;
 
 public final class ConfigRefreshListener implements ConsumerListener {
 
@@ -11,6 +11,6 @@ public final class ConfigRefreshListener implements ConsumerListener {
         // logged.
         RefreshResult refreshResult = (RefreshResult) result;
         int status = Tracker.status;
-        Logger2.debug("g0", "Success of configs refresh on app foreground");
+        DiagnosticLogger.debug("g0", "Success of configs refresh on app foreground");
     }
 }

@@ -9,13 +9,17 @@ import android.util.Log
 object DiagnosticLogger {
     @JvmField var level: Int = 0
 
+    /** Where the errors and debug messages go instead of the Android log, once TrackerManager installs one. */
+    @JvmField var delegate: api.LoggerDelegate? = null
+
     @JvmStatic
     fun format(message: String, vararg args: Any?): String =
         if (args.isEmpty()) message else String.format(message, *args)
 
     @JvmStatic
     fun error(tag: String, message: String, vararg args: Any?) {
-        if (level >= 1) Log.e(tag, format(message, *args), args.filterIsInstance<Throwable>().firstOrNull())
+        if (level >= 1) delegate?.error(tag, format(message, *args))
+            ?: Log.e(tag, format(message, *args), args.filterIsInstance<Throwable>().firstOrNull())
     }
 
     @JvmStatic
@@ -26,7 +30,7 @@ object DiagnosticLogger {
 
     @JvmStatic
     fun debug(tag: String, message: String, vararg args: Any?) {
-        if (level >= 2) Log.d(tag, format(message, *args))
+        if (level >= 2) delegate?.debug(tag, format(message, *args)) ?: Log.d(tag, format(message, *args))
     }
 
     @JvmStatic

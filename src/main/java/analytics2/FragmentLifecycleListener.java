@@ -14,20 +14,20 @@ public final class FragmentLifecycleListener extends FragmentManager.FragmentLif
     @Override
     public final void onFragmentCreated(FragmentManager fragmentManager, Fragment fragment, Bundle savedInstanceState) {
         try {
-            Logger2.debug("i", "onFragmentCreated : " + fragment.getClass().getSimpleName() + " ; parent=" + (fragment.getParentFragment() != null));
+            DiagnosticLogger.debug("i", "onFragmentCreated : " + fragment.getClass().getSimpleName() + " ; parent=" + (fragment.getParentFragment() != null));
         } catch (Exception e) {
             Object[] args = {e};
-            Logger2.error("i", "Method onFragmentCreated raised an exception: %s", args);
+            DiagnosticLogger.error("i", "Method onFragmentCreated raised an exception: %s", args);
         }
     }
 
     @Override
     public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
         try {
-            Logger2.debug("i", "onFragmentResumed : " + fragment.getClass().getSimpleName() + " ; parent=" + (fragment.getParentFragment() != null));
+            DiagnosticLogger.debug("i", "onFragmentResumed : " + fragment.getClass().getSimpleName() + " ; parent=" + (fragment.getParentFragment() != null));
         } catch (Exception e) {
             Object[] args = {e};
-            Logger2.error("i", "Method onFragmentResumed raised an exception : %s", args);
+            DiagnosticLogger.error("i", "Method onFragmentResumed raised an exception : %s", args);
         }
     }
 }

@@ -91,7 +91,7 @@ public final class IntentExtrasTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("i", "Method getIntentJSON raised an exception: %s", e);
+            DiagnosticLogger.error("i", "Method getIntentJSON raised an exception: %s", e);
         }
         // Written even after an exception, so a partial or empty object replaces any earlier
         // value.

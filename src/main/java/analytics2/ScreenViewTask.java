@@ -23,13 +23,13 @@ public final class ScreenViewTask implements Runnable {
         Activity activity = this.activity;
         long timestamp = this.timestamp;
         try {
-            Logger2.debug("i", "onActivityResumed : " + activity.getLocalClassName());
+            DiagnosticLogger.debug("i", "onActivityResumed : " + activity.getLocalClassName());
             ScreenViewEvent screenViewEvent = ScreenViewEvent.create(activity, ActivityTracker.launchTime, timestamp, ActivityTracker.launchIntentJson);
             HashMap hashMap = new HashMap();
             hashMap.put("event", screenViewEvent);
             EventTracker.post("SnowplowScreenView", hashMap);
         } catch (Exception e) {
-            Logger2.error("i", "Method onActivityResumed raised an exception: %s", e);
+            DiagnosticLogger.error("i", "Method onActivityResumed raised an exception: %s", e);
         }
         // Cleared after every resume, even on failure, so only the first screen view after a
         // create carries launch data.

@@ -45,7 +45,7 @@ public final class TrackEventTask implements Runnable {
         if (tracker2 != null) {
           try {
             if (eventName.isEmpty()) {
-              Logger2.error("g0", "eventName in trackCustomEvent is empty");
+              DiagnosticLogger.error("g0", "eventName in trackCustomEvent is empty");
             } else {
               final ArrayList<String> blocked = tracker2.blockedEvents;
               // Same blocking order as TrackerCommandTask: "*", then exact name, then entry minus
@@ -53,16 +53,16 @@ public final class TrackEventTask implements Runnable {
               // drop the event via the catch.
               if (blocked != null && blocked.size() > 0) {
                 if (tracker2.blockedEvents.contains("*")) {
-                  Logger2.debug("g0", "trackCustomEvent blocked from the remote config for the event due to * : " + eventName);
+                  DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event due to * : " + eventName);
                   return;
                 }
                 if (tracker2.blockedEvents.contains(eventName)) {
-                  Logger2.debug("g0", "trackCustomEvent blocked from the remote config for the event as the exact event matched : " + eventName);
+                  DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the exact event matched : " + eventName);
                   return;
                 }
                 for (String current : tracker2.blockedEvents) {
                   if (eventName.contains(current.substring(1, current.length() - 1))) {
-                    Logger2.debug("g0", "trackCustomEvent blocked from the remote config for the event as the regex contains : " + eventName);
+                    DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the regex contains : " + eventName);
                     return;
                   }
                 }
@@ -72,10 +72,10 @@ public final class TrackEventTask implements Runnable {
               tracker2.track(new CustomEvent(eventName, !(eventValue instanceof JSONObject) ? eventValue.toString() : JSONObjectInstrumentation.toString(eventValue)));
             }
           } catch (Exception e) {
-            Logger2.error("g0", android.support.v4.media.session.a_2.c(e, new StringBuilder("Error Message=")));
+            DiagnosticLogger.error("g0", android.support.v4.media.session.a_2.c(e, new StringBuilder("Error Message=")));
           }
         } else {
-          Logger2.debug(tc.tag, "Tracker is not yet initialised", new Object[0]);
+          DiagnosticLogger.debug(tc.tag, "Tracker is not yet initialised", new Object[0]);
         }
         break;
       default:

@@ -43,7 +43,7 @@ public final class TrackerCommandTask implements Runnable {
                 if (target != null) {
                     try {
                         if (eventName.isEmpty()) {
-                            Logger2.error("g0", "eventName in trackCustomEvent is empty");
+                            DiagnosticLogger.error("g0", "eventName in trackCustomEvent is empty");
                         } else {
                             ArrayList<String> blocked = target.blockedEvents;
                             // Order matters here: "*" blocks everything, exact names come next,
@@ -51,11 +51,11 @@ public final class TrackerCommandTask implements Runnable {
                             // substring. For example, "/promo/" blocks "app_promo_view".
                             if (blocked != null && blocked.size() > 0) {
                                 if (target.blockedEvents.contains("*")) {
-                                    Logger2.debug("g0", "trackCustomEvent blocked from the remote config for the event due to * : " + eventName);
+                                    DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event due to * : " + eventName);
                                     return;
                                 }
                                 if (target.blockedEvents.contains(eventName)) {
-                                    Logger2.debug("g0", "trackCustomEvent blocked from the remote config for the event as the exact event matched : " + eventName);
+                                    DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the exact event matched : " + eventName);
                                     return;
                                 }
                                 // An entry shorter than two characters makes substring throw. The
@@ -63,7 +63,7 @@ public final class TrackerCommandTask implements Runnable {
                                 for (String current : target.blockedEvents) {
                                     // the blocked entry without its first and last character is matched as a substring
                                     if (eventName.contains(current.substring(1, current.length() - 1))) {
-                                        Logger2.debug("g0", "trackCustomEvent blocked from the remote config for the event as the regex contains : " + eventName);
+                                        DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the regex contains : " + eventName);
                                         return;
                                     }
                                 }
@@ -74,10 +74,10 @@ public final class TrackerCommandTask implements Runnable {
                             new JSONObject(eventProps);
                         }
                     } catch (Exception e) {
-                        Logger2.error("g0", android.support.v4.media.session.a_2.c(e, new StringBuilder("Invalid JSON Format: Error Message=")));
+                        DiagnosticLogger.error("g0", android.support.v4.media.session.a_2.c(e, new StringBuilder("Invalid JSON Format: Error Message=")));
                     }
                 } else {
-                    Logger2.debug(component.tag, "Tracker is not yet initialised", new Object[0]);
+                    DiagnosticLogger.debug(component.tag, "Tracker is not yet initialised", new Object[0]);
                 }
                 break;
             default:

@@ -35,19 +35,19 @@ import com.conviva.apptracker.util.TimeMeasure;
 import actions.ActionRunnable;
 import api.LoggerDelegate;
 import api.SessionEvent;
-import callbacks.ConsumerListener;
+import functional.ConsumerListener;
 import dispatch.DispatchRunnable;
 import tracker.emitter.BackgroundExecutor;
-import emitter.Emitter;
-import eventstore.EventStore;
+import tracker.emitter.Emitter;
+import timing.EventStore;
 import gdpr.GdprSettings;
 import globalcontexts.ContextGenerator;
-import network.NetworkConnection;
-import network.OkHttpNetworkConnection;
-import notifications.EventTracker;
+import network.EventSender;
+import network.HttpEventSender;
+import dispatch.EventTracker;
 import receivers.ConnectivityReceiver;
 import session.SessionChecker;
-import storage.LocalEventStore;
+import sqlite.SQLiteEventStore;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -524,7 +524,7 @@ public final class TrackerManager implements FileUtils {
     TimeUnit timeUnit = TimeUnit.SECONDS;
     Object obj = networkConfigHolder.c;
     NetworkConfiguration networkConfiguration2 = (NetworkConfiguration) obj;
-    NetworkConnection networkConnection;
+    EventSender networkConnection;
     if (networkConfiguration2 == null) {
       networkConnection = null;
     } else {
@@ -602,27 +602,27 @@ public final class TrackerManager implements FileUtils {
     if (emitter2 != null) {
       emitter2.bufferOption = bufferOption;
       emitter2.batchSize = emitRange;
-      emitter2.byteLimitGet = byteLimitGet;
-      emitter2.byteLimitPost = byteLimitPost;
+      emitter2.getByteLimit = byteLimitGet;
+      emitter2.postByteLimit = byteLimitPost;
       emitter2.eventStore = eventStore;
-      emitter2.disableEventCaching = disableEventCaching;
+      emitter2.allowOffline = disableEventCaching;
       if (networkConnection == null) {
         String uri = !endpoint.startsWith("http")
             ? (protocol == Protocol.HTTPS ? "https://" : "http://").concat(endpoint) : endpoint;
-        OkHttpNetworkConnection.OkHttpNetworkConnectionBuilder connectionBuilder =
-            new OkHttpNetworkConnection.OkHttpNetworkConnectionBuilder(emitter2.context, uri);
-        connectionBuilder.method = method;
+        HttpEventSender.Builder connectionBuilder =
+            new HttpEventSender.Builder(emitter2.context, uri);
+        connectionBuilder.httpMethod = method;
         connectionBuilder.tlsVersions = tlsVersions;
         // This timeout is fixed here and is not taken from any configuration.
-        connectionBuilder.timeout = 15;
-        connectionBuilder.customPostPath = customPostPath;
-        connectionBuilder.client = okHttpClient;
+        connectionBuilder.timeoutSeconds = 15;
+        connectionBuilder.endpointPath = customPostPath;
+        connectionBuilder.httpClient = okHttpClient;
         connectionBuilder.cookieJar = okHttpCookieJar;
-        connectionBuilder.serverAnonymisation = serverAnonymisation;
-        OkHttpNetworkConnection connection = new OkHttpNetworkConnection(connectionBuilder);
-        emitter2.networkConnection.set(connection);
+        connectionBuilder.useCompression = serverAnonymisation;
+        HttpEventSender connection = new HttpEventSender(connectionBuilder);
+        emitter2.sender.set(connection);
       } else {
-        emitter2.networkConnection.set(networkConnection);
+        emitter2.sender.set(networkConnection);
       }
       if (threadPoolSize > 2) {
         if (threadPoolSize >= 2) {
@@ -633,7 +633,7 @@ public final class TrackerManager implements FileUtils {
       }
       // A null retry map is replaced with an empty one, so the emitter never holds null there.
       Map<Integer, Boolean> retryMap = customRetryForStatusCodes == null ? new HashMap<>() : customRetryForStatusCodes;
-      emitter2.customRetryForStatusCodes.set(retryMap);
+      emitter2.statusOverrides.set(retryMap);
       Object[] logArgs = new Object[0];
       DiagnosticLogger.debug(emitter2.tag, "Emitter updated successfully!", logArgs);
       // The pause flag is reapplied after reconfiguration so it survives the update.
@@ -772,7 +772,7 @@ public final class TrackerManager implements FileUtils {
       // supplied or it carries no store. In that case a LocalEventStore keyed by the namespace is
       // created here, so the emitter always ends up with a store.
       if (trackerEmitter.eventStore == null) {
-        trackerEmitter.eventStore = new LocalEventStore(trackerEmitter.context, namespace);
+        trackerEmitter.eventStore = new SQLiteEventStore(trackerEmitter.context, namespace);
       }
       tracker.appName = name;
       tracker.trackerName = version;
@@ -797,7 +797,7 @@ public final class TrackerManager implements FileUtils {
       tracker.periodicHeartbeatDelayInSec = periodicHeartbeatDelayInSec;
       tracker.userClickAutotracking = userClickAutotracking;
       tracker.deepLinkAutotracking = deepLinkAutotracking;
-      tracker.blocklist = blocklist;
+      tracker.blockedEvents = blocklist;
       tracker.networkRequestList = networkRequestList;
       tracker.networkRequestArray = networkRequestArray;
       tracker.gdprSettings = gdprSettings;

@@ -17,7 +17,6 @@ import com.conviva.apptracker.internal.remoteconfiguration.ConfigurationBundle;
 import com.conviva.apptracker.network.HttpMethod;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import provider.ConfigurationProvider;
 import text.StringAppender;
 import util.EventLogger;
 
@@ -140,7 +139,7 @@ public final class ConfigBootstrapTask implements Runnable {
         }
         List configurationBundles = Collections.singletonList(configurationBundle);
         NamespacesCreatedCallback callback = new NamespacesCreatedCallback();
-        ConfigurationProvider provider = new ConfigurationProvider(remoteConfig, this.apiKey, this.clientName, configurationBundles);
+        app.remoteconfig.RemoteConfigManager provider = new app.remoteconfig.RemoteConfigManager(remoteConfig, this.apiKey, this.clientName, configurationBundles);
         // This must be set before refreshConfiguration, which returns early while the provider is
         // null.
         RemoteConfigManager.configurationProvider = provider;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 
-import provider.ConfigurationProvider;
 import analytics2.TrackerComponent;
 import analytics2.TrackerManager;
 
@@ -64,12 +63,12 @@ public final class ConfigFetchCallback implements ConsumerListener {
 
             // This is non-null here: refreshConfiguration creates this callback only after
             // checking the provider.
-            ConfigurationProvider configurationProvider = RemoteConfigManager.configurationProvider;
-            String clientName = configurationProvider.clientName;
+            app.remoteconfig.RemoteConfigManager configurationProvider = RemoteConfigManager.configurationProvider;
+            String clientName = configurationProvider.sensorKey;
             // Without clientName or apiKey, trackers are left untouched and the delegate is not
             // called. The applied event below can still be sent.
             if (null != clientName) {
-                String apiKey = configurationProvider.apiKey;
+                String apiKey = configurationProvider.customerKey;
                 if (null != apiKey) {
                     ArrayList namespaces;
                     // The lock is held across the whole loop. The nested lock on the same monitor

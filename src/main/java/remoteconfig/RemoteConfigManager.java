@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import android.os.StrictMode;
 
 import tracker.emitter.BackgroundExecutor;
-import provider.ConfigurationProvider;
-import provider.RetrievalTask;
+import app.remoteconfig.RemoteConfigLoadTask;
 import analytics2.DiagnosticLogger;
-import tracker.Tracker;
+import analytics2.Tracker;
 import analytics2.TrackerComponent;
 import analytics2.TrackerManager;
 import analytics2.TrackEventTask;
@@ -42,6 +41,8 @@ import org.json.JSONObject;
  */
 @Instrumented
 public final class RemoteConfigManager {
+    /** The namespace of the tracker that the app creates first (ConvivaUtils.init). */
+    public static final String DEFAULT_TRACKER_KEY = "CAT";
     public static int eventIndex = -1;
     public static TrackerManager defaultTracker;
     /**
@@ -49,7 +50,7 @@ public final class RemoteConfigManager {
      * trackEvent.
      */
     public static final HashMap trackers = new HashMap();
-    public static ConfigurationProvider configurationProvider;
+    public static app.remoteconfig.RemoteConfigManager configurationProvider;
     public static TimerTask refreshTimerTask;
     public static final Map<String, Map<String, Object>> attributeCache;
     public static long lastRefreshTimestamp = 0;
@@ -156,18 +157,18 @@ public final class RemoteConfigManager {
                 saveLastRefreshTimestamp(context, Long.valueOf(timeInMillis));
                 scheduleRefresh(context, cacheIntervalSec);
             }
-            ConfigurationProvider provider = configurationProvider;
+            app.remoteconfig.RemoteConfigManager provider = configurationProvider;
             ConfigFetchCallback callback = new ConfigFetchCallback(context, consumerListener);
             // The default bundle is delivered synchronously on this thread, ahead of the
             // background fetch.
             if ((flags & 1) == 1) {
-                FetchedConfigurationBundle defaultBundle = provider.defaultBundle;
+                FetchedConfigurationBundle defaultBundle = provider.fetchedBundle;
                 if (defaultBundle != null) {
                     DiagnosticLogger.debug("d", "retrieveConfiguration from default bundle");
                     callback.accept(new RefreshResult<>(defaultBundle, ConfigurationState.DEFAULT));
                 }
             }
-            BackgroundExecutor.execute("retrieveConfiguration", false, new RetrievalTask(provider, flags, context, callback));
+            BackgroundExecutor.execute("retrieveConfiguration", false, new RemoteConfigLoadTask(provider, flags, context, callback));
         } catch (Exception e) {
             DiagnosticLogger.error("e", android.support.v4.media.session.a_2.c(e, new StringBuilder("Error Message: ")));
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.w0_2;
 
-import callbacks.ConsumerListener;
+import functional.ConsumerListener;
 
 import com.conviva.apptracker.configuration.RemoteConfiguration;
 import com.conviva.apptracker.internal.remoteconfiguration.FetchedConfigurationBundle;

@@ -3,8 +3,8 @@ package app.remoteconfig;
 import android.content.Context;
 import android.os.StrictMode;
 
-import callbacks.ConsumerListener;
-import callbacks.RefreshResult;
+import functional.ConsumerListener;
+import functional.RefreshResult;
 
 import com.conviva.apptracker.configuration.NetworkConfiguration;
 import com.conviva.apptracker.configuration.RemoteConfiguration;

@@ -14,7 +14,7 @@ public class EmitterConfiguration implements Configuration {
   public int emitRange = 150;
   public BufferOption bufferOption = BufferOption.DefaultGroup;
   /** The app's own event store, when it keeps one. */
-  public Object eventStore;
+  public timing.EventStore eventStore;
   public long byteLimitPost = 40000;
   public long byteLimitGet = 40000;
   public int threadPoolSize = 15;

@@ -17,7 +17,7 @@ public class NetworkConfiguration implements Configuration {
   public final Protocol protocol;
   public String customPostPath;
   /** The app's own network connection, when it sends events itself. */
-  public Object networkConnection;
+  public network.EventSender networkConnection;
   public transient OkHttpClient okHttpClient;
   public transient CookieJar okHttpCookieJar;
 

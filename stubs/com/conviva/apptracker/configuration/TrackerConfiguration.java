@@ -13,7 +13,7 @@ public class TrackerConfiguration implements Configuration {
   public String appId;
   public LogLevel logLevel = LogLevel.OFF;
   /** The app's logger delegate, when it has one. */
-  public Object loggerDelegate;
+  public api.LoggerDelegate loggerDelegate;
   public DevicePlatform devicePlatform = DevicePlatform.Mobile;
   public String trackerVersionSuffix;
   public boolean base64encoding = true;

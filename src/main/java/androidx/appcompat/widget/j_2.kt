@@ -12,7 +12,13 @@ import io.reactivex.exceptions.Exceptions
  * The app's helpers that the shrinker merged into one holder. An instance is the tracker's
  * default logger delegate.
  */
-class j_2 {
+class j_2 : api.LoggerDelegate {
+    override fun error(tag: String, message: String) { android.util.Log.e(tag, message) }
+
+    override fun debug(tag: String, message: String) { android.util.Log.d(tag, message) }
+
+    override fun verbose(tag: String, message: String) { android.util.Log.v(tag, message) }
+
     companion object {
         private val YOUTUBE_ID = Regex("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/|/v/)([A-Za-z0-9_-]{11})")
 

@@ -11,7 +11,7 @@ import com.conviva.apptracker.configuration.TrackerConfiguration
 import com.conviva.apptracker.network.HttpMethod
 import logging.AppLogger
 import org.json.JSONObject
-import remoteconfig.ClientConstants
+import remoteconfig.RemoteConfigManager
 import remoteconfig.ConfigBootstrapTask
 import tracker.emitter.BackgroundExecutor
 
@@ -36,7 +36,7 @@ object ConvivaUtils {
 
         val context = application.applicationContext
 
-        val trackerKey = ClientConstants.DEFAULT_TRACKER_KEY
+        val trackerKey = RemoteConfigManager.DEFAULT_TRACKER_KEY
 
         val configs = arrayOf<Configuration>(
             TrackerConfiguration("Demo-Android"),
@@ -60,7 +60,7 @@ object ConvivaUtils {
         val networkConfig =
             configs.firstOrNull { it is NetworkConfiguration } as? NetworkConfiguration
                 ?: NetworkConfiguration("https://appgw.conviva.com", HttpMethod.POST).apply { customPostPath = "$convivaKey/ctp" }
-        tracker = ClientConstants.getOrCreateTracker(
+        tracker = RemoteConfigManager.getOrCreateTracker(
             context, "CAT", convivaKey, "Demo-Android", networkConfig, *configs
         )
         setUserId(userId)
@@ -100,7 +100,7 @@ object ConvivaUtils {
                 // The screen holder is created once and stored on the manager, so later calls
                 // reuse it.
                 run {
-                    val trackerManager = trackerComponent.manager as TrackerManager
+                    val trackerManager = trackerComponent.a as TrackerManager
                     if (trackerManager.screenHolder == null) { // Create the holder on first use
                         trackerManager.screenHolder = TrackerHolder(trackerManager)
                     }
@@ -120,7 +120,7 @@ object ConvivaUtils {
                 // A null or empty id is sent as "Guest". The same value goes to the subject config
                 // and to the screen tracker's "uid" entry.
                 run {
-                    val trackerManager = trackerHolder.manager as TrackerManager
+                    val trackerManager = trackerHolder.a as TrackerManager
                     trackerManager.subjectConfigUpdate.userId = uiUniqueId
                     trackerManager.subjectConfigUpdate.userIdUpdated = true
                 }
