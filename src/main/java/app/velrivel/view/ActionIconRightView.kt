@@ -9,7 +9,7 @@ import com.alsabex.quilt.adapter.cadapters.ClickHandler
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileActionIconRightComponent
 import com.kddi.kdla.jp.R
-import icons.IconResourceMap
+import com.alsabex.quilt.utils.DrawableIcons
 
 class ActionIconRightView(context: Context)
     : FrameLayout(context, null, 0), ComponentView {
@@ -28,9 +28,9 @@ class ActionIconRightView(context: Context)
     override fun bind(component: AbsComponent, actionTypeController: ActionListener) {
         // Throws ClassCastException for any other component type.
         component as TileActionIconRightComponent
-        val data = component.b()
+        val data = component.data
         // Missing data or an unmapped key falls back to resource 0, which clears the image.
-        val iconId = IconResourceMap.icons[data?.a()] ?: 0
+        val iconId = DrawableIcons.iconIds[data?.icon] ?: 0
         icon.setImageResource(iconId)
         // The listener is replaced on every bind, so a recycled view never keeps an earlier
         // component's action.

@@ -10,7 +10,7 @@ import app.dispatch2.ActionListener
 import com.alsabex.quilt.adapter.cadapters.ClickRouter
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileElevatedCardDetailListComponent
 import com.kddi.kdla.jp.R
-import icons.IconResourceMap
+import com.alsabex.quilt.utils.DrawableIcons
 
 class DetailListAdapter(
         private val actionTypeController: ActionListener
@@ -26,11 +26,11 @@ class DetailListAdapter(
 
     override fun onBindViewHolder(holder: DetailViewHolder, position: Int) {
         val detail = details[position]
-        detail.a()?.apply detailData@{
-            holder.detail.text = c()
-            this.a()?.apply {
+        detail.detail?.apply detailData@{
+            holder.detail.text = text
+            this.icon?.apply {
                 // An unmapped icon key gives resource 0, which clears the image.
-                val iconId = IconResourceMap.icons[this] ?: 0
+                val iconId = DrawableIcons.iconIds[this] ?: 0
                 holder.detailIcon.apply {
                     setImageResource(iconId)
                     // Inside holder.detailIcon.apply, a plain this is the ImageView. The
@@ -41,10 +41,10 @@ class DetailListAdapter(
         }
 
         // The value side gets an icon but no click listener.
-        detail.b()?.apply {
-            holder.value.text = c()
-            this.a()?.apply {
-                val iconId = IconResourceMap.icons[this] ?: 0
+        detail.value?.apply {
+            holder.value.text = text
+            this.icon?.apply {
+                val iconId = DrawableIcons.iconIds[this] ?: 0
                 holder.valueIcon.apply {
                     setImageResource(iconId)
                 }

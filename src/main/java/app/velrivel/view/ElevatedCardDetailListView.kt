@@ -29,7 +29,7 @@ class ElevatedCardDetailListView(context: Context): FrameLayout(context, null, 0
         detail.adapter = adapter
         // Null data becomes an empty list. The list is set after the adapter is attached, so the
         // change is notified explicitly below.
-        adapter.details = component.a()?.a() ?: emptyList()
+        adapter.details = component.data?.details ?: emptyList()
         adapter.notifyDataSetChanged()
     }
 }

@@ -2,10 +2,10 @@ package com.alsabex.api.adapter;
 
 import app.quilt.widget.AddonExpandableWidget;
 import app.quilt.widget.BottomStickySection;
-import sections.CarouselMediumSection;
+import widgets.CarouselMediumListWidget;
 import app.quilt.widget.ConfigurableSection;
 import sections.GridMaxFourSection;
-import sections.GridMaxTwoExpandableSection;
+import widgets.GridMaxTwoExpandableWidget;
 import sections.ListSection;
 import sections.NotificationBannerSection;
 import sections.PageNavigationBarSection;
@@ -99,10 +99,10 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(AddonExpandableWidget.class,"addon-expandable")
                     .registerSubtype(BottomStickySection.class,"bottom-sticky")
                     .registerSubtype(TreasureSection.class,"bottom-sticky-floating")
-                    .registerSubtype(CarouselMediumSection.class,"carousel-medium")
+                    .registerSubtype(CarouselMediumListWidget.class,"carousel-medium")
                     .registerSubtype(GridMaxFourSection.class,"grid-max-four")
                     .registerSubtype(ConfigurableSection.class,"grid-max-two")
-                    .registerSubtype(GridMaxTwoExpandableSection.class,"grid-max-two-expandable")
+                    .registerSubtype(GridMaxTwoExpandableWidget.class,"grid-max-two-expandable")
                     .registerSubtype(NotificationBannerSection.class,"notification-banner")
                     .registerSubtype(PageNavigationBarSection.class,"page-navigation-bar")
                     .registerSubtype(ListSection.class,"list")

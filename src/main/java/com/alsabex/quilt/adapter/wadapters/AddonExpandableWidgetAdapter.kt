@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.alsabex.quilt.instrumentation.QuiltLegacyInstrumentationImpl
-import com.alsabex.quilt.repo.model.components.AddonSection
+import api.model.home.SectionItem
 import api.model.home.BannerItem
 import com.kddi.kdla.jp.R
 import ui.viewbinding.AddonLayoutBinding
@@ -66,7 +66,7 @@ class AddonExpandableWidgetAdapter(
         val expandedList = data.header?.components
         val collapsedList = data.components ?: emptyList()
         // the expander is only shown when there is more than a single short section
-        val shouldShowExpanded = collapsedList.isNotEmpty() && (collapsedList.size > 1 || ((collapsedList[0] as AddonSection).data?.items ?: emptyList()).size > 2)
+        val shouldShowExpanded = collapsedList.isNotEmpty() && (collapsedList.size > 1 || ((collapsedList[0] as SectionItem).data?._items ?: emptyList()).size > 2)
         // Header components are used only when the check above passes. For example, one section
         // with 3 items shows them and one with 2 items does not. A null header or null header
         // components also gives an empty row.
@@ -98,7 +98,7 @@ class AddonExpandableWidgetAdapter(
                     // expand or collapse if nested components are sections
                     it.forEach { item ->
                         when (item) {
-                            is AddonSection -> {
+                            is SectionItem -> {
                                 // Sections without data are skipped. For the rest, the collapsed
                                 // flag is written on the item object itself, as the inverse of
                                 // expanded.

@@ -49,10 +49,10 @@ class QuiltBottomStickyView : LinearLayout {
 
             // The sticky component fills R.id.button here and R.id.button_text below, the same
             // views the loose button components use.
-            it.a()?.a()?.let { btnA ->
+            it.data?.button?.let { btnA ->
                 findViewById<Button>(R.id.button)
                     .also { button ->
-                        button.text = btnA.b()?.a()
+                        button.text = btnA.data?.text
                         button.visibility = View.VISIBLE
                         button.setOnClickListener(
                             WidgetClickListener(
@@ -63,10 +63,10 @@ class QuiltBottomStickyView : LinearLayout {
                     }
             }
 
-            it.a()?.b()?.let { btnB ->
+            it.data?.buttonText?.let { btnB ->
                 findViewById<TextView>(R.id.button_text)
                     .also { textView ->
-                        textView.text = btnB.b()?.a()
+                        textView.text = btnB.data?.text
                         textView.visibility = View.VISIBLE
                         textView.setOnClickListener(
                             ActionClickListener(
@@ -83,7 +83,7 @@ class QuiltBottomStickyView : LinearLayout {
 
         (components.firstOrNull { it is TileText } as? TileText)?.let {
             findViewById<TextView>(R.id.tileText).also { textView ->
-                textView.text = it.a().b()
+                textView.text = it.data.text
                 textView.visibility = View.VISIBLE
             }
         }
@@ -93,7 +93,7 @@ class QuiltBottomStickyView : LinearLayout {
             // bound above.
             findViewById<Button>(R.id.button)
                 .also { button ->
-                    button.text = it.b()?.a()
+                    button.text = it.data?.text
                     button.visibility = View.VISIBLE
                     button.setOnClickListener(
                         ComponentClickListener(
@@ -107,7 +107,7 @@ class QuiltBottomStickyView : LinearLayout {
         (components.firstOrNull { it is TileButtonTextComponent } as? TileButtonTextComponent)?.let {
             findViewById<TextView>(R.id.button_text)
                 .also { textView ->
-                    textView.text = it.b()?.a()
+                    textView.text = it.data?.text
                     textView.visibility = View.VISIBLE
                     textView.setOnClickListener(
                         SectionClickListener(
