@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.LayoutStripeCardFragmentBinding
+import app.ui.binding.LayoutStripeCardFragmentBinding
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.stripe.PaymentResponse
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment

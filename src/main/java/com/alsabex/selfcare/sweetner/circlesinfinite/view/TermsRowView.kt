@@ -2,7 +2,7 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.view
 
 import android.content.Context
 import android.view.View
-import binding.BoostDialogBinding
+import databinding.BoostDialogBinding
 import com.alsabex.commonui.views.swipebutton.ProSwipeButton
 import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
 import app.dialog2.BoostBottomSheetDialog

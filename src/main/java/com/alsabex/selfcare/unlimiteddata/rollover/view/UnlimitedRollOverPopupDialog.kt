@@ -6,7 +6,7 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.ViewClickListener
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
 import com.kddi.kdla.jp.R
-import u4.BoostDialogBinding
+import databinding.BoostDialogBinding
 import app.dialog2.BoostBottomSheetDialog
 
 /**

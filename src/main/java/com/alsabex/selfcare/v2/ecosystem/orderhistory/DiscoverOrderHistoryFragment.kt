@@ -14,11 +14,10 @@ import app.ui3.UiEventHandler
 
 class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
 
-    override val screenTag: String
-        get() = "DiscoverOrderHistFrag"
-    override val viewModel: DiscoverOrderHistoryViewModel by viewModel()
-    override val initialMessage: String
-        get() = "DiscoverOrderHistFrag"
+    override fun getScreenTag(): String = "DiscoverOrderHistFrag"
+    private val orderHistoryViewModel: DiscoverOrderHistoryViewModel by viewModel()
+    override fun getViewModel() = orderHistoryViewModel
+    override fun getInitialMessage(): String = "DiscoverOrderHistFrag"
 
     lateinit var vpItems: ViewPager2
     lateinit var tlTabs: TabLayout
@@ -32,7 +31,7 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
         inflater,
         inflater.inflate(R.layout.fragment_discover_order_history, viewGroup, false),
         viewGroup,
-        viewModel
+        orderHistoryViewModel
     )
 
     /**
@@ -40,8 +39,8 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
      * when the base setup runs.
      */
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        viewModel.hasLoaded.value = true
-        viewModel.isInitialLoading.value = true
+        orderHistoryViewModel.hasLoaded.value = true
+        orderHistoryViewModel.isInitialLoading.value = true
         super.onViewCreated(view, bundle)
         tlTabs = view.findViewById(R.id.tlTabs)
         vpItems = view.findViewById(R.id.vpItems)
@@ -50,11 +49,11 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
         vpItems.isUserInputEnabled = false
         vpItems.adapter = adapter
         TabLayoutMediator(tlTabs, vpItems, UiEventHandler(this)).attach()
-        viewModel.refresh(false)
+        orderHistoryViewModel.refresh(false)
 
         // The observer is registered after refresh(false). A value posted first is not lost,
         // because LiveData hands an active observer its latest value.
-        viewModel.historyData.observe(viewLifecycleOwner, this::onAfterLoadingData)
+        orderHistoryViewModel.historyData.observe(viewLifecycleOwner, this::onAfterLoadingData)
     }
 
     object Factory {

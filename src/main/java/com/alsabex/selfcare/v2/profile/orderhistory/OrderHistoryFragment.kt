@@ -15,13 +15,13 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
 
     private val layoutId: Int = R.layout.fragment_order_history
 
-    override val viewModel by viewModel<OrderHistoryViewModel>()
+    private val orderHistoryViewModel by viewModel<OrderHistoryViewModel>()
 
-    override val screenTag: String
-        get() = "OrderHistoryFrag"
+    override fun getViewModel() = orderHistoryViewModel
 
-    override val initialMessage: String
-        get() = "OrderHistoryFrag"
+    override fun getScreenTag(): String = "OrderHistoryFrag"
+
+    override fun getInitialMessage(): String = "OrderHistoryFrag"
 
     private lateinit var binding: FragmentOrderHistoryBinding
 
@@ -43,7 +43,7 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
         // root view belongs to the base layout.
         binding = FragmentOrderHistoryBinding.bind(inflated)
 
-        val mWAdapterSet = AppUtils.createWadapterSet(viewModel)
+        val mWAdapterSet = AppUtils.createWadapterSet(orderHistoryViewModel)
         val orderHistoryManager = LinearLayoutManager(requireContext())
         (binding.orderHistoryList)?.apply {
             setLayoutManager(orderHistoryManager)
@@ -51,7 +51,7 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
         }
         // Dispatched only after the binding and adapter are set, because the Success handler reads
         // both.
-        viewModel.dispatch(OrderHistoryViewModel.Event.Load, false)
+        orderHistoryViewModel.dispatch(OrderHistoryViewModel.Event.Load, false)
     }
 
     override fun <T> onStateChanged(state: T) {

@@ -15,10 +15,8 @@ import java.util.Locale
 class EntertainerFragment : BaseEntertainerFragment(),
     CustomDialog.DialogConfig.DialogClickListener {
 
-    override val initialMessage: String?
-        get() = "EntertainerFragment"
-    override val screenTag: String?
-        get() = "EntertainerFragment"
+    override fun getInitialMessage(): String? = "EntertainerFragment"
+    override fun getScreenTag(): String? = "EntertainerFragment"
 
     /**
      * Products are reloaded on every parameter change, using the current code and skuMode.

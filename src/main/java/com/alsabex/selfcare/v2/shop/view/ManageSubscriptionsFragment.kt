@@ -21,13 +21,12 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
     private lateinit var binding: RecyclerViewBaseBinding
     private var listener: ActionListener? = null
     private val subscriptionsViewModel: ManageSubscriptionsViewModel by koinViewModel()
-    override val layoutId: Int get() = R.layout.fragment_manage_subscriptions
-    override val viewModel: BaseActionViewModel get() = subscriptionsViewModel
-    override val screenTag: String get() = "ManageSubscriptionsFrag"
+    override fun getLayoutResId(): Int = R.layout.fragment_manage_subscriptions
+    override fun getViewModel(): BaseActionViewModel = subscriptionsViewModel
+    override fun getScreenTag(): String = "ManageSubscriptionsFrag"
     private val disposables = ys.a_2()
 
-    override val initialMessage: String
-        get() = "ManageSubscriptionsFrag"
+    override fun getInitialMessage(): String = "ManageSubscriptionsFrag"
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setSwipeRefreshEnabled(true)
