@@ -33,7 +33,7 @@ abstract class AbsNotificationFragment : BaseFragment(),
     final override fun getInitialMessage(): String {
         // Uses CredentialsProvider directly, while the toolbar title uses the injected userInfo.
         // Both choose between the non-Circles and the default naming.
-        return if (CredentialsPreferences.CredentialsProvider.get().isNonCircles()) {
+        return if (CredentialsPreferences.CredentialsProvider.get().isNonCircles) {
             "Non Circles - Notifications"
         } else {
             "Notifications"
@@ -45,7 +45,7 @@ abstract class AbsNotificationFragment : BaseFragment(),
      * @return The screen title.
      */
     final override fun getToolbarTitle(): String {
-        return if (userInfo.isNonCircles()) {
+        return if (userInfo.isNonCircles) {
             getString(R.string.ncl_screen_notification_details)
         } else {
             getString(R.string.screen_notification_details)
@@ -101,7 +101,7 @@ abstract class AbsNotificationFragment : BaseFragment(),
      * Called to open the deeplink clicked in the notification dialog.
      * @param deeplink the deeplink to be opened.
      */
-    final override fun onDialogClick(deeplink: String?, title: String?) {
+    final override fun onImageClicked(deeplink: String?, title: String?) {
         // isAdded guards requireContext, which throws when detached. Null or empty deeplinks are
         // ignored.
         if (isAdded && !deeplink.isNullOrEmpty()) {

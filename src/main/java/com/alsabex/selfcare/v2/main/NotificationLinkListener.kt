@@ -10,10 +10,10 @@ class NotificationLinkListener(
     private val notification: DataUnitInfo
 ) : FullImageDialog.OnFullImageDialogClickListener {
 
-    override fun onLinkClicked(linkType: String, linkUrl: String) {
+    override fun onImageClicked(linkType: String?, linkUrl: String?) {
         // Navigation happens before tracking, and uses only linkType; the event carries the
         // notification title and 0.
-        activity.onNavigate(linkType, null)
+        activity.onNavigate(linkType.orEmpty(), null)
         val title = notification.title
         AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationLinkOpened")
         EventTracker.trackEvent("notificationLinkOpened", "Notification", "Notification Link Opened", title, 0)
