@@ -28,10 +28,10 @@ import app.user.UserPreferences
  */
 internal class ChatHelpFragment : BaseFragment() {
 
-    private val viewModel: ChatHelpViewModel by inject()
-    private val userService: UserPreferences by inject()
+    val viewModel: ChatHelpViewModel by inject()
+    val userService: UserPreferences by inject()
     private val sessionStore: SecurePreferences by inject()
-    private lateinit var binding: SpinnerListBinding
+    lateinit var binding: SpinnerListBinding
     private var chatListener: FragmentFactory? = null
     private var navigationListener: ActionListener? = null
 

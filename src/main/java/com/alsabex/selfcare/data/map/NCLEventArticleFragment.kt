@@ -67,16 +67,16 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
     /**
      * Shared with the host activity, so other fragments of that activity get the same instance.
      */
-    private val discoverEventsViewModel: DiscoverEventsViewModel by sharedViewModel()
-    private val instrumentation: DiscoverInstrumentation by inject()
+    val discoverEventsViewModel: DiscoverEventsViewModel by sharedViewModel()
+    val instrumentation: DiscoverInstrumentation by inject()
     private val credentialsPreferences: CredentialsPreferences by inject()
 
     // call parameters
-    private var articleId: String? = null
-    private var deeplinkPath: String? = null
+    var articleId: String? = null
+    var deeplinkPath: String? = null
 
     // call backs
-    private var callback: FragmentFactory? = null
+    var callback: FragmentFactory? = null
 
     private var moreEventsAdapter: FeedContainer? = null
 
@@ -127,17 +127,17 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
 
     lateinit var moreEventsListView: RecyclerView
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val discoverRepository: DiscoverRepository by inject()
 
     /**
      * Falls back to 0 when the article has no metadata.
      */
-    private var totalLikes = 0
+    var totalLikes = 0
 
-    private var giveaway: GiveawayDetail? = null
-    private var articleModel: NewsFeedArticleModel? = null
-    private var toolbarContainer: ToolbarContainer? = null
+    var giveaway: GiveawayDetail? = null
+    var articleModel: NewsFeedArticleModel? = null
+    var toolbarContainer: ToolbarContainer? = null
 
     private var instanceId = 0
     private var canCheckIn = false
@@ -158,7 +158,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
         articleId?.let { id ->
             discoverRepository.requestEventArticle(id)
                 .subscribe(
-                    { result: DiscoverRepository.ArticleResult ->
+                    { result: DiscoverRepository.EventArticleRequestData ->
                         val item = result.model
                         // A null model is treated as a failed load. result.code is shown only
                         // while an activity is attached and not finishing.
@@ -278,7 +278,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                                 }
                                 giveawayClaimBtn.text = buttonLabel
                                 giveawayClaimBtn.setOnClickListener(
-                                    GiveawayClaimClickListener(0, this)
+                                    ViewClickDispatcher(0, this)
                                 )
 
                                 giveawayDetailsView.visibility =
@@ -855,7 +855,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
         private const val SCREEN_TAG = "NCLEventArticleFrag_"
 
         // Source of the instance id that tells fragment instances apart in the screen tag
-        private var instanceCounter = 0
+        var instanceCounter = 0
 
         fun newInstance(args: Bundle?): NCLEventArticleFragment {
             val fragment = NCLEventArticleFragment()

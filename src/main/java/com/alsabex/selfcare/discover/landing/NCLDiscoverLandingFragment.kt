@@ -35,12 +35,12 @@ import app.user.CredentialsPreferences
 
 class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), DiscoverLandingView {
 
-    private lateinit var swipeToRefresh: SwipeToRefresh
-    private lateinit var adapter: DiscoverLandingAdapter
+    lateinit var swipeToRefresh: SwipeToRefresh
+    lateinit var adapter: DiscoverLandingAdapter
     private lateinit var discover_landing_rvData: RecyclerView
     private lateinit var ncl_fragment_daily_pack_fab: FloatingActionButton
 
-    private var host: FragmentFactory? = null
+    var host: FragmentFactory? = null
 
     private val eventsViewModel: DiscoverEventsViewModel by sharedViewModel()
 
@@ -48,13 +48,13 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
 
     private val discoverRepository: DiscoverRepository by inject()
 
-    private var currentPage = 1
-    private var pageCount = 1
+    var currentPage = 1
+    var pageCount = 1
     override val screenName: String
         get() = "Discover Landing"
 
     private val credentialsPreferences: CredentialsPreferences by inject()
-    private val instrumentation: DiscoverInstrumentation by inject()
+    val instrumentation: DiscoverInstrumentation by inject()
     private val remoteConfig by lazy {
         FirebaseHelper.create(DiscoverRC::class.java)
     }

@@ -26,28 +26,27 @@ import app.ui.FragmentFactory
 class DiscoverSearchFragment : BaseFragment() {
 
     private val viewModel: DiscoverEventsViewModel by inject()
-    override val screenTag: String
-        get() = "DiscoverSearchFrag"
+    override fun getScreenTag(): String = "DiscoverSearchFrag"
 
 
     override fun getInitialMessage(): String {
         return "Discover Search"
     }
 
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var etSearch: EditText
     private lateinit var btnCancel: TextView
     private lateinit var srlRefresh: SwipeRefreshLayout
     private lateinit var noResultsView: View
 
     private var listener: FragmentFactory? = null
-    private lateinit var adapter: SearchResultsAdapter
+    lateinit var adapter: SearchResultsAdapter
 
     /**
      * The swipe gesture is enabled only while a search runs, so the spinner acts as a loading
      * indicator and cannot start a manual refresh.
      */
-    private fun setSearchRefreshing(isRefreshing: Boolean) {
+    fun setSearchRefreshing(isRefreshing: Boolean) {
         srlRefresh.isRefreshing = isRefreshing
         srlRefresh.isEnabled = isRefreshing
     }

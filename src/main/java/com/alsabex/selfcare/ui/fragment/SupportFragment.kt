@@ -86,19 +86,19 @@ abstract class SupportFragmentKt : BaseFragment() {
 class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     SupportDynamicFaqs.DynamicFaqListener {
     lateinit var mItemHolder: HomeLayoutHolder
-    private var appPreferences: SupportDetailsPreferences? = null
+    var appPreferences: SupportDetailsPreferences? = null
     private var hasWhatsApp = false
     
-    private var navigator: ScreenNavigator? = null
+    var navigator: ScreenNavigator? = null
     private var cardsView: SupportHelpList? = null
     
     private var liveChatItem: SupportItemView? = null
     private var ticketsItem: SupportItemView? = null
     
-    private var listAdapter: SupportListAdapter? = null
-    private val disposables = CompositeDisposable()
+    var listAdapter: SupportListAdapter? = null
+    val disposables = CompositeDisposable()
     
-    private var progressDialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
 
     private val mListener = object : AccountCallbacks.Adapter() {
         // Runs on every ticket result while the fragment is started. Success with tickets opens
@@ -313,7 +313,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      * voicemail, callback, report data, network. When settingsStore is null, every settings-gated
      * entry is left out, but the title and callback item are still added.
      */
-    private inner class SupportListAdapter(activity: FragmentActivity?) : ItemAdapter(activity) {
+    inner class SupportListAdapter(activity: FragmentActivity?) : ItemAdapter(activity) {
 
         private val settingsStore = getDependency().dataLayer().settings().serverSettings
         

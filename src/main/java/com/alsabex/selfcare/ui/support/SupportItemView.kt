@@ -27,7 +27,7 @@ class SupportItemView(
     private val iconResId: Int,
     private var mListener: ActionListener?,
     private val mActionType: ActionType,
-    private var status: String?,
+    var status: String?,
     private var mTitleColorResId: Int,
     private var mBackgroundColorResId: Int,
     private var mDescriptionColorResId: Int

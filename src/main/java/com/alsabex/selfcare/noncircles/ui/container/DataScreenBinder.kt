@@ -437,5 +437,5 @@ object DataScreenBinder {
         }
     }
 
-    private val repository: Lazy<CredentialsPreferences> = KoinJavaComponent.inject(CredentialsPreferences::class.java)
+    val repository: Lazy<CredentialsPreferences> = KoinJavaComponent.inject(CredentialsPreferences::class.java)
 }

@@ -37,10 +37,10 @@ class FeedContainer(context: Context,
                     private val fragmentFactory: FragmentFactory,
                     primaryColor: Int = R.color.white,
                     secondaryColor: Int = R.color.white,
-                    textSize: Int = 14,
                     val disposable: ys.a_2? = null,
                     val listener: EventActionListener? = null,
-                    private val repository: DiscoverRepository,
+                    private val discoverController: DiscoverRepository,
+                    textSize: Int = 14,
                     val placeholderCallback: () -> Unit = {},
                     val callback: (String, String, String, String) -> Boolean = { _, _, _, _ -> false }) {
 

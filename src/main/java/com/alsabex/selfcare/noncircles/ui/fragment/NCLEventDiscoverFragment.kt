@@ -81,15 +81,15 @@ class NCLEventDiscoverFragment : BaseListFragment() {
         }
     }
 
-    private var navigator: FragmentFactory? = null
-    private var container: FeedContainer? = null
+    var navigator: FragmentFactory? = null
+    var container: FeedContainer? = null
     internal lateinit var viewHolder: ViewHolder
-    private val viewModel: DiscoverEventsViewModel by sharedViewModel()
-    private val discoverRepository: DiscoverRepository by inject()
-    private val appPreferences: UserGuidePreferences by inject()
+    val viewModel: DiscoverEventsViewModel by sharedViewModel()
+    val discoverRepository: DiscoverRepository by inject()
+    val appPreferences: UserGuidePreferences by inject()
     private var filterMap = HashMap<String, String>()
-    private val backgroundColor = R.color.white
-    private val disposables = CompositeDisposable()
+    val backgroundColor = R.color.white
+    val disposables = CompositeDisposable()
 
     override fun getScreenTag(): String = "NCLEventDiscoverFrag"
     override fun getInitialMessage(): String = "Event Discover"

@@ -35,15 +35,15 @@ import org.koin.android.ext.android.inject
 class NCLFilterFragment : BaseListFragment() {
 
     var listener: FragmentFactory? = null
-    private var filterModel: NewsFeedFilterModel? = null
-    private lateinit var viewHolder: FragmentViewHolder
+    var filterModel: NewsFeedFilterModel? = null
+    lateinit var viewHolder: FragmentViewHolder
     private val discoverRepository: DiscoverRepository by inject()
     /**
      * Filter name to the ids of its selected options.
      */
-    private val selectedFilters = HashMap<String, MutableList<Int>>()
-    private var filterAdapter: FilterAdapter? = null
-    private val filterNames = hashMapOf<String, String>()
+    val selectedFilters = HashMap<String, MutableList<Int>>()
+    var filterAdapter: FilterAdapter? = null
+    val filterNames = hashMapOf<String, String>()
 
     private val disposables = CompositeDisposable()
 
@@ -192,7 +192,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
     }
 
-    private inner class FilterAdapter(val filters: List<FilterModel>)
+    inner class FilterAdapter(val filters: List<FilterModel>)
         : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val boundHolders = arrayListOf<FilterItemHolder>()
@@ -243,7 +243,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
     }
 
-    private class FilterOptionAdapter(val options: List<FilterOptionsSelection>,
+    class FilterOptionAdapter(val options: List<FilterOptionsSelection>,
                                       val multiSelect: Boolean)
         : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -308,7 +308,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
     }
 
-    private class CategoryAdapter(val options: List<FilterOptionsSelection>)
+    class CategoryAdapter(val options: List<FilterOptionsSelection>)
         : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int {
@@ -365,7 +365,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
     }
 
-    private class FilterItemHolder(v: View) : RecyclerView.ViewHolder(v) {
+    class FilterItemHolder(v: View) : RecyclerView.ViewHolder(v) {
         val titleView: TextView = itemView.findViewById(R.id.filter_all_title)
         val listView: RecyclerView = itemView.findViewById(R.id.filter_all_listview)
     }
@@ -380,7 +380,7 @@ class NCLFilterFragment : BaseListFragment() {
         val titleView: TextView = itemView.findViewById(R.id.filter_category_title)
     }
 
-    private class FragmentViewHolder(v: View) {
+    class FragmentViewHolder(v: View) {
         val closeButton: TextView = v.findViewById(R.id.ncl_filter_close)
         val resetButton: TextView = v.findViewById(R.id.ncl_filter_reset)
         val listView: RecyclerView = v.findViewById(R.id.ncl_filter_listview)

@@ -128,7 +128,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
     }
 
     companion object {
-        private val rateFragmentNames = arrayOf(
+        val rateFragmentNames = arrayOf(
             "NotificationFragment2",
             "IntlBillFragment"
         )

@@ -34,30 +34,30 @@ import app.dialog2.SafeDialogFragment
 class DelightRatingDialog : SafeDialogFragment() {
     private val preferences = inject<UserPreferences>()
     private val uniqueKeyProvider = inject<CredentialsPreferences>()
-    private val analyticsTracker = inject<AnalyticsTracker>()
+    val analyticsTracker = inject<AnalyticsTracker>()
 
     private lateinit var actionType: String
     private var enabled = false
 
-    private lateinit var ratingBar: RatingBar
+    lateinit var ratingBar: RatingBar
     private lateinit var feedbackText: EditText
-    private lateinit var feedbackBtn: TextView
-    private lateinit var rateOnMarketBtn: TextView
+    lateinit var feedbackBtn: TextView
+    lateinit var rateOnMarketBtn: TextView
     private lateinit var afterRateAwesomeTextView: TextView
     private lateinit var afterRateBadTextView: TextView
 
-    private lateinit var userDismissAction: String
+    lateinit var userDismissAction: String
     private lateinit var submitFeedbackText: String
     private lateinit var lowStarText: String
     private lateinit var badRatingText: String
 
-    private var feedbackResponse: FireBaseResponse? = null
+    var feedbackResponse: FireBaseResponse? = null
 
     /**
      * Analytics are sent after dismissal, keyed by the action's uuid. Any exception is swallowed
      * so a click cannot crash.
      */
-    private fun dismissWith(action: Action) {
+    fun dismissWith(action: Action) {
         try {
             val v = dialog
             if (v != null) v.dismiss()
@@ -68,7 +68,7 @@ class DelightRatingDialog : SafeDialogFragment() {
     }
 
     // Returns a view intent for the link only when some installed app can open it
-    private fun buildStoreIntent(uri: String?): Intent? {
+    fun buildStoreIntent(uri: String?): Intent? {
         if (uri.isNullOrEmpty()) {
             return null
         }

@@ -16,7 +16,7 @@ import rxutil.RxRetry
 import app.dispatch2.MessagingBridge
 import java.util.Locale
 
-class FaqRepo(private val appConfig: SupportApi) {
+class FaqRepo(val appConfig: SupportApi) {
 
     private val faqApi = FAQApiProvider.getZendeskApi() as HelpCenterService
     private val accountInfo = KoinJavaComponent.inject(CredentialsPreferences::class.java)

@@ -13,7 +13,7 @@ import support.chat.HelpCategory
  * Shows one card per HelpCategory; the list is fixed at construction, so the count never changes
  * afterwards.
  */
-class CategoriesAdapter(private val items: List<HelpCategory>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoriesAdapter(val items: List<HelpCategory>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.kddi.kdla.jp.R
 import help.model.SectionsListItem
 
-class FaqSectionsAdapter(private val items: List<SectionsListItem>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FaqSectionsAdapter(val items: List<SectionsListItem>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 

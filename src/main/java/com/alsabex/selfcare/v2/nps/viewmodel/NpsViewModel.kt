@@ -38,7 +38,7 @@ class NpsViewModel(private val repository: NpsRepository) :
 
     private val disposables = CompositeDisposable()
     private var surveyId: String? = null
-    private val answers: LinkedHashMap<String, ResponsesItem?> =
+    val answers: LinkedHashMap<String, ResponsesItem?> =
         LinkedHashMap()
 
     val surveyLiveData: MutableLiveData<SurveyHolder> = MutableLiveData()

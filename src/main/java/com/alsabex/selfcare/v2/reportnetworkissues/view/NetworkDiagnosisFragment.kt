@@ -61,7 +61,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
         return NetworkDiagnosisFragment::class.java.simpleName
     }
 
-    private val viewModel: ReportNetworkIssuesViewModel by viewModel()
+    val viewModel: ReportNetworkIssuesViewModel by viewModel()
 
     private val speedTestRepository: CredentialsPreferences by inject()
 
@@ -112,13 +112,13 @@ class NetworkDiagnosisFragment : BaseFragment() {
     private lateinit var startPageViewBinding: IncludeStartPageBinding
     private lateinit var internetConnViewBinding: InternetConnectivityStepBinding
     private lateinit var planSubscriptionViewBinding: LayoutPlanSubscriptionBinding
-    private lateinit var dataBalViewBinding: DataBalanceBinding
-    private lateinit var speedTestViewBinding: SpeedTestBaseBinding
+    lateinit var dataBalViewBinding: DataBalanceBinding
+    lateinit var speedTestViewBinding: SpeedTestBaseBinding
     /**
      * Assigned in onCreateView. Reading any of these before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var completionViewBinding: CompletionStepBindingBase
+    lateinit var completionViewBinding: CompletionStepBindingBase
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -135,7 +135,7 @@ class ReportNetworkIssuesViewModel(
         )
     }
 
-    private fun buildAutoDiagnosis(): NetworkDiagnosisResults.AutoDiagnosis {
+    fun buildAutoDiagnosis(): NetworkDiagnosisResults.AutoDiagnosis {
         // A stored diagnosis wins; otherwise the summary is rebuilt from the current LiveData
         // values each call.
         return autoDiagnosis ?: run {
@@ -169,7 +169,7 @@ class ReportNetworkIssuesViewModel(
         }
     }
 
-    private fun buildSpeedTestResults(): NetworkDiagnosisResults.SpeedTestResults {
+    fun buildSpeedTestResults(): NetworkDiagnosisResults.SpeedTestResults {
         // Stored results are reused only once they are complete; otherwise the current LiveData
         // values are snapshotted.
         return speedTestResults?.takeIf { it.isComplete }

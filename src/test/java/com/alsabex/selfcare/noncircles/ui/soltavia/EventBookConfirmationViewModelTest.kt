@@ -78,7 +78,7 @@ class EventBookConfirmationViewModelTest {
         viewModel.confirmOrder()
         assertEquals("/orders/o1/_confirm", server.takeRequest().path)
         assertEquals(PaymentStatus.SUCCESS, viewModel.getPaymentStatus().value)
-        assertEquals("http://localhost/t1.pdf", viewModel.getPaymentResult()?.eTicketUrls?.single())
+        assertEquals("http://localhost/t1.pdf", viewModel.paymentResult?.eTicketUrls?.single())
     }
 
     @Test

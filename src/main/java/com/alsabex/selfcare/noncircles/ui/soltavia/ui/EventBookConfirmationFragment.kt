@@ -56,32 +56,32 @@ import kotlin.properties.Delegates
  */
 class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListener {
 
-    private val confirmationViewModel: EventBookConfirmationViewModel by viewModel()
+    val confirmationViewModel: EventBookConfirmationViewModel by viewModel()
     private val seatViewModel: SelectEventSeatViewModel by viewModel()
 
     private lateinit var productId: String
-    private var sessionId: String? = null
-    private var eventTitle: String? = null
-    private var showTiming: EventShowTimings.ShowTiming? = null
+    var sessionId: String? = null
+    var eventTitle: String? = null
+    var showTiming: EventShowTimings.ShowTiming? = null
     private var seatLevel: EventSeatMap.SeatSectionList.SeatLevel? = null
     private var seatSection: EventSeatMap.SeatSectionList? = null
     private var reservedSet: SeatOfferResponse.ReservedSet? = null
     private var seatMapKey: String? = null
-    private var progressDialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
 
     private var confirmationInfo: EventConfirmationInfo? = null
     private lateinit var editTime: ImageView
     private lateinit var editSeatImage: ImageView
     private lateinit var termsConditionText: TextView
     private lateinit var termsConditionCheckbox: AppCompatCheckBox
-    private lateinit var nextBtn: Button
+    lateinit var nextBtn: Button
     private lateinit var pmvPayment: PaymentMethodView
-    private lateinit var btnApplyCode: Button
-    private lateinit var etPromoCode: EditText
-    private lateinit var tvPromoStatus: TextView
-    private lateinit var llPromoCodeData: LinearLayout
+    lateinit var btnApplyCode: Button
+    lateinit var etPromoCode: EditText
+    lateinit var tvPromoStatus: TextView
+    lateinit var llPromoCodeData: LinearLayout
 
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var eventDateText: TextView
     private lateinit var eventTimeText: TextView
     private lateinit var eventVenueText: TextView
@@ -99,18 +99,17 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
      * Insertion order decides which entry's currency the totals use.
      */
     private val ticketQuantities = LinkedHashMap<EventTicketPrice, Int>()
-    private val handler = Handler(Looper.getMainLooper())
-    private val paymentTimeoutRunnable = Runnable { confirmationViewModel.checkPaymentStatus() }
-    private var promoDiscount: PromoCodeInfo? = null
+    val handler = Handler(Looper.getMainLooper())
+    val paymentTimeoutRunnable = Runnable { confirmationViewModel.checkPaymentStatus() }
+    var promoDiscount: PromoCodeInfo? = null
 
     override val screenTagValue: String
         get() = SCREEN_TAG
 
-    override val initialMessage: String
-        get() = SCREEN_TAG
+    override fun getInitialMessage(): String = SCREEN_TAG
 
     private val paymentInfoSource: PaymentInfoSource by inject()
-    private val analyticsTracker: SectionTracker by inject()
+    val analyticsTracker: SectionTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_event_book_confirmation, container, false)
@@ -301,7 +300,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         analyticsTracker.trackScreenViewed()
     }
 
-    private fun updatePriceSummary(): BigDecimal {
+    fun updatePriceSummary(): BigDecimal {
         var total = BigDecimal.ZERO
         var totalFee = BigDecimal.ZERO
         ticketQuantities.entries.forEach { entry ->
@@ -376,7 +375,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         }
     }
 
-    private fun showPaymentErrorDialog() {
+    fun showPaymentErrorDialog() {
         SphereDialogFragment.DialogBuilder.make {
             title = getString(R.string.event_book_error)
             message = getString(R.string.event_book_payment_try_again)

@@ -20,15 +20,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySectionView.CategorySectionListener {
 
-    private val viewModel: EventCategorySectionViewModel by viewModel()
+    val viewModel: EventCategorySectionViewModel by viewModel()
 
-    private lateinit var nextBtn: Button
-    private lateinit var eventCategorySectionView: EventCategorySectionView
-    private lateinit var productId: String
-    private lateinit var progressBar: ProgressBar
+    lateinit var nextBtn: Button
+    lateinit var eventCategorySectionView: EventCategorySectionView
+    lateinit var productId: String
+    lateinit var progressBar: ProgressBar
     private lateinit var headerView: RelativeLayout
     private lateinit var eventUrl: String
-    private var circlesEventId: String? = null
+    var circlesEventId: String? = null
     private var showTiming: EventShowTimings.ShowTiming? = null
 
     override fun getInitialMessage(): String = "EventCategorySectionFragment"

@@ -56,8 +56,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
     val viewModel: SelectEventSeatViewModel by viewModel()
     val lifecycleCallbacks = BackStackListener(this)
 
-    override val initialMessage: String
-        get() = "SelectEventSeatFragment"
+    override fun getInitialMessage(): String = "SelectEventSeatFragment"
 
     lateinit var seatOfferView: EventSeatOfferView
     lateinit var fullLayoutView: CardView
@@ -101,8 +100,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
         return false
     }
 
-    override val screenTag: String
-        get() = "SelectEventSeatFragment"
+    override fun getScreenTag(): String = "SelectEventSeatFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,

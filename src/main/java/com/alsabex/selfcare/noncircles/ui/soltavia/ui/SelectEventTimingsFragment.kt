@@ -31,11 +31,9 @@ class SelectEventTimingsFragment : EventHeaderFragment(), ShowTimingsAdapter.Sho
     var selectedTiming: EventShowTimings.ShowTiming? = null
     var circlesEventId: String? = null
 
-    override val initialMessage: String
-        get() = "SelectEventTimingsFragment"
+    override fun getInitialMessage(): String = "SelectEventTimingsFragment"
 
-    override val screenTag: String
-        get() = "SelectEventTimingsFragment"
+    override fun getScreenTag(): String = "SelectEventTimingsFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -23,11 +23,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SoltaviaAllEventsFragment : MVVMBaseFragment() {
-    override val initialMessage: String
-        get() = "SoltaviaAllEventsFrag"
+    override fun getInitialMessage(): String = "SoltaviaAllEventsFrag"
 
-    override val screenTag: String
-        get() = "SoltaviaAllEventsFrag"
+    override fun getScreenTag(): String = "SoltaviaAllEventsFrag"
 
     private var listener: NavigationListener? = null
 

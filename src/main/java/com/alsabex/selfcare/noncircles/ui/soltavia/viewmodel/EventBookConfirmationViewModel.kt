@@ -27,13 +27,13 @@ internal class EventBookConfirmationViewModel(
     private val repository: SoltaviaApi,
     private val application: Application
 ) : ViewModel() {
-    private val loading = MutableLiveData<Boolean>()
-    private val orderResult = MutableLiveData<EventBookOrderResponse>()
-    private val paymentStatus = MutableLiveData<PaymentStatus>()
-    private val promoState = MutableLiveData<EventBookState>()
+    val loading = MutableLiveData<Boolean>()
+    val orderResult = MutableLiveData<EventBookOrderResponse>()
+    val paymentStatus = MutableLiveData<PaymentStatus>()
+    val promoState = MutableLiveData<EventBookState>()
     private val disposables = CompositeDisposable()
-    private var paymentResult: ConfirmOrderResponse? = null
-    private var userDetails: UserDetails? = null
+    var paymentResult: ConfirmOrderResponse? = null
+    var userDetails: UserDetails? = null
 
     fun getLoading(): LiveData<Boolean> = loading
 
@@ -42,12 +42,6 @@ internal class EventBookConfirmationViewModel(
     fun getPaymentStatus(): LiveData<PaymentStatus> = paymentStatus
 
     fun getPromoState(): LiveData<EventBookState> = promoState
-
-    fun setUserDetails(userDetails: UserDetails?) {
-        this.userDetails = userDetails
-    }
-
-    fun getPaymentResult(): ConfirmOrderResponse? = paymentResult
 
     fun confirmOrder() {
         // Does nothing until createOrder has posted a result with a non-null orderId.

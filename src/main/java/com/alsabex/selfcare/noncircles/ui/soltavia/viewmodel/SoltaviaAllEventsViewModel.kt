@@ -11,7 +11,7 @@ import com.alsabex.selfcare.util.UsageFormatter
 class SoltaviaAllEventsViewModel(private val repository: DiscoverRepository) :
     BaseViewModel<List<DiscoverEventItem>>() {
 
-    private val eventItems = MutableLiveData<List<DiscoverEventItem>>()
+    val eventItems = MutableLiveData<List<DiscoverEventItem>>()
 
     override fun getData(): MutableLiveData<List<DiscoverEventItem>> = eventItems
 

@@ -26,7 +26,7 @@ class NpsLithoFragment : BaseFragment() {
     private val viewModel: NpsViewModel by sharedViewModel()
     private val disposables = ys.a_2()
     private var progressDialog: ProgressDialog? = null
-    private lateinit var lithoView: LithoView
+    lateinit var lithoView: LithoView
     private var surveyTag: String? = null
 
     private lateinit var localErrorDesc: String
@@ -43,8 +43,7 @@ class NpsLithoFragment : BaseFragment() {
         private const val TAG_FINISH_DIALOG = "NpsEndDialog"
     }
 
-    override val screenTag: String
-        get() = TAG_ANDROID_FRAGMENT
+    override fun getScreenTag(): String = TAG_ANDROID_FRAGMENT
 
     override fun getInitialMessage(): String {
         return TAG_ANDROID_FRAGMENT

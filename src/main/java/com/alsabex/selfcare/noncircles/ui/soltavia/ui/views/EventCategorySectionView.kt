@@ -27,7 +27,7 @@ class EventCategorySectionView(
     var selectedCategory: EventSeatMap.SeatSectionList? = null
     var selectedSection: EventSeatMap.SeatSectionList.SeatLevel? = null
 
-    private var categorySectionListener: CategorySectionListener? = null
+    var categorySectionListener: CategorySectionListener? = null
 
     fun showCategoryDialog(items: ArrayList<DialogItem>, listener: DialogInterface.OnClickListener) {
         val ab = AlertDialogBuilder(context, 0)

@@ -28,14 +28,14 @@ import com.kddi.kdla.jp.R
 internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet, 0) {
     private val container: LinearLayout
-    private val selectQtyButton: TextView
+    val selectQtyButton: TextView
     val seatLayoutImage: ImageView
     val zoomLayout: ImageView
     var selectedQty: Int? = null
     var seatOffer: SeatOfferResponse? = null
     var selectedSeatSet: SeatOfferResponse.ReservedSet? = null
-    private var listener: SeatOfferListener? = null
-    private val seatViews = mutableListOf<View>()
+    var listener: SeatOfferListener? = null
+    val seatViews = mutableListOf<View>()
 
     /**
      * Hides the zoom layout. setSeatOfferedData schedules it, and onDetachedFromWindow removes it
@@ -70,7 +70,7 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
      * before notifying the listener. Until setSeatOfferedData is called again, the three getters
      * return empty lists.
      */
-    private fun selectQty(qty: Int) {
+    fun selectQty(qty: Int) {
         selectQtyButton.text = qty.toString()
         selectedQty = qty
         selectedSeatSet = null
@@ -82,7 +82,7 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
         listener?.onQtySelected(qty)
     }
 
-    private fun clearSeatViews() {
+    fun clearSeatViews() {
         seatViews.forEach {
             container.removeView(it)
         }

@@ -9,7 +9,7 @@ import com.kddi.kdla.jp.R
 internal class EventTicketTypesView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0) {
     val ticketQtyMap = LinkedHashMap<EventTicketPrice, Int>()
-    private var listener: TicketTypesListener? = null
+    var listener: TicketTypesListener? = null
     var selectedQty = 0
     var maxQty = 0
 
