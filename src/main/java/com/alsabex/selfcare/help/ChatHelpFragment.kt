@@ -26,7 +26,7 @@ import app.user.UserPreferences
  * Lists chat departments and help articles. The host activity may optionally act as
  * FragmentFactory and ActionListener.
  */
-internal class ChatHelpFragment : BaseFragment() {
+class ChatHelpFragment : BaseFragment() {
 
     val viewModel: ChatHelpViewModel by inject()
     val userService: UserPreferences by inject()

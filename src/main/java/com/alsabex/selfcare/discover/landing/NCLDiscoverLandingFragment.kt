@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.api.DiscoverApi
-import base.BaseFragment2
+import app.dream.mvp.BaseFragment2
 import com.alsabex.api.model.newsfeed.FilterOptions
 import com.alsabex.fbrc.DiscoverRC
 import com.alsabex.fbrc.FirebaseHelper

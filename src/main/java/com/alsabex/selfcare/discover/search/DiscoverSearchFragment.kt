@@ -18,7 +18,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.TextViewUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import app.deeplink.NavigationHelper
+import app.deeplink.NavigationListener.NavigationHelper
 import app.discover.DiscoverEventModel
 import org.koin.android.ext.android.inject
 import app.ui.FragmentFactory

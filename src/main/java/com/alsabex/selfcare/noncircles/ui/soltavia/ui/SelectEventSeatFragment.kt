@@ -237,6 +237,12 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
         }
     }
 
+    /** With the seats released nothing is chosen, so the ticket types and the total go too. */
+    override fun onSeatsCleared() {
+        viewModel.ticketTypes.value = emptyList()
+        viewModel.calculateTotal(emptyMap())
+    }
+
     override fun onTicketsChanged(ticketQtyIndexMap: LinkedHashMap<Int, Pair<Int, Int>>) {
         viewModel.calculateTotal(ticketQtyIndexMap)
 

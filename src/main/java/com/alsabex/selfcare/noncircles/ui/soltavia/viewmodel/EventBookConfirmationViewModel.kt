@@ -23,7 +23,7 @@ import java.util.Locale
 import rxutil.addIfNotNull
 import soltavia.SoltaviaApi
 
-internal class EventBookConfirmationViewModel(
+class EventBookConfirmationViewModel(
     private val repository: SoltaviaApi,
     private val application: Application
 ) : ViewModel() {

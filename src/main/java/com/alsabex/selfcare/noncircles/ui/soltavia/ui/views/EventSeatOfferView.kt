@@ -25,7 +25,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.kddi.kdla.jp.R
 
-internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
+class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet, 0) {
     private val container: LinearLayout
     val selectQtyButton: TextView
@@ -198,8 +198,8 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
             // choice, unchecks every row's radio button and restores the image and zoom.
             seatView.setOnClickListener { _ ->
                 selectedSeatSet = it
-                listener?.onSeatSetSelected(object : SelectEventSeatFragment.ClearSelectionListener {
-                    override fun clearSelection() {
+                listener?.showClearCurrentSelectionDialog(object : SelectEventSeatFragment.SeatSelectionCancelListener {
+                    override fun onConfirm() {
                         selectedSeatSet = null
                         seatLayoutImage.visibility = View.VISIBLE
                         zoomLayout.visibility = View.VISIBLE
@@ -207,6 +207,8 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
                         seatViews.forEach { it.findViewById<RadioButton>(R.id.radioButton)?.isChecked = false }
                         listener?.onSeatsCleared()
                     }
+
+                    override fun onCancel() {}
                 })
             }
             seatViews.add(seatView)
@@ -220,7 +222,7 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
     interface SeatOfferListener {
         fun onQtySelected(qty: Int)
 
-        fun onSeatSetSelected(selectionListener: SelectEventSeatFragment.ClearSelectionListener)
+        fun showClearCurrentSelectionDialog(listener: SelectEventSeatFragment.SeatSelectionCancelListener?)
 
         fun onSeatsCleared()
     }

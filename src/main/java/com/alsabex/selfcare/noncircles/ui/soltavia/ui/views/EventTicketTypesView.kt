@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
 import com.kddi.kdla.jp.R
 
-internal class EventTicketTypesView(context: Context, attributeSet: AttributeSet?) :
+class EventTicketTypesView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0) {
     val ticketQtyMap = LinkedHashMap<EventTicketPrice, Int>()
     var listener: TicketTypesListener? = null
