@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import base.BaseFragment2
+import app.dream.mvp.BaseFragment2
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.di.GlideRequestManager
@@ -26,13 +26,13 @@ import com.alsabex.selfcare.util.SpannableTextFactory
 import com.google.gson.Gson
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.Instrumented
-import controller.UIController
+import com.alsabex.selfcare.ui.UIController
 import deeplink.DeepLinkNavigator
 import fingerprint.FingerprintSupport
 import logging.AppLogger
 import model.ErrorResponse
-import model.PlanUpgradeInfo
-import model.PlanUpgradeResponse
+import app.account.PlanUpgradeInfo
+import app.account.PlanUpgradeResponse
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
 import retrofit2.HttpException

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.CcOfflineRoamingHelpPlatformListItemBinding
+import app.ui.binding.CcOfflineRoamingHelpPlatformListItemBinding
 import com.alsabex.selfcare.ui.fragment.OfflineRoamingHelpAdapter.OfflineRoamingPlatformHelp.GuideItem
 
 class OfflineRoamingPlatformAdapter(itemList: MutableList<GuideItem>) :

@@ -42,8 +42,8 @@ import org.koin.java.KoinJavaComponent.inject
 import overlay.BitmapItem
 import overlay.CanvasItem
 import overlay.TextItem
-import portin.PortInForm
-import portin.PortInFormView
+import app.portin.form.PortInForm
+import app.portin.form.PortInFormView
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import repository.PortInRepository

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.fragment
 
-import g4.PlanUpgradeInfo
-import g4.PlanUpgradeResponse
-import i7.BaseView
+import app.account.PlanUpgradeInfo
+import app.account.PlanUpgradeResponse
+import app.dream.mvp.BaseView
 
 interface ProfileEditPresenter : BaseView<ProfileEditView?> {
     /**

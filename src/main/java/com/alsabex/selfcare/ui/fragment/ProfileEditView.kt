@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
-import i7.BasePresenter
+import app.dream.mvp.BasePresenter
 
 interface ProfileEditView : BasePresenter {
     fun showNickname(nickname: String)

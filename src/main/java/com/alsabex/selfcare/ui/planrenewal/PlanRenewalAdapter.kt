@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LayoutHeaderBinding
-import app.ui.binding.LayoutRenewalPlanBinding
+import binding.LayoutRenewalPlanBinding
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileRadioComponent
 import com.kddi.kdla.jp.R

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LayoutHeaderBinding
-import app.ui.binding.LayoutPlanSummaryBannerBinding
+import binding.LayoutPlanSummaryBannerBinding
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalComponent
 import com.kddi.kdla.jp.R

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.util.webview.WebViewFragment
 import com.kddi.kdla.jp.R
 import app.ui.binding.ProfileListBinding
 import app.util.AppUtils
-import helpers.NclGamesDataSource
+import util.NclGamesDataSource
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

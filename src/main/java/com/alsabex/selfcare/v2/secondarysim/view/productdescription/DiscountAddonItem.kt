@@ -6,7 +6,7 @@ import android.view.View
 import app.dialog2.BoostBottomSheetDialog
 import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.commonui.views.swipebutton.ProSwipeButton
-import u4.BoostDialogBinding
+import databinding.BoostDialogBinding
 
 /**
  * Bottom sheet for a discount addon. A swipe confirms and places the order through the shared
