@@ -11,7 +11,12 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.kddi.kdla.jp.R;
 
-/** The views of quilt_com_addon_v2_tile: an add-on's image, type badge, name, validity, price and description. */
+/**
+ * The views of an add-on tile, in one of two layouts: quilt_com_addon_v2_tile (an add-on's image,
+ * type badge, name, validity, price and description; bind) or quilt_comp_addon_tile (the
+ * AddonTileDelegate's card with its image, type, title, subtitle, description, label and info
+ * icon; the public constructor). The fields of the other layout are null.
+ */
 public final class AddonTileBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView rootView;
@@ -43,6 +48,42 @@ public final class AddonTileBinding implements ViewBinding {
     @NonNull
     public final TextView addonDescriptionText;
 
+    public final MaterialCardView container;
+    public final ImageView ctaImage;
+    public final TextView description;
+    public final ImageView infoIcon;
+    public final MaterialCardView label;
+    public final TextView labelText;
+    public final TextView subtitle;
+    public final TextView title;
+    public final MaterialCardView type;
+
+    public AddonTileBinding(@NonNull MaterialCardView rootView, @NonNull ImageView ctaImage,
+            @NonNull TextView description, @NonNull ImageView infoIcon,
+            @NonNull MaterialCardView label, @NonNull TextView labelText,
+            @NonNull TextView subtitle, @NonNull TextView title, @NonNull MaterialCardView type,
+            @NonNull MaterialCardView container) {
+        this.rootView = rootView;
+        this.container = container;
+        this.ctaImage = ctaImage;
+        this.description = description;
+        this.infoIcon = infoIcon;
+        this.label = label;
+        this.labelText = labelText;
+        this.subtitle = subtitle;
+        this.title = title;
+        this.type = type;
+        this.tileCard = null;
+        this.tileImage = null;
+        this.tileInfoLayout = null;
+        this.addonTypeCard = null;
+        this.addonTypeText = null;
+        this.addonNameText = null;
+        this.addonValidityText = null;
+        this.addonPriceText = null;
+        this.addonDescriptionText = null;
+    }
+
     private AddonTileBinding(@NonNull MaterialCardView rootView, @NonNull ImageView tileImage,
             @NonNull LinearLayout tileInfoLayout, @NonNull MaterialCardView addonTypeCard,
             @NonNull TextView addonTypeText, @NonNull TextView addonNameText,
@@ -58,6 +99,15 @@ public final class AddonTileBinding implements ViewBinding {
         this.addonValidityText = addonValidityText;
         this.addonPriceText = addonPriceText;
         this.addonDescriptionText = addonDescriptionText;
+        this.container = null;
+        this.ctaImage = null;
+        this.description = null;
+        this.infoIcon = null;
+        this.label = null;
+        this.labelText = null;
+        this.subtitle = null;
+        this.title = null;
+        this.type = null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ui.viewbinding;
 
+import com.kddi.kdla.jp.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,5 +70,48 @@ public final class CardPairBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static CardPairBinding bind(@NonNull View rootView) {
+        int id = R.id.textB;
+        TextView textB = rootView.findViewById(id);
+        if (textB != null) {
+            id = R.id.secondaryCard;
+            MaterialCardView secondaryCard = rootView.findViewById(id);
+            if (secondaryCard != null) {
+                id = R.id.imageView;
+                ImageView imageView = rootView.findViewById(id);
+                if (imageView != null) {
+                    id = R.id.titleText;
+                    TextView titleText = rootView.findViewById(id);
+                    if (titleText != null) {
+                        id = R.id.cardA;
+                        MaterialCardView cardA = rootView.findViewById(id);
+                        if (cardA != null) {
+                            id = R.id.cardB;
+                            MaterialCardView cardB = rootView.findViewById(id);
+                            if (cardB != null) {
+                                id = R.id.imageB;
+                                ImageView imageB = rootView.findViewById(id);
+                                if (imageB != null) {
+                                    id = R.id.textC;
+                                    TextView textC = rootView.findViewById(id);
+                                    if (textC != null) {
+                                        id = R.id.valueText;
+                                        TextView valueText = rootView.findViewById(id);
+                                        if (valueText != null) {
+                                            return new CardPairBinding((MaterialCardView) rootView, textB, secondaryCard, imageView, titleText, cardA, cardB, imageB, textC, valueText);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,6 @@
 package ui.viewbinding;
 
+import com.kddi.kdla.jp.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,5 +38,20 @@ public final class ConstraintRecyclerTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ConstraintRecyclerTextBinding bind(@NonNull View rootView) {
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = rootView.findViewById(id);
+        if (recyclerView != null) {
+            id = R.id.textView;
+            TextView textView = rootView.findViewById(id);
+            if (textView != null) {
+                return new ConstraintRecyclerTextBinding((ConstraintLayout) rootView, recyclerView, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

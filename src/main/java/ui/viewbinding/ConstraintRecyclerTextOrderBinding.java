@@ -1,5 +1,6 @@
 package ui.viewbinding;
 
+import com.kddi.kdla.jp.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,5 +38,20 @@ public final class ConstraintRecyclerTextOrderBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ConstraintRecyclerTextOrderBinding bind(@NonNull View rootView) {
+        int id = R.id.textView;
+        TextView textView = rootView.findViewById(id);
+        if (textView != null) {
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = rootView.findViewById(id);
+            if (recyclerView != null) {
+                return new ConstraintRecyclerTextOrderBinding(textView, (ConstraintLayout) rootView, recyclerView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,6 @@
 package ui.viewbinding;
 
+import com.kddi.kdla.jp.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * FrameLayout root with one RecyclerView. Unlike FrameWidgetListBinding, it has no bind method, so
- * only the constructor builds it.
+ * FrameLayout root with one RecyclerView.
  */
 public final class FrameRecyclerBinding implements ViewBinding {
     @NonNull
@@ -29,5 +29,16 @@ public final class FrameRecyclerBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FrameRecyclerBinding bind(@NonNull View rootView) {
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = rootView.findViewById(id);
+        if (recyclerView != null) {
+            return new FrameRecyclerBinding((FrameLayout) rootView, recyclerView);
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }

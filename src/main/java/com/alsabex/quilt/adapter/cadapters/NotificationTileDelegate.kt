@@ -26,34 +26,34 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
         item.data?.let { data ->
             (viewHolder.binding as CardPairBinding).run {
                 titleText.text = data.title
-                descriptionText.text = data.description
+                valueText.text = data.description
                 // A null normalBanner counts as false, so the default radius and text colors stay.
                 if (data.normalBanner == true) {
                     // getDimension returns pixels, which is what radius takes.
                     cardA.radius = cardA.context.resources.getDimension(R.dimen.mp_standard)
                     val color = cardA.resources.getColor(R.color.circlesPrimary)
                     titleText.setTextColor(color)
-                    descriptionText.setTextColor(color)
+                    valueText.setTextColor(color)
                 }
                 data.primaryButton?.let { primaryButton ->
                     cardB.visibility = View.VISIBLE
-                    titleText2.text = primaryButton.text
+                    textB.text = primaryButton.text
                     cardB.setOnClickListener(ClickActionListener3(this@NotificationTileDelegate, 1, primaryButton))
                     primaryButton.iconUrl?.let { url ->
-                        delegate.glideManager.load(url).m().into(iconB)
+                        delegate.glideManager.load(url).dontAnimate().into(imageB)
                     }
                     // The icon is shown exactly when an icon URL is present, even if loading it
                     // fails.
-                    iconB.visibility = if (primaryButton.iconUrl != null) View.VISIBLE else View.GONE
+                    imageB.visibility = if (primaryButton.iconUrl != null) View.VISIBLE else View.GONE
                 }
                 data.secondaryButton?.let { secondaryButton ->
-                    rowB.visibility = View.VISIBLE
-                    titleB.text = secondaryButton.text
-                    rowB.setOnClickListener(DelegateClickListener(this@NotificationTileDelegate, 1, secondaryButton))
+                    secondaryCard.visibility = View.VISIBLE
+                    textC.text = secondaryButton.text
+                    secondaryCard.setOnClickListener(DelegateClickListener(this@NotificationTileDelegate, 1, secondaryButton))
                     secondaryButton.iconUrl?.let { url ->
-                        delegate.glideManager.load(url).m().into(secondaryButtonIcon)
+                        delegate.glideManager.load(url).dontAnimate().into(imageView)
                     }
-                    secondaryButtonIcon.visibility = if (secondaryButton.iconUrl != null) View.VISIBLE else View.GONE
+                    imageView.visibility = if (secondaryButton.iconUrl != null) View.VISIBLE else View.GONE
                 }
 
                 // Color.parseColor takes #RRGGBB, #AARRGGBB or a color name. Any other string
