@@ -13,11 +13,11 @@ import ws.ApiCall
  */
 interface HelpCenterService {
     @GET("api/v2/help_center/ja/articles.json")
-    fun getArticles(@QueryMap queryParams: Map<String, String?>?): ApiCall<ArticleListResponse?>?
+    fun getArticles(@QueryMap queryParams: Map<String, String?>?): ApiCall<ArticleListResponse>
 
     @GET("api/v2/help_center/ja/sections.json")
-    fun getSections(@QueryMap queryParams: Map<String, String?>?): ApiCall<SectionListResponse?>?
+    fun getSections(@QueryMap queryParams: Map<String, String?>?): ApiCall<SectionListResponse>
 
     @GET("api/v2/help_center/ja/categories.json")
-    fun getCategories(): ApiCall<CategoryListResponse?>?
+    fun getCategories(): ApiCall<CategoryListResponse>
 }

@@ -26,12 +26,12 @@ import app.user.UserPreferences
  * Lists chat departments and help articles. The host activity may optionally act as
  * FragmentFactory and ActionListener.
  */
-internal class ChatHelpFragment : BaseFragment() {
+class ChatHelpFragment : BaseFragment() {
 
-    private val viewModel: ChatHelpViewModel by inject()
-    private val userService: UserPreferences by inject()
+    val viewModel: ChatHelpViewModel by inject()
+    val userService: UserPreferences by inject()
     private val sessionStore: SecurePreferences by inject()
-    private lateinit var binding: SpinnerListBinding
+    lateinit var binding: SpinnerListBinding
     private var chatListener: FragmentFactory? = null
     private var navigationListener: ActionListener? = null
 

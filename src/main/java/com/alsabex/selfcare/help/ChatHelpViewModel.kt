@@ -16,7 +16,7 @@ import app.user.UserPreferences
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-internal class ChatHelpViewModel(
+class ChatHelpViewModel(
     val application: Application,
     private val userRepository: UserPreferences,
     private val zendeskRC: ZendeskRC

@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
 import com.kddi.kdla.jp.R
 
-internal class EventTicketTypesView(context: Context, attributeSet: AttributeSet?) :
+class EventTicketTypesView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0) {
     val ticketQtyMap = LinkedHashMap<EventTicketPrice, Int>()
-    private var listener: TicketTypesListener? = null
+    var listener: TicketTypesListener? = null
     var selectedQty = 0
     var maxQty = 0
 
