@@ -19,6 +19,12 @@ class GlideRequestManager(glide: Glide, lifecycle: Lifecycle, treeNode: RequestM
 
     fun loadUrl(url: String?): RequestBuilder<Drawable> = load(url)
 
+    /**
+     * An image the server gives as SVG. No SVG decoder is registered with Glide, so such an image
+     * fails to decode and the request's placeholder or error image stays.
+     */
+    fun loadSvg(url: String?): RequestBuilder<Drawable> = load(url)
+
     fun loadResource(@DrawableRes resId: Int?): RequestBuilder<Drawable> = load(resId)
 
     fun setDefaultOptions(options: RequestOptions): RequestManager = setDefaultRequestOptions(options)

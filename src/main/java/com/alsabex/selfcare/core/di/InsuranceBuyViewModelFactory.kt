@@ -16,12 +16,12 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object InsuranceBuyViewModelFactory : Function2<Scope, DefinitionParameters, InsuranceBuyViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): InsuranceBuyViewModel = InsuranceBuyViewModel(
-        sphereApi = scope.get(),
-        profileApi = scope.get(),
-        sessionStore = scope.get(),
-        userSession = scope.get(),
-        userApi = scope.get(),
-        features = run {
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        run {
             // Flag interfaces are backed by a proxy reading from the category's data store
             val category = LoginFlags::class.java.getAnnotation(Category::class.java)
             // Throws IllegalArgumentException before any proxy is created if LoginFlags is not an

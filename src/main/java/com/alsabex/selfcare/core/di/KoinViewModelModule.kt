@@ -50,7 +50,15 @@ import com.alsabex.selfcare.v2.shop.view.ShopApiNoopDelegate
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.alsabex.selfcare.v2.usagelogs.viewmodel.UsageLogsViewModel
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
+import com.alsabex.fbrc.ProfileRC
+import com.alsabex.fbrc.ShopRC
+import com.alsabex.fbrc.SphereRC
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
+import com.alsabex.selfcare.v2.secretprefs.categories.JuiceFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
+import app.networkdiagnostics.ReportNetworkIssuesPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.api.RemoteApiDelegate
@@ -62,22 +70,17 @@ import speedtest.SpeedTestViewModel
  * missing definition fails at runtime, not at compile time.
  */
 val vmModule = module {
-    viewModel { BillsViewModel() }
-    viewModel { ProfileViewModel(get(), get()) }
-    viewModel { SettingsViewModel(get(), get()) }
-    // EntertainerViewModel is built here from its own definition in this module. The argument is
-    // named, so this parameter's place in the constructor can change without breaking this call.
+    viewModel { BillsViewModel(get(), androidApplication()) }
     viewModel {
-        ShopViewModel(
-            get(),
-            get(),
-            get(),
-            entertainerViewModel = get(),
-            get()
+        ProfileViewModel(
+            get(), get(), get(), FirebaseHelper.create(ShopRC::class.java),
+            FirebaseHelper.create(ProfileRC::class.java), FeatureFlagsFactory.create<QuiltUseFlags>(), get(), get(), get()
         )
     }
+    viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get(), get(), FeatureFlagsFactory.create<QuiltUseFlags>(), get()) }
+    viewModel(definition = ShopViewModelFactory)
     viewModel { InsuranceViewModel(get()) }
-    viewModel { InsuranceBuyViewModel(get(), get()) }
+    viewModel(definition = InsuranceBuyViewModelFactory)
     viewModel { InsuranceHomeViewModel(get()) }
     viewModel {
         InsuranceCancelViewModel(
@@ -87,48 +90,48 @@ val vmModule = module {
 
     // FirebaseHelper.create runs each time a HelpViewModel is built, so every instance gets its
     // own ZendeskRC rather than a shared injected one.
-    viewModel { HelpViewModel(get(), get(), androidContext(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
+    viewModel { HelpViewModel(get(), get(), androidApplication(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
 
 
     viewModel { EmailVerificationViewModel(get(), get(), get()) }
-    viewModel { ZendeskTicketChatHistoryViewModel(get(), get(), get()) }
+    viewModel { ZendeskTicketChatHistoryViewModel(get()) }
     viewModel { EntertainerViewModel(get(), get()) }
-    viewModel { DiscountAddonViewModel() }
-    viewModel { ChatHelpViewModel(get()) }
-    viewModel { ReferralsViewModel(get()) }
+    viewModel { DiscountAddonViewModel(get(), get()) }
+    viewModel { ChatHelpViewModel(androidApplication(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
+    viewModel { ReferralsViewModel(get(), androidApplication(), get()) }
     viewModel { MarketingSettingsViewModel(get(), get()) }
     viewModel { PayOutstandingBillViewModel(get()) }
     viewModel { CreditCapViewModel(get()) }
     viewModel { BonusViewModel(get(), get(), get()) }
-    viewModel { CirclesInfiniteViewModel(get(), get()) }
-    viewModel { ReportNetworkIssuesViewModel(get()) }
-    viewModel { SpeedTestViewModel(get()) }
-    // Definitions that call androidContext() resolve only if startKoin registered a context.
+    viewModel { CirclesInfiniteViewModel(androidApplication(), get()) }
+    viewModel { ReportNetworkIssuesViewModel(get(), get(), get(), ReportNetworkIssuesPresenter()) }
+    viewModel { SpeedTestViewModel(ReportNetworkIssuesPresenter(), get()) }
+    // Definitions that call androidApplication() resolve only if startKoin registered a context.
     // Without one, creating these view models throws.
-    viewModel { UnlimitedDataRollOverViewModel(androidContext(), get()) }
-    viewModel { DreamPlanViewModel(androidContext(), get(), get(), get()) }
-    viewModel { FaqViewModel(get()) }
-    viewModel { DashBoardApiViewModel(get(), get(), get(), get(), get()) }
-    viewModel { NpsViewModel(androidContext(), get(), get(), get(), get()) }
+    viewModel { UnlimitedDataRollOverViewModel(get()) }
+    viewModel { DreamPlanViewModel(androidApplication(), get()) }
+    viewModel { FaqViewModel(get(), get()) }
+    viewModel { DashBoardApiViewModel(get(), get(), get(), get(), get(), get(), get(), get(), FeatureFlagsFactory.create<LoginFlags>(), FeatureFlagsFactory.create<JuiceFlags>()) }
+    viewModel { NpsViewModel(get()) }
     viewModel { BadgesViewModel(get(), get()) }
     viewModel { RouletteViewModel(get()) }
-    viewModel { TelcoShopViewModel(get(), get(), get()) }
+    viewModel { TelcoShopViewModel(get(), get(), get(), FirebaseHelper.create(SphereRC::class.java)) }
 
-    viewModel { WfhViewModel(androidContext(), get(), get(), get()) }
-    viewModel { OffersViewModel(androidContext(), get(), get(), get()) }
-    viewModel { QInsuranceViewModel(androidContext(), get(), get(), get()) }
+    viewModel { WfhViewModel(get(), get()) }
+    viewModel { OffersViewModel(get()) }
+    viewModel { QInsuranceViewModel(get()) }
 
-    viewModel { CampaignEventViewModel(androidContext(), get(), get()) }
+    viewModel { CampaignEventViewModel(get()) }
     viewModel { OnboardingViewModel(get()) }
     viewModel { UsageLogsViewModel(get()) }
     viewModel { PlanRenewalViewModel(get(), get()) }
 
     viewModel { InsuranceV2ViewModel(get()) }
-    viewModel { PromoCodeViewModel(get(), get()) }
+    viewModel(definition = PromoCodeViewModelFactory)
     viewModel { DashboardViewModel() }
     viewModel { ReinstateTerminateViewModel(get()) }
-    viewModel { StripeViewModel(androidContext(), get(), get(), get()) }
-    viewModel { LoginFlowViewModel(get(), get()) }
+    viewModel(definition = StripeViewModelFactory)
+    viewModel(definition = LoginFlowViewModelFactory)
     viewModel { OrderHistoryViewModel(get()) }
 
     // Delegates are declared with viewModel, like the view models above, so they resolve through
@@ -138,7 +141,7 @@ val vmModule = module {
     // line above must stay declared, and switching the implementation only needs this line
     // changed.
     viewModel<ShopApiDelegate> { get<ShopApiNoopDelegate>() }
-    viewModel { RemoteApiDelegate(get()) }
+    viewModel(definition = RemoteApiDelegateFactory)
     viewModel { QuiltViewModel(get()) }
     viewModel { QuiltSettingsViewModel(get()) }
 }

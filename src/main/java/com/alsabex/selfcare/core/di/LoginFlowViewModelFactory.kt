@@ -17,13 +17,13 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object LoginFlowViewModelFactory : Function2<Scope, DefinitionParameters, LoginFlowViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): LoginFlowViewModel = LoginFlowViewModel(
-        userSession = scope.get(),
-        userApi = scope.get(),
-        credentials = scope.get(),
-        userInfo = scope.get(),
-        userPrefs = scope.get(),
-        analyticsTracker = scope.get(),
-        featureFlags = run {
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        run {
             // Flag interfaces are backed by a proxy reading from the category's data store
             val category = LoginFlags::class.java.getAnnotation(Category::class.java)
             // Checked first because Proxy.newProxyInstance accepts only interfaces and the data
@@ -38,10 +38,10 @@ object LoginFlowViewModelFactory : Function2<Scope, DefinitionParameters, LoginF
                 FeatureFlagsInvocationHandler(FeatureFlagDataStore(FeatureFlagsFactory.context, category), "LoginFlags")
             ) as LoginFlags
         },
-        securePreferences = scope.get(),
-        gson = scope.get(),
-        credentialsPreferences = scope.get(),
-        appsBuildConfig = run {
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        run {
             // Same steps as above, but for FeatureFlags, which is passed as appsBuildConfig with
             // its own name string.
             val category = FeatureFlags::class.java.getAnnotation(Category::class.java)

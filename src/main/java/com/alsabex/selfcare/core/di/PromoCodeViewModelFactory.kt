@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object PromoCodeViewModelFactory : Function2<Scope, DefinitionParameters, PromoCodeViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PromoCodeViewModel = PromoCodeViewModel(
-        marketingRepository = scope.get()
+        scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object ShopViewModelFactory : Function2<Scope, DefinitionParameters, ShopViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ShopViewModel = ShopViewModel(
-        apiDelegate = scope.get(),
-        accountRepository = scope.get()
+        scope.get(),
+        scope.get()
     )
 }

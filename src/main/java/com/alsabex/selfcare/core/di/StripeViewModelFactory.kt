@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
  */
 object StripeViewModelFactory : Function2<Scope, DefinitionParameters, StripeViewModel> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): StripeViewModel = StripeViewModel(
-        stripeRepository = scope.get(),
-        userPreferences = scope.get(),
-        transactionIdStore = scope.get()
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

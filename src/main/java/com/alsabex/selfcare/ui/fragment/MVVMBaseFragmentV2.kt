@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.core.di.GlideRequestManager
-import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver
-import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SwitchObserver
+import androidx.lifecycle.Observer
+import app.viewmodel.ActionStateObserver
 import com.alsabex.selfcare.ui.widget.SwipeToRefresh
 import com.kddi.kdla.jp.R
 import dialog.SphereDialogFragment
@@ -100,7 +100,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
         getViewModel().state.let {
             it.observe(
                 viewLifecycleOwner,
-                SwitchObserver(
+                ActionStateObserver(
                     onLoading = { _ ->
                         setLoading(true)
                         showError(null)
@@ -144,7 +144,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                 if (errorDialog3 == null) {
                     val fragmentManager = fragmentManager
                     if (fragmentManager != null) {
-                        val description = gse.getDescription()
+                        val description = gse.description
                         // Falls back to the service message when the description is null or empty.
                         var message = if (description.isNullOrEmpty()) gse.message else description
                         errorDialog3 = SphereDialogFragment.make {
@@ -153,7 +153,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                             // The meta value is used as the button label only when it is a String;
                             // any other type falls back to "OK".
                             positiveButton =
-                                if (gse.getMeta() is String) gse.getMeta() as String else getString(R.string.ok)
+                                if (gse.meta is String) gse.meta as String else getString(R.string.ok)
                         }
                             .apply {
                                 // This request code must match the check in onActivityResult, or
@@ -184,7 +184,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                             // receive it alongside real payloads.
                             handleData("new")
                         }
-                gse.getImageUrl()?.let {
+                gse.imageUrl?.let {
                     (Glide.with(errorImage) as GlideRequestManager)
                             .loadSvg(it)
                             .placeholder(R.drawable.ic_loading_error_page_image)
@@ -197,9 +197,9 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                     errorTitle.visibility = View.GONE
                 }
                 errorMessage.text = gse.message
-                if (gse.getDescription() != null) {
+                if (gse.description != null) {
                     errorDescription.visibility = View.VISIBLE
-                    errorDescription.text = gse.getDescription()
+                    errorDescription.text = gse.description
                 } else {
                     errorDescription.visibility = View.GONE
                 }
@@ -307,7 +307,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (parentFragment as? MVVMBaseFragmentV2)?.userVisible?.let {
-            it.observe(this, FragmentLiveDataObserver { visible -> userVisible.value = visible })
+            it.observe(this, Observer<Boolean> { visible -> userVisible.value = visible })
         }
     }
 
