@@ -2,5 +2,5 @@ package com.alsabex.api.model.account
 
 import java.io.Serializable
 
-/** The account lockdown notice: its title and message, and whether it is on. */
-class LockdownModel(val title: String?, val message: String?, val enabled: Boolean) : Serializable
+/** The account lockdown notice: its title and description, and whether it is on. */
+class LockdownModel(val title: String?, val description: String?, val isEnabled: Boolean) : Serializable

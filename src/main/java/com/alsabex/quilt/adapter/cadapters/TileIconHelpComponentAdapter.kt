@@ -9,7 +9,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alsabex.quilt.utils.UnderlinedLinkSpans
+import com.alsabex.quilt.utils.createUnderlinedClickableSpan
 import com.kddi.kdla.jp.R
 import ui.viewbinding.ConstraintImageTextsBinding
 import delegates.ComponentDelegate
@@ -92,10 +92,9 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
 
                 // Only the underlined part of completeText links to it.link.
                 val spannable = helpText?.let {
-                    UnderlinedLinkSpans.createUnderlinedClickableSpan(
-                        it.completeText,
+                    it.completeText.createUnderlinedClickableSpan(
                         it.underlinedText
-                    ) { _, _ ->
+                    ) {
                         delegate.handleAction(it.link)
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.alsabex.quilt.utils.UnderlinedLinkSpans
+import com.alsabex.quilt.utils.createUnderlinedClickableSpan
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
@@ -101,10 +101,9 @@ class TileNavRightComponentAdapter(val delegate: QuiltRepository)
                     imageView.isFocusable = true
                     imageView.setOnClickListener(IconClickListener(this@TileNavRightComponentAdapter, 1, item))
                     fourthText.apply {
-                        UnderlinedLinkSpans.createUnderlinedClickableSpan(
-                                completeText = underlinedHelpText.completeText,
+                        underlinedHelpText.completeText.createUnderlinedClickableSpan(
                                 underlinedText = underlinedHelpText.underlinedText,
-                                listener = { delegate.handleAction(underlinedHelpText.action) }
+                                action = { delegate.handleAction(underlinedHelpText.action) }
                         ).let {
                             text = it
                             // Without LinkMovementMethod the clickable span never receives taps.

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
 import app.polls.model.PollList
-import app.polls.model.PollModel
+import com.alsabex.selfcare.discover.polls.model.Poll
 
-private object PollListMapper : (List<@JvmSuppressWildcards PollModel>) -> PollList {
+private object PollListMapper : (List<@JvmSuppressWildcards Poll>) -> PollList {
     /**
-     * toList copies the list, so later changes to the source do not reach PollList.
+     * The list is copied, so later changes to the source do not reach PollList.
      */
-    override fun invoke(polls: List<PollModel>): PollList = PollList(polls.toList())
+    override fun invoke(polls: List<Poll>): PollList = PollList(ArrayList(polls))
 }

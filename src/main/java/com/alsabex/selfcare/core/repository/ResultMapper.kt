@@ -34,7 +34,7 @@ public class ResultMapper(public val selector: Int, public val argument: Any?) :
       }
       4 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as BonusFragmentKt.ReferralPayload
+        return mapper(t) as BonusFragmentKt.NewReferralPayload
       }
       5 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?

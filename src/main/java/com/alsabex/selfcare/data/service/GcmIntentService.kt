@@ -237,7 +237,7 @@ class GcmIntentService : GcmIntentServiceKt() {
         }
 
         registrationStore.value.isFirstRegister
-        val inForeground = appComponent.value.lifecycleObserver.inForeground
+        val inForeground = appComponent.value.lifecycleObserver.started
 
         //Always call BusEvent
         val dataUnitInfo = DataUnitInfo(

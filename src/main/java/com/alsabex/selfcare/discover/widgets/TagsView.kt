@@ -33,6 +33,14 @@ class TagsView(context: Context, attrs: AttributeSet) : FlexboxLayout(context, a
         this.tagType = tagType
     }
 
+    fun setHorizontalPadding(horizontalPadding: Int) {
+        this.horizontalPadding = horizontalPadding
+    }
+
+    fun setVerticalPadding(verticalPadding: Int) {
+        this.verticalPadding = verticalPadding
+    }
+
     /**
      * Each call clears the previous tags first, so the list is replaced rather than appended to. A
      * null or empty list hides the view. Text size and tag type are applied only while inflating,

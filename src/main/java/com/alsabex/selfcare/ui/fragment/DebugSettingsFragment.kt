@@ -38,15 +38,15 @@ class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
      */
     private var localPaasMenuItem: SwitchMenuItem? = null
 
-    override val toolbarTitle: String get() {
+    override fun getToolbarTitle(): String {
         return appContext.getString(R.string.setting_debug_setting)
     }
 
-    override val screenTag: String get() {
+    override fun getScreenTag(): String {
         return "com.alsabex.selfcare.ui.fragment.w"
     }
 
-    override val initialMessage: String get() {
+    override fun getInitialMessage(): String {
         return ""
     }
 
@@ -66,13 +66,13 @@ class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
 
         // This must be assigned before the adapter is built, because PaasServerMenu reads it in
         // its initializer.
-        preferenceStore = DebugSettings.getInstance()
+        preferenceStore = DebugSettings.instance
 
         debugMenuAdapter = DebugSettingsAdapter(requireActivity(), this)
         debugMenuAdapter?.notifyDataSetChanged()
         mItemHolder.homeList?.adapter = debugMenuAdapter
 
-        return mItemHolder.rootView
+        return mItemHolder.root
     }
 
     /**
@@ -97,7 +97,7 @@ class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
                     val msg = getString(R.string.debug_setting_payment_hint_message)
                     val activity = activity
                     if (activity != null && !activity.isFinishing) {
-                        val alertDialog = DialogHelper.buildDialogWithDefaults(activity, title, msg)
+                        val alertDialog = DialogHelper.buildDialog(activity, title, msg)
                         alertDialog.show()
                     }
                     return false
@@ -123,11 +123,11 @@ class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
         init {
             addItem(ReportIssueMenuItem(), -1, true)
 
-            val preferenceStore = DebugSettings.getInstance()
+            val preferenceStore = DebugSettings.instance
             // A missing store and a missing key both count as not running.
             val enabled = preferenceStore?.getSharedPrefs()?.getBoolean("lbs_location_service_status", false)
 
-            val preferenceStore2 = DebugSettings.getInstance()
+            val preferenceStore2 = DebugSettings.instance
             // This is null when the store is missing, and it is still passed into the summary
             // string.
             val updatedTime = preferenceStore2?.getRawString("lbs_location_service_status_last_timestamp")
@@ -151,7 +151,7 @@ class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
             var titlePaasField: String = this@DebugSettingsFragment.getString(R.string.setting_debug_server_paas_title)
 
             // If the store or the key is missing, the template renders the text as "null".
-            val paasText = preferenceStore?.getRawString("server_paas")?.toUpperCase()
+            val paasText = preferenceStore?.getRawString("server_paas")?.uppercase()
             val indiaTitle = "$titlePaasField: $paasText"
 
             addItem(ReportIssueMenuItem(indiaTitle), -1, false)

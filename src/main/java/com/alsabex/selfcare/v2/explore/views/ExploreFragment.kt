@@ -40,7 +40,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
 
     companion object {
         private var cardName = "placeholderCardName"
-        private val defaultSession = CredentialsPreferences.cachedSession
+        private val defaultSession = CredentialsPreferences.CredentialsProvider.get()
         private val headers = HashMap<String, String>()
 
         private fun loadWebView(fragment: ExploreFragment) {
@@ -70,8 +70,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
 
 
     override fun getScreenTag(): String = "ExploreFragment"
-    override val initialMessage: String?
-        get() = "ExploreFragment"
+    override fun getInitialMessage(): String? = "ExploreFragment"
 
 
     override fun onChecksCompleted() {}
@@ -103,7 +102,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        arguments = params
+        arguments = getParams()
         val fixedArgs = arguments?.getString("card")
 
         cardName = fixedArgs ?: "placeholderCardName"
@@ -111,7 +110,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
 
         headers["X-AUTH"] = defaultSession.email
 
-        headers["X-App-Version"] = appInfo.appVersion
+        headers["X-App-Version"] = appInfo.sessionId
 
         val cookieManager = CookieManager.getInstance()
         val url = buildUrl()
@@ -121,7 +120,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
 
         cookieManager.setCookie(
             url,
-            "x-auth=${defaultSession.email};Domain=${cookieDomain};X-App-Version=${appInfo.appVersion};Secure;HttpOnly"
+            "x-auth=${defaultSession.email};Domain=${cookieDomain};X-App-Version=${appInfo.sessionId};Secure;HttpOnly"
         )
 
 
@@ -199,13 +198,13 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
         } else ""
 
 
-        AppLogger.withTag(screenTag).log("EXPLORE: %s", fullUrl + card)
+        AppLogger.withTag(getScreenTag()).log("EXPLORE: %s", fullUrl + card)
 
         return "$fullUrl$card"
     }
 
     override fun onParamsChanged() {
-        arguments = params
+        arguments = getParams()
         cardName = arguments?.getString("card") ?: "placeholderCardName"
         loadWebView(this)
     }
@@ -226,7 +225,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
         SslErrorDialogs.show(requireContext(), error)
     }
 
-    override fun getToken(callbackName: String) {
+    override fun onTokenRefreshed(callbackName: String) {
         lifecycleScope.launch(Dispatchers.IO) {
             val token = tokenService.buildLoginScript(callbackName)
             token ?: return@launch
@@ -241,7 +240,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
         KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).logoutAndRestart(requireActivity())
     }
 
-    override fun launchIntent(intent: Intent?, external: Boolean) {
+    override fun launchIntent(intent: Intent, external: Boolean) {
         if(!isAdded) return
         try {
             startActivity(intent)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.discover.widgets.TagsView
-import com.alsabex.selfcare.util.dpToPx
+import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.util.htmlToSpanned
 import com.kddi.kdla.jp.R
 import explore.Tile1CarouselComponentData
@@ -77,16 +77,16 @@ class CarouselAdapter(
         if (holder is Tile2ViewHolder) {
             val data = item.data as Tile2CarouselComponentData
             ImageLoader.with(holder.image)
-                .load(data.image)
+                .load(data.getImage())
                 .placeholder(R.drawable.ic_event_placeholder)
                 .into(holder.image)
-            holder.title.text = data.title
-            holder.title.visibility = if (data.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-            holder.subtitle.text = data.subtitle
-            holder.subtitle.visibility = if (data.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            holder.title.text = data.getTitle()
+            holder.title.visibility = if (data.getTitle().isNullOrEmpty()) View.GONE else View.VISIBLE
+            holder.subtitle.text = data.getSubtitle()
+            holder.subtitle.visibility = if (data.getSubtitle().isNullOrEmpty()) View.GONE else View.VISIBLE
 
             holder.image.setOnClickListener {
-                itemClickCallback.openMovie(data.data.id, data.data.title, data.data.type)
+                itemClickCallback.openMovie(data.getId(), data.getTitle(), data.getType())
             }
             return
         }
@@ -94,17 +94,17 @@ class CarouselAdapter(
         if (holder is Tile1ViewHolder) {
             val data = item.data as Tile1CarouselComponentData
             ImageLoader.with(holder.image)
-                .load(data.image)
+                .load(data.getImage())
                 .placeholder(R.drawable.ic_event_placeholder)
                 .into(holder.image)
             // Both branches are needed: a recycled holder may still show an earlier item's rating.
-            if (data.rating.isNullOrEmpty()) {
+            if (data.getRating().isNullOrEmpty()) {
                 holder.rating.visibility = View.GONE
             } else {
-                holder.rating.text = data.rating
+                holder.rating.text = data.getRating()
                 holder.rating.visibility = View.VISIBLE
             }
-            val displayTags = data.displayTags
+            val displayTags = data.getDisplayTags()
             if (displayTags != null) {
                 holder.displayTags.apply {
                     visibility = View.VISIBLE
@@ -112,8 +112,8 @@ class CarouselAdapter(
                     setTagType(TagsView.TagType.DISPLAY)
                     // Padding is converted from dp to pixels per bind using the item's context, so
                     // it follows screen density.
-                    val horizontalPadding = 8f.dpToPx(holder.itemView.context)
-                    val verticalPadding = 4f.dpToPx(holder.itemView.context)
+                    val horizontalPadding = ViewUtils.dpToPx(8f, holder.itemView.context)
+                    val verticalPadding = ViewUtils.dpToPx(4f, holder.itemView.context)
                     setHorizontalPadding(horizontalPadding)
                     setVerticalPadding(verticalPadding)
                     setTags(displayTags)
@@ -122,14 +122,14 @@ class CarouselAdapter(
                 // INVISIBLE keeps the tag row's layout space, unlike GONE.
                 holder.displayTags.visibility = View.INVISIBLE
             }
-            val screenTypeTags = data.screenTypes
+            val screenTypeTags = data.getScreenTypes()
             if (screenTypeTags != null) {
                 holder.screenTypeTags.apply {
                     visibility = View.VISIBLE
                     setTagTextSize(9f)
                     setTagType(TagsView.TagType.SCREEN_TYPE)
-                    val horizontalPadding = 8f.dpToPx(holder.itemView.context)
-                    val verticalPadding = 4f.dpToPx(holder.itemView.context)
+                    val horizontalPadding = ViewUtils.dpToPx(8f, holder.itemView.context)
+                    val verticalPadding = ViewUtils.dpToPx(4f, holder.itemView.context)
                     setHorizontalPadding(horizontalPadding)
                     setVerticalPadding(verticalPadding)
                     setTags(screenTypeTags)
@@ -138,7 +138,7 @@ class CarouselAdapter(
                 holder.screenTypeTags.visibility = View.INVISIBLE
             }
             holder.image.setOnClickListener {
-                itemClickCallback.openMovie(data.id, data.title, data.image)
+                itemClickCallback.openMovie(data.getId(), data.getTitle(), data.getImage())
             }
             return
         }
@@ -148,18 +148,18 @@ class CarouselAdapter(
         if (holder is TileHorizontalViewHolder) {
             val data = item.data as TileHorizontalComponentData
             ImageLoader.with(holder.image)
-                .load(data.image)
+                .load(data.getImage())
                 .placeholder(R.drawable.ic_event_placeholder)
                 .into(holder.image)
             // Title and subtitle are HTML and are rendered as spans. Visibility checks the raw
             // string, so markup with no visible text still shows the view.
-            holder.title.text = data.title?.htmlToSpanned()
-            holder.title.visibility = if (data.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-            holder.subtitle.text = data.subtitle?.htmlToSpanned()
-            holder.subtitle.visibility = if (data.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            holder.title.text = data.getTitle()?.htmlToSpanned()
+            holder.title.visibility = if (data.getTitle().isNullOrEmpty()) View.GONE else View.VISIBLE
+            holder.subtitle.text = data.getSubtitle()?.htmlToSpanned()
+            holder.subtitle.visibility = if (data.getSubtitle().isNullOrEmpty()) View.GONE else View.VISIBLE
 
             holder.image.setOnClickListener {
-                itemClickCallback.openFeedArticle(data.id)
+                itemClickCallback.openFeedArticle(data.getId())
             }
             return
         }

@@ -27,7 +27,7 @@ class CarouselWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWid
         // Keeps this horizontal list out of nested scrolling with the enclosing scroll container.
         carouselRV.setNestedScrollingEnabled(false)
         carouselRV.layoutManager =
-            ZoomLayoutManager(context, alignGravity = ZoomLayoutManager.ZoomGravity.START)
+            ZoomLayoutManager(ZoomLayoutManager.ZoomGravity.START)
         return inflate
     }
 
