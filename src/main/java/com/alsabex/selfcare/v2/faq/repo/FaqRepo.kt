@@ -12,13 +12,13 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent
-import rxutil.RxRetry
+import rx.RetryUtils
 import app.dispatch2.MessagingBridge
 import java.util.Locale
 
-class FaqRepo(private val appConfig: SupportApi) {
+class FaqRepo(val appConfig: SupportApi) {
 
-    private val faqApi = FAQApiProvider.getZendeskApi() as HelpCenterService
+    private val faqApi = FAQApiProvider.zendeskApi as HelpCenterService
     private val accountInfo = KoinJavaComponent.inject(CredentialsPreferences::class.java)
     private fun getAccountInfo() = accountInfo.value
 
@@ -37,15 +37,15 @@ class FaqRepo(private val appConfig: SupportApi) {
 
         val scheduler = Schedulers.io()
 
-        val categoryResponse = RxRetry.retry(2L, categoriesObservable
+        val categoryResponse = RetryUtils.retrySingle(2L, categoriesObservable
                 .subscribeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
-        val sectionsResponse = RxRetry.retry(2L, sectionObservable
+        val sectionsResponse = RetryUtils.retrySingle(2L, sectionObservable
                 .subscribeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
-        val articlesResponse = RxRetry.retry(2L, articlesObservable
+        val articlesResponse = RetryUtils.retrySingle(2L, articlesObservable
                 .subscribeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
