@@ -6,7 +6,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventSeatOfferView
 class QuantityConfirmListener(
     val view: EventSeatOfferView,
     val quantity: Int
-) : SelectEventSeatFragment.ClearSelectionListener {
+) : SelectEventSeatFragment.SeatSelectionCancelListener {
     /**
      * Cancelling keeps the current selection and quantity.
      */

@@ -17,7 +17,7 @@ import com.kddi.kdla.jp.R
 import org.koin.java.KoinJavaComponent
 import netflix.DiscoverEventCallbackContract
 
-internal class HorizontalEventAdapter(
+class HorizontalEventAdapter(
   val callback: DiscoverEventCallbackContract,
   val emptyStateListener: DiscoverLandingAdapter.LoadStateListener?
 ) : PositionAwareAdapter<NetflixChildViewHolder>() {
