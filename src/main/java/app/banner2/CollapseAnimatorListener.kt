@@ -2,7 +2,7 @@ package app.banner2
 
 import android.animation.Animator
 import android.view.View
-import app.ui.AnimatorAdapter
+import android.animation.AnimatorListenerAdapter as AnimatorAdapter
 
 class CollapseAnimatorListener(
     private val owner: BaseCardView,

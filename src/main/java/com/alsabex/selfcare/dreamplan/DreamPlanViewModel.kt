@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import model.PlanResponse
 import model.PurchaseResponse
 import network.addon.AddonRepository
-import rx.RxUtils
+import rxutil.withDelay
 
 /**
  * Holds the dream plan screen state as LiveData. Every Rx subscription goes into disposables so
@@ -40,7 +40,7 @@ class DreamPlanViewModel(application: Application, val repository: AddonReposito
                 .observeOn(AndroidSchedulers.mainThread())
         // Progress is shown on subscribe and hidden on both success and error, so the spinner
         // never stays up after the call ends.
-        RxUtils.withDelay(0L, page)
+        withDelay(0L, page)
                 .doOnSubscribe { progressVisibility.value = View.VISIBLE }
                 .subscribe({ planResponse: PlanResponse ->
                     progressVisibility.value = View.GONE
@@ -67,7 +67,7 @@ class DreamPlanViewModel(application: Application, val repository: AddonReposito
         val purchase = repository.service.purchaseAddon(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        RxUtils.withDelay(0L, purchase)
+        withDelay(0L, purchase)
                 .subscribe({ response: PurchaseResponse ->
                     contentVisibility.postValue(View.GONE)
                     // A missing data or popup gives a PopupModel with null title, message or

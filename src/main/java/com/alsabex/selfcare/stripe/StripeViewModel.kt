@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import app.payment.PaymentRequest
-import rx.RxUtils
+import rxutil.withDelay
 import app.user.UserPreferences
 import app.util.AppUtils
 
@@ -53,7 +53,7 @@ class StripeViewModel(
         // The indicator is shown on subscribe and hidden in doFinally, which runs on success,
         // error or disposal.
         AppUtils.addIfNotNull(compositeDisposable,
-                RxUtils.retry(3L, request)
+                withDelay(3L, request)
                         .doFinally(VisibilityResetRunnable(this, 0))
                         .doOnSubscribe { buttonVisibility.set(View.VISIBLE) }
                         .subscribe({ result ->

@@ -29,6 +29,7 @@ data class DiscountAddon(
     @SerializedName("auto_recharge") val autoRecharge: AutoRecharge? = null,
     @SerializedName("product_purchase_status") val productPurchaseStatus: ProductPurchaseStatus? = null,
     @SerializedName("analytics") val analytics: Analytics? = null,
+    @SerializedName("product_category") val productCategory: ProductCategory? = null,
 ) : Serializable {
 
     data class Button(

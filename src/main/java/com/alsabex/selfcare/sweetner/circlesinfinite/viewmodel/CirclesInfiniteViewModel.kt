@@ -29,7 +29,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import rxutil.addIfNotNull
-import rxsingle.RxSingles
+import rxutil.withDelay
 
 class CirclesInfiniteViewModel(
     application: Application,
@@ -82,7 +82,7 @@ class CirclesInfiniteViewModel(
 
     fun buyProducts(sku: String, type: String) {
         val request = PurchaseAddonApiRequest(sku, type, ApiConfig.clientId().toString())
-        val disposable = RxSingles.withDelay(
+        val disposable = withDelay(
             0L,
             repository.service.purchaseAddon(request)
                 .subscribeOn(Schedulers.io())
@@ -122,7 +122,7 @@ class CirclesInfiniteViewModel(
         viewState.postValue(View.VISIBLE)
         // sku may be null here, unlike in buyProducts.
         val request = PurchaseAddonApiRequest(sku, type, ApiConfig.clientId().toString())
-        val disposable = RxSingles.withDelay(
+        val disposable = withDelay(
             0L,
             repository.service.purchaseAddon(request)
                 .subscribeOn(Schedulers.io())
@@ -168,7 +168,7 @@ class CirclesInfiniteViewModel(
         val requestFile: RequestBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), file)
         val multipartFile = MultipartBody.Part.createFormData("subscription_invoice", file.name, requestFile)
 
-        val disposable = RxSingles.withDelay(
+        val disposable = withDelay(
             0L,
             repository.service.uploadSubscriptionBill(map, multipartFile)
                 .subscribeOn(Schedulers.io())
@@ -185,7 +185,7 @@ class CirclesInfiniteViewModel(
     }
 
     fun getRewardsPage() {
-        val disposable = RxSingles.withDelay(
+        val disposable = withDelay(
             0L,
             repository.service.getManagePage()
                 .subscribeOn(Schedulers.io())
