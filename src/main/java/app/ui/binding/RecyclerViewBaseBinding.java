@@ -2,8 +2,11 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.kddi.kdla.jp.R;
 
 /**
  * Holds one RecyclerView, which a subclass supplies once in the constructor.
@@ -16,5 +19,9 @@ public abstract class RecyclerViewBaseBinding extends ViewDataBinding {
 			RecyclerView recyclerView) {
 		super(obj, rootView, 0);
 		this.recyclerView = recyclerView;
+	}
+
+	public static RecyclerViewBaseBinding bind(View view) {
+		return (RecyclerViewBaseBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_manage_subscriptions);
 	}
 }

@@ -60,7 +60,7 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
             is Type2Model -> 2
             is Type3Model -> 3
             is Type4Model -> 4
-            is DeactivationWithCheckbox -> 12
+            is Type12Model -> 12
             else -> 0 // Unknown type
         }
     }
@@ -86,7 +86,7 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
                 val data = headerModelArrayList[position] as Type1Model
                 holder.title.text = data.title;
                 ImageLoader.with(holder.background)
-                    .load(data.backgroundImage)
+                    .load(data.imgUrl)
                     .centerCrop()
                     .into(holder.background);
             }
@@ -94,9 +94,9 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
             is ItemViewHolder -> {
                 val data = headerModelArrayList[position] as Type2Model
                 holder.title.text = data.title
-                holder.description.text = data.description
+                holder.description.text = data.desc
                 ImageLoader.with(holder.icon)
-                    .load(data.icon)
+                    .load(data.imgUrl)
                     .centerCrop()
                     .placeholder(R.drawable.ic_loading_error)
                     .into(holder.icon);
@@ -104,10 +104,10 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
 
             is NoteViewHolder -> {
                 val data = headerModelArrayList[position] as Type3Model
-                holder.note.text = data.note
+                holder.note.text = data.title
                 // listener for action:
                 holder.note.setOnClickListener{ listner.onActionClick()}
-                holder.rate.text = data.rate
+                holder.rate.text = data.desc
                 holder.footer.text = data.footer;
             }
 
@@ -117,7 +117,7 @@ class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<Deactiv
             }
 
             is CheckBoxViewHolder -> {
-                val data = headerModelArrayList[position] as DeactivationWithCheckbox
+                val data = headerModelArrayList[position] as Type12Model
                 val termsHtml: String = data.terms
                 holder.checkBox.setText(termsHtml)
                 // The listener is attached after setText and replaced on every rebind of a

@@ -16,19 +16,19 @@ data class CirclesInfiniteManageModel(
      */
     interface ManageItem
 
-    data class TYPE_HEADER(
+    data class HeaderItem(
         val imgUrl: String?
     ) : ManageItem
 
-    data class TYPE_TITLE(
-        val lableTitle:String?,
+    data class TitleItem(
+        val labelTitle:String?,
         val linkTitle:String,
         val zendesk: Action?,
         val enabled: Boolean = true
     ) : ManageItem
 
     /**
-     * Not a row itself; it rides inside TYPE_ACTIVATE.
+     * Not a row itself; it rides inside ActivateItem.
      */
     data class PopupInfo(
         val id: String,
@@ -40,7 +40,7 @@ data class CirclesInfiniteManageModel(
         val enabled: Boolean
     )
 
-    data class TYPE_REWARDS_1(
+    data class Rewards1Item(
         val imgUrl: String,
         val title: String,
         val subtitle: String,
@@ -48,24 +48,24 @@ data class CirclesInfiniteManageModel(
         val status: String?
     ) : ManageItem
 
-    data class TYPE_REWARDS_2(
+    data class Rewards2Item(
         val imgUrl: String,
         val title: String,
         val subtitle: String,
         val redirectImg: String,
         val status: String?,
-        val popupInfo:CirclesInfiniteManageResponse.RewardPopupInfo?,
+        val popupInfo:CirclesInfiniteManageResponse.PopupInfo?,
         val action: Action?
     ) : ManageItem
 
-    data class TYPE_DEACTIVATE(
-        val lableTitle:String?,
+    data class DeactivateItem(
+        val labelTitle:String?,
         val deeplink:Action?,
         val subscriptionPopup: CirclesInfiniteManageResponse.SubscriptionPopup?,
         val enabled: Boolean = true
     ): ManageItem
 
-    data class TYPE_ACTIVATE(
+    data class ActivateItem(
         val title: String,
         val subtitle: String,
         val enabled: Boolean = true,

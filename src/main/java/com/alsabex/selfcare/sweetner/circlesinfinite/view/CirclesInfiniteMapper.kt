@@ -12,13 +12,13 @@ object CirclesInfiniteMapper {
         val finalItems = CirclesInfiniteManageModel()
         response?.let {
 
-            // The header is added even when headerImageUrl is null; its holder then skips the
+            // The header is added even when headerImage is null; its holder then skips the
             // image load.
-            finalItems.items.add(CirclesInfiniteManageModel.HeaderItem(response.headerImageUrl))
+            finalItems.items.add(CirclesInfiniteManageModel.HeaderItem(response.headerImage))
             finalItems.items.add(
                 CirclesInfiniteManageModel.TitleItem(
+                    response.listTitle, response.externalLinkDetails?.title ?: "",
                     response.externalLinkDetails?.action
-                    , response.listTitle, response.externalLinkDetails?.title ?: ""
                 )
             )
 

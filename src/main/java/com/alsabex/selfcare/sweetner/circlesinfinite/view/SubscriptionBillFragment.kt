@@ -60,7 +60,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
         val data = ArrayList<Subscription2>()
         // Each associated item becomes a Subscription2 tagged with its list index, so adapter
         // positions and indexes line up.
-        viewModel.subscriptionTypeItem.f()?.associatedItem?.forEachIndexed { index, value ->
+        viewModel.subscriptionTypeItem.get()?.associatedItem?.forEachIndexed { index, value ->
             data.add(Subscription2(index, value))
         }
         adapter = SubscriptionSpinnerAdapter(context, data)
@@ -85,18 +85,18 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
                 override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
             }
 
-            viewModel.subscriptionDateItem.f()?.run {
+            viewModel.subscriptionDateItem.get()?.run {
                 subBillInvoiceDate.hint = placeholder
                 subBillTitle.text = title
                 subBillHelp.text = help
             }
-            viewModel.subscriptionAmountItem.f()?.run {
+            viewModel.subscriptionAmountItem.get()?.run {
                 subBillAmountTitle.text = title
                 subBillAmountHelp.text = help
                 subBillAmount.hint = placeholder
                 subBillAmountPrefilled.text =  prefilled
             }
-            viewModel.subscriptionBillForm.f()?.run {
+            viewModel.subscriptionBillForm.get()?.run {
                 // The upload help text carries HTML markup, so it goes through Html.fromHtml
                 // rather than being shown raw.
                 val spannedText: Spanned = Html.fromHtml(this.uploadForm.help)
@@ -106,7 +106,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
                 uploadHeader.text = this.header
                 submitButton.text = this.buttonTitle
             }
-            billTitle.text = viewModel.subscriptionTypeItem.f()?.title ?: ""
+            billTitle.text = viewModel.subscriptionTypeItem.get()?.title ?: ""
             subBillInvoiceDate.setOnClickListener(this@SubscriptionBillFragment)
             uploadBillLayout.setOnClickListener(this@SubscriptionBillFragment)
             // Touching the spinner hides the keyboard and clears focus from the amount field.

@@ -17,16 +17,16 @@ class TermsRowView(
     override fun bindContent(binding: BoostDialogBinding) {
         // A null item binds nothing, not even the close button's listener.
         item?.run {
-            binding.priceText.text = price
-            binding.priceGroup.visibility =
+            binding.dialogTotalCost.text = price
+            binding.costContainer.visibility =
                 if (enabled == false && price.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.titleText.text = title
-            binding.descriptionText.text = description
-            binding.footerText.text = footer
-            binding.footerText.visibility = if (footer.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.closeButton.setOnClickListener { dismiss() }
-            binding.swipeButton.text = buttonTitle
-            binding.swipeButton.run {
+            binding.dialogTitle.text = title
+            binding.dialogDescription.text = description
+            binding.dialogDisclaimer.text = footer
+            binding.dialogDisclaimer.visibility = if (footer.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.dismissBtn.setOnClickListener { dismiss() }
+            binding.dialogCta.text = buttonTitle
+            binding.dialogCta.run {
                 setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
                     override fun onSwipe(swipeButton: ProSwipeButton) {
                         viewModel.buyProducts(popupId, type)

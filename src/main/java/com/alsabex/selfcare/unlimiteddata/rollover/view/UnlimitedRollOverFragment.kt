@@ -150,7 +150,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
         // On a fresh view the LiveData may hold no value yet, so the adapter can start with null
         // items until the observer replaces them.
-        val items = viewModel.rolloverResponse.value?.rolloverInfo()?.items()
+        val items = viewModel.rolloverResponse.value?.rolloverInfo?.items
         viewAdapter = RolloverAdapter(items)
         bannerPagerAdapter = BannerAdapter({
             ImageLoader.with(requireActivity())
@@ -205,28 +205,28 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
         viewModel.rolloverResponse.observe(viewLifecycleOwner) { response ->
             response?.let {
-                val items = it.rolloverInfo()?.items()
+                val items = it.rolloverInfo?.items
                 // A non-null response must carry rolloverInfo with items; otherwise the non-null
                 // assertion throws here.
                 viewAdapter.replace(items!!)
 
-                it.popupInfo()?.let {
+                it.popupInfo?.let {
                     popupTextView.visibility = VISIBLE
-                    popupTextView.text = it.text()
+                    popupTextView.text = it.text
                 } ?: run {
                     popupTextView.visibility = GONE
                 }
 
-                it.subscribeInfo()?.let  {
+                it.subscribeInfo?.let  {
                     tvSubscribe.visibility = VISIBLE
-                    tvSubscribe.text = it.text()
+                    tvSubscribe.text = it.text
                 } ?: run {
                     tvSubscribe.visibility = GONE
                 }
 
-                it.shareToIg()?.let {
+                it.shareToIg?.let {
                     tvShareToIG.visibility = VISIBLE
-                    tvShareToIG.text = it.text()
+                    tvShareToIG.text = it.text
                 } ?: run {
                     tvShareToIG.visibility = GONE
                 }
@@ -234,36 +234,36 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
                 // If the action is missing, the link text becomes null while the view stays
                 // visible.
-                it.rolloverInfo()?.let {
-                    tvListTitle.text = it.title()
-                    tvLearnMore.text = it.action()?.text()
+                it.rolloverInfo?.let {
+                    tvListTitle.text = it.title
+                    tvLearnMore.text = it.action?.text
                 }
 
                 // Both branches set visibility, because a view reused after a refresh may hold the
                 // opposite state.
-                if (it.unsubscribeInfo() == null) {
+                if (it.unsubscribeInfo == null) {
                     unsubscribe.visibility = GONE
                 }
-                it.unsubscribeInfo()?.let {
+                it.unsubscribeInfo?.let {
                     unsubscribe.visibility = VISIBLE
-                    unsubscribe.text = it.text()
+                    unsubscribe.text = it.text
                 }
 
                 // A null banner list leaves the previous banners in place rather than clearing the
                 // pager.
-                it.banners()?.let {
+                it.banners?.let {
                     bannerPagerAdapter.banners = it
                     bannerPagerAdapter.notifyDataSetChanged()
                 }
 
                 // Without headerInfo the header keeps whatever text it already had.
-                it.headerInfo()?.let {
-                    headerTitle.text = it.title()
-                    headerSubTitle.text = it.subTitle()
-                    headerDescription.text = it.description()
+                it.headerInfo?.let {
+                    headerTitle.text = it.title
+                    headerSubTitle.text = it.subTitle
+                    headerDescription.text = it.description
                 }
 
-                tvFooter.text = it.footer()
+                tvFooter.text = it.footer
             }
         }
 
@@ -318,13 +318,13 @@ class UnlimitedRollOverFragment : BaseFragment() {
                 // ViewPager2 positions are zero-based, but the analytics page number is one-based.
                 // For example, position 0 is reported as "1".
                 val clickPosition = position + 1
-                viewModel.rolloverResponse.value?.banners()?.get(position)?.let { banner ->
+                viewModel.rolloverResponse.value?.banners?.get(position)?.let { banner ->
                     AnalyticsTracker.instance.track(
                         RESOURCE_VIEW_ID = R.string.rollover_instrumentation_4,
                         USER_ACTION = UserAction.click,
                         DATA = mapOf(
-                            "subtitle" to   "${banner.subtitle()}",
-                            "title" to "${banner.getTitle()}",
+                            "subtitle" to   "${banner.subtitle}",
+                            "title" to "${banner.title}",
                             "pageNumber" to "$clickPosition"
                         ),
                         VIEW_ID_TYPE = ViewIdentifierType.unlimitedDataRollover

@@ -17,35 +17,35 @@ class UnlimitedRollOverPopupDialog(context: Context, val popupInfo: UnlimitedDat
                                    private val type: String, private val feedback: String?): BoostBottomSheetDialog(context) {
     override fun bindContent(binding: BoostDialogBinding) {
         popupInfo?.run {
-            binding.titleContainer.visibility = (if(titleEnabled == false) {
+            binding.costContainer.visibility = (if(titleEnabled == false) {
                 !this.title.isNullOrEmpty()
             } else {
                 false
             }).toInt()
-            binding.titleTv.text = title
-            with(binding.descriptionTv) {
+            binding.dialogTotalCost.text = title
+            with(binding.dialogDescription) {
                 text = this@run.description
             }
 
-            with(binding.footerTv) {
+            with(binding.dialogDisclaimer) {
                 text = this@run.footer
             }
 
-            with(binding.messageTv) {
+            with(binding.dialogSubtitle) {
                 text = this@run.message
                 visibility = (!this@run.message.isNullOrEmpty()).toInt()
             }
 
 
-            with(binding.noteTv) {
+            with(binding.dialogProductValue) {
                 text = this@run.note
                 visibility = (!this@run.note.isNullOrEmpty()).toInt()
             }
-            binding.closeButton.setOnClickListener(ViewClickListener(13, this@UnlimitedRollOverPopupDialog))
+            binding.dismissBtn.setOnClickListener(ViewClickListener(13, this@UnlimitedRollOverPopupDialog))
 
             // Without a sku the swipe button gets no text, listener or click handler.
             if (sku != null) {
-                with(binding.swipeButton) {
+                with(binding.dialogCta) {
                     val buttonTitle = this@run.button?.title
                     // Falls back to the localized subscribe label when the payload has no button
                     // title.

@@ -10,6 +10,7 @@ import databinding.FragmentOrderHistoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.alsabex.quilt.adapter.QuiltAdapter
 import app.util.AppUtils
+import app.util.createWadapterSet
 
 class OrderHistoryFragment : MVVMBaseFragmentV2() {
 
@@ -28,8 +29,8 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
     override fun getLayoutResId(): Int = layoutId
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        isSwipeRefreshEnabled = true
-        isToolbarVisible = true
+        setSwipeRefreshEnabled(true)
+        setToolbarVisible2(true)
         showDialog = true
         initToolbarNavigation()
         setToolbarBackIcon()
@@ -54,7 +55,7 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
         orderHistoryViewModel.dispatch(OrderHistoryViewModel.Event.Load, false)
     }
 
-    override fun <T> onStateChanged(state: T) {
+    override fun <T> handleData(state: T) {
         when (state) {
             is OrderHistoryViewModel.State.Loading -> {
             }

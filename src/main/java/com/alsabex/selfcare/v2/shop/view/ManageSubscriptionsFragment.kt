@@ -10,10 +10,11 @@ import com.alsabex.quilt.adapter.QuiltAdapter
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.kddi.kdla.jp.R
 import app.ui.binding.RecyclerViewBaseBinding
-import datasource.NclGamesDataSource
+import events.NclDashboardChanged
 import app.dispatch2.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.util.AppUtils
+import app.util.createWadapterSet
 import app.viewmodel.BaseActionViewModel
 
 class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
@@ -22,7 +23,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
     private var listener: ActionListener? = null
     private val subscriptionsViewModel: ManageSubscriptionsViewModel by koinViewModel()
     override fun getLayoutResId(): Int = R.layout.fragment_manage_subscriptions
-    override fun getViewModel(): BaseActionViewModel = subscriptionsViewModel
+    override fun getViewModel(): BaseActionViewModel<*, *> = subscriptionsViewModel
     override fun getScreenTag(): String = "ManageSubscriptionsFrag"
     private val disposables = ys.a_2()
 
@@ -30,7 +31,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setSwipeRefreshEnabled(true)
-        setToolbarVisible(false)
+        setToolbarVisible2(false)
         showDialog = true
 
         // The layout is inflated into the base container; bind to its first child.
@@ -50,7 +51,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
 
         // Observed with this fragment as the lifecycle owner, so the refresh handler follows the
         // fragment's lifecycle.
-        NclGamesDataSource.fragmentEvents(this).observe(RefreshJuiceSubscriptionsHandler {
+        NclDashboardChanged.of(this).observe(RefreshJuiceSubscriptionsHandler {
             subscriptionsViewModel.onViewEvent(ManageSubscriptionsViewModel.ViewEvent.Refresh, true)
         }, this)
 
@@ -66,7 +67,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
      * Loading states change nothing, and other states fall through. Success assumes the adapter
      * set in onViewReady is a QuiltAdapter; otherwise the cast throws.
      */
-    override fun <T> renderState(loadState: T) {
+    override fun <T> handleData(loadState: T) {
         when (loadState) {
             is ManageSubscriptionsViewModel.LoadState.Loading -> Unit
             is ShopApiNoopDelegate.LoadState.Loading -> Unit
