@@ -33,7 +33,7 @@ public final class QuiltCompTileElevatedCardItemBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public QuiltCompTileElevatedCardItemBinding(@NonNull LinearLayout rootView, @NonNull TextView deeplinkTextTitle, @NonNull RecyclerView highlightedCard, @NonNull MaterialCardView highlightedCardView, @NonNull ImageView leftIconImageView, @NonNull TextView tvTitle) {
+    private QuiltCompTileElevatedCardItemBinding(@NonNull LinearLayout rootView, @NonNull TextView deeplinkTextTitle, @NonNull RecyclerView highlightedCard, @NonNull MaterialCardView highlightedCardView, @NonNull ImageView leftIconImageView, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.deeplinkTextTitle = deeplinkTextTitle;
         this.highlightedCard = highlightedCard;

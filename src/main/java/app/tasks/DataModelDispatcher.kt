@@ -12,8 +12,8 @@ class DataModelDispatcher: RequestQueue {
         TooltipManager(Handler(Looper.getMainLooper()))
 
     override fun add(dataModel: TooltipRequest) {
-        bus.items.add(dataModel)
-        val list = bus.itemsByType.get(dataModel.type)
+        bus.queue.add(dataModel)
+        val list = bus.queuesByType.get(dataModel.type)
         // Per-type lists are never created here, so a request whose type has no list is kept only
         // in items.
         if (list != null) {
@@ -22,11 +22,11 @@ class DataModelDispatcher: RequestQueue {
     }
 
     override fun removeByType(type: Int) {
-        val list = bus.itemsByType.get(type)
+        val list = bus.queuesByType.get(type)
         if (list != null) {
             // Removing from items before clearing the list matters, since clearing first would
             // leave them in items. A type with no list removes nothing.
-            bus.items.removeAll(list)
+            bus.queue.removeAll(list)
         }
         if (list != null) {
             list.clear()

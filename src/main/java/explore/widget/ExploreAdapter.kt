@@ -43,10 +43,10 @@ class ExploreAdapter(
     val viewHolder = holder as ExploreViewHolder
 
     // The placeholder is shown while the icon loads and stays when data or icon is null.
-    ImageLoader.with(viewHolder.icon).load(currentItem?.data?.icon).placeholder(R.drawable.events_icon)
+    ImageLoader.with(viewHolder.icon).load(currentItem?.data?.getIcon()).placeholder(R.drawable.events_icon)
       .into(viewHolder.icon)
 
-    viewHolder.title.text = currentItem?.data?.title
+    viewHolder.title.text = currentItem?.data?.getTitle()
     viewHolder
       .itemView.setOnClickListener {
         // Reports the item captured at bind time, not the one at the holder's current position.

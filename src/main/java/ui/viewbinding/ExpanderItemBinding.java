@@ -22,7 +22,7 @@ public final class ExpanderItemBinding implements ViewBinding {
     @NonNull
     public final TextView text;
 
-    public ExpanderItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView card, @NonNull ImageView caret, @NonNull TextView text) {
+    private ExpanderItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView card, @NonNull ImageView caret, @NonNull TextView text) {
         this.rootView = rootView;
         this.card = card;
         this.caret = caret;

@@ -15,7 +15,7 @@ import com.kddi.kdla.jp.databinding.ItemProgressViewBinding
  * do that after replacing the list.
  */
 class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>() {
-    var items: List<ProgressCard.ProgressBarItem> = emptyList()
+    var items: List<ProgressCard.DisplayData> = emptyList()
     override fun getItemCount() = items.size
     override fun onBindViewHolder(holder: ProgressViewHolder, position: Int) {
         val item = items[position]
@@ -23,11 +23,11 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
 
         binding.container.isVisible = true
         // A null or blank URL makes no Glide request and leaves the side image as it was.
-        item.imageUrl.takeUnless { it.isNullOrBlank() }?.also {
+        item.imgUrl.takeUnless { it.isNullOrBlank() }?.also {
             binding.sideImage.let {
                 Glide
                     .with(it)
-                    .load(item.imageUrl)
+                    .load(item.imgUrl)
                     .centerCrop()
                     .into(it)
                 it.isVisible = true
@@ -52,7 +52,7 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
                 }
             }
         }
-        binding.subTitle.text = item.descriptionText
+        binding.subTitle.text = item.description
     }
 
     /**

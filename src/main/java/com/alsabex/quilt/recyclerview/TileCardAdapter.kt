@@ -17,7 +17,7 @@ class TileCardAdapter(val delegate: QuiltRepository) :
     /**
      * Plain property: after assigning, callers must notify the adapter themselves.
      */
-    var items: List<TileElevatedCardListComponent.Data2.CardDetail> = emptyList()
+    var items: List<TileElevatedCardListComponent.Data.CardDetail> = emptyList()
 
     override fun getItemCount(): Int {
         return items.size

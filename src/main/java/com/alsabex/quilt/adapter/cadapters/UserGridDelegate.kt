@@ -43,12 +43,12 @@ class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         if (data != null) {
             val cardBinding = binding as FrameCircleCardBinding
             cardBinding.textAlt.text = data.title
-            cardBinding.textView.text = data.phoneNumber
-            (delegate.glideManager.load(if (!TextUtils.isEmpty(data.imageUrl)) data.imageUrl else null)
+            cardBinding.textView.text = data.infoText
+            (delegate.glideManager.load(if (!TextUtils.isEmpty(data.imgUrl)) data.imgUrl else null)
                 .placeholder(R.drawable.ic_profile_placeholder) as RequestBuilder<*>).into(cardBinding.avatarView)
         }
 
-        val progressBar = card.data?.progressBar
+        val progressBar = card.data?.dataList
         if (progressBar != null) {
             val progressAdapter = ProgressAdapter()
             val cardBinding = binding as FrameCircleCardBinding

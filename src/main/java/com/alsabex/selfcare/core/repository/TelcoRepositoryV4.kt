@@ -99,9 +99,9 @@ class TelcoRepositoryV4(
         for (plan in plans) {
             try {
                 val component = JsonObject()
-                component.addProperty("id", plan.id)
-                component.addProperty("action", plan.action.toString())
-                component.addProperty("type", plan.type.toString())
+                component.addProperty("id", plan.label)
+                component.addProperty("action", plan.subscribeAction.toString())
+                component.addProperty("type", plan.addonType.toString())
                 extra.add(component)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -129,8 +129,8 @@ class TelcoRepositoryV4(
         val encodedAddonId = URLEncoder.encode(addonId, "utf-8")
         val encodedAction = URLEncoder.encode(action.toString(), "utf-8")
         val single = accountRepository.subscribeGeneralAddon(encodedAddonId, encodedAction)
-        val onSuccess = com.alsabex.quilt.repo.j_2(1, TelcoRepositoryV4SubscribeGeneralAddon1(this))
-        val onError = com.alsabex.quilt.repo.m(1, TelcoRepositoryV4SubscribeGeneralAddon2(this))
+        val onSuccess = com.alsabex.quilt.repo.DispatchAdapter(1, TelcoRepositoryV4SubscribeGeneralAddon1(this) as (Any?) -> Any?)
+        val onError = com.alsabex.quilt.repo.DispatchAdapter(1, TelcoRepositoryV4SubscribeGeneralAddon2(this) as (Any?) -> Any?)
         // ConsumerSingleObserver takes the success consumer first, then the error consumer.
         val observer = ConsumerSingleObserver<Any?>(onSuccess, onError)
         single.subscribe(observer)
@@ -147,8 +147,8 @@ class TelcoRepositoryV4(
 
     override fun setPromoCode(promoCode: String): ConsumerSingleObserver<*> {
         val single = promotionsRepository.setPromoCode(promoCode)
-        val onSuccess = com.alsabex.quilt.repo.f_2(1, TelcoRepositoryV4SetPromoCode1(this))
-        val onError = w_2(0, TelcoRepositoryV4SetPromoCode2(this))
+        val onSuccess = com.alsabex.quilt.repo.DispatchAdapter(1, TelcoRepositoryV4SetPromoCode1(this) as (Any?) -> Any?)
+        val onError = com.alsabex.quilt.repo.DispatchAdapter(0, TelcoRepositoryV4SetPromoCode2(this) as (Any?) -> Any?)
         val observer = ConsumerSingleObserver<Any?>(onSuccess, onError)
         single.subscribe(observer)
         return observer
@@ -200,13 +200,13 @@ class TelcoRepositoryV4(
     }
 
     override fun upgradePlan(startDate: Date?): ConsumerSingleObserver<*> {
-        val planName = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).planName
+        val planName = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).planNameType
         // A blank stored plan name falls back to "circleszero"; any other name is sent lowercased,
         // e.g. "CirclesZero" becomes "circleszero".
         val planType = if (!planName.isBlank()) {
-            planName.toLowerCase()
+            planName.lowercase()
         } else {
-            "CirclesZero".toLowerCase()
+            "CirclesZero".lowercase()
         }
         // With no start date an empty string is encoded and sent, which stays "".
         val startDateStr = if (startDate != null) {
@@ -324,7 +324,7 @@ class TelcoRepositoryV4(
     override fun getCirclesZeroUpgradeDetails(): ConsumerSingleObserver<*> {
         // Unlike upgradePlan, the plan name is lowercased as stored, with no fallback for a blank
         // name.
-        val planType = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).planName.toLowerCase()
+        val planType = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).planNameType.lowercase()
         return ObservableUtils.subscribe(
             accountRepository.circlesPlanUpgradeGetApi(planType),
             TelcoRepositoryV4GetCirclesZeroUpgradeDetails1(this),
@@ -338,15 +338,15 @@ class TelcoRepositoryV4(
      * ConsumerSingleObserver.
      */
     override fun doDeactivation(): CallbackCompletableObserver {
-        val deviceId = DeviceIdentifier.getDeviceId(AmApplication.getInstance())
+        val deviceId = DeviceIdentifier.getId(AmApplication.getInstance())
         // The login-V4 flag only selects the endpoint; both get the same user ID and device ID.
         val completable = if (loginFlags.loginV4Enabled()) {
             loginService.logoutV4(Logout(userSession.userId, deviceId))
         } else {
             loginService.logout(Logout(userSession.userId, deviceId))
         }
-        val onComplete = x_2(0, this)
-        val onError = y_2(0, TelcoRepositoryV4DoDeactivation2(this))
+        val onComplete = RunnableAction(0, this)
+        val onError = com.alsabex.quilt.repo.DispatchAdapter(0, TelcoRepositoryV4DoDeactivation2(this) as (Any?) -> Any?)
         // CallbackCompletableObserver takes the error consumer first, then the completion action.
         val observer = CallbackCompletableObserver(onError, onComplete)
         completable.subscribe(observer)

@@ -122,9 +122,9 @@ class WidgetActionHandler(
                 val widgetAction = params["widget_action"] as? WidgetAction ?: return
                 // Only "deeplink" widget actions are acted on. Other types are ignored and not
                 // logged.
-                when (widgetAction.type) {
+                when (widgetAction.getType()) {
                     "deeplink" -> {
-                        val deeplinkToLoad = widgetAction.data.deeplink
+                        val deeplinkToLoad = widgetAction.getData().getLink()
                         val scheme = DeeplinkHandler.getBranchScheme(activity, false)
                         // The link that gets opened is built from the app's branch scheme and the
                         // widget's deeplink.

@@ -59,7 +59,7 @@ abstract class BaseWidget constructor(
         val titleTv = headerView?.findViewById<TextView>(R.id.tv_header_title)
         val actionTv = headerView?.findViewById<TextView>(R.id.tv_header_action)
 
-        val title = headerWidgetData.title
+        val title = headerWidgetData.getTitle()
         if (title.isNullOrEmpty()) {
             titleTv?.visibility = View.GONE
         } else {
@@ -67,7 +67,7 @@ abstract class BaseWidget constructor(
             titleTv?.text = title
         }
 
-        val components = headerWidgetData.components
+        val components = headerWidgetData.getComponents()
         if (components.isNullOrEmpty()) {
             actionTv?.visibility = View.GONE
             // The listener is cleared so a reused view does not keep the action of a previously
@@ -76,7 +76,7 @@ abstract class BaseWidget constructor(
         } else {
             actionTv?.visibility = View.VISIBLE
             // Only the first component's title becomes the action text.
-            val seeAllTitle = components.getOrNull(0)?.data?.title
+            val seeAllTitle = components.getOrNull(0)?.getData()?.getTitle()
             actionTv?.text = seeAllTitle
             actionTv?.setOnClickListener(WidgetClickListener(headerWidgetData, 2, this))
         }

@@ -37,7 +37,7 @@ class ExploreWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidg
         }
 
         component?.data?.run {
-            discoverInstrumentation.trackExploreClick(widgetHost.spanCount, title)
+            discoverInstrumentation.trackExploreClick(widgetHost.spanCount, getTitle())
         }
     }
 

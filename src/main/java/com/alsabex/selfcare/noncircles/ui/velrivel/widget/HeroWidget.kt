@@ -66,11 +66,11 @@ class HeroWidget constructor(
         bindHeader(header)
 
         // A null image still goes through Glide, so the placeholder is shown.
-        glide().load(componentData?.image)
+        glide().load(componentData?.getImage())
             .placeholder(R.drawable.ic_event_placeholder)
             .into(thumbnailIV)
 
-        val video = componentData?.video
+        val video = componentData?.getVideo()
         // The play button appears only when there is both component data and a video.
         if (componentData == null || video == null) {
             playButton.visibility = View.GONE

@@ -44,8 +44,8 @@ class WidgetClickHandler constructor(
                 widget.youtubeVideoView.viewTreeObserver.addOnGlobalLayoutListener(widget.layoutListener)
 
                 // Any component type other than "movie" is tracked as an event.
-                val viewType = if (componentData.type == "movie") ViewIdentifierType.movies else ViewIdentifierType.event
-                widget.discoverInstrumentation.trackHeroClick(widget.widgetHost.spanCount, componentData.id, viewType)
+                val viewType = if (componentData.getType() == "movie") ViewIdentifierType.movies else ViewIdentifierType.event
+                widget.discoverInstrumentation.trackHeroClick(widget.widgetHost.spanCount, componentData.getId(), viewType)
             }
             else -> {
                 val adapter = owner as VariantsAdapter
