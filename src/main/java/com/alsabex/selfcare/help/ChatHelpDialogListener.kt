@@ -4,8 +4,8 @@ import android.view.View
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 
 class ChatHelpDialogListener(private val fragment: ChatHelpFragment)
-    : CustomDialog.DialogConfig.SecondaryListener {
-    override fun onClick(customDialog: CustomDialog?, view: View): Boolean {
+    : CustomDialog.DialogConfig.DialogActionListener {
+    override fun onClick(customDialog: CustomDialog, view: View): Boolean {
         with(fragment) {
             // Opens screen 2001 with the saved resume bundle, then closes the dialog.
             mContainer.showScreen(2001, false, viewModel.resumeBundle)

@@ -118,7 +118,7 @@ class FeedContainer(context: Context,
          */
         override fun getItemViewType(position: Int): Int {
             val item = items[position]
-            return EventScreenHelper.getViewType(item.mDataScreenType, item.mDataScreenStyle, item)
+            return DataScreenBinder.getViewType(item.mDataScreenType, item.mDataScreenStyle, item)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -229,12 +229,12 @@ class FeedContainer(context: Context,
                     }
                 }
             } else {
-                EventScreenHelper.bindViewHolder(context, position, holder, items[position], secondaryColor, callback, eventClickCallback, placeholderCallback)
+                DataScreenBinder.bindViewHolder(context, position, holder, items[position], secondaryColor, callback, eventClickCallback, placeholderCallback)
             }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return EventScreenHelper.createViewHolder(context, parent, viewType, recycledViewPool = recycledViewPool)
+            return DataScreenBinder.createViewHolder(context, parent, viewType, recycledPool = recycledViewPool)
         }
 
         /**
@@ -301,18 +301,18 @@ class FeedContainer(context: Context,
 
         override fun getItemViewType(position: Int): Int {
             val item = items[position]
-            return EventScreenHelper.getViewType(item.mDataScreenType, style, item)
+            return DataScreenBinder.getViewType(item.mDataScreenType, style, item)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             AppLogger.tag("NCLFeedGroupListAdapter").log(position.toString())
-            EventScreenHelper.bindViewHolder(context, position, holder, items[position], cardWidth, callback, actionCallback, placeholderCallback)
+            DataScreenBinder.bindViewHolder(context, position, holder, items[position], cardWidth, callback, actionCallback, placeholderCallback)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // The group's layout is passed in so that vertical and horizontal groups can inflate
             // different cards.
-            return EventScreenHelper.createViewHolder(context, parent, viewType, dataScreenLayout)
+            return DataScreenBinder.createViewHolder(context, parent, viewType, dataScreenLayout)
         }
     }
 

@@ -25,7 +25,7 @@ class DiscoverSettingsFragment : ResultForwardingFragment() {
      * Null when the host context does not implement FragmentFactory; the safe cast avoids a crash
      * on attach.
      */
-    private var settingsListener: FragmentFactory? = null
+    var settingsListener: FragmentFactory? = null
 
     override fun getInitialMessage(): String = "Non Orbit - Settings"
 
@@ -52,13 +52,13 @@ class DiscoverSettingsFragment : ResultForwardingFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(profileList) {
-            this.adapter = SettingsAdapter(arrayListOf(DiscoverSetting(R.drawable.ic_bookmark_wht_sml, getString(R.string.ncl_discover_screen_settings_liked), ProfileItemCallback(this@DiscoverSettingsFragment))))
+            this.adapter = SettingsAdapter(arrayListOf(DiscoverSetting(R.drawable.ic_bookmark_wht_sml, getString(R.string.ncl_discover_screen_settings_liked), ProfileItemAction(this@DiscoverSettingsFragment))))
             this.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         }
 
         with(othersList) {
             this.adapter = SettingsAdapter(arrayListOf(DiscoverSetting(R.drawable.ic_discover_setting_share, getString(R.string.ncl_discover_screen_settings_share),
-                    OtherItemCallback(this@DiscoverSettingsFragment))))
+                    ShareItemAction(this@DiscoverSettingsFragment))))
             this.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         }
     }

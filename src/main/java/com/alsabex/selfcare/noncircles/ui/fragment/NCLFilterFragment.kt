@@ -185,7 +185,7 @@ class NCLFilterFragment : BaseListFragment() {
             categoryFilter?.let { filters.addAll(it) }
             dateFilter?.let { filters.addAll(it) }
             priceFilter?.let { filters.addAll(it) }
-            fragment.filterAdapter = com.alsabex.selfcare.noncircles.ui.fragment.FilterAdapter(filters)
+            fragment.filterAdapter = fragment.FilterAdapter(filters)
             fragment.viewHolder.listView.adapter = fragment.filterAdapter
             // Throws if the fragment has no context by the time this runs.
             fragment.viewHolder.listView.layoutManager = LinearLayoutManager(fragment.context!!)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
-class ProfileItemAction (private val fragment: NCLDiscoverSettingsFragment): Function0<Unit> {
+class ProfileItemAction (private val fragment: DiscoverSettingsFragment): Function0<Unit> {
   override fun invoke() {
     // Does nothing when settingsListener is null.
     fragment.settingsListener?.createFragmentForTab(10012, false)

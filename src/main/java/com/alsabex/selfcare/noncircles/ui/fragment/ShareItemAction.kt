@@ -10,7 +10,7 @@ import share.ShareHelper
 /**
  * Shares a Play Store link to this app, offering WhatsApp, Twitter and an SMS app.
  */
-class ShareItemAction(private val fragment: NCLDiscoverSettingsFragment): Function0<Unit> {
+class ShareItemAction(private val fragment: DiscoverSettingsFragment): Function0<Unit> {
   override fun invoke() {
     val PLAY_STORE_LINK_PREFIX_RESOURCE_ID = R.string.play_store_web_prefix
     val APP_PACKAGE_NAME_RESOURCE_ID = R.string.app_package_name

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.faq.view
 
-import analytics.CatEventHelper
+import analytics.EventTracker
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -193,7 +193,7 @@ class ContactUsFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener {
             // The event is logged only while the host activity exists and is not finishing, and
             // the fragment is added.
             if (hostActivity != null && !hostActivity.isFinishing && isAdded) {
-                CatEventHelper.logEvent(eventName, null, null, null, 0)
+                EventTracker.logEvent(eventName, null, null, null, 0)
             }
         }
         val lcParams = SupportStore.pendingAction
