@@ -148,7 +148,7 @@ class IntlHelpFragment : BaseFragment() {
         super.onResume()
         // Subscriptions are made again on every resume. Each handler also checks isResumed and
         // drops emissions that arrive while the fragment is not resumed.
-        AppUtils.addIfNotNull(disposables, viewModel.errorMessage.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.errorMessages.hide().subscribe {
 
             if (!isResumed) return@subscribe
 
@@ -162,7 +162,7 @@ class IntlHelpFragment : BaseFragment() {
             DialogHelper.buildDialogWithDefaults(requireActivity(), title, it).show()
         })
 
-        AppUtils.addIfNotNull(disposables, viewModel.zenDeskTickeList.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.supportTickets.hide().subscribe {
 
             if (!isResumed) return@subscribe
 
@@ -174,7 +174,7 @@ class IntlHelpFragment : BaseFragment() {
             navigator?.openScreen(2028, false, args)
         })
 
-        AppUtils.addIfNotNull(disposables, viewModel.showScreen.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.codeEvents.hide().subscribe {
             if (!isResumed) return@subscribe
 
             // Only 2056 opens the resume-chat dialog. Its answer comes back through
@@ -208,7 +208,7 @@ class IntlHelpFragment : BaseFragment() {
             }
         })
 
-        AppUtils.addIfNotNull(disposables, viewModel.showFaqScreen.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.actions.hide().subscribe {
             if (!isResumed) return@subscribe
 
             actionHandler?.onActionResult(it, null)
@@ -216,7 +216,7 @@ class IntlHelpFragment : BaseFragment() {
         })
 
         viewModel.loadingVisibility.observe(viewLifecycleOwner) {
-            if (it)
+            if (it == View.VISIBLE)
                 progressBar.visibility = View.VISIBLE
             else
                 progressBar.visibility = View.GONE

@@ -726,7 +726,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
      * Only share, purchase and reminder are reported, and other types are dropped. articleId!!
      * throws if tracking runs without an article id.
      */
-    private fun trackEvent(type: ArticleActionType) {
+    fun trackArticleAction(type: ArticleActionType) {
         val action = when (type) {
             ArticleActionType.share -> DiscoverInstrumentation.ArticleAction.Share
             ArticleActionType.purchase -> DiscoverInstrumentation.ArticleAction.Purchase
@@ -747,7 +747,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
     /**
      * An id that is null or empty becomes an error Completable, so no request is sent for it.
      */
-    private fun actionTracker(eventId: String?, type: ArticleActionType): Completable {
+    fun requestArticleAction(eventId: String?, type: ArticleActionType): Completable {
         return if (eventId.isNullOrEmpty()) {
             Completable.error(Exception("Event id is null"))
         } else {
@@ -763,7 +763,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
         eventImage: String?
     ) {
         // report the share action
-        val tracker = actionTracker(articleId, ArticleActionType.share)
+        val tracker = requestArticleAction(articleId, ArticleActionType.share)
             .doFinally(ActionRunnable(0, this))
             .subscribe()
         disposables.addIfNotNull(tracker)

@@ -4,7 +4,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import discoverviews.DiscoverEventCallbackContract
-import events.EventShareData
+import app.discover.EventCard
 import analytics.EventTracker
 import tracking.EventTrackingPayload
 
@@ -42,6 +42,6 @@ class DiscoverEventCallback(private val adapter: DiscoverLandingAdapter) : Disco
         // stored, and isLiked is passed separately.
         val trackingPayload = EventTrackingPayload(adapter.feedItems[positionIndex].items[sectionIndex].id, if (isLiked) ViewIdentifierType.like.toString() else ViewIdentifierType.unlike.toString(), adapter.buildSectionJson(positionIndex))
         EventTracker.logEvent("da755830-2171-488e-bed2-a58b2cbcbe7c", ViewIdentifierType.uuid, null, UserAction.click, mutableListOf("7e90c885-0b64-44e2-8d29-521ae496889b"), trackingPayload)
-        adapter.callback.onEventLikeChanged(EventShareData(item.id, item.imageUrl, item.deepLink, item.title, item.subtitle, item.liked), isLiked)
+        adapter.callback.onEventLikeChanged(EventCard(item.id, item.imageUrl, item.deepLink, item.title, item.subtitle, item.liked), isLiked)
     }
 }

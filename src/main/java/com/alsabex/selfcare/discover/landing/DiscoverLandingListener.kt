@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.discover.landing
 
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
-import eventshare.EventShareData
+import app.discover.EventCard
 
 /**
  * Forwards section callbacks from the landing adapter to the fragment's presenter. Each handler
@@ -26,7 +26,7 @@ class DiscoverLandingListener(val fragment: NCLDiscoverLandingFragment) : Discov
         }
     }
 
-    override fun onLikeChanged(event: EventShareData, liked: Boolean) {
+    override fun onLikeChanged(event: EventCard, liked: Boolean) {
         fragment.host?.also { fragmentContext ->
             fragment.presenter?.submitBooking(fragmentContext, event, liked)
         }
@@ -34,7 +34,7 @@ class DiscoverLandingListener(val fragment: NCLDiscoverLandingFragment) : Discov
 
     override fun trackParams(params: HashMap<String, String>) {
         fragment.host?.also { context ->
-            (fragment.presenter as DiscoverLandingPresenter).trackEvent(context, params)
+            (fragment.presenter as DiscoverPresenter).trackEvent(context, params)
         }
     }
 
@@ -43,7 +43,7 @@ class DiscoverLandingListener(val fragment: NCLDiscoverLandingFragment) : Discov
      * presenter.
      */
     override fun trackItemEvent(position: Int,params: HashMap<String,String>) {
-        (fragment.presenter as DiscoverLandingPresenter)?.trackPosition(position, params)
+        (fragment.presenter as DiscoverPresenter)?.trackPosition(position, params)
     }
 
     override fun onLinkClick(url: String, sectionName: String) {

@@ -11,16 +11,16 @@ import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventIte
 interface DiscoverPresenter : BasePresenter {
 
   /**
-   * Loads feed data.
+   * Loads the filter options.
    */
-  fun loadFeedItems()
+  fun showFilters()
 
   /**
    * Refreshes feed data.
    */
   fun refreshFeed()
 
-  fun likeEvents(context: FragmentFactory)
+  fun toggleLike(context: FragmentFactory)
 
   /**
    * Call open event detail for a selected event.

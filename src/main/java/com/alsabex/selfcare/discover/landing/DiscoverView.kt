@@ -13,7 +13,7 @@ interface DiscoverView : BaseView<DiscoverPresenter> {
   /**
    * Helper function to check if the Event Item display is enabled.
    */
-  fun isCuratedEventItemEnabled2() : Boolean
+  fun isCuratedEventItemEnabled() : Boolean
 
   /**
    * Updates the UI with the event items that are supposed to be shown.

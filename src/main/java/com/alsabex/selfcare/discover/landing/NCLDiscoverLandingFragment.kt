@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
 import app.user.CredentialsPreferences
 
-class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), DiscoverLandingView {
+class NCLDiscoverLandingFragment : BaseFragment2<DiscoverPresenter>(), DiscoverView {
 
     lateinit var swipeToRefresh: SwipeToRefresh
     lateinit var adapter: DiscoverLandingAdapter
@@ -69,7 +69,7 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
         adapter.filterOptions = options
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun showError(throwable: Throwable) {
         AppLogger.d(throwable)
     }
 

@@ -47,7 +47,7 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
         disposables.addIfNotNull(getFeed(page))
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         // dispose() rather than clear(), so this presenter cannot load again after being
         // destroyed.
         disposables.dispose()
@@ -55,7 +55,7 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
 
     override fun trackPosition(position: Int, trackingArrayAll: HashMap<String, String>){
         viewModel.requestFilteredEvents(position, trackingArrayAll) { position, eventCardModels ->
-            view.updateItems(position, eventCardModels)
+            view.updateEventItems(position, eventCardModels)
         }
     }
 
@@ -148,12 +148,12 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
             .map(DiscoverFeedMapper())
             .subscribe({ feed ->
                 if (feed != null) {
-                    // CURATED components are kept only while the view reports it is loading more.
-                    if (!view.isLoadingMore()) {
+                    // CURATED components are kept only while the view has curated events enabled.
+                    if (!view.isCuratedEventItemEnabled()) {
                         feed.items.removeAll { it.type == ComponentType.CURATED }
                     }
 
-                    view.showFeed(feed)
+                    view.showFeedEvents(feed)
 
                     // first() throws when the feed has no LIKE component. RxJava's lambda
                     // subscriber routes that exception to view::showError.

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.discover.repo
 
 import com.google.gson.reflect.TypeToken
-import repomodel.RepoModel
+import soltavia.SoltaviaData
 
 /**
- * Subclassing captures RepoModel as a runtime type that Gson can deserialize.
+ * Subclassing captures SoltaviaData as a runtime type that Gson can deserialize.
  */
-class ModelTypeToken : TypeToken<RepoModel>()
+class ModelTypeToken : TypeToken<SoltaviaData>()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ui.FragmentFactory
+import app.ui.FragmentFactory
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.kddi.kdla.jp.R
 

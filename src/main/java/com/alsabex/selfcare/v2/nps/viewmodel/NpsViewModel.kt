@@ -154,7 +154,7 @@ class NpsViewModel(private val repository: NpsRepository) :
         }
     }
 
-    fun onPostSurveyState(state: String) {
+    fun postSurveyState(state: String) {
         surveyId?.run {
             repository.api.updateState(this, state)
                 .compose(IoMainSingleTransformer(0L))
