@@ -15,6 +15,16 @@ interface AnalyticsManager {
 
         private val _helper: ArticleCompletableObserver = ArticleCompletableObserver()
 
+        /** The manager as its callers name it: this companion. */
+        val DEFAULT: AnalyticsManagerImpl
+            get() = this
+
+        /** A named event with one value (the polling game's events). */
+        fun logEvent(name: String?, value: String?) {
+            AppLogger.tag("AnalyticsManagerCommon").log("logEvent: $name")
+            AnalyticsTracker.track(name, null, null, value, 0)
+        }
+
         /** The name, category, label, value and count events go through it. */
         val eventTracker: EventTracker get() = EventTracker
 

@@ -663,10 +663,10 @@ class DeeplinkRouter {
                 var id = 0
                 if (data.section.equals("polling-game", true)) {
                     bonusBundle.putString("x-poll-id", data.id)
-                    id = BonusCardContainer.CardIds.GAME.key
+                    id = BonusCardContainer.CardIds.GAME.getKey()
                 } else {
                     if (data.section.equals("referral", true)) {
-                        id = BonusCardContainer.CardIds.REFERRAL.key
+                        id = BonusCardContainer.CardIds.REFERRAL.getKey()
                     }
                 }
                 bonusBundle.putInt("auto_scroll", id)

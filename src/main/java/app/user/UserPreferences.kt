@@ -183,6 +183,9 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     val creditCardType: String
         get() = getRawString("credit_card_type")
 
+    /** Whether a card is on file: its formatted number is kept once one is saved. */
+    fun hasCreditCard(): Boolean = getRawString("formatted_credit_card_number").isNotEmpty()
+
     /** The saved card's display text, e.g. "Visa ending 1234", that CreditCardPrefixSaver keeps. */
     var cardPrefix: String
         get() = getRawString("card_prefix")

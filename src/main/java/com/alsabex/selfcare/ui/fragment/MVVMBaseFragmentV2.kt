@@ -43,7 +43,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     private lateinit var errorDescription: TextView
     lateinit var povoErrorLayout: View
     private lateinit var loadingLayout: RelativeLayout
-    private var showDialog = false
+    var showDialog = false
     /**
      * showError overwrites this on every non-null error, so setting it from outside has no lasting
      * effect.

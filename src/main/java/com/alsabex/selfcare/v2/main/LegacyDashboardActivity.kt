@@ -10,6 +10,62 @@ import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
+import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
+import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
+import com.alsabex.selfcare.discover.movies.MoviesOnboardingFragment
+import com.alsabex.selfcare.discover.movies.MoviesSearchFragment
+import com.alsabex.selfcare.dreamplan.DreamPlanFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SoltaviaAllEventsFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteDeactivateFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.SubscriptionBillFragment
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
+import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
+import com.alsabex.selfcare.ui.fragment.CreditCardWarningFragment
+import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
+import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
+import com.alsabex.selfcare.ui.fragment.PortInFragment
+import com.alsabex.selfcare.ui.fragment.ProfileAddressEditFragment
+import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
+import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.fragment.SupportFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
+import com.alsabex.selfcare.ui.planrenewal.PlanRenewalFragment
+import com.alsabex.selfcare.ui.planrenewal.PlanRenewalOrderFragment
+import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverFragment
+import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
+import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
+import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
+import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
+import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
+import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
+import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
+import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.secondarysim.view.SecondarySimHomeFragment
+import com.alsabex.selfcare.v2.secondarysim.view.name.SecondarySimLabelFragment
+import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
+import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
+import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
+import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
+import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import logging.AppLogger
@@ -66,7 +122,9 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         createFragmentWithSharedElements(screenId, addToBackStack, bundle, null, null)
 
     /**
-     * The screen-code map. A code that no part has brought in yet is logged and shows nothing.
+     * The screen-code map: each code the deep-link router and the screens open, to its screen,
+     * shown under the screen's own tag (the name the router looks it up by). The tab screens are
+     * MainActivity's; a code whose screen the program lacks is logged and shows nothing.
      */
     override fun createFragmentWithSharedElements(
         screenId: Int,
@@ -76,14 +134,70 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         transitionName: String?,
     ): BaseFragment? {
         val fragment: BaseFragment = when (screenId) {
+            1002 -> ProfileFragment()
+            1003 -> CustomizePlanFragment()
+            1004 -> IntlBillFragment()
+            1005 -> SupportFragment()
+            1007 -> IntlSettingsFragment()
+            1011 -> BasePlanUpgradeFragment()
+            1015 -> EntertainerFragment()
+            1017 -> PromoCodeFragment()
             2002 -> NotificationFragment()
+            2004 -> CreditCardWarningFragment()
+            2005 -> ProfileAddressEditFragment()
+            2006 -> ProfileEditFragment()
+            2008 -> LeaderboardFragment2()
+            2009 -> PortInFragment()
+            2014 -> EarlyUpgradeFragment()
+            2023 -> NetworkDiagnosisFragment()
+            2038 -> CirclesFirstFragment()
+            2050, 2052 -> CancelTerminationFragment()
+            3010 -> SecurityOptionsFragment()
+            3015, 3017 -> RoamingUpdateFragment()
+            3023 -> MarketingSettingsFragment()
+            5003 -> CountryFragment()
+            8500 -> _5gDashboardFragment()
+            10008 -> NCLEventDiscoverFragment()
+            10014 -> SoltaviaAllEventsFragment()
+            10028 -> NCLCuratedEventsFragment()
+            10030 -> DailyPackFragment()
+            10037 -> MovieDetailsFragment()
+            10038 -> MoviesSearchFragment()
+            10039 -> MoviesOnboardingFragment()
+            13002 -> SendEmailTicketFragment()
+            15003 -> ReferralsFragment()
+            15005 -> LeaderboardFragment()
+            16007 -> DiscoverOrderHistoryFragment()
+            17000 -> CirclesInfiniteManageFragment()
+            17001 -> CirclesInfiniteDeactivateFragment()
+            17002 -> SubscriptionBillFragment()
+            17005 -> UnlimitedRollOverFragment()
+            17007 -> DreamPlanFragment()
+            19000 -> VouchersFragment()
+            19001 -> VoucherDetailFragment()
+            20001 -> ContactUsFragment()
+            20002 -> CategoriesFragment()
+            30003 -> UsageLogsFragment()
+            40001 -> PlanRenewalFragment()
+            40003, 40004 -> PlanRenewalOrderFragment()
+            50001 -> InsuranceHomeFragment()
+            50010 -> InsuranceV2Fragment()
+            60000 -> SecondarySimHomeFragment()
+            60001 -> SecondarySimOrderFragment()
+            60002 -> SecondarySimLabelFragment()
+            65000 -> PriveRiaHomeFragment()
+            65001 -> PriveRiaDetailsFragment()
+            65002 -> PriveRiaAddSimsFragment()
+            65003 -> PriveRiaOrderSummaryFragment()
+            65010 -> PlanListFragment()
+            65011 -> PlanDetailsFragment()
             else -> {
                 AppLogger.tag("LegacyDashboardActivity").warn("No screen for code $screenId")
                 return null
             }
         }
         fragment.arguments = bundle
-        showFragmentIfAbsent(fragment, fragment.javaClass.simpleName, 2, addToBackStack)
+        showFragmentIfAbsent(fragment, fragment.getScreenTag() ?: fragment.javaClass.simpleName, 2, addToBackStack)
         return fragment
     }
 

@@ -44,6 +44,7 @@ import com.alsabex.selfcare.data.model.ForegroundNotification
 import com.alsabex.selfcare.discover.movies.DispatchingObserver
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
+import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.ui.dialog.delight.DelightDialogHelper
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -105,7 +106,8 @@ class MainActivity
     ActionProcessor,
     OptInDialog.OptInDialogListener,
     FullImageDialog.OnDialogClosedListener,
-    FullImageDialog.OnFullImageDialogClickListener {
+    FullImageDialog.OnFullImageDialogClickListener,
+    DiscountAddonDialogFragment.PopupListener {
 
   private lateinit var appToolbar: View
   internal lateinit var bottomNav: BottomNav
@@ -157,7 +159,7 @@ class MainActivity
     return sessionPrefs
   }
 
-  override fun onScreenChanged(screen: Screen) {
+  fun onScreenChanged(screen: Screen) {
     bottomNav.selectMenuItem(
         navigationController?.getScreenId(screen),
         null
@@ -622,11 +624,11 @@ class MainActivity
     }
   }
 
-  override fun onPromoAction(promoCode: String?, imageUrl: String?) {
+  override fun onImageClicked(promoCode: String?, imageUrl: String?) {
     promoDialog?.dialog?.takeIf { it.isShowing }
         ?.dismiss()
     promoDialog = null
-    onNavigate(promoCode, null)
+    onNavigate(promoCode.orEmpty(), null)
   }
 
   override fun onActionResult(
@@ -644,6 +646,11 @@ class MainActivity
     )
   }
 
+  /** The promo dialog was closed: it is no longer held. */
+  override fun onDialogClosed() {
+    promoDialog = null
+  }
+
   override fun handleDashboardEvent(event: BadgeListener) {
     bottomNav.setBadgeForItem(event, R.id.bonus_menu_item)
   }
@@ -656,7 +663,7 @@ class MainActivity
     action: Action?,
     listener: ActionListener?,
   ): ActionListener? {
-    return ActionProcessor.Defaults.mapAction(actionDelegate, action)
+    return actionDelegate.mapAction(action, null)
   }
 
   override fun showPopup(model: PopupModel?) {
@@ -938,7 +945,7 @@ class MainActivity
     LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
   }
 
-  override fun onRetry() {
+  fun onRetry() {
     navigationController?.refreshDashboard()
   }
 
