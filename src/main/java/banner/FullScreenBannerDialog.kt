@@ -22,7 +22,7 @@ import app.dialog2.SafeDialogFragment
  */
 class FullScreenBannerDialog : SafeDialogFragment() {
 
-    private var banner: Action.FullScreenBanner? = null
+    internal var banner: Action.FullScreenBanner? = null
     private var listener: ActionListener? = null
 
     companion object {

@@ -27,9 +27,9 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
 
     private var inflateCount = 0
     protected var inflater: LayoutInflater? = null
-    protected var context: Context = mContext
-    protected lateinit var itemHolder: ItemHolder
-    protected var collapsed = true
+    var context: Context = mContext
+    lateinit var itemHolder: ItemHolder
+    var collapsed = true
     var canAnimate = true
     protected var cachedHeight = -1
     /**
@@ -159,7 +159,7 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
 
     }
 
-    protected open fun toggleExpanded(expanded: Boolean) {
+    open fun toggleExpanded(expanded: Boolean) {
         if (isExpandable()) {
             val actionIcon = itemHolder.actionIcon
             // The icon starts at 30% alpha and 60% scale, then pops to full size over 500 ms after

@@ -1,9 +1,8 @@
 package app.widget
 
-/**
- * Subclass instances can only be created from a subclass of this adapter.
- */
-class StringSpinnerAdapter protected constructor() : BaseSpinnerAdapter<String>(null, null) {
+import android.content.Context
+
+class StringSpinnerAdapter(context: Context?, items: List<String>?) : BaseSpinnerAdapter<String>(context, items) {
 
     /**
      * The item itself is the label, so null items bind null text.

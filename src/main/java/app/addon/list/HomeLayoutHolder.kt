@@ -35,7 +35,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
     private val errorBody: TextView
     private val errorFooter: View
     private val baseRefreshLayout: View
-    private val progressLayout: View
+    internal val progressLayout: View
     private val emptyLayout: FrameLayout
     private val updateWaitLayout: CountDownRelativeLayout
     private val treasureButton: View

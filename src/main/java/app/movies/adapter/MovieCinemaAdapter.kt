@@ -28,7 +28,7 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
      * The list is copied; its size fixes the length of expandedStates below, so the two must stay
      * the same length.
      */
-    private val cinemas: ArrayList<Movie.DailyCinemasData.Cinema> = ArrayList(cinemasImmutableInfo)
+    internal val cinemas: ArrayList<Movie.DailyCinemasData.Cinema> = ArrayList(cinemasImmutableInfo)
     private val viewModel: Lazy<CredentialsPreferences> = inject(CredentialsPreferences::class.java)
     /**
      * One flag per cinema, indexed by adapter position; true means that cinema's show list is

@@ -13,7 +13,7 @@ import com.kddi.kdla.jp.R
 import icons.IconResourceMap
 
 class DetailListAdapter(
-        private val actionTypeController: ActionListener
+        internal val actionTypeController: ActionListener
 ) : RecyclerView.Adapter<DetailListAdapter.DetailViewHolder>() {
 
     /**

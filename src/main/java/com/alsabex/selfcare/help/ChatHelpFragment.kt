@@ -28,7 +28,7 @@ import app.user.UserPreferences
  */
 internal class ChatHelpFragment : BaseFragment() {
 
-    private val viewModel: ChatHelpViewModel by inject()
+    internal val viewModel: ChatHelpViewModel by inject()
     private val userService: UserPreferences by inject()
     private val sessionStore: SecurePreferences by inject()
     private lateinit var binding: SpinnerListBinding

@@ -50,10 +50,10 @@ class IntlHelpFragment : BaseFragment() {
     var actionHandler: ActionListener? = null
     private lateinit var progressBar: ProgressBar
     private lateinit var rvHelpSettingsList: RecyclerView
-    private lateinit var twHelpAdapter: HelpSectionAdapter
+    internal lateinit var twHelpAdapter: HelpSectionAdapter
     private var localStore: SupportDetailsPreferences? = null
     private val viewModel: HelpViewModel by viewModel()
-    private val disposables: ys.a_2 = ys.a_2()
+    internal val disposables: ys.a_2 = ys.a_2()
     private val chatPrefs: UserPreferences by inject()
     private val subscriberInfo: CredentialsPreferences by inject()
     private val ticketRepository: SupportApi by inject()

@@ -243,10 +243,10 @@ class ActionClickListener(
                 val fragment = (target as SecondarySimLabelFragment)
                 ClickTracker.trackClick(view)
                 fragment.simRepository
-                    .value.trackMultiSimSelection(id = fragment.viewModel.name.orEmpty(), device = fragment.viewModel.deviceName.orEmpty())
+                    .value.trackMultiSimSelection(id = fragment.getViewModel().name.orEmpty(), device = fragment.getViewModel().deviceName.orEmpty())
                 // The status is set before refresh is called.
-                fragment.viewModel.status = SecondarySimLabelViewModel.ActionStatus.SAVING
-                fragment.viewModel.refresh(forceFetch = false)
+                fragment.getViewModel().status = SecondarySimLabelViewModel.ActionStatus.SAVING
+                fragment.getViewModel().refresh(forceFetch = false)
             }
             15 -> {
                 val fragment = (target as SphereDashboardFragment)

@@ -95,7 +95,7 @@ class OnboardingFragment : SafeDialogFragment() {
         vpContent.adapter = adapter
     }
 
-    private fun handleAction(action: Any) {
+    internal fun handleAction(action: Any) {
         if (action is TutorialSlide.Action.Skip) {
             // With hideOnSkip set, Skip closes the dialog. Otherwise it swaps in the skip slides
             // and saves the page for Back.

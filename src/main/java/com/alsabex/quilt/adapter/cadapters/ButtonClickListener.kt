@@ -55,13 +55,13 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
 
                 // Only the "movie" and "event" types open anything. Other types are tracked and
                 // nothing more.
-                val isMovie = owner.type == "movie"
+                val isMovie = owner.getType() == "movie"
                 when {
                     isMovie -> {
-                        data.clickCallback.openMovie(owner.id, owner.title, owner.image)
+                        data.clickCallback.openMovie(owner.getId(), owner.getTitle(), owner.getImage())
                     }
-                    owner.type == "event" -> {
-                        data.clickCallback.openFeedArticle(owner.id)
+                    owner.getType() == "event" -> {
+                        data.clickCallback.openFeedArticle(owner.getId())
                     }
                 }
             }

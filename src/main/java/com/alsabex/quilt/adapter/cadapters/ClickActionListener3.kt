@@ -53,12 +53,12 @@ class ClickActionListener3(
             2 -> {
                 val f = target as TileHorizontalComponentData
                 val a = argument as CarouselAdapter
-                val type = f.type
+                val type = f.getType()
                 // Tile types other than "movie" and "event" make the click do nothing.
                 if (type == "movie") {
-                    a.clickCallback.openMovie(f.id, f.subtitle, f.image)
+                    a.clickCallback.openMovie(f.getId(), f.getSubtitle(), f.getImage())
                 } else if (type == "event") {
-                    a.clickCallback.openFeedArticle(f.id)
+                    a.clickCallback.openFeedArticle(f.getId())
                 }
             }
             3 -> {

@@ -68,12 +68,12 @@ class ClickDispatcher(
                 val carouselAdapter = data as CarouselAdapter
                 // Only the "movie" and "event" types open anything; any other type makes the click
                 // do nothing.
-                if (componentData.type == "movie") {
+                if (componentData.getType() == "movie") {
                     carouselAdapter.clickCallback.openMovie(
-                        componentData.id, componentData.title, componentData.image
+                        componentData.getId(), componentData.getTitle(), componentData.getImage()
                     )
-                } else if (componentData.type == "event") {
-                    carouselAdapter.clickCallback.openFeedArticle(componentData.id)
+                } else if (componentData.getType() == "event") {
+                    carouselAdapter.clickCallback.openFeedArticle(componentData.getId())
                 }
             }
             UPCOMING_BILL_ACTION -> {

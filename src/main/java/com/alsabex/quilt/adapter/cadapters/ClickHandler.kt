@@ -60,7 +60,7 @@ class ClickHandler(
                 ClickTracker.track(view)
                 // The action may be null here, so the safe calls inside cover a missing footer
                 // button; only DEEP_LINK actions navigate, and every other type does nothing.
-                me.footerButton?.action.let { action ->
+                me.footerButton?.getAction().let { action ->
                     if (action?.type === CardAction.Type.DEEP_LINK) {
                         action?.deepLinkInfo?.link?.let { deepLink ->
                             val bundle = Bundle().apply {

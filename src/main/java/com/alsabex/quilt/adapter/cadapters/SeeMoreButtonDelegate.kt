@@ -10,7 +10,7 @@ import api.model.home.TitleIconCard
 import app.quilt.QuiltRepository
 import tracking.ClickTracker
 
-class SeeMoreButtonDelegate(private val delegate: QuiltRepository) : ComponentDelegate() {
+class SeeMoreButtonDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
 
     override fun getLayoutId() = R.layout.fragment_tile_see_more_button_adapter
 

@@ -76,7 +76,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
     private var deeplinkPath: String? = null
 
     // call backs
-    private var callback: FragmentFactory? = null
+    internal var callback: FragmentFactory? = null
 
     private var moreEventsAdapter: FeedContainer? = null
 
@@ -855,7 +855,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
         private const val SCREEN_TAG = "NCLEventArticleFrag_"
 
         // Source of the instance id that tells fragment instances apart in the screen tag
-        private var instanceCounter = 0
+        internal var instanceCounter = 0
 
         fun newInstance(args: Bundle?): NCLEventArticleFragment {
             val fragment = NCLEventArticleFragment()

@@ -40,7 +40,7 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
     private lateinit var discover_landing_rvData: RecyclerView
     private lateinit var ncl_fragment_daily_pack_fab: FloatingActionButton
 
-    private var host: FragmentFactory? = null
+    internal var host: FragmentFactory? = null
 
     private val eventsViewModel: DiscoverEventsViewModel by sharedViewModel()
 
@@ -54,7 +54,7 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverLandingPresenter>(), Di
         get() = "Discover Landing"
 
     private val credentialsPreferences: CredentialsPreferences by inject()
-    private val instrumentation: DiscoverInstrumentation by inject()
+    internal val instrumentation: DiscoverInstrumentation by inject()
     private val remoteConfig by lazy {
         FirebaseHelper.create(DiscoverRC::class.java)
     }

@@ -224,7 +224,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 // limit, the counter is left as it was.
                                 maxLength?.let {
                                     fragment.nameTextLayout.counterMaxLength = it
-                                    fragment.viewModel.maxNameLength = it
+                                    fragment.getViewModel().maxNameLength = it
                                     fragment.nameTextLayout.isCounterEnabled = true
                                 }
                                 fragment.nameTextEdit.text = it.value()
@@ -277,7 +277,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 // bound. With no action, the click does nothing.
                                 tileComp.data()?.action()?.let {action->
 
-                                    fragment.viewModel.submitForm( fragment.nameTextEdit.text.toString(), action.label)
+                                    fragment.getViewModel().submitForm( fragment.nameTextEdit.text.toString(), action.label)
 
                                 }
                             }

@@ -236,7 +236,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         )
     }
 
-    private fun applyCinemaFavourites() {
+    internal fun applyCinemaFavourites() {
         val cinemaIds = viewModel.getUserCinemaIds()
         val dailyCinemasData = viewModel.getSelectedDailyCinemasData()
         // Favourite flags are left unchanged when the user's cinema ids are unavailable.
@@ -249,13 +249,13 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     }
 
-    private var movie: Movie? = null
+    internal var movie: Movie? = null
 
 
     /**
      * Movie title header
      */
-    private lateinit var movieHeader: TextView
+    internal lateinit var movieHeader: TextView
 
     /**
      * Shows movie poster image
@@ -265,7 +265,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * Gives the movie details
      */
-    private lateinit var movieDetailsLayout: MovieInfoCardLayout
+    internal lateinit var movieDetailsLayout: MovieInfoCardLayout
 
     /**
      * the loadingLayout at the centre
@@ -288,7 +288,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private lateinit var transparentBackView: View
     private lateinit var tagFiltersView: FilterRadioGroupView
     private lateinit var seatTypeHeaderText: TextView
-    private lateinit var cinemaListLayout: CinemaShowsLayout
+    internal lateinit var cinemaListLayout: CinemaShowsLayout
     private lateinit var noShowsLayout: LinearLayout
     private lateinit var upcomingMovieLayout: ConstraintLayout
     private lateinit var releaseDateText: TextView
@@ -393,7 +393,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * Shows the views of the given screen state
      * @param screenState the state to show
      */
-    private fun showScreenState(screenState: ScreenState) {
+    internal fun showScreenState(screenState: ScreenState) {
         // SHOWDATA leaves the upcoming, no-shows, filter and seat type views as they were. Callers
         // set those separately.
         when (screenState) {
@@ -853,11 +853,11 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * Trigger the fetch of the movie details
      */
-    private fun fetchMovieDetails() {
+    internal fun fetchMovieDetails() {
         viewModel.fetchMovieDetails(movieId, cinemaId)
     }
 
-    private fun showLoadError(error: Throwable?) {
+    internal fun showLoadError(error: Throwable?) {
         error?.printStackTrace()
         // An UnknownHostException keeps the error texts already in the layout. Any other error
         // gets the generic data loading title and body.

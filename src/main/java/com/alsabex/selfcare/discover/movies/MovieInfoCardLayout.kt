@@ -38,7 +38,7 @@ class MovieInfoCardLayout constructor(
      * Must be set by setMovieInfo before the trailer view is clicked, or the click handler throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var movieDetails: Movie.MovieDetails
+    internal lateinit var movieDetails: Movie.MovieDetails
     var youTubeListener: PlaybackListener? = null
 
     init {

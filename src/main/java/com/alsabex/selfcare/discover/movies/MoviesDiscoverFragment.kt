@@ -41,7 +41,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
     lateinit var moviesAdapter: MoviesDiscoverAdapter
     lateinit var rvMovieData: androidx.recyclerview.widget.RecyclerView
 
-    private var navigationListener: FragmentFactory? = null
+    internal var navigationListener: FragmentFactory? = null
 
     /**
      * Scoped to the activity, so other fragments share this view model. LiveData hands the latest
@@ -50,7 +50,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
     private val viewModel: MoviesDiscoverViewModel by sharedViewModel()
     private val appPreferences: UserGuidePreferences by inject()
 
-    private lateinit var viewCinemaPrefVisitedDot: View
+    internal lateinit var viewCinemaPrefVisitedDot: View
     private lateinit var ivCinemaPreference: ImageView
     private lateinit var tvMovieSearchBar: TextView
     private lateinit var fragment_base_layout_refresh: TextView
@@ -115,7 +115,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         private const val MOVIE_UNSAVE_TRANSRIPTION_ID = "74801588-0641-4871-9f86-fc6fcd39df02"
     }
 
-    private fun refreshMovies() {
+    internal fun refreshMovies() {
         // Does nothing while the fragment is not visible, including the retry from the error
         // observer. In that case retryCount has still been incremented, so the next error shows
         // the error layout straight away.
@@ -452,7 +452,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         )
     }
 
-    private fun updateErrorLayout(screenState: ScreenState) {
+    internal fun updateErrorLayout(screenState: ScreenState) {
         when (screenState) {
             ScreenState.SHOWDATA -> errorLayout.visibility = View.GONE
             ScreenState.ERROR -> errorLayout.visibility = View.VISIBLE

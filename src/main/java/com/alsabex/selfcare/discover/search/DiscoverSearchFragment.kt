@@ -47,7 +47,7 @@ class DiscoverSearchFragment : BaseFragment() {
      * The swipe gesture is enabled only while a search runs, so the spinner acts as a loading
      * indicator and cannot start a manual refresh.
      */
-    private fun setSearchRefreshing(isRefreshing: Boolean) {
+    internal fun setSearchRefreshing(isRefreshing: Boolean) {
         srlRefresh.isRefreshing = isRefreshing
         srlRefresh.isEnabled = isRefreshing
     }

@@ -27,7 +27,7 @@ class TwoButtonImageDialog : SafeDialogFragment() {
     }
 
     private lateinit var binding: ListItemBinding
-    private lateinit var dialogInfo: DialogInfo
+    internal lateinit var dialogInfo: DialogInfo
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -52,9 +52,9 @@ class IntlBillFragment : BaseFragment() {
      * Counts pauses since creation and stays at INITIAL_COUNT until the first onPause.
      */
     private var pauseCount = INITIAL_COUNT
-    private var adapter: BillsTimelineAdapter? = null
+    internal var adapter: BillsTimelineAdapter? = null
 
-    private val paymentApi: AnalyticsTracker by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val paymentApi: AnalyticsTracker by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AnalyticsTracker>()
     }
 
@@ -66,7 +66,7 @@ class IntlBillFragment : BaseFragment() {
         FirebaseHelper.create(AUIDPovoRC::class.java)
     }
 
-    private val viewModel: BillsViewModel by viewModel()
+    internal val viewModel: BillsViewModel by viewModel()
 
     /**
      * Keeps the host's listeners when the host provides them.

@@ -59,12 +59,12 @@ class CustomDialog : BaseDialog() {
         }
     }
 
-    private lateinit var mItemHolder: ItemHolder
+    internal lateinit var mItemHolder: ItemHolder
     /**
      * Read once when the instance is built. Assigning another DialogConfig to current later does
      * not affect this dialog. When null, every getter below falls back to its default.
      */
-    private val config = DialogConfig.current
+    internal val config = DialogConfig.current
 
     override fun getCloseButtonResId(): Int {
         // A missing config gives DEFAULT_ID (-1) and an unset field gives 0. Both fail the > 0
@@ -207,6 +207,6 @@ class CustomDialog : BaseDialog() {
         /**
          * Below 1, so the <= 0 checks pick the default resources.
          */
-        private val DEFAULT_ID = -1
+        internal val DEFAULT_ID = -1
     }
 }

@@ -26,9 +26,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class UpdateRoamingSettingsDialog : BaseDialog() {
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
-    private var shouldFinish: Boolean = false
+    internal var shouldFinish: Boolean = false
     private lateinit var mItemHolder: RoamingViewHolder
     private lateinit var mSettingAddonItemHolder: AddonItemHolder
 

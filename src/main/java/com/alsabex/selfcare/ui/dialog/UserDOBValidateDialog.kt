@@ -29,12 +29,12 @@ class UserDOBValidateDialog : BaseDialog() {
      */
     private val dialogData: DialogDataHolder? = DialogDataHolder.sharedInstance
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var mItemHolder: DobFormHolder
+    internal lateinit var mItemHolder: DobFormHolder
     private val handler = Handler()
     private val verificationListener = object : AccountCallbacks.AccountCallbacksAdapter() {
         // On success with visible, shows the verified state and schedules closing. On success

@@ -41,7 +41,7 @@ import state.ErrorState
 import logging.AppLogger
 
 abstract class BaseFragment : BaseFragmentKt() {
-    protected var errorDialog: AlertDialog?= null
+    var errorDialog: AlertDialog?= null
 
     private var bannerHelper: HomeLayoutHolder? = null
     private var contentView: View ?= null
@@ -131,7 +131,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         }
     }
 
-    protected fun retryLoad() {
+    fun retryLoad() {
         bannerHelper?.let {
             // The retry callback fires before the loading state is shown.
             retryListener?.onRetry()
@@ -172,10 +172,10 @@ abstract class BaseFragment : BaseFragmentKt() {
         onParamsChanged()
     }
 
-    protected val appContext: Context
+    val appContext: Context
         get() = requireContext().applicationContext
 
-    protected fun showErrorDialog(errorCode: Int, exception: InternalLayerException?) {
+    fun showErrorDialog(errorCode: Int, exception: InternalLayerException?) {
         activity?.let {
             if (it.isFinishing || !isAdded) return
 
@@ -560,7 +560,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         }
     }
 
-    protected fun isActivityAlive(): Boolean {
+    fun isActivityAlive(): Boolean {
         // A destroyed activity counts as not alive, not only a finishing one.
         return activity != null && !requireActivity().isFinishing && !requireActivity().isDestroyed
     }

@@ -31,9 +31,9 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
     private var listener: FragmentFactory? = null
     private lateinit var mItemHolder: ItemHolder
     private var selectedPerkId: String? = null
-    private var selectedPerkTitle: String? = null
+    internal var selectedPerkTitle: String? = null
     private val disposables = CompositeDisposable()
-    private var pageRedirection = false
+    internal var pageRedirection = false
 
     private val instrumentationLogger by inject<ToggleListener>()
     private val cancelTerminationApi by inject<TerminationApis>()

@@ -33,7 +33,7 @@ import portin.listener.DismissListener
  * preferences, and Continue opens fragment 2003 with request code 2000.
  */
 class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickListener {
-    private var activityListener: FragmentFactory? = null
+    internal var activityListener: FragmentFactory? = null
     private lateinit var viewHolder: ViewHolder
     private var baseLayoutHolder: HomeLayoutHolder? = null
     private var circlesSwitchListener: DismissListener? = null

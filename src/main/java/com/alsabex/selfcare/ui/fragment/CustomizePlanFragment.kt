@@ -56,7 +56,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         }
     }
 
-    private var cardContainer: CustomizeCardContainer? = null
+    internal var cardContainer: CustomizeCardContainer? = null
 
     override fun getScreenTag(): String {
         return "CustomizePlanFragment"
@@ -187,7 +187,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         }
     }
 
-    private val usageListener = object : CustomizeCardContainer.UsageListener() {
+    internal val usageListener = object : CustomizeCardContainer.UsageListener() {
         override fun onEmptyStateShown(type: UsageType?) {
             updateEmptyState(this@CustomizePlanFragment, type, true)
         }

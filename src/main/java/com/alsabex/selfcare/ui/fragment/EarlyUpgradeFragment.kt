@@ -43,7 +43,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
     }
 
     private lateinit var onSuccess: PortInStatusListener
-    private var portInStatus: PortInStatusModel? = null
+    internal var portInStatus: PortInStatusModel? = null
     private val disposables = CompositeDisposable()
     private var isSubmitting = false
     override fun getScreenTag(): String = TAG

@@ -22,7 +22,7 @@ public class OfflineNetworkHelpFragment : BaseFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var tvSendReport: TextView
 
-    private var listener: FragmentFactory? = null
+    internal var listener: FragmentFactory? = null
 
 
     companion object Factory {

@@ -24,7 +24,7 @@ class OfflineRoamingMenuFragment : BaseFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    private var roamingListener: FragmentFactory? = null
+    internal var roamingListener: FragmentFactory? = null
     private lateinit var offlineRoamingMenuRates: TextView
     private lateinit var offlineRoamingMenuRatesTitle: TextView
     private lateinit var offlineRoamingMenuFooter: TextView

@@ -43,7 +43,7 @@ class OfflineRoamingRatesFragment : BaseFragment() {
 
     lateinit var offlineRoamingRatesList: RecyclerView
 
-    private var callback: FragmentFactory? = null
+    internal var callback: FragmentFactory? = null
 
     override fun getToolbarTitle(): String {
         return getString(R.string.screen_country)

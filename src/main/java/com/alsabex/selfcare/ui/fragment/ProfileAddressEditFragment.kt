@@ -179,7 +179,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         }
     }
 
-    private fun loadProfileAddress() {
+    internal fun loadProfileAddress() {
         if (userProfileModel != null) return
         mViewHolder.contentLayout.visibility = View.GONE
         mViewHolder.progressLayout.visibility = View.VISIBLE

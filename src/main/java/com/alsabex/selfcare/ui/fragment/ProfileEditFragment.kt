@@ -65,7 +65,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
     private lateinit var viewHolder: ViewHolder
     private var userProfile: UserProfileModel? = null
     private var avatarUri: Uri? = null
-    private var isPaused: Boolean = false
+    internal var isPaused: Boolean = false
     private var avatarChanged: Boolean = false
     private var emailChanged: Boolean = false
     private var nicknameChanged: Boolean = false
@@ -154,7 +154,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * subscribing to the session stream and sets isLoadingProfile first, because onProfileLoaded
      * ignores results while that flag is false.
      */
-    private fun startLoadingProfile() {
+    internal fun startLoadingProfile() {
         if (userProfile != null) {
             return
         }

@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable
  * come back through ratesListener, not from a return value.
  */
 public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener {
-    private var ratePresenter: RateCardsGroup? = null
+    internal var ratePresenter: RateCardsGroup? = null
     private var countryIso: String? = null
     private var countryName: String? = null
     private val disposables = CompositeDisposable()

@@ -29,16 +29,16 @@ import settings.SettingCategoryItem
  */
 class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
     private lateinit var mItemHolder: HomeLayoutHolder
-    private lateinit var adapter: SecurityMenuAdapter
-    private var prefs: SecurityDetailsPreferences? = null
-    private var touchIdItem: SwitchMenuItem? = null
-    private var dobItem: SwitchMenuItem? = null
+    internal lateinit var adapter: SecurityMenuAdapter
+    internal var prefs: SecurityDetailsPreferences? = null
+    internal var touchIdItem: SwitchMenuItem? = null
+    internal var dobItem: SwitchMenuItem? = null
     private var listener: FragmentFactory? = null
     /**
      * Request code waiting on identity validation; confirmCallback reads it, so it must be set
      * before validateUserIdentity is called.
      */
-    private var pendingRequestCode = 0
+    internal var pendingRequestCode = 0
 
     override fun getScreenTag() = "Security Options"
 

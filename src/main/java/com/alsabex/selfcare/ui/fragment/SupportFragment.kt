@@ -74,7 +74,7 @@ abstract class SupportFragmentKt : BaseFragment() {
      * Each dependency is resolved from Koin lazily on first access, not when the fragment is
      * created.
      */
-    protected val zendeskRepository: ZendeskRepository by inject()
+    val zendeskRepository: ZendeskRepository by inject()
 
     protected val dataSourceHolder: DataSourceHolder by inject()
 
@@ -89,16 +89,16 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     private var appPreferences: SupportDetailsPreferences? = null
     private var hasWhatsApp = false
     
-    private var navigator: ScreenNavigator? = null
+    internal var navigator: ScreenNavigator? = null
     private var cardsView: SupportHelpList? = null
     
     private var liveChatItem: SupportItemView? = null
     private var ticketsItem: SupportItemView? = null
     
     private var listAdapter: SupportListAdapter? = null
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     
-    private var progressDialog: AlertDialog? = null
+    internal var progressDialog: AlertDialog? = null
 
     private val mListener = object : AccountCallbacks.Adapter() {
         // Runs on every ticket result while the fragment is started. Success with tickets opens

@@ -432,7 +432,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     override fun getScreenTag(): String? = "r"
 
-    private inner class ErrorViewHolder constructor(val rootView: View){
+    internal inner class ErrorViewHolder constructor(val rootView: View){
         val imageView : ImageView = rootView.findViewById(R.id.error_image_view)
         val titleView : TextView = rootView.findViewById(R.id.error_title)
         val messageView : TextView = rootView.findViewById(R.id.error_message)

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class NotificationFragment : AbsNotificationFragment() {
     private lateinit var refreshLayout: SwipeRefreshLayout
     private var binding: HomeLayoutHolder? = null
-    private lateinit var adapter: NotificationAdapter
+    internal lateinit var adapter: NotificationAdapter
     private val viewModel by sharedViewModel<NotificationViewModel>()
 
     override val screenTag: String

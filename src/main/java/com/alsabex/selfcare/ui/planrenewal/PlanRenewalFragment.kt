@@ -23,10 +23,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PlanRenewalFragment : MVVMBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    private lateinit var swipe_container: SwipeRefreshLayout
+    internal lateinit var swipe_container: SwipeRefreshLayout
     private lateinit var plan_renewal_list: RecyclerView
 
-    private lateinit var summaryAdapter: PlanRenewalAdapter
+    internal lateinit var summaryAdapter: PlanRenewalAdapter
     private lateinit var footerAdapter: AddOnListAdapter
 
     override val initialMessage: String

@@ -20,7 +20,7 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
 
     private lateinit var orderList: RecyclerView
     private lateinit var orderAdapter: PlanSummaryBannerAdapter
-    private lateinit var footerAdapter: PlanRenewalAdapter2
+    internal lateinit var footerAdapter: PlanRenewalAdapter2
 
     override val initialMessage: String
         get() = this.screenTag

@@ -15,7 +15,7 @@ import app.addon.list.ItemRenderer
 /**
  * A fixed row whose text always comes from resources; a tap reports CHANGE_NUMBER to the listener.
  */
-class ChangeNumberItem(context: Context, private val listener: ProfileCardContainer.CardNavigationListener) : ItemRenderer() {
+class ChangeNumberItem(context: Context, internal val listener: ProfileCardContainer.CardNavigationListener) : ItemRenderer() {
 
     private val profileRemoteConfig by lazy {
         FirebaseHelper.create<ProfileRC>(ProfileRC::class.java)

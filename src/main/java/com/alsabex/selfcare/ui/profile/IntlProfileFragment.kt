@@ -36,7 +36,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
     companion object {
 
-        private const val ZERO = 0
+        internal const val ZERO = 0
         private const val TAG = "IntlProfileFragment"
     }
 

@@ -35,7 +35,7 @@ import java.util.ArrayList
  * Each row's view type is its item's layoutId, which must equal a ProfileMenuEnum ordinal so that
  * onCreateViewHolder can choose a holder for it.
  */
-class ProfileItemAdapter(private val context: Context, private val profileViewModel: ProfileViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProfileItemAdapter(internal val context: Context, private val profileViewModel: ProfileViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<ProfileItem>()
 
     override fun getItemCount(): Int {
@@ -85,7 +85,7 @@ class ProfileItemAdapter(private val context: Context, private val profileViewMo
         (holder as BindingViewHolder<*, ProfileItem>).bind(position, items[position])
     }
 
-    private inner class ProfileInfoHolder(binding: ProfileInfoBinding) : BindingViewHolder<ProfileInfoBinding, ProfileItem>(binding) {
+    internal inner class ProfileInfoHolder(binding: ProfileInfoBinding) : BindingViewHolder<ProfileInfoBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val profileItem = item as ProfileInfoItem
             val personalDatum = profileItem.personalDetails.info?.msisdn
@@ -165,7 +165,7 @@ class ProfileItemAdapter(private val context: Context, private val profileViewMo
 
     }
 
-    private inner class DirectoryItemHolder(binding: ToggleBaseBinding) : BindingViewHolder<ToggleBaseBinding, ProfileItem>(binding) {
+    internal inner class DirectoryItemHolder(binding: ToggleBaseBinding) : BindingViewHolder<ToggleBaseBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val directoryItem = item as DirectoryListingItem
             // The item's isEnabled is written into the shared view model first, and the switch

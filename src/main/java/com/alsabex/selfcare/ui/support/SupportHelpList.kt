@@ -17,7 +17,7 @@ import app.addon.list.ItemRenderer
 /**
  * This class builds a UI view for the help list from a zendesk query
  */
-class SupportHelpList(activity: FragmentActivity, private val callback: HelpArticleListener) :
+class SupportHelpList(activity: FragmentActivity, internal val callback: HelpArticleListener) :
     ItemRenderer() {
     private val context: Context = activity
     /**
@@ -99,7 +99,7 @@ class SupportHelpList(activity: FragmentActivity, private val callback: HelpArti
     /* Help list adapter class */
     class SupportHelpAdapter(
         searchArticles: List<ZDSearchArticle>,
-        private val callback: HelpArticleListener
+        internal val callback: HelpArticleListener
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**

@@ -251,7 +251,7 @@ class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
      * Opens the terms as a web_view action through the host's ActionListener rather than starting
      * an activity here.
      */
-    private fun openTermsPage() {
+    internal fun openTermsPage() {
         val webView = Action.WebView(
             null,
             "https://mobile.example/roulette_terms_2023/",

@@ -15,8 +15,8 @@ import databinding.BoostDialogBinding
  */
 class BonusPopupDialog(
     context: MainActivity,
-    private val viewModel: DashBoardApiViewModel,
-    private val bonusPopup: Action.BonusPopup,
+    internal val viewModel: DashBoardApiViewModel,
+    internal val bonusPopup: Action.BonusPopup,
 ) : BoostBottomSheetDialog(context) {
 
     override fun bindContent(binding: BoostDialogBinding) {

@@ -45,7 +45,7 @@ class ProductPopupBottomSheetDialog(
 
     ) : BoostBottomSheetDialog(context) {
 
-    private val mainNavigator: ActionListener = navigator
+    internal val mainNavigator: ActionListener = navigator
 
     private lateinit var binding: BoostDialogBinding
     private var consentLayout: ConsentBinding? = null

@@ -62,7 +62,7 @@ class LoginSNSFragment : EmailLogInFragment() {
 
     private lateinit var yahooScheme : String
     private lateinit var yahooHost : String
-    private lateinit var redirectUri: String
+    internal lateinit var redirectUri: String
     companion object{
         // Request code the LINE login result comes back with.
         private const val LINE_LOGIN_REQUEST_CODE = 10000

@@ -53,7 +53,7 @@ class LoginSignupMVVMFragment : Fragment() {
     private val preferences: CredentialsPreferences by inject()
     private val tracker: AnalyticsTracker by inject()
 
-    private val loginRemoteConfig: LoginRC by lazy { FirebaseHelper.create(LoginRC::class.java) }
+    internal val loginRemoteConfig: LoginRC by lazy { FirebaseHelper.create(LoginRC::class.java) }
     private val guestLoginRemoteConfig: GuestLoginRC by lazy { FirebaseHelper.create(GuestLoginRC::class.java) }
 
     private lateinit var footerView: TextView

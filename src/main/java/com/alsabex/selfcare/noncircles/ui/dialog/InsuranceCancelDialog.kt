@@ -12,7 +12,7 @@ class InsuranceCancelDialog : BaseDialog() {
      * Read once when the dialog is constructed, so INSTANCE must be set before launch. If it is
      * null, the title falls back to the string resource.
      */
-    private val cancelState = CancelDialogState.INSTANCE
+    internal val cancelState = CancelDialogState.INSTANCE
 
     override fun getDialogTitle(): String = cancelState?.title ?: getString(R.string.insurance_cancel)
 

@@ -12,14 +12,14 @@ import java.util.Locale
 
 class InsuranceDOBDialog : BaseDialog() {
 
-    private val dobState = DobDialogState.INSTANCE
+    internal val dobState = DobDialogState.INSTANCE
 
     override fun getDialogTitle(): String = dobState?.title ?: getString(R.string.setting_security_dob_title)
 
     override fun getContentContainerId(): Int = R.layout.layout_insurance_date_picker
 
-    private val datePicker: DatePicker? by lazy { findViewById(R.id.insurance_date_picker) }
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    internal val datePicker: DatePicker? by lazy { findViewById(R.id.insurance_date_picker) }
+    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,13 +14,13 @@ class OptionsPickerDialog : BaseDialog() {
     /**
      * Read when the dialog is constructed, so show() sets INSTANCE before starting the activity.
      */
-    private val optionsState = OptionsDialogState.INSTANCE
+    internal val optionsState = OptionsDialogState.INSTANCE
 
     override fun getDialogTitle(): String = optionsState?.title ?: getString(R.string.option_select_title)
     override fun getContentContainerId(): Int = R.layout.options_dialog_picker
 
-    private lateinit var mViewHolder: PickerViewHolder
-    private var options: ArrayList<String> = ArrayList()
+    internal lateinit var mViewHolder: PickerViewHolder
+    internal var options: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

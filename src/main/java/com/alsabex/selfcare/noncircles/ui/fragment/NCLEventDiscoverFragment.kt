@@ -81,12 +81,12 @@ class NCLEventDiscoverFragment : BaseListFragment() {
         }
     }
 
-    private var navigator: FragmentFactory? = null
+    internal var navigator: FragmentFactory? = null
     private var container: FeedContainer? = null
     internal lateinit var viewHolder: ViewHolder
     private val viewModel: DiscoverEventsViewModel by sharedViewModel()
     private val discoverRepository: DiscoverRepository by inject()
-    private val appPreferences: UserGuidePreferences by inject()
+    internal val appPreferences: UserGuidePreferences by inject()
     private var filterMap = HashMap<String, String>()
     private val backgroundColor = R.color.white
     private val disposables = CompositeDisposable()

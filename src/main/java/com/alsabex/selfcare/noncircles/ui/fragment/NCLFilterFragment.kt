@@ -41,9 +41,9 @@ class NCLFilterFragment : BaseListFragment() {
     /**
      * Filter name to the ids of its selected options.
      */
-    private val selectedFilters = HashMap<String, MutableList<Int>>()
-    private var filterAdapter: FilterAdapter? = null
-    private val filterNames = hashMapOf<String, String>()
+    internal val selectedFilters = HashMap<String, MutableList<Int>>()
+    internal var filterAdapter: FilterAdapter? = null
+    internal val filterNames = hashMapOf<String, String>()
 
     private val disposables = CompositeDisposable()
 
@@ -192,7 +192,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
     }
 
-    private inner class FilterAdapter(val filters: List<FilterModel>)
+    internal inner class FilterAdapter(val filters: List<FilterModel>)
         : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val boundHolders = arrayListOf<FilterItemHolder>()
@@ -365,7 +365,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
     }
 
-    private class FilterItemHolder(v: View) : RecyclerView.ViewHolder(v) {
+    internal class FilterItemHolder(v: View) : RecyclerView.ViewHolder(v) {
         val titleView: TextView = itemView.findViewById(R.id.filter_all_title)
         val listView: RecyclerView = itemView.findViewById(R.id.filter_all_listview)
     }

@@ -35,7 +35,7 @@ class NCLOnboardingUserChoiceFragment : BaseFragment() {
     /**
      * This default is always replaced in onViewCreated, where a missing argument gives false.
      */
-    private var isTelcoPlansChoice = true
+    internal var isTelcoPlansChoice = true
     /**
      * Lazy, so remote config is created only when the non-telco branch needs the image URL.
      */

@@ -112,8 +112,8 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
 
     private lateinit var adapter: CoverageAdapter
 
-    private var listener: FragmentFactory? = null
-    private lateinit var insuranceCoverageReport: InsuranceCoverageReport
+    internal var listener: FragmentFactory? = null
+    internal lateinit var insuranceCoverageReport: InsuranceCoverageReport
 
     object InstanceFactory {
         @JvmStatic

@@ -17,10 +17,10 @@ class InsuranceDeclarationFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var summaryData: InsuranceSummaryData? = null
+    internal var summaryData: InsuranceSummaryData? = null
     private lateinit var policyTerms: String
     private lateinit var policyDeclaration: String
-    private var listener: FragmentFactory? = null
+    internal var listener: FragmentFactory? = null
 
     /**
      * Each lazy view is looked up once, on first access, and that access must come after

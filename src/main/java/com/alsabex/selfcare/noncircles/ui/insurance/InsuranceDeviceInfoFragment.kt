@@ -35,11 +35,11 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
     private val tracker: ShopAnalytics by inject()
 
-    private val brandSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_brand) }
-    private val modelSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_model) }
+    internal val brandSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_brand) }
+    internal val modelSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_model) }
     private val progressView: View? by lazy { view?.findViewById(R.id.insurance_details_progress) }
 
-    private val IMEI_REQUEST_CODE = 405
+    internal val IMEI_REQUEST_CODE = 405
     companion object Factory{
         const val DEFAULT_INDEX = 0
 
@@ -57,10 +57,10 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
     private lateinit var productId : String
     //Insurance Policy
-    private var insurancePolicy : InsurancePoliciesModel.Data.Policy? = null
+    internal var insurancePolicy : InsurancePoliciesModel.Data.Policy? = null
     private var selectedModel : String  = ""
-    private var selectedProductId : String = ""
-    private var imageUri : Uri? = null
+    internal var selectedProductId : String = ""
+    internal var imageUri : Uri? = null
 
     /**
      * Only RESULT_OK for the IMEI request is handled. A cancelled pick keeps any earlier image and
@@ -106,7 +106,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
         }
     }
 
-    private var callback: FragmentFactory? = null
+    internal var callback: FragmentFactory? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

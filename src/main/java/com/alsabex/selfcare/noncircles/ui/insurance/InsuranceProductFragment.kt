@@ -39,7 +39,7 @@ class InsuranceProductFragment : BaseFragment() {
 
     var selectedPolicy: InsurancePoliciesModel.Data.Policy? = null
 
-    private var callback: FragmentFactory? = null
+    internal var callback: FragmentFactory? = null
 
     /**
      * Resolved once, on first access. Reading it before the view exists gives null.

@@ -26,7 +26,7 @@ import widgetdata.WidgetItem
  */
 abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
   protected lateinit var recyclerView: RecyclerView
-  protected lateinit var errorLayout: View
+  lateinit var errorLayout: View
   protected lateinit var swipeToRefreshLayout: SwipeRefreshLayout
   protected lateinit var textRefreshLayout: TextView
   protected lateinit var velriVelAdapter: VelriVelAdapter
@@ -43,7 +43,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
    * Every refresh path ends here: the initial load, the refresh text and swipe-to-refresh. The
    * subclass fetch runs first, then the view model is asked for the "discover_today" screen.
    */
-  protected fun refreshWidgets() {
+  fun refreshWidgets() {
     val bundle = Bundle()
     fetchWidgets()
     bundle.putString("screen_id", "discover_today")

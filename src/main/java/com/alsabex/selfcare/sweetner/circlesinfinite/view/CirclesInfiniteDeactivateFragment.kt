@@ -26,9 +26,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CirclesInfiniteDeactivateFragment : BaseFragment(),
         CustomDialog.DialogConfig.PrimaryListener, CirclesInfiniteAdapter.ActionListener {
 
-    private var comboId = ""
-    private var premiumProductId = ""
-    private val viewModel: CirclesInfiniteViewModel by viewModel()
+    internal var comboId = ""
+    internal var premiumProductId = ""
+    internal val viewModel: CirclesInfiniteViewModel by viewModel()
     /**
      * Lazy, so the remote config helper is created once, on first access, and reused for both
      * reads below.

@@ -42,7 +42,7 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
     private val viewModel: CirclesInfiniteViewModel by viewModel()
     private lateinit var viewAdapter: CirclesInfiniteAdapter2
     private lateinit var binding: RefreshLayoutBinding
-    private var popupDialog: TermsRowView? = null
+    internal var popupDialog: TermsRowView? = null
 
     class Factory {
         fun newInstance(bundle: Bundle?) = CirclesInfiniteManageFragment().apply {

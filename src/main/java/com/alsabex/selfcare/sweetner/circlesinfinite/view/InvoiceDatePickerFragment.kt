@@ -17,12 +17,12 @@ import java.util.Locale
 
 class InvoiceDatePickerFragment : SafeDialogFragment() {
 
-    private var datePicker: DatePicker? = null
+    internal var datePicker: DatePicker? = null
     /**
      * The same pattern parses the incoming date and formats the result, so a value sent back can
      * be parsed again on reopen.
      */
-    private val dateFormat = SimpleDateFormat("yyy'年' MM'月' dd'日'",Locale.ENGLISH)
+    internal val dateFormat = SimpleDateFormat("yyy'年' MM'月' dd'日'",Locale.ENGLISH)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_invoice_date_picker, container, false)

@@ -37,8 +37,8 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
     View.OnTouchListener {
 
     lateinit var binding: SubscriptionBillBinding
-    private var billUri: Uri? = null
-    private val viewModel by inject<CirclesInfiniteViewModel>()
+    internal var billUri: Uri? = null
+    internal val viewModel by inject<CirclesInfiniteViewModel>()
     lateinit var adapter: SubscriptionSpinnerAdapter;
     var selectedSubscription: String = ""
 

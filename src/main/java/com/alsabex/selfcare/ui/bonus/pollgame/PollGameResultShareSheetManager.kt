@@ -53,11 +53,11 @@ class PollGameResultShareSheetManager {
         )
     }
 
-    private var bottomSheet: View? = null
-    private var payload: Payload? = null
+    internal var bottomSheet: View? = null
+    internal var payload: Payload? = null
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    private val shareListener: ((ShareSocialItem) -> Unit)? = null
+    internal val shareListener: ((ShareSocialItem) -> Unit)? = null
 
     /**
      * Throws until attachBottomSheet has stored a view.

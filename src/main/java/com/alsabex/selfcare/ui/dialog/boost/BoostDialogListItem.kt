@@ -25,7 +25,7 @@ class BoostDialogListItem(
     private val context: Context,
     private val shopInstrumentation: ShopAnalytics,
     private val mBoostAddonModel: BoostAddonModel,
-    private val purchaseAction: BoostPurchaseDialog.PurchaseAction
+    internal val purchaseAction: BoostPurchaseDialog.PurchaseAction
 ) : ItemRenderer() {
 
     private var holder: ItemHolder? = null

@@ -36,7 +36,7 @@ class CancelTerminationDialog : FragmentActivity(), ProfileCallback, TraceFieldI
 
     var _nr_trace: Trace? = null
     private lateinit var headerTextView: TextView
-    private lateinit var viewPager: ViewPager
+    internal lateinit var viewPager: ViewPager
     private var hasResult = false
 
     // intent params

@@ -34,30 +34,30 @@ import app.dialog2.SafeDialogFragment
 class DelightRatingDialog : SafeDialogFragment() {
     private val preferences = inject<UserPreferences>()
     private val uniqueKeyProvider = inject<CredentialsPreferences>()
-    private val analyticsTracker = inject<AnalyticsTracker>()
+    internal val analyticsTracker = inject<AnalyticsTracker>()
 
     private lateinit var actionType: String
     private var enabled = false
 
-    private lateinit var ratingBar: RatingBar
+    internal lateinit var ratingBar: RatingBar
     private lateinit var feedbackText: EditText
-    private lateinit var feedbackBtn: TextView
-    private lateinit var rateOnMarketBtn: TextView
+    internal lateinit var feedbackBtn: TextView
+    internal lateinit var rateOnMarketBtn: TextView
     private lateinit var afterRateAwesomeTextView: TextView
     private lateinit var afterRateBadTextView: TextView
 
-    private lateinit var userDismissAction: String
+    internal lateinit var userDismissAction: String
     private lateinit var submitFeedbackText: String
     private lateinit var lowStarText: String
     private lateinit var badRatingText: String
 
-    private var feedbackResponse: FireBaseResponse? = null
+    internal var feedbackResponse: FireBaseResponse? = null
 
     /**
      * Analytics are sent after dismissal, keyed by the action's uuid. Any exception is swallowed
      * so a click cannot crash.
      */
-    private fun dismissWith(action: Action) {
+    internal fun dismissWith(action: Action) {
         try {
             val v = dialog
             if (v != null) v.dismiss()
@@ -68,7 +68,7 @@ class DelightRatingDialog : SafeDialogFragment() {
     }
 
     // Returns a view intent for the link only when some installed app can open it
-    private fun buildStoreIntent(uri: String?): Intent? {
+    internal fun buildStoreIntent(uri: String?): Intent? {
         if (uri.isNullOrEmpty()) {
             return null
         }

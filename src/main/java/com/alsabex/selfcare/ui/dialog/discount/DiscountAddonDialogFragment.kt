@@ -23,7 +23,7 @@ import app.dialog2.SafeDialogFragment
  */
 class DiscountAddonDialogFragment : SafeDialogFragment() {
 
-    private val viewModel: DiscountAddonViewModel by viewModel()
+    internal val viewModel: DiscountAddonViewModel by viewModel()
     private lateinit var ivCloseDialog: ImageView
     private lateinit var tvBtn: TextView
     private lateinit var actionStatusView: TextView

@@ -61,9 +61,9 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
      * Shared across instances and must be assigned before this dialog is created; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
-    private val dialogState = TouchIdDialogState.mInstance
-    private val handler = Handler()
-    private val actionTask = Runnable { finish() }
+    internal val dialogState = TouchIdDialogState.mInstance
+    internal val handler = Handler()
+    internal val actionTask = Runnable { finish() }
 
     private var mIsInitialized = false
 

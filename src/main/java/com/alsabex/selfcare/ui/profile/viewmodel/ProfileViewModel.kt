@@ -65,7 +65,7 @@ class ProfileViewModel(
      * A PublishSubject does not replay, so a subscriber attached after a state was emitted never
      * sees that state.
      */
-    private val viewStateSubject = PublishSubject.create<ViewState>()
+    internal val viewStateSubject = PublishSubject.create<ViewState>()
     val viewStates: Observable<ViewState> = viewStateSubject
     private val disposables = CompositeDisposable()
 

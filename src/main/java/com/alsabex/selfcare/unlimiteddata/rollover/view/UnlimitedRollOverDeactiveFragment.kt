@@ -102,11 +102,11 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
     }
 
     lateinit var viewAdapter: RolloverQuestionAdapter
-    private val viewModel: UnlimitedDataRollOverViewModel by viewModel()
-    private var popupInfo: UnlimitedDataRollOverResponse.PopupInfo? = null
+    internal val viewModel: UnlimitedDataRollOverViewModel by viewModel()
+    internal var popupInfo: UnlimitedDataRollOverResponse.PopupInfo? = null
     private var dialog: UnlimitedRollOverPopupDialog? = null
     private var dialogFragment: SphereDialogFragment? = null
-    private var binding: RollOverBinding? = null
+    internal var binding: RollOverBinding? = null
     private var listener: FragmentFactory? = null
 
     override fun getToolbarTitle(): String {

@@ -61,9 +61,9 @@ class UnlimitedRollOverFragment : BaseFragment() {
     private lateinit var headerDescription: TextView
     private lateinit var viewAdapter: RolloverAdapter
     private lateinit var bannerPagerAdapter: BannerAdapter
-    private var popupListener: FragmentFactory? = null
-    private val viewModel by viewModel<UnlimitedDataRollOverViewModel>()
-    private var dialog: RollOverDialog? = null
+    internal var popupListener: FragmentFactory? = null
+    internal val viewModel by viewModel<UnlimitedDataRollOverViewModel>()
+    internal var dialog: RollOverDialog? = null
     private var dialogFragment: SphereDialogFragment? = null
 
     companion object Factory {

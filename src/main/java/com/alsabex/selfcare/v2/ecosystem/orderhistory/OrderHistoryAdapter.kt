@@ -15,7 +15,7 @@ import orders.model.OrderHistory.OrderEvent
  */
 class OrderHistoryAdapter(
     private val callbackProvider: () -> GlideRequestManager,
-    private val onItemClick: (orderItem: OrderEvent, isActionClick: Boolean, position: Int) -> Unit,
+    internal val onItemClick: (orderItem: OrderEvent, isActionClick: Boolean, position: Int) -> Unit,
     private val dimmed: Boolean
 ) : RecyclerView.Adapter<OrderHistoryAdapter.TicketViewHolder>() {
 

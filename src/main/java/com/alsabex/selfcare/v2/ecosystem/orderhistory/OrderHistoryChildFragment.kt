@@ -69,7 +69,7 @@ class OrderHistoryChildFragment : BaseFragment() {
 
     private lateinit var optionsLayout: View
 
-    private lateinit var adapter: OrderHistoryAdapter
+    internal lateinit var adapter: OrderHistoryAdapter
 
     internal lateinit var layoutManager: LinearLayoutManager
 
@@ -88,9 +88,9 @@ class OrderHistoryChildFragment : BaseFragment() {
      */
     private val viewModel: DiscoverOrderHistoryViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
-    private var selectedItem: OrderEvent? = null
+    internal var selectedItem: OrderEvent? = null
 
-    private var showUpcoming = true
+    internal var showUpcoming = true
 
     override fun getInitialMessage(): String = "OrderHistoryChildFrag"
 

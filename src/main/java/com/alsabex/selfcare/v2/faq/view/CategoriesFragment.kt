@@ -37,7 +37,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
     lateinit var searchBar: View
     lateinit var btnContactUs: Button
 
-    private var listener: FragmentFactory? = null
+    internal var listener: FragmentFactory? = null
 
     /**
      * Scoped to the host activity, so other fragments in the same activity get this same instance.

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ContactUsFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener {
     private var navigator: FragmentFactory? = null
-    private val viewModel: FaqViewModel by sharedViewModel()
+    internal val viewModel: FaqViewModel by sharedViewModel()
     private lateinit var rvList: RecyclerView
     private lateinit var contactUsAdapter: ContactUsAdapter
     private lateinit var tvHeader: TextView
@@ -42,9 +42,9 @@ class ContactUsFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener {
     private lateinit var swipeContainer: SwipeRefreshLayout
     private lateinit var btnReturn: Button
     private val disposables = CompositeDisposable()
-    private val analyticsTracker: ContactUsActions by inject()
+    internal val analyticsTracker: ContactUsActions by inject()
 
-    private var actionListener: ActionListener? = null
+    internal var actionListener: ActionListener? = null
 
     /**
      * A host that does not implement these interfaces leaves the fields null. Every call through

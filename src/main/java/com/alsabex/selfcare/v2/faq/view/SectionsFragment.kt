@@ -44,7 +44,7 @@ class SectionsFragment : BaseFragment() {
      * Scoped to the activity, so this view model and its subjects are shared with the other
      * fragments hosted there.
      */
-    private val viewModel by sharedViewModel<FaqViewModel>()
+    internal val viewModel by sharedViewModel<FaqViewModel>()
     private val disposables = CompositeDisposable()
     val featureFlags by inject<CredentialsPreferences>()
     val analytics by inject<HelpTracker>()
@@ -53,7 +53,7 @@ class SectionsFragment : BaseFragment() {
 
     override fun getInitialMessage(): String = "SectionsFragment"
 
-    private fun showContactUsScreen() {
+    internal fun showContactUsScreen() {
         val fragment = ContactUsFragment().apply {
             arguments = null
         }

@@ -33,7 +33,7 @@ import insurance.tracking.AnalyticsTracker
 internal class InsuranceHomeFragment : MVVMBaseFragment() {
 
     private val viewModel: InsuranceHomeViewModel by inject()
-    private val analytics: AnalyticsTracker by inject()
+    internal val analytics: AnalyticsTracker by inject()
 
     override fun initialMessage() = "InsuranceHomeFragment"
 
@@ -57,7 +57,7 @@ internal class InsuranceHomeFragment : MVVMBaseFragment() {
         }
     }
 
-    private lateinit var hostListener: DeeplinkContainer
+    internal lateinit var hostListener: DeeplinkContainer
     private var listener: ActionListener? = null
 
     private var unknownHomeAdapter: UnknownHomeAdapter? = null

@@ -37,12 +37,12 @@ class OrderCancelFragment : MVVMBaseFragment() {
      * Resolved with inject rather than viewModel, so its lifetime follows the Koin definition, not
      * this fragment's ViewModelStore.
      */
-    private val cancelViewModelLazy = inject<InsuranceCancelViewModel>()
+    internal val cancelViewModelLazy = inject<InsuranceCancelViewModel>()
 
     override val viewModel: BaseViewModel
         get() = cancelViewModelLazy.value
 
-    private val cancelTrackerLazy = inject<AnalyticsTracker>()
+    internal val cancelTrackerLazy = inject<AnalyticsTracker>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

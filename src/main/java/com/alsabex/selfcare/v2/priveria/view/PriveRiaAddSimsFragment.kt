@@ -29,7 +29,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
      * Scoped to the host activity, so other fragments using sharedViewModel see the same state.
      */
     override val viewModel: PriveRiaAddSimsViewModel by sharedViewModel()
-    private val syncService: AnalyticsEvents by inject()
+    internal val syncService: AnalyticsEvents by inject()
 
     private val layoutId = R.layout.fragment_family_plan_add_sims
     private val disposables = CompositeDisposable()
@@ -37,7 +37,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     private lateinit var childSIN: String
 
     private lateinit var planSummary: PlanSummaryView
-    private lateinit var btnContinue: Button
+    internal lateinit var btnContinue: Button
     private lateinit var component_sim_count: ConstraintLayout
     private lateinit var txtCurrentSimCount: TextView
     private lateinit var simCountSubtext: TextView
@@ -48,7 +48,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     /**
      * Counter selection; stays 1 until the counter emits a value.
      */
-    private var selectedSimCount = 1
+    internal var selectedSimCount = 1
     private var newSimCount = 0
     private var existingChildCount = 0
     private var remainingSimSlots = 1

@@ -30,13 +30,13 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
 
     private val addSimsViewModel: PriveRiaAddSimsViewModel by sharedViewModel()
 
-    private val injectedService: AnalyticsEvents by inject()
+    internal val injectedService: AnalyticsEvents by inject()
 
     override val layoutResId = R.layout.fragment_family_plan_delivery_details
 
     private lateinit var deliverySlotSelector: SelectorErrorView
     private lateinit var addressCard: SphereAddressBlockLayout
-    private lateinit var goToSummary: Button
+    internal lateinit var goToSummary: Button
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         isSwipeRefreshEnabled = false

@@ -29,7 +29,7 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
     override fun getToolbarTitle(): String = getString(R.string.get_family_plan_title)
 
     private val addSimsViewModel: PriveRiaAddSimsViewModel by sharedViewModel()
-    private val analytics: AnalyticsEvents by inject()
+    internal val analytics: AnalyticsEvents by inject()
     private val layoutId = R.layout.fragment_new_order_summary
 
     override fun getLayoutResId() = layoutId

@@ -61,7 +61,7 @@ class PriveRiaAddSimsViewModel(
     /**
      * Sent as the SIM count of the order.
      */
-    private var simCount: Int = 0
+    internal var simCount: Int = 0
 
     private val disposables5 = ys.a_2()
 

@@ -62,8 +62,8 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
      */
     private var pendingPopupBundle: Bundle? = null
     private val phoneStatePermissionRequestCode = 27
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var viewPager: ViewPager? = null
+    internal var swipeRefreshLayout: SwipeRefreshLayout? = null
+    internal var viewPager: ViewPager? = null
     private var pagerAdapter: DashboardTabAdapter? = null
     private var offlineView: View? = null
     private val dashboardViewModel: AccountPrivilegeViewModel by sharedViewModel()

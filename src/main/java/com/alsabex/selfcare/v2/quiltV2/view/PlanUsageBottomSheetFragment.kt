@@ -31,7 +31,7 @@ class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
     private val service by inject<PlanTracker>()
 
     private lateinit var errorBodyTextView: TextView
-    private lateinit var errorLayout: View
+    internal lateinit var errorLayout: View
 
     private var bottomSheetDialog: BottomSheetDialog? = null
 

@@ -41,7 +41,7 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
     private lateinit var errorDialog: RelativeLayout
     private lateinit var apiPath: String
     private val viewModel: QuiltViewModel by viewModel()
-    private val sharedViewModel: DashboardViewModel by sharedViewModel()
+    internal val sharedViewModel: DashboardViewModel by sharedViewModel()
     private var listener: ActionListener? = null
     private var isActive: Boolean = true
     private var dialog: ErrorDialog? = null

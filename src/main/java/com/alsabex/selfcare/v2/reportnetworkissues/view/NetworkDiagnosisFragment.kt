@@ -61,7 +61,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
         return NetworkDiagnosisFragment::class.java.simpleName
     }
 
-    private val viewModel: ReportNetworkIssuesViewModel by viewModel()
+    internal val viewModel: ReportNetworkIssuesViewModel by viewModel()
 
     private val speedTestRepository: CredentialsPreferences by inject()
 
@@ -112,8 +112,8 @@ class NetworkDiagnosisFragment : BaseFragment() {
     private lateinit var startPageViewBinding: IncludeStartPageBinding
     private lateinit var internetConnViewBinding: InternetConnectivityStepBinding
     private lateinit var planSubscriptionViewBinding: LayoutPlanSubscriptionBinding
-    private lateinit var dataBalViewBinding: DataBalanceBinding
-    private lateinit var speedTestViewBinding: SpeedTestBaseBinding
+    internal lateinit var dataBalViewBinding: DataBalanceBinding
+    internal lateinit var speedTestViewBinding: SpeedTestBaseBinding
     /**
      * Assigned in onCreateView. Reading any of these before then throws
      * UninitializedPropertyAccessException.

@@ -38,7 +38,7 @@ import app.ui.binding.SecurityCardBinding
 import app.ui.binding.SubscriptionBaseBinding
 import app.ui.binding.TitleBaseBinding
 
-class SettingsAdapter(private val viewModel: SettingsViewModel) : RxRecyclerAdapter() {
+class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAdapter() {
     override fun getItemCount(): Int = items.size
 
     /**

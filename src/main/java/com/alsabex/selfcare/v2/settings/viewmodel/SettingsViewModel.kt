@@ -52,7 +52,7 @@ class SettingsViewModel(
      * A PublishSubject only delivers events emitted after a subscriber attaches, so events sent
      * before the screen subscribes to eventStream are lost.
      */
-    private val events: PublishSubject<SettingsEvent> = PublishSubject.create()
+    internal val events: PublishSubject<SettingsEvent> = PublishSubject.create()
     val eventStream: PublishSubject<SettingsEvent> = events
     val autoBoostState: MutableLiveData<Boolean?> = MutableLiveData()
     val unlimitedState: MutableLiveData<Boolean?> = MutableLiveData()

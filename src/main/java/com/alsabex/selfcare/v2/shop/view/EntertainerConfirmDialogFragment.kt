@@ -26,15 +26,15 @@ import app.dialog2.SafeDialogFragment
 class EntertainerConfirmDialogFragment : SafeDialogFragment(), VariantClickListener {
 
     // Shared with the parent fragment's view model store
-    private val viewModel: EntertainerViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    internal val viewModel: EntertainerViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     private var result: EntertainerResponse.Result? = null
     private var code: String? = null
-    private var hasVariants: Boolean = false
-    private val selectedVariant: MutableLiveData<EntertainerResponse.VariantsItem> =
+    internal var hasVariants: Boolean = false
+    internal val selectedVariant: MutableLiveData<EntertainerResponse.VariantsItem> =
         MutableLiveData()
 
-    private val tracker: ShopAnalytics by inject()
+    internal val tracker: ShopAnalytics by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

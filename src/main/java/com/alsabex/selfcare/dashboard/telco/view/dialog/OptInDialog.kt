@@ -40,10 +40,10 @@ class OptInDialog : SafeDialogFragment() {
         fun onDismissed()
     }
 
-    private val optInRemoteConfig by lazy {
+    internal val optInRemoteConfig by lazy {
         FirebaseHelper.create(OptInRC::class.java)
     }
-    private val shopViewModel: ShopViewModel by sharedViewModel()
+    internal val shopViewModel: ShopViewModel by sharedViewModel()
 
     private var listener: OptInDialogListener? = null
 

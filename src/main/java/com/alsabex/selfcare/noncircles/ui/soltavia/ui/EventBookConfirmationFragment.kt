@@ -56,18 +56,18 @@ import kotlin.properties.Delegates
  */
 class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListener {
 
-    private val confirmationViewModel: EventBookConfirmationViewModel by viewModel()
+    internal val confirmationViewModel: EventBookConfirmationViewModel by viewModel()
     private val seatViewModel: SelectEventSeatViewModel by viewModel()
 
     private lateinit var productId: String
-    private var sessionId: String? = null
+    internal var sessionId: String? = null
     private var eventTitle: String? = null
     private var showTiming: EventShowTimings.ShowTiming? = null
     private var seatLevel: EventSeatMap.SeatSectionList.SeatLevel? = null
     private var seatSection: EventSeatMap.SeatSectionList? = null
     private var reservedSet: SeatOfferResponse.ReservedSet? = null
     private var seatMapKey: String? = null
-    private var progressDialog: AlertDialog? = null
+    internal var progressDialog: AlertDialog? = null
 
     private var confirmationInfo: EventConfirmationInfo? = null
     private lateinit var editTime: ImageView
@@ -76,12 +76,12 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     private lateinit var termsConditionCheckbox: AppCompatCheckBox
     private lateinit var nextBtn: Button
     private lateinit var pmvPayment: PaymentMethodView
-    private lateinit var btnApplyCode: Button
-    private lateinit var etPromoCode: EditText
-    private lateinit var tvPromoStatus: TextView
-    private lateinit var llPromoCodeData: LinearLayout
+    internal lateinit var btnApplyCode: Button
+    internal lateinit var etPromoCode: EditText
+    internal lateinit var tvPromoStatus: TextView
+    internal lateinit var llPromoCodeData: LinearLayout
 
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var progressBar: ProgressBar
     private lateinit var eventDateText: TextView
     private lateinit var eventTimeText: TextView
     private lateinit var eventVenueText: TextView
@@ -101,7 +101,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     private val ticketQuantities = LinkedHashMap<EventTicketPrice, Int>()
     private val handler = Handler(Looper.getMainLooper())
     private val paymentTimeoutRunnable = Runnable { confirmationViewModel.checkPaymentStatus() }
-    private var promoDiscount: PromoCodeInfo? = null
+    internal var promoDiscount: PromoCodeInfo? = null
 
     override val screenTagValue: String
         get() = SCREEN_TAG
@@ -110,7 +110,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         get() = SCREEN_TAG
 
     private val paymentInfoSource: PaymentInfoSource by inject()
-    private val analyticsTracker: SectionTracker by inject()
+    internal val analyticsTracker: SectionTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_event_book_confirmation, container, false)
@@ -301,7 +301,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         analyticsTracker.trackScreenViewed()
     }
 
-    private fun updatePriceSummary(): BigDecimal {
+    internal fun updatePriceSummary(): BigDecimal {
         var total = BigDecimal.ZERO
         var totalFee = BigDecimal.ZERO
         ticketQuantities.entries.forEach { entry ->

@@ -20,15 +20,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySectionView.CategorySectionListener {
 
-    private val viewModel: EventCategorySectionViewModel by viewModel()
+    internal val viewModel: EventCategorySectionViewModel by viewModel()
 
-    private lateinit var nextBtn: Button
-    private lateinit var eventCategorySectionView: EventCategorySectionView
-    private lateinit var productId: String
-    private lateinit var progressBar: ProgressBar
+    internal lateinit var nextBtn: Button
+    internal lateinit var eventCategorySectionView: EventCategorySectionView
+    internal lateinit var productId: String
+    internal lateinit var progressBar: ProgressBar
     private lateinit var headerView: RelativeLayout
     private lateinit var eventUrl: String
-    private var circlesEventId: String? = null
+    internal var circlesEventId: String? = null
     private var showTiming: EventShowTimings.ShowTiming? = null
 
     override fun getInitialMessage(): String = "EventCategorySectionFragment"

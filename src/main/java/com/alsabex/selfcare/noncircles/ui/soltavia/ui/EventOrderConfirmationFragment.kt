@@ -20,8 +20,8 @@ import tracking.EventsTracker
 
 class EventOrderConfirmationFragment : BaseFragment() {
 
-    private val tracker: EventsTracker by inject()
-    private var listener: FragmentFactory? = null
+    internal val tracker: EventsTracker by inject()
+    internal var listener: FragmentFactory? = null
     private lateinit var btnViewTickets: Button
     private lateinit var tvBackToEvent: TextView
     private lateinit var tvEvtName: TextView
@@ -30,7 +30,7 @@ class EventOrderConfirmationFragment : BaseFragment() {
     private lateinit var tvOpen: TextView
     private var eventImageUrl: String? = null
     private var showTiming: EventShowTimings.ShowTiming? = null
-    private var eTicketUrl: String? = null
+    internal var eTicketUrl: String? = null
 
     override fun getInitialMessage() = "EventOrderConfirmationFragment"
 

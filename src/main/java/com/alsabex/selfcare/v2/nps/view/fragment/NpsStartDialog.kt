@@ -26,7 +26,7 @@ class NpsStartDialog : SafeDialogFragment() {
     private var listener: FragmentLauncher? = null
     private var surveyId: String? = null
 
-    private val viewModel: NpsViewModel by sharedViewModel()
+    internal val viewModel: NpsViewModel by sharedViewModel()
 
     private val disposables = CompositeDisposable()
 

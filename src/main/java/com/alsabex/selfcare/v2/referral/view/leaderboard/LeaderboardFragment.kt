@@ -33,8 +33,8 @@ class LeaderboardFragment: MVVMBaseFragment() {
 
     private val leaderboardViewModel: LeaderboardViewModel by viewModel()
     lateinit var binding: FragmentLeaderboardBinding
-    private var listener: ActionListener? = null
-    private lateinit var pagerAdapter: LeaderboardPagerAdapter
+    internal var listener: ActionListener? = null
+    internal lateinit var pagerAdapter: LeaderboardPagerAdapter
 
 
     override fun getScreenTag(): String {

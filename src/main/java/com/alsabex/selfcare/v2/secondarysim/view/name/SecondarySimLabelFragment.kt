@@ -62,10 +62,10 @@ class SecondarySimLabelFragment: MVVMBaseFragment() {
 
     private lateinit var titleText: TextView
     private lateinit var image: ImageView
-    private lateinit var nameTextLayout: TextInputLayout
-    private lateinit var nameTextEdit: TextInputEditText
+    internal lateinit var nameTextLayout: TextInputLayout
+    internal lateinit var nameTextEdit: TextInputEditText
     private lateinit var devicesSpinner: SpinnerErrorView
-    private lateinit var saveButton: Button
+    internal lateinit var saveButton: Button
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

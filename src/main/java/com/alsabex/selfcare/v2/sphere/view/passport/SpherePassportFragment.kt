@@ -24,7 +24,7 @@ import jalvanix.ScreenTracker
 
 class SpherePassportFragment : MVVMBaseFragment() {
 
-    private var navigationHost: FragmentFactory? = null
+    internal var navigationHost: FragmentFactory? = null
 
     /**
      * Koin's sharedViewModel scopes this to the host activity, so other fragments of the same
@@ -34,7 +34,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
 
     private val screenTracker: ScreenTracker by inject()
 
-    private var passport: Passport? = null
+    internal var passport: Passport? = null
 
     override fun getInitialMessage(): String {
         return "SphPassportDashboard"
@@ -88,14 +88,14 @@ class SpherePassportFragment : MVVMBaseFragment() {
     }
 
     private lateinit var rvData: RecyclerView
-    private lateinit var adapter: PassportAdapter
+    internal lateinit var adapter: PassportAdapter
 
     // Views for dynamic UI elements
     private lateinit var headlineView: TextView
     private lateinit var primaryButton: Button
     private lateinit var subtitleView: TextView
     private lateinit var metaView: TextView
-    private var refreshPending: Boolean = false
+    internal var refreshPending: Boolean = false
 
 
     /**

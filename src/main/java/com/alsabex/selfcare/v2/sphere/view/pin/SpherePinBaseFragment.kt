@@ -30,7 +30,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
     abstract val viewModel: SpherePinBaseViewModel<*>
     lateinit var binding: PinEntryBindingBase
-    private var biometricPrompt: BiometricPrompt? = null
+    internal var biometricPrompt: BiometricPrompt? = null
     /**
      * Get the stored PIN, to check input against
      */

@@ -34,8 +34,8 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
     var selectedQty: Int? = null
     var seatOffer: SeatOfferResponse? = null
     var selectedSeatSet: SeatOfferResponse.ReservedSet? = null
-    private var listener: SeatOfferListener? = null
-    private val seatViews = mutableListOf<View>()
+    internal var listener: SeatOfferListener? = null
+    internal val seatViews = mutableListOf<View>()
 
     /**
      * Hides the zoom layout. setSeatOfferedData schedules it, and onDetachedFromWindow removes it

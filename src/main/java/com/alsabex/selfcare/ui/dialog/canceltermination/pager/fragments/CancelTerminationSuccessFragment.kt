@@ -37,7 +37,7 @@ class CancelTerminationSuccessFragment : Fragment() {
     private lateinit var progress: ProgressBar
     private lateinit var perk: String
     private lateinit var perkTitle: String
-    private lateinit var mCallback: ProfileCallback
+    internal lateinit var mCallback: ProfileCallback
     private val disposables = a_2()
 
     private lateinit var terminationErrorMessage: String

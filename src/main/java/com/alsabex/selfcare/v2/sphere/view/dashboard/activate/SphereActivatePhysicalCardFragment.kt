@@ -27,7 +27,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
     private lateinit var binding: FragmentSphereActivatePhysicalCardBinding
 
     private val viewModel: SphereActivatePhysicalCardViewModel by viewModel()
-    private var listener: FragmentFactory? = null
+    internal var listener: FragmentFactory? = null
 
     override fun getInitialMessage(): String {
         return ""
@@ -80,7 +80,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
         showDialogOnError = true
     }
 
-    private fun submitActivationCode() {
+    internal fun submitActivationCode() {
         tracker.trackClickActivate()
         // 14 is 12 code characters plus the two inserted spaces.
         if (binding.activePhysicalCardInput.text?.length == 14) {

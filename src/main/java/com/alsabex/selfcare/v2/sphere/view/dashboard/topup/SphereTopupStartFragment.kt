@@ -26,7 +26,7 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
     override val logTag = "SphTopupStartFrag"
     override val trackingName = "SphTopupStartFrag"
     private lateinit var binding: FragmentSphereTopupBinding
-    private lateinit var navParent: NavParent
+    internal lateinit var navParent: NavParent
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -29,7 +29,7 @@ class ScrollableTextDialogFragment : SafeDialogFragment() {
     companion object {
         private const val defaultValue = 0
     }
-    protected fun deliverResult(data: Intent?, resultCode: Int) {
+    fun deliverResult(data: Intent?, resultCode: Int) {
         val target = targetFragment
 
         // Without a target that has a fragment manager, onActivityResult is never called, and the

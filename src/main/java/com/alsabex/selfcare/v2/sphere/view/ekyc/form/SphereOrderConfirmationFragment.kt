@@ -80,7 +80,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
      * Created with the fragment, so it already exists when onViewCreated attaches it and survives
      * view recreation.
      */
-    private val adapter = SphereIntroAdapter()
+    internal val adapter = SphereIntroAdapter()
 
     override val screenTag: String?
         get() = getInitialMessage()

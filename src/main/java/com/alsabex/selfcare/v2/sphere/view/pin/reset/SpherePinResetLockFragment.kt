@@ -23,7 +23,7 @@ class SpherePinResetLockFragment : BaseFragment() {
     private var countDownTimer: CountDownTimer? = null
     private lateinit var tvTimer: TextView
     private lateinit var btnBack: Button
-    private lateinit var navParent: NavParent
+    internal lateinit var navParent: NavParent
 
     private val lockStore by inject<SphereStore>()
 
