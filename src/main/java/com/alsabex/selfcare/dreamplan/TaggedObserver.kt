@@ -19,7 +19,7 @@ import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.discover.dailypack.DailyPackClickListener
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action as WidgetAction
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.SeatOfferResponse
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment

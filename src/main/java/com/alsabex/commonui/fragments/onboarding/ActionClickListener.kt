@@ -11,7 +11,7 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.selfcare.discover.landing.DiscoverLandingAdapter
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action2
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action as Action2
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.InvoiceDatePickerFragment
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter

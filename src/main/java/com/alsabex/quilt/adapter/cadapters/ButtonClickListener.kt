@@ -121,13 +121,13 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                 if (data.message.isNullOrEmpty()) {
                     if (roamingAction?.title != "" && roamingAction != null) {
                         viewModel.events.onNext(
-                            SettingsViewModel.Event.RoamingPopup(
+                            SettingsViewModel.SettingsEvent.RoamingPopupEvent(
                                 roamingAction
                             )
                         )
                     }
                 } else {
-                    viewModel.events.onNext(SettingsViewModel.Event.Done)
+                    viewModel.events.onNext(SettingsViewModel.SettingsEvent.Done)
                 }
 
             }

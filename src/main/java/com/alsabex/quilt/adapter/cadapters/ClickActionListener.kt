@@ -21,7 +21,7 @@ class ClickActionListener(private val owner: Any, private val clickType: Int,pri
             0 -> {
                 owner as CountdownBannerDelegate
 
-                data as CountdownCard.CountdownData
+                data as CountdownCard.Data
 
                 ClickTracker.trackClick(v)
 
@@ -48,7 +48,7 @@ class ClickActionListener(private val owner: Any, private val clickType: Int,pri
                 ClickTracker.trackClick(v)
 
                 // The purchase flag is set before the dialog is dismissed.
-                owner.dreamPlanViewModel.purchaseInProgress.value = true
+                owner.viewModel.purchaseInProgress.value = true
                 data.dismiss()
             }
             3 -> {
@@ -58,7 +58,7 @@ class ClickActionListener(private val owner: Any, private val clickType: Int,pri
 
                 ClickTracker.trackClick(v)
 
-                owner.listener.onItemClick(data._item, false, data.getAdapterPosition())
+                data.item?.let { owner.onItemClick(it, false, data.getAdapterPosition()) }
             }
             else -> {
                 owner as PassportAdapter

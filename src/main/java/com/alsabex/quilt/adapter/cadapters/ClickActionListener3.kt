@@ -150,7 +150,7 @@ class ClickActionListener3(
                     )
                     val bundle = Bundle()
                     bundle.putParcelable("roaming_data", info)
-                    events.onNext(SettingsViewModel.Event.OpenRoamingInfo(bundle))
+                    events.onNext(SettingsViewModel.SettingsEvent.RoamingInfoLoaded(bundle))
                 }
             }
         }

@@ -69,11 +69,11 @@ class ClickDispatcher(
                 // Only the "movie" and "event" types open anything; any other type makes the click
                 // do nothing.
                 if (componentData.getType() == "movie") {
-                    carouselAdapter.clickCallback.openMovie(
+                    carouselAdapter.itemClickCallback.openMovie(
                         componentData.getId(), componentData.getTitle(), componentData.getImage()
                     )
                 } else if (componentData.getType() == "event") {
-                    carouselAdapter.clickCallback.openFeedArticle(componentData.getId())
+                    carouselAdapter.itemClickCallback.openFeedArticle(componentData.getId())
                 }
             }
             UPCOMING_BILL_ACTION -> {
@@ -103,12 +103,12 @@ class ClickDispatcher(
                     val categoryId = category.id
                     val categoryName = category.name
 
-                    // The chosen id goes to the view model's selectedCategoryId stream, and the
+                    // The chosen id goes to the view model's retrySubject stream, which opens that category, and the
                     // category name becomes the shared search query.
-                    categoriesAdapterEntry.viewModel.selectedCategoryId.onNext(categoryId)
+                    categoriesAdapterEntry.viewModel.retrySubject.onNext(categoryId)
                     SupportStore.searchQuery = categoryName
 
-                    categoriesAdapterEntry.viewModel.tracker.trackCategory(categoryId, categoryName)
+                    categoriesAdapterEntry.viewModel.tracker.trackCategoryClick(categoryId, categoryName)
                 }
             }
 
@@ -117,7 +117,7 @@ class ClickDispatcher(
                 val referralsAdapter = target as ReferralsAdapter
                 val referredData = data as ReferralSummary.ReferredFriendsSummary
                 referredData.action.let {
-                    referralsAdapter.viewModel.onActionClicked(it, 15004)
+                    referralsAdapter.viewModel.handleAction(it, 15004)
 
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.WidgetAction
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action as WidgetAction
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.HeroWidget
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
@@ -31,13 +31,13 @@ class WidgetClickHandler(
                 val handler = owner as AddonTileDelegate
                 val action = payload as Action
                 ClickTracker.trackClick(v)
-                handler.requestManager.handleAction(action)
+                handler.delegate.handleAction(action)
             }
             1 -> {
                 val adapter = owner as TileNavRightAdapter
                 val item = payload as ActionTextItem
                 ClickTracker.trackClick(v)
-                adapter.delegate.handleAction(item.getAction())
+                adapter.delegate.handleAction(item.action)
             }
             2 -> {
                 // owner may be null. The click is still tracked, but no action result is
@@ -46,7 +46,7 @@ class WidgetClickHandler(
                 val card = payload as TitleOnlyActionCard
                 ClickTracker.trackClick(v)
                 if (listener != null) {
-                    listener.onActionResult(card.getAction(), null)
+                    listener.onActionResult(card.action, null)
                 }
             }
             3 -> {
@@ -86,7 +86,7 @@ class WidgetClickHandler(
                     action = WidgetAction(ActionType.OPEN_SCREEN, pairs)
                 }
                 if (action != null) {
-                    widget.getWidgetHost().handleAction(action)
+                    widget.widgetHost.dispatchAction(action)
                 }
             }
             else -> {
@@ -94,7 +94,7 @@ class WidgetClickHandler(
                 val item = payload as ParentalControlItem
                 ClickTracker.trackClick(v)
                 val viewModel = adapter.viewModel
-                viewModel.getEvents().onNext(SettingsViewModel.SettingsEvent.SettingsItemEvent(item))
+                viewModel.events.onNext(SettingsViewModel.SettingsEvent.SettingsItemEvent(item))
             }
         }
     }

@@ -7,7 +7,7 @@ import app.dispatch2.ActionListener
 import com.alsabex.quilt.repo.model.components.UserBaseCardUsage
 import com.alsabex.selfcare.noncircles.ui.insurance.converter.InsuranceDataModelConverter
 import com.alsabex.selfcare.noncircles.ui.insurance.data.InsuranceCoverageReport
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action2
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action as Action2
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileButtonComponent
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.BaseWidget
@@ -30,7 +30,7 @@ class WidgetClickListener(val owner: Any?, val switchInt: Int, val data: Any?) :
             1 -> { owner as UserBaseCardUsageDelegate; data as UserBaseCardUsage.Data.DetailsButton; ClickTracker.trackClick(v); owner.glideProvider.handleAction(data.action) }
             // Only the first component's action is dispatched. An empty list or a null action
             // dispatches and logs nothing.
-            2 -> { owner as HeaderWidgetData; data as BaseWidget; ClickTracker.trackClick(v); owner.getComponents()?.getOrNull(0)?.getAction()?.let { action -> val widgetName = owner.getTitle(); val params = mapOf("widget_action" to action); data.widgetHost.dispatchAction(Action2(ActionType.DO_WIDGET_ACTION, params)); data.discoverInstrumentation.logWidgetClick(data.widgetHost.spanCount, widgetName) } }
+            2 -> { owner as HeaderWidgetData; data as BaseWidget; ClickTracker.trackClick(v); owner.getComponents()?.getOrNull(0)?.getAction()?.let { action -> val widgetName = owner.getTitle(); val params = mapOf("widget_action" to action); data.widgetHost.dispatchAction(Action2(ActionType.DO_WIDGET_ACTION, params)); data.discoverInstrumentation.logWidgetClick(data.widgetHost.getSpanCount(), widgetName) } }
             // The list must hold strings. Each one becomes a dialog row, and the listener receives
             // the same list.
             3 -> { owner as EventSeatOfferView; data as List<*>; ClickTracker.trackClick(v); val items = (data as List<String>).toTypedArray(); val listener = ChoiceClickListener(data, 0, owner); AlertDialogBuilder(owner.context, 0).let { dlg -> dlg.setItems(items as Array<CharSequence>, listener); dlg.show() } }

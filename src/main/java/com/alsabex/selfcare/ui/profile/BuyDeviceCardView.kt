@@ -17,7 +17,7 @@ import app.analytics.profile.ProfileTracker
  * Static card whose content comes from string resources and build constants; bindData ignores its
  * model.
  */
-class BuyDeviceCardView(internal val context: Context, internal val profileInstrumentation:ProfileTracker,private val navigationListener: ProfileCardContainer.CardNavigationListener) : BaseCardView(context) {
+class BuyDeviceCardView(internal val context: Context, internal val profileInstrumentation:ProfileTracker,internal val navigationListener: ProfileCardContainer.CardNavigationListener) : BaseCardView(context) {
     private  val genericRemoteConfig by lazy {
         FirebaseHelper.create<ProfileRC>(ProfileRC::class.java)
     }

@@ -35,7 +35,7 @@ import java.util.ArrayList
  * Each row's view type is its item's layoutId, which must equal a ProfileMenuEnum ordinal so that
  * onCreateViewHolder can choose a holder for it.
  */
-class ProfileItemAdapter(internal val context: Context, private val profileViewModel: ProfileViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProfileItemAdapter(internal val context: Context, internal val profileViewModel: ProfileViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<ProfileItem>()
 
     override fun getItemCount(): Int {
