@@ -96,7 +96,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val amountClasses: PurchaseAddonApiRequest.AddonAction = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE
                 // A new binder is made and shown on every click, and it replaces the fragment's
                 // presenter.
-                val binder: DreamPlanItemBinder  = DreamPlanItemBinder(that.requireContext(), that.getViewModel())
+                val binder: DreamPlanItemBinder  = DreamPlanItemBinder(that.requireContext(), that.viewModel)
                 binder.show()
                 that.presenter = binder
             }
@@ -263,8 +263,8 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                     )
                 // The view model state is reset before the guest login event is sent, so that
                 // event starts from a clean state.
-                that.getViewModel().resetState()
-                that.getViewModel().dispatch(LoginFlowViewModel.Event2.GuestLoginRequested, false)
+                that.viewModel.resetState()
+                that.viewModel.dispatch(LoginFlowViewModel.Event2.GuestLoginRequested, false)
             }
 
             15 -> {

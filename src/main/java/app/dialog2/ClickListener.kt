@@ -109,7 +109,7 @@ class ClickListener(val kind: Int, val target: Any?) :
       5 -> {
         val viewHolder = target as BillsTimelineAdapter
         ClickTracker.trackClick(v)
-        viewHolder.viewModel.buttonClicked.setValue(true)
+        viewHolder.billsViewModel.buttonClicked.setValue(true)
         return
       }
       6 -> {
@@ -142,7 +142,7 @@ class ClickListener(val kind: Int, val target: Any?) :
         val link = target as ChangeNumberItem
         ClickTracker.trackClick(v)
         val u =
-          link.remoteConfig.value.profileChangeNumberCardLink.url ?: "https://shop.example/manage/order"
+          link.profileRemoteConfig.value.profileChangeNumberCardLink.url ?: "https://shop.example/manage/order"
 
         // The analytics event is sent before the link opens.
         AnalyticsTracker.track(
@@ -195,7 +195,7 @@ class ClickListener(val kind: Int, val target: Any?) :
         val fragment = target as PlanUsageBottomSheetFragment
         ClickTracker.trackClick(v)
         fragment.errorLayout.visibility = View.GONE
-        fragment.quiltViewModel.value.fetchData("user-plan-details", true)
+        fragment.viewModel.value.fetchData("user-plan-details", true)
         return
       }
       15 -> {

@@ -140,7 +140,7 @@ class ClickRouter(
                 ClickTracker.trackClick(v)
                 // While the next button is disabled the click does nothing, and no analytics event
                 // is sent.
-                if (fragment.nextBtn.isEnabled) {
+                if (fragment.nextButton.isEnabled) {
                     val startBundle = Bundle()
                     val ecInfoList = HashMap<EventTicketPrice, Int>()
                     // Only ticket types with a nonzero quantity get an entry. With availableQty

@@ -87,7 +87,7 @@ class ActionRunnable(val kind: Int, val target:Any) : Runnable {
       }
       2 -> {
         val listener = target as FingerprintAuthCallback
-        listener.mListener.onError()
+        listener.listener.onError()
       }
       3 -> {
         val h = target as BonusFragment

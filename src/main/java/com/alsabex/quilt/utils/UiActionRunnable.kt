@@ -80,7 +80,7 @@ class UiActionRunnable(
             4 -> {
                 val booster = target as BoostDialogListItem
                 // Nothing happens when no purchase action is set.
-                booster.purchaseAction?.onPurchase(booster.boostModel)
+                booster.purchaseAction?.onPurchase(booster.mBoostAddonModel)
             }
             5 -> {
                 val fragment = target as DiscountAddonDialogFragment

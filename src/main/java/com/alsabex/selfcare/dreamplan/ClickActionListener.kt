@@ -90,7 +90,7 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                 5 -> {
                     val seatFragment = target as SelectEventSeatFragment
                     ClickTracker.track(v)
-                    seatFragment.full_layout_view.visibility = View.VISIBLE
+                    seatFragment.fullLayoutView.visibility = View.VISIBLE
                 }
 
                 6 -> {

@@ -94,11 +94,11 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 				val response = value as SeatOfferResponse
 				val url = response.imageUrl
 				fragment.seatOfferView.findViewById<ImageView>(R.id.zoom_layout).visibility = View.VISIBLE
-				fragment.layout_full_image.settings.javaScriptEnabled = true
+				fragment.fullImageView.settings.javaScriptEnabled = true
 				// A WebViewClient keeps page loads inside this WebView instead of handing them to
 				// a browser.
-				fragment.layout_full_image.webViewClient = WebViewClient()
-				fragment.layout_full_image.loadUrl(url)
+				fragment.fullImageView.webViewClient = WebViewClient()
+				fragment.fullImageView.loadUrl(url)
 				fragment.seatOfferView.setSeatOfferedData(response)
 				// Posted rather than run at once, so it runs after the current main-thread message
 				// finishes.

@@ -319,7 +319,7 @@ class IntlHelpFragment : BaseFragment() {
     }
 
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val INITIAL_VALUE = 0
         const val REQ_CODE_CHAT = 1204
     }
 

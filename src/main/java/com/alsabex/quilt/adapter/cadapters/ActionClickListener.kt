@@ -92,7 +92,7 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
                 val adapter = target as BillsTimelineAdapter
                 val item = argument as CurrentFooterItem
                 ClickTracker.trackClick(view)
-                adapter.viewModel.billsPaymentState.value = item.footerData
+                adapter.billsViewModel.billsPaymentState.value = item.footerData
             }
             6 -> {
                 val adapter = target as ProfileItemAdapter

@@ -70,7 +70,7 @@ class ActionClickListener5(
                 payload as PopUpSection
 
                 ClickTracker.trackClick(v)
-                owner.viewModelLazy.value.onPopUpDismissed(payload.cardType)
+                owner.viewModel.onPopUpDismissed(payload.cardType)
             }
             REFERRALS_ADAPTER -> {
                 owner as ReferralsAdapter

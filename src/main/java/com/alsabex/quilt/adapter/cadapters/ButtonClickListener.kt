@@ -58,10 +58,10 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                 val isMovie = owner.getType() == "movie"
                 when {
                     isMovie -> {
-                        data.clickCallback.openMovie(owner.getId(), owner.getTitle(), owner.getImage())
+                        data.itemClickCallback.openMovie(owner.getId(), owner.getTitle(), owner.getImage())
                     }
                     owner.getType() == "event" -> {
-                        data.clickCallback.openFeedArticle(owner.getId())
+                        data.itemClickCallback.openFeedArticle(owner.getId())
                     }
                 }
             }
@@ -138,7 +138,7 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
 
                 ClickTracker.trackClick(v)
 
-                androidx.appcompat.widget.j_2.W(owner.vYTPlayer.context, data)
+                androidx.appcompat.widget.j_2.W(owner.youTubePlayerView.context, data)
             }
         }
 

@@ -41,7 +41,7 @@ class ClickActionListener2(
                 // work.
                 c3.b_2.q(v)
 
-                holder.getData()?.let {
+                holder.data?.let {
                     item.delegate.handleAction(it)
                 }
             }
@@ -95,7 +95,7 @@ class ClickActionListener2(
                 holder as SelectEventTimingsFragment
                 item as EventShowTimings
                 c3.b_2.q(v)
-                val showTiming = holder.selectedShowTiming
+                val showTiming = holder.selectedTiming
                 // With no show timing chosen, or an activity that is not a FragmentNavigator, the
                 // click does nothing.
                 if (showTiming != null) {
@@ -115,7 +115,7 @@ class ClickActionListener2(
                 c3.b_2.q(v)
                 val banner = item.timelineItem.banner
                 @Suppress("UNCHECKED_CAST")
-                (holder.viewModel.bannerClickEvent as MutableLiveData<Any?>).value = banner?.link
+                (holder.billsViewModel.bannerClickEvent as MutableLiveData<Any?>).value = banner?.link
             }
             5 -> {
                 CreditCapDialogFragment.onLoadingTextViewClick(
@@ -137,7 +137,7 @@ class ClickActionListener2(
                 // discountAddonDialog.
                 action?.data?.discountAddon?.let { addon ->
                     val context = holder.requireContext()
-                    val viewModel = holder.viewModel
+                    val viewModel = holder.getViewModel()
                     val analytics = holder.analytics
                     val dialog = DiscountAddonDialog(context, addon, viewModel, analytics)
                     dialog.show()

@@ -56,9 +56,9 @@ class ClickActionListener3(
                 val type = f.getType()
                 // Tile types other than "movie" and "event" make the click do nothing.
                 if (type == "movie") {
-                    a.clickCallback.openMovie(f.getId(), f.getSubtitle(), f.getImage())
+                    a.itemClickCallback.openMovie(f.getId(), f.getSubtitle(), f.getImage())
                 } else if (type == "event") {
-                    a.clickCallback.openFeedArticle(f.getId())
+                    a.itemClickCallback.openFeedArticle(f.getId())
                 }
             }
             3 -> {
@@ -74,7 +74,7 @@ class ClickActionListener3(
                     mapOf("activation-product-id" to product.id)
                 )
                 val action = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value
-                adapter.listener.activateProduct(product, action)
+                adapter.listner.activateProduct(product, action)
             }
             4 -> {
                 // A null target makes the click do nothing, and the error view stays visible.
@@ -99,7 +99,7 @@ class ClickActionListener3(
             6 -> {
                 val adapter = target as ProfileItemAdapter
                 val holder = argument as ProfileItemAdapter.DirectoryItemHolder
-                val viewModel = adapter.viewModel
+                val viewModel = adapter.profileViewModel
                 // If isToggleOn has no value yet, the tap changes nothing.
                 val current = viewModel.isToggleOn.value
                 if (current != null) {

@@ -65,14 +65,14 @@ class ClickActionListener4(
                     .setBackgroundColor(ContextCompat.getColor(seatOfferView.context, R.color.purple))
                 // selectedSet is stored before the listener fires, so onSeatSelected can read the
                 // new choice.
-                seatOfferView.selectedSet = setOffered
+                seatOfferView.selectedSeatSet = setOffered
                 seatOfferView.listener?.onSeatSelected()
             }
             2 -> {
                 val adapter = __owner as BillsTimelineAdapter
                 val data = __item as PendingBillItem
                 ClickTracker.track(v)
-                adapter.viewModel.selectedBill.value = data.bill
+                adapter.billsViewModel.selectedBill.value = data.bill
             }
             3 -> {
                 val sheet = __owner as ShareBottomSheet

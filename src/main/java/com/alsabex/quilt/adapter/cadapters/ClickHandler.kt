@@ -120,7 +120,7 @@ class ClickHandler(
                 // The cast requires a DeactivationItem, so any other Type3Model throws before the
                 // listener runs.
                 item as DeactivationItem
-                me.listener.onDeactivateClick()
+                me.listner.onDeactivateClick()
             }
             6 -> {
                 val me = owner as SubscriptionBillBinding
@@ -156,7 +156,7 @@ class ClickHandler(
                 val me = owner as BillsTimelineAdapter
                 val item = payload as BillsPayNowItem
                 ClickTracker.track(view)
-                me.viewModel.selectedAction.setValue(item.action)
+                me.billsViewModel.selectedAction.setValue(item.action)
             }
             8 -> {
                 val me = owner as OutstandingBillDialogFragment

@@ -107,7 +107,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                 val self = owner as NpsEndDialog
                 val popUpSection = payload as PopUpSection
                 ClickTracker.track(view)
-                self.nPSViewModel.onPopUpShown(popUpSection.cardType)
+                self.viewModel.onPopUpShown(popUpSection.cardType)
             }
             7 -> {
                 // owner may be null. The click is then tracked but no action is dispatched.

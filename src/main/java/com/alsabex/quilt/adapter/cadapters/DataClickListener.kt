@@ -39,7 +39,7 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 val extra = extra as ActionTextItem
 
                 ClickTracker.trackClick(view)
-                obj.delegate.handleAction(extra.getAction())
+                obj.delegate.handleAction(extra.action)
             }
             2 -> {
                 // This is the only branch that accepts a null ctx. The click is still tracked, but
@@ -48,7 +48,7 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 val extra = extra as NotificationItem
 
                 ClickTracker.trackClick(view)
-                obj?.onActionResult(extra.getAction(), null)
+                obj?.onActionResult(extra.action, null)
             }
             3 -> {
                 val obj = ctx as HeroWidget
@@ -72,19 +72,19 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 // The error view is hidden before the reload starts, so it stays gone while the
                 // view model reloads.
                 obj.rootView.visibility = View.GONE
-                extra.getViewModel().reload()
+                extra.viewModel.reload()
             }
             6 -> {
                 val obj = ctx as ProductPopupBottomSheetDialog
                 val extra = extra as DiscountAddon.PurchaseConsent
                 ClickTracker.trackClick(view)
-                obj.mainNavigator.onActionResult(extra.getAction(), null)
+                obj.mainNavigator.onActionResult(extra.action, null)
             }
             else -> {
                 val obj = ctx as ReferralsAdapter
                 val extra = extra as ReferralSummary.LeaderBoardSummary
                 ClickTracker.trackClick(view)
-                obj.viewModel.performAction(extra.getAction(), 15005)
+                obj.viewModel.performAction(extra.action, 15005)
             }
         }
     }

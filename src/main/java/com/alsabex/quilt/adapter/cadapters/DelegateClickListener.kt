@@ -70,7 +70,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
                         footer = it.popupFooter!!,
                         enabled = it.enabled!!
                     )
-                    customerHistoryAdapter.listener.onSubscriptionAction(
+                    customerHistoryAdapter.listner.onSubscriptionAction(
                         popupInfo,
                         PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                     )

@@ -75,7 +75,7 @@ class DelegatingClickListener(
 
                 ClickTracker.trackClick(view)
 
-                owner.viewModel.run {
+                owner.billsViewModel.run {
                     _selectedBill.value = payload.title to payload.status
                 }
             }

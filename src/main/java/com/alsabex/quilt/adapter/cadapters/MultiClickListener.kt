@@ -93,7 +93,7 @@ class MultiClickListener(
       val data = argument as BillsEmailItem
       ClickTracker.trackClick(v)
       val action: Action? = data.details.action
-      val viewModel = adapter.viewModel
+      val viewModel = adapter.billsViewModel
       // A missing action raises emptyActionClicked instead of actionClicked, so observers can tell
       // the two cases apart.
       if (action == null) {
@@ -128,7 +128,7 @@ class MultiClickListener(
       val data = argument as PurchaseItem
       ClickTracker.trackClick(v)
       val action: Action? = data.details.button?.action
-      val viewModel = adapter.viewModel
+      val viewModel = adapter.profileViewModel
       // Only actions that carry a web view URL navigate. Any other action is ignored.
       if (action != null) {
         val url = action.data?.webView?.url
@@ -151,7 +151,7 @@ class MultiClickListener(
       val dialog = target as NpsStartDialog
       val popup = argument as PopUpSection
       ClickTracker.trackClick(v)
-      dialog.viewModelLazy.value.onPopUpSelected(popup.id)
+      dialog.viewModel.onPopUpSelected(popup.id)
     }
     else -> {
       val adapter = target as VoucherListAdapter

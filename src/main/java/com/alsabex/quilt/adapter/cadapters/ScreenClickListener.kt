@@ -113,9 +113,9 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
                 // The host activity must implement IActionTypeController. A null or other activity
                 // throws. Before the rollover response loads, the action is null.
                 val source = obj.activity
-                (source as IActionTypeController).onActionResult(obj.getViewModel().rollOverResponse.value?.getContent()?.getButton()
+                (source as IActionTypeController).onActionResult(obj.viewModel.rollOverResponse.value?.getContent()?.getButton()
                     ?.getAction(), null)
-                if (obj.getViewModel() != null) {
+                if (obj.viewModel != null) {
                     AnalyticsTracker.trackAction(R.string.rollover_instrumentation_6, 56, UserAction.click,
                         ViewIdentifierType.unlimitedDataRollover, null, null)
                 }
@@ -196,7 +196,7 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
             14 -> {
                 val obj = ctx as SphereDashboardFragment
                 ClickTracker.trackClick(view)
-                obj.getViewModel().refresh()
+                obj.homeViewModel.refresh()
             }
             15 -> {
                 val obj = ctx as SphereDelAcctDialogFragment

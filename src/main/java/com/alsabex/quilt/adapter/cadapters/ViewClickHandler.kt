@@ -61,7 +61,7 @@ class ViewClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             3 -> {
                 val adapter = target as BillsTimelineAdapter
                 ClickTracker.trackClick(v)
-                adapter.viewModel.showMoreEvent.setValue(true)
+                adapter.billsViewModel.showMoreEvent.setValue(true)
             }
             // The click is always tracked, but the analytics event and the item action run only
             // when emailInfoItem is non-null.
@@ -129,7 +129,7 @@ class ViewClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             11 -> {
                 val fragment = target as SphereDashboardFragment
                 ClickTracker.trackClick(v)
-                fragment.getDashboardViewModel().refreshDashboard()
+                fragment.homeViewModel.refreshDashboard()
             }
             12 -> {
                 val fragment = target as SphereTopupStatusFragment

@@ -341,7 +341,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                 target as NetworkDiagnosisFragment
                 val defaultInstance = NetworkDiagnosisFragment.DEFAULT_ID
                 ClickTracker.trackClick(v)
-                val viewModel: ReportNetworkIssuesViewModel = target.getViewModel()
+                val viewModel: ReportNetworkIssuesViewModel = target.viewModel
                 // The message is pushed before the result code; keep this order if subscribers act
                 // on the code.
                 viewModel.messageResId.onNext(R.string.network_diagnosis_back_to_dashboard)

@@ -254,7 +254,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 target.instrumentation.trackDeliverySlotClick()
                 // The sheet is shown only once delivery slots are loaded. The list is copied into
                 // an ArrayList because putParcelableArrayList takes one.
-                target.viewModel.deliverySlots?.let {
+                target.getViewModel().deliverySlots?.let {
                     SphereDeliverySlotBottomSheet().apply {
                         arguments = Bundle().apply {
                             putParcelableArrayList("items", ArrayList(it))
@@ -310,7 +310,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
             else -> {
                 target as UsageLogsFragment
                 ClickTracker.trackClick(v)
-                target.viewModel.refreshSubject.onNext(true)
+                target.getViewModel().refreshSubject.onNext(true)
             }
         }
     }

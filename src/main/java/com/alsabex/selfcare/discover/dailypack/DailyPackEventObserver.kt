@@ -89,9 +89,9 @@ class DailyPackEventObserver(private val handlerId: Int, private val target: Any
                     fragment.progressBar.visibility = View.GONE
                     fragment.tvTicketID.visibility = View.VISIBLE
                     val chatHistory = chat.comments
-                    fragment.rvTicketChatHistory.adapter =
+                    fragment.chatHistoryList.adapter =
                         TicketHistoryAdapter(fragment.mContainer, fragment.context, chatHistory)
-                    fragment.rvTicketChatHistory.layoutManager =
+                    fragment.chatHistoryList.layoutManager =
                         LinearLayoutManager(fragment.context)
                 }
             }
@@ -156,7 +156,7 @@ class DailyPackEventObserver(private val handlerId: Int, private val target: Any
                     is SphereActivatePassportViewModel.ActivateViewState.ActivateErrorState -> {
                         bundle.putString(
                             "Please use androidContext() function in your KoinApplication configuration.",
-                            action.exception.message
+                            action.exeption.message
                         )
                         // The error path marks the bundle with is_error. Other states navigate
                         // with an empty bundle.

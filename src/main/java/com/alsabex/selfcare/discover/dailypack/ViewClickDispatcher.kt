@@ -128,7 +128,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             val adapter = target as BillsTimelineAdapter
             ClickTracker.onViewClicked(v)
             // Setting the value directly is valid because click handlers run on the main thread.
-            adapter.viewModel.payNowClicked.value = true
+            adapter.billsViewModel.payNowClicked.value = true
          }
          6 -> {
             val activity = target as CurrentBillPayDialog
@@ -148,7 +148,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          9 -> {
             val adapter = target as ProfileItemAdapter
             ClickTracker.onViewClicked(v)
-            adapter.viewModel.navigationEvent.value = 2004
+            adapter.profileViewModel.navigationEvent.value = 2004
          }
          10 -> {
             val fragment = target as UnlimitedRollOverFragment
@@ -196,7 +196,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          14 -> {
             val fragment = target as CategoriesFragment
             ClickTracker.onViewClicked(v)
-            fragment.viewModel.retry()
+            fragment.faqViewModel.retry()
          }
          // Registration is handled by the fragment's own method, and no ClickTracker call is made
          // here.
@@ -263,7 +263,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          25 -> {
             val fragment = target as UsageLogsFragment
             ClickTracker.onViewClicked(v)
-            fragment.viewModel.refreshSubject.onNext(true)
+            fragment.getViewModel().refreshSubject.onNext(true)
          }
          else -> {
             // Any type outside 0 to 25 lands here, so an unknown value is handled as this target

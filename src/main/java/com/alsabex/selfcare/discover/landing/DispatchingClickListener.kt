@@ -54,7 +54,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       4 -> {
         val adapter = caller as BillsTimelineAdapter
         ClickTracker.trackClick(view)
-        adapter.viewModel.addBillEvent.value = true
+        adapter.billsViewModel.addBillEvent.value = true
       }
       5 -> {
         val fragment = caller as ContactBroadcastFragment
@@ -180,7 +180,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         ClickTracker.trackClick(view)
         fragment.requireActivity().onBackPressed()
         // The card-order view model is returned to prehook after leaving this screen.
-        fragment.cardOrderViewModel.value.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
+        fragment.loadingViewModel.value.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
       }
       else -> LoginButton.c(caller as LoginButton, view)
     }

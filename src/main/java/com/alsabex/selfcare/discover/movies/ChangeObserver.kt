@@ -198,7 +198,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     if (components != null) {
                         val tileHeaderCenterComponent = components.firstOrNull { it is TileHeaderCenterComponent } as? TileHeaderCenterComponent
                         tileHeaderCenterComponent?.let {
-                            fragment.title.text = it.data()?.title()
+                            fragment.titleText.text = it.data()?.title()
                         }
 
 
@@ -207,7 +207,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                             ImageLoader.with(fragment)
                                 .load(it.data()?.url())
                                 .dontAnimate()
-                                .into(fragment.imageView)
+                                .into(fragment.image)
 
                         }
 
@@ -240,7 +240,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 val dropdownLabel = data.label()
 
                                 dropdownLabel?.let {
-                                    fragment.deviceSpinner.setLabel(it)
+                                    fragment.devicesSpinner.setLabel(it)
                                 }
                             }
 

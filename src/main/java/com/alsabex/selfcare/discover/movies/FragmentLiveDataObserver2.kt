@@ -50,7 +50,7 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                 }
                 // A null adapter skips only the list update; the view state and analytics still
                 // run.
-                val adapter = fragment.searchResultAdapter
+                val adapter = fragment.searchAdapter
                 if (adapter != null) {
                     // The adapter's list is replaced in place, not appended to.
                     adapter.movies.clear()
@@ -65,7 +65,7 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                     metaData["movieContentId-${(index / 2) + 1}-${index % 2 + 1}"] = movie.contentId
                 }
                 metaData["numberOfMovieResults"] = movies.size
-                val searchText = fragment.movieSearchEditText
+                val searchText = fragment.movieSearchET
                 AnalyticsTracker.trackEvent(searchText.text.toString(), ViewIdentifierType.movies, null, UserAction.searchResponse, arrayListOf("0d8a9832-9671-11e9-bc42-526af7764f64"), metaData)
             }
          1 ->{

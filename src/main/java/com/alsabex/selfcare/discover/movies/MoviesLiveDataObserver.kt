@@ -50,8 +50,8 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                 if (throwable is UnknownHostException) {
                     fragment.fragment_base_layout_refresh.visibility = View.VISIBLE
                 } else {
-                    fragment.error_text_view.text = fragment.resources.getString(R.string.data_loading_error_message_title)
-                    fragment.error_text_view_body.text = fragment.resources.getString(R.string.data_loading_error_message_body)
+                    fragment.errorTextView.text = fragment.resources.getString(R.string.data_loading_error_message_title)
+                    fragment.errorBodyTextView.text = fragment.resources.getString(R.string.data_loading_error_message_body)
                     fragment.fragment_base_layout_refresh.visibility = View.GONE
                 }
                 // Both paths end in the error state and log the throwable, even when it is null.
@@ -85,7 +85,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     val ticketView: EventTicketTypesView = fragment.ticketTypeView
                     // Reserved seating needs exactly maxQty tickets chosen; other sections need at
                     // least one.
-                    fragment.nextBtn.isEnabled = if (seatType == EventSeatSectionType.RESERVED_SEATING.type)
+                    fragment.nextButton.isEnabled = if (seatType == EventSeatSectionType.RESERVED_SEATING.type)
                         !(ticketView.selectedQty != ticketView.maxQty)
                     else
                         ticketView.selectedQty > 0
@@ -135,7 +135,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                             WhitePagesListingDialog::class.java)
                             .putExtra(
                                 "subscribe_action",
-                                fragment.getViewModel().subscribeAction.value
+                                fragment.viewModel.subscribeAction.value
                             ), 1201)
                     }
                 }

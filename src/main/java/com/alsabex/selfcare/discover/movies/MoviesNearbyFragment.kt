@@ -26,6 +26,8 @@ import org.koin.android.ext.android.inject
 class MoviesNearbyFragment : BaseFragment() {
 
     companion object {
+
+        const val DEFAULT_VALUE3 = 0
         /**
          * Request code sent with the coarse-location request, and the only code whose result may
          * take the granted path below.

@@ -164,10 +164,10 @@ class FragmentStateObserver(
                 val notifications = value as List<NotificationEntity>
                 // The refresh indicator is updated before emptiness is computed. An empty list
                 // hides the list container and notifies the empty-state listener.
-                target.updateRefreshState(target.srlRefresh, true)
+                target.updateRefreshState(target.refreshLayout, true)
                 val empty = notifications.isEmpty()
                 target.emptyStateListener?.onEmptyStateChanged(empty)
-                target.srlRefresh.visibility = if (!empty) View.VISIBLE else View.GONE
+                target.refreshLayout.visibility = if (!empty) View.VISIBLE else View.GONE
                 val adapter = target.adapter
                 // The timestamp is set before submitList so the adapter sees it when the new list
                 // is bound.
@@ -198,16 +198,16 @@ class FragmentStateObserver(
 
                     // Missing fields in the response set the views to null text rather than
                     // leaving old text.
-                    target.tvTitle.text = cancelResponseResult?.pageTexts?.title
-                    target.policyTitle.text = cancelResponseResult?.policyNo?.title
-                    target.policyValue.text = cancelResponseResult?.policyNo?.value
-                    target.policyEndDateTitle.text = cancelResponseResult?.endDate?.title
-                    target.policyEndDateValue.text = cancelResponseResult?.endDate?.value
-                    target.policyNameTitle.text = cancelResponseResult?.fullName?.title
-                    target.policyNameValue.text = cancelResponseResult?.fullName?.value
-                    target.nricTitle.text = cancelResponseResult?.identity?.title
-                    target.nricValue.text = cancelResponseResult?.identity?.value
-                    target.tvNotice.text = cancelResponseResult?.pageTexts?.faq
+                    target.titleView.text = cancelResponseResult?.pageTexts?.title
+                    target.policyTitleView.text = cancelResponseResult?.policyNo?.title
+                    target.policyValueView.text = cancelResponseResult?.policyNo?.value
+                    target.policyEndDateTitleView.text = cancelResponseResult?.endDate?.title
+                    target.policyEndDateView.text = cancelResponseResult?.endDate?.value
+                    target.policyNameTitleView.text = cancelResponseResult?.fullName?.title
+                    target.policyNameView.text = cancelResponseResult?.fullName?.value
+                    target.nricTitleView.text = cancelResponseResult?.identity?.title
+                    target.nricValueView.text = cancelResponseResult?.identity?.value
+                    target.noticeView.text = cancelResponseResult?.pageTexts?.faq
                     target.cancelButton.text = cancelResponseResult?.pageTexts?.action
 
                 } else if (state is InsuranceCancelViewModel.CancelState.Reset) {

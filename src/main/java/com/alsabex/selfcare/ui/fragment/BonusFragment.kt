@@ -608,4 +608,8 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     interface PromoCodeListener {
         fun onPromoCodeSelected(fragment: ReferralsFragment?, promoCode: String?)
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

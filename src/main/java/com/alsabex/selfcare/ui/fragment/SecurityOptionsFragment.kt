@@ -275,4 +275,8 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
         const val TOUCH_ON_OFF = 4003
         const val BOOST_UPDATES = 4008
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -17,7 +17,7 @@ import app.addon.list.ItemRenderer
  */
 class ChangeNumberItem(context: Context, internal val listener: ProfileCardContainer.CardNavigationListener) : ItemRenderer() {
 
-    private val profileRemoteConfig by lazy {
+    internal val profileRemoteConfig by lazy {
         FirebaseHelper.create<ProfileRC>(ProfileRC::class.java)
     }
 

@@ -64,6 +64,7 @@ class LoginSNSFragment : EmailLogInFragment() {
     private lateinit var yahooHost : String
     internal lateinit var redirectUri: String
     companion object{
+        const val DEFAULT_CODE = 0
         // Request code the LINE login result comes back with.
         private const val LINE_LOGIN_REQUEST_CODE = 10000
 

@@ -63,8 +63,8 @@ class ContainerClickListener(val kind: Int,
                 ClickTracker.track(view)
                 // The flag is set from the checkbox before the listener runs, so the listener sees
                 // the new selection.
-                item.selected = holder.selectCheckBox.isChecked
-                adapter.clickListener.onItemSelected(item)
+                item.isSelected = holder.selectCheckBox.isChecked
+                adapter.clickListener.onContactClicked(item)
             }
             else -> {
                 val bottomSheet = second as TelcoShopBottomSheet

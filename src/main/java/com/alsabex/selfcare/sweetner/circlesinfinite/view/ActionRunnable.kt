@@ -27,7 +27,7 @@ class ActionRunnable(private val v1:Any?,private val action:Int,private val v2:A
         when(action){
             0->{
                 val context = v1 as Context
-                val custom = v2 as CirclesInfiniteManageModel.Rewards2Item
+                val custom = v2 as CirclesInfiniteManageModel.TYPE_REWARDS_2
                if(context is NavigationListener){
                    // A null popupInfo throws here. A null later in the chain passes a null link to
                    // onNavigate.
@@ -92,7 +92,7 @@ class ActionRunnable(private val v1:Any?,private val action:Int,private val v2:A
                         val bundle = Bundle()
                         bundle.putString("NAVIGATION_SOURCE", "Notification Dialog")
                         bundle.putString("title", unitInfo.title)
-                        context.openScreen(2002, true, bundle)
+                        context.openFragment(2002, true, bundle)
                     }
                 }
                 // The event is tracked even when the activity is finishing, as long as the title

@@ -17,7 +17,7 @@ import java.util.ArrayList
  * A multi-type list in which each DeactivationItem subclass maps to its own view type and row
  * layout.
  */
-class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<DeactivationItem>, private val selectionState: r_2<Boolean>, private val listner: ActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<DeactivationItem>, private val selectionState: r_2<Boolean>, internal val listner: ActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedPosition = 0
 
      inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -102,4 +102,7 @@ class DiscountAddonDialogFragment : SafeDialogFragment() {
 
     private var popupListener: PopupListener? = null
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -264,4 +264,8 @@ class SectionsFragment : BaseFragment() {
 
 
     override fun getScreenTag(): String = "SectionsFragment"
+
+    companion object {
+        const val defaultState = 0
+    }
 }

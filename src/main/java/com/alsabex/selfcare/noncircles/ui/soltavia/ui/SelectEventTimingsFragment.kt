@@ -94,6 +94,9 @@ class SelectEventTimingsFragment : EventHeaderFragment(), ShowTimingsAdapter.Sho
 
 
     companion object {
+
+
+        const val DEFAULT_VALUE6 = 0
         private const val UUID_VIEW_LOAD = "a3be19ee-8ea9-40d6-9ede-56e6b37fc387"
     }
 }

@@ -156,6 +156,8 @@ class OnboardingGuidesDialog : BaseDialog() {
 
     companion object {
 
+        const val DEFAULT_INDEX = 0
+
         /**
          * Each view is hidden, given the new gravity, then faded back in over 1.2 s.
          */
