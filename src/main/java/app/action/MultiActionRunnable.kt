@@ -192,10 +192,10 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
           return
         }
 
-        val leaderboardView = fragment.getLeaderboardView()
+        val leaderboardView = fragment.cardContainer
         // An existing view is rebound in place; no new container or adapter is created.
         if (leaderboardView != null) {
-          leaderboardView.bind(inactiveBadge)
+          leaderboardView.bindData(inactiveBadge)
           return
         }
         val prefs = UserGuidePreferences(activity)
@@ -210,13 +210,13 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
 
         val cardContainer = LeaderboardCardContainer(
           activity, inactiveBadge,
-          fragment.mLeaderBoardExpandListener, fragment
+          fragment.listener!!, fragment
         )
-        fragment.setLeaderboardView(cardContainer)
+        fragment.cardContainer = cardContainer
 
-        cardContainer.setListView(fragment.getHomeLayout()?.getHomeList())
+        cardContainer.setListView(fragment.selectedFilter?.homeList)
         // The home list gets a new adapter every time a container is built.
-        fragment.getHomeLayout()?.getHomeList()?.setAdapter(LeaderboardFragment2.LeaderboardAdapter(activity))
+        fragment.selectedFilter?.homeList?.setAdapter(fragment.LeaderboardAdapter(activity))
       }
       4 -> {
         run {

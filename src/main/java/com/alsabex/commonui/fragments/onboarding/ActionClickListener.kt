@@ -194,8 +194,8 @@ class ActionClickListener(
                 dialog.analyticsTracker
                     .value.trackRating(
                         rating = dialog.ratingBar.rating.toRatingValue().toString(),
-                        title = dialog.feedbackBtn.text.toString(),
-                        source = Item.AppRatingPopup.toEventValue(dialog.requireContext())
+                        btnName = dialog.feedbackBtn.text.toString(),
+                        position = Item.AppRatingPopup.toEventValue(dialog.requireContext())
                     )
             }
             9 -> {
@@ -246,7 +246,7 @@ class ActionClickListener(
                     .value.trackMultiSimSelection(id = fragment.getViewModel().name.orEmpty(), device = fragment.getViewModel().deviceName.orEmpty())
                 // The status is set before refresh is called.
                 fragment.getViewModel().status = SecondarySimLabelViewModel.ActionStatus.SAVING
-                fragment.getViewModel().refresh(forceFetch = false)
+                fragment.getViewModel().refresh(isUserInitiated = false)
             }
             15 -> {
                 val fragment = (target as SphereDashboardFragment)

@@ -192,17 +192,17 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 ClickTracker.trackClick(v)
                 // No card type is logged when selectedCardType() is null. Any type other than
                 // PHYSICAL is logged as VIRTUAL.
-                fragment.selectedCardType()?.let { cardType ->
+                fragment.selectedCardType?.let { cardType ->
                     if (cardType == Card.Type.PHYSICAL) {
-                        fragment.tracker().logCardType(CardType.PHYSICAL)
+                        fragment.tracker.logCardType(CardType.PHYSICAL)
                     } else {
-                        fragment.tracker().logCardType(CardType.VIRTUAL)
+                        fragment.tracker.logCardType(CardType.VIRTUAL)
                     }
                 }
                 (fragment.callback?.openFragment(12002, false, Bundle().apply {
                     // The value may be null. The opened fragment, if any, gets the parent fragment
                     // as its target with request code 100.
-                    putString("x-cardtype", fragment.selectedCardType()?.apiValue())
+                    putString("x-cardtype", fragment.selectedCardType?.apiValue())
                 })).also { sphereOrderConfirmationFragment ->
                     sphereOrderConfirmationFragment?.setTargetFragment(fragment.getParentFragment(), 100)
                 }

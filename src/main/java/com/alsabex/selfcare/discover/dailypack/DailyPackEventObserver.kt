@@ -90,7 +90,7 @@ class DailyPackEventObserver(private val handlerId: Int, private val target: Any
                     fragment.tvTicketID.visibility = View.VISIBLE
                     val chatHistory = chat.comments
                     fragment.chatHistoryList.adapter =
-                        TicketHistoryAdapter(fragment.mContainer, fragment.context, chatHistory)
+                        TicketHistoryAdapter(fragment.callback, chatHistory)
                     fragment.chatHistoryList.layoutManager =
                         LinearLayoutManager(fragment.context)
                 }

@@ -61,8 +61,8 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     )
                     // A null cinema list leaves the screen in the data state with no spinner
                     // added.
-                    if (result.cinemas() != null) {
-                        val myCinemas = result.cinemas()!!.toMutableList()
+                    if (result.cinemas != null) {
+                        val myCinemas = result.cinemas!!.toMutableList()
                         myCinemas.add(alias)
                         // The list becomes [none, cinemas..., select_cinema], and both
                         // placeholders carry id "-1". For example, cinemas A and B give [None, A,
@@ -81,7 +81,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                     // Names must match exactly. With duplicate names, the first
                                     // match wins, so the "None" entry at index 0 is checked before
                                     // any real cinema.
-                                    if (cinema.name() == cinemaName) {
+                                    if (cinema.name == cinemaName) {
                                         found = true
                                         break
                                     }
@@ -205,7 +205,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                         val tileImageComponent = components.firstOrNull { it is TileImageComponent } as? TileImageComponent
                         tileImageComponent?.let {
                             ImageLoader.with(fragment)
-                                .load(it.data()?.url())
+                                .load(it.data?.url())
                                 .dontAnimate()
                                 .into(fragment.image)
 

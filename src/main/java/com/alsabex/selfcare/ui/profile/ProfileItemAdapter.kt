@@ -85,7 +85,7 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
         (holder as BindingViewHolder<*, ProfileItem>).bind(position, items[position])
     }
 
-    internal inner class ProfileInfoHolder(binding: ProfileInfoBinding) : BindingViewHolder<ProfileInfoBinding, ProfileItem>(binding) {
+    inner class ProfileInfoHolder(binding: ProfileInfoBinding) : BindingViewHolder<ProfileInfoBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val profileItem = item as ProfileInfoItem
             val personalDatum = profileItem.personalDetails.info?.msisdn
@@ -165,7 +165,7 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
 
     }
 
-    internal inner class DirectoryItemHolder(binding: ToggleBaseBinding) : BindingViewHolder<ToggleBaseBinding, ProfileItem>(binding) {
+    inner class DirectoryItemHolder(binding: ToggleBaseBinding) : BindingViewHolder<ToggleBaseBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val directoryItem = item as DirectoryListingItem
             // The item's isEnabled is written into the shared view model first, and the switch

@@ -27,7 +27,7 @@ class ActionRunnable(private val v1:Any?,private val action:Int,private val v2:A
         when(action){
             0->{
                 val context = v1 as Context
-                val custom = v2 as CirclesInfiniteManageModel.TYPE_REWARDS_2
+                val custom = v2 as CirclesInfiniteManageModel.Rewards2Item
                if(context is NavigationListener){
                    // A null popupInfo throws here. A null later in the chain passes a null link to
                    // onNavigate.

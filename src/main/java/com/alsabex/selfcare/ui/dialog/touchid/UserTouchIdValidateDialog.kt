@@ -61,9 +61,9 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
      * Shared across instances and must be assigned before this dialog is created; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
-    internal val dialogState = TouchIdDialogState.mInstance
-    internal val handler = Handler()
-    internal val actionTask = Runnable { finish() }
+    val dialogState = TouchIdDialogState.mInstance
+    val handler = Handler()
+    val actionTask = Runnable { finish() }
 
     private var mIsInitialized = false
 
