@@ -278,5 +278,8 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        fun init() {
+            // no-op
+        }
     }
 }
