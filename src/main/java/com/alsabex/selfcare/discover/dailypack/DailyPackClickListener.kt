@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.discover.dailypack
 
-import actions.BaseAction
+import app.util.PaymentAction as BaseAction
 import app.util.CreditCardUpdateAction
-import actions.showDialogIfAdded
+import app.util.AppUtils.Companion.showDialogIfAdded
 import android.app.DatePickerDialog
 import android.content.ComponentName
 import android.content.Intent

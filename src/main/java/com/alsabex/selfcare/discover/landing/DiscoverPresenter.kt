@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.discover.landing
 
 import app.discover.EventCard
-import mvp.BasePresenter
-import navigation.AndroidContext
+import app.dream.mvp.BasePresenter
+import app.ui.FragmentFactory
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 
 /**
@@ -20,27 +20,27 @@ interface DiscoverPresenter : BasePresenter {
    */
   fun refreshFeed()
 
-  fun likeEvents(context: AndroidContext)
+  fun likeEvents(context: FragmentFactory)
 
   /**
    * Call open event detail for a selected event.
    */
-  fun openEventDetail(context: AndroidContext)
+  fun openEventDetail(context: FragmentFactory)
 
   /**
    * Call open an external event detail page for a selected event.
    */
-  fun openEventPage(context: AndroidContext)
+  fun openEventPage(context: FragmentFactory)
 
-  fun likeEvent(context: AndroidContext, selection: DiscoverEventItem)
+  fun likeEvent(context: FragmentFactory, selection: DiscoverEventItem)
 
-  fun shareEvent(context: AndroidContext)
+  fun shareEvent(context: FragmentFactory)
 
-  fun showLink(context: AndroidContext, actionUrl: String, title: String)
+  fun showLink(context: FragmentFactory, actionUrl: String, title: String)
 
   fun trackPosition(mEvent: Int, params: HashMap<String, String>)
 
-  fun trackEvent(context: AndroidContext, params: HashMap<String, String>)
+  fun trackEvent(context: FragmentFactory, params: HashMap<String, String>)
 
   /**
    * When swipe-to-refresh is used on the landing fragment, this is called with 1 after the refresh
@@ -48,6 +48,6 @@ interface DiscoverPresenter : BasePresenter {
    */
   fun loadPage(pageOffset: Int)
 
-  fun submitBooking(context: AndroidContext, article: EventCard, bookingResult: Boolean)
+  fun submitBooking(context: FragmentFactory, article: EventCard, bookingResult: Boolean)
 
 }
