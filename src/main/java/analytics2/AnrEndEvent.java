@@ -2,7 +2,7 @@ package analytics2;
 
 import java.util.HashMap;
 
-import dispatch.EventLogger;
+import util.EventLogger;
 import dispatch.EventTracker;
 import event.SelfDescribingEvent;
 import payload.SelfDescribingJson;

@@ -11,7 +11,11 @@ import com.conviva.apptracker.tracker.LogLevel;
 
 import dispatch.DispatchRunnable;
 import dispatch.EventTracker;
+import broadcast.EventBroadcaster;
 import event.CustomEvent;
+import event.DeepLinkEvent;
+import event.ScreenViewEvent;
+import event.SelfDescribingEvent;
 import gdpr.GdprSettings;
 import globalcontexts.ContextGenerator;
 import receivers.ConnectivityReceiver;
@@ -85,6 +89,7 @@ public final class Tracker {
     public IdfaRequest idfaRequest;
     public TimerTask timerTask;
     public boolean isPaused;
+    public EventBroadcastListener broadcastListener;
     public EventTracker.Listener listenerQ;
     public EventTracker.Listener listenerR;
     public EventTracker.Listener listenerS;
@@ -158,6 +163,20 @@ public final class Tracker {
             payload.add("e", "custom");
             payload.add("name", ((CustomEvent) event).name);
             payload.add("data", ((CustomEvent) event).data);
+        } else if (event instanceof SelfDescribingEvent) {
+            payload.add("e", "ue");
+            payload.add("schema", ((SelfDescribingEvent) event).payload.schema);
+            payload.add("data", ((SelfDescribingEvent) event).payload.data);
+        } else if (event instanceof ScreenViewEvent) {
+            ScreenViewEvent screenView = (ScreenViewEvent) event;
+            payload.add("e", "screen_view");
+            payload.add("name", screenView.name);
+            if (screenView.launchTime > 0) payload.add("launch_time", screenView.launchTime);
+            payload.add("launch_intent", screenView.launchIntent);
+        } else if (event instanceof DeepLinkEvent) {
+            payload.add("e", "deep_link");
+            payload.add("url", ((DeepLinkEvent) event).url);
+            payload.add("referrer", ((DeepLinkEvent) event).referrer);
         } else {
             payload.add("e", event.getClass().getSimpleName());
             payload.add("data", String.valueOf(event));
@@ -201,22 +220,35 @@ public final class Tracker {
         sessionChecker = null;
     }
 
-    /** Tracks the screen views (and ANRs) posted on the notice board while screen-view tracking is on. */
+    /**
+     * Tracks the screen views (reported by the activity tracker, which starts with the first
+     * tracker that has them on) and ANRs posted on the notice board.
+     */
     public void initializeScreenTracking() {
         EventTracker.unregister(listenerQ);
         EventTracker.unregister(listenerR);
         listenerQ = screenViewAutotracking ? register("SnowplowScreenView") : null;
+        if (screenViewAutotracking && ActivityTracker.instance == null && context != null) {
+            ActivityTracker.instance = new ActivityTracker(context);
+        }
         listenerR = anrTracking ? register("SnowplowANRReporting") : null;
         listenerT = exceptionAutotracking && listenerT == null ? register("SnowplowCrashReporting") : listenerT;
         listenerU = installAutotracking && listenerU == null ? register("SnowplowInstallTracking") : listenerU;
     }
 
-    /** Tracks the deep-link clicks posted on the notice board while click tracking is on. */
+    /**
+     * Tracks the deep-link clicks posted on the notice board while click tracking is on, and the
+     * network and click events broadcast to the tracker while their flags are on.
+     */
     public void initializeUserClickTracking() {
         EventTracker.unregister(listenerS);
         listenerS = userClickAutotracking || deepLinkAutotracking ? register("SnowplowDeepClickReporting") : null;
         clickEventsEnabled = userClickAutotracking;
         networkEventsEnabled = networkRequestTracking;
+        if (broadcastListener == null) {
+            broadcastListener = new EventBroadcastListener(this);
+            EventBroadcaster.register(broadcastListener);
+        }
     }
 
     /** Tracks a heartbeat every interval after the delay while periodic heartbeats are on. */
