@@ -3,13 +3,14 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The binding that DataBinderMapperImpl makes for layout/intl_settings_security_card, which binds no expression.
+ * The binding that DataBinderMapperImpl makes for layout/intl_settings_security_card: the card's root is its only bound view.
  */
-public class IntlSettingsSecurityCardBinding extends RootOnlyBinding {
+public class IntlSettingsSecurityCardBinding extends SecurityCardBinding {
 
   public IntlSettingsSecurityCardBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, (ConstraintLayout) root);
   }
 }
