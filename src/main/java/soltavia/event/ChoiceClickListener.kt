@@ -29,7 +29,7 @@ class ChoiceClickListener(val target: Any, val kind: Int, val payload: Any) :
                 } else {
                     // With an offer already chosen, the quantity applies only if the
                     // clear-selection prompt is confirmed.
-                    optionLayout.listener?.onSeatSetSelected(
+                    optionLayout.listener?.showClearCurrentSelectionDialog(
                         QuantityConfirmListener(
                             optionLayout, quantity
                         )

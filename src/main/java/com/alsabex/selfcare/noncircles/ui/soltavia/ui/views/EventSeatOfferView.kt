@@ -25,17 +25,17 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.kddi.kdla.jp.R
 
-internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
+class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet, 0) {
     private val container: LinearLayout
-    private val selectQtyButton: TextView
+    val selectQtyButton: TextView
     val seatLayoutImage: ImageView
     val zoomLayout: ImageView
     var selectedQty: Int? = null
     var seatOffer: SeatOfferResponse? = null
     var selectedSeatSet: SeatOfferResponse.ReservedSet? = null
-    private var listener: SeatOfferListener? = null
-    private val seatViews = mutableListOf<View>()
+    var listener: SeatOfferListener? = null
+    val seatViews = mutableListOf<View>()
 
     /**
      * Hides the zoom layout. setSeatOfferedData schedules it, and onDetachedFromWindow removes it
@@ -70,7 +70,7 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
      * before notifying the listener. Until setSeatOfferedData is called again, the three getters
      * return empty lists.
      */
-    private fun selectQty(qty: Int) {
+    fun selectQty(qty: Int) {
         selectQtyButton.text = qty.toString()
         selectedQty = qty
         selectedSeatSet = null
@@ -82,7 +82,7 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
         listener?.onQtySelected(qty)
     }
 
-    private fun clearSeatViews() {
+    fun clearSeatViews() {
         seatViews.forEach {
             container.removeView(it)
         }
@@ -198,8 +198,8 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
             // choice, unchecks every row's radio button and restores the image and zoom.
             seatView.setOnClickListener { _ ->
                 selectedSeatSet = it
-                listener?.onSeatSetSelected(object : SelectEventSeatFragment.ClearSelectionListener {
-                    override fun clearSelection() {
+                listener?.showClearCurrentSelectionDialog(object : SelectEventSeatFragment.SeatSelectionCancelListener {
+                    override fun onConfirm() {
                         selectedSeatSet = null
                         seatLayoutImage.visibility = View.VISIBLE
                         zoomLayout.visibility = View.VISIBLE
@@ -207,6 +207,8 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
                         seatViews.forEach { it.findViewById<RadioButton>(R.id.radioButton)?.isChecked = false }
                         listener?.onSeatsCleared()
                     }
+
+                    override fun onCancel() {}
                 })
             }
             seatViews.add(seatView)
@@ -220,7 +222,7 @@ internal class EventSeatOfferView(context: Context, attributeSet: AttributeSet?)
     interface SeatOfferListener {
         fun onQtySelected(qty: Int)
 
-        fun onSeatSetSelected(selectionListener: SelectEventSeatFragment.ClearSelectionListener)
+        fun showClearCurrentSelectionDialog(listener: SelectEventSeatFragment.SeatSelectionCancelListener?)
 
         fun onSeatsCleared()
     }
