@@ -55,13 +55,13 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
 
                 // Only the "movie" and "event" types open anything. Other types are tracked and
                 // nothing more.
-                val isMovie = owner.type == "movie"
+                val isMovie = owner.getType() == "movie"
                 when {
                     isMovie -> {
-                        data.clickCallback.openMovie(owner.id, owner.title, owner.image)
+                        data.itemClickCallback.openMovie(owner.getId(), owner.getTitle(), owner.getImage())
                     }
-                    owner.type == "event" -> {
-                        data.clickCallback.openFeedArticle(owner.id)
+                    owner.getType() == "event" -> {
+                        data.itemClickCallback.openFeedArticle(owner.getId())
                     }
                 }
             }
@@ -121,13 +121,13 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                 if (data.message.isNullOrEmpty()) {
                     if (roamingAction?.title != "" && roamingAction != null) {
                         viewModel.events.onNext(
-                            SettingsViewModel.Event.RoamingPopup(
+                            SettingsViewModel.SettingsEvent.RoamingPopupEvent(
                                 roamingAction
                             )
                         )
                     }
                 } else {
-                    viewModel.events.onNext(SettingsViewModel.Event.Done)
+                    viewModel.events.onNext(SettingsViewModel.SettingsEvent.Done)
                 }
 
             }
@@ -138,7 +138,7 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
 
                 ClickTracker.trackClick(v)
 
-                androidx.appcompat.widget.j_2.W(owner.vYTPlayer.context, data)
+                androidx.appcompat.widget.j_2.W(owner.youTubePlayerView.context, data)
             }
         }
 

@@ -62,8 +62,9 @@ class LoginSNSFragment : EmailLogInFragment() {
 
     private lateinit var yahooScheme : String
     private lateinit var yahooHost : String
-    private lateinit var redirectUri: String
+    internal lateinit var redirectUri: String
     companion object{
+        const val DEFAULT_CODE = 0
         // Request code the LINE login result comes back with.
         private const val LINE_LOGIN_REQUEST_CODE = 10000
 
