@@ -11,7 +11,7 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.selfcare.discover.landing.DiscoverLandingAdapter
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action2
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action as Action2
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.InvoiceDatePickerFragment
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
@@ -194,8 +194,8 @@ class ActionClickListener(
                 dialog.analyticsTracker
                     .value.trackRating(
                         rating = dialog.ratingBar.rating.toRatingValue().toString(),
-                        title = dialog.feedbackBtn.text.toString(),
-                        source = Item.AppRatingPopup.toEventValue(dialog.requireContext())
+                        btnName = dialog.feedbackBtn.text.toString(),
+                        position = Item.AppRatingPopup.toEventValue(dialog.requireContext())
                     )
             }
             9 -> {
@@ -243,10 +243,10 @@ class ActionClickListener(
                 val fragment = (target as SecondarySimLabelFragment)
                 ClickTracker.trackClick(view)
                 fragment.simRepository
-                    .value.trackMultiSimSelection(id = fragment.viewModel.name.orEmpty(), device = fragment.viewModel.deviceName.orEmpty())
+                    .value.trackMultiSimSelection(id = fragment.getViewModel().name.orEmpty(), device = fragment.getViewModel().deviceName.orEmpty())
                 // The status is set before refresh is called.
-                fragment.viewModel.status = SecondarySimLabelViewModel.ActionStatus.SAVING
-                fragment.viewModel.refresh(forceFetch = false)
+                fragment.getViewModel().status = SecondarySimLabelViewModel.ActionStatus.SAVING
+                fragment.getViewModel().refresh(isUserInitiated = false)
             }
             15 -> {
                 val fragment = (target as SphereDashboardFragment)

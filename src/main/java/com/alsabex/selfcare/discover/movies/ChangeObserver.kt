@@ -61,8 +61,8 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     )
                     // A null cinema list leaves the screen in the data state with no spinner
                     // added.
-                    if (result.cinemas() != null) {
-                        val myCinemas = result.cinemas()!!.toMutableList()
+                    if (result.cinemas != null) {
+                        val myCinemas = result.cinemas!!.toMutableList()
                         myCinemas.add(alias)
                         // The list becomes [none, cinemas..., select_cinema], and both
                         // placeholders carry id "-1". For example, cinemas A and B give [None, A,
@@ -81,7 +81,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                     // Names must match exactly. With duplicate names, the first
                                     // match wins, so the "None" entry at index 0 is checked before
                                     // any real cinema.
-                                    if (cinema.name() == cinemaName) {
+                                    if (cinema.name == cinemaName) {
                                         found = true
                                         break
                                     }
@@ -198,16 +198,16 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     if (components != null) {
                         val tileHeaderCenterComponent = components.firstOrNull { it is TileHeaderCenterComponent } as? TileHeaderCenterComponent
                         tileHeaderCenterComponent?.let {
-                            fragment.title.text = it.data()?.title()
+                            fragment.titleText.text = it.data()?.title()
                         }
 
 
                         val tileImageComponent = components.firstOrNull { it is TileImageComponent } as? TileImageComponent
                         tileImageComponent?.let {
                             ImageLoader.with(fragment)
-                                .load(it.data()?.url())
+                                .load(it.data?.url())
                                 .dontAnimate()
-                                .into(fragment.imageView)
+                                .into(fragment.image)
 
                         }
 
@@ -224,7 +224,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 // limit, the counter is left as it was.
                                 maxLength?.let {
                                     fragment.nameTextLayout.counterMaxLength = it
-                                    fragment.viewModel.maxNameLength = it
+                                    fragment.getViewModel().maxNameLength = it
                                     fragment.nameTextLayout.isCounterEnabled = true
                                 }
                                 fragment.nameTextEdit.text = it.value()
@@ -240,7 +240,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 val dropdownLabel = data.label()
 
                                 dropdownLabel?.let {
-                                    fragment.deviceSpinner.setLabel(it)
+                                    fragment.devicesSpinner.setLabel(it)
                                 }
                             }
 
@@ -277,7 +277,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 // bound. With no action, the click does nothing.
                                 tileComp.data()?.action()?.let {action->
 
-                                    fragment.viewModel.submitForm( fragment.nameTextEdit.text.toString(), action.label)
+                                    fragment.getViewModel().submitForm( fragment.nameTextEdit.text.toString(), action.label)
 
                                 }
                             }

@@ -277,6 +277,7 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
         fun init() {
             // no-op
         }

@@ -74,7 +74,7 @@ abstract class SupportFragmentKt : BaseFragment() {
      * Each dependency is resolved from Koin lazily on first access, not when the fragment is
      * created.
      */
-    protected val zendeskRepository: ZendeskRepository by inject()
+    val zendeskRepository: ZendeskRepository by inject()
 
     protected val dataSourceHolder: DataSourceHolder by inject()
 

@@ -23,7 +23,7 @@ import app.dialog2.SafeDialogFragment
  */
 class DiscountAddonDialogFragment : SafeDialogFragment() {
 
-    private val viewModel: DiscountAddonViewModel by viewModel()
+    internal val viewModel: DiscountAddonViewModel by viewModel()
     private lateinit var ivCloseDialog: ImageView
     private lateinit var tvBtn: TextView
     private lateinit var actionStatusView: TextView
@@ -102,4 +102,7 @@ class DiscountAddonDialogFragment : SafeDialogFragment() {
 
     private var popupListener: PopupListener? = null
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }
