@@ -7,10 +7,13 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceDataStore
 import api.model.home.HyperlinkCard
 import api.model.home.ImageIdCard
+import api.model.home.ProgressCard
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.adapter.cadapters.BannerDelegate
 import com.alsabex.quilt.adapter.cadapters.TextCenterAdapterDelegate
 import com.alsabex.quilt.adapter.cadapters.TileStatusCardDelegate
+import com.alsabex.quilt.adapter.cadapters.UserGridDelegate
+import com.alsabex.quilt.recyclerview.ProgressAdapter
 import com.alsabex.quilt.repo.CacheQuiltRepo
 import com.alsabex.quilt.repo.NetworkQuiltRepo
 import com.alsabex.quilt.repo.QuiltNetworkSource
@@ -36,7 +39,7 @@ class QuiltComponentsTest {
         QuiltV2Repo(NetworkQuiltRepo(Retrofit.Builder().baseUrl("http://localhost/").build()
             .create(QuiltNetworkSource::class.java)), CacheQuiltRepo(Gson())),
         object : PreferenceDataStore() {}, Glide.with(context), Gson())
-    private val adapter = QuiltAdapter(BannerDelegate(quilt), TextCenterAdapterDelegate(quilt), TileStatusCardDelegate(quilt))
+    private val adapter = QuiltAdapter(BannerDelegate(quilt), TextCenterAdapterDelegate(quilt), TileStatusCardDelegate(quilt), UserGridDelegate(quilt))
 
     private inline fun <reified T> item(json: String): T = Gson().fromJson(json, T::class.java)
 
@@ -72,5 +75,23 @@ class QuiltComponentsTest {
             status.currentTextColor to ContextCompat.getColor(context, colour)
         }
         colours.forEach { (shown, expected) -> assertEquals(expected, shown) }
+    }
+
+    @Test
+    fun aUserGridCardClampsItsProgressRowsAndHandsItsActionToThePage() {
+        val taken = quilt.observeActions().test()
+        val card = holders(item<ProgressCard>("""{"data":{"title":"Aiko","phone_number":"090","progress_bar":[
+            {"progress_bar_percentage":130,"description_text":"Data"},{"progress_bar_percentage":40},{"progress_bar_percentage":-5}]},
+            "action":{"type":"deeplink","data":{"deeplink":{"link":"usage"}}}}""")).single()
+
+        val rows = card.itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).adapter as ProgressAdapter
+        val parent = FrameLayout(ContextThemeWrapper(context, R.style.AppTheme))
+        val bars = (0 until rows.itemCount).map { position ->
+            rows.createViewHolder(parent, 0).also { rows.bindViewHolder(it, position) }.binding
+        }
+        assertEquals(listOf(100, 40, 0), bars.map { it.progressBar.progress })
+        assertEquals("Data", bars[0].subTitle.text.toString())
+        card.itemView.findViewById<android.view.View>(R.id.root).performClick()
+        assertEquals(listOf("usage"), taken.values().map { it.data?.deepLink?.link })
     }
 }
