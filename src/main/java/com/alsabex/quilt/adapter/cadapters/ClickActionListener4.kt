@@ -79,12 +79,12 @@ class ClickActionListener4(
                 val socialItem = __item as SocialItem
                 ClickTracker.track(v)
                 // With no contact chosen nothing is shared. The contact is cleared either way.
-                val contact = sheet.selectedContact
+                val contact = sheet.contact
                 if (contact != null) {
-                    sheet.shareListener.onShare(socialItem, contact)
+                    sheet.listener.onItemSelected(socialItem, contact)
                 }
-                sheet.selectedContact = null
-                val contentView = sheet.contentView
+                sheet.contact = null
+                val contentView = sheet.rootView
                 // Posted to the content view, so it runs after this click returns. It is skipped
                 // when contentView is null.
                 contentView?.post(androidx.lifecycle.u_2(6, sheet))
@@ -112,13 +112,13 @@ class ClickActionListener4(
                 val listener = __owner as ActionListener?
                 val buttonText = __item as TileButtonTextComponent
                 ClickTracker.track(v)
-                listener?.onAction(buttonText.action, null)
+                listener?.onActionResult(buttonText.action, null)
             }
             6 -> {
                 val adapter = __owner as ReferralsAdapter
                 val termsAndCons = __item as ReferralSummary.Benefits
                 ClickTracker.track(v)
-                adapter.actionHandler.handleAction(termsAndCons.action, 15006)
+                adapter.viewModel.handleAction(termsAndCons.action, 15006)
             }
             7 -> {
                 val adapter = __owner as SettingsAdapter

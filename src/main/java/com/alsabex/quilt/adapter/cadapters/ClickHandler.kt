@@ -120,7 +120,7 @@ class ClickHandler(
                 // The cast requires a DeactivationItem, so any other Type3Model throws before the
                 // listener runs.
                 item as DeactivationItem
-                me.listner.onDeactivateClick()
+                me.listner.onActionClick()
             }
             6 -> {
                 val me = owner as SubscriptionBillBinding

@@ -1,6 +1,6 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import actions.ActionListener
+import app.dispatch2.ActionListener
 import analytics.AnalyticsTracker
 import android.view.View
 import android.widget.TextView
@@ -23,7 +23,7 @@ import delegates.ComponentHolder
 import ui.viewbinding.ListBinding
 import marketing.MarketingItem
 import app.portin.form.PortInFormView
-import referral.ReferralData.ReferralCodeSummary
+import referral.ReferralSummary.ReferralCodeSummary
 import section.EmptySection
 import tracking.ClickTracker
 

@@ -182,7 +182,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             ClickTracker.onViewClicked(v)
             // Without loaded slots the click does nothing further; the list is copied because
             // putParcelableArrayList takes an ArrayList.
-            val slots = fragment.viewModel.deliverySlots
+            val slots = fragment.getViewModel().deliverySlots
             if (slots != null) {
                val sheet = SphereDeliverySlotBottomSheet()
                val args = Bundle()

@@ -114,7 +114,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       9 -> {
         val fragment = caller as MVVMBaseFragmentV2
         ClickTracker.trackClick(view)
-        fragment.viewModel.retry()
+        fragment.getViewModel().retry()
       }
       10 -> {
         val counter = caller as CustomCounter

@@ -18,7 +18,7 @@ import app.ui.FragmentFactory
 
 class ZendeskTicketChatHistoryFragment : BaseFragment() {
 
-    private var callback: FragmentFactory? = null
+    var callback: FragmentFactory? = null
     private val viewModel by inject<ZendeskTicketChatHistoryViewModel>()
 
     lateinit var tvTicketID: TextView

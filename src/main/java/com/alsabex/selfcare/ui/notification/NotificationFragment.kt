@@ -25,7 +25,7 @@ import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NotificationFragment : AbsNotificationFragment() {
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
     private var binding: HomeLayoutHolder? = null
     internal lateinit var adapter: NotificationAdapter
     private val viewModel by sharedViewModel<NotificationViewModel>()

@@ -13,12 +13,12 @@ class ShareBottomSheet(
      * The constructor's listener is stored as a ShareListener, so IntlBottomSheetListener must be
      * one.
      */
-    private var listener: ShareListener = listener
+    var listener: ShareListener = listener
 
-    private var contact: ContactViewable? = null
+    var contact: ContactViewable? = null
 
     var bottomSheet: BottomSheetBehavior<View>? = null
-    private var rootView: View? = null
+    var rootView: View? = null
 
     fun setContact(contact: ContactViewable) {
         this.contact = contact

@@ -49,7 +49,7 @@ class LoginSignupMVVMFragment : Fragment() {
     private lateinit var activateSimButton: TextView
 
 
-    private val viewModel: LoginFlowViewModel by sharedViewModel()
+    val viewModel: LoginFlowViewModel by sharedViewModel()
     private val preferences: CredentialsPreferences by inject()
     private val tracker: AnalyticsTracker by inject()
 

@@ -24,7 +24,7 @@ import app.circles.tracking.ShopAnalytics
 class BoostDialogListItem(
     private val context: Context,
     private val shopInstrumentation: ShopAnalytics,
-    private val mBoostAddonModel: BoostAddonModel,
+    val mBoostAddonModel: BoostAddonModel,
     internal val purchaseAction: BoostPurchaseDialog.PurchaseAction
 ) : ItemRenderer() {
 

@@ -42,7 +42,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
     /**
      * Scoped to the host activity, so other fragments in the same activity get this same instance.
      */
-    private val faqViewModel: FaqViewModel by sharedViewModel()
+    val faqViewModel: FaqViewModel by sharedViewModel()
 
     private val disposables = CompositeDisposable()
 

@@ -27,7 +27,7 @@ import app.dialog2.SafeBottomSheetDialog
 class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
 
     /*region Private Properties*/
-    private val viewModel: QuiltViewModel by viewModel()
+    val viewModel: QuiltViewModel by viewModel()
     private val service by inject<PlanTracker>()
 
     private lateinit var errorBodyTextView: TextView

@@ -23,7 +23,7 @@ import app.dialog2.SafeDialogFragment
 class NpsEndDialog: SafeDialogFragment() {
 
     private lateinit var binding: DialogNpsBinding
-    private val viewModel by sharedViewModel<NpsViewModel>()
+    val viewModel by sharedViewModel<NpsViewModel>()
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(

@@ -46,7 +46,7 @@ class SphereDashboardFragment : BaseFragment() {
      * fragments there.
      */
     val homeViewModel: SphereHomeViewModel by sharedViewModel()
-    private val tracker: CardTopupTracker by inject()
+    val tracker: CardTopupTracker by inject()
     private val cardTracker: TransactionTracker by inject()
     @JvmField
     var host: FragmentFactory? = null

@@ -14,7 +14,7 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
      * Scoped to the parent fragment, so this loader shares order state with its host instead of
      * getting its own copy.
      */
-    private val loadingViewModel: SphereCardOrderViewModelV2 by viewModel(
+    val loadingViewModel: SphereCardOrderViewModelV2 by viewModel(
         ownerProducer = { requireParentFragment() }
     )
 
