@@ -14,7 +14,7 @@ import errorview.BaseErrorBinding
 
 /**
  * Base for screens that share one layout with a toolbar, swipe refresh, an error stub and a
- * content stub. Subclasses supply viewModel, layoutResId and the callbacks.
+ * content stub. Subclasses supply viewModel, getLayoutResId() and the callbacks.
  */
 abstract class MVVMBaseFragmentV3 : BaseFragment() {
 
@@ -23,7 +23,7 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
     lateinit var bBinding: BaseFragmentBinding
     lateinit var bErrorBinding: BaseErrorBinding
     abstract val viewModel: QuiltSettingsViewModel
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     /**
      * Final, so every subclass gets the same base layout. Screen-specific views go into the
@@ -57,7 +57,7 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
         bBinding.contentLayout.viewStub?.let {
             // layoutResource must be set before inflate(). A ViewStub inflates only once, so the
             // null-safe call skips this if the stub is gone.
-            it.layoutResource = layoutResId
+            it.layoutResource = getLayoutResId()
             it.inflate()
         }
         // The first load starts only after the observer and content view are in place.
@@ -67,7 +67,7 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
 
     open fun setupViews() {}
 
-    abstract fun <T> handleResult(result: T?)
+    abstract fun <T> handleResult(result: T)
 
     abstract fun onRefresh()
 
