@@ -13,7 +13,7 @@ import com.alsabex.selfcare.dreamplan.ClickActionListener
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.kddi.kdla.jp.R
 import dialer.DialerLauncher
-import navigation.FragmentFactory
+import app.ui.FragmentFactory
 
 /**
  * Menu screen for offline roaming. The hosting context supplies navigation through

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.changeplan.view
 
 import androidx.fragment.app.FragmentManager
-import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Event.ShowPlanDetails
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Event2.ShowPlanDetails
 
 class PlanDetailsBackStackListener(private val fragment: PlanDetailsFragment) : FragmentManager.OnBackStackChangedListener {
     override fun onBackStackChanged() {

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.changeplan.view
 
 import androidx.fragment.app.FragmentManager
-import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Event.LoadSummary
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Event2.LoadSummary
 
 class PlanListBackStackListener(private val fragment: PlanListFragment) : FragmentManager.OnBackStackChangedListener {
     override fun onBackStackChanged() {

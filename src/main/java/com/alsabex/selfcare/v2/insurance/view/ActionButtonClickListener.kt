@@ -4,7 +4,7 @@ import android.view.View
 import com.alsabex.api.model.common.Action
 import tracking.trackClick
 
-class ActionButtonClickListener(val fragment: InsuranceHomeFragment, val button: Action.Button) :
+internal class ActionButtonClickListener(val fragment: InsuranceHomeFragment, val button: Action.Button) :
         View.OnClickListener {
     override fun onClick(v: View) {
         // Tracking runs even when the fragment has no listener, in which case the action is

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.insurance.view
 import android.view.View
 import tracking.trackClick
 
-class InsuranceHomeClickListener(
+internal class InsuranceHomeClickListener(
         val fragment: InsuranceHomeFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -48,5 +48,7 @@ class OrderConfirmFragment : BaseFragment() {
 
     override fun getScreenTag(): String = "OrderConfirmFragment"
 
-    companion object
+    companion object {
+        const val TAG = "OrderConfirmFragment"
+    }
 }

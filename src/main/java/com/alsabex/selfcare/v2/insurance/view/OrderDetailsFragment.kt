@@ -141,5 +141,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
 
     override fun getScreenTag(): String = "OrderDetailsFragment"
 
-    companion object
+    companion object {
+        const val TAG = "OrderDetailsFragment"
+    }
 }
