@@ -105,45 +105,45 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
           }
 
           val config = CommonActionDialog.ActionConfig()
-          config.setActionHandler(
+          config.actionHandler = (
             BoostPurchaseAction(
               boostId, bodyText, boostAddonModel
                 .paymentType, freeSetting, boostValue
             )
           )
-          config.setSecondaryHandler(PromoBoostRewardsAction(boostId, boostValue))
-          config.setButtonText2(context.getString(R.string.boost_dialog_button_title))
-          config.setButtonBackgroundRes(R.drawable.selector_button_blue)
-          config.setButtonTextColor(R.color.circlesPrimary)
-          config.setBodyText(description)
-          config.setDisclaimer(disclaimer)
-          config.setPreText(price)
-          config.setPrimaryAction(null)
-          config.setLogoUrl(
+          config.secondaryHandler = PromoBoostRewardsAction(boostId, boostValue)
+          config.buttonText2 = context.getString(R.string.boost_dialog_button_title)
+          config.buttonBackgroundRes = R.drawable.selector_button_blue
+          config.buttonTextColor = R.color.circlesPrimary
+          config.bodyText = description
+          config.disclaimer = disclaimer
+          config.preText = price
+          config.primaryAction = null
+          config.logoUrl = (
             KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
               .getStringPref("promo_purchase_image_url")
           )
-          config.setImageUrl(boostAddonModel.boostImageUrl)
-          config.setCardType(
+          config.imageUrl = boostAddonModel.boostImageUrl
+          config.cardType = (
             KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getCreditCardType()
           )
-          config.setCardNumber(
+          config.cardNumber = (
             KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getCardNumber()
           )
-          config.setPayWithPoints(false)
+          config.payWithPoints = false
           // The dialog is dismissible only when a non-empty card type is stored.
-          config.setDismissible(
+          config.dismissible = (
             KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
               .getCreditCardType().length > 0
           )
-          config.setDescription(boostAddonModel.shortDescription)
+          config.description = boostAddonModel.shortDescription
           val closeAction = dialog.closeAction
 
           // Limited boosts get a type-based title. COMBO uses a fixed string, NUMBER_TYPE uses the
           // model title or empty, and anything else, including a null type, gets "<amount> <boost
           // title>".
           if (!isUnlimited) {
-            config.setPromoPurchase(true)
+            config.isPromoPurchase = true
 
             //based on type, set appropriate title
             val modelType: AddonType? = boostAddonModel.addonType
@@ -163,23 +163,23 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
             } else {
               title = "$boostMsg ${context.getString(R.string.boost_dialog_title)}"
             }
-            config.setTitle(title)
-            config.setCloseAction(closeAction)
-            config.setTertiaryHandler(CreditCardUpdateAction(boostId))
-            config.setDescription(boostAddonModel.shortDescription)
+            config.title = title
+            config.dismissAction = closeAction
+            config.tertiaryHandler = CreditCardUpdateAction(boostId)
+            config.description = boostAddonModel.shortDescription
           } else {
-            config.setTitle(context.getString(R.string.boost_dialog_title))
+            config.title = context.getString(R.string.boost_dialog_title)
             // boostValue here is the subtitle, since isUnlimited is true; a value of 0.0 or less
             // uses the model title instead.
-            config.setSubtitle(if (boostAddonModel.value > 0.0) boostValue else boostAddonModel.title)
-            config.setCloseAction(closeAction)
+            config.subtitle = if (boostAddonModel.value > 0.0) boostValue else boostAddonModel.title
+            config.dismissAction = closeAction
           }
 
           if (isUnlimited) {
-            config.setDescription(boostAddonModel.shortDescription)
+            config.description = boostAddonModel.shortDescription
           }
 
-          config.show2(context)
+          config.show(context)
         }
       }
       3 -> {
@@ -192,10 +192,10 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
           return
         }
 
-        val leaderboardView = fragment.getLeaderboardView()
+        val leaderboardView = fragment.cardContainer
         // An existing view is rebound in place; no new container or adapter is created.
         if (leaderboardView != null) {
-          leaderboardView.bind(inactiveBadge)
+          leaderboardView.bindData(inactiveBadge)
           return
         }
         val prefs = UserGuidePreferences(activity)
@@ -210,13 +210,13 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
 
         val cardContainer = LeaderboardCardContainer(
           activity, inactiveBadge,
-          fragment.mLeaderBoardExpandListener, fragment
+          fragment.listener!!, fragment
         )
-        fragment.setLeaderboardView(cardContainer)
+        fragment.cardContainer = cardContainer
 
-        cardContainer.setListView(fragment.getHomeLayout()?.getHomeList())
+        cardContainer.setListView(fragment.selectedFilter?.homeList)
         // The home list gets a new adapter every time a container is built.
-        fragment.getHomeLayout()?.getHomeList()?.setAdapter(LeaderboardFragment2.LeaderboardAdapter(activity))
+        fragment.selectedFilter?.homeList?.setAdapter(fragment.LeaderboardAdapter(activity))
       }
       4 -> {
         run {

@@ -60,7 +60,7 @@ class ClickHandler(
                 ClickTracker.track(view)
                 // The action may be null here, so the safe calls inside cover a missing footer
                 // button; only DEEP_LINK actions navigate, and every other type does nothing.
-                me.footerButton?.action.let { action ->
+                me.footerButton?.getAction().let { action ->
                     if (action?.type === CardAction.Type.DEEP_LINK) {
                         action?.deepLinkInfo?.link?.let { deepLink ->
                             val bundle = Bundle().apply {
@@ -120,7 +120,7 @@ class ClickHandler(
                 // The cast requires a DeactivationItem, so any other Type3Model throws before the
                 // listener runs.
                 item as DeactivationItem
-                me.listener.onDeactivateClick()
+                me.listner.onDeactivateClick()
             }
             6 -> {
                 val me = owner as SubscriptionBillBinding
@@ -156,7 +156,7 @@ class ClickHandler(
                 val me = owner as BillsTimelineAdapter
                 val item = payload as BillsPayNowItem
                 ClickTracker.track(view)
-                me.viewModel.selectedAction.setValue(item.action)
+                me.billsViewModel.selectedAction.setValue(item.action)
             }
             8 -> {
                 val me = owner as OutstandingBillDialogFragment
