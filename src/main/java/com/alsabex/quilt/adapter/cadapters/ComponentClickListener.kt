@@ -1,6 +1,6 @@
 package com.alsabex.quilt.adapter.cadapters
 
-import actions.ActionListener
+import app.dispatch2.ActionListener
 import analytics.AnalyticsTracker
 import android.view.View
 import android.widget.TextView
@@ -23,7 +23,7 @@ import delegates.ComponentHolder
 import ui.viewbinding.ListBinding
 import marketing.MarketingItem
 import app.portin.form.PortInFormView
-import referral.ReferralData.ReferralCodeSummary
+import referral.ReferralSummary.ReferralCodeSummary
 import section.EmptySection
 import tracking.ClickTracker
 
@@ -107,7 +107,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                 val self = owner as NpsEndDialog
                 val popUpSection = payload as PopUpSection
                 ClickTracker.track(view)
-                self.nPSViewModel.onPopUpShown(popUpSection.cardType)
+                self.viewModel.onPopUpShown(popUpSection.cardType)
             }
             7 -> {
                 // owner may be null. The click is then tracked but no action is dispatched.

@@ -25,9 +25,9 @@ import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NotificationFragment : AbsNotificationFragment() {
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var refreshLayout: SwipeRefreshLayout
     private var binding: HomeLayoutHolder? = null
-    private lateinit var adapter: NotificationAdapter
+    internal lateinit var adapter: NotificationAdapter
     private val viewModel by sharedViewModel<NotificationViewModel>()
 
     override val screenTag: String

@@ -27,11 +27,11 @@ import app.dialog2.SafeBottomSheetDialog
 class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
 
     /*region Private Properties*/
-    private val viewModel: QuiltViewModel by viewModel()
+    val viewModel: QuiltViewModel by viewModel()
     private val service by inject<PlanTracker>()
 
     private lateinit var errorBodyTextView: TextView
-    private lateinit var errorLayout: View
+    internal lateinit var errorLayout: View
 
     private var bottomSheetDialog: BottomSheetDialog? = null
 
