@@ -7,8 +7,9 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.kddi.kdla.jp.R
-import viewmodel.BaseStepLifecycleViewModel
+import viewmodel.ByteViewModel as BaseStepLifecycleViewModel
 import app.ui.binding.LoadingErrorBaseBinding
+import app.ui.binding.LoadingErrorBinding
 import org.koin.android.ext.android.get
 import jalvanix.LoadingController
 
@@ -25,8 +26,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
     /**
      * Returns the same instance, so the base class and this fragment share one state.
      */
-    final override val viewModel: BaseViewModel<*>
-        get() = viewModelLazy
+    final override fun getViewModel(): BaseViewModel<*> = viewModelLazy
 
     private val presenter: LoadingController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<LoadingController>()
@@ -51,7 +51,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
     }
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
-        binding = LoadingErrorBaseBinding.bind(view)
+        binding = LoadingErrorBinding.bind(view)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
         super.onViewCreated(view, savedInstanceState)
         setArcTitleRes(getTitleRes())
         applyArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
-        presenter.onLoadingShown()
+        presenter.trackViewPending()
         viewModelLazy.apply {
             hasLoaded.value = true
             isFirstVisit.value = false

@@ -15,8 +15,7 @@ class SphereRedeliverySuccessFragment : BaseSuccessFragment() {
      */
     private val formViewModel by viewModel<EkycFormViewModel>()
 
-    override val initialMessage: String
-        get() = ""
+    override fun getInitialMessage(): String = ""
 
     private val pinLockViewModel by sharedViewModel<SpherePinUnlockViewModel>()
 
@@ -35,7 +34,7 @@ class SphereRedeliverySuccessFragment : BaseSuccessFragment() {
 
     }
 
-    override fun handleBack(): Boolean {
+    override fun onBackPressed2(): Boolean {
         return false
     }
 

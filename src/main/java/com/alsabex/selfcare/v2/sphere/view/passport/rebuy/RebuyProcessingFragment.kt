@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RebuyProcessingFragment : BaseLoadingFragment() {
     override fun getScreenTag() = "RebuyProcessingFrag"
 
-    override fun getInitialMessage(): String? = "RebuyProcessingFrag"
+    override fun getInitialMessage(): String = "RebuyProcessingFrag"
 
     /**
      * Shares the parent fragment's rebuy view model with the order details screen.
@@ -20,9 +20,9 @@ class RebuyProcessingFragment : BaseLoadingFragment() {
         ownerProducer = { requireParentFragment() }
     )
 
-    override fun onProvideTitle() = R.string.sphere_processing_title
+    override fun getTitleRes() = R.string.sphere_processing_title
 
-    override fun onProvideSubtitle() = 0
+    override fun getSubtitleRes() = 0
 
     /**
      * Checkout starts each time the content is bound, right after refreshing is switched off.

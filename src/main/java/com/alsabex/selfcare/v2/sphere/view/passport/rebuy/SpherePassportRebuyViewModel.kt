@@ -9,6 +9,7 @@ import rxutil.addIfNotNull
 import session.UserSession
 import sphere.SphereStore
 import app.sphere.ProductFeatures
+import app.sphere.SphereCheckOutRequest
 import app.user.SessionStore
 
 /**
@@ -64,6 +65,18 @@ class SpherePassportRebuyViewModel(
                         setData(ViewState.Loaded(productFeatures = result))
                     },
                     ::onError
+                )
+        )
+    }
+
+    /** Buys the passport again: checks out the product, then reports whether the order went through. */
+    fun checkout() {
+        disposables.addIfNotNull(
+            orderRepository.checkout(listOf(SphereCheckOutRequest("SPH001")))
+                .compose(IoMainObservableTransformer(0L))
+                .subscribe(
+                    { setData(ViewState.OrderResult(success = true)) },
+                    { setData(ViewState.OrderResult(success = false)) }
                 )
         )
     }
