@@ -9,7 +9,7 @@ import com.kddi.kdla.jp.R
 import logging.AppLogger
 
 class ShareHelper (
-    private val mContext: Context,
+    val mContext: Context,
 )
 {
 

@@ -4,5 +4,5 @@ package app.broadcast
  * A list item that carries only a private type label.
  */
 data class ContactType(
-    private val type: String
+    val type: String
 ) : ContactListItem

@@ -28,13 +28,13 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
      * The list is copied; its size fixes the length of expandedStates below, so the two must stay
      * the same length.
      */
-    private val cinemas: ArrayList<Movie.DailyCinemasData.Cinema> = ArrayList(cinemasImmutableInfo)
-    private val viewModel: Lazy<CredentialsPreferences> = inject(CredentialsPreferences::class.java)
+    val cinemas: ArrayList<Movie.DailyCinemasData.Cinema> = ArrayList(cinemasImmutableInfo)
+    val viewModel: Lazy<CredentialsPreferences> = inject(CredentialsPreferences::class.java)
     /**
      * One flag per cinema, indexed by adapter position; true means that cinema's show list is
      * open.
      */
-    private var expandedStates: BooleanArray = BooleanArray(cinemas.size)
+    var expandedStates: BooleanArray = BooleanArray(cinemas.size)
 
     init {
         // This runs after the property initialisers above it, so expandedStates already has its
@@ -50,7 +50,7 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
     override fun getItemCount(): Int = cinemas.size
 
     // Expands at most the first three cinemas initially
-    private fun initExpandedStates() {
+    fun initExpandedStates() {
         // With two cinemas both start open; with five, only indices 0 to 2 do.
         for (index in 0 until if (expandedStates.size < 3) expandedStates.size else 3) {
             expandedStates[index] = true

@@ -67,7 +67,7 @@ class ProSwipeButton : RelativeLayout {
     /**
      * The text displayed by the button
      */
-    private var text: CharSequence = "BUTTON"
+    var text: CharSequence = "BUTTON"
 
     fun getText(): CharSequence {
         return text

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.kddi.kdla.jp.R
 
 class DailyPackHeaderLayout : ConstraintLayout {
-    private var headerCloseListener: (() -> Unit)? = null
+    var headerCloseListener: (() -> Unit)? = null
     private val titleView: TextView
 
     /**

@@ -236,7 +236,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         )
     }
 
-    private fun applyCinemaFavourites() {
+    fun applyCinemaFavourites() {
         val cinemaIds = viewModel.getUserCinemaIds()
         val dailyCinemasData = viewModel.getSelectedDailyCinemasData()
         // Favourite flags are left unchanged when the user's cinema ids are unavailable.
@@ -249,23 +249,23 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     }
 
-    private var movie: Movie? = null
+    var movie: Movie? = null
 
 
     /**
      * Movie title header
      */
-    private lateinit var movieHeader: TextView
+    lateinit var movieHeader: TextView
 
     /**
      * Shows movie poster image
      */
-    private lateinit var posterImage: ImageView
+    lateinit var posterImage: ImageView
 
     /**
      * Gives the movie details
      */
-    private lateinit var movieDetailsLayout: MovieInfoCardLayout
+    lateinit var movieDetailsLayout: MovieInfoCardLayout
 
     /**
      * the loadingLayout at the centre
@@ -284,11 +284,11 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private lateinit var errorTextView: TextView
     private lateinit var errorBodyTextView: TextView
     private lateinit var dataLayout: NestedScrollView
-    private lateinit var headerLayout: LinearLayout
+    lateinit var headerLayout: LinearLayout
     private lateinit var transparentBackView: View
     private lateinit var tagFiltersView: FilterRadioGroupView
     private lateinit var seatTypeHeaderText: TextView
-    private lateinit var cinemaListLayout: CinemaShowsLayout
+    lateinit var cinemaListLayout: CinemaShowsLayout
     private lateinit var noShowsLayout: LinearLayout
     private lateinit var upcomingMovieLayout: ConstraintLayout
     private lateinit var releaseDateText: TextView
@@ -393,7 +393,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * Shows the views of the given screen state
      * @param screenState the state to show
      */
-    private fun showScreenState(screenState: ScreenState) {
+    fun showScreenState(screenState: ScreenState) {
         // SHOWDATA leaves the upcoming, no-shows, filter and seat type views as they were. Callers
         // set those separately.
         when (screenState) {
@@ -853,11 +853,11 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * Trigger the fetch of the movie details
      */
-    private fun fetchMovieDetails() {
+    fun fetchMovieDetails() {
         viewModel.fetchMovieDetails(movieId, cinemaId)
     }
 
-    private fun showLoadError(error: Throwable?) {
+    fun showLoadError(error: Throwable?) {
         error?.printStackTrace()
         // An UnknownHostException keeps the error texts already in the layout. Any other error
         // gets the generic data loading title and body.
@@ -879,7 +879,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * shows, and cinemas left with none are dropped. For example, shows of types A, B and A under
      * filter A leave that cinema with two shows. The copies keep the view model's data unfiltered.
      */
-    private fun refreshCinemaList() {
+    fun refreshCinemaList() {
         with(viewModel) {
             var dataList: List<Movie.DailyCinemasData.Cinema>? = null
             movieDetails.value?.let {
@@ -1020,7 +1020,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * The payload is passed through as given: a list of pairs, a map, a JsonObject or null.
      */
-    private fun trackEvent(myLocalDataMap: Any?, eventId: String) {
+    fun trackEvent(myLocalDataMap: Any?, eventId: String) {
         discoverInstrumentation.analyticsScope
             .track(
                 myLocalDataMap,

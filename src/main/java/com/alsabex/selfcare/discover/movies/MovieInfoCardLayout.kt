@@ -32,13 +32,13 @@ class MovieInfoCardLayout constructor(
      * the player.
      */
     private var movieCardListener: MovieCardListener? = null
-    private lateinit var binding: VideoCardBinding
+    lateinit var binding: VideoCardBinding
     private var lifecycleOwner: Lifecycle? = null
     /**
      * Must be set by setMovieInfo before the trailer view is clicked, or the click handler throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var movieDetails: Movie.MovieDetails
+    lateinit var movieDetails: Movie.MovieDetails
     var youTubeListener: PlaybackListener? = null
 
     init {

@@ -41,40 +41,39 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
     lateinit var moviesAdapter: MoviesDiscoverAdapter
     lateinit var rvMovieData: androidx.recyclerview.widget.RecyclerView
 
-    private var navigationListener: FragmentFactory? = null
+    var navigationListener: FragmentFactory? = null
 
     /**
      * Scoped to the activity, so other fragments share this view model. LiveData hands the latest
      * value to a new observer straight away.
      */
-    private val viewModel: MoviesDiscoverViewModel by sharedViewModel()
+    val viewModel: MoviesDiscoverViewModel by sharedViewModel()
     private val appPreferences: UserGuidePreferences by inject()
 
-    private lateinit var viewCinemaPrefVisitedDot: View
+    lateinit var viewCinemaPrefVisitedDot: View
     private lateinit var ivCinemaPreference: ImageView
     private lateinit var tvMovieSearchBar: TextView
     private lateinit var fragment_base_layout_refresh: TextView
-    private lateinit var clUpdateCinemaPref: ConstraintLayout
-    private lateinit var tvFilterCategoryLabel: TextView
+    lateinit var clUpdateCinemaPref: ConstraintLayout
+    lateinit var tvFilterCategoryLabel: TextView
     private lateinit var cinemaFilterView: FilterRadioGroupView
     private lateinit var errorLayout: RelativeLayout
     private lateinit var errorTextView: TextView
     private lateinit var errorTextViewBody: TextView
     private lateinit var srlRefresh: SwipeRefreshLayout
     private lateinit var nestedScroll: NestedScrollView
-    private var filters: List<ModelMovieDiscover.Component.Filter>? = null
-    private var selectedFilterIndex: Int = defaultIndex
-    private var filterSectionName: String = ""
+    var filters: List<ModelMovieDiscover.Component.Filter>? = null
+    var selectedFilterIndex: Int = defaultIndex
+    var filterSectionName: String = ""
 
-    private var isUpcomingPath = false
-    override val initialMessage: String
-        get() = "Discover Movies"
+    var isUpcomingPath = false
+    override fun getInitialMessage(): String = "Discover Movies"
 
-    private var pendingRequestId: String? = null
+    var pendingRequestId: String? = null
 
-    private var retryCount: Int = 0
+    var retryCount: Int = 0
 
-    private val discoverRemoteConfig by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
+    val discoverRemoteConfig by lazy { FirebaseHelper.create(DiscoverRC::class.java) }
 
     override fun onParamsChanged() {
         getParams()?.let {
@@ -90,8 +89,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         }
     }
 
-    override val screenTag: String
-        get() = SCREEN_TAG
+    override fun getScreenTag(): String = SCREEN_TAG
 
     companion object {
         private const val RC_MOVIE_DETAILS = 10037
@@ -115,7 +113,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         private const val MOVIE_UNSAVE_TRANSRIPTION_ID = "74801588-0641-4871-9f86-fc6fcd39df02"
     }
 
-    private fun refreshMovies() {
+    fun refreshMovies() {
         // Does nothing while the fragment is not visible, including the retry from the error
         // observer. In that case retryCount has still been incremented, so the next error shows
         // the error layout straight away.
@@ -187,7 +185,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         }
     }
 
-    private fun setLoading(value: Boolean) {
+    fun setLoading(value: Boolean) {
         srlRefresh.isRefreshing = value
         // The swipe gesture is enabled only while loading is shown. Outside a load the user cannot
         // pull to refresh and has to use the refresh text instead.
@@ -452,7 +450,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         )
     }
 
-    private fun updateErrorLayout(screenState: ScreenState) {
+    fun updateErrorLayout(screenState: ScreenState) {
         when (screenState) {
             ScreenState.SHOWDATA -> errorLayout.visibility = View.GONE
             ScreenState.ERROR -> errorLayout.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ import kotlin.math.abs
 
 class MoviesOnboardingFragment : BaseFragment() {
     private val preferences by inject<UserGuidePreferences>()
-    private val viewModel by inject<MoviesDiscoverViewModel>()
+    val viewModel by inject<MoviesDiscoverViewModel>()
 
     lateinit var ivBack: ImageView
     lateinit var btnUpdate: Button
@@ -51,17 +51,17 @@ class MoviesOnboardingFragment : BaseFragment() {
     /**
      * Tag for the next spinner. Once it passes 3, no more spinners are added.
      */
-    private var spinnerCount: Int = 1
-    private var cinemas: ArrayList<ModelMovieCinemas.Cinema> = arrayListOf()
+    var spinnerCount: Int = 1
+    var cinemas: ArrayList<ModelMovieCinemas.Cinema> = arrayListOf()
     /**
      * Keyed by spinner tag. The LinkedHashMap keeps insertion order, so the values are sent in the
      * order the keys were first added.
      */
-    private val selectedCinemas: LinkedHashMap<Int, String> = linkedMapOf()
+    val selectedCinemas: LinkedHashMap<Int, String> = linkedMapOf()
 
     private var navigationListener: FragmentFactory? = null
     private var spinnerTouched = false
-    private var pendingCinemaNames: List<String>? = null
+    var pendingCinemaNames: List<String>? = null
     private var isFromMovieDetail = false
 
     override fun onAttach(context: Context) {
@@ -223,7 +223,7 @@ class MoviesOnboardingFragment : BaseFragment() {
         preferences.putBoolean("movie_onboarding_complete", true)
     }
 
-    private fun finishWithResult(isSuccess: Boolean) {
+    fun finishWithResult(isSuccess: Boolean) {
         // The screen is popped before navigating. With no FragmentFactory host, navigationListener
         // is null and only the pop happens.
         this.activity?.onBackPressed()
@@ -248,7 +248,7 @@ class MoviesOnboardingFragment : BaseFragment() {
         }
     }
 
-    private fun addCinemaSpinner(initPosition: Int) {
+    fun addCinemaSpinner(initPosition: Int) {
         if (spinnerCount > 3) {
             // At most three spinners; the add link is only read and redrawn
             tvAddCinema.visibility
@@ -352,7 +352,7 @@ class MoviesOnboardingFragment : BaseFragment() {
         }
     }
 
-    private fun showScreenState(state: ScreenState) {
+    fun showScreenState(state: ScreenState) {
         when (state) {
             ScreenState.LOADING -> {
                 dataLayout.visibility     = View.GONE

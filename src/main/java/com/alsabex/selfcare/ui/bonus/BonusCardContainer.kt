@@ -34,7 +34,7 @@ class BonusCardContainer(context: FragmentActivity?,
                          referralListener: BonusFragment.ReferralListener,
                          private val updateController: CommonActionDialog.DialogCallback,
                          private val fragmentFactory: FragmentFactory?,
-                         private var promoCode: String?, private val fragment: BonusFragment,
+                         var promoCode: String?, private val fragment: BonusFragment,
                          analyticsManager: AnalyticsManager.AnalyticsManagerImpl) : ItemListContainer(context) {
     private val promoListener: PromoCodeCard.PromoCodeCallback = promoCodeListener
     private val referralListener: BonusResultListener = referralListener

@@ -22,7 +22,7 @@ class BonusCardView(
 ) : BaseCardView(hostContext) {
 
     private val screenId = "2bcb3f33-16fd-43ff-a0dd-97fa4cf3e2a2"
-    private val elementId = "3dd6a4f8-2ce7-4bae-9a5b-682dedb5ff55"
+    val elementId = "3dd6a4f8-2ce7-4bae-9a5b-682dedb5ff55"
     private lateinit var rootView: View
     lateinit var navigator: FragmentFactory
 

@@ -81,10 +81,8 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
         return "Golden Circle"
     }
 
-    override val initialMessage: String
-        get() = "CirclesFirstFragment"
-    override val screenTag: String?
-        get() = CirclesFirstFragment::class.java.name
+    override fun getInitialMessage(): String = "CirclesFirstFragment"
+    override fun getScreenTag(): String? = CirclesFirstFragment::class.java.name
 
     companion object {
         const val DEFAULT_INDEX = 0

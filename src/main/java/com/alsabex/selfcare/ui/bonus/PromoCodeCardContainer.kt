@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 /**
  * Holds a single promo card. promoCode is written into it once, when the card is first added.
  */
-class PromoCodeCardContainer(private val context: Context?, promoCodeListener: PromoCodeFragment.PromoCodeListener, private var promoCode: String?) : ItemListContainer(context) {
+class PromoCodeCardContainer(private val context: Context?, promoCodeListener: PromoCodeFragment.PromoCodeListener, var promoCode: String?) : ItemListContainer(context) {
     private val promoListener: PromoCodeCard.PromoCodeCallback = promoCodeListener
 
     override fun onListAttached() {
@@ -23,7 +23,7 @@ class PromoCodeCardContainer(private val context: Context?, promoCodeListener: P
         }
     }
 
-    private fun getPromoCard(): PromoCodeCard? {
+    fun getPromoCard(): PromoCodeCard? {
         getItem(CardIds.PROMO)?.let {
             if(it is PromoCodeCard) {
                 return it

@@ -48,8 +48,8 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
      * Keyed by contactId, so selecting the same contact twice keeps one entry. Whether this map is
      * empty decides which of the empty text and the chip scroll view is shown.
      */
-    private val selectedContacts=HashMap<String, ContactViewable>()
-    private lateinit var adapter: ContactsBroadcastAdapter
+    val selectedContacts=HashMap<String, ContactViewable>()
+    lateinit var adapter: ContactsBroadcastAdapter
     private val viewModel: ReferralsViewModel by viewModel()
     private var actionListener: ActionListener? = null
     private var snackBarDetails:String?=null

@@ -106,7 +106,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             loadBonusData(forceRefresh)
         }
     }
-    private var pollGameShareManager: PollGameResultShareSheetManager? = null
+    var pollGameShareManager: PollGameResultShareSheetManager? = null
     private var pollGameTimer: PollGameTimer? = null
     private val pollGameListener: CardController.CardActionCallbacksAdapter = object : CardController.CardActionCallbacksAdapter() {
         override fun onAddonSelected(addon: Addon?) {
@@ -344,7 +344,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
-    private fun refreshActiveBonusCard() {
+    fun refreshActiveBonusCard() {
         // Needs both the container and loaded data; binding is skipped until both exist.
         val bonusCardContainer = container ?: return
         val data = bonusScreenData ?: return
@@ -371,7 +371,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         disposables4.add(disposable)
     }
 
-    private fun setRefreshing(isRefreshing: Boolean) {
+    fun setRefreshing(isRefreshing: Boolean) {
         viewHolder?.refreshLayout?.isRefreshing = isRefreshing
     }
 

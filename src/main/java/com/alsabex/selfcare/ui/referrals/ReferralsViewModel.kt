@@ -27,7 +27,7 @@ import rxutil.withDelay
 class ReferralsViewModel(
     private val repository: ReferralsRepository,
     private val application: Application,
-    private val actionHandler: AnalyticsTracker
+    val actionHandler: AnalyticsTracker
 ) : ViewModel(), l_2 {
 
     val broadcastResult = MutableLiveData<BroadcastContactResponse>()

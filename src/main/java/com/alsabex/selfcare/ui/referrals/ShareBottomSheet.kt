@@ -13,7 +13,7 @@ class ShareBottomSheet(
      * The constructor's listener is stored as a ShareListener, so IntlBottomSheetListener must be
      * one.
      */
-    private var listener: ShareListener = listener
+    var listener: ShareListener = listener
 
     private var contact: ContactViewable? = null
 

@@ -58,11 +58,10 @@ class BadgesFragment : MVVMBaseFragment() {
 
     private val viewModelLazy: BadgesViewModel by viewModel()
 
-    private val analyticsLazy: QuestEventTracker by inject()
+    val analyticsLazy: QuestEventTracker by inject()
 
 
-    public override val viewModel: BadgesViewModel
-        get() = viewModelLazy
+    public override fun getViewModel(): BadgesViewModel = viewModelLazy
 
 
 
@@ -70,8 +69,7 @@ class BadgesFragment : MVVMBaseFragment() {
      * Default title; a PageNavWidget header title replaces it through toolbarHolder once widgets
      * arrive.
      */
-    override val toolbarTitle: String
-        get() = requireContext().getString(R.string.lbl_title_my_badges)
+    override fun getToolbarTitle(): String = requireContext().getString(R.string.lbl_title_my_badges)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is handled here, and only on RESULT_OK; every other code goes to
@@ -170,11 +168,9 @@ class BadgesFragment : MVVMBaseFragment() {
         )
     }
 
-    override val initialMessage: String
-        get() = "BadgesFragment"
+    override fun getInitialMessage(): String = "BadgesFragment"
 
-    override val screenTag: String
-        get() = "BadgesFragment"
+    override fun getScreenTag(): String = "BadgesFragment"
 
     //region Helper functions
 

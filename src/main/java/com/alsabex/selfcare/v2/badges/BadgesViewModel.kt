@@ -15,7 +15,7 @@ class BadgesViewModel(
     private val repository: LoyaltyApi
 ) : BaseViewModel<BadgesViewModel.State2>() {
 
-    private val stateLiveData = MutableLiveData<State2>()
+    val stateLiveData = MutableLiveData<State2>()
 
     sealed class Action2 {
         object LoadBadges : Action2()

@@ -30,7 +30,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
 
-    private val viewModel: RouletteViewModel by viewModel<RouletteViewModel>()
+    @get:JvmName("getRouletteViewModel")
+    val viewModel: RouletteViewModel by viewModel<RouletteViewModel>()
 
     lateinit var spin_layout : ConstraintLayout
     lateinit var result_layout : ConstraintLayout
@@ -218,7 +219,7 @@ class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
         requireActivity().onBackPressed()
     }
 
-    private fun showErrorDialog(
+    fun showErrorDialog(
         dialogTitle: String?,
         dialogContent: String?,
         isActionEnable: Boolean,
@@ -251,7 +252,7 @@ class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
      * Opens the terms as a web_view action through the host's ActionListener rather than starting
      * an activity here.
      */
-    private fun openTermsPage() {
+    fun openTermsPage() {
         val webView = Action.WebView(
             null,
             "https://mobile.example/roulette_terms_2023/",

@@ -47,7 +47,7 @@ data class EventDetailsFooterData(
 		@b_2("icon")
 		val icon: String?,
 		@b_2("action")
-		private val action: BaseAction
+		val action: BaseAction
 	) : Parcelable {
 
 		override fun describeContents() = 0

@@ -92,7 +92,7 @@ open class WeeklyPackDiscoverDataContainer(
 
         data class BaseButton(
                 @SerializedName("title") val title: String,
-                @SerializedName("action") private val action: BaseAction
+                @SerializedName("action") val action: BaseAction
         ) : Parcelable {
             /**
              * Mapped on every read rather than stored, so only title and action go into the

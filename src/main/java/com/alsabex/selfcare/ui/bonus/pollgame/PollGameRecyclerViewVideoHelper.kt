@@ -52,7 +52,7 @@ class PollGameRecyclerViewVideoHelper(
     /**
      * Hands [AutoPlayListener] to the player of the item at the current position
      */
-    private fun playCenteredVideo() {
+    fun playCenteredVideo() {
         // A null recyclerView or a layout manager that is not a LinearLayoutManager makes this a
         // no-op.
         val layoutManager = recyclerView?.layoutManager
@@ -63,7 +63,7 @@ class PollGameRecyclerViewVideoHelper(
         }
     }
 
-    private fun addListeners() {
+    fun addListeners() {
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.addOnScrollListener(scrollListener)
         recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(

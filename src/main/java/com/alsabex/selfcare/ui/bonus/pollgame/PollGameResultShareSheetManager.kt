@@ -53,11 +53,11 @@ class PollGameResultShareSheetManager {
         )
     }
 
-    private var bottomSheet: View? = null
-    private var payload: Payload? = null
+    var bottomSheet: View? = null
+    var payload: Payload? = null
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    private val shareListener: ((ShareSocialItem) -> Unit)? = null
+    val shareListener: ((ShareSocialItem) -> Unit)? = null
 
     /**
      * Throws until attachBottomSheet has stored a view.

@@ -28,7 +28,7 @@ import app.dialog2.SafeDialogFragment
  */
 class ReferralBroadcastDialogFragment(
         private val broadcastResult: String,
-        private val rewardText: String?,
+        val rewardText: String?,
         private val fallbackDialog: f_2,
         listener: ContactBroadcastFragment
 ) : SafeDialogFragment() {

@@ -231,11 +231,9 @@ class VoucherDetailFragment : BaseFragment() {
         }.also { AppUtils.addIfNotNull(disposables, it) }
     }
 
-    override val screenTag: String
-        get() = "VoucherDetailFragment"
+    override fun getScreenTag(): String = "VoucherDetailFragment"
 
-    override val initialMessage: String
-        get() = "VoucherDetailFragment"
+    override fun getInitialMessage(): String = "VoucherDetailFragment"
 
     object Factory {
 

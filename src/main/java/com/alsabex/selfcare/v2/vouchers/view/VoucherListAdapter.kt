@@ -13,7 +13,7 @@ import app.voucher.model.VoucherListItemDto
  * items is mutable and shared: the fragment clears and refills it, then calls
  * notifyDataSetChanged.
  */
-class VoucherListAdapter(private val viewModel: VouchersViewModel,
+class VoucherListAdapter(val viewModel: VouchersViewModel,
                          val items: ArrayList<VoucherListItemDto>) : RecyclerView.Adapter<VoucherListAdapter.VoucherViewHolder>() {
 
     override fun getItemCount(): Int = items.size

@@ -50,7 +50,7 @@ class VouchersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private val disposables = CompositeDisposable()
 
-    private val service by inject<VoucherService>()
+    val service by inject<VoucherService>()
 
     fun showError(header: String, desc: String) {
         fragmentManager?.let {

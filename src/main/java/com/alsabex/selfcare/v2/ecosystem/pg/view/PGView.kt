@@ -40,12 +40,12 @@ import ui.plan.PageIndicatorDecoration
 class PGView(
     private val context: Context,
     component: ComponentCallbacks,
-    private val widgetHost: VelriVelHost
+    val widgetHost: VelriVelHost
 ) {
-    private val pollSource : Lazy<UserPreferences> = component.inject()
+    val pollSource : Lazy<UserPreferences> = component.inject()
     private val sessionManager : Lazy<CredentialsPreferences> = component.inject()
-    private val viewModel : Lazy<PGViewModel> = component.inject()
-    private val analytics : Lazy<PollGameTracker> = component.inject()
+    val viewModel : Lazy<PGViewModel> = component.inject()
+    val analytics : Lazy<PollGameTracker> = component.inject()
 
     val layoutResId = R.layout.poll_card_recycler_view
     /**
@@ -53,7 +53,7 @@ class PGView(
      * are shared across binds.
      */
     private val recycledViewPool = RecyclerView.RecycledViewPool()
-    private lateinit var ppvHeader: PollProgressHeaderLayout
+    lateinit var ppvHeader: PollProgressHeaderLayout
 
     inner class PollGameCardDelegate : BaseCardView(context) {
         override fun getViewType(): Int {

@@ -33,8 +33,8 @@ class LeaderboardFragment: MVVMBaseFragment() {
 
     private val leaderboardViewModel: LeaderboardViewModel by viewModel()
     lateinit var binding: FragmentLeaderboardBinding
-    private var listener: ActionListener? = null
-    private lateinit var pagerAdapter: LeaderboardPagerAdapter
+    var listener: ActionListener? = null
+    lateinit var pagerAdapter: LeaderboardPagerAdapter
 
 
     override fun getScreenTag(): String {

@@ -16,7 +16,7 @@ abstract class CurrencyMappers {
          * Formatting always uses English with region "JP", whatever the device locale is.
          */
         private val uLocale = lazy { ULocale("en", "jp".uppercase()) }
-        private val locale = lazy { Locale("en", "jp".uppercase()) }
+        val locale = lazy { Locale("en", "jp".uppercase()) }
     }
 
     /**

@@ -29,7 +29,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
      * Shares the parent fragment's view model, so the parent sees the same state; the cast throws
      * when there is no parent fragment.
      */
-    private val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
+    val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { parentFragment as ViewModelStoreOwner })
 
     private var insuranceFlow = false
 

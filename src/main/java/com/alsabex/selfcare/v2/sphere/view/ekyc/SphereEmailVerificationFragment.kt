@@ -23,17 +23,17 @@ class SphereEmailVerificationFragment : BaseFragment() {
 
     companion object;
 
-    private var isInsuranceFlow = false
+    var isInsuranceFlow = false
     private lateinit var binding: FragmentSphereEmailVerificationBinding
 
     /**
      * Scoped to the parent fragment, so the email input and state are shared with the parent and
      * outlive this fragment. requireParentFragment() throws if this fragment has no parent.
      */
-    private val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    val viewModel: EmailVerificationViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     private val emailVerifier: LoadingController by inject()
-    private val insuranceVerifier: AnalyticsTracker by inject()
+    val insuranceVerifier: AnalyticsTracker by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

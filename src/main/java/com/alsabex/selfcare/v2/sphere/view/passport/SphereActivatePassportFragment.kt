@@ -40,10 +40,10 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
     }
     private val datePattern: String = "EEE, dd MMM"
     private val activateViewModel: SphereActivatePassportViewModel by viewModel()
-    private val sharedViewModel: SpherePassportViewModel by sharedViewModel()
+    val sharedViewModel: SpherePassportViewModel by sharedViewModel()
     private lateinit var activationExpiry: Instant
-    private val tracker: SphereInstrumentTracker by inject()
-    private var listener: ScreenHost? = null
+    val tracker: SphereInstrumentTracker by inject()
+    var listener: ScreenHost? = null
     private var selectedDate: ZonedDateTime? = null
     /**
      * Picked dates are built at midnight in UTC, and the "is it today" check uses UTC too, so both

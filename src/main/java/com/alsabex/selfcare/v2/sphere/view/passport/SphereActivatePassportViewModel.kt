@@ -30,7 +30,7 @@ class SphereActivatePassportViewModel(
      * Defaults the activation date to the start of today in UTC, e.g. 00:00 UTC of the current
      * day, whatever the device zone is.
      */
-    private var selectedDate: ZonedDateTime = LocalDate.now(ZoneId.of("UTC")).atStartOfDay(ZoneId.of("UTC"))
+    var selectedDate: ZonedDateTime = LocalDate.now(ZoneId.of("UTC")).atStartOfDay(ZoneId.of("UTC"))
 
     override fun getData(): MutableLiveData<ActivateViewState> = activateSuccessState
 

@@ -24,17 +24,19 @@ import jalvanix.ScreenTracker
 
 class SpherePassportFragment : MVVMBaseFragment() {
 
-    private var navigationHost: FragmentFactory? = null
+    var navigationHost: FragmentFactory? = null
 
     /**
      * Koin's sharedViewModel scopes this to the host activity, so other fragments of the same
      * activity see the same instance and state.
      */
-    override val viewModel: SpherePassportViewModel by sharedViewModel()
+    private val viewModel: SpherePassportViewModel by sharedViewModel()
+
+    override fun getViewModel(): SpherePassportViewModel = viewModel
 
     private val screenTracker: ScreenTracker by inject()
 
-    private var passport: Passport? = null
+    var passport: Passport? = null
 
     override fun getInitialMessage(): String {
         return "SphPassportDashboard"
@@ -88,14 +90,14 @@ class SpherePassportFragment : MVVMBaseFragment() {
     }
 
     private lateinit var rvData: RecyclerView
-    private lateinit var adapter: PassportAdapter
+    lateinit var adapter: PassportAdapter
 
     // Views for dynamic UI elements
     private lateinit var headlineView: TextView
     private lateinit var primaryButton: Button
     private lateinit var subtitleView: TextView
     private lateinit var metaView: TextView
-    private var refreshPending: Boolean = false
+    var refreshPending: Boolean = false
 
 
     /**

@@ -16,6 +16,11 @@ import com.alsabex.selfcare.util.TextViewUtils
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.kddi.kdla.jp.R
 import app.ui.binding.PinEntryBindingBase
+import app.ui.binding.EnterPinBinding
+import androidx.databinding.DataBindingUtil
+import android.view.inputmethod.EditorInfo
+import android.view.KeyEvent
+import android.widget.TextView
 import executor.MainLooperExecutor
 import fingerprint.LegacyBiometricManager
 import toast.ToastHelper
@@ -28,28 +33,28 @@ import logging.AppLogger
  */
 abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
-    abstract val viewModel: SpherePinBaseViewModel<*>
+    abstract val pinViewModel: SpherePinBaseViewModel<*>
     lateinit var binding: PinEntryBindingBase
-    private var biometricPrompt: BiometricPrompt? = null
+    var biometricPrompt: BiometricPrompt? = null
     /**
      * Get the stored PIN, to check input against
      */
-    abstract fun getStoredPin() : String
+    abstract fun getStoredPin() : String?
 
     override fun getContentLayoutRes(): Int {
         return R.layout.fragment_sphere_pin_base
     }
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
-        PinEntryBindingBase.bind(view).also {
+        EnterPinBinding(DataBindingUtil.getDefaultComponent(), view).also {
             binding = it
             it.lifecycleOwner = this
-            viewModel.hasLoaded.value = true
-            viewModel.isFirstVisit.value = false
-            it.enterPinInput.setOnEditorActionListener(EditorActionListener())
+            pinViewModel.hasLoaded.value = true
+            pinViewModel.isFirstVisit.value = false
+            it.pinInput.setOnEditorActionListener(EditorActionListener())
             // A null value counts as invalid. Only an explicit true hides the keyboard and moves
             // on.
-            viewModel.pinValid.observe(this, Observer { isValidPin ->
+            pinViewModel.pinValid.observe(this, Observer { isValidPin ->
                 if (isValidPin == true) {
                     hideKeyboard()
                     doValidPinNavigation()
@@ -60,7 +65,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
             // This is set before any input arrives so the delayed check can compare against it. An
             // empty stored PIN lets every four-character entry pass.
-            viewModel.savedPin = getStoredPin()
+            pinViewModel.savedPin = getStoredPin()
             // This stays null when there is no activity or biometrics are unusable. A null prompt
             // makes the try-biometric button do nothing.
             biometricPrompt = activity?.run {
@@ -99,7 +104,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             /**
              * Set up the UI
              */
-            it.btnTryBiometric.setOnClickListener {
+            it.secondaryButton.setOnClickListener {
                 biometricPrompt?.authenticate(
                     BiometricPrompt.PromptInfo.Builder()
                         .setTitle(getString(R.string.sphere_pin_biometric_prompt_title))
@@ -107,38 +112,38 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
                         .build()
                 )
             }
-            it.btnResetPin.setOnClickListener {
+            it.primaryButton.setOnClickListener {
                 doResetNavigation()
             }
-            viewModel.getTryBiometric().observe(this, Observer { enabled ->
-                j_2.e(it.btnTryBiometric, enabled)
+            pinViewModel.getTryBiometric().observe(this, Observer { enabled ->
+                j_2.e(it.secondaryButton, enabled)
             })
-            viewModel.getResetPin().observe(this, Observer { enabled ->
-                j_2.e(it.btnResetPin, enabled)
+            pinViewModel.getResetPin().observe(this, Observer { enabled ->
+                j_2.e(it.primaryButton, enabled)
             })
-            viewModel.getHintResId().observe(this, Observer { hintArc ->
+            pinViewModel.getHintResId().observe(this, Observer { hintArc ->
                 binding.titleText.setText(hintArc)
             })
-            viewModel.getErrorCode().observe(this, Observer { errArc ->
+            pinViewModel.getErrorCode().observe(this, Observer { errArc ->
                 setArcTitleRes(errArc)
             })
             // Every edit is forwarded to the view model. pinChange ignores any length other than
             // four.
-            TextViewUtils.setTextChangeListener(it.enterPinInput) { input, _, _, _ ->
+            TextViewUtils.setTextChangeListener(it.pinInput) { input, _, _, _ ->
                 val pinStr = input.toString()
-                viewModel.pinChange(pinStr)
-                viewModel.pinInput.value = pinStr
+                pinViewModel.pinChange(pinStr)
+                pinViewModel.pinInput.value = pinStr
             }
-            viewModel.pinInput.observe(this, Observer { input ->
-                if (binding.enterPinInput.text.toString() != input) {
-                    binding.enterPinInput.setText(input)
+            pinViewModel.pinInput.observe(this, Observer { input ->
+                if (binding.pinInput.text.toString() != input) {
+                    binding.pinInput.setText(input)
                 }
             })
         }
     }
 
     private fun hideKeyboard() {
-        activity?.let { DialerLauncher.hideSoftKeyboard(it, binding.enterPinInput) }
+        activity?.let { DialerLauncher.hideSoftKeyboard(it, binding.pinInput) }
     }
 
     private fun toastBiometricErrorMsg(errCode: Int, errStr: CharSequence) {
@@ -154,17 +159,17 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             BiometricPrompt.ERROR_NO_BIOMETRICS,
             BiometricPrompt.ERROR_HW_NOT_PRESENT,
             -> {
-                viewModel.getTryBiometric().value = false
+                pinViewModel.getTryBiometric().value = false
                 context?.let { ToastHelper.showToast(it, errStr.toString()) }
             }
         }
     }
 
-    private fun showKeyboard() {
+    fun showKeyboard() {
         activity?.let {
             // NO_VALUE goes in as the hide flags, meaning no hide flags are set.
             val providerType = InputMethodManager.SHOW_FORCED
-            binding.enterPinInput.requestFocus()
+            binding.pinInput.requestFocus()
             (it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .toggleSoftInput(providerType, NO_VALUE)
         }
@@ -177,8 +182,8 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            if (viewModel.getTryBiometric().value == true) {
-                binding.root.post { binding.btnTryBiometric.performClick() }
+            if (pinViewModel.getTryBiometric().value == true) {
+                binding.root.post { binding.secondaryButton.performClick() }
             } else {
                 showKeyboard()
             }
@@ -188,6 +193,19 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
     abstract fun doInvalidPinNavigation()
 
     abstract fun doValidPinNavigation()
+
+    /** The reset button's target; screens without a reset path leave it doing nothing. */
+    open fun doResetNavigation() {
+    }
+
+    /** The keyboard's done key closes the keyboard; the PIN itself is checked as it is typed. */
+    inner class EditorActionListener : TextView.OnEditorActionListener {
+        override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_DONE) return false
+            hideKeyboard()
+            return true
+        }
+    }
 
     companion object {
         const val NO_VALUE = 0

@@ -20,6 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import jalvanix.ActivationTracker
 import app.ui.FragmentFactory
 import app.util.AppUtils
+import dialer.DialerLauncher
 
 class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
     private val tracker: ActivationTracker by inject()
@@ -27,7 +28,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
     private lateinit var binding: FragmentSphereActivatePhysicalCardBinding
 
     private val viewModel: SphereActivatePhysicalCardViewModel by viewModel()
-    private var listener: FragmentFactory? = null
+    var listener: FragmentFactory? = null
 
     override fun getInitialMessage(): String {
         return ""
@@ -36,7 +37,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
     override fun getViewModel(): BaseViewModel<*> = viewModel
     override fun getContentLayoutRes(): Int = R.layout.fragment_sphere_activate_physical_card
 
-    override fun onInitView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun bindContent(rootView: View, savedInstanceState: Bundle?) {
         applyArcColor(ArcColor.BLUE)
         tracker.trackViewActivatePhysical()
 
@@ -63,7 +64,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
         // The lambda's result is requestFocus's Boolean, which tells the editor whether the action
         // was handled.
         binding.activePhysicalCardInput.setOnEditorActionListener { _, _, _ ->
-            AppUtils.removeSoftInputKeyboard(activity)
+            DialerLauncher.hideSoftKeyboard(activity, activity?.currentFocus)
             binding.submitButton.requestFocus()
         }
 
@@ -80,7 +81,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
         showDialogOnError = true
     }
 
-    private fun submitActivationCode() {
+    fun submitActivationCode() {
         tracker.trackClickActivate()
         // 14 is 12 code characters plus the two inserted spaces.
         if (binding.activePhysicalCardInput.text?.length == 14) {

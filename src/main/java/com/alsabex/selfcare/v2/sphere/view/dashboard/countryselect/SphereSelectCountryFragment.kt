@@ -27,10 +27,10 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
   private val countryViewModel: SphereSelectCountryViewModel by viewModel()
   private val cardInstrumentation by inject<CardTopupTracker>()
   private lateinit var binding: RecyclerListBaseBinding
-  private lateinit var _adapter: SphereCountriesAdapter
+  lateinit var _adapter: SphereCountriesAdapter
   private lateinit var searchItem: MenuItem
   private lateinit var searchView: SearchView
-  private var cardType: CardType? = null
+  var cardType: CardType? = null
 
   override fun getToolbarTitle(): String {
     return getString(R.string.sphere_select_country_title)

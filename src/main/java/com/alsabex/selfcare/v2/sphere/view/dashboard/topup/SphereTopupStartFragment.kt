@@ -20,13 +20,13 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
      * Scoped to the parent fragment, so sibling fragments under the same parent share this view
      * model's state.
      */
-    override val viewModel by viewModel<SphereTopupViewModel>(ownerProducer = {
+    private val viewModel by viewModel<SphereTopupViewModel>(ownerProducer = {
         requireParentFragment()
     })
     override val logTag = "SphTopupStartFrag"
     override val trackingName = "SphTopupStartFrag"
     private lateinit var binding: FragmentSphereTopupBinding
-    private lateinit var navParent: NavParent
+    lateinit var navParent: NavParent
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -53,7 +53,7 @@ class SphereTopupViewModel(
 
     val state = MutableLiveData<ViewState>()
 
-    private var lastServiceError: GeneralServiceException? = null
+    var lastServiceError: GeneralServiceException? = null
 
     private val onNextHandler: (Topup) -> Unit = { topup ->
         when (topup.status) {

@@ -37,7 +37,7 @@ class ScrollableTextViewModel(
     /**
      * A PublishSubject keeps no history, so errors emitted while nothing is subscribed are lost.
      */
-    private val errorSubject = PublishSubject.create<LorreRelApiError>()
+    val errorSubject = PublishSubject.create<LorreRelApiError>()
     val cdPolicyFlag = MutableLiveData<GetCdFlagResponse>()
     val cdPolicySaveResult = MutableLiveData<CdFlagUpdateResponse>()
     val pdplUpdates = MutableLiveData<DataProtectionUpdatesResponse>()

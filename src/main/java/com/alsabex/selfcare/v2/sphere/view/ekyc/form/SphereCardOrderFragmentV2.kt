@@ -37,15 +37,17 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
      * another fragment or requireParentFragment throws, and the view model's state outlives this
      * view.
      */
-    override val viewModel: SphereCardOrderViewModelV2 by viewModel(ownerProducer = { requireParentFragment() })
+    private val viewModel: SphereCardOrderViewModelV2 by viewModel(ownerProducer = { requireParentFragment() })
+
+    override fun getViewModel(): SphereCardOrderViewModelV2 = viewModel
 
     private val progressDialog by inject<LoadingController>()
 
-    override val screenTag: String = SphereCardOrderFragmentV2::class.java.simpleName
+    override fun getScreenTag(): String = SphereCardOrderFragmentV2::class.java.simpleName
 
     override val screenName: String = ""
 
-    private lateinit var binding: PersonalDetailsBinding
+    lateinit var binding: PersonalDetailsBinding
 
     enum class OrderType {
         ORDER, REDELIVERY, LOST_CARD

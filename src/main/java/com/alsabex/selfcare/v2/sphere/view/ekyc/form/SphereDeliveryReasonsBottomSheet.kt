@@ -11,7 +11,7 @@ import app.ui.widget.BindingViewHolder
 
 class SphereDeliveryReasonsBottomSheet : BaseSelectionBottomSheet<DeliveryReason>() {
 
-    override val titleRes: Int = R.string.email_kyc_time_slot
+    override fun getTitleRes(): Int = R.string.email_kyc_time_slot
 
     /**
      * Built on first use and then reused by every adapter this sheet creates. No locking, so it

@@ -11,7 +11,7 @@ import app.ui.widget.BindingViewHolder
 
 class SphereDeliverySlotBottomSheet : BaseSelectionBottomSheet<DeliverySlot>() {
 
-    override val titleRes: Int = R.string.email_kyc_time_slot
+    override fun getTitleRes(): Int = R.string.email_kyc_time_slot
 
     /**
      * Built on first use and then shared by every adapter this sheet creates. It must be touched

@@ -80,9 +80,8 @@ class SphereOrderConfirmationFragment : BaseFragment() {
      * Created with the fragment, so it already exists when onViewCreated attaches it and survives
      * view recreation.
      */
-    private val adapter = SphereIntroAdapter()
+    val adapter = SphereIntroAdapter()
 
-    override val screenTag: String?
-        get() = getInitialMessage()
+    override fun getScreenTag(): String? = getInitialMessage()
 
 }

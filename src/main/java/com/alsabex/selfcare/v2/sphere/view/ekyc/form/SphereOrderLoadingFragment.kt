@@ -14,17 +14,15 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
      * Scoped to the parent fragment, so this loader shares order state with its host instead of
      * getting its own copy.
      */
-    private val loadingViewModel: SphereCardOrderViewModelV2 by viewModel(
+    val loadingViewModel: SphereCardOrderViewModelV2 by viewModel(
         ownerProducer = { requireParentFragment() }
     )
 
     private var listener: FragmentFactory? = null
 
-    override val titleRes: Int
-        get() = R.string.sphere_redelivery_loader_title
+    override fun getTitleRes(): Int = R.string.sphere_redelivery_loader_title
 
-    override val subtitleRes: Int
-        get() = R.string.sphere_redelivery_loader_label
+    override fun getSubtitleRes(): Int = R.string.sphere_redelivery_loader_label
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         super.bindContent(view, savedInstanceState)

@@ -33,18 +33,18 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
     private val accountRepository: SphereStore by inject()
 
 
-    override fun initialMessageString(): String {
+    override fun getInitialMessage(): String {
         return ""
 
     }
 
 
-    override fun viewModel(): SpherePinAccountChangeViewModel {
+    override fun getViewModel(): SpherePinAccountChangeViewModel {
         return viewModel
     }
 
-    override fun bind(view: View, savedInstanceState: Bundle?) {
-        super.bind(view, savedInstanceState)
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
+        super.bindContent(view, savedInstanceState)
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
 
         with(viewModel) {
@@ -145,9 +145,8 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
         viewModel.refresh(true)
     }
 
-    override fun pinViewModel(): PinViewModel<*> {
-        return viewModel
-    }
+    override val pinViewModel: PinViewModel<*>
+        get() = viewModel
 
     override fun getStoredPin() = accountRepository.pin
 

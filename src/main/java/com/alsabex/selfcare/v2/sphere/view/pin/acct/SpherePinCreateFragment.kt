@@ -34,17 +34,17 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
     private val pinInitializer : LoadingController by inject()
 
 
-    override fun initialMessageString(): String {
+    override fun getInitialMessage(): String {
         return ""
 
     }
 
-    override fun viewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
-    override fun bind(view: View, savedInstanceState: Bundle?) {
-        super.bind(view, savedInstanceState)
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
+        super.bindContent(view, savedInstanceState)
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         // This runs on every bind, including after the view is recreated.
         pinInitializer.initialize()
@@ -64,9 +64,8 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
         unlockViewModel.events.postValue(SpherePinUnlockViewModel.AuthenticationNavigationEnum.PIN_REENTER)
     }
 
-    override fun pinViewModel(): PinViewModel<*> {
-        return viewModel
-    }
+    override val pinViewModel: PinViewModel<*>
+        get() = viewModel
 
     override fun getStoredPin(): String? {
         return null

@@ -24,8 +24,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
      */
     override val storedPin: String?
         get() = null
-    override val initialMessage: String
-        get() = ""
+    override fun getInitialMessage(): String = ""
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         super.bindContent(view, savedInstanceState)
@@ -35,7 +34,8 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
 
     override fun getViewModel(): BaseViewModel = reenableViewModel
 
-    override fun getPinViewModel(): PinViewModel<*> = reenableViewModel
+    override val pinViewModel: PinViewModel<*>
+        get() = reenableViewModel
 
     override fun doInvalidPinNavigation() {
         activity?.let {
@@ -62,8 +62,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
         super.onDestroy()
     }
 
-    override val screenTag: String
-        get() = "SphPinReenableFragment"
+    override fun getScreenTag(): String = "SphPinReenableFragment"
 
     companion object {
         const val DEFAULT_RESULT = Activity.RESULT_CANCELED

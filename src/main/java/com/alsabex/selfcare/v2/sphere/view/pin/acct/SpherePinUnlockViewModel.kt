@@ -21,7 +21,7 @@ class SpherePinUnlockViewModel(
     /**
      * Never set in this class, so observers receive nothing until another caller sets it.
      */
-    private val events = MutableLiveData<AuthenticationNavigationEnum>()
+    val events = MutableLiveData<AuthenticationNavigationEnum>()
 
     override fun getData() = events
 

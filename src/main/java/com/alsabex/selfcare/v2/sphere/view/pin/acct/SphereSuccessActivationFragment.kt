@@ -41,8 +41,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         return true
     }
 
-    override val initialMessage: String
-        get() = ""
+    override fun getInitialMessage(): String = ""
 
     override fun getContentLayoutRes() = R.layout.fragment_sphere_success_activation
 
@@ -61,8 +60,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         binding.actionButton.setOnClickListener { getTargetFragment()?.onActivityResult(100, Activity.RESULT_OK, Intent()) ; activity?.onBackPressed() }
     }
 
-    override val screenTag: String
-        get() = "SphereSuccessActivationFragment"
+    override fun getScreenTag(): String = "SphereSuccessActivationFragment"
 
     companion object {
         const val RESULT_NONE = Activity.RESULT_CANCELED

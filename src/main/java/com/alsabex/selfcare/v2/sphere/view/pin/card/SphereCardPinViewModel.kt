@@ -39,7 +39,7 @@ class SphereCardPinViewModel(
         class Completed : PinState()
     }
 
-    private val stateLive = MutableLiveData<PinState>()
+    val stateLive = MutableLiveData<PinState>()
 
     init {
         // Stay `Idle` until the user has entered a PIN.

@@ -49,7 +49,8 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
 
     override fun getInitialMessage(): String = ""
 
-    override fun getPinViewModel(): PinViewModel<*> = viewModel
+    override val pinViewModel: PinViewModel<*>
+        get() = viewModel
 
     override fun getPinSubtitle(): String? = null
 

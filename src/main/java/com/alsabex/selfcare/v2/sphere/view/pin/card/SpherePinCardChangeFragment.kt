@@ -37,8 +37,8 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
     override fun getScreenTag(): String = "SpherePinCardChangeFragment"
     override fun getViewModel(): SphereCardPinViewModel = viewModelLazy.value
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
-        super.onInitView(view, savedInstanceState)
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
+        super.bindContent(view, savedInstanceState)
 
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         showDialogOnError = true

@@ -32,8 +32,8 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
     override fun getViewModel(): SpherePinUnlockCardViewModel = viewModelLazy.value
     override fun getInitialMessage(): String = ""
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
-        super.onInitView(view, savedInstanceState)
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
+        super.bindContent(view, savedInstanceState)
 
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
 

@@ -17,10 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
 
     private val mViewModel: SpherePinResetViewModel by viewModel()
-    private val unlockViewModel: SpherePinUnlockViewModel by viewModel()
+    val unlockViewModel: SpherePinUnlockViewModel by viewModel()
 
-    override val viewModel: BaseViewModel?
-        get() = mViewModel
+    override fun getViewModel(): BaseViewModel? = mViewModel
 
     override fun getScreenTag(): String {
         return "PinResetFragment"

@@ -28,8 +28,8 @@ class SpherePinResetLinkSentFragment : BaseFragment() {
     private val viewModel: SpherePinResetViewModel by viewModel(ownerProducer = { requireParentFragment() })
     private val accountStore: CredentialsPreferences by inject()
 
-    private lateinit var binding: SpherePinResetLinkSentBinding
-    private lateinit var navParent: NavParent
+    lateinit var binding: SpherePinResetLinkSentBinding
+    lateinit var navParent: NavParent
 
     override fun getInitialMessage(): String {
         return "Sphere Pin Reset Sent"

@@ -23,9 +23,9 @@ class SpherePinResetLockFragment : BaseFragment() {
     private var countDownTimer: CountDownTimer? = null
     private lateinit var tvTimer: TextView
     private lateinit var btnBack: Button
-    private lateinit var navParent: NavParent
+    lateinit var navParent: NavParent
 
-    private val lockStore by inject<SphereStore>()
+    val lockStore by inject<SphereStore>()
 
     override fun getInitialMessage(): String {
         return "Sphere Pin Reset Lock"

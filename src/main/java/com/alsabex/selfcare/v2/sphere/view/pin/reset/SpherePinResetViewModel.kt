@@ -29,7 +29,7 @@ class SpherePinResetViewModel(private val userSession: UserSession,
         object LockedState : PinResetState()
     }
 
-    private val stateLiveData = MutableLiveData<PinResetState>()
+    val stateLiveData = MutableLiveData<PinResetState>()
 
     val loadingLiveData = MutableLiveData<Boolean>()
 

@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.util
+
+import android.widget.EditText
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatEditText
+
+/** The text-field helpers of TextViewUtils and ViewBindingUtils in the extension form that screens call. */
+fun EditText.setTextChangeListener(block: (s: CharSequence?, start: Int, count: Int, after: Int) -> Unit) =
+    TextViewUtils.setTextChangeListener(this, block)
+
+fun EditText.addTextChangeListener(block: (s: CharSequence?, start: Int, count: Int, after: Int) -> Unit) =
+    TextViewUtils.setTextChangeListener(this, block)
+
+fun AppCompatEditText.bindRequiredFieldWatcher(@StringRes errorResId: Int) =
+    ViewBindingUtils.bindRequiredFieldWatcher(this, errorResId)
