@@ -1,11 +1,12 @@
 package app.widget
 
+import android.content.Context
 import com.alsabex.selfcare.v2.sphere.service.model.User
 
 /**
- * Subclass instances can only be created from a subclass of this adapter.
+ * Lists the given items in a spinner of the given context.
  */
-class GenderSpinnerAdapter protected constructor() : BaseSpinnerAdapter<User.Gender>(null, null) {
+class GenderSpinnerAdapter constructor(context: Context, items: List<User.Gender>) : BaseSpinnerAdapter<User.Gender>(context, items) {
 
     /**
      * Shows the gender's key as the label. Null items give null text.

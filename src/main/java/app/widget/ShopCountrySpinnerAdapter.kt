@@ -1,12 +1,13 @@
 package app.widget
 
+import android.content.Context
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 
 /**
- * Subclass instances can only be created from a subclass of this adapter.
+ * Lists the given items in a spinner of the given context.
  */
-class ShopCountrySpinnerAdapter protected constructor() :
-    BaseSpinnerAdapter<ShopCountry>(null, null) {
+class ShopCountrySpinnerAdapter constructor(context: Context, items: List<ShopCountry>) :
+    BaseSpinnerAdapter<ShopCountry>(context, items) {
 
     /**
      * Returns null when the item at this position is null.

@@ -67,7 +67,7 @@ class ProSwipeButton : RelativeLayout {
     /**
      * The text displayed by the button
      */
-    var text: CharSequence = "BUTTON"
+    private var text: CharSequence = "BUTTON"
 
     fun getText(): CharSequence {
         return text

@@ -236,11 +236,11 @@ class FragmentLiveDataObserver(
                         is SphereSelectCountryViewModel.CountryUiState.CountrySelected -> {
                             // The listener fires only when both the selected country's iso2 code
                             // and cardType are non-null.
-                            viewModel.selectedCountry?.iso2Code?.let { iso ->
-                                cardType?.run { listener.value.onForeignCurrencyCardSelected(this, iso) }
+                            getViewModel().selectedCountry?.code?.let { iso ->
+                                cardType?.run { cardInstrumentation.trackCurrencyCountrySelected(this, iso) }
                             }
                             Intent().apply {
-                                putExtra("selected_country", viewModel.selectedCountry)
+                                putExtra("selected_country", getViewModel().selectedCountry)
                                 putExtra("forex", data.forex)
                                 // The result goes straight to the target fragment with request
                                 // code 100 before the screen is popped. With no target fragment,

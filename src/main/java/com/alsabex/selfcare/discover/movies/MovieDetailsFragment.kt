@@ -98,8 +98,8 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
     }
 
-    override val screenName: String = "Discover Movie Details"
-    override fun getTrackingName(): String = "MovieDetailsFragment"
+    override fun getScreenTag(): String = "Discover Movie Details"
+    override fun getInitialMessage(): String = "MovieDetailsFragment"
 
     private var movieId: String? = null
     private var cinemaId: String? = null

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Roulette challenge screen. Only the first challenge in the response is used: Unclaimed shows the
  * wheel, Claimed shows the stored benefit, and any other status leaves the layouts as they are.
  */
-class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
+class RouletteFragment : MVVMBaseFragment() {
 
     @get:JvmName("getRouletteViewModel")
     val viewModel: RouletteViewModel by viewModel<RouletteViewModel>()

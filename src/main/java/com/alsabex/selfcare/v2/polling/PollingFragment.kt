@@ -56,7 +56,7 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
         return "PollingFragment"
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenTag(): String {
         return "PollingFragment"
     }
 

@@ -15,7 +15,7 @@ import com.kddi.kdla.jp.R
  */
 class SelectorErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    var text: String? = null
+    private var text: String? = null
     private var hint: String? = null
     val labelView: TextView
     val cardView: MaterialCardView

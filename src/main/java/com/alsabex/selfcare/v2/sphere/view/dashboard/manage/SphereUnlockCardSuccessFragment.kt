@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.ButtonActionBinding
+import app.ui.binding.FragmentSphereUnlockCardSuccessBinding
+import androidx.databinding.DataBindingUtil
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import com.kddi.kdla.jp.R
@@ -52,12 +54,12 @@ class SphereUnlockCardSuccessFragment : SphereArcedMVVMFragment() {
     }
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
-        binding = ButtonActionBinding.bind(view)
+        binding = FragmentSphereUnlockCardSuccessBinding(DataBindingUtil.getDefaultComponent(), view)
         binding.onButtonClick()
         // Lets LiveData bound in the layout follow this fragment's lifecycle.
         binding.lifecycleOwner = this
         // This screen fetches nothing itself, so the loaded flag is set directly.
-        unlockViewModel.mHasLoaded.value = true
+        unlockViewModel.hasLoaded.value = true
         applyArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
         setArcTitleRes(R.string.sphere_unlock_card_success_title)
         setConfettiVisible(true)

@@ -10,8 +10,8 @@ class SphereTopupEditorActionListener(
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Submits on Done only while progressVisible is true; returning false lets the default
         // Done handling still run.
-        if (actionId == EditorInfo.IME_ACTION_DONE && fragment.viewModel.progressVisible.value == true) {
-            fragment.viewModel.submitTopup()
+        if (actionId == EditorInfo.IME_ACTION_DONE && fragment.getViewModel().progressVisible.value == true) {
+            fragment.getViewModel().doTopup()
         }
         return false
     }

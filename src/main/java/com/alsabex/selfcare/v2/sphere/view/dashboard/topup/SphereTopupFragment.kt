@@ -19,7 +19,7 @@ import jalvanix.CardTopupTracker
  */
 class SphereTopupFragment : SphereArcedMVVMFragment(), TopupCardProvider {
     private val topupViewModel by viewModel<SphereTopupViewModel>()
-    private var cardType: CardType? = null
+    override var cardType: CardType? = null
     private val handler by inject<CardTopupTracker>()
 
     override fun getInitialMessage(): String = ""
@@ -28,14 +28,14 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), TopupCardProvider {
 
     override fun getScreenTag(): String = SphereTopupFragment::class.java.simpleName
 
-    override fun bindContent(view: View?, savedInstanceState: Bundle?) {
+    override fun bindContent(view: View, savedInstanceState: Bundle?) {
         applyArcColor(ArcColor.BLUE)
         // Any value other than the physical card type's value counts as virtual. A missing
         // argument leaves cardType null and skips the view-topup tracking.
         cardType = arguments?.getString("x-cardtype")?.let { cardTypeStr ->
             val ct = if (cardTypeStr == Card.Type.PHYSICAL.value) CardType.PHYSICAL else CardType.VIRTUAL
             ct?.also {
-                getCardDisplay().trackViewTopup(it)
+                cardDisplay.trackViewTopup(it)
             }
         }
         with(topupViewModel) {
@@ -89,9 +89,8 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), TopupCardProvider {
         activity?.supportFragmentManager?.popBackStack()
     }
 
-    override fun getViewModel(): BaseViewModel = topupViewModel
+    override fun getViewModel(): BaseViewModel<*> = topupViewModel
 
-    override fun getCardDisplay(): CardTopupTracker = handler
-
-    override fun getCardType(): CardType? = cardType
+    override val cardDisplay: CardTopupTracker
+        get() = handler
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.bindRequiredFieldWatcher
 import com.alsabex.selfcare.util.setTextChangeListener
@@ -23,8 +24,9 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
     private val viewModel by viewModel<SphereTopupViewModel>(ownerProducer = {
         requireParentFragment()
     })
-    override val logTag = "SphTopupStartFrag"
-    override val trackingName = "SphTopupStartFrag"
+    override fun getScreenTag() = "SphTopupStartFrag"
+    override fun getInitialMessage() = "SphTopupStartFrag"
+    override fun getViewModel(): SphereTopupViewModel = viewModel
     private lateinit var binding: FragmentSphereTopupBinding
     lateinit var navParent: NavParent
 
@@ -43,13 +45,13 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             btnLater.setOnClickListener {
-                navParent.getNavController().navigateUp()
+                (requireParentFragment() as BaseFragment).navigateBack()
             }
 
             etAmount.filters = arrayOf(AmountInputFilter())
             etAmount.setOnEditorActionListener(SphereTopupEditorActionListener(this@SphereTopupStartFragment))
             btnTopup.setOnClickListener {
-                viewModel.onTopupClicked()
+                viewModel.doTopup()
             }
             etAmount.setTextChangeListener { s: CharSequence?, _: Int, _: Int, _: Int ->
                 viewModel.apply {

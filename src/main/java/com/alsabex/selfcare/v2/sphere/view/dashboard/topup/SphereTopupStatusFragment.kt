@@ -25,13 +25,13 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     // The view model is stored with the parent fragment, so both screens share it
     private val mViewModel: SphereTopupViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
-    override fun getScreenName(): String = "SphTopupStatus"
+    override fun getScreenTag(): String = "SphTopupStatus"
 
     override fun getViewModel(): SphereTopupViewModel {
         return mViewModel
     }
 
-    override fun getTrackingName(): String = getScreenName()
+    override fun getInitialMessage(): String = getScreenTag()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -53,11 +53,11 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
             // unchanged.
             when (it) {
                 is SphereTopupViewModel.ViewState.FailedState -> {
-                    val cardType = navParent.getCardType()
+                    val cardType = navParent.cardType
                     // Tracking is skipped when no card type is known, but the screen still
                     // updates.
                     if (cardType != null) {
-                        navParent.getCardDisplay().trackFailure(cardType, mViewModel.getAmount())
+                        navParent.cardDisplay.trackFailure(cardType, mViewModel.getAmount())
                     }
                     // The view model's error message wins; the generic failure label is used only
                     // when it is null.
@@ -72,9 +72,9 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                 }
 
                 is SphereTopupViewModel.ViewState.SuccessState -> {
-                    val cardType = navParent.getCardType()
+                    val cardType = navParent.cardType
                     if (cardType != null) {
-                        navParent.getCardDisplay().trackSuccess(cardType, mViewModel.getAmount())
+                        navParent.cardDisplay.trackSuccess(cardType, mViewModel.getAmount())
                     }
                     binding.statusLabel.text = getString(R.string.sphere_topup_success_label)
                     binding.actionButton.setOnClickListener(ViewClickDispatcher(21, this))

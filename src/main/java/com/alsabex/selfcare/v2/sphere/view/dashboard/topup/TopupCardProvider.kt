@@ -7,6 +7,6 @@ import jalvanix.CardTopupTracker
  * Pairs a card's type with its CardTopupTracker display.
  */
 interface TopupCardProvider {
-    val cardType: CardType
+    val cardType: CardType?
     val cardDisplay: CardTopupTracker
 }

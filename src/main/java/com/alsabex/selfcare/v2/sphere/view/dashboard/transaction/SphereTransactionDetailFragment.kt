@@ -24,7 +24,7 @@ import app.util.AppUtils
 import app.viewmodel.BaseActionViewModel
 
 class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
-    private val viewModel: SphereTransactionDetailViewModel by inject()
+    override val viewModel: SphereTransactionDetailViewModel by inject()
     private val cardTypeHandler: TransactionTracker by inject()
     private lateinit var transaction: Transaction
     private lateinit var innerToolbar: Toolbar
@@ -44,7 +44,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
 
     override fun getLayoutResId() = R.layout.fragment_sphere_transaction_detail
 
-    override fun getBaseViewModel(): BaseActionViewModel = viewModel
+    fun getBaseViewModel(): BaseActionViewModel<*, *> = viewModel
 
     override fun onViewReady(view: View, state: Bundle?) {
         // The transaction argument is required, because the screen cannot render without it.
@@ -110,15 +110,15 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         )
 
         merchantText.text = transaction.merchant.name
-        val currency = transaction.amount.currency
+        val currency = transaction.amount.cardCurrency
         cardPriceText.text = currency.format(false)
         // The converted amount and rate are shown only for exchanged transactions, but their text
         // is set either way.
-        txnPriceText.visibility = if (transaction.amount.isExchanged) View.VISIBLE else View.GONE
+        txnPriceText.visibility = if (transaction.amount.hasDifferentCurrency) View.VISIBLE else View.GONE
         txnPriceText.text =
-            "(${CurrencyMappers.CodeSuffixCurrencyFormatter().apply(transaction.amount.exchangeCurrency)})"
+            "(${CurrencyMappers.CodeSuffixCurrencyFormatter().apply(transaction.amount.displayCurrency)})"
         exchangeRateText.visibility =
-            if (transaction.amount.isExchanged) View.VISIBLE else View.GONE
+            if (transaction.amount.hasDifferentCurrency) View.VISIBLE else View.GONE
         exchangeRateText.text = transaction.exchangeRateText
         locationDetail.setDetailText(transaction.merchant.location.toString())
         dateDetail.setDetailText(DateFormatUtils.format(transaction.zonedTime, "d MMMM"))
@@ -136,7 +136,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         )
         categoryDetail.setDetailText(transaction.merchant.category)
         referenceDetail.setDetailText(transaction.refNo)
-        statusDetail.setDetailText(transaction.status.label)
+        statusDetail.setDetailText(transaction.status.key)
     }
 
     private fun showInfoDialog() {

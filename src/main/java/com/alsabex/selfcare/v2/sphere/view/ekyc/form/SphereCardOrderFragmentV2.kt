@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper
 
-class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>() {
+class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
     companion object {
         const val KEY_ORDER_TYPE = "order_type_code"
     }
@@ -45,7 +45,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
 
     override fun getScreenTag(): String = SphereCardOrderFragmentV2::class.java.simpleName
 
-    override val screenName: String = ""
+    override fun getInitialMessage(): String = ""
 
     lateinit var binding: PersonalDetailsBinding
 
@@ -81,10 +81,10 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
                     OrderType.ORDER -> {
                         // postValue delivers on a later main-thread pass, not before the lines
                         // below run.
-                        viewModel.isProcessing.postValue(false)
+                        viewModel.loadingLiveData.postValue(false)
                         // The progress dialog is shown only for ORDER, and it is dismissed only
                         // when the view state becomes Incomplete.
-                        progressDialog.show()
+                        progressDialog.trackViewOrderDetail()
                         R.string.email_kyc_order_title
                     }
                     OrderType.REDELIVERY -> R.string.email_kyc_reorder_title
@@ -105,7 +105,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
 
         // The view model outlives this view, so the submitting flag is cleared each time the view
         // is recreated.
-        viewModel.isSubmitting.postValue(false)
+        viewModel.loadingLiveData.postValue(false)
 
         return createView(inflater, binding.root, container, viewModel)
     }
@@ -127,7 +127,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
                     }
                 }
                 is SphereCardOrderViewModelV2.ViewState.Incomplete -> {
-                    progressDialog.dismiss()
+                    progressDialog.trackViewBrokenForm()
                 }
                 else -> Unit
             }
@@ -172,18 +172,18 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
         }
         // This throws if the inflated layout has no view with this id.
         binding.root.findViewById<View>(R.id.btnTryAgain).setOnClickListener {
-            viewModel.retry()
+            viewModel.refresh()
         }
 
         binding.orderNowButton.setOnClickListener {
-            viewModel.checkForm(true)
-            if (viewModel.isFormValid()) {
+            viewModel.validateForm()
+            if (viewModel.canSubmitLiveData.value == true) {
                 // Addresses are read straight from the cards at submit time, not from the copies
                 // stored in the view model by the update callbacks.
                 viewModel.submitOrder(
                     address = binding.addressCardLayout.address,
                     billingAddress = binding.residentialAddressCard.address,
-                    selectedDeliveryReason = viewModel.selectedDeliverReason,
+                    selectedDeliveryReason = viewModel.deliveryReasonLiveData.value,
                     deliverySlot = viewModel.deliverySlot,
                     email = binding.emailEditText.text.toString()
                 )
@@ -224,7 +224,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
             binding.loadingError.root.isVisible = isLoading
         }
         viewModel.canSubmitLiveData.observe(viewLifecycleOwner) { canSubmit ->
-            binding.orderNowButton.isEnabled = canSubmit
+            binding.orderNowButton.isEnabled = canSubmit == true
         }
         viewModel.showRedeliveryLiveData.observe(viewLifecycleOwner) { showRedelivery ->
             binding.deliveryReasonSelector.isVisible = showRedelivery
@@ -248,17 +248,17 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
         // Delivery time slot
         viewModel.emailLiveData.observe(viewLifecycleOwner) { email ->
             binding.deliverySlotSelector.apply {
-                setShowError(email.isEmpty())
+                setShowError(email.isNullOrEmpty())
                 setText(email)
             }
         }
 
         // Consent Check box
         viewModel.consentLiveData.observe(viewLifecycleOwner) { consent ->
-            binding.conformationCheckBox.isChecked = consent
+            binding.conformationCheckBox.isChecked = consent == true
         }
         binding.conformationCheckBox.setOnCheckedChangeListener { _, _ ->
-            viewModel.checkForm(false)
+            viewModel.validateForm()
         }
 
         // Personal details section
@@ -304,11 +304,11 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
         // Name field
         binding.nameEditText.bindRequiredFieldWatcher(R.string.sphere_shop_mandatory_field)
         binding.nameEditText.setTextChangeListener { s, _, _, _ ->
-            viewModel.nameLiveData.value = s.toString()
+            viewModel.recipientNameLiveData.value = s.toString()
             viewModel.validateForm()
         }
 
-        viewModel.nameLiveData.observe(viewLifecycleOwner) { name ->
+        viewModel.recipientNameLiveData.observe(viewLifecycleOwner) { name ->
             if (name != binding.nameEditText.text.toString()) {
                 binding.nameEditText.setText(name)
             }
@@ -316,7 +316,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment<SphereCardOrderViewModelV2>()
 
         // This runs once every observer and listener is attached, so the initial button state
         // reflects values the view model already holds.
-        viewModel.checkForm(false)
+        viewModel.validateForm()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -323,6 +323,24 @@ class SphereCardOrderViewModelV2(
     }
   }
 
+  /** Places the order with what the form holds: the addresses, the delivery reason and slot, the e-mail. */
+  fun submitOrder(
+    address: Address?,
+    billingAddress: Address?,
+    selectedDeliveryReason: DeliveryReason?,
+    deliverySlot: DeliverySlot?,
+    email: String?
+  ) {
+    this.address = address
+    this.billingAddress = billingAddress
+    this.deliverySlot = deliverySlot
+    deliveryReasonLiveData.value = selectedDeliveryReason
+    emailLiveData.value = email
+    userLiveData.value?.email = email
+    actionStatus = ActionStatus.ordering
+    refresh()
+  }
+
   enum class ActionStatus {
     prehook, ordering, polling
   }

@@ -39,7 +39,7 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
 
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel<*> {
         return viewModel
     }
 

@@ -22,8 +22,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
     /**
      * No PIN is passed in; the view model loads settings.pin itself in onRefreshData.
      */
-    override val storedPin: String?
-        get() = null
+    override fun getStoredPin(): String? = null
     override fun getInitialMessage(): String = ""
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
@@ -32,7 +31,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
         reenableViewModel.refresh(false)
     }
 
-    override fun getViewModel(): BaseViewModel = reenableViewModel
+    override fun getViewModel(): BaseViewModel<*> = reenableViewModel
 
     override val pinViewModel: PinViewModel<*>
         get() = reenableViewModel

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.SingleButtonBinding
+import app.ui.binding.SuccessActivationBinding
+import androidx.databinding.DataBindingUtil
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
@@ -28,7 +30,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
      */
     private lateinit var binding: SingleButtonBinding
 
-    override fun getViewModel(): BaseViewModel = activationViewModel
+    override fun getViewModel(): BaseViewModel<*> = activationViewModel
 
     /**
      * Not a plain flag: every call sends RESULT_OK with request code 100 to the target, goes back,
@@ -46,7 +48,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
     override fun getContentLayoutRes() = R.layout.fragment_sphere_success_activation
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
-        binding = SingleButtonBinding.bind(view)
+        binding = SuccessActivationBinding(DataBindingUtil.getDefaultComponent(), view)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

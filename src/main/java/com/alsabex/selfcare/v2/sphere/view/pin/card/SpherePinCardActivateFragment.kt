@@ -44,15 +44,14 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
 
     override fun getScreenTag(): String = "SpherePinCardActivateFragment"
 
-    override val viewModel: SpherePinCardActivateViewModel
-        get() = cardViewModel
+    override fun getViewModel(): SpherePinCardActivateViewModel = cardViewModel
 
     override fun getInitialMessage(): String = ""
 
     override val pinViewModel: PinViewModel<*>
-        get() = viewModel
+        get() = cardViewModel
 
-    override fun getPinSubtitle(): String? = null
+    fun getPinSubtitle(): String? = null
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         super.bindContent(view, savedInstanceState)
@@ -62,18 +61,18 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
 
         // LiveData delivers the view model's initial NewPin state on first observe. That hands
         // mCard to the lateinit field before any ReenterPin submission needs it.
-        viewModel.state.observe(this) {
+        cardViewModel.state.observe(this) {
             when (it) {
                 is SpherePinCardActivateViewModel.PinState.NewPin -> {
-                    viewModel.labelRes.value = R.string.sphere_activate_card_new_pin_label
+                    cardViewModel.labelRes.value = R.string.sphere_activate_card_new_pin_label
                     // A non-null empty saved PIN lets isPinAcceptable accept the first entry. A
                     // null saved PIN would always be rejected.
-                    viewModel.savedPin = ""
-                    viewModel.mCard = mCard
+                    cardViewModel.savedPin = ""
+                    cardViewModel.mCard = mCard
                 }
                 is SpherePinCardActivateViewModel.PinState.ReenterPin -> {
-                    viewModel.labelRes.value = R.string.sphere_activate_card_reenter_pin_label
-                    viewModel.savedPin = it.pin
+                    cardViewModel.labelRes.value = R.string.sphere_activate_card_reenter_pin_label
+                    cardViewModel.savedPin = it.pin
                     showKeyboard()
                 }
                 is SpherePinCardActivateViewModel.PinState.CardActivated -> {
@@ -90,10 +89,10 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
     override fun doInvalidPinNavigation() {
         // A bad first entry keeps the state unchanged. A failed confirmation drops back to NewPin,
         // so both entries start over.
-        if (viewModel.state.value is SpherePinCardActivateViewModel.PinState.NewPin) {
+        if (cardViewModel.state.value is SpherePinCardActivateViewModel.PinState.NewPin) {
             // Same state
-        } else if (viewModel.state.value is SpherePinCardActivateViewModel.PinState.ReenterPin) {
-            viewModel.state.value = SpherePinCardActivateViewModel.PinState.NewPin
+        } else if (cardViewModel.state.value is SpherePinCardActivateViewModel.PinState.ReenterPin) {
+            cardViewModel.state.value = SpherePinCardActivateViewModel.PinState.NewPin
             activity?.let { ToastHelper.showToast(R.string.sphere_create_pin_reenter_title_invalid, it) }
         }
     }
@@ -101,7 +100,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
     override fun doValidPinNavigation() {
         // Advances the flow through onRefreshData: NewPin moves to ReenterPin, and ReenterPin
         // submits the activation.
-        viewModel.refresh(true)
+        cardViewModel.refresh(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,7 +19,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
     private val mViewModel: SpherePinResetViewModel by viewModel()
     val unlockViewModel: SpherePinUnlockViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel? = mViewModel
+    override fun getViewModel(): BaseViewModel<*>? = mViewModel
 
     override fun getScreenTag(): String {
         return "PinResetFragment"

@@ -57,7 +57,7 @@ class SpherePinResetLinkSentFragment : BaseFragment() {
         navParent.showTitle(R.string.sphere_pin_reset_email_sent_title)
 
         // Shows whatever is stored under "verified_email", read once per view creation.
-        val email = accountStore.getStringValue("verified_email")
+        val email = accountStore.getRawString("verified_email")
         binding.emailText.text = email
 
         // Uses the view's lifecycle so the observer is dropped when the view is destroyed, not
