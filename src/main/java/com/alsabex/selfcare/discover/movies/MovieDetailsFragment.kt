@@ -53,7 +53,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.SocialPackage
 import dateutil.DateFormatUtils
-import time.TimeZoneUtils
+import datetime.TimeZoneUtils
 import toast.ToastHelper
 import app.analytics2.AnalyticsManager
 import app.ui.FragmentFactory

@@ -8,13 +8,13 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.LoyaltyProgre
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
 import app.quest.tracking.QuestEventTracker
-import app.dialog2.BaseDialogFragment
+import dialog.BaseDialogFragment
 
 class QuestInfoDialogFragment : BaseDialogFragment() {
 
     private val viewModel: QuestEventTracker by inject()
 
-    override fun getLayoutRes() = R.layout.dialog_quest_info
+    override val layoutResId = R.layout.dialog_quest_info
 
     lateinit var ivBadge : ImageView
     lateinit var tvDesc : TextView
@@ -25,8 +25,8 @@ class QuestInfoDialogFragment : BaseDialogFragment() {
     /**
      * challengeTitle is only set in onViewCreated, and dismiss tracking depends on it.
      */
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun onDismissed() {
+        super.onDismissed()
         viewModel.trackDescPopupGotItClicked(challengeTitle)
     }
 

@@ -37,7 +37,7 @@ class SphereCardConfirmationFragment : BaseFragment() {
   ): View {
     binding = SphereCardConfirmationBinding.inflate(inflater, container, false)
     binding.cancelButton.setOnClickListener {
-      ekycService.onConfirmationClosed()
+      ekycService.trackClickOrderSuccessContinue()
     }
     return binding.root
   }
@@ -56,7 +56,7 @@ class SphereCardConfirmationFragment : BaseFragment() {
     })
 
     // Runs on every view creation, after the observer is registered.
-    ekycService.onConfirmationShown()
+    ekycService.trackViewOrderSuccess()
   }
 
 }

@@ -24,7 +24,7 @@ import app.util.AppUtils
 import app.viewmodel.BaseActionViewModel
 
 class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
-    override val viewModel: SphereTransactionDetailViewModel by inject()
+    private val viewModel: SphereTransactionDetailViewModel by inject()
     private val cardTypeHandler: TransactionTracker by inject()
     private lateinit var transaction: Transaction
     private lateinit var innerToolbar: Toolbar
@@ -44,7 +44,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
 
     override fun getLayoutResId() = R.layout.fragment_sphere_transaction_detail
 
-    fun getBaseViewModel(): BaseActionViewModel<*, *> = viewModel
+    override fun getViewModel(): BaseActionViewModel<*, *> = viewModel
 
     override fun onViewReady(view: View, state: Bundle?) {
         // The transaction argument is required, because the screen cannot render without it.
