@@ -2,4 +2,12 @@
 // providers, which the SDK hands out once the chat is set up. No chat service is reached.
 package zendesk.chat
 
-class Providers
+class Providers {
+    private val chatProvider = ChatProvider()
+    private val profileProvider = ProfileProvider()
+    private val pushNotificationsProvider = PushNotificationsProvider()
+
+    fun chatProvider() = chatProvider
+    fun profileProvider() = profileProvider
+    fun pushNotificationsProvider() = pushNotificationsProvider
+}

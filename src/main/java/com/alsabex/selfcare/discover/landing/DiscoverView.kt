@@ -3,7 +3,7 @@ package com.alsabex.selfcare.discover.landing
 import com.alsabex.api.model.newsfeed.FilterOptions
 import com.alsabex.selfcare.discover.data.DiscoverFeedEvents
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
-import mvp.BaseView
+import app.dream.mvp.BaseView
 
 /**
  * View contract presented by [DiscoverPresenter].

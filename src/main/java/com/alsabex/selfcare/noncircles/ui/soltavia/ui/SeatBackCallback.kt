@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
-class SeatBackCallback : SelectEventSeatFragment.ClearSelectionListener {
+class SeatBackCallback : SelectEventSeatFragment.SeatSelectionCancelListener {
     val fragment : SelectEventSeatFragment
 
     constructor(fragment: SelectEventSeatFragment) {
