@@ -60,7 +60,8 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         // Tied to the view lifecycle, so the observer is dropped with the view and is not
         // duplicated when the view is recreated.
         homeViewModel.productFeaturesLiveData.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            adapter.items = it?.productFeatures.orEmpty()
+            adapter.notifyDataSetChanged()
         }
         // Read once rather than observed. If the dashboard is not loaded or has no "passport"
         // product, null is formatted into the button text.
@@ -69,8 +70,8 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         binding.checkout.setOnClickListener {
             listener?.onActionInvoked(CheckoutAction(context = requireActivity()))
         }
-        binding.orderNumber.setIcon(userProfile.getSessionToken())
-        binding.orderNumber.setNumber(userProfile.getDeviceKey())
+        binding.orderNumber.setIcon(userProfile.sessionToken)
+        binding.orderNumber.setNumber(userProfile.deviceKey)
 
         tracker.trackScreenView()
         super.onViewCreated(view, savedInstanceState)
