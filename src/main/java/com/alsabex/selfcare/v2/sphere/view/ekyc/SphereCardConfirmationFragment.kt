@@ -48,7 +48,7 @@ class SphereCardConfirmationFragment : BaseFragment() {
     viewModel.dashboardLiveData.observe(viewLifecycleOwner, Observer {
       // The subtitle changes only when the dashboard has a "passport" product whose currency
       // yields text; otherwise the layout's text stays.
-      it?.shopProducts?.get("passport")?.currency?.let { currency ->
+      it?.getShopProducts()?.get("passport")?.price?.let { currency ->
         currency.getTextWithNoDecimal(false)?.let {
           binding.subtitle.text = it
         }

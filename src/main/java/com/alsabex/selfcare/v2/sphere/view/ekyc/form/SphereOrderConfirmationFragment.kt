@@ -65,7 +65,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         }
         // Read once rather than observed. If the dashboard is not loaded or has no "passport"
         // product, null is formatted into the button text.
-        val passportPrice = homeViewModel.dashboardLiveData.value?.shopProducts?.get("passport")?.price?.format(false)
+        val passportPrice = homeViewModel.dashboardLiveData.value?.getShopProducts()?.get("passport")?.price?.format(false)
         binding.checkout.text = getString(R.string.email_kyc_confirmation_buy_now, passportPrice)
         binding.checkout.setOnClickListener {
             listener?.onActionInvoked(CheckoutAction(context = requireActivity()))

@@ -54,27 +54,27 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
                 when (it) {
                     is SpherePinAccountChangeViewModel.ViewState.Initial -> {
                         viewModel.labelRes.value = R.string.sphere_change_pin_label
-                        viewModel.resetPinEnabled.value = true
+                        viewModel.getResetPin().value = true
                     }
                     is SpherePinAccountChangeViewModel.ViewState.Mismatch -> {
                         viewModel.labelRes.value = R.string.sphere_change_new_pin_label
-                        viewModel.resetPinEnabled.value = false
+                        viewModel.getResetPin().value = false
                         // showError is true only when the new PIN equals the current one. False
                         // comes from a failed re-entry, which sends the user back to typing a new
                         // PIN.
                         if (it.showError) {
-                            binding().errorView.visibility = View.VISIBLE
+                            binding.subtitleText.visibility = View.VISIBLE
                         } else {
-                            binding().errorView.visibility = View.GONE
+                            binding.subtitleText.visibility = View.GONE
                             showKeyboard()
                         }
                     }
                     is SpherePinAccountChangeViewModel.ViewState.Confirm -> {
-                        binding().errorView.visibility = View.GONE
+                        binding.subtitleText.visibility = View.GONE
                         viewModel.labelRes.value = R.string.sphere_change_reenter_pin_label
                         // Keeps the first entry of the new PIN for the re-entry step.
                         savedPin = it.pin
-                        viewModel.resetPinEnabled.value = false
+                        viewModel.getResetPin().value = false
 
                         showKeyboard()
 
@@ -85,7 +85,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
                             SuccessDialogFragment.make {
                                 title =
                                     this@SpherePinAccountChangeFragment.getString(R.string.sphere_change_pin_success)
-                                subtitle =
+                                message =
                                     this@SpherePinAccountChangeFragment.getString(R.string.sphere_change_pin_success_label)
                                 buttonText =
                                     this@SpherePinAccountChangeFragment.getString(R.string.okay)

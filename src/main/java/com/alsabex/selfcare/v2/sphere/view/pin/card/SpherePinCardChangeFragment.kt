@@ -16,7 +16,7 @@ import dialog.SphereDialogFragment
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
 import toast.ToastHelper
-import util.showDialog
+import app.util.AppUtils
 
 /**
  * Two-step PIN change. Idle asks for the new PIN, Entered asks for it again while holding the
@@ -79,7 +79,7 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
         // Setting the target fragment sends the dialog's result back through onActivityResult with
         // REQUEST_DIALOG.
         dialog.setTargetFragment(this, REQUEST_DIALOG)
-        showDialog(dialog, "SphereDialogFragment")
+        AppUtils.showDialogIfAdded(this, dialog, "SphereDialogFragment")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
