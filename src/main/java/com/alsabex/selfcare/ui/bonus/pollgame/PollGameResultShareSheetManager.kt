@@ -53,11 +53,11 @@ class PollGameResultShareSheetManager {
         )
     }
 
-    var bottomSheet: View? = null
-    var payload: Payload? = null
+    internal var bottomSheet: View? = null
+    internal var payload: Payload? = null
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    val shareListener: ((ShareSocialItem) -> Unit)? = null
+    internal val shareListener: ((ShareSocialItem) -> Unit)? = null
 
     /**
      * Throws until attachBottomSheet has stored a view.

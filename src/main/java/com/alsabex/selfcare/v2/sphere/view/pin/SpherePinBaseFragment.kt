@@ -35,7 +35,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
     abstract val pinViewModel: SpherePinBaseViewModel<*>
     lateinit var binding: PinEntryBindingBase
-    var biometricPrompt: BiometricPrompt? = null
+    internal var biometricPrompt: BiometricPrompt? = null
     /**
      * Get the stored PIN, to check input against
      */

@@ -28,7 +28,7 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
     override fun getInitialMessage() = "SphTopupStartFrag"
     override fun getViewModel(): SphereTopupViewModel = viewModel
     private lateinit var binding: FragmentSphereTopupBinding
-    lateinit var navParent: NavParent
+    internal lateinit var navParent: NavParent
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -81,7 +81,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
      * Created with the fragment, so it already exists when onViewCreated attaches it and survives
      * view recreation.
      */
-    val adapter = SphereIntroAdapter()
+    internal val adapter = SphereIntroAdapter()
 
     override fun getScreenTag(): String? = getInitialMessage()
 
