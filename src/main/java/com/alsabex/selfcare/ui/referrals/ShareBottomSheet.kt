@@ -15,10 +15,10 @@ class ShareBottomSheet(
      */
     var listener: ShareListener = listener
 
-    private var contact: ContactViewable? = null
+    var contact: ContactViewable? = null
 
     var bottomSheet: BottomSheetBehavior<View>? = null
-    private var rootView: View? = null
+    var rootView: View? = null
 
     fun setContact(contact: ContactViewable) {
         this.contact = contact
