@@ -60,17 +60,18 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         // Tied to the view lifecycle, so the observer is dropped with the view and is not
         // duplicated when the view is recreated.
         homeViewModel.productFeaturesLiveData.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            adapter.items = it?.productFeatures.orEmpty()
+            adapter.notifyDataSetChanged()
         }
         // Read once rather than observed. If the dashboard is not loaded or has no "passport"
         // product, null is formatted into the button text.
-        val passportPrice = homeViewModel.dashboardLiveData.value?.shopProducts?.get("passport")?.price?.format(false)
+        val passportPrice = homeViewModel.dashboardLiveData.value?.getShopProducts()?.get("passport")?.price?.format(false)
         binding.checkout.text = getString(R.string.email_kyc_confirmation_buy_now, passportPrice)
         binding.checkout.setOnClickListener {
             listener?.onActionInvoked(CheckoutAction(context = requireActivity()))
         }
-        binding.orderNumber.setIcon(userProfile.getSessionToken())
-        binding.orderNumber.setNumber(userProfile.getDeviceKey())
+        binding.orderNumber.setIcon(userProfile.sessionToken)
+        binding.orderNumber.setNumber(userProfile.deviceKey)
 
         tracker.trackScreenView()
         super.onViewCreated(view, savedInstanceState)
@@ -82,7 +83,6 @@ class SphereOrderConfirmationFragment : BaseFragment() {
      */
     internal val adapter = SphereIntroAdapter()
 
-    override val screenTag: String?
-        get() = getInitialMessage()
+    override fun getScreenTag(): String? = getInitialMessage()
 
 }

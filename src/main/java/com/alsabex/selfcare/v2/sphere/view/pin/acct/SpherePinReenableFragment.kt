@@ -22,10 +22,8 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
     /**
      * No PIN is passed in; the view model loads settings.pin itself in onRefreshData.
      */
-    override val storedPin: String?
-        get() = null
-    override val initialMessage: String
-        get() = ""
+    override fun getStoredPin(): String? = null
+    override fun getInitialMessage(): String = ""
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         super.bindContent(view, savedInstanceState)
@@ -33,9 +31,10 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
         reenableViewModel.refresh(false)
     }
 
-    override fun getViewModel(): BaseViewModel = reenableViewModel
+    override fun getViewModel(): BaseViewModel<*> = reenableViewModel
 
-    override fun getPinViewModel(): PinViewModel<*> = reenableViewModel
+    override val pinViewModel: PinViewModel<*>
+        get() = reenableViewModel
 
     override fun doInvalidPinNavigation() {
         activity?.let {
@@ -62,8 +61,7 @@ class SpherePinReenableFragment : SpherePinBaseFragment() {
         super.onDestroy()
     }
 
-    override val screenTag: String
-        get() = "SphPinReenableFragment"
+    override fun getScreenTag(): String = "SphPinReenableFragment"
 
     companion object {
         const val DEFAULT_RESULT = Activity.RESULT_CANCELED
