@@ -8,12 +8,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.alsabex.api.model.account.AddressModel
 import kotlin.coroutines.Continuation
+import payment.PaymentTracker
 
 /**
  * Small helpers the screens share: the phone's dialer with a number, an address on one line,
  * hiding the keyboard, and resuming a started coroutine.
  */
-object DialerLauncher {
+object DialerLauncher : PaymentTracker {
 
     /** Opens the dialer with [number] filled in (empty for none). */
     @JvmStatic

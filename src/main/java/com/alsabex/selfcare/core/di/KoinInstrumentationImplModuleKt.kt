@@ -81,7 +81,7 @@ val instrumentationImplModule = module {
     factory<VasTracker> { ClevertapVasTracker() }
     factory<ContactUsActions> { ContactUsAnalytics() }
     factory<PlanTracker> { DashboardAnalyticsTracker() }
-    factory<PaymentTracker> { DialerLauncher() }
+    factory<PaymentTracker> { DialerLauncher }
     factory<AnalyticsTracker> { NewRelicAnalyticsTracker() }
     factory<PortingTracker> { PortingAnalyticsTracker() }
     factory<CreditCardTracker> { CreditCardTrackerImpl() }
