@@ -103,7 +103,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                             // created. Later updates reuse the adapter so the
                                             // handler is not registered twice.
                                             if (cinemaFilter.adapter == null) {
-                                                cinemaFilter.setFilters(labels, selectedFilterIndex, MoviesScreen.DISCOVER)
+                                                cinemaFilter.setFilters(labels, selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
                                                 cinemaFilter.listeners.add(MoviesFilterSelectHandler(this, component))
                                             } else {
                                                 val updateFilter = selectedFilterIndex

@@ -7,16 +7,16 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
 import app.quest.tracking.QuestEventTracker
-import app.dialog2.BaseDialogFragment
+import dialog.BaseDialogFragment
 
 class MilestonesInfoDialogFragment : BaseDialogFragment(){
 
     private val viewModel: QuestEventTracker by inject()
 
-    override fun getLayoutRes() = R.layout.dialog_sphere_image
+    override val layoutResId = R.layout.dialog_sphere_image
 
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun onDismissed() {
+        super.onDismissed()
         viewModel.trackDescPopupGotItClicked(challengeTitle)
     }
 
