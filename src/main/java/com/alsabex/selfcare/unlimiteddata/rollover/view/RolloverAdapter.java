@@ -52,6 +52,13 @@ public final class RolloverAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** Shows {@code list} in place of the rows shown so far. */
+    public final void replace(List<UnlimitedDataRollOverResponse.RollOverItem> list) {
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
     public final class RolloverViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView descView;

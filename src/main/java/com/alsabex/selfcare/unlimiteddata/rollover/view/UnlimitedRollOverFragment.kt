@@ -25,7 +25,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
 import com.alsabex.selfcare.data.map.SwitchClickListener
 import com.alsabex.selfcare.discover.dailypack.DailyPackClickListener
 import com.alsabex.selfcare.discover.dailypack.ViewClickDispatcher
-import com.alsabex.selfcare.discover.movies.MoviesClickListener
+import com.alsabex.selfcare.discover.movies.ViewClickDispatcher as MoviesClickListener
 import com.alsabex.selfcare.dreamplan.TaggedObserver
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
@@ -63,7 +63,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
     private lateinit var bannerPagerAdapter: BannerAdapter
     internal var popupListener: FragmentFactory? = null
     internal val viewModel by viewModel<UnlimitedDataRollOverViewModel>()
-    internal var dialog: RollOverDialog? = null
+    internal var dialog: UnlimitedRollOverPopupDialog? = null
     private var dialogFragment: SphereDialogFragment? = null
 
     companion object Factory {
@@ -174,7 +174,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
         // The page is fetched on every resume, not just on first creation, so returning to the
         // screen always reloads it.
-        viewModel.loadRollOverPage()
+        viewModel.getUnlimitedRollOverPage()
     }
 
     private fun refreshDashboard() {
@@ -252,7 +252,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
                 // A null banner list leaves the previous banners in place rather than clearing the
                 // pager.
                 it.banners?.let {
-                    bannerPagerAdapter.banners = it
+                    bannerPagerAdapter.changelogs = it
                     bannerPagerAdapter.notifyDataSetChanged()
                 }
 
@@ -300,7 +300,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
             // This runs on every popup emission, including null, so the page and the dashboard are
             // reloaded even when no dialog is shown.
-            viewModel.loadRollOverPage()
+            viewModel.getUnlimitedRollOverPage()
             refreshDashboard()
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner, TaggedObserver(6, this))
@@ -340,7 +340,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
         // Exactly one of the two header layouts is visible, chosen by the feature flag when the
         // view is created.
-        if (FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled) {
+        if (FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled()) {
             unlimitedCarouselHeaderLayout.visibility = VISIBLE
             unlimitedHeaderLayout.visibility = GONE
         } else {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import analytics.AnalyticsTracker
-import c0.MessageFormat
+import util.MessageFormat
 import config.ApiConfig
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.instrumentation.UserAction
@@ -59,11 +59,11 @@ class UnlimitedDataRollOverViewModel(private val repository: AccountRepository):
 
     fun getUnlimitedRollOverPage() {
         // The flag is read on every load, so a changed flag takes effect on the next refresh.
-        val headerCarouselEnabled: Boolean = FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled
+        val headerCarouselEnabled: Boolean = FeatureFlags.getInstance().isRollOverHeaderCarouselEnabled()
 
         repository.getUnlimitedRollOverPage("rollover", headerCarouselEnabled)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .let { MessageFormat.wrap(0L, it) }
+            .let { MessageFormat.retry(0L, it) }
             .doOnSubscribe {
                 // This runs on the thread that subscribes, and setValue needs the main thread, so
                 // this method must be called from it.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import c0.MessageFormat
+import util.MessageFormat
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.core.repository.AccountRepository
@@ -50,7 +50,7 @@ class DiscountAddonViewModel(private val repository: DiscountAddonRepository, ac
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        val disposable = MessageFormat.transform(
+        val disposable = MessageFormat.retry(
             2L,
             repository.api.fetchDetails(requestMeta)
                 .subscribeOn(Schedulers.io())
