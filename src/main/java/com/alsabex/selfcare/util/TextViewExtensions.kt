@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.util
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
 
@@ -13,3 +14,6 @@ fun EditText.addTextChangeListener(block: (s: CharSequence?, start: Int, count: 
 
 fun AppCompatEditText.bindRequiredFieldWatcher(@StringRes errorResId: Int) =
     ViewBindingUtils.bindRequiredFieldWatcher(this, errorResId)
+
+fun TextView.applyTextStyles(vararg styles: Pair<String, Int>) =
+    TextViewUtils.applyTextStyles(this, *styles)

@@ -39,7 +39,7 @@ class SphereTopupLoadingFragment : BaseFragment() {
 
         // No card is shown while the parent's card type is null.
         navParent.cardType?.let { cardType ->
-            navParent.cardDisplay.show(cardType)
+            navParent.cardDisplay.trackViewTopupPending(cardType)
         }
     }
 

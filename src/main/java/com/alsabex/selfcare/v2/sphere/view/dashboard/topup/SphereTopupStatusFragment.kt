@@ -57,7 +57,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                     // Tracking is skipped when no card type is known, but the screen still
                     // updates.
                     if (cardType != null) {
-                        navParent.cardDisplay.trackFailure(cardType, mViewModel.getAmount())
+                        navParent.cardDisplay.trackTopupFailed(cardType, mViewModel.amount)
                     }
                     // The view model's error message wins; the generic failure label is used only
                     // when it is null.
@@ -74,7 +74,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                 is SphereTopupViewModel.ViewState.SuccessState -> {
                     val cardType = navParent.cardType
                     if (cardType != null) {
-                        navParent.cardDisplay.trackSuccess(cardType, mViewModel.getAmount())
+                        navParent.cardDisplay.trackTopupSuccess(cardType, mViewModel.amount)
                     }
                     binding.statusLabel.text = getString(R.string.sphere_topup_success_label)
                     binding.actionButton.setOnClickListener(ViewClickDispatcher(21, this))

@@ -145,7 +145,7 @@ class SphereTopupViewModel(
         return state
     }
 
-    private val amount: BigDecimal
+    val amount: BigDecimal
         get() = BigDecimal(this.amountInput.value!!)
 
     /**

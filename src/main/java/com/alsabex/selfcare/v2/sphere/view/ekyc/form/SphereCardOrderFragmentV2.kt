@@ -22,6 +22,8 @@ import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.kddi.kdla.jp.R
 import app.ui.binding.PersonalDetailsBinding
+import app.ui.binding.PersonalDetailsBindingImpl
+import androidx.databinding.DataBindingUtil
 import jalvanix.LoadingController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +61,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         // Always adjust resize for this screen for the keyboard shown
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        binding = PersonalDetailsBinding.inflate(inflater, container, false)
+        binding = PersonalDetailsBindingImpl(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.fragment_sphere_card_order_v2, container, false))
 
         // The order type travels as an enum ordinal. A missing argument or missing arguments
         // bundle gives 0, which is ORDER, and a value outside 0..2 throws.
@@ -205,19 +207,19 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
             binding.apply {
                 // Name visibility depends on both flags. Each observer reads the other flag's
                 // current value, so whichever fires last decides the final state.
-                nameEditTextLayout.isVisible = showLostCard || (viewModel.showOrderLiveData.value == true)
-                fullNameEditTextLayout.isVisible = showLostCard
+                nameLayout.isVisible = showLostCard || (viewModel.showOrderLiveData.value == true)
+                fullNameLayout.isVisible = showLostCard
                 conformationCheckBox.isVisible = showLostCard
-                emailEditTextLayout.isVisible = showLostCard
+                emailLayout.isVisible = showLostCard
                 genderSpinner.isVisible = showLostCard
                 nationalitySpinner.isVisible = showLostCard
-                dobEditTextLayout.isVisible = showLostCard
-                nricEditTextLayout.isVisible = showLostCard
-                fullNameEditTextLayout.isVisible = showLostCard
+                dobLayout.isVisible = showLostCard
+                nricLayout.isVisible = showLostCard
+                fullNameLayout.isVisible = showLostCard
             }
         }
         viewModel.showOrderLiveData.observe(viewLifecycleOwner) { showOrder ->
-            binding.nameEditTextLayout.isVisible =
+            binding.nameLayout.isVisible =
                 showOrder || (viewModel.showLostCardLiveData.value == true)
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
@@ -291,12 +293,11 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
                 //Address
                 user.address?.let {
-                    binding.addressCardLayout.setAddress(it)
+                    binding.addressCardLayout.address = it
 
                     // Update the address to Resident card for city, country
-                    binding.residentialAddressCard.setAddress(
+                    binding.residentialAddressCard.address =
                         Address(it.city, it.country, null, null, null, null, null)
-                    )
                 }
             }
         }

@@ -39,7 +39,7 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
 
     override fun getInitialMessage(): String? = "RebuyOrderDetailsFrag"
 
-    override fun getViewModel(): BaseViewModel = mViewModel
+    override fun getViewModel(): BaseViewModel<*> = mViewModel
 
     companion object
 

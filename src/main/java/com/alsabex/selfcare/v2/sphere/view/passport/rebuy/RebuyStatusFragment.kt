@@ -33,7 +33,7 @@ class RebuyStatusFragment : SphereArcedMVVMFragment() {
 
     override fun getInitialMessage() = "RebuyStatusFrag"
 
-    override fun getViewModel(): BaseViewModel = mViewModel
+    override fun getViewModel(): BaseViewModel<*> = mViewModel
 
     override fun getContentLayoutRes() = R.layout.fragment_sphere_rebuy_status
 

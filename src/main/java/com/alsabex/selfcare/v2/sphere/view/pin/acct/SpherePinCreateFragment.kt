@@ -47,7 +47,7 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
         super.bindContent(view, savedInstanceState)
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
         // This runs on every bind, including after the view is recreated.
-        pinInitializer.initialize()
+        pinInitializer.trackViewAcctPinSet()
 
     }
 

@@ -8,7 +8,7 @@ import android.os.CountDownTimer
 class LockCountDownTimer(millisInFuture: Long, private val fragment: SpherePinResetLockFragment) : CountDownTimer(millisInFuture, 1000) {
     override fun onFinish() {
         // Cleared before unlocking so that a new reset view model starts in IdleState.
-        fragment.lockStore.value.expiryTime = 0L
+        fragment.lockStore.expiryTime = 0L
         fragment.navParent.onResetUnlocked()
     }
 

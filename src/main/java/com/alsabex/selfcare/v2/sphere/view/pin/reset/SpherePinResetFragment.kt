@@ -7,7 +7,7 @@ import com.alsabex.selfcare.discover.search.FragmentStateObserver
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
-import extensions.hideKeyboard
+import dialer.DialerLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -19,7 +19,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
     private val mViewModel: SpherePinResetViewModel by viewModel()
     val unlockViewModel: SpherePinUnlockViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel<*>? = mViewModel
+    override fun getViewModel(): BaseViewModel<*> = mViewModel
 
     override fun getScreenTag(): String {
         return "PinResetFragment"
@@ -31,7 +31,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         applyArcColor(ArcColor.VIOLET)
-        activity?.hideKeyboard(view)
+        DialerLauncher.hideKeyboard(activity, view)
         // Observers are tied to this fragment's lifecycle, so they stop when it is destroyed.
         mViewModel.stateLiveData.observe(this, FragmentStateObserver(11, this))
         mViewModel.securityCodeLiveData.observe(this, DispatchingObserver(2, this))
