@@ -35,7 +35,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
     private val delightHelperLazy: UserPreferences by inject()
 
     override fun onItemSelected(item: SocialItem, viewable: ContactViewable) {
-        val host = textProvider.getHost()
+        val host = textProvider.host
         // With no host, the referral is still sent but with an empty platform name.
         var platformName = ""
         if (host != null) {
@@ -51,12 +51,12 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                     .subscribe()
         }
         // Without a host nothing can be launched, so only the referral above is sent.
-        if (textProvider.getHost() == null) return
+        if (textProvider.host == null) return
 
         // Lets make sure the app/package is installed
         if (!TextUtils.isEmpty(item.packageName)) {
             val packageName = item.packageName
-            val context = textProvider.getHost()
+            val context = textProvider.host
             var isInstalled = false
             if (context != null) {
                 val packageManager = context.packageManager
@@ -75,7 +75,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
             // A missing app shows a dialog and returns early, which also skips the rating dialog
             // at the end.
             if (!isInstalled) {
-                val activity = textProvider.getHost()
+                val activity = textProvider.host
                 if (activity != null) {
                     val manager = activity.supportFragmentManager
                     if (manager != null) SphereDialogFragment.make {
@@ -87,10 +87,10 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 return
             }
         }
-        val imageUri = textProvider.getImageUrl()
+        val imageUri = textProvider.imageUrl
         when (item) {
             SocialItem.MESSAGES -> {
-                val context = textProvider.getHost()
+                val context = textProvider.host
                 // Spaces and plus signs are stripped, e.g. "+65 9123 4567" becomes "6591234567".
                 val mobileNumber =
                     viewable.phoneNumber.replace(" ", "").replace("+", "")
@@ -122,7 +122,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 }
             }
             SocialItem.LINE -> {
-                val host1 = textProvider.getHost()
+                val host1 = textProvider.host
                 if (host1 != null) {
                     // startActivity throws ActivityNotFoundException when the LINE package is
                     // absent, and that case becomes a toast.
@@ -142,7 +142,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 }
             }
             SocialItem.EMAIL -> {
-                val host1 = textProvider.getHost()
+                val host1 = textProvider.host
                 // A bare "mailto:" leaves the recipient to be chosen in the mail app. The
                 // analytics event fires even when host1 is null.
                 val uri = Uri.parse("mailto:")
@@ -155,10 +155,10 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 }
             }
             SocialItem.OTHER -> {
-                ShareUtils.shareContent(textProvider.getHost(), null, imageUri)
+                ShareUtils.shareContent(textProvider.host, null, imageUri)
             }
             SocialItem.WHATSAPP -> {
-                val host1 = textProvider.getHost()
+                val host1 = textProvider.host
                 val mobileNumber =
                     viewable.phoneNumber.replace(" ", "").replace("+", "")
                 if (host1 != null) {
@@ -183,7 +183,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 }
             }
             SocialItem.TELEGRAM -> {
-                val host1 = textProvider.getHost()
+                val host1 = textProvider.host
                 if (host1 != null) {
                     val telegramIntent = Intent(Intent.ACTION_SEND)
                     telegramIntent.type = "text/plain"
@@ -197,7 +197,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 }
             }
             SocialItem.FACEBOOK -> {
-                val host1 = textProvider.getHost()
+                val host1 = textProvider.host
                 if (host1 != null) {
                     val facebookIntent = Intent(Intent.ACTION_SEND)
                     facebookIntent.type = "text/plain"
@@ -208,7 +208,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 }
             }
             SocialItem.TWITTER -> {
-                val host1 = textProvider.getHost()
+                val host1 = textProvider.host
                 if (host1 != null) {
                     val twitterIntent = Intent(Intent.ACTION_SEND)
                     twitterIntent.type = "text/plain"
@@ -220,11 +220,11 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
             }
             SocialItem.INSTAGRAM -> {
                 val brandingText = textProvider.getShareText()
-                val opacity = textProvider.getOpacity()
-                val backgroundColor = textProvider.getBackgroundColor()
+                val opacity = textProvider.opacity
+                val backgroundColor = textProvider.backgroundColor
                 val barcodeUrl = textProvider.getReferralCode()
 
-                val fragment = textProvider.getHost()
+                val fragment = textProvider.host
                 if (fragment != null) {
                     // The backgroundColor string is the trimmed Glide load model. The bitmap is
                     // requested at 1080x1900, and a null brandingText falls back to "FFFFFF".
@@ -242,7 +242,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
         }
         // The rating dialog follows every branch that reaches this point, including OTHER and
         // unmatched items. It is not shown after the not-installed early return.
-        val activity = textProvider.getHost()
+        val activity = textProvider.host
         if (activity != null) {
             val manager = activity.supportFragmentManager
             if (manager != null) DelightDialogHelper(delightHelperLazy).showRatingDialog(
