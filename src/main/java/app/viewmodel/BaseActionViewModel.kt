@@ -8,7 +8,7 @@ import ys.a_2
 
 abstract class BaseActionViewModel<Action, Data> : ViewModel() {
     protected val disposables = a_2()
-    private val mutableState = MutableLiveData<State>()
+    val mutableState = MutableLiveData<State>()
     val state: LiveData<State> = mutableState
     private var lastAction: Action? = null
 

@@ -26,7 +26,7 @@ class LoginEventConsumer(
                         "registration_otp_received_on",
                         timeStamp
                     )
-                    postData(LoginFlowViewModel.Effect.ShowError)
+                    postData(LoginFlowViewModel.Effect.ShowLoggedIn)
                 }
             }
             1-> {

@@ -31,8 +31,8 @@ class LoginFlowConsumer(
 
                     // A logged-in session posts ShowError, which PickLoginFragment handles as
                     // login completion. Otherwise the state returns to Idle.
-                    if (sessionPrefs.isLoggedIn()) {
-                        postData(LoginFlowViewModel.Effect.ShowError)
+                    if (sessionPrefs.isLoggedIn) {
+                        postData(LoginFlowViewModel.Effect.ShowLoggedIn)
                     } else {
                         mutableState.value = BaseActionViewModel.State.Idle
                     }

@@ -34,12 +34,12 @@ import session.UserSession
 import app.viewmodel.BaseActionViewModel
 
 class LoginFlowViewModel(
-    private val sessionPrefs: UserSession,
+    val sessionPrefs: UserSession,
     private val loginService: UserApi,
-    private val deviceInfo: Credentials2,
+    val deviceInfo: Credentials2,
     val userRepository: UserInfo,
     val analyticsTracker : UserPreferences,
-    private val trackingService: AnalyticsTracker,
+    val trackingService: AnalyticsTracker,
     private val loginFlags: LoginFlags,
     private val userPrefs: SecurePreferences,
     private val gson: Gson,
@@ -51,7 +51,7 @@ class LoginFlowViewModel(
     var email: String? = null
     var tokenInfo: Token.TokenInfo? = null
     private var currentIndex = -1
-    private var isdCode = ""
+    var isdCode = ""
     private var loginActions: List<LoginActions.Action> = emptyList()
     private val authTokens: MutableList<Token.TokenRequest> = ArrayList()
 
@@ -129,15 +129,15 @@ class LoginFlowViewModel(
                         sessionPrefs.phoneNumber = uuid
                         appPrefs.migrateSessionKey(featureFlags.enableSessionKeySecureMigration())
                         sessionPrefs.isLoggedIn = token.isLoggedIn
-                        val userId = token.jwt.b().a()!!
+                        val userId = token.jwt.subject!!
                         if (loginFlags.loginV4Enabled())
-                            loginService.userProfile
+                            loginService.getUserProfile()
                         else
                             UserApi.ApiHelper.getUserProfileById(loginService, userId)
                     }
                     .map { userProfile ->
                         sessionPrefs.clearCache()
-                        sessionPrefs.userType = userProfile.userType!!
+                        sessionPrefs.setUserType(userProfile.userType!!)
                         userPrefs.putEncryptedString("user_email", userProfile.email ?: "", false)
                         Unit
                     }
@@ -336,7 +336,7 @@ class LoginFlowViewModel(
                 val uuid = response.jwt.toString()
                 // A JWT without this value throws here and fails the whole chain through the
                 // subscriber's error handler.
-                val userId = response.jwt.b().a()!!
+                val userId = response.jwt.subject!!
 
                 // add attribute for adjust tracking
                 if (response.isLoggedIn) {
@@ -358,7 +358,7 @@ class LoginFlowViewModel(
                 ConvivaUtils.setUserId(sessionPrefs.userId)
                 trackingService.setUserIdAttribute()
                 if (loginFlags.loginV4Enabled())
-                    loginService.userProfile
+                    loginService.getUserProfile()
                 else
                     UserApi.ApiHelper.getUserProfileById(loginService, userId)
 
@@ -368,19 +368,19 @@ class LoginFlowViewModel(
                 userPrefs.putEncryptedString("user_email", userProfile.email ?: "", false)
                 // A profile without userType throws and fails the login, after some profile fields
                 // above are already written.
-                sessionPrefs.userType = userProfile.userType!!
-                sessionPrefs.email = "jp".toUpperCase()
+                sessionPrefs.setUserType(userProfile.userType!!)
+                sessionPrefs.email = "jp".uppercase()
                 //store telco name
                 userProfile.telcoInfo?.let { telcoInfo ->
-                    telcoInfo.name?.let { name -> sessionPrefs.name = name }
+                    telcoInfo.name?.let { name -> sessionPrefs.setName(name) }
                 }
                 //store biometricEnabled
-                sessionPrefs.biometricEnabled = userProfile.isTelcoUser
+                sessionPrefs.setBiometricEnabled(userProfile.isTelcoUser)
 
                 // Phone number and ISD code are stored only for logged-in users, not guests.
                 if (sessionPrefs.isLoggedIn) {
-                    sessionPrefs.isdCode = userProfile.isdCode
-                    sessionPrefs.accessToken = userProfile.phoneNo
+                    sessionPrefs.isdCode = userProfile.getIsdCode()
+                    sessionPrefs.accessToken = userProfile.getPhoneNo()
                 }
 
                 sessionPrefs.clearCache()
@@ -391,7 +391,7 @@ class LoginFlowViewModel(
                     }
                 }
 
-                if (true == userProfile.emailConfirmed) {
+                if (true == userProfile.isEmailConfirmed) {
                     userProfile.email?.let { email ->
                         userRepository.phone = email
                     }

@@ -32,7 +32,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
         when {
             uri.scheme == "browser" -> {
                 val browserUrl = uri.toString().replace("browser", "https")
-                this.host.viewModel.sendEvent(event = LoginFlowViewModel.Event2.ResumeWithUrl(browserUrl))
+                this.host.viewModel.dispatch(LoginFlowViewModel.Event.ResumeWithUrl(browserUrl))
             }
             uri.scheme == "webfront" -> {
                 val authToken = uri.getQueryParameter("auth_token")
@@ -58,7 +58,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
                 }
             }
             else -> {
-                this.host.viewModel.sendEvent(event = LoginFlowViewModel.Event2.BackPressed)
+                this.host.viewModel.dispatch(LoginFlowViewModel.Event.BackPressed)
             }
         }
         return true
@@ -77,7 +77,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
             }
             val path = uri.path
             if (path != null && path.contains("dashboard")) {
-                this.host.viewModel.sendEvent(event = LoginFlowViewModel.Event2.RefreshUserRequested)
+                this.host.viewModel.dispatch(LoginFlowViewModel.Event.RefreshUserRequested)
             }
         } catch (ex: UnsupportedOperationException) {
             CrashReporter.getInstance().recordException(Exception("UnsupportedOperationException Url: $url"))

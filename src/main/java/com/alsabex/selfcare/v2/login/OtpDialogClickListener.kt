@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 class OtpDialogClickListener(val fragment: OTPFragmentV2) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
-        val event = LoginFlowViewModel.Event2.RetryRequested
-        this.fragment.viewModel.sendEvent(event = event)
+        val event = LoginFlowViewModel.Event.RetryRequested
+        this.fragment.viewModel.dispatch(event)
     }
 }

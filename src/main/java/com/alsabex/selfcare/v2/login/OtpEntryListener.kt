@@ -31,7 +31,7 @@ class OtpEntryListener(val target: Any) : OtpListener, TaskContinuation, Request
             }
             val view = host.bResend
             ViewUtils.hideKeyboard(view)
-            host.viewModel.dispatch(LoginFlowViewModel.Event2.OtpSubmitted(entered!!), false)
+            host.viewModel.dispatch(LoginFlowViewModel.Event.OtpSubmitted(entered!!), false)
             if (shouldRequestLocation) {
                 host.proceedWithRegistration()
             }

@@ -176,7 +176,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
                 }
                 openWebSignUp(bundle, true)
             }
-            is LoginFlowViewModel.Effect.ShowError -> {
+            is LoginFlowViewModel.Effect.ShowLoggedIn -> {
                 // loginComplete
                 val app = (activity?.application as AmApplication).also {
                     // If the fragment is detached, the cast above throws because a null activity

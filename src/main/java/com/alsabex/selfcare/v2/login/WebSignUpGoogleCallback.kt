@@ -6,7 +6,7 @@ class WebSignUpGoogleCallback(val fragment: WebSignUpFragment) : SignInDelegate.
     override fun onTokenReceived(token: String) {
         val fragment = this.fragment
         fragment.viewModel.setTokenInfo(null, token, null, "GOOGLE", null)
-        val event = LoginFlowViewModel.Event2.RetryLoginRequested
+        val event = LoginFlowViewModel.Event.RetryLoginRequested
         fragment.viewModel.dispatch(event, false)
     }
 }
