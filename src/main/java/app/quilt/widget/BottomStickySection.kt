@@ -55,7 +55,7 @@ class BottomStickySection : Section2() {
 
         hypCard?.data?.apply {
             slandingText.apply {
-                text = subtitle
+                text = description
                 textColor?.let {
                     slandingText.setTextColor(Color.parseColor(it))
                 }
@@ -70,7 +70,7 @@ class BottomStickySection : Section2() {
 
                 }
 
-                if (!subtitle.isNullOrBlank()) {
+                if (!description.isNullOrBlank()) {
                     visibility = View.VISIBLE
                 }
             }

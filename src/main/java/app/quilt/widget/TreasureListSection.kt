@@ -31,20 +31,20 @@ class TreasureListSection: Section2() {
             val button = stubTreasure.findViewById<FloatingActionButton>(R.id.listen_button)
             val slanding = stubTreasure.findViewById<TextView>(R.id.textOne)
             Glide.with(stubTreasure)
-                .load(data.iconUrl)
+                .load(data?.imageUrl)
                 .placeholder(R.drawable.ic_treasure)
                 .into(button)
 
             button.setOnClickListener(ClickDispatcher(listener, 1, treasureList))
 
             // set background
-            val color = try { Color.parseColor(data.backgroundColor)} catch (e: Exception){
+            val color = try { Color.parseColor(data?.backgroundColor)} catch (e: Exception){
                 stubTreasure.context.resources.getColor(R.color.circlesSeconday_03)
             }
             button.backgroundTintList = ColorStateList.valueOf(color)
-            slanding.text = data.notificationCount.toString()
+            slanding.text = (data?.notificationCount ?: 0).toString()
             // Zero or negative counts hide the badge, though its text was still set.
-            slanding.visibility = if (data.notificationCount > 0) View.VISIBLE else View.GONE
+            slanding.visibility = if ((data?.notificationCount ?: 0) > 0) View.VISIBLE else View.GONE
         }
     }
 }

@@ -59,7 +59,7 @@ class TreasureSection : Section2() {
             slanding.visibility = View.VISIBLE
 
             Glide.with(stubTreasure)
-                .load(data.iconUrl)
+                .load(data?.imageUrl)
                 .placeholder(R.drawable.ic_treasure)
                 .into(button)
 
@@ -68,14 +68,14 @@ class TreasureSection : Section2() {
 
             // Any exception from parsing backgroundColor falls back to the resource colour.
             val color = try {
-                Color.parseColor(data.backgroundColor)
+                Color.parseColor(data?.backgroundColor)
             } catch (e: Exception) {
                 stubTreasure.context.resources.getColor(R.color.circlesSeconday_03)
             }
 
             button.backgroundTintList = ColorStateList.valueOf(color)
 
-            val notificationCount = data.notificationCount
+            val notificationCount = data?.notificationCount ?: 0
 
             slanding.text = notificationCount.toString()
 

@@ -49,10 +49,10 @@ class CountdownBannerDelegate(
 		if (card != null) {
 			val binding =
 				holder.binding as CardButtonBinding
-			binding.secondaryCard.setCardBackgroundColor(
+			binding.rootCard.setCardBackgroundColor(
 				AppUtils.resolveColor(
-					binding.secondaryCard,
-					card.backgroundColor,
+					binding.rootCard,
+					card.bgColor,
 					R.color.card_bg
 				)
 			)
@@ -116,44 +116,44 @@ class CountdownBannerDelegate(
 			)
 			card.countdown?.let { timer ->
 				val daysBinding = binding.contentBinding
-				daysBinding.daysText.setTextColor(
+				daysBinding.roundedB.setTextColor(
 					AppUtils.resolveColor(
-						daysBinding.daysText,
+						daysBinding.roundedB,
 						timer.textColor,
 						R.color.timer_text_color
 					)
 				)
-				daysBinding.days.setTextColor(
+				daysBinding.roundedA.setTextColor(
 					AppUtils.resolveColor(
-						daysBinding.days,
+						daysBinding.roundedA,
 						timer.textColor,
 						R.color.timer_text_color
 					)
 				)
-				daysBinding.hoursText.setTextColor(
+				daysBinding.roundedD.setTextColor(
 					AppUtils.resolveColor(
-						daysBinding.hoursText,
+						daysBinding.roundedD,
 						timer.textColor,
 						R.color.timer_text_color
 					)
 				)
-				daysBinding.hours.setTextColor(
+				daysBinding.roundedC.setTextColor(
 					AppUtils.resolveColor(
-						daysBinding.hours,
+						daysBinding.roundedC,
 						timer.textColor,
 						R.color.timer_text_color
 					)
 				)
-				daysBinding.minutesText.setTextColor(
+				daysBinding.roundedF.setTextColor(
 					AppUtils.resolveColor(
-						daysBinding.minutesText,
+						daysBinding.roundedF,
 						timer.textColor,
 						R.color.timer_text_color
 					)
 				)
-				daysBinding.minutes.setTextColor(
+				daysBinding.roundedE.setTextColor(
 					AppUtils.resolveColor(
-						daysBinding.minutes,
+						daysBinding.roundedE,
 						timer.textColor,
 						R.color.timer_text_color
 					)

@@ -16,18 +16,18 @@ class DurationCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         val duration = Duration.ofMillis(millisUntilFinished)
         val days = duration.toDays()
-        binding.daysText.text = days.toString()
+        binding.roundedB.text = days.toString()
         // Hours and minutes are remainders after the larger unit. For example, 90,060,000 ms shows
         // 1 day, 1 hour and 1 minute.
         val hours = duration.toHours() % 24
-        binding.hoursText.text = hours.toString()
+        binding.roundedD.text = hours.toString()
         val minutes = duration.toMinutes() % 60
-        binding.minutesText.text = minutes.toString()
+        binding.roundedF.text = minutes.toString()
     }
 
     override fun onFinish() {
-        binding.daysText.text = "0"
-        binding.hoursText.text = "0"
-        binding.minutesText.text = "0"
+        binding.roundedB.text = "0"
+        binding.roundedD.text = "0"
+        binding.roundedF.text = "0"
     }
 }

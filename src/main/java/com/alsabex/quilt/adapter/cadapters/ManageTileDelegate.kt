@@ -33,7 +33,7 @@ class ManageTileDelegate(
         val binding = (holder as ComponentHolder.BindingHolder).binding as DualCardTextBinding
         // With a null action no listener is set, so one from an earlier bind of this holder stays.
         model.action?.let {
-            binding.secondaryCard.setOnClickListener(
+            binding.rootCard.setOnClickListener(
                 ClickDispatcher(
                     target = this,
                     type = ClickDispatcher.Companion.TILE_QUICK_ACTION,
@@ -58,7 +58,7 @@ class ManageTileDelegate(
                 binding.valueText.visibility = View.VISIBLE
 
                 // ACTIVE uses uiSuccess; every other type, including null, uses circlesPrimary.
-                val colorRes = if (data.descriptionType == ManageTile.Data.DescriptionType.ACTIVE) {
+                val colorRes = if (data.secondaryDescriptionType == ManageTile.Data.DescriptionType.ACTIVE) {
                     R.color.uiSuccess
                 } else {
                     R.color.circlesPrimary

@@ -49,7 +49,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
             }
         }
 
-        (holder.binding as ConstraintImageTextsBinding).firtText.text = item.data?.description
+        (holder.binding as ConstraintImageTextsBinding).firstText.text = item.data?.description
 
         val linkText = item.data?.help?.helpText
         (holder.binding as ConstraintImageTextsBinding).textView.also { tv ->
@@ -59,7 +59,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
             tv.paintFlags = Paint.UNDERLINE_TEXT_FLAG
             tv.setOnClickListener {
                ClickTracker.track(it)
-               delegate.handleAction(item.data?.help?.helpAction)
+               delegate.handleAction(item.data?.help?.action)
             }
         }
 
@@ -95,7 +95,7 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
                     it.completeText.createUnderlinedClickableSpan(
                         it.underlinedText
                     ) {
-                        delegate.handleAction(it.link)
+                        delegate.handleAction(it.action)
                     }
                 }
 

@@ -16,7 +16,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import ui.viewbinding.ConstraintImageTextsAltBinding
 import app.quilt.QuiltRepository
-import quiltext.makeVisible
+import views.setVisibleOrGone
 import api.model.home.ActionTextItem
 
 class TileNavRightComponentAdapter(val delegate: QuiltRepository)
@@ -78,16 +78,16 @@ class TileNavRightComponentAdapter(val delegate: QuiltRepository)
             item.let {
                 thirdText.text = item.data?.title
                 // Visibility follows null, not emptiness: an empty title keeps the view visible.
-                thirdText.makeVisible(item.data?.title != null)
-                val subtitle = item.data?.description
+                thirdText.setVisibleOrGone(item.data?.title != null)
+                val subtitle = item.data?.desc
                 secondText.text = subtitle
-                secondText.makeVisible(item.data?.description != null)
+                secondText.setVisibleOrGone(item.data?.desc != null)
                 val label = item.data?.label
                 firstText.text = label
-                firstText.makeVisible(item.data?.label != null)
+                firstText.setVisibleOrGone(item.data?.label != null)
 
                 // The arrow drawable shows while the icon loads.
-                delegate.glideManager.load(item.data?.icon)
+                delegate.glideManager.load(item.data?.iconUrl)
                         .placeholder(R.drawable.ic_arrow_right_24dp)
                         .into(imageView)
 
@@ -111,10 +111,10 @@ class TileNavRightComponentAdapter(val delegate: QuiltRepository)
                             // Suppresses the tap highlight drawn behind the span.
                             highlightColor = Color.TRANSPARENT
                             // Hidden when the built text is empty.
-                            makeVisible(it.isNotEmpty())
+                            setVisibleOrGone(it.isNotEmpty())
                         }
                     }
-                } ?: rootLayout.setOnClickListener(ItemClickListener(this@TileNavRightComponentAdapter, 1, item))
+                } ?: rootView.setOnClickListener(ItemClickListener(this@TileNavRightComponentAdapter, 1, item))
             }
         }
     }

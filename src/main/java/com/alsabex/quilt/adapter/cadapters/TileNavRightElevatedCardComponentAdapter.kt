@@ -30,22 +30,22 @@ class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): C
 
         // The card and the arrow share one lambda, so both run the item's action.
         val detailClick = { delegate.handleAction(item.action) }
-        binding.rootCard.setOnClickListener(CardClickListener(0, detailClick))
+        binding.rootView.setOnClickListener(CardClickListener(0, detailClick))
 
         // badgeView holds the ivNavArrow view, and imageView holds ivBadge.
         binding.badgeView.setOnClickListener(ArrowClickListener(0, detailClick))
         // The arrow hides when there is no action, but the card listener is still set.
         binding.badgeView.setVisibleOrGone(item.action != null)
 
-        binding.titleText.text = item.data?.title
-        binding.descriptionText.text = item.data?.description
+        binding.textD.text = item.data?.title
+        binding.textB.text = item.data?.description
 
-        binding.dateText.text = item.data?.date
+        binding.textA.text = item.data?.date
         // Date and message show only when non-null. An empty string still shows an empty view.
-        binding.dateText.setVisibleOrGone(item.data?.date != null)
+        binding.textA.setVisibleOrGone(item.data?.date != null)
 
-        binding.messageText.text = item.data?.message
-        binding.messageText.setVisibleOrGone(item.data?.message != null)
+        binding.textC.text = item.data?.message
+        binding.textC.setVisibleOrGone(item.data?.message != null)
 
 
         val btn = item.data?.button

@@ -57,15 +57,15 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
             binding.apply {
                 textView.text = details.title
                 details.image?.let { imageUrl ->
-                    delegate.glideManager.load(imageUrl).circleCrop().into(binding.iconView)
+                    delegate.glideManager.load(imageUrl).circleCrop().into(binding.imageC)
                 }
                 // Visibility follows whether the URL is non-null, not whether the load succeeds.
                 // With no image, the previous icon is not cleared, only hidden with its container.
-                iconContainer.visibility = if (details.image != null) View.VISIBLE else View.GONE
+                cardB.visibility = if (details.image != null) View.VISIBLE else View.GONE
                 details.imageRight?.let { imageUrl ->
-                    delegate.glideManager.load(imageUrl).circleCrop().into(binding.rightIconView)
+                    delegate.glideManager.load(imageUrl).circleCrop().into(binding.imageView)
                 }
-                rightIconContainer.visibility = if (details.imageRight != null) View.VISIBLE else View.GONE
+                cardC.visibility = if (details.imageRight != null) View.VISIBLE else View.GONE
                 // The whole card, not only the button text, receives the details click.
                 cardView.setOnClickListener(WidgetClickListener(this@UserBaseCardUsageDelegate, 1, details))
             }
