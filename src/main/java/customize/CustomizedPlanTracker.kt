@@ -15,7 +15,7 @@ import java.util.Objects
  * Tracks the add-ons picked while customizing a plan. From them it derives the resulting price and
  * whether anything differs from the initial add-ons.
  */
-class CustomizedPlanTracker(private var customizeData: CustomizeDataModel) {
+class CustomizedPlanTracker(var customizeData: CustomizeDataModel) {
 
     private var subAddonsByBaseId: HashMap<String, ArrayList<GeneralAddonModel>>? = null
     private var loaded: Boolean = false

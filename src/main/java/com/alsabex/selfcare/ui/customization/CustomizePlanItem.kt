@@ -35,7 +35,7 @@ import membership.MembershipProvider
 import org.koin.java.KoinJavaComponent
 import java.util.Collections
 
-class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel, private val addonType: AddonType, private val listener: ItemRenderer.AddonChangeListener?, private val observer: CustomizedPlanTracker) : ItemRenderer() {
+class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel, val addonType: AddonType, private val listener: ItemRenderer.AddonChangeListener?, private val observer: CustomizedPlanTracker) : ItemRenderer() {
 
     override fun getViewType(): Int {
         return R.layout.customize_data_plan_item

@@ -28,7 +28,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
      * Scoped to the parent fragment, so siblings under the same parent share this instance;
      * requireParentFragment throws if this fragment is not nested.
      */
-    private val viewModel: InsuranceBuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    internal val viewModel: InsuranceBuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     override fun getViewModel() = viewModel
     private val sharedViewModel: InsuranceViewModel by sharedViewModel()

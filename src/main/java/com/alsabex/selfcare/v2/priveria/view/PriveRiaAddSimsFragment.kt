@@ -28,7 +28,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     /**
      * Scoped to the host activity, so other fragments using sharedViewModel see the same state.
      */
-    private val viewModel: PriveRiaAddSimsViewModel by sharedViewModel()
+    internal val viewModel: PriveRiaAddSimsViewModel by sharedViewModel()
 
     override fun getViewModel() = viewModel
     val syncService: AnalyticsEvents by inject()

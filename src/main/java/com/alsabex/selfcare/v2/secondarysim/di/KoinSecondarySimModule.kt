@@ -12,6 +12,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import repository.SecondarySimLabelRepository
+import repository.SecondarySimRepository
 import retrofit2.Retrofit
 
 val secondarySimModule = module {
@@ -34,6 +36,8 @@ val secondarySimModule = module {
         // proxy.
         get<Retrofit>(named("base")).create(SecondarySimApi::class.java)
     }
+    factory { SecondarySimRepository(get()) }
+    factory { SecondarySimLabelRepository(get()) }
 
     // The qualifier keeps this factory distinct from other TypeAdapterFactory bindings when
     // resolved by name.

@@ -60,11 +60,11 @@ class SecondarySimLabelFragment: MVVMBaseFragment() {
     internal val viewModel: SecondarySimLabelViewModel by viewModel()
     private lateinit var callbacks4: DeeplinkRouter.DeeplinkContainer
 
-    private lateinit var titleText: TextView
-    private lateinit var image: ImageView
+    lateinit var titleText: TextView
+    lateinit var image: ImageView
     lateinit var nameTextLayout: TextInputLayout
     lateinit var nameTextEdit: TextInputEditText
-    private lateinit var devicesSpinner: SpinnerErrorView
+    lateinit var devicesSpinner: SpinnerErrorView
     lateinit var saveButton: Button
 
     override fun onAttach(context: Context) {

@@ -10,7 +10,6 @@ import extensions.addDisposable
 
 class SecondarySimLabelViewModel(private val repository: SecondarySimLabelRepository, private val userSession: UserSession): BaseViewModel<SecondarySimLabelViewModel.Event>() {
 
-    private val disposables = ys.a_2()
     private val events = MutableLiveData<SecondarySimLabelViewModel.Event>()
 
     var maxNameLength: Int = 0
@@ -57,9 +56,9 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
                 val label = SecondarySimLabel(simId, name, deviceName, secondarySimSin)
                 // A missing sim id means the label is new, otherwise the existing one is updated
                 val saveRequest = if (simId.isNullOrEmpty()) {
-                    repository.createLabel(userSession.getUserId(), label)
+                    repository.createLabel(userSession.userId, label)
                 } else {
-                    repository.updateLabel(userSession.getUserId(), simId, label)
+                    repository.updateLabel(userSession.userId, simId, label)
                 }
                 disposables.addDisposable(saveRequest
                     .observeOn(xs.a_2.mainThread())

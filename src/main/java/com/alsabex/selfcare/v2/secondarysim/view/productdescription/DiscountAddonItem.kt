@@ -25,24 +25,24 @@ class DiscountAddonItem(
 
     override fun bindContent(binding: BoostDialogBinding) {
         val title =discountAddon.popupTitle
-        binding.titleView.text = title
+        binding.dialogTitle.text = title
 
-        binding.learnMoreView.setOnClickListener { dismiss() }
+        binding.dialogLearnMore.setOnClickListener { dismiss() }
 
         // The subtitle is shown only when it is non-empty. Otherwise the layout's default
         // visibility applies.
         if (discountAddon.popupSubTitle?.isNotEmpty()==true ) {
-            binding.subtitleView.visibility = View.VISIBLE
-            binding.subtitleView.text = discountAddon.popupSubTitle
+            binding.dialogSubtitle.visibility = View.VISIBLE
+            binding.dialogSubtitle.text = discountAddon.popupSubTitle
         }
 
-        binding.descriptionView.text = discountAddon.popupDescription
-        binding.priceView.text = discountAddon.price
+        binding.dialogDescription.text = discountAddon.popupDescription
+        binding.dialogTotalCost.text = discountAddon.price
         // toString() on a null title gives the text "null".
         val cta = discountAddon.button?.title.toString()
-        binding.swipeButton.text = cta
-        binding.swipeButton.setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
-            override fun onSwipe(button: ProSwipeButton?) {
+        binding.dialogCta.text = cta
+        binding.dialogCta.setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
+            override fun onSwipe(button: ProSwipeButton) {
 
                 instrumentation.trackConfirmClick(discountAddon.button?.title.toString())
                 // status must change before refresh, otherwise onRefreshData would fetch the
@@ -55,13 +55,13 @@ class DiscountAddonItem(
 
         })
         val swipeListener = ProductDescriptionClickListener()
-        binding.swipeButton.setOnClickListener(swipeListener)
+        binding.dialogCta.setOnClickListener(swipeListener)
 
         val footer = discountAddon.popupFooter
         // Only a null footer is hidden, so an empty footer still makes the view visible.
         if (footer!=null) {
-            binding.footerView.text = footer
-            binding.footerView.visibility = View.VISIBLE
+            binding.dialogDisclaimer.text = footer
+            binding.dialogDisclaimer.visibility = View.VISIBLE
         }
     }
 

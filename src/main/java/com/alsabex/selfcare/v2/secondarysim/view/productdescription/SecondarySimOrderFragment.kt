@@ -31,7 +31,7 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
     private var listener: DeeplinkRouter.DeeplinkContainer? = null
     var loadingDialog: DiscountAddonItem? = null
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(bundle: Bundle?): SecondarySimOrderFragment =
             SecondarySimOrderFragment().apply { arguments = bundle }
     }

@@ -58,7 +58,7 @@ class SecondarySimOrderViewModel(
         when (status) {
             ActionStatus.prehook -> {
                 // The pre-hook is fetched by service instance number.
-                val disposable = repository.fetchPreHook(userSession.serviceInstanceNumber)
+                val disposable = repository.fetchPreHook(userSession.getServiceInstanceNumber())
                     .observeOn(xs.a_2.mainThread())
                     .subscribe(
                         { preHook ->
@@ -87,7 +87,7 @@ class SecondarySimOrderViewModel(
                 // slot. Any slot field is sent as null when no slot is set.
                 val request = OrderRequest.Order(
                     preHookReference,
-                    userSession.serviceInstanceNumber,
+                    userSession.getServiceInstanceNumber(),
                     OrderRequest.DeliveryTime(
                         selectedDeliverySlot?.startHour,
                         selectedDeliverySlot?.endHour,

@@ -1,0 +1,15 @@
+package model
+
+import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
+import com.alsabex.selfcare.v2.sphere.service.model.User
+import com.google.gson.annotations.SerializedName
+
+/**
+ * What the server holds for a secondary SIM order before it is placed: the user with the delivery
+ * address, the free delivery slots and the reference that the order must quote.
+ */
+class PreHook(
+    @SerializedName("user") val user: User? = null,
+    @SerializedName("delivery_slots") val deliverySlots: List<DeliverySlot> = emptyList(),
+    @SerializedName("pre_hook_reference") val preHookReference: String? = null
+)
