@@ -9,7 +9,7 @@ import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.kddi.kdla.jp.R
 
-internal class ReferralTracker : IReferralTracker {
+internal class ReferralTracker : IReferralTracker, AnalyticsTracker {
     // Tracks a click on the referral screen, optionally with one extra view string resource
     private fun trackAction(stringRes: Int, dashboardRes: Int? = null) {
         InstrumentationHelper.track(
@@ -58,4 +58,23 @@ internal class ReferralTracker : IReferralTracker {
         ClevertapUtils.trackClick(Item.ReferralRewardsClick, Owner.Referral, null)
     }
 
+    override fun trackScreen() {
+        InstrumentationHelper.track(R.string.referral_view, UserAction.viewLoaded, ViewIdentifierType.referral)
+    }
+
+    override fun trackViewReferralMemory() {
+        trackAction(R.string.referral_memory_click)
+    }
+
+    override fun trackCheckHistory() {
+        trackAction(R.string.referral_history_click)
+    }
+
+    override fun trackInviteSim() {
+        trackAction(R.string.referral_invite_sim_click)
+    }
+
+    override fun trackReferralEnquiry() {
+        trackAction(R.string.referral_enquiry_click)
+    }
 }

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import jalvanix.LoadingController
 
-class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.PasscodeInputListener {
+class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.PasscodeListener {
 
     /**
      * Shares the parent fragment's view model, so the parent sees the same state; the cast throws
@@ -46,7 +46,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
     override fun getScreenTag(): String = "SphereEmailConfirmationFragment"
 
     override fun onPasscodeEntered(passcode: String) {
-        viewModel.verifyOtp(passcode)
+        viewModel.verifyEmail(passcode)
     }
 
     override fun onFirstDigitEntered() {
@@ -68,12 +68,12 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is EmailVerificationViewModel.EmailVerificationState.Verified -> {
-                    flow.hide()
+                    flow.trackClickEmailVerify()
 
                     // The parent fragment receives the result keyed by the companion object's hash code
                     parentFragment?.onActivityResult(Companion.hashCode(), Activity.RESULT_OK, arguments?.let { Intent().putExtras(it) })
                 }
-                is EmailVerificationViewModel.EmailVerificationState.Failed -> {
+                is EmailVerificationViewModel.EmailVerificationState.Error -> {
                     // Empties the boxes so the next full entry triggers a fresh verifyOtp.
                     binding.passcodeInput.clear()
                     handleError(state.error)
@@ -87,7 +87,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
         }
 
         with(binding) {
-            submitButton.setOnClickListener { viewModel.resendOtp() }
+            submitButton.setOnClickListener { viewModel.getOtp() }
             errorText.setOnClickListener { errorText.isVisible = false }
         }
 
@@ -110,9 +110,9 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
 
         // The insurance flow records a screen view instead of showing the loading controller.
         if (insuranceFlow) {
-            otpSender.trackView()
+            otpSender.trackEmailOtpViewed()
         } else {
-            flow.show()
+            flow.trackViewEmailOtp()
         }
 
         with(binding) {

@@ -25,7 +25,7 @@ class SpherePinResetLockFragment : BaseFragment() {
     private lateinit var btnBack: Button
     internal lateinit var navParent: NavParent
 
-    private val lockStore by inject<SphereStore>()
+    val lockStore by inject<SphereStore>()
 
     override fun getInitialMessage(): String {
         return "Sphere Pin Reset Lock"
