@@ -33,7 +33,7 @@ import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
-import com.alsabex.selfcare.v2.settings.view.BoostViewHolder
+import com.alsabex.selfcare.v2.settings.view.SettingsAdapter.BoostViewHolder
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption

@@ -17,9 +17,9 @@ import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.ProxyNotificationIn
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import com.kddi.kdla.jp.R
-import concurrency.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.single.SingleObserveOn
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import menu2.SwitchMenuItem
 import tracker.emitter.Emitter
 import tracker.log.TrackerLogger
@@ -77,12 +77,12 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                 // The progress dialog is shown before the request starts. The observer receives
                 // this same dialog.
                 dialog.show()
-                val repository = fragment.zendeskRepository.value
+                val repository = fragment.zendeskRepository
                 val json = com.google.gson.j_2()
                 // The request runs on the io scheduler and its result is delivered on the main
                 // scheduler.
-                val request = repository.api.sendCallbackRequest(json).subscribeOn(WorkSchedulers.io)
-                SingleObserveOn(request, MainSchedulers.main())
+                val request = repository.api.sendCallbackRequest(json).subscribeOn(Schedulers.io())
+                SingleObserveOn(request, AndroidSchedulers.mainThread())
                     .subscribe(CallbackResponseObserver(fragment, dialog))
             }
             7 -> {

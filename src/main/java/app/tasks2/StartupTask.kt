@@ -21,7 +21,7 @@ class StartupTask(val kind: Int, val payload: Any?) : Runnable {
                 throw NullPointerException()
             }
             1 -> {
-                IntlHelpFragment.createZendeskSupportTicket(payload as IntlHelpFragment)
+                (payload as IntlHelpFragment).createZendeskSupportTicket()
             }
             2 -> {
                 val widget = payload as CarouselWidget

@@ -77,7 +77,7 @@ class IntlHelpFragment : BaseFragment() {
      * The progress dialog is dismissed on both success and failure. The callback time is stored
      * only on success, so a failed request leaves the previous timestamp unchanged.
      */
-    private fun createZendeskSupportTicket() {
+    fun createZendeskSupportTicket() {
         val dialog =
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()

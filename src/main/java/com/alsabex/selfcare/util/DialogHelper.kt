@@ -182,7 +182,7 @@ object DialogHelper {
      * The dialog is built but not shown. The user cannot cancel it, so the caller must dismiss it.
      */
     @JvmStatic
-    fun showProgressDialog(@StringRes titleId: Int, context: Context, @StringRes messageId: Int): ProgressDialog {
+    fun createProgressDialog(@StringRes titleId: Int, context: Context, @StringRes messageId: Int): ProgressDialog {
         val title = if (titleId > 0) context.getString(titleId) else null
         val message = if (messageId > 0) context.getString(messageId) else null
 

@@ -42,7 +42,7 @@ import dialer.DialerLauncher
 import app.ui.FragmentFactory
 import app.fragments.HelpSpinAndWinFragment
 import app.circles.tracking.ShopAnalytics
-import support.ZendeskConfig
+import helpdesk.ZendeskConfig
 import app.util.AppUtils
 import verification.InsuranceVerifier
 

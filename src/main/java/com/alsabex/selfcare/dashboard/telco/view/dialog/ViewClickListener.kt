@@ -28,7 +28,7 @@ import com.kddi.kdla.jp.R
 import fragmentutils.FragmentExtensions
 import app.addon.list.HomeLayoutHolder
 import java.util.Arrays
-import livechat.ZendeskConfig
+import helpdesk.ZendeskConfig
 import menu2.SwitchMenuItem
 import app.ui.FragmentFactory
 import prompt.TabPromptFragment
