@@ -13,6 +13,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderConfirmationFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderLoadingFragment
 import com.alsabex.selfcare.v2.sphere.widget.SphereSectionProgressView
+import com.alsabex.commonui.views.SectionProgressView.Companion.postSegmentUpdate
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -26,12 +27,12 @@ class SphereEkycFragment : MVVMBaseFragmentV2() {
   override fun getInitialMessage() = ""
 
   private val viewModel by viewModel<SphereEkycViewModel>()
-  override fun getViewModel(): BaseActionViewModel = viewModel
+  override fun getViewModel(): BaseActionViewModel<*, *> = viewModel
   override fun getToolbarTitle(): String = getString(R.string.sphere_generic_title)
 
-  private var sectionView: SphereSectionProgressView? = null
+  var sectionView: SphereSectionProgressView? = null
 
-  override val layoutResId: Int = R.layout.fragment_sphere_ekyc_container
+  override fun getLayoutResId(): Int = R.layout.fragment_sphere_ekyc_container
 
 
   override fun onViewReady(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +54,7 @@ class SphereEkycFragment : MVVMBaseFragmentV2() {
     // result and leaves the flow.
     if (confirmationFragment != null) {
       (confirmationFragment as SphereCardConfirmationFragment).let {
-        it.ekycService.onConfirmationClosed()
+        it.ekycService.trackClickOrderSuccessContinue()
         it.parentFragment?.onActivityResult(SphereCardConfirmationFragment.hashCode(), Activity.RESULT_OK, null)
       }
     } else {

@@ -10,12 +10,12 @@ internal class SphereEkycProfileCallback(private val viewModel: SphereEkycViewMo
 
     override fun invoke(profile: UserProfile) {
         // A null emailConfirmed counts as unconfirmed.
-        if (profile.emailConfirmed == true) {
-            viewModel.postData(SphereEkycViewModel.Result2.Success)
+        if (profile.isEmailConfirmed == true) {
+            viewModel.postData(SphereEkycViewModel.Result.Success)
         } else {
             val tid = profile.telcoInfo?.telcoId
             if (tid != null) {
-                viewModel.postData(SphereEkycViewModel.Result2.Error(tid))
+                viewModel.postData(SphereEkycViewModel.Result.Error(tid))
             }
         }
     }

@@ -20,11 +20,9 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
 
     private var listener: FragmentFactory? = null
 
-    override val titleRes: Int
-        get() = R.string.sphere_redelivery_loader_title
+    override fun getTitleRes(): Int = R.string.sphere_redelivery_loader_title
 
-    override val subtitleRes: Int
-        get() = R.string.sphere_redelivery_loader_label
+    override fun getSubtitleRes(): Int = R.string.sphere_redelivery_loader_label
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         super.bindContent(view, savedInstanceState)
