@@ -13,12 +13,10 @@ class PostPaidSelectionHandler(
         screen.portInState.isPostPaid = isPostPaid
         if (!isPostPaid) {
             val ctx = screen.context
-            DialogHelper.buildDialogWithDefaults(
+            DialogHelper.buildDialog(
                 ctx,
                 ctx.getString(R.string.portin_number_type_prepaid_warning_title),
-                ctx.getString(R.string.portin_number_type_prepaid_warning_message),
-                null, null, null, null,
-                248
+                ctx.getString(R.string.portin_number_type_prepaid_warning_message)
             ).show()
         }
         // Runs PortInFormRunnable 50 ms later through the root view's queue, after this callback

@@ -159,7 +159,7 @@ class IntlHelpFragment : BaseFragment() {
             } else {
                 getString(R.string.dialog_error_title)
             }
-            DialogHelper.buildDialogWithDefaults(requireActivity(), title, it).show()
+            DialogHelper.buildDialog(requireActivity(), title, it).show()
         })
 
         AppUtils.addIfNotNull(disposables, viewModel.supportTickets.hide().subscribe {
@@ -244,7 +244,7 @@ class IntlHelpFragment : BaseFragment() {
                             // nothing.
                             val lowerThreshold = localStore?.isCallbackRecent()!!
                             if (!lowerThreshold) {
-                                DialogHelper.buildDialogWithDefaults(requireActivity(),
+                                DialogHelper.buildDialog(requireActivity(),
                                     requireActivity().getString(R.string.support_call_back_at_txt),
                                     subscriberInfo.getFormattedPhoneNumber(),
                                     Runnable {

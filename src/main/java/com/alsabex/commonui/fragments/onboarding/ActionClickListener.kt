@@ -175,7 +175,7 @@ class ActionClickListener(
                 val secondaryHandler = dialog.config?.secondaryHandler
                 // Without a secondary handler the click is only tracked and no dialog appears.
                 if ((secondaryHandler != null)) {
-                    DialogHelper.buildDialogWithDefaults(
+                    DialogHelper.buildDialog(
                         dialog,
                         dialog.getString(R.string.promo_purchase_dialog_pre_browser_dialog_title),
                         dialog.getString(R.string.promo_purchase_dialog_pre_browser_dialog_message),

@@ -226,7 +226,7 @@ class FragmentEventObserver(
                     referralBottomDialogFragment.setTargetFragment(it, 323)
                     showDialogIfAdded(it, referralBottomDialogFragment, "ReferralsBroadcastResultsDialog")
                 } else {
-                    DialogHelper.buildDialogWithDefaults(
+                    DialogHelper.buildDialog(
                         it.requireActivity(),
                         event.error?.title,
                         event.error?.message,

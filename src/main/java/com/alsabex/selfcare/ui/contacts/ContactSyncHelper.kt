@@ -72,7 +72,7 @@ class ContactSyncHelper(
                         val title = it.getString(R.string.sync_contact_title)
                         val message = it.getString(R.string.sync_contact_title_description)
                         // fall back to the default permission texts when the custom ones are empty
-                        DialogHelper.buildDialogWithDefaults(
+                        DialogHelper.buildDialog(
                             dialogContext,
                             if (TextUtils.isEmpty(title)) dialogContext.getString(R.string.dialog_title_contacts_permission) else title,
                             if (TextUtils.isEmpty(message)) dialogContext.getString(R.string.dialog_message_contacts_permission) else message,

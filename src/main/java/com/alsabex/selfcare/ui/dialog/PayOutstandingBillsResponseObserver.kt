@@ -33,7 +33,7 @@ class PayOutstandingBillsResponseObserver(
             // Server title and message fall back to local strings when absent.
             val title = response.title ?: dialog.getString(R.string.pay_now_confirmation_title)
             val message = response.message ?: dialog.getString(R.string.pay_now_success_message)
-            DialogHelper.buildDialogWithDefaults(
+            DialogHelper.buildDialog(
                 dialog, title, message
             ).show()
             val code = response.code
@@ -78,7 +78,7 @@ class PayOutstandingBillsResponseObserver(
                 val errorTitle = error.title ?: dialog.getString(R.string.pay_now_confirmation_title)
                 val errorMessage = error.message
                     ?: dialog.getString(R.string.dialog_error_message_unknown)
-                DialogHelper.buildDialogWithDefaults(
+                DialogHelper.buildDialog(
                     dialog, errorTitle, errorMessage
                 ).show()
             }

@@ -154,7 +154,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
             return
         }
 
-        DialogHelper.buildDialogWithDefaults(this,
+        DialogHelper.buildDialog(this,
                 getString(R.string.roaming_processing_request_title),
                 getString(R.string.roaming_processing_request_body),
                 OperationLockReleaser(0),

@@ -56,7 +56,7 @@ class UserDOBValidateDialog : BaseDialog() {
                     dialogData?.primaryAction?.let { handler.postDelayed(it, 500) }
                 } else {
                     mItemHolder.resetUi()
-                    DialogHelper.buildDialogWithDefaults(this@UserDOBValidateDialog, getString(R.string.dob_invalid_dialog_title),
+                    DialogHelper.buildDialog(this@UserDOBValidateDialog, getString(R.string.dob_invalid_dialog_title),
                             getString(R.string.dob_invalid_dialog_message)).show()
                 }
             } else {

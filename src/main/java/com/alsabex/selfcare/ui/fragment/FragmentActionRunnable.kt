@@ -79,7 +79,7 @@ class FragmentActionRunnable(val fragment: BaseFragment, val payload: Serializab
                                 val title = notification.title
                                 val message = notification.message
                                 val okText = portInFragment.context?.getString(R.string.ok)
-                                val dialog = DialogHelper.buildDialogWithDefaults(dialogContext, title, message, onOkClick, null, okText, null)
+                                val dialog = DialogHelper.buildDialog(dialogContext, title, message, onOkClick, null, okText, null)
                                 // Back presses and outside taps can't dismiss the dialog. Only its
                                 // OK button does.
                                 dialog.setCancelable(false)

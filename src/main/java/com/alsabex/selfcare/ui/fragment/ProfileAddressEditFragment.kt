@@ -313,7 +313,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
                     try {
                         val body = checkNotNull(errorBody).string()
                         val errorObj = JSONObject(body).getJSONObject("error")
-                        DialogHelper.buildDialogWithDefaults(
+                        DialogHelper.buildDialog(
                             requireContext(),
                             errorObj.getString("title"),
                             errorObj.getString("message")

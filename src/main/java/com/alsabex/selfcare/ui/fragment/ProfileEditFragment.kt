@@ -397,7 +397,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
             if (this.userProfile != null) {
                 val email = this.viewHolder.emailInput.getText().toString().trim()
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    DialogHelper.buildDialogWithDefaults(
+                    DialogHelper.buildDialog(
                         this.requireActivity(),
                         this.getString(R.string.email_dialog_error_title),
                         this.getString(R.string.email_dialog_error_message)
@@ -405,7 +405,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 } else {
                     val nickname = this.viewHolder.nicknameInput.getText().toString().trim()
                     if (this.viewHolder.nicknameContainer.getVisibility() == View.VISIBLE && TextUtils.isEmpty(nickname)) {
-                        DialogHelper.buildDialogWithDefaults(
+                        DialogHelper.buildDialog(
                             this.requireActivity(),
                             this.getString(R.string.nickname_dialog_error_title),
                             this.getString(R.string.nickname_dialog_error_message)

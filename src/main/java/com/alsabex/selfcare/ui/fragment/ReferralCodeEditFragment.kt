@@ -169,7 +169,7 @@ class ReferralCodeEditFragment : BaseFragment() {
                 activity?.let {
                     // No dialog is shown while the activity is finishing.
                     if(!it.isFinishing) {
-                        DialogHelper.buildDialogWithDefaults(it, model.title, model.description).show()
+                        DialogHelper.buildDialog(it, model.title, model.description).show()
                     }
                 }
             } else {

@@ -107,7 +107,7 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
         // Returns silently when detached, and skips the dialog while the activity is finishing.
         val activity = activity ?: return
         if (!activity.isFinishing) {
-            DialogHelper.buildDialogWithDefaults(
+            DialogHelper.buildDialog(
                 activity,
                 title,
                 message

@@ -133,7 +133,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     arguments.putSerializable("tickets_list", tickets as Serializable)
                     navigator?.performActionWithArgs(2028, false, arguments)
                 } else {
-                    DialogHelper.buildDialogWithDefaults(
+                    DialogHelper.buildDialog(
                         requireContext(),
                         "",
                         context?.getString(R.string.zendesk_ticket_no_support_tickets)
@@ -564,7 +564,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     if (postData == null || !postData.isCallbackRecent()) {
                         val context: Context = requireActivity()
                         val phoneNumber = UserProfile.getInstance().getPhoneNumber()
-                        DialogHelper.buildDialogWithDefaults(
+                        DialogHelper.buildDialog(
                             context,
                             context.getString(R.string.support_call_back_at_txt),
                             phoneNumber,

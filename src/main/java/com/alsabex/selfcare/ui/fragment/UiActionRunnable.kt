@@ -62,7 +62,7 @@ class UiActionRunnable(
                     val alreadySubscribedMsg =
                         selectedPage.context.getString(R.string.plus_already_subscribed)
                     DialogHelper
-                        .buildDialogWithDefaults(
+                        .buildDialog(
                             selectedPage.context,
                             selectedAddon.getTitle(),
                             alreadySubscribedMsg,

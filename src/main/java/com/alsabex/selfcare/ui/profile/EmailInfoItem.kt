@@ -32,7 +32,7 @@ class EmailInfoItem(val mContext: Context, val mUserProfile: UserProfileModel) :
             if (resultKnown) {
                 if (result.isSuccess) {
                     // Show dialog
-                    DialogHelper.buildDialogWithDefaults(mContext,
+                    DialogHelper.buildDialog(mContext,
                             mContext.getString(R.string.update_email_resend_dialog_title),
                             mContext.getString(R.string.update_email_resend_dialog_message)).show()
                 } else {

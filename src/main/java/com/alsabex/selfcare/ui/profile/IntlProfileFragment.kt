@@ -94,7 +94,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                     // missing extra falls back to false.
                     viewModel.autoDebitEnabled.value = data?.getBooleanExtra("subscribe_action", false)
                 } else if (resultCode == 1203) {
-                    DialogHelper.buildDialogWithDefaults(
+                    DialogHelper.buildDialog(
                         requireActivity(),
                         getString(R.string.dialog_error_title),
                         getString(R.string.dialog_error_message_unknown)
@@ -222,7 +222,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
         viewModel.showError.observe(viewLifecycleOwner) {
             it?.let {
-                DialogHelper.buildDialogWithDefaults(
+                DialogHelper.buildDialog(
                     requireActivity(),
                     getString(R.string.dialog_error_title),
                     getString(R.string.dialog_error_message_unknown)

@@ -61,7 +61,7 @@ class CirclesTalkTopUpTask(
             config.dashboardActionHandler = activity.actionHandler
             config.show2(activity)
         } else {
-            DialogHelper.buildDialogWithDefaults(
+            DialogHelper.buildDialog(
                             activity,
                             activity.getString(R.string.circlestalk_credit_dialog_title),
                             activity.getString(R.string.circlestalk_credit_dialog_message)

@@ -346,7 +346,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     private fun showErrorDialog() {
         // The error dialog is skipped when the activity is no longer alive.
         if (isActivityAlive) {
-            DialogHelper.buildDialogWithDefaults(requireActivity(), getString(R.string.dialog_error_title),
+            DialogHelper.buildDialog(requireActivity(), getString(R.string.dialog_error_title),
                     getString(R.string.dialog_error_message_unknown)).show()
         }
     }

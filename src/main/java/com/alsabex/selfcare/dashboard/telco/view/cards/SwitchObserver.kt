@@ -79,13 +79,13 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                         // Connected means a generic error dialog; offline gets the no-internet
                         // message with an empty title.
                         if (NetworkUtils.isConnected(fragment.appContext)) {
-                            DialogHelper.buildDialogWithDefaults(
+                            DialogHelper.buildDialog(
                                 fragment.requireActivity(),
                                 fragment.getString(R.string.dialog_error_title),
                                 fragment.getString(R.string.dialog_error_message_unknown)
                             ).show()
                         } else {
-                            DialogHelper.buildDialogWithDefaults(
+                            DialogHelper.buildDialog(
                                 fragment.requireActivity(),
                                 "",
                                 fragment.getString(R.string.data_loading_error_no_internet_message_banner_no_internet)
