@@ -3,13 +3,13 @@ package app.feature.intro
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemSphereIntroFeatureBinding
+import app.ui.binding.ItemSphereIntroFeatureBinding
 import com.alsabex.selfcare.core.di.ImageLoader
 import app.sphere.ProductFeature
 import app.ui.widget.BaseListAdapter
 import app.ui.widget.BindingViewHolder
 
-class SphereIntroAdapter : BaseListAdapter() {
+class SphereIntroAdapter : BaseListAdapter<ProductFeature>() {
 
     /**
      * Inflated with attachToParent false, since RecyclerView attaches item views itself; every
@@ -29,8 +29,8 @@ class SphereIntroAdapter : BaseListAdapter() {
 
         override fun bind(position: Int, item: ProductFeature) {
             // Loads the medium-resolution image, center-cropped, into the feature image view.
-            ImageLoader.load(this.binding.featureImage)
-                .url(item.images.mediumRes)
+            ImageLoader.with(this.binding.featureImage)
+                .load(item.images.url)
                 .centerCrop()
                 .into(this.binding.featureImage);
             this.binding.featureText.text = item.title

@@ -74,7 +74,7 @@ class ReferralsViewModel(
         // LiveData is written with value rather than postValue.
         val disposable = withDelay(
             0L,
-            repository.referralApi.getMyReferrals()
+            repository.referralApi.getMyReferralsPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         ).doOnSubscribe { referralsLoading.value = true }
@@ -139,7 +139,7 @@ class ReferralsViewModel(
             val dialogTitle = it.getString(R.string.dialog_error_title)
             val dialogConfig = CustomDialog.DialogConfig().apply {
                 title = dialogTitle
-                text = message
+                description = message
             }
             dialogConfig.show(it)
         }
