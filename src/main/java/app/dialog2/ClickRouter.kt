@@ -33,7 +33,7 @@ import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
-import com.alsabex.selfcare.v2.settings.view.BoostViewHolder
+import com.alsabex.selfcare.v2.settings.view.SettingsAdapter.BoostViewHolder
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption
@@ -140,7 +140,7 @@ class ClickRouter(
                 ClickTracker.trackClick(v)
                 // While the next button is disabled the click does nothing, and no analytics event
                 // is sent.
-                if (fragment.nextBtn.isEnabled) {
+                if (fragment.nextButton.isEnabled) {
                     val startBundle = Bundle()
                     val ecInfoList = HashMap<EventTicketPrice, Int>()
                     // Only ticket types with a nonzero quantity get an entry. With availableQty

@@ -77,7 +77,7 @@ class IntlHelpFragment : BaseFragment() {
      * The progress dialog is dismissed on both success and failure. The callback time is stored
      * only on success, so a failed request leaves the previous timestamp unchanged.
      */
-    private fun createZendeskSupportTicket() {
+    fun createZendeskSupportTicket() {
         val dialog =
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
@@ -148,7 +148,7 @@ class IntlHelpFragment : BaseFragment() {
         super.onResume()
         // Subscriptions are made again on every resume. Each handler also checks isResumed and
         // drops emissions that arrive while the fragment is not resumed.
-        AppUtils.addIfNotNull(disposables, viewModel.errorMessage.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.errorMessages.hide().subscribe {
 
             if (!isResumed) return@subscribe
 
@@ -159,10 +159,10 @@ class IntlHelpFragment : BaseFragment() {
             } else {
                 getString(R.string.dialog_error_title)
             }
-            DialogHelper.buildDialogWithDefaults(requireActivity(), title, it).show()
+            DialogHelper.buildDialog(requireActivity(), title, it).show()
         })
 
-        AppUtils.addIfNotNull(disposables, viewModel.zenDeskTickeList.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.supportTickets.hide().subscribe {
 
             if (!isResumed) return@subscribe
 
@@ -174,7 +174,7 @@ class IntlHelpFragment : BaseFragment() {
             navigator?.openScreen(2028, false, args)
         })
 
-        AppUtils.addIfNotNull(disposables, viewModel.showScreen.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.codeEvents.hide().subscribe {
             if (!isResumed) return@subscribe
 
             // Only 2056 opens the resume-chat dialog. Its answer comes back through
@@ -208,7 +208,7 @@ class IntlHelpFragment : BaseFragment() {
             }
         })
 
-        AppUtils.addIfNotNull(disposables, viewModel.showFaqScreen.hide().subscribe {
+        AppUtils.addIfNotNull(disposables, viewModel.actions.hide().subscribe {
             if (!isResumed) return@subscribe
 
             actionHandler?.onActionResult(it, null)
@@ -216,7 +216,7 @@ class IntlHelpFragment : BaseFragment() {
         })
 
         viewModel.loadingVisibility.observe(viewLifecycleOwner) {
-            if (it)
+            if (it == View.VISIBLE)
                 progressBar.visibility = View.VISIBLE
             else
                 progressBar.visibility = View.GONE
@@ -244,7 +244,7 @@ class IntlHelpFragment : BaseFragment() {
                             // nothing.
                             val lowerThreshold = localStore?.isCallbackRecent()!!
                             if (!lowerThreshold) {
-                                DialogHelper.buildDialogWithDefaults(requireActivity(),
+                                DialogHelper.buildDialog(requireActivity(),
                                     requireActivity().getString(R.string.support_call_back_at_txt),
                                     subscriberInfo.getFormattedPhoneNumber(),
                                     Runnable {
@@ -319,7 +319,7 @@ class IntlHelpFragment : BaseFragment() {
     }
 
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val INITIAL_VALUE = 0
         const val REQ_CODE_CHAT = 1204
     }
 

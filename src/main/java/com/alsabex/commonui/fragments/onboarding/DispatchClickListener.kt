@@ -226,7 +226,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 			16 -> {
 				val fragment = target as SphereDashboardFragment
 				ClickTracker.onClick(v)
-				fragment.tracker().trackCardClick()
+				fragment.tracker.trackCardClick()
 				val next = fragment.navigator?.navigateTo(12007, false, Bundle())
 				// The result target is the parent fragment, not the dashboard itself.
 				next?.setTargetFragment(fragment.parentFragment, 100)

@@ -60,17 +60,17 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
                 }
                 deactivateModel.subscriptionPopup?.let {
                     // Needs id, title, description, button title, footer and enabled to be
-                    // non-null, or a !! throws; confirm is always empty.
+                    // non-null, or a !! throws; price is always empty.
                     val popupInfo = CirclesInfiniteManageModel.PopupInfo(
                         id = it.id!!,
                         title = it.title!!,
-                        description = it.popupDescription!!,
-                        confirm = "",
-                        cancel = it.popupButton?.title!!,
+                        desc = it.popupDescription!!,
+                        price = "",
+                        button_title = it.popupButton?.title!!,
                         footer = it.popupFooter!!,
                         enabled = it.enabled!!
                     )
-                    customerHistoryAdapter.listener.onSubscriptionAction(
+                    customerHistoryAdapter.listner.onSubscriptionAction(
                         popupInfo,
                         PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                     )

@@ -33,6 +33,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
 import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardViewModel
+import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryViewModel
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
+import app.user.UserPreferences
+import org.junit.Assert.assertFalse
+import profile.api.ProfileApi
 
 /** The travel card's home and shop orders, against a server the test runs (U27). */
 @RunWith(RobolectricTestRunner::class)
@@ -158,5 +163,49 @@ class SphereDataTest {
         assertEquals("PUT /sphere/users/u1/cards/activate", "${request.method} ${request.path}")
         assertEquals("""{"activation_code":"123456789012"}""", request.body.readUtf8())
         assertEquals("c9", (activate.getData().value as SphereActivatePhysicalCardViewModel.UiState.Loaded).card.id)
+    }
+
+    @Test
+    fun aPassportIsBoughtAgainThroughCheckoutAndTheOutcomeIsReported() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val prefs = UserPreferences(RuntimeEnvironment.getApplication())
+        val profileApi = Retrofit.Builder().baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ProfileApi::class.java)
+        val rebuy = SpherePassportRebuyViewModel(session, prefs, profileApi, prefs, api)
+        server.enqueue(MockResponse().setBody("""{"cart_id": "k1"}"""))
+        rebuy.checkout()
+        val request = server.takeRequest()
+        assertEquals("POST /shop/checkout", "${request.method} ${request.path}")
+        assertEquals("""[{"product_code":"SPH001","quantity":1}]""", request.body.readUtf8())
+        assertTrue((rebuy.state.value as SpherePassportRebuyViewModel.ViewState.OrderResult).success)
+        server.enqueue(MockResponse().setResponseCode(500))
+        rebuy.checkout()
+        assertFalse((rebuy.state.value as SpherePassportRebuyViewModel.ViewState.OrderResult).success)
+    }
+
+    @Test
+    fun countryPickerListsTheCardsCountriesAndReportsThePickOrFailsWithoutABaseCurrency() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val picker = SphereSelectCountryViewModel(session, api)
+        server.enqueue(MockResponse().setBody("""{"all_countries": {"JP": {"code": "JP", "name": "Japan", "currency_code": "JPY",
+            "flag": {"type": "png", "url": "http://localhost/jp.png"}}}, "top_countries": ["JP"],
+            "currencies": {"base": {"currency": "SGD", "data": 1}, "all": {"JPY": {"currency": "JPY", "data": 110}}}}"""))
+        picker.onRefreshData()
+        assertEquals("/sphere/users/u1/countries", server.takeRequest().path)
+        val loaded = picker.countryEvents.value as SphereSelectCountryViewModel.CountryUiState.CountriesLoaded
+        assertEquals(listOf("JP"), loaded.countryData.topCountries)
+        assertEquals("Japan", loaded.countryData.allCountries.getValue("JP").name)
+        assertEquals("SGD", loaded.countryData.currencies.baseCurrency.code)
+        assertEquals(true, picker.countriesLoaded.value)
+        picker.selectCountry(loaded.countryData.allCountries.getValue("JP"), null)
+        assertEquals("JP", picker.selectedCountry?.code)
+        assertTrue(picker.countryEvents.value is SphereSelectCountryViewModel.CountryUiState.CountrySelected)
+
+        val empty = SphereSelectCountryViewModel(session, api)
+        server.enqueue(MockResponse().setBody("""{"all_countries": {}, "top_countries": []}"""))
+        empty.onRefreshData()
+        assertEquals(false, empty.countriesLoaded.value)
+        assertEquals(null, empty.countryEvents.value)
     }
 }

@@ -24,8 +24,8 @@ import app.circles.tracking.ShopAnalytics
 class BoostDialogListItem(
     private val context: Context,
     private val shopInstrumentation: ShopAnalytics,
-    private val mBoostAddonModel: BoostAddonModel,
-    private val purchaseAction: BoostPurchaseDialog.PurchaseAction
+    val mBoostAddonModel: BoostAddonModel,
+    internal val purchaseAction: BoostPurchaseDialog.PurchaseAction
 ) : ItemRenderer() {
 
     private var holder: ItemHolder? = null
