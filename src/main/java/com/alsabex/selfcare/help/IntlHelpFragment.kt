@@ -77,7 +77,7 @@ class IntlHelpFragment : BaseFragment() {
      * The progress dialog is dismissed on both success and failure. The callback time is stored
      * only on success, so a failed request leaves the previous timestamp unchanged.
      */
-    private fun createZendeskSupportTicket() {
+    fun createZendeskSupportTicket() {
         val dialog =
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
@@ -159,7 +159,7 @@ class IntlHelpFragment : BaseFragment() {
             } else {
                 getString(R.string.dialog_error_title)
             }
-            DialogHelper.buildDialogWithDefaults(requireActivity(), title, it).show()
+            DialogHelper.buildDialog(requireActivity(), title, it).show()
         })
 
         AppUtils.addIfNotNull(disposables, viewModel.supportTickets.hide().subscribe {
@@ -244,7 +244,7 @@ class IntlHelpFragment : BaseFragment() {
                             // nothing.
                             val lowerThreshold = localStore?.isCallbackRecent()!!
                             if (!lowerThreshold) {
-                                DialogHelper.buildDialogWithDefaults(requireActivity(),
+                                DialogHelper.buildDialog(requireActivity(),
                                     requireActivity().getString(R.string.support_call_back_at_txt),
                                     subscriberInfo.getFormattedPhoneNumber(),
                                     Runnable {
