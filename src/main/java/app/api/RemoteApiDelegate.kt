@@ -15,7 +15,7 @@ import com.alsabex.api.model.common.Action
 class RemoteApiDelegate(
     val delegate: QuiltRepository,
     config: AppConfig ) :
-    BaseActionViewModel(),
+    BaseActionViewModel<Any?, Any?>(),
     QuiltRepository {
 
     abstract class ApiRequestModel
@@ -41,7 +41,7 @@ class RemoteApiDelegate(
         apiPath: String,
         headersMap: Map<String, String>,
         subscribe: Boolean
-    ): Observable<ApiResponseModel> {
+    ): Observable<QuiltRepository.QuiltResult> {
         return delegate.postQuiltRequest(apiPath, headersMap, subscribe)
     }
 
@@ -56,7 +56,7 @@ class RemoteApiDelegate(
     /**
      * Anything that is not an ApiRequestModel, including null, makes this cast throw.
      */
-    override fun onEvent(event: Any?) {
+    override fun execute(event: Any?) {
         event as ApiRequestModel
     }
 
