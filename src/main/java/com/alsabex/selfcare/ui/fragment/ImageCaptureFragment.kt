@@ -12,13 +12,13 @@ import com.alsabex.selfcare.ui.activity.DialogClickListener2
 import com.kddi.kdla.jp.R
 import toast.ToastHelper
 import logging.AppLogger
-import sharing.FileUriProvider
+import fileprovider.FileProviderHelper
 import java.io.File
 import java.io.IOException
 import java.util.Calendar
 import java.util.stream.IntStream
 
-abstract class ImageCaptureFragment : BaseFragment2(){
+abstract class ImageCaptureFragment : BaseFragment(){
     var imageTempUri: Uri? = null
 
     var capturePending: Boolean = false
@@ -92,7 +92,7 @@ abstract class ImageCaptureFragment : BaseFragment2(){
 
         // Example: for package `a.b` the authority is `a.b.ui.profile.GenericFileProvider`.
         val authority = "${appContext.packageName}.ui.profile.GenericFileProvider"
-        imageTempUri = FileUriProvider.getUriForFile(activity, image, authority)
+        imageTempUri = FileProviderHelper.getUriForFile(requireActivity(), image, authority)
         val data = image.absolutePath
     }
 
