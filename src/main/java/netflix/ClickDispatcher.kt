@@ -197,9 +197,9 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 ClickTracker.trackClick(view)
                 // Top-up is tracked only when cardType is set. startTopup runs either way.
                 `owner`.navParent.cardType?.run {
-                    `owner`.navParent.cardDisplay.trackTopup(this, `owner`.viewModel.topupAmount())
+                    `owner`.navParent.cardDisplay.trackTopup(this, `owner`.getViewModel().topupAmount())
                 }
-                `owner`.viewModel.startTopup()
+                `owner`.getViewModel().startTopup()
             }
             16 -> {
                 val `owner` = target as ScrollableTextDialogFragment

@@ -260,7 +260,7 @@ class ActionClickListener(
             16 -> {
                 val fragment = (target as SphereCardOrderFragmentV2)
                 ClickTracker.trackClick(view)
-                val reasons = fragment.viewModel.deliveryReasons
+                val reasons = fragment.getViewModel().deliveryReasons
                     .value
                 // No sheet is shown until deliveryReasons holds a value.
                 if (reasons != null) {

@@ -244,7 +244,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 			18 -> {
 				val fragment = target as SphereCardOrderFragmentV2
 				ClickTracker.onClick(v)
-				val value = fragment.viewModel.deliverySlots.value
+				val value = fragment.getViewModel().deliverySlots.value
 				// Until deliverySlots holds a value, the bottom sheet is not shown.
 				if (value != null) {
 					val sheet = SphereDeliverySlotBottomSheet()

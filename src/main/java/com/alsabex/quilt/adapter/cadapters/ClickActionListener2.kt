@@ -41,7 +41,7 @@ class ClickActionListener2(
                 // work.
                 c3.b_2.q(v)
 
-                holder.data?.let {
+                holder.action?.let {
                     item.delegate.handleAction(it)
                 }
             }

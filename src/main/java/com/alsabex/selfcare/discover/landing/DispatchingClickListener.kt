@@ -155,21 +155,21 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       15 -> {
         val fragment = caller as SphereCardOrderFragmentV2
         ClickTracker.trackClick(view)
-        fragment.viewModel.actionStatus = SphereCardOrderViewModelV2.ActionStatus.ordering
+        fragment.getViewModel().actionStatus = SphereCardOrderViewModelV2.ActionStatus.ordering
         // The companion's hash code serves as the request code
-        when (fragment.viewModel.orderType) {
+        when (fragment.getViewModel().orderType) {
           SphereCardOrderFragmentV2.OrderType.activation -> {
             fragment.parentFragment?.onActivityResult(SphereCardOrderFragmentV2.Companion.hashCode(), Activity.RESULT_OK, null)
           }
           SphereCardOrderFragmentV2.OrderType.replacement -> {
             val intent = Intent()
-            val reason = fragment.viewModel.deliveryReason.value
+            val reason = fragment.getViewModel().deliveryReason.value
             // The amount is added only for a delivery reason that exists and is not free.
             // Activation sends a null intent instead.
             if (reason != null && !reason.isFree()) {
-              intent.putExtra("amount", fragment.viewModel.fee?.format(false))
+              intent.putExtra("amount", fragment.getViewModel().fee?.format(false))
             }
-            intent.putExtra("order_id", fragment.viewModel.orderId)
+            intent.putExtra("order_id", fragment.getViewModel().orderId)
             fragment.parentFragment?.onActivityResult(SphereCardOrderFragmentV2.Companion.hashCode(), Activity.RESULT_OK, intent)
           }
           else -> {}

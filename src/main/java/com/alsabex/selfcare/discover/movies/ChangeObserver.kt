@@ -62,7 +62,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     // A null cinema list leaves the screen in the data state with no spinner
                     // added.
                     if (result.cinemas != null) {
-                        val myCinemas = result.cinemas!!.toMutableList()
+                        val myCinemas = ArrayList(result.cinemas!!)
                         myCinemas.add(alias)
                         // The list becomes [none, cinemas..., select_cinema], and both
                         // placeholders carry id "-1". For example, cinemas A and B give [None, A,
@@ -205,7 +205,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                         val tileImageComponent = components.firstOrNull { it is TileImageComponent } as? TileImageComponent
                         tileImageComponent?.let {
                             ImageLoader.with(fragment)
-                                .load(it.data?.url())
+                                .load(it.data?.url)
                                 .dontAnimate()
                                 .into(fragment.image)
 
@@ -270,12 +270,12 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                         val tile = components2.firstOrNull { it is TileButtonComponent } as? TileButtonComponent
 
                         tile?.let {tileComp->
-                            fragment.saveButton.text = tileComp.data()?.title()
+                            fragment.saveButton.text = tileComp.data?.title()
                             fragment.saveButton.visibility = View.VISIBLE
                             fragment.saveButton.setOnClickListener {
                                 // The action is read when the button is clicked, not when it is
                                 // bound. With no action, the click does nothing.
-                                tileComp.data()?.action()?.let {action->
+                                tileComp.data?.action()?.let {action->
 
                                     fragment.getViewModel().submitForm( fragment.nameTextEdit.text.toString(), action.label)
 

@@ -391,7 +391,7 @@ class FragmentStateObserver(
                                 // passport's own list object.
                                 target.adapter.items = ArrayList(this.tabs)
                                 target.adapter.notifyDataSetChanged()
-                                with(target.tvMetaString) {
+                                with(target.metaView) {
                                     // Only an empty meta text hides the view. A null meta leaves
                                     // it visible with null text.
                                     visibility = if (meta?.text?.isEmpty() == true) View.GONE else View.VISIBLE
@@ -426,13 +426,13 @@ class FragmentStateObserver(
                                             0, daysLeft.toString().length + 1,
                                             Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                         )
-                                        target.tvPassportHead.text = spannable
-                                        target.btnPassportPrimary.visibility = View.GONE
-                                        target.tvPassportSub.text = target.getString(
+                                        target.headlineView.text = spannable
+                                        target.primaryButton.visibility = View.GONE
+                                        target.subtitleView.text = target.getString(
                                             R.string.sph_passport_expires_in,
                                             this.expiryDate
                                         )
-                                        target.tvPassportSub.visibility = View.VISIBLE
+                                        target.subtitleView.visibility = View.VISIBLE
                                         // A pending refresh is only resumed once the passport is
                                         // ACTIVE.
                                         if (target.refreshPending) {
@@ -460,8 +460,8 @@ class FragmentStateObserver(
                                             start + days.toString().length,
                                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                                         )
-                                        target.tvPassportHead.text = highlightedText
-                                        with(target.btnPassportPrimary) {
+                                        target.headlineView.text = highlightedText
+                                        with(target.primaryButton) {
                                             visibility = View.VISIBLE
                                             text = target.getString(
                                                 if (status == Passport.Status.ACTIVATING) {
@@ -480,26 +480,26 @@ class FragmentStateObserver(
                                                 )
                                             )
                                         }
-                                        target.tvPassportSub.visibility = View.GONE
+                                        target.subtitleView.visibility = View.GONE
                                     }
                                     Passport.Status.PENDING -> {
-                                        target.tvPassportHead.text =
+                                        target.headlineView.text =
                                             target.getString(R.string.sph_passport_start_in, startDate)
-                                        with(target.tvPassportHead) {
+                                        with(target.headlineView) {
                                             // The start date inside the head text is styled
                                             // through TextViewUtils.
                                             TextViewUtils.applyStyles(this, Pair(startDate, 1))
                                             visibility = View.VISIBLE
                                         }
-                                        target.tvPassportSub.visibility = View.GONE
-                                        target.btnPassportPrimary.visibility = View.GONE
+                                        target.subtitleView.visibility = View.GONE
+                                        target.primaryButton.visibility = View.GONE
                                     }
                                     Passport.Status.TERMINATED,
                                     Passport.Status.EXPIRED -> {
-                                        target.tvPassportHead.text = target.getString(
+                                        target.headlineView.text = target.getString(
                                             R.string.lbl_sph_passport_travelling_soon
                                         )
-                                        with(target.btnPassportPrimary) {
+                                        with(target.primaryButton) {
                                             // Re-enabled here because an earlier ACTIVATING state
                                             // may have disabled the button.
                                             isEnabled = true
@@ -512,7 +512,7 @@ class FragmentStateObserver(
                                                 )
                                             )
                                         }
-                                        target.tvPassportSub.visibility = View.GONE
+                                        target.subtitleView.visibility = View.GONE
                                     }
                                     else -> {
                                     }

@@ -249,7 +249,7 @@ class ViewClickListener(
                     // A rating is sent only when a button is selected. If both are selected, GOOD
                     // wins.
                     goodBtnView.isSelected || badBtnView.isSelected -> {
-                        ZendeskConfig.zendeskChat.providers.chatProvider().sendChatRating(
+                        ZendeskConfig.zendeskChat.providers()?.chatProvider().sendChatRating(
                             if (goodBtnView.isSelected) ChatRating.GOOD else ChatRating.BAD,
                             null
                         )
@@ -258,7 +258,7 @@ class ViewClickListener(
                 // The comment is sent only when it is non-empty, independently of the rating.
                 commentImptView.text?.let {
                     if (it.isNotEmpty()) {
-                        ZendeskConfig.zendeskChat.providers.chatProvider().sendChatComment(it.toString(), null)
+                        ZendeskConfig.zendeskChat.providers()?.chatProvider().sendChatComment(it.toString(), null)
                     }
                 }
                 // t0() runs whether or not anything was sent.

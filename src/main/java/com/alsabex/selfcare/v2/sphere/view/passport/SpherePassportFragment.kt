@@ -93,10 +93,10 @@ class SpherePassportFragment : MVVMBaseFragment() {
     internal lateinit var adapter: PassportAdapter
 
     // Views for dynamic UI elements
-    private lateinit var headlineView: TextView
-    private lateinit var primaryButton: Button
-    private lateinit var subtitleView: TextView
-    private lateinit var metaView: TextView
+    lateinit var headlineView: TextView
+    lateinit var primaryButton: Button
+    lateinit var subtitleView: TextView
+    lateinit var metaView: TextView
     internal var refreshPending: Boolean = false
 
 
