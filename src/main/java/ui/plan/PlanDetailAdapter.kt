@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.kddi.kdla.jp.R
 
 class PlanDetailAdapter : RecyclerView.Adapter<PlanDetailAdapter.DetailViewHolder>()  {
-    private var items: ArrayList<String> = arrayListOf()
+    var items: ArrayList<String> = arrayListOf()
     /**
      * Every row loads this same URL; only the label text differs per row.
      */

@@ -27,4 +27,7 @@ object Styleables {
 
     @JvmField
     val CardActionView: IntArray = R.styleable.CardActionView
+
+    @JvmField
+    val PasscodeInputView: IntArray = R.styleable.PasscodeInputView
 }

@@ -48,7 +48,7 @@ class PlanSummaryView : ConstraintLayout {
         widgetList.setLayoutManager(layoutManager)
         widgetList.setAdapter(adapter)
         adapter.items = planDetailsList
-        adapter.backgroundImageUrl = imageUrl
+        adapter.imageUrl = imageUrl.orEmpty()
         // The whole list is replaced, so every row is redrawn.
         adapter.notifyDataSetChanged()
         priceTitleText?.let { tileText.setText(it) }

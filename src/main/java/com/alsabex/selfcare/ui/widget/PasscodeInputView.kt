@@ -29,7 +29,7 @@ class PasscodeInputView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         fun onPasscodeEntered(passCode: String)
     }
 
-    private var ignoreTextChanges = false
+    var ignoreTextChanges = false
     private var layoutInflater: LayoutInflater
     private var passcodeListener: PasscodeListener? = null
     private var nricMode = true
@@ -136,7 +136,7 @@ class PasscodeInputView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
     }
 
-    inner class DigitWatcher(private val viewList: MutableList<EditText>, private val index: Int) : SimpleTextWatcher() {
+    inner class DigitWatcher(val viewList: MutableList<EditText>, val index: Int) : SimpleTextWatcher() {
 
         /**
          * The EditText must already be in viewList before this watcher is built, or
