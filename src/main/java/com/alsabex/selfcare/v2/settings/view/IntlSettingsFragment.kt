@@ -519,18 +519,18 @@ class IntlSettingsFragment : BaseFragment() {
                 }
             }
 
-            is SettingsViewModel.SettingsEvent.SettingError -> {
+            is SettingsViewModel.SettingsEvent.UpdateFailed -> {
                 // The title falls back in this order: non-service hours, roaming non-service
                 // hours, a "parental_control" setting, then a generic title. When parse returns
                 // null, the title stays null and the message is the generic unknown error.
-                val gse = ServiceExceptionParser.parse(1, event.error)
+                val gse = ServiceExceptionParser.parse(1, event.throwable)
                 var dialogTitle: String? = null
                 if (gse != null) {
                     dialogTitle = if (gse.title == "ERROR_NON_SERVICE_HOURS") {
                         getString(R.string.prnt_ctrl_err_non_service_hrs_title)
                     } else if (gse.title == "ERROR_NON_SERVICE_HOURS_ROAMING") {
                         getString(R.string.prnt_ctrl_err_roaming_non_service_hrs_title)
-                    } else if (event.params["setting"] == "parental_control") {
+                    } else if (event.requestParams["setting"] == "parental_control") {
                         getString(R.string.prnt_ctrl_err_title)
                     } else {
                         getString(R.string.oops)

@@ -386,6 +386,20 @@ class SettingsViewModel(
         class ProgressChanged(val enabled: Boolean) : SettingsEvent()
 
         class QuiltResponseLoaded(val quiltResponse: SanitizedQuiltResponse) : SettingsEvent()
+
+        object ResetRequested : SettingsEvent()
+
+        object RequestLocationPermission : SettingsEvent()
+
+        class RoamingToggleResult(val success: Boolean, val message: String?) : SettingsEvent()
+
+        object RoamingTurnedOff : SettingsEvent()
+
+        object RoamingProcessing : SettingsEvent()
+
+        class AutoBoostConfirm(val turningOn: Boolean, val confirmAction: Runnable) : SettingsEvent()
+
+        class RoamingToggleSuccess(val isOn: Boolean) : SettingsEvent()
     }
 
     /**
