@@ -124,7 +124,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 }
             }
             8 -> {
-                val `owner` = target as CustomCounter
+                val `owner` = target as CustomCounter<*>
                 ClickTracker.trackClick(view)
                 // The prefix increment raises currentIndex before the call, so updateButtons gets
                 // the new value (2 becomes 3, and 3 is passed).

@@ -11,7 +11,7 @@ open class CustomCounter<T> : ConstraintLayout {
 
     var value: TextView?
 
-    private var currentIndex = INITIAL_VALUE
+    var currentIndex = INITIAL_VALUE
 
     private val minusButton: View?
     private val plusButton: View?

@@ -74,8 +74,8 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                             val dialogConfig = CustomDialog.DialogConfig()
                             dialogConfig.centered = true
                             dialogConfig.title = context.getString(R.string.dialog_imei_title)
-                            dialogConfig.body = context.getString(R.string.dialog_imei_body)
-                            dialogConfig.positive = context.getString(R.string.ok)
+                            dialogConfig.description = context.getString(R.string.dialog_imei_body)
+                            dialogConfig.title2 = context.getString(R.string.ok)
                             dialogConfig.show(context)
                         }
                     }

@@ -141,7 +141,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				dialog.onCloseClicked()
 			}
 			8 -> {
-				val dialog = target as BaseDialog<*>
+				val dialog = target as BaseDialog
 				ClickTracker.onClick(v)
 				dialog.onDialogClosed(v)
 			}

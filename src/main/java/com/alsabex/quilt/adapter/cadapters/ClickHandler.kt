@@ -109,7 +109,7 @@ class ClickHandler(
             }
             4 -> {
                 val me = owner as ExploreAdapter
-                val data = payload as WidgetModel.WidgetComponentModel
+                val data = payload as WidgetModel.WidgetComponentModel<*>
                 ClickTracker.track(view)
                 me.clickListener.onComponentClick(data)
             }

@@ -81,7 +81,7 @@ class ViewClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             5 -> {
-                val counter = target as CustomCounter
+                val counter = target as CustomCounter<*>
                 ClickTracker.trackClick(v)
                 // The index is decremented first so the buttons are updated for the new index,
                 // e.g. 3 becomes 2 and updateButtons(2) runs.

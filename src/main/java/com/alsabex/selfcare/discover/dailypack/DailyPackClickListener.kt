@@ -177,7 +177,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 target.viewModel.onCloseClicked()
             }
             11 -> {
-                target as MVVMBaseFragmentV3<*, *>
+                target as MVVMBaseFragmentV3
                 ClickTracker.trackClick(v)
                 target.onRefresh()
             }
@@ -197,7 +197,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 }
             }
             13 -> {
-                target as AbsPollViewHolder<*>
+                target as AbsPollViewHolder
                 ClickTracker.trackClick(v)
 
                 val choicePercentages = mutableMapOf<String, String>()

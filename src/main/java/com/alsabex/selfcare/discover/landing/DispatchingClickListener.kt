@@ -117,7 +117,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         fragment.getViewModel().retry()
       }
       10 -> {
-        val counter = caller as CustomCounter
+        val counter = caller as CustomCounter<*>
         ClickTracker.trackClick(view)
         // The pre-decrement lowers the stored count before updateCount receives it, so 3 becomes 2
         // in both places. No lower bound is applied.

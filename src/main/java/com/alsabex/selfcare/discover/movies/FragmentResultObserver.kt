@@ -35,7 +35,7 @@ class FragmentResultObserver(
                 val listener = SubscriptionBillDialogListener(it)
                 val builder = CustomDialog.DialogConfig()
                 builder.title = result.title
-                builder.body = result.message
+                builder.description = result.message
                 builder.title2 = result.actionButtonText
                 builder.primaryListener = listener
                 // Not cancelable, so the dialog can't be dismissed with back or an outside tap.

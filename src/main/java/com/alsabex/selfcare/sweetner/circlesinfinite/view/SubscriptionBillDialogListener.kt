@@ -3,7 +3,7 @@ package com.alsabex.selfcare.sweetner.circlesinfinite.view
 import android.view.View
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 
-class SubscriptionBillDialogListener(private val fragment: SubscriptionBillFragment) : CustomDialog.DialogConfig.ClickListener {
+class SubscriptionBillDialogListener(private val fragment: SubscriptionBillFragment) : CustomDialog.DialogConfig.DialogActionListener {
 
     override fun onClick(dialog: CustomDialog, view: View): Boolean {
         dialog.finish()

@@ -96,7 +96,7 @@ class SwitchObserver(
                 IntlBillFragment.handleBillsUpdate(fragment, bills)
             }
             3 -> {
-                val fragment = target as MVVMBaseFragmentV2<*, *>
+                val fragment = target as MVVMBaseFragmentV2
                 // This cast is non-null, so a null emission throws here.
                 val loadingState = it as BaseActionViewModel.State2
                 when (loadingState) {
