@@ -7,10 +7,10 @@ interface SectionTracker {
     fun trackScreenViewed()
     fun trackScreenClosed()
     fun trackFlagChanged(toggleName: String, isEnabled: Boolean)
-    fun trackItemSelected(name: String)
-    fun trackItemToggled(sectionName: String, itemName: String, isEnabled : Boolean)
+    fun trackItemSelected(name: String?)
+    fun trackItemToggled(sectionName: String?, itemName: String?, isEnabled : Boolean)
     fun trackRefresh()
     fun trackDismissed()
     fun trackSectionExpanded()
-    fun trackLinkClicked(sectionName: String, link: String)
+    fun trackLinkClicked(sectionName: String?, link: String)
 }

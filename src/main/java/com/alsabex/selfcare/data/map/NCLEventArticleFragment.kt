@@ -47,7 +47,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import rxutil.addIfNotNull
-import c.ScreenCapture
+import toast.ToastHelper
 import app.util2.CommonUtils2
 import app.ui.FragmentFactory
 import logging.AppLogger
@@ -439,7 +439,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                                     // Later retries reuse it and only toggle the list visibility.
                                     if (null == moreEventsAdapter) {
                                         moreEventsAdapter = FeedContainer(
-                                            context,
+                                            requireContext(),
                                             feedModel,
                                             moreEventsListView,
                                             callback,
@@ -457,8 +457,8 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                                 setFooterVisible(false)
                                 val footerTV =
                                     detailsContainer.findViewById<TextView>(R.id.footerTV)
-                                footerTV.text = footerData.text
-                                val footerBtn = footerData.button
+                                footerTV.text = footerData.footerText
+                                val footerBtn = footerData.footerButton
                                 detailsContainer.findViewById<TextView>(R.id.footerButtonText).text =
                                     footerBtn?.title
 
@@ -756,7 +756,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
     }
 
     fun shareEvent(
-        clipboardUri: Uri,
+        clipboardUri: Uri?,
         eventTitle: String?,
         eventDate: String?,
         shortLink: String?,
@@ -842,7 +842,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
 
                     val eventImage = toolbarContainer?.selectedImageUrl()
 
-                    val view = ScreenCapture.capture(context, requireActivity().window.decorView.rootView)
+                    val view = ToastHelper.takeScreenshot(context, requireActivity().window.decorView.rootView)
                     // The event's description URL is passed in the shortLink position.
                     shareEvent(view, eventTitle, eventDate, eventLink, eventImage)
                 }

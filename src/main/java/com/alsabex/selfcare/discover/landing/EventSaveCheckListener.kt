@@ -25,7 +25,7 @@ internal class EventSaveCheckListener(
     if (view != null && view.isPressed) {
       // Guests can never end up with a checked box; the box is forced back to the computed state.
       val isLiked = newState && !adapter.viewModel.value.isGuest
-      adapter.callback.onEventSaveToggled(item, isLiked, adapter.getPosition(), position)
+      adapter.callback.onLikeChanged(item, isLiked, adapter.getPosition(), position)
       view.isChecked = isLiked
     }
   }

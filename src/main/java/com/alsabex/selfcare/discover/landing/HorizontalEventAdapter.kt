@@ -15,7 +15,7 @@ import com.alsabex.selfcare.util.SpannableTextFactory
 import app.user.CredentialsPreferences
 import com.kddi.kdla.jp.R
 import org.koin.java.KoinJavaComponent
-import netflix.DiscoverEventCallbackContract
+import discoverviews.DiscoverEventCallbackContract
 
 class HorizontalEventAdapter(
   val callback: DiscoverEventCallbackContract,

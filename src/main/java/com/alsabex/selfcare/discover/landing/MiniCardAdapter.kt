@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.widget.TopCropImageView
 import com.kddi.kdla.jp.R
 import org.koin.java.KoinJavaComponent
 import app.user.CredentialsPreferences
-import netflix.DiscoverEventCallbackContract
+import discoverviews.DiscoverEventCallbackContract
 
 internal class MiniCardAdapter(
   val callback: DiscoverEventCallbackContract,

@@ -26,7 +26,7 @@ internal class MiniCardCheckListener(
       // The item is looked up at tap time through adapterPosition. That is -1 while a layout is
       // pending, and indexing with -1 throws. The reported position stays the bind-time one.
       val item = adapter.items[holder.adapterPosition]
-      adapter.callback.onEventSaveToggled(item, isLiked, adapter.getPosition(), position)
+      adapter.callback.onLikeChanged(item, isLiked, adapter.getPosition(), position)
       view.isChecked = isLiked
     }
   }

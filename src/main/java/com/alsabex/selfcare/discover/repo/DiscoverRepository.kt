@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.discover.repo
 
 import android.text.TextUtils
+import com.alsabex.api.model.ContactFriend
 import com.alsabex.api.model.account.DataScreenGroupModel
 import com.alsabex.api.model.account.DataScreenPageModel
 import com.alsabex.api.model.account.DateTimeRangeModel
@@ -168,7 +169,7 @@ class DiscoverRepository(
                                 json.optJSONObject("metadata")?.let {
                                     NewsFeedArticleMetadataModel(
                                             it.optInt("likes"),
-                                            AccountParser.parseFriendActivities(it),
+                                            AccountParser.parseFriendActivities(it).filterIsInstance<ContactFriend>(),
                                             AccountParser.readFlag(it, "liked")
                                     )
                                 },

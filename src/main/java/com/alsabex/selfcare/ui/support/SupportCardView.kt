@@ -79,7 +79,7 @@ class SupportCardView(val context: Context, val mInflater: LayoutInflater, val c
 
     override fun getViewType() = R.layout.base_card_view
 
-    override fun createView(view: View?, inflater: LayoutInflater?, parent: ViewGroup?): View? {
+    override fun createView(view: View?, inflater: LayoutInflater, parent: ViewGroup?): View? {
         var convertView = view
         if (convertView == null) {
             convertView = inflater?.inflate(getViewType(), parent, false);

@@ -37,11 +37,11 @@ class SupportDynamicFaqs(val dynamicFaqsResponse: DynamicFaqsResponse, callback:
      */
     private val callback: DynamicFaqListener = callback
 
-    override val viewType = R.layout.layout_support_dynamic_faq_list
+    override fun getViewType() = R.layout.layout_support_dynamic_faq_list
 
     override fun createView(
         convertView: View?,
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         parent: ViewGroup?
     ): View? {
 
@@ -85,7 +85,7 @@ class SupportDynamicFaqs(val dynamicFaqsResponse: DynamicFaqsResponse, callback:
         return v
     }
 
-    override fun bindData(item: BaseDataModel?) {
+    override fun bindData(item: BaseDataModel) {
     }
 
     /**

@@ -48,8 +48,8 @@ object DataScreenBinder {
         holder: RecyclerView.ViewHolder?,
         model: DataScreenModel?,
         themeBackground: Int,
-        callback: Function4<String, String, View?, Int, Unit>,
-        actionCallback: Function2<Boolean, Int, Unit>,
+        callback: (String, String?, String?, String?) -> Unit,
+        actionCallback: (DataScreenEventModel, Boolean) -> Unit,
         placeholderCallback: Function0<Unit>
     ) {
         // Dispatch is on the holder's class. Holders of other classes, such as FeedItemHolder and
@@ -109,8 +109,8 @@ object DataScreenBinder {
             holder.rootView?.setOnClickListener(
                 EventCardCallbackClickListener(
                     callback,
-                    deepLink,
-                    imageUrl,
+                    deepLink ?: "",
+                    imageUrl ?: "",
                     itemModel,
                     viewType
                 )
@@ -142,8 +142,8 @@ object DataScreenBinder {
             holder.card?.setOnClickListener(
                 EventCardSelectClickListener(
                     callback,
-                    deepLink,
-                    imageUrl,
+                    deepLink ?: "",
+                    imageUrl ?: "",
                     itemModel,
                     viewType
                 )
@@ -203,8 +203,8 @@ object DataScreenBinder {
                 EventCardClickListener(
                     isReminderEnabled,
                     callback,
-                    deepLink,
-                    imageUrl,
+                    deepLink ?: "",
+                    imageUrl ?: "",
                     metaData,
                     itemModel,
                     viewType

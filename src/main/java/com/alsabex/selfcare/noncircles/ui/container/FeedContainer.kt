@@ -34,7 +34,7 @@ import java.util.Arrays
 class FeedContainer(context: Context,
                     model: DataScreenDashBoardModel,
                     recyclerView: RecyclerView?,
-                    private val fragmentFactory: FragmentFactory,
+                    private val fragmentFactory: FragmentFactory?,
                     primaryColor: Int = R.color.white,
                     secondaryColor: Int = R.color.white,
                     val disposable: ys.a_2? = null,
@@ -57,7 +57,7 @@ class FeedContainer(context: Context,
         // Cards are 90% of the screen width, using integer maths: a 1080 px screen gives 972 px.
         val cardWidth = (ViewUtils.getScreenWidth(context) * 90 / 100)
         adapter = FeedListAdapter(context, true, textSize, primaryColor, secondaryColor, { primaryText, title, location, date ->
-            callback(primaryText, title, location, date)
+            callback(primaryText, title ?: "", location ?: "", date ?: "")
         }, { event, liked ->
             listener?.onEventAction(event, liked)
         }, cardWidth, placeholderCallback)
@@ -103,7 +103,7 @@ class FeedContainer(context: Context,
                           private val textSize: Int,
                           private val primaryColor: Int,
                           private val secondaryColor: Int,
-                          private val callback: (String, String, String, String) -> Unit,
+                          private val callback: (String, String?, String?, String?) -> Unit,
                           private val eventClickCallback: (DataScreenEventModel, Boolean) -> Unit,
                           private val cardWidth: Int,
                           private val placeholderCallback: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -292,7 +292,7 @@ class FeedContainer(context: Context,
                              private val style: DataScreenStyle,
                              private val dataScreenLayout: DataScreenGroupLayout,
                            private val cardWidth: Int,
-                           private val callback: (String, String, String, String) -> Unit,
+                           private val callback: (String, String?, String?, String?) -> Unit,
                            private val actionCallback: (DataScreenEventModel, Boolean) -> Unit,
                            private val placeholderCallback: () -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

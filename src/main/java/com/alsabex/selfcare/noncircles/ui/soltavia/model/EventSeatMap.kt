@@ -15,7 +15,7 @@ data class EventSeatMap(
     val mode : String,
 
     @field:b_2("seat_section_list")
-    val sectionList : List<SeatSectionList>
+    val seatSectionList : List<SeatSectionList>
 
 ) : Parcelable {
 
@@ -150,7 +150,7 @@ data class EventSeatMap(
             return EventSeatMap(
                     seatMapImage = parcel.readString(),
                     mode = parcel.readString()!!,
-                    sectionList = MutableList(parcel.readInt()) {EventSeatMap.SeatSectionList.CREATOR.createFromParcel(parcel)}
+                    seatSectionList = MutableList(parcel.readInt()) {EventSeatMap.SeatSectionList.CREATOR.createFromParcel(parcel)}
             )
         }
 
@@ -169,8 +169,8 @@ data class EventSeatMap(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(seatMapImage)
         out.writeString(mode)
-        out.writeInt(sectionList.size)
-        sectionList.forEach { it.writeToParcel(out, flags) }
+        out.writeInt(seatSectionList.size)
+        seatSectionList.forEach { it.writeToParcel(out, flags) }
     }
 
     companion object {

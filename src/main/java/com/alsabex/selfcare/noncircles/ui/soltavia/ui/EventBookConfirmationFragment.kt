@@ -118,7 +118,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         confirmationInfo = arguments?.getParcelable<EventConfirmationInfo>("event_confirmation_info")
-        sessionId = confirmationInfo?.sessionId
+        sessionId = confirmationInfo?.circlesEventId
         // A missing product id fails view creation here. Every later use depends on productId
         // being set.
         productId = confirmationInfo?.productId ?: throw NullPointerException("product id cannot be null")
@@ -144,16 +144,16 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         tvDiscountAmt = view.findViewById(R.id.tvDiscountAmt)
         totalPriceText = view.findViewById(R.id.totalPriceText)
 
-        eventTitle = confirmationInfo?.eventTitle
-        showTiming = confirmationInfo?.showTiming
-        seatSection = confirmationInfo?.seatSection
-        seatLevel = confirmationInfo?.seatLevel
-        seatMapKey = confirmationInfo?.seatMapKey
-        reservedSet = confirmationInfo?.reservedSet
+        eventTitle = confirmationInfo?.imageUrl
+        showTiming = confirmationInfo?.showTimings
+        seatSection = confirmationInfo?.category
+        seatLevel = confirmationInfo?.section
+        seatMapKey = confirmationInfo?.mode
+        reservedSet = confirmationInfo?.selectedSeatSet
 
-        confirmationInfo?.seatIds?.also { seatIds.addAll(it) }
-        confirmationInfo?.seatIdsSecondary?.also { seatIdsSecondary.addAll(it) }
-        confirmationInfo?.ticketQuantities?.also { ticketQuantities.putAll(it) }
+        confirmationInfo?.seatsSelect?.also { seatIds.addAll(it) }
+        confirmationInfo?.seatsRelease?.also { seatIdsSecondary.addAll(it) }
+        confirmationInfo?.ticketQuantity?.also { ticketQuantities.putAll(it) }
 
         confirmationViewModel.run {
             bookState.observe(viewLifecycleOwner) { state ->
@@ -199,8 +199,8 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
             }
         }
 
-        eventTitle = confirmationInfo?.eventTitle ?: ""
-        showTiming = confirmationInfo?.showTiming
+        eventTitle = confirmationInfo?.imageUrl ?: ""
+        showTiming = confirmationInfo?.showTimings
         bindHeader(eventTitle ?: "", null, null, headerView)
 
         eventNameText.text = showTiming?.eventName

@@ -90,7 +90,7 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
         )
     }
 
-    override fun onSectionSelected(level: EventSeatMap.SeatSectionList.SeatLevel) {
+    override fun onSectionSelected(level: EventSeatMap.SeatSectionList.SeatLevel?) {
         nextBtn.isEnabled = true
     }
 

@@ -16,11 +16,11 @@ import dateutil.DateFormatUtils
 import java.time.ZonedDateTime
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
-import tracking.EventsTracker
+import app.analytics.content.SectionTracker
 
 class EventOrderConfirmationFragment : BaseFragment() {
 
-    val tracker: EventsTracker by inject()
+    val tracker: SectionTracker by inject()
     var listener: FragmentFactory? = null
     private lateinit var btnViewTickets: Button
     private lateinit var tvBackToEvent: TextView

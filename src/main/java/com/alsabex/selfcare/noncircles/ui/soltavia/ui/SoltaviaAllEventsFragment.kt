@@ -18,7 +18,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SoltaviaAllEventsVi
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.kddi.kdla.jp.R
 import app.discover.EventCard
-import netflix.DiscoverCallback
+import discoverviews.DiscoverEventCallbackContract
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -79,7 +79,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         viewModel.eventItems.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
     }
 
-    private val itemCallbacks = object : DiscoverCallback() {
+    private val itemCallbacks = object : DiscoverEventCallbackContract {
         override fun onLikeChanged(item: DiscoverEventItem, isLiked: Boolean, pos: Int, wi: Int) {
             // Built from the item as it was; the new like state is passed separately to
             // toggleLikedEvent.
@@ -97,15 +97,15 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         }
 
         // appId is not used; only the URL and install URL are forwarded.
-        override fun onNavigate(url: String, appInstallUrl: String, appId: Int) {
-            listener?.navigate(url, appInstallUrl)
+        override fun onUrlClick(url: String?, appInstallUrl: String?, appId: Int) {
+            listener?.let { NavigationListener.NavigationHelper.navigate(it, url ?: "", appInstallUrl ?: "") }
         }
 
-        override fun onShare(item: DiscoverEventItem, pos: Int, wi: Int) {
+        override fun onInviteClicked(item: DiscoverEventItem, pos: Int, wi: Int) {
             viewModel.updateArticleAction(item.id, ArticleActionType.share)
         }
 
-        override fun onRefresh() {
+        override fun onReset() {
         }
 
     }

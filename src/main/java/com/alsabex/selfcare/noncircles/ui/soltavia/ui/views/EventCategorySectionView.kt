@@ -11,8 +11,11 @@ import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.alsabex.quilt.adapter.cadapters.ActionClickListener
+import com.alsabex.selfcare.dashboard.telco.view.dialog.ViewClickListener
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 import com.kddi.kdla.jp.R
+import com.bumptech.glide.Glide
 import dialog.AlertDialogBuilder
 
 class EventCategorySectionView(
@@ -28,6 +31,44 @@ class EventCategorySectionView(
     var selectedSection: EventSeatMap.SeatSectionList.SeatLevel? = null
 
     var categorySectionListener: CategorySectionListener? = null
+
+    /** The category and seat-section pickers, the seat map image and its note; set by bindPayload. */
+    lateinit var selectCategoryBtn: TextView
+    lateinit var selectSectionBtn: TextView
+    lateinit var sectionLayoutImage: ImageView
+    lateinit var infoMessageText: TextView
+
+    /** The seat map the pickers offer, once bound. */
+    var seatMap: EventSeatMap? = null
+
+    /** The seat map's categories; empty until one is bound. */
+    val sectionsList: List<EventSeatMap.SeatSectionList>
+        get() = seatMap?.seatSectionList ?: emptyList()
+
+    /**
+     * Shows a new seat map in place of the old one: the pickers (the section picker dimmed until a
+     * category is chosen) and the seat map image with its note, both hidden when there is no image.
+     */
+    fun bindPayload(seatMap: EventSeatMap) {
+        this.seatMap = seatMap
+        removeAllViews()
+        val content = LayoutInflater.from(context).inflate(R.layout.view_event_category_section, this, false)
+        selectCategoryBtn = content.findViewById(R.id.selectCategoryBtn)
+        selectSectionBtn = content.findViewById(R.id.selectSectionBtn)
+        sectionLayoutImage = content.findViewById(R.id.seatSectionLayoutImage)
+        infoMessageText = content.findViewById(R.id.infoMessage)
+        addView(content)
+        selectSectionBtn.alpha = 0.5f
+        val visibility = if (seatMap.seatMapImage.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (visibility == View.VISIBLE) {
+            Glide.with(sectionLayoutImage).load(seatMap.seatMapImage)
+                .placeholder(R.drawable.ic_event_placeholder).into(sectionLayoutImage)
+        }
+        sectionLayoutImage.visibility = visibility
+        infoMessageText.visibility = visibility
+        selectCategoryBtn.setOnClickListener(ActionClickListener(seatMap, 4, this))
+        selectSectionBtn.setOnClickListener(ViewClickListener(2, this))
+    }
 
     fun showCategoryDialog(items: ArrayList<DialogItem>, listener: DialogInterface.OnClickListener) {
         val ab = AlertDialogBuilder(context, 0)
