@@ -53,7 +53,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.SocialPackage
 import dateutil.DateFormatUtils
-import time.TimeZoneUtils
+import datetime.TimeZoneUtils
 import toast.ToastHelper
 import app.analytics2.AnalyticsManager
 import app.ui.FragmentFactory
@@ -98,8 +98,8 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
     }
 
-    override val screenName: String = "Discover Movie Details"
-    override fun getTrackingName(): String = "MovieDetailsFragment"
+    override fun getScreenTag(): String = "Discover Movie Details"
+    override fun getInitialMessage(): String = "MovieDetailsFragment"
 
     private var movieId: String? = null
     private var cinemaId: String? = null
@@ -260,7 +260,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * Shows movie poster image
      */
-    private lateinit var posterImage: ImageView
+    lateinit var posterImage: ImageView
 
     /**
      * Gives the movie details
@@ -284,7 +284,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private lateinit var errorTextView: TextView
     private lateinit var errorBodyTextView: TextView
     private lateinit var dataLayout: NestedScrollView
-    private lateinit var headerLayout: LinearLayout
+    lateinit var headerLayout: LinearLayout
     private lateinit var transparentBackView: View
     private lateinit var tagFiltersView: FilterRadioGroupView
     private lateinit var seatTypeHeaderText: TextView
@@ -879,7 +879,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * shows, and cinemas left with none are dropped. For example, shows of types A, B and A under
      * filter A leave that cinema with two shows. The copies keep the view model's data unfiltered.
      */
-    private fun refreshCinemaList() {
+    fun refreshCinemaList() {
         with(viewModel) {
             var dataList: List<Movie.DailyCinemasData.Cinema>? = null
             movieDetails.value?.let {
@@ -1020,7 +1020,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * The payload is passed through as given: a list of pairs, a map, a JsonObject or null.
      */
-    private fun trackEvent(myLocalDataMap: Any?, eventId: String) {
+    fun trackEvent(myLocalDataMap: Any?, eventId: String) {
         discoverInstrumentation.analyticsScope
             .track(
                 myLocalDataMap,

@@ -28,9 +28,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Roulette challenge screen. Only the first challenge in the response is used: Unclaimed shows the
  * wheel, Claimed shows the stored benefit, and any other status leaves the layouts as they are.
  */
-class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
+class RouletteFragment : MVVMBaseFragment() {
 
-    private val viewModel: RouletteViewModel by viewModel<RouletteViewModel>()
+    @get:JvmName("getRouletteViewModel")
+    val viewModel: RouletteViewModel by viewModel<RouletteViewModel>()
 
     lateinit var spin_layout : ConstraintLayout
     lateinit var result_layout : ConstraintLayout
@@ -218,7 +219,7 @@ class RouletteFragment : MVVMBaseFragment<RouletteViewModel>() {
         requireActivity().onBackPressed()
     }
 
-    private fun showErrorDialog(
+    fun showErrorDialog(
         dialogTitle: String?,
         dialogContent: String?,
         isActionEnable: Boolean,

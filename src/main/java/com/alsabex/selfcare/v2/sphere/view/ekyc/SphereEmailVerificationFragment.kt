@@ -83,14 +83,14 @@ class SphereEmailVerificationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.verify_email).setOnClickListener {
-            viewModel.verifyEmail()
+            viewModel.saveEmail()
         }
 
         // Only one of the two injected objects is notified. The non-insurance path sends an empty
         // string when no address was passed.
         if (isInsuranceFlow)
-            insuranceVerifier.onEmailVerificationStarted()
-        else emailVerifier.onEmailVerificationStarted(arguments?.getString("verified_mail") ?: "")
+            insuranceVerifier.trackEmailVerificationViewed()
+        else emailVerifier.trackViewEmailVerify(arguments?.getString("verified_mail") ?: "")
     }
 
     override fun getInitialMessage(): String = ""

@@ -30,7 +30,9 @@ class SpherePassportFragment : MVVMBaseFragment() {
      * Koin's sharedViewModel scopes this to the host activity, so other fragments of the same
      * activity see the same instance and state.
      */
-    override val viewModel: SpherePassportViewModel by sharedViewModel()
+    private val viewModel: SpherePassportViewModel by sharedViewModel()
+
+    override fun getViewModel(): SpherePassportViewModel = viewModel
 
     private val screenTracker: ScreenTracker by inject()
 
