@@ -42,7 +42,7 @@ import tracking.ClickTracker
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PaymentInfoSource
+import app.user.SessionStore
 import app.order.model.PromoCodeInfo
 import app.analytics.content.SectionTracker
 import java.math.BigDecimal
@@ -108,7 +108,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
 
     override fun getInitialMessage(): String = SCREEN_TAG
 
-    private val paymentInfoSource: PaymentInfoSource by inject()
+    private val paymentInfoSource: SessionStore by inject()
     val analyticsTracker: SectionTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -207,7 +207,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
 
         nextBtn.text = getString(R.string.event_book_confirmation)
         val soltaviaClickSpan = SoltaviaTermsClickableSpan(this)
-        val appClickSpan = AppTermsClickableSpan(this)
+        val appClickSpan = CirclesTermsClickableSpan(this)
         // The spans below use fixed character offsets into this string resource: the two links
         // must sit at 32–46 and 50–69. Rewording or translating the text moves them, and a string
         // shorter than 69 characters makes setSpan throw.
