@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.alsabex.selfcare.noncircles.ui.container.DataScreenBinder
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import kotlin.jvm.internal.Ref
-import listeners.CheckedChangeBase
+import app.ui.widget.DebouncedCheckedChangeListener
 
 /**
  * Handles one card's like toggle. The count box is shared with the bind that created this
@@ -16,9 +16,9 @@ internal class MiniEventCheckedListener(
     private val holder: DiscoverMiniEventAdapter.MiniEventViewHolder,
     private val item: DiscoverEventItem,
     private val index: Int
-) : CheckedChangeBase() {
+) : DebouncedCheckedChangeListener() {
 
-    override fun onCountCheckedChange(buttonView: CompoundButton?, isChecked: Boolean) {
+    override fun onCheckChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only user presses count here. Programmatic isChecked changes, including those made
         // during binding, return early.
         if (buttonView == null || !buttonView.isPressed) return
@@ -35,7 +35,7 @@ internal class MiniEventCheckedListener(
         )
     }
 
-    override fun onLikeCheckedChange(buttonView: CompoundButton?, isChecked: Boolean) {
+    override fun onDebouncedCheckChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == null || !buttonView.isPressed) return
         // A guest is always reported as not liking, and the button is then forced unchecked.
         val enabled = isChecked && !adapter.credentialsPreferences.value.isGuest()

@@ -45,32 +45,32 @@ class FeedContainer(context: Context,
                     val callback: (String, String, String, String) -> Boolean = { _, _, _, _ -> false }) {
 
     private val useDataScreenPage = false
-    private var items: ArrayList<DataScreenModel>
+    var feedItems: ArrayList<DataScreenModel>
     interface EventActionListener {
         fun onEventAction(event: DataScreenEventModel, liked: Boolean)
     }
 
-    val adapter: FeedListAdapter
+    val feedAdapter: FeedListAdapter
 
     init {
-        items = getItems(model)
+        feedItems = createFeedItems(model)
         // Cards are 90% of the screen width, using integer maths: a 1080 px screen gives 972 px.
         val cardWidth = (ViewUtils.getScreenWidth(context) * 90 / 100)
-        adapter = FeedListAdapter(context, true, textSize, primaryColor, secondaryColor, { primaryText, title, location, date ->
+        feedAdapter = FeedListAdapter(context, true, textSize, primaryColor, secondaryColor, { primaryText, title, location, date ->
             callback(primaryText, title ?: "", location ?: "", date ?: "")
         }, { event, liked ->
             listener?.onEventAction(event, liked)
         }, cardWidth, placeholderCallback)
         // The adapter is attached before it has items, then filled and refreshed in one pass.
-        recyclerView?.adapter = adapter
-        adapter.items = items
-        adapter.notifyDataSetChanged()
+        recyclerView?.adapter = feedAdapter
+        feedAdapter.items = feedItems
+        feedAdapter.notifyDataSetChanged()
     }
 
     // Flattens the feed page. A group without a title is dissolved into its children, and each
     // child takes the group's style. A group with a title is kept whole. Entries that are not
     // groups are dropped, and a missing page gives an empty list.
-    private fun getItems(model: DataScreenDashBoardModel): ArrayList<DataScreenModel> {
+    fun createFeedItems(model: DataScreenDashBoardModel): ArrayList<DataScreenModel> {
         var dataScreenPageModelList: List<DataScreenModel?>? = null
         dataScreenPageModelList = if(useDataScreenPage){
             model.getDataScreenPage()?.mDataScreenModelList
