@@ -1,5 +1,8 @@
 package com.alsabex.selfcare.network.referrals
 
+import app.broadcast.ContactList
+import app.referral2.AnalyticsTracker
+import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -16,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import referral.api.ReferralApi
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -74,5 +78,26 @@ class ReferralsRepositoryTest {
             assertEquals("POST /account/referral/code/add", "${it.method} ${it.path}")
             assertEquals("""{"referral_code":"AIKO20"}""", it.body.readUtf8())
         }
+    }
+
+    @Test
+    fun contactsPickedForTheReferralSmsAreBroadcastAndTheRewardShown() {
+        val tracker = object : AnalyticsTracker {
+            override fun trackScreen() {}
+            override fun trackViewReferralMemory() {}
+            override fun trackCheckHistory() {}
+            override fun trackInviteSim() {}
+            override fun trackReferralEnquiry() {}
+        }
+        val viewModel = ReferralsViewModel(repository, RuntimeEnvironment.getApplication(), tracker)
+        server.enqueue(MockResponse().setBody("""{"success": true, "error": {"code": 0}, "code": "ok",
+            "result": {"reward_title": "You won 1 GB"}}"""))
+        viewModel.broadcastContacts(ContactList(listOf("6590001111", "6590002222")))
+        server.takeRequest().let {
+            assertEquals("POST /raas/actions/broadcast/sms", "${it.method} ${it.path}")
+            assertEquals("""{"contacts":["6590001111","6590002222"]}""", it.body.readUtf8())
+        }
+        assertEquals("You won 1 GB", viewModel.broadcastResult.value!!.result!!.rewardTitle)
+        assertEquals(false, viewModel.broadcastLoading.value)
     }
 }
