@@ -65,6 +65,11 @@ interface AnalyticsManager {
             AnalyticsTracker.track("leaderboardSectionViewed", "Leaderboard", tabName, "", 0)
         }
 
+        fun trackNotificationViewed(title: String?) {
+            AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationViewedEvent: $title")
+            AnalyticsTracker.track("notificationEvents", "Notification", "Viewed", title, 0)
+        }
+
         fun trackNotificationClicked(key: String?) {
             AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationClickedEvent: $key")
             AnalyticsTracker.track("notificationEvents", "Notification", "Clicked", key, 0)

@@ -111,6 +111,9 @@ class AppConfig {
     }
 
     companion object {
+        /** The reCAPTCHA site key, hidden like the other values (blank here). */
+        @JvmField
+        val recaptchaSiteKey: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
         @JvmField
         var sessionTimeout: Int = 6443
         @JvmField

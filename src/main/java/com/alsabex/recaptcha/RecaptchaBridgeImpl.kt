@@ -19,7 +19,7 @@ import tasks.TaskExecutors
  * ReCaptcha client tied to the owner's lifecycle. It makes sure recaptcha is closed once the owner is destroyed.
  * Close the bridge when it is not needed anymore.
  */
-internal class RecaptchaBridgeImpl(private val owner: AppCompatActivity, private val siteKey: String) : Closeable,
+class RecaptchaBridgeImpl(private val owner: AppCompatActivity, private val siteKey: String) : Closeable,
     LifecycleObserver {
 
     var recaptchaHandle: RecaptchaHandle? = null

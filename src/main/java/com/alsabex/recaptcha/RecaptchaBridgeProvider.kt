@@ -3,7 +3,7 @@ package com.alsabex.recaptcha
 /**
  * Provides a [RecaptchaBridgeImpl].
  */
-internal interface RecaptchaBridgeProvider {
+interface RecaptchaBridgeProvider {
     /**
      * A returned bridge that is closed, or has no handle yet, answers getLoginToken with null.
      */

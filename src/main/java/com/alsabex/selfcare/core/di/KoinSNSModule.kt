@@ -7,7 +7,7 @@ import app.signin.SignInDelegate
 val SNSSingInModule = module {
 
     // Callers must pass the callback through parametersOf, or resolving fails.
-    factory<SignInDelegate> { (callback: SignInDelegate.Callback) ->
+    factory<SignInDelegate> { (callback: SignInDelegate.TokenCallback) ->
         GoogleSignInHelper(
             context = get(),
             callback = callback

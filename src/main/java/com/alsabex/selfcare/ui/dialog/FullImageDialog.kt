@@ -17,7 +17,7 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.ViewClickListener
 import com.alsabex.selfcare.ui.widget.CustomImageView
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import logging.CrashLogger
+import crash.CrashReporter
 import app.dialog2.ClickDispatcher
 
 /**
@@ -117,7 +117,7 @@ class FullImageDialog(val clickListener: OnFullImageDialogClickListener) {
             if (context is Activity && !context.isFinishing) {
                 dialog?.show()
             } else {
-                CrashLogger.getInstance().log("Attempted to show from finishing Activity or showing from an invalid ctx")
+                CrashReporter.getInstance().log("Attempted to show from finishing Activity or showing from an invalid ctx")
             }
         }
         view.setOnClickListener(ClickDispatcher(6, this))

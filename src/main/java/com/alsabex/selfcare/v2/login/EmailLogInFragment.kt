@@ -81,7 +81,7 @@ open class EmailLogInFragment : Fragment() {
             viewModel.requestId = "LoginSignupFragment"
             // EmailChanged is dispatched only once reCAPTCHA returns a token, so email and
             // requestId must be set first.
-            recaptchaBridgeProvider.getBridge().execute { token: String ->
+            recaptchaBridgeProvider.getBridge().getLoginToken { token ->
                 viewModel.dispatch(LoginFlowViewModel.Event.EmailChanged(token), false)
             }
         }

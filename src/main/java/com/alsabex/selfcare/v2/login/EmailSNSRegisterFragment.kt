@@ -62,7 +62,7 @@ class EmailSNSRegisterFragment : Fragment() {
             // them.
             recaptchaBridgeProvider
                 .getBridge()
-                .fetchLoginToken { captchaToken ->
+                .getLoginToken { captchaToken ->
                     viewModelLazy.value.dispatch(
                         LoginFlowViewModel.Event.EmailChanged(captchaToken),
                         false

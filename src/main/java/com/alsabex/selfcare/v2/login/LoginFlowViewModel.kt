@@ -403,7 +403,7 @@ class LoginFlowViewModel(
                 // Device registration runs last, so its response is what the consumer receives,
                 // after the profile has been stored.
                 val meta = DeviceMeta(userId,
-                    deviceInfo.getRefreshToken(), deviceInfo.accessToken, "FCM")
+                    deviceInfo.getRefreshToken(), deviceInfo.getAccessToken(), "FCM")
                 if (loginFlags.loginV4Enabled())
                     loginService.updateDevices(meta)
                 else

@@ -17,7 +17,7 @@ class LoginRegistrationActivity : BaseFragmentActivity(), RecaptchaBridgeProvide
 
     override fun onBackPressed() {
         // The fragment gets the first chance to consume back; true means it handled it.
-        if (pickLoginFragment?.on_TMHK_BackPressed() == true) return
+        if (pickLoginFragment?.onBackPressed2() == true) return
 
         // if this is sub activity
         val parentIntent = parentActivityIntent

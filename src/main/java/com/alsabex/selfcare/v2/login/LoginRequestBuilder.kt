@@ -24,7 +24,7 @@ class LoginRequestBuilder(
                 val phone = LoginFlowViewModel.normalizePhoneNumber(this.phoneNumber, this.isoCountryCode)
                 val prefix = this.viewModel.isdCode
                 OtpRequest(
-                        deviceId = token.deviceId,
+                        deviceId = token.getRefreshToken(),
                         isdCode = prefix,
                         otpDuration = otpDigitCount,
                         phoneNo = phone,
@@ -37,7 +37,7 @@ class LoginRequestBuilder(
                 if (pendingCode == null) {
                     val email = this.phoneNumber ?: ""
                     OtpRequest(
-                            deviceId = token.deviceId,
+                            deviceId = token.getRefreshToken(),
                             email = email,
                             otpDuration = otpDigitCount,
                             authMode = AuthMode.ENHANCED_EMAIL_OTP,
@@ -47,7 +47,7 @@ class LoginRequestBuilder(
                     val phone = LoginFlowViewModel.normalizePhoneNumber(this.phoneNumber, this.isoCountryCode)
                     val prefix = this.viewModel.isdCode
                     OtpRequest(
-                            deviceId = token.deviceId,
+                            deviceId = token.getRefreshToken(),
                             isdCode = prefix,
                             otpDuration = otpDigitCount,
                             phoneNo = phone,
@@ -62,7 +62,7 @@ class LoginRequestBuilder(
                 val phone = LoginFlowViewModel.normalizePhoneNumber(this.phoneNumber, this.isoCountryCode)
                 val prefix = this.viewModel.isdCode
                 OtpRequest(
-                        deviceId = token.deviceId,
+                        deviceId = token.getRefreshToken(),
                         isdCode = prefix,
                         otpDuration = otpDigitCount,
                         phoneNo = phone,

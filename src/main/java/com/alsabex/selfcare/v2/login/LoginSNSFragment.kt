@@ -119,7 +119,7 @@ class LoginSNSFragment : EmailLogInFragment() {
             }
             // If the delegate's code ever equals 10000, the LINE branch wins because the first
             // match is taken.
-            snsGoogleSingIn.requestCode -> {
+            snsGoogleSingIn.getRequestCode() -> {
                 snsGoogleSingIn.handleSignInResult(data)
             }
             else -> {
@@ -219,8 +219,8 @@ class LoginSNSFragment : EmailLogInFragment() {
 
         val googleButton = view.findViewById<ImageView>(R.id.ivSNSGoogle)
         googleButton.setOnClickListener {
-            val intent: Intent = snsGoogleSingIn.signInIntent
-            startActivityForResult(intent, snsGoogleSingIn.requestCode)
+            val intent: Intent = snsGoogleSingIn.getSignInIntent()
+            startActivityForResult(intent, snsGoogleSingIn.getRequestCode())
         }
 
         val yahooButton = view.findViewById<ImageView>(R.id.ivSNSYahoo)

@@ -5,6 +5,6 @@ import app.signin.SignInDelegate
 class LoginSnsGoogleCallback(val fragment: LoginSNSFragment) : SignInDelegate.TokenCallback {
     override fun onTokenReceived(token: String) {
         val fragment = this.fragment
-        fragment.loginWithSocial(token = token, provider = "GOOGLE")
+        with(LoginSNSFragment) { fragment.loginWithSocial(socialToken = token, socialType = "GOOGLE") }
     }
 }

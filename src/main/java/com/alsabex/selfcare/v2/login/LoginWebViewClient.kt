@@ -38,7 +38,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
                 val authToken = uri.getQueryParameter("auth_token")
                 val pageAuthority = view.url?.let { Uri.parse(it).authority }
                 if (authToken != null && isExpectedAuthority(pageAuthority)) {
-                    this.host.tokenStore.saveAuthToken(authToken)
+                    this.host.tokenStore.phoneNumber = authToken
                 }
             }
             !path.contains("logged_out") && !path.contains("closewebview") -> {
@@ -46,7 +46,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
                     this.host.onGoogleSignIn()
                 } else {
                     if (path.contains("loadBarcode")) {
-                        if (!this.barcodeCallback.isReady) {
+                        if (!this.barcodeCallback.isReady()) {
                             this.barcodeCallback.reset()
                             return true
                         }
@@ -73,7 +73,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
             val uri = Uri.parse(url)
             val authToken = uri.getQueryParameter("auth_token")
             if (authToken != null && isExpectedAuthority(uri.authority)) {
-                this.host.tokenStore.saveAuthToken(authToken)
+                this.host.tokenStore.phoneNumber = authToken
             }
             val path = uri.path
             if (path != null && path.contains("dashboard")) {

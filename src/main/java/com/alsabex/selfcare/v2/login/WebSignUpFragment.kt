@@ -315,7 +315,7 @@ class WebSignUpFragment : Fragment(),
         get() = userSession
 
     override fun onGoogleSignIn() {
-        startActivityForResult(snsGoogleSingIn.getSignInIntent(), snsGoogleSingIn.requestCode)
+        startActivityForResult(snsGoogleSingIn.getSignInIntent(), snsGoogleSingIn.getRequestCode())
     }
 
     private val userSession: CredentialsPreferences by inject()
@@ -358,7 +358,7 @@ class WebSignUpFragment : Fragment(),
         when (requestCode) {
             // The when branches are checked in order. If the sign-in request code ever equals
             // 10190 or 48879, the sign-in branch takes that result.
-            snsGoogleSingIn.requestCode -> {
+            snsGoogleSingIn.getRequestCode() -> {
                 snsGoogleSingIn.handleSignInResult(data)
             }
             10190 -> {
