@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Help text click callback that passes the help text's action to the adapter's delegate.
  */
 internal class TileToggleRightComponentAdapterOnBind31(
-  private val `this$0`: TileToggleRightComponentAdapter,
+  private val `this$0`: TileToggleRightDelegate,
   private val `$helpText`: UnderlinedHelpText
 ) : Lambda<Unit>(0), Function0<Unit> {
   /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Help text click callback that passes the help text's action to the adapter's delegate.
  */
 internal class TileToggleRightHelpComponentAdapterOnBind51(
-  private val `this$0`: TileToggleRightHelpComponentAdapter,
+  private val `this$0`: ToggleRightHelpDelegate,
   private val `$helpText`: UnderlinedHelpText
 ) : Lambda<Unit>(0), Function0<Unit> {
   /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Tooltip click callback that passes the gauge tooltip's action to the adapter's delegate.
  */
 internal class UserBaseCardUsageComponentAdapterOnBind11(
-  private val `this$0`: UserBaseCardUsageComponentAdapter,
+  private val `this$0`: UserBaseCardUsageDelegate,
   private val `$it`: UserBaseCardUsage.Data.Gauge
 ) : Lambda<Unit>(0), Function0<Unit> {
   /**

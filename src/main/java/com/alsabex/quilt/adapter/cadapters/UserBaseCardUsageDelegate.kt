@@ -49,7 +49,7 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
                 gauge.image,
                 gauge.tooltip?.image,
                 bgColor,
-                GaugeClickCallback(this, gauge)
+                UserBaseCardUsageComponentAdapterOnBind11(this, gauge)
             )
         }
 

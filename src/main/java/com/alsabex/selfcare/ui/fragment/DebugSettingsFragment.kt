@@ -125,7 +125,7 @@ class DebugSettingsFragment : BaseFragment(), MenuItem2.MenuListener {
 
             val preferenceStore = DebugSettings.instance
             // A missing store and a missing key both count as not running.
-            val enabled = preferenceStore?.getSharedPrefs()?.getBoolean("lbs_location_service_status", false)
+            val enabled = preferenceStore?.sharedPrefs?.getBoolean("lbs_location_service_status", false)
 
             val preferenceStore2 = DebugSettings.instance
             // This is null when the store is missing, and it is still passed into the summary

@@ -56,7 +56,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
 
 
     lateinit var wvContent: WebView
-    lateinit var circlesWebViewClient: DownloadWebViewClient
+    internal lateinit var circlesWebViewClient: DownloadWebViewClient
     lateinit var circlesChromeClient: FileChooserChromeClient
     lateinit var errorTitleTextView: TextView
     lateinit var errorBodyTextView: TextView
@@ -73,7 +73,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
     override fun getInitialMessage(): String? = "ExploreFragment"
 
 
-    override fun onChecksCompleted() {}
+    override fun closeWebView() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
         cardName = fixedArgs ?: "placeholderCardName"
 
 
-        headers["X-AUTH"] = defaultSession.email
+        headers["X-AUTH"] = defaultSession.email.orEmpty()
 
         headers["X-App-Version"] = appInfo.sessionId
 

@@ -28,7 +28,7 @@ class ExploreWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidg
         return root
     }
 
-    override fun onItemClick(component: WidgetModel.WidgetComponentModel<ExploreComponentData>?) {
+    override fun onItemClick(component: WidgetModel.WidgetComponentModel<ExploreComponentData>) {
         val action = component?.action
         if (action != null) {
             // A component without an action dispatches nothing, but its click is still tracked
@@ -37,7 +37,7 @@ class ExploreWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidg
         }
 
         component?.data?.run {
-            discoverInstrumentation.trackExploreClick(widgetHost.spanCount, getTitle())
+            discoverInstrumentation.trackExploreClick(widgetHost.getSpanCount(), getTitle())
         }
     }
 
@@ -57,6 +57,6 @@ class ExploreWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWidg
         rvExploreWidget.layoutManager = LinearLayoutManager(rvExploreWidget.context, RecyclerView.HORIZONTAL, false)
         rvExploreWidget.adapter = components
                 .filter { it.type == "explore-tile" }
-                .let { ExploreAdapter(it, this) }
+                .let { ExploreAdapter(it as ArrayList<WidgetModel.WidgetComponentModel<ExploreComponentData>>, this) }
     }
 }

@@ -45,7 +45,7 @@ class WidgetClickHandler constructor(
 
                 // Any component type other than "movie" is tracked as an event.
                 val viewType = if (componentData.getType() == "movie") ViewIdentifierType.movies else ViewIdentifierType.event
-                widget.discoverInstrumentation.trackHeroClick(widget.widgetHost.spanCount, componentData.getId(), viewType)
+                widget.discoverInstrumentation.trackHeroClick(widget.widgetHost.getSpanCount(), componentData.getId(), viewType)
             }
             else -> {
                 val adapter = owner as VariantsAdapter

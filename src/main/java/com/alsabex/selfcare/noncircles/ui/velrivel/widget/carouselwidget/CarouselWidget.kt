@@ -41,9 +41,9 @@ class CarouselWidget(discoverInstrumentation: DiscoverInstrumentation) : BaseWid
             // hold.
             val filteredComponents = model.components.filter {
                 when (it.type) {
-                    "tile-horizontal" -> isEventOrMovie((it.data as? TileHorizontalComponentData)?.type)
-                    "tile-type1" -> isEventOrMovie((it.data as? Tile1CarouselComponentData)?.type)
-                    "tile-type2" -> isEventOrMovie((it.data as? Tile2CarouselComponentData)?.type)
+                    "tile-horizontal" -> isEventOrMovie((it.data as? TileHorizontalComponentData)?.getType())
+                    "tile-type1" -> isEventOrMovie((it.data as? Tile1CarouselComponentData)?.getType())
+                    "tile-type2" -> isEventOrMovie((it.data as? Tile2CarouselComponentData)?.getType())
                     else -> false
                 }
             }
