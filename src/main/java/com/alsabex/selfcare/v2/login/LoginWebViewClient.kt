@@ -32,13 +32,13 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
         when {
             uri.scheme == "browser" -> {
                 val browserUrl = uri.toString().replace("browser", "https")
-                this.host.viewModel.sendEvent(event = LoginFlowViewModel.Event2.ResumeWithUrl(browserUrl))
+                this.host.viewModel.dispatch(LoginFlowViewModel.Event.ResumeWithUrl(browserUrl))
             }
             uri.scheme == "webfront" -> {
                 val authToken = uri.getQueryParameter("auth_token")
                 val pageAuthority = view.url?.let { Uri.parse(it).authority }
                 if (authToken != null && isExpectedAuthority(pageAuthority)) {
-                    this.host.tokenStore.saveAuthToken(authToken)
+                    this.host.tokenStore.phoneNumber = authToken
                 }
             }
             !path.contains("logged_out") && !path.contains("closewebview") -> {
@@ -46,7 +46,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
                     this.host.onGoogleSignIn()
                 } else {
                     if (path.contains("loadBarcode")) {
-                        if (!this.barcodeCallback.isReady) {
+                        if (!this.barcodeCallback.isReady()) {
                             this.barcodeCallback.reset()
                             return true
                         }
@@ -58,7 +58,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
                 }
             }
             else -> {
-                this.host.viewModel.sendEvent(event = LoginFlowViewModel.Event2.BackPressed)
+                this.host.viewModel.dispatch(LoginFlowViewModel.Event.BackPressed)
             }
         }
         return true
@@ -73,11 +73,11 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
             val uri = Uri.parse(url)
             val authToken = uri.getQueryParameter("auth_token")
             if (authToken != null && isExpectedAuthority(uri.authority)) {
-                this.host.tokenStore.saveAuthToken(authToken)
+                this.host.tokenStore.phoneNumber = authToken
             }
             val path = uri.path
             if (path != null && path.contains("dashboard")) {
-                this.host.viewModel.sendEvent(event = LoginFlowViewModel.Event2.RefreshUserRequested)
+                this.host.viewModel.dispatch(LoginFlowViewModel.Event.RefreshUserRequested)
             }
         } catch (ex: UnsupportedOperationException) {
             CrashReporter.getInstance().recordException(Exception("UnsupportedOperationException Url: $url"))
