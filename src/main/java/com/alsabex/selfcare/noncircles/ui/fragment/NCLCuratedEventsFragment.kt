@@ -19,6 +19,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
+import com.alsabex.selfcare.discover.repo.getCuratedArticles
 import com.alsabex.selfcare.discover.viewmodel.DiscoverEventsViewModel
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsItem
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
