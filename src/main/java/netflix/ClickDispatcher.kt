@@ -124,7 +124,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 }
             }
             8 -> {
-                val `owner` = target as CustomCounter
+                val `owner` = target as CustomCounter<*>
                 ClickTracker.trackClick(view)
                 // The prefix increment raises currentIndex before the call, so updateButtons gets
                 // the new value (2 becomes 3, and 3 is passed).
@@ -197,9 +197,9 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 ClickTracker.trackClick(view)
                 // Top-up is tracked only when cardType is set. startTopup runs either way.
                 `owner`.navParent.cardType?.run {
-                    `owner`.navParent.cardDisplay.trackTopup(this, `owner`.viewModel.topupAmount())
+                    `owner`.navParent.cardDisplay.trackTopup(this, `owner`.getViewModel().topupAmount())
                 }
-                `owner`.viewModel.startTopup()
+                `owner`.getViewModel().startTopup()
             }
             16 -> {
                 val `owner` = target as ScrollableTextDialogFragment

@@ -72,6 +72,7 @@ class DiscoverRepositoryTest {
             "location": {"address_line_1": "1 Bay Rd", "latitude": 1.5, "longitude": 103.8, "show": true},
             "purchase": {"title": "From", "button_title": "Buy", "deeplink": "app://buy", "price": {"value": 20.0}},
             "external_id": "ev-9", "promoters": ["Blue Note"],
+            "metadata": {"likes": 3, "liked": true, "friend_activities": {"like": [{"fn": "Aki", "ln": "Mori", "nums": ["0901"]}]}},
             "footer_items": [{"label": {"text": "Limited seats"}}, {"button": {}}]}"""))
         val page = repository.requestEventArticle("a1").blockingGet()
         assertEquals("/api/v4/discover/article/a1/sg-discover", server.takeRequest().path)
@@ -84,6 +85,8 @@ class DiscoverRepositoryTest {
         assertEquals("ev-9", article.ticketUrl)
         assertEquals("Limited seats", page.footerData!!.footerText)
         assertEquals(listOf("Blue Note"), page.soltavia!!.promoters)
+        // The friends who like it reach the article as contacts the screen can name.
+        assertEquals(listOf("Aki Mori"), article.metadata!!.friendLikes!!.map { it.firstName + " " + it.lastName })
 
         server.enqueue(MockResponse().setResponseCode(404))
         val failed = repository.requestEventArticle("a2").blockingGet()
