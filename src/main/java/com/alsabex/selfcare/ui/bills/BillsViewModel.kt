@@ -240,7 +240,10 @@ class BillsViewModel constructor(
         disposables.addDisposable(
             repository.enableCarrierBilling(request)
                 .doOnSuccess {
-                    carrierBillingAction.value = it
+                    // The answer is the action to run next: the screen hands it on and clears the
+                    // carrier billing loader. carrierBillingAction carries the toggle's request,
+                    // which the screen sends here, so the answer must not go there.
+                    toggleAction.value = it
                     // Reloads the history so it reflects the new carrier billing state.
                     getBillsHistory()
                     loaderVisibility.value = View.GONE

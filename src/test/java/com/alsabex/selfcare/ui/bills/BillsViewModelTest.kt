@@ -1,6 +1,9 @@
 package com.alsabex.selfcare.ui.bills
 
 import org.junit.Rule
+import androidx.core.os.bundleOf
+import com.alsabex.selfcare.model.bills.BillsPaymentItem
+import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import testsupport.MockBackend
 import billing.BillingService
 import com.alsabex.selfcare.model.bills.BillsRepository
@@ -14,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Bills (U19/U20): a credit cap payment first reads the amount that the cap asks for and pays it
- * on the next tap, as the plain number the server takes; a carrier billing toggle sends its body on.
+ * on the next tap, as the plain number the server takes; a carrier billing toggle sends its body on and hands the answer's action to the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillsViewModelTest {
@@ -46,6 +49,22 @@ class BillsViewModelTest {
         val toggle = server.takeRequest()
         assertEquals("/au_service/toggle", toggle.path)
         assertEquals("{\"enabled\":true}", toggle.body.readUtf8())
-        assertEquals("popup", viewModel.carrierBillingAction.value?.type)
+        assertEquals("popup", viewModel.toggleAction.value?.type)
+    }
+
+    @Test
+    fun updateAutoDebitActionFlipsTheCardsAutoDebit() {
+        val viewModel = BillsViewModel(BillsRepository(backend.api(BillingService::class.java)), RuntimeEnvironment.getApplication())
+        val card = BillsPaymentItem(BillsTimelineResponse.PaymentMethod(type = "credit_card",
+            autoDebit = BillsTimelineResponse.AutoDebit(enabled = false), actionButtonTitle = "Change"))
+        server.enqueue(MockResponse().setBody("""{"code": 0, "enabled": true}"""))
+        server.enqueue(MockResponse().setBody("{}"))
+
+        viewModel.handleUpdateAutoDebit(bundleOf("bill_data" to card, "adapter_position" to 3))
+        val request = server.takeRequest()
+        assertEquals("PUT /billing/payments/autodebit", "${request.method} ${request.path}")
+        assertEquals("{\"type\":\"credit_card\",\"enabled\":true}", request.body.readUtf8())
+        assertEquals(true, card.paymentType.autoDebit?.enabled)
+        assertEquals(3, viewModel.autoDebitUpdate.value?.second)
     }
 }
