@@ -34,6 +34,23 @@ class ModelMovieDiscover(@SerializedName("components") private val components: L
             @SerializedName("poster_image") val posterImage: String?,
             @SerializedName("interested") var interested: Boolean = false,
         ) : Parcelable {
+            @SerializedName("status") val status: String? = null
+            @SerializedName("cinema") val cinema: String? = null
+            @SerializedName("cinema_id") val cinemaId: String? = null
+            @SerializedName("display_tags") val displayTags: List<String>? = null
+            @SerializedName("screen_types") val screenTypes: List<String>? = null
+            @SerializedName("ratings") val ratings: List<Movie.Rating>? = null
+            @SerializedName("show_star_rating") val isShowStarRating: Boolean = false
+            @SerializedName("show_times") val showTimes: List<ShowTime>? = null
+
+            val isInterested: Boolean get() = interested
+
+            /** A show of the movie in the list: when it starts (epoch seconds) and how full it is (percent). */
+            class ShowTime(
+                @SerializedName("time") val time: Long = 0L,
+                @SerializedName("percentage_filled_seats") val percentageFilledSeats: Int = 0,
+            )
+
             override fun describeContents() = 0
 
             override fun writeToParcel(dest: Parcel, flags: Int) {
