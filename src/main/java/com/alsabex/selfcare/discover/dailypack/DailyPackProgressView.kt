@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.alsabex.selfcare.R
+import com.kddi.kdla.jp.R
 import com.alsabex.selfcare.util.ViewUtils
 
 /**
@@ -48,7 +48,7 @@ class DailyPackProgressView @JvmOverloads constructor(context: Context, attrs: A
 
         // attribute indices within R.styleable.DailyPackProgressView
         strokeWidth =
-            attributeSet.getDimension(4, ViewUtils.dpToPx(4f, context))
+            attributeSet.getDimension(4, ViewUtils.dpToPx(4f, context).toFloat())
         val startColor = attributeSet.getColor(
             2,
             ContextCompat.getColor(context, android.R.color.white)

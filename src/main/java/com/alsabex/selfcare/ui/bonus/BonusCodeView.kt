@@ -142,7 +142,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
 
     fun refreshCards(animate: Boolean) {
         // When the screen model has no usage data the card keeps whatever it showed before.
-        val dataUsages = bonusData.getDataUsageModel() ?: return
+        val dataUsages = bonusData.dataUsageModel ?: return
 
         if (minimizedCard.root != null) {
             val userGuidePreferences = UserGuidePreferences(context)
@@ -192,7 +192,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
 
         minimizedCard.graph.animateGraph(ranges, animate)
 
-        val bonusHistoryAdapter = BonusHistoryAdapter(context, bonusData.getBonusHistoryList(), fragment)
+        val bonusHistoryAdapter = BonusHistoryAdapter(context, bonusData.bonusHistoryList, fragment)
         listCard.historyList.adapter = bonusHistoryAdapter
         // The list height is recomputed from the new rows each time the adapter is replaced.
         ViewUtils.setListViewHeight(listCard.historyList)

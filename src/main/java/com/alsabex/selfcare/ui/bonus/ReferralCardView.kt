@@ -69,7 +69,7 @@ class ReferralCardView(
         val score = referralCard?.getLeaderScoreRating()
         if (score != null) {
             if (score.bonusDataGB >= 3.0) {
-                val model = referralCard!!.getReferralData()!!
+                val model = referralCard!!.getReferralDataModel()!!
                 if (TextUtils.isEmpty(model.oldReferralCode)) {
                     return true
                 }
@@ -102,7 +102,7 @@ class ReferralCardView(
      * call.
      */
     var referralCard: ReferralCardModel? = ReferralCardModel(
-        screenData.getReferralDataModel(), screenData.getLeaderScoreRating())
+        screenData.referralDataModel, screenData.leaderScoreRating)
 
     inner class ReferralViewHolder(root: View) {
         val titleView: TextView = root.findViewById(R.id.referral_title)
@@ -122,18 +122,18 @@ class ReferralCardView(
     private fun bindReferralCard() {
         bindActions()
 
-        if (referralCard != null && referralCard?.getReferralData() != null) {
+        if (referralCard != null && referralCard?.getReferralDataModel() != null) {
             if (isFirstReferral) {
                 viewHolder?.imageView?.setImageResource(R.drawable.ic_first_referral)
             } else {
                 viewHolder?.imageView?.setImageResource(R.drawable.ic_other_referral)
             }
 
-            val model = referralCard!!.getReferralData()
+            val model = referralCard!!.getReferralDataModel()
             // A non-empty server banner title takes precedence over the local first or other
             // friend title.
-            if (model?.shareDetails != null && !TextUtils.isEmpty(referralCard!!.getReferralData()!!.shareDetails.bannerTitle)) {
-                viewHolder?.titleView?.text = referralCard!!.getReferralData()!!.shareDetails.bannerTitle
+            if (model?.shareDetails != null && !TextUtils.isEmpty(referralCard!!.getReferralDataModel()!!.shareDetails.bannerTitle)) {
+                viewHolder?.titleView?.text = referralCard!!.getReferralDataModel()!!.shareDetails.bannerTitle
             } else {
                 val title = if (isFirstReferral) {
                     context.getString(R.string.referral_title_first_friend)
@@ -143,12 +143,12 @@ class ReferralCardView(
                 viewHolder!!.titleView.text = title
             }
 
-            val details = referralCard!!.getReferralData()?.shareDetails
+            val details = referralCard!!.getReferralDataModel()?.shareDetails
             // A non-empty server banner text is shown as is. The else branch builds the text
             // locally and also resets the image and title, replacing any server banner title set
             // above.
-            if (details != null && !TextUtils.isEmpty(referralCard!!.getReferralData()!!.shareDetails.bannerText)) {
-                viewHolder!!.descriptionView.text = referralCard!!.getReferralData()?.shareDetails?.bannerText
+            if (details != null && !TextUtils.isEmpty(referralCard!!.getReferralDataModel()!!.shareDetails.bannerText)) {
+                viewHolder!!.descriptionView.text = referralCard!!.getReferralDataModel()?.shareDetails?.bannerText
             } else {
                 val descriptionSpan: SpannableString
                 var description: String
@@ -156,12 +156,12 @@ class ReferralCardView(
                     viewHolder?.imageView?.setImageResource(R.drawable.ic_first_referral)
                     viewHolder?.titleView?.setText(R.string.referral_title_first_friend)
 
-                    val firstReferralBonusModel = referralCard?.getReferralData()?.firstReferralBonusDataModel
-                    val firstReferralIsRecurrent = referralCard?.getReferralData()?.firstReferralIsRecurrent == true
+                    val firstReferralBonusModel = referralCard?.getReferralDataModel()?.firstReferralBonusDataModel
+                    val firstReferralIsRecurrent = referralCard?.getReferralDataModel()?.firstReferralIsRecurrent == true
                     val firstReferralBonusLabel = formatBonusAmount(firstReferralBonusModel, firstReferralIsRecurrent)
 
-                    val bonusDataModel = referralCard?.getReferralData()?.bonusDataModel
-                    val isRecurrent = referralCard?.getReferralData()?.isRecurrent == true
+                    val bonusDataModel = referralCard?.getReferralDataModel()?.bonusDataModel
+                    val isRecurrent = referralCard?.getReferralDataModel()?.isRecurrent == true
                     val bonusLabel = formatBonusAmount(bonusDataModel, isRecurrent)
 
                     description = context.getString(
@@ -170,7 +170,7 @@ class ReferralCardView(
                         bonusLabel
                     )
 
-                    val oldReferralCode = referralCard?.getReferralData()?.oldReferralCode
+                    val oldReferralCode = referralCard?.getReferralDataModel()?.oldReferralCode
                     if (!TextUtils.isEmpty(oldReferralCode)) {
                         val messageWithGiftIcon = context.getString(
                             R.string.referral_old_code_message,
@@ -191,8 +191,8 @@ class ReferralCardView(
                     viewHolder?.imageView?.setImageResource(R.drawable.ic_other_referral)
                     viewHolder?.titleView?.setText(R.string.referral_title_other_friend)
 
-                    val bonusDataModel = referralCard?.getReferralData()?.bonusDataModel
-                    val isRecurrent = referralCard?.getReferralData()?.isRecurrent == true
+                    val bonusDataModel = referralCard?.getReferralDataModel()?.bonusDataModel
+                    val isRecurrent = referralCard?.getReferralDataModel()?.isRecurrent == true
                     val bonusLabel = formatBonusAmount(bonusDataModel, isRecurrent)
 
                     description = context.getString(
@@ -200,7 +200,7 @@ class ReferralCardView(
                         bonusLabel
                     )
 
-                    val oldReferralCode = referralCard?.getReferralData()?.oldReferralCode
+                    val oldReferralCode = referralCard?.getReferralDataModel()?.oldReferralCode
                     if (!TextUtils.isEmpty(oldReferralCode)) {
                         val messageWithGiftIcon = context.getString(
                             R.string.referral_old_code_message,
@@ -221,7 +221,7 @@ class ReferralCardView(
 
                 viewHolder?.descriptionView?.text = descriptionSpan
 
-                val price = referralCard?.getReferralData()?.waivePrice
+                val price = referralCard?.getReferralDataModel()?.waivePrice
 
                 if (price != null) {
                     val priceLabel = UsageFormatter.formatSignedPrice(price, true)
@@ -235,7 +235,7 @@ class ReferralCardView(
             }
 
             // An empty code leaves the view's previous text in place.
-            val referralCode = referralCard!!.getReferralData()?.referralCode
+            val referralCode = referralCard!!.getReferralDataModel()?.referralCode
             if (!TextUtils.isEmpty(referralCode)) {
                 viewHolder?.codeView?.text = referralCode
             }
@@ -270,10 +270,10 @@ class ReferralCardView(
             // of a new calendar quarter.
             if (itemHolder.rootView != null) {
                 val userGuidePreferences = UserGuidePreferences(context)
-                val launchCount = userGuidePreferences.getPreferences().getInt("launch_count", 0)
-                var firstSharePrompt = !userGuidePreferences.getPreferences().getBoolean("reminder_referral_code", false)
+                val launchCount = userGuidePreferences.sharedPrefs.getInt("launch_count", 0)
+                var firstSharePrompt = !userGuidePreferences.sharedPrefs.getBoolean("reminder_referral_code", false)
                 val hasClickedShare = userGuidePreferences.getBooleanOr("reminder_referral_code_has_tapped_share", false)
-                val cachedQuarter = userGuidePreferences.getPreferences().getInt("reminder_referral_code_cached_quarter", 0)
+                val cachedQuarter = userGuidePreferences.sharedPrefs.getInt("reminder_referral_code_cached_quarter", 0)
 
                 val calendar = Calendar.getInstance()
                 // Calendar.MONTH is 0-based. For May: (4 + 1) / 3.0 = 1.67, and ceil gives quarter
@@ -299,7 +299,7 @@ class ReferralCardView(
                 val userGuidePreferences = UserGuidePreferences(context)
                 // This flag is set to true by BonusTipDismissListener, which ends this one-time
                 // tip.
-                val referralCodeTipShown = userGuidePreferences.getPreferences().getBoolean("bonus_referral_code_tip", false)
+                val referralCodeTipShown = userGuidePreferences.sharedPrefs.getBoolean("bonus_referral_code_tip", false)
                 if (!referralCodeTipShown) {
                     itemHolder.rootView?.postDelayed(ReferralTipRunnable(this, userGuidePreferences), 2000)
                 }
@@ -314,7 +314,7 @@ class ReferralCardView(
     val isFirstReferral: Boolean
         get() {
             var hasReferralBonus = false
-            for (bonusHistory in screenData.getBonusHistoryList()) {
+            for (bonusHistory in screenData.bonusHistoryList) {
                 if (bonusHistory.bonusType === BonusType.referral) {
                     hasReferralBonus = true
                     break
