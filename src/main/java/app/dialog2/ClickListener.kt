@@ -45,7 +45,7 @@ class ClickListener(val kind: Int, val target: Any?) :
         return
       }
       1 -> {
-        OptInSuccessDialog.onShareClick(target as OptInSuccessDialog, v)
+        (target as OptInSuccessDialog).let { it.onShareClick(it) }
         return
       }
       2 -> {

@@ -227,7 +227,7 @@ class ClickRouter(
             9 -> {
                 val fragment = target as SupportItemView
                 ClickTracker.trackClick(v)
-                fragment.listener?.onAction(fragment.actionType)
+                fragment.mListener?.onItemAction(fragment.mActionType)
             }
             10 -> {
                 val fragment = target as com.alsabex.selfcare.v2.dialogs.BonusPopupDialog

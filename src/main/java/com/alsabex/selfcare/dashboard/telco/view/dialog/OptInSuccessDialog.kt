@@ -69,7 +69,7 @@ class OptInSuccessDialog : SafeDialogFragment() {
         btnCancel.setOnClickListener { dismissSafely() }
     }
 
-    private fun onShareClick(dialog: OptInSuccessDialog) {
+    fun onShareClick(dialog: OptInSuccessDialog) {
         AnalyticsTracker.sendSegmentEvent(
             R.string.opt_in_instagram_share_click,
             UserAction.click,

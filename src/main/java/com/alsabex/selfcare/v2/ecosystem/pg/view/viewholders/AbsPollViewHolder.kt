@@ -35,7 +35,7 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
     }
 
     val context: Context = itemView.context
-    protected val analytics = adapter.analytics
+    val analytics = adapter.analytics
 
     private val shareView = itemView.findViewById<View>(R.id.poll_share_view)
 
@@ -61,7 +61,7 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
      * UninitializedPropertyAccessException.
      */
     protected lateinit var glide: (() -> GlideRequestManager)
-    protected lateinit var poll: Poll
+    lateinit var poll: Poll
 
     private var enabledProvider: (() -> Boolean) = adapter.enabledProvider
 
