@@ -46,9 +46,9 @@ class DiscoverLandingListener(val fragment: NCLDiscoverLandingFragment) : Discov
         (fragment.presenter as DiscoverPresenter)?.trackPosition(position, params)
     }
 
-    override fun onLinkClick(url: String, sectionName: String) {
+    override fun onLinkClick(url: String, sectionName: String?) {
         fragment.host?.also { context ->
-            fragment.presenter.showLink(context, url, sectionName)
+            fragment.presenter.showLink(context, url, sectionName ?: "")
         }
     }
 

@@ -25,7 +25,7 @@ import app.user.CredentialsPreferences
 class DiscoverMiniEventAdapter(
     val callback: DiscoverEventCallbackContract,
     private val emptyStateListener: EmptyStateVisibilityToggle?
-) : PositionAwareAdapter() {
+) : PositionAwareAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Resolved lazily through Koin, so the preferences are first looked up when a like listener

@@ -21,6 +21,6 @@ internal class EventCardClickListener(
     DataScreenBinder.shareInvite(
         holder.itemView.context, eventCardModel.title, eventCardModel.subtitle, shareUrl,
         ToastHelper.createUri(holder.itemView.context, holder.itemView))
-    adapter.callback.onEventClicked(eventCardModel, adapter.getPosition(), position)
+    adapter.callback.onEventClicked(eventCardModel, adapter.position, position)
   }
 }

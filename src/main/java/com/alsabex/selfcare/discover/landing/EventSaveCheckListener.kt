@@ -10,13 +10,13 @@ internal class EventSaveCheckListener(
   val position: Int
 ) : DebouncedCheckedChangeListener() {
 
-  override fun onPreCheckedChanged(
+  override fun onCheckChanged(
     view: CompoundButton?,
     newState: Boolean
   ) {
   }
 
-  override fun onCheckedChanged(
+  override fun onDebouncedCheckChanged(
     view: CompoundButton?,
     newState: Boolean
   ) {
@@ -25,7 +25,7 @@ internal class EventSaveCheckListener(
     if (view != null && view.isPressed) {
       // Guests can never end up with a checked box; the box is forced back to the computed state.
       val isLiked = newState && !adapter.viewModel.value.isGuest
-      adapter.callback.onLikeChanged(item, isLiked, adapter.getPosition(), position)
+      adapter.callback.onLikeChanged(item, isLiked, adapter.position, position)
       view.isChecked = isLiked
     }
   }

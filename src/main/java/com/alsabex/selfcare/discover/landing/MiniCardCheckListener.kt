@@ -10,13 +10,13 @@ internal class MiniCardCheckListener(
   val position: Int
 ) : DebouncedCheckedChangeListener() {
 
-  override fun onPreCheckedChanged(
+  override fun onCheckChanged(
     view: CompoundButton?,
     newState: Boolean
   ) {
   }
 
-  override fun onCheckedChanged(
+  override fun onDebouncedCheckChanged(
     view: CompoundButton?,
     newState: Boolean
   ) {
@@ -26,7 +26,7 @@ internal class MiniCardCheckListener(
       // The item is looked up at tap time through adapterPosition. That is -1 while a layout is
       // pending, and indexing with -1 throws. The reported position stays the bind-time one.
       val item = adapter.items[holder.adapterPosition]
-      adapter.callback.onLikeChanged(item, isLiked, adapter.getPosition(), position)
+      adapter.callback.onLikeChanged(item, isLiked, adapter.position, position)
       view.isChecked = isLiked
     }
   }

@@ -40,7 +40,7 @@ internal class MiniEventCheckedListener(
         // A guest is always reported as not liking, and the button is then forced unchecked.
         val enabled = isChecked && !adapter.credentialsPreferences.value.isGuest()
         item.likeCount = likes.element
-        adapter.callback.onLikeChanged(item, enabled, adapter.getPosition(), index)
+        adapter.callback.onLikeChanged(item, enabled, adapter.position, index)
         buttonView.isChecked = enabled
     }
 }
