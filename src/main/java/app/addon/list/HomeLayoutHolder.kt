@@ -36,7 +36,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
     private val errorFooter: View
     private val baseRefreshLayout: View
     internal val progressLayout: View
-    private val emptyLayout: FrameLayout
+    val emptyLayout: FrameLayout
     private val updateWaitLayout: CountDownRelativeLayout
     private val treasureButton: View
     private val listeningButton: View

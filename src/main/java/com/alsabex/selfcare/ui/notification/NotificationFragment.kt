@@ -25,20 +25,19 @@ import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NotificationFragment : AbsNotificationFragment() {
-    lateinit var refreshLayout: SwipeRefreshLayout
+    lateinit var srlRefresh: SwipeRefreshLayout
     private var binding: HomeLayoutHolder? = null
     internal lateinit var adapter: NotificationAdapter
-    private val viewModel by sharedViewModel<NotificationViewModel>()
+    val viewModel by sharedViewModel<NotificationViewModel>()
 
-    override val screenTag: String
-        get() = "NotificationFragment2"
+    override fun getScreenTag(): String = "NotificationFragment2"
 
     override fun onBaseLayoutReady(ll: HomeLayoutHolder?) {
         // The holder is stored even when null, and the empty view is only added when there is a
         // holder to add it to.
         binding = ll
         if (ll != null) {
-            val emptyView = EmptyView(context, 0, R.string.empty_notification_message)
+            val emptyView = EmptyView(requireContext(), 0, R.string.empty_notification_message)
             emptyView.setPrimaryTextSize(16)
             ll.emptyLayout.addView(emptyView)
         }
@@ -77,11 +76,11 @@ class NotificationFragment : AbsNotificationFragment() {
             // After the fragment is detached the context may be null, so the dialog is skipped,
             // but the click is still tracked below.
             if (isAdded()) {
-                val launchOptions = BoostPurchaseDialog.LaunchOptions()
+                val launchOptions = BoostPurchaseDialog.BoostDialogState()
                 val context = getContext()
                 // The options are handed over through this static field, not the Intent, so they
                 // must be set before startActivity.
-                BoostPurchaseDialog.LaunchOptions.current = launchOptions
+                BoostPurchaseDialog.BoostDialogState.DEFAULT = launchOptions
                 val activity = Intent(
                     context,
                     BoostPurchaseDialog::class.java
@@ -99,9 +98,9 @@ class NotificationFragment : AbsNotificationFragment() {
                 trackNotificationEvent(notification, AbsNotificationFragment.AnalyticsType.VIEWED)
             }
         }, { notification: NotificationModel2, position: Int ->
-            val image: String = notification.image
-            val title: String = notification.title
-            val link: String = notification.link
+            val image: String? = notification.image
+            val title: String? = notification.title
+            val link: String? = notification.link
             AppLogger.log(notification.title)
             if (isAdded()) {
                 // An image takes precedence and its link goes to the dialog. The deeplink opens
@@ -110,13 +109,13 @@ class NotificationFragment : AbsNotificationFragment() {
                     val dialog = FullImageDialog(this)
                     dialog.show(requireContext(), image, link, title, false)
                 } else if (!TextUtils.isEmpty(link)) {
-                    DeeplinkHandler.openDeeplink(requireContext(), deeplinkListener, link, null)
+                    DeeplinkHandler.openDeeplink(requireContext(), listener, link, null)
                 }
             }
             trackNotificationEvent(notification, AbsNotificationFragment.AnalyticsType.CLICKED)
         })
-        refreshLayout = view.findViewById(R.id.srlRefresh)
-        refreshLayout.setOnRefreshListener(FragmentRefreshListener(this, 1))
+        srlRefresh = view.findViewById(R.id.srlRefresh)
+        srlRefresh.setOnRefreshListener(FragmentRefreshListener(this, 1))
         val layout: RecyclerView = view.findViewById(R.id.rvData)
         layout.setAdapter(adapter)
         layout.setLayoutManager(LinearLayoutManager(layout.getContext()))
