@@ -4,31 +4,24 @@ import app.payment.PaymentRequest
 import com.alsabex.api.model.stripe.PaymentResponse
 import java.math.BigDecimal
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** Payment card setup (U22): the card request and the gateway reply that picks the web card form. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentApiTest {
-    private val server = MockWebServer()
-
-    @After
-    fun stop() = server.shutdown()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     @Test
     fun cardRequestGivesTheWebFormOfTheGateway() {
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(PaymentApi::class.java)
+        val api = backend.api(PaymentApi::class.java)
         server.enqueue(MockResponse().setBody(
             """{"payment": {"gateway": "veritrans", "redirect": {"url": "http://localhost/card"}}}"""))
         val reply = api.saveCardDetail(PaymentRequest("t-1", "sin-9", BigDecimal("0.0"), "JPY",

@@ -5,17 +5,13 @@ import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
 import com.google.gson.Gson
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverViewModel
-import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import com.alsabex.selfcare.discover.viewmodel.DiscoverEventsViewModel
 import okhttp3.mockwebserver.Dispatcher
@@ -27,11 +23,15 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The discover feed's filters and event pages, against a server the test runs (U38). */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRepositoryTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create()).build()
@@ -39,19 +39,6 @@ class DiscoverRepositoryTest {
     private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserSession::class.java)) { _, method, _ ->
         if (method.name == "getUserId") "u1" else null } as UserSession
     private val repository = DiscoverRepository(retrofit.create(DiscoverApi::class.java), retrofit.create(UserApi::class.java), session, Gson())
-
-    @Before
-    fun deliverOnTheCallingThread() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     @Test
     fun filtersLeadWithTheNoFilterChoiceAndKeepThePreselectedIds() {

@@ -11,48 +11,27 @@ import com.alsabex.selfcare.model.HelpFeaturedItems
 import com.alsabex.selfcare.model.HelpHeaderItem
 import com.alsabex.selfcare.model.HelpSearchItem
 import com.alsabex.selfcare.model.HelpSettingsItem
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The help centre's home sections and the support ticket list, from a server the test runs (U43, U44). */
 @RunWith(RobolectricTestRunner::class)
 class HelpRepositoryTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = CredentialsPreferences(app)
     private val repository = HelpRepository(
-        Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(SupportApi::class.java),
+        backend.api(SupportApi::class.java),
         AppHolder(app), prefs,
     )
-
-    @Before
-    fun callsOnTheTestThread() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     @Test
     fun helpHomeListsItsSectionsInOrderAndKeepsTheCustomersLabel() {

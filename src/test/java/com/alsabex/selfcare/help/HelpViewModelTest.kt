@@ -13,49 +13,28 @@ import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.help.repo.HelpRepository
 import com.alsabex.selfcare.model.HelpSearchItem
 import com.alsabex.selfcare.model.HelpSettingsItem
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** U43: the help home shows the sections kept from the last visit, then the server's, on each resume. */
 @RunWith(RobolectricTestRunner::class)
 class HelpViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val app = RuntimeEnvironment.getApplication()
     private val repository = HelpRepository(
-        Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(SupportApi::class.java),
+        backend.api(SupportApi::class.java),
         AppHolder(app), CredentialsPreferences(app),
     )
     private val viewModel = HelpViewModel(UserPreferences(app), repository, app, HelpTrackerImpl(app),
         FirebaseHelper.create(ZendeskRC::class.java))
-
-    @Before
-    fun callsOnTheTestThread() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     private fun resume() {
         val owner = object : LifecycleOwner {

@@ -3,32 +3,25 @@ package com.alsabex.selfcare.core.repository
 import app.referral.PromoCodeModel
 import network.BaseApiServiceJ
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** Promo codes and promoted add-ons of the legacy data layer, against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsRepositoryTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     private val repository = PromotionsRepository(
-        Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(BaseApiServiceJ::class.java),
+        backend.api(BaseApiServiceJ::class.java),
     )
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun promoCodeReplyBecomesTheCodeTheScreenShows() {

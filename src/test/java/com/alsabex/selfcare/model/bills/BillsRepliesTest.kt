@@ -2,8 +2,6 @@ package com.alsabex.selfcare.model.bills
 
 import billing.BillingService
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,26 +12,17 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The bills screen's replies (layout/bills/info, bill download) as its mappers read them. */
 @RunWith(RobolectricTestRunner::class)
 class BillsRepliesTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
-    private val api = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build().create(BillingService::class.java)
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
-    }
+    private val api = backend.api(BillingService::class.java)
 
     @Test
     fun billsReplyPutsThePendingBillFirstAndReadsTheCreditCap() {

@@ -1,49 +1,28 @@
 package com.alsabex.selfcare.network.referrals
 
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import ke.BannerItem
 import ke.LeaderboardItem
 import ke.ReferralInfoItem
 import ke.ReferralSummaryItem
 import ke.RewardItem
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import referral.api.ReferralApi
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The referral page: the user's code first, the banner last, the optional rows between (U29). */
 @RunWith(RobolectricTestRunner::class)
 class ReferralsRepositoryTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val repository = ReferralsRepository(
-        Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(ReferralApi::class.java),
+        backend.api(ReferralApi::class.java),
     )
-
-    @Before
-    fun callsOnTheTestThread() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     @Test
     fun referralPageRowsKeepTheirOrderAndSkipAbsentSections() {

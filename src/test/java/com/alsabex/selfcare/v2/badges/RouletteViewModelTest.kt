@@ -3,8 +3,6 @@ package com.alsabex.selfcare.v2.badges
 import api.rest.LoyaltyApi
 import app.rewards.ChallengeClaimRequest
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,23 +11,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** Spin and win: the challenge's wheel and the claim of the benefit it lands on (U31). */
 @RunWith(RobolectricTestRunner::class)
 class RouletteViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val model = RouletteViewModel(
-        Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(LoyaltyApi::class.java),
+        backend.api(LoyaltyApi::class.java),
     )
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun theWheelsBenefitIsClaimedForItsChallenge() {

@@ -5,29 +5,23 @@ import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventApi
 import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventRepository
 import com.alsabex.selfcare.v2.campaignevents.viewmodel.CampaignEventViewModel
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** U35: the campaign events page is split into its toolbar, its list and its bottom button. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignEventViewModelTest {
-    private val server = MockWebServer()
-    private val api = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create()).build().create(CampaignEventApi::class.java)
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
+    private val api = backend.api(CampaignEventApi::class.java)
     private val viewModel = CampaignEventViewModel(CampaignEventRepository(RuntimeEnvironment.getApplication(), api))
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun thePageWidgetsFillTheToolbarTheListAndTheBottomButtonAndAFailureClosesThePage() {

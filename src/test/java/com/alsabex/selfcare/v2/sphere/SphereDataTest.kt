@@ -19,8 +19,6 @@ import io.reactivex.schedulers.TestScheduler
 import java.time.Instant
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,11 +36,15 @@ import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyVie
 import app.user.UserPreferences
 import org.junit.Assert.assertFalse
 import profile.api.ProfileApi
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The travel card's home and shop orders, against a server the test runs (U27). */
 @RunWith(RobolectricTestRunner::class)
 class SphereDataTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     // The app's Gson as KoinGsonModule builds it for these replies: Instants and the Sphere types.
     private val gson = GsonBuilder().registerTypeAdapter(Instant::class.java, JavaInstantTypeAdapter())
         .registerTypeAdapterFactory(SphereTypeAdapterFactory(RuntimeEnvironment.getApplication())).create()
@@ -67,13 +69,6 @@ class SphereDataTest {
 
     @Before
     fun deliverOnTheCallingThread() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     @Test
     fun homeGivesTheDashboardWithTheReplysStatusProductsAndCards() {
@@ -149,7 +144,6 @@ class SphereDataTest {
         assertEquals("/sphere/users/u1/transactions?limit=2", server.takeRequest().path)
     }
 
-
     @Test
     fun aPhysicalCardIsActivatedWithItsCodeWithoutSpaces() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -169,9 +163,7 @@ class SphereDataTest {
     fun aPassportIsBoughtAgainThroughCheckoutAndTheOutcomeIsReported() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val prefs = UserPreferences(RuntimeEnvironment.getApplication())
-        val profileApi = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create()).build().create(ProfileApi::class.java)
+        val profileApi = backend.api(ProfileApi::class.java)
         val rebuy = SpherePassportRebuyViewModel(session, prefs, profileApi, prefs, api)
         server.enqueue(MockResponse().setBody("""{"cart_id": "k1"}"""))
         rebuy.checkout()

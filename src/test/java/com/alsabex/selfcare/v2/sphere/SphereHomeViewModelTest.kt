@@ -11,8 +11,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -25,11 +23,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
 import sphere.SphereStore
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The travel card's home screen state: balance, card, PIN and the CVV shown for a while (U27). */
 @RunWith(RobolectricTestRunner::class)
 class SphereHomeViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
@@ -87,13 +89,6 @@ class SphereHomeViewModelTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         model = SphereHomeViewModel(retrofit.create(SphereApi::class.java), session, store,
             retrofit.create(UserApi::class.java), user, flags)
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
     }
 
     @Test

@@ -5,34 +5,30 @@ import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinAccountChangeViewMo
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetViewModel
-import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import security.PinUtils
 import session.UserSession
 import sphere.SphereStore
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The wallet PIN: created (sent only as its security code) and then checked to unlock (U27). */
 @RunWith(RobolectricTestRunner::class)
 class SpherePinTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val session = object : UserSession {
         override fun setName(name: String?) {}
         override var phoneNumber: String? = null
@@ -60,26 +56,10 @@ class SpherePinTest {
         override fun setLastTopupId(lastTopupId: String) {}
     }
 
-    @Before
-    fun callsOnTheTestThread() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
-
     @Test
     fun aNewPinIsSavedAsItsSecurityCodeAndThenUnlocksTheWallet() {
         val create = SpherePinCreateReenterViewModel(
-            Retrofit.Builder().baseUrl(server.url("/"))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build().create(SphereApi::class.java), session)
+            backend.api(SphereApi::class.java), session)
         server.enqueue(MockResponse().setBody("{}"))
         create.pinInput.value = "1357"
         create.onRefreshData()
@@ -100,10 +80,7 @@ class SpherePinTest {
 
     @Test
     fun aChangedPinMustMatchTheOldOneFirstDifferFromItAndIsSavedEncrypted() {
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(SphereApi::class.java)
+        val api = backend.api(SphereApi::class.java)
         val change = SpherePinAccountChangeViewModel(session, store, api)
         val current = PinUtils.encryptPin("u1", "1111")
         assertFalse(change.isPinAcceptable(current, "2222"))
@@ -128,10 +105,7 @@ class SpherePinTest {
     fun everyFourthResetRequestWithinTheWindowLocksInsteadOfSending() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(SphereApi::class.java)
+        val api = backend.api(SphereApi::class.java)
         store.version = 0
         val reset = SpherePinResetViewModel(session, store, api)
         repeat(3) {

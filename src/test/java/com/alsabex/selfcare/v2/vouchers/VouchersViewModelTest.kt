@@ -8,42 +8,22 @@ import app.voucher.model.VoucherListItemDto
 import com.alsabex.selfcare.v2.vouchers.model.network.VouchersRepository
 import com.alsabex.selfcare.v2.vouchers.viewmodel.VouchersViewModel
 import fentemex.FenteMexApi
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The vouchers list and its failures, through FenteMexApi against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class VouchersViewModelTest {
-    private val server = MockWebServer()
-    private val api = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create()).build().create(FenteMexApi::class.java)
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
+    private val api = backend.api(FenteMexApi::class.java)
     private val viewModel = VouchersViewModel(VouchersRepository(api), RuntimeEnvironment.getApplication())
-
-    @Before
-    fun deliverOnTheCallingThread() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     @Test
     fun listItemsKeepEachFieldUnderItsNameAndAbsentOnesBecomeEmpty() {

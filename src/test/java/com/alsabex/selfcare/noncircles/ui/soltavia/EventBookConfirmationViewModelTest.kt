@@ -9,50 +9,30 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmati
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.EventBookConfirmationViewModel.PaymentStatus
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatViewModel
 import com.google.gson.JsonParser
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import soltavia.SoltaviaApi
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** U42: an event-ticket order is created with its tickets and seats, then confirmed, against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class EventBookConfirmationViewModelTest {
-    private val server = MockWebServer()
-    private val api = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create()).build().create(SoltaviaApi::class.java)
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
+    private val api = backend.api(SoltaviaApi::class.java)
     private val viewModel = EventBookConfirmationViewModel(api, RuntimeEnvironment.getApplication())
     private fun sgd(value: String) = Price(BigDecimal(value), "SGD", "S$$value")
     private val adult = EventTicketPrice("1", "ADULT", "Adult", sgd("20.00"), "1,2,3", listOf(Fee("BOOKING", sgd("1.50"))))
     private val level = EventSeatMap.SeatSectionList.SeatLevel("L1", "31", "Stalls", "GA", "A", "#fff", "7", sgd("20.00"))
-
-    @Before
-    fun deliverOnTheCallingThread() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     private fun order() = viewModel.submitOrder("55", linkedMapOf(adult to 2), level, "2024-05-01T20:00", arrayListOf(101L, 102L), arrayListOf(9L), null, null)
 

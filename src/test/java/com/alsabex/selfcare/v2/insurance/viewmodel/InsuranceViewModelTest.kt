@@ -7,8 +7,6 @@ import insurance.InsuranceRepository
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,37 +14,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The insurance home screen's data: insurance/home read into InsuranceDetails, or its error. */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceViewModelTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val viewModel = InsuranceViewModel(InsuranceRepository(
-        Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(InsuranceApi::class.java)))
+        backend.api(InsuranceApi::class.java)))
 
     init {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
-    @After
-    fun stop() {
-        server.shutdown()
-        RxJavaPlugins.reset()
-    }
-
     @Test
     fun theOrderToCancelIsShownThenTheCancellationIsSent() {
         val cancel = InsuranceCancelViewModel(InsuranceRepository(
-            Retrofit.Builder().baseUrl(server.url("/"))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build().create(InsuranceApi::class.java)))
+            backend.api(InsuranceApi::class.java)))
         server.enqueue(MockResponse().setBody("""{"success": true, "result": {"policy_no": {"title": "Policy", "value": "P-7"}}}"""))
         cancel.onRefreshData()
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,8 +4,6 @@ import app.user.CredentialsDelegate
 import app.user.CredentialsPreferences
 import com.alsabex.modules.login.api.service.UserApi
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,22 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import session.Credentials2
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** E-mail verification: the OTP send's reply names the device that the verification then sends the code for. */
 @RunWith(RobolectricTestRunner::class)
 class EmailVerificationViewModelTest {
-    private val server = MockWebServer()
-
-    @After
-    fun stop() = server.shutdown()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     private fun model(): EmailVerificationViewModel {
-        val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(UserApi::class.java)
+        val api = backend.api(UserApi::class.java)
         val session = CredentialsDelegate(CredentialsPreferences(RuntimeEnvironment.getApplication()))
         val device = object : Credentials2 {
             override fun getRefreshToken() = "device-1"

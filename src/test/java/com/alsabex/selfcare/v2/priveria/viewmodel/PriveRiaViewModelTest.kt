@@ -9,47 +9,26 @@ import com.alsabex.quilt.repo.QuiltV2Repo
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegateImpl
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** Family plan (U15): a line's details come from the family-plan-details page for its SIN. */
 @RunWith(RobolectricTestRunner::class)
 class PriveRiaViewModelTest {
-    private val server = MockWebServer()
-
-    @Before
-    fun start() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     @Test
     fun aLinesDetailsAreLoadedForItsSinAndAMaintenancePageLeavesTheScreenLoading() {
-        val source = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(QuiltNetworkSource::class.java)
+        val source = backend.api(QuiltNetworkSource::class.java)
         val viewModel = PriveRiaViewModel(QuiltDelegateImpl(QuiltV2Repo(NetworkQuiltRepo(source), CacheQuiltRepo(Gson())),
             object : PreferenceDataStore() {}, Glide.with(RuntimeEnvironment.getApplication()), Gson()))
         server.enqueue(MockResponse().setBody("""{"metadata":{"survey":{"id":"child"}},"widgets":[],"page_widgets":[]}"""))

@@ -9,8 +9,6 @@ import com.alsabex.quilt.repo.QuiltV2Repo
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,27 +16,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The quilt pages (U55): quilt/page/{page} through the network repo, kept in the page cache, as the pages' QuiltRepository. */
 @RunWith(RobolectricTestRunner::class)
 class QuiltDelegateImplTest {
-    private val server = MockWebServer()
-    private val source = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build().create(QuiltNetworkSource::class.java)
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
+    private val source = backend.api(QuiltNetworkSource::class.java)
     private val quilt = QuiltDelegateImpl(
         QuiltV2Repo(NetworkQuiltRepo(source), CacheQuiltRepo(Gson())),
         object : PreferenceDataStore() {},
         Glide.with(RuntimeEnvironment.getApplication()),
         Gson()
     )
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun aFetchedPageIsShownAndThenAnsweredFromTheCache() {

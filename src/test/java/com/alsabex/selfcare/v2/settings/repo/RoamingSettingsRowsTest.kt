@@ -1,28 +1,21 @@
 package com.alsabex.selfcare.v2.settings.repo
 
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** Roaming settings (U18): v4 telco/settings replies as the roaming rows and popups read them. */
 @RunWith(RobolectricTestRunner::class)
 class RoamingSettingsRowsTest {
-    private val server = MockWebServer()
-    private val api = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build().create(SettingsApi::class.java)
-
-    @After
-    fun stop() = server.shutdown()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
+    private val api = backend.api(SettingsApi::class.java)
 
     @Test
     fun roamingStatusRowTakesASwitchOrAChosenOption() {

@@ -7,13 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import api.usagelogs.UsageLogsApi
 import com.alsabex.selfcare.v2.usagelogs.viewmodel.UsageLogsViewModel
 import com.kddi.kdla.jp.R
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,32 +23,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import usagelogs.UsageLogsRepository
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** Usage logs (U06): the kind and days picked on the screen go to cdr/external/request, and the dialog shows what was asked for. */
 @RunWith(RobolectricTestRunner::class)
 class UsageLogsFragmentTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
 
     @Before
     fun start() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        val api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(UsageLogsApi::class.java)
+        val api = backend.api(UsageLogsApi::class.java)
         loadKoinModules(module { viewModel { UsageLogsViewModel(UsageLogsRepository(api)) } })
-    }
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
     }
 
     private fun screen(): UsageLogsFragment {

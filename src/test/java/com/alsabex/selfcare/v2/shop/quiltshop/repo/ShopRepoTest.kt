@@ -3,42 +3,21 @@ package com.alsabex.selfcare.v2.shop.quiltshop.repo
 import android.text.style.ForegroundColorSpan
 import api.quilt.QuiltPageApi
 import com.alsabex.selfcare.v2.shop.quiltshop.repo.model.ShopComponentType
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The quilt shop page (U23): quilt/page/{page} through ShopRepo into the shop's widget rows. */
 @RunWith(RobolectricTestRunner::class)
 class ShopRepoTest {
-    private val server = MockWebServer()
-    private val repo = ShopRepo(Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build().create(QuiltPageApi::class.java))
-
-    @Before
-    fun schedulers() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        server.shutdown()
-    }
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
+    private val repo = ShopRepo(backend.api(QuiltPageApi::class.java))
 
     @Test
     fun pageGivesTypedWidgetsAndDropsTheIncompleteOnes() {
