@@ -42,7 +42,7 @@ import tracking.ClickTracker
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import payment.PaymentInfoSource
+import app.user.SessionStore
 import app.order.model.PromoCodeInfo
 import app.analytics.content.SectionTracker
 import java.math.BigDecimal
@@ -108,7 +108,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
 
     override fun getInitialMessage(): String = SCREEN_TAG
 
-    private val paymentInfoSource: PaymentInfoSource by inject()
+    private val paymentInfoSource: SessionStore by inject()
     val analyticsTracker: SectionTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -118,7 +118,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         confirmationInfo = arguments?.getParcelable<EventConfirmationInfo>("event_confirmation_info")
-        sessionId = confirmationInfo?.sessionId
+        sessionId = confirmationInfo?.circlesEventId
         // A missing product id fails view creation here. Every later use depends on productId
         // being set.
         productId = confirmationInfo?.productId ?: throw NullPointerException("product id cannot be null")
@@ -144,16 +144,16 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         tvDiscountAmt = view.findViewById(R.id.tvDiscountAmt)
         totalPriceText = view.findViewById(R.id.totalPriceText)
 
-        eventTitle = confirmationInfo?.eventTitle
-        showTiming = confirmationInfo?.showTiming
-        seatSection = confirmationInfo?.seatSection
-        seatLevel = confirmationInfo?.seatLevel
-        seatMapKey = confirmationInfo?.seatMapKey
-        reservedSet = confirmationInfo?.reservedSet
+        eventTitle = confirmationInfo?.imageUrl
+        showTiming = confirmationInfo?.showTimings
+        seatSection = confirmationInfo?.category
+        seatLevel = confirmationInfo?.section
+        seatMapKey = confirmationInfo?.mode
+        reservedSet = confirmationInfo?.selectedSeatSet
 
-        confirmationInfo?.seatIds?.also { seatIds.addAll(it) }
-        confirmationInfo?.seatIdsSecondary?.also { seatIdsSecondary.addAll(it) }
-        confirmationInfo?.ticketQuantities?.also { ticketQuantities.putAll(it) }
+        confirmationInfo?.seatsSelect?.also { seatIds.addAll(it) }
+        confirmationInfo?.seatsRelease?.also { seatIdsSecondary.addAll(it) }
+        confirmationInfo?.ticketQuantity?.also { ticketQuantities.putAll(it) }
 
         confirmationViewModel.run {
             bookState.observe(viewLifecycleOwner) { state ->
@@ -199,15 +199,15 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
             }
         }
 
-        eventTitle = confirmationInfo?.eventTitle ?: ""
-        showTiming = confirmationInfo?.showTiming
+        eventTitle = confirmationInfo?.imageUrl ?: ""
+        showTiming = confirmationInfo?.showTimings
         bindHeader(eventTitle ?: "", null, null, headerView)
 
         eventNameText.text = showTiming?.eventName
 
         nextBtn.text = getString(R.string.event_book_confirmation)
         val soltaviaClickSpan = SoltaviaTermsClickableSpan(this)
-        val appClickSpan = AppTermsClickableSpan(this)
+        val appClickSpan = CirclesTermsClickableSpan(this)
         // The spans below use fixed character offsets into this string resource: the two links
         // must sit at 32–46 and 50–69. Rewording or translating the text moves them, and a string
         // shorter than 69 characters makes setSpan throw.
