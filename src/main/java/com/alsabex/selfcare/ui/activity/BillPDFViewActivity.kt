@@ -160,7 +160,7 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
             val configurator: PDFView.Configurator = pdfView.fromSource(UriSource(uri))
             configurator.defaultPage(defaultPage) // Default page is 0
             configurator.enableAnnotationRendering(true)
-            configurator.onLoad { onLoadComplete() }
+            configurator.onLoad { loadComplete(it) }
             configurator.spacing(10)
             configurator.onError { onError(it) }
             configurator.pageFitPolicy(FitPolicy.WIDTH) // Fit to width of the offered space

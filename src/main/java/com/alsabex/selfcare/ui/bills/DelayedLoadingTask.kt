@@ -10,7 +10,7 @@ class DelayedLoadingTask(private val target: ViewModel, private val type: Int) :
         // so a mismatched target throws ClassCastException.
         when(type) {
             0 -> (target as BillsViewModel).loaderVisibility.value = View.GONE
-            else -> (target as DiscountAddonViewModel).loadingVisibility.g(View.GONE)
+            else -> (target as DiscountAddonViewModel).loadingVisibility.set(View.GONE)
         }
     }
 }

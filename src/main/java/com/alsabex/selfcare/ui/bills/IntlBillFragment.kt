@@ -42,7 +42,7 @@ class IntlBillFragment : BaseFragment() {
     }
 
     private var actionHandler: ActionListener? = null
-    private var parentListener: FragmentFactory? = null
+    internal var parentListener: FragmentFactory? = null
 
     private lateinit var genericErrorTitle: String
     private lateinit var genericErrorMessage: String

@@ -24,7 +24,7 @@ import tracking.ClickTracker
 public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
 {
     private var actionListener: ActionListener? = null
-    private val viewModel: PayOutstandingBillViewModel by viewModel()
+    internal val viewModel: PayOutstandingBillViewModel by viewModel()
 
     override fun onAttach(context: Context)
     {
