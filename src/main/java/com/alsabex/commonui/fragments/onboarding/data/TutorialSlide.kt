@@ -14,7 +14,7 @@ data class TutorialSlide(
     val content: String?,
     val animationUrl: String?,
     val actions: Map<String, Action>,
-    val shown: Boolean
+    var isLast: Boolean
 ) : Parcelable {
 
     /** What a tutorial button does: skip the tutorial, go back to it, or finish it. */
