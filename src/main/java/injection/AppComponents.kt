@@ -76,8 +76,8 @@ class AppComponents(
 
         feedBinder.detach(syncController, commonHandler)
         feedBinder.attach(syncController, commonHandler)
-        feedBinder.attachObserver(profileRepository, commonHandler)
-        feedBinder.attachObserver(reminderController, commonHandler)
+        feedBinder.attach(profileRepository, commonHandler)
+        feedBinder.attach(reminderController, commonHandler)
 
         val syncBus = accountComponent.getSyncBus()
         syncBus.register(syncController, commonHandler)

@@ -13,8 +13,8 @@ import base.BaseResponse;
  */
 public final class CountryListResponse extends BaseResponse {
 
-    public final ArrayList countries;
-    public final ArrayList topCountries;
+    public final ArrayList<AddonItem> countries;
+    public final ArrayList<AddonItem> topCountries;
 
     public CountryListResponse(JSONObject jSONObject) {
         this.countries = new ArrayList();

@@ -87,13 +87,13 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
      * @param result  - unused
      * @param message - unused
      */
-    override fun showErrorMessage(result: TransportResult, message: String) {}
+    override fun showErrorMessage(result: TransportResult, message: String?) {}
 
     /**
      * @param result  - unused
      * @param key     - unused
      */
-    override fun showDialog(result: TransportResult, key: String, message: String) {}
+    override fun showDialog(result: TransportResult, key: String, message: String?) {}
 
     /**
      * @param success - unused
@@ -105,13 +105,13 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
      * @param result - unused
      * @param plans  - unused
      */
-    override fun showPlansAndAddons(result: TransportResult, plans: List<AddonItem>, addons: List<AddonItem>) {}
+    override fun showPlansAndAddons(result: TransportResult, plans: List<AddonItem>?, addons: List<AddonItem>?) {}
 
     /**
      * @param result       - unused
      * @param referralCode - unused
      */
-    override fun showReferralCode(result: TransportResult, referralCode: ReferralCodeModel) {}
+    override fun showReferralCode(result: TransportResult, referralCode: ReferralCodeModel?) {}
 
     override fun showCustomizeData(result: TransportResult, dataModel: CustomizeDataModel?) {
         if (result.success) {
@@ -128,7 +128,7 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
         }
     }
 
-    override fun showRates(result: TransportResult, model: RatesModel) {
+    override fun showRates(result: TransportResult, model: RatesModel?) {
 
     }
 
@@ -148,25 +148,25 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
      * @param result    - unused
      * @param promoCode - unused
      */
-    override fun showOrderSummary(result: TransportResult, promoCode: PromoCodeModel) {}
+    override fun showOrderSummary(result: TransportResult, promoCode: PromoCodeModel?) {}
 
     /**
      * @param result      - unused
      * @param boostAddons - unused
      */
-    override fun showBoostAddons(result: TransportResult, boostAddons: List<BoostAddonModel?>) {}
+    override fun showBoostAddons(result: TransportResult, boostAddons: List<BoostAddonModel>?) {}
 
     /**
      * @param result       - unused
      * @param summaryModel - unused
      */
-    override fun showPlanDetails(result: TransportResult, summaryModel: ActionModel) {}
+    override fun showPlanDetails(result: TransportResult, summaryModel: ActionModel?) {}
 
     /**
      * @param result            - unused
      * @param portInStatusModel - unused
      */
-    override fun showPortInStatus(result: TransportResult, portInStatusModel: PortInStatusModel) {}
+    override fun showPortInStatus(result: TransportResult, portInStatusModel: PortInStatusModel?) {}
 
     /**
      * @param result          - unused
@@ -181,7 +181,7 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
         }
     }
 
-    override fun showPlanUpgrade(result: TransportResult, popupModel: PlanUpgradeModel) {
+    override fun showPlanUpgrade(result: TransportResult, popupModel: PlanUpgradeModel?) {
         //ignore it here
     }
 
@@ -191,11 +191,11 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
         }
     }
 
-    override fun showBanner(result: TransportResult, bannerTitle: String, isPostPaidAccount: Boolean, isSmartPhoneUser: Boolean, isLessThan90Days: Boolean) {
+    override fun showBanner(result: TransportResult, bannerTitle: String?, isPostPaidAccount: Boolean, isSmartPhoneUser: Boolean, isLessThan90Days: Boolean) {
         //empty
     }
 
-    override fun showLeaderboard(result: TransportResult, data: LeaderBoardScreenData) {
+    override fun showLeaderboard(result: TransportResult, data: LeaderBoardScreenData?) {
         //empty
     }
 
@@ -219,7 +219,7 @@ class AccountRefreshCallback(accountComponent: AccountComponent) : AccountRefres
      * @param result         - unused
      * @param zendeskTickets - unused
      */
-    override fun showTickets(result: TransportResult, zendeskTickets: List<ZendeskTicketModel?>?) {}
+    override fun showTickets(result: TransportResult, zendeskTickets: List<ZendeskTicketModel>?) {}
 
     /**
      * @param success - unused

@@ -20,11 +20,11 @@ interface AccountView {
 
     fun showLoader(viewType: TransportResult)
     fun showContent(viewType: TransportResult)
-    fun showErrorMessage(viewType: TransportResult, message: String)
+    fun showErrorMessage(viewType: TransportResult, message: String?)
     fun showRetry(viewType: TransportResult)
     fun showEmptyState(viewType: TransportResult)
-    fun showLeaderboard(viewType: TransportResult, leaderBoardScreenDataModel: LeaderBoardScreenData)
-    fun showReferralCode(viewType: TransportResult, referralCodeModel: ReferralCodeModel)
+    fun showLeaderboard(viewType: TransportResult, leaderBoardScreenDataModel: LeaderBoardScreenData?)
+    fun showReferralCode(viewType: TransportResult, referralCodeModel: ReferralCodeModel?)
     fun showOffline(viewType: TransportResult)
     fun hideLoader(viewType: TransportResult)
     /**
@@ -37,12 +37,12 @@ interface AccountView {
     /**
      * Both the list and its entries may be null.
      */
-    fun showTickets(viewType: TransportResult, tickets: List<ZendeskTicketModel?>?)
+    fun showTickets(viewType: TransportResult, tickets: List<ZendeskTicketModel>?)
     /**
      * The list itself is never null, but its entries may be.
      */
-    fun showBoostAddons(viewType: TransportResult, navigateToAddonsFragment: List<BoostAddonModel?>)
-    fun showPortInStatus(viewType: TransportResult, item: PortInStatusModel)
+    fun showBoostAddons(viewType: TransportResult, navigateToAddonsFragment: List<BoostAddonModel>?)
+    fun showPortInStatus(viewType: TransportResult, item: PortInStatusModel?)
     /**
      * customizeDataModel may be null.
      */
@@ -51,20 +51,20 @@ interface AccountView {
      * popOutModel may be null; showPromoPopup takes the same nullable PopupModel type.
      */
     fun showPopup(viewType: TransportResult, popOutModel: PopupModel?)
-    fun showRates(viewType: TransportResult, data: RatesModel)
-    fun showOrderSummary(viewType: TransportResult, order: PromoCodeModel)
+    fun showRates(viewType: TransportResult, data: RatesModel?)
+    fun showOrderSummary(viewType: TransportResult, order: PromoCodeModel?)
     /**
      * bonusScreenData may be null.
      */
     fun showBonusScreen(viewType: TransportResult, bonusScreenData: BonusScreenDataModel?)
-    fun showPlanUpgrade(viewType: TransportResult, upgradePlanModel: PlanUpgradeModel)
-    fun showDialog(viewType: TransportResult, template: String, template2: String)
-    fun showBanner(viewType: TransportResult, shortcode: String, isHighlighted: Boolean, isAnimating: Boolean, swipeable: Boolean)
-    fun showPlanDetails(viewType: TransportResult, custSpecPlanModel: ActionModel)
+    fun showPlanUpgrade(viewType: TransportResult, upgradePlanModel: PlanUpgradeModel?)
+    fun showDialog(viewType: TransportResult, template: String, template2: String?)
+    fun showBanner(viewType: TransportResult, shortcode: String?, isHighlighted: Boolean, isAnimating: Boolean, swipeable: Boolean)
+    fun showPlanDetails(viewType: TransportResult, custSpecPlanModel: ActionModel?)
     /**
      * Plans and addons arrive as two separate lists of the same AddonItem type, neither of them
      * null.
      */
-    fun showPlansAndAddons(viewType: TransportResult, plans: List<AddonItem>, addons: List<AddonItem>)
+    fun showPlansAndAddons(viewType: TransportResult, plans: List<AddonItem>?, addons: List<AddonItem>?)
     fun showPromoPopup(viewType: TransportResult, promoPopupModel: PopupModel?)
 }

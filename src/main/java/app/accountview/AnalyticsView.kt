@@ -9,9 +9,9 @@ interface AnalyticsView {
     /**
      * data must be non-null, while message may be null.
      */
-    fun onEvent(data: Any, message: String?)
+    fun onEvent(data: Any?, message: String)
 
     fun showBadgeCount(count: Int)
-    fun showUserProfile(viewType: TransportResult, data: UserProfileModel)
-    fun trackEvents(eventsData: Map<String, Any>)
+    fun showUserProfile(viewType: TransportResult, data: UserProfileModel?)
+    fun trackEvents(eventsData: Map<String, Any?>)
 }

@@ -308,7 +308,7 @@ class UsageAccountPresenter(application: Application,
 
     override fun showTickets(
         result: TransportResult,
-        data: MutableList<ZendeskTicketModel>?
+        data: List<ZendeskTicketModel>?
     ) {
         responseHandler.onTicketsLoaded(ErrorState(result.success, result.code, toInternalException(result.exception)), data)
     }

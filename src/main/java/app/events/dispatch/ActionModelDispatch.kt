@@ -5,7 +5,7 @@ import app.apierror.TransportResult
 import app.handler.HandlerRegistry.Callback2
 import app.referral.ActionModel
 
-class ActionModelDispatch(val result: TransportResult, val model: ActionModel) : Callback2 {
+class ActionModelDispatch(val result: TransportResult, val model: ActionModel?) : Callback2 {
     /**
      * Forwards the action model to showPlanDetails on an AccountView listener.
      */

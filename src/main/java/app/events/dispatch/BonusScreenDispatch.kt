@@ -6,7 +6,7 @@ import app.handler.HandlerRegistry.Callback2
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 
 class BonusScreenDispatch(
-    val result: TransportResult, val model: BonusScreenDataModel
+    val result: TransportResult, val model: BonusScreenDataModel?
 ) : Callback2 {
     /**
      * Hands the bonus screen model to the listener; a non-AccountView listener fails the cast.

@@ -7,7 +7,7 @@ import com.alsabex.api.model.account.BoostAddonModel
 
 class BoostAddonDispatch(
     val result: TransportResult,
-    val boostAddons: List<BoostAddonModel>
+    val boostAddons: List<BoostAddonModel>?
 ) : Callback2 {
     /**
      * Passes the whole addon list unchanged; an empty list is forwarded as is.

@@ -7,7 +7,7 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel
 
 class CustomizeDataDispatch(
     val result: TransportResult,
-    val model: CustomizeDataModel
+    val model: CustomizeDataModel?
 ) : Callback2 {
     /**
      * Delivers the customize-data model with its result to the listener's showCustomizeData.

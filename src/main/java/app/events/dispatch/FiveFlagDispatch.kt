@@ -5,7 +5,7 @@ import app.apierror.TransportResult
 import app.handler.HandlerRegistry.Callback2
 
 class FiveFlagDispatch(
-    val result: TransportResult, val message: String, val flag1: Boolean, val flag2: Boolean, val flag3: Boolean
+    val result: TransportResult, val message: String?, val flag1: Boolean, val flag2: Boolean, val flag3: Boolean
 ) : Callback2 {
 
     /**

@@ -7,7 +7,7 @@ import app.referral.PromoCodeModel
 
 class ItemDispatch(
     val result: TransportResult,
-    val promoCode: PromoCodeModel
+    val promoCode: PromoCodeModel?
 ) : Callback2 {
 
     /**

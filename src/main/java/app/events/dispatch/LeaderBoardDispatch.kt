@@ -6,7 +6,7 @@ import app.handler.HandlerRegistry.Callback2
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 
 class LeaderBoardDispatch(
-    val result: TransportResult, val data: LeaderBoardScreenData
+    val result: TransportResult, val data: LeaderBoardScreenData?
 ) : Callback2 {
     /**
      * Forwards leaderboard data with its result; the listener cast requires an AccountView.

@@ -4,7 +4,7 @@ import app.accountview.AnalyticsView
 import app.handler.HandlerRegistry.Callback2
 
 class MapDispatch(
-    val events: Map<String, Any>
+    val events: Map<String, Any?>
 ) : Callback2 {
     /**
      * Hands this same map instance to trackEvents; no transport result is involved.

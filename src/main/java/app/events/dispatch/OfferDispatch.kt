@@ -5,7 +5,7 @@ import app.apierror.TransportResult
 import app.handler.HandlerRegistry.Callback2
 import app.referral.ReferralCodeModel
 
-class OfferDispatch(val result: TransportResult, val model: ReferralCodeModel) : Callback2 {
+class OfferDispatch(val result: TransportResult, val model: ReferralCodeModel?) : Callback2 {
     /**
      * The referral code model is routed to the listener's showReferralCode.
      */

@@ -5,7 +5,7 @@ import app.apierror.TransportResult
 import app.handler.HandlerRegistry.Callback2
 import com.alsabex.api.model.account.PlanUpgradeModel
 
-class PlanUpgradeDispatch(val result: TransportResult, val model: PlanUpgradeModel) : Callback2 {
+class PlanUpgradeDispatch(val result: TransportResult, val model: PlanUpgradeModel?) : Callback2 {
     /**
      * Forwards the upgrade model to showPlanUpgrade; the listener must be an AccountView.
      */

@@ -5,7 +5,7 @@ import app.apierror.TransportResult
 import app.handler.HandlerRegistry.Callback2
 import com.alsabex.api.model.account.PopupModel
 
-class PopupModelDispatch(val result: TransportResult, val model: PopupModel) : Callback2 {
+class PopupModelDispatch(val result: TransportResult, val model: PopupModel?) : Callback2 {
     /**
      * Routes to showPopup; the listener must be an AccountView or the cast throws.
      */

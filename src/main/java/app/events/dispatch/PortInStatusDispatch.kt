@@ -7,7 +7,7 @@ import com.alsabex.selfcare.data.model.PortInStatusModel
 
 class PortInStatusDispatch(
     val result: TransportResult,
-    val model: PortInStatusModel
+    val model: PortInStatusModel?
 ) : Callback2 {
     /**
      * Forwards the port-in status model to showPortInStatus on an AccountView listener.

@@ -7,7 +7,7 @@ import com.alsabex.selfcare.data.model.RatesModel
 
 class RatesDispatch(
     val result: TransportResult,
-    val model: RatesModel
+    val model: RatesModel?
 ) : Callback2 {
     /**
      * Delivers the rates model to showRates; the listener must implement AccountView.

@@ -7,8 +7,8 @@ import app.referral.AddonItem
 
 class SectionListDispatch(
     val result: TransportResult,
-    val plans: List<AddonItem>,
-    val addons: List<AddonItem>
+    val plans: List<AddonItem>?,
+    val addons: List<AddonItem>?
 ) : Callback2 {
 
     /**

@@ -7,7 +7,7 @@ import app.handler.HandlerRegistry.Callback2
 class StringPairDispatch(
     val result: TransportResult,
     val first: String,
-    val second: String
+    val second: String?
 ) : Callback2 {
     /**
      * First and second strings reach showDialog in constructor order.

@@ -7,7 +7,7 @@ import com.alsabex.api.model.account.ZendeskTicketModel
 
 class TicketListDispatch(
     val result: TransportResult,
-    val tickets: List<ZendeskTicketModel>
+    val tickets: List<ZendeskTicketModel>?
 ) : Callback2 {
 
     /**

@@ -7,7 +7,7 @@ import com.alsabex.api.model.account.UserProfileModel
 
 class UserProfileDispatch(
     val result: TransportResult,
-    val model: UserProfileModel
+    val model: UserProfileModel?
 ) : Callback2 {
     /**
      * Casts to AnalyticsView, not AccountView, so the listener must implement AnalyticsView.

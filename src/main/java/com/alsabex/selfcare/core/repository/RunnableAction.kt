@@ -14,7 +14,7 @@ public class RunnableAction(public val kind: Int, public val it: Any?) : Action 
     when (this.kind) {
       0 -> {
         val repository: TelcoRepositoryV4 = this.it as TelcoRepositoryV4
-        repository.bonusDataCache.clear()
+        repository.bonusDataCache.refresh()
       }
       1 -> {
         val fragment: ProfileEditFragment = this.it as ProfileEditFragment
