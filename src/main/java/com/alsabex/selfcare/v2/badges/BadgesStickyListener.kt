@@ -10,6 +10,6 @@ class BadgesStickyListener(private val fragment: BadgesFragment) :
      * first use.
      */
     override fun execute() {
-        fragment.analyticsLazy.value.trackFeedbackLinkClicked()
+        fragment.analyticsLazy.trackFeedbackLinkClicked()
     }
 }

@@ -42,7 +42,7 @@ class QuestInfoDialogFragment : BaseDialogFragment() {
             ?.getParcelable<LoyaltyProgress.Data>("x-rwd-data")
             ?: error("data must not be null!")
 
-        challengeTitle = data.title
+        challengeTitle = data.title ?: ""
 
         ImageLoader.with(this)
             .load(data.imageUrl)

@@ -24,8 +24,8 @@ class ReferralCodeLongClickListener(
                 type = "copy_to_clipboard",
                 data = Action.Data(
                     copyToClipboard = Action.CopyToClipboard(
-                        message = adapter.context.getString(R.string.copied_to_clipboard),
-                        textToCopy = referralCodeSummary.referralCode
+                        description = adapter.context.getString(R.string.copied_to_clipboard),
+                        value = referralCodeSummary.referralCode
                     )
                 )
             ),

@@ -28,7 +28,7 @@ class VoucherListAdapter(internal val viewModel: VouchersViewModel,
         // A new listener on every bind captures this row's item, so a recycled row never selects
         // an earlier voucher.
         itemView.voucherContainer.setOnClickListener {
-            viewModel.selectItem(item)
+            viewModel.selectedVoucher.value = item
         }
 
         // The placeholder covers the row until the new image arrives.

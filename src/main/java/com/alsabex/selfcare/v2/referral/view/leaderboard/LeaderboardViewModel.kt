@@ -27,7 +27,7 @@ class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<
             .subscribeOn(WorkerSchedulers.BACKGROUND)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RetryingSubscriber(14, {setData(it)}), ActionCallbackAdapter(15) {
-                onError(it)
+                onError(it as Throwable)
             })
         // Kept in disposables so the request can be disposed along with the others.
         AppUtils.addIfNotNull(disposables, disposable)
