@@ -20,7 +20,7 @@ class LoginBackgroundTask(val kind: Int, val payload: Any) : Callable<Any?> {
                 val viewModel = payload as LoginFlowViewModel
                 val token = viewModel.deviceInfo
                 val deviceName = token.deviceName
-                val deviceId = token.deviceId
+                val deviceId = token.getRefreshToken()
                 Observable.just(DeviceMeta(deviceId = deviceId, deviceName = deviceName))
             }
             1 -> {

@@ -119,7 +119,8 @@ class LoginFlowViewModel(
             }
 
             is Event.GuestLoginRequested -> {
-                Observable.defer(LoginBackgroundTask(0, this))
+                @Suppress("UNCHECKED_CAST")
+                Observable.defer(LoginBackgroundTask(0, this) as java.util.concurrent.Callable<io.reactivex.ObservableSource<DeviceMeta>>)
                     .flatMap { deviceMeta -> loginService.createUser(deviceMeta) }
                     .flatMap { token ->
                         val uuid = token.jwt.toString()

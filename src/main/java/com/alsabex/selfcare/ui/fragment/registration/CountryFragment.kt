@@ -61,7 +61,7 @@ class CountryFragment : BaseFragment() {
         }
     }
 
-    override fun onMenuCreated(menu: Menu?) {
+    override fun onMenuCreated(menu: Menu) {
         // On a null menu, searchItem and searchView stay uninitialized.
         if (menu != null) {
             val item: MenuItem = menu.findItem(R.id.search)
@@ -107,8 +107,7 @@ class CountryFragment : BaseFragment() {
         }
     }
 
-    override val screenTag: String
-        get() = "CountryFragment2"
+    override fun getScreenTag(): String = "CountryFragment2"
 
     override fun getToolbarTitle(): String {
         return getString(R.string.screen_country)
@@ -157,10 +156,10 @@ class CountryFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Needed so the search menu is created and onMenuCreated runs.
         setHasOptionsMenu(true)
-        return wrapContent(
+        return inflateBaseLayout(
             inflater,
             inflater.inflate(R.layout.fragment_country_2, container, false),
             container,
@@ -186,7 +185,7 @@ class CountryFragment : BaseFragment() {
         val dataView: View = view.findViewById(R.id.rvData)
         rvData = dataView as RecyclerView
         // Arguments take precedence over params; the resulting iso marks the selected row.
-        val code: String? = arguments?.getString("country_iso") ?: params?.getString("country_iso")
+        val code: String? = arguments?.getString("country_iso") ?: getParams().getString("country_iso")
         // Must be set before any load result arrives, since countriesObserver reads it.
         showAll = arguments?.getBoolean("show_all") ?: false
         adapter = CountryItemAdapter(code, fun(
