@@ -69,13 +69,11 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
         }
     }
 
-    override val title: String
-        get() = if (!TextUtils.isEmpty(mPendingConfig?.title)) {
+    override fun getDialogTitle(): String = if (!TextUtils.isEmpty(mPendingConfig?.title)) {
             mPendingConfig?.title!!
         } else getString(R.string.validate_user_dialog_title)
 
-    override val bodyText: String
-        get() = if (!TextUtils.isEmpty(mPendingConfig?.message)) {
+    override fun getBodyText(): String = if (!TextUtils.isEmpty(mPendingConfig?.message)) {
             mPendingConfig?.message!!
         } else getString(R.string.security_option_passcode_subtitle)
 

@@ -70,22 +70,18 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
     private lateinit var mItemHolder: ItemHolder
 
 
-    override val contentContainerId: Int
-        get() = R.layout.user_touch_validate_dialog_layout
+    override fun getContentContainerId(): Int = R.layout.user_touch_validate_dialog_layout
 
-    override val isDismissibleOnTouchOutside: Boolean
-        get() = false
+    override fun isDismissibleOnTouchOutside(): Boolean = false
 
-    override val title: String?
-        get() {
+    override fun getDialogTitle(): String? {
             // A null or empty title falls back to the default title string; bodyText below follows
             // the same rule.
             return if (TextUtils.isEmpty(dialogState.title ?: "")) getString(R.string.validate_user_dialog_title) else dialogState.title
         }
 
-    override val bodyText: String?
-        get() {
-            return if (TextUtils.isEmpty(dialogState.subtitle2 ?: "")) getString(R.string.security_option_touchid_subtitle) else dialogState.subtitle2
+    override fun getBodyText(): String {
+            return if (TextUtils.isEmpty(dialogState.subtitle2 ?: "")) getString(R.string.security_option_touchid_subtitle) else dialogState.subtitle2!!
         }
 
     /**

@@ -32,7 +32,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
 
     val injectedService: AnalyticsEvents by inject()
 
-    override val layoutResId = R.layout.fragment_family_plan_delivery_details
+    override fun getLayoutResId() = R.layout.fragment_family_plan_delivery_details
 
     private lateinit var deliverySlotSelector: SelectorErrorView
     private lateinit var addressCard: SphereAddressBlockLayout

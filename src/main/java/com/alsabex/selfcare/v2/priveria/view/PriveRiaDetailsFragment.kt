@@ -21,7 +21,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     private val detailsViewModel: PriveRiaViewModel by viewModel()
 
-    override val layoutResId = R.layout.fragment_quiltv2
+    override fun getLayoutResId() = R.layout.fragment_quiltv2
 
     private val disposables = ys.a_2()
     private lateinit var recyclerView: RecyclerView

@@ -45,7 +45,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
         // top of the back stack.
         parentFragmentManager.addOnBackStackChangedListener(BackStackListener(0, this))
     }
-    override val layoutResId = R.layout.fragment_quiltv2
+    override fun getLayoutResId() = R.layout.fragment_quiltv2
 
     override fun getInitialMessage() = "PriveRiaOrderSummaryFragment"
 
