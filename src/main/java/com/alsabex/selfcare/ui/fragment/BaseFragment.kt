@@ -73,7 +73,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         return params ?: Bundle.EMPTY
     }
 
-    protected open fun usesCustomToolbar(): Boolean{
+    open fun usesCustomToolbar(): Boolean{
         return false
     }
 
