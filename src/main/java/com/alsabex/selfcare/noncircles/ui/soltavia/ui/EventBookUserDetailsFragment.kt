@@ -84,7 +84,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
         // while the request is pending.
         progressBar.setVisibility(View.VISIBLE)
         val observable = ObservableUtils.subscribe<com.alsabex.selfcare.noncircles.ui.soltavia.model.UserDetails>(
-                userRepository.userDetails,
+                userRepository.getUserDetails(),
                 { userDetails ->
                     progressBar.setVisibility(View.GONE)
                     firstNameEditText.setText(userDetails.firstName)
@@ -102,7 +102,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
                         title = getString(R.string.event_book_error)
                         message = errorMessage ?: getString(R.string.data_loading_error_message_title)
                         positiveButton = getString(R.string.retry)
-                    }.showDialog(parentFragmentManager, "SphereDialogFragment")
+                    }.show(parentFragmentManager, "SphereDialogFragment")
                 }, 1L
         )
         AppUtils.addIfNotNull(disposables, observable)
