@@ -23,7 +23,7 @@ import app.dialog2.SafeDialogFragment
 class FullScreenBannerDialog : SafeDialogFragment() {
 
     internal var banner: Action.FullScreenBanner? = null
-    private var listener: ActionListener? = null
+    internal var listener: ActionListener? = null
 
     companion object {
         const val DEFAULT_CODE = 0

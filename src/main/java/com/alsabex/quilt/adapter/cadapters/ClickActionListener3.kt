@@ -113,10 +113,10 @@ class ClickActionListener3(
             7 -> {
                 val bannerDialog = target as FullScreenBannerDialog
                 val dialog = argument as Dialog
-                val listener = bannerDialog.actionListener
+                val listener = bannerDialog.listener
                 if (listener != null) {
                     val banner = bannerDialog.banner
-                    listener.handleAction(banner?.action, null)
+                    listener.onActionResult(banner?.action, null)
                 }
                 // The dialog is dismissed whether or not a listener was set.
                 dialog.dismiss()

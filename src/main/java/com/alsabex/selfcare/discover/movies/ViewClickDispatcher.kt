@@ -127,7 +127,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 // This is null when the rollover response or its popup data is missing, and the
                 // null is passed on to the dialog.
                 val amount = fragment.viewModel.rolloverResponse.getValue()
-                        ?.popupData?.popupInfo()
+                        ?.popupData?.popupInfo
                 // This local shadows the property action, so inside this branch action is the
                 // addon action, not the dispatcher's selector.
                 val action = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value
@@ -169,7 +169,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 ClickTracker.trackClick(v)
                 networkDiagnosisFragment.viewModel.apply {
                     // The flag is read on every click, so a change takes effect on the next press.
-                    if (FeatureFlags.getInstance().isAutoBoostEnabled) {
+                    if (FeatureFlags.getInstance().isAutoBoostEnabled()) {
                         messageResId.onNext(R.string.network_diagnosis_auto_boost_instrument)
                         titleResId.onNext(1007)
                     } else {
