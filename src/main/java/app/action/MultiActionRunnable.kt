@@ -6,6 +6,7 @@ import app.util.BoostPurchaseAction
 import app.util.CreditCardUpdateAction
 import app.util.PromoBoostRewardsAction
 import analytics2.DiagnosticLogger
+import analytics2.TrackerComponent
 import com.alsabex.api.model.account.AddonType
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.selfcare.AmApplication
@@ -220,7 +221,7 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
       }
       4 -> {
         run {
-          val instance = target as VideoSensorTracker
+          val instance = target as TrackerComponent
           val intent = argument as Intent?
           if (intent == null || intent.extras == null) {
             return
