@@ -443,7 +443,7 @@ class LoginFlowViewModel(
         @JvmStatic
         fun defaultCountryCode(): String {
             // Region code handed to libphonenumber when a number has no country prefix.
-            return "jp".toUpperCase()
+            return "jp".uppercase()
         }
 
         // formats the number in national format and strips every non-digit

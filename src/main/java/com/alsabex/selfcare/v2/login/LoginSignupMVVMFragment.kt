@@ -79,7 +79,7 @@ class LoginSignupMVVMFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val defaultCountryIsoAlpha2Code = viewModel.defaultCountryCode()
+        val defaultCountryIsoAlpha2Code = LoginFlowViewModel.defaultCountryCode()
 
         val phoneUtil = PhoneNumberUtil.getInstance()
         val phoneNumberType = PhoneNumberUtil.PhoneNumberType.MOBILE
@@ -137,7 +137,7 @@ class LoginSignupMVVMFragment : Fragment() {
 
         // Both watchers must exist before updateInputMode runs, because it attaches and detaches
         // them.
-        phoneTextWatcher =  PhoneNumberTextWatcher(viewModel.defaultCountryCode(),
+        phoneTextWatcher =  PhoneNumberTextWatcher(LoginFlowViewModel.defaultCountryCode(),
             { continueButton.isEnabled = it }
         )
 
@@ -148,11 +148,11 @@ class LoginSignupMVVMFragment : Fragment() {
         if (guestLoginRemoteConfig.isGuestLoginEnabled) {
             closeButton.setOnClickListener {
                 ClickTracker.track(it)
-                viewModel.dispatch(LoginFlowViewModel.Event.Guest, false)
+                viewModel.dispatch(LoginFlowViewModel.Event.GuestLoginRequested, false)
             }
             skipButton.setOnClickListener {
                 ClickTracker.track(it)
-                viewModel.dispatch(LoginFlowViewModel.Event.Guest, false)
+                viewModel.dispatch(LoginFlowViewModel.Event.GuestLoginRequested, false)
             }
             closeButton.visibility = View.VISIBLE
             skipButton.visibility = View.VISIBLE
@@ -218,7 +218,7 @@ class LoginSignupMVVMFragment : Fragment() {
         viewModel.requestId = "LoginSignupFragment"
 
         // phoneMode is read when the token callback runs, not when the button was tapped.
-        recaptchaBridge.bridge.requestToken {
+        recaptchaBridge.getBridge().getLoginToken {
             val event = when {
                 phoneMode -> LoginFlowViewModel.Event.PhoneSubmitted(it)
                 else -> LoginFlowViewModel.Event.EmailChanged(it)
@@ -239,7 +239,7 @@ class LoginSignupMVVMFragment : Fragment() {
 
         if (phoneMode) {
             numberInput.setHint(sampleNumber)
-            numberInput.prefix=iddPrefix
+            numberInput.setPrefix(iddPrefix)
             // Toggle listeners
             numberInput.removeTextChangedListener(emailTextWatcher)
             numberInput.inputType= (InputType.TYPE_CLASS_PHONE)
@@ -252,7 +252,7 @@ class LoginSignupMVVMFragment : Fragment() {
             )
         } else {
             numberInput.setHint(getString(R.string.lbl_sample_email))
-            numberInput.prefix=null
+            numberInput.setPrefix(null)
             // Toggle listeners
             numberInput.removeTextChangedListener(phoneTextWatcher)
             numberInput.inputType= (InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
