@@ -13,14 +13,14 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import app.networkdiagnostics.NetworkInfoProvider
 import app.networkdiagnostics.NetworkTestController
-import networkdiagnostics.NetworkTestControllerImpl
+import app.networkdiagnostics.ReportNetworkIssuesPresenter
 import rxutil.addIfNotNull
 
 class ReportNetworkIssuesViewModel(
     internal val dashboardRepo: DashboardRepository,
     internal val connectivityRepo: QuiltNetworkSource,
     internal val networkMonitor: NetworkInfoProvider,
-    speedTestRunner: NetworkTestControllerImpl
+    speedTestRunner: ReportNetworkIssuesPresenter
 ) : ViewModel() {
 
     /**
