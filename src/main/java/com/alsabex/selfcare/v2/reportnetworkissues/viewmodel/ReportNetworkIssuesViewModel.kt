@@ -117,7 +117,7 @@ class ReportNetworkIssuesViewModel(
     val diagnosisReady: PublishSubject<NetworkDiagnosisResults> =
         PublishSubject.create<NetworkDiagnosisResults>()
 
-    private var usageSummary: NetworkDiagnosis.DataUsage? = null
+    private var usageSummary: NetworkDiagnosis.Data? = null
 
     private fun updateDiagnosisStatus() {
         val hasDataIssue = dataBalance.value is DataBalanceState.Zero
@@ -161,10 +161,10 @@ class ReportNetworkIssuesViewModel(
             }
             
             NetworkDiagnosisResults.AutoDiagnosis(
-                subscribedPlan = plan,
-                simStatus = sim,
-                remainingBalance = balance,
-                networkStatus = network
+                planSubscription = plan,
+                on4GSpeeds = sim,
+                remainingData = balance,
+                internetConnection = network
             )
         }
     }
@@ -185,18 +185,18 @@ class ReportNetworkIssuesViewModel(
         return NetworkDiagnosisResults(
             autoDiagnosis = buildAutoDiagnosis(),
             selfDiagnosis = NetworkDiagnosisResults.SelfDiagnosis(
-                problemDescription = problemDescription,
-                contactNumber = contactNumber.value,
-                contactEmail = contactEmail.value,
-                additionalInfo = additionalInfo
+                location = problemDescription,
+                indoorsOutdoors = contactNumber.value,
+                floor = contactEmail.value,
+                otherDetails = additionalInfo
             ),
-            simInfo = networkMonitor.simInfo,
+            networkStats = networkMonitor.getSimInfo(),
             speedTestResults = if (speedTestState.value == SpeedTestState.Completed) {
                 buildSpeedTestResults()
             } else null,
-            deviceInfo = networkMonitor.deviceInfo,
-            cellInfo = networkMonitor.cellInfo,
-            signalInfo = networkMonitor.signalInfo
+            deviceStats = networkMonitor.getDeviceInfo(),
+            cellStats = networkMonitor.getCellInfo(),
+            signalStats = networkMonitor.getSignalInfo()
         )
     }
 
@@ -258,11 +258,11 @@ class ReportNetworkIssuesViewModel(
                 val summaryText = card.summary?.data?.get(0)?.textItem?.text ?: ""
                 // A missing chart value gives a limit of 0.
                 val limit = card.detail?.dataUsage?.representation?.chartInfo?.item?.value?.toLong() ?: 0L
-                usageSummary = NetworkDiagnosis.DataUsage(limit, label, summaryText)
+                usageSummary = NetworkDiagnosis.Data(label, summaryText, limit)
 
                 // With dashboard data present, connectivity comes only from the device's current
                 // connection state.
-                val state = if (!networkMonitor.isConnected) {
+                val state = if (!networkMonitor.isConnected()) {
                     ConnectivityState.Disconnected
                 } else {
                     ConnectivityState.Connected
@@ -290,7 +290,7 @@ class ReportNetworkIssuesViewModel(
                         {
                             // Failing while offline reads as Disconnected; failing while online is
                             // reported separately, leaving the state unchanged.
-                            if (!networkMonitor.isConnected) {
+                            if (!networkMonitor.isConnected()) {
                                 connectivityState.value = ConnectivityState.Disconnected
                             } else {
                                 connectivityError.onNext(true)
