@@ -22,7 +22,7 @@ internal class OfflineRoamingHelpAdapter(private val platformList: List<OfflineR
     override fun onBindViewHolder(holder: PlatformViewHolder, position: Int) {
         val data = platformList[position]
         holder.titleView.text = data.platform
-        val adapter = OfflineRoamingPlatformAdapter(data.list)
+        val adapter = OfflineRoamingPlatformAdapter(data.items)
         holder.guideList.let {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
@@ -44,7 +44,7 @@ internal class OfflineRoamingHelpAdapter(private val platformList: List<OfflineR
      * One platform heading and its guide items. CharSequence lets titles and descriptions carry
      * styled text.
      */
-    internal data class OfflineRoamingPlatformHelp(val platform: String, val list: List<GuideItem>) {
+    internal data class OfflineRoamingPlatformHelp(val platform: String, val items: MutableList<GuideItem>) {
         data class GuideItem(val title: CharSequence, val description: CharSequence)
     }
 }

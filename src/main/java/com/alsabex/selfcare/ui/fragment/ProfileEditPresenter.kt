@@ -4,7 +4,7 @@ import app.account.PlanUpgradeInfo
 import app.account.PlanUpgradeResponse
 import app.dream.mvp.BaseView
 
-interface ProfileEditPresenter : BaseView<ProfileEditView?> {
+interface ProfileEditPresenter : BaseView<ProfileEditView> {
     /**
      * Both operations accept null input.
      */
