@@ -40,7 +40,7 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
     return R.menu.action_search_menu
   }
 
-  override fun onMenuCreated(menu: Menu?) {
+  override fun onMenuCreated(menu: Menu) {
     // With no menu, searchItem and searchView stay uninitialized.
     if (menu == null) {
       return
