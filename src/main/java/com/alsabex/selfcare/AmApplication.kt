@@ -16,6 +16,7 @@ import com.alsabex.selfcare.core.cache.cacheModule
 import com.alsabex.selfcare.core.di.contextModule
 import com.alsabex.selfcare.core.di.firebaseModule
 import com.alsabex.selfcare.core.di.networkModule
+import com.alsabex.selfcare.core.di.retrofitModule
 import io.branch.referral.Branch
 import storage2.ServerSettings
 import java.io.File
@@ -35,6 +36,7 @@ val appModules: List<Module> = listOf(
     firebaseModule,
     contextModule,
     networkModule,
+    retrofitModule,
     instrumentationCoreModule,
     cacheModule,
 )
