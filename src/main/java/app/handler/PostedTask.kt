@@ -13,7 +13,7 @@ class PostedTask(val target: Any?, val kind: Int, val argument: Any?) : Runnable
     override fun run() {
         when (kind) {
             0 -> (target as HandlerRegistry.Callback2).accept(argument as Any)
-            1 -> PromoCodeFragment.handlePromoCode(argument as PromoCodeModel, target as PromoCodeFragment)
+            1 -> (target as PromoCodeFragment).launchUserGuideDialog(argument as PromoCodeModel)
             else -> ((target as Map.Entry<*, *>).key as Consumer<Status>).accept(argument as Status)
         }
     }

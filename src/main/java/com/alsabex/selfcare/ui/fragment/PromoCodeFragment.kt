@@ -56,7 +56,7 @@ class PromoCodeFragment : BaseFragment2(), CommonActionDialog.DialogCallback, Ve
      * Shows the success dialog only while the activity is alive. Its result returns to this
      * fragment under `REQUEST_USER_GUIDE`.
      */
-    private fun launchUserGuideDialog(model: PromoCodeModel) {
+    fun launchUserGuideDialog(model: PromoCodeModel) {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
             val builder = SphereDialogFragment.Params.Builder()
