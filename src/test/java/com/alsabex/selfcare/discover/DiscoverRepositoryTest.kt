@@ -5,17 +5,13 @@ import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
 import com.google.gson.Gson
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverViewModel
-import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import com.alsabex.selfcare.discover.viewmodel.DiscoverEventsViewModel
 import okhttp3.mockwebserver.Dispatcher
@@ -27,11 +23,15 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
+import org.junit.Rule
+import testsupport.MockBackend
 
 /** The discover feed's filters and event pages, against a server the test runs (U38). */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRepositoryTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val backend = MockBackend()
+    private val server = backend.server
     private val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create()).build()
@@ -39,19 +39,6 @@ class DiscoverRepositoryTest {
     private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserSession::class.java)) { _, method, _ ->
         if (method.name == "getUserId") "u1" else null } as UserSession
     private val repository = DiscoverRepository(retrofit.create(DiscoverApi::class.java), retrofit.create(UserApi::class.java), session, Gson())
-
-    @Before
-    fun deliverOnTheCallingThread() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun stop() {
-        RxAndroidPlugins.reset()
-        RxJavaPlugins.reset()
-        server.shutdown()
-    }
 
     @Test
     fun filtersLeadWithTheNoFilterChoiceAndKeepThePreselectedIds() {
@@ -72,6 +59,7 @@ class DiscoverRepositoryTest {
             "location": {"address_line_1": "1 Bay Rd", "latitude": 1.5, "longitude": 103.8, "show": true},
             "purchase": {"title": "From", "button_title": "Buy", "deeplink": "app://buy", "price": {"value": 20.0}},
             "external_id": "ev-9", "promoters": ["Blue Note"],
+            "metadata": {"likes": 3, "liked": true, "friend_activities": {"like": [{"fn": "Aki", "ln": "Mori", "nums": ["0901"]}]}},
             "footer_items": [{"label": {"text": "Limited seats"}}, {"button": {}}]}"""))
         val page = repository.requestEventArticle("a1").blockingGet()
         assertEquals("/api/v4/discover/article/a1/sg-discover", server.takeRequest().path)
@@ -84,6 +72,8 @@ class DiscoverRepositoryTest {
         assertEquals("ev-9", article.ticketUrl)
         assertEquals("Limited seats", page.footerData!!.footerText)
         assertEquals(listOf("Blue Note"), page.soltavia!!.promoters)
+        // The friends who like it reach the article as contacts the screen can name.
+        assertEquals(listOf("Aki Mori"), article.metadata!!.friendLikes!!.map { it.firstName + " " + it.lastName })
 
         server.enqueue(MockResponse().setResponseCode(404))
         val failed = repository.requestEventArticle("a2").blockingGet()
