@@ -20,9 +20,9 @@ abstract class ItemRenderer {
      * parent is a view to reuse when available, otherwise null; root is the containing ViewGroup
      * and may also be null.
      */
-    abstract fun createView(parent: View?, inflater: LayoutInflater, root: ViewGroup?): View?
+    abstract fun createView(parent: View?, inflater: LayoutInflater?, root: ViewGroup?): View?
 
-    abstract fun bindData(data: BaseDataModel)
+    abstract fun bindData(data: BaseDataModel?)
 
     abstract fun getViewType(): Int
 }

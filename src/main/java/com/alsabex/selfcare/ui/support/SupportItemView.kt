@@ -142,7 +142,7 @@ class SupportItemView(
 
     override fun getViewType(): Int = R.layout.base_card_view
 
-    override fun createView(v: View?, inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createView(v: View?, inflater: LayoutInflater?, parent: ViewGroup?): View? {
         var v: View? = v
 
         if (v == null) {
@@ -186,7 +186,7 @@ class SupportItemView(
     }
 
 
-    override fun bindData(data: BaseDataModel) {
+    override fun bindData(data: BaseDataModel?) {
 
     }
 

@@ -24,7 +24,7 @@ class SupportTitleItem(val title: String) : ItemRenderer() {
      * The view tag always holds this item's ItemHolder; a reused view whose tag is anything else
      * fails the cast.
      */
-    override fun createView(reuseConvertView: View?, layoutInflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createView(reuseConvertView: View?, layoutInflater: LayoutInflater?, parent: ViewGroup?): View? {
         var view = reuseConvertView
 
         if (view == null) {
@@ -43,7 +43,7 @@ class SupportTitleItem(val title: String) : ItemRenderer() {
         return view
     }
 
-    override fun bindData(data: BaseDataModel) {
+    override fun bindData(data: BaseDataModel?) {
         // Do nothing
     }
 
