@@ -32,7 +32,7 @@ class ContactUsAnalytics : ContactUsActions{
             UserAction.click,
             ViewIdentifierType.uuid,
             a_2.I(R.string.contactus_page_id),
-            emptyMap()
+            emptyMap<String, Any?>()
         )
 
         // A second record of the same click, so one click produces two events.
@@ -50,7 +50,7 @@ class ContactUsAnalytics : ContactUsActions{
             UserAction.click,
             ViewIdentifierType.uuid,
             a_2.I(R.string.contactus_page_id),
-            emptyMap()
+            emptyMap<String, Any?>()
         )
 
         ClevertapUtils.trackItem(
@@ -70,7 +70,7 @@ class ContactUsAnalytics : ContactUsActions{
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             null,
-            emptyMap()
+            emptyMap<String, Any?>()
         )
     }
 }
