@@ -3,12 +3,12 @@ package com.alsabex.selfcare.ui.dialog
 import android.content.DialogInterface
 
 /**
- * Forwards dismissal to the owner's dismissListener, and does nothing when it is unset.
+ * Forwards dismissal to the owner's closeListener, and does nothing when it is unset.
  */
 internal class DialogDismissListener(private val owner: FullImageDialog) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
-        owner.dismissListener?.onDialogDismissed()
+        owner.closeListener?.onDialogClosed()
     }
 
 }

@@ -7,7 +7,7 @@ class RetryClickListener(val fragment: MVVMBaseFragmentV2) : View.OnClickListene
         override fun onClick(view: View?) {
             ClickTracker.trackClick(view)
             // Hides the error layout once the refresh has been requested.
-            fragment.viewModel.dispatch()
+            fragment.getViewModel().dispatch()
             fragment.povoErrorLayout.visibility = View.GONE
         }
     }
