@@ -8,8 +8,9 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.kddi.kdla.jp.R
+import plan.PlanTracker
 
-class DashboardAnalyticsTracker: PlanAnalyticsTracker  {
+class DashboardAnalyticsTracker: PlanTracker  {
 
     /**
      * Each plan usage view records two events: one through AnalyticsTracker with the ab_test and

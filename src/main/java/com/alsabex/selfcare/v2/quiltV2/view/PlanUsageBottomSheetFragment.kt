@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.quiltV2.view
 
-import analytics.PlanTracker
+import plan.PlanTracker
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
