@@ -146,7 +146,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                     // The dialog is dismissed before the listener runs, and only when a listener
                     // is set.
                     this_.dialog?.dismiss()
-                    listener.onClick(this_.title, this_.message)
+                    listener.onImageClicked(this_.title, this_.message)
                 }
             }
 
@@ -264,7 +264,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 // The view model state is reset before the guest login event is sent, so that
                 // event starts from a clean state.
                 that.viewModel.resetState()
-                that.viewModel.dispatch(LoginFlowViewModel.Event2.GuestLoginRequested, false)
+                that.viewModel.dispatch(LoginFlowViewModel.Event.GuestLoginRequested, false)
             }
 
             15 -> {

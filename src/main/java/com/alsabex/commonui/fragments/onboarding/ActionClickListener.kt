@@ -162,7 +162,7 @@ class ActionClickListener(
             5 -> {
                 val adapter = (target as BillsTimelineAdapter)
                 ClickTracker.trackClick(view)
-                adapter.viewModel.selectedItem.setValue(null)
+                adapter.billsViewModel.selectedItem.setValue(null)
             }
             6 -> {
                 val cardView = (target as BaseCardView)

@@ -46,7 +46,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
             3 -> { owner as CirclesInfiniteAdapter2; data as CirclesInfiniteManageModel.Rewards2Item; ClickTracker.trackClick(v); owner.context?.let { c -> data.action?.let { if (c is NavigationListener) c.onNavigate(it.data?.deepLink?.link, null) } ?: data.popupInfo?.let { info -> ValidationDialogs.showCustomDialog(c, info.title, info.desc, info.buttonTitle, ActionRunnable(c, 0, data)) } } }
             // v must be the SwitchCompat itself. Its checked state is flipped here after the
             // billing action is published.
-            4 -> { owner as BillsTimelineAdapter; data as BillsAuServiceItem; ClickTracker.trackClick(v); owner.viewModel.carrierBillingAction.value = data.auServices.action; (v as SwitchCompat).isChecked = !v.isChecked }
+            4 -> { owner as BillsTimelineAdapter; data as BillsAuServiceItem; ClickTracker.trackClick(v); owner.billsViewModel.carrierBillingAction.value = data.auServices.action; (v as SwitchCompat).isChecked = !v.isChecked }
             5 -> {
                 owner as PollGameResultShareSheetManager; data as PollGameResultShareSheetManager.ShareSocialItem; ClickTracker.trackClick(v); owner.shareListener?.invoke(data)
                 EventTracker.logEvent("pollingGameShareClicked", owner.payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.payload.poll.id, 0)

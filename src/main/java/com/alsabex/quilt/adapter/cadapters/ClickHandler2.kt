@@ -100,7 +100,7 @@ class ClickHandler2(
                 val viewType = BillsTimelineAdapter.CurrentBillDetailViewHolder.viewType
                 ClickTracker.track(view)
 
-                val viewModel = adapter.viewModel
+                val viewModel = adapter.billsViewModel
                 // The item's title is stored as the selected bill id; a null title leaves the
                 // selection unchanged.
                 holder.title?.let { viewModel.selectedBillId.value = it }

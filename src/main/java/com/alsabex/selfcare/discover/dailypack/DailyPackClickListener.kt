@@ -269,7 +269,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
             18 -> {
                 target as MarketingSettingsFragment
                 ClickTracker.trackClick(v)
-                target.viewModel.submit()
+                target.viewModel.saveMarketingSettings()
             }
             19 -> {
                 target as TelcoShopBottomSheet

@@ -197,7 +197,7 @@ class ViewClickListener(
             }
             15 -> (target as LoginSNSFragment).apply {
                 ClickTracker.trackClick(v)
-                eventViewModel.dispatch(LoginFlowViewModel.Event2.LoginRequested, false)
+                eventViewModel.dispatch(LoginFlowViewModel.Event.LoginRequested, false)
             }
 
             16 -> (target as TabPromptFragment).apply {
