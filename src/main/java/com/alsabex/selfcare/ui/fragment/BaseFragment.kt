@@ -56,7 +56,7 @@ abstract class BaseFragment : BaseFragmentKt() {
     protected val delightSettings = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
 
     private var params: Bundle? = Bundle.EMPTY
-    protected val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     private val toolbarHolder = ToolbarHolder()
 
     @MenuRes
@@ -122,7 +122,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         }
     }
 
-    protected fun showContent() {
+    fun showContent() {
         bannerHelper?.let {
             contentView?.visibility = View.VISIBLE
             contentView?.animate()?.alpha(1f)?.setDuration(400L)
@@ -565,7 +565,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         return activity != null && !requireActivity().isFinishing && !requireActivity().isDestroyed
     }
 
-    protected val isCurrentOnBackStackTop: Boolean
+    val isCurrentOnBackStackTop: Boolean
         get() {
             var isTop = false
             val fm = fragmentManager
