@@ -194,7 +194,7 @@ class FragmentLiveDataObserver(
             }
             6 -> {
                 val isVisible = data as Boolean
-                (fragment as MVVMBaseFragmentV2<*>).setUserVisibleHint(isVisible)
+                (fragment as MVVMBaseFragmentV2).setUserVisibleHint(isVisible)
             }
             7 -> (fragment as PlanRenewalFragment).apply {
                 @Suppress("UNCHECKED_CAST")
