@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.discover.dailypack.DailyPackClickListener
 import com.alsabex.selfcare.discover.dailypack.DailyPackEventObserver
 import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver2
 import com.alsabex.selfcare.dreamplan.TaggedObserver
@@ -47,7 +48,7 @@ class MarketingSettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         saveButton?.isEnabled = false
-        saveButton?.setOnClickListener { viewModel.saveMarketingSettings() }
+        saveButton?.setOnClickListener(DailyPackClickListener(18, this))
         viewModel.settingsLiveData.observe(viewLifecycleOwner, TaggedObserver(10, this))
         viewModel.hasChanges.observe(viewLifecycleOwner, FragmentLiveDataObserver2(8, this))
         viewModel.saveSucceeded.observe(viewLifecycleOwner, DailyPackEventObserver(7, this))
