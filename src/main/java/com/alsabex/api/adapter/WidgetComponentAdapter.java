@@ -15,7 +15,7 @@ import app.quilt.widget.TreasureListSection;
 import app.quilt.widget.TreasureSection;
 import sections.UserBaseCardSection;
 
-import com.alsabex.api.gson.QuiltTypeAdapterFactory;
+import com.alsabex.selfcare.repo.network.RuntimeTypeAdapterFactory;
 import com.alsabex.quilt.repo.model.components.AddonTile;
 import com.alsabex.quilt.repo.model.components.AddonTileV2;
 import com.alsabex.quilt.repo.model.components.GaugeCard;
@@ -95,7 +95,7 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
             // TreasureSection and "grid-max-two" to ConfigurableSection. When adding or moving a
             // subtype, go by the label string, not the class name, and keep each label used once
             // in this chain.
-            return QuiltTypeAdapterFactory.of(Section2.class,"type")
+            return RuntimeTypeAdapterFactory.of(Section2.class,"type")
                     .registerSubtype(AddonExpandableWidget.class,"addon-expandable")
                     .registerSubtype(BottomStickySection.class,"bottom-sticky")
                     .registerSubtype(TreasureSection.class,"bottom-sticky-floating")
@@ -116,7 +116,7 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
             // parsing of that item. For example, "tile-notification" maps to BannerItem and
             // "tile-notification-banner" maps to DescriptionColourCard. The list is roughly
             // alphabetical by label, but "see-more" sits among the "tile-" entries.
-            return QuiltTypeAdapterFactory.of(ContentItem.class,"type")
+            return RuntimeTypeAdapterFactory.of(ContentItem.class,"type")
                     .registerSubtype(TitleItem.class,"addon-disclaimer")
                     .registerSubtype(SectionItem.class,"addon-section")
                     .registerSubtype(AddonTile.class,"addon-tile")

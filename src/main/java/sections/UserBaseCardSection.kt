@@ -1,0 +1,6 @@
+package sections
+
+import app.quilt.widget.Section2
+
+/** The "user-base-card" section, the user's base card section. */
+class UserBaseCardSection : Section2()
