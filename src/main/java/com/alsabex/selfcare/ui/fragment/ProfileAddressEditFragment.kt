@@ -36,7 +36,7 @@ import org.koin.java.KoinJavaComponent
 import state.ErrorState
 import retrofit2.HttpException
 import app.tasks.UiTask
-import textutil.AddressTextNormalizer
+import os.AddressTextNormalizer
 
 /**
  * Edits the billing address. The profile comes from the arguments or is loaded if absent, and the

@@ -49,7 +49,7 @@ import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import rxutils.RxUtils
 import state.ErrorState
-import textutil.AddressTextNormalizer
+import os.AddressTextNormalizer
 import app.analytics.profile.ProfileTracker
 
 class ProfileEditFragment : ImageCaptureFragment() {

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
-import com.alsabex.selfcare.core.di.Injector
+import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.noncircles.ui.insurance.card.InsuranceDetailsCardView
 import com.alsabex.selfcare.noncircles.ui.insurance.converter.InsuranceDataModelConverter
@@ -87,7 +87,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     }
 
     override fun getToolbarTitle(): String {
-        return applicationContext.getString(R.string.screen_user_profile)
+        return appContext.getString(R.string.screen_user_profile)
     }
 
     override fun onAttach(context: Context) {
@@ -102,14 +102,14 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val layout = inflater.inflate(R.layout.fragment_base_layout, container, false)
-        homeLayoutHolder = HomeLayoutHolder(layout, Injector.from(this))
+        selectedFilter = HomeLayoutHolder(layout, ImageLoader.with(this))
 
-        homeLayoutHolder?.swipeRefreshLayout?.setOnRefreshListener(this)
-        homeLayoutHolder?.inflateViews(inflater)
-        homeLayoutHolder?.initViews()
+        selectedFilter?.refreshLayout?.setOnRefreshListener(this)
+        selectedFilter?.addListHeaderFooter(inflater)
+        selectedFilter?.setListLoaded()
 
-        // The !! relies on homeLayoutHolder being assigned a few lines above.
-        return homeLayoutHolder!!.layout
+        // The !! relies on selectedFilter being assigned a few lines above.
+        return selectedFilter!!.root
     }
 
     /**
@@ -117,7 +117,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      * previous insurance data.
      */
     fun loadInsuranceData() {
-        customerInject.value.service.fetchInsurancePolicies()
+        customerInject.api.fetchInsurancePolicies()
                 .subscribeOn(ht.a_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<InsurancePoliciesAndPartnersModel> {
@@ -169,10 +169,10 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      * disposables lets onStop cancel it.
      */
     fun refreshData(isRefreshing: Boolean) {
-        homeLayoutHolder?.updateState(this.isRefreshing)
+        selectedFilter?.showLoading(this.isRefreshing)
         dismissErrorDialog()
-        homeLayoutHolder?.swipeRefreshLayout?.isRefreshing = isRefreshing
-        minDelayTimer?.startTime = System.currentTimeMillis()
+        selectedFilter?.refreshLayout?.isRefreshing = isRefreshing
+        adapter.startMillis = System.currentTimeMillis()
         disposables.add(controllers().data().loadProfile().subscribe())
     }
 
@@ -182,10 +182,10 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             if (result.success) {
                 isRefreshing = true
 
-                // With no minDelayTimer the deferred task posts with zero delay.
+                // With no adapter the deferred task posts with zero delay.
                 var delay = 0L
-                minDelayTimer?.let {
-                    delay = it.remainingDelay()
+                adapter?.let {
+                    delay = it.getRemainingDelay()
                 }
 
                 mainHandler.postDelayed(DeferredTask(this@ProfileFragment,
@@ -194,13 +194,13 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 // On failure, the error view is shown with a retry and the logout card is
                 // refreshed. The spinner stops, and the snackbar gets error code 0 when there is
                 // no exception.
-                homeLayoutHolder?.showError(retryListener4, true, result)
+                selectedFilter?.showError(retryListener4, true, result)
                 cardContainer?.updateLogoutCard()
-                homeLayoutHolder?.swipeRefreshLayout?.isRefreshing = false
+                selectedFilter?.refreshLayout?.isRefreshing = false
 
                 val exc = result.exception
-                homeLayoutHolder?.swipeRefreshLayout?.let { showErrorSnackbar(it, exc?.errorCode() ?: 0) }
-                showErrorDialog(result.message, exc)
+                selectedFilter?.refreshLayout?.let { showNoConnectionBanner(it, exc?.errorCode ?: 0) }
+                showErrorDialog(result.code, exc)
             }
         }
 
@@ -267,14 +267,14 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This needs homeLayoutHolder's list view from onCreateView and the host interfaces taken
+        // This needs selectedFilter's list view from onCreateView and the host interfaces taken
         // in onAttach(Activity).
-        cardContainer = ProfileCardContainer(applicationContext, profileTracker.value, fragmentFactory,
+        cardContainer = ProfileCardContainer(appContext, apiInject, fragmentFactory,
                 profileListener,
                 itemListener, cardListener)
 
-        cardContainer?.setListView(homeLayoutHolder?.listView)
-        homeLayoutHolder?.listView?.adapter = ProfileCardAdapter(this.applicationContext)
+        cardContainer?.setListView(selectedFilter?.homeList)
+        selectedFilter?.homeList?.adapter = ProfileCardAdapter(this.appContext)
 
         AnalyticsTracker.track("b96b7b11-e340-432f-a009-3b7c2431746a", ViewIdentifierType.uuid,
                 null, UserAction.viewLoaded, null)

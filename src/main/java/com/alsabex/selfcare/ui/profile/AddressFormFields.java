@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.alsabex.api.model.account.AddressModel;
 import com.google.android.material.textfield.TextInputLayout;
 import com.kddi.kdla.jp.R;
-import textutil.AddressTextNormalizer;
+import os.AddressTextNormalizer;
 import app.ui.SimpleTextWatcher;
 
 /**

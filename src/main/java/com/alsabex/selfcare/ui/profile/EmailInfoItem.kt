@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import apistate.ErrorState
+import state.ErrorState
 import app.callback.AccountCallbacks
 import com.alsabex.api.model.account.EmailVerification
 import com.alsabex.api.model.account.UserProfileModel
@@ -70,7 +70,7 @@ class EmailInfoItem(val mContext: Context, val mUserProfile: UserProfileModel) :
         return holder?.root
     }
 
-    override fun bindData(data: BaseDataModel<*>?) {
+    override fun bindData(data: BaseDataModel?) {
     }
 
     fun updateViews() {

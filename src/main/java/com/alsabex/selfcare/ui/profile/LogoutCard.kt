@@ -31,5 +31,5 @@ class LogoutCard(context: Context, menuController: ProfileCardContainer.CardNavi
 
     override fun getCardData() = data
     override fun onPreClick() = Unit
-    override fun bindData(data: BaseDataModel<*>?) = Unit
+    override fun bindData(data: BaseDataModel?) = Unit
 }

@@ -41,7 +41,7 @@ class PortNumberItem(mContext: Context, val emailInfoItem: EmailInfoProvider) : 
         return holder!!.root
     }
 
-    override fun bindData(data: BaseDataModel<*>?) {}
+    override fun bindData(data: BaseDataModel?) {}
 
     /**
      * Both texts are fixed resources. A click on the whole row is dispatched with id 4 to this

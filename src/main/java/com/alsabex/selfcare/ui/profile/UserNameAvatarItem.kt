@@ -49,7 +49,7 @@ class UserNameAvatarItem(val mContext: Context, val mUserProfile: UserProfileMod
         return holder!!.rootView
     }
 
-    override fun bindData(item: BaseDataModel) {}
+    override fun bindData(item: BaseDataModel?) {}
 
     private fun refreshViews() {
         val userName = mUserProfile.fullName

@@ -38,7 +38,7 @@ class UserNickNameItem(val mContext: Context, val mUserProfile: UserProfileModel
         return holder!!.rootView
     }
 
-    override fun bindData(item: BaseDataModel) {}
+    override fun bindData(item: BaseDataModel?) {}
 
     private fun refreshView() {
         val nickName = mUserProfile.nickName

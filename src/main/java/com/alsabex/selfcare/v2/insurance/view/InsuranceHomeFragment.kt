@@ -35,11 +35,11 @@ internal class InsuranceHomeFragment : MVVMBaseFragment() {
     private val viewModel: InsuranceHomeViewModel by inject()
     val analytics: AnalyticsTracker by inject()
 
-    override fun initialMessage() = "InsuranceHomeFragment"
+    override fun getInitialMessage() = "InsuranceHomeFragment"
 
-    override fun fragmentTag() = "InsuranceHomeFragment"
+    override fun getScreenTag() = "InsuranceHomeFragment"
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel<*> = viewModel
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

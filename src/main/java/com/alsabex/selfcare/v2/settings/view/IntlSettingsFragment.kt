@@ -16,12 +16,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.settings.RoamingPopupItem
-import com.alsabex.api.retrofit.exception.ServiceExceptionParser
+import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.DebugSettings
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
@@ -352,7 +353,7 @@ class IntlSettingsFragment : BaseFragment() {
         AppUtils.addIfNotNull(disposables, actionDisposable)
 
         // Observe settings events
-        val eventDisposable = settingsViewModel.settingsItemObservable
+        val eventDisposable = settingsViewModel.events
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 handleSettingsEvent(event)
@@ -468,10 +469,10 @@ class IntlSettingsFragment : BaseFragment() {
                     // On success, a non-empty message is treated as roaming having been turned
                     // off. This emits RoamingTurnedOff, which routes to "IntlRoaming-Off".
                     if (!event.message.isNullOrEmpty()) {
-                        model.eventSubject.onNext(SettingsViewModel.SettingsEvent.RoamingTurnedOff)
+                        model.events.onNext(SettingsViewModel.SettingsEvent.RoamingTurnedOff)
                     }
                 } else {
-                    DialogHelper.createDialog(
+                    DialogHelper.buildDialog(
                         requireActivity(),
                         getString(R.string.dialog_error_title),
                         getString(R.string.dialog_error_message_unknown)
@@ -484,7 +485,7 @@ class IntlSettingsFragment : BaseFragment() {
             }
 
             is SettingsViewModel.SettingsEvent.RoamingProcessing -> {
-                DialogHelper.createDialog(
+                DialogHelper.buildDialog(
                     requireContext(),
                     getString(R.string.roaming_processing_request_title),
                     getString(R.string.roaming_processing_request_body),
@@ -497,7 +498,7 @@ class IntlSettingsFragment : BaseFragment() {
 
             is SettingsViewModel.SettingsEvent.AutoBoostConfirm -> {
                 if (event.turningOn) {
-                    DialogHelper.createConfirmDialog(
+                    DialogHelper.showDialogWithButtons(
                         requireContext(),
                         R.string.setting_turning_on_autoboost_title,
                         R.string.setting_turning_on_autoboost_message,
@@ -507,7 +508,7 @@ class IntlSettingsFragment : BaseFragment() {
                         R.string.cancel
                     ).show()
                 } else {
-                    DialogHelper.createConfirmDialog(
+                    DialogHelper.showDialogWithButtons(
                         requireContext(),
                         R.string.setting_turning_off_autoboost_title,
                         R.string.setting_turning_off_autoboost_message,
@@ -523,7 +524,7 @@ class IntlSettingsFragment : BaseFragment() {
                 // The title falls back in this order: non-service hours, roaming non-service
                 // hours, a "parental_control" setting, then a generic title. When parse returns
                 // null, the title stays null and the message is the generic unknown error.
-                val gse = ServiceExceptionParser.parse(1, event.throwable)
+                val gse = ServiceExceptions.fromThrowable(1, event.throwable)
                 var dialogTitle: String? = null
                 if (gse != null) {
                     dialogTitle = if (gse.title == "ERROR_NON_SERVICE_HOURS") {
@@ -596,7 +597,7 @@ class IntlSettingsFragment : BaseFragment() {
                         settingsViewModel.onRefreshData()
                     }, { e ->
                         dialog?.finish()
-                        context?.let { DialogHelper.makeToast(it, e.message).show() }
+                        context?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                     })
                 AppUtils.addIfNotNull(disposables, disposable)
                 return true
