@@ -3,7 +3,7 @@ package app.porting
 /**
  * Analytics hooks for the port-in flow; implementations decide where each event is sent.
  */
-internal interface PortingTracker {
+interface PortingTracker {
     fun trackNextButtonClicked()
     fun trackPortInApiFailure()
     fun trackPortInCancelFailure()

@@ -369,6 +369,6 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 		 */
 		private val lock: Any = Any()
 		private val accessCount = AtomicInteger()
-		private var cachedSession: String? = null
+		var cachedSession: String? = null
 	}
 }

@@ -52,7 +52,7 @@ class NumberFieldItem(
         return holder!!.root
     }
 
-    override fun bindData(data: BaseDataModel) {}
+    override fun bindData(data: BaseDataModel?) {}
 
     inner class NumberFieldItemHolder(
         val root: View

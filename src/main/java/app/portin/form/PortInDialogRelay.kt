@@ -8,9 +8,9 @@ class PortInDialogRelay(private val callback: PortInForm.PortInFormCallback?) :
         callback?.onCancel()
     }
 
-    override fun onHelpRequested(s: String?) {
+    override fun onHelpRequested(s: String) {
         // A null help text throws only when a callback is set.
-        callback?.onMessage(s!!)
+        callback?.onMessage(s)
     }
 
 }

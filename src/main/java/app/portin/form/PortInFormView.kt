@@ -55,8 +55,8 @@ class PortInFormView constructor(
      */
     var listener: PortInFormListener?
         private set
-    private val lazyService =
-        KoinJavaComponent.inject(SecurePreferences::class.java)
+    val lazyService =
+        KoinJavaComponent.inject<SecurePreferences>(SecurePreferences::class.java)
     var viewHolder: FormViewHolder? = null
     val postPaidHandler = PostPaidSelectionHandler(this)
     private val toggleListener: PortInToggleListener = PortInToggleListener(this, portInFormActionListener)
@@ -70,7 +70,7 @@ class PortInFormView constructor(
      * Captured documents keyed by doc id; a new capture replaces the old one, and a failure
      * removes it.
      */
-    private val docsUris = HashMap<String, DocsUriModel>()
+    val docsUris = HashMap<String, DocsUriModel>()
     val accountManager = CredentialsPreferences(AmApplication.getInstance())
 
     override fun getViewType(): Int {
@@ -176,7 +176,7 @@ class PortInFormView constructor(
          */
         val required:  Boolean
 
-        override fun onUploadSuccess(
+        override fun onCaptured(
             uri: Uri,
             filePath: String,
             capturedFile: BaseCaptureDocsFragment.CapturedFile
@@ -208,14 +208,14 @@ class PortInFormView constructor(
             actionView.setTextColor(textColor)
 
             // Keyed by docId, so a second capture for the same slot overwrites the first.
-            this@PortInFormView.docsUris.put(docId, DocsUriModel(uri, docId, capturedFile.fileName))
+            this@PortInFormView.docsUris.put(docId, DocsUriModel(uri, docId, capturedFile.name))
         }
 
         /**
          * On failure the slot goes back to its untouched look and any earlier capture for this doc
          * is dropped.
          */
-        override fun onUploadFailure(e: Exception) {
+        override fun onError(e: Exception) {
             val exceptionString = e.message
             Toast.makeText(this@PortInFormView.context, exceptionString, Toast.LENGTH_SHORT).show()
             val textColor = context.resources.getColor(R.color.blue)

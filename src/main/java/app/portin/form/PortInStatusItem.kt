@@ -75,7 +75,7 @@ class PortInStatusItem(
                 val state = portInState
                 // WAITING_RETRY counts as waiting but never gets a cancel button or a disclaimer.
                 val isWaitingRetry = state.status == "WAITING_RETRY"
-                val userPrefs = KoinJavaComponent.get(UserPreferences::class.java, null, null)
+                val userPrefs = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
                 val planName = userPrefs.getRawString("plan_name")
 
                 val isWaiting = state.status == "WAITING" ||
@@ -87,7 +87,7 @@ class PortInStatusItem(
                 if (isWaiting) {
                     // For switch users, the status line, the start sentence, the plan label and
                     // the disclaimer all change wording.
-                    var isCirclesSwitch = KoinJavaComponent.get(UserPreferences::class.java, null, null)
+                    var isCirclesSwitch = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
                         .getBooleanOr("is_circles_switch_user", false)
 
                     if (isCirclesSwitch) {
@@ -230,7 +230,7 @@ class PortInStatusItem(
         return view
     }
 
-    override fun bindData(data: BaseDataModel) {}
+    override fun bindData(data: BaseDataModel?) {}
 
     /**
      * Applies blue, an 18 dp size and bold Roboto to [startIndex, endIndex). A range that ends

@@ -60,7 +60,7 @@ class RadioSelectItem(
         return holder!!.root
     }
 
-    override fun bindData(data: BaseDataModel) {}
+    override fun bindData(data: BaseDataModel?) {}
 
     /**
      * createView must have run first, or holder is null and this throws. Returns true once either

@@ -60,7 +60,7 @@ class SelectItem(
         return holder!!.root
     }
 
-    override fun bindData(data: BaseDataModel) {}
+    override fun bindData(data: BaseDataModel?) {}
 
     inner class SelectItemHolder(
         val root: View

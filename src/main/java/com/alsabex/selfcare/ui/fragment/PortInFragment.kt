@@ -49,7 +49,7 @@ import app.user.UserPreferences
 import repository.PortInRepository
 import state.ErrorState
 import rx.DisposableSet
-import support.SupportModule
+import helpdesk.ZendeskConfig
 import app.porting.PortingTracker
 import java.io.File
 import java.io.FileNotFoundException
@@ -96,7 +96,8 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
     var mRequestSender: PortInRequestSender? = null
     var mSubmitMenuItem: MenuItem? = null
     val mDisposables = DisposableSet()
-    val mTracker by inject(PortingTracker::class.java)
+    val trackerLazy = inject<PortingTracker>(PortingTracker::class.java)
+    val mTracker by trackerLazy
     val mProfile by inject(CredentialsPreferences::class.java)
     override fun getInitialMessage(): String =
         if (isOptionList) "" else if (arguments != null && requireArguments().getBoolean("IS_FROM_SETTINGS")) "Settings - PortIn" else "PortIn"
@@ -112,18 +113,18 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             else -> ""
         }
 
-    override fun onMenuCreated(menu: Menu?) {
+    override fun onMenuCreated(menu: Menu) {
         // The submit item starts hidden until updateMenuVisibility shows it.
-        mSubmitMenuItem = menu?.findItem(R.id.logo_text)
+        mSubmitMenuItem = menu.findItem(R.id.logo_text)
         mSubmitMenuItem?.setVisible(false)
     }
 
     override fun onBeforeBack() {
-        val portInFormViewHolder = mFormController?.mFormView
+        val portInFormViewHolder = mFormController?.callbacks
         if (portInFormViewHolder is PortInFormView) {
             // Whenever the form view is a PortInFormView, its phone search holder must be set.
-            val searchLayout = portInFormViewHolder.mPhoneNumberSearchFormHolder!!.mSearchLayout
-            val editText = searchLayout?.mPhoneNumberView
+            val searchLayout = portInFormViewHolder.phoneNumberInput!!.holder
+            val editText = searchLayout?.portingNumberField
             if (editText != null) {
                 editText.requestFocus()
                 ViewUtils.showKeyboard(editText)
@@ -171,7 +172,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             itemHolder.showLoading(mHasLoadedOnce)
             resetViews()
             if (mRefreshTimer != null) {
-                mRefreshTimer!!.startTime = System.currentTimeMillis()
+                mRefreshTimer!!.startMillis = System.currentTimeMillis()
             }
             val disposable =
                 controllers().account().portInRepository().loadPortInStatus()
@@ -190,7 +191,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             val controller = mFormController
             val visible = if (controller != null) {
-                controller.mFormView != null && controller.model!!.status == "NOT_FOUND"
+                controller.callbacks != null && controller.portInState!!.status == "NOT_FOUND"
             } else {
                 null
             }
@@ -206,20 +207,20 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             if (data != null && data.hasExtra("signature_image")) {
                 val bitmap: Bitmap? =
                     data.getParcelableExtra("signature_image")
-                val portInFormViewHolder = mFormController!!.mFormView
+                val portInFormViewHolder = mFormController!!.callbacks
                 if (portInFormViewHolder != null) {
                     when (requestCode) {
                         8801 -> {
                             val signatureItem =
-                                portInFormViewHolder.mSignatureFormView!!.mViews.mRegisteredOwnerSignatureView
-                            signatureItem.mImageView.setImageBitmap(bitmap)
-                            signatureItem.mPlaceholderView.visibility = View.GONE
+                                portInFormViewHolder.viewHolder!!.documentsSection.registeredOwnerSignature
+                            signatureItem.imgSignature.setImageBitmap(bitmap)
+                            signatureItem.txtSignHere.visibility = View.GONE
                         }
                         8802 -> {
                             val signatureItem =
-                                portInFormViewHolder.mSignatureFormView!!.mViews.mUserSignatureView
-                            signatureItem.mImageView.setImageBitmap(bitmap)
-                            signatureItem.mPlaceholderView.visibility = View.GONE
+                                portInFormViewHolder.viewHolder!!.documentsSection.currentOwnerSignature
+                            signatureItem.imgSignature.setImageBitmap(bitmap)
+                            signatureItem.txtSignHere.visibility = View.GONE
                         }
                     }
                 }
@@ -248,15 +249,15 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         )
         initOptionsMenu()
         // Pull-to-refresh stays off and hidden, and onRefresh does nothing.
-        itemHolder.mSwipeRefreshLayout.isEnabled = false
+        itemHolder.refreshLayout.isEnabled = false
         itemHolder.mTextErrorView?.setVisibility(View.GONE)
-        itemHolder.mSwipeRefreshLayout.setVisibility(View.GONE)
+        itemHolder.refreshLayout.setVisibility(View.GONE)
         // Lets the keyboard resize the layout while the form is shown. onDestroyView switches to
         // ADJUST_NOTHING with the keyboard always hidden.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         mRefreshTimer = MinDelayTimer()
-        mTracker.trackScreenView()
-        return itemHolder.mRootView
+        mTracker.trackPortInScreenViewed()
+        return itemHolder.root
     }
 
     private fun createOptionList(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -311,7 +312,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         }
         mItemHolder.homeList?.setAdapter(adapter)
         mItemHolder.homeList?.setOnItemClickListener(DropdownItemClickListener(this))
-        return mItemHolder.rootView
+        return mItemHolder.root
     }
 
     override fun onDestroy() {
@@ -332,10 +333,10 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.logo_text) {
             if (mFormController != null) {
-                val formView = mFormController!!.mFormView
+                val formView = mFormController!!.callbacks
                 if (formView != null) {
                     val phoneNumberUtil = PhoneNumberUtil.getInstance()
-                    val phoneNumber = formView.mPhoneNumberSearchFormHolder!!.mSearchLayout!!.mPhoneNumberView.text.toString()
+                    val phoneNumber = formView.phoneNumberInput!!.holder!!.portingNumberField.text.toString()
                     var valid = false
                     try {
                         // Parses the text with region "JP". A NumberParseException leaves valid
@@ -348,7 +349,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         )
                     } catch (e: NumberParseException) {
                     }
-                    val docsUriMap = formView.mDocsUriMap
+                    val docsUriMap = formView.docsUris
                     // error and message hold string resource ids, and 0 means none is set. The
                     // first failed check below decides which alert is shown.
                     var error = 0
@@ -357,35 +358,35 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     if (!valid) {
                         message = R.string.dialog_portin_error_phone_number_message
                         error = R.string.dialog_portin_error_phone_number_title
-                    } else if (!formView.mNumberTypeFormHolder!!.isValid()) {
+                    } else if (!formView.numberTypeSpinner!!.isAnyChecked()) {
                         message = R.string.dialog_portin_error_number_type_message
                         error = R.string.dialog_portin_error_number_type_title
-                    } else if (formView.mDonorNetworkSelectedPosition < 0) {
+                    } else if (formView.selectedNetworkIndex < 0) {
                         message = R.string.dialog_portin_error_donor_network_message
                         error = R.string.dialog_portin_error_donor_network_title
-                    } else if (formView.mPortInDateSelectedPosition < 0) {
+                    } else if (formView.selectedDateIndex < 0) {
                         message = R.string.dialog_portin_error_portin_date_message
                         error = R.string.dialog_portin_error_portin_date_title
-                    } else if (!formView.mDocsFormHolder!!.isValid()) {
+                    } else if (!formView.confirmationSpinner!!.isAnyChecked()) {
                         message = R.string.dialog_portin_error_portin_docs_message
                         error = R.string.dialog_portin_error_portin_docs_title
-                    } else if (!formView.mDocsFormHolder!!.mSwitchRow!!.mSwitchCompat.isChecked || docsUriMap.size >= 2) {
+                    } else if (!formView.confirmationSpinner!!.holder!!.secondRadio.isChecked || docsUriMap.size >= 2) {
                         var signatureError = false
-                        if (formView.mDocsFormHolder!!.mSwitchRow!!.mSwitchCompat.isChecked) {
-                            val signatureFormHolder = formView.mSignatureFormView!!.mViews
+                        if (formView.confirmationSpinner!!.holder!!.secondRadio.isChecked) {
+                            val signatureFormHolder = formView.viewHolder!!.documentsSection
                             val userSignatureSelected =
-                                signatureFormHolder.mUserSignatureView.signatureBitmap() != null
+                                signatureFormHolder.currentOwnerSignature.getSignatureBitmap() != null
                             val registeredOwnerSignatureSelected =
-                                signatureFormHolder.mRegisteredOwnerSignatureView.signatureBitmap() != null
-                            val userNric = signatureFormHolder.mUserNricView.text.toString()
+                                signatureFormHolder.registeredOwnerSignature.getSignatureBitmap() != null
+                            val userNric = signatureFormHolder.nricUserField.text.toString()
                             val hasUserNric = !TextUtils.isEmpty(userNric)
-                            val validUserNric = PortInFormView.isValidNric(userNric)
+                            val validUserNric = PortInFormView.isNineCharacters(userNric)
                             val registeredOwnerName =
-                                signatureFormHolder.mRegisteredOwnerNameView.text.toString()
+                                signatureFormHolder.fullNameOwnerField.text.toString()
                             val hasRegisteredOwnerName = !TextUtils.isEmpty(registeredOwnerName)
-                            val registeredOwnerNric = signatureFormHolder.mRegisteredOwnerNricView.text.toString()
+                            val registeredOwnerNric = signatureFormHolder.nricOwnerField.text.toString()
                             val hasRegisteredOwnerNric = !TextUtils.isEmpty(registeredOwnerNric)
-                            val validRegisteredOwnerNric = PortInFormView.isValidNric(registeredOwnerNric)
+                            val validRegisteredOwnerNric = PortInFormView.isNineCharacters(registeredOwnerNric)
                             // All five checks must pass. The messages below report only the first
                             // failure, in this order: user id missing, user id invalid, user
                             // signature, owner name, owner id missing, owner id invalid, owner
@@ -428,7 +429,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         // Unchecked submits the form. Checked keeps hasError set, so the prepaid
                         // warning is shown instead and nothing is submitted.
                         if (!signatureError) {
-                            if (!formView.mNumberTypeFormHolder!!.mSwitchRow!!.mSwitchCompat.isChecked) {
+                            if (!formView.numberTypeSpinner!!.holder!!.secondRadio.isChecked) {
                                 hasError = false
                             } else {
                                 error = R.string.portin_number_type_prepaid_warning_title
@@ -446,13 +447,13 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                             error = R.string.dialog_portin_error_portin_docs_back_title
                         }
                     }
-                    val context: Context = formView.mContext
+                    val context: Context = formView.context
                     if (!hasError) {
                         // trim with it <= ' ' strips leading and trailing spaces and control
                         // characters.
-                        val mobileNumber = formView.mPhoneNumberSearchFormHolder!!.mSearchLayout!!.mPhoneNumberView.text.toString().trim { it <= ' ' }
-                        formView.mPortInState.isDocsSelected = formView.mDocsFormHolder!!.mSwitchRow!!.mSwitchCompat.isChecked
-                        if (formView.mPortInState.isDocsSelected) {
+                        val mobileNumber = formView.phoneNumberInput!!.holder!!.portingNumberField.text.toString().trim { it <= ' ' }
+                        formView.portInState.isDocsSelected = formView.confirmationSpinner!!.holder!!.secondRadio.isChecked
+                        if (formView.portInState.isDocsSelected) {
                             // Renders the ownership transfer form with the entered details and keeps it as a document to upload
                             val folder = File(AmApplication.getInstance().filesDir, "/Circles/Images/.temp")
                             if (!folder.exists()) {
@@ -463,23 +464,23 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                             val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ownershipform)
                             val listItems = ArrayList<CanvasItem>()
                             val donorNetworkName = PortInState.getDonorNetworkName(
-                                formView.mDonorNetworkSelectedPosition,
+                                formView.selectedNetworkIndex,
                                 context.resources.getString(R.string.porting_number_choose_network_hint),
-                                formView.mPortInState.donorNetworkList
+                                formView.portInState.donorNetworkList
                             )
                             val dateString = DateFormatter.format(Calendar.getInstance().time, false, "dd-MM-yyyy")
-                            listItems.add(TextItem(0.3461612903, 0.3562122076, "Mobile number to be ported", formView.mPhoneNumberSearchFormHolder!!.mSearchLayout!!.mPhoneNumberView.text.toString()))
-                            listItems.add(TextItem(0.3461612903, 0.4061836851, "Full name of registered owner", formView.mSignatureFormView!!.mViews.mRegisteredOwnerNameView.text.toString()))
-                            listItems.add(TextItem(0.3461612903, 0.4436622932, "NRIC of registered owner", formView.mSignatureFormView!!.mViews.mRegisteredOwnerNricView.text.toString()))
+                            listItems.add(TextItem(0.3461612903, 0.3562122076, "Mobile number to be ported", formView.phoneNumberInput!!.holder!!.portingNumberField.text.toString()))
+                            listItems.add(TextItem(0.3461612903, 0.4061836851, "Full name of registered owner", formView.viewHolder!!.documentsSection.fullNameOwnerField.text.toString()))
+                            listItems.add(TextItem(0.3461612903, 0.4436622932, "NRIC of registered owner", formView.viewHolder!!.documentsSection.nricOwnerField.text.toString()))
                             listItems.add(TextItem(0.3461612903, 0.4811409013, "Current service provider of registered owner", donorNetworkName))
                             // Both signature bitmaps were checked non-null above, because this
                             // branch needs the docs switch on and the signature checks passed.
-                            listItems.add(BitmapItem("Signature of registered owner", 0.5173702225, formView.mSignatureFormView!!.mViews.mRegisteredOwnerSignatureView.signatureBitmap()!!))
+                            listItems.add(BitmapItem("Signature of registered owner", 0.5173702225, formView.viewHolder!!.documentsSection.registeredOwnerSignature.getSignatureBitmap()!!))
                             listItems.add(TextItem(0.549266129, 0.5829577867, "Date", dateString))
                             // The customer name comes from the profile, not from a form field.
-                            listItems.add(TextItem(0.3461612903, 0.744740445, "Full name of portin customer", formView.mProfile.value.getFullName()))
-                            listItems.add(TextItem(0.3461612903, 0.7828436965, "NRIC of portin customer", formView.mSignatureFormView!!.mViews.mUserNricView.text.toString()))
-                            listItems.add(BitmapItem("Signature of portin customer", 0.8171990873, formView.mSignatureFormView!!.mViews.mUserSignatureView.signatureBitmap()!!))
+                            listItems.add(TextItem(0.3461612903, 0.744740445, "Full name of portin customer", formView.lazyService.value.fullName))
+                            listItems.add(TextItem(0.3461612903, 0.7828436965, "NRIC of portin customer", formView.viewHolder!!.documentsSection.nricUserField.text.toString()))
+                            listItems.add(BitmapItem("Signature of portin customer", 0.8171990873, formView.viewHolder!!.documentsSection.currentOwnerSignature.getSignatureBitmap()!!))
                             listItems.add(TextItem(0.549266129, 0.8859098688, "Date", dateString))
                             // The decoded resource is not guaranteed mutable, and a Canvas needs a
                             // mutable bitmap, so the items are drawn onto a mutable copy.
@@ -506,16 +507,16 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                                 e2.printStackTrace()
                             }
                         }
-                        val submitListener = formView.mSubmitListener!!
-                        submitListener.onFormSubmitted(
+                        val submitListener = formView.listener!!
+                        submitListener.onSubmitPortIn(
                             mobileNumber,
-                            formView.mDonorNetworkSelectedPosition,
-                            formView.mPortInDateSelectedPosition,
+                            formView.selectedNetworkIndex,
+                            formView.selectedDateIndex,
                             ArrayList<DocsUriModel>(
                                 docsUriMap.values
                             ),
-                            formView.mSignatureFormView!!.mViews.mRegisteredOwnerNameView.text.toString(),
-                            formView.mSignatureFormView!!.mViews.mRegisteredOwnerNricView.text.toString()
+                            formView.viewHolder!!.documentsSection.fullNameOwnerField.text.toString(),
+                            formView.viewHolder!!.documentsSection.nricOwnerField.text.toString()
                         )
                     } else {
                         DialogHelper.createAlert(error, context, message).show()
@@ -527,10 +528,10 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             if (mSubmitMenuItem != null) {
                 mSubmitMenuItem!!.isEnabled = false
                 val holder = itemHolder
-                holder.mRootView.postDelayed({ mSubmitMenuItem?.isEnabled = true }, 600)
+                holder.root.postDelayed({ mSubmitMenuItem?.isEnabled = true }, 600)
             }
             // Counted on every tap, including ones that fail validation.
-            mTracker.trackSubmit()
+            mTracker.trackNextButtonClicked()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -552,8 +553,8 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         mDisposables.clear()
     }
 
-    val itemHolderListener: HomeLayoutHolder.RetryListener =
-        object : HomeLayoutHolder.RetryListener {
+    val itemHolderListener: HomeLayoutHolder.OnRetryListener =
+        object : HomeLayoutHolder.OnRetryListener {
             override fun onRetry() {
                 refreshData(true)
             }
@@ -561,7 +562,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
     val formListener: PortInForm.PortInFormCallback =
         object : PortInForm.PortInFormCallback {
-            override fun onPortingNumberSelected(portingNumber: String) {
+            override fun onMessage(portingNumber: String) {
                 val activity: Activity? = activity
                 if (activity != null && !activity.isFinishing) {
                     DialogLauncher.show(
@@ -572,11 +573,11 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
 
             // Rejects an empty number, or one outside 5 to 12 characters inclusive. For example, 4
             // characters fail and 12 pass. A valid number opens the confirmation dialog.
-            override fun onSubmit(
+            override fun onPortingSubmitted(
                 portingNumber: String,
-                network: PortInState.DonorNetwork?,
-                portNumberPickerDate: Date?,
-                uploadedDocs: ArrayList<DocsUriModel>?,
+                network: PortInState.DonorNetwork,
+                portNumberPickerDate: Date,
+                uploadedDocs: ArrayList<*>?,
                 isPrePaid: Boolean,
                 registeredOwnerName: String,
                 registeredOwnerIdNumber: String
@@ -598,30 +599,30 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     DialogHelper.createAlert(error, context, message).show()
                 } else {
                     DialogLauncher.show(
-                        PortInConfirmation(
+                        PortInSubmitRunnable(
                             network,
                             this@PortInFragment,
                             portingNumber,
                             registeredOwnerName,
                             registeredOwnerIdNumber,
                             portNumberPickerDate,
-                            uploadedDocs,
+                            uploadedDocs!!,
                             isPrePaid
                         )
                     )
                 }
             }
 
-            override fun onHelpRequested(restrictContent: Boolean) {
-                itemHolder.showProgress(true)
-                val zenDesk = SupportModule.zendeskSupport
+            override fun onDocsToggled(restrictContent: Boolean) {
+                itemHolder.setProgressVisible(true)
+                val zenDesk = ZendeskConfig.zendeskSupport
                 val context: Context = requireContext()
                 // The alternate FAQ setting wins over restrictContent when choosing the article.
                 val id: Long =
                     if (mProfile.usesAlternateFaq()) 900005515886L else if (restrictContent) 115000103134L else 221695407L
                 // Both callbacks call refreshData(false), which reloads only if no load has
                 // succeeded yet.
-                zenDesk.showArticle(
+                zenDesk.openArticle(
                     context,
                     id,
                     Runnable { refreshData(false) },
@@ -629,24 +630,24 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 )
             }
 
-            override fun onCaptureDocument(item: PortInFormView.DocsUploadItem) {
-                captureDocument(item)
+            override fun onSectionChanged(item: PortInFormView.DocsUploadItem?) {
+                startCapture(item!!)
             }
 
-            override fun onPortInStateChanged(portInState: PortInState, change: Int) {
+            override fun onStateLoaded(portInState: PortInState, change: Int) {
                 if (mCallback != null) {
                     mCallback!!.onPortInStateChanged(portInState, change)
                 }
             }
 
-            override fun onCloseRequested() {
+            override fun onCancel() {
                 if (mCallback != null) {
                     mCallback!!.onPortInClosed()
                 }
             }
 
             // key becomes the request code, and onActivityResult handles only 8801 and 8802.
-            override fun onSignatureRequested(key: Int, message: String) {
+            override fun onOptionSelected(key: Int, message: String) {
                 val intent = Intent(activity, SignatureActivity::class.java)
                 intent.putExtra("signature_header", message)
                 startActivityForResult(intent, key)
@@ -664,7 +665,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         networkCode: String?,
         portNumberPickerDate: Date?,
         docs: List<DocsUriModel>?,
-        callback: PortInUploadProgress?,
+        callback: DocumentUploadListener?,
         registeredOwnerName: String?,
         registeredOwnerNric: String
     ) {
@@ -715,7 +716,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                             doc.fileName!!
                         )
                     )
-                    mTracker.trackDocumentUpload()
+                    mTracker.trackUploadNextDocument()
                 }
             } else {
                 if (callback != null) {
@@ -743,14 +744,14 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         mRegisteredOwnerNric
                     )
                 )
-                mTracker.trackPortInRequest()
+                mTracker.trackPortInCalled()
             }
         }
     }
 
-    val resultListener: AccountCallbacks.Adapter =
-        object : AccountCallbacks.Adapter() {
-            override fun onDocumentUploadDone(
+    val resultListener: AccountCallbacks.AccountCallbacksAdapter =
+        object : AccountCallbacks.AccountCallbacksAdapter() {
+            override fun onValueUpdated(
                 result: ErrorState,
                 key: String,
                 imageId: String?
@@ -812,9 +813,9 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 if (result.isSuccess) {
                     mHasLoadedOnce = true
                     val delay =
-                        if (mRefreshTimer != null) mRefreshTimer!!.remainingDelay() else 0L
+                        if (mRefreshTimer != null) mRefreshTimer!!.getRemainingDelay() else 0L
                     viewHandler.postDelayed(
-                        PortInStatusRunnable(this@PortInFragment, 0, data),
+                        DispatchRunnable(this@PortInFragment, 0, data),
                         delay
                     )
                 } else {
@@ -836,11 +837,11 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 val success: Boolean
                 if (result.isSuccess && result.code == 0) {
                     if (mFormController != null) {
-                        val model = mFormController!!.model
+                        val model = mFormController!!.portInState
                         model!!.status = "WAITING"
-                        mFormController!!.refresh()
+                        mFormController!!.addSection()
                     }
-                    mTracker.trackPortInSuccess(mPortInNumber)
+                    mTracker.trackPortInRequested(mPortInNumber ?: "")
                     success = true
                 } else {
                     val error = result.error
@@ -855,7 +856,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         context?.getString(R.string.porting_failed_message),
                         error?.getActionsData()
                     ).show()
-                    mTracker.trackPortInFailure()
+                    mTracker.trackPortInApiFailure()
                     success = false
                 }
                 updateMenuVisibility(success)
@@ -874,12 +875,12 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     mCancelDialog = null
                 }
                 if (result.isSuccess) {
-                    if (KoinJavaComponent.get(UserPreferences::class.java, null, null)
-                            .getBoolean("is_circles_switch_user", false)
+                    if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
+                            .getBooleanOr("is_circles_switch_user", false)
                     ) {
                         val msisdn = CredentialsPreferences.getInstance().getMobileNumber()
                         val context = requireActivity()
-                        val planName = KoinJavaComponent.get(UserPreferences::class.java, null, null)
+                        val planName = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
                             .getString("plan_name")
                         val builder = CustomDialog.Builder()
                         builder.cancelable = true
@@ -898,13 +899,13 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     }
                     val currentActivity = getActivity()
                     if (currentActivity != null && !currentActivity.isFinishing) {
-                        mTracker.trackCancelSuccess()
+                        mTracker.trackPortInCancelSuccess()
                         currentActivity.onBackPressed()
                     }
                     Toast.makeText(activity, getString(R.string.portin_cancelled_success), Toast.LENGTH_SHORT).show()
                 } else {
                     DialogHelper.createExceptionDialog(requireActivity(), result.error).show()
-                    mTracker.trackCancelFailure()
+                    mTracker.trackPortInCancelFailure()
                 }
             }
         }

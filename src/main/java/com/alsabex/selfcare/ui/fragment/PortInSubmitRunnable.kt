@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
+import com.alsabex.api.model.account.DocsUriModel
 import com.alsabex.api.model.account.PortInState
 import java.util.Date
 
@@ -17,7 +18,7 @@ class PortInSubmitRunnable(val donorNetwork: PortInState.DonorNetwork?, val frag
         // A null donor network throws here, before any submission.
         val network = donorNetwork!!
         val networkName = network.name
-        fragment.portInNumber = networkName
+        fragment.mPortInNumber = networkName
 
         val operatorCode = network.code
 
@@ -31,11 +32,11 @@ class PortInSubmitRunnable(val donorNetwork: PortInState.DonorNetwork?, val frag
                 val disposable = portingRepository.submitPortIn(portingNumber, operatorCode, date, null, "", "", "")
                 // Added to compositeDisposable so it is disposed along with the fragment's other
                 // subscriptions.
-                fragment.compositeDisposable.add(disposable)
+                fragment.mDisposables.add(disposable)
             } else {
-                val submitter = fragment.DocumentUploadSubmitter(portingNumber, operatorCode, date, documentsList, PortingProgressListener(fragment, currentActivity), registeredOwnerName, registeredOwnerIdNumber)
-                fragment.requestSender = submitter
-                submitter.submit()
+                val submitter = fragment.PortInRequestSender(portingNumber, operatorCode, date, documentsList.filterIsInstance<DocsUriModel>(), PortingProgressListener(fragment, currentActivity), registeredOwnerName, registeredOwnerIdNumber)
+                fragment.mRequestSender = submitter
+                submitter.proceed()
             }
             // Tracked right after either path starts, not when it completes.
             trackerLazy.value.trackPortInCalled()
