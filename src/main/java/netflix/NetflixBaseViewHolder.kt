@@ -18,15 +18,15 @@ open class NetflixBaseViewHolder(parent: ViewGroup,
                             footerLayout: Int = 0
 
 ) : RecyclerView.ViewHolder(inflater(parent)) {
-    val childRecycler: RecyclerView
+    val level2Recycler: RecyclerView
     var emptyView: View? = null
     var headerView: View? = null
     var footerView: View? = null
 
     init {
-        childRecycler = itemView.findViewById(R.id.netflix_child_recycler)
+        level2Recycler = itemView.findViewById(R.id.netflix_child_recycler)
         // The shared pool lets child rows reuse item views across parent rows.
-        childRecycler.setRecycledViewPool(pool)
+        level2Recycler.setRecycledViewPool(pool)
 
         // The overlay is inflated, but no reference to it is kept.
         if (overlayLayout != 0)

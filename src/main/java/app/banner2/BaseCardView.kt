@@ -23,11 +23,10 @@ import mv.a_2
  * canAnimate is false while a height animation runs, and the animator listeners set it back to
  * true. This keeps animations from overlapping.
  */
-abstract class BaseCardView(mContext: Context) : ItemRenderer() {
+abstract class BaseCardView(protected val mContext: Context) : ItemRenderer() {
 
     private var inflateCount = 0
     protected var inflater: LayoutInflater? = null
-    var context: Context = mContext
     lateinit var itemHolder: ItemHolder
     var collapsed = true
     var canAnimate = true
@@ -69,8 +68,8 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
 
                 // Any positive viewType is used as the layout resource to inflate into the data
                 // container.
-                if (viewType > 0) {
-                    val layoutId = viewType
+                if (getViewType() > 0) {
+                    val layoutId = getViewType()
                     val dataContainerView = itemHolder.dataContainer as ViewGroup
                     // The custom layout is inflated only once. If its id is already in the
                     // container, the container itself is bound.
@@ -98,7 +97,7 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
         // Reset on every bind so a view reused in the middle of an animation can animate again.
         canAnimate = true
         bindActions()
-        itemHolder.titleView?.text = title
+        itemHolder.titleView?.text = getTitle()
         itemHolder.labelIcon?.visibility = if (isNewOffer()) View.VISIBLE else View.GONE
         if (TextUtils.isEmpty("")) {
             itemHolder.subtitleView?.visibility = View.GONE
@@ -112,9 +111,8 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
         return actualView!!
     }
 
-    @get:DrawableRes
-    protected open val iconRes: Int
-        get() = 0
+    @DrawableRes
+    protected open fun getIconRes(): Int = 0
 
     open fun isExpandable(): Boolean = this !is InsuranceDetailsCardView
 
@@ -130,7 +128,7 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
 
     protected fun bindActions() {
         if (isClickable()) {
-            val iconRes = iconRes
+            val iconRes = getIconRes()
             // Zero keeps whatever image the layout already sets.
             if (iconRes > 0) {
                 itemHolder.actionIcon?.setImageResource(iconRes)
@@ -225,14 +223,17 @@ abstract class BaseCardView(mContext: Context) : ItemRenderer() {
         }
     }
 
-    abstract val title: String
+    abstract fun getTitle(): String?
 
     abstract fun isClickable(): Boolean
 
     protected abstract fun onBindContent(view: View)
 
-    protected inner class ItemHolder(root: View) {
+    inner class ItemHolder(root: View) {
         val rootView: View = root
+        val cardView: View = root.findViewById(R.id.card_view)
+        val backgroundView: View = root.findViewById(R.id.card_view)
+        val iconView: ImageView = root.findViewById(R.id.card_view_icon)
         val dataContainer: FrameLayout = root.findViewById(R.id.card_data_container)
         val actionIcon: ImageView = root.findViewById(R.id.card_view_action)
         val titleView: TextView = root.findViewById(R.id.card_view_title)

@@ -11,24 +11,21 @@ import com.kddi.kdla.jp.R
 
 abstract class ClickableCardView(context: Context, val clickListener2: OnCardClickListener?) : BaseCardView(context) {
 
-    @get:DrawableRes
-    override val iconRes: Int
-        get() = R.drawable.ic_next_gray
+    @DrawableRes
+    override fun getIconRes(): Int = R.drawable.ic_next_gray
 
-    override val title: String
-        get() = cardData.header.value ?: defaultTitle
+    override fun getTitle(): String? = getCardData().header.value ?: getDefaultTitle()
 
-    abstract val defaultTitle: String
+    abstract fun getDefaultTitle(): String
 
-    abstract val cardData: ActionCardData
+    abstract fun getCardData(): ActionCardData
 
     override fun isClickable(): Boolean = true
 
     /**
      * Zero tells BaseCardView.createView to inflate no custom content layout.
      */
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 
     override fun onBindContent(view: View) {
         // no custom views
@@ -36,8 +33,8 @@ abstract class ClickableCardView(context: Context, val clickListener2: OnCardCli
 
     override fun styleTitle(holder: ItemHolder) {
         holder.titleView?.let { titleView ->
-            val colorString = cardData.header.color
-            @ColorInt var color = context.resources.getColor(R.color.circlesText_01)
+            val colorString = getCardData().header.color
+            @ColorInt var color = mContext.resources.getColor(R.color.circlesText_01)
 
             // An empty or null color keeps the default text color.
             if (!TextUtils.isEmpty(colorString)) {
@@ -57,7 +54,7 @@ abstract class ClickableCardView(context: Context, val clickListener2: OnCardCli
     /**
      * A null label list counts as not a new offer.
      */
-    override fun isNewOffer() = cardData.header.labels?.contains("new-offer") ?: false
+    override fun isNewOffer() = getCardData().header.labels?.contains("new-offer") ?: false
 
     /**
      * Ignores expanded and runs no animation. The click is only passed on to the listener.
@@ -65,12 +62,12 @@ abstract class ClickableCardView(context: Context, val clickListener2: OnCardCli
     override fun toggleExpanded(expanded: Boolean) {
         // Runs before the listener, so subclasses can update state before onClick.
         onPreClick()
-        clickListener2?.onClick(cardData)
+        clickListener2?.onClick(getCardData())
     }
 
     abstract fun onPreClick()
 
-    interface OnCardClickListener {
+    fun interface OnCardClickListener {
         fun onClick(cardData: ActionCardData)
     }
 }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import network.DashboardApi
+import com.alsabex.selfcare.dashboard.telco.repo.network.PromotionBannerApi as DashboardApi
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder

@@ -6,7 +6,7 @@ import app.dashboard.cache.DashboardCacheLoader
 import app.dashboard.cache.DashboardCacheWriter
 import app.dashboard.callback.DashboardCallback
 import logging.AppLogger
-import app.rx.SingleUtils
+import rxutil.withDelay
 import app.user.CredentialsPreferences
 import com.alsabex.selfcare.dashboard.telco.repo.network.DashboardGraphSidekick
 import com.alsabex.selfcare.dashboard.telco.repo.network.PromotionBannerApi
@@ -73,7 +73,7 @@ class DashboardRepository(private val dashboardApi : PromotionBannerApi, apiServ
 
     fun getPromotionBanner(): Single<PromotionBanner> {
         // Zero delay; the banner is fetched on io and delivered on the main thread.
-        return SingleUtils.withDelay(0L, dashboardApi.fetchPromotionBanner()
+        return withDelay(0L, dashboardApi.fetchPromotionBanner()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
             .map { it }
