@@ -44,6 +44,8 @@ import logging.AppLogger
 import tracking.ClickTracker
 import java.util.Calendar
 import java.util.Date
+import java.time.ZonedDateTime
+import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 
 // Shared click listener: actionId selects which handler runs on the target object.
 class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener {
@@ -92,7 +94,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val tracker: InstrumentationTracker = AnalyticsTracker.instrumentation
                 val viewIdentifierType: ViewIdentifierType = ViewIdentifierType.dreamPlan
                 AnalyticsTracker.trackEventRes(R.string.dream_plan_3, 56, UserAction.click, viewIdentifierType, null, null)
-                val planResponse = (that as DreamPlanFragment).getViewModel().dreamPlanPage.getValue()
+                val planResponse = (that as DreamPlanFragment).viewModel.dreamPlanPage.getValue()
                 val amountClasses: PurchaseAddonApiRequest.AddonAction = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE
                 // A new binder is made and shown on every click, and it replaces the fragment's
                 // presenter.
@@ -162,7 +164,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val that = target
 
                 ClickTracker.track(v)
-                (that as MVVMBaseFragment).getBaseViewModel().update(false)
+                (that as MVVMBaseFragment).getViewModel().refresh(false)
             }
 
             9 -> {
@@ -201,14 +203,14 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val orderEvent = (that as OrderHistoryChildFragment).selectedItem ?: return
                 val context: Context  = that.requireContext()
                 val i: Intent  = Intent("android.intent.action.INSERT")
-                    .putExtra("title", orderEvent.getEventTitle())
+                    .putExtra("title", orderEvent.eventTitle)
                     .putExtra("eventLocation", "")
                     .setType("vnd.android.cursor.item/event")
 
                 val cal: Calendar = Calendar.getInstance()
                 // The calendar is set from the order's epoch milliseconds, so start and end are
                 // absolute instants and do not depend on the device time zone.
-                cal.setTime(Date(orderEvent.getEventDate().toEpochMilli()))
+                cal.setTime(Date(ZonedDateTime.parse(orderEvent.utcEventDate).toInstant().toEpochMilli()))
                 val startTime: Long = cal.getTimeInMillis()
                 // The end time is one hour after the start: 60 * 60 * 1000 = 3,600,000 ms, so a
                 // start of 1,000,000 ms ends at 4,600,000 ms.
@@ -254,7 +256,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val string: String = that.getString(R.string.skip_for_now_button_uuid)
                 val action: UserAction = UserAction.click
                 AnalyticsTracker
-                    .trackUserAction(
+                    .trackEvent(
                         string,
                         ViewIdentifierType.registration,
                         null,
@@ -271,7 +273,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val that = target
 
                 ClickTracker.track(v)
-                (that as NetworkDiagnosisFragment).getViewModel().startDiagnosis()
+                (that as NetworkDiagnosisFragment).viewModel.connectivityState.value = ReportNetworkIssuesViewModel.ConnectivityState.Checking
             }
 
             16 -> {
@@ -299,7 +301,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val that = target
 
                 ClickTracker.track(v)
-                (that as SphereEmailConfirmationFragment).getViewModel().submit()
+                (that as SphereEmailConfirmationFragment).viewModel.getOtp()
             }
 
             else -> {

@@ -58,9 +58,9 @@ class ClickListener(val kind: Int, val target: Any?) :
       3 -> {
         val dialog2 = target as InsuranceDOBDialog
         ClickTracker.trackClick(v)
-        val year = dialog2.datePicker.value?.year
-        val month = dialog2.datePicker.value?.month
-        val day = dialog2.datePicker.value?.dayOfMonth
+        val year = dialog2.datePicker?.year
+        val month = dialog2.datePicker?.month
+        val day = dialog2.datePicker?.dayOfMonth
         // Calendar starts at the current time. Only year, month and day are replaced, so the time
         // of day is kept. A null picker value throws on the non-null asserts below.
         val calendar = Calendar.getInstance()
@@ -142,7 +142,7 @@ class ClickListener(val kind: Int, val target: Any?) :
         val link = target as ChangeNumberItem
         ClickTracker.trackClick(v)
         val u =
-          link.profileRemoteConfig.value.profileChangeNumberCardLink.url ?: "https://shop.example/manage/order"
+          link.profileRemoteConfig.profileChangeNumberCardLink.url ?: "https://shop.example/manage/order"
 
         // The analytics event is sent before the link opens.
         AnalyticsTracker.track(
@@ -152,7 +152,7 @@ class ClickListener(val kind: Int, val target: Any?) :
           UserAction.click,
           com.facebook.litho.a_2.g(*arrayOf("b96b7b11-e340-432f-a009-3b7c2431746a"))
         )
-        link.listener.openLink(u)
+        link.listener.onUrlAction(u)
         return
       }
       11 -> {
@@ -195,7 +195,7 @@ class ClickListener(val kind: Int, val target: Any?) :
         val fragment = target as PlanUsageBottomSheetFragment
         ClickTracker.trackClick(v)
         fragment.errorLayout.visibility = View.GONE
-        fragment.viewModel.value.fetchData("user-plan-details", true)
+        fragment.viewModel.loadQuilt("user-plan-details", true)
         return
       }
       15 -> {
@@ -218,7 +218,7 @@ class ClickListener(val kind: Int, val target: Any?) :
       else -> {
         val fragment = target as SphereEmailConfirmationFragment
         ClickTracker.trackClick(v)
-        fragment.viewModel.onConfirmClicked()
+        fragment.viewModel.saveEmail()
         return
       }
     }

@@ -37,12 +37,11 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhys
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 
-import alertdialog.ThemedAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import analytics.AnalyticsTracker
-import auth.AuthManager
+import lt.AuthManager
 import authrequest.AuthRequest
-import browser.BrowserHelper
-import browsertabs.BrowserTabIntent
+import androidx.browser.customtabs.CustomTabsIntent
 import tracking.ClickTracker
 import config.ApiConfig
 import ui.chat.rating.RatingChatDialog
@@ -159,10 +158,8 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
             }
             4 -> (target as SupportFragment).apply {
                 ClickTracker.trackClick(view)
-                val builder = ThemedAlertDialogBuilder(requireContext(), 0)
-                val params = builder.alertParams
-                params.mView = null
-                params.mViewLayoutResId = R.layout.progressbar_overlay
+                val builder = AlertDialog.Builder(requireContext(), 0)
+                builder.setView(R.layout.progressbar_overlay)
                 // The overlay is kept in progressDialog. Its background is made transparent so
                 // only the progress layout shows.
                 progressDialog = builder.create().apply {
@@ -248,7 +245,6 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                 uriBuilder.appendQueryParameter("redirect_uri", finalRequest.redirectUri)
                 uriBuilder.build().toString()
                 val authUri = uriBuilder.build()
-                BrowserHelper()
 
                 // Use a custom tab only when the default browser also provides the custom tabs service
                 val browserIntent = Intent("android.intent.action.VIEW", Uri.parse("https://"))
@@ -273,11 +269,11 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                 if (customTabsPackage == null) {
                     launchContext.startActivity(Intent("android.intent.action.VIEW", authUri))
                 } else {
-                    val tabIntent = BrowserTabIntent.Builder().build()
+                    val tabIntent = CustomTabsIntent.Builder().build()
                     // Pinning the package makes the tab open in that browser and not in any other
                     // custom tabs provider.
                     tabIntent.intent.setPackage(customTabsPackage)
-                    tabIntent.launch(authUri, launchContext)
+                    tabIntent.launchUrl(launchContext, authUri)
                 }
             }
             9 -> (target as ReferralBroadcastDialogFragment).apply {

@@ -59,8 +59,7 @@ class ViewClickListener(
                 ClickTracker.trackClick(v)
                 OptInDialog.trackClick(R.string.opt_in_cancel_click)
                 val usg =
-                    optInRemoteConfig.value
-                        .optInDialog
+                    optInRemoteConfig.getOptInDialog()
                         .popup.let {
                             // A missing popup returns from onClick, so no dialog opens even though
                             // the click was already tracked.
@@ -70,8 +69,8 @@ class ViewClickListener(
                 // The confirmation texts come from the remote-config popup
                 val builder = SphereDialogFragment.Config.Builder().apply {
                     title = usg.title
-                    positiveButton = usg.positiveButton
-                    negativeButton = usg.negativeButton
+                    positiveButton = usg.button?.confirm
+                    negativeButton = usg.button?.cancel
                     message = usg.message
                 }
                 FragmentExtensions.showDialogIfAdded(
@@ -107,9 +106,9 @@ class ViewClickListener(
                 val category = selectedCategory ?: return
                 val categories =
                     category
-                        .categories
-                        .map { EventCategorySectionView.DialogItem(it.name, it.color) }
-                showCategoryDialog(categories, SeatLevelSelectListener(this, category))
+                        .seatLevelList
+                        .map { EventCategorySectionView.DialogItem(it.seatSectionAlias, it.seatColor) }
+                showCategoryDialog(ArrayList(categories), SeatLevelSelectListener(this, category))
             }
             3 -> (target as SwitchMenuItem).apply {
                 ClickTracker.trackClick(v)
@@ -121,7 +120,7 @@ class ViewClickListener(
             }
             4 -> (target as BillsTimelineAdapter).apply {
                 ClickTracker.trackClick(v)
-                viewModel.selectedItem.value = null
+                billsViewModel.selectedItem.value = null
             }
             5 -> {
                 // A null target makes this branch a no-op after tracking.
@@ -159,19 +158,19 @@ class ViewClickListener(
                 isPaused = true
                 // The flag is true only when a local avatar path is stored and no capture is
                 // pending.
-                showImageSourceDialog(!TextUtils.isEmpty(UserPreferences(requireAppContext()).avatarLocalPath) && !capturePending)
+                showImageSourceDialog(!TextUtils.isEmpty(UserPreferences(requireContext()).getAvatarLocalPath()) && !capturePending)
             }
             10 -> (target as SupportFragment).apply {
                 ClickTracker.trackClick(v)
                 viewModelInternational.trackSearchClick()
                 // With no navigator, only the search-click tracking happens.
-                navigator?.createFragmentForTab(2053, false)
+                navigator?.performAction(2053, false)
             }
             11 -> (target as BuyDeviceCardView).apply {
                 ClickTracker.trackClick(v)
                 profileInstrumentation.trackClick()
                 // Falls back to a fixed shop address when the remote config has no URL.
-                navigationListener.navigate(
+                navigationListener.onUrlAction(
                     remoteConfig.value.profileBuyDeviceCardLink.run {
                         url
                     } ?: "https://shop.mobile.example/manage/order"
@@ -211,7 +210,7 @@ class ViewClickListener(
                 ClickTracker.trackClick(v)
                 // A missing state, page or section passes a null action through to the listener.
                 listener?.onActionResult(
-                    viewModel.stateLiveData.value?.page?.section?.action,
+                    getViewModel().leaderboardData.value?.page?.section?.action,
                     null
                 )
                 return
