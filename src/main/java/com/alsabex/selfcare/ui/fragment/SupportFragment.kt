@@ -42,17 +42,17 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.MiscUtils
 import com.kddi.kdla.jp.R
 import analytics.AnalyticsTracker
-import cscallback.TimeValidityAndBetaStatus
+import model.CombinedBooleanShouldShowCSButton
 import device.DeviceIdentifier
 import support.chat.DynamicFaqsResponse
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.callback.AccountCallbacks
-import listeners.ValueCallback
+import app.callback.ValueCallback2
 import navigation.ScreenNavigator
 import state.ErrorState
 import app.user.UserPreferences
-import user.UserProfile
+import app.user.CredentialsPreferences
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -195,27 +195,27 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     private fun getTimeValidityAndBetaStatusForCsCallback() {
         val combinedBooleanShouldShowCSButtonSingle = Single.zip(
-            zendeskRepository.api.getCsCallbackTimeValidity()
+            zendeskRepository.api.isZendeskTicketValidTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
             dataSourceHolder.api.getBetaStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
-            { timeValidity, betaStatus -> TimeValidityAndBetaStatus(timeValidity, betaStatus) }
+            { timeValidity, betaStatus -> CombinedBooleanShouldShowCSButton(timeValidity, betaStatus) }
         )
         val disposable = combinedBooleanShouldShowCSButtonSingle.subscribe { (timeValidity, betaStatus) ->
             if (betaStatus != null && timeValidity != null) {
-                val timeCode = timeValidity.getCode()
-                val betaCode = betaStatus.getCode()
+                val timeCode = timeValidity.code
+                val betaCode = betaStatus.statusCode
 
                 // Codes of -1 or below are rejected. The section is turned on only when both
                 // payloads are present, beta is enabled and the time check is valid.
                 if (timeCode > -1 && betaCode > -1) {
-                    val betaData = betaStatus.getData()
-                    val timeData = timeValidity.getData()
+                    val betaData = betaStatus.result
+                    val timeData = timeValidity.result
                     if (betaData != null && timeData != null) {
-                        val betaEnabled = betaData.isEnabled()
-                        val withinTime = timeData.isValid()
+                        val betaEnabled = betaData.isBeta
+                        val withinTime = timeData.allow
                         if (betaEnabled && withinTime) {
                             // This path only ever writes true; nothing here sets the flag back to
                             // false, so once stored the callback section stays enabled.
@@ -563,7 +563,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     val postData = appPreferences
                     if (postData == null || !postData.isCallbackRecent()) {
                         val context: Context = requireActivity()
-                        val phoneNumber = UserProfile.getInstance().getPhoneNumber()
+                        val phoneNumber = CredentialsPreferences.getInstance().fullPhoneNumber
                         DialogHelper.buildDialog(
                             context,
                             context.getString(R.string.support_call_back_at_txt),
@@ -738,7 +738,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     /**
      * Registered in onCreateView and removed in onDestroy; it overrides nothing.
      */
-    private class ViewListener : ValueCallback.ValueCallbackAdapter()
+    private class ViewListener : ValueCallback2.ValueCallbackAdapter()
 
 
     

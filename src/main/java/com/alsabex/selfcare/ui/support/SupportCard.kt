@@ -10,12 +10,12 @@ import com.alsabex.selfcare.ui.support.SupportCardView.CardActionType
  * styling.
  */
 data class SupportCard(
-    @StringRes val mTitleResId: Int,
-    @StringRes val mActionResId: Int,
-    val mActionListener: CardActionListener,
-    val mActionType: CardActionType,
-    val mTitleTextSize: Float = 0F,
-    @ColorInt val mTitleTextColor: Int = 0,
-    val mShowCardBackground: Boolean = true,
-    val mCenterText: Boolean = true
+    @StringRes val titleResId: Int,
+    @StringRes val actionResId: Int,
+    val listener: CardActionListener,
+    val actionType: CardActionType,
+    val titleTextSize: Float = 0F,
+    @ColorInt val titleTextColor: Int = 0,
+    val showCardBackground: Boolean = true,
+    val centerText: Boolean = true
 )

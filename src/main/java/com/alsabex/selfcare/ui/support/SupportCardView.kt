@@ -73,13 +73,13 @@ class SupportCardView(val context: Context, val mInflater: LayoutInflater, val c
         fun onActionSelected(actionType: CardActionType)
     }
 
-    override fun bindData(model: BaseDataModel) {
+    override fun bindData(model: BaseDataModel?) {
 
     }
 
     override fun getViewType() = R.layout.base_card_view
 
-    override fun createView(view: View?, inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createView(view: View?, inflater: LayoutInflater?, parent: ViewGroup?): View? {
         var convertView = view
         if (convertView == null) {
             convertView = inflater?.inflate(getViewType(), parent, false);

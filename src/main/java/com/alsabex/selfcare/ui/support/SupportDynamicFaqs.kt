@@ -41,7 +41,7 @@ class SupportDynamicFaqs(val dynamicFaqsResponse: DynamicFaqsResponse, callback:
 
     override fun createView(
         convertView: View?,
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         parent: ViewGroup?
     ): View? {
 
@@ -85,7 +85,7 @@ class SupportDynamicFaqs(val dynamicFaqsResponse: DynamicFaqsResponse, callback:
         return v
     }
 
-    override fun bindData(item: BaseDataModel) {
+    override fun bindData(item: BaseDataModel?) {
     }
 
     /**

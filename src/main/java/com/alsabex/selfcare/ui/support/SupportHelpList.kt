@@ -33,7 +33,7 @@ class SupportHelpList(activity: FragmentActivity, val callback: HelpArticleListe
 
     override fun getViewType(): Int = R.layout.support_help_list
 
-    override fun createView(v: View?, inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createView(v: View?, inflater: LayoutInflater?, parent: ViewGroup?): View? {
         var v = v
         if (v == null) {
             v = inflater?.inflate(R.layout.support_help_list, parent, false)
@@ -60,7 +60,7 @@ class SupportHelpList(activity: FragmentActivity, val callback: HelpArticleListe
         return v
     }
 
-    override fun bindData(model: BaseDataModel) {}
+    override fun bindData(model: BaseDataModel?) {}
 
     /**
      * Update articles list
