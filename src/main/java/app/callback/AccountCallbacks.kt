@@ -64,6 +64,10 @@ interface AccountCallbacks {
 
     fun onPortInStatusLoaded(result: ErrorState, portInStatusModel: PortInStatusModel?)
 
+    fun onPortInRequestDone(result: ErrorState)
+
+    fun onPortInCancelDone(result: ErrorState)
+
     fun onErrorReceived(result: ErrorState, validateResponse: ReferralCodeModel?)
 
     fun onBoostAddonsLoaded(result: ErrorState, boostAddons: List<BoostAddonModel>?)
@@ -114,15 +118,17 @@ interface AccountCallbacks {
 
         override fun onPopupDismissed(result: ErrorState, popupModel: PopupModel?) {}
 
-        // This is final, so subclasses cannot override it and config-loaded events are always
-        // ignored through this adapter.
-        final override fun onConfigLoaded(result: ErrorState, promoCodeModel: PromoCodeModel?) {}
+        override fun onConfigLoaded(result: ErrorState, promoCodeModel: PromoCodeModel?) {}
 
         override fun onBonusScreenLoaded(result: ErrorState, bonusScreenData: BonusScreenDataModel?) {}
 
         override fun onValueUpdated(result: ErrorState, key: String, value2: String?) {}
 
         override fun onPortInStatusLoaded(result: ErrorState, portInStatusModel: PortInStatusModel?) {}
+
+        override fun onPortInRequestDone(result: ErrorState) {}
+
+        override fun onPortInCancelDone(result: ErrorState) {}
 
         override fun onErrorReceived(result: ErrorState, validateResponse: ReferralCodeModel?) {}
 
