@@ -19,4 +19,11 @@ class ParentalControlItem(
     val action: Action?,
     val checked: Boolean,
     val subscribeColor: String? = null,
-) : SettingsItem(SettingsEnum.PARENTAL_CONTROL_ITEM)
+    val productId: String? = null,
+) : SettingsItem(SettingsEnum.PARENTAL_CONTROL_ITEM) {
+    // The add-on dialog of the settings screen reads the product under these names.
+    val name: String? get() = productName
+    val description: String? get() = descriptionText
+    val price: String? get() = subscribeText
+    val isSubscribed: Boolean get() = checked
+}

@@ -9,3 +9,6 @@ data class CDFlagUpdateResponse(
     @aq.b_2("success")
     val success: Boolean? = false
 )
+
+/** The name the settings screens read the update reply under. */
+typealias CdFlagUpdateResponse = CDFlagUpdateResponse

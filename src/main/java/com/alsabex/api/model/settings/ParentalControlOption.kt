@@ -31,6 +31,7 @@ class ParentalControlOption(
         @SerializedName("icon_url") private val iconUrl: String? = null,
         @SerializedName("link_url") private val linkUrl: String? = null,
         @SerializedName("is_recurring") private val recurring: Boolean? = null,
+        @SerializedName("product_id") private val productId: String? = null,
     ) {
         fun productName(): String? = productName
 
@@ -41,6 +42,8 @@ class ParentalControlOption(
         fun linkUrl(): String? = linkUrl
 
         fun isRecurring(): Boolean? = recurring
+
+        fun productId(): String? = productId
     }
 
     class HelpInfo(

@@ -19,6 +19,9 @@ class SecurityDetailsPreferences(context: Context) :
 
     fun hasIdentityInfo() = getBooleanOr("identity_info", false)
 
+    /** The security options row of the settings list shows once the account has identity details to check. */
+    fun isSecuritySettingEnabled() = hasIdentityInfo()
+
     inner class SecurityToggle(
         val key: String,
         val category: String,

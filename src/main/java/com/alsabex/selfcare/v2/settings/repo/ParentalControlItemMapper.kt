@@ -18,7 +18,8 @@ object ParentalControlItemMapper: (ParentalControlOption.SettingsOption) -> Pare
             option.helpInfo()?.helpText().orEmpty(),
             option.helpInfo()?.descriptionMeta()?.descriptionText().orEmpty(),
             option.helpInfo()?.helpAction(),
-            option.productMeta()?.isRecurring() ?: false
+            option.productMeta()?.isRecurring() ?: false,
+            productId = option.productMeta()?.productId()
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.g_2
 import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
-import common.ApiConfig
+import config.ApiConfig
 import app.config.AppConfig
 import app.settings.SettingsOptionsSetRequest
 import app.settings.SettingsResponse
@@ -18,10 +18,10 @@ import settingsitems.ParentalControlItem
 import settingsitems.ResetItem
 import settingsitems.SecurityItem
 import settingsitems.SettingsItem
-import network.AccountService
+import account.api.AccountApi as AccountService
 import network.api.BonusApi
-import network.EcosystemSettingsApi
-import network.PlanService
+import network.api.SettingsApi as EcosystemSettingsApi
+import network.PlanApi as PlanService
 import org.json.JSONObject
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -79,7 +79,7 @@ class SettingsRepository(
         // When the validate flag is on, the verification token is sent along with the new cap
         // value.
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
-            k_2(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.getVerificationToken()))) { Unit }
+            k_2(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { Unit }
         } else {
             k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { Unit }
         }
@@ -91,9 +91,9 @@ class SettingsRepository(
     ): Single<JSONObject> {
         val request = SettingsOptionsSetRequest(
             "ecosystem",
-            category,
+            category.orEmpty(),
             value,
-            ApiConfig.getUserId().toString()
+            ApiConfig.getApiClientId().toString()
         )
         return g_2.d(
             RxHelper.delay(
@@ -125,7 +125,8 @@ class SettingsRepository(
         return Observable.just(roamingResponse)
             .filter { it.parentalControl != null }
             .map { it.parentalControl!! }
-            .map { ParentalControlItem(it) }
+            .flatMapIterable { it.options().orEmpty() }
+            .map { ParentalControlItemMapper(it) }
     }
 
     private fun getResetItem(): Observable<SettingsItem> {

@@ -59,12 +59,12 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import app.lorrerel.CdPolicyRequest
-import actionmapping.ActionProcessor
-import registry.RoamingRepository
+import app.action.dispatch.ActionDispatcher
+import events.NclDashboardChanged
 import dialog.SphereDialogFragment
-import time.TimeProvider
+import config.ApiConfig
 import toast.ToastHelper
-import updates.SettingChange
+import app.settings.RoamingUpdateRequest
 
 class IntlSettingsFragment : BaseFragment() {
 
@@ -174,7 +174,7 @@ class IntlSettingsFragment : BaseFragment() {
                             ?.action
                             ?.data
                             ?.cdPolicySettingsUpdate
-                        scrollableTextViewModel.saveCdPolicyFlag(CdPolicyRequest(update?.policyAccepted))
+                        scrollableTextViewModel.saveCdPolicyFlag(CdPolicyRequest(update?.isCDPolicyAccepted))
                     }
 
                     1007 -> dismissSphereDialog()
@@ -196,7 +196,7 @@ class IntlSettingsFragment : BaseFragment() {
                         if (status != null) {
                             val isEnabled = status.toBoolean()
                             roamingManager.trackRoamingInfoToggled(isEnabled)
-                            settingsViewModel.updateSetting(SettingChange(isEnabled, "roaming_status"))
+                            settingsViewModel.doRoamingUpdate(RoamingUpdateRequest(isEnabled, "roaming_status"))
                         }
                     }
 
@@ -298,7 +298,7 @@ class IntlSettingsFragment : BaseFragment() {
             ?.action
             ?.data
             ?.cdPolicySettingsUpdate
-            ?.policyAccepted
+            ?.isCDPolicyAccepted
 
         scrollableTextViewModel.saveCdPolicyFlag(CdPolicyRequest(policyAccepted))
     }
@@ -316,7 +316,7 @@ class IntlSettingsFragment : BaseFragment() {
 
         // Observe cd_policy_save_result LiveData
         scrollableTextViewModel.cdPolicySaveResult.observe(viewLifecycleOwner) { result ->
-            when (result.get()?.status) {
+            when (result.result?.getPolicyAccepted()) {
                 "accepted" -> {
                     // Both accepted and denied reload the list and close the dialog. Other
                     // statuses and empty results are ignored.
@@ -348,7 +348,7 @@ class IntlSettingsFragment : BaseFragment() {
             val args = Bundle()
             // Lets the action handler tell that the action came from settings.
             args.putBoolean("IS_FROM_SETTINGS", true)
-            actionHandler?.handleAction(action, args)
+            actionHandler?.onActionResult(action, args)
         }
         AppUtils.addIfNotNull(disposables, actionDisposable)
 
@@ -384,7 +384,7 @@ class IntlSettingsFragment : BaseFragment() {
                     @Suppress("UNCHECKED_CAST")
                     renderer.strategy = legacy as RenderStrategy<SettingsViewModel.SettingsEvent>
                 }
-                renderer.render(event)
+                renderer.renderData(event)
             }
 
             is SettingsViewModel.SettingsEvent.QuiltResponseLoaded -> {
@@ -393,17 +393,17 @@ class IntlSettingsFragment : BaseFragment() {
                     @Suppress("UNCHECKED_CAST")
                     renderer.strategy = quilt as RenderStrategy<SettingsViewModel.SettingsEvent>
                 }
-                renderer.render(event)
+                renderer.renderData(event)
             }
 
             is SettingsViewModel.SettingsEvent.NavigateTo -> {
                 // Only these three codes are tracked; every code still navigates below.
                 when (event.requestCode) {
-                    3002 -> roamingManager.trackAutoBoostOpened()
-                    3010 -> roamingManager.trackRoamingOpened()
-                    5003 -> roamingManager.trackPlusOpened()
+                    3002 -> roamingManager.trackAboutWidgetClicked()
+                    3010 -> roamingManager.trackSecurityOptionsClicked()
+                    5003 -> roamingManager.trackRatesClicked()
                 }
-                navigator?.showFragment(
+                navigator?.createFragment(
                     event.requestCode,
                     false,
                     event.bundle
@@ -411,7 +411,7 @@ class IntlSettingsFragment : BaseFragment() {
             }
 
             is SettingsViewModel.SettingsEvent.ActionEvent -> {
-                actionHandler?.handleAction(event.action, null)
+                actionHandler?.onActionResult(event.action, null)
             }
 
             is SettingsViewModel.SettingsEvent.AutoBoostFailed -> {
@@ -422,9 +422,9 @@ class IntlSettingsFragment : BaseFragment() {
                 displayAddonDialog(event.item)
             }
 
-            is SettingsViewModel.SettingsEvent.RoamingPopupEvent -> {
+            is SettingsViewModel.SettingsEvent.RoamingInfoLoaded -> {
                 navigator?.let { d ->
-                    val fragment = d.showFragment(
+                    val fragment = d.createFragment(
                         event.requestCode,
                         false,
                         event.bundle
@@ -438,13 +438,13 @@ class IntlSettingsFragment : BaseFragment() {
                 showResetDialog()
             }
 
-            is SettingsViewModel.SettingsEvent.RoamingInfoLoaded -> {
+            is SettingsViewModel.SettingsEvent.RoamingPopupEvent -> {
                 // A pending validation dialog takes precedence, and the roaming confirmation is
                 // then not shown.
                 if (ValidationDialogs.shouldShow()) {
                     ValidationDialogs.show(requireContext())
                 } else {
-                    showUpdateConfirmDialog(event.item)
+                    showUpdateConfirmDialog(event.popupItem)
                 }
             }
 
@@ -459,7 +459,7 @@ class IntlSettingsFragment : BaseFragment() {
             }
 
             is SettingsViewModel.SettingsEvent.ProgressChanged -> {
-                roamingManager.trackSettingToggled(event.enabled)
+                roamingManager.trackSendAnalyticsToggled(event.enabled)
             }
 
             is SettingsViewModel.SettingsEvent.RoamingToggleResult -> {
@@ -572,23 +572,23 @@ class IntlSettingsFragment : BaseFragment() {
     private fun displayAddonDialog(item: AddonModel) {
         val actionConfig = CommonActionDialog.ActionConfig()
         actionConfig.title = item.name
-        actionConfig.message = item.description
+        actionConfig.description = item.description
         // A subscribed add-on shows no price button. Its remaining button reads unsubscribe, and
         // processAction sends UNSUBSCRIBE instead of SUBSCRIBE.
-        actionConfig.positiveButtonText = if (item.isSubscribed) "" else item.price
-        actionConfig.negativeButtonText =
+        actionConfig.buttonText = if (item.isSubscribed) "" else item.price
+        actionConfig.buttonText2 =
             if (item.isSubscribed) getString(R.string.plus_unsubscribe) else getString(R.string.plus_subscribe)
         actionConfig.isSubscribed = item.isSubscribed
-        actionConfig.actionListener = object : DialogActionCallback {
+        actionConfig.actionHandler = object : DialogActionCallback {
             override fun processAction(compositeDisposable: CompositeDisposable, dialog: BaseDialog?): Boolean {
                 val repo = settingsViewModel.settingsRepo
                 val request = PurchaseAddonApiRequest(
-                    item.id,
+                    item.productId.orEmpty(),
                     if (item.isSubscribed) PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                     else PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value,
-                    TimeProvider.now().toString()
+                    ApiConfig.getApiClientId().toString()
                 )
-                val disposable = repo.api.purchaseAddon(request)
+                val disposable = repo.accountService.purchaseAddon(request)
                     .compose(IoMainSingleTransformer(2L))
                     .subscribe({
                         // The dialog is finished on both success and failure; only success reloads
@@ -659,8 +659,8 @@ class IntlSettingsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Routes actions dispatched to this fragment to these handlers, which point at this
         // fragment and its view model.
-        RoamingRepository.of(this).register(
-            ActionProcessor(
+        NclDashboardChanged.of(this).observe(
+            ActionDispatcher(
                 ::showResetDialog,
                 settingsViewModel::onBoostToggle,
                 settingsViewModel::onSettingsUpdate,
@@ -734,7 +734,7 @@ class IntlSettingsFragment : BaseFragment() {
     }
 
     private fun setRoamingStatus(enabled: Boolean) {
-        settingsViewModel.updateSetting(SettingChange(enabled, "roaming_status"))
+        settingsViewModel.doRoamingUpdate(RoamingUpdateRequest(enabled, "roaming_status"))
     }
 
     private fun updateCDPolicyFlag(cdPolicyData: Action.PolicyCDData) {

@@ -24,6 +24,7 @@ import com.kddi.kdla.jp.R
 import util.MessageFormat
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -42,8 +43,8 @@ class SettingsViewModel(
     private val apiRequester: QuiltRepository,
     private val preferences: UserPreferences,
     private val appPreferences: UserGuidePreferences,
-    private val appCache: NotificationPreferences,
-    private val appSettings: SecurityDetailsPreferences,
+    val preferenceStore: NotificationPreferences,
+    val cacheStore: SecurityDetailsPreferences,
     private val quiltFlags: QuiltUseFlags,
     private val versionProvider: AppConfig
 ) : BaseViewModel<SettingsViewModel.SettingsEvent>(), LifecycleObserver,
@@ -61,7 +62,7 @@ class SettingsViewModel(
         // postValue can be called from any thread, and observers receive the value later on the
         // main thread; the preference is written right away.
         unlimitedState.postValue(unlimitedDataEnabled)
-        preferences.roamingInfoStatus.set(unlimitedDataEnabled)
+        preferences.roamingInfoStatus.value = unlimitedDataEnabled
     }
 
     fun openFromSettings(requestCode: Int) {
@@ -89,7 +90,7 @@ class SettingsViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun onRefreshData() {
         if (quiltFlags.quiltSettingsEnabled()) {
-            val headerToAdd = mapOf("X-App-Version" to versionProvider.firstSegment())
+            val headerToAdd = mapOf("X-App-Version" to AppConfig.firstSegment())
             postQuiltRequest("settings", headerToAdd, true)
                 .flatMap<SettingsEvent> {
                     // An empty or failed quilt response falls back to the local settings list
@@ -112,7 +113,7 @@ class SettingsViewModel(
                     disposables add it
                 }
         } else {
-            settingsRepo.settings2
+            settingsRepo.getSettings()
                 .flatMapObservable<SettingsEvent> {
                     Observable.just(SettingsEvent.SettingsListLoaded(it))
                 }.startWith(SettingsEvent.Loading)
@@ -139,7 +140,7 @@ class SettingsViewModel(
                 // optInt defaults to -1, so a missing or non-numeric "code" counts as failure; any
                 // code of 0 or above counts as success.
                 if (o.optInt("code", -1) > -1) {
-                    preferences.autoboostToggle.put(i)
+                    preferences.autoboostToggle.storeValue(i)
                     val currentValue = autoBoostState.value
                     // The state flips from its current value: true gives false, false gives true,
                     // and null (never set) gives false.
@@ -153,6 +154,21 @@ class SettingsViewModel(
             })
         )
 
+
+    /** The stored settings of the user, whose flags the reset raises. */
+    val settingsPreferences: UserPreferences
+        get() = preferences
+
+    /** Sends the notification setting of the line to the server (-1: notifications off). */
+    fun syncNotificationSetting(value: Int): Disposable =
+        settingsRepo.postEcosystemSetting(value, "notification").subscribe({}, { Timber.e(it) })
+
+    /** The auto-boost switch: confirmed first, then its limit is sent (-1 on, 0 off). */
+    fun onBoostToggle(turningOn: Boolean) {
+        events.onNext(SettingsEvent.AutoBoostConfirm(turningOn, Runnable {
+            disposables add doAutoBoostApiAndSave(if (turningOn) -1 else 0)
+        }))
+    }
 
     internal fun doCapUpdate(f: Float) {
         settingsRepo.setRoamingCapAmount(f).subscribeWith(
@@ -244,10 +260,10 @@ class SettingsViewModel(
             it[requestKey] ?: throw IllegalStateException("No response for $requestKey, original arg: $key")
         }.map {
             RoamingInfo(
-                it.popupItems?.toList() ?: listOf(),
-                requestKey,
-                it.title,
-                (it.value as? String) ?: ""
+                list = it.popupItems?.toMutableList() ?: mutableListOf(),
+                apiKey = requestKey,
+                title = it.title,
+                selectedItem = (it.value as? String) ?: ""
             )
         }.map {
             Bundle().apply {
@@ -270,7 +286,7 @@ class SettingsViewModel(
                 // A missing preference reads as false, so turning unlimited on from a fresh state
                 // asks for confirmation.
                 val unlimitedEnabledBefore = appPreferences
-                    .sharedPreferences().getBoolean("is_unlimited_data", false)
+                    .sharedPrefs.getBoolean("is_unlimited_data", false)
                 // Confirmation is only asked when the switch conflicts with the stored unlimited state
                 when {
                     isTurningOffUnlimited && unlimitedEnabledBefore
@@ -296,10 +312,10 @@ class SettingsViewModel(
         // The body is copied first, so the request's own map is left as it was; any prefix or
         // msisdn already in the body is overwritten.
         val fields = settingsUpdate.body.toMutableMap()
-        fields["prefix"] = account.getPhoneNumber()
-        fields["msisdn"] = account.getAccessToken()
+        fields["prefix"] = account.phoneNumber.orEmpty()
+        fields["msisdn"] = account.accessToken.orEmpty()
 
-        var res = settingsRepo.ecosystemApi.updateSettings(fields)
+        var res = settingsRepo.ecosystemApi.setTelcoSettings(fields)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 events.onNext(SettingsEvent.ActionEvent(it as? Action))
@@ -313,11 +329,11 @@ class SettingsViewModel(
 
     internal fun onSpamSmsSettingsUpdate(settingsUpdate: SettingsUpdateRequest) {
         val fields = settingsUpdate.body.toMutableMap()
-        fields["prefix"] = account.getPhoneNumber()
-        fields["msisdn"] = account.getAccessToken()
+        fields["prefix"] = account.phoneNumber.orEmpty()
+        fields["msisdn"] = account.accessToken.orEmpty()
 
         val res =
-            settingsRepo.ecosystemApi.updateSettings(fields)
+            settingsRepo.ecosystemApi.setTelcoSettings(fields)
                 .startWith(SettingsEvent.Loading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -405,8 +421,7 @@ class SettingsViewModel(
     /**
      * Reading data always throws, so consumers must use eventStream and the LiveData fields.
      */
-    override val data: MutableLiveData<*>
-        get() {
-            throw RuntimeException("Observe from uiState")
-        }
+    override fun getData(): MutableLiveData<SettingsEvent> {
+        throw RuntimeException("Observe from uiState")
+    }
 }
