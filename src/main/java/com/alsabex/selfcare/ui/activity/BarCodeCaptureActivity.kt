@@ -28,18 +28,18 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 
-import decoding.ScanPoint
+import com.google.zxing.ResultPoint
 import dialog.AlertDialogBuilder
-import scanner.FormatDecoderFactory
-import scanner.ScanCallback
-import scanner.ScanResult
-import sound.BeepPlayer
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.google.zxing.client.android.BeepManager
 
 @Instrumented
 class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     lateinit var barcodeView: DecoratedBarcodeView
-    lateinit var beepManager: BeepPlayer
+    lateinit var beepManager: BeepManager
     /**
      * Text of the last accepted scan; a decode with the same text is ignored, so one code held in
      * view is handled once.
@@ -78,11 +78,11 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         // The decoder factory is set only when the inner view exists; otherwise the scanner keeps
         // its own decoder.
         if (cameraView != null) {
-            cameraView.setDecoderFactory(FormatDecoderFactory(formats))
+            cameraView.setDecoderFactory(DefaultDecoderFactory(formats))
         }
         barcodeView.initializeFromIntent(intent)
         barcodeView.decodeContinuous(scanCallback)
-        beepManager = BeepPlayer(this)
+        beepManager = BeepManager(this)
         // Permission is requested only when it is not already granted; the answer arrives in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -157,21 +157,21 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         barcodeView.resume()
     }
 
-    val scanCallback = object : ScanCallback {
-        override fun onBarcodeResult(barcodeResult: ScanResult) {
+    val scanCallback = object : BarcodeCallback {
+        override fun barcodeResult(barcodeResult: BarcodeResult) {
             val result = barcodeResult.result
             // Null text and text equal to the last accepted result are both skipped.
             if (result.text != null && result.text != lastResult) {
                 lastResult = result.text
                 // Checking beepEnabled and playing happen under one lock on beepManager.
                 synchronized(beepManager) {
-                    if (beepManager.beepEnabled) {
-                        beepManager.playBeep()
+                    if (beepManager.isBeepEnabled) {
+                        beepManager.playBeepSound()
                     }
                 }
                 val imageView = findViewById<ImageView>(R.id.barcodePreview)
                 var file = barcodeResult.getBitmap()
-                val resultPoints = result.points
+                val resultPoints = result.resultPoints
                 // Without points or a bitmap, the preview gets the bitmap unchanged, which may be
                 // null.
                 if (resultPoints != null && resultPoints.isNotEmpty() && file != null) {
@@ -187,10 +187,10 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                     // lines, 0 to 1 and 2 to 3, at the default stroke.
                     if (resultPoints.size == 2) {
                         paint.strokeWidth = 4.0f
-                        ScanResult.drawLine(canvas, paint, resultPoints[0], resultPoints[1])
-                    } else if (resultPoints.size == 4 && (result.format == BarcodeFormat.UPC_A || result.format == BarcodeFormat.EAN_13)) {
-                        ScanResult.drawLine(canvas, paint, resultPoints[0], resultPoints[1])
-                        ScanResult.drawLine(canvas, paint, resultPoints[2], resultPoints[3])
+                        drawLine(canvas, paint, resultPoints[0], resultPoints[1])
+                    } else if (resultPoints.size == 4 && (result.barcodeFormat == BarcodeFormat.UPC_A || result.barcodeFormat == BarcodeFormat.EAN_13)) {
+                        drawLine(canvas, paint, resultPoints[0], resultPoints[1])
+                        drawLine(canvas, paint, resultPoints[2], resultPoints[3])
                     } else {
                         // Any other count draws each non-null point as a 10px dot at half its
                         // coordinates, e.g. (200, 120) is drawn at (100, 60).
@@ -215,9 +215,15 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         }
 
         // Candidate points found before a full decode are ignored.
-        override fun onPossibleResultPoints(resultPoints: List<ScanPoint>) {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         }
 
     }
 
+    /** Joins two detected points on the preview, drawn at half their coordinates as the dots are. */
+    private fun drawLine(canvas: Canvas, paint: Paint, a: ResultPoint?, b: ResultPoint?) {
+        if (a != null && b != null) {
+            canvas.drawLine(a.x / 2.0f, a.y / 2.0f, b.x / 2.0f, b.y / 2.0f, paint)
+        }
+    }
 }

@@ -48,13 +48,13 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
     override fun getViewModel() = viewModel
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        swipeRefreshEnabled = false
-        isToolbarVisible2 = true
+        setSwipeRefreshEnabled(false)
+        setToolbarVisible2(true)
         showErrorLayout = true
 
         // show back arrow
         initToolbarNavigation()
-        toolbarBackIcon
+        setToolbarBackIcon()
 
         // requireArguments throws if newInstance got a null bundle. Missing keys become empty ids,
         // so planId and promotionId are always set before the back-stack listener reads them.
@@ -81,12 +81,12 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
     override fun <T : Any?> handleData(data: T) {
         when (data) {
             is Page.PlanDetailsPage -> {
-                val response = data.response
+                val response = data.quiltResponse
                 response.pageWidgets.forEach {
                     // An EmptySectionL only sets the toolbar title, or an empty title when it has
                     // no header title. Every other page widget renders onto the root view.
                     if (it is EmptySectionL) {
-                        toolbarTitle = it.header?.title ?: ""
+                        setToolbarTitle(it.header?.title ?: "")
                     } else {
                         it.render(requireView(), context as? ActionListener, null)
                     }

@@ -45,13 +45,13 @@ class PlanListFragment: MVVMBaseFragmentV2() {
     override fun getViewModel() = viewModel
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        swipeRefreshEnabled = false
-        isToolbarVisible2 = true
+        setSwipeRefreshEnabled(false)
+        setToolbarVisible2(true)
         showErrorLayout = true
 
         // show back arrow
         initToolbarNavigation()
-        toolbarBackIcon
+        setToolbarBackIcon()
 
         // The layout is shared with the plan details screen, so the list lives in the same R.id.rv
         // RecyclerView.
@@ -75,12 +75,12 @@ class PlanListFragment: MVVMBaseFragmentV2() {
     override fun <T : Any?> handleData(data: T) {
         when (data) {
             is Page.PlanSummaryPage -> {
-                val response = data.response
+                val response = data.quiltResponse
                 response.pageWidgets.forEach {
                     // An EmptySectionL only sets the toolbar title, or an empty title when it has
                     // no header title. Every other page widget renders onto the root view.
                     if (it is EmptySectionL) {
-                        toolbarTitle = it.header?.title ?: ""
+                        setToolbarTitle(it.header?.title ?: "")
                     } else {
                         it.render(requireView(), context as? ActionListener, null)
                     }

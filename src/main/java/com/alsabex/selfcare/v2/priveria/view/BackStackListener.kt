@@ -14,7 +14,7 @@ class BackStackListener(val kind: Int,  val target: Any): FragmentManager.OnBack
             // refresh the "m" fragment only if it is a BonusFragment.
             0 -> {
                 (target as PriveRiaOrderSummaryFragment).let {
-                    if (it.isCurrentOnBackStackTop()) {
+                    if (it.isCurrentOnBackStackTop) {
                         it.viewModel.dispatch(PriveRiaOrderSummaryViewModel.OrderSummaryEvent.OrderStatusRequest, false)
                     }
                 }

@@ -39,8 +39,8 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     lateinit var goToSummary: Button
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        isSwipeRefreshEnabled = false
-        isToolbarVisible2 = false
+        setSwipeRefreshEnabled(false)
+        setToolbarVisible2(false)
         // This is set on the host activity's window, so the resize mode stays in effect after this
         // fragment is gone.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -83,11 +83,11 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
     }
 
 
-    override fun getFragmentTag() = "PriveRiaDeliveryDetailsFragment"
+    override fun getScreenTag() = "PriveRiaDeliveryDetailsFragment"
 
     override fun getViewModel() = addSimsViewModel
 
-    override fun getScreenName() = "PriveRiaDeliveryDetailsFragment"
+    override fun getInitialMessage() = "PriveRiaDeliveryDetailsFragment"
 
     private fun updateGoToSummaryEnabled() {
         goToSummary.isEnabled =

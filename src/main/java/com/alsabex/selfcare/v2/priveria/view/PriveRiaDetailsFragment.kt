@@ -12,40 +12,41 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
 import com.kddi.kdla.jp.R
 import rxutil.addIfNotNull
-import app.util.AppUtils.Companion.createWadapterSet
+import app.util.AppUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
 
 class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
-    private val detailsViewModel: PriveRiaViewModel by viewModel()
+    internal val viewModel: Lazy<PriveRiaViewModel> = viewModel()
+    private val detailsViewModel: PriveRiaViewModel by viewModel
 
     override fun getLayoutResId() = R.layout.fragment_quiltv2
 
     private val disposables = ys.a_2()
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: NestedAdapter
-    private lateinit var membersSin: String
+    lateinit var childSIN: String
 
     private val dashBoardViewModel: DashBoardApiViewModel by sharedViewModel()
 
-    override fun getFragmentTag() = ""
+    override fun getScreenTag() = ""
 
     override fun getViewModel() = detailsViewModel
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        isSwipeRefreshEnabled = false
-        isToolbarVisible2 = true
+        setSwipeRefreshEnabled(false)
+        setToolbarVisible2(true)
         showErrorLayout = true
         initToolbarNavigation()
         setToolbarBackIcon()
 
         // Both the arguments and the MEMBERS_SIN key are required. A missing bundle throws in
         // requireArguments, and a missing key throws at the not-null assertion.
-        membersSin = requireArguments().getString("MEMBERS_SIN")!!
+        childSIN = requireArguments().getString("MEMBERS_SIN")!!
         recyclerView = view.findViewById(R.id.rv)
-        quiltAdapter = createWadapterSet(detailsViewModel)
+        quiltAdapter = AppUtils.createWadapterSet(detailsViewModel)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = quiltAdapter
         // Actions reach the host only when the context implements ActionListener. Otherwise they
@@ -64,16 +65,16 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleData(responseObj: T) {
         when(responseObj) {
-            is PriveRiaViewModel.State.SummaryLoaded -> {
-                responseObj.response.pageWidgets.forEach {
+            is PriveRiaViewModel.PriveRiaState.DetailsLoaded -> {
+                responseObj.quiltResponse.pageWidgets.forEach {
                     // Page widgets render directly onto the fragment's view. The remaining widgets
                     // go to the list adapter.
                     it.render(requireView(), context as? ActionListener, null)
                 }
 
-                quiltAdapter.setItems(responseObj.response.widgets)
+                quiltAdapter.setItems(responseObj.quiltResponse.widgets)
 
-                ClevertapUtils.trackQuiltResponse(responseObj.response)
+                ClevertapUtils.trackQuiltResponse(responseObj.quiltResponse)
             }
         }
     }
@@ -83,7 +84,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         disposables.clear()
     }
 
-    override fun getScreenName() = "PriveRiaDetailsFragment"
+    override fun getInitialMessage() = "PriveRiaDetailsFragment"
 
     companion object Factory {
 

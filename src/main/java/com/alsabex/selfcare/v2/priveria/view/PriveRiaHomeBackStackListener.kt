@@ -8,8 +8,8 @@ class PriveRiaHomeBackStackListener (val fragment: PriveRiaHomeFragment) :
     override fun onBackStackChanged() {
         // Reloads the summary only once this fragment is back on top, so changes above it cause no
         // fetch.
-        if (fragment.isCurrentOnBackStackTop()) {
-            (fragment.viewModel.value as PriveRiaViewModel).dispatch(PriveRiaViewModel.PriveRiaEvent.ViewSummary, false)
+        if (fragment.isCurrentOnBackStackTop) {
+            (fragment.getViewModel() as PriveRiaViewModel).dispatch(PriveRiaViewModel.PriveRiaEvent.ViewSummary, false)
         }
     }
 

@@ -46,16 +46,16 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
         parentFragmentManager.addOnBackStackChangedListener(PriveRiaHomeBackStackListener(this))
     }
 
-    override fun <T> handleEvent(event: T) {
-        // Only DetailsLoaded is handled; every other event is ignored.
-        if (event is PriveRiaViewModel.PriveRiaState.DetailsLoaded) {
-            val sanResponse = event.response
+    override fun <T> handleData(event: T) {
+        // Only SummaryLoaded, the state that this screen's ViewSummary loads, is handled; every other event is ignored.
+        if (event is PriveRiaViewModel.PriveRiaState.SummaryLoaded) {
+            val sanResponse = event.quiltResponse
             // Page widgets set up the screen itself. An EmptySectionL header sets the toolbar
             // title (empty when missing), and any other page widget renders onto the root view,
             // not into the list.
             sanResponse.pageWidgets.forEach {
                 if (it is EmptySectionL) {
-                    val title = it.getHeader()?.getTitle() ?: ""
+                    val title = it.header?.title ?: ""
                     setToolbarTitle(title)
                 } else {
                     it.render(requireView(), context as? ActionListener, null)

@@ -17,18 +17,18 @@ import app.util.AppUtils
 import app.viewmodel.BaseActionViewModel
 
 class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
-    val viewModel: PriveRiaOrderSummaryViewModel by viewModel()
+    internal val viewModel: PriveRiaOrderSummaryViewModel by viewModel()
 
     lateinit var rv: RecyclerView
 
     lateinit var quiltAdapter: NestedAdapter
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        setRefreshEnabled(false)
+        setSwipeRefreshEnabled(false)
         setToolbarVisible(true)
-        backEnabled = true
-        setupToolbar()
-        hideLoadingScreen()
+        setToolbarBackIcon()
+        initToolbarNavigation()
+        setLoading(false)
         setToolbarTitle(resources.getString(R.string.family_plan_header_title))
 
         rv = view.findViewById(R.id.rv)
@@ -51,12 +51,12 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
 
     override fun getScreenTag(): String = "PriveRiaOrderSummaryFragment"
 
-    override fun provideViewModel(): BaseActionViewModel? = viewModel
+    override fun getViewModel(): BaseActionViewModel<*, *> = viewModel
 
     override fun <T> handleData(action: T) {
         when(action) {
             is OrderSummaryState.OrderSummaryLoaded -> {
-                val response = action.response
+                val response = action.quiltResponse
                 // Page widgets draw straight into the fragment's view, not the list. An
                 // EmptySectionL only supplies the toolbar title, and a missing header yields an
                 // empty title.
