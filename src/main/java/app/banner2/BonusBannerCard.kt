@@ -18,7 +18,7 @@ class BonusBannerCard(context: Context, private val model: BonusBannerModel) :
      * Intentionally empty: the card draws from the model passed to its constructor, not from this
      * argument.
      */
-    override fun bindData(model: BaseDataModel) {}
+    override fun bindData(model: BaseDataModel?) {}
 
     override fun getViewType(): Int {
         return R.layout.bonus_banner_cardview_layout
@@ -34,12 +34,12 @@ class BonusBannerCard(context: Context, private val model: BonusBannerModel) :
         // assumed present.
         val description: TextView? =
             view.findViewById(R.id.bonus_cardview_layout_description)
-        description?.text = context.getString(R.string.bonus_banner_cardview_label1, title)
+        description?.text = mContext.getString(R.string.bonus_banner_cardview_label1, title)
 
         val bonusDataFormatted =
-            UsageFormatter.formatUsage(model.earnedData.amount, model.earnedData.unit)
+            UsageFormatter.formatUsage(model.earnedData.value, model.earnedData.unit)
         view.findViewById<TextView>(R.id.bonus_cardview_layout_title).text =
-            context.getString(R.string.bonus_banner_cardview_label2, bonusDataFormatted)
+            mContext.getString(R.string.bonus_banner_cardview_label2, bonusDataFormatted)
     }
 
     override fun isClickable(): Boolean {

@@ -25,7 +25,7 @@ class GoldenCircleBannerCard(context: Context) : BaseCardView(context) {
      */
     private val accountHelper: SecurePreferences by KoinJavaComponent.inject(SecurePreferences::class.java)
 
-    override fun bindData(model: BaseDataModel) {}
+    override fun bindData(model: BaseDataModel?) {}
 
     override fun getViewType(): Int {
         return R.layout.golden_circle_subscribed_banner_layout

@@ -145,7 +145,7 @@ abstract class ItemListContainer(var context: Context) {
     /**
      * Every stored renderer must be non-null here, or this throws.
      */
-    open fun bindData(data: BaseDataModel) {
+    open fun bindData(data: BaseDataModel?) {
         for (renderer in this.items.values) {
             renderer!!.bindData(data)
         }

@@ -30,6 +30,12 @@ class DailyPackAdapter(
 
     override fun getItemCount() = containers.size
 
+    fun setData(data: List<DailypackContainer>) {
+        containers.clear()
+        containers.addAll(data)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as ContainerViewHolder
 
@@ -38,7 +44,7 @@ class DailyPackAdapter(
         val dailyPackAdapter = DailyPackChildAdapter(onItemClick)
 
         val dailyPackItems = container.dailyPackItems
-        dailyPackAdapter.setItems(if (dailyPackItems.isNullOrEmpty()) listOf() else dailyPackItems.toList())
+        dailyPackAdapter.items = if (dailyPackItems.isNullOrEmpty()) listOf() else dailyPackItems.toList()
         dailyPackAdapter.notifyDataSetChanged()
 
         val cachedViewPool = viewPool
@@ -65,7 +71,7 @@ class DailyPackAdapter(
             // Offset that keeps today's item slightly in from the left edge
             val scrollTo = (ViewUtils.getScreenWidth(vh.itemView.context) * 0.19999999f).toInt() -
                     ViewUtils.dpToPx(16f, vh.itemView.context)
-            val indexOf = dailyPackAdapter.getItems().indexOfFirst { it.today }
+            val indexOf = dailyPackAdapter.items.indexOfFirst { it.today }
             // On a 1080 px screen at density 3 the offset is 216 - 48 = 168 px. With no item
             // marked today, index 0 is used.
             layoutManager.scrollToPositionWithOffset(

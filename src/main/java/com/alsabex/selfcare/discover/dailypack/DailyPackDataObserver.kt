@@ -29,14 +29,14 @@ class DailyPackDataObserver(
                     listOf(
                         DailypackContainer(
                             result.redemptionsHistory?.map {
-                                DailyPackChildViewData.toDailyPackChildViewData(it)
+                                DailyPackChildViewData.DailyPackItemMapper.fromItem(it)
                             }?.toMutableList()
                         )
                     )
                 )
                 // Components are replaced only when present, so a null list keeps the previous
                 // ones.
-                result.components?.let { weeklyPackDiscoverAdapter.setData(it) }
+                result.components?.let { discoverAdapter.setData(it) }
             }
         }
     }

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.discover.dailypack.model.EventContainer
 import com.alsabex.selfcare.discover.dailypack.model.MovieContainer
 import com.alsabex.selfcare.discover.dailypack.model.WeeklyPackDiscoverDataContainer
-import com.alsabex.selfcare.discover.movies.model.MovieAction
+import com.alsabex.selfcare.discover.movies.FilteredMovieAdapter.Action as MovieAction
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.webview.WebViewActivity
@@ -79,7 +79,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
         // With no animator, rebinding items applies at once without the default change fade.
         rvWeeklyPack.itemAnimator = null
         weeklyPackAdapter = DailyPackAdapter(
-            onViewDetailClicked = {
+            onLinkClick = {
                 instrumentation.analyticsOwner.trackGiveawayLinkClicked()
                 discoverRemoteConfig.discoverGiveawayWinnersUrl.takeIf { it.isNotEmpty() }
                     ?.let { webUrl ->
@@ -89,18 +89,18 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
                         startActivity(intent)
                     }
             },
-            onRedeemClicked = { model ->
+            onItemClick = { model ->
                 val item = model.dailyPackChildViewData
                 val giveawayMeta = ContentTracker.GiveawayMeta(
                     id = item.itemId.orEmpty(),
-                    title = item.title,
-                    parentId = selectedPackId.orEmpty(),
+                    name = item.title,
+                    sectionName = selectedPackId.orEmpty(),
                     position = model.contentPosition,
                     category = item.category.name,
-                    type = item.subHeader
+                    date = item.subHeader
                 )
                 when (model.action) {
-                    DailyPackAction.VIEW -> {
+                    DailyPackChildAdapter.Action.VIEW -> {
                         instrumentation.analyticsOwner.trackGiveawayUnlocked(giveawayMeta)
                         val item = model.dailyPackChildViewData
                         // A null itemId still tracks the unlock but skips the view-model call.
@@ -109,7 +109,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
                         }
                     }
 
-                    DailyPackAction.REDEMPTION -> {
+                    DailyPackChildAdapter.Action.REDEEM -> {
                         instrumentation.analyticsOwner.trackGiveawayUnlocked(giveawayMeta)
                         val item = model.dailyPackChildViewData
                         item.itemId?.let { itemId ->
@@ -117,8 +117,8 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
                         }
                     }
 
-                    DailyPackAction.VIEW_BY_CLAIMING -> {
-                        instrumentation.analyticsOwner.trackGiveawayClaimed(giveawayMeta)
+                    DailyPackChildAdapter.Action.UNLOCK -> {
+                        instrumentation.analyticsOwner.trackGiveawayUnlockRequested(giveawayMeta)
                         val zone = TimeZone.getDefault()
                         // The 'Z' is a quoted literal, not a zone marker, so local wall time is
                         // written: 03:00 UTC on a UTC+9 device is stored as ...T12:00:00Z.
@@ -133,7 +133,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
                         appDataStore.isDailyPackAutoVisible.postValue(true)
                     }
 
-                    DailyPackAction.VIEW_BY_URL -> {
+                    DailyPackChildAdapter.Action.SHOW_DETAIL -> {
                         instrumentation.analyticsOwner.trackGiveawayUnlocked(giveawayMeta)
                         val item = model.dailyPackChildViewData
                         val args = Bundle()
@@ -143,7 +143,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
                     }
                 }
             },
-            expiredInfoObject = emptyList()
+            data = emptyList()
         )
         rvWeeklyPack.adapter = weeklyPackAdapter
         rvWeeklyPack.layoutManager = LinearLayoutManager(requireContext())
@@ -161,7 +161,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
             },
             { deepLink, analyticsProperties ->
                 run {
-                    instrumentation.analyticsOwner.trackDailyPackSeeAllEvents(analyticsProperties)
+                    instrumentation.analyticsOwner.trackDailyPackSeeAllEvents(analyticsProperties.orEmpty())
                     // A null deep link is tracked but does not navigate.
                     deepLink?.let {
                         val args = Bundle()
@@ -171,9 +171,9 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
                     }
                 }
             },
-            expiredInfoObject = emptyList(),
+            data = emptyList(),
             deepLinkCallback = this,
-            moviesCallback = { selectedMovieData ->
+            onMovieClick = { selectedMovieData ->
                 selectedMovieData.movieData?.let { movieData ->
                     instrumentation.analyticsOwner.trackDailyPackEvent(movieData)
                     // Every movie action is tracked above, but only SHOW_DETAIL navigates.
@@ -219,7 +219,7 @@ class DailyPackFragment : BaseFragment(), WeeklyPackDiscoverAdapter.DeepLinkCall
         srlRefresh.isEnabled = true
     }
 
-    override fun onDeepLink(deepLink: String?, container: WeeklyPackDiscoverDataContainer?) {
+    override fun onDeepLink(deepLink: String, container: WeeklyPackDiscoverDataContainer) {
         // Other container types navigate without a see-all event.
         when (container) {
             is MovieContainer -> instrumentation.analyticsOwner.trackMoviesSectionSeeAll(container.title)

@@ -14,7 +14,7 @@ import netflix.ContainerViewHolder
 
 class WeeklyPackDiscoverAdapter(
         private val onMoreClick: () -> Unit,
-        private val onTrackEvent: (String, Map<String, Any>) -> Unit,
+        private val onTrackEvent: (String, Map<String, Any>?) -> Unit,
         data: List<WeeklyPackDiscoverDataContainer>,
         private val deepLinkCallback: DeepLinkCallback,
         private val onMovieClick: (SelectedMovieData) -> Unit
@@ -32,11 +32,11 @@ class WeeklyPackDiscoverAdapter(
         val container = containers[position]
         // A null actions list does nothing. An index past the end of the list throws.
         container.actions?.get(actionIndex)?.let { item ->
-            val action = item.baseButton.action
+            val action = item.baseButton.cardAction
             // Only deep-link actions that have a link are forwarded, together with the container
             // they belong to.
             if (action.type == CardAction.Type.DEEP_LINK) {
-                item.baseButton.action.deepLinkInfo?.link?.let { deepLinkUrl ->
+                item.baseButton.cardAction.deepLinkInfo?.link?.let { deepLinkUrl ->
                     deepLinkCallback.onDeepLink(deepLinkUrl, container)
                 }
             }
@@ -44,6 +44,12 @@ class WeeklyPackDiscoverAdapter(
     }
 
     override fun getItemCount() = containers.size
+
+    fun setData(data: List<WeeklyPackDiscoverDataContainer>) {
+        containers.clear()
+        containers.addAll(data)
+        notifyDataSetChanged()
+    }
 
     override fun getItemViewType(position: Int): Int {
         // The style is upper-cased and matched to a ContainerType by name, so a style with no
@@ -65,7 +71,7 @@ class WeeklyPackDiscoverAdapter(
                 val moveContainer = container
                 val childAdapter = DailyPackEventAdapter(moveContainer.title, onTrackEvent)
                 val dailyPackItems = moveContainer.events
-                childAdapter.setItems(if (dailyPackItems.isNullOrEmpty()) listOf() else dailyPackItems.toList())
+                childAdapter.items = if (dailyPackItems.isNullOrEmpty()) listOf() else dailyPackItems.toList()
                 childAdapter.notifyDataSetChanged()
 
                 // Takes the position as an argument so the caller can pass the row's position at
@@ -97,7 +103,7 @@ class WeeklyPackDiscoverAdapter(
                 vh.actionButton.apply {
                     // Only the first action is shown. A null actions list hides the button.
                     container.actions?.get(0)?.let {
-                        text = it.baseButton.text
+                        text = it.baseButton.title
                         visibility = View.VISIBLE
                         // adapterPosition is read when the click happens, not when the row is
                         // bound.
@@ -140,7 +146,7 @@ class WeeklyPackDiscoverAdapter(
 
                 vh.actionButton.apply {
                     moveContainer.actions?.get(0)?.let {
-                        text = it.baseButton.text
+                        text = it.baseButton.title
                         visibility = View.VISIBLE
                         setOnClickListener { onActionClick(vh.adapterPosition, 0) }
                     } ?: run {

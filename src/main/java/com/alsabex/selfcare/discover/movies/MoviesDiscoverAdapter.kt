@@ -40,6 +40,12 @@ class MoviesDiscoverAdapter constructor(
         return components.size
     }
 
+    fun updateDiscoverMovies(items: List<ModelMovieDiscover.Component>) {
+        components.clear()
+        components.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun getItemViewType(position: Int): Int {
         // Unknown types are reported and then drawn as basic rows, so the list still renders.
         when (components[position].type) {

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.discover.movies
 
 import analytics.AnalyticsTracker
+import com.alsabex.selfcare.discover.movies.FilteredMovieAdapter.Action as MovieClickAction
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -93,6 +94,8 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
 
     companion object {
         private const val RC_MOVIE_DETAILS = 10037
+        private const val RC_MOVIE_SEARCH = 10038
+        private const val RC_CINEMA_PRE_SELECTION = 10039
         private const val RC_LOCATION_PERMISSION = 1002
         private const val MOVIE_ID = "movie_id"
         private const val MOVIE_NAME = "movie_name"
@@ -231,7 +234,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
             // is what gets tracked.
             val section = movie?.get("sectionName").toString()
             val movieName = movie?.get("movie_name").toString()
-            AnalyticsManager.helper.trackEvent("viewMovieDetails", "Movie", section, movieName, 0)
+            AnalyticsManager.eventTracker.trackEvent("viewMovieDetails", "Movie", section, movieName, 0)
 
             movie?.let { movieData ->
                 when (selectedMovie.action) {
@@ -389,12 +392,13 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         ivCinemaPreference.setOnClickListener {
             navigationListener?.createFragment(
                 RC_CINEMA_PRE_SELECTION,
-                false
+                false,
+                null
             )
         }
 
         tvMovieSearchBar.setOnClickListener {
-            navigationListener?.createFragment(RC_MOVIE_SEARCH, false)
+            navigationListener?.createFragment(RC_MOVIE_SEARCH, false, null)
         }
 
         fragment_base_layout_refresh.setOnClickListener {
@@ -402,13 +406,13 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         }
 
         viewModel.discoverData.observe(viewLifecycleOwner) { response ->
-            response.content?.let {
+            response.getComponents()?.let {
                 tvFilterCategoryLabel.visibility = View.GONE
                 cinemaFilterView.visibility = View.GONE
                 updateErrorLayout(ScreenState.SHOWDATA)
                 rvMovieData.visibility = View.VISIBLE
                 retryCount = 0
-                moviesAdapter.updateDiscoverMovies(it.components)
+                moviesAdapter.updateDiscoverMovies(it)
             }
             setLoading(false)
         }

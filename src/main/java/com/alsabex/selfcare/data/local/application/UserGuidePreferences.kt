@@ -7,7 +7,7 @@ import app.prefs.SharedPrefsStore
 class UserGuidePreferences(context: Context) :
     SharedPrefsStore(context, "user_guide", false) {
 
-    val liveData = MutableLiveData<Boolean?>()
+    val isDailyPackAutoVisible = MutableLiveData<Boolean?>()
 
     fun markMovieDetailsDialogShown(){
         putBoolean("movie_details_save_button_dialog_shown",true)

@@ -21,8 +21,6 @@ data class EventContainer(
 	val events: List<EventContainer.Item>?
 ) : WeeklyPackDiscoverDataContainer() {
 
-	override fun describeContents() = 0
-
 	companion object CREATOR : Parcelable.Creator<EventContainer> {
 
 		override fun createFromParcel(parcel: Parcel): EventContainer {
