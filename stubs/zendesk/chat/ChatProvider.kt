@@ -13,6 +13,22 @@ class ChatProvider {
         observer.update(chatState)
     }
 
+    /** The visitor's rating of this chat and comment on it, as last sent. */
+    var chatRating: ChatRating? = null
+        private set
+    var chatComment: String? = null
+        private set
+
+    fun sendChatRating(rating: ChatRating, callback: service.ServiceCallback<Void>?) {
+        chatRating = rating
+        callback?.onSuccess(null)
+    }
+
+    fun sendChatComment(comment: String, callback: service.ServiceCallback<Void>?) {
+        chatComment = comment
+        callback?.onSuccess(null)
+    }
+
     /** Hands a new state to every observer whose scope is still open. */
     fun update(state: ChatState) {
         chatState = state

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import activityhelper.ActivityHelper
+import androidx.core.app.ActivityCompat
 import com.alsabex.api.model.account.GeneralAddonModel
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.AmApplication
@@ -21,15 +21,15 @@ import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
-import concurrent.CallbackFuture
-import contexthelper.ContextHelper
+import threading.ThreadPool
+import androidx.core.content.ContextCompat
 import device.DateFormatter
 import analytics2.DiagnosticLogger
 import tracker.emitter.Emitter
-import events.Snapshot
+import snapshot.Snapshot
 import org.koin.java.KoinJavaComponent
 import app.user.UserPreferences
-import storage.BufferedEventStore
+import sqlite.SQLiteEventStore
 import app.event.TrackingRegistry
 import java.util.concurrent.Callable
 
@@ -48,8 +48,8 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                 val view = data as View?
                 val userGuidePreferences = data2 as UserGuidePreferences?
                 val callback = SwitchMenuItem.AutoboostTooltipCallback(userGuidePreferences!!)
-                TrackingRegistry.settingsManager.tooltipManager
-                        .listenerBroadcaster.onViewAction(view, AmApplication.AppAccessor.getContext()
+                TrackingRegistry.settingsManager
+                        .broadcaster.onViewAction(view, AmApplication.AppAccessor.getContext()
                         .getString(R.string.tooltip_autoboost_settings_message),
                         AmApplication.AppAccessor.getContext().getString(R.string.tooltip_autoboost_settings_title), callback)
             }
@@ -89,7 +89,7 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                                 actionConfig.titleColor = R.color.white
                                 actionConfig.preText = ""
                                 actionConfig.customView = root
-                                actionConfig.isCentered = true
+                                actionConfig.centered = true
                                 actionConfig.buttonText2 = circlesFirstFragment.context?.getString(R.string.golden_circle_subscription_success_positive_button)
                                 actionConfig.actionHandler = CirclesFirstDialogListener(circlesFirstFragment)
                                 actionConfig.buttonBackgroundRes = R.drawable.selector_button_gold_rounded_thin
@@ -99,7 +99,7 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                                 actionConfig.disclaimer = circlesFirstFragment.requireContext().getString(R.string.golden_circle_subscription_success_disclaimer, DateFormatter.formatDate(DateFormatter.parseDate(KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getRawString("golden_circle_expiry_date")), false, "dd MMM yyyy"))
                                 actionConfig.nonCancelable = false
                                 actionConfig.dialogTitleColor = R.color.golden_circle_subscription_success_dialog_title_color
-                                actionConfig.show2(circlesFirstFragment.requireContext())
+                                actionConfig.show(circlesFirstFragment.requireContext())
                                 // Reloads after the dialog is shown, then returns, so the
                                 // exception below is reached only when a lookup failed.
                                 circlesFirstFragment.retryLoad()
@@ -118,8 +118,8 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                 val correctedNumber = data as String?
                 val context = data2 as Context?
                 val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$correctedNumber"))
-                if (ContextHelper.checkSelfPermission(context!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityHelper.requestPermissions(context as Activity, arrayOf(Manifest.permission.CALL_PHONE), 24)
+                if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.CALL_PHONE), 24)
                 } else {
                     context.startActivity(callIntent)
                 }
@@ -138,17 +138,17 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                 val client = data as Emitter?
                 val event = data2 as Snapshot?
 
-                val eventStore = client!!.eventStore as BufferedEventStore
+                val eventStore = client!!.eventStore as SQLiteEventStore
                 // Events are buffered until the store is ready, then flushed before the new one.
                 synchronized(eventStore) {
-                    if (!eventStore.isReady()) {
+                    if (!eventStore.isDatabaseOpen()) {
                         synchronized(eventStore) {
-                            eventStore.pendingEvents.add(event)
+                            eventStore.waitingEvents.add(event)
                         }
                     } else {
                         // Pending events are inserted first so stored order matches arrival order.
-                        eventStore.insertPendingEvents()
-                        eventStore.insertEvent(event)
+                        eventStore.insertWaitingEvents()
+                        eventStore.add(event)
                     }
                 }
 
@@ -170,7 +170,7 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                 // Any other action: runs the callable and completes the callback with its result
                 // or with the Exception it threw; other Throwables propagate.
                 val callable = data as Callable<Any?>?
-                val callback = data2 as CallbackFuture.ExecutorCallback?
+                val callback = data2 as ThreadPool.ExecutorCallback?
 
                 try {
                     val `val` = callable!!.call()

@@ -40,7 +40,7 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
         val onDismiss = CustomizePlanTooltip(
           guide
         )
-        TrackingRegistry.instance.settingsManager.broadcaster.onViewAction(
+        TrackingRegistry.settingsManager.broadcaster.onViewAction(
           customizePlanItem.holder!!.cardLayout, customizePlanItem.context.getString(
             R.string.tooltip_customize_plan_message
           ), customizePlanItem.context.getString(
@@ -206,7 +206,7 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
             .getSharedPrefs().getBoolean("leaderboard_screen_shown", false)
         ) {
           prefs.putBoolean("leaderboard_screen_shown", true)
-          TrackingRegistry.instance.settingsManager.broadcaster.onToggled(false)
+          TrackingRegistry.settingsManager.broadcaster.onToggled(false)
         }
 
         val cardContainer = LeaderboardCardContainer(

@@ -19,8 +19,8 @@ import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
 import com.alsabex.selfcare.ui.dialog.canceltermination.ProactiveChurnDialog
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
 import com.alsabex.selfcare.ui.profile.ChangeNumberItem
-import com.alsabex.selfcare.util.EmailUtil
-import com.alsabex.selfcare.util.ResourceUtil
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
@@ -115,9 +115,9 @@ class ClickListener(val kind: Int, val target: Any?) :
       6 -> {
         val supportView = target as ContactSupportView
         ClickTracker.trackClick(v)
-        val email = ResourceUtil.getString(R.string.customer_support_email)
+        val email = AmApplication.getContext().getString(R.string.customer_support_email)
         val context = supportView.root.context
-        EmailUtil.composeEmail(context, email, EmailUtil.getSubject(), EmailUtil.getBody())
+        MiscUtils.sendSupportEmail(context, email, MiscUtils.getSupportEmailSubject(), MiscUtils.getSupportEmailBody())
         return
       }
       7 -> {

@@ -2,6 +2,7 @@ package app.dispatch3
 
 import com.google.firebase.perf.util.Timer
 import java.util.concurrent.ConcurrentLinkedQueue
+import logging.AppLogger
 
 /** Collects the app's used heap in kilobytes, one reading each time a timer hands one in. */
 class PerfTraceCollector {
@@ -13,5 +14,9 @@ class PerfTraceCollector {
     if (timer == null) return null
     val runtime = Runtime.getRuntime()
     return (runtime.totalMemory() - runtime.freeMemory()) / 1024
+  }
+
+  companion object {
+    val logger = AppLogger.tag("PerfTraceCollector")
   }
 }

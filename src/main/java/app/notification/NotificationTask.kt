@@ -40,10 +40,10 @@ class NotificationTask(@JvmField val type:Int, @JvmField val target:Any):Runnabl
             1->{
                 val referralCardView = target as ReferralCardView
                 // The tip flag is saved as true before the tip is shown.
-                UserGuidePreferences(referralCardView.context).saveBoolean("referral_code_edit_available_tip",true)
+                UserGuidePreferences(referralCardView.context).putBoolean("referral_code_edit_available_tip",true)
                 val title = referralCardView.context.getString(R.string.referral_edit_tip_title)
                 val tip = referralCardView.context.getString(R.string.referral_edit_message)
-                TrackingRegistry.settingsManager.cacheManager.showTip(referralCardView.itemHolder.anchor,tip,title,null)
+                TrackingRegistry.cacheManager.showTip(referralCardView.itemHolder.anchor,tip,title,null)
             }
             2->{
                 val fragment = target as UserPasscodeValidateDialog

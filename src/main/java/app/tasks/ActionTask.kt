@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics4.TooltipRequest
-import app.perf.PerfTraceRecorder
+import app.dispatch3.PerfTraceCollector
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener3
 import com.alsabex.selfcare.ui.bonus.pollgame.BackKeyCollapseListener
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
@@ -57,11 +57,11 @@ class ActionTask( val owner: Any?, val kind: Int, val payload: Any? ) : Runnable
 
                     val iconView1 =
                         itemRoot1.findViewById<ImageView>(R.id.contact_bottom_social_item_image)
-                    iconView1.setImageResource(social1.getImgId())
+                    iconView1.setImageResource(social1.imgId)
 
                     val labelView1 =
                         itemRoot1.findViewById<TextView>(R.id.contact_bottom_social_item_txt)
-                    labelView1.setText(socialContainer1.getContext().getString(social1.getNameResId()))
+                    labelView1.setText(socialContainer1.getContext().getString(social1.nameResId))
 
                     val clickListener1 =
                         ActionClickListener3(mgr1, 5, social1)
@@ -72,13 +72,13 @@ class ActionTask( val owner: Any?, val kind: Int, val payload: Any? ) : Runnable
             }
 
             else -> {
-                val recorderRef2 = owner as PerfTraceRecorder
+                val recorderRef2 = owner as PerfTraceCollector
                 val timer2 = payload as Timer
-                val logger2 = PerfTraceRecorder.logger
-                val reading2 = recorderRef2.readMetric(timer2)
+                val logger2 = PerfTraceCollector.logger
+                val reading2 = recorderRef2.createTrace(timer2)
                 // A null reading is dropped.
                 if (reading2 != null) {
-                    recorderRef2.readings.add(reading2)
+                    recorderRef2.getTraces().add(reading2)
                 }
             }
         }

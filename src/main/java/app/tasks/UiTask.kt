@@ -1,7 +1,7 @@
 package app.tasks
 
 import analytics2.IdfaRequest
-import app.fingerprint.FingerprintSupport.FingerprintHelper
+import fingerprint.FingerprintSupport.FingerprintHelper
 import app.tracking.EventLogger
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
@@ -81,7 +81,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         // passcode is now on.
                         val touchState1 = host.touchIdItem
                         if ( touchState1 != null ) {
-                            val fp1 = FingerprintHelper.getManager(AmApplication.getInstance())
+                            val fp1 = FingerprintHelper.getFingerprintManager(AmApplication.getInstance())
                             // Fingerprint use needs detected hardware and at least one enrolled
                             // fingerprint; a null manager counts as neither.
                             val hasFp1 = if ( fp1 == null ) false else FingerprintHelper.isHardwareDetected(fp1)
@@ -89,7 +89,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                             if ( !hasFp1 ) {
                                 enabledFp1 = false
                             } else {
-                                val fp2 = FingerprintHelper.getManager(AmApplication.getInstance())
+                                val fp2 = FingerprintHelper.getFingerprintManager(AmApplication.getInstance())
                                 enabledFp1 = if ( fp2 == null ) false else FingerprintHelper.hasEnrolledFingerprints(fp2)
                             }
                             if ( enabledFp1 ) {
@@ -127,13 +127,13 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         // tests are inverted: both rows are enabled while passcode is still off.
                         val touchState2 = host.touchIdItem
                         if ( touchState2 != null ) {
-                            val fp3 = FingerprintHelper.getManager(AmApplication.getInstance())
+                            val fp3 = FingerprintHelper.getFingerprintManager(AmApplication.getInstance())
                             val hasFp2 = if ( fp3 == null ) false else FingerprintHelper.isHardwareDetected(fp3)
                             val enabledFp2: Boolean
                             if ( !hasFp2 ) {
                                 enabledFp2 = false
                             } else {
-                                val fp4 = FingerprintHelper.getManager(AmApplication.getInstance())
+                                val fp4 = FingerprintHelper.getFingerprintManager(AmApplication.getInstance())
                                 enabledFp2 = if ( fp4 == null ) false else FingerprintHelper.hasEnrolledFingerprints(fp4)
                             }
                             if ( enabledFp2 ) {

@@ -70,12 +70,12 @@ class UiActionRunnable(
                 val view = target as ReferralCardView
                 val listener = ReferralTipDismissListener(view)
                 val mainMessage =
-                    view.mContext.getString(R.string.tooltip_reminder_referral_code_title)
+                    view.context.getString(R.string.tooltip_reminder_referral_code_title)
                 val dismissMessage =
-                    view.mContext.getString(R.string.tooltip_reminder_referral_code_message)
+                    view.context.getString(R.string.tooltip_reminder_referral_code_message)
                 // viewHolder must be set here, because a null value throws NullPointerException.
-                TrackingRegistry.instance.uiComponents.tooltipHelper
-                    .showTooltip(view.viewHolder!!.codeView, dismissMessage, mainMessage, listener)
+                TrackingRegistry.cacheManager
+                    .showTip(view.viewHolder!!.codeView, dismissMessage, mainMessage, listener)
             }
             4 -> {
                 val booster = target as BoostDialogListItem

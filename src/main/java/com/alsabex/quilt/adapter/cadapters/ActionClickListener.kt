@@ -81,12 +81,12 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
                 // 88".
                 val dialogItemList = eventSeatMap.seatSectionList.map { priceCat ->
                     val color = priceCat.seatLevelList.getOrNull(0)?.seatColor
-                    EventCategorySectionView.DialogTemplate(
+                    EventCategorySectionView.DialogItem(
                         "${priceCat.priceCatAlias} - ${priceCat.price.amount}",
                         color
                     )
                 }
-                v.showCategoryDialog(dialogItemList, CategorySelectListener(v, eventSeatMap))
+                v.showCategoryDialog(ArrayList(dialogItemList), CategorySelectListener(v, eventSeatMap))
             }
             5 -> {
                 val adapter = target as BillsTimelineAdapter

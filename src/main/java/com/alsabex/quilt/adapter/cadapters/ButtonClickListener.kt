@@ -29,7 +29,7 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
             0 -> {
                 owner as TileNavRightElevatedCardComponentAdapter
 
-                data as ButtonCardItem.ButtonData?
+                data as ButtonCardItem.Button?
 
                 ClickTracker.trackClick(v)
 
@@ -94,7 +94,7 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                     addon.description ?: "", addon.action, owner.origin)
                 // After subscribing, the dialog can no longer be cancelled by back or an outside
                 // touch.
-                owner.isCancelable = false
+                owner.setCancelable(false)
 
                 data.animateWidth(data.context)
             }

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.kddi.kdla.jp.R
 import delegates.ComponentHolder
 import ui.viewbinding.ListBinding
-import marketing.MarketingItem
+import settingsitems.MarketingItem
 import app.portin.form.PortInFormView
 import referral.ReferralSummary.ReferralCodeSummary
 import section.EmptySection

@@ -23,9 +23,9 @@ import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
-import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment
 import com.kddi.kdla.jp.R
-import fragmentutils.FragmentExtensions
+import app.util.AppUtils
 import app.addon.list.HomeLayoutHolder
 import java.util.Arrays
 import helpdesk.ZendeskConfig
@@ -37,7 +37,7 @@ import soltavia.event.SeatLevelSelectListener
 import speedtest.SpeedTestViewModel
 import dialog.SphereDialogFragment
 import app.user.UserPreferences
-import viewtracking.ViewTracker
+import analytics.AnalyticsTracker
 import zendesk.chat.ChatRating
 
 /**
@@ -73,7 +73,7 @@ class ViewClickListener(
                     negativeButton = usg.button?.cancel
                     message = usg.message
                 }
-                FragmentExtensions.showDialogIfAdded(
+                AppUtils.showDialogIfAdded(
                     this@optIn,
                     SphereDialogFragment().apply {
                         // Any reader of these arguments must use exactly these keys; the message
@@ -137,7 +137,7 @@ class ViewClickListener(
                 // onBackPressed().
                 val viewId = if (viewPager.currentItem == 0) "f64909a6-9215-4965-863b-08cd61987cb6" else null
                 if (viewId != null) {
-                    ViewTracker.track(
+                    AnalyticsTracker.track(
                         viewId,
                         ViewIdentifierType.uuid,
                         null,
@@ -236,7 +236,7 @@ class ViewClickListener(
                 // Spins the clicked view one full turn over 500 ms.
                 v.animate()?.rotationBy(360F)?.setDuration(500)?.start()
             }
-            21 -> (target as SpherePinResetLockFragment2).apply {
+            21 -> (target as SpherePinResetLockFragment).apply {
                 ClickTracker.trackClick(v)
                 navParent.onResetUnlocked()
             }
@@ -248,7 +248,7 @@ class ViewClickListener(
                     // A rating is sent only when a button is selected. If both are selected, GOOD
                     // wins.
                     goodBtnView.isSelected || badBtnView.isSelected -> {
-                        ZendeskConfig.zendeskChat.providers()?.chatProvider().sendChatRating(
+                        ZendeskConfig.zendeskChat.providers()?.chatProvider()?.sendChatRating(
                             if (goodBtnView.isSelected) ChatRating.GOOD else ChatRating.BAD,
                             null
                         )
@@ -257,7 +257,7 @@ class ViewClickListener(
                 // The comment is sent only when it is non-empty, independently of the rating.
                 commentImptView.text?.let {
                     if (it.isNotEmpty()) {
-                        ZendeskConfig.zendeskChat.providers()?.chatProvider().sendChatComment(it.toString(), null)
+                        ZendeskConfig.zendeskChat.providers()?.chatProvider()?.sendChatComment(it.toString(), null)
                     }
                 }
                 // t0() runs whether or not anything was sent.

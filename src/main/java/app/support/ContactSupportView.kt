@@ -1,0 +1,8 @@
+package app.support
+
+import android.view.View
+
+/** The contact-support card whose tap writes an email to support (ClickListener kind 6). */
+interface ContactSupportView {
+    val root: View
+}
