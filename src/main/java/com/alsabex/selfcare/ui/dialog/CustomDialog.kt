@@ -41,6 +41,32 @@ class CustomDialog : BaseDialog() {
         var secondaryListener: DialogActionListener? = null
         var action: Runnable? = null
 
+        // The same settings under the names the screens set them by: the toolbar's colour
+        // (iconResId), its text colour, the close icon, the two buttons' labels and listeners.
+        var headerColor by this::iconResId
+        var backgroundColor by this::iconResId
+        var bgColor by this::iconResId
+        var titleColor by this::textColorResId
+        var textColor by this::textColorResId
+        var closeIcon by this::iconResId2
+        var iconRes1 by this::iconResId2
+        var positiveText by this::title2
+        var cancelText by this::message
+        var negativeText by this::message
+        var closeIconVisible by this::cancelable
+        var positiveListener by this::primaryListener
+        var negativeListener by this::secondaryListener
+        var positiveBtnListener: (() -> Unit)? = null
+            set(value) {
+                field = value
+                primaryAction = value?.let { Runnable(it) }
+            }
+        var cancelBtnListener: (() -> Unit)? = null
+            set(value) {
+                field = value
+                action = value?.let { Runnable(it) }
+            }
+
         fun show(context: Context?) {
             // Set before startActivity so the new instance can read it when it is constructed. A
             // second show before then replaces the first config. If context is null, current is
@@ -56,6 +82,50 @@ class CustomDialog : BaseDialog() {
         companion object {
 
             var current: DialogConfig? = null
+        }
+    }
+
+    /**
+     * Fills a DialogConfig from the names its callers set and shows it: message (or body) is the
+     * text, title2 (or positiveText, positiveButtonText) the first button's label and
+     * negativeButtonText the second's; headerColorRes and titleColorRes colour the toolbar.
+     */
+    class Builder {
+        var title: String? = null
+        var message: String? = null
+        var body by this::message
+        var title2: String? = null
+        var positiveText by this::title2
+        var positiveButtonText by this::title2
+        var negativeButtonText: String? = null
+        var centered = false
+        @get:JvmName("isCenteredValue") @set:JvmName("setCenteredValue")
+        var isCentered by this::centered
+        var cancelable = false
+        var headerColorRes = 0
+        var titleColorRes = 0
+        var positiveListener: Runnable? = null
+        var positiveAction by this::positiveListener
+        var positiveClickListener: DialogConfig.DialogActionListener? = null
+        var negativeClickListener: DialogConfig.DialogActionListener? = null
+        // CustomDialog closes itself before it runs a button's action, so this only records
+        // the caller's wish.
+        var dismissOnAction = true
+
+        fun show(context: Context?) {
+            val config = DialogConfig()
+            config.title = title
+            config.description = message
+            config.title2 = title2
+            config.message = negativeButtonText
+            config.centered = centered
+            config.cancelable = cancelable
+            config.iconResId = headerColorRes
+            config.textColorResId = titleColorRes
+            config.primaryAction = positiveListener
+            config.primaryListener = positiveClickListener
+            config.secondaryListener = negativeClickListener
+            config.show(context)
         }
     }
 

@@ -157,13 +157,27 @@ abstract class BaseFragment : BaseFragmentKt() {
 
             onBeforeBack()
 
-            view?.let {
-                ViewUtils.hideKeyboard(it)
-            }
+            hideSoftKeyboard()
 
             activity.onBackPressed()
         }
     }
+
+    open fun hideSoftKeyboard() {
+        view?.let {
+            ViewUtils.hideKeyboard(it)
+        }
+    }
+
+    /**
+     * The back press of a screen's own controls (toolbar arrows): the same path as navigateBack.
+     */
+    fun onBackPressed() = navigateBack()
+
+    /**
+     * The hosting activity, the context that dialogs are shown in.
+     */
+    fun requireBaseContext(): Context = requireActivity()
 
     protected open fun onParamsChanged() {}
 

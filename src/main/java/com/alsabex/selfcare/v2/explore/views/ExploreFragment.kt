@@ -91,7 +91,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
     ): View {
 
         val content = inflater.inflate(R.layout.fragment_explore, container, false)
-        return createBaseLayout(inflater, content, container, false, null)
+        return inflateBaseLayout(inflater, content, container, false, null)
     }
 
     override fun onStop() {

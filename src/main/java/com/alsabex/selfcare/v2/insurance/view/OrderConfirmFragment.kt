@@ -19,7 +19,7 @@ class OrderConfirmFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.fragment_insurance_order_confirmation, container, false)
-        return createBaseLayout(inflater, layout, container, false, null)
+        return inflateBaseLayout(inflater, layout, container, false, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

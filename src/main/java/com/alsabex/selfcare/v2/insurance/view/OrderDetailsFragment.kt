@@ -64,7 +64,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
 
         confirmButton = layout.findViewById(R.id.btnConfirm)
 
-        return createBaseLayout(inflater, layout, container, false, null)
+        return inflateBaseLayout(inflater, layout, container, false, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
