@@ -33,6 +33,12 @@ interface FragmentFactory : NavigationListener {
     fun createFragment(tabId: Int, isRoot: Boolean, args: Bundle?): BaseFragment?
 
     /**
+     * Opens the screen with this code, as the screens name the call.
+     */
+    fun openScreen(code: Int, addToBackStack: Boolean, args: Bundle?): BaseFragment? =
+        createFragment(code, addToBackStack, args)
+
+    /**
      * Opens the roaming settings, where roaming data is bought (the roaming button of the base
      * screens' layout), as the app's own deep link.
      */

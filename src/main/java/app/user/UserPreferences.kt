@@ -210,6 +210,20 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         putString("avatar_external_id", externalId)
     }
 
+    // The two avatar settings as properties, the form that most of their callers use.
+    var avatarLocalPath: String?
+        @JvmName("avatarLocalPathValue") get() = getAvatarLocalPath()
+        @JvmName("avatarLocalPathValue") set(value) = setAvatarLocalPath(value)
+
+    var avatarExternalId: String?
+        @JvmName("avatarExternalIdValue") get() = getAvatarExternalId()
+        @JvmName("avatarExternalIdValue") set(value) = setAvatarExternalId(value)
+
+    /**
+     * The card number as the server formats it, masked but for its last digits.
+     */
+    fun getMaskedCardNumber(): String = getRawString("formatted_credit_card_number")
+
     fun getServiceInstanceNumber(): String {
         return getRawString("service_instance_number")
     }
