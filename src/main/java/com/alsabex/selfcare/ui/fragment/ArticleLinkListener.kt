@@ -9,7 +9,7 @@ class ArticleLinkListener(private val fragment: SupportSearchFragment) : Support
 
     override fun onArticleSelected(articleId: Long) {
         // Ignore the tap once the hosting activity is gone.
-        if(fragment.activity == null || !fragment.isActivityAlive){
+        if(fragment.activity == null || !fragment.isActivityAlive()){
             return
         }
         val bundle = Bundle()

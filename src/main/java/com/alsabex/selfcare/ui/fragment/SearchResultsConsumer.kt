@@ -16,8 +16,8 @@ class SearchResultsConsumer(val fragment: SupportSearchFragment) : Consumer<List
         // Empty results still hide the spinner and reach the adapter, but nothing is reported to
         // tracking.
         if (articles.isNotEmpty()) {
-            var meaningfulTerm = articles.map { it.title.toString() }.toMutableList()
-            frag.settingsLazy.value.trackSearchResults(meaningfulTerm)
+            var meaningfulTerm = articles.map { it.title.toString() }.toCollection(ArrayList())
+            frag.settings.trackSearchResults(meaningfulTerm)
         }
     }
 }

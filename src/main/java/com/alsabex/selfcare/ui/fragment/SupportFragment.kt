@@ -261,7 +261,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             bottomPanelView.setOnClickListener(actionClickListener)
             
             cardsView = SupportHelpList(requireActivity()) { actionId ->
-                navigator?.performAction(actionId, false)
+                navigator?.performAction(actionId.toInt(), false)
             }
 
             val helpCallBackView = mItemHolder.contentContainer
@@ -490,7 +490,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             }
             var itemView: SupportItemView? = null
             for (item in items) {
-                if (item is SupportItemView && item.actionType == SupportItemView.ActionType.ACTION_CALLBACK) {
+                if (item is SupportItemView && item.mActionType == SupportItemView.ActionType.ACTION_CALLBACK) {
                     itemView = item
                     break
                 }
@@ -506,13 +506,13 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 itemView.status = enableStyle
                 // The first update applies the new status with the old description. The second
                 // applies the new description.
-                itemView.updateContent(itemView.description, itemView.listener, itemView.titleColorResId, itemView.backgroundColorResId, itemView.descriptionColorResId)
-                itemView.description = SpannableString.valueOf(desc)
-                itemView.updateContent(itemView.description, itemView.listener, itemView.titleColorResId, itemView.backgroundColorResId, itemView.descriptionColorResId)
+                itemView.updateContent(itemView.mDescription, itemView.mListener, itemView.mTitleColorResId, itemView.mBackgroundColorResId, itemView.mDescriptionColorResId)
+                itemView.mDescription = SpannableString.valueOf(desc)
+                itemView.updateContent(itemView.mDescription, itemView.mListener, itemView.mTitleColorResId, itemView.mBackgroundColorResId, itemView.mDescriptionColorResId)
                 if (hasCallback != null) {
                     // The view after the item is hidden while a callback is recent and shown
                     // otherwise.
-                    itemView.holder?.nextView?.setVisibility(if (hasCallback) View.GONE else View.VISIBLE)
+                    itemView.mHolder?.nextView?.setVisibility(if (hasCallback) View.GONE else View.VISIBLE)
                 }
             }
         }
@@ -524,7 +524,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      * outside 0 to 12 matches no branch and the tap does nothing.
      */
     private val cardActionListener = object : SupportCardView.CardActionListener {
-        override fun onCardAction(cardActionType: SupportCardView.CardActionType) {
+        override fun onActionSelected(cardActionType: SupportCardView.CardActionType) {
             // Navigation action per card, keyed by the card type's ordinal
             when (cardActionType.ordinal) {
                 0 -> navigator?.performAction(2019, false)
@@ -545,12 +545,12 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private val itemActionListener = object : SupportItemView.ActionListener {
-        override fun onItemAction(actionType: SupportItemView.ActionType?) {
+        override fun onItemAction(actionType: SupportItemView.ActionType) {
 
             when (actionType) {
 
                 SupportItemView.ActionType.ACTION_LIVE_CHAT -> {
-                    helpTracker.trackLiveChat()
+                    helpTracker.trackLiveChatClick()
                     showMessage("Help - Live Chat")
                     
                     navigator?.performAction(13001, false)
@@ -587,12 +587,12 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 }
                 
                 SupportItemView.ActionType.ACTION_VOICEMAIL -> {
-                    helpTracker.trackVoicemail()
+                    helpTracker.trackVoicemailClick()
                     navigator?.performAction(2018, false)
                 }
 
                 SupportItemView.ActionType.ACTION_EMAIL -> {
-                    helpTracker.trackEmail()
+                    helpTracker.trackEmailClick()
                     navigator?.performAction(2017, false)
 
                 }

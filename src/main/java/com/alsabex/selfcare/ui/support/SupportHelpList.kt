@@ -135,7 +135,7 @@ class SupportHelpList(activity: FragmentActivity, val callback: HelpArticleListe
     /**
      * Interface to manage callback when an item is selected
      */
-    interface HelpArticleListener {
+    fun interface HelpArticleListener {
         fun onArticleSelected(article: Long)
     }
 }

@@ -23,21 +23,21 @@ class SupportItemView(
     private val mContext: Context,
     private val mInflater: LayoutInflater,
     private val titleResId: Int,
-    private var mDescription: SpannableString,
+    internal var mDescription: SpannableString,
     private val iconResId: Int,
     internal var mListener: ActionListener?,
     internal val mActionType: ActionType,
     var status: String?,
-    private var mTitleColorResId: Int,
-    private var mBackgroundColorResId: Int,
-    private var mDescriptionColorResId: Int
+    internal var mTitleColorResId: Int,
+    internal var mBackgroundColorResId: Int,
+    internal var mDescriptionColorResId: Int
 ) : ItemRenderer() {
 
     /**
      * Assigned on every createView; until then, updateContent only stores its arguments, because
      * all view updates go through this nullable holder.
      */
-    private var mHolder: SupportItemViewHolder? = null
+    internal var mHolder: SupportItemViewHolder? = null
     /**
      * The title colour read from the view in createView, used whenever no title colour resource is
      * given.
@@ -45,7 +45,7 @@ class SupportItemView(
     private var mTitleTextColor: Int = 0
     private val mItemClickListener: OnClickListener
 
-    private inner class SupportItemViewHolder internal constructor(root: View) {
+    internal inner class SupportItemViewHolder internal constructor(root: View) {
 
         val descriptionView: View
         val iconView: ImageView

@@ -5,13 +5,14 @@ import com.alsabex.selfcare.zendesk.model.ZDArticle
 import helpdesk.ZendeskSuccessAdapter
 import helpdesk.zendeskSupport
 import ws.y_2
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Fetches the articles of one section through zendeskSupport.
  */
-class ArticleFetcher(private val sectionId: Long) {
+class ArticleFetcher(private val sectionId: Long) : SingleOnSubscribe<ZDArticle> {
 
-    fun fetchArticles(emitter: y_2<ZDArticle>) {
+    override fun subscribe(emitter: y_2<ZDArticle>) {
         val successCallback =  ArticleEmitterConsumer(emitter)
         val errorCallback = d1_2(6, emitter)
         // Both callbacks wrap the same emitter, so the caller sees either outcome through it.

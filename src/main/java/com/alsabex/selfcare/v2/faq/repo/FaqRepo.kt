@@ -15,11 +15,12 @@ import org.koin.java.KoinJavaComponent
 import rx.RetryUtils
 import app.dispatch2.MessagingBridge
 import java.util.Locale
+import help.model.ResponseZipHolder
 
 class FaqRepo(val appConfig: SupportApi) {
 
     private val faqApi = FAQApiProvider.zendeskApi as HelpCenterService
-    private val accountInfo = KoinJavaComponent.inject(CredentialsPreferences::class.java)
+    private val accountInfo = KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java)
     private fun getAccountInfo() = accountInfo.value
 
     /**
@@ -52,10 +53,12 @@ class FaqRepo(val appConfig: SupportApi) {
 
         // zip everything together
         return Single.zip(categoryResponse, sectionsResponse, articlesResponse, MessagingBridge())
-                .flatMap {
-                    val sectionsAvailable = it.sections
-                    val articlesAvailable = it.articles
-                    Observable.fromIterable(it.observable).map { ct ->
+                .flatMap { zipped ->
+                    // MessagingBridge hands the three replies back as one ResponseZipHolder.
+                    val it = zipped as ResponseZipHolder
+                    val sectionsAvailable = it.sectionList
+                    val articlesAvailable = it.articlesList
+                    Observable.fromIterable(it.categoriesList).map { ct ->
                         val sections = sectionsAvailable.filter { s -> s.categoryId == ct.id }
                                 .map { s ->
                                     s.articles = articlesAvailable.filter { a -> a.sectionId == s.id }.toList()

@@ -13,7 +13,7 @@ import support.chat.HelpCategory
  * Shows one card per HelpCategory; the list is fixed at construction, so the count never changes
  * afterwards.
  */
-class CategoriesAdapter(val items: List<HelpCategory>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoriesAdapter(val items: MutableList<HelpCategory>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
@@ -35,7 +35,7 @@ class CategoriesAdapter(val items: List<HelpCategory>, val viewModel: FaqViewMod
 
         override fun bind(position: Int, item: HelpCategory) {
             with(binding) {
-                labelView.text = item.label
+                labelView.text = item.name
 
                 // A new listener is set on every bind, so a recycled card always reports the
                 // category it currently shows.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
-import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel.ViewState.IdleState
-import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel.ViewState.LoadedState
+import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel.FaqState.IdleState
+import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel.FaqState.LoadedState
 import com.kddi.kdla.jp.R
 import dialog.SphereDialogFragment
 import io.reactivex.disposables.CompositeDisposable
@@ -50,7 +50,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
 
     private val startup: HelpTracker by inject()
 
-    override fun initialMessage(): String = "CategoriesFragmentV2"
+    override fun getInitialMessage(): String = "CategoriesFragmentV2"
 
     override fun getToolbarTitle(): String {
         return getString(R.string.faq_contact_us_header)
@@ -81,14 +81,14 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         // The swipe spinner is hidden at once; loading progress is shown through faqProgress and
         // progressBar instead.
         swipeContainer.isRefreshing = false
-        faqViewModel.loadFaqData()
+        faqViewModel.getFaqData()
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, including on returning from a fragment pushed on top of this
         // one.
-        faqViewModel.loadFaqData()
+        faqViewModel.getFaqData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         btnContactUs = view.findViewById(R.id.contact_us_button)
         searchBar = view.findViewById(R.id.search)
         // Guest and non-Circles users get no search entry.
-        if (config.isGuest() || config.isNonCircles()) {
+        if (config.isGuest || config.isNonCircles) {
             searchBar.visibility = View.GONE
         }
         categoriesAdapter =
@@ -123,7 +123,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
 
         with (faqViewModel) {
             faqProgress.observe(viewLifecycleOwner) { isLoading ->
-                if (isLoading) {
+                if (isLoading == View.VISIBLE) {
                     TextViewUtils.setViewVisibility(progressBar, true)
                 } else {
                     TextViewUtils.setViewVisibility(progressBar, false)

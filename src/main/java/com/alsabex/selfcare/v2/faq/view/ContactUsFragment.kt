@@ -81,7 +81,7 @@ class ContactUsFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener {
      */
     override fun onRefresh() {
         swipeContainer.isRefreshing = false
-        viewModel.loadContactUsData()
+        viewModel.getContactUsData()
     }
 
     /**

@@ -13,9 +13,24 @@ import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.kddi.kdla.jp.R
 import help.model.SectionsListItem
 
-class FaqSectionsAdapter(val items: List<SectionsListItem>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FaqSectionsAdapter(val items: MutableList<SectionsListItem>, val viewModel: FaqViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
+
+    /**
+     * Opens or closes the section at position: its articles are put in below it, or taken out
+     * again. Every row is rebound, as the rows' click listeners hold their positions.
+     */
+    fun insertOrRemoveItems(position: Int, articles: List<SectionsListItem>) {
+        val section = items[position]
+        if (section.expanded) {
+            items.removeAll(articles)
+        } else {
+            items.addAll(position + 1, articles)
+        }
+        section.expanded = !section.expanded
+        notifyDataSetChanged()
+    }
 
     /**
      * The item's layout resource id doubles as the view type, so onCreateViewHolder can switch on

@@ -47,7 +47,7 @@ class ItemClickListener : View.OnClickListener {
                 ClickTracker.track(v)
 
                 with(sectionsAdapter.viewModel) {
-                    val articles = sectionItem.articles
+                    val articles = sectionItem.articleList
                     val sectionName = sectionItem.text
 
                     // A section without articles is tracked but emits nothing and leaves
@@ -57,7 +57,7 @@ class ItemClickListener : View.OnClickListener {
                         SupportStore.deepLink = sectionName
                         val categoryId = sectionItem.id
                         SupportStore.categoryId = categoryId
-                        tracker.trackSectionOpened(categoryId, sectionName)
+                        tracker.trackSectionClick(categoryId, sectionName)
                     }
                 }
             }
@@ -68,7 +68,7 @@ class ItemClickListener : View.OnClickListener {
                 ClickTracker.track(v)
 
                 // The position given at construction is passed on as is.
-                reasonAdapter.callback.onSelected(reason, position)
+                reasonAdapter.callback(reason, position)
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dialog.SphereDialogFragment
 import app.help.tracking.HelpTracker
 import logging.AppLogger
-import app.ui.widget.setViewVisibility
+import extensions.setViewVisibility
 import app.user.CredentialsPreferences
 import app.util.AppUtils
 import app.view.ViewUtils
@@ -101,7 +101,7 @@ class SectionsFragment : BaseFragment() {
         searchBar = view.findViewById(R.id.search)
 
         // Guests and non-Circles users get no search entry point.
-        if (featureFlags.isGuest() || featureFlags.isNonCircles()) {
+        if (featureFlags.isGuest || featureFlags.isNonCircles) {
             searchBar.visibility = View.GONE
         }
 
@@ -117,7 +117,7 @@ class SectionsFragment : BaseFragment() {
             // Bundle.getLong returns 0 for a missing key, so loadSection runs with 0 whenever
             // arguments exist without "category_id"; it is skipped only when arguments is null.
             arguments?.getLong("category_id")?.let {
-                viewModel.loadSection(it)
+                viewModel.getSectionFromId(it)
             }
         }
 

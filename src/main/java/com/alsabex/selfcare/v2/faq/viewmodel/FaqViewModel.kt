@@ -26,13 +26,13 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.flowable.o_2
+import io.reactivex.internal.operators.flowable.FlowableTakeUntilPredicate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
-import rxutils.withRetries
+import rxutil.withRetries
 
 /**
  * Holds the FAQ requests. Each request adds its subscription to `disposables`, and `onCleared`
@@ -82,6 +82,9 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
     val contactUsSubject: PublishSubject<Int> = PublishSubject.create()
 
     companion object {
+        /** How long a request may run before the idle (or empty) state is shown meanwhile. */
+        private const val IDLE_DELAY_SECONDS = 5L
+
         // Matches on category id. An unknown id, or an empty category list, gives an empty section
         // list rather than an error.
         private fun findSectionArticles(sectionId: Long, sections: List<HelpCategory>): List<Section> =
@@ -104,8 +107,27 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
 
     }
 
+    /** The contact-us screen (code 20001), opened by the screens that listen to contactUsSubject. */
+    fun contactUs() {
+        tracker.trackContactUsClick()
+        contactUsSubject.onNext(20001)
+    }
+
+    /** The help search (code 2011), opened the same way. */
+    fun search() {
+        tracker.trackSearchClick()
+        contactUsSubject.onNext(2011)
+    }
+
+    fun onSearchSelected() = search()
+
+    /** Asks the categories screen to open the contact options. */
+    fun launchChat() {
+        chatLoadingSubject.onNext(true)
+    }
+
     fun getContactUsData() {
-        val data = repository.appConfig.getConfig(HelpContactUsReq("contact_items"))
+        val data = repository.appConfig.getHelpLayout(HelpContactUsReq("contact_items"))
             .subscribeOn(Schedulers.io())
         val delay = withRetries(2L, data.observeOn(AndroidSchedulers.mainThread()))
             .subscribeOn(Schedulers.io())
@@ -132,11 +154,11 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
 
     fun getFaqData() {
         val idleState = Single.just<FaqState>(FaqState.IdleState)
-            .f(TimeUnit.SECONDS)
+            .delay(IDLE_DELAY_SECONDS, TimeUnit.SECONDS)
         val data = repository.getApiData()
             .map<FaqState> { FaqState.LoadedState(it) }
 
-        o_2(Single.i<FaqState>(data, idleState)) { it is FaqState.LoadedState }
+        FlowableTakeUntilPredicate(Single.merge<FaqState>(data, idleState)) { it is FaqState.LoadedState }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -161,7 +183,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
         // case triggers a fresh fetch.
         val list = (state as? FaqState.LoadedState)?.sections ?: emptyList()
         val timeout = Single.just<SectionState>(SectionState.EmptySectionState)
-            .f(TimeUnit.SECONDS)
+            .delay(IDLE_DELAY_SECONDS, TimeUnit.SECONDS)
         val task: Single<List<Section>> = when {
             list.isNullOrEmpty() -> repository.getApiData()
                 .subscribeOn(Schedulers.io())
@@ -176,7 +198,7 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
                 .subscribeOn(Schedulers.io())
         }
 
-        o_2(Single.i<SectionState>(task.compose(SectionsTransformer(this)), timeout)) {
+        FlowableTakeUntilPredicate(Single.merge<SectionState>(task.compose(SectionsTransformer(this)), timeout)) {
             it is SectionState.LoadedSectionState
         }
             .observeOn(AndroidSchedulers.mainThread())
