@@ -3,7 +3,8 @@ package com.alsabex.selfcare.v2.dashboard;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import app.cache2.MethodCallRecorder;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Calls register on ON_START and unregister on ON_STOP, so registration lasts exactly while the
@@ -17,19 +18,19 @@ public class DashboardLifecycleObserver_LifecycleAdapter implements GeneratedAda
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean z, MethodCallRecorder methodCallRecorder) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean z, MethodCallsLogger methodCallRecorder) {
         // With a null recorder every call goes through; otherwise approveCall must allow each
         // method by name. Nothing is dispatched when z is true.
         boolean z2 = methodCallRecorder != null;
         if (!z) {
             if (event == Lifecycle.Event.ON_START) {
-                if (!z2 || methodCallRecorder.approveCall("register")) {
+                if (!z2 || methodCallRecorder.approveCall("register", 1)) {
                     this.observer.register();
                     return;
                 }
                 return;
             }
-            if (event == Lifecycle.Event.ON_STOP && (!z2 || methodCallRecorder.approveCall("unregister"))) {
+            if (event == Lifecycle.Event.ON_STOP && (!z2 || methodCallRecorder.approveCall("unregister", 1))) {
                 this.observer.unregister();
             }
         }

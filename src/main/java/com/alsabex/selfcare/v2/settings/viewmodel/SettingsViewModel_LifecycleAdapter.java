@@ -3,7 +3,8 @@ package com.alsabex.selfcare.v2.settings.viewmodel;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import app.cache2.MethodCallRecorder;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class SettingsViewModel_LifecycleAdapter implements GeneratedAdapter {
     public final SettingsViewModel viewModel;
@@ -17,10 +18,10 @@ public class SettingsViewModel_LifecycleAdapter implements GeneratedAdapter {
      * non-null recorder must approve the call first.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean z, MethodCallRecorder methodCallRecorder) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean z, MethodCallsLogger methodCallRecorder) {
         boolean z2 = methodCallRecorder != null;
 
-        if (!z && event == Lifecycle.Event.ON_START && (!z2 || methodCallRecorder.approveCall("onRefreshData"))) {
+        if (!z && event == Lifecycle.Event.ON_START && (!z2 || methodCallRecorder.approveCall("onRefreshData", 1))) {
             this.viewModel.onRefreshData();
         }
     }

@@ -3,7 +3,8 @@ package com.alsabex.selfcare.v2.shop.quiltshop.viewmodel;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import app.cache2.MethodCallRecorder;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class TelcoShopViewModel_LifecycleAdapter implements GeneratedAdapter {
     public final TelcoShopViewModel viewModel;
@@ -17,10 +18,10 @@ public class TelcoShopViewModel_LifecycleAdapter implements GeneratedAdapter {
      * recorder must approve "getData" first.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean z, MethodCallRecorder methodCallRecorder) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean z, MethodCallsLogger methodCallRecorder) {
         boolean z2 = methodCallRecorder != null;
 
-        if (!z && event == Lifecycle.Event.ON_CREATE && (!z2 || methodCallRecorder.approveCall("getData"))) {
+        if (!z && event == Lifecycle.Event.ON_CREATE && (!z2 || methodCallRecorder.approveCall("getData", 1))) {
             this.viewModel.getData();
         }
     }
