@@ -49,7 +49,7 @@ class ClickHandler(
         // Any kind outside 0 to 10 falls through to the else branch.
         when (kind) {
             0 -> {
-                val me = owner as TileIconHelpDelegate
+                val me = owner as TileIconHelpComponentAdapter
                 val data = payload as TileHelpComponent
                 ClickTracker.track(view)
                 me.delegate.handleAction(data.data?.help?.action)

@@ -34,7 +34,7 @@ class ClickRouter(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val me = owner as TileIconHelpDelegate
+                val me = owner as TileIconHelpComponentAdapter
                 val data = payload as TileHelpComponent
                 ClickTracker.track(view)
                 me.delegate.handleAction(data.action)

@@ -32,10 +32,10 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 val extra = extra as AddonTile.Data.Tooltip
 
                 ClickTracker.trackClick(view)
-                obj.requestManager.handleAction(extra.getAction())
+                obj.delegate.handleAction(extra.action)
             }
             1 -> {
-                val obj = ctx as TileNavRightAdapter
+                val obj = ctx as TileNavRightComponentAdapter
                 val extra = extra as ActionTextItem
 
                 ClickTracker.trackClick(view)
@@ -63,7 +63,7 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 ClickTracker.trackClick(view)
                 // A null requestManager skips the call. A bill without a disclaimer passes a null
                 // action.
-                obj.requestManager?.onActionResult(extra.upComingBill.getDisclaimer()?.getAction(), null)
+                obj.requestManager?.onActionResult(extra.upComingBill.disclaimer?.action, null)
             }
             5 -> {
                 val obj = ctx as ErrorViewBinding

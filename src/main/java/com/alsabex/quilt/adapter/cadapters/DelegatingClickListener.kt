@@ -48,7 +48,7 @@ class DelegatingClickListener(
                 owner.delegate.apply { handleAction(payload) }
             }
             HELP_ICON_BUTTON -> {
-                owner as HelpIconAdapter
+                owner as TelcoProfileDelegate
 
                 payload as HelpIconCard
                 ClickTracker.trackClick(view)

@@ -107,7 +107,7 @@ class MultiClickListener(
       val finalDisableMessage = argument as String
       ClickTracker.trackClick(v)
       val context: Context = item.context
-      DialogHelper.createAlertDialog(context, context.getString(R.string.wait_a_minute), finalDisableMessage).show()
+      DialogHelper.buildDialog(context, context.getString(R.string.wait_a_minute), finalDisableMessage).show()
     }
     6 -> {
       val holder = target as NotificationAdapter.NotificationViewHolder
@@ -119,7 +119,7 @@ class MultiClickListener(
       if (adapterPosition != -1) {
         val notification: NotificationModel2? = holder.notification
         if (notification != null) {
-          adapter.onNotificationClicked(notification, adapterPosition)
+          adapter.onItemClick(notification, adapterPosition)
         }
       }
     }

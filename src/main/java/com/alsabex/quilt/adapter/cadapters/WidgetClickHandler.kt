@@ -34,7 +34,7 @@ class WidgetClickHandler(
                 handler.delegate.handleAction(action)
             }
             1 -> {
-                val adapter = owner as TileNavRightAdapter
+                val adapter = owner as TileNavRightComponentAdapter
                 val item = payload as ActionTextItem
                 ClickTracker.trackClick(v)
                 adapter.delegate.handleAction(item.action)

@@ -26,8 +26,8 @@ class WidgetClickListener(val owner: Any?, val switchInt: Int, val data: Any?) :
 
     override fun onClick(v: View?) {
         when (switchInt) {
-            0 -> { owner as TileIconHelpDelegate; data as TileHelpComponent; ClickTracker.trackClick(v); owner.delegate.handleAction(data.action) }
-            1 -> { owner as UserBaseCardUsageDelegate; data as UserBaseCardUsage.Data.DetailsButton; ClickTracker.trackClick(v); owner.glideProvider.handleAction(data.action) }
+            0 -> { owner as TileIconHelpComponentAdapter; data as TileHelpComponent; ClickTracker.trackClick(v); owner.delegate.handleAction(data.action) }
+            1 -> { owner as UserBaseCardUsageDelegate; data as UserBaseCardUsage.Data.DetailsButton; ClickTracker.trackClick(v); owner.delegate.handleAction(data.action) }
             // Only the first component's action is dispatched. An empty list or a null action
             // dispatches and logs nothing.
             2 -> { owner as HeaderWidgetData; data as BaseWidget; ClickTracker.trackClick(v); owner.getComponents()?.getOrNull(0)?.getAction()?.let { action -> val widgetName = owner.getTitle(); val params = mapOf("widget_action" to action); data.widgetHost.dispatchAction(Action2(ActionType.DO_WIDGET_ACTION, params)); data.discoverInstrumentation.logWidgetClick(data.widgetHost.getSpanCount(), widgetName) } }

@@ -190,15 +190,15 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                 val fragment = target as SecondarySimLabelFragment
                 val event = o as SecondarySimLabelViewModel.Event?
                 if (event is SecondarySimLabelViewModel.Event.FormLoaded) {
-                    val response = event.response
+                    val response = event.formResponse
                     // The response must contain at least two widgets, since index 1 is read
                     // further down. Only the first component of each type in a widget is used.
-                    val components = response.widgets()[0]
-                        .components()
+                    val components = response.widgets[0]
+                        .components
                     if (components != null) {
                         val tileHeaderCenterComponent = components.firstOrNull { it is TileHeaderCenterComponent } as? TileHeaderCenterComponent
                         tileHeaderCenterComponent?.let {
-                            fragment.titleText.text = it.data()?.title()
+                            fragment.titleText.text = it.data?.title
                         }
 
 
@@ -213,11 +213,11 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
 
                         val tileTextFieldComponent = components.firstOrNull { it is TileTextFieldComponent } as? TileTextFieldComponent
                         tileTextFieldComponent?.let {
-                            val data = it.data()
+                            val data = it.data
 
                             data?.let {
-                                fragment.nameTextLayout.hint = it.hint()
-                                val maxLength = it.validator()?.maxLength()?.toInt()
+                                fragment.nameTextLayout.hint = it.hint
+                                val maxLength = it.validator?.maxLength?.toInt()
 
                                 // The same limit goes to the text counter and the view model, so
                                 // the visible counter and the saved-name check agree. With no
@@ -227,55 +227,55 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                     fragment.getViewModel().maxNameLength = it
                                     fragment.nameTextLayout.isCounterEnabled = true
                                 }
-                                fragment.nameTextEdit.text = it.value()
+                                fragment.nameTextEdit.setText(it.value)
                             }
 
                         }
 
                         val tileDropdownComponent = components.firstOrNull { it is TileDropdownComponent } as? TileDropdownComponent
                         tileDropdownComponent?.let {comp->
-                            val data1 = comp.data()
+                            val data1 = comp.data
 
                             data1?.let { data ->
-                                val dropdownLabel = data.label()
+                                val dropdownLabel = data.label
 
                                 dropdownLabel?.let {
                                     fragment.devicesSpinner.setLabel(it)
                                 }
                             }
 
-                            val data2 = comp.data()
+                            val data2 = comp.data
                             data2?.let {
-                                val noneModifiedOptions = it.options()
+                                val noneModifiedOptions = it.options
                                 noneModifiedOptions?.let {
-                                    val spinnerErrorView = fragment.deviceSpinner
+                                    val spinnerErrorView = fragment.devicesSpinner
                                     val adapter = StringSpinnerAdapter( spinnerErrorView.context, noneModifiedOptions);
                                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_item)
                                     spinnerErrorView.setAdapter( adapter)
                                     spinnerErrorView.setSelectedListener(SpinnerItemListener(fragment));
                                     // indexOf gives -1 when the selected value is null or not
                                     // among the options.
-                                    val postion = noneModifiedOptions.indexOf(comp.data()?.selected());
+                                    val postion = noneModifiedOptions.indexOf(comp.data?.selected);
 
-                                    fragment.deviceSpinner.setSelection(postion)
+                                    fragment.devicesSpinner.setSelection(postion)
                                 }
                             }
                         }
                     }
 
-                    val components2 = response.widgets()[1]
-                        .components()
+                    val components2 = response.widgets[1]
+                        .components
 
                     components2?.let {
                         val tile = components2.firstOrNull { it is TileButtonComponent } as? TileButtonComponent
 
                         tile?.let {tileComp->
-                            fragment.saveButton.text = tileComp.data?.title()
+                            fragment.saveButton.text = tileComp.data?.text
                             fragment.saveButton.visibility = View.VISIBLE
                             fragment.saveButton.setOnClickListener {
                                 // The action is read when the button is clicked, not when it is
                                 // bound. With no action, the click does nothing.
-                                tileComp.data?.action()?.let {action->
+                                tileComp.action?.let {action->
 
                                     fragment.getViewModel().submitForm( fragment.nameTextEdit.text.toString(), action.label)
 
