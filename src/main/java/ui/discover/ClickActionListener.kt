@@ -27,10 +27,10 @@ class ClickActionListener(
         val item = payload as DiscoverEventItem
         // The click is tracked before the callback runs.
         ClickTracker.trackClick(view)
-        discoverAdapter.callback.moreDetails(
+        discoverAdapter.callback.onUrlClick(
           item.id,
           item.title,
-          discoverAdapter.parentPosition()
+          discoverAdapter.position
         )
       }
       else -> {

@@ -21,7 +21,7 @@ import com.kddi.kdla.jp.R
 import kotlin.jvm.internal.Ref
 import netflix.DiscoverCallback
 import org.koin.java.KoinJavaComponent.inject
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 /**
  * Every row reports defaultItemViewType, so all rows in one adapter share one layout: 1 gives
@@ -57,7 +57,10 @@ class DiscoverAdapter(
     val detailsText: TextView = content.findViewById(R.id.ncl_event_details_layout_details)
   }
 
-  private val items: ArrayList<DiscoverEventItem> = ArrayList()
+  override val items: ArrayList<DiscoverEventItem> = ArrayList()
+
+  /** The row last bound, by its adapter position. */
+  var lastBoundPosition = RecyclerView.NO_POSITION
   override fun notifyDataChanged() {}
 
   /**
@@ -96,7 +99,7 @@ class DiscoverAdapter(
       }
 
       holder.title.text = item.title
-      // Action 0 makes ClickActionListener call moreDetails.
+      // Action 0 makes ClickActionListener call onUrlClick.
       ClickActionListener(this, item, position, 0)
         .let { listener ->
           holder.root.setOnClickListener(listener)
@@ -182,19 +185,19 @@ class DiscoverAdapter(
 
           buttonView?.let { button ->
             if (button.isPressed) {
-              callback.likeEvent(
+              callback.onLikeChanged(
                 item, isChecked && !viewModel.value.isGuest,
-                this@DiscoverAdapter.parentPosition(), position
+                this@DiscoverAdapter.position, position
               )
               // For guests this forces the box back to unchecked, matching the false already sent
-              // to likeEvent.
+              // to onLikeChanged.
               button.isChecked =
                 isChecked && !viewModel.value.isGuest
             }
           }
         }
 
-        // Only updates the visible count. likeEvent is sent from onDebouncedCheckChanged.
+        // Only updates the visible count. onLikeChanged is sent from onDebouncedCheckChanged.
         override fun onCheckChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
           buttonView?.let { button ->

@@ -13,6 +13,6 @@ class EventDetailsClickListener(
   override fun onClick(view: View) {
     ClickTracker.trackClick(view)
     // Passes the adapter's parentPosition, not this row's index.
-    adapter.callback.moreDetails(event.id, event.title, adapter.parentPosition())
+    adapter.callback.onUrlClick(event.id, event.title, adapter.position)
   }
 }

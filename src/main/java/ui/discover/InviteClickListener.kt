@@ -30,6 +30,6 @@ class InviteClickListener(
       ToastHelper.fromView(holder.root.context, holder.root)
     )
     // Runs after the share call returns, with the outer position and this row's index.
-    adapter.callback.inviteFriends(event, adapter.parentPosition(), eventIndex)
+    adapter.callback.onInviteClicked(event, adapter.position, eventIndex)
   }
 }

@@ -8,7 +8,7 @@ interface DataRefreshListener {
   /**
    * Notify the adapter to update the data source to it before any actual update.
    */
-  fun prepareRefresh()
+  fun prepareRefresh() {}
 
   /**
    * Notify the adapter that the data had been updated and it's safe to render updated data.

@@ -161,7 +161,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
                     EventListAdapter(listenerLazy.value,
                         EmptyStateVisibilityHandler(holder)
                     ).apply {
-                        sectionPosition = holder.adapterPosition
+                        this.position = holder.adapterPosition
                     }
 
                 boundAdapters += eventCardAdapter
@@ -210,7 +210,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
                         DiscoverMiniEventAdapter(listenerLazy.value,
                             EmptyStateVisibilityToggle(holder)
                         ).apply {
-                            sectionPosition = holder.adapterPosition
+                            this.position = holder.adapterPosition
                         }
 
                     boundAdapters += eventCardAdapter
@@ -260,7 +260,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             val curatedEventAdapter =
                 DiscoverAdapter(listenerLazy.value, 1)
                     .apply {
-                        sectionPosition = holder.adapterPosition
+                        this.position = holder.adapterPosition
                     }
 
             boundAdapters += curatedEventAdapter
@@ -293,7 +293,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             }
 
             val subCategoryEventAdapter = MiniCardAdapter(listenerLazy.value, EmptyStateVisibilityController(holder)).apply {
-                this.sectionPosition = holder.adapterPosition
+                this.position = holder.adapterPosition
             }
 
             boundAdapters += subCategoryEventAdapter
@@ -334,7 +334,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             }
 
             val soltaviaExploreAdapter = HorizontalEventAdapter(listenerLazy.value, EmptyStateVisibilityDelegate(holder)).apply {
-                sectionPosition = holder.adapterPosition
+                this.position = holder.adapterPosition
             }
 
             boundAdapters += soltaviaExploreAdapter

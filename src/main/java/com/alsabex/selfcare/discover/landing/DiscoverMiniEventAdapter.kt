@@ -33,7 +33,7 @@ class DiscoverMiniEventAdapter(
      */
     val credentialsPreferences: Lazy<CredentialsPreferences> =
         KoinJavaComponent.inject(CredentialsPreferences::class.java)
-    val items = ArrayList<DiscoverEventItem>()
+    override val items = ArrayList<DiscoverEventItem>()
 
     /**
      * Reports emptiness from the current item count. With a null listener this does nothing.

@@ -15,6 +15,6 @@ class EventCardClickListener2(
     // This reports the adapter's position in the parent list, read at click time, not the row
     // within this list. It throws if that position was never set.
     val adapterPosition = adapter.position
-    adapter.callback.onEventClicked(eventCard.actionUrl, eventCard.imageUrl, adapterPosition)
+    adapter.callback.onUrlClick(eventCard.actionUrl, eventCard.imageUrl, adapterPosition)
   }
 }

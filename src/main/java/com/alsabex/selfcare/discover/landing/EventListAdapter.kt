@@ -28,7 +28,7 @@ class EventListAdapter(
    * load-state callback is used.
    */
   private val listener: DiscoverLandingAdapter.LoadStateListener? = listener
-  var items: MutableList<DiscoverEventItem> = mutableListOf()
+  override var items: MutableList<DiscoverEventItem> = mutableListOf()
 
   override fun getItemCount() = items.size
 

@@ -22,7 +22,7 @@ class HorizontalEventAdapter(
   val emptyStateListener: DiscoverLandingAdapter.LoadStateListener?
 ) : PositionAwareAdapter<NetflixChildViewHolder>() {
 
-  val items = ArrayList<DiscoverEventItem>()
+  override val items = ArrayList<DiscoverEventItem>()
   /**
    * Resolved lazily through Koin on first access, which is the first save toggle.
    */

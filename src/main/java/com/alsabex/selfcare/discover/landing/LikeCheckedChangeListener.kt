@@ -26,7 +26,7 @@ class LikeCheckedChangeListener(
       adapter.items.remove(eventItem)
       adapter.notifyDataSetChanged()
       val count = adapter.itemCount
-      adapter.callback.onItemRemoved()
+      adapter.callback.onReset()
       // This sends both the adapter's position in the parent list and the row captured when the
       // item was bound.
       adapter.callback.onLikeChanged(

@@ -21,7 +21,7 @@ internal class MiniCardAdapter(
 ) : PositionAwareAdapter<NetflixChildViewHolder>() {
 
   val emptyStateListener: DiscoverLandingAdapter.LoadStateListener? = emptyStateListener
-  val items = ArrayList<DiscoverEventItem>()
+  override val items = ArrayList<DiscoverEventItem>()
   val viewModel: Lazy<CredentialsPreferences> = KoinJavaComponent.inject(CredentialsPreferences::class.java)
 
   override fun notifyDataChanged() {

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.discover.landing
 
 import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 
 import kotlin.UninitializedPropertyAccessException
 
@@ -17,4 +18,16 @@ abstract class PositionAwareAdapter<VH : RecyclerView.ViewHolder> :
    */
   var position = -1
     get() = if (field == -1) throw UninitializedPropertyAccessException("Please set position for adapter") else field
+
+  /** The events the list shows. */
+  abstract val items: MutableList<DiscoverEventItem>
+
+  /** Replaces the events and redraws the list; notifyDataChanged then reports whether it is empty. */
+  fun updateEvents(events: List<DiscoverEventItem>) {
+    prepareRefresh()
+    items.clear()
+    items.addAll(events)
+    notifyDataSetChanged()
+    notifyDataChanged()
+  }
 }

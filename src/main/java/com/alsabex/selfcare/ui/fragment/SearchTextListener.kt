@@ -6,12 +6,12 @@ import textevents.TextChangeEvent
 import textevents.TextChangeListener
 
 /**
- * Each text change installs a fresh SearchTextAction that carries the latest event.
+ * Each subscription installs a SearchTextChangedCallback that types into its emitter.
  */
 class SearchTextListener(val editText: EditText, val fragment: SupportSearchFragment) : TextChangeListener {
 
-    override fun onTextChanged(textChangeEvent: TextChangeEvent?) {
-        TextViewUtils.setTextChangeListener(editText, SearchTextAction(fragment, textChangeEvent))
+    override fun subscribe(textChangeEvent: TextChangeEvent) {
+        TextViewUtils.setTextChangeListener(editText, SearchTextChangedCallback(fragment, textChangeEvent))
     }
 
 }

@@ -25,7 +25,7 @@ import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsIte
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import logging.AppLogger
 import netflix.DiscoverCallback
@@ -122,12 +122,12 @@ class NCLCuratedEventsFragment : BaseFragment() {
 
     eventsCuratedAdapter =
       DiscoverAdapter(object : DiscoverCallback {
-        override fun onItemSelected(
+        override fun onInviteClicked(
           item: DiscoverEventItem, rowPosition: Int, columnPosition: Int
         ) {
         }
 
-        override fun onLikeToggled(
+        override fun onLikeChanged(
           item: DiscoverEventItem, newLikedStatus: Boolean, rowPosition: Int, columnPosition: Int
         ) {
           // The server call and the shared view model update run independently, so the local like
@@ -145,11 +145,11 @@ class NCLCuratedEventsFragment : BaseFragment() {
           )
         }
 
-        override fun onShareArticle(title: String, url: String, position: Int) {
+        override fun onUrlClick(url: String?, title: String?, position: Int) {
           listener?.let { ArticleShareHandler.share(it, title, url) }
         }
 
-        override fun onDismiss() {
+        override fun onReset() {
         }
       }, START_POSITION)
 
@@ -161,20 +161,20 @@ class NCLCuratedEventsFragment : BaseFragment() {
     val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     recyclerView.layoutManager = layoutManager
     recyclerView.adapter = eventsCuratedAdapter
-    eventsCuratedAdapter.startPosition = START_POSITION
+    eventsCuratedAdapter.position = START_POSITION
     // The list is empty until the curated response fills completeItems.
     eventsCuratedAdapter.notifyDataSetChanged()
   }
 
   private fun handleCuratedResponse(item: CuratedEventsItem) {
-    ImageLoader.load(mContext).load(item.iconImage)
+    ImageLoader.with(mContext).load(item.iconImage)
       .apply(ImageRequestOptions.circleCropTransform()).into(headerImageView)
     curatorTitleView.text = item.title
     curatorNameView.text = item.creatorName
     curatorDescriptionView.text = item.description
     // The list is cleared and refilled in place, so a repeated response replaces the events
     // instead of adding to them.
-    val items = eventsCuratedAdapter.completeItems
+    val items = eventsCuratedAdapter.items
     items.clear()
     items.addAll(item.curatedEventsList)
     eventsCuratedAdapter.notifyDataSetChanged()

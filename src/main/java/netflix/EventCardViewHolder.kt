@@ -1,0 +1,20 @@
+package netflix
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.kddi.kdla.jp.R
+import discoverviews.EmptyStateViews
+
+/**
+ * A discover row of the events the user liked: title, subtitle and action over the event cards, and a text when there are none.
+ */
+class EventCardViewHolder(parent: ViewGroup, pool: RecyclerView.RecycledViewPool) :
+    NetflixBaseViewHolder(parent, pool, 0, R.layout.netflix_empty_text, R.layout.netflix_header_title), EmptyStateViews {
+    val titleView: TextView = itemView.findViewById(R.id.netflix_title)
+    val subtitleView: TextView = itemView.findViewById(R.id.netflix_subtitle)
+    val actionView: TextView = itemView.findViewById(R.id.netflix_action)
+    override val emptyView: TextView = itemView.findViewById(R.id.netflix_empty)
+    override val contentView: View get() = level2Recycler
+}
