@@ -61,7 +61,7 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
                 } else {
                     horizontalTiles = null;
                 }
-                List<SubscriptionRequest.SubscriptionItem> items = new ArrayList<>();
+                ArrayList<SubscriptionRequest.Items> items = new ArrayList<>();
                 if (horizontalTiles != null) {
                     Iterator<TileHorizontalTileComponent> it = horizontalTiles.iterator();
                     while (it.hasNext()) {
@@ -69,7 +69,7 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
                         // Horizontal tiles with no data or an empty key are skipped. The
                         // one-liners below only need non-null data.
                         if (data != null && data.getKey().length() > 0) {
-                            items.add(new SubscriptionRequest.SubscriptionItem(data.getKey(), data.getValue()));
+                            items.add(new SubscriptionRequest.Items(data.getKey(), data.getValue()));
                         }
                     }
                 }
@@ -90,7 +90,7 @@ public final class PlanRenewalBindingImpl extends PlanRenewalBinding  {
                     while (it2.hasNext()) {
                         TileOneLinerComponent.Data data = it2.next().getData();
                         if (data != null) {
-                            items.add(new SubscriptionRequest.SubscriptionItem(data.getKey(), data.getValue()));
+                            items.add(new SubscriptionRequest.Items(data.getKey(), data.getValue()));
                         }
                     }
                 }
