@@ -66,7 +66,7 @@ class GoldenCircleListItem(
         return holder!!.root
     }
 
-    public override fun bindData(data: BaseDataModel) {
+    public override fun bindData(data: BaseDataModel?) {
     }
 
     fun updateViews() {
@@ -141,8 +141,8 @@ class GoldenCircleListItem(
         val avatarBorder: View = root.findViewById(R.id.avatar_border)
         val colors: IntArray = context.getResources().getIntArray(R.array.leaderboard_color_array)
         val defaultColor: Int = context.getResources().getColor(R.color.avatar_border)
-        val boldTypeface: Typeface = MiscUtils.getRobotoFont(true)
-        val normalTypeface: Typeface = MiscUtils.getRobotoFont(false)
+        val boldTypeface: Typeface? = MiscUtils.getRobotoFont(true)
+        val normalTypeface: Typeface? = MiscUtils.getRobotoFont(false)
         val strokeWidth: Int = MiscUtils.getAvatarBorderWidth()
 
         /**

@@ -17,7 +17,6 @@ import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
 import com.alsabex.selfcare.util.MiscUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import kotlin.collections.h_2
 
 /**
  * Shows one leaderboard group as a card with a nested list. When collapsed, it shows at most 3
@@ -67,7 +66,7 @@ class LeaderboardGroupView(context: Context,
         return holder!!.root
     }
 
-    public override fun bindData(data: BaseDataModel) {}
+    public override fun bindData(data: BaseDataModel?) {}
 
     fun updateViews() {
         val model = leaderBoardModel
@@ -128,7 +127,7 @@ class LeaderboardGroupView(context: Context,
             // leaderBoardModel.
             val leaderUserList = leaderBoardModel.leaderUserList
             if (!MiscUtils.isListEmpty(leaderUserList)) {
-                h_2.f0(leaderUserList)
+                leaderUserList.reverse()
                 val position: Int = leaderBoardModel.position
                 val bonusDataGb: Double = leaderBoardModel.bonusDataGb
                 var itemCount: Int = leaderUserList.size

@@ -7,7 +7,10 @@ class LeaderBoardModel(
     val position: Int,
     val peopleCount: Int,
     val bonusDataGb: Double,
-    val leaderUserList: List<LeaderUserModel>,
+    val leaderUserList: MutableList<LeaderUserModel>,
     val serviceInstanceNumbers: List<String>,
     val ticketCount: Int
-) : Serializable
+) : Serializable, Comparable<LeaderBoardModel> {
+    /** The natural order is by rank, so the board lists its groups from the first position down. */
+    override fun compareTo(other: LeaderBoardModel): Int = position.compareTo(other.position)
+}

@@ -16,14 +16,12 @@ class BonusActivatedRunnable(private val item: SurpriseBonusListItem) :
                 // Stays empty when the bonus or its data model is missing.
                 var usage = ""
                 bonus?.dataModel?.run {
-                    usage = UsageFormatter.formatUsage(
-                            balance,
-                            total)
+                    usage = UsageFormatter.formatUsage(amount, unitType)
 
                 }
 
-                AnalyticsManager.gA.
-                        postEvent(
+                AnalyticsManager.eventTracker.
+                        track(
                         "surpriseBonusActivated",
                         "Surprise Bonus Activated", "Suprise Bonus"
                         , usage,

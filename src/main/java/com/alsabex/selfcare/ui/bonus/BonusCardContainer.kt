@@ -29,30 +29,29 @@ import app.user.UserPreferences
  * and not yet listed, and removes cards whose data has gone, so rebinding with a new model keeps
  * the list in step.
  */
-class BonusCardContainer(context: FragmentActivity?,
-                         promoCodeListener: BonusFragment.PromoCodeListener,
-                         referralListener: BonusFragment.ReferralListener,
+class BonusCardContainer(context: FragmentActivity,
+                         promoCodeListener: PromoCodesView.PromoCodeCallback,
+                         referralListener: BonusResultListener,
                          private val updateController: CommonActionDialog.DialogCallback,
                          private val fragmentFactory: FragmentFactory?,
                          var promoCode: String?, private val fragment: BonusFragment,
                          analyticsManager: AnalyticsManager.AnalyticsManagerImpl) : ItemListContainer(context) {
-    private val promoListener: PromoCodeCard.PromoCodeCallback = promoCodeListener
+    private val promoListener: PromoCodesView.PromoCodeCallback = promoCodeListener
     private val referralListener: BonusResultListener = referralListener
     lateinit var mBonusDataModel: BonusScreenDataModel
     private val promoHelper: CredentialsPreferences
 
     init {
-        mContext = context
-        promoHelper = CredentialsPreferences(mContext)
+        promoHelper = CredentialsPreferences(context)
     }
 
     override fun onListAttached() {
 
         // The partner section counts only when the partner list is non-empty and a subscription
         // object exists. The subscription flag is read only in that case and defaults to false.
-        val isPartnerVisible: Boolean = !MiscUtils.isListEmpty(mBonusDataModel.partnerList) && mBonusDataModel.partnerSubscription != null
+        val isPartnerVisible: Boolean = !MiscUtils.isListEmpty(mBonusDataModel.partnerSubscriptionList) && mBonusDataModel.findPartnerEzLinkSubscription() != null
         val isSubscribedToPartners: Boolean = if(isPartnerVisible) {
-            mBonusDataModel.partnerSubscription?.mIsSubscribed ?: false
+            mBonusDataModel.findPartnerEzLinkSubscription()?.mIsSubscribed ?: false
         } else  {
             false
         }
@@ -61,27 +60,27 @@ class BonusCardContainer(context: FragmentActivity?,
 
         // Golden Circle users get the first-bonus card. Other users have it removed, so a rebind
         // after a status change drops it.
-        if (userPreferences.isGoldenCircleUser()) {
+        if (userPreferences.isGoldenCircleUser) {
             if (!hasItem(CardIds.CIRCLES_FIRST)) {
-                insertItem(CardIds.CIRCLES_FIRST, FirstBonusCardView(mContext))
+                addItem(CardIds.CIRCLES_FIRST, FirstBonusCardView(context))
             }
         } else {
             removeItem(CardIds.CIRCLES_FIRST)
         }
 
 
-        if (mBonusDataModel.bonusBanner != null) {
+        if (mBonusDataModel.bonusBannerModel != null) {
             if (!hasItem(CardIds.BONUS_BANNER)) {
-                val bonusBannerCard = mBonusDataModel.bonusBanner
-                addItem(CardIds.BONUS_BANNER, BonusBannerCard(mContext, bonusBannerCard!!))
+                val bonusBannerCard = mBonusDataModel.bonusBannerModel
+                addItem(CardIds.BONUS_BANNER, BonusBannerCard(context, bonusBannerCard!!))
             }
         } else {
             removeItem(CardIds.BONUS_BANNER)
         }
 
-        if (mBonusDataModel.activeBonus != null) {
+        if (mBonusDataModel.dataUsageModel != null) {
             if (!hasItem(CardIds.ACTIVE_BONUS) && !hasItem(CardIds.ACTIVE_BONUS)) {
-                addItem(CardIds.ACTIVE_BONUS, BonusCardView(mContext, mBonusDataModel))
+                addItem(CardIds.ACTIVE_BONUS, BonusCardView(context, mBonusDataModel))
             }
         } else {
             removeItem(CardIds.ACTIVE_BONUS)
@@ -89,15 +88,15 @@ class BonusCardContainer(context: FragmentActivity?,
 
         // The header shows when a visible partner subscription is active or the polling game is
         // enabled. It is added on every pass without a hasItem check.
-        if((isPartnerVisible && isSubscribedToPartners) || FirebaseHelper.create(PollingGameRC::class.java).isPollingGameEnabled){
-            addItem(CardIds.CATEGORY_ACTIVE_REWARDS, CategoryHeaderItem(mContext.getString(R.string.lbl_daily_poll)))
+        if((isPartnerVisible && isSubscribedToPartners) || FirebaseHelper.create(PollingGameRC::class.java).isPollingGameEnabled()){
+            addItem(CardIds.CATEGORY_ACTIVE_REWARDS, CategoryHeaderItem(context.getString(R.string.lbl_daily_poll)))
         } else {
             removeItem(CardIds.CATEGORY_ACTIVE_REWARDS)
         }
 
-        if (!MiscUtils.isListEmpty(mBonusDataModel.surpriseBonuses)) {
+        if (!MiscUtils.isListEmpty(mBonusDataModel.surpriseBonusList)) {
             if (!hasItem(CardIds.SURPRISE)) {
-                addItem(CardIds.SURPRISE, SurpriseBonusCard(mContext, mBonusDataModel, updateController))
+                addItem(CardIds.SURPRISE, SurpriseBonusCard(context, mBonusDataModel, updateController))
             }
         } else {
             removeItem(CardIds.SURPRISE)
@@ -105,10 +104,10 @@ class BonusCardContainer(context: FragmentActivity?,
 
         // A referral card needs a non-empty referral code and a standard user. Either missing
         // removes it.
-        if (mBonusDataModel.referralData != null
-                && !TextUtils.isEmpty(mBonusDataModel.referralData?.referralCode) && promoHelper.isStandardUser()) {
+        if (mBonusDataModel.referralDataModel != null
+                && !TextUtils.isEmpty(mBonusDataModel.referralDataModel?.referralCode) && promoHelper.isStandardUser) {
             if (!hasItem(CardIds.REFERRAL)) {
-                addItem(CardIds.REFERRAL, ReferralCardView(mContext, mBonusDataModel, referralListener))
+                addItem(CardIds.REFERRAL, ReferralCardView(context, mBonusDataModel, referralListener))
             }
         } else {
             removeItem(CardIds.REFERRAL)
@@ -117,9 +116,9 @@ class BonusCardContainer(context: FragmentActivity?,
         // The promo card is never removed once added. It is added only when the refresh token
         // contains "CirclesThree", ignoring case.
         if (!hasItem(CardIds.PROMO)) {
-            val token: String = promoHelper.getRefreshToken()
+            val token: String = promoHelper.refreshToken
             if (!TextUtils.isEmpty(token) && token.contains("CirclesThree", true)) {
-                addItem(CardIds.PROMO, PromoCodeCard(mContext, promoListener))
+                addItem(CardIds.PROMO, PromoCodesView(context, promoListener))
                 // promoCode is applied only when the card is first created. A later pass does not
                 // refill an existing card.
                 getPromoCard()?.apply {
@@ -134,10 +133,10 @@ class BonusCardContainer(context: FragmentActivity?,
 
         // PGView takes the fragment, so the game card is built only while the fragment is attached
         // to an activity.
-        if (FirebaseHelper.create(PollingGameRC::class.java).isPollingGameEnabled && fragment.activity != null) {
+        if (FirebaseHelper.create(PollingGameRC::class.java).isPollingGameEnabled() && fragment.activity != null) {
             if (!hasItem(CardIds.GAME)) {
-                val poll = PGView(mContext, fragment, fragment)
-                addItem(CardIds.GAME, poll.GameCardItem())
+                val poll = PGView(context, fragment, fragment)
+                addItem(CardIds.GAME, poll.PollGameCardDelegate())
             }
         } else {
             removeItem(CardIds.GAME)
@@ -162,12 +161,12 @@ class BonusCardContainer(context: FragmentActivity?,
     /**
      * Returns null when there is no promo card or the key holds a different renderer.
      */
-    private fun getPromoCard(): PromoCodeCard? {
+    fun getPromoCard(): PromoCodesView? {
         val card: ItemRenderer? = getItem(CardIds.PROMO)
-        if (card != null && card is PromoCodeCard) {
+        if (card != null && card is PromoCodesView) {
             return card
         }
-        var res: PromoCodeCard? = null
+        var res: PromoCodesView? = null
         return res
     }
 

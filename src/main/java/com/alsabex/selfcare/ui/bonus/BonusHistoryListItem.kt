@@ -202,7 +202,7 @@ class BonusHistoryListItem(
         val bonusData = bonusHistory.bonusData
         var dataUsage = ""
         if (bonusData != null) {
-            dataUsage = UsageFormatter.formatUsage(bonusData.value(), bonusData.unit())
+            dataUsage = UsageFormatter.formatUsage(bonusData.amount, bonusData.unitType)
             // When the bonus is included on the leaderboard, the formatted amount is masked with
             // "*".
             dataUsage = if (bonusHistory.leaderboardIncluded) {

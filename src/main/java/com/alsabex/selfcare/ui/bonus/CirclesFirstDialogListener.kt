@@ -6,15 +6,15 @@ import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 
 /**
  * Dialog action that calls the fragment's retry. execute always returns false after calling it,
- * and getEnabled always returns false.
+ * and isEnabled always returns false.
  */
 class CirclesFirstDialogListener(
     val fragment: CirclesFirstFragment
 ) : PaymentAction {
 
-    override fun getEnabled(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
-    override fun execute(cache: CompositeDisposable, view: BaseDialog): Boolean {
+    override fun execute(cache: CompositeDisposable?, view: BaseDialog?): Boolean {
         fragment.onRetry()
         return false
     }

@@ -3,18 +3,17 @@ package com.alsabex.selfcare.ui.bonus
 import android.content.Context
 import android.text.TextUtils
 import app.addon.list.ItemListContainer
-import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 
 /**
  * Holds a single promo card. promoCode is written into it once, when the card is first added.
  */
-class PromoCodeCardContainer(private val context: Context?, promoCodeListener: PromoCodeFragment.PromoCodeListener, var promoCode: String?) : ItemListContainer(context) {
-    private val promoListener: PromoCodeCard.PromoCodeCallback = promoCodeListener
+class PromoCodeCardContainer(context: Context, promoCodeListener: PromoCodesView.PromoCodeCallback, var promoCode: String?) : ItemListContainer(context) {
+    private val promoListener: PromoCodesView.PromoCodeCallback = promoCodeListener
 
     override fun onListAttached() {
         // The card is never removed. Later passes leave an existing card and its text untouched.
         if (!hasItem(CardIds.PROMO)) {
-            addItem(CardIds.PROMO, PromoCodeCard(context, promoListener))
+            addItem(CardIds.PROMO, PromoCodesView(context, promoListener))
             getPromoCard()?.apply {
                 if (!TextUtils.isEmpty(promoCode)) {
                     setPromoCode(promoCode)
@@ -23,9 +22,9 @@ class PromoCodeCardContainer(private val context: Context?, promoCodeListener: P
         }
     }
 
-    fun getPromoCard(): PromoCodeCard? {
+    fun getPromoCard(): PromoCodesView? {
         getItem(CardIds.PROMO)?.let {
-            if(it is PromoCodeCard) {
+            if(it is PromoCodesView) {
                 return it
             }
         }

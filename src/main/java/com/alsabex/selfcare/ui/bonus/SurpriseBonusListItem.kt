@@ -66,7 +66,7 @@ class SurpriseBonusListItem(private val mContext: Context,
         var dataValue = ""
         // A missing bonus or data model shows the not_available text instead of usage.
         bonus?.dataModel?.also {
-            dataValue = UsageFormatter.formatUsage(it.balance, it.total)
+            dataValue = UsageFormatter.formatUsage(it.amount, it.unitType)
         } ?: run {
             dataValue = mContext.getString(R.string.not_available)
         }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
-import addons.Addon
+import app.dashboard.state.DataUnitInfo
 import app.analytics2.AnalyticsManager
 import android.app.Activity
 import android.content.Context
@@ -33,7 +33,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.VelriVelAction
 import com.alsabex.selfcare.ui.bonus.BonusCardContainer
 import com.alsabex.selfcare.ui.bonus.BonusResultListener
-import com.alsabex.selfcare.ui.bonus.PromoCodeCard
+import com.alsabex.selfcare.ui.bonus.PromoCodesView
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.referrals.IntlBottomSheetListener
@@ -47,20 +47,20 @@ import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kddi.kdla.jp.R
-import controllers.AccountController
-import controllers.CardController
+import app.callback.AccountCallbacks
+import app.callback.CardActionCallbacks
 import analytics.EventTracker
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import models.ErrorInfo
-import models.PromoCodeResult
+import app.referral.PromoCodeModel
+import app.referral.ReferralCodeModel
 import app.ui.FragmentFactory
 import org.koin.java.KoinJavaComponent
-import results.ResultState
-import timer.PollGameTimer
-import tooltip.ActionAnchor
+import state.ErrorState
+import app.dispatch.RequestQueue
+import app.analytics4.ActionCallback
 import app.analytics4.TooltipRequest
 import analytics.AnalyticsTracker
 import java.util.Calendar
@@ -79,7 +79,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     private var bonusScreenData: BonusScreenDataModel? = null
     private var autoScrollPosition = -1
     private val pollVotedKey = "daily_poll_voted"
-    private val promoCodeApplyListener: PromoCodeCard.PromoCodeCallback = object : PromoCodeCard.PromoCodeCallback {
+    private val promoCodeApplyListener: PromoCodesView.PromoCodeCallback = object : PromoCodesView.PromoCodeCallback {
         override fun onPromoCodeSubmitted(promoCode: String) {
             // An empty code is ignored. The loading state set here is cleared in onListsLoaded or
             // in onDestroy.
@@ -107,9 +107,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
     var pollGameShareManager: PollGameResultShareSheetManager? = null
-    private var pollGameTimer: PollGameTimer? = null
-    private val pollGameListener: CardController.CardActionCallbacksAdapter = object : CardController.CardActionCallbacksAdapter() {
-        override fun onAddonSelected(addon: Addon?) {
+    private var pollGameTimer: RequestQueue? = null
+    private val pollGameListener: CardActionCallbacks.CardActionCallbacksAdapter = object : CardActionCallbacks.CardActionCallbacksAdapter() {
+        override fun onAddonSelected(addon: DataUnitInfo?) {
             loadBonusData(forceRefresh)
         }
 
@@ -118,7 +118,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             view: View?,
             uiModelTitle: String?,
             type: String?,
-            actionAnchor: ActionAnchor?
+            actionAnchor: ActionCallback?
         ) {
             val context = activity ?: return
             if (context.isFinishing) return
@@ -143,41 +143,41 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             }
             val tooltipRequest = TooltipRequest(position, type, uiModelTitle, view, tooltipLayout, actionAnchor, context)
             // The request is queued before the timer starts, so the timer has something to show.
-            pollGameTimer?.enqueue(tooltipRequest)
+            pollGameTimer?.add(tooltipRequest)
             pollGameTimer?.start()
         }
     }
-    private val bonusLoadListener: AccountController.AccountCallbacksAdapter = object : AccountController.AccountCallbacksAdapter() {
-        override fun onListsLoaded(
-            resultState: ResultState,
-            promoResult: PromoCodeResult?
+    private val bonusLoadListener: AccountCallbacks.AccountCallbacksAdapter = object : AccountCallbacks.AccountCallbacksAdapter() {
+        override fun onConfigLoaded(
+            resultState: ErrorState,
+            promoResult: PromoCodeModel?
         ) {
             dependency.core().progressState().setLoading(false)
             if (resultState.isSuccess) {
-                if (promoResult != null && promoResult.isApplied) {
+                if (promoResult != null && promoResult.isCodeValid) {
                     // The reload after an applied promo code is delayed 400 ms rather than run
                     // inside this callback.
                     val runnable = Runnable { loadBonusData(forceRefresh) }
                     handler.postDelayed(runnable, 400L)
                 }
                 container?.let { cardContainer ->
-                    val applied = promoResult != null && promoResult.isApplied
-                    cardContainer.promoCodeCard()?.setApplied(applied)
+                    val applied = promoResult != null && promoResult.isCodeValid
+                    cardContainer.getPromoCard()?.setInputEnabled(applied)
                 }
             } else {
                 val error = resultState.error
                 // Only error code 71 re-enables the input for another attempt. A null error maps
                 // to -1, so it is never retryable.
                 val canRetry = (error?.errorCode ?: -1) == 71
-                container?.promoCodeCard()?.apply {
+                container?.getPromoCard()?.apply {
                     if (canRetry) {
-                        val retryHolder = holder!!
-                        retryHolder.input().isEnabled = true
-                        retryHolder.input().isClickable = true
-                        retryHolder.input().requestFocus()
+                        val retryHolder = viewHolder!!
+                        retryHolder.codeInputText.isEnabled = true
+                        retryHolder.codeInputText.isClickable = true
+                        retryHolder.codeInputText.requestFocus()
                     }
                     // The card input is reset on every failure, retryable or not.
-                    holder!!.reset()
+                    viewHolder!!.showResult()
                 }
                 activity?.takeIf { !it.isFinishing }?.apply {
                     DialogHelper.createErrorDialog(this, error)
@@ -186,7 +186,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             }
         }
 
-        override fun onErrorReceived(resultState: ResultState, errInfo: ErrorInfo?) {
+        override fun onErrorReceived(resultState: ErrorState, errInfo: ReferralCodeModel?) {
             // Only a successful result reloads the bonus data and records the referral-code
             // update; a failed result returns before any tracking.
             if (!resultState.isSuccess) return else loadBonusData(forceRefresh)
@@ -195,7 +195,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         }
 
         override fun onBonusScreenLoaded(
-            resultState: ResultState,
+            resultState: ErrorState,
             data: BonusScreenDataModel?
         ) {
             if (resultState.isSuccess) {
@@ -245,8 +245,8 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun onScreenHidden() {
-        container?.promoCodeCard()?.apply {
-            ViewUtils.hideKeyboard(holder!!.input())
+        container?.getPromoCard()?.apply {
+            ViewUtils.hideKeyboard(viewHolder!!.codeInputText)
         }
     }
 
@@ -302,7 +302,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         var referralCount = 0
         var isRefNew = false
         val bonusHistories =
-            bonusScreenData?.bonusHistory
+            bonusScreenData?.bonusHistoryList
         if (bonusHistories != null) {
             for (bonusHistory in bonusHistories) {
                 if (bonusHistory.bonusType === BonusType.referral) {
@@ -434,7 +434,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Focus is requested after a delay so the promo card has been laid out in the list.
             if (!TextUtils.isEmpty(pendingPromoCode)) {
                 handler.postDelayed(
-                    { container?.promoCodeCard()?.holder?.input()?.requestFocus() },
+                    { container?.getPromoCard()?.viewHolder?.codeInputText?.requestFocus() },
                     1000L
                 )
             }
@@ -445,11 +445,11 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        container?.promoCodeCard()?.apply {
-            ViewUtils.hideKeyboard(holder!!.input())
-            val cardHolder = holder!!
+        container?.getPromoCard()?.apply {
+            ViewUtils.hideKeyboard(viewHolder!!.codeInputText)
+            val cardHolder = viewHolder!!
             // Removes the watcher so the card input stops calling back into a destroyed fragment.
-            cardHolder.input().removeTextChangedListener(cardHolder.textWatcher)
+            cardHolder.codeInputText.removeTextChangedListener(cardHolder.textWatcher)
         }
         // Clears any loading state left from a promo submission that never answered.
         dependency.core().progressState().setLoading(false)
@@ -490,7 +490,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 pendingPromoCode = promoCode
                 container?.apply {
                     this.promoCode = promoCode!!
-                    promoCodeCard()?.setPromoCode(this.promoCode)
+                    getPromoCard()?.setPromoCode(this.promoCode)
                 }
                 container?.apply {
                     if (listView != null) {

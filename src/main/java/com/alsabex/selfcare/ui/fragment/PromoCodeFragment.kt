@@ -22,7 +22,7 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action2
-import com.alsabex.selfcare.ui.bonus.PromoCodeCard
+import com.alsabex.selfcare.ui.bonus.PromoCodesView
 import com.alsabex.selfcare.ui.bonus.PromoCodeCardContainer
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.util.DialogHelper
@@ -40,7 +40,7 @@ import app.util.AppUtils
  * Hosts the promo-code card, applies entered codes and keeps `promoApplied` so that leaving the
  * screen can ask the host to refresh the dashboard.
  */
-class PromoCodeFragment : BaseFragment2(), CommonActionDialog.DialogCallback, VelriVelHost{
+class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, VelriVelHost{
     companion object {
         /**
          * Request code that `onActivityResult` matches for the success dialog's positive result.
@@ -96,7 +96,7 @@ class PromoCodeFragment : BaseFragment2(), CommonActionDialog.DialogCallback, Ve
 
     }
 
-    private val promoCodeListener = object : PromoCodeCard.PromoCodeCallback {
+    private val promoCodeListener = object : PromoCodesView.PromoCodeCallback {
 
         // Empty input is ignored. Otherwise the loading state is deferred until `onConfigLoaded`
         // or `onDestroy` resets it. The request is kept in `disposables` so `onStop` can cancel
@@ -283,7 +283,7 @@ class PromoCodeFragment : BaseFragment2(), CommonActionDialog.DialogCallback, Ve
             // Before any code has arrived, the card starts with an empty string.
             promoCodeCard = PromoCodeCardContainer(appContext, promoCodeListener, promoCodeInput
                 ?: "")
-            promoCodeCard?.onListAttached(binding!!.homeList)
+            promoCodeCard?.setListView(binding!!.homeList)
             binding!!.homeList?.setAdapter(PromoCodeAdapter(activity))
         }
         return binding!!.rootView

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import referral.ReferralSummary
-import strings.StringMasker
+import text.StringMasker
 
 /**
  * Missing Instagram share fields become "" or 0.0, so imgUrl and textColor are never null from

@@ -110,7 +110,7 @@ class LeaderboardCardView(
             // The list height is recomputed on every bind so the card fits the rows of the current
             // adapter.
             ViewUtils.setListViewHeight(listView)
-            val checkedButtonId = tabs.checkedRadioButtonId
+            val checkedButtonId = this.tabs.checkedRadioButtonId
             // The listener is told the checked id on every bind, not only on tab changes. This is
             // -1 when the RadioGroup has no selection.
             tabListener.onTabSelected(checkedButtonId)
@@ -140,7 +140,7 @@ class LeaderboardCardView(
     /**
      * Custom adapter to display leader board groups for a specific tab.
      */
-    inner class LeaderboardListAdapter(
+    class LeaderboardListAdapter(
         context: Context,
         leaderBoardModelList: MutableList<LeaderBoardModel>,
         itemClickListener: OnLeaderboardItemClickListener?,

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.bonus.pollgame
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader as JsonReader2
 import com.google.gson.stream.JsonWriter
-import reporting.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Set of all supported poll types
@@ -23,7 +23,7 @@ enum class PollType(
 
         override fun write(out: JsonWriter, value: PollType?) {
             // A null value is written as "unsupported".
-            out.writeValue(value?.type ?: PollType.UNSUPPORTED.type)
+            out.value(value?.type ?: PollType.UNSUPPORTED.type)
         }
 
         override fun read(_in: JsonReader2): PollType {
@@ -35,7 +35,7 @@ enum class PollType(
                     PollType.MARKETING.type -> MARKETING
                     else -> {
                         // Reading "unsupported" also ends up here, so it is reported as well.
-                        ErrorReporter.getInstance().report(IllegalArgumentException("Unsupported poll type: $stringValue"))
+                        FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Unsupported poll type: $stringValue"))
                         UNSUPPORTED
                     }
                 }
