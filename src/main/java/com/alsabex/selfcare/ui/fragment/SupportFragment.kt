@@ -42,17 +42,17 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.MiscUtils
 import com.kddi.kdla.jp.R
 import analytics.AnalyticsTracker
-import cscallback.TimeValidityAndBetaStatus
+import model.CombinedBooleanShouldShowCSButton
 import device.DeviceIdentifier
 import support.chat.DynamicFaqsResponse
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.callback.AccountCallbacks
-import listeners.ValueCallback
+import app.callback.ValueCallback2
 import navigation.ScreenNavigator
 import state.ErrorState
 import app.user.UserPreferences
-import user.UserProfile
+import app.user.CredentialsPreferences
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -195,27 +195,27 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     private fun getTimeValidityAndBetaStatusForCsCallback() {
         val combinedBooleanShouldShowCSButtonSingle = Single.zip(
-            zendeskRepository.api.getCsCallbackTimeValidity()
+            zendeskRepository.api.isZendeskTicketValidTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
             dataSourceHolder.api.getBetaStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
-            { timeValidity, betaStatus -> TimeValidityAndBetaStatus(timeValidity, betaStatus) }
+            { timeValidity, betaStatus -> CombinedBooleanShouldShowCSButton(timeValidity, betaStatus) }
         )
         val disposable = combinedBooleanShouldShowCSButtonSingle.subscribe { (timeValidity, betaStatus) ->
             if (betaStatus != null && timeValidity != null) {
-                val timeCode = timeValidity.getCode()
-                val betaCode = betaStatus.getCode()
+                val timeCode = timeValidity.code
+                val betaCode = betaStatus.statusCode
 
                 // Codes of -1 or below are rejected. The section is turned on only when both
                 // payloads are present, beta is enabled and the time check is valid.
                 if (timeCode > -1 && betaCode > -1) {
-                    val betaData = betaStatus.getData()
-                    val timeData = timeValidity.getData()
+                    val betaData = betaStatus.result
+                    val timeData = timeValidity.result
                     if (betaData != null && timeData != null) {
-                        val betaEnabled = betaData.isEnabled()
-                        val withinTime = timeData.isValid()
+                        val betaEnabled = betaData.isBeta
+                        val withinTime = timeData.allow
                         if (betaEnabled && withinTime) {
                             // This path only ever writes true; nothing here sets the flag back to
                             // false, so once stored the callback section stays enabled.
@@ -261,7 +261,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             bottomPanelView.setOnClickListener(actionClickListener)
             
             cardsView = SupportHelpList(requireActivity()) { actionId ->
-                navigator?.performAction(actionId, false)
+                navigator?.performAction(actionId.toInt(), false)
             }
 
             val helpCallBackView = mItemHolder.contentContainer
@@ -490,7 +490,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             }
             var itemView: SupportItemView? = null
             for (item in items) {
-                if (item is SupportItemView && item.actionType == SupportItemView.ActionType.ACTION_CALLBACK) {
+                if (item is SupportItemView && item.mActionType == SupportItemView.ActionType.ACTION_CALLBACK) {
                     itemView = item
                     break
                 }
@@ -506,13 +506,13 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 itemView.status = enableStyle
                 // The first update applies the new status with the old description. The second
                 // applies the new description.
-                itemView.updateContent(itemView.description, itemView.listener, itemView.titleColorResId, itemView.backgroundColorResId, itemView.descriptionColorResId)
-                itemView.description = SpannableString.valueOf(desc)
-                itemView.updateContent(itemView.description, itemView.listener, itemView.titleColorResId, itemView.backgroundColorResId, itemView.descriptionColorResId)
+                itemView.updateContent(itemView.mDescription, itemView.mListener, itemView.mTitleColorResId, itemView.mBackgroundColorResId, itemView.mDescriptionColorResId)
+                itemView.mDescription = SpannableString.valueOf(desc)
+                itemView.updateContent(itemView.mDescription, itemView.mListener, itemView.mTitleColorResId, itemView.mBackgroundColorResId, itemView.mDescriptionColorResId)
                 if (hasCallback != null) {
                     // The view after the item is hidden while a callback is recent and shown
                     // otherwise.
-                    itemView.holder?.nextView?.setVisibility(if (hasCallback) View.GONE else View.VISIBLE)
+                    itemView.mHolder?.nextView?.setVisibility(if (hasCallback) View.GONE else View.VISIBLE)
                 }
             }
         }
@@ -524,7 +524,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      * outside 0 to 12 matches no branch and the tap does nothing.
      */
     private val cardActionListener = object : SupportCardView.CardActionListener {
-        override fun onCardAction(cardActionType: SupportCardView.CardActionType) {
+        override fun onActionSelected(cardActionType: SupportCardView.CardActionType) {
             // Navigation action per card, keyed by the card type's ordinal
             when (cardActionType.ordinal) {
                 0 -> navigator?.performAction(2019, false)
@@ -545,12 +545,12 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private val itemActionListener = object : SupportItemView.ActionListener {
-        override fun onItemAction(actionType: SupportItemView.ActionType?) {
+        override fun onItemAction(actionType: SupportItemView.ActionType) {
 
             when (actionType) {
 
                 SupportItemView.ActionType.ACTION_LIVE_CHAT -> {
-                    helpTracker.trackLiveChat()
+                    helpTracker.trackLiveChatClick()
                     showMessage("Help - Live Chat")
                     
                     navigator?.performAction(13001, false)
@@ -563,7 +563,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     val postData = appPreferences
                     if (postData == null || !postData.isCallbackRecent()) {
                         val context: Context = requireActivity()
-                        val phoneNumber = UserProfile.getInstance().getPhoneNumber()
+                        val phoneNumber = CredentialsPreferences.getInstance().fullPhoneNumber
                         DialogHelper.buildDialog(
                             context,
                             context.getString(R.string.support_call_back_at_txt),
@@ -587,12 +587,12 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 }
                 
                 SupportItemView.ActionType.ACTION_VOICEMAIL -> {
-                    helpTracker.trackVoicemail()
+                    helpTracker.trackVoicemailClick()
                     navigator?.performAction(2018, false)
                 }
 
                 SupportItemView.ActionType.ACTION_EMAIL -> {
-                    helpTracker.trackEmail()
+                    helpTracker.trackEmailClick()
                     navigator?.performAction(2017, false)
 
                 }
@@ -738,7 +738,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     /**
      * Registered in onCreateView and removed in onDestroy; it overrides nothing.
      */
-    private class ViewListener : ValueCallback.ValueCallbackAdapter()
+    private class ViewListener : ValueCallback2.ValueCallbackAdapter()
 
 
     

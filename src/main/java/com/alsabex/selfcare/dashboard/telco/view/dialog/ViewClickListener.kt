@@ -23,9 +23,9 @@ import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
-import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment
 import com.kddi.kdla.jp.R
-import fragmentutils.FragmentExtensions
+import app.util.AppUtils
 import app.addon.list.HomeLayoutHolder
 import java.util.Arrays
 import helpdesk.ZendeskConfig
@@ -37,7 +37,7 @@ import soltavia.event.SeatLevelSelectListener
 import speedtest.SpeedTestViewModel
 import dialog.SphereDialogFragment
 import app.user.UserPreferences
-import viewtracking.ViewTracker
+import analytics.AnalyticsTracker
 import zendesk.chat.ChatRating
 
 /**
@@ -59,8 +59,7 @@ class ViewClickListener(
                 ClickTracker.trackClick(v)
                 OptInDialog.trackClick(R.string.opt_in_cancel_click)
                 val usg =
-                    optInRemoteConfig.value
-                        .optInDialog
+                    optInRemoteConfig.getOptInDialog()
                         .popup.let {
                             // A missing popup returns from onClick, so no dialog opens even though
                             // the click was already tracked.
@@ -70,11 +69,11 @@ class ViewClickListener(
                 // The confirmation texts come from the remote-config popup
                 val builder = SphereDialogFragment.Config.Builder().apply {
                     title = usg.title
-                    positiveButton = usg.positiveButton
-                    negativeButton = usg.negativeButton
+                    positiveButton = usg.button?.confirm
+                    negativeButton = usg.button?.cancel
                     message = usg.message
                 }
-                FragmentExtensions.showDialogIfAdded(
+                AppUtils.showDialogIfAdded(
                     this@optIn,
                     SphereDialogFragment().apply {
                         // Any reader of these arguments must use exactly these keys; the message
@@ -107,9 +106,9 @@ class ViewClickListener(
                 val category = selectedCategory ?: return
                 val categories =
                     category
-                        .categories
-                        .map { EventCategorySectionView.DialogItem(it.name, it.color) }
-                showCategoryDialog(categories, SeatLevelSelectListener(this, category))
+                        .seatLevelList
+                        .map { EventCategorySectionView.DialogItem(it.seatSectionAlias, it.seatColor) }
+                showCategoryDialog(ArrayList(categories), SeatLevelSelectListener(this, category))
             }
             3 -> (target as SwitchMenuItem).apply {
                 ClickTracker.trackClick(v)
@@ -121,7 +120,7 @@ class ViewClickListener(
             }
             4 -> (target as BillsTimelineAdapter).apply {
                 ClickTracker.trackClick(v)
-                viewModel.selectedItem.value = null
+                billsViewModel.selectedItem.value = null
             }
             5 -> {
                 // A null target makes this branch a no-op after tracking.
@@ -138,7 +137,7 @@ class ViewClickListener(
                 // onBackPressed().
                 val viewId = if (viewPager.currentItem == 0) "f64909a6-9215-4965-863b-08cd61987cb6" else null
                 if (viewId != null) {
-                    ViewTracker.track(
+                    AnalyticsTracker.track(
                         viewId,
                         ViewIdentifierType.uuid,
                         null,
@@ -159,19 +158,19 @@ class ViewClickListener(
                 isPaused = true
                 // The flag is true only when a local avatar path is stored and no capture is
                 // pending.
-                showImageSourceDialog(!TextUtils.isEmpty(UserPreferences(requireAppContext()).avatarLocalPath) && !capturePending)
+                showImageSourceDialog(!TextUtils.isEmpty(UserPreferences(requireContext()).getAvatarLocalPath()) && !capturePending)
             }
             10 -> (target as SupportFragment).apply {
                 ClickTracker.trackClick(v)
                 viewModelInternational.trackSearchClick()
                 // With no navigator, only the search-click tracking happens.
-                navigator?.createFragmentForTab(2053, false)
+                navigator?.performAction(2053, false)
             }
             11 -> (target as BuyDeviceCardView).apply {
                 ClickTracker.trackClick(v)
                 profileInstrumentation.trackClick()
                 // Falls back to a fixed shop address when the remote config has no URL.
-                navigationListener.navigate(
+                navigationListener.onUrlAction(
                     remoteConfig.value.profileBuyDeviceCardLink.run {
                         url
                     } ?: "https://shop.mobile.example/manage/order"
@@ -211,7 +210,7 @@ class ViewClickListener(
                 ClickTracker.trackClick(v)
                 // A missing state, page or section passes a null action through to the listener.
                 listener?.onActionResult(
-                    viewModel.stateLiveData.value?.page?.section?.action,
+                    getViewModel().leaderboardData.value?.page?.section?.action,
                     null
                 )
                 return
@@ -237,7 +236,7 @@ class ViewClickListener(
                 // Spins the clicked view one full turn over 500 ms.
                 v.animate()?.rotationBy(360F)?.setDuration(500)?.start()
             }
-            21 -> (target as SpherePinResetLockFragment2).apply {
+            21 -> (target as SpherePinResetLockFragment).apply {
                 ClickTracker.trackClick(v)
                 navParent.onResetUnlocked()
             }
@@ -249,7 +248,7 @@ class ViewClickListener(
                     // A rating is sent only when a button is selected. If both are selected, GOOD
                     // wins.
                     goodBtnView.isSelected || badBtnView.isSelected -> {
-                        ZendeskConfig.zendeskChat.providers()?.chatProvider().sendChatRating(
+                        ZendeskConfig.zendeskChat.providers()?.chatProvider()?.sendChatRating(
                             if (goodBtnView.isSelected) ChatRating.GOOD else ChatRating.BAD,
                             null
                         )
@@ -258,7 +257,7 @@ class ViewClickListener(
                 // The comment is sent only when it is non-empty, independently of the rating.
                 commentImptView.text?.let {
                     if (it.isNotEmpty()) {
-                        ZendeskConfig.zendeskChat.providers()?.chatProvider().sendChatComment(it.toString(), null)
+                        ZendeskConfig.zendeskChat.providers()?.chatProvider()?.sendChatComment(it.toString(), null)
                     }
                 }
                 // t0() runs whether or not anything was sent.
