@@ -18,7 +18,7 @@ import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.AddSimsEvent
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel.AddSimsState
 import com.kddi.kdla.jp.R
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.referral3.Price
@@ -66,7 +66,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setSwipeRefreshEnabled(false)
         setToolbarVisible(true)
-        errorLayoutVisible = true
+        showErrorLayout = true
         initToolbarNavigation()
         setToolbarBackIcon()
         // Throws if the arguments or either SIN key are missing. Both SINs are needed to pick the
@@ -92,7 +92,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
         syncService.trackPriveRiaPurchase()
     }
 
-    override fun <T> onViewStateChanged(viewState: T) {
+    override fun <T> handleData(viewState: T) {
         when (viewState) {
             is AddSimsState.EligibilityResultLoaded -> {
                 val eligibilityData = viewState.eligibilityData
@@ -156,8 +156,8 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
                 AppUtils.addIfNotNull(disposables, disposable)
 
                 viewModel.dispatch(
-                    event = PriveRiaAddSimsViewModel.AddSimsEvent.LoadProductDetails(
-                        parentSin = parentSIN, simSin = childSIN
+                    PriveRiaAddSimsViewModel.AddSimsEvent.LoadProductDetails(
+                        parentSin = parentSIN, childSin = childSIN
                     ), false
                 )
             }

@@ -64,15 +64,15 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
         }
 
 
-        addSimsViewModel.processEvent(PriveRiaAddSimsViewModel.Event.LoadDeliveryDetails, true)
-        injectedService.trackDeliveryDetailsScreen()
+        addSimsViewModel.dispatch(PriveRiaAddSimsViewModel.AddSimsEvent.LoadDeliveryDetails, true)
+        injectedService.trackPriveRiaDeliveryInfo()
     }
 
     override fun <T> handleData(responseObj: T) {
         when (responseObj) {
-            is PriveRiaAddSimsViewModel.State.PreHookLoaded -> {
+            is PriveRiaAddSimsViewModel.AddSimsState.PreHookLoaded -> {
                 val addr = responseObj.preHook.delivery.address
-                addressCard.setAddress(addr)
+                addressCard.address = addr
                 updateGoToSummaryEnabled()
                 // The summary click listener is attached only after prefill data has loaded. Until
                 // then, tapping the button does nothing.
@@ -95,7 +95,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
             && !addSimsViewModel.deliveryAddress?.addressLine1.isNullOrEmpty()
             && !addSimsViewModel.deliveryAddress?.block.isNullOrEmpty()
             && !addSimsViewModel.deliveryAddress?.unit.isNullOrEmpty()
-            && addSimsViewModel.preferredDeliverySlot != null
+            && addSimsViewModel.selectedSlot != null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -112,7 +112,7 @@ class PriveRiaDeliveryDetailsFragment : MVVMBaseFragmentV2() {
                 deliverySlotSelector.setShowError(false)
                 // The slot is stored even when the extra is absent. A null slot then keeps the
                 // summary button disabled.
-                addSimsViewModel.preferredDeliverySlot = selectedSlot
+                addSimsViewModel.selectedSlot = selectedSlot
                 updateGoToSummaryEnabled()
             }
             57005 -> {

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import priveria.api.PriveRiaApi
 import prehook.PreHookResponse
 import app.referral3.DeliveryDetail
-import app.referral3.DeliverySlot2
+import app.referral3.DeliverySlot as DeliverySlot2
 import app.referral3.EligibilityCheckRequest
 import app.referral3.ExistingChildNumberRequest
 import app.referral3.NewOrderRequest
@@ -31,7 +31,7 @@ class PriveRiaAddSimsViewModel(
     private val repository: PriveRiaApi,
     private val sessionManager: UserPreferences,
     val analytics: SecurePreferences
-) : BaseActionViewModel() {
+) : BaseActionViewModel<PriveRiaAddSimsViewModel.AddSimsEvent, PriveRiaAddSimsViewModel.AddSimsState>() {
 
     // General events
     sealed class AddSimsEvent {
@@ -68,10 +68,8 @@ class PriveRiaAddSimsViewModel(
     var deliverySlots: List<DeliverySlot> = emptyList()
     val eligibilityState: PlanSummaryData = PlanSummaryData(null)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun handleEvent(event: Any) {
-        // Anything other than an AddSimsEvent throws ClassCastException here.
-        val possibleEvents = event as AddSimsEvent
+    override fun execute(event: AddSimsEvent) {
+        val possibleEvents = event
 
         when (possibleEvents) {
             is AddSimsEvent.PlaceNewOrder -> {
@@ -80,36 +78,34 @@ class PriveRiaAddSimsViewModel(
                 planName?.let { plName ->
                     selectedSlot?.let { deliverySlot ->
                         val dtSlot = DeliverySlot2(
-                            slotId = deliverySlot.slotId,
+                            slot_id = deliverySlot.slotId,
                             deliveryDate = deliverySlot.deliveryDate ?: "",
-                            startTime = deliverySlot.startTime ?: "",
-                            endTime = deliverySlot.endTime,
-                            emirates = deliverySlot.emirates ?: ""
+                            deliverySlot = deliverySlot.timeSlot ?: "",
+                            deliverySlotFee = deliverySlot.fee,
+                            dateTime = deliverySlot.startTime ?: ""
                         )
-                        // Address fields are renamed for the order: unit becomes unitNumber, block
-                        // becomes buildingName, addressLine1 becomes street, addressLine2 becomes
-                        // area; null fields are sent as empty strings.
+                        // Null address fields are sent as empty strings.
                         deliveryAddress?.let { deliveryAddr ->
                             val delDetail = DeliveryDetail(
                                 zipcode = deliveryAddr.zipcode ?: "",
                                 country = deliveryAddr.country ?: "",
-                                unitNumber = deliveryAddr.unit ?: "",
-                                buildingName = deliveryAddr.block ?: "",
-                                street = deliveryAddr.addressLine1 ?: "",
-                                area = deliveryAddr.addressLine2 ?: ""
+                                unit = deliveryAddr.unit ?: "",
+                                block = deliveryAddr.block ?: "",
+                                addressLine_1 = deliveryAddr.addressLine1 ?: "",
+                                addressLine_2 = deliveryAddr.addressLine2 ?: ""
                             )
 
                             // Argument order is plan, service instance number, SIM count, slot,
                             // address.
                             val orderDetail =
-                                Order(plName, sessionManager.getServiceInstanceNumber(), simCount, dtSlot, delDetail)
+                                Order(selectedPlanId = plName, serviceInstanceNumber = sessionManager.getServiceInstanceNumber(), numberOfSims = simCount, deliverySlot = dtSlot, deliverDetail = delDetail)
 
                             // Success publishes NewOrderLoaded; a failure publishes no state.
                             disposables5.addIfNotNull(
-                                repository.createOrder(newOrder = NewOrderRequest(order = orderDetail))
+                                repository.createOrder(NewOrderRequest(order = orderDetail))
                                     .observeOn(xs.a_2.mainThread())
                                     .subscribe({
-                                        _state.value = AddSimsState.NewOrderLoaded(it)
+                                        postData(AddSimsState.NewOrderLoaded(it))
                                     }) { throwable: Throwable ->
                                         Log.e(this::class.java.simpleName, throwable.message.toString())
                                         // Only HTTP errors go to handleExceptions, with the raw
@@ -135,13 +131,13 @@ class PriveRiaAddSimsViewModel(
                 disposables5.addIfNotNull(
                     repository.checkEligibility(
                         EligibilityCheckRequest(
-                            sourceMsisdn = sessionManager.getServiceInstanceNumber(),
-                            targetPlanId = possibleEvents.plan
+                            serviceInstanceNumber = sessionManager.getServiceInstanceNumber(),
+                            plan = possibleEvents.plan
                         )
                     )
                         .observeOn(xs.a_2.mainThread())
                         .subscribe({
-                            _state.value = AddSimsState.EligibilityResultLoaded(it)
+                            postData(AddSimsState.EligibilityResultLoaded(it))
                         }) { throwable: Throwable ->
                             Log.e(this::class.java.simpleName, throwable.message.toString())
                             if (throwable is HttpException) {
@@ -160,13 +156,13 @@ class PriveRiaAddSimsViewModel(
                 disposables5.addIfNotNull(
                     repository.loadCurrentFamilyUsage(
                         ExistingChildNumberRequest(
-                            sourceNumber = sessionManager.getServiceInstanceNumber(),
-                            type = "local"
+                            serviceInstanceNumber = sessionManager.getServiceInstanceNumber(),
+                            serviceType = "local"
                         )
                     )
                         .observeOn(xs.a_2.mainThread())
                         .subscribe({
-                            _state.value = AddSimsState.EligibilityLoaded(it)
+                            postData(AddSimsState.EligibilityLoaded(it))
                         }) { throwable: Throwable ->
                             Log.e(this::class.java.simpleName, throwable.message.toString())
                             if (throwable is HttpException) {
@@ -185,7 +181,7 @@ class PriveRiaAddSimsViewModel(
                     repository.fetchProductVariants(possibleEvents.parentSin, possibleEvents.childSin)
                         .observeOn(xs.a_2.mainThread())
                         .subscribe({
-                            _state.value = AddSimsState.ProductDetailsLoaded(it)
+                            postData(AddSimsState.ProductDetailsLoaded(it))
                         }) { throwable: Throwable ->
                             Log.e(this::class.java.simpleName, throwable.message.toString())
                             if (throwable is HttpException) {
@@ -209,7 +205,7 @@ class PriveRiaAddSimsViewModel(
                     )
                         .observeOn(xs.a_2.mainThread())
                         .subscribe({
-                            _state.value = AddSimsState.PreHookLoaded(it)
+                            postData(AddSimsState.PreHookLoaded(it))
                         }) { throwable: Throwable ->
                             Log.e(this::class.java.simpleName, throwable.message.toString())
                             if (throwable is HttpException) {
@@ -227,5 +223,11 @@ class PriveRiaAddSimsViewModel(
 
     override fun onCleared() {
         disposables5.clear()
+    }
+
+    /** A failed request's HTTP error reaches the screen as the state's error; its body text goes to the log. */
+    private fun handleExceptions(error: HttpException, errorBody: String?) {
+        Log.e(this::class.java.simpleName, errorBody.toString())
+        postError(error)
     }
 }
