@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsCallbacks
 import tracking.ClickTracker
 import dateutil.DateFormatUtils
-import util.TimeZoneUtils
+import datetime.TimeZoneUtils
+import java.time.ZoneId
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverViewModel
 import com.kddi.kdla.jp.R
@@ -63,8 +64,8 @@ class FilterDateAdapter(
         }
         // time is read as epoch seconds and always shown in Singapore time, whatever the device's
         // zone.
-        val showDate: ZonedDateTime = TimeZoneUtils.toZone(
-            "Asia/Singapore", Instant.ofEpochSecond(movieDay.time)
+        val showDate: ZonedDateTime = TimeZoneUtils.toZonedDateTime(
+            ZoneId.of("Asia/Singapore"), Instant.ofEpochSecond(movieDay.time)
         )
 
         // --- Handle Date Text ---

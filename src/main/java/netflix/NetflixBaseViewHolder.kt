@@ -19,7 +19,9 @@ open class NetflixBaseViewHolder(parent: ViewGroup,
 
 ) : RecyclerView.ViewHolder(inflater(parent)) {
     val level2Recycler: RecyclerView
-    var emptyView: View? = null
+    private var emptyLayoutView: View? = null
+    open val emptyView: View?
+        get() = emptyLayoutView
     var headerView: View? = null
     var footerView: View? = null
 
@@ -38,7 +40,7 @@ open class NetflixBaseViewHolder(parent: ViewGroup,
         if (emptyLayout != 0)
             itemView.findViewById<ViewStub>(R.id.stub_netflix_empty_layout).run {
                 layoutResource = emptyLayout
-                emptyView = inflate()
+                emptyLayoutView = inflate()
             }
 
         if (headerLayout != 0)

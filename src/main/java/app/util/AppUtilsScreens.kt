@@ -121,16 +121,16 @@ fun AppUtils.Companion.createCharAdapterSet(delegate: QuiltRepository, listener:
         )
 }
 
-fun AppUtils.Companion.createWadapterSet(delegate: QuiltRepository): NestedAdapter {
+fun AppUtils.Companion.createWadapterSet(viewModel: QuiltRepository): NestedAdapter {
     return NestedAdapter(
-        AddonExpandableWidgetAdapter(delegate),
-        GridMaxTwoExpandableWidgetAdapter(delegate),
-        GridMaxFourDelegate(delegate),
-        GridMaxTwoDelegate(delegate),
-        PaddedCarouselDelegate(delegate),
-        CarouselDelegate(delegate),
-        ListDelegate(delegate),
-        CarouselMediumListDelegate(delegate),
-        com.alsabex.quilt.adapter.wadapters.NotificationBannerDelegate(delegate),
+        AddonExpandableWidgetAdapter(viewModel),
+        GridMaxTwoExpandableWidgetAdapter(viewModel),
+        GridMaxFourDelegate(viewModel),
+        GridMaxTwoDelegate(viewModel),
+        PaddedCarouselDelegate(viewModel),
+        CarouselDelegate(viewModel),
+        ListDelegate(viewModel),
+        CarouselMediumListDelegate(viewModel),
+        com.alsabex.quilt.adapter.wadapters.NotificationBannerDelegate(viewModel),
     )
 }

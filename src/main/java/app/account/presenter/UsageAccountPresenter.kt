@@ -111,31 +111,31 @@ class UsageAccountPresenter(application: Application,
     }
 
     fun fetchBonusList(): b {
-        return dataSource.getBonuses()
+        return dataSource.getBonusScreenData()
     }
 
     fun purchaseAddon(addonId: String, freeAddonId: String, paymentType: PaymentType, isUpgrade: Boolean): b {
-        return dataSource.purchaseAddon(addonId, freeAddonId, paymentType, isUpgrade)
+        return dataSource.purchaseBoost(addonId, freeAddonId, paymentType, isUpgrade)
     }
 
     fun applyPromoCode(promoCode: String): b {
-        return dataSource.applyPromoCode(promoCode)
+        return dataSource.setPromoCode(promoCode)
     }
 
     fun subscribeAddon(subscribe: SubscribeAction, addonId: String): b {
-        return dataSource.subscribeAddon(subscribe, addonId)
+        return dataSource.subscribeGeneralAddon(subscribe, addonId)
     }
 
     fun sendContacts(planChangeList: List<PlanChangeItem>): b {
-        return dataSource.sendContacts(planChangeList)
+        return dataSource.subscribeComponents(planChangeList)
     }
 
     fun claimBonus(bonusId: String): b {
-        return dataSource.claimBonus(bonusId)
+        return dataSource.doActivateBonus(bonusId)
     }
 
     fun verifyPasscode(passcodeValue: String): b {
-        return dataSource.verifyPasscode(passcodeValue)
+        return dataSource.verifyUserPasscode(passcodeValue)
     }
 
     /**
@@ -274,8 +274,12 @@ class UsageAccountPresenter(application: Application,
         registeredOwnerMiddleName: String?,
         registeredOwnerIdNumber: String
     ): b {
-        return dataSource.requestPortIn(portingNumber, donorNetwork, portNumberValidityDate, buildDetails,
-            registeredOwnerName, registeredOwnerMiddleName, registeredOwnerIdNumber)
+        return dataSource.doPortIn(portingNumber, donorNetwork, portNumberValidityDate, buildDetails?.let { HashMap<String, Any?>(it) },
+            registeredOwnerName, registeredOwnerMiddleName.orEmpty(), registeredOwnerIdNumber)
+    }
+
+    override fun loadPortInStatus(): b {
+        return dataSource.getPortInState()
     }
 
     /**
@@ -303,7 +307,7 @@ class UsageAccountPresenter(application: Application,
         }catch (e: Exception) {
             AppLogger.withTag("OtherUsageManagerCommon").error(e)
         }
-        return dataSource.uploadDocument(destFile!!, documentType)
+        return dataSource.doUploadDocument(destFile!!, documentType)
     }
 
     override fun showTickets(

@@ -35,6 +35,12 @@ public final class DreamPlanAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public final void setItems(List<String> list) {
+        this.mList.clear();
+        this.mList.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         return this.mList.size();

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
-import i8.PlanResponse
+import plan.PlanResponse
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -133,8 +133,8 @@ class DreamPlanFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         val dashboardRepository: DashboardRepository by inject()
-        val factory = DashBoardViewModel.Factory(dashboardRepository)
-        ViewModelProviders.of(requireActivity(), factory).get(DashBoardViewModel::class.java).refresh()
+        val factory = DashBoardViewModel.DashBoardViewModelFactory(dashboardRepository)
+        ViewModelProviders.of(requireActivity(), factory).get(DashBoardViewModel::class.java).fetchDashboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

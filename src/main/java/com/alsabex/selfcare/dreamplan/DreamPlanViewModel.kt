@@ -15,8 +15,8 @@ import config.ApiConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import model.PlanResponse
-import model.PurchaseResponse
+import plan.PlanResponse
+import plan.AccountUpdateResponse as PurchaseResponse
 import network.addon.AddonRepository
 import rxutil.withDelay
 
@@ -35,7 +35,7 @@ class DreamPlanViewModel(application: Application, val repository: AddonReposito
     val popupModel = MutableLiveData<PopupModel>()
 
     fun loadDreamPlanPage() {
-        val page = repository.service.dreamPlanPage()
+        val page = repository.service.getTelcoOfferings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // Progress is shown on subscribe and hidden on both success and error, so the spinner
@@ -64,7 +64,7 @@ class DreamPlanViewModel(application: Application, val repository: AddonReposito
         // thread.
         submitting.postValue(true)
         val request = PurchaseAddonApiRequest(sku, type, ApiConfig.requestId().toString())
-        val purchase = repository.service.purchaseAddon(request)
+        val purchase = repository.service.updateAccountGeneral(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         withDelay(0L, purchase)

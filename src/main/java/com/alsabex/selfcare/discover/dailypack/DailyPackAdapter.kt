@@ -50,17 +50,17 @@ class DailyPackAdapter(
         val cachedViewPool = viewPool
 
         // Holders are reused, so title and subtitle are cleared and hidden on every bind.
-        vh.title.apply {
+        vh.titleView.apply {
             text = null
             visibility = View.GONE
         }
-        vh.subTitle.apply {
+        vh.subtitleView.apply {
             text = null
             visibility = View.GONE
         }
 
         // children
-        vh.recyclerView.apply {
+        vh.level2Recycler.apply {
             setRecycledViewPool(cachedViewPool)
             adapter = dailyPackAdapter
             onFlingListener = null

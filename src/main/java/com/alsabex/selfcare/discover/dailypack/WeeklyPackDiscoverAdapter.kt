@@ -80,18 +80,18 @@ class WeeklyPackDiscoverAdapter(
                     handleActionClick(containerPosition, actionIndex)
                 }
 
-                vh.title.apply {
+                vh.titleView.apply {
                     text = moveContainer.title
                     visibility = View.VISIBLE
                 }
-                vh.subTitle.apply {
+                vh.subtitleView.apply {
                     // Falls back to the default events subtitle when the description is null.
                     text = moveContainer.description ?: context.getString(R.string.lbl_todays_events_subtitle)
                     visibility = View.VISIBLE
                 }
 
                 val cachedViewPool = viewPool
-                vh.recyclerView.apply {
+                vh.level2Recycler.apply {
                     setRecycledViewPool(cachedViewPool)
                     adapter = childAdapter
                 }
@@ -100,7 +100,7 @@ class WeeklyPackDiscoverAdapter(
                     it.findViewById<View?>(R.id.tv_discover_more)?.setOnClickListener { onMoreClick() }
                 }
 
-                vh.actionButton.apply {
+                vh.actionView.apply {
                     // Only the first action is shown. A null actions list hides the button.
                     container.actions?.get(0)?.let {
                         text = it.baseButton.title
@@ -126,25 +126,25 @@ class WeeklyPackDiscoverAdapter(
                     handleActionClick(containerPosition, actionIndex)
                 }
 
-                vh.title.apply {
+                vh.titleView.apply {
                     text = moveContainer.title
                     visibility = View.VISIBLE
                 }
 
-                vh.subTitle.apply {
+                vh.subtitleView.apply {
                     text = moveContainer.subTitle ?: context.getString(R.string.movie_description_default)
                     visibility = View.VISIBLE
                 }
 
                 val cachedViewPool = viewPool
-                vh.recyclerView.apply {
+                vh.level2Recycler.apply {
                     setRecycledViewPool(cachedViewPool)
                     // Nested scrolling is turned off for the movie row only.
                     isNestedScrollingEnabled = false
                     adapter = childAdapter
                 }
 
-                vh.actionButton.apply {
+                vh.actionView.apply {
                     moveContainer.actions?.get(0)?.let {
                         text = it.baseButton.title
                         visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class WeeklyPackDiscoverAdapter(
                     }
                 }
 
-                vh.actionButton.visibility = View.VISIBLE
+                vh.actionView.visibility = View.VISIBLE
             }
         }
     }

@@ -254,13 +254,13 @@ class FilteredMovieAdapter(private val onItemClick: ((SelectedMovieData) -> Unit
 
                     callback.invoke(
                         SelectedMovieData(
-                            params = params,
+                            movieData = params,
                             action = action,
                             movieTransition = MovieTransition(
                                 poster.transitionName,
                                 2
                             ),
-                            sharedElements = mapOf(
+                            transitionMap = mapOf(
                                 poster.transitionName to poster
                             )
                         )

@@ -33,7 +33,7 @@ import com.alsabex.selfcare.v2.referral.view.ReferralBroadcastDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderLoadingFragment
 import com.kddi.kdla.jp.R
-import extensions.showDialogIfAdded
+import app.util.AppUtils.Companion.showDialogIfAdded
 import app.ui.FragmentFactory
 import retrofit2.HttpException
 import soltavia.event.TicketDecrementListener

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryViewModel
 import com.kddi.kdla.jp.R
-import dreamplan.PlanResponse
+import plan.PlanResponse
 import app.order.model.EventBookOrderResponse
 import java.text.DecimalFormat
 

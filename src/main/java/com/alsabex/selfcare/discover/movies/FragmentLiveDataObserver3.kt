@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.common.Action
-import com.alsabex.selfcare.discover.movies.filter.FiltersAdapter
+import com.alsabex.selfcare.discover.movies.filter.FilterAdapter
 import com.alsabex.selfcare.discover.movies.filter.MoviesScreen
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelFragment
@@ -52,7 +52,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                     setLoading(false)
                     updateErrorLayout(ScreenState.SHOWDATA)
                     data?.let {
-                        val components = data.components.toMutableList()
+                        val components = data.getComponents().orEmpty().toMutableList()
 
                         // Add the feedback_link component to the list at index 2
                         if (components.size > 2 && discoverRemoteConfig.value.isMoviesFeedBackLinkEnabled) {
@@ -71,11 +71,11 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                 // Only the first featured component is removed. The adapter's list
                                 // is replaced only when a featured component exists.
                                 nonFeaturedComponents.remove(component) //removing featured component from the copied list
-                                moviesDiscoverAdapter.components.apply {
+                                moviesAdapter.components.apply {
                                     clear()
                                     addAll(nonFeaturedComponents)
                                 }
-                                moviesDiscoverAdapter.notifyDataSetChanged()
+                                moviesAdapter.notifyDataSetChanged()
                                 break
                             }
                         }
@@ -96,19 +96,19 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                             }
                                         }
                                         filters = component.filters
-                                        cinemaFilter.isNestedScrollingEnabled = false
+                                        cinemaFilterView.isNestedScrollingEnabled = false
                                         component.filters?.let {
                                             val labels = it.map { it.label }
                                             // The listener is added only when the adapter is first
                                             // created. Later updates reuse the adapter so the
                                             // handler is not registered twice.
-                                            if (cinemaFilter.adapter == null) {
-                                                cinemaFilter.setFilters(labels, selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
-                                                cinemaFilter.listeners.add(MoviesFilterSelectHandler(this, component))
+                                            if (cinemaFilterView.adapter == null) {
+                                                cinemaFilterView.setFilters(labels, selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
+                                                cinemaFilterView.listeners.add(MoviesFilterSelectHandler(this, component))
                                             } else {
                                                 val updateFilter = selectedFilterIndex
-                                                (cinemaFilter.adapter as FiltersAdapter).apply {
-                                                    setFilters(labels)
+                                                (cinemaFilterView.adapter as FilterAdapter).apply {
+                                                    filters = labels
                                                     if (updateFilter != -1) {
                                                         selectedIndex = updateFilter
                                                     }
@@ -120,7 +120,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
 
                                     tvFilterCategoryLabel.text = component.title
                                     filterSectionName = component.title
-                                    moviesDiscoverAdapter.apply {
+                                    moviesAdapter.apply {
                                         filteredMovieAdapter.value.setItems(component.items)
                                         // The enum ordinal is used as the adapter position of the
                                         // filtered row.
@@ -137,7 +137,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                             retryCount = index - 1
                                         }
                                     }
-                                    moviesDiscoverAdapter.apply {
+                                    moviesAdapter.apply {
                                         notifyItemChanged(MoviesDiscoverAdapter.ViewTypes.BASIC.ordinal)
                                     }
                                 }

@@ -132,19 +132,19 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                     val hostActivity = activity
                     if (hostActivity != null) {
                         val instrumentation = getString(R.string.view_discover_movies_detail)
-                        val dialogInfo = TwoButtonImageDialog.DialogInfo(title = hostActivity.getString((R.string.save_cinema_error_dialog_title)),
-                            bannerImageRes = R.drawable.favourite_not_allow,
+                        val dialogInfo = TwoButtonImageDialog.DialogInfo(heading = hostActivity.getString((R.string.save_cinema_error_dialog_title)),
+                            drawableResId = R.drawable.favourite_not_allow,
                             body = hostActivity.getString(R.string.save_cinema_error_dialog_desc),
-                            positiveButtonText = hostActivity.getString(R.string.label_edit_now),
-                            negativeButtonText = hostActivity.getString(R.string.onboarding_user_prefs_bottom_text),
+                            primaryButton = hostActivity.getString(R.string.label_edit_now),
+                            secondaryButton = hostActivity.getString(R.string.onboarding_user_prefs_bottom_text),
                             actionType = TwoButtonImageDialog.DialogActionType.SAVE_CINEMA_LIMIT_REACHED,
-                            instrumentation = instrumentation
+                            parentPageId = instrumentation
                         )
                         val dialog = TwoButtonImageDialog()
                         dialog.arguments = Bundle().apply {
                             putParcelable("dialog_info", dialogInfo)
                         }
-                        dialog.showDialog(childFragmentManager, "TwoButtonImageDialog")
+                        dialog.show(childFragmentManager, "TwoButtonImageDialog")
                     }
                     false
                 } else {
@@ -613,13 +613,13 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             // is used as a modulus, so it must not be zero.
             if (!ToastHelper.isActivityUsable(hostActivity) && myTriggerEnabled && (count % triggerValue == 0)) {
                 val instrumentation = getString(R.string.view_discover_movies_detail)
-                val dialogInfo = TwoButtonImageDialog.DialogInfo(title = hostActivity.getString((R.string.notification_enable_ten_page_open)),
-                    bannerImageRes = R.drawable.icon_bell,
+                val dialogInfo = TwoButtonImageDialog.DialogInfo(heading = hostActivity.getString((R.string.notification_enable_ten_page_open)),
+                    drawableResId = R.drawable.icon_bell,
                     body = hostActivity.getString(R.string.enable_notification_body_ten_page_count),
-                    positiveButtonText = hostActivity.getString(R.string.enable_notification_action_button_text),
-                    negativeButtonText = hostActivity.getString(R.string.enable_notification_secondary_button_text),
+                    primaryButton = hostActivity.getString(R.string.enable_notification_action_button_text),
+                    secondaryButton = hostActivity.getString(R.string.enable_notification_secondary_button_text),
                     actionType = TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION,
-                    instrumentation = instrumentation
+                    parentPageId = instrumentation
                 )
                 AnalyticsTracker.track(
                     uuid = "d2e8e549-4153-4e9e-8a30-0a4ee3de664e",
@@ -633,7 +633,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                 dialog.arguments = Bundle().apply {
                     putParcelable("dialog_info", dialogInfo)
                 }
-                dialog.showDialog(childFragmentManager, "TwoButtonImageDialog")
+                dialog.show(childFragmentManager, "TwoButtonImageDialog")
             }
         }
 
@@ -922,7 +922,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         bundle.putInt("LayoutResourceId", layout)
         bundle.putSerializable("DialogType", dialogType)
         dialog.arguments = bundle
-        dialog.showDialog(childFragmentManager, "MovieInfoDialog")
+        dialog.show(childFragmentManager, "MovieInfoDialog")
     }
 
 

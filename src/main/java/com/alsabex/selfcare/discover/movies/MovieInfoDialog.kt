@@ -20,6 +20,15 @@ class MovieInfoDialog : SafeDialogFragment(),
         DEFAULT
     }
 
+    companion object {
+        fun newInstance(layout: Int, dialogType: DialogType): MovieInfoDialog = MovieInfoDialog().apply {
+            arguments = Bundle().apply {
+                putInt("LayoutResourceId", layout)
+                putSerializable("DialogType", dialogType)
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.MovieDialogStyle)

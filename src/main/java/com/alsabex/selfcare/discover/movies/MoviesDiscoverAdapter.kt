@@ -29,12 +29,12 @@ class MoviesDiscoverAdapter constructor(
     }
 
     private val recycledViewPool = RecyclerView.RecycledViewPool()
-    private val components = mutableListOf<ModelMovieDiscover.Component>()
+    internal val components = mutableListOf<ModelMovieDiscover.Component>()
 
     /**
      * One instance is shared by every filtered row and created on first bind.
      */
-    private val filteredMovieAdapter = lazy { FilteredMovieAdapter(itemClickListener) }
+    internal val filteredMovieAdapter = lazy { FilteredMovieAdapter(itemClickListener) }
 
     override fun getItemCount(): Int {
         return components.size
@@ -71,7 +71,7 @@ class MoviesDiscoverAdapter constructor(
 
                 val recyclerAdapter = filteredMovieAdapter.value
                 val layoutManager = ZoomLayoutManager(ZoomLayoutManager.ZoomGravity.CENTER)
-                it.recyclerView.apply {
+                it.level2Recycler.apply {
                     setRecycledViewPool(recycledViewPool)
                     // Clearing the adapter first makes the RecyclerView re-attach it even when the
                     // same instance is set again.
@@ -85,8 +85,8 @@ class MoviesDiscoverAdapter constructor(
                 }
 
                 // Posted so the relayout runs after the current layout pass has finished.
-                it.recyclerView.post {
-                    it.recyclerView.requestLayout()
+                it.level2Recycler.post {
+                    it.level2Recycler.requestLayout()
                 }
 
                 // Example: a 1080 px wide screen at density 3 gives -270 - 48 = -318 px, which
@@ -99,7 +99,7 @@ class MoviesDiscoverAdapter constructor(
                 // Falls back to the first item when none is active.
                 layoutManager.scrollToPositionWithOffset(if(selectedPosition != -1) selectedPosition else 0, scrollValue)
 
-                val disclaimerTV = it.linkContainer?.findViewById<View>(R.id.tv_discover_link)
+                val disclaimerTV = it.footerView?.findViewById<View>(R.id.tv_discover_link)
                 if (disclaimerTV == null) {
                     // Returning here only skips hiding the link; binding is already complete.
                     return
@@ -124,7 +124,7 @@ class MoviesDiscoverAdapter constructor(
                 it.subtitleView.text = subTitle
                 it.subtitleView.visibility = if (subTitle == null) View.GONE else View.VISIBLE
 
-                it.recyclerView.apply {
+                it.level2Recycler.apply {
                     setRecycledViewPool(recycledViewPool)
                     setNestedScrollingEnabled(false)
                     adapter = movieAdapter

@@ -57,7 +57,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
     private lateinit var fragment_base_layout_refresh: TextView
     lateinit var clUpdateCinemaPref: ConstraintLayout
     lateinit var tvFilterCategoryLabel: TextView
-    private lateinit var cinemaFilterView: FilterRadioGroupView
+    internal lateinit var cinemaFilterView: FilterRadioGroupView
     private lateinit var errorLayout: RelativeLayout
     private lateinit var errorTextView: TextView
     private lateinit var errorTextViewBody: TextView

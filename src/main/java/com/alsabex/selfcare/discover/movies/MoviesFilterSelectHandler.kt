@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
 
 /**
  * Routes a filter tap. "nearby" goes through location checks before loading, and any other filter
- * reloads from the cinema query in its url. The selected position is passed to cinemaFilter in
+ * reloads from the cinema query in its url. The selected position is passed to cinemaFilterView in
  * every case.
  */
 class MoviesFilterSelectHandler(
@@ -87,6 +87,6 @@ class MoviesFilterSelectHandler(
         }
         // This also runs on the nearby path, even when the context was null and nothing was
         // loaded.
-        fragment.cinemaFilter.m0(position)
+        fragment.cinemaFilterView.m0(position)
     }
 }

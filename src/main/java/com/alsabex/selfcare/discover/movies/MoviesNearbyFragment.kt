@@ -75,8 +75,8 @@ class MoviesNearbyFragment : BaseFragment() {
             // Unlike openDiscoverPage, the second argument here is the negation of isNonCircles,
             // and the back press always comes first.
             pageListener?.let {
-                it.navigateTo(10004,
-                    !locationChecker.isNonCircles(),
+                it.createFragment(10004,
+                    !locationChecker.isNonCircles,
                     Bundle().apply {
                         putString("sub_page", SubPage.MOVIES.key)
                         putBoolean("reload_sub_page", true)
@@ -124,8 +124,8 @@ class MoviesNearbyFragment : BaseFragment() {
     fun openDiscoverPage() {
         // Non-Circles users navigate without popping this fragment; others pop it first and pass
         // false.
-        if (locationChecker.isNonCircles()) {
-            pageListener?.navigateTo(
+        if (locationChecker.isNonCircles) {
+            pageListener?.createFragment(
                 10004,
                 true,
                 Bundle().apply {
@@ -135,7 +135,7 @@ class MoviesNearbyFragment : BaseFragment() {
             )
         } else {
             activity?.onBackPressed()
-            pageListener?.navigateTo(
+            pageListener?.createFragment(
                 10004,
                 false,
                 Bundle().apply {

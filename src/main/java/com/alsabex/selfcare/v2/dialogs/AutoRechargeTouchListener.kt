@@ -44,7 +44,7 @@ class AutoRechargeTouchListener(val productPopupDialog: ProductPopupBottomSheetD
                     } else {
                         body["value"] = "off"
                     }
-                    productPopupDialog.dashboardViewModel.onArSettingsUpdate(body, productPopupDialog.context)
+                    productPopupDialog.viewModel.onArSettingsUpdate(body, productPopupDialog.context)
                 }
             }
         }

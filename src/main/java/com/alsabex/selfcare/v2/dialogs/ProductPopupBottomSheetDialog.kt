@@ -38,26 +38,24 @@ class ProductPopupBottomSheetDialog(
     context: MainActivity,
     navigator: DashboardActionForwarder,
     private val addon: DiscountAddon,
-    private val viewModel: DashBoardApiViewModel,
-    private val shopVM: EntertainerViewModel,
-    private val loginPreference: UserSession,
-    private val userPreferences: UserPreferences,
+    internal val viewModel: DashBoardApiViewModel,
+    internal val shopVM: EntertainerViewModel,
+    internal val loginPreference: UserSession,
+    internal val userPreferences: UserPreferences,
 
     ) : BoostBottomSheetDialog(context) {
 
     internal val mainNavigator: ActionListener = navigator
 
-    private lateinit var binding: BoostDialogBinding
     private var consentLayout: ConsentBinding? = null
     /**
      * Number of consent items bound. updateConfirmButton enables the control only while this is 0.
      */
-    private var consentCount = 0
+    internal var consentCount = 0
 
-    private var autoRechargeEnabled = true
+    internal var autoRechargeEnabled = true
 
     override fun bindContent(binding: BoostDialogBinding) {
-        this.binding = binding
 
         ClevertapUtils.trackView(addon)
 
@@ -138,7 +136,7 @@ class ProductPopupBottomSheetDialog(
         binding.dismissBtn.setOnClickListener(ClickHandler(11, this))
     }
 
-    private fun updateConfirmButton(addon: DiscountAddon) {
+    internal fun updateConfirmButton(addon: DiscountAddon) {
         // The addon's button counts as enabled when its isEnabled flag is absent.
         val enableButton = consentCount == 0 && (addon.button?.isEnabled ?: true)
         binding.dialogCta.isEnabled = enableButton

@@ -23,11 +23,11 @@ class PurchaseSwipeListener(val addon: DiscountAddon, val productPopupDialog: Pr
             ProductCategory.Addon -> {
                 // A missing id is sent as an empty string, and a missing productAction defaults to
                 // subscribe.
-                productPopupDialog.dashboardViewModel.subscribeAddon(addon.id ?: "",
+                productPopupDialog.viewModel.subscribeAddon(addon.id ?: "",
                     addon.productAction ?: SubscribeAction.subscribe.toString(), addon.productPurchaseStatus)
             }
             ProductCategory.Boost -> {
-                productPopupDialog.dashboardViewModel.purchaseBoost(addon.id ?: "")
+                productPopupDialog.viewModel.purchaseBoost(addon.id ?: "")
             }
             ProductCategory.Subscription, ProductCategory.ThirdPartyVoucher, ProductCategory.ProductSubscription -> {
                 val autoRechargeData = addon.autoRecharge
@@ -42,17 +42,17 @@ class PurchaseSwipeListener(val addon: DiscountAddon, val productPopupDialog: Pr
 
                     ClevertapUtils.trackEvent(Item.Button, Owner.Growth, itemProps)
 
-                    productPopupDialog.shopViewModel.buyArProduct(addon, productPopupDialog.autoRechargeEnabled)
+                    productPopupDialog.shopVM.buyArProduct(addon, productPopupDialog.autoRechargeEnabled)
 
                 } else if (addon.productAction == "subscribe") {
-                    productPopupDialog.shopViewModel.buyProducts(addon.id ?: "", addon.offerId)
+                    productPopupDialog.shopVM.buyProducts(addon.id ?: "", addon.offerId)
                 } else if (addon.productAction == "unsubscribe") {
                     // context!! throws if the dialog has no context.
-                    productPopupDialog.dashboardViewModel.handleJuiceSubscriptionAction(productPopupDialog.context!!, productPopupDialog.loginPreference.userId, productPopupDialog.userPreferences.accountId(),addon.id , addon.productAction)
+                    productPopupDialog.viewModel.handleJuiceSubscriptionAction(productPopupDialog.context!!, productPopupDialog.loginPreference.userId, productPopupDialog.userPreferences.accountId(),addon.id , addon.productAction)
                 }
             }
             ProductCategory.Insurance -> {
-                productPopupDialog.dashboardViewModel.subscribeInsurance(addon.productAction ?: "")
+                productPopupDialog.viewModel.subscribeInsurance(addon.productAction ?: "")
             }
             else -> {}
         }

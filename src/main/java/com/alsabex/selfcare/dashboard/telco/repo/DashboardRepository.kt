@@ -22,9 +22,9 @@ import java.io.FileNotFoundException
 
 class DashboardRepository(private val dashboardApi : PromotionBannerApi, apiService: ApiService, preferences: CredentialsPreferences) {
     private val cacheRepo = CacheFileChecker();
-    private val graphSidekick: DashboardGraphSidekick = DashboardGraphSidekick(apiService, preferences)
+    internal val graphSidekick: DashboardGraphSidekick = DashboardGraphSidekick(apiService, preferences)
     private val dashboardResult = MutableLiveData<Result<DashboardResponse>>()
-    private val dashboardCallback: DashboardCallback = object: DashboardCallback {
+    internal val dashboardCallback: DashboardCallback = object: DashboardCallback {
         override fun onSuccess(response: DashboardResponse?) {
             dashboardResult.postValue(Result(response, null, null))
             // Data that came from the cache is not written back; only network data is persisted.

@@ -28,7 +28,7 @@ class DashBoardViewModel(
         fetchDashboard()
     }
 
-    private fun fetchDashboard() {
+    internal fun fetchDashboard() {
         repository.fetchDashboard()
     }
 
@@ -47,7 +47,7 @@ class DashBoardViewModel(
     fun subscribeDashboard() {
         // Passing disposables ties this subscription to the model's lifetime, so onCleared ends
         // it.
-        repository.graphSidekick.observe(
+        repository.graphSidekick.getDashboardData(
             repository.dashboardCallback,
             disposables
         )

@@ -18,7 +18,7 @@ class FilterAdapter(
     filters: ArrayList<String>,
     private val filterListener: ArrayList<FilterSelectListener>,
     private val screen: MoviesScreen,
-    private var selectedIndex: Int
+    internal var selectedIndex: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var filters: List<String> = filters

@@ -17,8 +17,8 @@ import java.util.ArrayList
  * A multi-type list in which each DeactivationItem subclass maps to its own view type and row
  * layout.
  */
-class CirclesInfiniteAdapter(private val headerModelArrayList: ArrayList<DeactivationItem>, private val selectionState: r_2<Boolean>, internal val listner: ActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var selectedPosition = 0
+class CirclesInfiniteAdapter(internal val headerModelArrayList: ArrayList<DeactivationItem>, internal val selectionState: r_2<Boolean>, internal val listner: ActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    internal var selectedPosition = 0
 
      inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val background: ImageView = itemView.findViewById(R.id.iv_background_header);

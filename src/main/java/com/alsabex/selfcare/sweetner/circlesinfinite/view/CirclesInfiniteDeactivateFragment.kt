@@ -179,7 +179,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
     }
 
     override fun onDialogConfirmed(dialog: CustomDialog?, view: View): Boolean {
-        viewModel.loadRewardsPage()
+        viewModel.getRewardsPage()
         listener?.createFragmentForTab(1001, isTop = false)
         return true
     }

@@ -39,9 +39,9 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
     }
 
     private var callbacks: FragmentFactory? = null
-    private val viewModel: CirclesInfiniteViewModel by viewModel()
+    internal val viewModel: CirclesInfiniteViewModel by viewModel()
     private lateinit var viewAdapter: CirclesInfiniteAdapter2
-    private lateinit var binding: RefreshLayoutBinding
+    internal lateinit var binding: RefreshLayoutBinding
     internal var popupDialog: TermsRowView? = null
 
     class Factory {
@@ -137,7 +137,7 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
     override fun onResume() {
         super.onResume()
         // The page reloads on every resume, including on return from a dialog or navigated screen.
-        viewModel.loadRewardsPage()
+        viewModel.getRewardsPage()
     }
 
     fun showInfoDialog(dialogTitle: String?, dialogMessage: String?, btnTitle: String?, deeplink: String?) {

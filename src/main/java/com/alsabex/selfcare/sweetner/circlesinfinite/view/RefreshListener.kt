@@ -7,6 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class RefreshListener(private val fragment: CirclesInfiniteManageFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.getRewardsPage()
     }
 }

@@ -7,7 +7,7 @@ class SelectAllListener(val adapter: CirclesInfiniteAdapter) : CompoundButton.On
         adapter.apply {
             // Counts checked boxes; select-all becomes true only once the count equals items.size.
             if (isChecked) selectedPosition++ else selectedPosition--
-            selectionState?.value = selectedPosition == items.size
+            selectionState?.value = selectedPosition == headerModelArrayList.size
         }
     }
 }

@@ -84,7 +84,7 @@ class CirclesInfiniteViewModel(
         val request = PurchaseAddonApiRequest(sku, type, ApiConfig.clientId().toString())
         val disposable = withDelay(
             0L,
-            repository.service.purchaseAddon(request)
+            repository.service.updateGeneralSettings(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
@@ -124,7 +124,7 @@ class CirclesInfiniteViewModel(
         val request = PurchaseAddonApiRequest(sku, type, ApiConfig.clientId().toString())
         val disposable = withDelay(
             0L,
-            repository.service.purchaseAddon(request)
+            repository.service.updateGeneralSettings(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
@@ -170,7 +170,7 @@ class CirclesInfiniteViewModel(
 
         val disposable = withDelay(
             0L,
-            repository.service.uploadSubscriptionBill(map, multipartFile)
+            repository.service.uploadUserSubscriptions(map, multipartFile)!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
@@ -187,7 +187,7 @@ class CirclesInfiniteViewModel(
     fun getRewardsPage() {
         val disposable = withDelay(
             0L,
-            repository.service.getManagePage()
+            repository.service.getSweetenerPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )

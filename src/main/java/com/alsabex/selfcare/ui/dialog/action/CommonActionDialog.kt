@@ -630,6 +630,8 @@ class CommonActionDialog : BaseDialog() {
     class ActionConfig : DialogContent() {
         var buttonText2: String? = null
         var titleColor: Int = 0
+        var dialogTitleColor: Int = 0
+        var isSubscribed: Boolean = false
         var preText: String? = null
         var bodyText: String? = null
         var buttonBackgroundRes: Int = 0

@@ -104,7 +104,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
     lateinit var viewAdapter: RolloverQuestionAdapter
     internal val viewModel: UnlimitedDataRollOverViewModel by viewModel()
     internal var popupInfo: UnlimitedDataRollOverResponse.PopupInfo? = null
-    private var dialog: UnlimitedRollOverPopupDialog? = null
+    internal var dialog: UnlimitedRollOverPopupDialog? = null
     private var dialogFragment: SphereDialogFragment? = null
     internal var binding: RollOverBinding? = null
     private var listener: FragmentFactory? = null

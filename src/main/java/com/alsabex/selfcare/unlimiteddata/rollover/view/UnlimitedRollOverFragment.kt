@@ -35,7 +35,7 @@ import com.kddi.kdla.jp.R
 import databinding.UnlimitedRollOverBinding
 import dialog.SphereDialogFragment
 import dialog.SphereDialogFragment.DialogBuilder
-import extensions.showDialogIfAdded
+import app.util.AppUtils.Companion.showDialogIfAdded
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -181,7 +181,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         // The repository is resolved lazily on each call, and the view model comes from the
         // activity's store. Repeated calls reuse the same DashBoardViewModel.
         val dashboardRepository: DashboardRepository by inject()
-        ViewModelProviders.of(requireActivity(), DashBoardViewModel.Factory(dashboardRepository))
+        ViewModelProviders.of(requireActivity(), DashBoardViewModel.DashBoardViewModelFactory(dashboardRepository))
             .get(DashBoardViewModel::class.java)
             .subscribeDashboard()
     }

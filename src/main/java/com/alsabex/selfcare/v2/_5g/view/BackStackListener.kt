@@ -16,7 +16,7 @@ class BackStackListener(val type : Int, val target: Any) : FragmentManager.OnBac
             DASHBOARD_5G -> {
                 val dashboard = target as _5gDashboardFragment
                 // Reload only when the user has come back to this dashboard.
-                if (dashboard.isCurrentOnBackStackTop()) {
+                if (dashboard.isCurrentOnBackStackTop) {
                     dashboard.viewModel.dispatch(FiveGViewModel.UiState.Loading, false)
                 }
             }

@@ -26,7 +26,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
     /**
      * Scoped to this fragment, so the back stack listener can reach this same instance.
      */
-    val viewModel by viewModel<FiveGViewModel>()
+    internal val viewModel by viewModel<FiveGViewModel>()
     /**
      * Scoped to the hosting activity, so settingsPopup events come from the activity's shared
      * instance.
@@ -39,7 +39,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         return R.layout.fragment_quiltv2
     }
 
-    override fun provideViewModel(): BaseActionViewModel {
+    override fun getViewModel(): BaseActionViewModel<*, *> {
         return viewModel
     }
 
@@ -47,8 +47,8 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        isSwipeRefreshEnabled = true
-        isToolbarVisible2 = true
+        setSwipeRefreshEnabled(true)
+        setToolbarVisible2(true)
         showErrorLayout = true
 
         initToolbarNavigation()
@@ -91,7 +91,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         // Results other than Success are ignored.
         when (response) {
             is FiveGViewModel.Result2.Success -> {
-                val data = response.data
+                val data = response.quiltResponse
 
                 // Page widgets are not list items. An EmptySectionL only supplies the toolbar
                 // title, and the others render straight onto the fragment's root view.
@@ -101,7 +101,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
                             // A missing header leaves the toolbar title empty rather than keeping
                             // the old one.
                             val title = it.header?.title ?: ""
-                            toolbarTitle = title
+                            setToolbarTitle(title)
                         }
                         else -> {
                             val args =

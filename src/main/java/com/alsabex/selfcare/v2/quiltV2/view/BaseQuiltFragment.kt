@@ -20,7 +20,7 @@ import com.alsabex.selfcare.ui.fragment.BaseLayoutFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltSettingsViewModel
 import com.kddi.kdla.jp.R
 import app.dispatch2.ActionListener
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import ui.viewbinding.ConstraintRecyclerBinding

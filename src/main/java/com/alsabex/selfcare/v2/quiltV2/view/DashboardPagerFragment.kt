@@ -64,7 +64,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     private val phoneStatePermissionRequestCode = 27
     internal var swipeRefreshLayout: SwipeRefreshLayout? = null
     internal var viewPager: ViewPager? = null
-    private var pagerAdapter: DashboardTabAdapter? = null
+    internal var pagerAdapter: DashboardTabAdapter? = null
     private var offlineView: View? = null
     private val dashboardViewModel: AccountPrivilegeViewModel by sharedViewModel()
     private val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(

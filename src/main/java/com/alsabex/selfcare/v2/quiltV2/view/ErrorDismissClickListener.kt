@@ -10,7 +10,7 @@ class ErrorDismissClickListener(private val fragment: QuiltV2Fragment) : View.On
     override fun onClick(v: View) {
         ClickTracker.trackClick(v)
         fragment.run {
-            errorDialog.visibility = View.GONE
+            errorLayout.visibility = View.GONE
             refresh(false)
         }
     }

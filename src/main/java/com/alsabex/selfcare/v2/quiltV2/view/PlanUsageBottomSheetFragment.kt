@@ -97,7 +97,7 @@ class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
         viewModel.quiltLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is QuiltRepository.QuiltResult.Ok -> {
-                    adapter.setItems(it.response.items)
+                    adapter.setItems(it.response.widgets)
                 }
             }
 
@@ -130,7 +130,7 @@ class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
             }
         }
         // This is tracked once each time the view is created.
-        service.track()
+        service.trackPlanUsage()
     }
     /*endregion*/
 

@@ -30,7 +30,7 @@ class QuiltStateObserver(private val fragment: QuiltV2Fragment, private val adap
                         SurveyEvents.subject.onNext(survey.id)
                     }
                     for (pageWidget in response.pageWidgets) {
-                        pageWidget.render(requireView(), viewPager, null)
+                        pageWidget.render(requireView(), listener, null)
                     }
                     // Widgets tagged with the pending label get their cards expanded before
                     // setWidgets, so they are shown open.
@@ -49,7 +49,7 @@ class QuiltStateObserver(private val fragment: QuiltV2Fragment, private val adap
                     // Bundle.getInt returns 0 for a missing key, so tab 0 is selected unless
                     // arguments is null.
                     arguments?.getInt("arg_pos")?.let {
-                        sharedViewModel.value.run {
+                        sharedViewModel.run {
                             selectTab(it, false)
                             positionLiveData.postValue(it)
                         }
@@ -75,7 +75,7 @@ class QuiltStateObserver(private val fragment: QuiltV2Fragment, private val adap
                                 overlayScreen.action?.data?.deeplink?.url ?: "",
                                 overlayScreen.dismissible == "true")
 
-                            val customAction = CardAction(type, overlay = action)
+                            val customAction = CardAction(type, overlayData = action)
                             DashboardErrorData(
                                 quiltError.title ?: "",
                                 quiltError.message ?: "",

@@ -37,16 +37,17 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
         const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var rv: RecyclerView
-    private lateinit var errorDialog: RelativeLayout
+    internal lateinit var rv: RecyclerView
+    internal lateinit var errorLayout: RelativeLayout
     private lateinit var apiPath: String
     private val viewModel: QuiltViewModel by viewModel()
     internal val sharedViewModel: DashboardViewModel by sharedViewModel()
-    private var listener: ActionListener? = null
+    internal var listener: ActionListener? = null
     private var isActive: Boolean = true
-    private var dialog: ErrorDialog? = null
-    private var label: String? = null
+    internal var dialog: ErrorDialog? = null
+    internal var label: String? = null
     private var scrollRunnable: Runnable? = null
+    internal val updateScrollState = ScrollStateUpdater()
 
     override fun getInitialMessage() = "QuiltV2Fragment"
     override fun getScreenTag() = "QuiltV2Fragment"
@@ -82,7 +83,7 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
         apiPath = requireArguments().getString("x-api-path")!!
         val view = inflater.inflate(R.layout.fragment_quiltv2, container, false)
         rv = view.findViewById(R.id.rv)
-        errorDialog = view.findViewById(R.id.error_layout)
+        errorLayout = view.findViewById(R.id.error_layout)
         return view
     }
 
@@ -124,11 +125,11 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
         // The error value is not read, so every error shows the same api-limit text. The refresh
         // control only hides the layout.
         viewModel.errorLiveData.observe(viewLifecycleOwner, Observer<GeneralServiceException> { error ->
-            errorDialog.visibility = View.VISIBLE
-            errorDialog.findViewById<TextView>(R.id.error_text_view_body).text =
+            errorLayout.visibility = View.VISIBLE
+            errorLayout.findViewById<TextView>(R.id.error_text_view_body).text =
                 getString(R.string.error_message_api_limit_exceeded)
-            errorDialog.findViewById<TextView>(R.id.fragment_base_layout_refresh).setOnClickListener {
-                errorDialog.visibility = View.GONE
+            errorLayout.findViewById<TextView>(R.id.fragment_base_layout_refresh).setOnClickListener {
+                errorLayout.visibility = View.GONE
             }
         })
 
@@ -155,7 +156,7 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
     }
 
     // Scrolls to the given position after a short delay and forwards the item's action.
-    private inner class ScrollStateUpdater {
+    internal inner class ScrollStateUpdater {
         /**
          * The action is forwarded at once, not after the delay. A null action forwards null.
          */

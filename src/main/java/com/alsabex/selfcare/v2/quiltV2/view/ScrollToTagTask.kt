@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.quiltV2.view
 
 import com.alsabex.quilt.adapter.QuiltAdapter
 import com.alsabex.quilt.adapter.wadapters.SectionExpanderListener
-import com.alsabex.quilt.repo.model.widgets.AbsQuiltWidget
+import app.quilt.widget.Section2 as AbsQuiltWidget
 import api.model.home.ExpandableCard
 
 /**
@@ -20,7 +20,7 @@ class ScrollToTagTask(
         dashboard.pagerAdapter?.getFragmentAt(position)?.let { fragment ->
             fragment.label = tag
             val adapter = fragment.rv.adapter as QuiltAdapter
-            val updateScrollState = fragment::updateScrollState
+            val updateScrollState = fragment.updateScrollState
             val i = adapter.delegatesManager.items.indexOfFirst {
                 it is AbsQuiltWidget && it.tag?.name == tag
             }

@@ -25,7 +25,7 @@ class ActionHandler2(val uiController: FragmentFactory) : AbstractActionHandler(
             // Reinstate opens the tab directly. Terminate instead builds the tab's fragment with
             // flags.
             ActionType.ACTION_REINSTATE -> {
-                uiController.openTab(21000, false)
+                uiController.createFragmentForTab(21000, false)
             }
 
             ActionType.ACTION_TERMINATE -> {
@@ -36,7 +36,7 @@ class ActionHandler2(val uiController: FragmentFactory) : AbstractActionHandler(
                 args.putBoolean("x-headless", true)
                 args.putBoolean("x-insta-terminate", true)
 
-                uiController.createFragmentForTab(
+                uiController.createFragment(
                     21000,
                     false,
                     args

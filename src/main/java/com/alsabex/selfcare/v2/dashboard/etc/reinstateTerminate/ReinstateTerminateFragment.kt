@@ -95,7 +95,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
                 val extra = bundleOf("kick" to true)
                 // Any result from the success dialog navigates. Nothing happens when the host is
                 // not a FragmentFactory, since callbacks2 is then null.
-                callbacks2?.openScreen(3001, false, extra)
+                callbacks2?.createFragment(3001, false, extra)
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
