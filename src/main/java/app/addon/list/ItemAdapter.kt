@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 
-open class ItemAdapter(val context: Context) : BaseAdapter() {
+open class ItemAdapter(val context: Context?) : BaseAdapter() {
 
     val items: ArrayList<ItemRenderer>
     val inflater: LayoutInflater
@@ -15,7 +15,7 @@ open class ItemAdapter(val context: Context) : BaseAdapter() {
     init {
         this.items = ArrayList()
         this.viewTypes = ArrayList()
-        this.inflater = LayoutInflater.from(this.context)
+        this.inflater = LayoutInflater.from(this.context!!)
     }
 
     fun addItem(item: ItemRenderer?) {

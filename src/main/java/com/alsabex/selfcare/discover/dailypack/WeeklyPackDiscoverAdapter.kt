@@ -132,7 +132,7 @@ class WeeklyPackDiscoverAdapter(
                 }
 
                 vh.subtitleView.apply {
-                    text = moveContainer.subTitle ?: context.getString(R.string.movie_description_default)
+                    text = moveContainer.description ?: context.getString(R.string.movie_description_default)
                     visibility = View.VISIBLE
                 }
 

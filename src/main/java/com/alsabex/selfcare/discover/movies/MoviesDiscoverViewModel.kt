@@ -66,6 +66,16 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
         }
     }
 
+    /**
+     * A new search cancels the one still running, so only the latest query's result is shown.
+     */
+    fun searchMovies(query: String) {
+        cancelSearch()
+        searchDisposable = repository.getMoviesBy(query)
+            .subscribe(MovieSearchLoadedCallback(this)::invoke, { searchError.value = it })
+        addIfNotNull(disposables, searchDisposable)
+    }
+
     val discoverData: MutableLiveData<ModelMovieDiscover> = MutableLiveData()
     val cinemasData: MutableLiveData<ModelMovieCinemas> = MutableLiveData()
     var movieDetails: MutableLiveData<Movie> = MutableLiveData()

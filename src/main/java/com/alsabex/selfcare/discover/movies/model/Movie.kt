@@ -33,6 +33,7 @@ class Movie(
     class Rating(
         @SerializedName("source") val ratingSite: String? = null,
         @SerializedName("value") val ratingValue: Float = 0f,
+        @SerializedName("type") val type: String? = null,
     ) {
         val source: String? get() = ratingSite
         val name: String? get() = ratingSite

@@ -6,7 +6,9 @@ import com.google.gson.annotations.SerializedName
 class MovieSearchResult(@SerializedName("movies") val movies: List<SearchedMovie>? = null) {
     class SearchedMovie(
         @SerializedName("id") val id: String? = null,
-        @SerializedName("name") val name: String? = null,
-        @SerializedName("poster_image") val posterImage: String? = null,
+        @SerializedName("name") val title: String? = null,
+        @SerializedName("poster_image") val posterUrl: String? = null,
+        @SerializedName("show_rating") val showRating: Boolean? = null,
+        @SerializedName("ratings") val ratings: List<Movie.Rating>? = null,
     )
 }

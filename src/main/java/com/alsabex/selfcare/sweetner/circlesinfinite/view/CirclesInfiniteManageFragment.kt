@@ -40,7 +40,7 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
 
     private var callbacks: FragmentFactory? = null
     internal val viewModel: CirclesInfiniteViewModel by viewModel()
-    private lateinit var viewAdapter: CirclesInfiniteAdapter2
+    internal lateinit var viewAdapter: CirclesInfiniteAdapter2
     internal lateinit var binding: RefreshLayoutBinding
     internal var popupDialog: TermsRowView? = null
 

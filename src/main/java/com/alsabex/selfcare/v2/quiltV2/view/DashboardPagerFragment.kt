@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import appprefs.AppPreferences
+import onboarding.OnboardingPreferences
 import carrierconsent.CarrierInfo
 import carrierconsent.ConsentPolicyRequest
 import carrierconsent.ConsentPopupData
@@ -55,7 +55,7 @@ import toasts.ToastUtils
 class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     SwipeRefreshLayout.OnChildScrollUpCallback {
 
-    private val appPreferences by inject<AppPreferences>()
+    internal val appPreferences by inject<OnboardingPreferences>()
 
     /**
      * The last popup result bundle, replayed after the phone-state permission is granted.
@@ -70,7 +70,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     private val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(
         CredentialsPreferences::class.java
     )
-    private val scrollableTextViewModel: ScrollableTextViewModel by sharedViewModel()
+    internal val scrollableTextViewModel: ScrollableTextViewModel by sharedViewModel()
 
     private val popupDataList = arrayListOf<ConsentPopupData>()
     /**
@@ -86,7 +86,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         FirebaseHelper.create(DashboardRevampRC::class.java)
     }
 
-    override fun getFragmentName(): String =
+    override fun getScreenTag(): String =
         "DashboardPagerFragment"
 
     override fun getInitialMessage(): String =
@@ -242,7 +242,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 }
 
                 showNextPopup()
-            } else if (appPreferences.getBoolean(
+            } else if (appPreferences.getBooleanOr(
                     "show_v2_onboarding_completed",
                     false
                 )
@@ -351,7 +351,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     fun showNextPopup() {
         if (popupDataList.isNotEmpty() && currentPopupIndex <= popupDataList.lastIndex) {
             openScrollableTextPopup(popupDataList[currentPopupIndex])
-        } else if (appPreferences.getBoolean(
+        } else if (appPreferences.getBooleanOr(
                 "show_v2_onboarding_completed",
                 false
             )
@@ -587,7 +587,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         viewPager?.let {
             viewPager?.let {
                 val pagePosition = it.currentItem
-                pagerAdapter?.getFragmentAt(pagePosition)?.refreshData(true)
+                pagerAdapter?.getFragmentAt(pagePosition)?.refresh(true)
             }
         }
         swipeRefreshLayout?.run { isRefreshing = true }

@@ -114,7 +114,7 @@ class FragmentLiveDataObserver(
                     // The value is only cast; the reload depends on the stored flag, which counts
                     // as false when absent.
                     value as Int?
-                    val prefrence = appPreferences.value
+                    val prefrence = appPreferences
                     if (prefrence.getBooleanOr(
                             "show_v2_onboarding_completed",
                             false
