@@ -14,8 +14,8 @@ import com.kddi.kdla.jp.R
 import sphere.SphereStore
 
 class AccountOptionsAdapter(
-    val spherePreferences: SphereStore,
-    val onOptionClick: (AccountOption.Option, Bundle?, Int) -> Unit
+    val preferences: SphereStore,
+    val onOptionClick: (AccountOption.Option, Bundle?, Int?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -42,7 +42,7 @@ class AccountOptionsAdapter(
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as AccountOption.OptionBinder<AccountOption>).bind(options[position], onOptionClick)
+        (holder as AccountOption.OptionBinder).bind(options[position], onOptionClick)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

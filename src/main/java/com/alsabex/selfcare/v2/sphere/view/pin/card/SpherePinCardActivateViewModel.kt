@@ -17,8 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SpherePinCardActivateViewModel(
     appConfig: AppConfig,
-    sphereApi: SphereApi,
-    userSession: UserSession,
+    private val sphereApi: SphereApi,
+    private val userSession: UserSession,
     private val sphereRC: SphereRC
 ) : PinViewModel<SpherePinCardActivateViewModel.PinState>() {
 
@@ -43,7 +43,7 @@ class SpherePinCardActivateViewModel(
             Observable.just(pinInput.value)
                 .flatMap {
                     val card = mCard
-                    sphereRC.activateCard(PinCipher.encrypt(it, sessionKey, sphereRC.zpk.zpk ?: ""), card)
+                    sphereApi.activateCard(userSession.userId, Card.ActivationRequest(PinCipher.encrypt(it, sessionKey, sphereRC.zpk.zpk ?: "")))
                 }
                 .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
