@@ -6,7 +6,7 @@ import com.kddi.kdla.jp.R
  * Logs the error and always shows the generic unknown-error message. It must run on the main
  * thread.
  */
-private class ArticlesListErrorAction(
+internal class ArticlesListErrorAction(
     private val model: ChatHelpViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

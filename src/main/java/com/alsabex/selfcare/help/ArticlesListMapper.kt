@@ -6,7 +6,7 @@ import support.ArticleResponse
 /**
  * Unwraps the response to its article list, unchanged.
  */
-private class ArticlesListMapper : (ArticleResponse) -> List<ZDArticle> {
+internal class ArticlesListMapper : (ArticleResponse) -> List<ZDArticle> {
     override fun invoke(articleResponse: ArticleResponse): List<ZDArticle> {
         return articleResponse.getArticles()
     }

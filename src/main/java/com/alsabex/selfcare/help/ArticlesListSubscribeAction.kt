@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Shows the loading indicator on subscribe. postValue allows this from any thread.
  */
-private class ArticlesListSubscribeAction(
+internal class ArticlesListSubscribeAction(
     private val model: ChatHelpViewModel
 ) : (Disposable) -> Unit {
     override fun invoke(subscription: Disposable) {

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.zendesk.model.ZDArticle
 /**
  * Publishes the articles. setValue must run on the main thread.
  */
-private class ArticlesListSuccessAction(
+internal class ArticlesListSuccessAction(
     private val model: ChatHelpViewModel
 ) : (List<ZDArticle>) -> Unit {
     override fun invoke(value: List<ZDArticle>) {

@@ -10,7 +10,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.zendesk.model.ZDArticle
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import com.alsabex.selfcare.faq.FAQApiProvider
 import support.chat.HelpItem
 import app.user.UserPreferences
 import java.time.Duration
@@ -31,6 +34,16 @@ class ChatHelpViewModel(
     val loadingVisibility = MutableLiveData<Int>(View.GONE)
 
     var resumeBundle: Bundle? = null
+
+    /** Lists the help-centre articles under a department's label (articles, errorMessage). */
+    fun getArticlesList(labelName: String?) {
+        val request = FAQApiProvider.zendeskApi.getArticlesByLabel(labelName)
+            .map(ArticlesListMapper()::invoke)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(ArticlesListSubscribeAction(this)::invoke)
+        disposables.add(request.subscribe(ArticlesListSuccessAction(this)::invoke, ArticlesListErrorAction(this)::invoke))
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {

@@ -7,13 +7,13 @@ import android.widget.AdapterView
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.quilt.adapter.cadapters.ClickHandler
-import com.alsabex.selfcare.faq.models.Department
+import support.chat.HelpItem
 import com.facebook.litho.a_2
 
 /**
  * A department choice loads its articles, rebinds the action button and logs an analytics click.
  */
-class DepartmentSelectionListener(private val departments: ArrayList<Department>,
+class DepartmentSelectionListener(private val departments: ArrayList<HelpItem>,
                                   private val fragment: ChatHelpFragment) : AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(adapterView: AdapterView<*>) {
@@ -25,7 +25,7 @@ class DepartmentSelectionListener(private val departments: ArrayList<Department>
         if (position < departments.size) {
             // The item comes from the adapter, not departments, so the cast relies on the adapter
             // holding Department objects.
-            val item = adapterView.getItemAtPosition(position) as Department
+            val item = adapterView.getItemAtPosition(position) as HelpItem
             val model = fragment.viewModel
             model.getArticlesList(item.labelName)
             // Replacing the listener keeps the button tied to the latest selection.

@@ -97,6 +97,9 @@ fun String.htmlToSpanned(): Spanned {
   return spanned
 }
 
+/** An absent text reads as empty, as the discover event rows read theirs. */
+fun String?.toHtmlSpanned(): Spanned = orEmpty().htmlToSpanned()
+
 /** The functions above, as the callers name them. */
 object SpannableTextFactory {
   @JvmStatic

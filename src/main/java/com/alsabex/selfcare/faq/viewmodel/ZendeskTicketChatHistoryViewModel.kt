@@ -2,9 +2,10 @@ package com.alsabex.selfcare.faq.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.alsabex.selfcare.core.repository.DispatchAdapter
+import com.alsabex.quilt.repo.DispatchAdapter
 import com.alsabex.selfcare.core.repository.ZendeskRepository
-import com.alsabex.selfcare.dashboard.telco.viewmodel.DoOnSubscribeListener
+import com.alsabex.selfcare.dashboard.telco.viewmodel.ViewModelEventConsumer
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import io.reactivex.disposables.CompositeDisposable
 import support.chat.TicketChatHistory
@@ -31,13 +32,14 @@ internal class ZendeskTicketChatHistoryViewModel constructor(val repository: Zen
      * onCleared.
      */
     fun fetchTicketsChatHistory(ticketID: String) {
-        val history = repository.getTicketChatHistory(ticketID)
+        val history = repository.getZendeskTicketChatHistory(ticketID)
         val subscription = MaybeCallbackObserver<TicketChatHistory>(
-            DoOnSubscribeListener(4) { result: TicketChatHistory -> chatHistory.value = result },
-            DispatchAdapter(2) { throwable: Throwable ->
+            ViewModelEventConsumer(4) { result -> chatHistory.value = result as TicketChatHistory },
+            DispatchAdapter(2) { throwable ->
                 error.value = true
-                throwable.printStackTrace()
-            }
+                (throwable as Throwable).printStackTrace()
+            },
+            Functions.EMPTY_ACTION
         )
         history.subscribe(subscription)
         // Kept in the composite so onCleared disposes it along with every other pending fetch.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import support.chat.TicketChatHistory
 import app.ui.binding.TicketItemBinding
-import device.getDate
+import device.DateFormatter
 import app.ui.FragmentFactory
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -34,7 +34,7 @@ class TicketHistoryAdapter(
         val text = when {
             // A null createdAt prints as "null" inside the parentheses.
             content.channel == "web" -> "${content.name}:  (${content.createdAt?.let {
-                val createdAtDate = it.getDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                val createdAtDate = DateFormatter.parseDateWithPattern(it, "yyyy-MM-dd'T'HH:mm:ss'Z'")
                 val f: DateFormat = SimpleDateFormat("hh:mm:ss a")
                 f.timeZone = TimeZone.getTimeZone("UTC")
                 f.format(createdAtDate)

@@ -17,7 +17,7 @@ import logging.AppLogger
 import extensions.setViewVisibility
 import app.user.CredentialsPreferences
 import app.util.AppUtils
-import app.view.ViewUtils
+import recycler.RecyclerViewUtils
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.kddi.kdla.jp.R
@@ -112,7 +112,7 @@ class SectionsFragment : BaseFragment() {
             // Starts empty; rows arrive only through sectionSubject and sectionsWithItemsSubject.
             sectionsAdapter = FaqSectionsAdapter(mutableListOf(), viewModel)
             adapter = sectionsAdapter
-            ViewUtils.setUpRecyclerView(this)
+            RecyclerViewUtils.configure(this)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // Bundle.getLong returns 0 for a missing key, so loadSection runs with 0 whenever
             // arguments exist without "category_id"; it is skipped only when arguments is null.

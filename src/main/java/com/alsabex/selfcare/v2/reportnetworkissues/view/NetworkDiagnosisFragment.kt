@@ -32,7 +32,7 @@ import dialog.SphereDialogFragment
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.hasPermission
+import toast.ToastHelper.hasPermission
 import app.user.CredentialsPreferences
 import app.util.AppUtils
 
