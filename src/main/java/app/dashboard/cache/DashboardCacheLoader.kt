@@ -23,8 +23,8 @@ class DashboardCacheLoader(
     override fun run() {
         if (cacheChecker.hasCache()) {
             try {
-                val response = CacheFiles
-                    .readCache(AmApplication.AppAccessor.getContext()) as DashboardResponse?
+                val response = CacheFiles.fileStore
+                    .readCache(AmApplication.AppAccessor.instance()) as DashboardResponse?
                 AppLogger.info("Dashboard data has been loaded from cache. Is null : ${response == null}")
                 // If the read yields null, it is only logged and neither callback is invoked.
                 response?.let {

@@ -15,8 +15,8 @@ class DashboardCacheWriter(private val response: DashboardResponse) : Thread() {
     override fun run() {
         try {
             // The file name must match the one CacheFileChecker looks for.
-            CacheFiles.writeCache(
-                AmApplication.AppAccessor.getContext(),
+            CacheFiles.fileStore.writeCache(
+                AmApplication.AppAccessor.instance(),
                 response,
                 "dashboard.txt"
             )

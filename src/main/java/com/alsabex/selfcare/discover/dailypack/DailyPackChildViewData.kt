@@ -60,13 +60,13 @@ class DailyPackChildViewData(
                     try {
                         // A missing or unrecognised status falls back to LOCKED; upper-casing
                         // makes the match case-insensitive.
-                        Status.valueOf(item.status?.toUpperCase() ?: "ABCD")
+                        Status.valueOf(item.status?.uppercase() ?: "ABCD")
                     } catch (ex: IllegalArgumentException) {
                         Status.LOCKED
                     },
                     try {
                         // Likewise a missing or unrecognised category falls back to REWARD.
-                        Category.valueOf(item.category?.toUpperCase() ?: "ABCD")
+                        Category.valueOf(item.category?.uppercase() ?: "ABCD")
                     } catch (ex: IllegalArgumentException) {
                         Category.REWARD
                     }

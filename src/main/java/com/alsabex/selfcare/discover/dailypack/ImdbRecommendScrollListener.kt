@@ -17,9 +17,9 @@ class ImdbRecommendScrollListener(
             val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
             // getOrNull turns an out-of-range position into null, so no event is sent. A component
             // of any other non-null type fails the cast.
-            val firstVisibleItem = movieAdapter.components.getOrNull(firstVisiblePosition) as ModelMovieDiscover.Component.Item?
+            val firstVisibleItem = movieAdapter.items.getOrNull(firstVisiblePosition) as ModelMovieDiscover.Component.Item?
             if (firstVisibleItem != null) {
-                AnalyticsManager.DEFAULT.tracker.trackEvent(
+                AnalyticsManager.DEFAULT.eventTracker.trackEvent(
                         "scrollMovie", "Movie",
                         "scrollMovie",
                         "Scroll from IMDB Recommend", 0

@@ -8,7 +8,7 @@ class NowShowingScrollListener: RecyclerView.OnScrollListener() {
         super.onScrollStateChanged(recyclerView, newState)
         // Fires once when a drag begins. Flings settling and idle changes send nothing.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            AnalyticsManager.DEFAULT.tracker.trackEvent(
+            AnalyticsManager.DEFAULT.eventTracker.trackEvent(
                     "scrollMovie", "Movie",
                     "scrollMovie",
                     "Scroll from now showing", 0

@@ -28,7 +28,7 @@ class WeeklyPackDiscoverAdapter(
     private val containers = ArrayList(data)
 
     // Opens the deep link of the given action of a container, if it has one
-    private fun handleActionClick(position: Int, actionIndex: Int) {
+    internal fun onActionItemClicked(position: Int, actionIndex: Int) {
         val container = containers[position]
         // A null actions list does nothing. An index past the end of the list throws.
         container.actions?.get(actionIndex)?.let { item ->
@@ -77,7 +77,7 @@ class WeeklyPackDiscoverAdapter(
                 // Takes the position as an argument so the caller can pass the row's position at
                 // click time.
                 val onActionClick = { containerPosition: Int, actionIndex: Int ->
-                    handleActionClick(containerPosition, actionIndex)
+                    onActionItemClicked(containerPosition, actionIndex)
                 }
 
                 vh.titleView.apply {
@@ -123,7 +123,7 @@ class WeeklyPackDiscoverAdapter(
                 childAdapter.setItems(moveContainer.movieItems)
 
                 val onActionClick = { containerPosition: Int, actionIndex: Int ->
-                    handleActionClick(containerPosition, actionIndex)
+                    onActionItemClicked(containerPosition, actionIndex)
                 }
 
                 vh.titleView.apply {

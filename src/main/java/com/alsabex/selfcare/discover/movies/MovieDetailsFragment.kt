@@ -155,7 +155,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     }
 
-    override fun onCinemaSelected(cinema: Movie.DailyCinemasData.Cinema?, position: Int, isFavorite: Boolean) {
+    override fun onCinemaSelected(cinema: Movie.DailyCinemasData.Cinema, position: Int, isFavorite: Boolean) {
 
         // Requires a non-null cinema with at least one show. The shared date comes from the first
         // show time, read as epoch seconds.
@@ -307,7 +307,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     override fun onTrailerSelected(trailerUrl: String) {
         val eventId = viewModel.movieDetails.value?.details?.name
-        AnalyticsManager.DEFAULT.edaTracker.track(
+        AnalyticsManager.DEFAULT.eventTracker.track(
             "viewMovieDetails",
             "Movie",
             "movieTrailerClicked",
@@ -329,7 +329,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
 
     override fun onDateSelected(parent: Int, filter: String, position: Long) {
 
-        AnalyticsManager.DEFAULT.edaTracker.track(
+        AnalyticsManager.DEFAULT.eventTracker.track(
             "viewMovieDetails",
             "Movie",
             "movieDateFilterClicked",
@@ -376,7 +376,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         // ids differ from the snapshot or the arguments say the preference was updated. With no
         // FragmentFactory host, nothing is reopened.
         if (isIdsChanged || isCinemaPreferenceUpdated) {
-            listener?.openFragment(
+            listener?.createFragment(
                 10004,
                 false,
                 Bundle().apply {
@@ -809,13 +809,13 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             val currentValue = this.value
             val model = (currentValue as? ModelMovieDiscover)
             if (model != null) {
-                model.components?.let { components ->
+                model.getComponents()?.let { components ->
                     componentLoop@ for (component in components) {
                         if (component.type == "basic") {
                             val items = component.items ?: continue
                             for (itemData in items) {
                                 if (itemData.status == "upcoming" && itemData.id == arguments?.get("movie_id")) {
-                                    itemData.isInterested = saved
+                                    itemData.interested = saved
                                     break@componentLoop
                                 }
                             }
@@ -979,7 +979,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         eventId["movie_name"] = (movie?.details?.name).toString()
         ClevertapUtils.track(R.string.ct_movies_checkout, eventId)
         val eventValue = viewModel.movieDetails.value?.details?.name
-        AnalyticsManager.DEFAULT.edaTracker.track(
+        AnalyticsManager.DEFAULT.eventTracker.track(
             "viewMovieDetails",
             "Movie",
             "movieBookNowClicked",

@@ -33,7 +33,7 @@ class MovieDiscoverAdapter(
     val itemLimit: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<ModelMovieDiscover.Component.Item> = emptyList()
+    internal var items: List<ModelMovieDiscover.Component.Item> = emptyList()
 
     override fun getItemCount() = items.size
 

@@ -72,8 +72,18 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
     fun searchMovies(query: String) {
         cancelSearch()
         searchDisposable = repository.getMoviesBy(query)
-            .subscribe(MovieSearchLoadedCallback(this)::invoke, { searchError.value = it })
+            .subscribe(MovieSearchLoadedCallback(this)::invoke, MovieSearchFailedCallback(this)::invoke)
         addIfNotNull(disposables, searchDisposable)
+    }
+
+    fun fetchMovieDetails(movieId: String?, filterId: String?) {
+        addIfNotNull(disposables, repository.getMovieDetails(movieId, filterId)
+            .subscribe(MovieDetailsLoadedCallback(this)::invoke, MovieDetailsFailedCallback(this)::invoke))
+    }
+
+    fun fetchMovieCinemas() {
+        addIfNotNull(disposables, repository.getMovieCinemas()
+            .subscribe(MovieCinemasLoadedCallback(this)::invoke, MovieCinemasFailedCallback(this)::invoke))
     }
 
     val discoverData: MutableLiveData<ModelMovieDiscover> = MutableLiveData()

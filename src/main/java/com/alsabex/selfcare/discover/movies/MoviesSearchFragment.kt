@@ -127,7 +127,7 @@ class MoviesSearchFragment : BaseFragment() {
             )
             val bundle = Bundle()
             bundle.putString("movie_id", movie.id)
-            bundle.putString("movie_name", movie.name)
+            bundle.putString("movie_name", movie.title)
             bundle.putString("movie_poster_url", movie.posterUrl)
             // The shared-elements model goes with the bundle together with the views passed to the
             // transition.

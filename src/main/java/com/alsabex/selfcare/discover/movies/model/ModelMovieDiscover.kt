@@ -49,6 +49,7 @@ class ModelMovieDiscover(@SerializedName("components") private val components: L
             class ShowTime(
                 @SerializedName("time") val time: Long = 0L,
                 @SerializedName("percentage_filled_seats") val percentageFilledSeats: Int = 0,
+                @SerializedName("display_time") val displayTime: String? = null,
             )
 
             override fun describeContents() = 0

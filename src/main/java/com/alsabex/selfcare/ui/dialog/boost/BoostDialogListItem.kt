@@ -82,7 +82,7 @@ class BoostDialogListItem(
                     price += context.getString(R.string.daily_postfix)
                 }
             } else {
-                boostTitle = UsageFormatter.formatUsage(mBoostAddonModel.value, mBoostAddonModel.unitType).toUpperCase()
+                boostTitle = UsageFormatter.formatUsage(mBoostAddonModel.value, mBoostAddonModel.unitType).uppercase()
             }
 
             var boostSubtitle: String? = ""
