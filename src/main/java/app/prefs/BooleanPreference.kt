@@ -40,6 +40,12 @@ class BooleanPreference(
             preferences.sharedPrefs.edit().putBoolean(key, value).apply()
         }
 
+    fun get() = value
+
+    fun set(value: Boolean) {
+        this.value = value
+    }
+
     /**
      * Returns a string representation of the delegate, including the key and default value.
      * This is useful for debugging.

@@ -87,6 +87,11 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
 
     val gaStatus = BooleanPreference(this@UserPreferences, "ga_status")
     val roamingInfoStatus = BooleanPreference(this@UserPreferences, "roaming_info_status")
+    /** The analytics consent the settings screen shows: the ga_status flag. */
+    val analyticsStatus = gaStatus
+    /** Raised while the settings screen's reset clears the stores, then resetCompleted. */
+    val resetInProgress = BooleanPreference(this@UserPreferences, "reset_in_progress")
+    val resetCompleted = BooleanPreference(this@UserPreferences, "reset_completed")
     val autoboostToggle = AutoboostToggle()
     val roamingCapHolder = RoamingCapHolder()
 

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.addon.list.HomeLayoutHolder
+import app.handler.AppComponents
 import app.ui.FragmentFactory
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -67,6 +68,17 @@ abstract class BaseFragment : BaseFragmentKt() {
     abstract fun getScreenTag(): String?
 
     protected abstract fun getInitialMessage(): String?
+
+    /**
+     * The app's components (BaseFragmentKt.dependency), in the call form the screens use.
+     */
+    @JvmName("dependencyOf")
+    fun getDependency(): AppComponents = dependency
+
+    /**
+     * The name the screen's analytics events carry; the screen tag unless a screen names itself.
+     */
+    open fun getScreenName(): String? = getScreenTag()
 
     fun getParams(): Bundle {
         // This never returns null, even after a restore that had no saved params.
