@@ -14,7 +14,7 @@ import netflix.ContainerViewHolder
 
 class WeeklyPackDiscoverAdapter(
         private val onMoreClick: () -> Unit,
-        private val onTrackEvent: (String, Map<String, Any>) -> Unit,
+        private val onTrackEvent: (String, Map<String, Any>?) -> Unit,
         data: List<WeeklyPackDiscoverDataContainer>,
         private val deepLinkCallback: DeepLinkCallback,
         private val onMovieClick: (SelectedMovieData) -> Unit
@@ -32,11 +32,11 @@ class WeeklyPackDiscoverAdapter(
         val container = containers[position]
         // A null actions list does nothing. An index past the end of the list throws.
         container.actions?.get(actionIndex)?.let { item ->
-            val action = item.baseButton.action
+            val action = item.baseButton.cardAction
             // Only deep-link actions that have a link are forwarded, together with the container
             // they belong to.
             if (action.type == CardAction.Type.DEEP_LINK) {
-                item.baseButton.action.deepLinkInfo?.link?.let { deepLinkUrl ->
+                item.baseButton.cardAction.deepLinkInfo?.link?.let { deepLinkUrl ->
                     deepLinkCallback.onDeepLink(deepLinkUrl, container)
                 }
             }
@@ -44,6 +44,12 @@ class WeeklyPackDiscoverAdapter(
     }
 
     override fun getItemCount() = containers.size
+
+    fun setData(data: List<WeeklyPackDiscoverDataContainer>) {
+        containers.clear()
+        containers.addAll(data)
+        notifyDataSetChanged()
+    }
 
     override fun getItemViewType(position: Int): Int {
         // The style is upper-cased and matched to a ContainerType by name, so a style with no
@@ -65,7 +71,7 @@ class WeeklyPackDiscoverAdapter(
                 val moveContainer = container
                 val childAdapter = DailyPackEventAdapter(moveContainer.title, onTrackEvent)
                 val dailyPackItems = moveContainer.events
-                childAdapter.setItems(if (dailyPackItems.isNullOrEmpty()) listOf() else dailyPackItems.toList())
+                childAdapter.items = if (dailyPackItems.isNullOrEmpty()) listOf() else dailyPackItems.toList()
                 childAdapter.notifyDataSetChanged()
 
                 // Takes the position as an argument so the caller can pass the row's position at
@@ -74,18 +80,18 @@ class WeeklyPackDiscoverAdapter(
                     handleActionClick(containerPosition, actionIndex)
                 }
 
-                vh.title.apply {
+                vh.titleView.apply {
                     text = moveContainer.title
                     visibility = View.VISIBLE
                 }
-                vh.subTitle.apply {
+                vh.subtitleView.apply {
                     // Falls back to the default events subtitle when the description is null.
                     text = moveContainer.description ?: context.getString(R.string.lbl_todays_events_subtitle)
                     visibility = View.VISIBLE
                 }
 
                 val cachedViewPool = viewPool
-                vh.recyclerView.apply {
+                vh.level2Recycler.apply {
                     setRecycledViewPool(cachedViewPool)
                     adapter = childAdapter
                 }
@@ -94,10 +100,10 @@ class WeeklyPackDiscoverAdapter(
                     it.findViewById<View?>(R.id.tv_discover_more)?.setOnClickListener { onMoreClick() }
                 }
 
-                vh.actionButton.apply {
+                vh.actionView.apply {
                     // Only the first action is shown. A null actions list hides the button.
                     container.actions?.get(0)?.let {
-                        text = it.baseButton.text
+                        text = it.baseButton.title
                         visibility = View.VISIBLE
                         // adapterPosition is read when the click happens, not when the row is
                         // bound.
@@ -120,27 +126,27 @@ class WeeklyPackDiscoverAdapter(
                     handleActionClick(containerPosition, actionIndex)
                 }
 
-                vh.title.apply {
+                vh.titleView.apply {
                     text = moveContainer.title
                     visibility = View.VISIBLE
                 }
 
-                vh.subTitle.apply {
-                    text = moveContainer.subTitle ?: context.getString(R.string.movie_description_default)
+                vh.subtitleView.apply {
+                    text = moveContainer.description ?: context.getString(R.string.movie_description_default)
                     visibility = View.VISIBLE
                 }
 
                 val cachedViewPool = viewPool
-                vh.recyclerView.apply {
+                vh.level2Recycler.apply {
                     setRecycledViewPool(cachedViewPool)
                     // Nested scrolling is turned off for the movie row only.
                     isNestedScrollingEnabled = false
                     adapter = childAdapter
                 }
 
-                vh.actionButton.apply {
+                vh.actionView.apply {
                     moveContainer.actions?.get(0)?.let {
-                        text = it.baseButton.text
+                        text = it.baseButton.title
                         visibility = View.VISIBLE
                         setOnClickListener { onActionClick(vh.adapterPosition, 0) }
                     } ?: run {
@@ -148,7 +154,7 @@ class WeeklyPackDiscoverAdapter(
                     }
                 }
 
-                vh.actionButton.visibility = View.VISIBLE
+                vh.actionView.visibility = View.VISIBLE
             }
         }
     }
