@@ -66,6 +66,26 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
         }
     }
 
+    /**
+     * A new search cancels the one still running, so only the latest query's result is shown.
+     */
+    fun searchMovies(query: String) {
+        cancelSearch()
+        searchDisposable = repository.getMoviesBy(query)
+            .subscribe(MovieSearchLoadedCallback(this)::invoke, MovieSearchFailedCallback(this)::invoke)
+        addIfNotNull(disposables, searchDisposable)
+    }
+
+    fun fetchMovieDetails(movieId: String?, filterId: String?) {
+        addIfNotNull(disposables, repository.getMovieDetails(movieId, filterId)
+            .subscribe(MovieDetailsLoadedCallback(this)::invoke, MovieDetailsFailedCallback(this)::invoke))
+    }
+
+    fun fetchMovieCinemas() {
+        addIfNotNull(disposables, repository.getMovieCinemas()
+            .subscribe(MovieCinemasLoadedCallback(this)::invoke, MovieCinemasFailedCallback(this)::invoke))
+    }
+
     val discoverData: MutableLiveData<ModelMovieDiscover> = MutableLiveData()
     val cinemasData: MutableLiveData<ModelMovieCinemas> = MutableLiveData()
     var movieDetails: MutableLiveData<Movie> = MutableLiveData()
