@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,4 +27,9 @@ public abstract class BillingEmailBindingBase extends ViewDataBinding {
       this.billingHeader = billingHeader;
       this.emailText = emailText;
    }
+
+    /** Inflates layout/layout_profile_billing_item, whose binding is a BillingEmailBindingBase. */
+    public static BillingEmailBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_billing_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,4 +38,9 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     this.trailingImage = trailingImage;
     this.trailingText = trailingText;
   }
+
+    /** Inflates layout/layout_profile_payment_item, whose binding is a ImageTextBinding. */
+    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_payment_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,15 +1,55 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.kddi.kdla.jp.R;
+
 /**
- * The binding that DataBinderMapperImpl makes for layout/layout_profile_settings, which binds no expression.
+ * The binding that DataBinderMapperImpl makes for layout/layout_profile_settings: a profile row
+ * that shows one text.
  */
-public class LayoutProfileSettingsBinding extends RootOnlyBinding {
+public class LayoutProfileSettingsBinding extends TextBaseBinding {
+  public long dirtyFlags = -1L;
 
   public LayoutProfileSettingsBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root);
+    super(bindingComponent, root, (TextView) root.findViewById(R.id.text_view));
+    root.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,4 +21,9 @@ public abstract class TextBaseBinding extends ViewDataBinding {
 		super(obj, rootView, 0);
 		this.textView = textView;
 	}
+
+    /** Inflates layout/layout_profile_settings, whose binding is a TextBaseBinding. */
+    public static TextBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_settings, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
 }

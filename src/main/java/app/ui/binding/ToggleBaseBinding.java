@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,5 +33,10 @@ public abstract class ToggleBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.frameLayout = frameLayout;
         this.switchCompat = switchCompat;
+    }
+
+    /** Inflates layout/layout_profile_directory_item, whose binding is a ToggleBaseBinding. */
+    public static ToggleBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_directory_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -143,7 +143,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         /**
          * Actions
          */
-        val disposable = viewModel.actions().subscribe {
+        val disposable = viewModel.observeActions().subscribe {
             // Only actions carrying web-view data open in this screen. Everything else, including
             // a web-view action whose intent cannot be built, goes to the host's ActionListener.
             if (it.data?.webView != null) {

@@ -188,7 +188,7 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
 
             binding.trailingImage.setOnClickListener { profileViewModel.onChangeCardClicked() }
             // When there is no card, a null URL is passed together with the drawable argument.
-            ViewBindingUtils.loadImage(binding.cardImage, if ((paymentInfoItem.paymentInfo.card) != null) (paymentInfoItem.paymentInfo.card!!.imageUrl) else null, R.drawable.src_change_cc_layered)
+            ViewBindingUtils.loadImage(binding.leadingImage, if ((paymentInfoItem.paymentInfo.card) != null) (paymentInfoItem.paymentInfo.card!!.imageUrl) else null, R.drawable.src_change_cc_layered)
         }
     }
 
