@@ -46,7 +46,7 @@ import app.portin.form.PortInForm
 import app.portin.form.PortInFormView
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
-import repository.PortInRepository
+import app.portin.PortInRepository
 import state.ErrorState
 import rx.DisposableSet
 import helpdesk.ZendeskConfig
@@ -247,7 +247,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             view,
             ImageLoader.with(this)
         )
-        initOptionsMenu()
+        setHasOptionsMenu(true)
         // Pull-to-refresh stays off and hidden, and onRefresh does nothing.
         itemHolder.refreshLayout.isEnabled = false
         itemHolder.mTextErrorView?.setVisibility(View.GONE)
@@ -519,7 +519,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                             formView.viewHolder!!.documentsSection.nricOwnerField.text.toString()
                         )
                     } else {
-                        DialogHelper.createAlert(error, context, message).show()
+                        DialogHelper.showResDialog(error, context, message).show()
                     }
                 }
             }
@@ -543,7 +543,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
      */
     override fun onStart() {
         super.onStart()
-        controllers().listeners().account().register(resultListener, viewHandler)
+        controllers().listeners().account().register(resultListener, mainHandler)
         refreshData(false)
     }
 
@@ -596,7 +596,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 }
                 if (cancel) {
                     val context: Context = requireContext()
-                    DialogHelper.createAlert(error, context, message).show()
+                    DialogHelper.showResDialog(error, context, message).show()
                 } else {
                     DialogLauncher.show(
                         PortInSubmitRunnable(
@@ -725,12 +725,12 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 AppLogger.tag(TAG)
                     .debug("doStartPortInRequest : phoneNumber : $mPhoneNumber, networkCode : $mNetworkCode")
                 mDisposables.add(
-                    mPortingRepository.startPortIn(
-                        mPhoneNumber,
-                        mNetworkCode,
+                    mPortingRepository.requestPortIn(
+                        mPhoneNumber!!,
+                        mNetworkCode!!,
                         mPortInNumberPickerDate,
                         mUploadedDocsMap,
-                        mRegisteredOwnerName,
+                        mRegisteredOwnerName!!,
                         // Nine-character ids starting with S or T are NRICs, other nine-character ids are FINs
                         if (!TextUtils.isEmpty(mRegisteredOwnerNric) && mRegisteredOwnerNric.length == 9) {
                             // Case is ignored for the prefix, so "t" plus eight characters gives
@@ -797,11 +797,11 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         mProgressDialog = null
                     }
                     val error = result.error
-                    DialogHelper.createErrorDialog(
+                    DialogHelper.showDialogWithActions(
                         requireContext(),
                         if (context != null) getString(R.string.porting_failed_title) else null,
                         if (context != null) getString(R.string.porting_failed_message) else null,
-                        error?.getActionsData()
+                        error?.actionsData
                     ).show()
                 }
             }
@@ -814,14 +814,14 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     mHasLoadedOnce = true
                     val delay =
                         if (mRefreshTimer != null) mRefreshTimer!!.getRemainingDelay() else 0L
-                    viewHandler.postDelayed(
+                    mainHandler.postDelayed(
                         DispatchRunnable(this@PortInFragment, 0, data),
                         delay
                     )
                 } else {
                     itemHolder.showError(itemHolderListener, mHasLoadedOnce, result)
                     if (mHasLoadedOnce) {
-                        handleError(result.code, result.error)
+                        showErrorDialog(result.code, result.error)
                     }
                 }
             }
@@ -845,16 +845,16 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     success = true
                 } else {
                     val error = result.error
-                    var message: String? = error?.getErrorMessage()
+                    var message: String? = error?.errorMessage
                     // A null or empty server message falls back to the failure title string.
                     if (message == null || message.isEmpty()) {
                         message = context?.getString(R.string.porting_failed_title)
                     }
-                    DialogHelper.createErrorDialog(
+                    DialogHelper.showDialogWithActions(
                         requireContext(),
                         message,
                         context?.getString(R.string.porting_failed_message),
-                        error?.getActionsData()
+                        error?.actionsData
                     ).show()
                     mTracker.trackPortInApiFailure()
                     success = false
@@ -904,7 +904,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     }
                     Toast.makeText(activity, getString(R.string.portin_cancelled_success), Toast.LENGTH_SHORT).show()
                 } else {
-                    DialogHelper.createExceptionDialog(requireActivity(), result.error).show()
+                    DialogHelper.showExceptionDialog(requireActivity(), result.error)?.show()
                     mTracker.trackPortInCancelFailure()
                 }
             }
