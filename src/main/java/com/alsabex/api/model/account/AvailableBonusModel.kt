@@ -11,4 +11,8 @@ class AvailableBonusModel(
     val expiryDate: Date?,
     val dataModel: BasicDataModel?,
     val addedDate: Date?
-) : Serializable
+) : Serializable, Comparable<AvailableBonusModel> {
+    /** The natural order puts the bonus that expires first at the top; one without an expiry goes last. */
+    override fun compareTo(other: AvailableBonusModel): Int =
+        compareValues(expiryDate ?: Date(Long.MAX_VALUE), other.expiryDate ?: Date(Long.MAX_VALUE))
+}

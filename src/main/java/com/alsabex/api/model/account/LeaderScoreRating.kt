@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** The user's place in the referral leaderboard. */
 class LeaderScoreRating(
-    val dataGb: Double,
+    val bonusDataGB: Double,
     val count: Int,
     val position: Int,
     val needToReachGb: Double,

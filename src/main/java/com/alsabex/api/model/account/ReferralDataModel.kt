@@ -7,14 +7,14 @@ class ReferralDataModel(
     val code: Int,
     val referralCode: String?,
     val price: PriceModel?,
-    val bonus: BasicDataModel?,
-    val bonusRecurrent: Boolean,
-    val firstBonus: BasicDataModel?,
-    val firstBonusRecurrent: Boolean,
+    val bonusDataModel: BasicDataModel?,
+    val isRecurrent: Boolean,
+    val firstReferralBonusDataModel: BasicDataModel?,
+    val firstReferralIsRecurrent: Boolean,
     val referrals: List<ReferralModel>?,
     val shareDetails: ShareDetails?,
-    val waiveAmount: PriceModel?,
-    val oldCode: String?,
+    val waivePrice: PriceModel?,
+    val oldReferralCode: String?,
 ) : Serializable {
 
     class ShareDetails(

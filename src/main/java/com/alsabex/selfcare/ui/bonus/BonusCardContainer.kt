@@ -62,7 +62,7 @@ class BonusCardContainer(context: FragmentActivity,
         // after a status change drops it.
         if (userPreferences.isGoldenCircleUser) {
             if (!hasItem(CardIds.CIRCLES_FIRST)) {
-                addItem(CardIds.CIRCLES_FIRST, FirstBonusCardView(context))
+                addItem(CardIds.CIRCLES_FIRST as ItemListContainer.ItemKey, FirstBonusCardView(context))
             }
         } else {
             removeItem(CardIds.CIRCLES_FIRST)
@@ -72,7 +72,7 @@ class BonusCardContainer(context: FragmentActivity,
         if (mBonusDataModel.bonusBannerModel != null) {
             if (!hasItem(CardIds.BONUS_BANNER)) {
                 val bonusBannerCard = mBonusDataModel.bonusBannerModel
-                addItem(CardIds.BONUS_BANNER, BonusBannerCard(context, bonusBannerCard!!))
+                addItem(CardIds.BONUS_BANNER as ItemListContainer.ItemKey, BonusBannerCard(context, bonusBannerCard!!))
             }
         } else {
             removeItem(CardIds.BONUS_BANNER)
@@ -80,7 +80,7 @@ class BonusCardContainer(context: FragmentActivity,
 
         if (mBonusDataModel.dataUsageModel != null) {
             if (!hasItem(CardIds.ACTIVE_BONUS) && !hasItem(CardIds.ACTIVE_BONUS)) {
-                addItem(CardIds.ACTIVE_BONUS, BonusCardView(context, mBonusDataModel))
+                addItem(CardIds.ACTIVE_BONUS as ItemListContainer.ItemKey, BonusCardView(context, mBonusDataModel))
             }
         } else {
             removeItem(CardIds.ACTIVE_BONUS)
@@ -89,14 +89,14 @@ class BonusCardContainer(context: FragmentActivity,
         // The header shows when a visible partner subscription is active or the polling game is
         // enabled. It is added on every pass without a hasItem check.
         if((isPartnerVisible && isSubscribedToPartners) || FirebaseHelper.create(PollingGameRC::class.java).isPollingGameEnabled()){
-            addItem(CardIds.CATEGORY_ACTIVE_REWARDS, CategoryHeaderItem(context.getString(R.string.lbl_daily_poll)))
+            addItem(CardIds.CATEGORY_ACTIVE_REWARDS as ItemListContainer.ItemKey, CategoryHeaderItem(context.getString(R.string.lbl_daily_poll)))
         } else {
             removeItem(CardIds.CATEGORY_ACTIVE_REWARDS)
         }
 
         if (!MiscUtils.isListEmpty(mBonusDataModel.surpriseBonusList)) {
             if (!hasItem(CardIds.SURPRISE)) {
-                addItem(CardIds.SURPRISE, SurpriseBonusCard(context, mBonusDataModel, updateController))
+                addItem(CardIds.SURPRISE as ItemListContainer.ItemKey, SurpriseBonusCard(context, mBonusDataModel, updateController))
             }
         } else {
             removeItem(CardIds.SURPRISE)
@@ -107,7 +107,7 @@ class BonusCardContainer(context: FragmentActivity,
         if (mBonusDataModel.referralDataModel != null
                 && !TextUtils.isEmpty(mBonusDataModel.referralDataModel?.referralCode) && promoHelper.isStandardUser) {
             if (!hasItem(CardIds.REFERRAL)) {
-                addItem(CardIds.REFERRAL, ReferralCardView(context, mBonusDataModel, referralListener))
+                addItem(CardIds.REFERRAL as ItemListContainer.ItemKey, ReferralCardView(context, mBonusDataModel, referralListener))
             }
         } else {
             removeItem(CardIds.REFERRAL)
@@ -118,7 +118,7 @@ class BonusCardContainer(context: FragmentActivity,
         if (!hasItem(CardIds.PROMO)) {
             val token: String = promoHelper.refreshToken
             if (!TextUtils.isEmpty(token) && token.contains("CirclesThree", true)) {
-                addItem(CardIds.PROMO, PromoCodesView(context, promoListener))
+                addItem(CardIds.PROMO as ItemListContainer.ItemKey, PromoCodesView(context, promoListener))
                 // promoCode is applied only when the card is first created. A later pass does not
                 // refill an existing card.
                 getPromoCard()?.apply {
@@ -136,14 +136,14 @@ class BonusCardContainer(context: FragmentActivity,
         if (FirebaseHelper.create(PollingGameRC::class.java).isPollingGameEnabled() && fragment.activity != null) {
             if (!hasItem(CardIds.GAME)) {
                 val poll = PGView(context, fragment, fragment)
-                addItem(CardIds.GAME, poll.PollGameCardDelegate())
+                addItem(CardIds.GAME as ItemListContainer.ItemKey, poll.PollGameCardDelegate())
             }
         } else {
             removeItem(CardIds.GAME)
         }
 
         // Trailing spacer with an empty title. It is added on every pass.
-        addItem(CardIds.FOOTER_PADDING, CategoryHeaderItem(""))
+        addItem(CardIds.FOOTER_PADDING as ItemListContainer.ItemKey, CategoryHeaderItem(""))
 
 
     }

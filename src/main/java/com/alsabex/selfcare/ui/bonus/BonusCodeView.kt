@@ -84,7 +84,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
     lateinit var minimizedCard: MinimizedCardHolder
     lateinit var listCard: BonusListHolder
 
-    var fragment: BonusFragment.BonusDataCallback? = null
+    var fragment: BonusFragment.ItemsListener? = null
 
     override fun getViewType(): Int {
         return R.layout.bonus_code_layout
@@ -123,7 +123,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
      * handed to the adapter and its click listeners.
      */
     init {
-        if (context is BonusFragment.BonusDataCallback) {
+        if (context is BonusFragment.ItemsListener) {
             fragment = context
         }
     }
@@ -155,31 +155,31 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
 
         val isValid = true
         AppLogger.tag(TAG).log("updateDataOnMinimizedCardView isValid: $isValid")
-        val usageData = dataUsages.getUsageData()
+        val usageData = dataUsages.bonus
         val totalHolder = minimizedCard.totalHolder
         totalHolder.typeInfoText.setTextColor(context.resources.getColor(R.color.circlesText_02))
         var format = context.resources.getString(R.string.data_type_total)
         totalHolder.typeInfoText.text = format
-        val unitType = usageData?.getUnitType() ?: UnitType.kilobyte
+        val unitType = usageData?.unitType ?: UnitType.kilobyte
         val strLeftValue = UsageFormatter.formatUsage(
-            usageData?.getRemaining() ?: 0, unitType)
+            (usageData?.left ?: 0).toDouble(), unitType)
         // The total is used plus remaining in the usage's unit, e.g. 300 used and 700 remaining
         // show 1000. With no usage data both values fall back to 0 in kilobytes.
         val strTotalValue = UsageFormatter.formatUsage(
-            usageData?.let { it.getUsed() + it.getRemaining() } ?: 0, unitType)
+            (usageData?.let { it.used + it.left } ?: 0).toDouble(), unitType)
         val postFixText = context.getString(R.string.dashboard_remaning_data_postfix)
 
         format = context.getString(R.string.dashboard_remaining_data_postfix_format, strLeftValue, postFixText)
         totalHolder.leftInfoText.setPreText(format)
         totalHolder.totalInfoText.setText(strTotalValue)
 
-        val totalData = dataUsages.getUsageData()?.let { it.getUsed() + it.getRemaining() } ?: 0
+        val totalData = dataUsages.bonus?.let { it.used + it.left } ?: 0
         // The filled part of the graph is the used amount, drawn against the used-plus-remaining
         // total as its maximum.
-        val leftData = dataUsages.getUsageData()?.getUsed() ?: 0
+        val leftData = dataUsages.bonus?.used ?: 0
 
         val data = CustomDataGraph.GraphRange(
-                leftData,
+                leftData.toFloat(),
                 context.resources.getColor(R.color.green),
                 totalData.toFloat(),
                 context.resources.getColor(R.color.green_light))
@@ -200,8 +200,8 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
 
         // Grow or shrink the expanded card to fit the refreshed content
         if (!collapsed) {
-            val view = itemHolder.root
-                    ?.findViewById<View>(R.id.large_cardview)
+            val view = itemHolder.rootView
+                    .findViewById<View>(R.id.large_cardview)
 
             if (view != null) {
                 view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -233,7 +233,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
      * Each non-referral bonus gets its own row in sorted order, and referral rows come last. An
      * empty list yields no rows and leaves leaderboardIncluded false.
      */
-    class BonusHistoryAdapter(context: Context?, bonusHistoryList: List<BonusHistoryModel>, fragment: BonusFragment.BonusDataCallback?)
+    class BonusHistoryAdapter(context: Context?, bonusHistoryList: List<BonusHistoryModel>, fragment: BonusFragment.ItemsListener?)
     : ItemAdapter(context) {
         var bonusHistory: List<BonusHistoryModel>? = null
         var leaderboardIncluded: Boolean = false
@@ -272,7 +272,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
                     var referralBonusToAdded = 0f
                     for (model in totalReferralBonusData) {
                         val data = model.bonusData
-                        var bonusData = data.getAmount()
+                        var bonusData = data.amount.toInt()
                         // Small bonuses are counted with the adjustment; it is taken back below if the total stays small
                         if (bonusData < (BONUS_SIZE_ADJUSTMENT_THRESHOLD)) {
                             // For example an amount of 500000 gains 12000 and counts as 512000.
@@ -293,7 +293,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
                     }
                     // The summary icon uses the image id of the first referral after sorting.
                     val bonusId = totalReferralBonusData[0].bonusImageId
-                    addItem(object : ItemRenderer {
+                    addItem(object : ItemRenderer() {
                         private var holder: ItemHolder? = null
                         override fun getViewType(): Int {
                             return R.layout.bonus_history_list_item_total_referrals
@@ -315,7 +315,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
                             holder!!.label.typeface = MiscUtils.getRobotoFont(true)
 
                             // totalReferralBonus is formatted as kilobytes.
-                            val bonusData = String.format("+ %s *", UsageFormatter.formatUsage(totalReferralBonus, UnitType.kilobyte))
+                            val bonusData = String.format("+ %s *", UsageFormatter.formatUsage(totalReferralBonus.toDouble(), UnitType.kilobyte))
                             holder!!.bonusDataText.text = bonusData
                             // The badge shows only when at least one referral is newer than the
                             // last-viewed time.
@@ -329,7 +329,7 @@ class BonusCodeView(context: Context, var bonusData: BonusScreenDataModel) : Bas
                             }
 
                             // With an empty base URL, null is loaded instead of a bare image id.
-                            val imageBaseUrl = BonusHistoryListItem.imageBaseUrl
+                            val imageBaseUrl = BonusHistoryListItem.ICON_BASE_URL
                             (Glide.with(holder!!.image) as GlideRequestManager)
                                     .load(if (!TextUtils.isEmpty(imageBaseUrl)) imageBaseUrl + bonusId else null)
                                     .placeholder(BonusHistoryListItem.BonusIconMapper.getIconResId(BonusType.referral))

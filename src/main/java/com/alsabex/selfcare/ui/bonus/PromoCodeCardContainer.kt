@@ -13,7 +13,7 @@ class PromoCodeCardContainer(context: Context, promoCodeListener: PromoCodesView
     override fun onListAttached() {
         // The card is never removed. Later passes leave an existing card and its text untouched.
         if (!hasItem(CardIds.PROMO)) {
-            addItem(CardIds.PROMO, PromoCodesView(context, promoListener))
+            addItem(CardIds.PROMO as ItemListContainer.ItemKey, PromoCodesView(context, promoListener))
             getPromoCard()?.apply {
                 if (!TextUtils.isEmpty(promoCode)) {
                     setPromoCode(promoCode)

@@ -48,7 +48,7 @@ class ReferralCardView(
      */
     override fun bindData(data: BaseDataModel?) {
         if (data is BonusScreenDataModel) {
-            referralCard = ReferralCardModel(data.getReferralDataModel(), data.getLeaderScoreRating())
+            referralCard = ReferralCardModel(data.referralDataModel, data.leaderScoreRating)
             bindReferralCard()
         }
     }
@@ -91,7 +91,7 @@ class ReferralCardView(
 
     var referralTipShown: Boolean = false
 
-    var tracker: ReferralTracker? = null
+    internal var tracker: ReferralTracker? = null
 
     val primaryCardId: String = "3dd6a4f8-2ce7-4bae-9a5b-682dedb5ff55"
 
@@ -132,8 +132,8 @@ class ReferralCardView(
             val model = referralCard!!.getReferralDataModel()
             // A non-empty server banner title takes precedence over the local first or other
             // friend title.
-            if (model?.shareDetails != null && !TextUtils.isEmpty(referralCard!!.getReferralDataModel()!!.shareDetails.bannerTitle)) {
-                viewHolder?.titleView?.text = referralCard!!.getReferralDataModel()!!.shareDetails.bannerTitle
+            if (model?.shareDetails != null && !TextUtils.isEmpty(referralCard!!.getReferralDataModel()!!.shareDetails!!.bannerTitle)) {
+                viewHolder?.titleView?.text = referralCard!!.getReferralDataModel()!!.shareDetails!!.bannerTitle
             } else {
                 val title = if (isFirstReferral) {
                     context.getString(R.string.referral_title_first_friend)
@@ -147,7 +147,7 @@ class ReferralCardView(
             // A non-empty server banner text is shown as is. The else branch builds the text
             // locally and also resets the image and title, replacing any server banner title set
             // above.
-            if (details != null && !TextUtils.isEmpty(referralCard!!.getReferralDataModel()!!.shareDetails.bannerText)) {
+            if (details != null && !TextUtils.isEmpty(referralCard!!.getReferralDataModel()!!.shareDetails!!.bannerText)) {
                 viewHolder!!.descriptionView.text = referralCard!!.getReferralDataModel()?.shareDetails?.bannerText
             } else {
                 val descriptionSpan: SpannableString

@@ -50,7 +50,7 @@ class ActiveBonusesFragment : BaseFragment() {
                 BonusPageLoader(c, bonusModel).setListView(mItemHolder.homeList)
                 mItemHolder.homeList?.adapter = BonusListAdapter(c)
             }
-            mItemHolder.rootView
+            mItemHolder.root
         }
     }
 

@@ -38,7 +38,7 @@ import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.referrals.IntlBottomSheetListener
 import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
-import com.alsabex.selfcare.ui.referrals.ShareListenerSource
+import com.alsabex.selfcare.ui.referrals.ReferralShareSource
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout
 import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.FileUtils
@@ -98,7 +98,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Does nothing once the view holder is gone.
             val holder = viewHolder ?: return
             setRefreshing(true)
-            getReferralInfo(ReferralInfoCallback(holder, this@BonusFragment))
+            getReferralInfo(ReferralSheetConsumer(holder, this@BonusFragment))
         }
     }
     private val refreshListener: HomeLayoutHolder.OnRetryListener = object : HomeLayoutHolder.OnRetryListener {
@@ -139,7 +139,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             if (!isDescendant) return
 
             val tooltipLayout = viewHolder?.let { holder ->
-                holder.rootView.findViewById<ToolTipRelativeLayout>(R.id.tooltip_layout)
+                holder.root.findViewById<ToolTipRelativeLayout>(R.id.tooltip_layout)
             }
             val tooltipRequest = TooltipRequest(position, type, uiModelTitle, view, tooltipLayout, actionAnchor, context)
             // The request is queued before the timer starts, so the timer has something to show.
@@ -409,7 +409,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         applyArguments(arguments)
         initToolbar()
         viewHolder?.addListHeaderFooter(inflater)
-        viewHolder?.homeListView?.animationEnabled = true
+        viewHolder?.homeList?.animationEnabled = true
         viewHolder?.refreshLayout?.setOnRefreshListener(this)
         pollGameTimer = dependency.core().pollGameTimer()
         // The container is built only while the fragment is added. Otherwise it stays null and
@@ -428,9 +428,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 pendingPromoCode,
                 this,
                 AnalyticsManager.DEFAULT)
-            container!!.attachTo(viewHolder?.homeListView)
+            container!!.setListView(viewHolder?.homeList)
 
-            viewHolder?.homeListView?.adapter = BonusAdapter(activity)
+            viewHolder?.homeList?.adapter = BonusAdapter(activity)
             // Focus is requested after a delay so the promo card has been laid out in the list.
             if (!TextUtils.isEmpty(pendingPromoCode)) {
                 handler.postDelayed(
@@ -440,7 +440,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             }
         }
 
-        return viewHolder!!.rootView
+        return viewHolder!!.root
     }
 
     override fun onDestroy() {
@@ -482,7 +482,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // means no position.
             if (autoScrollPosition > -1 && forceRefresh) {
                 handler.postDelayed(
-                    { viewHolder?.homeListView?.smoothScrollToPosition(autoScrollPosition) },
+                    { viewHolder?.homeList?.smoothScrollToPosition(autoScrollPosition) },
                     1000L
                 )
             }
@@ -571,9 +571,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     inner class BonusViewHolder(host: Fragment, layoutView: View, requestManager: GlideRequestManager) :
         HomeLayoutHolder(layoutView, requestManager) {
         var shareSheet: ShareBottomSheet? = null
-        var referralPayload: BonusFragmentKt.ReferralPayload? = null
-        val shareListener = IntlBottomSheetListener(host, object : ShareListenerSource {
-            override fun getHost(): FragmentActivity {
+        var referralPayload: BonusFragmentKt.NewReferralPayload? = null
+        val shareListener = IntlBottomSheetListener(host, object : ReferralShareSource {
+            override val host: FragmentActivity get() {
                 return requireActivity()
             }
 
@@ -582,20 +582,20 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 return referralPayload?.code ?: ""
             }
 
-            override fun getOpacity(): Double {
+            override val opacity: Double get() {
                 return referralPayload?.imgPos ?: 0.0
             }
 
-            override fun getBackgroundColor(): String? {
+            override val backgroundColor: String? get() {
                 return referralPayload?.imgUrl
             }
 
-            override fun getImageUrl(): String {
+            override val imageUrl: String get() {
                 return referralPayload?.referralMsg ?: ""
             }
 
-            override fun getShareText(): String? {
-                return referralPayload?.textColor
+            override fun getShareText(): String {
+                return referralPayload?.textColor ?: ""
             }
 
         })

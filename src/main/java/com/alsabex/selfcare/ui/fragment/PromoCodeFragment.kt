@@ -286,7 +286,7 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
             promoCodeCard?.setListView(binding!!.homeList)
             binding!!.homeList?.setAdapter(PromoCodeAdapter(activity))
         }
-        return binding!!.rootView
+        return binding!!.root
     }
 
     override fun onAttach(context: Context) {

@@ -9,12 +9,12 @@ import text.StringMasker
  */
 internal object ReferralInfoMapper : (ReferralSummary) -> BonusFragmentKt.NewReferralPayload {
     override operator fun invoke(response: ReferralSummary) =
-        response.referralCodeSummary.let {
+        response.referralCodeSummary!!.let {
             BonusFragmentKt.NewReferralPayload(
                 it.referralCode,
                 it.shareButton.action?.data?.shareOnIG?.link ?: "",
-                it.shareButton.action?.data?.shareOnIG?.textTopAlignmentPercent ?: 0.0,
-                it.shareButton.action?.data?.shareOnIG?.messageTextColor ?: "",
+                it.shareButton.action?.data?.shareOnIG?.text_top_alignment_percent ?: 0.0,
+                it.shareButton.action?.data?.shareOnIG?.message_text_color ?: "",
                 StringMasker.mask(it.referralText, it.referralLink)
             )
         }

@@ -7,23 +7,22 @@ import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
 import com.kddi.kdla.jp.R
 import java.util.function.Consumer
 
-class ReferralSheetConsumer(private val holder: BonusFragment.BonusViewHolder, private val fragment: BonusFragment) : Consumer<Any> {
+class ReferralSheetConsumer(private val holder: BonusFragment.BonusViewHolder, private val fragment: BonusFragment) : Consumer<BonusFragmentKt.NewReferralPayload?> {
 
     /**
-     * A null payload only stops the refresh indicator. A payload that is not a ReferralPayload
-     * throws ClassCastException on the cast below.
+     * A null payload only stops the refresh indicator.
      */
-    override fun accept(payload: Any?) {
+    override fun accept(payload: BonusFragmentKt.NewReferralPayload?) {
         if (payload != null) {
             fragment.setRefreshing(false)
-            holder.referralPayload = payload as ReferralPayload?
-            val container = holder.itemView.findViewById<ViewGroup>(R.id.coordinator_container)
-            val view = holder.owner.layoutInflater.inflate(R.layout.refer_bottom_sheet, container, false)
+            holder.referralPayload = payload
+            val container = holder.root.findViewById<ViewGroup>(R.id.coordinator_container)
+            val view = fragment.layoutInflater.inflate(R.layout.refer_bottom_sheet, container, false)
             val bottomSheet = view.findViewById<View>(R.id.refer_bottom_sheet_root)
             container.removeView(view)
             container.addView(view)
             holder.shareSheet = ShareBottomSheet(holder.shareListener)
-            holder.shareSheet?.initView(bottomSheet, holder.owner.layoutInflater)
+            holder.shareSheet?.initView(bottomSheet, fragment.layoutInflater)
             // The share sheet starts with a blank contact.
             holder.shareSheet?.setContact(ContactViewable("", "", "", false))
         }

@@ -29,7 +29,7 @@ import app.user.UserPreferences
  * Delegating ComponentCallbacks to the injector lets Koin's inject() extension be called on this
  * listener.
  */
-class IntlBottomSheetListener(private val injector: ComponentCallbacks, private val textProvider: ReferralShareSource) : IntlBottomSheet.ShareListener, ComponentCallbacks by injector {
+class IntlBottomSheetListener(private val injector: ComponentCallbacks, private val textProvider: ReferralShareSource) : ShareBottomSheet.ShareListener, ComponentCallbacks by injector {
 
     private val referralServiceLazy: ReferralApi by inject()
     private val delightHelperLazy: UserPreferences by inject()
@@ -41,7 +41,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
         if (host != null) {
             platformName = host.getString(item.nameResId)
         }
-        val contactId = viewable.contactId
+        val contactId = viewable.id
         // The referral is recorded before the install check, so it is sent even when the share is
         // then abandoned. Contacts without an id are skipped.
         if (!TextUtils.isEmpty(contactId)) {
@@ -89,7 +89,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
         }
         val imageUri = textProvider.imageUrl
         when (item) {
-            SocialItem.MESSAGES -> {
+            SocialItem.SMS -> {
                 val context = textProvider.host
                 // Spaces and plus signs are stripped, e.g. "+65 9123 4567" becomes "6591234567".
                 val mobileNumber =
@@ -157,7 +157,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
             SocialItem.OTHER -> {
                 ShareUtils.shareContent(textProvider.host, null, imageUri)
             }
-            SocialItem.WHATSAPP -> {
+            SocialItem.WHATS_APP -> {
                 val host1 = textProvider.host
                 val mobileNumber =
                     viewable.phoneNumber.replace(" ", "").replace("+", "")
@@ -218,7 +218,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                             host1.getString(R.string.referal_code_send_to)))
                 }
             }
-            SocialItem.INSTAGRAM -> {
+            SocialItem.IG -> {
                 val brandingText = textProvider.getShareText()
                 val opacity = textProvider.opacity
                 val backgroundColor = textProvider.backgroundColor
