@@ -8,9 +8,9 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.widget.carouselwidget.Carouse
 import com.alsabex.selfcare.ui.dialog.UpdateRoamingSettingsDialog
 import com.alsabex.selfcare.util.StartSnapHelper
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
-import tracker.event.SelfDescribingEvent
-import tracker.notify.EventTracker
-import tracker.payload.SelfDescribingJson
+import event.SelfDescribingEvent
+import dispatch.EventTracker
+import payload.SelfDescribingJson
 import java.util.Calendar
 
 class StartupTask(val kind: Int, val payload: Any?) : Runnable {

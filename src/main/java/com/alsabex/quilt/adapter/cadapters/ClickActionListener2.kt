@@ -55,7 +55,7 @@ class ClickActionListener2(
                 // reads the name before the toggle below.
                 if (adapterPosition > 3 && !item.selected[holder.adapterPosition]) {
                     val cinemaName = cinemas[holder.adapterPosition].name
-                    AnalyticsManager.tracker.logEvent(
+                    AnalyticsManager.eventTracker.logEvent(
                         "viewMovieDetails",
                         "Movie",
                         "preferredCinemaClicked",

@@ -48,7 +48,7 @@ class ClickActionListener3(
         when (selector) {
             0 -> (target as TelcoDetailDelegate).delegate.handleAction(argument as Action)
             1 -> (target as NotificationTileDelegate).delegate.handleAction(
-                (argument as BannerItem.BannerData.BannerButton).action
+                (argument as BannerItem.Data.Button).action
             )
             2 -> {
                 val f = target as TileHorizontalComponentData

@@ -34,7 +34,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             }
             1 -> {
                 view.track()
-                (obj as NotificationTileDelegate).delegate.handleAction((item as BannerItem.BannerData.Button).action)
+                (obj as NotificationTileDelegate).delegate.handleAction((item as BannerItem.Data.Button).action)
             }
             2 -> {
                 view.track()

@@ -75,16 +75,16 @@ class MultiClickListener(
       val holder = argument as FilterAdapter.FilterViewHolder
       ClickTracker.trackClick(v)
       // Clicking the item that is already selected does nothing: no listener calls and no refresh.
-      if (adapter.selectedPosition != holder.adapterPosition) {
-        val listeners = adapter.listeners
+      if (adapter.selectedIndex != holder.adapterPosition) {
+        val listeners = adapter.filterListener
         if (listeners != null) {
           for (listener in listeners) {
-            listener.onItemSelected(holder.adapterPosition, adapter.items[holder.adapterPosition])
+            listener.onFilterSelected(holder.adapterPosition, adapter.filters[holder.adapterPosition])
           }
         }
         // The selection is updated only after the listeners have run, so during the callback
-        // adapter.selectedPosition still holds the previous selection.
-        adapter.selectedPosition = holder.adapterPosition
+        // adapter.selectedIndex still holds the previous selection.
+        adapter.selectedIndex = holder.adapterPosition
         adapter.notifyDataSetChanged()
       }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import filter.FilterDateAdapter
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.core.di.ImageLoader
-import com.alsabex.selfcare.discover.landing.LandingClickListener
+import com.alsabex.selfcare.discover.landing.DispatchingClickListener
 import com.alsabex.selfcare.discover.movies.filter.MoviesScreen
 import com.alsabex.selfcare.discover.movies.model.Movie
 import com.alsabex.selfcare.util.htmlToSpanned
@@ -18,7 +18,7 @@ import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.kddi.kdla.jp.R
-import common.FragmentClickListener
+import netflix.ClickDispatcher
 import survey.holder.SurveyHolder
 import java.time.Instant
 import time.DateTimeHelper
@@ -46,13 +46,13 @@ class BranchingLiveDataObserver(
                 val movieInfo = detailsWithCinemas!!.details
                 ImageLoader.with(fragment)
                     .load(movieInfo.posterUrl)
-                    .into(posterIV)
+                    .into(posterImage)
                 applyCinemaFavourites()
                 movieHeader.text = movieInfo.title
-                save_button.setOnClickListener(LandingClickListener(1, fragment))
-                unsave_button.setOnClickListener(FragmentClickListener(2, fragment))
+                saveButton.setOnClickListener(DispatchingClickListener(1, fragment))
+                unsaveButton.setOnClickListener(ClickDispatcher(2, fragment))
                 if (movieInfo.type == "upcoming") {
-                    upcoming_movie_layout.visibility = View.VISIBLE
+                    upcomingMovieLayout.visibility = View.VISIBLE
                     // slide the upcoming layout up from the bottom of the screen
                     view?.let { fragmentView ->
                         val animate: Animation =
@@ -65,7 +65,7 @@ class BranchingLiveDataObserver(
                         animate.duration = 500
                         // Keeps the layout at its end position once the slide finishes.
                         animate.fillAfter = true
-                        upcoming_movie_layout.startAnimation(animate)
+                        upcomingMovieLayout.startAnimation(animate)
                     }
                     // Reads the release date from the view model's current value rather than the
                     // emitted movie, falling back to the coming-soon text.
@@ -74,21 +74,21 @@ class BranchingLiveDataObserver(
                             ?: getString(
                                 R.string.movie_coming_soon
                             )
-                    releaseDateTV.text =
+                    releaseDateText.text =
                         getString(R.string.upcoming_movie_date, releaseDate)
                             .htmlToSpanned()
                     // Save and unsave buttons are toggled only for upcoming movies, and exactly
                     // one of them is visible.
                     if (movieInfo.isSaved) {
-                        unsave_button.visibility = View.VISIBLE
-                        save_button.visibility = View.GONE
+                        unsaveButton.visibility = View.VISIBLE
+                        saveButton.visibility = View.GONE
                     } else {
-                        save_button.visibility = View.VISIBLE
-                        unsave_button.visibility = View.GONE
+                        saveButton.visibility = View.VISIBLE
+                        unsaveButton.visibility = View.GONE
                     }
 
                 } else {
-                    upcoming_movie_layout.visibility = View.GONE
+                    upcomingMovieLayout.visibility = View.GONE
                 }
                 viewModel.movieDetails.value?.details?.let {
                     //movieDetails populate
@@ -119,10 +119,10 @@ class BranchingLiveDataObserver(
                 }
                 val selectedItem = viewModel.selectedDayIndex
                 dayFilters.let {
-                    if (it.isEmpty()) rv_day_filters.visibility = View.GONE
+                    if (it.isEmpty()) dayFiltersRecyclerView.visibility = View.GONE
                     else {
-                        rv_day_filters.visibility = View.VISIBLE
-                        rv_day_filters.run {
+                        dayFiltersRecyclerView.visibility = View.VISIBLE
+                        dayFiltersRecyclerView.run {
                             layoutManager =
                                 LinearLayoutManager(
                                     activity,
@@ -131,7 +131,7 @@ class BranchingLiveDataObserver(
                                 )
                             adapter = FilterDateAdapter(it, selectedItem, fragment)
                         }
-                        if (!preferences.getBoolean(
+                        if (!preferences.getBooleanOr(
                                 "movie_showtimes_animation_shown",
                                 false
                             ) && it.isEmpty().not()
@@ -167,11 +167,11 @@ class BranchingLiveDataObserver(
                     if (seatTags.isNullOrEmpty()) null
                     else seatTags.toMutableList().also { it.add(0, "ALL") }
                 if (getAllSeatTags.isNullOrEmpty()) {
-                    tagFiltersRV.visibility = View.GONE
-                    seatTypeHeaderTV.visibility = View.GONE
+                    tagFiltersView.visibility = View.GONE
+                    seatTypeHeaderText.visibility = View.GONE
                 } else {
-                    seatTypeHeaderTV.visibility = View.VISIBLE
-                    tagFiltersRV.run {
+                    seatTypeHeaderText.visibility = View.VISIBLE
+                    tagFiltersView.run {
                         visibility = View.VISIBLE
                         setFilters(
                             getAllSeatTags,
@@ -187,7 +187,7 @@ class BranchingLiveDataObserver(
                 // Upcoming movies hide it.
                 if (selectedDay != null) {
                     //cinema explorer
-                    no_shows_layout.visibility = View.GONE
+                    noShowsLayout.visibility = View.GONE
                     cinemaListLayout.updateCinemas(selectedDay.cinemas, false)
                     cinemaListLayout.run {
                         setCinemaBookingListener(fragment)
@@ -196,8 +196,8 @@ class BranchingLiveDataObserver(
                         setShareCinemaListener(fragment)
                     }
                 } else if (movieInfo.type != "upcoming")
-                    no_shows_layout.visibility = View.VISIBLE
-                else no_shows_layout.visibility = View.GONE
+                    noShowsLayout.visibility = View.VISIBLE
+                else noShowsLayout.visibility = View.GONE
 
                 val properties = mutableMapOf<String, String?>()
                 properties["movieContentId"] = movieInfo.contentId
