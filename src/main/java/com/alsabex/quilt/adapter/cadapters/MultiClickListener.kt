@@ -75,16 +75,16 @@ class MultiClickListener(
       val holder = argument as FilterAdapter.FilterViewHolder
       ClickTracker.trackClick(v)
       // Clicking the item that is already selected does nothing: no listener calls and no refresh.
-      if (adapter.selectedPosition != holder.adapterPosition) {
-        val listeners = adapter.listeners
+      if (adapter.selectedIndex != holder.adapterPosition) {
+        val listeners = adapter.filterListener
         if (listeners != null) {
           for (listener in listeners) {
-            listener.onItemSelected(holder.adapterPosition, adapter.items[holder.adapterPosition])
+            listener.onFilterSelected(holder.adapterPosition, adapter.filters[holder.adapterPosition])
           }
         }
         // The selection is updated only after the listeners have run, so during the callback
-        // adapter.selectedPosition still holds the previous selection.
-        adapter.selectedPosition = holder.adapterPosition
+        // adapter.selectedIndex still holds the previous selection.
+        adapter.selectedIndex = holder.adapterPosition
         adapter.notifyDataSetChanged()
       }
     }
@@ -107,7 +107,7 @@ class MultiClickListener(
       val finalDisableMessage = argument as String
       ClickTracker.trackClick(v)
       val context: Context = item.context
-      DialogHelper.createAlertDialog(context, context.getString(R.string.wait_a_minute), finalDisableMessage).show()
+      DialogHelper.buildDialog(context, context.getString(R.string.wait_a_minute), finalDisableMessage).show()
     }
     6 -> {
       val holder = target as NotificationAdapter.NotificationViewHolder
@@ -119,7 +119,7 @@ class MultiClickListener(
       if (adapterPosition != -1) {
         val notification: NotificationModel2? = holder.notification
         if (notification != null) {
-          adapter.onNotificationClicked(notification, adapterPosition)
+          adapter.onItemClick(notification, adapterPosition)
         }
       }
     }
