@@ -14,4 +14,19 @@ abstract class SafeDialogFragment : DialogFragment() {
       super.show(fragmentManager, tag)
     }
   }
+
+  /** The dialog on screen, if any. */
+  val currentDialog: android.app.Dialog? get() = dialog
+
+  fun applyCancelable(cancelable: Boolean) {
+    isCancelable = cancelable
+  }
+
+  /**
+   * Closes the dialog without a result. Subclasses that retry or report to an API do so when
+   * [shouldRetry] or [notifyApi] asks for it; this base has neither.
+   */
+  open fun cancel(shouldRetry: Boolean, notifyApi: Boolean) {
+    dismissAllowingStateLoss()
+  }
 }

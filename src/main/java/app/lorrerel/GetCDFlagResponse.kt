@@ -9,3 +9,4 @@ data class GetCDFlagResponse(
     @aq.b_2("success")
     val success: Boolean?
 )
+typealias GetCdFlagResponse = GetCDFlagResponse

@@ -8,7 +8,7 @@ import com.kddi.kdla.jp.R
 import app.config.AppConfig
 import security.PinSubmitter
 import session.UserSession
-import util.StringMasker
+import text.StringMasker
 
 /**
  * View-model behind the card PIN change screen, built on

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.pin.card
 
 import rxutil.addIfNotNull
 import androidx.lifecycle.MutableLiveData
-import b.mask
+import text.StringMasker
 import bf.PinCipher
 import com.alsabex.fbrc.SphereRC
 import com.alsabex.selfcare.v2.sphere.service.model.Card
@@ -25,7 +25,7 @@ class SpherePinCardActivateViewModel(
     /**
      * Computed once at construction, so a later session change does not reach this key.
      */
-    private val sessionKey = userSession.phoneNumber.mask(userSession.accessToken)
+    private val sessionKey = StringMasker.mask(userSession.phoneNumber, userSession.accessToken)
     lateinit var mCard: Card
 
     val titleRes = MutableLiveData(R.string.sphere_activate_card_pin_title)
@@ -36,7 +36,7 @@ class SpherePinCardActivateViewModel(
     override fun onRefreshData() {
         if (state.value is PinState.NewPin) {
             // Stores the first entry for comparison. This throws if pinInput has no value.
-            updateState(PinState.ReenterPin(pinInput.value!!))
+            setData(PinState.ReenterPin(pinInput.value!!))
         } else if (state.value is PinState.ReenterPin) {
             // Encrypts the confirmed PIN and calls activation on the io scheduler. The outcome is
             // delivered on the main thread, and the subscription is kept in disposables.
@@ -45,9 +45,9 @@ class SpherePinCardActivateViewModel(
                     val card = mCard
                     sphereApi.activateCard(userSession.userId, Card.ActivationRequest(PinCipher.encrypt(it, sessionKey, sphereRC.zpk.zpk ?: "")))
                 }
-                .subscribeOn(Schedulers.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ updateState(PinState.CardActivated(it)) }) { it.printStackTrace(); onError(it) }
+                .subscribe({ setData(PinState.CardActivated(it)) }) { it.printStackTrace(); onError(it) }
                 .let { disposables.addIfNotNull(it) }
         }
     }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.pin.card
 import io.reactivex.Maybe
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.maybe.MaybeEmpty
-import model.CacheEntry
+import app.cache.CacheEntry
 import repository.CacheRepository
 
 /**
