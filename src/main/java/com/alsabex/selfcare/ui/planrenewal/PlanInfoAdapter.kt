@@ -13,7 +13,7 @@ import com.kddi.kdla.jp.R
  * One row per details entry with no header row; PlanRenewalAdapter replaces items and refreshes
  * when a plan row is bound.
  */
-class PlanInfoAdapter(var items: MutableList<ExpandableActions.Section.Details>) :
+class PlanInfoAdapter(var items: MutableList<ExpandableActions.Action.Details>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
@@ -23,7 +23,7 @@ class PlanInfoAdapter(var items: MutableList<ExpandableActions.Section.Details>)
         // holds.
         val item = items[position]
         // 2 is the binding variable id of layout_plan_info_item
-        (holder as DataBindingViewHolder).binding.setVariable(2, item)
+        (holder as DataBindingViewHolder<*>).binding.setVariable(2, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -53,7 +53,7 @@ class PlanRenewalAdapter(val viewModel: PlanRenewalViewModel, var items: Mutable
                 // previous bind stay.
                 if (planDetails.adapter != null) {
                     if (planDetails.adapter is PlanInfoAdapter) {
-                        item.data?.expandable?.expand?.details?.toMutableList()?.let {
+                        item.data?.expandable?.expanded?.details?.toMutableList()?.let {
                             val planInfoAdapter = planDetails.adapter as PlanInfoAdapter
                             planInfoAdapter.items = it
                             planInfoAdapter.notifyDataSetChanged()
@@ -62,7 +62,7 @@ class PlanRenewalAdapter(val viewModel: PlanRenewalViewModel, var items: Mutable
                 }
                 // The label is reset to the collapsed text on every bind, and the list's
                 // visibility is not changed here.
-                planDetailsBtn.text = item.data?.expandable?.collapse?.bottomText
+                planDetailsBtn.text = item.data?.expandable?.collapsed?.bottomText
                 // Mode 0 of ToggleOrSelectClickListener expects the list, the label and the plan
                 // in this order.
                 planDetailsBtn.setOnClickListener(

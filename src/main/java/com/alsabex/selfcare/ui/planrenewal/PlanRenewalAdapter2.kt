@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LayoutHeaderBinding
-import binding.PlanPaymentSummaryBinding
+import app.ui.binding.LayoutPlanPaymentSummaryBinding
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.AbsComponent
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalTileComponent
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.BorderedListWidget
@@ -106,12 +106,12 @@ class PlanRenewalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (binding is LayoutHeaderBinding) {
             TitleViewHolder(binding)
         } else {
-            // Any binding that is not a header is cast to PlanPaymentSummaryBinding, so a third
+            // Any binding that is not a header is cast to LayoutPlanPaymentSummaryBinding, so a third
             // view type would fail here.
-            DetailsViewHolder(binding as PlanPaymentSummaryBinding)
+            DetailsViewHolder(binding as LayoutPlanPaymentSummaryBinding)
         }
     }
 
-    inner class DetailsViewHolder(val binding: PlanPaymentSummaryBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class DetailsViewHolder(val binding: LayoutPlanPaymentSummaryBinding) : RecyclerView.ViewHolder(binding.root)
     inner class TitleViewHolder(val binding: LayoutHeaderBinding) : RecyclerView.ViewHolder(binding.root)
 }

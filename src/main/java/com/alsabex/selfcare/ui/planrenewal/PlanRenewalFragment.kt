@@ -47,7 +47,7 @@ class PlanRenewalFragment : MVVMBaseFragment(), SwipeRefreshLayout.OnRefreshList
             if (resultCode == Activity.RESULT_OK) {
                 // If data is null or lacks the extra, the title is set to null.
                 val result = data?.getStringExtra("selected_code")
-                viewModel.title.value = result
+                viewModel.title.set(result)
             }
         }
     }

@@ -20,10 +20,11 @@ import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
 import app.subscription.SubscriptionRequest
 import app.user.CredentialsPreferences
-import util.RetryUtils
+import rx.RetryUtils
+import java.math.BigDecimal
 
 class PlanRenewalViewModel(private val repository: PlanRenewalRepository,
-                           private val resourceProvider: CredentialsPreferences) : BaseViewModel<PlanRenewalViewModel.PlanRenewalEvent>() {
+                           val resourceProvider: CredentialsPreferences) : BaseViewModel<PlanRenewalViewModel.PlanRenewalEvent>() {
 
     val progressVisibility: ObservableField<Int> = ObservableField<Int>(View.GONE)
     var allowMultiSelect = false
@@ -117,16 +118,38 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository,
 
     }
 
+    /** Loads the order summary of the given plan items: its rows and its bordered price widget. */
+    fun getPlanSummaryList(items: String) {
+        disposables += repository.getPlanSummaryList(items)
+                .doFinally { progressVisibility.set(View.GONE) }
+                .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
+                .subscribe({
+                    it.first?.let { summary ->
+                        horizontalList.value = Pair(summary.header.title, summary.components.orEmpty().filterIsInstance<TileHorizontalComponent>())
+                    }
+                    it.second?.let { price -> borderedWidget.value = price }
+                }, { e ->
+                    AppLogger.d(e)
+                    errorSubject.onNext(e)
+                })
+    }
+
+    /** Renews with the values a deep link hands over: one item, bought for the given amount. */
+    fun createPlanRenewal(amount: String, item: String, segmentationId: String, productName: String) {
+        requestPlanRenewal(SubscriptionRequest(segmentationId, resourceProvider.getString("billing_account_number"),
+                arrayListOf(SubscriptionRequest.Items(item, productName)), amount.toBigDecimalOrNull() ?: BigDecimal.ZERO))
+    }
+
     fun requestPlanRenewal(request : SubscriptionRequest) {
         // Work runs on the io scheduler and results arrive on the main thread, because
         // LiveData.value may only be set there.
-        disposables += RetryUtils.retry(3L, repository.source.renewPlan(request)
+        disposables += RetryUtils.retrySingle(3L, repository.source.buySubscription(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .doFinally { progressVisibility.set(View.GONE) }
                 .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
                 .subscribe({ planRenewalResponse ->
-                    navigationEvent.value = PlanRenewalEvent.NavigateEvent(planRenewalResponse.result.actionUpdateComponent, Bundle())
+                    planRenewalResponse.result.action?.let { navigationEvent.value = PlanRenewalEvent.NavigateEvent(it, Bundle()) }
                 }, { e ->
                     AppLogger.d(e)
                     errorSubject.onNext(e)

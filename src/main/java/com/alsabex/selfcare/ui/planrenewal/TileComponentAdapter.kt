@@ -36,7 +36,7 @@ class TileComponentAdapter(val items: List<AbsComponent>) :
         // All view types are created as DataBindingViewHolder, so one cast serves every layout.
         val item = items[position]
         // 1 is the binding variable id of the tile layouts
-        (holder as DataBindingViewHolder).binding.setVariable(1, item)
+        (holder as DataBindingViewHolder<*>).binding.setVariable(1, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

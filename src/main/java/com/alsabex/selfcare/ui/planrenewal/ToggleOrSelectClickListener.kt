@@ -34,7 +34,7 @@ class ToggleOrSelectClickListener(
                 // The list's current visibility decides the direction, and the label text and
                 // arrow icon are switched to match the new state.
                 if (planDetails.visibility == View.VISIBLE) {
-                    textView.text = model.data?.expandable?.collapse?.bottomText
+                    textView.text = model.data?.expandable?.collapsed?.bottomText
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         0,
@@ -43,7 +43,7 @@ class ToggleOrSelectClickListener(
                     )
                     planDetails.visibility = View.GONE
                 } else {
-                    textView.text = model.data?.expandable?.expand?.bottomText
+                    textView.text = model.data?.expandable?.expanded?.bottomText
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         0,

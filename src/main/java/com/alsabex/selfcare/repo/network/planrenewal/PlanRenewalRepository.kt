@@ -30,28 +30,28 @@ class PlanRenewalRepository(val velriVelApi: VelriVelApi, val source: BillingSer
         }
         return velriVelApi.fetchPlanRenewal(hashmap).compose(IoMainObservableTransformer(2L))
             .map {
-                // Each widget is classified by the type of the first component in its a() list. A
+                // Each widget is classified by the type of the first component in its components list. A
                 // widget whose list is null or empty never matches.
-                val absorbable = it.b()
+                val absorbable = it.widgets
                 // first() throws NoSuchElementException when no widget matches, so this map fails
                 // instead of emitting a partial result.
                 val first = absorbable.filterIsInstance<ListWidget>()
                     .filter {
-                        // Elvis binds tighter than &&, so the !! runs only after a() was non-null
-                        // and non-empty. It relies on a() returning the same list on both calls.
-                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileRadioComponent
+                        // Elvis binds tighter than &&, so the !! runs only after components was non-null
+                        // and non-empty. It relies on components returning the same list on both calls.
+                        it.components?.isNotEmpty() ?: false && it.components!!.first() is TileRadioComponent
                     }.first()
 
                 // This list may be empty, because no top-up widget is required.
-                val topUp = it.b().filterIsInstance<ListWidget>()
+                val topUp = it.widgets.filterIsInstance<ListWidget>()
                     .filter {
-                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileImageCheckBoxComponent
+                        it.components?.isNotEmpty() ?: false && it.components!!.first() is TileImageCheckBoxComponent
                     }.toList()
 
-                // Throws when there is no TileBottomStickyWidget, when its a() is null, or when it
+                // Throws when there is no TileBottomStickyWidget, when its components is null, or when it
                 // holds no TileButtonFooterComponent.
-                val bottomSheet = it.b().filterIsInstance<TileBottomStickyWidget>()
-                    .first().a()!!.filterIsInstance<TileButtonFooterComponent>().first()
+                val bottomSheet = it.widgets.filterIsInstance<TileBottomStickyWidget>()
+                    .first().components!!.filterIsInstance<TileButtonFooterComponent>().first()
                 Triple(
                     first,
                     topUp, bottomSheet
@@ -69,17 +69,17 @@ class PlanRenewalRepository(val velriVelApi: VelriVelApi, val source: BillingSer
         // customerPlanId is passed on even when it is null or empty.
         return velriVelApi.fetchOrderSummary(customerPlanId).compose(IoMainObservableTransformer(2L))
             .map {
-                val summary = it.b().filterIsInstance<ListWidget>()
+                val summary = it.widgets.filterIsInstance<ListWidget>()
                     .filter {
-                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileHorizontalComponent
+                        it.components?.isNotEmpty() ?: false && it.components!!.first() is TileHorizontalComponent
                     }.firstOrNull()
 
-                val price = it.b().filterIsInstance<BorderedListWidget>()
+                val price = it.widgets.filterIsInstance<BorderedListWidget>()
                     .filter {
-                        it.a()?.isNotEmpty() ?: false && it.a()!!.first() is TileHorizontalTileComponent
+                        it.components?.isNotEmpty() ?: false && it.components!!.first() is TileHorizontalTileComponent
                     }.firstOrNull()
 
-                val buttons = it.b().filterIsInstance<TileBottomHorizontalSticky>()
+                val buttons = it.widgets.filterIsInstance<TileBottomHorizontalSticky>()
                     .firstOrNull()
                 Triple(
                     summary,
