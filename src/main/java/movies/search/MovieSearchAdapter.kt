@@ -13,7 +13,7 @@ import com.alsabex.selfcare.discover.movies.model.MovieSearchResult.SearchedMovi
 import com.alsabex.selfcare.discover.movies.model.MovieTransition
 import com.alsabex.selfcare.ui.widget.CustomImageView
 import com.kddi.kdla.jp.R
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 class MovieSearchAdapter(
     val itemBinder: (SearchedMovie, MovieTransition, Map<String, View>,

@@ -123,7 +123,7 @@ class DreamPlanFragment : BaseFragment() {
         val linearLayoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = viewAdapter
-        return inflateView(inflater, content, container)
+        return inflateBaseLayout(inflater, content, container, false, null)
     }
 
     /**
@@ -159,7 +159,7 @@ class DreamPlanFragment : BaseFragment() {
         // The progress bar lookup may return null, in which case visibility changes are ignored.
         viewModel.progressVisibility.observe(viewLifecycleOwner) { visible ->
             progressBar?.let {
-                if (visible) {
+                if (visible == View.VISIBLE) {
                     it.visibility = View.VISIBLE
                 } else {
                     it.visibility = View.GONE

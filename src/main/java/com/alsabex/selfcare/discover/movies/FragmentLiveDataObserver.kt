@@ -59,25 +59,25 @@ class FragmentLiveDataObserver(
                     // A missing options list clears the adapter instead of keeping the earlier
                     // items.
                     viewAdapter.setItems(plan.optionsList ?: emptyList())
-                    tvHeaderTitle.text = plan.offerDetails?.title
+                    headerTitle.text = plan.offerDetails?.title
 
                     plan.currentPlan?.name?.run {
                         // Names shorter than 8 characters get a personal header, so "Ana" gives
                         // "Ana's plan" and "Alexander" gives "Your plan". A null name leaves the
                         // header unchanged.
-                        tvCardHeader.text = if (length < 8) "$this's plan" else "Your plan"
+                        cardHeader.text = if (length < 8) "$this's plan" else "Your plan"
                     }
 
-                    tvCardTitle.text = plan.offerDetails?.card?.title
+                    cardTitle.text = plan.offerDetails?.card?.title
 
                     // Only an empty string hides the description. A null description leaves its
                     // visibility as it was.
                     plan.offerDetails?.card?.desc?.let {
                         if (it.isEmpty()) {
-                            tvCardDesc.visibility = View.GONE
+                            cardDesc.visibility = View.GONE
                         } else {
-                            tvCardDesc.text = it
-                            tvCardDesc.visibility = View.VISIBLE
+                            cardDesc.text = it
+                            cardDesc.visibility = View.VISIBLE
                         }
                     }
 

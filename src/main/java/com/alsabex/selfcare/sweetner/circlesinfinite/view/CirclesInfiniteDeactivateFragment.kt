@@ -59,7 +59,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_circles_infinte_deactivate, container, false)
-        return wrapContentView(inflater, view, container, false, null)
+        return inflateBaseLayout(inflater, view, container, false, null)
     }
 
     override fun onParamsChanged() {
@@ -107,7 +107,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
         premiumProductId = arguments?.getString("premium_product_id") ?: ""
 
         // Init adapter
-        val list: MutableList<DeactivationItem> = mutableListOf()
+        val list: ArrayList<DeactivationItem> = arrayListOf()
         // Each remote term becomes one adapter row, in remote order; no terms gives an empty list.
         val remoteConfigForm = remoteConfig.value.deactivationForm
         remoteConfigForm?.terms?.forEach {
@@ -135,7 +135,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
             viewModel.deactivate(comboId, etFeedback.text.toString())
         }
         tvDowngrade.setOnClickListener {
-            listener?.createFragmentForTab(R.id.menu_cs_add_ons, isTop = false)
+            listener?.createFragmentForTab(R.id.menu_cs_add_ons, isRoot = false)
         }
 
         // Popup Observer
@@ -180,7 +180,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
 
     override fun onDialogConfirmed(dialog: CustomDialog?, view: View): Boolean {
         viewModel.getRewardsPage()
-        listener?.createFragmentForTab(1001, isTop = false)
+        listener?.createFragmentForTab(1001, isRoot = false)
         return true
     }
 

@@ -69,7 +69,7 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
                     // The layout root must be a ConstraintLayout, or this cast throws
                     // ClassCastException.
                     binding = RefreshLayoutBinding(contentView as ConstraintLayout, refreshLayout)
-                    return wrapContentView(inflater, binding.root, container, false, null)
+                    return inflateBaseLayout(inflater, binding.root, container, false, null)
                 }
             }
         }

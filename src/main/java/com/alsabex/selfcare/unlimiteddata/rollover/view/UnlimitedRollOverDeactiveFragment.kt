@@ -169,7 +169,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
                         missingId = R.id.tvFeedbackTitle
                         if (view.findViewById<TextView>(R.id.tvFeedbackTitle) != null) {
                             binding = RollOverBinding(root, etFeedback)
-                            return wrapContentView(inflater, root, container, false, null)
+                            return inflateBaseLayout(inflater, root, container, false, null)
                         }
                     }
                 }

@@ -166,7 +166,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         this.tvSubscribe.setOnClickListener(MoviesClickListener(9, this))
         this.tvShareToIG.setOnClickListener(SwitchClickListener(8, this))
 
-        return this.createContentView(inflater, content, container, false, null)
+        return this.inflateBaseLayout(inflater, content, container, false, null)
     }
 
     override fun onResume() {
