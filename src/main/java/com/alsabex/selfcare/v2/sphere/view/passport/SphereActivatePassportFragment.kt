@@ -28,7 +28,7 @@ import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import jalvanix.SphereInstrumentTracker
+import jalvanix.PassportTracker
 
 /**
  * Expects arguments "x-passport-id", "x-countries" and "x-exp-date" (an Instant) and lets the user
@@ -42,7 +42,7 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
     private val activateViewModel: SphereActivatePassportViewModel by viewModel()
     internal val sharedViewModel: SpherePassportViewModel by sharedViewModel()
     private lateinit var activationExpiry: Instant
-    internal val tracker: SphereInstrumentTracker by inject()
+    internal val tracker: PassportTracker by inject()
     internal var listener: ScreenHost? = null
     private var selectedDate: ZonedDateTime? = null
     /**
@@ -92,12 +92,9 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
         activationExpiry = arguments.getSerializable("x-exp-date") as Instant
         val btnActivate = view.findViewById<Button>(R.id.bActivate)
         btnActivate.setOnClickListener {
-            // startDate is null when the user never picked a date.
-            val request = SpherePassportActivatePassportMutationRequest(
-                passportId = getViewModel().passportId,
-                startDate = selectedDate
-            )
-            activateViewModel.dispatch(WithThinkingEffect(GetPassportActivate(request)))
+            // Without a picked date the view model's default start date (today, UTC) is sent.
+            selectedDate?.let { getViewModel().selectedDate = it }
+            activateViewModel.onRefreshData()
         }
 
         val tvLater = view.findViewById<TextView>(R.id.tvLater)
@@ -116,14 +113,13 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
 
         getViewModel().hasLoaded.value = true
 
-        getViewModel().firstVisit.value = false
+        getViewModel().isFirstVisit.value = false
 
-        getViewModel().uiState.observe(viewLifecycleOwner) {
-            val navigateTo = it.navigateTo
-            when (navigateTo) {
+        getViewModel().getData().observe(viewLifecycleOwner) {
+            when (it) {
                 // The result screen requires the parcelable under "success_msg" and throws without
                 // it.
-                SphereActivatePassportEvents.ON_ACTIVATED -> {
+                is SphereActivatePassportViewModel.ActivateViewState.ActivateSuccessState -> {
                     listener?.moveTo(
                         SphereActivatePassportResultFragment.Factory.newInstance(
                             Bundle().apply {
@@ -134,17 +130,17 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
                             }
                         )
                     )
-                    sharedViewModel
-                        .setState { copy(isPassportVisible = true) }
+                    // The passport screen reloads, so it shows the passport as activated.
+                    sharedViewModel.onRefreshData()
                 }
-                SphereActivatePassportEvents.ON_ERROR -> {
+                is SphereActivatePassportViewModel.ActivateViewState.ActivateErrorState -> {
 
                     listener?.moveTo(
                         SphereActivatePassportResultFragment.Factory.newInstance(
                             Bundle().apply {
                                 putString(
                                     "error_msg",
-                                    it.errorMsg
+                                    it.exeption.message
                                 )
                                 putBoolean("is_error", true)
                             }
@@ -161,7 +157,7 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
         view.findViewById<TextView>(R.id.tvCalendar).setOnClickListener {
             selectActivationDate(this, it)
         }
-        tracker.trackScreen()
+        tracker.trackViewActivationPage()
 
     }
 

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
-import jalvanix.SphereInstrumentTracker
+import jalvanix.PassportTracker
 import viewmodel.ByteViewModel
 
 /**
@@ -26,10 +26,10 @@ internal class SphereActivatePassportResultFragment :
     }
     override fun getScreenTag(): String = "SphereActivatePassportResultFragment"
     private val viewModel: ByteViewModel by inject()
-    private val tracker: SphereInstrumentTracker by inject()
+    private val tracker: PassportTracker by inject()
     private var listener: ScreenHost? = null
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel<*> {
         return viewModel
     }
 
@@ -42,7 +42,7 @@ internal class SphereActivatePassportResultFragment :
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
 
         viewModel.hasLoaded.value = true
-        viewModel.firstVisit.value = false
+        viewModel.isFirstVisit.value = false
 
         applyArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
 
@@ -60,9 +60,9 @@ internal class SphereActivatePassportResultFragment :
             view.findViewById<View>(R.id.btnTryAgain).setOnClickListener {
                 listener?.finish()
             }
-            tracker.trackError()
+            tracker.trackViewActivationFailure()
         } else {
-            setConfettiVisible(visible = true)
+            setConfettiVisible(isVisible = true)
             // The success branch cannot render without the response, so a missing "success_msg"
             // fails fast here.
             val success =
@@ -85,7 +85,7 @@ internal class SphereActivatePassportResultFragment :
             view.findViewById<Button>(R.id.tvLater).setOnClickListener {
                 listener?.finish()
             }
-            tracker.trackSuccess()
+            tracker.trackViewActivationSuccess()
         }
     }
 

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import jalvanix.ScreenTracker
+import jalvanix.PassportTracker
 
 class SpherePassportFragment : MVVMBaseFragment() {
 
@@ -34,7 +34,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
 
     override fun getViewModel(): SpherePassportViewModel = viewModel
 
-    private val screenTracker: ScreenTracker by inject()
+    private val screenTracker: PassportTracker by inject()
 
     internal var passport: Passport? = null
 
@@ -116,7 +116,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
                     putString("x-passport-id", passportId)
                     putString("x-countries", countries)
                     putSerializable("x-exp-date", expiryDate)
-                    navigateTo(12019, false, this@apply)
+                    openScreen(12019, false, this@apply)
                 }
             }
         }
@@ -181,7 +181,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
         viewModel.state.observe(viewLifecycleOwner, FragmentStateObserver(10, this))
 
         // Track screen view
-        screenTracker.trackScreen()
+        screenTracker.trackViewPassportDashboard()
 
         super.onViewCreated(view, savedInstanceState)
     }

@@ -15,7 +15,7 @@ import app.feature.intro.SphereIntroAdapter
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import jalvanix.SphereTracker
+import jalvanix.LoadingController
 import app.user.SessionStore
 
 class SphereOrderConfirmationFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
      */
     private val homeViewModel by sharedViewModel<SphereHomeViewModel>()
     private val userProfile: SessionStore by inject()
-    private val tracker: SphereTracker by inject()
+    private val tracker: LoadingController by inject()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,7 +73,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         binding.orderNumber.setIcon(userProfile.sessionToken)
         binding.orderNumber.setNumber(userProfile.deviceKey)
 
-        tracker.trackScreenView()
+        tracker.trackViewOrderDetail()
         super.onViewCreated(view, savedInstanceState)
     }
 
