@@ -14,5 +14,7 @@ interface Analytics2 {
 
     fun trackHelpMenuClick(isNcl: Boolean)
 
+    fun trackProfileClick()
+
     fun setNewRelicUserId()
 }

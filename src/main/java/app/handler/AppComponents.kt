@@ -6,6 +6,8 @@ import app.analytics5.AnalyticsTracker
 import app.network.ApiService
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 import io.reactivex.Completable
+import org.koin.java.KoinJavaComponent
+import uirefresh.UiRefreshEvents
 
 /**
  * Property names differ from their types: sessionManager is an ApiService, and preferences an
@@ -22,4 +24,14 @@ interface AppComponents {
      * Refreshes the user's settings from the server (the launcher calls it once a process).
      */
     fun fetch(): Completable
+
+    /**
+     * The app's event registries.
+     */
+    fun events(): Events = Events
+
+    object Events {
+        /** The main screen's refresh listeners. */
+        fun uiRefresh(): UiRefreshEvents = KoinJavaComponent.get(UiRefreshEvents::class.java)
+    }
 }

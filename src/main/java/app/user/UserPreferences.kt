@@ -199,7 +199,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     val planNameType: String
         get() = getRawString("plan_name_type")
 
-    fun getAvatarLocalPath(): String? {
+    fun getAvatarLocalPath(): String {
         return getRawString("avatar_local_path")
     }
 
@@ -207,7 +207,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         putString("avatar_local_path", localAvatarPath)
     }
 
-    fun getAvatarExternalId(): String? {
+    fun getAvatarExternalId(): String {
         return getRawString("avatar_external_id")
     }
 
@@ -216,11 +216,11 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     }
 
     // The two avatar settings as properties, the form that most of their callers use.
-    var avatarLocalPath: String?
+    var avatarLocalPath: String
         @JvmName("avatarLocalPathValue") get() = getAvatarLocalPath()
         @JvmName("avatarLocalPathValue") set(value) = setAvatarLocalPath(value)
 
-    var avatarExternalId: String?
+    var avatarExternalId: String
         @JvmName("avatarExternalIdValue") get() = getAvatarExternalId()
         @JvmName("avatarExternalIdValue") set(value) = setAvatarExternalId(value)
 

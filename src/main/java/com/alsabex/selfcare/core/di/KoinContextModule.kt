@@ -29,6 +29,9 @@ import app.user.UserPreferences
 import app.user.SessionStore
 import app.whatsnew.WhatsNewPreferences
 import onboarding.OnboardingPreferences
+import refresh.RefreshController
+import uirefresh.UiRefreshEvents
+import com.alsabex.selfcare.data.local.application.ApplicationPreferences
 import session.Credentials2
 import session.UserSession
 import sphere.SphereStore
@@ -67,6 +70,10 @@ val contextModule = module(createdAtStart = true) {
     single<SphereStore> { SphereStoreImpl(get()) }
     single { UserGuidePreferences(androidContext()) }
     single { OnboardingPreferences(androidContext()) }
+    single { ApplicationPreferences(androidContext()) }
+    // The main screen's refresh listeners and the controller that fires them.
+    single { UiRefreshEvents() }
+    single { RefreshController(get()) }
     single<Credentials2> { LoginDataProviderImpl(androidContext(), get()) }
     single { WhatsNewPreferences(androidContext()) }
     single { SecurityDetailsPreferences(androidContext()) }

@@ -319,7 +319,7 @@ class MainActivity
 
     // Payment methods are fetched only for signed-in users without a stored card.
     if (!getApplicationPrefs().hasCreditCard() && !getSessionInfo().isGuest) {
-      val cnn = getSettings().account()
+      val cnn = settings.account()
       cnn.payments()
           .fetchPaymentMethods()
     }
@@ -921,7 +921,7 @@ class MainActivity
   override fun onStart() {
     super.onStart()
     // Registered here and removed in onStop, so refreshes only reach a started activity.
-    getSettings().events().uiRefresh()
+    settings.events().uiRefresh()
         .addListener(uiRefreshListener, handler)
     supportFragmentManager.addOnBackStackChangedListener(fragmentCallbacks)
 
@@ -936,7 +936,7 @@ class MainActivity
   }
 
   override fun onStop() {
-    getSettings().events().uiRefresh()
+    settings.events().uiRefresh()
         .removeListener(uiRefreshListener)
     supportFragmentManager.removeOnBackStackChangedListener(fragmentCallbacks)
     // The receiver is registered in onStart, so it is unregistered on every stop.

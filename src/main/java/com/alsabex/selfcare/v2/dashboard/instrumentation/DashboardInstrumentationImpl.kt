@@ -95,6 +95,17 @@ class DashboardInstrumentationImpl : Analytics2 {
         }
     }
 
+    override fun trackProfileClick() {
+        AnalyticsTracker.track(
+            R.string.click_profile_menu,
+            40,
+            UserAction.click,
+            ViewIdentifierType.uuid,
+            a_2.I(dashboardUuid(false)),
+            null
+        )
+    }
+
     override fun trackHelpMenuClick(isNcl: Boolean) {
         AnalyticsTracker.track(
             if (isNcl) R.string.click_help_menu_widget_ncl else R.string.click_help_menu_widget,

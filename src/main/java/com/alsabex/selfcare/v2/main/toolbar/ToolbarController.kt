@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.main.toolbar
 
-import analytics.Analytics2
+import tracking.Analytics2
 import android.app.Activity
 import android.content.ComponentCallbacks
 import android.content.Context
@@ -82,9 +82,9 @@ class ToolbarController(
     fun refreshVisibility() {
         // A guest keeps the header's layout space but hides it; for members the login button and
         // stranger text are GONE.
-        headerText.visibility = if (session.isGuest()) View.INVISIBLE else View.VISIBLE
-        loginButton.visibility = if (session.isGuest()) View.VISIBLE else View.GONE
-        strangerText.visibility = if (session.isGuest()) View.VISIBLE else View.GONE
+        headerText.visibility = if (session.isGuest) View.INVISIBLE else View.VISIBLE
+        loginButton.visibility = if (session.isGuest) View.VISIBLE else View.GONE
+        strangerText.visibility = if (session.isGuest) View.VISIBLE else View.GONE
     }
 
     /**
@@ -92,10 +92,10 @@ class ToolbarController(
      * meets the minimum; a missing minimum becomes -1, which removes the version check.
      */
     fun isDashboardRevampActive(): Boolean {
-        val currentVersionCode = session.getAppVersionCode()
+        val currentVersionCode = session.appVersionCode
         val requiredVersionCode = remoteConfig.getDashboardRevampPayLoad().minSupportedVersion ?: -1
         if (remoteConfig.isDashboardRevampEnabled()) {
-            session.getRefreshToken()
+            session.refreshToken
             // A negative minimum version means no version restriction
             if ((currentVersionCode >= requiredVersionCode || requiredVersionCode < 0)
                 && FeatureFlags.getInstance().dashboardRevamp()
@@ -130,7 +130,7 @@ class ToolbarController(
         val avatarSource = if (preferences.avatarExternalId.isNotEmpty() &&
             !preferences.avatarExternalId.startsWith("default")) {
             val apiUrl = "v4/jp/ja/mobile/profile/image/get/${preferences.avatarExternalId}"
-            val fullUrl = UrlGenerator().buildUrl(apiUrl, false, false)
+            val fullUrl = UrlGenerator().getUrl(apiUrl, false, false)
             Uri.parse(fullUrl)
         } else {
             Uri.fromFile(File(preferences.avatarLocalPath))
@@ -141,7 +141,7 @@ class ToolbarController(
 
         val glideHeaders = LazyHeaders.Builder()
             .addHeader("User-Agent", userAgent)
-            .addHeader("X-AUTH", session.getEmail())
+            .addHeader("X-AUTH", session.email ?: "")
             .addHeader("X-Deviceid", DeviceIdentifier.getDeviceUuid(context))
             .build()
 
@@ -181,23 +181,32 @@ class ToolbarController(
         }
     }
 
+    /**
+     * A tab was picked: the header shows its title. The toolbar's layout (menuLayoutRes) is the one
+     * the activity inflated this controller over, so it is kept; the tab is remembered.
+     */
+    fun onMenuItemClick(title: String?, itemId: Int, menuLayoutRes: Int) {
+        headerText.text = title
+        toolbarState = itemId
+    }
+
     override fun onClick(v: View) {
         ClickTracker.trackClick(v)
         when (v.id) {
             R.id.toolbar_help_item -> {
-                val notCircles = session.isNonCircles()
+                val notCircles = session.isNonCircles
                 // Non-Circles users get a different help page.
                 val page = if (notCircles) 15002 else 1005
                 uiController.createFragmentForTab(page, false)
-                analytics.trackHelpClick(notCircles)
+                analytics.trackHelpMenuClick(notCircles)
             }
             R.id.toolbar_notification_item -> {
                 uiController.createFragmentForTab(2002, false)
-                analytics.trackNotificationClick(session.isNonCircles())
+                analytics.trackNotificationClick(session.isNonCircles)
             }
             R.id.toolbar_profile_item -> {
-                if (!session.isNonCircles()) {
-                    session.isGuest()
+                if (!session.isNonCircles) {
+                    session.isGuest
                 }
                 uiController.createFragmentForTab(1016, false)
                 analytics.trackProfileClick()
@@ -205,8 +214,8 @@ class ToolbarController(
             R.id.login_button -> {
                 // Marks the login screen as opened from guest mode.
                 val bundle = Bundle().apply { putBoolean("login_from_guest", true) }
-                uiController.navigate(18000, false, bundle)
-                analytics.trackLoginClick()
+                uiController.createFragment(18000, false, bundle)
+                analytics.trackGuestLoginClick()
             }
         }
     }

@@ -5,7 +5,7 @@ import app.actions.AbstractActionHandler
 import app.ui.FragmentFactory
 import com.alsabex.api.model.common.Action
 
-class ActionHandler2(val uiController: FragmentFactory) : AbstractActionHandler() {
+class ReinstateTerminateActionHandler(val uiController: FragmentFactory) : AbstractActionHandler() {
 
     override fun accepts(action: Action): Boolean {
         // Only these two types reach perform.
