@@ -110,7 +110,7 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
                 val dialog = target as NpsStartDialog
                 val section = argument as PopUpSection
                 ClickTracker.trackClick(view)
-                dialog.viewModel.onPopUpDismissed(section.action)
+                dialog.viewModel.onPopUpDismissed(section.cardType)
             }
             else -> {
                 // Every other actionId, including negative values and values above 8, is treated

@@ -66,14 +66,14 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                 }
             }
             3 ->{
-                owner as BonusFragment.BonusDataCallback?
+                owner as BonusFragment.ItemsListener?
 
                 data as ArrayList<*>
 
                 ClickTracker.trackClick(v)
 
                 // owner must be non-null here, or !! throws NullPointerException.
-                owner!!.onBonusItemsLoaded(data)
+                owner!!.onItemsLoaded(data)
             }
             4 ->{
 

@@ -70,7 +70,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
             if (fragment.errorDialog?.isShowing == true) {
               fragment.errorDialog?.cancel()
             }
-            val dialog = DialogHelper.createErrorDialog(
+            val dialog = DialogHelper.showResDialog(
               R.string.dialog_error_title_network,
               fragment.requireActivity(),
               R.string.dialog_error_message_select_atleast_1_contact

@@ -98,7 +98,7 @@ class BranchingLiveDataObserver(
                 }
 
                 val model = viewModel
-                val dayFilters = ArrayList<MoviesDiscoverViewModel.DayFilter>()
+                val dayFilters = ArrayList<MoviesDiscoverViewModel.MovieDayFiltersData>()
                 model.movieDetails.value?.dailyCinemas?.let { days ->
                     var previousMonth = -1
                     // previousMonth starts at -1, so the first day always opens a month label. For
@@ -109,15 +109,15 @@ class BranchingLiveDataObserver(
                             DateTimeHelper.toDateTime(null, Instant.ofEpochSecond(time)).monthValue
                         // If several days are flagged selected, the last one wins. If none is
                         // flagged, selectedDayIndex keeps its earlier value.
-                        if (day.isSelected) model.selectedDayIndex = index
+                        if (day.isSelected) model.selectedIndex = index
                         // a day opens a new month label when its month differs from the previous day
                         dayFilters.add(
-                            MoviesDiscoverViewModel.DayFilter(time, day.dateLabel, previousMonth != monthValue)
+                            MoviesDiscoverViewModel.MovieDayFiltersData(time, day.dateLabel, previousMonth != monthValue)
                         )
                         previousMonth = monthValue
                     }
                 }
-                val selectedItem = viewModel.selectedDayIndex
+                val selectedItem = viewModel.selectedIndex
                 dayFilters.let {
                     if (it.isEmpty()) dayFiltersRecyclerView.visibility = View.GONE
                     else {
@@ -139,14 +139,14 @@ class BranchingLiveDataObserver(
                             val filterSize = it.size
                             // Posts message 1 carrying the last filter index after 2 s, then index
                             // 0 after 4 s. With 7 days that is 6 at 2000 ms and 0 at 4000 ms.
-                            uiThreadHandler.sendMessageDelayed(
-                                uiThreadHandler.obtainMessage(
+                            handler.sendMessageDelayed(
+                                handler.obtainMessage(
                                     1,
                                     filterSize - 1
                                 ), 2000L
                             )
-                            uiThreadHandler.sendMessageDelayed(
-                                uiThreadHandler.obtainMessage(
+                            handler.sendMessageDelayed(
+                                handler.obtainMessage(
                                     1,
                                     0
                                 ), 4000L
