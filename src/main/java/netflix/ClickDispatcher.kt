@@ -138,7 +138,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             10 -> {
                 val `owner` = target as PriveRiaAddSimsFragment
                 ClickTracker.trackClick(view)
-                `owner`.syncService.value.trackSimCountButton(
+                `owner`.syncService.trackSimCountButton(
                     `owner`.selectedSimCount,
                     `owner`.btnContinue.text.toString(),
                     Item.PriveRiaPurchase.label(`owner`.requireContext())
@@ -218,7 +218,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 ClickTracker.trackClick(view)
                 // Activation is requested before the click is tracked.
                 `owner`.viewModel.activatePassport(false)
-                `owner`.tracker.value.trackActivateClicked()
+                `owner`.tracker.trackActivateClicked()
             }
             else -> com.linecorp.linesdk.widget.LoginButton.`c`(target as LoginButton, view)
         }

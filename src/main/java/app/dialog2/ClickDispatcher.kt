@@ -234,7 +234,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
 
                 val router: Context = that.context
                 val link = that.getItem().getDeeplink()
-                DeeplinkHandler.handle(
+                DeeplinkHandler.openDeeplink(
                     router, router as? DeeplinkRouter.DeeplinkContainer, link, null
                 )
             }

@@ -166,7 +166,7 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                     ClickTracker.track(v)
                     // Sim count and button label are read at tap time and logged before the order
                     // is dispatched. requireContext throws if the fragment is detached.
-                    orderSummaryFragment.analytics.value.trackSimCountPurchaseButton(orderSummaryFragment.getViewModel().simCount, orderSummaryFragment.orderNow.text.toString(), Item.PriveRiaSummary.getLabel(orderSummaryFragment.requireContext()))
+                    orderSummaryFragment.analytics.trackSimCountPurchaseButton(orderSummaryFragment.getViewModel().simCount, orderSummaryFragment.orderNow.text.toString(), Item.PriveRiaSummary.getLabel(orderSummaryFragment.requireContext()))
                     orderSummaryFragment.getViewModel().dispatch(
                             PriveRiaAddSimsViewModel.AddSimsEvent.PlaceNewOrder,
                             true

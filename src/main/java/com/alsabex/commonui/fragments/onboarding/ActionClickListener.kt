@@ -243,7 +243,7 @@ class ActionClickListener(
                 val fragment = (target as SecondarySimLabelFragment)
                 ClickTracker.trackClick(view)
                 fragment.simRepository
-                    .value.trackMultiSimSelection(id = fragment.getViewModel().name.orEmpty(), device = fragment.getViewModel().deviceName.orEmpty())
+                    .trackMultiSimSelection(simName = fragment.getViewModel().name.orEmpty(), nameFromDeliveryInfo = fragment.getViewModel().deviceName.orEmpty())
                 // The status is set before refresh is called.
                 fragment.getViewModel().status = SecondarySimLabelViewModel.ActionStatus.SAVING
                 fragment.getViewModel().refresh(isUserInitiated = false)

@@ -155,7 +155,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 val activity = fragment.activity
                 // Does nothing when the fragment is detached from its activity.
                 if (activity != null) {
-                    val activateSimUrl = (fragment.loginRemoteConfig.value as LoginRC).getActivateSimFlow().getActivateSimUrl()
+                    val activateSimUrl = fragment.loginRemoteConfig.getActivateSimFlow().getActivateSimUrl()
                     Intent(activity, SimActivationActivity::class.java).apply {
                         // A null or empty remote-config URL falls back to the bundled string
                         // resource.

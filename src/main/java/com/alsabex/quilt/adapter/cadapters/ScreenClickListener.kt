@@ -128,7 +128,7 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
             9 -> {
                 val obj = ctx as PriveRiaDeliveryDetailsFragment
                 ClickTracker.trackClick(view)
-                val source = obj.injectedService.value as AnalyticsEvents
+                val source = obj.injectedService as AnalyticsEvents
                 val buttonName = obj.goToSummary.text.toString()
                 val screenName = Item.PriveRiaDeliveryInfo.getScreenName(obj.requireContext())
                 // Each field becomes an empty string when no address or delivery slot is selected.

@@ -116,11 +116,11 @@ class ViewClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val viewModel = adapter.viewModel
                 // A null state is ignored. When the state is false, Cleared is emitted. When it is
                 // true, setUnlimitedData(false) is called.
-                val value = viewModel.getUnlimitedState().getValue()
+                val value = viewModel.unlimitedState.getValue()
                 if (value != null) {
                     val enabled = !value
                     if (enabled) {
-                        viewModel.getEvents().onNext(SettingsViewModel.SettingsEvent.Cleared)
+                        viewModel.events.onNext(SettingsViewModel.SettingsEvent.Cleared)
                     } else {
                         viewModel.setUnlimitedData(enabled)
                     }

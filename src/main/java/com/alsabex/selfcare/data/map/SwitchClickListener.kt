@@ -176,7 +176,7 @@ class SwitchClickListener(val type: Int, val target: Any) : View.OnClickListener
                 val fragment = (target as EntertainerConfirmDialogFragment)
                 ClickTracker.trackClick(view)
                 // Confirm is tracked before the dialog is dismissed.
-                fragment.tracker.value.confirm()
+                fragment.tracker.confirm()
                 fragment.dialog?.dismiss()
             }
             13 -> {

@@ -286,7 +286,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                 // The reset happens even when there is no parent. The parent receives
                 // Companion.hashCode() as the request code with RESULT_OK and no data, and must
                 // match on that same value.
-                fragment.ekycService.value.reset()
+                fragment.ekycService.reset()
                 fragment.parentFragment?.onActivityResult(SphereCardConfirmationFragment.Companion.hashCode(),
                     Activity.RESULT_OK, null)
             }

@@ -99,7 +99,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                         // Fail silently
                     }
                 }
-                (target.tracker.value as SectionTracker).trackScreenViewed()
+                (target.tracker as SectionTracker).trackScreenViewed()
             }
             6 -> {
                 target as SplashAnimationActivity

@@ -149,7 +149,7 @@ class DailyPackEventObserver(private val handlerId: Int, private val target: Any
                             action.response
                         )
                         val passportViewModel: SpherePassportViewModel =
-                            fragment.sharedViewModel.value
+                            fragment.sharedViewModel
                         passportViewModel.refresh(true)
                     }
 

@@ -180,7 +180,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         ClickTracker.trackClick(view)
         fragment.requireActivity().onBackPressed()
         // The card-order view model is returned to prehook after leaving this screen.
-        fragment.loadingViewModel.value.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
+        fragment.loadingViewModel.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
       }
       else -> LoginButton.c(caller as LoginButton, view)
     }

@@ -209,7 +209,7 @@ class BranchingLiveDataObserver(
                 // properties. The tracked string joins all of them with no separator, so "2D" and
                 // "IMAX" give "2DIMAX".
                 movieInfo.screenTypes?.forEach { properties["screenType"] = it }
-                (discoverInstrumentation.value as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
+                (discoverInstrumentation as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
                     movieInfo.screenTypes?.reduceOrNull { acc, s -> acc + s } ?: "",
                     movieInfo.title,
                     properties)

@@ -51,7 +51,7 @@ class FragmentResultObserver(
             3 -> (target as QuiltV2Fragment).let {
                 result as Boolean?
                 val status = result ?: return
-                val viewModel = it.sharedViewModel.value
+                val viewModel = it.sharedViewModel
                 viewModel.observeBillPaidStatus.postValue(status)
                 // The paid status is already posted before this point. Missing arguments stop
                 // here. A present bundle without "arg_pos" gives 0, so position 0 gets selected.

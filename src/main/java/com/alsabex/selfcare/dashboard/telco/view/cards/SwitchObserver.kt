@@ -120,7 +120,7 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                             val bundle = Bundle()
                             bundle.putString("promo_id", value.voucherId)
                             fragment.listener?.navigateTo(19001, false, bundle)
-                            (fragment.service.value as VoucherService).reload()
+                            (fragment.service as VoucherService).reload()
                         } else {
                             fragment.showErrorDialog(fragment.localErrorTitle, fragment.localErrorDesc)
                         }
