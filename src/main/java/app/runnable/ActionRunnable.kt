@@ -91,7 +91,7 @@ class ActionRunnable(val kind: Int, val target:Any) : Runnable {
       }
       3 -> {
         val h = target as BonusFragment
-        val container = h.cardContainer
+        val container = h.container
         if (container != null) {
           val listView = container.listView
           if (listView != null) {

@@ -22,7 +22,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import menu2.SwitchMenuItem
 import tracker.emitter.Emitter
-import tracker.log.TrackerLogger
+import analytics2.DiagnosticLogger
 import java.util.Collections
 
 /**
@@ -99,7 +99,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                         emitter.emitEvents(emitter.sender.get())
                     } catch (e: Throwable) {
                         isEmitterRunning.set(false)
-                        TrackerLogger.error(emitter.tag, "Received error during emission process: %s", e)
+                        DiagnosticLogger.error(emitter.tag, "Received error during emission process: %s", e)
                         e.printStackTrace()
                     } finally {
                         // The flag is cleared in every case, so a failed emission does not block

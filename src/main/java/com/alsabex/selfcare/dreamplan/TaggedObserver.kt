@@ -41,7 +41,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyVie
 import com.kddi.kdla.jp.R
 import deactivation.DeactivationState
 import device.NetworkUtils
-import helpers.ContextHelper
+import toast.ToastHelper
 import marketing.MarketingSettings
 import retrofit2.HttpException
 
@@ -146,7 +146,7 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 							// skipped.
 							if (context != null) {
 								val string = fragment.getString(R.string.dialog_error_message_unknown)
-								ContextHelper.showToast(context, string)
+								ToastHelper.showToast(context, string)
 							}
 						}
 					}
@@ -230,7 +230,7 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 					val context = fragment.requireContext()
 					// Location is only requested with coarse-location permission; otherwise the
 					// field shows "not available".
-					if (ContextHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+					if (ToastHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
 						val model = fragment.viewModel
 						AsyncLocationManager(fragment.requireContext())
 							.requestLocation(DiagnosisLocationCallback(fragment, model))

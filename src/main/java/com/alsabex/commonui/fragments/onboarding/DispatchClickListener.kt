@@ -17,7 +17,6 @@ import app.portin.form.PortInFormView
 import app.user.UserPreferences
 import com.alsabex.selfcare.util.ShareUtils
 import tracking.ClickTracker
-import fragmentutil.FragmentTransactionFactory
 import ui.viewbinding.ListBinding
 
 import com.alsabex.instrumentation.UserAction
@@ -162,7 +161,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 						val popupInfo = fragment.popupInfo
 						val action = PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
 						val childFragmentManager = fragment.childFragmentManager
-						val transaction = FragmentTransactionFactory.create(childFragmentManager, childFragmentManager)
+						val transaction = childFragmentManager.beginTransaction()
 						val previous = fragment.childFragmentManager
 							.findFragmentByTag("UnlimitedRollOverConfirmDialogFragment")
 						// An earlier fragment with the same tag, if one exists, is handed to the

@@ -63,7 +63,7 @@ class MultiActionClickListener(
 				val bonus = payload as BonusScreenDataModel
 				ClickTracker.track(v)
 				AnalyticsTracker.logEvent(
-					bonusCardView.screenName,
+					bonusCardView.screenId,
 					ViewIdentifierType.uuid,
 					null,
 					UserAction.click,
@@ -79,7 +79,7 @@ class MultiActionClickListener(
 					"BONUS_SCREEN_DATA_MODEL",
 					bonus
 				)
-				bonusCardView.controller.navigateTo(2037, false, args)
+				bonusCardView.navigator.openScreen(2037, false, args)
 			}
 			3 -> {
 				val frag = target as ContactBroadcastFragment

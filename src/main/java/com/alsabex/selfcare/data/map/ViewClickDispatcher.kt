@@ -196,7 +196,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
             9 -> {
                 val firstbonusCard = target as FirstBonusCardView
                 ClickTracker.trackClick(view)
-                firstbonusCard.mDeeplinkContainer.showFragment(2038, false)
+                firstbonusCard.listener?.showFragment(2038, false)
             }
             10 -> {
                 val dialog = target as CustomDialog

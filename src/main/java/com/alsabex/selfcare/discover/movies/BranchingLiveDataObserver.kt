@@ -21,7 +21,7 @@ import com.kddi.kdla.jp.R
 import netflix.ClickDispatcher
 import survey.holder.SurveyHolder
 import java.time.Instant
-import time.DateTimeHelper
+import datetime.TimeZoneUtils
 
 /**
  * One observer serves two owners, picked by branch. Branch 0 expects a MovieDetailsFragment and a
@@ -106,7 +106,7 @@ class BranchingLiveDataObserver(
                     days.forEachIndexed { index, day ->
                         val time = day.time
                         val monthValue =
-                            DateTimeHelper.toDateTime(null, Instant.ofEpochSecond(time)).monthValue
+                            TimeZoneUtils.toZonedDateTime(null, Instant.ofEpochSecond(time)).monthValue
                         // If several days are flagged selected, the last one wins. If none is
                         // flagged, selectedDayIndex keeps its earlier value.
                         if (day.isSelected) model.selectedIndex = index

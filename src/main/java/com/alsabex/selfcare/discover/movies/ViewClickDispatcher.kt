@@ -25,7 +25,6 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.ManageDialogFragment
 import com.kddi.kdla.jp.R
-import fragmentutil.FragmentTransactionFactory
 import logging.AppLogger
 import app.portin.form.PortInStatusItem
 
@@ -132,7 +131,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 // addon action, not the dispatcher's selector.
                 val action = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value
                 val fragmentManager = fragment.childFragmentManager
-                val ft = FragmentTransactionFactory.create(fragmentManager, fragmentManager)
+                val ft = fragmentManager.beginTransaction()
                 // A dialog already shown under this tag is handed to ft.p only when one is found.
                 val prev = fragment.childFragmentManager.findFragmentByTag("UnlimitedRollOverConfirmDialogFragment")
                 if (prev != null) {
