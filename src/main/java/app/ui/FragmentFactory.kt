@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import app.deeplink.NavigationListener
@@ -37,6 +38,13 @@ interface FragmentFactory : NavigationListener {
      */
     fun openScreen(code: Int, addToBackStack: Boolean, args: Bundle?): BaseFragment? =
         createFragment(code, addToBackStack, args)
+
+    /**
+     * Closes the screen shown on top (a screen's own close button), as back does.
+     */
+    fun onClose() {
+        (this as? Activity)?.onBackPressed()
+    }
 
     /**
      * Opens the roaming settings, where roaming data is bought (the roaming button of the base

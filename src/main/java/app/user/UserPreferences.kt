@@ -229,6 +229,10 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
      */
     fun getMaskedCardNumber(): String = getRawString("formatted_credit_card_number")
 
+    /** The line's service instance number (its CLI number), in property form. */
+    val serviceInstanceNumber: String
+        @JvmName("serviceInstanceNumberValue") get() = getServiceInstanceNumber()
+
     fun getServiceInstanceNumber(): String {
         return getRawString("service_instance_number")
     }

@@ -56,7 +56,8 @@ abstract class BaseFragment : BaseFragmentKt() {
     protected val userSettings = KoinJavaComponent.get<CredentialsPreferences>(CredentialsPreferences::class.java, null, null)
     protected val delightSettings = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
 
-    private var params: Bundle? = Bundle.EMPTY
+    @get:JvmName("paramsBundle") @set:JvmName("paramsBundle")
+    var params: Bundle? = Bundle.EMPTY
     val mainHandler = Handler(Looper.getMainLooper())
     private val toolbarHolder = ToolbarHolder()
 

@@ -68,6 +68,8 @@ import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
+import app.ui.FragmentContainer
+import navigation.ScreenNavigator
 import logging.AppLogger
 
 /**
@@ -76,7 +78,7 @@ import logging.AppLogger
  * Each part adds its own screen codes to createFragmentWithSharedElements as its fragments come in.
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
-    DeeplinkRouter.DeeplinkContainer {
+    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
