@@ -126,6 +126,10 @@ class AccountController : ValueCallback(), AccountCallbacks {
 
     override fun onRatesLoaded(result: ErrorState, ratesModel: RatesModel?) = post(RatesDispatch(result, ratesModel))
 
+    override fun onPortInRequestDone(result: ErrorState) = post { (it as AccountCallbacks).onPortInRequestDone(result) }
+
+    override fun onPortInCancelDone(result: ErrorState) = post { (it as AccountCallbacks).onPortInCancelDone(result) }
+
     override fun onLeaderBoardLoaded(result: ErrorState, leaderBoardScreenData: LeaderBoardScreenData?) =
         post(LeaderBoardDispatch(result, leaderBoardScreenData))
 }

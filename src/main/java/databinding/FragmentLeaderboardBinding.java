@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,6 +23,9 @@ public class FragmentLeaderboardBinding extends ViewDataBinding {
     static {
         VIEW_IDS.put(R.id.content_header, 1);
         VIEW_IDS.put(R.id.avatar, 2);
+        VIEW_IDS.put(R.id.tab_container, 3);
+        VIEW_IDS.put(R.id.indicator, 4);
+        VIEW_IDS.put(R.id.scroll_view, 5);
     }
 
     @NonNull
@@ -30,13 +34,25 @@ public class FragmentLeaderboardBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatar;
 
+    @NonNull
+    public final View tabContainer;
+
+    @NonNull
+    public final View indicator;
+
+    @NonNull
+    public final ScrollView scrollView;
+
     private long dirtyFlags = -1L;
 
     public FragmentLeaderboardBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        Object[] views = mapBindings(component, root, 3, null, VIEW_IDS);
+        Object[] views = mapBindings(component, root, 6, null, VIEW_IDS);
         super(component, root, 0);
         this.contentHeader = (View) views[1];
         this.avatar = (ImageView) views[2];
+        this.tabContainer = (View) views[3];
+        this.indicator = (View) views[4];
+        this.scrollView = (ScrollView) views[5];
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

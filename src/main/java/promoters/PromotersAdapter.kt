@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PromotersItemBinding
+import app.ui.binding.LayoutNclPromotersItemBinding
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.kddi.kdla.jp.R
 
 class PromotersAdapter(val context: Context) :
-    RxRecyclerAdapter<String>() {
+    RxRecyclerAdapter<String, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever returns PromoterViewHolder.
@@ -26,7 +26,7 @@ class PromotersAdapter(val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(context)
         // attachToRoot is false because RecyclerView attaches item views itself.
-        val binding = DataBindingUtil.inflate<PromotersItemBinding>(layoutInflater,
+        val binding = DataBindingUtil.inflate<LayoutNclPromotersItemBinding>(layoutInflater,
             R.layout.layout_ncl_promoters_item, parent, false)
         return PromoterViewHolder(binding)
     }

@@ -6,7 +6,7 @@ import state.ErrorState
 
 class ArgsDispatch(
     val owner: ErrorState,
-    val tag: String,
+    val tag: String?,
     val enabled: Boolean,
     val visible: Boolean
 ) : ValueCallback.Callback2 {

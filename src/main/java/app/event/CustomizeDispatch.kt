@@ -7,10 +7,10 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel
 
 class CustomizeDispatch(
     val state: ErrorState,
-    val model: CustomizeDataModel
+    val model: CustomizeDataModel?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
-        // Listener must implement AccountCallbacks or the cast throws; model is never null.
+        // Listener must implement AccountCallbacks or the cast throws; model may be null.
         val callback = callback as AccountCallbacks
         callback.onCustomizeLoaded(state, model)
     }

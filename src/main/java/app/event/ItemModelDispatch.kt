@@ -7,7 +7,7 @@ import state.ErrorState
 
 class ItemModelDispatch(
     val state: ErrorState,
-    val action: ActionModel
+    val action: ActionModel?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
         // Listener must implement AccountCallbacks; anything else, including null, throws here.

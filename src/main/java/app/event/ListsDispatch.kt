@@ -8,11 +8,11 @@ import state.ErrorState
 class ListsDispatch(
     val state: ErrorState,
     val items: List<AddonItem>?,
-    val otherItems: List<AddonItem>
+    val otherItems: List<AddonItem>?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
         val callback = callback as AccountCallbacks
-        // items may be null, while otherItems is always a non-null list.
+        // Either list may be null.
         callback.onListsLoaded(state, items, otherItems)
     }
 }

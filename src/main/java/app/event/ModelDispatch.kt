@@ -7,10 +7,10 @@ import state.ErrorState
 
 class ModelDispatch(
     val state: ErrorState,
-    val referral: ReferralCodeModel
+    val referral: ReferralCodeModel?
 ): ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
-        // Listener must implement AccountCallbacks; referral is non-null and passed as is.
+        // Listener must implement AccountCallbacks; referral may be null and is passed as is.
         val callback = callback as AccountCallbacks
         callback.onErrorReceived(state, referral)
     }

@@ -7,7 +7,7 @@ import com.alsabex.api.model.account.PopupModel
 
 class PopupDispatch(
     val state: ErrorState,
-    val popup: PopupModel
+    val popup: PopupModel?
 ): ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
         // Listener must implement AccountCallbacks, otherwise this cast throws at dispatch.

@@ -7,10 +7,10 @@ import com.alsabex.api.model.account.PopupModel
 
 class PopupModelDispatch(
     val state: ErrorState,
-    val popup: PopupModel
+    val popup: PopupModel?
 ): ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
-        // Listener must implement AccountCallbacks, or this cast throws; popup is non-null.
+        // Listener must implement AccountCallbacks, or this cast throws; popup may be null.
         val callback = callback as AccountCallbacks
         callback.onPopupLoaded(state, popup)
     }

@@ -7,10 +7,10 @@ import com.alsabex.api.model.account.ZendeskTicketModel
 
 class TicketsDispatch(
     val state: ErrorState,
-    val tickets: List<ZendeskTicketModel>
+    val tickets: List<ZendeskTicketModel>?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
-        // The list is non-null but may be empty; an empty list is still delivered.
+        // The list may be null or empty; either is still delivered.
         val callback = callback as AccountCallbacks
         callback.onTicketsLoaded(state, tickets)
     }

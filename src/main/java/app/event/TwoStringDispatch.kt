@@ -7,11 +7,11 @@ import state.ErrorState
 class TwoStringDispatch(
     val state: ErrorState,
     val first: String,
-    val second: String
+    val second: String?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
         val callback = callback as AccountCallbacks
-        // Argument order matters: state, then first, then second, all non-null.
+        // Argument order matters: state, then first, then second (which may be null).
         callback.onValueUpdated(state, first, second)
     }
 }

@@ -7,10 +7,10 @@ import state.ErrorState
 
 class UsageDispatch(
     val state: ErrorState,
-    val promo: PromoCodeModel
+    val promo: PromoCodeModel?
 ) : ValueCallback.Callback2 {
     override fun onEvent(callback: Any?) {
-        // Listener must be AccountCallbacks; promo is non-null and goes to onConfigLoaded.
+        // Listener must be AccountCallbacks; promo may be null (a failed code) and goes to onConfigLoaded.
         val callback = callback as AccountCallbacks
         callback.onConfigLoaded(state, promo)
     }

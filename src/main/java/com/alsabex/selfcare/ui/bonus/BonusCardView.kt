@@ -21,7 +21,7 @@ class BonusCardView(
     private val dataModel: BonusScreenDataModel
 ) : BaseCardView(hostContext) {
 
-    private val screenId = "2bcb3f33-16fd-43ff-a0dd-97fa4cf3e2a2"
+    val screenId = "2bcb3f33-16fd-43ff-a0dd-97fa4cf3e2a2"
     internal val elementId = "3dd6a4f8-2ce7-4bae-9a5b-682dedb5ff55"
     private lateinit var rootView: View
     lateinit var navigator: FragmentFactory

@@ -16,7 +16,7 @@ class BonusTipTask (
         val clickedListener = BonusTipDismisser(guidePreferences)
         val title: String = owner.context.getString(R.string.bonus_active_bonuses_tip_title)
         val message: String = owner.context.getString(R.string.bonus_active_bonuses_tip_message)
-        val listener = TrackingRegistry.instance.settingsManager.broadcaster
+        val listener = TrackingRegistry.settingsManager.broadcaster
         val dismissId = 698
         // Throws if minimizedCard is null when this runs, so post it only after the minimized card
         // exists.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.banner2.BaseCardView
 import app.deeplink.DeeplinkRouter
 import app.user.UserPreferences
-import com.alsabex.selfcare.data.map.MapClickDispatcher
+import com.alsabex.selfcare.data.map.ViewClickDispatcher
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.dreamplan.ClickActionListener
 import com.kddi.kdla.jp.R
@@ -54,7 +54,7 @@ class FirstBonusCardView(
         val viewAllButton = view.findViewById<TextView>(R.id.circles_first_bonus_cardview_layout_banner_viewall)
         // The view-all label and the arrow icon next to it each get their own click handler, so
         // both can be tapped.
-        viewAllButton.setOnClickListener(MapClickDispatcher(9, this))
+        viewAllButton.setOnClickListener(ViewClickDispatcher(9, this))
 
         val nextIcon = view.findViewById<ImageView>(R.id.circles_first_bonus_cardview_layout_banner_viewall_next_icon)
         nextIcon.setOnClickListener(ClickActionListener(7, this))

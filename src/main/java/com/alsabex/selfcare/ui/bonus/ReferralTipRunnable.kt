@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.bonus
 
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.kddi.kdla.jp.R
-import services.AppServices
+import app.event.TrackingRegistry
 
 /**
  * Posted to show the referral-code tip anchored on the card's root view.
@@ -12,12 +12,12 @@ class ReferralTipRunnable(val referralCardView: ReferralCardView,
 
     override fun run() {
         // The listener receives the guide preferences so it can handle the tip's outcome.
-        AppServices.instance.components.tips.showTip(
+        TrackingRegistry.settingsManager.broadcaster.onItemClicked(
             697,
-            referralCardView.itemHolder.root,
+            referralCardView.itemHolder.rootView,
             referralCardView.context.getString(R.string.bonus_referral_code_tip_message),
             referralCardView.context.getString(R.string.bonus_referral_code_tip_title),
-            ReferralTipListener(guidePreferences))
+            BonusTipDismissListener(guidePreferences))
     }
 
 }

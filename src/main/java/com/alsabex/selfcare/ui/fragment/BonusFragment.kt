@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kddi.kdla.jp.R
 import app.callback.AccountCallbacks
 import app.callback.CardActionCallbacks
+import app.event.TrackingRegistry
 import analytics.EventTracker
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
@@ -71,7 +72,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     CommonActionDialog.ActionDialogCallback, VelriVelHost {
     private var navigationListener: FragmentFactory? = null
     private var promoCodeListener: PromoCodeListener? = null
-    private var container: BonusCardContainer? = null
+    var container: BonusCardContainer? = null
     private var viewHolder: BonusViewHolder? = null
     private var forceRefresh = false
     private var pendingPromoCode: String? = null
@@ -85,7 +86,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // in onDestroy.
             if (!TextUtils.isEmpty(promoCode)) {
                 dependency.core().progressState().setLoading(true)
-                disposables4.add(dependency.core().accountRepository().applyPromoCode(promoCode))
+                disposables4.add(dependency.sessionManager.setPromoCode(promoCode))
             }
         }
     }
@@ -158,7 +159,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     // The reload after an applied promo code is delayed 400 ms rather than run
                     // inside this callback.
                     val runnable = Runnable { loadBonusData(forceRefresh) }
-                    handler.postDelayed(runnable, 400L)
+                    mainHandler.postDelayed(runnable, 400L)
                 }
                 container?.let { cardContainer ->
                     val applied = promoResult != null && promoResult.isCodeValid
@@ -207,7 +208,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     setRefreshing(false)
                     refreshActiveBonusCard()
                 }
-                handler.postDelayed(runnable, 400L)
+                mainHandler.postDelayed(runnable, 400L)
             } else {
                 setRefreshing(false)
                 // The error view gets refreshListener, so its retry calls loadBonusData again.
@@ -367,7 +368,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
      */
     private fun loadBonusData(fForceRefresh: Boolean) {
         viewHolder?.showLoading(fForceRefresh)
-        val disposable = dependency.core().accountRepository().loadBonusScreen()
+        val disposable = dependency.sessionManager.getBonusScreenData()
         disposables4.add(disposable)
     }
 
@@ -433,7 +434,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             viewHolder?.homeList?.adapter = BonusAdapter(activity)
             // Focus is requested after a delay so the promo card has been laid out in the list.
             if (!TextUtils.isEmpty(pendingPromoCode)) {
-                handler.postDelayed(
+                mainHandler.postDelayed(
                     { container?.getPromoCard()?.viewHolder?.codeInputText?.requestFocus() },
                     1000L
                 )
@@ -481,7 +482,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Scrolls only when a position of 0 or more was passed and forceRefresh is set; -1
             // means no position.
             if (autoScrollPosition > -1 && forceRefresh) {
-                handler.postDelayed(
+                mainHandler.postDelayed(
                     { viewHolder?.homeList?.smoothScrollToPosition(autoScrollPosition) },
                     1000L
                 )
@@ -514,11 +515,10 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onStart() {
         super.onStart()
-        val controllers = dependency.controllers()
         // Listeners are registered here and removed in onStop, so load and card callbacks arrive
         // only while the fragment is started.
-        controllers.accountController().register(bonusLoadListener, handler)
-        controllers.cardController().register(pollGameListener, null)
+        dependency.accountController.register(bonusLoadListener, mainHandler)
+        TrackingRegistry.settingsManager.addListener(pollGameListener, null)
         // Reloads the bonus screen on every start.
         onRefresh()
     }
@@ -528,10 +528,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // clear, unlike dispose, leaves the composite usable for the loads started on the next
         // onStart.
         disposables4.clear()
-        val controllers = dependency.controllers()
-        val accountController = controllers.accountController()
+        val accountController = dependency.accountController
         accountController.unregister(bonusLoadListener)
-        controllers.cardController().unregister(pollGameListener)
+        TrackingRegistry.settingsManager.removeListener(pollGameListener)
     }
 
     override fun getInitialMessage(): String {

@@ -147,7 +147,7 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         dismissErrorDialog()
         selectedFilter?.refreshLayout?.isRefreshing = createOrder
         adapter?.timestamp = System.currentTimeMillis()
-        val disposable = dependency.accounts.account.fetchLeaderboard()
+        val disposable = dependency.sessionManager.getLeaderboardScreenData()
         // Kept so onStop can cancel an in-flight fetch.
         disposables.add(disposable)
     }
@@ -207,7 +207,7 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onStart()
         // Results are delivered on mainHandler. Registering before the refresh keeps its result
         // from being missed.
-        dependency.events.listeners.register(dataCallback,
+        dependency.accountController.register(dataCallback,
                 mainHandler)
 
         //refresh
@@ -216,7 +216,7 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
 
     override fun onStop() {
         super.onStop()
-        dependency.events.listeners.unregister(dataCallback)
+        dependency.accountController.unregister(dataCallback)
         disposables.clear()
     }
 

@@ -104,7 +104,7 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
         override fun onPromoCodeSubmitted(pInput: String) {
             if (!TextUtils.isEmpty(pInput)) {
                 dependency.controllers().loadingState().setDeferred(true)
-                val cancellable = dependency.controllers().promoCodes().applyPromoCode(pInput)
+                val cancellable = dependency.sessionManager.setPromoCode(pInput)
                 disposables.add(cancellable)
             }
         }
@@ -344,14 +344,14 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
         super.onStart()
         // The result listener is registered only between start and stop, and receives results
         // through `mainHandler`.
-        dependency.events().accountEvents().register(promoResultListener, mainHandler)
+        dependency.accountController.register(promoResultListener, mainHandler)
     }
 
     override fun onStop() {
         super.onStop()
         // In-flight apply requests are cancelled once the fragment stops.
         disposables.clear()
-        dependency.events().accountEvents().unregister(promoResultListener)
+        dependency.accountController.unregister(promoResultListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -102,7 +102,7 @@ class ReferralCodeEditFragment : BaseFragment() {
                 messageHelper?.trackReferralAction(R.string.referral_edit_done, null)
                 progressDialog = DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_updating)
                 progressDialog?.show()
-                disposables.add(getDependency().dataComponent().repositories().referralRepository.updateReferralCode(code))
+                disposables.add(getDependency().sessionManager.addReferralCode(code))
             } else {
                 // An unchanged code closes the screen the same way a successful update does.
                 resetInput()
@@ -121,12 +121,12 @@ class ReferralCodeEditFragment : BaseFragment() {
         super.onStart()
         // Results arrive only between onStart and onStop, and onStop also clears pending
         // subscriptions, so a result that comes while stopped never reaches this screen.
-        getDependency().accountComponent().callbackRegistry().register(resultCallback, mainHandler)
+        getDependency().accountController.register(resultCallback, mainHandler)
     }
 
     override fun onStop() {
         super.onStop()
-        getDependency().accountComponent().callbackRegistry().unregister(resultCallback)
+        getDependency().accountController.unregister(resultCallback)
         disposables.clear()
     }
 

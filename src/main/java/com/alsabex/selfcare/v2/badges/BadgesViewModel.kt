@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.badges
 
 import androidx.lifecycle.MutableLiveData
-import benefit.BenefitClaimer
+import app.rewards.ChallengeClaimRequest
 import com.alsabex.selfcare.noncircles.ui.velrivel.api.VelriVelApi
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.LoyaltyProgress
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.AbsWidget
@@ -58,9 +58,12 @@ class BadgesViewModel(
                 disposables.addIfNotNull(disposable)
             }
             is Action2.ClaimBenefit -> {
-                // Built from the benefit id first, then the challenge id. The instance is not
-                // stored.
-                BenefitClaimer(action.benefitId, action.challenge.id)
+                // Built from the benefit id first, then the challenge id; once the claim is
+                // answered the badges load again.
+                val disposable = repository.claimChallenge(ChallengeClaimRequest(action.benefitId, action.challenge.id.orEmpty()))
+                    .compose(IoMainObservableTransformer(0L))
+                    .subscribe({ handleAction(Action2.LoadBadges) }, this::onError)
+                disposables.addIfNotNull(disposable)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileIconGrid
-import com.alsabex.selfcare.noncircles.ui.soltavia.ui.IconClickListener
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.ItemClickListener
 import com.kddi.kdla.jp.R
 import app.quest.tracking.QuestEventTracker
 
@@ -46,7 +46,7 @@ class IconGridAdapter(
             // A new listener on each bind captures the entry for this position, so a recycled view
             // never reports an old entry.
             itemView.setOnClickListener(
-                IconClickListener(
+                ItemClickListener(
                     this@IconGridAdapter,
                     entry,
                     this,

@@ -10,4 +10,6 @@ data class LeadersDetails(
     @b_2("title") val title: String? = null,
     @b_2("name") val name: String? = null,
     @b_2("leaders") val leaders: List<Leader>? = null,
+    @b_2("empty_message") val emptyMessage: String? = null,
+    @b_2("info") val info: String? = null,
 ) : Parcelable

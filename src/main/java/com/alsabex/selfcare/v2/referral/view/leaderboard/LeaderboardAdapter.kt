@@ -13,7 +13,7 @@ import databinding.ItemLeaderListBinding
 import databinding.adapter.BindingAdapter
 import databinding.adapter.BindingViewHolder
 
-class LeaderboardAdapter : BindingAdapter() {
+class LeaderboardAdapter : BindingAdapter<Any>() {
 
     private var topRankTextColor: Int? = null
     private var rankTextColor: Int? = null
@@ -41,9 +41,9 @@ class LeaderboardAdapter : BindingAdapter() {
         return LeaderboardViewHolder(itemBinding)
     }
 
-    inner class LeaderboardViewHolder(binding: ItemLeaderListBinding) : BindingViewHolder(binding) {
+    inner class LeaderboardViewHolder(binding: ItemLeaderListBinding) : BindingViewHolder<Any>(binding) {
 
-        override fun bind(item: Any?) {
+        override fun bind(item: Any) {
             val leaders = item as Leader
             val rankValue = leaders.rank
             val itemBinding = binding as ItemLeaderListBinding

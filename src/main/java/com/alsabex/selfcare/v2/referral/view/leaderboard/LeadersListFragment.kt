@@ -68,5 +68,10 @@ class LeadersListFragment : Fragment() {
 
     companion object {
         const val INITIAL_INDEX = 0
+
+        /** One tab's list: the details travel in the arguments that onViewCreated reads. */
+        fun newInstance(details: LeadersDetails?) = LeadersListFragment().apply {
+            arguments = Bundle().apply { putParcelable("leaders_details", details) }
+        }
     }
 }
