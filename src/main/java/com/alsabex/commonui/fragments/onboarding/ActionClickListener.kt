@@ -34,7 +34,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.widget.LoginButton
 import dialer.DialerLauncher
-import extensions.toRatingValue
+import numbers.NumberUtils
 import app.runnables.ActionTask
 import listeners.CancelAction
 import org.koin.java.KoinJavaComponent
@@ -193,7 +193,7 @@ class ActionClickListener(
                 dialog.userDismissAction = "submit_feedback"
                 dialog.analyticsTracker
                     .value.trackRating(
-                        rating = dialog.ratingBar.rating.toRatingValue().toString(),
+                        rating = NumberUtils.round(dialog.ratingBar.rating).toString(),
                         btnName = dialog.feedbackBtn.text.toString(),
                         position = Item.AppRatingPopup.toEventValue(dialog.requireContext())
                     )

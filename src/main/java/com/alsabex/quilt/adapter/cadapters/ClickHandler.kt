@@ -33,7 +33,7 @@ import logging.AppLogger
 import app.ui.binding.SubscriptionBillBinding
 import tracking.ClickTracker
 import uievents.EventContent
-import uievents.UiEventLogger
+import analytics.AnalyticsTracker
 import explore.WidgetModel
 
 /**
@@ -94,7 +94,7 @@ class ClickHandler(
                 val item = owner as HelpItem
                 val me = payload as ChatHelpFragment
                 ClickTracker.track(view)
-                UiEventLogger.logEvent(
+                AnalyticsTracker.track(
                     "03b4580c-8179-4bb8-a3d9-668086a7f1a7",
                     ViewIdentifierType.uuid,
                     null,
@@ -187,7 +187,7 @@ class ClickHandler(
                 val content = EventContent(articleId.toString(), "zendeskArticle", null)
                 val tags = ArrayList<String>()
                 tags.add("5763069c-09ed-418b-8b2d-e0b38cb772d0")
-                UiEventLogger.logEventWithContent(
+                AnalyticsTracker.track(
                     "da8a28c6-db57-446f-b3b6-3cd7c6aa6aa9",
                     ViewIdentifierType.uuid,
                     null,
