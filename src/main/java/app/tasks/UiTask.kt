@@ -2,7 +2,7 @@ package app.tasks
 
 import analytics2.IdfaRequest
 import fingerprint.FingerprintSupport.FingerprintHelper
-import app.tracking.EventLogger
+import util.EventLogger
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.fragment.ProfileAddressEditFragment
