@@ -17,7 +17,7 @@ internal class ReferralInfoErrorHandler(
         context?.run {
             CustomDialog.DialogConfig().also {
                 it.title = getString(R.string.dialog_error_title)
-                it.body = message
+                it.message = message
             }.show(this)
         }
     }
