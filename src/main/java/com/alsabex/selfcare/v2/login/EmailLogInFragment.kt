@@ -74,7 +74,14 @@ open class EmailLogInFragment : Fragment() {
         etEmail.addTextChangedListener(EmailTextWatcher { isEnabled ->
             bContinue.isEnabled = isEnabled
         })
-        bContinue.setOnClickListener {
+        bContinue.setOnClickListener { onContinueClicked(this, it) }
+        tvSignUp.setOnClickListener {
+        }
+    }
+
+    companion object {
+        /** The continue button's click, as the merged listener calls it (ViewClickHandler 7). */
+        fun onContinueClicked(fragment: EmailLogInFragment, view: View) = with(fragment) {
             viewModel.email = etEmail.text.toString()
             // Clears token info left over from earlier attempts before the new request.
             viewModel.setTokenInfo(null, null, null, null, null)
@@ -85,9 +92,5 @@ open class EmailLogInFragment : Fragment() {
                 viewModel.dispatch(LoginFlowViewModel.Event.EmailChanged(token), false)
             }
         }
-        tvSignUp.setOnClickListener {
-        }
     }
-
-    companion object
 }

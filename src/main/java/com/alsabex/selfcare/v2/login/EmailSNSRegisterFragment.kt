@@ -49,8 +49,13 @@ class EmailSNSRegisterFragment : Fragment() {
             continueButton.isEnabled = isValid
         })
 
-        continueButton.setOnClickListener {
-            ClickTracker.trackClick(it)
+        continueButton.setOnClickListener { onRegisterClick(this, it) }
+    }
+
+    companion object {
+        /** The continue button's click, as the merged listener calls it (ViewClickDispatcher 15). */
+        fun onRegisterClick(fragment: EmailSNSRegisterFragment, view: View) = with(fragment) {
+            ClickTracker.trackClick(view)
             // The view model is shared with the activity, so the email and requestId set here stay
             // visible to the rest of the login flow.
             viewModelLazy.value

@@ -32,6 +32,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class LoginSignupMVVMFragment : Fragment() {
     companion object {
         const val DEFAULT_INT = 0
+
+        /** The continue button's click, as the merged listener calls it (ClickRouter 14). */
+        fun submitNumber(fragment: LoginSignupMVVMFragment, view: View) = fragment.submitNumber(view)
     }
 
 

@@ -18,6 +18,6 @@ class MainNavigationCallbacks(private val activity: MainActivity) :
 
     override fun isExitAllowed(): Boolean {
         // Exiting is allowed only while the activity reports itself active.
-        return activity.isActive()
+        return activity.isActive
     }
 }
