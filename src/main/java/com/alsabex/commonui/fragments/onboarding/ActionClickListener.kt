@@ -34,7 +34,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.widget.LoginButton
 import dialer.DialerLauncher
-import extensions.toRatingValue
+import numbers.NumberUtils
 import app.runnables.ActionTask
 import listeners.CancelAction
 import org.koin.java.KoinJavaComponent
@@ -193,7 +193,7 @@ class ActionClickListener(
                 dialog.userDismissAction = "submit_feedback"
                 dialog.analyticsTracker
                     .value.trackRating(
-                        rating = dialog.ratingBar.rating.toRatingValue().toString(),
+                        rating = NumberUtils.round(dialog.ratingBar.rating).toString(),
                         btnName = dialog.feedbackBtn.text.toString(),
                         position = Item.AppRatingPopup.toEventValue(dialog.requireContext())
                     )
@@ -243,7 +243,7 @@ class ActionClickListener(
                 val fragment = (target as SecondarySimLabelFragment)
                 ClickTracker.trackClick(view)
                 fragment.simRepository
-                    .value.trackMultiSimSelection(id = fragment.getViewModel().name.orEmpty(), device = fragment.getViewModel().deviceName.orEmpty())
+                    .trackMultiSimSelection(simName = fragment.getViewModel().name.orEmpty(), nameFromDeliveryInfo = fragment.getViewModel().deviceName.orEmpty())
                 // The status is set before refresh is called.
                 fragment.getViewModel().status = SecondarySimLabelViewModel.ActionStatus.SAVING
                 fragment.getViewModel().refresh(isUserInitiated = false)
