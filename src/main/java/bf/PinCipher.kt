@@ -8,8 +8,9 @@ import javax.crypto.spec.SecretKeySpec
  * account digits of [account]) under the zone PIN key [zpk] (hex, double or triple length 3DES).
  */
 object PinCipher {
-    fun encrypt(pin: String, account: String, zpk: String): String {
-        val pinBlock = ("0" + pin.length.toString(16) + pin).padEnd(16, 'F')
+    fun encrypt(pin: String?, account: String, zpk: String): String {
+        val digitsOfPin = pin.orEmpty()
+        val pinBlock = ("0" + digitsOfPin.length.toString(16) + digitsOfPin).padEnd(16, 'F')
         val digits = account.filter { it.isDigit() }.dropLast(1).takeLast(12).padStart(12, '0')
         val clear = hex(pinBlock).zip(hex("0000$digits")) { a, b -> (a.toInt() xor b.toInt()).toByte() }.toByteArray()
         var key = hex(zpk)

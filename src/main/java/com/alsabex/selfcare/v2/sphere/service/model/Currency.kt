@@ -38,6 +38,11 @@ data class Currency @JvmOverloads constructor(
     /** The amount, after the symbol when [withSymbol] is set. */
     fun format(withSymbol: Boolean): String = if (withSymbol) "${symbol ?: ""}${formatAmount()}" else formatAmount()
 
+    /** The amount without its decimals (rounded), with the symbol in front when asked; null without an amount. */
+    fun getTextWithNoDecimal(withSymbol: Boolean): String? = data?.let {
+        (if (withSymbol) symbol ?: "" else "") + NumberFormat.getIntegerInstance(Locale.US).format(it)
+    }
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -15,7 +15,7 @@ import jalvanix.LoadingController
 class SphereCardConfirmationFragment : BaseFragment() {
 
   // Its hash code is the request code for this screen's result in SphereEkycFragment.
-  companion object
+  companion object {}
 
   private val viewModel by sharedViewModel<SphereHomeViewModel>()
 

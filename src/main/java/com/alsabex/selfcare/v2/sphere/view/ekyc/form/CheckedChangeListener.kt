@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 import android.view.View
 import android.widget.CompoundButton
 import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlockLayout
+import com.alsabex.selfcare.v2.sphere.service.model.Address
 
 /**
  * kind 0 expects a SphereCardOrderFragmentV2 consent target; any other kind expects a
@@ -12,6 +13,7 @@ class CheckedChangeListener(
     private val kind: Int,
     private val target: Any
 ) : CompoundButton.OnCheckedChangeListener {
+    @Suppress("UNCHECKED_CAST")
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
             0 -> {
@@ -25,15 +27,15 @@ class CheckedChangeListener(
 
             else -> {
                 (target as SphereAddressBlockLayout).run {
-                    val addressBlock = this.addressBlock
+                    val addressBlock = this._addressBlock
                     // Checked clears the reported address and hides the block; unchecked reports
                     // the current address and shows it again.
                     if (isChecked) {
-                        target.addressUpdateCallback?.invoke(null)
+                        (target.addressUpdateCallback as (Address?) -> Unit).invoke(null)
                         addressBlock.visibility = View.GONE
-                        target.addressUpdateCallback?.invoke(null)
+                        (target.addressUpdateCallback as (Address?) -> Unit).invoke(null)
                     } else {
-                        target.addressUpdateCallback?.invoke(target.address)
+                        (target.addressUpdateCallback as (Address?) -> Unit).invoke(target.address)
                         addressBlock.visibility = View.VISIBLE
                     }
                 }

@@ -20,7 +20,7 @@ import app.user.SessionStore
 
 class SphereOrderConfirmationFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     override fun getInitialMessage(): String = "SphereOrderConfirmationFragment"
 

@@ -82,7 +82,7 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun getScreenTag(): String {
         return SphereOrderLoadingFragment::class.java.simpleName

@@ -41,7 +41,7 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
 
     override fun getViewModel(): BaseViewModel<*> = mViewModel
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
