@@ -11,7 +11,7 @@ import com.kddi.kdla.jp.R
 
 internal class ReferralTracker : IReferralTracker, AnalyticsTracker {
     // Tracks a click on the referral screen, optionally with one extra view string resource
-    private fun trackAction(stringRes: Int, dashboardRes: Int? = null) {
+    fun trackAction(stringRes: Int, dashboardRes: Int? = null) {
         InstrumentationHelper.track(
             stringRes,
             UserAction.click,

@@ -86,7 +86,7 @@ class PromoCodesView(context: Context, val callback:
     }
 
     override fun getTitle(): String? {
-        return context.getString(R.string.promo_card_title)
+        return mContext.getString(R.string.promo_card_title)
     }
 
     override fun isClickable(): Boolean {

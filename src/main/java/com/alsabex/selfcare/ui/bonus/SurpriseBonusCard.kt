@@ -36,7 +36,7 @@ class SurpriseBonusCard(context: Context, model: BonusScreenDataModel,
     }
 
     override fun getTitle(): String {
-        return context.getString(R.string.surprise_bonus_card_title)
+        return mContext.getString(R.string.surprise_bonus_card_title)
     }
 
     override fun isClickable(): Boolean {
@@ -53,7 +53,7 @@ class SurpriseBonusCard(context: Context, model: BonusScreenDataModel,
      * empties the view.
      */
     fun refreshList(){
-        val adapter = bonuses?.let { SurpriseBonusAdapter(context,
+        val adapter = bonuses?.let { SurpriseBonusAdapter(mContext,
                 it,
                 updateController) }
         holder!!.listView.adapter = adapter

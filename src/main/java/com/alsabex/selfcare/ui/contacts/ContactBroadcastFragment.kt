@@ -63,7 +63,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
         return R.menu.action_refer_menu
     }
     override fun getInitialMessage(): String? = "Refer contact broadcast"
-    override fun onMenuCreated(menu: Menu?) {
+    override fun onMenuCreated(menu: Menu) {
         (menu?.findItem(R.id.refer_text)?.actionView as TextView).setOnClickListener(
             DispatchingClickListener(
                 5,this

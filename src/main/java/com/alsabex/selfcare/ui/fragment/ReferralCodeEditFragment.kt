@@ -48,7 +48,7 @@ class ReferralCodeEditFragment : BaseFragment() {
 
     override fun getMenuResId() = R.menu.action_registration_menu
 
-    override fun onMenuCreated(menu: Menu?) {
+    override fun onMenuCreated(menu: Menu) {
         submitMenuItem = menu?.findItem(R.id.logo_text)
         submitMenuItem?.isEnabled = true
     }
@@ -93,13 +93,13 @@ class ReferralCodeEditFragment : BaseFragment() {
 
         // The input is trimmed and upper-cased, and the stored code is upper-cased too, so " abc "
         // against "ABC" counts as unchanged and no request is sent.
-        var code = mViewHolder.editReferralCode.text.toString().trim().toUpperCase()
+        var code = mViewHolder.editReferralCode.text.toString().trim().uppercase()
         // Blank input does nothing apart from the submit item's brief disable below.
         if(!TextUtils.isEmpty(code)) {
-            var editedCode = referralCode?.toUpperCase()
+            var editedCode = referralCode?.uppercase()
             if(code != editedCode) {
                 mViewHolder.editReferralCode.hideKeyboard()
-                messageHelper?.trackReferralAction(R.string.referral_edit_done, null)
+                messageHelper?.trackAction(R.string.referral_edit_done, null)
                 progressDialog = DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_updating)
                 progressDialog?.show()
                 disposables.add(getDependency().sessionManager.addReferralCode(code))
@@ -175,7 +175,7 @@ class ReferralCodeEditFragment : BaseFragment() {
             } else {
                 activity?.let {
                     if(!it.isFinishing) {
-                        DialogHelper.showExceptionDialog(it, result.exception).show()
+                        DialogHelper.showExceptionDialog(it, result.exception)?.show()
                     }
                 }
             }
