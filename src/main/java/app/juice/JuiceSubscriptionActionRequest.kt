@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class JuiceSubscriptionActionRequest(
     @SerializedName("customerId") private val userId: String,
-    @SerializedName("accountId") private val sin: String,
+    @SerializedName("accountId") private val sin: String?,
     @SerializedName("subscriptions") private val subscriptions: List<JuiceSubscription>
 )

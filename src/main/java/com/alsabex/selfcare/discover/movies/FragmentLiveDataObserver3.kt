@@ -55,7 +55,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                         val components = data.getComponents().orEmpty().toMutableList()
 
                         // Add the feedback_link component to the list at index 2
-                        if (components.size > 2 && discoverRemoteConfig.value.isMoviesFeedBackLinkEnabled) {
+                        if (components.size > 2 && discoverRemoteConfig.isMoviesFeedBackLinkEnabled) {
                             // Insertion needs more than two components. For example, with [a, b,
                             // c] the list becomes [a, b, feedback_link, c], which shifts every
                             // later index by one.
@@ -121,7 +121,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                     tvFilterCategoryLabel.text = component.title
                                     filterSectionName = component.title
                                     moviesAdapter.apply {
-                                        filteredMovieAdapter.value.setItems(component.items)
+                                        filteredMovieAdapter.value.items = component.items.orEmpty()
                                         // The enum ordinal is used as the adapter position of the
                                         // filtered row.
                                         notifyItemChanged(MoviesDiscoverAdapter.ViewTypes.FILTERED.ordinal)

@@ -78,7 +78,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     /**
      * Messages are handled on the main thread.
      */
-    private val handler: Handler =
+    internal val handler: Handler =
         Handler(Looper.getMainLooper(), MovieDetailsHandlerCallback(this))
 
     override fun onRangeChanged(cinemaId: String, position: Int, numberOfShows: Int, isAdultsSelected: Boolean) {
@@ -276,9 +276,9 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * Refresh text to referesh the page
      */
     private lateinit var refreshText: TextView
-    private lateinit var saveButton: LinearLayout
-    private lateinit var unsaveButton: LinearLayout
-    private lateinit var dayFiltersRecyclerView: RecyclerView
+    internal lateinit var saveButton: LinearLayout
+    internal lateinit var unsaveButton: LinearLayout
+    internal lateinit var dayFiltersRecyclerView: RecyclerView
     private lateinit var closeButton: ImageButton
     private lateinit var errorLayout: RelativeLayout
     private lateinit var errorTextView: TextView
@@ -286,12 +286,12 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     private lateinit var dataLayout: NestedScrollView
     lateinit var headerLayout: LinearLayout
     private lateinit var transparentBackView: View
-    private lateinit var tagFiltersView: FilterRadioGroupView
-    private lateinit var seatTypeHeaderText: TextView
+    internal lateinit var tagFiltersView: FilterRadioGroupView
+    internal lateinit var seatTypeHeaderText: TextView
     internal lateinit var cinemaListLayout: CinemaShowsLayout
-    private lateinit var noShowsLayout: LinearLayout
-    private lateinit var upcomingMovieLayout: ConstraintLayout
-    private lateinit var releaseDateText: TextView
+    internal lateinit var noShowsLayout: LinearLayout
+    internal lateinit var upcomingMovieLayout: ConstraintLayout
+    internal lateinit var releaseDateText: TextView
 
 
     /**

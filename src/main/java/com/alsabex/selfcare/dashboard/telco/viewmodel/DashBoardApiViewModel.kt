@@ -71,7 +71,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
     }
 
     fun handleJuiceActivateSubscription(context: MainActivity, userId: String, msisdn: String?, productId: String?) {
-        val request = JuiceSubscriptionActionRequest(userId, msisdn, listOf(JuiceSubscription(productId.orEmpty())))
+        val request = JuiceSubscriptionActionRequest(userId, msisdn, listOf(JuiceSubscription(productId = productId.orEmpty())))
         // Only the first element of a non-empty response is used. An empty list completes without
         // emitting an action or an error.
         val disposable = juiceRepository.activateSubscription(request)
@@ -104,7 +104,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
     }
 
     fun handleJuiceSubscriptionAction(context: Context, userId: String, msisdn: String?, productId: String?, action: String) {
-        val request = JuiceSubscriptionActionRequest(userId, msisdn, listOf(JuiceSubscription(productId.orEmpty())))
+        val request = JuiceSubscriptionActionRequest(userId, msisdn, listOf(JuiceSubscription(productId = productId.orEmpty())))
         // Any action other than exactly "subscribe", including a case variant, cancels the
         // subscription.
         val observable = when (action) {
@@ -190,7 +190,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
     }
 
     fun subscribeAddon(addonId: String, action: String, enabledStatus: DiscountAddon.ProductPurchaseStatus?) {
-        val disposable = addonRepository.setGeneralAddon(addonId, action).subscribe({
+        val disposable = addonRepository.subscribeGeneralAddon(addonId, action).subscribe({
             val popup= it.popup
             // The returned popup is tagged with addonId so observers know which product it belongs
             // to.

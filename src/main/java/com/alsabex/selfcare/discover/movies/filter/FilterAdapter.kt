@@ -16,7 +16,7 @@ import com.kddi.kdla.jp.R
  */
 class FilterAdapter(
     filters: ArrayList<String>,
-    private val filterListener: ArrayList<FilterSelectListener>,
+    internal val filterListener: ArrayList<FilterSelectListener>,
     private val screen: MoviesScreen,
     internal var selectedIndex: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -20,10 +20,15 @@ class ModelMovieDiscover(@SerializedName("components") private val components: L
 
         fun getItems(): List<Item>? = items
 
-        /** A filter of the section (a cinema, a day): its label and the value sent for it. */
+        /**
+         * A filter of the section (a cinema, a day): its label, the value sent for it, whether it
+         * is the selected one, and the url the list reloads from when it is picked.
+         */
         class Filter(
-            @SerializedName("name") val name: String?,
+            @SerializedName("name") val label: String?,
             @SerializedName("value") val value: String?,
+            @SerializedName("is_selected") val isSelected: Boolean = false,
+            @SerializedName("url") val url: String? = null,
         )
 
         /** A movie of the section; [interested] follows the user's interest toggle. */

@@ -30,7 +30,7 @@ import app.deeplink.NavigationListener
 import dialog.SphereDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.showDialogFragment
+import app.util.AppUtils.Companion.showDialogIfAdded as showDialogFragment
 
 class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.ItemClickListener {
 
@@ -224,7 +224,7 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
         // The activity-scoped dashboard view model is shared with the dashboard. This
         // re-subscribes it before this screen stops.
         val dashboardRepository: DashboardRepository by inject()
-        val factory = DashBoardViewModel.Factory(dashboardRepository)
+        val factory = DashBoardViewModel.DashBoardViewModelFactory(dashboardRepository)
         ViewModelProviders.of(requireActivity(), factory).get(DashBoardViewModel::class.java)
             .subscribeDashboard()
         super.onStop()
