@@ -205,6 +205,18 @@ class LoginFlowViewModel(
         }
     }
 
+    /**
+     * Forgets the login in progress (its steps, tokens and input), so the next event starts a new
+     * flow.
+     */
+    fun resetState() {
+        pendingInput = null
+        tokenInfo = null
+        currentIndex = -1
+        loginActions = emptyList()
+        authTokens.clear()
+    }
+
     fun setTokenInfo(accessToken: String?, refreshToken: String?,
                      type: String?, sessionKey: String?, expiry: String?) {
         // Without a session key the whole token info is dropped, so the login request is sent
