@@ -70,7 +70,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
             if (fragment.errorDialog?.isShowing == true) {
               fragment.errorDialog?.cancel()
             }
-            val dialog = DialogHelper.createErrorDialog(
+            val dialog = DialogHelper.showResDialog(
               R.string.dialog_error_title_network,
               fragment.requireActivity(),
               R.string.dialog_error_message_select_atleast_1_contact
@@ -180,7 +180,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         ClickTracker.trackClick(view)
         fragment.requireActivity().onBackPressed()
         // The card-order view model is returned to prehook after leaving this screen.
-        fragment.loadingViewModel.value.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
+        fragment.loadingViewModel.actionStatus = SphereCardOrderViewModelV2.ActionStatus.prehook
       }
       else -> LoginButton.c(caller as LoginButton, view)
     }
