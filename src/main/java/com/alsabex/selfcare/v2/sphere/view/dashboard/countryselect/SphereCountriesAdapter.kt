@@ -7,7 +7,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextBaseBinding
-import bindings.ListItemCountryHeaderBinding
+import app.ui.binding.ListItemCountryHeaderBinding
 import app.ui.binding.ViewBindingBase
 import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import com.alsabex.selfcare.core.di.ImageLoader
