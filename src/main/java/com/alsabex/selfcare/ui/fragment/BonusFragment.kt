@@ -23,14 +23,14 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.core.di.GlideRequestManager
-import com.alsabex.selfcare.core.di.RequestManagerFactory
+import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.local.application.NotificationPreferences
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
-import com.alsabex.selfcare.discover.polls.model.PollModel
+import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.VelriVelAction
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action
 import com.alsabex.selfcare.ui.bonus.BonusCardContainer
 import com.alsabex.selfcare.ui.bonus.BonusResultListener
 import com.alsabex.selfcare.ui.bonus.PromoCodesView
@@ -69,7 +69,7 @@ import java.util.Date
 import java.util.TimeZone
 
 class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
-    CommonActionDialog.ActionDialogCallback, VelriVelHost {
+    CommonActionDialog.DialogCallback, VelriVelHost {
     private var navigationListener: FragmentFactory? = null
     private var promoCodeListener: PromoCodeListener? = null
     var container: BonusCardContainer? = null
@@ -251,10 +251,10 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
-    override fun dispatchAction(action: VelriVelAction) {
+    override fun dispatchAction(action: Action) {
         if (action.type == ActionType.SHARE_POLL) {
             // Missing params leave poll null, and the share subject becomes null.
-            val poll = action.params?.get("poll") as PollModel?
+            val poll = action.params?.get("poll") as Poll?
             val bitmap = action.params?.get("bitmap") as Bitmap?
             var uri: Uri? = null
             // A file is written only when a bitmap was passed; otherwise uri stays null.
@@ -296,7 +296,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         val nowUTC = calendar.timeInMillis
         val lastViewed = Date(
-            KoinJavaComponent.get(
+            KoinJavaComponent.get<NotificationPreferences>(
                 NotificationPreferences::class.java
             ).getLong("bonus_history_referrals_last_viewed")
         )
@@ -315,17 +315,17 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             }
         }
         if (referralCount == 1 && isRefNew) {
-            KoinJavaComponent.get(NotificationPreferences::class.java)
+            KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
                 .putLong("bonus_history_referrals_last_viewed", nowUTC)
-            KoinJavaComponent.get(NotificationPreferences::class.java)
+            KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
                 .putInt(0, "bonus_history_referrals_unread_count")
         }
-        KoinJavaComponent.get(NotificationPreferences::class.java)
+        KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
             .putLong("bonus_history_last_viewed", nowUTC)
-        val countRef: Int = KoinJavaComponent.get(NotificationPreferences::class.java)
-            .preferences.getInt("bonus_history_referrals_unread_count", 0)
+        val countRef: Int = KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
+            .sharedPrefs.getInt("bonus_history_referrals_unread_count", 0)
 
-        KoinJavaComponent.get(NotificationPreferences::class.java)
+        KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
             .putInt(countRef, "bonus_history_unread_count")
 
     }
@@ -349,7 +349,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // Needs both the container and loaded data; binding is skipped until both exist.
         val bonusCardContainer = container ?: return
         val data = bonusScreenData ?: return
-        (bonusCardContainer.findCard(BonusCardContainer.CardIds.ACTIVE_BONUS))?.bind(
+        (bonusCardContainer.getItem(BonusCardContainer.CardIds.ACTIVE_BONUS))?.bindData(
             data
         )
     }
@@ -376,7 +376,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         viewHolder?.refreshLayout?.isRefreshing = isRefreshing
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override val lifecycleOwner: LifecycleOwner get() {
         return this
     }
 
@@ -402,7 +402,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         savedInstanceState: Bundle?
     ): View? {
         val layoutView = inflater.inflate(R.layout.fragment_base_layout, parent, false)
-        val requestManager = RequestManagerFactory.create(this)
+        val requestManager = ImageLoader.with(this)
         viewHolder =
             BonusViewHolder(this, layoutView, requestManager)
         // Arguments are applied before the container exists. A promo code passed here is only kept
@@ -416,8 +416,8 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // The container is built only while the fragment is added. Otherwise it stays null and
         // every container?. call elsewhere does nothing.
         if(isAdded) {
-            val userGuidePref = UserGuidePreferences(hostContext)
-            val count = userGuidePref.getInt("bonus_launch_count")
+            val userGuidePref = UserGuidePreferences(appContext)
+            val count = userGuidePref.getInt2("bonus_launch_count")
             // Counts how many times this screen's view has been created.
             userGuidePref.putInt(count + 1, "bonus_launch_count")
             container = BonusCardContainer(
@@ -495,7 +495,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 container?.apply {
                     if (listView != null) {
-                        val position = listView.count
+                        val position = listView!!.count
                         // Scrolls to the last item so the promo card comes into view.
                         listView!!.smoothScrollToPosition(position - 1)
                     }
