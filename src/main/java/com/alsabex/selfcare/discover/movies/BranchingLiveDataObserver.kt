@@ -228,7 +228,7 @@ class BranchingLiveDataObserver(
                         bundle.putString("survey_id", surveyId)
                         // The npsStartDialog check keeps a second dialog from being added. The
                         // field is set before the commit so that a repeat emission sees it.
-                        if (isActive() && npsStartDialog == null) {
+                        if (isActive && npsStartDialog == null) {
                             val dialog = NpsStartDialog()
                             dialog.arguments = bundle
                             npsStartDialog = dialog
