@@ -56,10 +56,10 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
 
     // runs once the user has passed the DOB, passcode or touch id check
     val dialogCallback = Runnable {
-        // The progress view is shown before the request. onUpgradeError and showProfile both hide
+        // The progress view is shown before the request. showError and showPlanUpgrade both hide
         // it again.
         progressView.visibility = View.VISIBLE
-        presenter.upgradePlan(planNameType, upgrade)
+        if (upgrade) presenter.doPlanUpgrade(planNameType) else presenter.doPlanDowngrade(planNameType)
     }
 
     lateinit var planNameType: String
@@ -90,7 +90,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
     /**
      * The upgrade flag is read in onCreateView, so before that this returns the upgrade title.
      */
-    override fun getTitle(): String {
+    override fun getToolbarTitle(): String {
         return if (upgrade) {
             getString(R.string.title_upgrade_base_plan)
         } else {
@@ -98,11 +98,11 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
         }
     }
 
-    override fun getPageTitle(): String {
+    override fun getInitialMessage(): String {
         return "Base plan upgrade"
     }
 
-    override fun onUpgradeError(throwable: Throwable) {
+    override fun showError(throwable: Throwable) {
         progressView.visibility = View.GONE
 
         AppLogger.logError(throwable)
@@ -128,7 +128,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
         }
     }
 
-    override fun showProfile(response: PlanUpgradeResponse) {
+    override fun showPlanUpgrade(response: PlanUpgradeResponse) {
         progressView.visibility = View.GONE
         val title = response.title ?: getString(R.string.title_upgrade_success)
         fragmentManager?.let {
@@ -155,7 +155,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
         }
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenTag(): String {
         return "BasePlanUpgradeFrag"
     }
 
@@ -375,7 +375,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
         }
     }
 
-    override fun saveProfile(info: PlanUpgradeInfo) {
+    override fun showPlanDetails(info: PlanUpgradeInfo) {
         val profile = info.model
         (Glide.with(bannerImg) as GlideRequestManager).load(profile.bannerImageUrl).into(bannerImg)
 

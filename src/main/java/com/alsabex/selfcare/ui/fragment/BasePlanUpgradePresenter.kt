@@ -30,7 +30,7 @@ class BasePlanUpgradePresenter(
         disposables.clear()
     }
 
-    override fun detach() {
+    override fun destroy() {
     }
 
     override fun doPlanUpgrade(familyId: String) {
