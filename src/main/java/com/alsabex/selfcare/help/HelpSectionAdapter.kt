@@ -32,14 +32,14 @@ import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
  */
 class HelpSectionAdapter(
     val onItemClick: (Any, Int) -> Unit,
-) : RxRecyclerAdapter() {
+) : RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
         // The id is used as the view type unchanged. Reordering HelpEnum entries changes these
         // values.
-        return items[position].id
+        return (items[position] as HelpSectionItems).id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -129,7 +129,7 @@ class HelpSectionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because every holder created above extends BindingViewHolder over
         // HelpSectionItems.
-        val item = items[position]
+        val item = items[position] as HelpSectionItems
         (holder as BindingViewHolder<*, HelpSectionItems>).bind(position, item)
     }
 

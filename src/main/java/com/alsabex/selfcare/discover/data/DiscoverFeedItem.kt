@@ -11,7 +11,7 @@ data class DiscoverFeedItem(
     val queryFilters: Map<String, String>? = null,
     val filterDate: Int = 0,
     val metadata: DiscoverFeedItemMetadata? = null,
-    val events: List<DiscoverEventItem> = emptyList()
+    val events: MutableList<DiscoverEventItem> = mutableListOf()
 ) {
     var selectedFilterIndex: Int = 0
 }

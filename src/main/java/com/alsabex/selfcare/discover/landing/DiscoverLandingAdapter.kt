@@ -29,6 +29,8 @@ import netflix.FilteredEventViewHolder
 import netflix.NetflixBaseViewHolder
 import netflix.SeeAllButtonViewHolder
 import tracking.ClickTracker
+import discover.liked.LikedEventsDataModel
+import com.alsabex.selfcare.discover.data.ComponentType
 
 class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation: DiscoverInstrumentation) : AbsDiscoverLandingAdapter(), UserScrollListener.UserScrollCallback {
 
@@ -95,6 +97,14 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             queryFilter.add(filterItem)
         }
         return queryFilter
+    }
+
+    /** Shows the user's liked events in the liked-events rows. */
+    fun updateLiked(likedEvents: LikedEventsDataModel) {
+        eventItems = likedEvents.likedEventsList
+        feedItems.forEachIndexed { position, item ->
+            if (item.type == ComponentType.LIKE) notifyItemChanged(position)
+        }
     }
 
     fun getSectionTitle(position: Int): String? {
@@ -184,7 +194,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             if (filterOptions.isNullOrEmpty() == false && filterOptions.size > 0) {
                 holder.filterView.let {
                     it.isVisible = true
-                    it.text = filterOptions[item.selectedFilterIndex].label
+                    it.text = filterOptions[item.selectedFilterIndex].name
                 }
             }
             else {
@@ -245,16 +255,16 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
                 val glideRequestManager = Glide.with(it) as GlideRequestManager
 
                 glideRequestManager.applyDefaultRequestOptions(options)
-                glideRequestManager.load(item.metadata?.imageUrl ?: "").into(it)
+                glideRequestManager.load(item.metadata?.backgroundImage ?: "").into(it)
             }
 
             val title = item.metadata?.title ?: "ABCD"
             holder.titleView.text = title
 
-            val subTitle = item.metadata?.caption ?: ""
+            val subTitle = item.metadata?.subtitle ?: ""
             holder.subtitleView.text = subTitle
 
-            val description = item.metadata?.actionText ?: "ABCD"
+            val description = item.metadata?.buttonTitle ?: "ABCD"
             holder.actionView.text = description
 
             val curatedEventAdapter =
@@ -287,7 +297,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
 
             item.metadata?.run {
                 holder.actionView.run {
-                    if (showAction) this.visibility = View.VISIBLE
+                    if (displayActionButton) this.visibility = View.VISIBLE
                     else this.visibility = View.GONE
                 }
             }
@@ -322,7 +332,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
 
             item.metadata?.run {
                 holder.actionView.run {
-                    if (showAction) {
+                    if (displayActionButton) {
                         isGone = false
                         setOnClickListener(ScreenClickListener(1, this@DiscoverLandingAdapter))
                     }
@@ -365,11 +375,11 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             val builder = OptionsPickerDialog.Builder(arrayListOf<String>().apply {
                 viewAdapter.filterOptions?.let { list ->
                     addAll(list.map {
-                        it.label
+                        it.name
                     })
                 }
             }, viewAdapter.filterOptions?.indexOfFirst {
-                it.label.equals(holder.filterView.text.toString(),
+                it.name.equals(holder.filterView.text.toString(),
                     true)
             }?.takeIf { it >= 0 } ?: 0) { selectedValue, title ->
 

@@ -73,10 +73,10 @@ class DiscoverLandingListener(val fragment: NCLDiscoverLandingFragment) : Discov
             return
         }
         fragment.host?.also {
-            // The page is only requested here. loadMoreCompleted(false) runs straight after the
+            // The page is only requested here. setLoadMoreEnabled(false) runs straight after the
             // request, not when the page arrives.
             fragment.presenter.loadPage(fragment.currentPage)
-            fragment.adapter.loadMoreCompleted(false)
+            fragment.adapter.setLoadMoreEnabled(false)
         }
     }
 }

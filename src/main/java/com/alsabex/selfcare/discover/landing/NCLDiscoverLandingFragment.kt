@@ -50,23 +50,21 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverPresenter>(), DiscoverV
 
     var currentPage = 1
     var pageCount = 1
-    override val screenName: String
-        get() = "Discover Landing"
+    override fun getInitialMessage(): String = "Discover Landing"
 
     private val credentialsPreferences: CredentialsPreferences by inject()
     val instrumentation: DiscoverInstrumentation by inject()
     private val remoteConfig by lazy {
         FirebaseHelper.create(DiscoverRC::class.java)
     }
-    private val onEventItemsCallback: DiscoverLandingAdapter.Callback by lazy {
-        EventItemsCallback(this)
+    private val onEventItemsCallback: DiscoverLandingAdapter.SectionCallback by lazy {
+        DiscoverLandingListener(this)
     }
 
     override fun isCuratedEventItemEnabled(): Boolean = remoteConfig.isCuratedEventItemEnabled
-    override val fragmentTag: String
-        get() = "NCLDiscoverLandingFragment"
+    override fun getScreenTag(): String = "NCLDiscoverLandingFragment"
     override fun setFilterOptions(options: List<FilterOptions>) {
-        adapter.filterOptions = options
+        adapter.filterOptions = options.toMutableList()
     }
 
     override fun showError(throwable: Throwable) {
@@ -78,12 +76,12 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverPresenter>(), DiscoverV
      * and only that row is redrawn.
      */
     override fun updateEventItems(pos: Int, items: List<DiscoverEventItem>) {
-        adapter.feedItems[pos].eventItems.clear()
-        adapter.feedItems[pos].eventItems.addAll(items)
+        adapter.feedItems[pos].events.clear()
+        adapter.feedItems[pos].events.addAll(items)
         adapter.notifyItemChanged(pos)
     }
 
-    override fun hideSystemUi() {
+    fun hideSystemUi() {
         activity?.window?.decorView?.let {
             ViewUtils.hideKeyboard(it)
         }
@@ -94,9 +92,9 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverPresenter>(), DiscoverV
      * keeps a LOAD_MORE footer as its last entry on refreshes and later pages.
      */
     override fun showFeedEvents(discoverFeedEvents: DiscoverFeedEvents) {
-        this.currentPage = discoverFeedEvents.currentPage
-        this.pageCount = discoverFeedEvents.pageCount
-        adapter.isLoadMoreEnabled = true
+        this.currentPage = discoverFeedEvents.page
+        this.pageCount = discoverFeedEvents.totalPages
+        adapter.setLoadMoreEnabled(true)
 
         val page = this.currentPage
         val items = discoverFeedEvents.items

@@ -106,7 +106,7 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
         // The receiving screen must read the filter map back under this same key. HashMap is
         // Serializable, which is why it can go into the Bundle.
         val bundle = Bundle().apply { putSerializable("ncl_discover_filter_key", trackingArray) }
-        fragmentFactory.navigateToTab(10008,false, bundle)
+        fragmentFactory.openScreen(10008,false, bundle)
     }
 
     override fun showLink(fragmentFactory: FragmentFactory, link: String, url: String) {
@@ -128,7 +128,7 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
     override fun likeEvent(
         fragmentFactory: FragmentFactory, eventCardModel: DiscoverEventItem
     ) {
-        disposables.addIfNotNull(repository.sendArticleAction(eventCardModel.id, ArticleActionType.share).subscribe())
+        disposables.addIfNotNull(repository.sendArticleAction(eventCardModel.id.orEmpty(), ArticleActionType.share).subscribe())
     }
 
     override fun stop() {
@@ -161,8 +161,8 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
 
                     // The title falls back to an empty string when metadata or its title is null.
                     viewModel.likedEvents.value = LikedEventsDataModel(
-                        name = likedEventItems.metadata?.title ?: "",
-                        eventCardList = likedEventItems.events
+                        headerTitle = likedEventItems.metadata?.title ?: "",
+                        likedEventsList = likedEventItems.events
                     )
                 }
             }, view::showError)

@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * Shows one row per ticket, in list order.
  */
-class TicketListAdapter(val context: Context?, val listener: FragmentContainer?, val tickets: List<ZendeskTicketModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TicketListAdapter(val context: Context?, val navigator: FragmentContainer?, val tickets: List<ZendeskTicketModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @Override
     public override fun getItemCount(): Int {

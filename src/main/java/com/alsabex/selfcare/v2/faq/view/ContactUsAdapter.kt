@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.kddi.kdla.jp.R
 import help.model.OtherItemsItem
 
-class ContactUsAdapter(private val viewModel: FaqViewModel): RxRecyclerAdapter() {
+class ContactUsAdapter(private val viewModel: FaqViewModel): RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     /**
      * Contravariant item and view-model types let a concrete holder be bound through the Any? and
      * Any cast in onBindViewHolder.
