@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import filter.FilterDateAdapter
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.core.di.ImageLoader
-import com.alsabex.selfcare.discover.landing.LandingClickListener
+import com.alsabex.selfcare.discover.landing.DispatchingClickListener
 import com.alsabex.selfcare.discover.movies.filter.MoviesScreen
 import com.alsabex.selfcare.discover.movies.model.Movie
 import com.alsabex.selfcare.util.htmlToSpanned
@@ -18,10 +18,10 @@ import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.kddi.kdla.jp.R
-import common.FragmentClickListener
+import netflix.ClickDispatcher
 import survey.holder.SurveyHolder
 import java.time.Instant
-import time.DateTimeHelper
+import datetime.TimeZoneUtils
 
 /**
  * One observer serves two owners, picked by branch. Branch 0 expects a MovieDetailsFragment and a
@@ -46,13 +46,13 @@ class BranchingLiveDataObserver(
                 val movieInfo = detailsWithCinemas!!.details
                 ImageLoader.with(fragment)
                     .load(movieInfo.posterUrl)
-                    .into(posterIV)
+                    .into(posterImage)
                 applyCinemaFavourites()
                 movieHeader.text = movieInfo.title
-                save_button.setOnClickListener(LandingClickListener(1, fragment))
-                unsave_button.setOnClickListener(FragmentClickListener(2, fragment))
+                saveButton.setOnClickListener(DispatchingClickListener(1, fragment))
+                unsaveButton.setOnClickListener(ClickDispatcher(2, fragment))
                 if (movieInfo.type == "upcoming") {
-                    upcoming_movie_layout.visibility = View.VISIBLE
+                    upcomingMovieLayout.visibility = View.VISIBLE
                     // slide the upcoming layout up from the bottom of the screen
                     view?.let { fragmentView ->
                         val animate: Animation =
@@ -65,7 +65,7 @@ class BranchingLiveDataObserver(
                         animate.duration = 500
                         // Keeps the layout at its end position once the slide finishes.
                         animate.fillAfter = true
-                        upcoming_movie_layout.startAnimation(animate)
+                        upcomingMovieLayout.startAnimation(animate)
                     }
                     // Reads the release date from the view model's current value rather than the
                     // emitted movie, falling back to the coming-soon text.
@@ -74,21 +74,21 @@ class BranchingLiveDataObserver(
                             ?: getString(
                                 R.string.movie_coming_soon
                             )
-                    releaseDateTV.text =
+                    releaseDateText.text =
                         getString(R.string.upcoming_movie_date, releaseDate)
                             .htmlToSpanned()
                     // Save and unsave buttons are toggled only for upcoming movies, and exactly
                     // one of them is visible.
                     if (movieInfo.isSaved) {
-                        unsave_button.visibility = View.VISIBLE
-                        save_button.visibility = View.GONE
+                        unsaveButton.visibility = View.VISIBLE
+                        saveButton.visibility = View.GONE
                     } else {
-                        save_button.visibility = View.VISIBLE
-                        unsave_button.visibility = View.GONE
+                        saveButton.visibility = View.VISIBLE
+                        unsaveButton.visibility = View.GONE
                     }
 
                 } else {
-                    upcoming_movie_layout.visibility = View.GONE
+                    upcomingMovieLayout.visibility = View.GONE
                 }
                 viewModel.movieDetails.value?.details?.let {
                     //movieDetails populate
@@ -98,7 +98,7 @@ class BranchingLiveDataObserver(
                 }
 
                 val model = viewModel
-                val dayFilters = ArrayList<MoviesDiscoverViewModel.DayFilter>()
+                val dayFilters = ArrayList<MoviesDiscoverViewModel.MovieDayFiltersData>()
                 model.movieDetails.value?.dailyCinemas?.let { days ->
                     var previousMonth = -1
                     // previousMonth starts at -1, so the first day always opens a month label. For
@@ -106,23 +106,23 @@ class BranchingLiveDataObserver(
                     days.forEachIndexed { index, day ->
                         val time = day.time
                         val monthValue =
-                            DateTimeHelper.toDateTime(null, Instant.ofEpochSecond(time)).monthValue
+                            TimeZoneUtils.toZonedDateTime(null, Instant.ofEpochSecond(time)).monthValue
                         // If several days are flagged selected, the last one wins. If none is
                         // flagged, selectedDayIndex keeps its earlier value.
-                        if (day.isSelected) model.selectedDayIndex = index
+                        if (day.isSelected) model.selectedIndex = index
                         // a day opens a new month label when its month differs from the previous day
                         dayFilters.add(
-                            MoviesDiscoverViewModel.DayFilter(time, day.dateLabel, previousMonth != monthValue)
+                            MoviesDiscoverViewModel.MovieDayFiltersData(time, day.dateLabel, previousMonth != monthValue)
                         )
                         previousMonth = monthValue
                     }
                 }
-                val selectedItem = viewModel.selectedDayIndex
+                val selectedItem = viewModel.selectedIndex
                 dayFilters.let {
-                    if (it.isEmpty()) rv_day_filters.visibility = View.GONE
+                    if (it.isEmpty()) dayFiltersRecyclerView.visibility = View.GONE
                     else {
-                        rv_day_filters.visibility = View.VISIBLE
-                        rv_day_filters.run {
+                        dayFiltersRecyclerView.visibility = View.VISIBLE
+                        dayFiltersRecyclerView.run {
                             layoutManager =
                                 LinearLayoutManager(
                                     activity,
@@ -131,7 +131,7 @@ class BranchingLiveDataObserver(
                                 )
                             adapter = FilterDateAdapter(it, selectedItem, fragment)
                         }
-                        if (!preferences.getBoolean(
+                        if (!preferences.getBooleanOr(
                                 "movie_showtimes_animation_shown",
                                 false
                             ) && it.isEmpty().not()
@@ -139,14 +139,14 @@ class BranchingLiveDataObserver(
                             val filterSize = it.size
                             // Posts message 1 carrying the last filter index after 2 s, then index
                             // 0 after 4 s. With 7 days that is 6 at 2000 ms and 0 at 4000 ms.
-                            uiThreadHandler.sendMessageDelayed(
-                                uiThreadHandler.obtainMessage(
+                            handler.sendMessageDelayed(
+                                handler.obtainMessage(
                                     1,
                                     filterSize - 1
                                 ), 2000L
                             )
-                            uiThreadHandler.sendMessageDelayed(
-                                uiThreadHandler.obtainMessage(
+                            handler.sendMessageDelayed(
+                                handler.obtainMessage(
                                     1,
                                     0
                                 ), 4000L
@@ -167,11 +167,11 @@ class BranchingLiveDataObserver(
                     if (seatTags.isNullOrEmpty()) null
                     else seatTags.toMutableList().also { it.add(0, "ALL") }
                 if (getAllSeatTags.isNullOrEmpty()) {
-                    tagFiltersRV.visibility = View.GONE
-                    seatTypeHeaderTV.visibility = View.GONE
+                    tagFiltersView.visibility = View.GONE
+                    seatTypeHeaderText.visibility = View.GONE
                 } else {
-                    seatTypeHeaderTV.visibility = View.VISIBLE
-                    tagFiltersRV.run {
+                    seatTypeHeaderText.visibility = View.VISIBLE
+                    tagFiltersView.run {
                         visibility = View.VISIBLE
                         setFilters(
                             getAllSeatTags,
@@ -187,7 +187,7 @@ class BranchingLiveDataObserver(
                 // Upcoming movies hide it.
                 if (selectedDay != null) {
                     //cinema explorer
-                    no_shows_layout.visibility = View.GONE
+                    noShowsLayout.visibility = View.GONE
                     cinemaListLayout.updateCinemas(selectedDay.cinemas, false)
                     cinemaListLayout.run {
                         setCinemaBookingListener(fragment)
@@ -196,8 +196,8 @@ class BranchingLiveDataObserver(
                         setShareCinemaListener(fragment)
                     }
                 } else if (movieInfo.type != "upcoming")
-                    no_shows_layout.visibility = View.VISIBLE
-                else no_shows_layout.visibility = View.GONE
+                    noShowsLayout.visibility = View.VISIBLE
+                else noShowsLayout.visibility = View.GONE
 
                 val properties = mutableMapOf<String, String?>()
                 properties["movieContentId"] = movieInfo.contentId
@@ -209,7 +209,7 @@ class BranchingLiveDataObserver(
                 // properties. The tracked string joins all of them with no separator, so "2D" and
                 // "IMAX" give "2DIMAX".
                 movieInfo.screenTypes?.forEach { properties["screenType"] = it }
-                (discoverInstrumentation.value as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
+                (discoverInstrumentation as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
                     movieInfo.screenTypes?.reduceOrNull { acc, s -> acc + s } ?: "",
                     movieInfo.title,
                     properties)
@@ -228,7 +228,7 @@ class BranchingLiveDataObserver(
                         bundle.putString("survey_id", surveyId)
                         // The npsStartDialog check keeps a second dialog from being added. The
                         // field is set before the commit so that a repeat emission sees it.
-                        if (isActive() && npsStartDialog == null) {
+                        if (isActive && npsStartDialog == null) {
                             val dialog = NpsStartDialog()
                             dialog.arguments = bundle
                             npsStartDialog = dialog

@@ -38,7 +38,7 @@ import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.referrals.IntlBottomSheetListener
 import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
-import com.alsabex.selfcare.ui.referrals.ShareListenerSource
+import com.alsabex.selfcare.ui.referrals.ReferralShareSource
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout
 import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.FileUtils
@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kddi.kdla.jp.R
 import app.callback.AccountCallbacks
 import app.callback.CardActionCallbacks
+import app.event.TrackingRegistry
 import analytics.EventTracker
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
@@ -71,7 +72,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     CommonActionDialog.ActionDialogCallback, VelriVelHost {
     private var navigationListener: FragmentFactory? = null
     private var promoCodeListener: PromoCodeListener? = null
-    private var container: BonusCardContainer? = null
+    var container: BonusCardContainer? = null
     private var viewHolder: BonusViewHolder? = null
     private var forceRefresh = false
     private var pendingPromoCode: String? = null
@@ -85,7 +86,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // in onDestroy.
             if (!TextUtils.isEmpty(promoCode)) {
                 dependency.core().progressState().setLoading(true)
-                disposables4.add(dependency.core().accountRepository().applyPromoCode(promoCode))
+                disposables4.add(dependency.sessionManager.setPromoCode(promoCode))
             }
         }
     }
@@ -98,7 +99,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Does nothing once the view holder is gone.
             val holder = viewHolder ?: return
             setRefreshing(true)
-            getReferralInfo(ReferralInfoCallback(holder, this@BonusFragment))
+            getReferralInfo(ReferralSheetConsumer(holder, this@BonusFragment))
         }
     }
     private val refreshListener: HomeLayoutHolder.OnRetryListener = object : HomeLayoutHolder.OnRetryListener {
@@ -139,7 +140,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             if (!isDescendant) return
 
             val tooltipLayout = viewHolder?.let { holder ->
-                holder.rootView.findViewById<ToolTipRelativeLayout>(R.id.tooltip_layout)
+                holder.root.findViewById<ToolTipRelativeLayout>(R.id.tooltip_layout)
             }
             val tooltipRequest = TooltipRequest(position, type, uiModelTitle, view, tooltipLayout, actionAnchor, context)
             // The request is queued before the timer starts, so the timer has something to show.
@@ -158,7 +159,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     // The reload after an applied promo code is delayed 400 ms rather than run
                     // inside this callback.
                     val runnable = Runnable { loadBonusData(forceRefresh) }
-                    handler.postDelayed(runnable, 400L)
+                    mainHandler.postDelayed(runnable, 400L)
                 }
                 container?.let { cardContainer ->
                     val applied = promoResult != null && promoResult.isCodeValid
@@ -207,7 +208,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     setRefreshing(false)
                     refreshActiveBonusCard()
                 }
-                handler.postDelayed(runnable, 400L)
+                mainHandler.postDelayed(runnable, 400L)
             } else {
                 setRefreshing(false)
                 // The error view gets refreshListener, so its retry calls loadBonusData again.
@@ -367,7 +368,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
      */
     private fun loadBonusData(fForceRefresh: Boolean) {
         viewHolder?.showLoading(fForceRefresh)
-        val disposable = dependency.core().accountRepository().loadBonusScreen()
+        val disposable = dependency.sessionManager.getBonusScreenData()
         disposables4.add(disposable)
     }
 
@@ -409,7 +410,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         applyArguments(arguments)
         initToolbar()
         viewHolder?.addListHeaderFooter(inflater)
-        viewHolder?.homeListView?.animationEnabled = true
+        viewHolder?.homeList?.animationEnabled = true
         viewHolder?.refreshLayout?.setOnRefreshListener(this)
         pollGameTimer = dependency.core().pollGameTimer()
         // The container is built only while the fragment is added. Otherwise it stays null and
@@ -428,19 +429,19 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 pendingPromoCode,
                 this,
                 AnalyticsManager.DEFAULT)
-            container!!.attachTo(viewHolder?.homeListView)
+            container!!.setListView(viewHolder?.homeList)
 
-            viewHolder?.homeListView?.adapter = BonusAdapter(activity)
+            viewHolder?.homeList?.adapter = BonusAdapter(activity)
             // Focus is requested after a delay so the promo card has been laid out in the list.
             if (!TextUtils.isEmpty(pendingPromoCode)) {
-                handler.postDelayed(
+                mainHandler.postDelayed(
                     { container?.getPromoCard()?.viewHolder?.codeInputText?.requestFocus() },
                     1000L
                 )
             }
         }
 
-        return viewHolder!!.rootView
+        return viewHolder!!.root
     }
 
     override fun onDestroy() {
@@ -481,8 +482,8 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Scrolls only when a position of 0 or more was passed and forceRefresh is set; -1
             // means no position.
             if (autoScrollPosition > -1 && forceRefresh) {
-                handler.postDelayed(
-                    { viewHolder?.homeListView?.smoothScrollToPosition(autoScrollPosition) },
+                mainHandler.postDelayed(
+                    { viewHolder?.homeList?.smoothScrollToPosition(autoScrollPosition) },
                     1000L
                 )
             }
@@ -514,11 +515,10 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onStart() {
         super.onStart()
-        val controllers = dependency.controllers()
         // Listeners are registered here and removed in onStop, so load and card callbacks arrive
         // only while the fragment is started.
-        controllers.accountController().register(bonusLoadListener, handler)
-        controllers.cardController().register(pollGameListener, null)
+        dependency.accountController.register(bonusLoadListener, mainHandler)
+        TrackingRegistry.settingsManager.addListener(pollGameListener, null)
         // Reloads the bonus screen on every start.
         onRefresh()
     }
@@ -528,10 +528,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // clear, unlike dispose, leaves the composite usable for the loads started on the next
         // onStart.
         disposables4.clear()
-        val controllers = dependency.controllers()
-        val accountController = controllers.accountController()
+        val accountController = dependency.accountController
         accountController.unregister(bonusLoadListener)
-        controllers.cardController().unregister(pollGameListener)
+        TrackingRegistry.settingsManager.removeListener(pollGameListener)
     }
 
     override fun getInitialMessage(): String {
@@ -571,9 +570,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     inner class BonusViewHolder(host: Fragment, layoutView: View, requestManager: GlideRequestManager) :
         HomeLayoutHolder(layoutView, requestManager) {
         var shareSheet: ShareBottomSheet? = null
-        var referralPayload: BonusFragmentKt.ReferralPayload? = null
-        val shareListener = IntlBottomSheetListener(host, object : ShareListenerSource {
-            override fun getHost(): FragmentActivity {
+        var referralPayload: BonusFragmentKt.NewReferralPayload? = null
+        val shareListener = IntlBottomSheetListener(host, object : ReferralShareSource {
+            override val host: FragmentActivity get() {
                 return requireActivity()
             }
 
@@ -582,20 +581,20 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 return referralPayload?.code ?: ""
             }
 
-            override fun getOpacity(): Double {
+            override val opacity: Double get() {
                 return referralPayload?.imgPos ?: 0.0
             }
 
-            override fun getBackgroundColor(): String? {
+            override val backgroundColor: String? get() {
                 return referralPayload?.imgUrl
             }
 
-            override fun getImageUrl(): String {
+            override val imageUrl: String get() {
                 return referralPayload?.referralMsg ?: ""
             }
 
-            override fun getShareText(): String? {
-                return referralPayload?.textColor
+            override fun getShareText(): String {
+                return referralPayload?.textColor ?: ""
             }
 
         })
