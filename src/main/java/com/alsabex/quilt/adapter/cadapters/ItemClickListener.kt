@@ -47,7 +47,7 @@ class ItemClickListener(
                 )
 
                 // Passes false for animate here, while the bind path passes true.
-                owner.listener?.onExpandChanged(owner.state is ExpandState.Expanded,false)
+                owner.listener?.onToggle(owner.state is ExpandState.Expanded,false)
             }
             1 -> {
                 val owner = owner as HelpSectionAdapter

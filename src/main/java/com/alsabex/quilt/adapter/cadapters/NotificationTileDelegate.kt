@@ -27,8 +27,8 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
             (viewHolder.binding as CardPairBinding).run {
                 titleText.text = data.title
                 valueText.text = data.description
-                // A null normalBanner counts as false, so the default radius and text colors stay.
-                if (data.normalBanner == true) {
+                // A null isNormalBanner counts as false, so the default radius and text colors stay.
+                if (data.isNormalBanner == true) {
                     // getDimension returns pixels, which is what radius takes.
                     cardA.radius = cardA.context.resources.getDimension(R.dimen.mp_standard)
                     val color = cardA.resources.getColor(R.color.circlesPrimary)
@@ -37,7 +37,7 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
                 }
                 data.primaryButton?.let { primaryButton ->
                     cardB.visibility = View.VISIBLE
-                    textB.text = primaryButton.text
+                    textB.text = primaryButton.title
                     cardB.setOnClickListener(ClickActionListener3(this@NotificationTileDelegate, 1, primaryButton))
                     primaryButton.iconUrl?.let { url ->
                         delegate.glideManager.load(url).dontAnimate().into(imageB)
@@ -48,7 +48,7 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
                 }
                 data.secondaryButton?.let { secondaryButton ->
                     secondaryCard.visibility = View.VISIBLE
-                    textC.text = secondaryButton.text
+                    textC.text = secondaryButton.title
                     secondaryCard.setOnClickListener(DelegateClickListener(this@NotificationTileDelegate, 1, secondaryButton))
                     secondaryButton.iconUrl?.let { url ->
                         delegate.glideManager.load(url).dontAnimate().into(imageView)
@@ -58,7 +58,7 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
 
                 // Color.parseColor takes #RRGGBB, #AARRGGBB or a color name. Any other string
                 // throws IllegalArgumentException, and no fallback is applied here.
-                cardA.setCardBackgroundColor(Color.parseColor(data.colour))
+                cardA.setCardBackgroundColor(Color.parseColor(data.cardBackgroundColor))
             }
         }
 

@@ -44,7 +44,7 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
             ObjectAnimator.ofInt(pbProgress, "progress", data.progressionValue).apply {
                 // Auto-cancel stops any running animator on the same bar and property when this
                 // one starts, so rebinding a recycled view does not leave two fills racing.
-                isAutoCancel = true
+                setAutoCancel(true)
                 // Duration is in milliseconds.
                 duration = 500
                 interpolator = j1.b_2()

@@ -35,7 +35,7 @@ class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDeleg
 
         with(holder.binding as ListBinding) {
 
-            recycler.apply {
+            recyclerView.apply {
 
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 this.adapter = adapter
@@ -60,8 +60,8 @@ class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDeleg
                         // Previous and next use different listener types, both given target 1 and
                         // this holder.
                         setOnClickListener(DispatchClickListener(
-                            dispatchTo = 1,
-                            viewHolder = holder
+                            codeId = 1,
+                            target = holder
                         ))
                     }
                     btnNext.apply {

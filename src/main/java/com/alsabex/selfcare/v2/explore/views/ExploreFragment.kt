@@ -88,7 +88,7 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         val content = inflater.inflate(R.layout.fragment_explore, container, false)
         return inflateBaseLayout(inflater, content, container, false, null)
