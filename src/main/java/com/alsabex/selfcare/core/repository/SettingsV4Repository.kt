@@ -19,7 +19,7 @@ public class SettingsV4Repository(
    * MarketingSettingsFetcher.
    */
   public fun getMarketingSettings(forceRefresh: Boolean): k_2<Any?, Any?> {
-    val single: ws.x_2<*> = this.api.getUserMarketingPreferences(this.userSession.getUserId())
+    val single: ws.x_2<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
     return k_2<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh)))
   }
 
@@ -28,14 +28,14 @@ public class SettingsV4Repository(
     return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
   }
 
-  public fun updateMarketingSettings(settings: HashMap<Any?, Any?>): k_2<Any?, Any?> {
+  public fun updateMarketingSettings(settings: HashMap<String, Boolean>): k_2<Any?, Any?> {
     val single: ws.x_2<*>
     // With the V4 flag on, the call carries no user id; otherwise preferences are updated under
     // the session's user id.
     if (this.flags.marketingSettingsV4Enabled() == true) {
       single = this.api.updateMarketingPreferences(settings)
     } else {
-      val userId: String = this.userSession.getUserId()
+      val userId: String = this.userSession.userId
       single = this.api.updateUserMarketingPreferences(userId, settings)
     }
 

@@ -57,7 +57,7 @@ class WhitePagesListingDialog : androidx.appcompat.app.AppCompatActivity() {
             submitButton.alpha = 0.5f
             submitButton.isEnabled = false
             AppLogger.log("WhitePagesListingDialog Calling API... with status: $currentSubscriptionStatus")
-            val disposable = repository.setSettingsOption(SettingsOptionsSetRequest("ecosystem", "directory_listing_active", !currentSubscriptionStatus, ApiConfig.getEnvironment().toString()))
+            val disposable = repository.fetchSettings(SettingsOptionsSetRequest("ecosystem", "directory_listing_active", !currentSubscriptionStatus, ApiConfig.getEnvironment().toString()))
                     .subscribe(
                             {
                                 AppLogger.log("WhitePagesListingDialog API response: $it")

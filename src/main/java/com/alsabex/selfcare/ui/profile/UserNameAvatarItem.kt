@@ -56,7 +56,7 @@ class UserNameAvatarItem(val mContext: Context, val mUserProfile: UserProfileMod
         val h = holder!!
         h.userNameView.text = AddressTextNormalizer.normalize(userName)
         val credentialsPreferences = CredentialsPreferences(mContext)
-        h.phoneNumberView.text = credentialsPreferences.formattedPhoneNumber
+        h.phoneNumberView.text = credentialsPreferences.fullPhoneNumber
         MiscUtils.loadCachedAvatar(h.userAvatarView)
         val userPreferences = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
         if (userPreferences.isGoldenCircleUser) {

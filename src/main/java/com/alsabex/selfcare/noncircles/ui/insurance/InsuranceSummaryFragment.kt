@@ -136,7 +136,7 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
 
         confirmButton?.setOnClickListener {
             ClickTracker.trackClick(it)
-            val phone = CredentialsPreferences(appContext).formattedPhoneNumber
+            val phone = CredentialsPreferences(appContext).fullPhoneNumber
             val dateOfBirth = profile.getSecureValue("dob")
             val customerName = profile.getCustomerName()
             val lastName = profile.getSecureValue("last_name")

@@ -193,7 +193,7 @@ class ProfileViewModel(
 
     fun updateSettingsOptions(option: SettingsOptionsSetRequest) {
         disposables.add(
-            settingsRepository.setSettingsOptions(
+            settingsRepository.fetchSettings(
                 option
             )
                 .subscribe({
