@@ -14,7 +14,7 @@ class RateCardsGroup(context: Context, val rateContainer: RateContainerModel?): 
             return
         }
         if (!items.containsKey(nextCardId)) {
-            for (rate in rateContainer.rateItemModelList) {
+            for (rate in rateContainer.rateItemModelList!!) {
                 insertItem(nextCardId, RateItemCard(context, rate), false)
                 nextCardId++
             }

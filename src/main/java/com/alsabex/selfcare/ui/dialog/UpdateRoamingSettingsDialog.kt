@@ -213,7 +213,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
 
         with(disposables) {
             // The composite is disposed only if it holds something and is not already disposed.
-            if (this.size() > 0 && !this.disposed) {
+            if (this.size() > 0 && !this.isDisposed) {
                 this.dispose()
             }
 
