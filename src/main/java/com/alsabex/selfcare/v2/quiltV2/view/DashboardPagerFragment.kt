@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import onboarding.OnboardingPreferences
 import carrierconsent.CarrierInfo
-import carrierconsent.ConsentPolicyRequest
-import carrierconsent.ConsentPopupData
+import app.lorrerel.CdPolicyRequest
+import app.lorrerel.PopupResult
 import carrierinfo.CarrierInfoStore
 import com.alsabex.api.model.common.Action
 import com.alsabex.fbrc.DashboardRevampRC
@@ -48,7 +48,7 @@ import dialogs.DialogUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
-import policy.PolicyAcceptRequest
+import app.zentevia.PDPLAgreementRequest
 import dialog.SphereDialogFragment
 import toasts.ToastUtils
 
@@ -72,7 +72,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     )
     internal val scrollableTextViewModel: ScrollableTextViewModel by sharedViewModel()
 
-    private val popupDataList = arrayListOf<ConsentPopupData>()
+    private val popupDataList = arrayListOf<PopupResult>()
     /**
      * Index into popupDataList of the popup currently shown. It advances only after a policy is
      * accepted.
@@ -204,13 +204,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         val viewModel = scrollableTextViewModel
         // "accepted" collects carrier info, "notaccepted" opens the consent popup, and "denied" or
         // any other status does nothing.
-        viewModel.consentStatus.observe(viewLifecycleOwner, Observer {
-            when (it.popupData?.status) {
+        viewModel.cdPolicyFlag.observe(viewLifecycleOwner, Observer {
+            when (it.result?.isCDPolicyAccepted) {
                 "accepted" -> {
                     collectCarrierInfo()
                 }
                 "notaccepted" -> {
-                    openScrollableTextPopup(it.popupData)
+                    openScrollableTextPopup(it.result)
                 }
                 "denied" -> {
                 }
@@ -218,8 +218,8 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         })
 
         // On acceptance the carrier info is collected before the dialog is dismissed.
-        viewModel.consentUpdate.observe(viewLifecycleOwner, Observer {
-            when (it.result?.status) {
+        viewModel.cdPolicySaveResult.observe(viewLifecycleOwner, Observer {
+            when (it.result?.getPolicyAccepted()) {
                 "accepted" -> {
                     collectCarrierInfo()
                     dismissConsentDialog()
@@ -233,9 +233,9 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // Each emission replaces the list, sorted by priority when there is more than one entry.
         // The index is not reset here. An empty list reports all popups shown only once onboarding
         // is marked completed.
-        viewModel.popups.observe(viewLifecycleOwner, Observer {
+        viewModel.pdplUpdates.observe(viewLifecycleOwner, Observer {
             popupDataList.clear()
-            it.popups?.let { list -> popupDataList.addAll(list) }
+            popupDataList.addAll(it.result.filterNotNull())
             if (popupDataList.size > 0) {
                 if (popupDataList.size > 1) {
                     popupDataList.sortWith(PopupPriorityComparator())
@@ -253,7 +253,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // Popups are shown one at a time. Each accepted policy closes the current dialog and moves
         // to the next entry.
-        viewModel.policyAccepted.observe(viewLifecycleOwner, Observer {
+        viewModel.policyAgreementResult.observe(viewLifecycleOwner, Observer {
             dismissConsentDialog()
             currentPopupIndex += 1
             showNextPopup()
@@ -261,13 +261,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // An error closes the consent dialog first. It then shows the exception's title and
         // message, or a generic toast when there is no exception.
-        val onError: (ScrollableTextViewModel.ErrorEvent) -> Unit = { event ->
+        val onError: (ScrollableTextViewModel.LorreRelApiError) -> Unit = { event ->
             dismissConsentDialog()
-            event.exception?.let {
+            event.error?.let {
                 showInfoDialogFromException(it.title, it.message)
             } ?: ToastUtils.showToast(R.string.dialog_error_message_unknown, requireContext())
         }
-        viewModel.errors.subscribe(
+        viewModel.errorSubject.subscribe(
             FragmentLambdaConsumer(
                 20,
                 onError
@@ -364,12 +364,12 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
      * Only one dialog with this tag is shown at a time. The permission dialog reuses the tag, so
      * dismissConsentDialog closes either one. Nothing is shown once the fragment is detached.
      */
-    fun openScrollableTextPopup(data: ConsentPopupData?) {
+    fun openScrollableTextPopup(data: PopupResult?) {
         if ((fragmentManager?.findFragmentByTag("LorreRelConsentDialogFragment") as DialogFragment?)?.isVisible == true) {
             return
         }
         val fragmentManager = fragmentManager?.takeIf { isAdded } ?: return
-        val dialogScrollableText = data?.details?.content?.popup
+        val dialogScrollableText = data?.result?.data?.scrollableTextPopup
 
         val sphereDialogData = ScrollableTextDialogData().apply {
             dialogScrollableText?.title?.let {
@@ -388,7 +388,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     "scrollable_popup_action",
                     dialogScrollableText
                 )
-                if (data?.details?.content?.popup?.closeButton != null) {
+                if (data?.result?.data?.scrollableTextPopup?.closeButton != null) {
                     putBoolean("scrollable_popup_mandatory", true)
                 }
             }
@@ -421,22 +421,22 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         when (dataAction) {
             "tnc_policy_update" -> {
                 val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.tncPolicyUpdate
-                val data = PolicyAcceptRequest(
+                val data = PDPLAgreementRequest(
                     urlData?.policyId,
                     urlData?.policyVersion
                 )
-                scrollableTextViewModel.acceptPolicy(
+                scrollableTextViewModel.savePolicyAgreement(
                     data,
                     "TNC"
                 )
             }
             "pdpl_policy_update" -> {
                 val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.pdplPolicyUpdate
-                val data = PolicyAcceptRequest(
+                val data = PDPLAgreementRequest(
                     urlData?.policyId,
                     urlData?.policyVersion
                 )
-                scrollableTextViewModel.acceptPolicy(
+                scrollableTextViewModel.savePolicyAgreement(
                     data,
                     "PDPL"
                 )
@@ -457,10 +457,10 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 } else {
                     val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.cdPolicySettingsUpdate?.policyId
 
-                    val data = ConsentPolicyRequest(
+                    val data = CdPolicyRequest(
                         urlData
                     )
-                    scrollableTextViewModel.updateCarrierConsent(
+                    scrollableTextViewModel.saveCdPolicyFlag(
                         data
                     )
 
@@ -513,10 +513,10 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                                 when (dataAction) {
                                     "cd_policy_update" -> {
                                         val urlData = popupAction.negativeButton?.cdPolicyUpdate?.policyData?.cdPolicySettingsUpdate
-                                        val data = ConsentPolicyRequest(
+                                        val data = CdPolicyRequest(
                                             urlData?.policyId
                                         )
-                                        scrollableTextViewModel.updateCarrierConsent(
+                                        scrollableTextViewModel.saveCdPolicyFlag(
                                             data
                                         )
 
@@ -531,22 +531,22 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         when (closeButton?.cdPolicyUpdate?.action) {
                             "pdpl_policy_close" -> closeButton?.cdPolicyUpdate?.let { policyUpdate ->
                                 val urlData = policyUpdate.policyData?.pdplPolicyClose
-                                val data = PolicyAcceptRequest(
+                                val data = PDPLAgreementRequest(
                                     urlData?.policyId,
                                     urlData?.policyVersion
                                 )
-                                scrollableTextViewModel.acceptPolicy(
+                                scrollableTextViewModel.savePolicyAgreement(
                                     data,
                                     "PDPL"
                                 )
                             }
                             "tnc_policy_close" -> closeButton?.cdPolicyUpdate?.let { policyUpdate ->
                                 val urlData = policyUpdate.policyData?.tncPolicyClose
-                                val data = PolicyAcceptRequest(
+                                val data = PDPLAgreementRequest(
                                     urlData?.policyId,
                                     urlData?.policyVersion
                                 )
-                                scrollableTextViewModel.acceptPolicy(
+                                scrollableTextViewModel.savePolicyAgreement(
                                     data,
                                     "TNC"
                                 )
