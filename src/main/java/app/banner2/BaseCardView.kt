@@ -27,6 +27,7 @@ abstract class BaseCardView(protected val mContext: Context) : ItemRenderer() {
 
     private var inflateCount = 0
     protected var inflater: LayoutInflater? = null
+    var context: Context = mContext
     lateinit var itemHolder: ItemHolder
     var collapsed = true
     var canAnimate = true

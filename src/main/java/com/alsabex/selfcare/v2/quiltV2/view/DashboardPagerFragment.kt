@@ -37,7 +37,6 @@ import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver3
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.AccountPrivilegeViewModel
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
-import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextDialogData
 import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextViewModel
 import com.google.android.material.tabs.TabLayout
@@ -50,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
 import app.zentevia.PDPLAgreementRequest
 import dialog.SphereDialogFragment
-import toasts.ToastUtils
+import toast.ToastHelper
 
 class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     SwipeRefreshLayout.OnChildScrollUpCallback {
@@ -265,7 +264,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             dismissConsentDialog()
             event.error?.let {
                 showInfoDialogFromException(it.title, it.message)
-            } ?: ToastUtils.showToast(R.string.dialog_error_message_unknown, requireContext())
+            } ?: ToastHelper.showToast(R.string.dialog_error_message_unknown, requireContext())
         }
         viewModel.errorSubject.subscribe(
             FragmentLambdaConsumer(
@@ -371,15 +370,15 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         val fragmentManager = fragmentManager?.takeIf { isAdded } ?: return
         val dialogScrollableText = data?.result?.data?.scrollableTextPopup
 
-        val sphereDialogData = ScrollableTextDialogData().apply {
+        val sphereDialogData = SphereDialogFragment.Factory.DialogData().apply {
             dialogScrollableText?.title?.let {
                 this.title = it
             }
             dialogScrollableText?.message?.let {
                 this.message = it
             }
-            this.positiveButton = dialogScrollableText?.positiveButton?.title
-            this.negativeButton = dialogScrollableText?.negativeButton?.title
+            this.positiveButton = dialogScrollableText?.actionButton?.title
+            this.negativeButton = dialogScrollableText?.secondaryButton?.title
             // The whole popup action travels in the dialog's extras and comes back in the result
             // bundle, where handlePopupAction and onActivityResult read it. A close button marks
             // the popup as mandatory.
@@ -388,7 +387,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     "scrollable_popup_action",
                     dialogScrollableText
                 )
-                if (data?.result?.data?.scrollableTextPopup?.closeButton != null) {
+                if (data?.result?.data?.scrollableTextPopup?.dismissButton != null) {
                     putBoolean("scrollable_popup_mandatory", true)
                 }
             }
@@ -417,13 +416,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     fun handlePopupAction(bundle: Bundle?) {
         val popupData = bundle?.getSerializable("scrollable_popup_action") as Action.ScrollableTextPopup
 
-        val dataAction = popupData.positiveButton?.cdPolicyUpdate?.action
+        val dataAction = popupData.actionButton?.action?.type
         when (dataAction) {
             "tnc_policy_update" -> {
-                val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.tncPolicyUpdate
+                val urlData = popupData.actionButton?.action?.data?.tncPolicyUpdate
                 val data = PDPLAgreementRequest(
-                    urlData?.policyId,
-                    urlData?.policyVersion
+                    urlData?.action,
+                    urlData?.version
                 )
                 scrollableTextViewModel.savePolicyAgreement(
                     data,
@@ -431,10 +430,10 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 )
             }
             "pdpl_policy_update" -> {
-                val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.pdplPolicyUpdate
+                val urlData = popupData.actionButton?.action?.data?.pdplPolicyUpdate
                 val data = PDPLAgreementRequest(
-                    urlData?.policyId,
-                    urlData?.policyVersion
+                    urlData?.action,
+                    urlData?.version
                 )
                 scrollableTextViewModel.savePolicyAgreement(
                     data,
@@ -455,7 +454,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         phoneStatePermissionRequestCode
                     )
                 } else {
-                    val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.cdPolicySettingsUpdate?.policyId
+                    val urlData = popupData.actionButton?.action?.data?.cdPolicySettingsUpdate?.isCDPolicyAccepted
 
                     val data = CdPolicyRequest(
                         urlData
@@ -508,13 +507,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         val bundle = intent?.extras?.getBundle("x_base_bundle")
                         pendingPopupBundle = bundle
                         val popupAction = bundle?.getSerializable("scrollable_popup_action") as Action.ScrollableTextPopup
-                        popupAction.negativeButton?.cdPolicyUpdate?.action
+                        popupAction.secondaryButton?.action?.type
                             .let { dataAction ->
                                 when (dataAction) {
                                     "cd_policy_update" -> {
-                                        val urlData = popupAction.negativeButton?.cdPolicyUpdate?.policyData?.cdPolicySettingsUpdate
+                                        val urlData = popupAction.secondaryButton?.action?.data?.cdPolicySettingsUpdate
                                         val data = CdPolicyRequest(
-                                            urlData?.policyId
+                                            urlData?.isCDPolicyAccepted
                                         )
                                         scrollableTextViewModel.saveCdPolicyFlag(
                                             data
@@ -527,24 +526,24 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         // A PDPL or TNC close action still sends a policy acceptance for the
                         // policy data attached to it. Any other close action just dismisses the
                         // dialog.
-                        val closeButton = popupAction.closeButton
-                        when (closeButton?.cdPolicyUpdate?.action) {
-                            "pdpl_policy_close" -> closeButton?.cdPolicyUpdate?.let { policyUpdate ->
-                                val urlData = policyUpdate.policyData?.pdplPolicyClose
+                        val closeButton = popupAction.dismissButton
+                        when (closeButton?.action?.type) {
+                            "pdpl_policy_close" -> closeButton?.action?.let { policyUpdate ->
+                                val urlData = policyUpdate.data?.pdplPolicyClose
                                 val data = PDPLAgreementRequest(
-                                    urlData?.policyId,
-                                    urlData?.policyVersion
+                                    urlData?.action,
+                                    urlData?.version
                                 )
                                 scrollableTextViewModel.savePolicyAgreement(
                                     data,
                                     "PDPL"
                                 )
                             }
-                            "tnc_policy_close" -> closeButton?.cdPolicyUpdate?.let { policyUpdate ->
-                                val urlData = policyUpdate.policyData?.tncPolicyClose
+                            "tnc_policy_close" -> closeButton?.action?.let { policyUpdate ->
+                                val urlData = policyUpdate.data?.tncPolicyClose
                                 val data = PDPLAgreementRequest(
-                                    urlData?.policyId,
-                                    urlData?.policyVersion
+                                    urlData?.action,
+                                    urlData?.version
                                 )
                                 scrollableTextViewModel.savePolicyAgreement(
                                     data,
