@@ -246,7 +246,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     false
                 )
             ) {
-                scrollableTextViewModel.onAllPopupsShown()
+                scrollableTextViewModel.loadCdPolicyFlag()
             }
         })
 
@@ -260,9 +260,9 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // An error closes the consent dialog first. It then shows the exception's title and
         // message, or a generic toast when there is no exception.
-        val onError: (ScrollableTextViewModel.LorreRelApiError) -> Unit = { event ->
+        val onError: (Any?) -> Unit = { event ->
             dismissConsentDialog()
-            event.error?.let {
+            (event as ScrollableTextViewModel.LorreRelApiError).error?.let {
                 showInfoDialogFromException(it.title, it.message)
             } ?: ToastHelper.showToast(R.string.dialog_error_message_unknown, requireContext())
         }
@@ -355,7 +355,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 false
             )
         ) {
-            scrollableTextViewModel.onAllPopupsShown()
+            scrollableTextViewModel.loadCdPolicyFlag()
         }
     }
 
