@@ -22,10 +22,10 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import onboarding.OnboardingPreferences
-import carrierconsent.CarrierInfo
+import app.lorrerel.LorreRelData
 import app.lorrerel.CdPolicyRequest
 import app.lorrerel.PopupResult
-import carrierinfo.CarrierInfoStore
+import app.tracking.CarrierTracker
 import com.alsabex.api.model.common.Action
 import com.alsabex.fbrc.DashboardRevampRC
 import com.alsabex.fbrc.FirebaseHelper
@@ -80,7 +80,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
 
     private val analyticsTracker: DashboardAnalytics by inject()
-    private val carrierInfoStore: CarrierInfoStore by inject()
+    private val carrierInfoStore: CarrierTracker by inject()
     private val dashboardRevampConfig by lazy {
         FirebaseHelper.create(DashboardRevampRC::class.java)
     }
@@ -313,7 +313,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             return
         }
 
-        val carrierInfo = CarrierInfo(0)
+        val carrierInfo = LorreRelData()
         if (subscriptionManager.activeSubscriptionInfoCount > 0) {
             val subscriptionInfoList: List<SubscriptionInfo?> =
                 subscriptionManager.activeSubscriptionInfoList
@@ -323,22 +323,22 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 // The first subscription fills both the SIM and network names. Each later one
                 // overwrites the secondary name, so with three SIMs the third one wins.
                 if (index == 0) {
-                    carrierInfo.simCarrierName = info.carrierName?.toString()
-                    carrierInfo.networkCarrierName = info.carrierName?.toString()
+                    carrierInfo.carrierName1 = info.carrierName?.toString()
+                    carrierInfo.activeDataOperator1 = info.carrierName?.toString()
                 } else {
-                    carrierInfo.secondarySimCarrierName = info.carrierName?.toString()
+                    carrierInfo.carrierName2 = info.carrierName?.toString()
                 }
             }
             // The active-data-subscription lookup used below needs API 30 (R). On those versions
             // the network name always comes from it, and the SIM name falls back to it only when
             // empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                carrierInfo.networkCarrierName = getActiveNetworkOperatorName()
-                if (carrierInfo.simCarrierName.isNullOrEmpty()) {
-                    carrierInfo.simCarrierName = getActiveNetworkOperatorName()
+                carrierInfo.activeDataOperator1 = getActiveNetworkOperatorName()
+                if (carrierInfo.carrierName1.isNullOrEmpty()) {
+                    carrierInfo.carrierName1 = getActiveNetworkOperatorName()
                 }
             }
-            carrierInfoStore.save(carrierInfo)
+            carrierInfoStore.track(carrierInfo)
             analyticsTracker.onCarrierInfoCollected()
         }
     }
