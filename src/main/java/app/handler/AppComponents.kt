@@ -5,6 +5,7 @@ import app.client.NetworkClient
 import app.analytics5.AnalyticsTracker
 import app.network.ApiService
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
+import controllers.AccountController
 import io.reactivex.Completable
 import org.koin.java.KoinJavaComponent
 import uirefresh.UiRefreshEvents
@@ -24,6 +25,12 @@ interface AppComponents {
      * Refreshes the user's settings from the server (the launcher calls it once a process).
      */
     fun fetch(): Completable
+
+    /**
+     * The account listeners' registry (one Koin single) that the screens register with.
+     */
+    val accountController: AccountController
+        get() = KoinJavaComponent.get(AccountController::class.java)
 
     /**
      * The app's event registries.

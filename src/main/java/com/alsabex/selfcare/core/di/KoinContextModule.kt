@@ -30,6 +30,7 @@ import app.user.SessionStore
 import app.whatsnew.WhatsNewPreferences
 import onboarding.OnboardingPreferences
 import refresh.RefreshController
+import controllers.AccountController
 import uirefresh.UiRefreshEvents
 import com.alsabex.selfcare.data.local.application.ApplicationPreferences
 import session.Credentials2
@@ -74,6 +75,8 @@ val contextModule = module(createdAtStart = true) {
     // The main screen's refresh listeners and the controller that fires them.
     single { UiRefreshEvents() }
     single { RefreshController(get()) }
+    // The account listeners' registry (AppComponents.accountController).
+    single { AccountController() }
     single<Credentials2> { LoginDataProviderImpl(androidContext(), get()) }
     single { WhatsNewPreferences(androidContext()) }
     single { SecurityDetailsPreferences(androidContext()) }

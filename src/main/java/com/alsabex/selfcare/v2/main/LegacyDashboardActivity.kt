@@ -69,6 +69,8 @@ import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import app.ui.FragmentContainer
+import app.ui.ScreenHost
+import androidx.fragment.app.Fragment
 import navigation.ScreenNavigator
 import logging.AppLogger
 
@@ -78,7 +80,7 @@ import logging.AppLogger
  * Each part adds its own screen codes to createFragmentWithSharedElements as its fragments come in.
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
-    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer {
+    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
@@ -220,6 +222,15 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         transaction.addToBackStack(tag)
         transaction.commit()
         ViewUtils.lockLoaders(300L)
+    }
+
+    /** Shows the next screen of a flow over the current one, on the back stack. */
+    override fun moveTo(fragment: Fragment) {
+        val tag = fragment.javaClass.simpleName
+        supportFragmentManager.beginTransaction()
+            .add(R.id.root_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
     }
 
     override fun hasFragment(tag: String?): Boolean = supportFragmentManager.findFragmentByTag(tag) != null
