@@ -22,10 +22,10 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import onboarding.OnboardingPreferences
-import carrierconsent.CarrierInfo
-import carrierconsent.ConsentPolicyRequest
-import carrierconsent.ConsentPopupData
-import carrierinfo.CarrierInfoStore
+import app.lorrerel.LorreRelData
+import app.lorrerel.CdPolicyRequest
+import app.lorrerel.PopupResult
+import app.tracking.CarrierTracker
 import com.alsabex.api.model.common.Action
 import com.alsabex.fbrc.DashboardRevampRC
 import com.alsabex.fbrc.FirebaseHelper
@@ -37,7 +37,6 @@ import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver3
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.AccountPrivilegeViewModel
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
-import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextDialogData
 import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextViewModel
 import com.google.android.material.tabs.TabLayout
@@ -48,9 +47,9 @@ import dialogs.DialogUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.java.KoinJavaComponent
-import policy.PolicyAcceptRequest
+import app.zentevia.PDPLAgreementRequest
 import dialog.SphereDialogFragment
-import toasts.ToastUtils
+import toast.ToastHelper
 
 class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     SwipeRefreshLayout.OnChildScrollUpCallback {
@@ -72,7 +71,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     )
     internal val scrollableTextViewModel: ScrollableTextViewModel by sharedViewModel()
 
-    private val popupDataList = arrayListOf<ConsentPopupData>()
+    private val popupDataList = arrayListOf<PopupResult>()
     /**
      * Index into popupDataList of the popup currently shown. It advances only after a policy is
      * accepted.
@@ -81,7 +80,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
 
     private val analyticsTracker: DashboardAnalytics by inject()
-    private val carrierInfoStore: CarrierInfoStore by inject()
+    private val carrierInfoStore: CarrierTracker by inject()
     private val dashboardRevampConfig by lazy {
         FirebaseHelper.create(DashboardRevampRC::class.java)
     }
@@ -204,13 +203,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         val viewModel = scrollableTextViewModel
         // "accepted" collects carrier info, "notaccepted" opens the consent popup, and "denied" or
         // any other status does nothing.
-        viewModel.consentStatus.observe(viewLifecycleOwner, Observer {
-            when (it.popupData?.status) {
+        viewModel.cdPolicyFlag.observe(viewLifecycleOwner, Observer {
+            when (it.result?.isCDPolicyAccepted) {
                 "accepted" -> {
                     collectCarrierInfo()
                 }
                 "notaccepted" -> {
-                    openScrollableTextPopup(it.popupData)
+                    openScrollableTextPopup(it.result)
                 }
                 "denied" -> {
                 }
@@ -218,8 +217,8 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         })
 
         // On acceptance the carrier info is collected before the dialog is dismissed.
-        viewModel.consentUpdate.observe(viewLifecycleOwner, Observer {
-            when (it.result?.status) {
+        viewModel.cdPolicySaveResult.observe(viewLifecycleOwner, Observer {
+            when (it.result?.getPolicyAccepted()) {
                 "accepted" -> {
                     collectCarrierInfo()
                     dismissConsentDialog()
@@ -233,9 +232,9 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // Each emission replaces the list, sorted by priority when there is more than one entry.
         // The index is not reset here. An empty list reports all popups shown only once onboarding
         // is marked completed.
-        viewModel.popups.observe(viewLifecycleOwner, Observer {
+        viewModel.pdplUpdates.observe(viewLifecycleOwner, Observer {
             popupDataList.clear()
-            it.popups?.let { list -> popupDataList.addAll(list) }
+            popupDataList.addAll(it.result.filterNotNull())
             if (popupDataList.size > 0) {
                 if (popupDataList.size > 1) {
                     popupDataList.sortWith(PopupPriorityComparator())
@@ -247,13 +246,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     false
                 )
             ) {
-                scrollableTextViewModel.onAllPopupsShown()
+                scrollableTextViewModel.loadCdPolicyFlag()
             }
         })
 
         // Popups are shown one at a time. Each accepted policy closes the current dialog and moves
         // to the next entry.
-        viewModel.policyAccepted.observe(viewLifecycleOwner, Observer {
+        viewModel.policyAgreementResult.observe(viewLifecycleOwner, Observer {
             dismissConsentDialog()
             currentPopupIndex += 1
             showNextPopup()
@@ -261,13 +260,13 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         // An error closes the consent dialog first. It then shows the exception's title and
         // message, or a generic toast when there is no exception.
-        val onError: (ScrollableTextViewModel.ErrorEvent) -> Unit = { event ->
+        val onError: (Any?) -> Unit = { event ->
             dismissConsentDialog()
-            event.exception?.let {
+            (event as ScrollableTextViewModel.LorreRelApiError).error?.let {
                 showInfoDialogFromException(it.title, it.message)
-            } ?: ToastUtils.showToast(R.string.dialog_error_message_unknown, requireContext())
+            } ?: ToastHelper.showToast(R.string.dialog_error_message_unknown, requireContext())
         }
-        viewModel.errors.subscribe(
+        viewModel.errorSubject.subscribe(
             FragmentLambdaConsumer(
                 20,
                 onError
@@ -314,7 +313,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             return
         }
 
-        val carrierInfo = CarrierInfo(0)
+        val carrierInfo = LorreRelData()
         if (subscriptionManager.activeSubscriptionInfoCount > 0) {
             val subscriptionInfoList: List<SubscriptionInfo?> =
                 subscriptionManager.activeSubscriptionInfoList
@@ -324,22 +323,22 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 // The first subscription fills both the SIM and network names. Each later one
                 // overwrites the secondary name, so with three SIMs the third one wins.
                 if (index == 0) {
-                    carrierInfo.simCarrierName = info.carrierName?.toString()
-                    carrierInfo.networkCarrierName = info.carrierName?.toString()
+                    carrierInfo.carrierName1 = info.carrierName?.toString()
+                    carrierInfo.activeDataOperator1 = info.carrierName?.toString()
                 } else {
-                    carrierInfo.secondarySimCarrierName = info.carrierName?.toString()
+                    carrierInfo.carrierName2 = info.carrierName?.toString()
                 }
             }
             // The active-data-subscription lookup used below needs API 30 (R). On those versions
             // the network name always comes from it, and the SIM name falls back to it only when
             // empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                carrierInfo.networkCarrierName = getActiveNetworkOperatorName()
-                if (carrierInfo.simCarrierName.isNullOrEmpty()) {
-                    carrierInfo.simCarrierName = getActiveNetworkOperatorName()
+                carrierInfo.activeDataOperator1 = getActiveNetworkOperatorName()
+                if (carrierInfo.carrierName1.isNullOrEmpty()) {
+                    carrierInfo.carrierName1 = getActiveNetworkOperatorName()
                 }
             }
-            carrierInfoStore.save(carrierInfo)
+            carrierInfoStore.track(carrierInfo)
             analyticsTracker.onCarrierInfoCollected()
         }
     }
@@ -356,7 +355,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 false
             )
         ) {
-            scrollableTextViewModel.onAllPopupsShown()
+            scrollableTextViewModel.loadCdPolicyFlag()
         }
     }
 
@@ -364,22 +363,22 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
      * Only one dialog with this tag is shown at a time. The permission dialog reuses the tag, so
      * dismissConsentDialog closes either one. Nothing is shown once the fragment is detached.
      */
-    fun openScrollableTextPopup(data: ConsentPopupData?) {
+    fun openScrollableTextPopup(data: PopupResult?) {
         if ((fragmentManager?.findFragmentByTag("LorreRelConsentDialogFragment") as DialogFragment?)?.isVisible == true) {
             return
         }
         val fragmentManager = fragmentManager?.takeIf { isAdded } ?: return
-        val dialogScrollableText = data?.details?.content?.popup
+        val dialogScrollableText = data?.result?.data?.scrollableTextPopup
 
-        val sphereDialogData = ScrollableTextDialogData().apply {
+        val sphereDialogData = SphereDialogFragment.Factory.DialogData().apply {
             dialogScrollableText?.title?.let {
                 this.title = it
             }
             dialogScrollableText?.message?.let {
                 this.message = it
             }
-            this.positiveButton = dialogScrollableText?.positiveButton?.title
-            this.negativeButton = dialogScrollableText?.negativeButton?.title
+            this.positiveButton = dialogScrollableText?.actionButton?.title
+            this.negativeButton = dialogScrollableText?.secondaryButton?.title
             // The whole popup action travels in the dialog's extras and comes back in the result
             // bundle, where handlePopupAction and onActivityResult read it. A close button marks
             // the popup as mandatory.
@@ -388,7 +387,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     "scrollable_popup_action",
                     dialogScrollableText
                 )
-                if (data?.details?.content?.popup?.closeButton != null) {
+                if (data?.result?.data?.scrollableTextPopup?.dismissButton != null) {
                     putBoolean("scrollable_popup_mandatory", true)
                 }
             }
@@ -417,26 +416,26 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     fun handlePopupAction(bundle: Bundle?) {
         val popupData = bundle?.getSerializable("scrollable_popup_action") as Action.ScrollableTextPopup
 
-        val dataAction = popupData.positiveButton?.cdPolicyUpdate?.action
+        val dataAction = popupData.actionButton?.action?.type
         when (dataAction) {
             "tnc_policy_update" -> {
-                val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.tncPolicyUpdate
-                val data = PolicyAcceptRequest(
-                    urlData?.policyId,
-                    urlData?.policyVersion
+                val urlData = popupData.actionButton?.action?.data?.tncPolicyUpdate
+                val data = PDPLAgreementRequest(
+                    urlData?.action,
+                    urlData?.version
                 )
-                scrollableTextViewModel.acceptPolicy(
+                scrollableTextViewModel.savePolicyAgreement(
                     data,
                     "TNC"
                 )
             }
             "pdpl_policy_update" -> {
-                val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.pdplPolicyUpdate
-                val data = PolicyAcceptRequest(
-                    urlData?.policyId,
-                    urlData?.policyVersion
+                val urlData = popupData.actionButton?.action?.data?.pdplPolicyUpdate
+                val data = PDPLAgreementRequest(
+                    urlData?.action,
+                    urlData?.version
                 )
-                scrollableTextViewModel.acceptPolicy(
+                scrollableTextViewModel.savePolicyAgreement(
                     data,
                     "PDPL"
                 )
@@ -455,12 +454,12 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         phoneStatePermissionRequestCode
                     )
                 } else {
-                    val urlData = popupData.positiveButton?.cdPolicyUpdate?.policyData?.cdPolicySettingsUpdate?.policyId
+                    val urlData = popupData.actionButton?.action?.data?.cdPolicySettingsUpdate?.isCDPolicyAccepted
 
-                    val data = ConsentPolicyRequest(
+                    val data = CdPolicyRequest(
                         urlData
                     )
-                    scrollableTextViewModel.updateCarrierConsent(
+                    scrollableTextViewModel.saveCdPolicyFlag(
                         data
                     )
 
@@ -508,15 +507,15 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         val bundle = intent?.extras?.getBundle("x_base_bundle")
                         pendingPopupBundle = bundle
                         val popupAction = bundle?.getSerializable("scrollable_popup_action") as Action.ScrollableTextPopup
-                        popupAction.negativeButton?.cdPolicyUpdate?.action
+                        popupAction.secondaryButton?.action?.type
                             .let { dataAction ->
                                 when (dataAction) {
                                     "cd_policy_update" -> {
-                                        val urlData = popupAction.negativeButton?.cdPolicyUpdate?.policyData?.cdPolicySettingsUpdate
-                                        val data = ConsentPolicyRequest(
-                                            urlData?.policyId
+                                        val urlData = popupAction.secondaryButton?.action?.data?.cdPolicySettingsUpdate
+                                        val data = CdPolicyRequest(
+                                            urlData?.isCDPolicyAccepted
                                         )
-                                        scrollableTextViewModel.updateCarrierConsent(
+                                        scrollableTextViewModel.saveCdPolicyFlag(
                                             data
                                         )
 
@@ -527,26 +526,26 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         // A PDPL or TNC close action still sends a policy acceptance for the
                         // policy data attached to it. Any other close action just dismisses the
                         // dialog.
-                        val closeButton = popupAction.closeButton
-                        when (closeButton?.cdPolicyUpdate?.action) {
-                            "pdpl_policy_close" -> closeButton?.cdPolicyUpdate?.let { policyUpdate ->
-                                val urlData = policyUpdate.policyData?.pdplPolicyClose
-                                val data = PolicyAcceptRequest(
-                                    urlData?.policyId,
-                                    urlData?.policyVersion
+                        val closeButton = popupAction.dismissButton
+                        when (closeButton?.action?.type) {
+                            "pdpl_policy_close" -> closeButton?.action?.let { policyUpdate ->
+                                val urlData = policyUpdate.data?.pdplPolicyClose
+                                val data = PDPLAgreementRequest(
+                                    urlData?.action,
+                                    urlData?.version
                                 )
-                                scrollableTextViewModel.acceptPolicy(
+                                scrollableTextViewModel.savePolicyAgreement(
                                     data,
                                     "PDPL"
                                 )
                             }
-                            "tnc_policy_close" -> closeButton?.cdPolicyUpdate?.let { policyUpdate ->
-                                val urlData = policyUpdate.policyData?.tncPolicyClose
-                                val data = PolicyAcceptRequest(
-                                    urlData?.policyId,
-                                    urlData?.policyVersion
+                            "tnc_policy_close" -> closeButton?.action?.let { policyUpdate ->
+                                val urlData = policyUpdate.data?.tncPolicyClose
+                                val data = PDPLAgreementRequest(
+                                    urlData?.action,
+                                    urlData?.version
                                 )
-                                scrollableTextViewModel.acceptPolicy(
+                                scrollableTextViewModel.savePolicyAgreement(
                                     data,
                                     "TNC"
                                 )
