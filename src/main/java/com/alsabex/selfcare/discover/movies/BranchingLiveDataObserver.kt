@@ -21,7 +21,7 @@ import com.kddi.kdla.jp.R
 import netflix.ClickDispatcher
 import survey.holder.SurveyHolder
 import java.time.Instant
-import time.DateTimeHelper
+import datetime.TimeZoneUtils
 
 /**
  * One observer serves two owners, picked by branch. Branch 0 expects a MovieDetailsFragment and a
@@ -98,7 +98,7 @@ class BranchingLiveDataObserver(
                 }
 
                 val model = viewModel
-                val dayFilters = ArrayList<MoviesDiscoverViewModel.DayFilter>()
+                val dayFilters = ArrayList<MoviesDiscoverViewModel.MovieDayFiltersData>()
                 model.movieDetails.value?.dailyCinemas?.let { days ->
                     var previousMonth = -1
                     // previousMonth starts at -1, so the first day always opens a month label. For
@@ -106,18 +106,18 @@ class BranchingLiveDataObserver(
                     days.forEachIndexed { index, day ->
                         val time = day.time
                         val monthValue =
-                            DateTimeHelper.toDateTime(null, Instant.ofEpochSecond(time)).monthValue
+                            TimeZoneUtils.toZonedDateTime(null, Instant.ofEpochSecond(time)).monthValue
                         // If several days are flagged selected, the last one wins. If none is
                         // flagged, selectedDayIndex keeps its earlier value.
-                        if (day.isSelected) model.selectedDayIndex = index
+                        if (day.isSelected) model.selectedIndex = index
                         // a day opens a new month label when its month differs from the previous day
                         dayFilters.add(
-                            MoviesDiscoverViewModel.DayFilter(time, day.dateLabel, previousMonth != monthValue)
+                            MoviesDiscoverViewModel.MovieDayFiltersData(time, day.dateLabel, previousMonth != monthValue)
                         )
                         previousMonth = monthValue
                     }
                 }
-                val selectedItem = viewModel.selectedDayIndex
+                val selectedItem = viewModel.selectedIndex
                 dayFilters.let {
                     if (it.isEmpty()) dayFiltersRecyclerView.visibility = View.GONE
                     else {
@@ -139,14 +139,14 @@ class BranchingLiveDataObserver(
                             val filterSize = it.size
                             // Posts message 1 carrying the last filter index after 2 s, then index
                             // 0 after 4 s. With 7 days that is 6 at 2000 ms and 0 at 4000 ms.
-                            uiThreadHandler.sendMessageDelayed(
-                                uiThreadHandler.obtainMessage(
+                            handler.sendMessageDelayed(
+                                handler.obtainMessage(
                                     1,
                                     filterSize - 1
                                 ), 2000L
                             )
-                            uiThreadHandler.sendMessageDelayed(
-                                uiThreadHandler.obtainMessage(
+                            handler.sendMessageDelayed(
+                                handler.obtainMessage(
                                     1,
                                     0
                                 ), 4000L
@@ -209,7 +209,7 @@ class BranchingLiveDataObserver(
                 // properties. The tracked string joins all of them with no separator, so "2D" and
                 // "IMAX" give "2DIMAX".
                 movieInfo.screenTypes?.forEach { properties["screenType"] = it }
-                (discoverInstrumentation.value as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
+                (discoverInstrumentation as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
                     movieInfo.screenTypes?.reduceOrNull { acc, s -> acc + s } ?: "",
                     movieInfo.title,
                     properties)
@@ -228,7 +228,7 @@ class BranchingLiveDataObserver(
                         bundle.putString("survey_id", surveyId)
                         // The npsStartDialog check keeps a second dialog from being added. The
                         // field is set before the commit so that a repeat emission sees it.
-                        if (isActive() && npsStartDialog == null) {
+                        if (isActive && npsStartDialog == null) {
                             val dialog = NpsStartDialog()
                             dialog.arguments = bundle
                             npsStartDialog = dialog

@@ -23,14 +23,14 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.core.di.GlideRequestManager
-import com.alsabex.selfcare.core.di.RequestManagerFactory
+import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.local.application.NotificationPreferences
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
-import com.alsabex.selfcare.discover.polls.model.PollModel
+import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
 import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.VelriVelAction
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action
 import com.alsabex.selfcare.ui.bonus.BonusCardContainer
 import com.alsabex.selfcare.ui.bonus.BonusResultListener
 import com.alsabex.selfcare.ui.bonus.PromoCodesView
@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.kddi.kdla.jp.R
 import app.callback.AccountCallbacks
 import app.callback.CardActionCallbacks
+import app.event.TrackingRegistry
 import analytics.EventTracker
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
@@ -68,10 +69,10 @@ import java.util.Date
 import java.util.TimeZone
 
 class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
-    CommonActionDialog.ActionDialogCallback, VelriVelHost {
+    CommonActionDialog.DialogCallback, VelriVelHost {
     private var navigationListener: FragmentFactory? = null
     private var promoCodeListener: PromoCodeListener? = null
-    private var container: BonusCardContainer? = null
+    var container: BonusCardContainer? = null
     private var viewHolder: BonusViewHolder? = null
     private var forceRefresh = false
     private var pendingPromoCode: String? = null
@@ -85,7 +86,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // in onDestroy.
             if (!TextUtils.isEmpty(promoCode)) {
                 dependency.core().progressState().setLoading(true)
-                disposables4.add(dependency.core().accountRepository().applyPromoCode(promoCode))
+                disposables4.add(dependency.sessionManager.setPromoCode(promoCode))
             }
         }
     }
@@ -158,7 +159,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     // The reload after an applied promo code is delayed 400 ms rather than run
                     // inside this callback.
                     val runnable = Runnable { loadBonusData(forceRefresh) }
-                    handler.postDelayed(runnable, 400L)
+                    mainHandler.postDelayed(runnable, 400L)
                 }
                 container?.let { cardContainer ->
                     val applied = promoResult != null && promoResult.isCodeValid
@@ -207,7 +208,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     setRefreshing(false)
                     refreshActiveBonusCard()
                 }
-                handler.postDelayed(runnable, 400L)
+                mainHandler.postDelayed(runnable, 400L)
             } else {
                 setRefreshing(false)
                 // The error view gets refreshListener, so its retry calls loadBonusData again.
@@ -250,10 +251,10 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
-    override fun dispatchAction(action: VelriVelAction) {
+    override fun dispatchAction(action: Action) {
         if (action.type == ActionType.SHARE_POLL) {
             // Missing params leave poll null, and the share subject becomes null.
-            val poll = action.params?.get("poll") as PollModel?
+            val poll = action.params?.get("poll") as Poll?
             val bitmap = action.params?.get("bitmap") as Bitmap?
             var uri: Uri? = null
             // A file is written only when a bitmap was passed; otherwise uri stays null.
@@ -295,7 +296,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         val nowUTC = calendar.timeInMillis
         val lastViewed = Date(
-            KoinJavaComponent.get(
+            KoinJavaComponent.get<NotificationPreferences>(
                 NotificationPreferences::class.java
             ).getLong("bonus_history_referrals_last_viewed")
         )
@@ -314,17 +315,17 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             }
         }
         if (referralCount == 1 && isRefNew) {
-            KoinJavaComponent.get(NotificationPreferences::class.java)
+            KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
                 .putLong("bonus_history_referrals_last_viewed", nowUTC)
-            KoinJavaComponent.get(NotificationPreferences::class.java)
+            KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
                 .putInt(0, "bonus_history_referrals_unread_count")
         }
-        KoinJavaComponent.get(NotificationPreferences::class.java)
+        KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
             .putLong("bonus_history_last_viewed", nowUTC)
-        val countRef: Int = KoinJavaComponent.get(NotificationPreferences::class.java)
-            .preferences.getInt("bonus_history_referrals_unread_count", 0)
+        val countRef: Int = KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
+            .sharedPrefs.getInt("bonus_history_referrals_unread_count", 0)
 
-        KoinJavaComponent.get(NotificationPreferences::class.java)
+        KoinJavaComponent.get<NotificationPreferences>(NotificationPreferences::class.java)
             .putInt(countRef, "bonus_history_unread_count")
 
     }
@@ -348,7 +349,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // Needs both the container and loaded data; binding is skipped until both exist.
         val bonusCardContainer = container ?: return
         val data = bonusScreenData ?: return
-        (bonusCardContainer.findCard(BonusCardContainer.CardIds.ACTIVE_BONUS))?.bind(
+        (bonusCardContainer.getItem(BonusCardContainer.CardIds.ACTIVE_BONUS))?.bindData(
             data
         )
     }
@@ -367,7 +368,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
      */
     private fun loadBonusData(fForceRefresh: Boolean) {
         viewHolder?.showLoading(fForceRefresh)
-        val disposable = dependency.core().accountRepository().loadBonusScreen()
+        val disposable = dependency.sessionManager.getBonusScreenData()
         disposables4.add(disposable)
     }
 
@@ -375,7 +376,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         viewHolder?.refreshLayout?.isRefreshing = isRefreshing
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override val lifecycleOwner: LifecycleOwner get() {
         return this
     }
 
@@ -401,7 +402,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         savedInstanceState: Bundle?
     ): View? {
         val layoutView = inflater.inflate(R.layout.fragment_base_layout, parent, false)
-        val requestManager = RequestManagerFactory.create(this)
+        val requestManager = ImageLoader.with(this)
         viewHolder =
             BonusViewHolder(this, layoutView, requestManager)
         // Arguments are applied before the container exists. A promo code passed here is only kept
@@ -415,8 +416,8 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // The container is built only while the fragment is added. Otherwise it stays null and
         // every container?. call elsewhere does nothing.
         if(isAdded) {
-            val userGuidePref = UserGuidePreferences(hostContext)
-            val count = userGuidePref.getInt("bonus_launch_count")
+            val userGuidePref = UserGuidePreferences(appContext)
+            val count = userGuidePref.getInt2("bonus_launch_count")
             // Counts how many times this screen's view has been created.
             userGuidePref.putInt(count + 1, "bonus_launch_count")
             container = BonusCardContainer(
@@ -433,7 +434,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             viewHolder?.homeList?.adapter = BonusAdapter(activity)
             // Focus is requested after a delay so the promo card has been laid out in the list.
             if (!TextUtils.isEmpty(pendingPromoCode)) {
-                handler.postDelayed(
+                mainHandler.postDelayed(
                     { container?.getPromoCard()?.viewHolder?.codeInputText?.requestFocus() },
                     1000L
                 )
@@ -481,7 +482,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Scrolls only when a position of 0 or more was passed and forceRefresh is set; -1
             // means no position.
             if (autoScrollPosition > -1 && forceRefresh) {
-                handler.postDelayed(
+                mainHandler.postDelayed(
                     { viewHolder?.homeList?.smoothScrollToPosition(autoScrollPosition) },
                     1000L
                 )
@@ -494,7 +495,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 }
                 container?.apply {
                     if (listView != null) {
-                        val position = listView.count
+                        val position = listView!!.count
                         // Scrolls to the last item so the promo card comes into view.
                         listView!!.smoothScrollToPosition(position - 1)
                     }
@@ -514,11 +515,10 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onStart() {
         super.onStart()
-        val controllers = dependency.controllers()
         // Listeners are registered here and removed in onStop, so load and card callbacks arrive
         // only while the fragment is started.
-        controllers.accountController().register(bonusLoadListener, handler)
-        controllers.cardController().register(pollGameListener, null)
+        dependency.accountController.register(bonusLoadListener, mainHandler)
+        TrackingRegistry.settingsManager.addListener(pollGameListener, null)
         // Reloads the bonus screen on every start.
         onRefresh()
     }
@@ -528,10 +528,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         // clear, unlike dispose, leaves the composite usable for the loads started on the next
         // onStart.
         disposables4.clear()
-        val controllers = dependency.controllers()
-        val accountController = controllers.accountController()
+        val accountController = dependency.accountController
         accountController.unregister(bonusLoadListener)
-        controllers.cardController().unregister(pollGameListener)
+        TrackingRegistry.settingsManager.removeListener(pollGameListener)
     }
 
     override fun getInitialMessage(): String {
