@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.kddi.kdla.jp.R
 
 class PromotersAdapter(val context: Context) :
-    RxRecyclerAdapter<String, RecyclerView.ViewHolder>() {
+    RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever returns PromoterViewHolder.
@@ -19,7 +19,7 @@ class PromotersAdapter(val context: Context) :
         // Raw newlines are stripped before HTML conversion, so "a\nb" becomes "ab"; line breaks
         // must come from markup.
         val formattedText =
-            SpannableTextFactory.htmlToSpanned(items[position].replace("\n", ""))
+            SpannableTextFactory.htmlToSpanned((items[position] as String).replace("\n", ""))
         promoterHolder.binding.promoterText.text = formattedText
     }
 

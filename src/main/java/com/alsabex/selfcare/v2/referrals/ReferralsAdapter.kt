@@ -40,7 +40,7 @@ import ke.RewardItem
 class ReferralsAdapter(
     activity: FragmentActivity,
     val viewModel: ReferralsViewModel
-) : RxRecyclerAdapter<ReferralItem>() {
+) : RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     /**
      * The activity serves as context for inflating rows, looking up strings and loading images.
      */
@@ -258,7 +258,7 @@ class ReferralsAdapter(
      * The ordinal feeds the when in onCreateViewHolder. For example, ordinal 4 inflates the
      * leaderboard row, and ordinal 6 or higher reaches the throwing branch.
      */
-    override fun getItemViewType(position: Int) = items[position].item.ordinal
+    override fun getItemViewType(position: Int) = (items[position] as ReferralItem).item.ordinal
 
     /**
      * This unchecked cast holds because onCreateViewHolder only returns ReferralViewHolder
@@ -266,7 +266,7 @@ class ReferralsAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ReferralViewHolder<ReferralItem, ReferralsViewModel>).bind(
-            items[position],
+            items[position] as ReferralItem,
             viewModel
         )
     }
