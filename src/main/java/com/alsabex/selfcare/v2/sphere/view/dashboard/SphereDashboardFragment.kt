@@ -165,9 +165,9 @@ class SphereDashboardFragment : BaseFragment() {
             }
             binding.cardAlertsButton.isEnabled = card.status == Card.Status.ACTIVE
             if (card.type == Card.Type.PHYSICAL) {
-                getTracker().setCardType(CardType.PHYSICAL)
+                getTracker().trackViewDashboard(CardType.PHYSICAL)
             } else {
-                getTracker().setCardType(CardType.VIRTUAL)
+                getTracker().trackViewDashboard(CardType.VIRTUAL)
             }
         })
         binding.currencyCodeText.setOnClickListener(ActionClickListener(15, this))
