@@ -28,14 +28,16 @@ class CheckedChangeListener(
             else -> {
                 (target as SphereAddressBlockLayout).run {
                     val addressBlock = this._addressBlock
+                    // The layout declares a non-null parameter; a cleared address is handed on as null.
+                    val callback = target.addressUpdateCallback as (Address?) -> Unit
                     // Checked clears the reported address and hides the block; unchecked reports
                     // the current address and shows it again.
                     if (isChecked) {
-                        (target.addressUpdateCallback as (Address?) -> Unit).invoke(null)
+                        callback.invoke(null)
                         addressBlock.visibility = View.GONE
-                        (target.addressUpdateCallback as (Address?) -> Unit).invoke(null)
+                        callback.invoke(null)
                     } else {
-                        (target.addressUpdateCallback as (Address?) -> Unit).invoke(target.address)
+                        callback.invoke(target.address)
                         addressBlock.visibility = View.VISIBLE
                     }
                 }
