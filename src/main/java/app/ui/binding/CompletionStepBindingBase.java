@@ -15,6 +15,7 @@ public abstract class CompletionStepBindingBase extends ViewDataBinding {
    public final Button secondaryButton;
    public final TextView subtitleText;
    public final TextView titleText;
+   public boolean hasCompleted;
 
    /**
     * Argument order differs from field order. The two Buttons and the two TextViews share types,

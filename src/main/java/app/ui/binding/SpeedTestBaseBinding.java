@@ -30,6 +30,8 @@ public abstract class SpeedTestBaseBinding extends ViewDataBinding {
     public final ConstraintLayout resultsLayout;
     public final TextView speedTestTitle;
     public final Button speedTestYes;
+    public Object speedTestState;
+    public boolean speedTestConnected;
 
     /**
      * There are sixteen views after obj and the root. Many share a type (TextView,

@@ -25,6 +25,6 @@ abstract class DebouncedCheckedChangeListener : CompoundButton.OnCheckedChangeLi
         lastClickTime = now
     }
 
-    abstract fun onCheckChanged(button: CompoundButton, checked: Boolean)
-    abstract fun onDebouncedCheckChanged(button: CompoundButton, checked: Boolean)
+    abstract fun onCheckChanged(button: CompoundButton?, checked: Boolean)
+    abstract fun onDebouncedCheckChanged(button: CompoundButton?, checked: Boolean)
 }

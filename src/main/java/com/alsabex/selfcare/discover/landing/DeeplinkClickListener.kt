@@ -15,6 +15,6 @@ internal class DeeplinkClickListener(
     ClickTracker.trackClick(view)
     // Reports the adapter's own position; the constructor's position is not passed on.
     adapter.callback
-        .openDeeplink(deeplink, eventCardModel.title, adapter.position)
+        .onUrlClick(deeplink, eventCardModel.title, adapter.position)
   }
 }

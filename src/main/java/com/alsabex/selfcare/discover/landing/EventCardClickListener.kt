@@ -16,11 +16,11 @@ internal class EventCardClickListener(
 
   override fun onClick(view: View) {
     ClickTracker.trackClick(view)
-    // The share sheet opens first, then onEventClicked receives the item, the adapter's position
+    // The share sheet opens first, then onInviteClicked receives the item, the adapter's position
     // and the bind-time position. Both happen on every click.
     DataScreenBinder.shareInvite(
         holder.itemView.context, eventCardModel.title, eventCardModel.subtitle, shareUrl,
         ToastHelper.createUri(holder.itemView.context, holder.itemView))
-    adapter.callback.onEventClicked(eventCardModel, adapter.position, position)
+    adapter.callback.onInviteClicked(eventCardModel, adapter.position, position)
   }
 }

@@ -10,6 +10,6 @@ class ItemClickListener(val holder: HorizontalEventAdapter, val item: DiscoverEv
         ClickTracker.trackClick(view)
         // The position is read from holder at click time, not taken from the constructor argument.
         val adapterPosition = holder.position
-        holder.callback.onEventSelected(item.eventId, item.deepLink,adapterPosition)
+        holder.callback.onUrlClick(item.deepLink, item.title, adapterPosition)
     }
 }

@@ -16,7 +16,7 @@ class LikeCheckedChangeListener(
 ) : DebouncedCheckedChangeListener() {
 
   override fun onDebouncedCheckChanged(
-      button: CompoundButton,
+      button: CompoundButton?,
       isChecked: Boolean
   ) {
     eventItem.isLiked = isChecked
@@ -38,7 +38,7 @@ class LikeCheckedChangeListener(
   }
 
   override fun onCheckChanged(
-      button: CompoundButton,
+      button: CompoundButton?,
       isChecked: Boolean
   ) {
     //Only the debounced change is handled

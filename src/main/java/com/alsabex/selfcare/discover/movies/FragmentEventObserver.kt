@@ -86,7 +86,7 @@ class FragmentEventObserver(
                             16004,
                             false,
                             Bundle().apply {
-                                putString("eventImageUrl", it.eventTitle)
+                                putString("eventImageUrl", it.eventImageUrl)
                                 putString(
                                     "eTicketUrl",
                                     it.confirmationViewModel.paymentResult?.eTicketUrls?.getOrNull(0)

@@ -195,7 +195,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
             }
         }
         viewModel.titleResId.subscribe { settingsItemId ->
-            listener?.navigateTo(settingsItemId, false, Bundle().apply {
+            listener?.createFragment(settingsItemId, false, Bundle().apply {
                 putSerializable(
                     "speed_test_key",
                     viewModel.buildSpeedTestResults()
@@ -213,17 +213,17 @@ class NetworkDiagnosisFragment : BaseFragment() {
             startActivity(Intent(msg))
         }
 
-        viewModel.navigateToDestination.subscribe { destination ->
+        viewModel.resultCodeSubject.subscribe { destination ->
             listener?.createFragmentForTab(destination, true)
         }
-        viewModel.messageResId.subscribe { rerun ->
+        viewModel.loadingVisible.subscribe { rerun ->
             if (rerun) {
                 // This screen is left before the new tab fragment is created.
                 activity?.onBackPressed()
                 listener?.createFragmentForTab(2023, false)
             }
         }
-        viewModel.diagnosisReady.subscribe { returnToDashboard ->
+        viewModel.connectivityError.subscribe { returnToDashboard ->
             if (returnToDashboard) {
                 val dialogBuilder = SphereDialogFragment.make {
                     this.title = getString(R.string.network_diagnosis_no_data_title)
@@ -236,17 +236,17 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 AppUtils.showDialogIfAdded(this, dialogBuilder, "SphereDialogFragment")
             }
         }
-        viewModel.connectivityError.subscribe {
+        viewModel.diagnosisReady.subscribe {
             AnalyticsTracker.track(
                 R.string.speed_test_results,
                 24,
                 UserAction.speedTest,
                 ViewIdentifierType.uuid,
                 null,
-                it.toAnalyticsParams(speedTestRepository.getFullPhoneNumber())
+                it.toAnalyticsParams(speedTestRepository.fullPhoneNumber)
             )
         }
-        viewModel.buildResults.subscribe { id ->
+        viewModel.messageResId.subscribe { id ->
             v0_2.f(
                 R.string.network_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null
             )
@@ -257,7 +257,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
         viewModel.diagnosisStatus.observe(viewLifecycleOwner) {
             binding.diagnosisStatus = it
         }
-        viewModel.quotaCheckResults.observe(viewLifecycleOwner) {
+        viewModel.dataBalance.observe(viewLifecycleOwner) {
             binding.quotaCheckResults = it
         }
         viewModel.connectivityState.observe(viewLifecycleOwner) {
@@ -305,15 +305,16 @@ class NetworkDiagnosisFragment : BaseFragment() {
         viewModel.diagnosisStatus.observe(viewLifecycleOwner) {
             dataBalViewBinding.diagnosisStatus = it
         }
-        viewModel.quotaCheckResults.observe(viewLifecycleOwner) {
+        viewModel.dataBalance.observe(viewLifecycleOwner) {
             dataBalViewBinding.quotaCheckResults = it
         }
 
-        speedTestViewBinding.btnYes.setOnClickListener {
-            viewModel.setSpeedTestPrompt(false)
+        speedTestViewBinding.speedTestYes.setOnClickListener {
+            viewModel.runSpeedTest()
+            viewModel.speedTestState.value = ReportNetworkIssuesViewModel.SpeedTestState.Measuring
         }
-        speedTestViewBinding.btnNo.setOnClickListener {
-            viewModel.skipSpeedTest()
+        speedTestViewBinding.speedTestNo.setOnClickListener {
+            viewModel.declineSpeedTest()
         }
         viewModel.speedTestState.observe(viewLifecycleOwner) {
             speedTestViewBinding.speedTestState = it
@@ -322,26 +323,26 @@ class NetworkDiagnosisFragment : BaseFragment() {
             speedTestViewBinding.speedTestConnected = isConnected ?: false
         }
         viewModel.downloadSpeed.observe(viewLifecycleOwner) {
-            speedTestViewBinding.speedTestProgressBar.progress = it
+            speedTestViewBinding.downloadValue.text = it?.toString()
         }
         viewModel.latency.observe(viewLifecycleOwner) {
-            speedTestViewBinding.latency = it
+            speedTestViewBinding.latencyValue.text = it?.toString()
         }
         viewModel.locationName.observe(viewLifecycleOwner) {
-            speedTestViewBinding.locationName.text = it
+            speedTestViewBinding.locationField.text = it
         }
         viewModel.networkType.observe(viewLifecycleOwner) {
-            speedTestViewBinding.networkType.text = it
+            speedTestViewBinding.networkTypeText.text = it
         }
 
         //completion events
-        completionViewBinding.btnPrimary.setOnClickListener {
+        completionViewBinding.primaryButton.setOnClickListener {
             viewModel.launchDiagnosis(requireContext())
         }
-        completionViewBinding.btnSecondary.setOnClickListener {
+        completionViewBinding.secondaryButton.setOnClickListener {
             viewModel.rerunDiagnosis()
         }
-        completionViewBinding.tvTitle.setOnClickListener {
+        completionViewBinding.titleText.setOnClickListener {
             viewModel.openCompletionDetails()
         }
         viewModel.hasCompleted.observe(viewLifecycleOwner) { hasCompleted ->

@@ -1,7 +1,9 @@
 package com.alsabex.selfcare.v2.reportnetworkissues.viewmodel
 
 import app.account.model.NetworkDiagnosis
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.alsabex.quilt.repo.QuiltNetworkSource
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
@@ -44,9 +46,9 @@ class ReportNetworkIssuesViewModel(
         /**
          * The text is passed through unchanged as the remaining balance.
          */
-        class Finite(val value: String) : DataBalanceState()
+        class Finite(val balance: String) : DataBalanceState()
         object Unlimited : DataBalanceState()
-        class UnlimitedMonthlyAddon(val value: String) : DataBalanceState()
+        class UnlimitedAddon(val balance: String) : DataBalanceState()
         object Zero : DataBalanceState()
         object Throttled : DataBalanceState()
         object Unknown : DataBalanceState()
@@ -119,6 +121,73 @@ class ReportNetworkIssuesViewModel(
 
     private var usageSummary: NetworkDiagnosis.Data? = null
 
+    /** True once the run has passed its last step: the speed test finished or was declined. */
+    val hasCompleted = MutableLiveData<Boolean>(false)
+    /** Whether the device was online when the speed test ended. */
+    val speedTestConnected = MutableLiveData<Boolean>()
+    /** Screen codes that the host opens as a new root (1001: the dashboard and its plan usage). */
+    val resultCodeSubject: PublishSubject<Int> = PublishSubject.create()
+
+    // Each connectivity state starts the step after it: Checking runs the connectivity step,
+    // Connected checks the data quotas.
+    private val stepRunner = Observer<ConnectivityState> { state ->
+        when (state) {
+            is ConnectivityState.Checking -> runInternetConnectivityStep()
+            is ConnectivityState.Connected -> startCheckQuotas()
+            else -> {}
+        }
+    }
+
+    init {
+        connectivityState.observeForever(stepRunner)
+    }
+
+    fun startDiagnosis() {
+        connectivityState.value = ConnectivityState.Checking
+    }
+
+    /**
+     * Reads the plan and the data left from the usage summary that the connectivity step fetched.
+     * No summary leaves both unknown (NoPlan shows the loading state).
+     */
+    fun startCheckQuotas() {
+        val usage = usageSummary
+        planType.value = when {
+            usage == null -> PlanType.NoPlan
+            usage.type.contains("boost", true) -> PlanType.UnlimitedBoost
+            usage.type.contains("unlimited", true) -> PlanType.UnlimitedAddon
+            else -> PlanType.BasePlan
+        }
+        dataBalance.value = when {
+            usage == null -> DataBalanceState.Unknown
+            planType.value is PlanType.UnlimitedBoost -> DataBalanceState.Unlimited
+            planType.value is PlanType.UnlimitedAddon -> DataBalanceState.UnlimitedAddon(usage.description)
+            usage.dataLeftKilobytes <= 0L -> DataBalanceState.Zero
+            else -> DataBalanceState.Finite(usage.description)
+        }
+        updateDiagnosisStatus()
+    }
+
+    fun showDataDetails() {
+        resultCodeSubject.onNext(1001)
+    }
+
+    /** The completion's main button: the manual diagnosis (2058) with this run's results. */
+    fun launchDiagnosis(context: Context) {
+        messageResId.onNext(R.string.network_diagnosis_to_manual_diagnosis)
+        titleResId.onNext(2058)
+    }
+
+    fun rerunDiagnosis() {
+        messageResId.onNext(R.string.network_diagnosis_rerun_diagnosis)
+        loadingVisible.onNext(true)
+    }
+
+    /** The completion title's link: the same report path as the main button. */
+    fun openCompletionDetails() {
+        titleResId.onNext(2058)
+    }
+
     private fun updateDiagnosisStatus() {
         val hasDataIssue = dataBalance.value is DataBalanceState.Zero
         val hasConnectivityIssue = connectivityState.value is ConnectivityState.Disconnected
@@ -149,8 +218,8 @@ class ReportNetworkIssuesViewModel(
             // "Zero" like an empty one.
             val sim = if (dataBalance.value is DataBalanceState.Throttled) "Throttled" else "Yes"
             val balance = when (val v = dataBalance.value) {
-                is DataBalanceState.Finite -> v.value
-                is DataBalanceState.UnlimitedMonthlyAddon -> v.value
+                is DataBalanceState.Finite -> v.balance
+                is DataBalanceState.UnlimitedAddon -> v.balance
                 is DataBalanceState.Zero, DataBalanceState.Throttled -> "Zero"
                 else -> "-"
             }
@@ -205,6 +274,7 @@ class ReportNetworkIssuesViewModel(
         // setValue, so this must run on the main thread.
         speedTestPrompt.value = SpeedTestPrompt.Declined
         updateDiagnosisStatus()
+        hasCompleted.value = true
     }
 
     fun finishSpeedTest() {
@@ -238,6 +308,8 @@ class ReportNetworkIssuesViewModel(
             else -> {}
         }
 
+        speedTestConnected.postValue(networkMonitor.isConnected())
+        hasCompleted.postValue(true)
         diagnosisReady.onNext(buildResults())
     }
 
@@ -312,6 +384,8 @@ class ReportNetworkIssuesViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        connectivityState.removeObserver(stepRunner)
+        resultCodeSubject.onComplete()
 
         // Completing the subjects sends onComplete to every subscriber; no further events can be
         // emitted afterwards.

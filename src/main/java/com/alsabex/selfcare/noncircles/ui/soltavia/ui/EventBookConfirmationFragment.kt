@@ -61,7 +61,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
 
     private lateinit var productId: String
     var sessionId: String? = null
-    var eventTitle: String? = null
+    var eventImageUrl: String? = null
     var showTiming: EventShowTimings.ShowTiming? = null
     private var seatLevel: EventSeatMap.SeatSectionList.SeatLevel? = null
     private var seatSection: EventSeatMap.SeatSectionList? = null
@@ -93,18 +93,17 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     private lateinit var tvDiscountAmt: TextView
     private lateinit var totalPriceText: TextView
 
-    private val seatIds: MutableList<Long> = mutableListOf()
-    private val seatIdsSecondary: MutableList<Long> = mutableListOf()
+    private val seatIds = ArrayList<Long>()
+    private val seatIdsSecondary = ArrayList<Long>()
     /**
      * Insertion order decides which entry's currency the totals use.
      */
     private val ticketQuantities = LinkedHashMap<EventTicketPrice, Int>()
     val handler = Handler(Looper.getMainLooper())
-    val paymentTimeoutRunnable = Runnable { confirmationViewModel.checkPaymentStatus() }
+    val paymentTimeoutRunnable = Runnable { confirmationViewModel.confirmOrder() }
     var promoDiscount: PromoCodeInfo? = null
 
-    override val screenTagValue: String
-        get() = SCREEN_TAG
+    override fun getScreenTag(): String = SCREEN_TAG
 
     override fun getInitialMessage(): String = SCREEN_TAG
 
@@ -144,7 +143,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         tvDiscountAmt = view.findViewById(R.id.tvDiscountAmt)
         totalPriceText = view.findViewById(R.id.totalPriceText)
 
-        eventTitle = confirmationInfo?.imageUrl
+        eventImageUrl = confirmationInfo?.imageUrl
         showTiming = confirmationInfo?.showTimings
         seatSection = confirmationInfo?.category
         seatLevel = confirmationInfo?.section
@@ -156,7 +155,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         confirmationInfo?.ticketQuantity?.also { ticketQuantities.putAll(it) }
 
         confirmationViewModel.run {
-            bookState.observe(viewLifecycleOwner) { state ->
+            promoState.observe(viewLifecycleOwner) { state ->
                 if (state is EventBookConfirmationViewModel.EventBookState.ErrorState) {
                     SphereDialogFragment.DialogBuilder.make {
                         title = getString(R.string.oops)
@@ -176,10 +175,10 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
                 }
             }
             // A null promo clears the discount, so the totals revert to ticket price plus fees.
-            promoState.observe(viewLifecycleOwner) { promoCodeInfo ->
-                promoCodeInfo?.also {
+            promoState.observe(viewLifecycleOwner) { state ->
+                (state as? EventBookConfirmationViewModel.EventBookState.PromoCodeState)?.promoCodeData?.also {
                     llPromoCodeData.visibility = View.VISIBLE
-                    tvPromoStatus.text = "${it.promoCode} Promo Applied"
+                    tvPromoStatus.text = "${etPromoCode.text} Promo Applied"
                     promoDiscount = it
                     updatePriceSummary()
                 } ?: run {
@@ -190,20 +189,20 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
             }
             // Any status closes the processing dialog and cancels the pending check. Only a failed
             // payment re-enables the button and offers a retry.
-            paymentStatus.observe(viewLifecycleOwner) { isPaid ->
+            paymentStatus.observe(viewLifecycleOwner) { status ->
                 dismissDialog()
-                if (!isPaid) {
+                if (status == EventBookConfirmationViewModel.PaymentStatus.FAILURE) {
                     nextBtn.isEnabled = true
                     showPaymentErrorDialog()
                 }
             }
         }
 
-        eventTitle = confirmationInfo?.imageUrl ?: ""
+        eventImageUrl = confirmationInfo?.imageUrl ?: ""
         showTiming = confirmationInfo?.showTimings
-        bindHeader(eventTitle ?: "", null, null, headerView)
+        bindHeader(eventImageUrl ?: "", null, null, headerView)
 
-        eventNameText.text = showTiming?.eventName
+        eventNameText.text = showTiming?.showTitle
 
         nextBtn.text = getString(R.string.event_book_confirmation)
         val soltaviaClickSpan = SoltaviaTermsClickableSpan(this)
@@ -223,8 +222,8 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         nextBtn.setOnClickListener(this)
 
         showTiming?.also {
-            // showDateTime must be an ISO-8601 date-time with an offset or zone, or parse throws.
-            val zonedDateTime = ZonedDateTime.parse(it.showDateTime)
+            // showDate must be an ISO-8601 date-time with an offset or zone, or parse throws.
+            val zonedDateTime = ZonedDateTime.parse(it.showDate)
             // Day without a leading zero, full month name, then four-digit year. Time below is
             // 12-hour with AM/PM.
             eventDateText.text = "${zonedDateTime.dayOfMonth} ${DateFormatUtils.format(zonedDateTime, "MMMM")} ${
@@ -244,22 +243,22 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
             append("x ")
 
             seatSection?.also {
-                it.sectionName?.also {
+                it.priceCatAlias?.also {
                     append(it)
                     append(", ")
                 }
             }
             seatLevel?.also {
-                it.levelName?.also { append(it) }
+                it.seatSectionAlias?.also { append(it) }
             }
             reservedSet?.also { set ->
                 val seat = StringBuilder()
-                set.reservedSeats?.forEachIndexed { index, reserved ->
-                    seat.append(reserved.rowName)
+                set.seatsReservedList?.forEachIndexed { index, reserved ->
+                    seat.append(reserved.seatRowAlias)
                     seat.append(" ")
-                    seat.append(reserved.seatName)
+                    seat.append(reserved.seatAlias)
                     // Separator goes between seats only, never after the last one.
-                    if (index < (set.reservedSeats.orEmpty().size - 1)) seat.append(", ")
+                    if (index < (set.seatsReservedList.orEmpty().size - 1)) seat.append(", ")
                 }
                 // Reserved seats go on their own line whenever a reserved set exists, even if it
                 // has no seats.
@@ -281,7 +280,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         // currencyText is filled by updatePriceSummary during setup, which runs before any click
         // can reach this listener.
         btnApplyCode.setOnClickListener { _ ->
-            confirmationViewModel.applyPromo(productId, currencyText, etPromoCode.text.toString())
+            confirmationViewModel.validatePromoCode(currencyText, etPromoCode.text.toString(), updatePriceSummary())
         }
 
         paymentInfoSource.run {
@@ -328,7 +327,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         } else {
             llPromoCodeData.visibility = View.VISIBLE
             tvDiscountAmt.text = "-${factory.apply(Currency(currencyText, promoDiscount!!.discount, "$"))}"
-            Currency(currencyText, promoDiscount!!.finalAmount, "$")
+            Currency(currencyText, promoDiscount!!.finalAmt, "$")
         }
         totalPriceText.text = factory.apply(toPay)
         // Always ticket total plus fees, whether or not a promo is applied.
@@ -355,13 +354,13 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
                 analyticsTracker.trackRefresh()
             }
             R.id.editTime -> {
-                // Shadows the field so primary and secondary ids go out in one offerSeats call.
+                // Shadows the field so primary and secondary ids go out in one releaseSeats call.
                 // The result is not awaited before the back stack is popped.
-                val seatIds = mutableListOf<Long>()
+                val seatIds = ArrayList<Long>()
                 seatIds.addAll(this.seatIds)
                 seatIds.addAll(seatIdsSecondary)
                 seatViewModel
-                        .offerSeats(productId, seatIds)
+                        .releaseSeats(productId, seatIds)
                         .subscribe()
                 // Pops every entry above the back-stack entry with id 2, and that entry too.
                 fragmentManager?.popBackStack(2, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -422,8 +421,8 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
                 seatMapKey,
                 seatIds,
                 seatIdsSecondary,
-                sessionId,
-                getPromoCode())
+                getPromoCode(),
+                currencyText)
         }
     }
 

@@ -27,6 +27,7 @@ import com.alsabex.selfcare.dreamplan.TaggedObserver
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatMap
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventSeatSectionType
 import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
+import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventTicketPrice
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventSeatOfferView
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.EventTicketTypesView
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatViewModel
@@ -77,7 +78,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
      * Does nothing when no section was passed. The list and total are cleared before the refetch
      * so stale prices are not shown while it loads.
      */
-    override fun retryTicketTypes() {
+    fun retryTicketTypes() {
         selectedSection?.apply {
             viewModel.apply {
                 ticketTypes.value = emptyList()
@@ -243,7 +244,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
         viewModel.calculateTotal(emptyMap())
     }
 
-    override fun onTicketsChanged(ticketQtyIndexMap: LinkedHashMap<Int, Pair<Int, Int>>) {
+    override fun onTicketsChanged(ticketQtyIndexMap: LinkedHashMap<EventTicketPrice, Int>) {
         viewModel.calculateTotal(ticketQtyIndexMap)
 
     }
@@ -310,7 +311,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
                                 val e: GeneralServiceException = ServiceExceptions.toServiceException(
                                     ctx, it
                                 )
-                                showErrorDialog(e.message, e.title)
+                                showDialog(e.message.orEmpty(), e.title)
                             }
                             di?.dismiss()
                             listener?.onCancel()
@@ -325,14 +326,12 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
 
     }
 
-    override fun showErrorDialog(message: String, title: String?) {
-        SphereDialogFragment
-            .DialogBuilder()
-            .setTitle(title ?: getString(R.string.oops))
-            .setMessage(message)
-            .setPosBtn(getString(R.string.btn_got_it))
-            .build()
-            .show(parentFragmentManager, "SphereDialogFragment")
+    override fun showDialog(message: String, title: String?) {
+        SphereDialogFragment.DialogBuilder.make {
+            this.title = title ?: getString(R.string.oops)
+            this.message = message
+            posBtn = getString(R.string.btn_got_it)
+        }.show(parentFragmentManager, "SphereDialogFragment")
     }
 
     companion object {
@@ -342,11 +341,11 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
         fun SelectEventSeatFragment.handleViewState(state: ViewState) {
             state.apply {
                 when (state) {
-                    is ErrorState -> SphereDialogFragment.DialogBuilder()
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(state.message ?: getString(R.string.data_loading_error_message_title))
-                        .setPosBtn(getString(R.string.btn_got_it))
-                        .build().show(parentFragmentManager, "SphereDialogFragment")
+                    is ErrorState -> SphereDialogFragment.DialogBuilder.make {
+                        title = getString(R.string.oops)
+                        message = state.message ?: getString(R.string.data_loading_error_message_title)
+                        posBtn = getString(R.string.btn_got_it)
+                    }.show(parentFragmentManager, "SphereDialogFragment")
 
                 }
             }

@@ -18,6 +18,7 @@ import app.order.model.PromoCodeInfo
 import app.order.model.PromoCodeRequest
 import app.order.model.ReleaseSeatsRequest
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.Locale
 import rxutil.addIfNotNull
@@ -143,6 +144,11 @@ class EventBookConfirmationViewModel(
         disposables.addIfNotNull(promoObservable.subscribe({
             promoState.value = EventBookState.PromoCodeState(it)
         }) { promoState.value = EventBookState.EmptyState })
+    }
+
+    /** A payment cancelled on an order gives that order's promo code back. */
+    fun trackCancelledPayment(orderId: String) {
+        disposables.addIfNotNull(repository.unclaimPromoCode(orderId).subscribeOn(Schedulers.io()).subscribe({}, {}))
     }
 
     override fun onCleared() {

@@ -18,7 +18,7 @@ data class DiscoverEventItem(
     val time: String?,
     val location: String?,
     val likes: Int,
-    val isLiked: Boolean,
+    var isLiked: Boolean,
     val deeplinkEvent: String?,
     val distance: String?,
     val description: String?,
@@ -49,6 +49,11 @@ data class DiscoverEventItem(
     val dateString get() = date
     val likeCount get() = likes
     val liked get() = isLiked
+    // Readings of the first commit's callers: the liked list's bottom line is the venue, the
+    // mini card's detail line the time, and its action label the call-to-action text.
+    val bottomText get() = location.orEmpty()
+    val details get() = time
+    val actionDescription get() = useCta.orEmpty()
 
     override fun describeContents() = 0
 
