@@ -37,9 +37,9 @@ abstract class MenuItem2(val itemId: Int) {
     }
 
     interface CheckState {
-        fun isChecked(): Boolean
+        val isChecked: Boolean
         fun setChecked(checked: Boolean)
-        fun isDisabled(): Boolean
+        val isDisabled: Boolean
     }
 
     interface MenuListener {

@@ -61,7 +61,7 @@ class SwitchMenuItem(itemId: Int,
         view = itemView
         switchView = itemView.findViewById(R.id.switch_setting)
         // A null state shows the switch unchecked.
-        switchView?.isChecked = state != null && state.isChecked()
+        switchView?.isChecked = state != null && state.isChecked
         switchView?.setTrackResource(R.drawable.switch_track_selector)
         titleView = itemView.findViewById(R.id.text)
         subtitleView = itemView.findViewById(R.id.text_subtitle)
@@ -102,7 +102,7 @@ class SwitchMenuItem(itemId: Int,
      * if still null.
      */
     fun updateViews() {
-        switchView!!.updateChecked(state != null && state.isChecked())
+        switchView!!.updateChecked(state != null && state.isChecked)
         titleView!!.setText(titleRes)
         updateSubtitle()
         // While state reports disabled, the row and switch reject input and the progress bar
@@ -115,7 +115,7 @@ class SwitchMenuItem(itemId: Int,
     }
 
     val isDisabled: Boolean
-        get() = state != null && state.isDisabled()
+        get() = state != null && state.isDisabled
 
     fun setEnabledState(state: Boolean) {
         AppLogger.tag("Switch").log("Iten id: $itemId enable : $state")

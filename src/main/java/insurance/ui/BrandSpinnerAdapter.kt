@@ -14,7 +14,7 @@ import com.kddi.kdla.jp.R
  */
 class BrandSpinnerAdapter(context: Context?, items: ArrayList<InsuranceProduct?>) :
     ArrayAdapter<InsuranceProduct?>(context!!, R.layout.item_insurance_brand_layout, items) {
-    val items: List<InsuranceProduct?>
+    val items: MutableList<InsuranceProduct?>
     private val inflater: LayoutInflater
 
 

@@ -9,13 +9,11 @@ class ToggleSetting(val field: BooleanPreference) : MenuItem2.CheckState {
    */
   private val checked: Boolean = this.field.value
 
-  override fun isDisabled(): Boolean {
-    return false
-  }
+  override val isDisabled: Boolean
+    get() = false
 
-  override fun isChecked(): Boolean {
-    return checked
-  }
+  override val isChecked: Boolean
+    get() = checked
 
   override fun setChecked(value: Boolean) {
     field.value = value

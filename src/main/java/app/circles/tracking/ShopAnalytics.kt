@@ -16,3 +16,7 @@ interface ShopAnalytics {
     fun getVasTracker(): VasTracker
     fun getRouter() : Router
 }
+
+/** Its callers read the two trackers as properties. */
+val ShopAnalytics.router: Router get() = getRouter()
+val ShopAnalytics.vasTracker: VasTracker get() = getVasTracker()

@@ -69,3 +69,6 @@ object ViewBindingUtils {
         editText.addTextChangedListener(EditTextErrorWatcher(editText, errorResId))
     }
 }
+
+/** [ViewBindingUtils.loadImage] on this view, as the screens call it. */
+fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int) = ViewBindingUtils.loadImage(this, url, placeholder)

@@ -31,6 +31,12 @@ class CustomDialog : BaseDialog() {
             fun onClick(dialog: CustomDialog, clickedView: View): Boolean
         }
 
+        /** A screen that answers the dialog's primary button as its positive click. */
+        interface DialogListener : DialogActionListener {
+            fun onDialogPositiveClick(dialog: CustomDialog?, view: View): Boolean
+            override fun onClick(dialog: CustomDialog, clickedView: View) = onDialogPositiveClick(dialog, clickedView)
+        }
+
         var cancelable: Boolean = false
         var textColorResId: Int = 0
         var iconResId2: Int = 0

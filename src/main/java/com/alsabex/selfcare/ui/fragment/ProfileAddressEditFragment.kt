@@ -263,7 +263,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
                 mViewHolder.rootView.requestFocus()
                 // When the address-update security setting is on, identity must be verified first.
                 // Otherwise the address is sent straight away with callback false.
-                if (SecurityDetailsPreferences(AmApplication.instance()).addressUpdate.isChecked()) {
+                if (SecurityDetailsPreferences(AmApplication.instance()).addressUpdate.isChecked) {
                     ValidationDialogs.validateUserIdentity(discardDialogListener)
                 } else {
                     updateUserBillingAddress(mViewHolder.buildAddress(), false)

@@ -42,7 +42,7 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
 
     override fun getScreenTag() = "Security Options"
 
-    override fun getToolbarTitle() = applicationContext.getString(R.string.screen_security_setting)
+    override fun getToolbarTitle() = appContext.getString(R.string.screen_security_setting)
     override fun getInitialMessage() = "com.alsabex.selfcare.ui.fragment.o1"
 
     /**
@@ -136,7 +136,7 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
         mItemHolder.refreshLayout.isEnabled = false
 
         //Initialize preferences
-        prefs = SecurityDetailsPreferences(applicationContext)
+        prefs = SecurityDetailsPreferences(appContext)
 
         //Create adapter
         adapter = SecurityMenuAdapter(requireActivity(), this)
@@ -145,7 +145,7 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
 
         mItemHolder.homeList?.adapter = adapter
 
-        return mItemHolder.rootView
+        return mItemHolder.root
     }
 
     /**
@@ -240,7 +240,7 @@ class SecurityOptionsFragment : BaseFragment(), MenuItem2.MenuListener {
                     if (touchIdStatus?.isChecked == true && !fpConfigured) {
                         //Touch Id has been turned on by the user but touch Id is not setup
                         //Turn off touch id from user prefs
-                        touchIdStatus.update(false)
+                        touchIdStatus.persist(false)
                     }
                     // Read after the possible Touch ID reset above, so the row reflects the stored
                     // state.

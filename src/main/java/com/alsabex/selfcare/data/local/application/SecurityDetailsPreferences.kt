@@ -31,7 +31,7 @@ class SecurityDetailsPreferences(context: Context) :
         private val defaultValue = false
 
         // A key that was never written reads as unchecked.
-        override fun isChecked() = getBooleanOr(key, defaultValue)
+        override val isChecked get() = getBooleanOr(key, defaultValue)
 
         public fun persist(value: Boolean) {
             putBoolean(key, value)
@@ -58,6 +58,6 @@ class SecurityDetailsPreferences(context: Context) :
             }
         }
 
-        override fun isDisabled(): Boolean = false
+        override val isDisabled: Boolean = false
     }
 }

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.dialog
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.DatePicker
 import android.widget.TextView
@@ -64,6 +66,14 @@ class InsuranceDOBDialog : BaseDialog() {
         companion object {
             // Handed over to the dialog activity, which reads it when it is created
             var INSTANCE: DobDialogState? = null
+        }
+
+        /** Opens the date picker with this state, as OptionsDialogState.show does for its picker. */
+        fun show(context: Context?) {
+            INSTANCE = this
+            context?.startActivity(Intent(context, InsuranceDOBDialog::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            })
         }
     }
 

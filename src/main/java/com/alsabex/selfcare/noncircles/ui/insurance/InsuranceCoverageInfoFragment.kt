@@ -82,11 +82,11 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
                     }
                 }
             }
-            val context = fragment.getAppContext()
+            val context = fragment.appContext
             // The dial callback is passed to the dialog through this static slot, not through the
             // intent, so it must be set before the activity starts. Each cancel tap replaces it,
             // and the callback keeps a reference to this fragment.
-            InsuranceCancelDialog.CancelDialogState.current = builder
+            InsuranceCancelDialog.CancelDialogState.INSTANCE = builder
             val intent = Intent(context, InsuranceCancelDialog::class.java)
             // The activity is started from the app context rather than an Activity, which Android
             // only allows with NEW_TASK.
@@ -166,8 +166,8 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
             .subscribe({
                 val policiesModel = it
                 // a missing or non-zero result code is treated as an error
-                if (policiesModel.getResultCode() != 0) {
-                    val fragContext: Context = getAppContext()
+                if (policiesModel.code != 0) {
+                    val fragContext: Context = appContext
                     val message = getString(R.string.dialog_error_message_unknown)
                     val title = fragContext.getString(R.string.dialog_error_title)
                     val config = CustomDialog.DialogConfig()
@@ -175,24 +175,24 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
                     config.description = message
                     config.show(fragContext)
                 } else {
-                    val insurancePoliciesData = policiesModel.getData()
+                    val insurancePoliciesData = policiesModel.data
 
-                    if (!insurancePoliciesData?.getPolicies().isNullOrEmpty()) {
+                    if (!insurancePoliciesData?.policies.isNullOrEmpty()) {
                         // Only the first policy is shown. Any others are ignored.
-                        val insurancePolicyDTO = insurancePoliciesData?.getPolicies()?.get(0)
+                        val insurancePolicyDTO = insurancePoliciesData?.policies?.get(0)
                         // This is plain string concatenation, so a null part shows as "null". For
                         // example, "SGD" and 5 give "SGD5".
-                        insuranceAmountView?.text = insurancePolicyDTO?.getCurrency() + insurancePolicyDTO?.getAmount()
+                        insuranceAmountView?.text = insurancePolicyDTO?.currency + insurancePolicyDTO?.amount
 
-                        val coverages: List<InsurancePoliciesModel.Data.Policy.Coverage>? = insurancePolicyDTO?.getCoverages()
+                        val coverages: List<InsurancePoliciesModel.Data.Policy.Coverage>? = insurancePolicyDTO?.coverages
                         val coverageList: MutableList<InsuranceCoverage> = ArrayList<InsuranceCoverage>()
 
                         coverages?.forEach {
                             coverageList.add(
                                 InsuranceCoverage(
-                                    it.getId() ?: ApiConfig.defaultId(),
-                                    it.getTitle() ?: "",
-                                    it.getSubTitle() ?: ""
+                                    it.id ?: ApiConfig.defaultId(),
+                                    it.title ?: "",
+                                    it.subTitle ?: ""
                                 )
                             )
                         }
@@ -210,11 +210,11 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
                     // policies. Only the amount and coverage list depend on them.
                     creditCardInfo?.text = String.format(
                         getString(R.string.credit_card_charging_info),
-                        KoinJavaComponent.get(UserPreferences::class.java).getCreditCardNumber()
+                        KoinJavaComponent.get(UserPreferences::class.java).getMaskedCardNumber()
                     )
 
                     creditCardImage?.loadImage(
-                        KoinJavaComponent.get(UserPreferences::class.java).getCreditCardImage(),
+                        KoinJavaComponent.get(UserPreferences::class.java).getCreditCardImagePath(),
                         R.drawable.src_change_cc_layered
                     )
 
@@ -224,7 +224,7 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
                 }
             }, {
                 // A failed request shows the same generic error dialog as a non-zero result code.
-                val fragContext: Context = getAppContext()
+                val fragContext: Context = appContext
                 val message = getString(R.string.dialog_error_message_unknown)
                 val title = fragContext.getString(R.string.dialog_error_title)
                 val config = CustomDialog.DialogConfig()

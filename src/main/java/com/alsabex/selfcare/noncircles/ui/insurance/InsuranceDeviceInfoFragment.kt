@@ -15,7 +15,8 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import app.circles.tracking.ShopAnalytics
-import com.alsabex.selfcare.noncircles.ui.insurance.data.InsuranceProduct
+import app.circles.tracking.router
+import app.insurance.model.InsuranceProduct
 import app.ui.FragmentFactory
 import com.alsabex.selfcare.core.di.GlideApp
 import com.alsabex.selfcare.core.repository.ClientHolder
@@ -128,7 +129,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
         // Runs on every onStart, so the handset list is fetched again each time the screen
         // returns. The spinners are refilled from the new response.
-        productRepository.apiFactory.getHandsetListSignal(productId)
+        productRepository.api.getHandsetListSignal(productId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe({ progressView?.visibility = View.VISIBLE })
                 .subscribe({
@@ -222,7 +223,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
         checkBox = view.findViewById(R.id.fragment_insurance_device_checkbox)
         fragmentInsuranceDeviceNext = view.findViewById(R.id.fragment_insurance_device_next)
 
-        tracker.router.initialize()
+        tracker.router.trackDeviceInfoViewed()
 
         // The adapters are built here, which runs before onStart. So the handset response always
         // finds adapter initialised.
@@ -294,7 +295,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
         fragmentInsuranceDeviceImeiHowtofind.setOnClickListener {
             //launch help page
             callback?.launchFBPage(FragmentFactory.FRAGMENT_IMEI_HELPER)
-            tracker.trackHelpClick()
+            tracker.router.trackLearnMoreClick()
         }
 
         fragmentInsuranceDeviceConfirmText.text = insurancePolicy?.confirmText ?: getString(R.string.insurance_mobile_confirm)
@@ -336,7 +337,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                 callback?.launchFBPage(FragmentFactory.FRAGMENT_INSURANCE_EMAIL, bundle, addTrans = true)
             }
             // This is tracked on every click, including clicks stopped by the checks above.
-            tracker.trackNextClick()
+            tracker.router.trackDeviceInfoNextClick()
 
         }
 

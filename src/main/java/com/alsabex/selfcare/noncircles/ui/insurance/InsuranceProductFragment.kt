@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import app.circles.tracking.ShopAnalytics
+import app.circles.tracking.router
 
 class InsuranceProductFragment : BaseFragment() {
     private val repository by inject<ClientHolder>()
@@ -181,7 +182,7 @@ class InsuranceProductFragment : BaseFragment() {
 
         shopAnalytics.router.trackScreenView()
 
-        adapter = CoverageAdapter(requireContext(), mutableListOf())
+        adapter = CoverageAdapter(requireContext(), arrayListOf())
         coverageListView?.apply {
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -191,8 +192,8 @@ class InsuranceProductFragment : BaseFragment() {
         actionButton?.setOnClickListener {
             callback?.let {
                 it.createFragmentForAddingToStack(
-                    InsuranceApplyFormFragment.TAG,
-                    InsuranceApplyFormFragment.Factory().newInstance(
+                    "InsuranceDeviceFragment",
+                    InsuranceDeviceInfoFragment.newInstance(
                         bundleOf("product_id_key" to productId, ARG_POLICY to selectedPolicy)
                     )
                 )
@@ -202,10 +203,8 @@ class InsuranceProductFragment : BaseFragment() {
         findMoreTextView?.setOnClickListener {
             callback?.let {
                 it.createFragmentForAddingToStack(
-                    InsuranceOthersFragment.TAG,
-                    InsuranceOthersFragment.Factory().newInstance(
-                        bundleOf()
-                    )
+                    "InsuranceWebViewFragment",
+                    InsuranceWebViewFragment().apply { arguments = bundleOf() }
                 )
             }
         }
@@ -222,5 +221,7 @@ class InsuranceProductFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        /** The argument under which the device screen reads the chosen policy. */
+        const val ARG_POLICY = "insurance_policy"
     }
 }

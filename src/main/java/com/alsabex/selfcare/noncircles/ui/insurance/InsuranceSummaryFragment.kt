@@ -137,12 +137,12 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
         confirmButton?.setOnClickListener {
             ClickTracker.trackClick(it)
             val phone = CredentialsPreferences(appContext).fullPhoneNumber
-            val dateOfBirth = profile.getSecureValue("dob")
-            val customerName = profile.getCustomerName()
-            val lastName = profile.getSecureValue("last_name")
+            val dateOfBirth = profile.getDecryptedString("dob")
+            val customerName = profile.firstName
+            val lastName = profile.getDecryptedString("last_name")
             // Any stored gender other than the localized male string, including an unset value, is
             // sent as "f".
-            val gender = if(preferences.getTextPreference("gender") ==
+            val gender = if(preferences.getDecryptedString("gender") ==
                     getString(R.string.gender_male)) "m" else "f"
 
             val policyHolder = InsurancePolicyProductParams.PolicyHolder(phone,
@@ -168,7 +168,7 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
                 val insuranceParams = InsurancePolicyProductParams(policyHolder, proofs)
                 // A missing reference ID is submitted as an empty string rather than aborting the
                 // request.
-                val referenceId = summaryData?.referenceId ?: ""
+                val referenceId = summaryData?.id ?: ""
                 repository.api.submitInsurance(referenceId, insuranceParams)
             }
                 .subscribeOn(Schedulers.io())

@@ -126,15 +126,15 @@ class InsuredDetailsFragment : BaseFragment(), View.OnClickListener {
                     summaryData?.mailId = email.text.toString()
                     summaryData?.nric = customerIdentification.text.toString()
                     KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
-                        .putDecryptedField(
+                        .putEncryptedString(
                             "gender",
                             gender.text.toString(),
                             false
                         )
-                    detailsViewModel.lastName = lastName.text.toString()
+                    detailsViewModel.setLastName(lastName.text.toString())
                     val bundle = Bundle()
                     bundle.putParcelable("summary_data", summaryData)
-                    navigationListener?.navigateTo(2046, false, bundle)
+                    navigationListener?.createFragment(2046, false, bundle)
                 } else {
                     appContext.showMessagePopup(getString(R.string.mandatory_fields_error), getString(R.string.dialog_error_title))
                 }

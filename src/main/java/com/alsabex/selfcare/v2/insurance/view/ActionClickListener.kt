@@ -4,7 +4,7 @@ import android.view.View
 import com.alsabex.api.model.common.Action
 import tracking.trackClick
 
-internal class ActionClickListener(val fragment: InsuranceHomeFragment, val action: Action) :
+internal class ActionClickListener(val fragment: InsuranceHomeFragment, val action: Action?) :
         View.OnClickListener {
     override fun onClick(v: View) {
         v.trackClick()

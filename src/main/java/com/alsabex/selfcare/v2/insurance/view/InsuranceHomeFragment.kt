@@ -217,7 +217,7 @@ internal class InsuranceHomeFragment : MVVMBaseFragment() {
                         sumInsuredTitle.text = it.content?.section?.sumInsured?.title
                         learnMore.text = it.content?.section?.feature?.faq
 
-                        val termsandCondition = it.content?.section?.terms?.button?.getAction()
+                        val termsandCondition = it.content?.section?.terms?.button?.action
                         learnMore.setOnClickListener(ActionClickListener(this@InsuranceHomeFragment, termsandCondition))
 
                         // With no restart section, the card is hidden and its button keeps any
