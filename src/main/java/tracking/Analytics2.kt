@@ -17,4 +17,7 @@ interface Analytics2 {
     fun trackProfileClick()
 
     fun setNewRelicUserId()
+
+    /** The SIM carriers were read after the carrier-detection consent. */
+    fun onCarrierInfoCollected()
 }

@@ -229,6 +229,10 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 	val isRegistered: Boolean
 		get() = getBoolean2("registered")
 
+	/** Read by the dashboard to add its roaming page; stored under "roaming_user", false when unset. */
+	val isRoamingUser: Boolean
+		get() = getBoolean2("roaming_user")
+
 	override fun setName(userStatus: String?) {
 		commitString("telco_status", userStatus)
 	}

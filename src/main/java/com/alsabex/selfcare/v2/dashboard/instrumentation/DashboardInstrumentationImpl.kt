@@ -120,6 +120,17 @@ class DashboardInstrumentationImpl : Analytics2 {
         ClevertapUtils.trackItem(Item.ToolbarHelp, Owner.CX, null)
     }
 
+    override fun onCarrierInfoCollected() {
+        AnalyticsTracker.track(
+            R.string.carrier_info_collected,
+            24,
+            UserAction.eventSuccess,
+            ViewIdentifierType.uuid,
+            a_2.I(dashboardUuid(true)),
+            null
+        )
+    }
+
     /**
      * Both failure paths log and swallow the exception, so a failed read or attribute call never
      * reaches the caller.

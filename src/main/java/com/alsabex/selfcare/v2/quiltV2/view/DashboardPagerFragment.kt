@@ -35,14 +35,14 @@ import com.alsabex.selfcare.dashboard.telco.view.cards.SwitchObserver
 import com.alsabex.selfcare.discover.landing.RefreshListener
 import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver3
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.v2.quiltV2.viewmodel.AccountPrivilegeViewModel
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.DashboardViewModel as AccountPrivilegeViewModel
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.dialog.scrollabletext.ScrollableTextViewModel
 import com.google.android.material.tabs.TabLayout
 import com.kddi.kdla.jp.R
 import app.user.CredentialsPreferences
-import dashboardanalytics.DashboardAnalytics
+import tracking.Analytics2 as DashboardAnalytics
 import dialogs.DialogUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -64,7 +64,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     internal var swipeRefreshLayout: SwipeRefreshLayout? = null
     internal var viewPager: ViewPager? = null
     internal var pagerAdapter: DashboardTabAdapter? = null
-    private var offlineView: View? = null
+    internal lateinit var rlOffline: View
     private val dashboardViewModel: AccountPrivilegeViewModel by sharedViewModel()
     private val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(
         CredentialsPreferences::class.java
@@ -105,7 +105,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             arguments?.getString("show")
         val isRoaming = switchTo == "roaming"
         if (showDetails != null) {
-            viewPager?.post(ArticleViewRunnable(this, isRoaming, showDetails))
+            viewPager?.post(ScrollToTagTask(this, if (isRoaming) 1 else 0, showDetails))
         }
     }
 
@@ -132,7 +132,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         super.onViewCreated(view, savedInstanceState)
 
-        offlineView = view.findViewById(R.id.rlOffline)
+        rlOffline = view.findViewById(R.id.rlOffline)
 
         viewPager = view.findViewById(R.id.pager)
         val refreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)
@@ -167,7 +167,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // shows without a tab bar.
         if (FeatureFlags.getInstance().newDashboardRoamingEnabled()) {
             if (credentialsPreferences.isRoamingUser) {
-                tabLayout.addOnTabSelectedListener(DashboardTabSelectedListener())
+                tabLayout.addOnTabSelectedListener(TabBoldingListener())
                 tabLayout.setupWithViewPager(viewPager)
             } else {
                 tabLayout.visibility = View.GONE
@@ -191,7 +191,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     this@DashboardPagerFragment
                 )
             )
-            oops.observe(
+            positionLiveData.observe(
                 viewLifecycleOwner,
                 FragmentLiveDataObserver(
                     this@DashboardPagerFragment,
@@ -273,7 +273,7 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             )
         )
         // A missing A/B test name is tracked as an empty string.
-        analyticsTracker.trackAbTest(dashboardRevampConfig.dashboardRevampPayLoad.abTest ?: "", true)
+        analyticsTracker.trackDashboardLoaded(dashboardRevampConfig.dashboardRevampPayLoad.abTest ?: "", true)
     }
 
     private fun showInfoDialogFromException(dialogTitle: String?, dialogMessage: String?) {

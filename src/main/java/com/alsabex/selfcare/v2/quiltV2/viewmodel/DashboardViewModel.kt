@@ -4,19 +4,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Shared by the dashboard's quilt pages: the tab now shown, the tab a page asks to select (with
- * whether the change is animated), and the page that last (re)loaded (with whether by a pull).
+ * Shared by the dashboard pager and its quilt pages: the page that last loaded, whether a page is
+ * loading (page, refreshing), which drives the pager's pull-to-refresh spinner, and the offline
+ * state the pager shows (nothing in the app posts it yet).
  */
 class DashboardViewModel : ViewModel() {
     val positionLiveData = MutableLiveData<Int>()
-    val tabSelection = MutableLiveData<Pair<Int, Boolean>>()
-    val pageUpdates = MutableLiveData<Pair<Int, Boolean>>()
+    val isLoading = MutableLiveData<Pair<Int, Boolean>>()
+    val isNetworkChange = MutableLiveData<Boolean>()
 
-    fun selectTab(position: Int, smooth: Boolean) {
-        tabSelection.value = position to smooth
+    /** A page that finished loading selects itself and ends its refresh. */
+    fun selectTab(position: Int, refreshing: Boolean) {
+        isLoading.value = position to refreshing
     }
 
     fun updatePage(position: Int, isPullScroll: Boolean) {
-        pageUpdates.value = position to isPullScroll
+        isLoading.value = position to isPullScroll
     }
 }

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
-import content.HtmlContent
+import billing.model.HtmlContent
 
 /**
  * Same branch routing as FragmentLiveDataObserver. The fragment must match the type its branch
