@@ -1,6 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.kddi.kdla.jp.R;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -29,4 +32,16 @@ public abstract class CardTextBaseBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.cardText = cardText;
     }
+
+  /** The help list's support row (layout help_support_card): the card and its text. */
+  public static CardTextBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.help_support_card, parent, attachToParent);
+    return new CardTextBaseBinding(null, root, root.findViewById(R.id.card_view), root.findViewById(R.id.card_text)) {
+      @Override protected void executeBindings() {}
+      @Override public boolean hasPendingBindings() { return false; }
+      @Override public void invalidateAll() {}
+      @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+      @Override public boolean setVariable(int variableId, Object value) { return false; }
+    };
+  }
 }

@@ -1,6 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.kddi.kdla.jp.R;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,4 +19,16 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
       super(component, root, 0);
       this.recyclerView = recyclerView;
    }
+
+  /** The help list's FAQ row (layout help_dynamic_faqs_list): its nested list. */
+  public static RecyclerBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.help_dynamic_faqs_list, parent, attachToParent);
+    return new RecyclerBindingBase(null, root, root.findViewById(R.id.recycler_view)) {
+      @Override protected void executeBindings() {}
+      @Override public boolean hasPendingBindings() { return false; }
+      @Override public void invalidateAll() {}
+      @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+      @Override public boolean setVariable(int variableId, Object value) { return false; }
+    };
+  }
 }

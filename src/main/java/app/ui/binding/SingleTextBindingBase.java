@@ -1,6 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.kddi.kdla.jp.R;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -16,4 +19,16 @@ public abstract class SingleTextBindingBase extends ViewDataBinding {
       super(component, root, 0);
       this.valueText = valueText;
    }
+
+  /** The help list's title row (layout help_title_item): its text. */
+  public static SingleTextBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.help_title_item, parent, attachToParent);
+    return new SingleTextBindingBase(null, root, root.findViewById(R.id.value_text)) {
+      @Override protected void executeBindings() {}
+      @Override public boolean hasPendingBindings() { return false; }
+      @Override public void invalidateAll() {}
+      @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+      @Override public boolean setVariable(int variableId, Object value) { return false; }
+    };
+  }
 }

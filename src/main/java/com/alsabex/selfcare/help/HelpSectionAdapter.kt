@@ -14,7 +14,7 @@ import app.ui.binding.RecyclerBindingBase
 import app.ui.binding.SingleTextBindingBase
 import app.ui.binding.TextOnlyBaseBinding
 import app.ui.widget.BindingViewHolder
-import com.alsabex.quilt.adapter.cadapters.ActionClickListener
+import com.alsabex.quilt.adapter.cadapters.ItemClickListener
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.menu.HelpEnum
 import com.alsabex.selfcare.model.HelpContactUsItem
@@ -35,6 +35,12 @@ class HelpSectionAdapter(
 ) : RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
+
+    /** Shows the help screen's sections in place of the ones shown before. */
+    fun addSections(sections: List<HelpSectionItems>) {
+        items = sections
+        notifyDataSetChanged()
+    }
 
     override fun getItemViewType(position: Int): Int {
         // The id is used as the view type unchanged. Reordering HelpEnum entries changes these
@@ -153,8 +159,8 @@ class HelpSectionAdapter(
         override fun bind(position: Int, item: HelpSectionItems) {
             val helpSettingsItem = item as HelpSettingsItem
             binding.titleText.text = helpSettingsItem.data.title
-            binding.descriptionText.text = helpSettingsItem.data.description
-            binding.container.setOnClickListener(ActionClickListener(1, this@HelpSectionAdapter, item, this))
+            binding.descriptionText.text = helpSettingsItem.data.subtitle
+            binding.container.setOnClickListener(ItemClickListener(1, this@HelpSectionAdapter, item, this))
         }
     }
 
@@ -226,9 +232,9 @@ class HelpSectionAdapter(
         override fun bind(position: Int, item: HelpSectionItems) {
             val contactUsItem = item as HelpContactUsItem
             // Title and subtitle are assigned without a null check, unlike the other rows.
-            binding.titleText.text = contactUsItem.title
-            binding.subtitleText.text = contactUsItem.subtitle
-            binding.container.setOnClickListener(SectionItemClickListener(this@HelpSectionAdapter, item, this))
+            binding.primaryText.text = contactUsItem.title
+            binding.secondaryText.text = contactUsItem.subtitle
+            binding.cardContainer.setOnClickListener(SectionItemClickListener(this@HelpSectionAdapter, item, this))
         }
     }
 }

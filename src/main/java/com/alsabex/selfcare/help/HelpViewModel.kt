@@ -31,6 +31,8 @@ import app.help.tracking.HelpTracker
  * Observes the owner's lifecycle; each resume reloads the help sections and pushes them into
  * helpSections.
  */
+import com.alsabex.selfcare.help.data.HelpResponse
+
 class HelpViewModel(val preferences: UserPreferences,
                     val helpRepository: HelpRepository,
                     val application: Application,
@@ -83,5 +85,22 @@ class HelpViewModel(val preferences: UserPreferences,
                 })
         // Every resume adds another subscription to the composite.
         disposables.plusAssign(subscr)
+    }
+
+    /** The user's support tickets: the spinner while they load, then the list or a message. */
+    fun getSupportTickets() {
+        disposables.plusAssign(helpRepository.getSupportTickets()
+            .doOnSubscribe(SupportTicketsStart(this)::invoke)
+            .subscribe(SupportTicketsSuccess(this)::invoke, SupportTicketsError(this)::invoke))
+    }
+
+    /** The contact-us card hands its action (the ticket form) to the screen's action handler. */
+    fun zendeskCreateTicket(action: Action) {
+        actions.onNext(action)
+    }
+
+    /** A help item opens the same way, through its own action. */
+    fun zendeskCreateTicket(item: HelpResponse.Item) {
+        item.action?.let { actions.onNext(it) }
     }
 }

@@ -24,7 +24,7 @@ import app.user.CredentialsPreferences
 import app.user.SecurePreferences
 import app.user.UserPreferences
 import app.util.AppUtils
-import app.zendesk.ZendeskConfig
+import helpdesk.ZendeskConfig
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.data.local.application.SupportDetailsPreferences
@@ -185,7 +185,7 @@ class IntlHelpFragment : BaseFragment() {
                 2056 -> {
                     val fragmentDialogResume = SphereDialogFragment.make {
                         title = getString(R.string.resume_chat_title)
-                        message = getString(R.string.chat_dialog_message, userInfo.getFirstName())
+                        message = getString(R.string.chat_dialog_message, userInfo.firstName)
                         posButton = getString(R.string.continue_)
                         negButton = getString(R.string.rate_dialog_no_thanks)
                     }
@@ -233,10 +233,10 @@ class IntlHelpFragment : BaseFragment() {
             when (menuItem) {
                 is HelpSettingsItem -> {
                     // A type string that matches no branch falls through and does nothing.
-                    when (menuItem.a().b()!!) {
+                    when (menuItem.data.itemId!!) {
                         "popup",
                         "email" ->
-                            actionHandler?.onActionResult(menuItem.a().a(), null)
+                            actionHandler?.onActionResult(menuItem.data.action, null)
                         "support_tickets" -> viewModel.getSupportTickets()
                         "callback" -> {
                             // When a callback is considered recent, no dialog is shown. Confirming
@@ -246,7 +246,7 @@ class IntlHelpFragment : BaseFragment() {
                             if (!lowerThreshold) {
                                 DialogHelper.buildDialog(requireActivity(),
                                     requireActivity().getString(R.string.support_call_back_at_txt),
-                                    subscriberInfo.getFormattedPhoneNumber(),
+                                    subscriberInfo.fullPhoneNumber,
                                     Runnable {
                                         createZendeskSupportTicket()
                                     },
@@ -257,7 +257,7 @@ class IntlHelpFragment : BaseFragment() {
                                     ), "").show()
                             }
                         }
-                        "web_view" -> actionHandler?.onActionResult(menuItem.a().a(), null)
+                        "web_view" -> actionHandler?.onActionResult(menuItem.data.action, null)
                         "live_chat" -> {
                             showMessage("Help - Live Chat")
                             navigator?.createFragmentForTab(13001, false)
@@ -279,7 +279,7 @@ class IntlHelpFragment : BaseFragment() {
                     }
                 }
                 is HelpFeaturedItems -> {
-                    actionHandler?.onActionResult(menuItem.a().a(), null)
+                    actionHandler?.onActionResult(menuItem.data.action, null)
                 }
                 is HelpHeaderItem -> {
                     // The header at position 0 is not clickable; only later headers open the FAQ
@@ -293,7 +293,7 @@ class IntlHelpFragment : BaseFragment() {
 
                 }
                 is HelpContactUsItem -> {
-                    viewModel.zendeskCreateTicket(menuItem.a()!!)
+                    viewModel.zendeskCreateTicket(menuItem.action!!)
                     viewModel.supportService.trackContactUsClick()
                 }
                 is HelpResponse.Item -> {

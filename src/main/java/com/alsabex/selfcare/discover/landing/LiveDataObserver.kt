@@ -40,7 +40,7 @@ class LiveDataObserver(
         (fragment as NCLDiscoverLandingFragment)
         val likedEvents = t as LikedEventsDataModel?
         likedEvents?.run {
-          fragment.adapter.changeFeedEvents(likedEventsList)
+          fragment.adapter.updateLiked(this)
         }
       }
       1 -> {
@@ -102,11 +102,12 @@ class LiveDataObserver(
 
             // This replaces whatever is in the container, tagged with the new screen's tag.
             fragment.childFragmentManager.beginTransaction()
-                .replace(R.id.container, next, next.screenTag())
+                .replace(R.id.container, next, next.getScreenTag())
                 .commit()
           }
           is InsuranceBuyViewModel.ViewState.Reset ->
             fragment.showProcessingScreen()
+          else -> {}
         }
       }
       else -> {

@@ -22,7 +22,7 @@ internal class MiniEventCheckedListener(
         // Only user presses count here. Programmatic isChecked changes, including those made
         // during binding, return early.
         if (buttonView == null || !buttonView.isPressed) return
-        if (adapter.credentialsPreferences.value.isGuest()) return
+        if (adapter.credentialsPreferences.value.isGuest) return
         if (isChecked) {
             likes.element++
         } else if (likes.element > 0) {
@@ -38,7 +38,7 @@ internal class MiniEventCheckedListener(
     override fun onDebouncedCheckChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == null || !buttonView.isPressed) return
         // A guest is always reported as not liking, and the button is then forced unchecked.
-        val enabled = isChecked && !adapter.credentialsPreferences.value.isGuest()
+        val enabled = isChecked && !adapter.credentialsPreferences.value.isGuest
         item.likeCount = likes.element
         adapter.callback.onLikeChanged(item, enabled, adapter.position, index)
         buttonView.isChecked = enabled

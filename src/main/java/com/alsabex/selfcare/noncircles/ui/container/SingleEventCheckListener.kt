@@ -18,7 +18,7 @@ class SingleEventCheckListener(val selectedCount: Ref.IntRef,
             // leaves the count alone.
             if (button.isPressed) {
                 // guests never change the like count
-                if (!DataScreenBinder.repository.isGuest()) {
+                if (!DataScreenBinder.repository.value.isGuest) {
                     if (isChecked) {
                         selectedCount.element++
                     } else {
@@ -37,14 +37,14 @@ class SingleEventCheckListener(val selectedCount: Ref.IntRef,
         if (button != null) {
             if (button.isPressed) {
                 // A guest always reports false, whatever the box shows.
-                val isCheckedState = if (isChecked && !DataScreenBinder.repository.isGuest()) {
+                val isCheckedState = if (isChecked && !DataScreenBinder.repository.value.isGuest) {
                     true
                 } else false
 
                 onChecked(eventCardModel, isCheckedState)
                 // A guest's checked box is set back to unchecked to match the false passed to
                 // onChecked.
-                button.isChecked = isChecked && !DataScreenBinder.repository.isGuest()
+                button.isChecked = isChecked && !DataScreenBinder.repository.value.isGuest
 
             }
         }

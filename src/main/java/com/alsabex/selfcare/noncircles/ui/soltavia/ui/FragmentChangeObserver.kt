@@ -137,7 +137,7 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
                     dialogFragment.arguments = Bundle().apply {
                         putString("x_title", this@with.title)
                         putString("x_pos_btn", this@with.positiveText)
-                        putString("x_neg_btn", this@with.negativeText)
+                        putString("x_neg_btn", this@with.negativeButton)
                         putString("x-msg", this@with.message)
                         putAll(this@with.extras)
                     }
@@ -147,6 +147,7 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
                     )
                 }
             }
+            else -> {}
         }
     }
 
@@ -168,6 +169,7 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
                     }
                 }
             }
+            else -> {}
         }
     }
     private fun intlBillObs(intlBillFragment: IntlBillFragment, state : Boolean?) {
@@ -186,6 +188,7 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
 
             }
             }
+            else -> {}
         }
     }
 

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
 import android.graphics.Color
 import android.os.Bundle
+import app.dialog2.ClickRouter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -250,6 +251,14 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
     }
 
     /**
+     * The chosen seats go on to the booking confirmation (16003) through the next button's shared
+     * listener, which packs them as EventConfirmationInfo.
+     */
+    private fun checkout(data: EventCheckoutData?) {
+        ClickRouter(5, this).onClick(nextButton)
+    }
+
+    /**
      * Fields this screen does not know are passed as null and left for later steps to fill.
      */
     private fun checkoutData(): EventCheckoutData? {
@@ -257,21 +266,21 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
             productId(productId)
             catName(showTiming?.showTitle)
             catAlias(selectedCategory?.priceCatAlias)
-            categoryAmount(selectedCategory?.priceAmount)
-            categoryCurrencyCode(selectedCategory?.currencyCode)
+            categoryAmount(selectedCategory?.price?.amount)
+            categoryCurrencyCode(selectedCategory?.price?.currency)
             //event url to used as image url
             if (eventUrl.isBlank()) {
-                categoryUrl(selectedCategory?.url?.imageURL)
+                categoryUrl(null)
             } else {
                 categoryUrl(
                     eventUrl
                 )
             }
             seatColor(selectedSection?.seatColor)
-            seatFloorId(selectedSection?.seatFloorId)
+            seatFloorId(null)
             deliveryId(null)
             benefitType(null)
-            commSizeRq(selectedSection?.commSizeRq)
+            commSizeRq(null)
             availServices(null)
             seatSectionId(selectedSection?.seatSectionId)
             seatSectionName(selectedSection?.seatSectionAlias)

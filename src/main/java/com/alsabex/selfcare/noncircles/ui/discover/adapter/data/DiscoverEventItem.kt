@@ -17,7 +17,7 @@ data class DiscoverEventItem(
     val date: String?,
     val time: String?,
     val location: String?,
-    val likes: Int,
+    var likes: Int,
     var isLiked: Boolean,
     val deeplinkEvent: String?,
     val distance: String?,
@@ -47,7 +47,9 @@ data class DiscoverEventItem(
     val deepLink get() = deeplink
     val actionUrl get() = deeplinkEvent
     val dateString get() = date
-    val likeCount get() = likes
+    var likeCount
+        get() = likes
+        set(value) { likes = value }
     val liked get() = isLiked
     // Readings of the first commit's callers: the liked list's bottom line is the venue, the
     // mini card's detail line the time, and its action label the call-to-action text.
