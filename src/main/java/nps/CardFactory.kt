@@ -2,7 +2,7 @@ package nps
 
 import android.text.InputFilter
 import card.RadioCard
-import card.SurveyCard
+import survey.SurveyCard
 import card.TextAreaCard
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import popup.PopupData

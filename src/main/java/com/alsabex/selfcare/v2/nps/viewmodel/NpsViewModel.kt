@@ -23,9 +23,9 @@ import app.model.feedback.ValuesItem
 import survey.holder.SurveyHolder
 import survey.holder.SurveyErrorInfo
 
-import cards.RadioCard
-import cards.TextAreaCard
-import cards.FollowUpCard
+import card.RadioCard
+import card.TextAreaCard
+import card.FollowUpCard
 
 import logging.AppLogger
 

@@ -50,7 +50,7 @@ class NpsStartDialog : SafeDialogFragment() {
         binding = NpsDialogBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         // The dialog ignores back presses and outside taps, so it closes only through
-        // dismissDialog.
+        // dismissAllowingStateLoss.
         isCancelable = false
         return binding.root
     }
@@ -83,7 +83,7 @@ class NpsStartDialog : SafeDialogFragment() {
         val survey = arguments?.getString("survey_id", null)
         // A missing or blank id closes the dialog before anything is subscribed.
         if (survey.isNullOrBlank()) {
-            dismissDialog()
+            dismissAllowingStateLoss()
             return
         }
 
@@ -100,7 +100,7 @@ class NpsStartDialog : SafeDialogFragment() {
                         }
                         // If launching throws, the error is logged and the dialog stays open.
                         listener?.onEvent(30001, true, bundle)
-                        dismissDialog()
+                        dismissAllowingStateLoss()
                     } catch (e: Exception) {
                         AppLogger.logDebug(e)
                         e.message?.let { CrashReporter.getInstance().log(it) }
@@ -113,12 +113,12 @@ class NpsStartDialog : SafeDialogFragment() {
         disposables.addIfNotNull(viewModel.startSurveyStateSubject.subscribe { state ->
             state?.let {
                 when (it) {
-                    StartSurveyState.FAILED -> dismissDialog()
+                    StartSurveyState.FAILED -> dismissAllowingStateLoss()
                     StartSurveyState.CANCELLED -> {
                         // Cancelling reports LEAVE before closing. FAILED closes without posting a
                         // state.
                         viewModel.postSurveyState(SurveyState.LEAVE.value)
-                        dismissDialog()
+                        dismissAllowingStateLoss()
                     }
                 }
             }

@@ -1,0 +1,29 @@
+package card
+
+import android.text.InputFilter
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import survey.SurveyCard
+
+/** A single-choice question of a survey: its texts, its options and whether it must be answered. */
+class RadioCard(
+    type: CardType,
+    val title: String,
+    val subtitle: String,
+    val description: String,
+    val isMandatory: Boolean,
+    val options: ArrayList<Option>,
+    val footer: String
+) : SurveyCard(type) {
+    override val dismissible: Boolean get() = isMandatory
+
+    /** One option; an option with a text box asks for a few words when it is chosen. */
+    class Option(val value: String, val id: String, var checked: Boolean, val textBox: TextBox?)
+
+    class TextBox(
+        val target: String?,
+        val maxLength: Int?,
+        val minLength: Int?,
+        val hint: String?,
+        val filter: InputFilter
+    )
+}
