@@ -8,20 +8,21 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.FragmentEventConsumer
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import tracking.ClickTracker
 import app.util.AppUtils
+import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 
-class ArticlePurchaseClickListener( val article: NewsFeedArticleModel,  val fragment: NCLEventArticleFragment,  val purchaseModel: NewsFeedArticlePurchaseModel) : View.OnClickListener {
+class ArticlePurchaseClickListener( val article: NewsFeedArticleModel,  val fragment: NCLEventArticleFragment,  val purchaseModel: NewsFeedArticlePurchaseModel?) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
         ClickTracker.trackClick(p0)
         val newsFeedModel = article
         val fragment = fragment
-        val indexOfPurchaseAction = purchaseModel.link
+        val indexOfPurchaseAction = purchaseModel?.link
 
         // Errors from the purchase request are swallowed. PurchaseRunnable runs only on
-        // completion, with the model's articleId and the purchase link.
+        // completion, with the article's id and the purchase link.
         val completable = fragment.requestArticleAction(fragment.articleId, ArticleActionType.purchase)
-        val onComplete = PurchaseRunnable(fragment, newsFeedModel.articleId, indexOfPurchaseAction)
-        val observer = CallbackCompletableObserver(FragmentEventConsumer(1, { _: Throwable -> }), onComplete)
+        val onComplete = PurchaseRunnable(fragment, fragment.articleId, indexOfPurchaseAction)
+        val observer = CallbackCompletableObserver(FragmentEventConsumer(1, { _: Any? -> }), onComplete)
         completable.subscribe(observer)
         // The observer is kept in fragment.disposables so it can be disposed together with the
         // fragment.
@@ -30,6 +31,6 @@ class ArticlePurchaseClickListener( val article: NewsFeedArticleModel,  val frag
         // null.
         val articleId = fragment.articleId
         if (articleId != null)
-            fragment.getInstrumentation().trackArticlePurchase(articleId, newsFeedModel.articleTitle)
+            fragment.instrumentation.trackArticleAction(DiscoverInstrumentation.ArticleAction.Purchase, articleId, newsFeedModel.articleTitle, null, null)
     }
 }

@@ -5,6 +5,7 @@ import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.noncircles.ui.container.DataScreenBinder
 import com.kddi.kdla.jp.R
 import app.discover.EventCard
+import com.alsabex.api.model.account.DateTimeRangeModel
 import app.discover3.GiveawayDetail
 import app.util.AppUtils
 import app.ui.widget.DebouncedCheckedChangeListener
@@ -20,7 +21,7 @@ class LikeToggleListener(
         val f = articleFragment
         // Guests can never end up liked: the box is forced back to unchecked for them, whatever
         // was tapped.
-        val safeToggle = isChecked && !f.tracker.value!!.isGuest()
+        val safeToggle = isChecked && !f.credentialsPreferences.isGuest
         buttonView?.isChecked = safeToggle
 
         val eventLike = EventCard(
@@ -28,7 +29,7 @@ class LikeToggleListener(
             f.toolbarContainer?.imageBg ?: "",
             f.deeplinkPath ?: "",
             articleTitle,
-            dateTimeRange?.dateString,
+            dateTimeRange?.displayText,
             safeToggle
         )
         // The card's liked flag and the toggle passed here are the same value, so the view model
@@ -43,7 +44,7 @@ class LikeToggleListener(
             eventLike.title,
             f.articleModel?.category ?: "",
             safeToggle,
-            if (f.articleModel?.ticketProvider != null) "Soltavia" else "Non-Soltavia"
+            if (f.articleModel?.ticketUrl != null) "Soltavia" else "Non-Soltavia"
         )
 
         val action = if (safeToggle) ArticleActionType.like else ArticleActionType.unlike
@@ -77,9 +78,9 @@ class LikeToggleListener(
         // Being pressed marks a user tap, as opposed to a programmatic setChecked.
         val fromUser = buttonView?.isPressed ?: false
         // Guests only reach the button update on a real tap; their like count is never changed.
-        if (fromUser || !f.tracker.value!!.isGuest()) {
-            val like = isChecked && !f.tracker.value!!.isGuest()
-            if (!f.tracker.value!!.isGuest()) {
+        if (fromUser || !f.credentialsPreferences.isGuest) {
+            val like = isChecked && !f.credentialsPreferences.isGuest
+            if (!f.credentialsPreferences.isGuest) {
                 val likeCountView = f.likeCount
                 if (like) {
                     f.totalLikes++

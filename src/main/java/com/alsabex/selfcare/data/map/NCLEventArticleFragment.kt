@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.data.map
 
+import androidx.fragment.app.FragmentManager
+import dialog.SphereDialogFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -69,7 +71,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
      */
     val discoverEventsViewModel: DiscoverEventsViewModel by sharedViewModel()
     val instrumentation: DiscoverInstrumentation by inject()
-    private val credentialsPreferences: CredentialsPreferences by inject()
+    val credentialsPreferences: CredentialsPreferences by inject()
 
     // call parameters
     var articleId: String? = null
@@ -200,7 +202,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                             likeActionButton.setOnCheckedChangeListener(
                                 LikeToggleListener(
                                     this,
-                                    item.articleTitle,
+                                    item.articleTitle.orEmpty(),
                                     item.dateRange,
                                     result.giveawayDetail
                                 )
@@ -401,7 +403,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                                 setReminderButton.setOnClickListener(
                                     AddEventToCalendarClickListener(
                                         this,
-                                        item.articleTitle,
+                                        item.articleTitle.orEmpty(),
                                         address,
                                         item.dateRange
                                     )
@@ -747,6 +749,12 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
     /**
      * An id that is null or empty becomes an error Completable, so no request is sent for it.
      */
+    /** The dialog after a giveaway is claimed; GiveawayRedemptionDialogLambda sets its message. */
+    fun showGiveawayRedemptionDialog(fragmentManager: FragmentManager) {
+        SphereDialogFragment.make { GiveawayRedemptionDialogLambda(this@NCLEventArticleFragment).invoke(this) }
+            .show(fragmentManager, "SphereDialogFragment")
+    }
+
     fun requestArticleAction(eventId: String?, type: ArticleActionType): Completable {
         return if (eventId.isNullOrEmpty()) {
             Completable.error(Exception("Event id is null"))

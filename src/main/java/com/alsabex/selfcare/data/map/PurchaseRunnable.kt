@@ -15,14 +15,14 @@ class PurchaseRunnable(val fragment: NCLEventArticleFragment, val eventId: Strin
         fragment.apply {
             trackArticleAction(ArticleActionType.purchase)
             eventId?.let {
-                // With an event id and a FragmentFactory host, a non-null createFragmentWithArgs
+                // With an event id and a FragmentFactory host, a non-null createFragment
                 // result ends here; otherwise the URL is tried.
                 if (((activity as? FragmentFactory)?.run {
                         val bundle = Bundle().apply {
                             putString("event_id", eventId)
                             putString("circles_event_id", articleId)
                         }
-                        createFragmentWithArgs(16001, false, bundle)
+                        createFragment(16001, false, bundle)
                     }) != null) return
             }
             // With no URL, only the tracking happens.

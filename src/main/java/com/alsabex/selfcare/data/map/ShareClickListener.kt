@@ -11,6 +11,6 @@ class ShareClickListener(val fragment: NCLEventArticleFragment, val label: Strin
         ClickTracker.trackClick(view)
         // The screenshot of the whole window is taken at click time. Any missing date, description
         // or toolbar title is passed as null.
-        fragment.shareArticle(ToastHelper.takeScreenshot(fragment.context, fragment.requireActivity().window.decorView.rootView),label, dateRange?.displayText, articleDescription?.text, fragment.toolbarContainer?.title)
+        fragment.shareEvent(ToastHelper.takeScreenshot(fragment.context, fragment.requireActivity().window.decorView.rootView),label, dateRange?.displayText, articleDescription?.url, fragment.toolbarContainer?.title)
     }
 }

@@ -6,7 +6,7 @@ import tracking.ClickTracker
 
 internal class DeeplinkClickListener(
   val adapter: DiscoverMiniEventAdapter,
-  val deeplink: String,
+  val deeplink: String?,
   val eventCardModel: DiscoverEventItem,
   position: Int
 ) : View.OnClickListener {

@@ -9,7 +9,7 @@ import tracking.ClickTracker
 internal class EventCardClickListener(
     val holder: DiscoverMiniEventAdapter.MiniEventViewHolder,
     val eventCardModel: DiscoverEventItem,
-    val shareUrl: String,
+    val shareUrl: String?,
     val adapter: DiscoverMiniEventAdapter,
     val position: Int
 ) : View.OnClickListener {

@@ -23,6 +23,8 @@ class HorizontalEventAdapter(
 ) : PositionAwareAdapter<NetflixChildViewHolder>() {
 
   override val items = ArrayList<DiscoverEventItem>()
+  /** The row's layout as its screen sets it (0: the all-events list). */
+  var layoutType = 0
   /**
    * Resolved lazily through Koin on first access, which is the first save toggle.
    */

@@ -86,7 +86,7 @@ class DiscoverSearchFragment : BaseFragment() {
 
         // The position argument is unused; navigation relies only on the item's deeplink.
         adapter = SearchResultsAdapter(fun(data: DiscoverEventModel.Item, position: Int) {
-            listener?.let { NavigationHelper.navigate(it, data.deeplink, null) }
+            listener?.let { NavigationHelper.navigate(it, data.deeplink ?: "", "") }
             ViewUtils.hideKeyboard(requireView())
         })
         //set adapter
@@ -122,8 +122,8 @@ class DiscoverSearchFragment : BaseFragment() {
         // Bound to viewLifecycleOwner, so no updates reach the lateinit views after the view is
         // destroyed.
         viewModel.searchResults.observe(viewLifecycleOwner) { model ->
-            noResultsView.visibility = if (model.items.isEmpty()) View.VISIBLE else View.GONE
-            adapter.items = model.items
+            noResultsView.visibility = if (model.isEmpty()) View.VISIBLE else View.GONE
+            adapter.items = model
             adapter.notifyDataSetChanged()
             setSearchRefreshing(false)
         }

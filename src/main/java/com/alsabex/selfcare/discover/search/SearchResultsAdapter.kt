@@ -94,7 +94,7 @@ class SearchResultsAdapter(
         vh.timeView.text = crr.metadata?.time?.display
         // A missing price, zero or NaN shows as free; any other value shows as ticketed.
         vh.typeView.text =
-            crr.metadata?.purchase?.price?.let { price ->
+            crr.metadata?.purchasePrice?.price?.let { price ->
                 if (price.value.isNaN() || price.value == 0.0)
                     context.getString(R.string.lbl_free)
                 else

@@ -29,7 +29,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun getInitialMessage(): String = "ChatApp"
 
-    override fun getToolbarTitle(): String = applicationContext.getString(R.string.screen_circles_talk)
+    override fun getToolbarTitle(): String = appContext.getString(R.string.screen_circles_talk)
 
     override fun getMenuResId() = R.menu.menu_circlestalk
 
@@ -64,7 +64,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
 
     /**
      * The refresh indicator shows only when refreshing is true, which is the pull-to-refresh path.
-     * Each call stamps the adapter's getRemainingDelay with the current time and closes any error
+     * Each call stamps the adapter's start time with the current time and closes any error
      * dialog.
      */
     private fun refreshData(refreshing: Boolean) {
@@ -73,7 +73,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
             it.isRefreshing = refreshing
         }
         adapter?.let {
-            it.getRemainingDelay = System.currentTimeMillis()
+            it.startMillis = System.currentTimeMillis()
         }
         dismissErrorDialog()
     }
@@ -111,7 +111,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
                             // Assigning the flags replaces any already set on the launch intent.
                             launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             activity.startActivity(launchIntent)
-                            AnalyticsManager.DEFAULT.trackEvent("talkAppOpened", "ChatApp", "ChatApp App Opened")
+                            AnalyticsManager.DEFAULT.trackUserUIEvent("talkAppOpened", "ChatApp", "ChatApp App Opened")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -132,7 +132,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
                         activity.startActivity(playStoreWebIntent)
                     }
                     // This event is tracked whichever store URI was opened.
-                    AnalyticsManager.DEFAULT.trackEvent("talkAppStoreLinkOpened", "ChatApp", "ChatApp AppStore Link Opened")
+                    AnalyticsManager.DEFAULT.trackUserUIEvent("talkAppStoreLinkOpened", "ChatApp", "ChatApp AppStore Link Opened")
                 }
             }
 
@@ -150,7 +150,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
         selectedFilter?.addListHeaderFooter(inflater)
         selectedFilter?.setListLoaded()
         // selectedFilter is assigned above, so the non-null assertion holds.
-        return selectedFilter!!.rootView
+        return selectedFilter!!.root
     }
 
 

@@ -10,7 +10,7 @@ class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<Dynami
      * hides it.
      */
     override fun onSubscribe(d: ys.b_2) {
-        fragment.itemHolder.progressBar.visibility = View.VISIBLE
+        fragment.mItemHolder.progressLayout.visibility = View.VISIBLE
         fragment.disposables.add(d)
     }
 
@@ -19,8 +19,8 @@ class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<Dynami
      * progress bar changes.
      */
     override fun onError(e: Throwable) {
-        fragment.itemHolder.progressBar.visibility = View.GONE
-        val listView = fragment.itemHolder.faqListView
+        fragment.mItemHolder.progressLayout.visibility = View.GONE
+        val listView = fragment.mItemHolder.homeList
         listView?.let {
             val adapter = fragment.listAdapter
             adapter?.bindItems(null)
@@ -32,9 +32,9 @@ class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<Dynami
      * The adapter is reattached after binding so the list shows the new items.
      */
     override fun onSuccess(dynamicFaqsResponse: DynamicFaqsResponse) {
-        fragment.itemHolder.progressBar.visibility = View.GONE
+        fragment.mItemHolder.progressLayout.visibility = View.GONE
 
-        val listView = fragment.itemHolder.faqListView
+        val listView = fragment.mItemHolder.homeList
         listView?.let {
             val adapter = fragment.listAdapter
             adapter?.bindItems(dynamicFaqsResponse)

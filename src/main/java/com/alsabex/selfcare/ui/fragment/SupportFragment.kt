@@ -100,7 +100,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     
     var progressDialog: AlertDialog? = null
 
-    private val mListener = object : AccountCallbacks.Adapter() {
+    private val mListener = object : AccountCallbacks.AccountCallbacksAdapter() {
         // Runs on every ticket result while the fragment is started. Success with tickets opens
         // the ticket list (action 2028). Success with a null or empty list shows a dialog. Failure
         // shows the error dialog.
@@ -117,11 +117,11 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     val arguments = Bundle()
                     // Newest tickets first
                     Collections.sort(tickets) { zendeskTicketModel, t1 ->
-                        if (zendeskTicketModel.date!!.time < t1.date!!.time) {
+                        if (zendeskTicketModel.getDate().time < t1.getDate().time) {
                             1
                         } else {
-                            val ms = t1.date!!.time
-                            if (ms < zendeskTicketModel.date!!.time) {
+                            val ms = t1.getDate().time
+                            if (ms < zendeskTicketModel.getDate().time) {
                                 -1
                             } else {
                                 0
@@ -239,7 +239,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
 
         val activity = activity
         if (activity != null && !activity.isFinishing()) {
-            mItemHolder.inflateContent(inflater)
+            mItemHolder.addListHeaderFooter(inflater)
             
             val headerView =
                 (requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
@@ -254,7 +254,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             textView.setTypeface(MiscUtils.getRobotoFont(true))
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             textView.setVisibility(View.GONE)
-            mItemHolder.listView?.addHeaderView(headerView)
+            mItemHolder.homeList?.addHeaderView(headerView)
             
             val bottomPanelView =
                 headerView.findViewById<View>(R.id.help_search_view)
@@ -281,7 +281,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         // Both outcomes call bindItems, so the list is always built once the request ends. On
         // error it is built without the dynamic FAQ block.
         supportApi
-            .getDynamicFaqs()
+            .getHelpTopics()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DynamicFaqsResponse> {
@@ -352,7 +352,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 var desc = appContext.getString(R.string.support_live_chat_desc_start)
                 val span = SpannableString(desc)
 
-                val isGoldenCircle = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).isGoldenCircle()
+                val isGoldenCircle = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).isGoldenCircleUser
 
                 val descriptionIcon = if (isGoldenCircle) R.drawable.goldencircle_gem_logo_colored else 0
                 val titleTextColor = if (isGoldenCircle) R.color.golden_circle_live_chat_title_textcolor else -1
@@ -742,7 +742,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
 
 
     
-    override fun onFaqSelected(actionId: Int, arguments: Bundle?) {
+    override fun onFaqSelected(actionId: Int, arguments: Bundle) {
         navigator?.performActionWithArgs(actionId, false, arguments)
     }
     
@@ -772,7 +772,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             SupportDetailsPreferences(requireContext())
         
         listAdapter = SupportListAdapter(activity)
-        mItemHolder.setupRefreshLayout()
+        mItemHolder.refreshLayout.setOnRefreshListener(this)
         mItemHolder.refreshLayout.setEnabled(false)
         
         getDependency().accountLayer().accountController().addValueCallback(viewListener, mainHandler)
@@ -792,7 +792,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             setupSupportContent(inflater)
         }, 400L)
         
-        return mItemHolder.rootView
+        return mItemHolder.root
     }
     
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsCallbacks
+import android.view.LayoutInflater
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.quilt.adapter.cadapters.ClickActionListener3
 import com.kddi.kdla.jp.R
@@ -67,7 +67,7 @@ class TicketListAdapter(val context: Context?, val navigator: FragmentContainer?
     @Override
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The row is not attached to parent here, because RecyclerView adds it itself.
-        return TicketViewHolder(AnalyticsCallbacks.inflateView(parent, "parent", R.layout.cc_fragment_help_support_ticket_listitem, parent, false))
+        return TicketViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cc_fragment_help_support_ticket_listitem, parent, false))
     }
 
     inner class TicketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -80,7 +80,7 @@ class ZendeskTicketChatHistoryFragment : BaseFragment() {
 
         // The chat history is requested by ticket id, and results arrive through the chatHistory
         // and error observers.
-        viewModel.fetchTicketsChatHistory(ticketItem.id)
+        viewModel.fetchTicketsChatHistory(ticketItem.id.orEmpty())
     }
 
     companion object {

@@ -135,12 +135,12 @@ class NCLCuratedEventsFragment : BaseFragment() {
           val action =
             if (newLikedStatus) ArticleActionType.like else ArticleActionType.unlike
           AppUtils.addIfNotNull(
-            disposables, discoverRepository.sendArticleAction(item.id, action).subscribe()
+            disposables, discoverRepository.sendArticleAction(item.id.orEmpty(), action).subscribe()
           )
           // The card keeps the item's previous isLiked; the new state is passed separately.
           viewModel.toggleLikedEvent(
             EventCard(
-              item.id, item.title, item.dateString, item.imageBg, item.deepLink, item.isLiked
+              item.id.orEmpty(), item.imageBg, item.deepLink.orEmpty(), item.title.orEmpty(), item.dateString, item.isLiked
             ), newLikedStatus
           )
         }

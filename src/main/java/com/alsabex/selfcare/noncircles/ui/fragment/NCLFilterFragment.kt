@@ -145,7 +145,7 @@ class NCLFilterFragment : BaseListFragment() {
         }
         // Loading is shown first and the pull-to-refresh indicator is turned off; both success and
         // failure turn it off again.
-        val disposable = discoverRepository.discoverFilters
+        val disposable = discoverRepository.getDiscoverFilters()
                 .subscribe({
                     model ->
                     selectedFilter?.let {
@@ -370,11 +370,11 @@ class NCLFilterFragment : BaseListFragment() {
         val listView: RecyclerView = itemView.findViewById(R.id.filter_all_listview)
     }
 
-    private class OptionViewHolder(v: View): RecyclerView.ViewHolder(v) {
+    class OptionViewHolder(v: View): RecyclerView.ViewHolder(v) {
         val labelView: TextView = itemView.findViewById(R.id.filter_option_label)
     }
 
-    private class CategoryViewHolder(v: View): RecyclerView.ViewHolder(v) {
+    class CategoryViewHolder(v: View): RecyclerView.ViewHolder(v) {
         val imageView: ImageView = itemView.findViewById(R.id.filter_category_image)
         val imageTextView: TextView = itemView.findViewById(R.id.filter_category_image_text)
         val titleView: TextView = itemView.findViewById(R.id.filter_category_title)
@@ -392,5 +392,5 @@ class NCLFilterFragment : BaseListFragment() {
      * The adapters and click listeners share this object and write isSelected in place, so a
      * change made in a listener is what the adapter reads.
      */
-    private data class FilterOptionsSelection(val filterOption: FilterOptions, var isSelected: Boolean)
+    data class FilterOptionsSelection(val filterOption: FilterOptions, var isSelected: Boolean)
 }

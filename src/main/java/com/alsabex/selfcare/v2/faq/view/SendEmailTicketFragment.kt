@@ -25,7 +25,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
         return layoutId
     }
 
-    override fun getViewModel(): BaseActionViewModel {
+    override fun getViewModel(): BaseActionViewModel<*, *> {
         return viewModel
     }
 
@@ -37,7 +37,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
     /**
      * Every payload is ignored.
      */
-    override fun <T : Any?> onPayload(payload: T) {
+    override fun <T> handleData(data: T) {
 
     }
 

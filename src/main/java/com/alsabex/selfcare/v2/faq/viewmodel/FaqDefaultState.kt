@@ -2,13 +2,17 @@ package com.alsabex.selfcare.v2.faq.viewmodel
 
 import app.viewmodel.BaseActionViewModel
 
-class FaqDefaultState : BaseActionViewModel() {
+class FaqDefaultState : BaseActionViewModel<Any, Any>() {
 
     /**
      * Starts in Idle, so the first observed value is never empty.
      */
     init {
-        state.value = BaseActionViewModel.State2.Idle
+        mutableState.value = BaseActionViewModel.State.Idle
+    }
+
+    /** The e-mail form's screen has no actions of its own. */
+    override fun execute(action: Any) {
     }
 
     abstract class FaqState
@@ -16,7 +20,7 @@ class FaqDefaultState : BaseActionViewModel() {
     /**
      * Throws ClassCastException for any state that is not a FaqState.
      */
-    override fun onStateChanged(state: Any) {
+    fun onStateChanged(state: Any) {
         when (state as FaqState) {
 
         }

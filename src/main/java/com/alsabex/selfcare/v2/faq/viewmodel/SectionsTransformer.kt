@@ -32,7 +32,7 @@ class SectionsTransformer(val viewModel: FaqViewModel) :
                         // A null article list gives the section an empty child list.
                         section.articles?.forEach { article ->
                             add(SectionsListItem(article.id,
-                                article.title,
+                                article.title.orEmpty(),
                                 true,
                                 article,
                                 emptyList(),

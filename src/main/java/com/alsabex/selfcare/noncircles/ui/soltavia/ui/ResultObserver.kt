@@ -24,7 +24,7 @@ import com.kddi.kdla.jp.R
  * One observer type serves several screens. kind picks the branch, and target and value must match
  * the types that branch casts to, or ClassCastException is thrown.
  */
-class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any> {
+class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
@@ -35,7 +35,7 @@ class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any> {
                 // The event name comes from the first timing. An empty list gives a null title.
                 val eventName = list.getOrNull(0)?.showTitle
                 val imageUrl = eventShowTimings.imageUrl
-                val recyclerView = fragment.showTimingsRecyclerView
+                val recyclerView = fragment.timingsRecyclerView
                 // Every emission builds a new layout manager and adapter, which drops the previous
                 // list and any selection.
                 recyclerView.layoutManager = LinearLayoutManager(fragment.activity)

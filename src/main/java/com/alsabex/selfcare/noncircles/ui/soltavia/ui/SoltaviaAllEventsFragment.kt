@@ -43,7 +43,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         listener = context as? NavigationListener
     }
 
-    override fun createViewModel(): SoltaviaAllEventsViewModel = viewModel
+    override fun getViewModel(): SoltaviaAllEventsViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,10 +84,10 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
             // Built from the item as it was; the new like state is passed separately to
             // toggleLikedEvent.
             val parcelableCard = EventCard(
-                item.id,
+                item.id ?: "",
                 item.imageBg,
-                item.deepLink,
-                item.title,
+                item.deepLink ?: "",
+                item.title ?: "",
                 item.dateString,
                 item.isLiked
             )

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.util.AppUtils
+import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.api.model.account.PriceModel
 import com.alsabex.selfcare.discover.repo.DiscoverRepository
 import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventItem
@@ -49,5 +50,10 @@ class SoltaviaAllEventsViewModel(private val repository: DiscoverRepository) :
             }
             .toList()
             .subscribe({ setData(it) }, { onError(it) }))
+    }
+
+    /** Sends a like, unlike or share of the event with this id; an event without an id sends nothing. */
+    fun updateArticleAction(id: String?, actionType: ArticleActionType) {
+        id?.let { AppUtils.addIfNotNull(disposables, repository.sendArticleAction(it, actionType).subscribe({}, {})) }
     }
 }
