@@ -89,6 +89,12 @@ interface AnalyticsManager {
             }
         }
 
+        /** Sends the user's opt-in state: whether the line registered for the first time. */
+        fun setOptInState(firstRegister: Boolean) {
+            AppLogger.tag("AnalyticsManagerCommon").log("setOptInState: $firstRegister")
+            AnalyticsTracker.track("optInState", null, null, firstRegister.toString(), 0)
+        }
+
         fun trackUserUIEvent(action: String?, category: String?, label: String?) {
             AppLogger.tag("AnalyticsManagerCommon")
                 .log("trackUserUIEvents : eventName : $action, categoryName : $category, actionName : $label")

@@ -45,4 +45,14 @@ class QuiltLegacyInstrumentationImpl {
             ),
         )
     }
+
+    /** The add-ons section's "see more" (expanded) or "see less" toggle. */
+    fun vasSeeMoreOrLess(expanded: Boolean) {
+        AnalyticsTracker.trackEvent(
+            if (expanded) "vasSeeMore" else "vasSeeLess",
+            ViewIdentifierType.addon,
+            UserAction.click,
+            listOf(dashboardUuid(false)),
+        )
+    }
 }

@@ -2,11 +2,11 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import io.reactivex.functions.BiFunction
-import model.CombinedShowCsButtonState
+import model.CombinedBooleanShouldShowCSButton
 
 /**
  * Adapts a two-argument Kotlin function to an RxJava BiFunction. Selector 0 expects
- * BonusScreenDataModel and any other value expects CombinedShowCsButtonState.
+ * BonusScreenDataModel and any other value expects CombinedBooleanShouldShowCSButton.
  */
 class SelectorBiFunction<T1 : Any, T2 : Any, R : Any>(
     val mapper: Function2<T1, T2, R>,
@@ -18,7 +18,7 @@ class SelectorBiFunction<T1 : Any, T2 : Any, R : Any>(
     override fun apply(t1: T1, t2: T2): R {
         return when (selector) {
             0 -> mapper(t1, t2) as BonusScreenDataModel
-            else -> mapper(t1, t2) as CombinedShowCsButtonState
+            else -> mapper(t1, t2) as CombinedBooleanShouldShowCSButton
         } as R
     }
 }

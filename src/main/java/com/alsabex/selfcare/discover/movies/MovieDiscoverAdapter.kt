@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 
-import c3.b_2
+import tracking.ClickTracker
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.discover.common.NetflixChildViewHolder
 import com.alsabex.selfcare.discover.movies.model.ModelMovieDiscover
@@ -129,7 +129,7 @@ class MovieDiscoverAdapter(
         }
 
         override fun onClick(itemView: View) {
-            b_2.q(itemView)
+            ClickTracker.trackClick(itemView)
             // item is null only before the holder is first bound, and then the tap is ignored.
             item?.let {
                 // Here the first star_rating entry is taken, and the value is null when there is

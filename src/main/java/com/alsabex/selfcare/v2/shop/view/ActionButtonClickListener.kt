@@ -17,7 +17,7 @@ class ActionButtonClickListener(
      * but no action runs.
      */
     override fun onClick(view: View) {
-        c3.b_2.q(view)
+        tracking.ClickTracker.trackClick(view)
         val tracker = fragment.analyticsTracker
         val screenName = fragment.getScreenName()
         val section = Item.ShopOffers.getLabel(fragment.requireContext())

@@ -150,7 +150,7 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
                 enabledProvider = { true }
                 onboardingView!!.visibility = View.VISIBLE
                 onboardingButton!!.setOnClickListener {
-                    c3.b_2.q(it)
+                    tracking.ClickTracker.trackClick(it)
                     onboardingView.setVisibility(View.GONE)
                     enabledProvider = { false }
                     // Persisting false means later binds fail the check above and hide the

@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import com.alsabex.api.model.shop.ProductVariantsItem
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.selfcare.discover.dailypack.DailyPackClickListener
+import com.alsabex.selfcare.noncircles.ui.container.ContainerClickListener
 import com.alsabex.selfcare.ui.widget.ProductUnitCounterView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.TelcoShopViewModel
@@ -27,11 +29,11 @@ import app.ui.binding.PlanDetailBinding
  * Bottom sheet that shows one product variant at a time and lets the user switch between variants
  * when there are several.
  */
-class QPurchaseDialog(
+class TelcoShopBottomSheet(
     context: MainActivity,
-    private val viewModel: TelcoShopViewModel,
-    list: ArrayList<ProductVariantsItem>,
-    private val shopInstrumentation: ShopAnalytics
+    val viewModel: TelcoShopViewModel,
+    list: MutableList<ProductVariantsItem>,
+    val shopInstrumentation: ShopAnalytics
 ) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
     private val disposables = CompositeDisposable()
     private val tracker = j_2()
@@ -39,17 +41,26 @@ class QPurchaseDialog(
      * Hour and minute are reset in this zone, while the formatters below use the device default
      * zone.
      */
-    private var selectedDate: Calendar =
-        Calendar.getInstance(TimeZone.getTimeZone("Asia/Singapore"))
+    var selectedDate: Calendar = getSingaporeCalendar()
     /**
      * The list must not be empty, because first() throws while the dialog is built.
      */
-    private var selectedVariant: ProductVariantsItem = list.first()
+    var selectedVariant: ProductVariantsItem = list.first()
     private val binding: PlanDetailBinding =
             PlanDetailBinding.bind(layoutInflater.inflate(R.layout.bottom_sheet_telco_shop, null, false))
 
+    /** Whether back and outside touches dismiss the sheet (the dialog keeps only a setter). */
+    var isCancelable: Boolean = true
+        set(value) {
+            field = value
+            setCancelable(value)
+        }
+
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
+
+        /** Now, in the Singapore zone that the sheet's dates are picked in. */
+        fun getSingaporeCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Singapore"))
     }
 
     init {
@@ -57,14 +68,15 @@ class QPurchaseDialog(
         if (list.isNotEmpty()) {
             bindVariant(selectedVariant)
             updateDateViews(selectedDate = selectedDate)
-            binding.dismissButton.setOnClickListener { dismiss() }
-            binding.changeDateContainer.setOnClickListener { }
+            binding.menuButton.setOnClickListener { dismiss() }
+            binding.changeDateContainer.setOnClickListener(DailyPackClickListener(19, this))
+            binding.menuItemPrice.setOnClickListener(ContainerClickListener(this, binding.menuItemPrice, context))
             binding.descriptionBox.setOnClickListener { }
             // The variant picker appears only with two or more variants. Any ProductVariantsItem
             // posted to the RxBus rebinds this dialog until dismiss.
             if (list.size > 1) {
-                binding.priceCard.setList(list)
-                disposables += ProductUnitCounterView.RxBus.listen(ProductVariantsItem::class.java)
+                binding.counter.setList(list)
+                disposables += ProductUnitCounterView.UnitSubjectHolder.unitSubject
                     .subscribe {
                         it?.let {
                             selectedVariant = it
@@ -72,7 +84,7 @@ class QPurchaseDialog(
                         }
                     }
             } else {
-                binding.priceCard.setVisibility(View.GONE)
+                binding.counter.setVisibility(View.GONE)
             }
         }
     }
@@ -96,12 +108,12 @@ class QPurchaseDialog(
         )
 
         binding.run {
-            usageText.text = variant.usage
+            usedText.text = variant.usage
             subtitleText.text = variant.subtitle
-            extraText.text = variant.extra
+            reservedText.text = variant.extra
             dateText.text = variant.date
-            nameText.text = variant.changeDate?.title
-            loadingPrice.text = variant.popupButton?.title
+            titleText.text = variant.changeDate?.title
+            menuItemPrice.text = variant.popupButton?.title
 
             val descriptionText = variant.description
             // This only makes the description visible. A later variant without a description keeps
@@ -128,7 +140,7 @@ class QPurchaseDialog(
     }
 
 
-    private fun updateDateViews(
+    fun updateDateViews(
         selectedDate: Calendar,
     ) {
         var dateMillis = selectedDate.time
@@ -152,7 +164,7 @@ class QPurchaseDialog(
         binding.statusText.text = time
         val formattedDate = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(dateMillis)
 
-        binding.detailsTitle.text = formattedDate
+        binding.actionsText.text = formattedDate
 
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = dateMillis
@@ -161,7 +173,7 @@ class QPurchaseDialog(
         calendar.add(Calendar.DAY_OF_MONTH, 6)
         val futureDate = calendar.time
 
-        binding.footerText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(futureDate)
+        binding.remainingText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(futureDate)
     }
 
     override fun dismiss() {
@@ -176,8 +188,7 @@ class QPurchaseDialog(
             actionsList.visibility = visibility
             detailsList.visibility = visibility
             planText.visibility = visibility
-            // counterText is nullable in the binding, so it is skipped when absent.
-            counterText?.visibility = visibility
+            counterPercentage.visibility = visibility
         }
     }
 
