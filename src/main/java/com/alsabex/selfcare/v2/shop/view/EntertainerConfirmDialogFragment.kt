@@ -84,7 +84,7 @@ class EntertainerConfirmDialogFragment : SafeDialogFragment(), VariantClickListe
                     }
                     // Selects the first variant and pushes it through the listener, so a price is
                     // shown before any tap.
-                    adapter.setSelectedPosition(DEFAULT_INDEX)
+                    adapter.selectedPosition = DEFAULT_INDEX
                     adapter.listener.onVariantClick(adapter.items?.get(DEFAULT_INDEX))
                 } else {
                     recycler.visibility = View.GONE

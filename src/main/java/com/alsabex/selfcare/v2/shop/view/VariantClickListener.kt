@@ -8,7 +8,8 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 interface VariantClickListener {
 
     /**
-     * Called after the tapped row becomes selected; never with a null item.
+     * Called after the tapped row becomes selected, and with the first variant (null if the list
+     * has none) when the list is shown.
      */
-    fun onVariantClick(variantsItem: EntertainerResponse.VariantsItem)
+    fun onVariantClick(variantsItem: EntertainerResponse.VariantsItem?)
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.kddi.kdla.jp.R
 
-class VariantsAdapter(mList: List<EntertainerResponse.VariantsItem>?, val listener: VariantClickListener) :
+class VariantsAdapter(mList: List<EntertainerResponse.VariantsItem?>?, val listener: VariantClickListener) :
     RecyclerView.Adapter<VariantsAdapter.SectionViewHolder>() {
     private val rowId = "00000000-0000-0000-0000-000000000000"
 
@@ -16,7 +16,9 @@ class VariantsAdapter(mList: List<EntertainerResponse.VariantsItem>?, val listen
      * Index of the highlighted row; the first row starts selected.
      */
     var selectedPosition = 0
-    var items: List<EntertainerResponse.VariantsItem>? = mList
+    var items: List<EntertainerResponse.VariantsItem?>? = mList
+    /** The screen name that variant clicks are tracked under. */
+    var pageName: String = ""
     lateinit var context: Context
 
     override fun getItemCount(): Int {

@@ -8,7 +8,7 @@ class HeroLayoutListener constructor(
     override fun onGlobalLayout() {
         // Any layout pass while the host no longer shows the placeholder cancels playback.
         if (!widget.widgetHost.shouldShowPlaceholder()) {
-            widget.videoPlayer?.onCancel()
+            widget.videoPlayer?.pause()
         }
     }
 }

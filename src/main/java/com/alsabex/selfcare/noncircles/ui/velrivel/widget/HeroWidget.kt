@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.player.PlaybackListener
 import app.progressanim.ClickDispatcher
 import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.v2.ecosystem.instrumentation.DiscoverInstrumentation
 import com.kddi.kdla.jp.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import explore.HeaderWidgetData
 import explore.HeroComponentData
@@ -26,7 +26,7 @@ class HeroWidget constructor(
     lateinit var thumbnailIV: ImageView
     lateinit var closeButton: View
 
-    var videoPlayer: PlaybackListener? = null
+    var videoPlayer: YouTubePlayer? = null
 
     /**
      * This is evaluated on each call, because widgetHost is only set in createView. The cast
@@ -91,7 +91,7 @@ class HeroWidget constructor(
     override fun recycle() {
         // Stops any playback and detaches the layout listener so a recycled widget no longer
         // reacts to layout passes.
-        videoPlayer?.onCancel()
+        videoPlayer?.pause()
         youtubeVideoView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 }

@@ -37,7 +37,7 @@ class WidgetClickHandler constructor(
                 if (videoId != null) {
                     // Playback starts at 0 seconds. Nothing loads while videoPlayer is null or no
                     // id was found, but the player and close button stay visible.
-                    widget.videoPlayer?.loadVideo(0.0f, videoId)
+                    widget.videoPlayer?.loadVideo(videoId, 0.0f)
                 }
                 widget.youtubeVideoView.playerUiController.i(DataClickListener(widget, 3, video))
                 // Removed again in HeroWidget.recycle.
@@ -49,7 +49,7 @@ class WidgetClickHandler constructor(
             }
             else -> {
                 val adapter = owner as VariantsAdapter
-                val holder = value as VariantsAdapter.ViewHolder
+                val holder = value as VariantsAdapter.SectionViewHolder
                 val variant = item as EntertainerResponse.VariantsItem?
                 ClickTracker.onClick(v)
 
@@ -60,7 +60,7 @@ class WidgetClickHandler constructor(
                 adapter.notifyDataSetChanged()
                 // The listener is called even for a null variant, but only a non-null one is sent
                 // to analytics with its price.
-                holder.listener.onVariantSelected(variant)
+                holder.listener.onVariantClick(variant)
                 if (variant != null) {
                     val properties = JsonObject()
                     properties.addProperty("price", variant.price)
