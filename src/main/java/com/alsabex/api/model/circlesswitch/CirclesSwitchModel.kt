@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /** The switch offers: the upgrade banner (and until when), the port-in banner, and a pending port-in. */
 class CirclesSwitchModel(
-    val upgradeBannerAvailable: Boolean,
+    val isUpgradeBannerAvailable: Boolean,
     val upgradeBannerAvailableUntilMs: Long,
-    val portInBannerAvailable: Boolean,
-    val portInPending: Boolean
+    val isPortinBannerAvailable: Boolean,
+    val isPortinPending: Boolean
 ) : Serializable

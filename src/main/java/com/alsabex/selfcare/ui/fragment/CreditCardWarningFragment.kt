@@ -11,7 +11,7 @@ import app.addon.list.HomeLayoutHolder
 import app.callback.AccountCallbacks.AccountCallbacksAdapter
 import state.ErrorState
 import tracking.ClickTracker
-import ui.FragmentFactory
+import app.ui.FragmentFactory
 import app.user.UserPreferences
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.impl.CreditCardRC
@@ -42,7 +42,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
 
     // Continues to card entry once the user's identity is confirmed
     private val dialogCallback: () -> Unit = {
-        activityListener?.createFragmentWithArgs(2003, false, arguments)
+        activityListener?.createFragment(2003, false, arguments)
             ?.setTargetFragment(this, 2000)
     }
 
@@ -56,7 +56,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
     }
 
     override fun getToolbarTitle(): String {
-        return if (KoinJavaComponent.get(UserPreferences::class.java).hasCreditCard()) {
+        return if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).hasCreditCard()) {
             getString(R.string.screen_update_credit_card)
         } else {
             getString(R.string.screen_add_credit_card)
@@ -84,7 +84,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
                 // over 400 ms once the profile loads.
                 viewHolder.root.visibility = View.VISIBLE
                 viewHolder.root.animate().alpha(1f).setDuration(400)
-                val prefs = KoinJavaComponent.get(UserPreferences::class.java)
+                val prefs = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                 val terminationDate =
                     profileResult.userProfileModel?.terminationDate
                 // An empty string is written when there is no termination date, so an earlier
@@ -128,13 +128,13 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
                 // Banner flags are only overwritten when the profile includes a switch model.
                 // Otherwise the earlier values remain.
                 if (circlesSwitchModel != null) {
-                    KoinJavaComponent.get(UserPreferences::class.java)
+                    KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                         .putBoolean("is_portin_banner_available", circlesSwitchModel.isPortinBannerAvailable)
-                    KoinJavaComponent.get(UserPreferences::class.java)
+                    KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                         .putBoolean("is_upgrade_banner_available", circlesSwitchModel.isUpgradeBannerAvailable)
-                    KoinJavaComponent.get(UserPreferences::class.java)
+                    KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                         .putLong2("upgrade_banner_available_until_ms", circlesSwitchModel.upgradeBannerAvailableUntilMs)
-                    KoinJavaComponent.get(UserPreferences::class.java)
+                    KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                         .putBoolean("is_portin_pending", circlesSwitchModel.isPortinPending)
                 }
 
@@ -181,7 +181,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
             warningService.trackContinueClicked()
             val isCreditCardValidationEnabled =
                 SecurityDetailsPreferences(AmApplication.getApplication()).creditCardValidation.isChecked
-            val isCircleSwitchUser = KoinJavaComponent.get(UserPreferences::class.java)
+            val isCircleSwitchUser = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                     .getBooleanOr("is_circles_switch_user", false)
             // Switch users are dismissed before the validation setting is checked.
             if (isCircleSwitchUser) {
@@ -191,7 +191,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
             } else {
                 // Same navigation as dialogCallback. Targeting request 2000 routes the result back
                 // to onActivityResult.
-                activityListener?.createFragmentWithArgs(
+                activityListener?.createFragment(
                     2003,
                     false,
                     this.arguments)
@@ -213,7 +213,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
         viewHolder.root.alpha = 0f
         viewHolder.root.visibility = View.GONE
         viewHolder.cardNumberLabel.text =
-            KoinJavaComponent.get(UserPreferences::class.java).getMaskedCardNumber()
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).getMaskedCardNumber()
         if (creditCardRemoteConfig.isCreditCardTestChargeEnabled()) {
             viewHolder.disclaimerText.visibility = View.VISIBLE
         } else {

@@ -70,7 +70,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
     private var mActivityBackPressedPending = false
 
     // Utility
-    private val mApiProvider: Lazy<CreditCardApi> = KoinJavaComponent.inject(CreditCardApi::class.java)
+    private val mApiProvider: Lazy<CreditCardApi> = KoinJavaComponent.inject<CreditCardApi>(CreditCardApi::class.java)
     private val mDisposables: a_2 = a_2()
     private val mRetryAction: RetryListener = object : RetryListener {
         override fun onRetry() {
@@ -78,7 +78,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
         }
     }
 
-    val customerRepository : Lazy<AccountRepository> = KoinJavaComponent.inject(AccountRepository::class.java)
+    val customerRepository : Lazy<AccountRepository> = KoinJavaComponent.inject<AccountRepository>(AccountRepository::class.java)
     companion object Loader
     {
         @JvmStatic
@@ -99,7 +99,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
     override fun getToolbarTitle(): String? {
         var toolBarTitle: String? = null
 
-        if (KoinJavaComponent.get(UserPreferences::class.java).hasCreditCard()) {
+        if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).hasCreditCard()) {
             toolBarTitle = getString(R.string.screen_update_credit_card)
         } else {
             toolBarTitle = getString(R.string.add_card_now)
@@ -304,7 +304,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
         adjustSoftInput()
 
-        val issueRequested = KoinJavaComponent.get(UserPreferences::class.java).hasCreditCard()
+        val issueRequested = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).hasCreditCard()
 
         // Tracking
         EventTracker.trackEvent(if (issueRequested)

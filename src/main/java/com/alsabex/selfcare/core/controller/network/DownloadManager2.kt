@@ -69,6 +69,12 @@ class DownloadManager2 {
         Thread(downloadTask).start()
     }
 
+    /** Stops the running test: the download loop ends and the progress timer stops. */
+    fun stop() {
+        DownloadStopper(this).onStopRequested()
+        currentSession?.cancel()
+    }
+
     companion object {
         @JvmField
         val HOST: String = KoinJavaComponent.inject<AppConfig>(AppConfig::class.java).value.extraUriU

@@ -98,7 +98,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         if (!isAdded) {
             return
         }
-        KoinJavaComponent.get(UserPreferences::class.java).logoutAndRestart(requireActivity())
+        KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).logoutAndRestart(requireActivity())
     }
 
     override fun openInBrowser(url: String) {
