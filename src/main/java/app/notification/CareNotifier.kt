@@ -28,7 +28,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import controllers.AccountComponent
 import controllers.AppComponents
-import device.AppContextHolder
+import com.alsabex.selfcare.AmApplication
 import device.DateFormatter
 import device.DeviceIdentifier
 import java.security.SecureRandom
@@ -197,7 +197,7 @@ class CareNotifier(
             // PendingIntent; FLAG_UPDATE_CURRENT makes the latest extras replace earlier ones.
             it.setContentIntent(PendingIntent.getActivity(context, 0, intent, flag))
             it.setAutoCancel(true)
-            val vibrator = AppContextHolder.Holder.INSTANCE.context.getSystemService("vibrator") as Vibrator
+            val vibrator = AmApplication.context.getSystemService("vibrator") as Vibrator
             // Vibrates 200 ms on every send.
             vibrator.vibrate(200L)
             it

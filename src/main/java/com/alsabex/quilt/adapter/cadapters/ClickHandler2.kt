@@ -11,7 +11,7 @@ import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageM
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import app.movies.adapter.MovieCinemaAdapter
-import navigation.ActionHandler
+import app.dispatch2.ActionListener
 import api.model.home.ActionCard
 import api.model.home.HelpIconCard
 import tracking.ClickTracker
@@ -31,15 +31,15 @@ class ClickHandler2(
     override fun onClick(view: View) {
         when {
             kind == 0 -> {
-                val ehr = owner as EventItemClickHandler
+                val ehr = owner as TileButtonDelegate
                 val itm = `item` as ActionCard
 
                 ClickTracker.track(view)
 
-                ehr.repository.handleAction(itm.action)
+                ehr.delegate.handleAction(itm.action)
             }
             kind == 1 -> {
-                val tileDelegate = owner as TileActionDelegate
+                val tileDelegate = owner as TelcoProfileDelegate
                 val card = `item` as HelpIconCard
                 ClickTracker.track(view)
                 tileDelegate.delegate.handleAction(card.data?.helpIcon?.action)
@@ -91,7 +91,7 @@ class ClickHandler2(
 
                 val context = adapter.context
                 if (context != null) {
-                    (context as ActionHandler).onActionResult(holder.zendesk, null)
+                    (context as ActionListener).onActionResult(holder.zendesk, null)
                 }
             }
             kind == 4 -> {

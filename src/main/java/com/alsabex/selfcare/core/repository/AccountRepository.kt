@@ -25,7 +25,7 @@ import java.net.URLEncoder
  */
 class AccountRepository(val api: BonusApi) {
 
-    fun buyProduct(id: String?, utc: String, paymentType: String): Single<CodeResponse> {
+    fun buyProduct(id: String?, utc: String, paymentType: String): Single<PopupResponse> {
         val params = mutableMapOf<String, String?>()
         params["id"] = id
         // Only the action name and payment type are URL-encoded as UTF-8. The id, which may be
@@ -35,7 +35,7 @@ class AccountRepository(val api: BonusApi) {
         params["fromDate"] = utc
 
         return androidx.datastore.preferences.protobuf.g_2.d(api.buyProduct(params))
-            .map { CodeResponse(it) }
+            .map { PopupResponse(it) }
     }
 
     fun generalAddonGet() = api.generalAddonGet()
@@ -62,7 +62,7 @@ class AccountRepository(val api: BonusApi) {
     fun userPlanBatchUpdateSetApi(request: JsonObject): Single<StatusOnlyResponse> =
         androidx.datastore.preferences.protobuf.g_2.d(api.userPlanBatchUpdateSet(request)).map { UserPlanBatchUpdateSetMapper(it) }
 
-    fun subscribeGeneralAddon(addonId: String, action: String): Single<PopupResponse> =
+    fun subscribeGeneralAddon(addonId: String?, action: String): Single<PopupResponse> =
         androidx.datastore.preferences.protobuf.g_2.d(api.generalAddonSet(addonId, action)).map { GeneralAddonSetMapper(it) }
 
     fun portInSetApi(params: Map<String, Any?>): Single<Int> =

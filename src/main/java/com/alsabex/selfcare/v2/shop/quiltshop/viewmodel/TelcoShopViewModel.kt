@@ -14,8 +14,7 @@ import com.alsabex.selfcare.v2.shop.quiltshop.repo.ShopRepo
 
 import app.util.AppUtils
 
-import purchase.AddonPurchaseResult
-import purchase.ProductPurchaseResult
+import account.json.PopupResponse
 
 import app.user.UserPreferences
 
@@ -83,11 +82,11 @@ class TelcoShopViewModel(
     fun buyAddon(addonId: String?, type: String) {
         // subscribe on the background scheduler, deliver results on the main thread
         val request = SingleObserveOn(
-            telcoRepository.setGeneralAddon(addonId, type).subscribeOn(ht.a_2.io()),
+            telcoRepository.subscribeGeneralAddon(addonId, type).subscribeOn(ht.a_2.io()),
             xs.a_2.mainThread()
         )
         // The result popup goes to popupShown. Failures go to purchaseFailed, not loadFailed.
-        val observer = ConsumerSingleObserver<AddonPurchaseResult>({
+        val observer = ConsumerSingleObserver<PopupResponse>({
             popupShown.onNext(it.popup)
         }) { error ->
             purchaseFailed.onNext(error)
@@ -101,7 +100,7 @@ class TelcoShopViewModel(
             telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(ht.a_2.io()),
             xs.a_2.mainThread()
         )
-        val observer = ConsumerSingleObserver<ProductPurchaseResult>({
+        val observer = ConsumerSingleObserver<PopupResponse>({
             // Status 0 shows the popup and may record the purchase time. Any other status emits
             // purchaseSuccess, with no popup.
             if (it.status == 0) {
