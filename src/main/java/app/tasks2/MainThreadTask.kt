@@ -15,6 +15,7 @@ import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
 import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.ProxyNotificationInitTask
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.kddi.kdla.jp.R
 import io.reactivex.schedulers.Schedulers
@@ -110,7 +111,8 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
             }
             else -> {
                 val firebaseMessaging = payload as FirebaseMessaging
-                val context = firebaseMessaging.d
+                // FirebaseMessaging keeps its context private; it is the default app's context.
+                val context = FirebaseApp.getInstance().applicationContext
                 val applicationContext = context.applicationContext
                 val sharedPreferences = (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
                 val initialized = sharedPreferences.getBoolean("proxy_notification_initialized", false)
@@ -145,7 +147,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                     // Below API 29 only a completed result is produced. The init task runs only on
                     // API 29 and above.
                     if (Build.VERSION.SDK_INT < 29) {
-                        Results.completed(null)
+                        Results.forResult(null)
                     } else {
                         val locationRequestResult = LocationRequestResult<Void>()
                         ProxyNotificationInitTask(context, delegationEnabled, locationRequestResult).run()

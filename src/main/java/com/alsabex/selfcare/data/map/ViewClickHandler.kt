@@ -156,7 +156,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                     com.facebook.litho.a_2.g(arrayOf<String>("62020443-4e68-4044-963a-94daa612ae7a")),
                     null
                 )
-                target.navigateToMovies()
+                target.openDiscoverPage()
             }
 
 
@@ -164,10 +164,10 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
            target as TwoButtonImageDialog
            val defaultInstance = TwoButtonImageDialog.DEFAULT_FLAG
                 ClickTracker.trackClick(v)
-                // If dismissSafely throws IllegalStateException, dismissNow is used so the dialog
+                // If cancel throws IllegalStateException, dismissNow is used so the dialog
                 // still closes.
                 try {
-                    target.dismissSafely(false, false)
+                    target.cancel(false, false)
                 } catch (e: IllegalStateException) {
                     target.dismissNow()
                 }
@@ -175,7 +175,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
         // other action type does nothing further.
         val dialogInfo = target.dialogInfo
                 when (dialogInfo.actionType) {
-        TwoButtonImageDialog.DialogInfo.ActionType.ENABLE_NOTIFICATION -> {
+        TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION -> {
 
             var pay: JsonObject? = null
             pay = JsonObject()
@@ -199,7 +199,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                 ClickTracker.trackClick(v)
                 // With no listener, the click is tracked but nothing navigates.
                 target . listener?.apply {
-                    navigateTo(
+                    createFragment(
                         2047, false
                         , Bundle().apply {
                                 // summaryData is handed to the next screen under the key
@@ -229,19 +229,19 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                 val defaultInstance = CustomDialog.DEFAULT_ID
                 ClickTracker.trackClick(v)
                 val config = target.config
-                // With a primaryListener, the dialog finishes only when onAction returns true;
+                // With a primaryListener, the dialog finishes only when onClick returns true;
                 // false or null keeps it open.
                 if (config?.primaryListener != null) {
-                    if (config.primaryListener?.onAction(target, v) == true) {
+                    if (config.primaryListener?.onClick(target, v) == true) {
                         target.finish()
                     }
                 } else {
-                    // Without a listener, the dialog finishes first. primaryRunnable is then
+                    // Without a listener, the dialog finishes first. primaryAction is then
                     // posted to the button's queue, so it runs after this click handler returns.
                     target.finish()
-                    val primaryRunnable = config?.primaryRunnable
-                    if (primaryRunnable != null) {
-                        target.mItemHolder.primaryButton.post(primaryRunnable)
+                    val primaryAction = config?.primaryAction
+                    if (primaryAction != null) {
+                        target.mItemHolder.primaryButton.post(primaryAction)
                     }
                 }
             }

@@ -270,7 +270,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             // and fails the cast for any other class.
             val fragment = target as com.linecorp.almerio.openchat.ui.g_2
             ClickTracker.onViewClicked(v)
-            (fragment.t0(R.id_2.searchIncludedCheckBox) as CheckBox).toggle()
+            (fragment.t0(R.id.searchIncludedCheckBox) as CheckBox).toggle()
          }
       }
    }

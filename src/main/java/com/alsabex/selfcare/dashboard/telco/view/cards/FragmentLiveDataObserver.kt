@@ -120,7 +120,7 @@ class FragmentLiveDataObserver(
                             false
                         )
                     ) {
-                        scrollableTextViewModel.reload()
+                        scrollableTextViewModel.loadPdplUpdates()
                     }
                 }
             }
