@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsTracker
 import callbacks.AccountOptionCallback
+import com.alsabex.selfcare.ui.fragment.BaseFragment
 import tracking.ClickTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -62,7 +63,7 @@ class ClickRouter(
         // to a static handler instead.
         when (actionId) {
             0 -> {
-                val fragment = target as BackStackFragment
+                val fragment = target as BaseFragment
                 ClickTracker.trackClick(v)
                 fragment.navigateBack()
             }
@@ -259,7 +260,7 @@ class ClickRouter(
                 // The companion's hash code serves as the request code
                 fragment.requireParentFragment().onActivityResult(OrderConfirmFragment.hashCode(), 4, null)
             }
-            14 -> LoginSignupMVVMFragment.submitNumber(target as LoginSignupMVVMFragment, v)
+            14 -> LoginSignupMVVMFragment.submitNumber(target as LoginSignupMVVMFragment, v!!)
             15 -> {
                 val fragment = target as NetworkDiagnosisFragment
                 ClickTracker.trackClick(v)

@@ -2,6 +2,7 @@ package app.tasks2
 
 import android.content.Context
 import android.preference.PreferenceManager
+import analytics2.FileUtils
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.noncircles.ui.velrivel.widget.carouselwidget.CarouselWidget

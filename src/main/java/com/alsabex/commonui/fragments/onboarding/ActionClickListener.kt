@@ -182,7 +182,7 @@ class ActionClickListener(
                         ActionTask(secondaryHandler, 0, dialog),
                         CancelAction(0),
                         dialog.getString(R.string.promo_purchase_dialog_pre_browser_dialog_button_positive),
-                        dialog.getString(R.string.promo_purchase_dialog_pre_browser_dialog_button_negative), 128
+                        dialog.getString(R.string.promo_purchase_dialog_pre_browser_dialog_button_negative)
                     ).show()
                 }
             }

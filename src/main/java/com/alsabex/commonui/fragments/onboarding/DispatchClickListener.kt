@@ -71,7 +71,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 					var position = manager.findFirstVisibleItemPosition()
 					if (position != 0) {
 						position--
-						binding.recyclerView.m0(position)
+						binding.recyclerView.smoothScrollToPosition(position)
 					}
 				}
 			}
@@ -137,7 +137,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 			7 -> {
 				val dialog = target as CommonActionDialog
 				ClickTracker.onClick(v)
-				dialog.onCloseClicked()
+				dialog.onDialogClosed(v)
 			}
 			8 -> {
 				val dialog = target as BaseDialog
@@ -208,7 +208,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				val bundle = Bundle()
 				// The preference is written before navigating, even when navigator is null and no
 				// navigation happens.
-				KoinJavaComponent.get(UserPreferences::class.java, null, null).putBoolean("is_help_spin_n_win", true)
+				KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).putBoolean("is_help_spin_n_win", true)
 				val navigator = fragment.navigator
 				if (navigator != null) {
 					val next = navigator.navigateTo(30004, false, bundle)
@@ -219,7 +219,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				val fragment = target as ManualDiagnosisFragment
 				ClickTracker.onClick(v)
 				val model = fragment.viewModel
-				model.messageRes.onNext(R.string.manual_diagnosis_network_settings)
+				model.messageResId.onNext(R.string.manual_diagnosis_network_settings)
 				model.settingsAction.onNext("android.settings.WIRELESS_SETTINGS")
 			}
 			16 -> {

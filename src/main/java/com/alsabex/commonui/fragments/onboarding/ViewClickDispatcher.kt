@@ -93,7 +93,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 (fragment.tracker.value as ShopAnalytics).insuranceEvents().onLearnMoreClick()
                 val bundle = Bundle()
                 bundle.putString("url", "https://pages.example/device-insurance/")
-                fragment.callback?.openFragment(2049, false, bundle)
+                fragment.callback?.openScreen(2049, false, bundle)
             }
             5 -> {
                 val adapter = target as BillsTimelineAdapter
@@ -181,7 +181,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 // This message is emitted before the connectivity check, so it appears whether or
                 // not the report is sent.
                 viewModel.messageResId.onNext(R.string.report_diagnosis_send_report_instrument)
-                if (viewModel.connectivity.isConnected()) {
+                if (viewModel.networkMonitor.isConnected()) {
                     viewModel.report.postValue(viewModel.buildReport())
                 } else {
                     viewModel.noConnection.onNext(true)

@@ -43,13 +43,14 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
             2 -> { owner as SeeAllCallback; data as GroupHeader; ClickTracker.trackClick(v); EventTracker.logEvent("discoverSeeAllEventsClicked", "Discover", "Discover See all events button clicked", "", 0) ; owner.onSeeAllClicked(data.groupId, data.title, "", "")}
             // The popup is reached only when data.action is null. With an action, a context that
             // is not a NavigationListener does nothing, and a null context skips both.
-            3 -> { owner as CirclesInfiniteAdapter2; data as CirclesInfiniteManageModel.Rewards2Item; ClickTracker.trackClick(v); owner.context?.let { c -> data.action?.let { if (c is NavigationListener) c.onNavigate(it.data?.deepLink?.link, null) } ?: data.popupInfo?.let { info -> ValidationDialogs.showCustomDialog(c, info.title, info.desc, info.buttonTitle, ActionRunnable(c, 0, data)) } } }
+            3 -> { owner as CirclesInfiniteAdapter2; data as CirclesInfiniteManageModel.Rewards2Item; ClickTracker.trackClick(v); owner.context?.let { c -> data.action?.let { if (c is NavigationListener) c.onNavigate(it.data?.deepLink?.link!!, null) } ?: data.popupInfo?.let { info -> ValidationDialogs.showCustomDialog(c, info.title, info.desc, info.buttonTitle, ActionRunnable(c, 0, data)) } } }
             // v must be the SwitchCompat itself. Its checked state is flipped here after the
             // billing action is published.
             4 -> { owner as BillsTimelineAdapter; data as BillsAuServiceItem; ClickTracker.trackClick(v); owner.billsViewModel.carrierBillingAction.value = data.auServices.action; (v as SwitchCompat).isChecked = !v.isChecked }
             5 -> {
                 owner as PollGameResultShareSheetManager; data as PollGameResultShareSheetManager.ShareSocialItem; ClickTracker.trackClick(v); owner.shareListener?.invoke(data)
-                EventTracker.logEvent("pollingGameShareClicked", owner.payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.payload.poll.id, 0)
+                val payload = owner.payload!!
+                EventTracker.logEvent("pollingGameShareClicked", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                 run innerRun@ {
                     // An empty packageName skips the install check and goes to the share below. A
                     // null PackageManager counts as not installed.
@@ -60,16 +61,16 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
                         } else false
                         // Returning here skips the success event, the share and the analytics, but
                         // the post after this block still runs.
-                        if (!installed) { EventTracker.logEvent("pollingGameShareFailure", owner.payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.bottomSheetContext.getString(R.string.referal_code_platform_not_installed), 0); DialogHelper.showResDialog(R.string.referal_code_platform_not_installed, owner.bottomSheetContext, R.string.referal_code_platform_not_installed_txt).show(); return@innerRun }
+                        if (!installed) { EventTracker.logEvent("pollingGameShareFailure", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.bottomSheetContext.getString(R.string.referal_code_platform_not_installed), 0); DialogHelper.showResDialog(R.string.referal_code_platform_not_installed, owner.bottomSheetContext, R.string.referal_code_platform_not_installed_txt).show(); return@innerRun }
                     }
-                    EventTracker.logEvent("pollingGameShareSuccessful", owner.payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.payload.poll.id, 0)
+                    EventTracker.logEvent("pollingGameShareSuccessful", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                     when (data) {
-                        PollGameResultShareSheetManager.ShareSocialItem.INSTAGRAM -> ToastHelper.shareToInstagram(owner.payload.imgUri, owner.bottomSheetContext)
+                        PollGameResultShareSheetManager.ShareSocialItem.INSTAGRAM -> ToastHelper.shareToInstagram(payload.imgUri, owner.bottomSheetContext)
                         else -> {
                             val context = owner.bottomSheetContext
                             val packageName = data.packageName
-                            val shareText = owner.payload.shareText
-                            val imgUri = owner.payload.imgUri
+                            val shareText = payload.shareText
+                            val imgUri = payload.imgUri
                             if (packageName.isNullOrEmpty()) {
                                 ShareUtils.shareImage(context, imgUri, shareText)
                             } else {
@@ -87,7 +88,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
                     // Keys use the choice's position, so choices without a percentage leave gaps.
                     // For example, percentages 40, none and 60 give choice-0-percentage and
                     // choice-2-percentage.
-                    val props = mutableMapOf<String, Any?>(); props["gameId"] = owner.payload.poll.id; props["platform"] = data.instrumentName; owner.payload.poll.choices?.forEachIndexed { index, choice -> choice.result?.percentage?.let { p -> props["choice-$index-percentage"] = p } }; AnalyticsTracker.track(R.string.poll_share_to_sns_success, 8, UserAction.click, ViewIdentifierType.pollingGame, com.facebook.litho.a_2.I(R.string.bonus_page_uuid), props)
+                    val props = mutableMapOf<String, Any?>(); props["gameId"] = payload.poll.id; props["platform"] = data.instrumentName; payload.poll.choices?.forEachIndexed { index, choice -> choice.result?.percentage?.let { p -> props["choice-$index-percentage"] = p } }; AnalyticsTracker.track(R.string.poll_share_to_sns_success, 8, UserAction.click, ViewIdentifierType.pollingGame, com.facebook.litho.a_2.I(R.string.bonus_page_uuid), props)
                 }
                 // Runs on every path, including when the share app is not installed.
                 owner.bottomSheet?.post(m(4, owner))

@@ -59,7 +59,7 @@ class ActionClickListener5(
                 )
                 // The text is read from the view at click time, so the request carries whatever
                 // the TextView shows then.
-                owner.viewModel.deactivateAddon(
+                owner.viewModel.deactivate(
                     payload.findViewById<TextView>(R.id.tv_circles_infinite_deactivate).text.toString(),
                     owner.premiumProductId,
                     PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value

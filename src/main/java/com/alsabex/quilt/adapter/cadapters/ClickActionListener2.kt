@@ -19,6 +19,7 @@ import com.alsabex.selfcare.v2.shop.view.EntertainerConfirmDialogFragment
 import api.model.home.TitleIconCard
 import app.movies.adapter.MovieCinemaAdapter
 import navigation.FragmentNavigator
+import tracking.ClickTracker
 
 /**
  * Shared click listener; [position] selects which handler runs on [holder] and [item].
@@ -37,9 +38,9 @@ class ClickActionListener2(
             0 -> {
                 holder as TitleIconCard
                 item as SeeMoreButtonDelegate
-                // Every branch except 5 passes the clicked view to c3.b_2.q before doing its own
+                // Every branch except 5 passes the clicked view to ClickTracker.trackClick before doing its own
                 // work.
-                c3.b_2.q(v)
+                ClickTracker.trackClick(v)
 
                 holder.action?.let {
                     item.delegate.handleAction(it)
@@ -48,7 +49,7 @@ class ClickActionListener2(
             1 -> {
                 holder as MovieCinemaAdapter.CinemaViewHolder
                 item as MovieCinemaAdapter
-                c3.b_2.q(v)
+                ClickTracker.trackClick(v)
                 val adapterPosition = holder.adapterPosition
                 val cinemas = item.cinemas
                 // The event is logged only for rows past index 3 that are not yet selected. It
@@ -88,13 +89,13 @@ class ClickActionListener2(
             2 -> {
                 holder as wt.r_2<Any?, Any?, Any?, Any?, *>
                 item as GroupHeader
-                c3.b_2.q(v)
-                holder.n(item.id, item.title, "", "")
+                ClickTracker.trackClick(v)
+                holder.invoke(item.id, item.title, "", "")
             }
             3 -> {
                 holder as SelectEventTimingsFragment
                 item as EventShowTimings
-                c3.b_2.q(v)
+                ClickTracker.trackClick(v)
                 val showTiming = holder.selectedTiming
                 // With no show timing chosen, or an activity that is not a FragmentNavigator, the
                 // click does nothing.
@@ -112,7 +113,7 @@ class ClickActionListener2(
             4 -> {
                 holder as BillsTimelineAdapter
                 item as BillsBannerItem
-                c3.b_2.q(v)
+                ClickTracker.trackClick(v)
                 val banner = item.timelineItem.banner
                 @Suppress("UNCHECKED_CAST")
                 (holder.billsViewModel.bannerClickEvent as MutableLiveData<Any?>).value = banner?.link
@@ -127,7 +128,7 @@ class ClickActionListener2(
             6 -> {
                 holder as SecondarySimOrderFragment
                 item as SecondarySimOrderViewModel.UiState
-                c3.b_2.q(v)
+                ClickTracker.trackClick(v)
                 // The order click is logged before the cast below, so it is counted even when that
                 // cast throws.
                 holder.analytics.onOrderClicked(holder.orderNow.text.toString())
@@ -147,7 +148,7 @@ class ClickActionListener2(
             else -> {
                 holder as EntertainerConfirmDialogFragment
                 item as EntertainerResponse.Result
-                c3.b_2.q(v)
+                ClickTracker.trackClick(v)
                 val isSingapore = "jp".equals("sg", ignoreCase = true)
                 val selectedVariant = holder.selectedVariant
                 if (isSingapore) {

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.kddi.kdla.jp.R
 import explore.TileHorizontalComponentData
-import profilebindings.ProfileItemBinding
+import app.ui.binding.ToggleBaseBinding
 import api.model.home.BannerItem
 import roaming.RoamingInfoItem
 import tracking.ClickTracker
@@ -94,7 +94,7 @@ class ClickActionListener3(
                 // The receiving screen must read the ticket back under the same key,
                 // "zendeskTicket".
                 bundle.putSerializable("zendeskTicket", ticket)
-                adapter.navigator.navigateTo(2030, false, bundle)
+                adapter.navigator?.navigateTo(2030, false, bundle)
             }
             6 -> {
                 val adapter = target as ProfileItemAdapter
@@ -107,7 +107,7 @@ class ClickActionListener3(
                     // inverse. For example, true gives toggleChanged true and the switch
                     // unchecked.
                     viewModel.toggleChanged.value = current
-                    (holder.binding as ProfileItemBinding).toggleSwitch.isChecked = !current
+                    (holder.binding as ToggleBaseBinding).switchCompat.isChecked = !current
                 }
             }
             7 -> {

@@ -76,7 +76,7 @@ class DelegatingClickListener(
                 ClickTracker.trackClick(view)
 
                 owner.billsViewModel.run {
-                    _selectedBill.value = payload.title to payload.status
+                    onDetailClick(payload, view)
                 }
             }
             KICKBACK_BUTTON -> {

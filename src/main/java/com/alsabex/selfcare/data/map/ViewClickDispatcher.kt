@@ -151,7 +151,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                         args.putBoolean("is_from_movie_detail", true)
                         // The dialog's context must implement FragmentFactory or the cast throws;
                         // with a null context nothing opens.
-                        dialog.context?.let { (it as FragmentFactory).openFragment(10039, false, args) }
+                        dialog.context?.let { (it as FragmentFactory).openScreen(10039, false, args) }
                     }
                     else -> throw IllegalStateException("Define action for $type")
                 }

@@ -73,7 +73,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 target as MoviesDiscoverFragment
                 ClickTracker.trackClick(v)
                 target.viewCinemaPrefVisitedDot.visibility = View.GONE
-                target.trackMovieEvent("6a4ab19d-7f7e-4212-aa0d-3a419e899db0", null)
+                target.trackMovieEvent("6a4ab19d-7f7e-4212-aa0d-3a419e899db0", emptyMap())
                 target.navigationListener?.createFragmentForTab(10039, false)
             }
             3 -> {
@@ -187,7 +187,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 val bundle = Bundle()
                 // A missing popup leaves a null under "POPUP_INFO".
                 bundle.putSerializable("POPUP_INFO", target.viewModel.rolloverData.value?.popup?.popupInfo)
-                target.popupListener?.navigate(17006, false, bundle)
+                target.popupListener?.openScreen(17006, false, bundle)
 
                 if (target.viewModel != null) {
                     AnalyticsTracker.trackView(
@@ -237,7 +237,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 // No-op when the fragment has no fragmentManager. Otherwise the dialog is
                 // dismissed only when Q() returns false.
                 target.fragmentManager?.let { fragmentManager ->
-                    if (!fragmentManager.isStateSaved()) target.dismissDialog(false, false)
+                    if (!fragmentManager.isStateSaved()) target.cancel(false, false)
                 }
             }
             16 -> {

@@ -102,7 +102,7 @@ class DailyPackEventObserver(private val handlerId: Int, private val target: Any
                 // Skipped if the footer adapter does not exist yet. Otherwise the whole list is
                 // rebound, since the widget is replaced as a whole.
                 fragment.footerAdapter?.apply {
-                    borderedListWidget = widget
+                    this.widget = widget
                     notifyDataSetChanged()
                 }
             }

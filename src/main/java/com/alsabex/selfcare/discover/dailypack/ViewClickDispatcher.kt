@@ -120,7 +120,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                   bundle.putParcelable("show_timings", fragment.arguments?.getParcelable<Parcelable>("show_timings"))
                   bundle.putParcelable("selected_category", fragment.eventCategorySectionView.selectedCategory)
                   bundle.putParcelable("selected_section", fragment.eventCategorySectionView.selectedSection)
-                  host.openFragment(16002, false, bundle)
+                  host.openScreen(16002, false, bundle)
                }
             }
          }

@@ -104,7 +104,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       7 -> {
         val dialog = caller as CommonActionDialog
         ClickTracker.trackClick(view)
-        dialog.onActionButtonClick()
+        dialog.handleActionClick()
       }
       8 -> {
         val dialog = caller as DelightRatingDialog
@@ -132,8 +132,8 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         val fragment = caller as ManualDiagnosisFragment
         ClickTracker.trackClick(view)
         val model = fragment.viewModel
-        model.messageEvents.onNext(R.string.network_diagnosis_back_to_dashboard)
-        model.actionEvents.onNext(1001)
+        model.messageResId.onNext(R.string.network_diagnosis_back_to_dashboard)
+        model.titleResId.onNext(1001)
       }
       13 -> {
         val fragment = caller as SphereDashboardFragment

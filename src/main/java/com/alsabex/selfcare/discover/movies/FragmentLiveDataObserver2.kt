@@ -53,8 +53,8 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                 val adapter = fragment.searchAdapter
                 if (adapter != null) {
                     // The adapter's list is replaced in place, not appended to.
-                    adapter.movies.clear()
-                    adapter.movies.addAll(movies)
+                    adapter.resultList.clear()
+                    adapter.resultList.addAll(movies)
                     adapter.notifyDataSetChanged()
                 }
                 // linkedMapOf keeps the keys in result order, with the count added last.

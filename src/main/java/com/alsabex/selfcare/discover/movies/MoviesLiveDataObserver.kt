@@ -32,7 +32,7 @@ import io.reactivex.Observable
 import logging.AppLogger
 import app.user.UserPreferences
 import app.progressanim.ViewUpdateRunnable
-import rx.RxExtensions
+import rxutil.RxExtensions
 import java.net.UnknownHostException
 import java.text.DecimalFormat
 import java.text.NumberFormat

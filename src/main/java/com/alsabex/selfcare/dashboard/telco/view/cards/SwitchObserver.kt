@@ -3,6 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.view.cards
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.alsabex.api.model.newsfeed.NewsFeedFilterModel
 import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingPresenter
@@ -18,8 +19,8 @@ import com.kddi.kdla.jp.R
 import device.NetworkUtils
 import logging.AppLogger
 import app.voucher.model.VoucherListItemDto
-import voucherservices.VoucherService
-import webcontent.HtmlContent
+import service.VoucherService
+import billing.model.HtmlContent
 import java.net.UnknownHostException
 
 // Observer shared by several screens; kind selects the target type and the update applied to it.
@@ -57,8 +58,8 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     // For UnknownHostException the error texts already on screen are kept; any
                     // other error replaces them with the generic title and body.
                     if (value !is UnknownHostException) {
-                        fragment.error_text_view.text = fragment.resources.getString(R.string.data_loading_error_message_title)
-                        fragment.error_text_view_body.text = fragment.resources.getString(R.string.data_loading_error_message_body)
+                        fragment.requireView().findViewById<TextView>(R.id.error_text_view).text = fragment.resources.getString(R.string.data_loading_error_message_title)
+                        fragment.requireView().findViewById<TextView>(R.id.error_text_view_body).text = fragment.resources.getString(R.string.data_loading_error_message_body)
                     }
                     // Every error, whatever its type, shows the error layout, clears the loading
                     // flag and is logged.
@@ -119,7 +120,7 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                         if (!value.voucherId.isBlank()) {
                             val bundle = Bundle()
                             bundle.putString("promo_id", value.voucherId)
-                            fragment.listener?.navigateTo(19001, false, bundle)
+                            fragment.listener?.openScreen(19001, false, bundle)
                             (fragment.service as VoucherService).reload()
                         } else {
                             fragment.showErrorDialog(fragment.localErrorTitle, fragment.localErrorDesc)

@@ -178,7 +178,7 @@ class ViewClickListener(
             }
             12 -> (target as SupportCard).apply {
                 ClickTracker.trackClick(v)
-                actionListener.onAction(actionType)
+                listener.onActionSelected(actionType)
 
             }
             13 -> (target as UnlimitedRollOverPopupDialog).apply {
@@ -229,7 +229,7 @@ class ViewClickListener(
                 viewModel.apply {
                     // The state is set before the view model is submitted, so the cancelled state
                     // is already in place when compositeProcessor receives it.
-                    state.value = SpeedTestViewModel.State.CancelledState
+                    state.value = SpeedTestViewModel.SpeedTestState.CancelledState
                     compositeProcessor.submit(this)
                 }
 
