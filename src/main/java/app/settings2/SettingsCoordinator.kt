@@ -66,7 +66,7 @@ class SettingsCoordinator(application: Application,
         AppLogger.tag("b").debug("doSyncSettings")
         // Set of server keys to request. Adding a key here without a branch in trackEvents means
         // it reaches only settingsDelegate through the raw map.
-        val settingsToSync: MutableSet<String> = HashSet()
+        val settingsToSync: HashSet<String?> = HashSet()
         settingsToSync.add("help_show_email")
         settingsToSync.add("help_show_chat")
         settingsToSync.add("help_show_faq")
@@ -216,15 +216,15 @@ class SettingsCoordinator(application: Application,
             val verificationType = value as String
             // A verification type of "dob" enables only dateOfBirth and "passcode" enables only
             // passcode. Any other string turns both off.
-            securityPreferences.dateOfBirth.set("dob" == verificationType)
-            securityPreferences.passcode.set("passcode" == verificationType)
+            securityPreferences.dateOfBirth.persist("dob" == verificationType)
+            securityPreferences.passcode.persist("passcode" == verificationType)
         } else {
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'security_verification_type' settings option is not found, set default value")
         }
 
         value = settings["security_email_update_enabled"]
         if (value is Boolean) {
-            securityPreferences.emailUpdate.set(value as Boolean)
+            securityPreferences.emailUpdate.persist(value as Boolean)
         } else {
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'security_email_update_enabled' settings option is not found, set default value to true")
         }
@@ -257,26 +257,26 @@ class SettingsCoordinator(application: Application,
         }
         value = settings["security_address_update_enabled"]
         if (value is Boolean) {
-            securityPreferences.addressUpdate.set(value as Boolean)
+            securityPreferences.addressUpdate.persist(value as Boolean)
         } else {
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'security_address_update_enabled' settings option is not found, set default value to true")
         }
 
         value = settings["security_credit_card_enabled"]
         if (value is Boolean) {
-            securityPreferences.creditCard.set(value as Boolean)
+            securityPreferences.creditCard.persist(value as Boolean)
         } else {
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'security_credit_card_enabled' settings option is not found, set default value to false")
         }
         value = settings["security_boost_enabled"]
         if (value is Boolean) {
-            securityPreferences.boostPurchase.set(value as Boolean)
+            securityPreferences.boostPurchase.persist(value as Boolean)
         } else {
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'security_boost_enabled' settings option is not found, set default value to false")
         }
         value = settings["security_plan_enabled"]
         if (value is Boolean) {
-            securityPreferences.planUpdate.set(value as Boolean)
+            securityPreferences.planUpdate.persist(value as Boolean)
         } else {
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'security_plan_enabled' settings option is not found, set default value to false")
         }
@@ -346,7 +346,7 @@ class SettingsCoordinator(application: Application,
             AppLogger.tag("b").warn("onSettingLoadSuccess: 'customer_service_end_time_weekend' settings option is not found, set default value to empty")
         }
         // A new preferences object is made on every callback from the application context.
-        val themePreviewPreferences = ThemePreviewPreferences(AmApplication.AppAccessor.getContext())
+        val themePreviewPreferences = ThemePreviewPreferences(AmApplication.instance)
         value = settings["bonus_banner_enabled"]
         if (value is Boolean) {
             // The stored key is "bonus_banner_enable", without the trailing "d" of the server key.
@@ -429,9 +429,9 @@ class SettingsCoordinator(application: Application,
         value = settings["autoboost_limit"]
         // Only an Int is accepted. A missing value, or a number of any other type, stores -1.
         if (value is Int) {
-            usageLimitManager.autoboostToggle.set(value as Int)
+            usageLimitManager.autoboostToggle.storeValue(value as Int)
         } else {
-            usageLimitManager.autoboostToggle.set(-1)
+            usageLimitManager.autoboostToggle.storeValue(-1)
         }
         value = settings["settings_show_autoboost_limit"]
         if (value is Boolean) {

@@ -263,6 +263,8 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
 
     inner class RoamingCapHolder {
         val roamingCapKey = "roaming_cap_notification_amount"
+
+        fun putRoamingCapValue(amount: Int) = putInt(amount, roamingCapKey)
     }
     /**
      * The stored int maps 0 to off and -1 to on. Any other value counts as checkedWhenEnabled,

@@ -65,6 +65,14 @@ abstract class ItemListContainer(var context: Context) {
         this.insertItem(key.getKey(), renderer, true)
     }
 
+    /** A key that is both an enum and an ItemKey is placed by its ItemKey value, sorted. */
+    fun <K> addItem(key: K, renderer: ItemRenderer?) where K : Enum<*>, K : ItemKey {
+        addItem(key as ItemKey, renderer)
+    }
+
+    /** A data card: placed by its key, sorted, as addItem does for an ItemKey. */
+    fun addDataItem(key: ItemKey, renderer: ItemRenderer?) = addItem(key, renderer)
+
     /**
      * Enum keys are appended in call order without sorting, unlike ItemKey keys.
      */

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import app.settings.MarketingSettingOption
 
-private class MarketingSettingsMapper(
+internal class MarketingSettingsMapper(
     private val autoCollectionEnabled: Boolean,
 ) : (MarketingSettingOption) -> Any? {
     override fun invoke(option: MarketingSettingOption): Any? {

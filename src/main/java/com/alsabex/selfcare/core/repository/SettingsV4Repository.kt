@@ -18,9 +18,10 @@ public class SettingsV4Repository(
    * The request always uses the current session's user id; forceRefresh only reaches
    * MarketingSettingsFetcher.
    */
-  public fun getMarketingSettings(forceRefresh: Boolean): k_2<Any?, Any?> {
+  @Suppress("UNCHECKED_CAST")
+  public fun getMarketingSettings(forceRefresh: Boolean): io.reactivex.Single<marketing.MarketingSettings> {
     val single: ws.x_2<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
-    return k_2<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh)))
+    return k_2<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh))) as io.reactivex.Single<marketing.MarketingSettings>
   }
 
   public fun fetchSettings(obj: SettingsOptionsSetRequest): ws.x_2<JSONObject> {

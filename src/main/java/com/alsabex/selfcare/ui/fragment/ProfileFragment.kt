@@ -21,8 +21,9 @@ import com.alsabex.selfcare.ui.profile.PortNumberItem
 import com.alsabex.selfcare.ui.profile.ProfileCardContainer
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.kddi.kdla.jp.R
-import controller.AccountController
-import controller.ProfileCardController
+import app.callback.AccountCallbacks
+import app.callback.CardActionCallbacks
+import app.event.TrackingRegistry
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.insurance.model.InsuranceItem
@@ -61,10 +62,10 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             // Kind 0 opens fragment 2043 with only the product id. Any other kind must be an
             // InsuranceCoverageReport, or the cast throws ClassCastException.
             if (item.kind == 0) {
-                activityCallback?.showFragment(2043, false, args)
+                activityCallback?.createFragment(2043, false, args)
             } else {
                 args.putParcelable("coverage_report", item as InsuranceCoverageReport)
-                activityCallback?.showFragment(2048, false, args)
+                activityCallback?.createFragment(2048, false, args)
             }
         }
     }
@@ -73,14 +74,16 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      * Listener for card container link taps and item selections
      */
     val cardListener = object : ProfileCardContainer.CardNavigationListener {
-        override fun onCardSelected(fragmentId: Int) {
+        override fun onCardAction(fragmentId: Int) {
             activityCallback?.createFragmentForTab(fragmentId, false)
         }
 
-        override fun onLinkClicked(link: String?) {
+        override fun onUrlAction(link: String) {
             startActivity(Intent(context, WebViewActivity::class.java).putExtra("x-url", link))
         }
     }
+
+    override fun getInitialMessage(): String? = null
 
     override fun getScreenName(): String {
         return "Profile"
@@ -131,21 +134,21 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                         mv.a_2.tag("i1").d("RequestInsuranceData onSuccess. InsurancePoliciesAndPartnersModel : ${insurancePoliciesModel.toString()}")
                         // If the card container does not exist yet, the result is dropped.
                         cardContainer?.let {
-                            val reports = insurancePoliciesModel.policies()
-                            it.insuranceData = reports
+                            val reports = insurancePoliciesModel.data
+                            it.insuranceModel = reports
 
-                            val view = it.findCard(ProfileCardContainer.CardIds.INSURANCE)
+                            val view = it.getItem(ProfileCardContainer.CardIds.INSURANCE)
                             // With no insurance card yet, the whole list is rebuilt so the card
                             // can appear. An existing card is updated in place.
                             if (view == null) {
-                                it.refreshCards()
+                                it.onListAttached()
                             } else if (view is InsuranceDetailsCardView) {
                                 // This assumes policies() returned non-null whenever the card
                                 // exists. A null here throws.
-                                view.insuranceData = reports!!
+                                view.model = reports!!
                                 val adapter = view.adapter
                                 adapter?.let { adapter ->
-                                    val data = InsuranceDataModelConverter.convert(reports)
+                                    val data = InsuranceDataModelConverter.toCardItems(reports)
                                     adapter.items.let {
                                         // The adapter list is replaced wholesale, then the whole
                                         // list is redrawn.
@@ -173,10 +176,10 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         dismissErrorDialog()
         selectedFilter?.refreshLayout?.isRefreshing = isRefreshing
         adapter.startMillis = System.currentTimeMillis()
-        disposables.add(controllers().data().loadProfile().subscribe())
+        disposables.add(dependency.sessionManager.getProfileScreenData())
     }
 
-    val profileLoadListener = object : AccountController.AccountCallbacksAdapter() {
+    val profileLoadListener = object : AccountCallbacks.AccountCallbacksAdapter() {
 
         override fun onProfileLoaded(result: ErrorState, profileDataModel: ProfileDataModel) {
             if (result.success) {
@@ -226,12 +229,12 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         loadInsuranceData()
     }
 
-    val profileChangeListener = object : ProfileCardController.CardActionCallbacksAdapter() {
+    val profileChangeListener = object : CardActionCallbacks.CardActionCallbacksAdapter() {
 
         override fun onCancel() {
             // This assumes a profile was loaded before. It resets the card to the last loaded
             // data.
-            cardContainer?.let { it.updateProfile(it.profileDataModel!!) }
+            cardContainer?.let { it.bindData(it.profileData!!) }
         }
     }
 
@@ -241,8 +244,8 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     override fun onStart() {
         super.onStart()
-        controllers().callbacks().account().register(profileLoadListener, mainHandler)
-        controllers().callbacks().profileCard().register(profileChangeListener, null)
+        dependency.accountController.register(profileLoadListener, mainHandler)
+        TrackingRegistry.settingsManager.addListener(profileChangeListener, null)
 
         refreshData(false)
         loadInsuranceData()
@@ -250,8 +253,8 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onStop() {
         super.onStop()
-        controllers().callbacks().account().unregister(profileLoadListener)
-        controllers().callbacks().profileCard().unregister(profileChangeListener)
+        dependency.accountController.unregister(profileLoadListener)
+        TrackingRegistry.settingsManager.removeListener(profileChangeListener)
         // clear() cancels pending work but keeps the container usable for the next onStart.
         // dispose() in onDestroy is final.
         disposables.clear()

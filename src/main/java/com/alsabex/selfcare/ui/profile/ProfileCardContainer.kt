@@ -17,16 +17,16 @@ import app.analytics.profile.ProfileTracker
  * ordering value is the key.
  */
 class ProfileCardContainer(
-    context:Context?,
+    context:Context,
     private val profileInstrumentation:ProfileTracker,
     private val insuranceCardListener:ProfileFragment.FragmentFactory?,
     private val cardListener: PortNumberItem.EmailInfoProvider?,
-    private val mInsuranceCardListener:ProfileFragment.ItemSelectionListener,
-    private val mNavigationListener: ProfileFragment.CardActionListener,
+    private val mInsuranceCardListener:ProfileFragment.ItemClickListener,
+    private val mNavigationListener: CardNavigationListener,
 ) : ItemListContainer(context) {
 
     var insuranceModel:InsurancePoliciesAndPartnersModel.Data2? = null
-    private var profileData:ProfileDataModel? = null
+    var profileData:ProfileDataModel? = null
 
     /**
      * Runs on every bindData and does nothing until profile data is set. INFO, INSURANCE,
@@ -97,6 +97,12 @@ class ProfileCardContainer(
 
             addItem(CardIds.LOGOUT, LogoutCard(context, mNavigationListener))
         }
+    }
+
+    /** Puts a fresh logout card in place, as onListAttached does on every pass. */
+    fun updateLogoutCard() {
+        removeItem(CardIds.LOGOUT)
+        addItem(CardIds.LOGOUT, LogoutCard(context, mNavigationListener))
     }
 
     override fun bindData(data: BaseDataModel?) {

@@ -210,11 +210,11 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
                     // policies. Only the amount and coverage list depend on them.
                     creditCardInfo?.text = String.format(
                         getString(R.string.credit_card_charging_info),
-                        KoinJavaComponent.get(UserPreferences::class.java).getMaskedCardNumber()
+                        KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).getMaskedCardNumber()
                     )
 
                     creditCardImage?.loadImage(
-                        KoinJavaComponent.get(UserPreferences::class.java).getCreditCardImagePath(),
+                        KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).getCreditCardImagePath(),
                         R.drawable.src_change_cc_layered
                     )
 

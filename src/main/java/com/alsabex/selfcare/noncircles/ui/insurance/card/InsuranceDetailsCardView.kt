@@ -21,7 +21,7 @@ import insurance.InsurancePoliciesAndPartnersModel
  */
 class InsuranceDetailsCardView(
     context: Context,
-    private var model: InsurancePoliciesAndPartnersModel.Data2?,
+    var model: InsurancePoliciesAndPartnersModel.Data2?,
     val mInsuranceCardListener: ProfileFragment.ItemClickListener
 ) :
     BaseCardView(context) {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.repo.network.profile
 
-import apiconfig.ApiConfig
+import config.ApiConfig
 import com.alsabex.api.model.account.AddressModel
 import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
@@ -16,7 +16,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import profile.api.ProfileApi
-import profiledto.GenericResponse
+import app.profile.dto.ProfileResponse as GenericResponse
 import app.profile.dto.SetBillingAddressRequest
 import app.profile.dto.SetNicknameRequest
 import app.profile.dto.SetProfileEmailRequest
@@ -52,16 +52,16 @@ class ProfileRepository(
         return withDelay(
             0L,
             api.setBillingAddress(SetBillingAddressRequest(
-                blockThree = address.blockTowerNumber,
-                buildingName = address.streetBuildingName,
-                floor = address.floorNumber,
-                unit = address.unitNumber,
+                blockTowerNumber = address.blockTowerNumber,
+                streetBuildingName = address.streetBuildingName,
+                floorNumber = address.floorNumber,
+                unitNumber = address.unitNumber,
                 postalCode = address.postalCode,
-                city = address.cityName,
-                districtTownOrCity = address.districtName,
-                township = address.suburb,
+                cityName = address.cityName,
+                districtName = address.districtName,
+                suburb = address.suburb,
                 state = address.state,
-                countryCode = ApiConfig.countryCode().toString(),
+                uuid = ApiConfig.requestId().toString(),
                 token = token
             ))
                 .subscribeOn(Schedulers.io())
@@ -99,14 +99,13 @@ class ProfileRepository(
     private class ProfileUpdateCombiner(val repository: ProfileRepository, val req: UpdateProfileRequestDto): Function3<String, String, String, UpdateProfileResponseDto> {
         override fun apply(updateEmail: String, updateNickname: String, updateProfileID: String): UpdateProfileResponseDto {
             return UpdateProfileResponseDto(
+                status = true,
                 hasUpdatedEmail = req.hasUpdatedEmail,
                 hasUpdatedProfileImage = req.hasUpdatedProfileImage,
                 hasUpdatedNickname = req.hasUpdatedNickname,
-                nickname =  updateNickname,
-                email = updateEmail,
-                profileImageId = updateProfileID,
-                localProfileImagePath = req.localProfileImagePath,
-                profileImage = req.profileImage,
+                newNickname =  updateNickname,
+                newEmailAddress = updateEmail,
+                fileId = updateProfileID,
             )
         }
     }
