@@ -13,7 +13,7 @@ import org.koin.java.KoinJavaComponent
 
 class GoldenCircleBannerCard(context: Context) : BaseCardView(context) {
 
-    private var listener: DeeplinkRouter.DeeplinkContainer? = null
+    internal var listener: DeeplinkRouter.DeeplinkContainer? = null
     private val hostContext = context
 
     /**
@@ -45,7 +45,7 @@ class GoldenCircleBannerCard(context: Context) : BaseCardView(context) {
             ?.setOnClickListener(ClickDispatcher(5, this))
 
         // The stored display name is read on every bind, so the label follows later changes.
-        val displayName = accountHelper.getDisplayName()
+        val displayName = accountHelper.firstName
         val bannerLabel = hostContext.getString(
             R.string.goldencircle_dashboard_subscribed_cardview_label,
             displayName,

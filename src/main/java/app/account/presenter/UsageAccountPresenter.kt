@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import app.account.component.AccountComponent
+import app.account.AccountComponent
 import state.ErrorState
 import app.accountview.AccountView
 import app.apierror.TransportResult
@@ -63,51 +63,51 @@ class UsageAccountPresenter(application: Application,
     private val lazySettings: Lazy<SecurePreferences> = KoinJavaComponent.inject(SecurePreferences::class.java)
 
     fun fetchCurrentPlan(): b {
-        return dataSource.getCurrentPlan()
+        return dataSource.getCustomizeScreenData()
     }
 
     fun fetchPlanList(): b {
-        return dataSource.getAllPlans()
+        return dataSource.getRatesScreenData(null)
     }
 
     fun fetchPaymentMethods(): b {
-        return dataSource.getPaymentMethods()
+        return dataSource.getProfileScreenData()
     }
 
     fun fetchAccountInfo(): b {
-        return dataSource.getAccountInfo()
+        return dataSource.getUserProfileDetails()
     }
 
     fun fetchUsageSummary(): b {
-        return dataSource.getUsageSummary()
+        return dataSource.getCustomizeScreenData()
     }
 
     fun fetchDataUsage(year: Int, month: Int, day: Int): b {
-        return dataSource.getDataUsage(year, month, day)
+        return dataSource.getCustomizeScreenData()
     }
 
     fun fetchUsageByDate(date: Date?): b {
-        return dataSource.getUsageByDate(date)
+        return dataSource.getCustomizeScreenData()
     }
 
     fun fetchBalance(): b {
-        return dataSource.getBalance()
+        return dataSource.getBillHistoryDetails()
     }
 
     fun fetchAddons(): b {
-        return dataSource.getAddonsData()
+        return dataSource.getBoostAvailableDetails()
     }
 
     fun fetchAddonDetail(addonId: String): b {
-        return dataSource.getAddonDetail(addonId)
+        return dataSource.getPromoPurchaseRedirectUrl(addonId)
     }
 
     fun fetchMainAccount(): b {
-        return dataSource.getMainAccount()
+        return dataSource.getUserProfileDetails()
     }
 
     fun fetchPromotions(): b {
-        return dataSource.getPromotions()
+        return dataSource.getBonusScreenData()
     }
 
     fun fetchBonusList(): b {
@@ -301,8 +301,8 @@ class UsageAccountPresenter(application: Application,
             destFile = if (isImage)
                 // Images go through copyAndCompressFile, and every other file is copied from the
                 // Uri as-is.
-                FileUtils.copyAndCompressFile(appContext, fileName, fileUri, 1)
-            else FileUtils.copyUriToFile(appContext, fileUri, fileName)
+                FileUtils.copyAndCompressFile(appContext, fileName!!, fileUri, 1)
+            else FileUtils.copyUriToFile(appContext, fileUri, fileName.orEmpty())
             AppLogger.withTag("OtherUsageManagerCommon").info("doUploadDocument : file name : " + destFile!!.name + ",  Path :" + destFile!!.path)
         }catch (e: Exception) {
             AppLogger.withTag("OtherUsageManagerCommon").error(e)
@@ -398,7 +398,7 @@ class UsageAccountPresenter(application: Application,
         if (exception == null) {
             return null
         }
-        return InternalLayerException(exception.code, exception.title, exception.displayMessage,
-            exception.detail, exception.timestamp, exception.httpStatus, exception.errors)
+        return InternalLayerException(exception.errorCode, exception.errorTitle, exception.errorMessage,
+            exception.errorImg.orEmpty(), exception.blockUntil, exception.httpCode, exception.actionsData)
     }
 }

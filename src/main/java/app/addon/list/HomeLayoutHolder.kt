@@ -29,15 +29,15 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
     internal val homeList: HomeListView?
 
     private val errorLayout: View
-    private val toolbar: View
-    private val errorImage: ImageView?
-    private val errorTitle: TextView
+    internal val toolbar: View
+    internal val errorImage: ImageView?
+    internal val errorTitle: TextView
     private val errorBody: TextView
     private val errorFooter: View
     private val baseRefreshLayout: View
     internal val progressLayout: View
     val emptyLayout: FrameLayout
-    private val updateWaitLayout: CountDownRelativeLayout
+    internal val updateWaitLayout: CountDownRelativeLayout
     private val treasureButton: View
     private val listeningButton: View
     internal val contentContainer: ViewGroup

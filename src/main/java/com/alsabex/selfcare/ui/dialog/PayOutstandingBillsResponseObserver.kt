@@ -73,7 +73,7 @@ class PayOutstandingBillsResponseObserver(
                     dialog, dialog.getString(
                         R.string.dialog_error_message_unknown
                     )
-                ).show()
+                )?.show()
             } else {
                 val errorTitle = error.title ?: dialog.getString(R.string.pay_now_confirmation_title)
                 val errorMessage = error.message

@@ -38,7 +38,7 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
         get() = R.layout.fragment_base_layout
     private val handler = Handler()
     private val disposables = CompositeDisposable()
-    private lateinit var mItemHolder: HomeLayoutHolder
+    internal lateinit var mItemHolder: HomeLayoutHolder
     private var loaded = false
     var boostAddonModel: BoostAddonModel? = null
 
