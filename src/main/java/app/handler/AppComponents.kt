@@ -4,10 +4,16 @@ import app.account.AccountComponent
 import app.client.NetworkClient
 import app.analytics5.AnalyticsTracker
 import app.network.ApiService
+import app.portin.PortInRepository
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.K6Service
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 import controllers.AccountController
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import notifier.Notifier
 import org.koin.java.KoinJavaComponent
+import storage2.ServerSettings
 import uirefresh.UiRefreshEvents
 
 /**
@@ -33,12 +39,146 @@ interface AppComponents {
         get() = KoinJavaComponent.get(AccountController::class.java)
 
     /**
-     * The app's event registries.
+     * The app's event registries, under the names the screens reach them by (events, callbacks,
+     * managers, callbackRegistry(), accountLayer(), accountComponent()).
      */
     fun events(): Events = Events
+
+    val events: Events
+        get() = Events
+
+    val callbacks: Events
+        get() = Events
+
+    val managers: Events
+        get() = Events
+
+    fun callbackRegistry(): Events = Events
+
+    fun accountLayer(): Events = Events
+
+    fun accountComponent(): Events = Events
 
     object Events {
         /** The main screen's refresh listeners. */
         fun uiRefresh(): UiRefreshEvents = KoinJavaComponent.get(UiRefreshEvents::class.java)
+
+        /** The account listeners: every AccountCallbacks registers here. */
+        val listeners: AccountController
+            get() = KoinJavaComponent.get(AccountController::class.java)
+
+        fun listeners(): AccountController = listeners
+
+        val account: AccountController
+            get() = listeners
+
+        fun account(): AccountController = listeners
+
+        val accountCallbacks: AccountController
+            get() = listeners
+
+        fun accountController(): AccountController = listeners
+
+        fun callbackRegistry(): AccountController = listeners
+
+        fun profileCallbacks(): AccountController = listeners
+    }
+
+    /** The notification gate. */
+    fun core(): Core = Core
+
+    object Core {
+        /** Holds notifications back while set (a promo code being applied). */
+        fun progressState(): Notifier = KoinJavaComponent.get(Notifier::class.java)
+    }
+
+    fun controllers(): Controllers = Controllers
+
+    object Controllers {
+        fun loadingState(): Notifier = Core.progressState()
+
+        fun account(): Controllers = this
+
+        fun portInRepository(): PortInRepository = KoinJavaComponent.get(PortInRepository::class.java)
+
+        fun listeners(): Events = Events
+
+        fun callbacks(): Events = Events
+
+        fun data(): Requests = Requests
+    }
+
+    /** The notifications screen's open state. */
+    fun services(): Services = Services
+
+    object Services {
+        fun preferences(): K6Service.SessionTracker = AmApplication.instance.k6Service.notificationModule.sessionTracker
+    }
+
+    /**
+     * The account requests that the screens start; each reply reaches the account listeners
+     * ([Events.listeners]).
+     */
+    object Requests {
+        private val api: ApiService
+            get() = KoinJavaComponent.get(ApiService::class.java)
+
+        /** The user's profile. */
+        fun loadProfile(): Completable = Completable.fromAction { api.getUserProfileDetails() }
+
+        fun profileLoader(): Completable = loadProfile()
+
+        val stream: Completable
+            get() = loadProfile()
+
+        /** The plan upgrade offer. */
+        fun pullPlanUpgrades(): Disposable = api.getCirclesZeroUpgradeDetails()
+
+        /** The user's support tickets. */
+        fun requestSupport(): Completable = Completable.fromAction { api.getZendeskTickets() }
+
+        /** The early upgrade from the given date. */
+        fun requestEarlyUpgrade(startDate: java.util.Date?): Disposable = api.upgradePlan(startDate)
+
+        fun portInApi(): Requests = this
+
+        val account: Requests
+            get() = this
+
+        /** The countries (the registration list), or with [accounts] the port-in state. */
+        fun refresh(): Disposable = api.getCountryListData()
+    }
+
+    val session: Requests
+        get() = Requests
+
+    val repositories: Requests
+        get() = Requests
+
+    fun accountManager(): Requests = Requests
+
+    fun api(): Requests = Requests
+
+    fun portInRepository(): Requests = Requests
+
+    val accounts: PortInState
+        get() = PortInState
+
+    object PortInState {
+        val account: PortInState
+            get() = this
+
+        /** The port-in state, again. */
+        fun refresh(): Disposable = KoinJavaComponent.get<ApiService>(ApiService::class.java).getPortInState()
+    }
+
+    /** The app's data stores. */
+    fun dataLayer(): DataLayer = DataLayer
+
+    object DataLayer {
+        fun settings(): DataLayer = this
+
+        val serverSettings: ServerSettings
+            get() = KoinJavaComponent.get(ServerSettings::class.java)
     }
 }

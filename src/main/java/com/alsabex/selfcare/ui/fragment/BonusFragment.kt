@@ -85,7 +85,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // An empty code is ignored. The loading state set here is cleared in onListsLoaded or
             // in onDestroy.
             if (!TextUtils.isEmpty(promoCode)) {
-                dependency.core().progressState().setLoading(true)
+                dependency.core().progressState().setDeferred(true)
                 disposables4.add(dependency.sessionManager.setPromoCode(promoCode))
             }
         }
@@ -153,7 +153,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             resultState: ErrorState,
             promoResult: PromoCodeModel?
         ) {
-            dependency.core().progressState().setLoading(false)
+            dependency.core().progressState().setDeferred(false)
             if (resultState.isSuccess) {
                 if (promoResult != null && promoResult.isCodeValid) {
                     // The reload after an applied promo code is delayed 400 ms rather than run
@@ -453,7 +453,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             cardHolder.codeInputText.removeTextChangedListener(cardHolder.textWatcher)
         }
         // Clears any loading state left from a promo submission that never answered.
-        dependency.core().progressState().setLoading(false)
+        dependency.core().progressState().setDeferred(false)
     }
 
     override fun onDestroyView() {

@@ -366,13 +366,13 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         super.onStart()
         // The listener is registered in onStart and removed in onStop, so plan callbacks reach
         // this fragment only while it is started.
-        dependency.managers.account.addListener(planCallback, null)
+        dependency.managers.account.register(planCallback, null)
         pullPlans()
     }
 
     override fun onStop() {
         super.onStop()
-        dependency.managers.account.removeListener(planCallback)
+        dependency.managers.account.unregister(planCallback)
         // Clearing the composite cancels in-flight requests when the fragment stops. A running
         // upgrade then gets no success or error callback.
         disposables.clear()

@@ -159,7 +159,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
             return
         }
         val callbacks = dependency.callbacks
-        callbacks.accountCallbacks.addListener(profileListener, mainHandler)
+        callbacks.accountCallbacks.register(profileListener, mainHandler)
         if (saveMenuItem != null) {
             saveMenuItem!!.isVisible = false
         }
@@ -172,7 +172,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
     private fun unregisterProfileListener() {
         val callbacks = dependency.callbacks
-        callbacks.accountCallbacks.removeListener(profileListener)
+        callbacks.accountCallbacks.unregister(profileListener)
     }
 
     /**

@@ -818,12 +818,12 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     override fun onStart() {
         super.onStart()
-        getDependency().accountLayer().accountController().addListener(mListener, null)
+        getDependency().accountLayer().accountController().register(mListener, null)
     }
 
     override fun onStop() {
         super.onStop()
-        getDependency().accountLayer().accountController().removeListener(mListener)
+        getDependency().accountLayer().accountController().unregister(mListener)
         // clear cancels the pending callback-status request but leaves the container usable for
         // later adds.
         disposables.clear()
