@@ -119,7 +119,19 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
     }
 
     /** The dialogs' shared notification state. */
+    @get:JvmName("k6ServiceValue")
     val k6Service = K6Service()
+
+    fun getK6Service(): K6Service = k6Service
+
+    /** The app's services (the companion's [AppComponent]), reached from the instance. */
+    @get:JvmName("appComponentValue")
+    val appComponent: AppComponent
+        get() = Companion.appComponent
+
+    fun appComponent(): AppComponent = Companion.appComponent
+
+    fun component(): AppComponent = Companion.appComponent
 
     /** The accessors below, reached from the instance. */
     val appAccessor: AppAccessor
@@ -143,13 +155,20 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         fun instance(): AmApplication = app
 
         fun getInstance2(): AmApplication = app
+
+        fun getAppComponent(): AppComponent = Companion.appComponent
     }
 
     companion object {
         private lateinit var app: AmApplication
 
         /** The app's services, for code that has no injection: see [AppComponent]. */
+        @get:JvmName("appComponentValue")
         val appComponent = AppComponent()
+
+        fun appComponent(): AppComponent = appComponent
+
+        fun component(): AppComponent = appComponent
 
         val instance: AmApplication
             @JvmName("instanceValue") get() = app

@@ -1,10 +1,13 @@
 package com.alsabex.selfcare
 
+import app.network.ApiService
+import app.portin.PortInRepository
 import app.user.UserPreferences
 import com.alsabex.modules.login.api.model.common.DeviceMeta
 import com.alsabex.modules.login.api.service.UserApi
 import device.DeviceIdentifier
 import network.api.SettingsApi
+import controllers.AccountController
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -12,6 +15,42 @@ import org.koin.java.KoinJavaComponent
  * (`AmApplication.appComponent.repositories()...`): each call goes to the API that Koin provides.
  */
 class AppComponent internal constructor() {
+
+    /** The dialogs' shared notification state. */
+    fun getK6Service(): K6Service = AmApplication.instance.k6Service
+
+    /** The account listeners' registry. */
+    val eventComponent: EventComponent
+        get() = EventComponent
+
+    object EventComponent {
+        val listenerRegistry: AccountController
+            get() = KoinJavaComponent.get(AccountController::class.java)
+    }
+
+    /** The account requests; each reply reaches the account listeners. */
+    val networkComponent: NetworkComponent
+        get() = NetworkComponent
+
+    object NetworkComponent {
+        val apiService: ApiService
+            get() = KoinJavaComponent.get(ApiService::class.java)
+    }
+
+    fun dataManager(): DataManager = DataManager
+
+    object DataManager {
+        fun userRepository(): ApiService = NetworkComponent.apiService
+
+        fun passcodeRepository(): ApiService = NetworkComponent.apiService
+    }
+
+    /** The port-in requests. */
+    fun portingModule(): PortingModule = PortingModule
+
+    object PortingModule {
+        fun portingRepository(): PortInRepository = KoinJavaComponent.get(PortInRepository::class.java)
+    }
 
     fun repositories(): Repositories = Repositories
 

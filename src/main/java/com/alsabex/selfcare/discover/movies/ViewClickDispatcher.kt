@@ -112,7 +112,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 val day = fragment.mItemHolder.datePicker.dayOfMonth
                 fragment.disposables.add(
                     AmApplication.getInstance().appComponent.dataManager().userRepository()
-                        .validateDateOfBirth(day, month, year)!!
+                        .doBirthdayVerification(day, month, year)!!
                 )
             }
             8 -> {

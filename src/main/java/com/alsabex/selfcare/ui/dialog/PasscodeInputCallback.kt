@@ -21,7 +21,7 @@ class PasscodeInputCallback(val dialog: UserPasscodeValidateDialog) : PasscodeIn
         itemHolder.passcodeInput.isEnabled = false
         itemHolder.statusText.animate().setDuration(700).alpha(0f)
         itemHolder.progressBar.visibility = View.VISIBLE
-        val disposable = AmApplication.getInstance().component().dataManager().passcodeRepository().validatePasscode(passcodeValue)
+        val disposable = AmApplication.getInstance().component().dataManager().passcodeRepository().verifyUserPasscode(passcodeValue)
         dialog.disposables.b(disposable!!)
     }
 

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.AppComponent
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -80,6 +82,9 @@ abstract class BaseFragment : BaseFragmentKt() {
      * The name the screen's analytics events carry; the screen tag unless a screen names itself.
      */
     open fun getScreenName(): String? = getScreenTag()
+
+    /** The app's services: see [AmApplication.appComponent]. */
+    fun appComponent(): AppComponent = AmApplication.appComponent
 
     fun getParams(): Bundle {
         // This never returns null, even after a restore that had no saved params.

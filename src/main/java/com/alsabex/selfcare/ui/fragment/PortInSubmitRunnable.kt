@@ -29,7 +29,7 @@ class PortInSubmitRunnable(val donorNetwork: PortInState.DonorNetwork?, val frag
             // Otherwise the owner name and ID aren't sent, and blanks go in their place.
             if (documentsList.isEmpty() || !hasDocuments) {
                 val portingRepository = fragment.appComponent().portingModule().portingRepository()
-                val disposable = portingRepository.submitPortIn(portingNumber, operatorCode, date, null, "", "", "")
+                val disposable = portingRepository.requestPortIn(portingNumber, operatorCode, date, null, "", "", "")
                 // Added to compositeDisposable so it is disposed along with the fragment's other
                 // subscriptions.
                 fragment.mDisposables.add(disposable)

@@ -127,7 +127,7 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
         // been shown before.
         mItemHolder.showLoading(loaded)
         val apiService = AmApplication.getInstance().appComponent.networkComponent.apiService
-        val submittedRequest = apiService.fetchBoostAddons()
+        val submittedRequest = apiService.getBoostAvailableDetails()
         disposables.add(submittedRequest)
     }
 
