@@ -120,7 +120,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                   bundle.putParcelable("show_timings", fragment.arguments?.getParcelable<Parcelable>("show_timings"))
                   bundle.putParcelable("selected_category", fragment.eventCategorySectionView.selectedCategory)
                   bundle.putParcelable("selected_section", fragment.eventCategorySectionView.selectedSection)
-                  host.openFragment(16002, false, bundle)
+                  host.openScreen(16002, false, bundle)
                }
             }
          }
@@ -270,7 +270,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             // and fails the cast for any other class.
             val fragment = target as com.linecorp.almerio.openchat.ui.g_2
             ClickTracker.onViewClicked(v)
-            (fragment.t0(R.id_2.searchIncludedCheckBox) as CheckBox).toggle()
+            (fragment.t0(R.id.searchIncludedCheckBox) as CheckBox).toggle()
          }
       }
    }
