@@ -38,6 +38,11 @@ interface BillingService {
     @PUT("billing/payments/autodebit")
     fun updateAutoDebit(@Body autoDebitRequest: AutoDebitRequest): x_2<AutoDebitResponse>
 
+    /** The profile's auto-debit switch (v2): any reply code of 0 or more is success. */
+    @Headers("VLI-Version: v2", "VLI-Localize: true")
+    @PUT("billing/payments/autodebit")
+    fun toggleAutoDebitV2(@Body request: autodebit.AutoDebitToggleRequest): x_2<Response<ResponseBody>>
+
     @GET("billing/bills/download/{billId}")
     @Headers(
         "VLI-Version: v4",

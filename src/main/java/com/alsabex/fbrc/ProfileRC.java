@@ -1,6 +1,7 @@
 package com.alsabex.fbrc;
 
 import com.alsabex.fbrc.annotations.Config;
+import com.alsabex.fbrc.data.CardLink;
 import com.alsabex.fbrc.data.ProfileQuiltPayload;
 
 /**
@@ -15,6 +16,12 @@ public interface ProfileRC {
 
     @Config(checkUser = true, key = "profile_change_number")
     boolean isProfileChangeNumberEnabled();
+
+    @Config(key = "profile_buy_device_card_link")
+    CardLink getProfileBuyDeviceCardLink();
+
+    @Config(key = "profile_change_number_card_link")
+    CardLink getProfileChangeNumberCardLink();
 
     @Config(checkUser = true, key = "quilt_profile_enabled")
     boolean isQuiltProfileEnabled();

@@ -130,7 +130,7 @@ abstract class ImageCaptureFragment : BaseFragment(){
                 // `PERMISSION_GRANTED` is 0 and denied is -1, so the sum is 0 only when every
                 // entry is granted. For example, [0, -1] sums to -1. Empty results from a
                 // cancelled request give -1.
-                val perm = if(!grantResults.isNullOrEmpty()) IntStream.of(*grantResults).sum() else -1
+                val perm = if(grantResults.isNotEmpty()) IntStream.of(*grantResults).sum() else -1
                 if(perm == PackageManager.PERMISSION_GRANTED) {
                     showImageSourceDialog(false)
                 } else {
@@ -145,5 +145,5 @@ abstract class ImageCaptureFragment : BaseFragment(){
         }
     }
 
-    override fun getScreenTag() = "ImageCaptureFragment"
+    override fun getScreenTag(): String? = "ImageCaptureFragment"
 }

@@ -25,12 +25,14 @@ import app.ui.binding.ProfileListBinding
 import app.util.AppUtils
 import util.NclGamesDataSource
 import app.ui.FragmentFactory
+import com.alsabex.selfcare.discover.movies.MoviesLiveDataObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.user.UserPreferences
 import profile.ui.ProfileGridStrategy
 import profile.ui.ProfileListStrategy
 import profile.ui.ProfileScreen
+import profile.ui.RefreshListener
 
 class IntlProfileFragment : ImageCaptureFragment() {
 
@@ -46,7 +48,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
     private val userPreferences: UserPreferences by inject()
     var listener: FragmentFactory? = null
     private var actionListener: ActionListener? = null
-    private val helper = NclGamesDataSource()
+    private val helper = NclGamesDataSource
 
     private lateinit var binding: ProfileListBinding
     private lateinit var renderer: ProfileScreen
@@ -92,7 +94,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                 if (resultCode == 1202) {
                     // If data is null, the LiveData receives null rather than false. Only a
                     // missing extra falls back to false.
-                    viewModel.autoDebitEnabled.value = data?.getBooleanExtra("subscribe_action", false)
+                    viewModel.autoDebitEnabled.set(data?.getBooleanExtra("subscribe_action", false))
                 } else if (resultCode == 1203) {
                     DialogHelper.buildDialog(
                         requireActivity(),
@@ -146,7 +148,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         val disposable = viewModel.observeActions().subscribe {
             // Only actions carrying web-view data open in this screen. Everything else, including
             // a web-view action whose intent cannot be built, goes to the host's ActionListener.
-            if (it.data?.webView != null) {
+            if (it.data?.web_view != null) {
                 val intent = WebViewActivity.create(requireContext(), it)
                 if (intent != null) {
                     intent.putExtra("enablePullToReferesh", false).putExtra("x-title", "")
@@ -208,7 +210,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                         binding.errorLayout.root.visibility = View.VISIBLE
                     }
                     is ProfileViewModel.ViewState.BasicAuthRequired -> {
-                        tracker.trackBasicAuthRequired()
+                        tracker.trackChangeNumberClicked()
                         // Basic-auth pages open in a separate activity carrying the url and auth
                         // parameter.
                         startActivity(
@@ -229,6 +231,11 @@ class IntlProfileFragment : ImageCaptureFragment() {
                 ).show()
             }
         }
+
+        viewModel.navigationEvent.observe(viewLifecycleOwner) {
+            listener?.openScreen(it, true, viewModel.navigationBundle)
+        }
+        viewModel.directoryListingEvent.observe(viewLifecycleOwner, MoviesLiveDataObserver(7, this))
 
         viewModel.count.observe(viewLifecycleOwner, Observer {
             if (viewModel.canEdit()) {
@@ -253,7 +260,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                     bundle.putBoolean("kick", true)
                     listener?.openScreen(3001, false, bundle)
                 },
-                { helper.handleChangeImage(this) },
+                { showImageSourceDialog(true) },
                 viewModel::updateSettingsOptions,
                 viewModel::fetchData,
                 viewModel::toggleAutoDebitOption
@@ -279,17 +286,17 @@ class IntlProfileFragment : ImageCaptureFragment() {
         renderer = ProfileScreen()
         renderer.rvData = binding.profileList
         renderer.srlRefresh = binding.swipeLayout
-        renderer.titleView = binding.toolbar.toolbarTitle.apply {
+        renderer.toolbarTitle = binding.toolbar.primaryText.apply {
             text = binding.root.context.getString(R.string.screen_user_profile)
         }
 
         renderer.rvData.layoutManager = LinearLayoutManager(binding.root.context)
-        renderer.srlRefresh.setOnRefreshListener { renderer.onRefresh() }
+        renderer.srlRefresh.setOnRefreshListener(RefreshListener(renderer))
         // The first load starts only after the renderer and its views are wired.
         viewModel.fetchData()
 
         // Track screen view analytics
-        tracker.trackScreen()
+        tracker.trackProfileViewed()
     }
 
     override fun getScreenTag(): String? {

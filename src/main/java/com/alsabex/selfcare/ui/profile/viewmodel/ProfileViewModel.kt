@@ -24,6 +24,7 @@ import logging.AppLogger
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import app.profile.items.ProfileItem
+import app.profile.items.PurchaseItem
 import app.profile.items.SettingsItem
 import app.quilt.QuiltRepository
 import app.quilt.QuiltRepository.QuiltResult
@@ -41,8 +42,8 @@ class ProfileViewModel(
     private val repository: ProfileRepository,
     private val settingsRepository: MarketingSettingsRepository,
     private val api: QuiltRepository,
-    private val shopRC: ShopRC,
-    private val profileRC: ProfileRC,
+    val shopRc: ShopRC,
+    val profileRc: ProfileRC,
     private val useFlags: QuiltUseFlags,
     private val profileSettings: UserPreferences,
     private val appSettings: CredentialsPreferences,
@@ -77,12 +78,68 @@ class ProfileViewModel(
     var bundle: Bundle? = null
     val autoDebitEnabled = ObservableField<Boolean>()
 
+    /** The screen that the rows and cards open next (the screen shows it), with [navigationBundle] as its arguments. */
+    val navigationEvent = MutableLiveData<Int>()
+    var navigationBundle: Bundle? by ::bundle
+    val navigationEvents: PublishSubject<Navigation> = PublishSubject.create()
+    val profileEvents: PublishSubject<ProfileEvent> = PublishSubject.create()
+    val selectedItem = MutableLiveData<Int>()
+
+    /** The directory listing's new state, asked for in its dialog when the row is tapped. */
+    val subscribeAction = MutableLiveData<Boolean>()
+    val directoryListingEvent = MutableLiveData<Boolean>()
+
+    sealed class Navigation {
+        class OpenWebView(val url: String?, val authParam: BasicAuthParam?) : Navigation()
+    }
+
+    sealed class ProfileEvent {
+        class OpenContact(val email: String, val subject: String?) : ProfileEvent()
+    }
+
+    fun onEditProfileClicked(item: ProfileItem) {
+        navigationEvent.value = 2006
+    }
+
+    fun onPrimaryActionClicked() {
+        navigationEvent.value = 2006
+    }
+
+    fun onSecondaryActionClicked() {
+        navigationEvent.value = 2005
+    }
+
+    fun onTertiaryActionClicked(item: ProfileItem) {
+        navigationEvent.value = 2009
+    }
+
+    fun onDirectoryListingClicked(isChecked: Boolean) {
+        subscribeAction.value = !isChecked
+        directoryListingEvent.value = true
+    }
+
+    fun onChangeCardClicked() {
+        navigationEvent.value = 2004
+    }
+
+    fun onBillingAddressEditClicked() {
+        navigationEvent.value = 2005
+    }
+
+    fun onSettingsItemClicked(item: SettingsItem) {
+        navigationEvent.value = item.iconRes
+    }
+
+    fun onPurchaseClicked(item: PurchaseItem) {
+        navigationEvents.onNext(Navigation.OpenWebView(profileRc.profileBuyDeviceCardLink.url, null))
+    }
+
     fun fetchData() {
         // A missing minimum version becomes -1, which the check below treats as unrestricted.
-        val minReq = profileRC.quiltProfilePayload.minSupportedVersion ?: -1
+        val minReq = profileRc.quiltProfilePayload.minSupportedVersion ?: -1
 
         // A negative minimum version means no version restriction
-        val useQuilt = useFlags.quiltProfileEnabled() && profileRC.isQuiltProfileEnabled &&
+        val useQuilt = useFlags.quiltProfileEnabled() && profileRc.isQuiltProfileEnabled &&
                 (appSettings.appVersionCode >= minReq || minReq < 0)
         // Each call adds a new subscription; earlier ones keep running until they finish or
         // onCleared disposes them.
@@ -131,7 +188,7 @@ class ProfileViewModel(
             )
         } else {
             disposables.add(
-                repository.profileData2.flatMapObservable<ViewState> {
+                repository.getProfileData().flatMapObservable<ViewState> {
                     Observable.just(ViewState.ItemsLoaded(it))
                 }
                     .startWith(ViewState.Loading)
@@ -177,8 +234,8 @@ class ProfileViewModel(
                 if(it == "1"){
                                 // Stored avatar references are cleared before the refetch and the
                                 // avatar cache is emptied, so the old image is not shown again.
-                                profileSettings.avatarExternalId = null
-                                profileSettings.avatarLocalPath = null
+                                profileSettings.avatarExternalId = ""
+                                profileSettings.avatarLocalPath = ""
                                 fetchData()
                                 AmApplication.instance.appComponent.imageComponent.imageLoader.avatarCache.clear()
                             } else showError.value = true
@@ -221,7 +278,7 @@ class ProfileViewModel(
         disposables.add(
             withRetries(
                 2L,
-                autoDebitRepository.service.toggleAutoDebitV2(requestBody)
+                autoDebitRepository.api.toggleAutoDebitV2(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             )
