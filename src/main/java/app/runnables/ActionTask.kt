@@ -10,7 +10,7 @@ import com.alsabex.selfcare.ui.fragment.RatesFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
-import rxutil.RxHelper
+import rx.RetryUtils
 
 /**
  * What instance and target hold depends on type. Type 0 takes a PaymentAction and a
@@ -59,9 +59,9 @@ class ActionTask(
                         }
                     }
                     val repository = fragment.customerRepository.value
-                    // 3L is passed to RxHelper.retry along with the fetch, and results are
+                    // 3L is passed to RetryUtils.retrySingle along with the fetch, and results are
                     // observed on the main thread.
-                    val request = RxHelper.retry(
+                    val request = RetryUtils.retrySingle(
                             3L,
                             repository.api.fetchUrl(url)
                                     .subscribeOn(Schedulers.io())

@@ -120,19 +120,19 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				val adapter = fragment.adapter
 				val checked = button.isChecked
 				// Apply the "select all" state to every contact that differs from it
-				for (item in adapter.items) {
+				for (item in adapter.displayedItems) {
 					if (item is ContactViewable) {
 						// Only contacts whose state actually changes reach onSelectionChanged, so
 						// the listener never hears about a contact that already matched.
 						if (item.isSelected != checked) {
 							item.isSelected = checked
-							adapter.listener.onSelectionChanged(item)
+							adapter.clickListener.onContactClicked(item)
 						}
 					}
 				}
 				adapter.notifyDataSetChanged()
-				fragment.isAllSelected = button.isChecked
-				fragment.updateSelectAllState()
+				fragment.isSelectAllPending = button.isChecked
+				fragment.updateViewVisibility()
 			}
 			7 -> {
 				val dialog = target as CommonActionDialog

@@ -40,7 +40,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
         when (switchInt) {
             0 -> { owner as DiscoverLandingView; data as TitleHelpCard; ClickTracker.trackClick(v); owner.delegate.handleAction(data.data?.helpIcon?.action) }
             1 -> { owner as TileRewardTracker; data as TileRewardTrackerAdapter; ClickTracker.trackClick(v); owner.action?.let { data.delegate.handleAction(it) } }
-            2 -> { owner as SeeAllCallback; data as GroupHeader; ClickTracker.trackClick(v); EventTracker.logEvent("discoverSeeAllEventsClicked", "Discover", "Discover See all events button clicked", "", 0) ; owner.onSeeAllClicked(data.groupId, data.title, "", "")}
+            2 -> { owner as SeeAllCallback; data as GroupHeader; ClickTracker.trackClick(v); EventTracker.logEvent("discoverSeeAllEventsClicked", "Discover", "Discover See all events button clicked", "", 0) ; owner.onSeeAllClicked(data.id, data.title, "", "")}
             // The popup is reached only when data.action is null. With an action, a context that
             // is not a NavigationListener does nothing, and a null context skips both.
             3 -> { owner as CirclesInfiniteAdapter2; data as CirclesInfiniteManageModel.Rewards2Item; ClickTracker.trackClick(v); owner.context?.let { c -> data.action?.let { if (c is NavigationListener) c.onNavigate(it.data?.deepLink?.link!!, null) } ?: data.popupInfo?.let { info -> ValidationDialogs.showCustomDialog(c, info.title, info.desc, info.buttonTitle, ActionRunnable(c, 0, data)) } } }

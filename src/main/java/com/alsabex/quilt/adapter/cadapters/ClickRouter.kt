@@ -58,7 +58,7 @@ class ClickRouter(
                     val callback = eventAdapter.callback
                     val fixedDate = item.fixedDate
                     val sectionName =
-                        eventAdapter.sectionPosition()
+                        eventAdapter.position
                     callback.onEventClick(fixedDate, item.eventType, sectionName)
                 }
             }

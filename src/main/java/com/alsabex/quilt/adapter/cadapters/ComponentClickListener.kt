@@ -71,7 +71,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                 )
                 // The name sent with the unsubscribe request is read from the dialog's text view
                 // at click time, so it is whatever that view shows when tapped.
-                fragment.viewModel.deactivateAddon(
+                fragment.viewModel.deactivate(
                     dialogView.findViewById<TextView>(R.id.tv_circles_infinite_deactivate).text.toString(),
                     fragment.comboId,
                     PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value

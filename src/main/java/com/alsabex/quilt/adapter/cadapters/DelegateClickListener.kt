@@ -14,7 +14,7 @@ import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageM
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.kddi.kdla.jp.R
 import analytics.AnalyticsTracker
-import app.tracking.track
+import tracking.trackClick as track
 import app.dispatch2.ActionListener
 import app.profile.items.ProfileInfoItem
 import app.roaming.RoamingRatesItem

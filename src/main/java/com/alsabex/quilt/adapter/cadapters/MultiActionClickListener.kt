@@ -89,14 +89,14 @@ class MultiActionClickListener(
 				val adapter = frag.adapter
 				val updatedDisplayedItems =
 					adapter.displayedItems
-				// Every displayed item with the clicked contactId is deselected. The callback
+				// Every displayed item with the clicked contact id is deselected. The callback
 				// fires once per match with the clicked contact, not the list item.
 				for (contactItem in updatedDisplayedItems) {
 					if (contactItem is ContactViewable &&
-						contactItem.contactId == contact.contactId
+						contactItem.id == contact.id
 					) {
-						contactItem.selected = false
-						adapter.clickListener.onContactDeselected(contact)
+						contactItem.isSelected = false
+						adapter.clickListener.onContactClicked(contact)
 					}
 				}
 				// A single full refresh after the loop covers any number of changed items.

@@ -87,7 +87,7 @@ class SwitchClickListener(val type: Int, val target: Any) : View.OnClickListener
                 // Otherwise navigates by the same argument through the host, if it is a
                 // FragmentFactory, then dismisses.
                 val factory = fragment.activity as? FragmentFactory
-                factory?.let { NavigationListener.NavigationHelper.navigate(it, fragment.arguments?.getString("x-btn1-act"), null) }
+                factory?.let { NavigationListener.NavigationHelper.navigate(it, fragment.arguments?.getString("x-btn1-act")!!, "") }
                 fragment.dismiss()
             }
             6 -> {

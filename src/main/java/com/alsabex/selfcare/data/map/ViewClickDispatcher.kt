@@ -202,20 +202,20 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                 val dialog = target as CustomDialog
                 ClickTracker.trackClick(view)
                 val config = dialog.config
-                val listener = config.secondaryListener
+                val listener = config?.secondaryListener
 
                 // With a secondary listener, the dialog finishes only when the listener returns
                 // true. Without one, it finishes and config.action is posted to the secondary
                 // button's queue, so the action runs after this click completes.
                 if (listener != null) {
-                    if (listener.onClick(dialog, view) == true){
+                    if (listener.onClick(dialog, view!!) == true){
                         dialog.finish()
                     }
                 }
                 else {
                     dialog.finish()
 
-                    config.action?.let {
+                    config?.action?.let {
                         dialog.mItemHolder.secondaryButton.post(it)
                     }
                 }

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.widget.LoginButton
 import app.ui2.CustomCounter
-import referrals.ReferralContacts
+import app.broadcast.ContactList as ReferralContacts
 import analytics.EventTracker
 
 /**
@@ -79,12 +79,12 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
             dialog.show()
             fragment.isSendingInvites = false
           } else {
-            val contacts = selectedContacts.entries.mapTo(ArrayList()) { it.value.contact }
-            fragment.referralsViewModel.value.broadcastReferrals(ReferralContacts(contacts))
+            val contacts = selectedContacts.entries.mapTo(ArrayList()) { it.value.phoneNumber }
+            fragment.viewModel.broadcastContacts(ReferralContacts(contacts))
           }
           // The event is logged on both paths. When nothing was selected, the count is zero.
           val properties = JsonObject()
-          properties.addProperty("allContactsSelected", fragment.allContactsSelected)
+          properties.addProperty("allContactsSelected", fragment.isSelectAllPending)
           properties.addProperty("contactsCount", selectedContacts.size)
           EventTracker.logEvent(
             "f14a079d-2563-4b59-8f40-0afdd7412559",

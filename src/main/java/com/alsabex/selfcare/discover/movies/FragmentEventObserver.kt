@@ -208,7 +208,7 @@ class FragmentEventObserver(
 
                 // Cleared before the outcome is checked, so both success and failure allow a new
                 // request.
-                it.hasPendingRequest = false
+                it.isSendingInvites = false
                 if (event.isSuccess) {
                     // Any earlier error dialog is closed before the reward dialog is shown.
                     if (it.errorDialog.isShowing) {

@@ -186,7 +186,7 @@ class FragmentLiveDataObserver(
                 (fragment as ContactBroadcastFragment).apply {
                     // The pending flag is cleared on every loading update, both when loading
                     // starts and when it ends.
-                    hasPendingRequest = false
+                    isSendingInvites = false
                     binding.run {
                         progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
                     }

@@ -42,7 +42,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
             0 -> {
                 val discoverFragment = target as MoviesDiscoverFragment
                 ClickTracker.trackClick(v)
-                discoverFragment.trackMovieEvent("e41b3dd5-9279-4895-8683-cbec5ffc780d", null)
+                discoverFragment.trackMovieEvent("e41b3dd5-9279-4895-8683-cbec5ffc780d", emptyMap())
                 discoverFragment.navigationListener?.createFragmentForTab(
                     10038,
                     false
@@ -58,7 +58,7 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 ClickTracker.trackClick(v)
                 val bundle = Bundle()
                 bundle.putString("url", fragment.insuranceCoverageReport.partnerUrl)
-                fragment.listener?.createFragmentWithArgs(
+                fragment.listener?.openScreen(
                     2049,
                     false,
                     bundle

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProvider
 import com.alsabex.api.http.exception.TransportLevelException
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.api.retrofit.exception.ServiceExceptions
@@ -90,10 +90,10 @@ class FragmentStateObserver(
                 // subscription and tab creation.
                 if (visible) {
                     val dashboardRepository: DashboardRepository by target.inject()
-                    val dashboardViewModel = k0_2.a(
+                    val dashboardViewModel = ViewModelProvider(
                         target.requireActivity(),
                         DashBoardViewModel.DashBoardViewModelFactory(dashboardRepository)
-                    ).a(DashBoardViewModel::class.java)
+                    ).get(DashBoardViewModel::class.java)
                     dashboardViewModel.subscribeDashboard()
                     // The host activity must implement UIController, or this cast throws.
                     val controller = target.activity as UIController
@@ -123,7 +123,7 @@ class FragmentStateObserver(
                 } else {
                     // Every code other than 2056 is forwarded as a screen id. A null value reaches
                     // this branch and fails on !!.
-                    target.mContainer.showScreen(infoCode!!, false, target.viewModel.screenBundle)
+                    target.mContainer.showScreen(infoCode!!, false, target.viewModel.resumeBundle)
                 }
             }
 
@@ -284,7 +284,7 @@ class FragmentStateObserver(
                     }
 
                     // The listener receives 0 pages when leaders is null.
-                    binding.pager.b(LeaderboardPageChangeListener(target, pageCount))
+                    binding.pager.addOnPageChangeListener(LeaderboardPageChangeListener(target, pageCount))
 
                     //LB summary xml bindings
                     binding.txtRewardDayLeft?.text = leaderboardResponse.summary?.reward?.daysLeft

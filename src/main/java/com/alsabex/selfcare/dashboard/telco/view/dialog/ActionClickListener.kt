@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -144,13 +145,13 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                             )
                             bundle.putParcelable("summary_data", data)
                         }
-                        listener.openFragmentWithArgs(2045, false, bundle)
+                        listener.openScreen(2045, false, bundle)
                     }
                 }
             }
             2 -> (target as SelectEventSeatFragment).apply {
                 ClickTracker.trackClick(view)
-                full_layout_view.visibility = View.GONE
+                requireView().findViewById<View>(R.id.full_layout_view).visibility = View.GONE
             }
             3 -> (target as OfflineRoamingRatesFragment).apply {
                 ClickTracker.trackClick(view)
@@ -281,7 +282,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                 // A null reward text becomes empty, so the layout and the bounds measurement
                 // always get a string.
                 val content = rewardText ?: ""
-                val hostActivity: Context? = activity
+                val hostActivity: Activity? = activity
                 if (hostActivity != null) {
                     // Tracking and sharing happen only while the dialog has a host activity.
                     AnalyticsTracker.trackEvent("57f0da3d-30ef-44c1-a8ad-f08f96eae0ce", ViewIdentifierType.referral, null, UserAction.click, null, null)

@@ -98,24 +98,24 @@ class SwitchObserver(
             3 -> {
                 val fragment = target as MVVMBaseFragmentV2
                 // This cast is non-null, so a null emission throws here.
-                val loadingState = it as BaseActionViewModel.State2
+                val loadingState = it as BaseActionViewModel.State
                 when (loadingState) {
-                    BaseActionViewModel.State2.Idle -> {
+                    BaseActionViewModel.State.Idle -> {
                         fragment.setLoading(false, false)
                         fragment.showError(null)
                     }
-                    is BaseActionViewModel.State2.Loading -> {
+                    is BaseActionViewModel.State.Loading -> {
                         // The keyboard is hidden and any old error cleared before loading is
                         // shown.
                         ViewUtils.hideKeyboard(fragment.view)
                         fragment.showError(null)
                         fragment.setLoading(true, loadingState.isLoading)
                     }
-                    is BaseActionViewModel.State2.Error -> {
+                    is BaseActionViewModel.State.Error -> {
                         fragment.showError(loadingState.error)
                         fragment.setLoading(false, false)
                     }
-                    is BaseActionViewModel.State2.Success<*> -> {
+                    is BaseActionViewModel.State.Success<*> -> {
                         fragment.showError(null)
                         fragment.setLoading(false, false)
                         // Loading and error are cleared before the data is handled.
