@@ -59,7 +59,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         if ( dobState1 != null ) {
                             val prefs1 = host.prefs
                             val dobToggle1 = if ( prefs1 != null ) prefs1.dateOfBirth else null
-                            val dobChecked1 = dobToggle1?.isChecked()
+                            val dobChecked1 = dobToggle1?.isChecked
                             if ( dobChecked1 != true ) {
                                 val clickable1 = host.dobItem
                                 if ( clickable1 != null ) {
@@ -69,7 +69,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         }
                         val detector1 = host.prefs
                         val passToggle1 = if ( detector1 != null ) detector1.passcode else null
-                        val passChecked1 = passToggle1?.isChecked()
+                        val passChecked1 = passToggle1?.isChecked
                         // Inverts the passcode toggle. A missing toggle counts as unchecked, so
                         // the target is true, though with no prefs nothing is set.
                         val effectiveState1 = passChecked1 != true
@@ -95,7 +95,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                             if ( enabledFp1 ) {
                                 val pref2 = host.prefs
                                 val touch2 = if ( pref2 != null ) pref2.passcode else null
-                                val touchActive2 = touch2?.isChecked()
+                                val touchActive2 = touch2?.isChecked
                                 if ( touchActive2 == true ) {
                                     val row2 = host.touchIdItem
                                     if ( row2 != null ) {
@@ -118,7 +118,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         val pref3 = host.prefs
                         if ( pref3 != null ) {
                             val dob3 = pref3.dateOfBirth
-                            val nextState2 = !dob3.isChecked()
+                            val nextState2 = !dob3.isChecked
                             dob3.setChecked(nextState2)
                         }
                     }
@@ -139,7 +139,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                             if ( enabledFp2 ) {
                                 val pref5 = host.prefs
                                 val touch5 = if ( pref5 != null ) pref5.passcode else null
-                                val touchActive3 = touch5?.isChecked()
+                                val touchActive3 = touch5?.isChecked
                                 if ( touchActive3 == true ) {
                                     val row5 = host.touchIdItem
                                     if ( row5 != null ) {
@@ -162,7 +162,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         if ( dobState2 != null ) {
                             val pref6 = host.prefs
                             val passToggle6 = if ( pref6 != null ) pref6.passcode else null
-                            val passEnabled6 = if ( passToggle6 != null ) passToggle6.isChecked() else false
+                            val passEnabled6 = if ( passToggle6 != null ) passToggle6.isChecked else false
                             // A missing passcode toggle counts as unchecked, which enables the
                             // row.
                             val nextState3 = passEnabled6 != true
@@ -173,9 +173,9 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                             // Both flips come after the rows above were set from the old passcode
                             // state.
                             val dob6 = detector6.dateOfBirth
-                            dob6.setChecked(!dob6.isChecked())
+                            dob6.setChecked(!dob6.isChecked)
                             val pass6 = detector6.passcode
-                            pass6.setChecked(!pass6.isChecked())
+                            pass6.setChecked(!pass6.isChecked)
                         }
                     }
                     // Codes 4003 to 4008 each flip a single toggle; without prefs nothing changes.
@@ -183,42 +183,42 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                         val pref7 = host.prefs
                         if ( pref7 != null ) {
                             val touch7 = pref7.touchId
-                            touch7.setChecked(!touch7.isChecked())
+                            touch7.setChecked(!touch7.isChecked)
                         }
                     }
                     4004 -> {
                         val pref8 = host.prefs
                         if ( pref8 != null ) {
                             val updateEmail8 = pref8.emailUpdate
-                            updateEmail8.setChecked(!updateEmail8.isChecked())
+                            updateEmail8.setChecked(!updateEmail8.isChecked)
                         }
                     }
                     4005 -> {
                         val pref9 = host.prefs
                         if ( pref9 != null ) {
                             val updateAddress9 = pref9.addressUpdate
-                            updateAddress9.setChecked(!updateAddress9.isChecked())
+                            updateAddress9.setChecked(!updateAddress9.isChecked)
                         }
                     }
                     4006 -> {
                         val pref10 = host.prefs
                         if ( pref10 != null ) {
                             val creditCard10 = pref10.creditCard
-                            creditCard10.setChecked(!creditCard10.isChecked())
+                            creditCard10.setChecked(!creditCard10.isChecked)
                         }
                     }
                     4007 -> {
                         val pref11 = host.prefs
                         if ( pref11 != null ) {
                             val planUpdate11 = pref11.planUpdate
-                            planUpdate11.setChecked(!planUpdate11.isChecked())
+                            planUpdate11.setChecked(!planUpdate11.isChecked)
                         }
                     }
                     4008 -> {
                         val pref12 = host.prefs
                         if ( pref12 != null ) {
                             val boostPurchase12 = pref12.boostPurchase
-                            boostPurchase12.setChecked(!boostPurchase12.isChecked())
+                            boostPurchase12.setChecked(!boostPurchase12.isChecked)
                         }
                     }
                 }

@@ -108,7 +108,7 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 				val fragment = owner as CirclesInfiniteDeactivateFragment
 				val state = value as DeactivationState
 				// If details is null, all three arguments are null.
-				fragment.showDeactivationInfo(
+				fragment.showDialog(
 					state.details?.title,
 					state.details?.message,
 					state.details?.buttonText

@@ -78,10 +78,10 @@ class ActionClickListener5(
                 payload.run {
                     ClickTracker.trackClick(v)
                     owner.viewModel.run {
-                        // The referral code is set before execute() so the handler sees the
+                        // The referral code is set before the tap is tracked, so the tracker sees the
                         // current code.
                         message.value = referralCode
-                        actionHandler.execute()
+                        actionHandler.trackViewReferralMemory()
                     }
                 }
             }

@@ -84,7 +84,7 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 val obj = ctx as ReferralsAdapter
                 val extra = extra as ReferralSummary.LeaderBoardSummary
                 ClickTracker.trackClick(view)
-                obj.viewModel.performAction(extra.action, 15005)
+                obj.viewModel.handleAction(extra.action, 15005)
             }
         }
     }

@@ -53,7 +53,7 @@ class WidgetClickListener(val owner: Any?, val switchInt: Int, val data: Any?) :
             }
             // A null owner only records the click.
             5 -> { owner as ActionListener?; data as TileButtonComponent; ClickTracker.trackClick(v); owner?.onActionResult(data.action, null) }
-            else -> { owner as ReferralsAdapter; data as ReferralSummary.TermsAndCondition; ClickTracker.trackClick(v); owner.viewModel.performAction(data.action, 15006) }
+            else -> { owner as ReferralsAdapter; data as ReferralSummary.TermsAndCondition; ClickTracker.trackClick(v); owner.viewModel.handleAction(data.action, 15006) }
         }
     }
 }

@@ -134,7 +134,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 // onComplete fires only when there is a callback, the code is non-blank and the
                 // card carries share details.
                 if (callback != null && !TextUtils.isEmpty(code)) {
-                    val referralData = target.referralCard?.referralData
+                    val referralData = target.referralCard?.getReferralDataModel()
                     val shareDetails = referralData?.shareDetails
                     if (shareDetails != null) {
                         callback.onComplete()

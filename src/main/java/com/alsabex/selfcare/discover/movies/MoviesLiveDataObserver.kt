@@ -98,7 +98,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                 return run {
                     val fragment = target as CirclesInfiniteDeactivateFragment
                     val deactivateModel = o as PopupModel
-                    fragment.showDeactivateDialog(deactivateModel.title, deactivateModel.message, deactivateModel.buttonTitle)
+                    fragment.showDialog(deactivateModel.title, deactivateModel.message, deactivateModel.buttonTitle)
                 }
             }
             4 -> {
