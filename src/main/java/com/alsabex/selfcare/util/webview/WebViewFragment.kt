@@ -31,6 +31,12 @@ class WebViewFragment : Fragment(), AppWebViewClient.HostCallbacks, LoginStateLi
     private lateinit var chromeClient: FileChooserChromeClient
     private lateinit var config: WebViewConfig
 
+    /** The page's view, as the host and the pull-to-refresh listener reach it to reload it. */
+    class Binding(val webView: WebView)
+
+    val binding: Binding
+        get() = Binding(webView)
+
     companion object {
         private const val FILE_CHOOSER_REQUEST = 48879
 

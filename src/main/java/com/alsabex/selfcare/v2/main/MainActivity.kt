@@ -452,7 +452,7 @@ class MainActivity
       val whatsNew = whatsNewController
     }
 
-    AnalyticsManager.DEFAULT.setOptInState(getSessionInfo().isFirstRegister)
+    AnalyticsManager.setOptInState(getSessionInfo().isFirstRegister)
   }
 
   fun showRevampedOnboardingDialog(requestedFromHome: Boolean) {
@@ -489,7 +489,7 @@ class MainActivity
     onboardingController.markOnboardingCompleted()
     navigationController?.refreshDashboard()
 
-    AnalyticsManager.DEFAULT.setOptInState(getSessionInfo().isFirstRegister)
+    AnalyticsManager.setOptInState(getSessionInfo().isFirstRegister)
   }
 
   override fun observe(
@@ -836,8 +836,8 @@ class MainActivity
       npsPubSub
           .ofType(String::class.java)
           .subscribe(
-              NavigationLambdaConsumer(20) { event: String? ->
-                event?.let {
+              NavigationLambdaConsumer(20) { event ->
+                (event as String?)?.let {
                   // The NPS survey is loaded only when the home dashboard is the visible tab and
                   // no NPS dialog is already open.
                   if (supportFragmentManager.findFragmentByTag(Screen.HOME.tag)
@@ -848,7 +848,7 @@ class MainActivity
                           } == true &&
                     npsStartDialog == null
                   ) {
-                    npsViewModel.loadNpsData(it)
+                    npsViewModel.getNpsData(it)
                     npsViewModel.surveyLiveData.observe(this, DispatchingObserver(this, 1, it))
                   }
                 }

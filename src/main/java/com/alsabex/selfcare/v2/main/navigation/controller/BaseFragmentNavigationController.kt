@@ -45,6 +45,21 @@ abstract class BaseFragmentNavigationController(
     private val toolbarArgs = Bundle().apply { putBoolean("SHOW_TOOLBAR", false) }
     private var currentFragment: BaseFragment? = null
 
+    /** The arguments each tab screen is built with: the tabs show no toolbar of their own. */
+    fun getToolbarArgs(): Bundle = toolbarArgs
+
+    /**
+     * Takes the tab screens out of the container, so that the next selected tab is added and
+     * shown again from its start (the dashboard was reset).
+     */
+    fun resetTabs() {
+        fragmentManager.beginTransaction().apply {
+            fragmentManager.fragments.filter { isScreenTag(it.tag) }.forEach { remove(it) }
+            if (fragmentManager.isStateSaved) commitNowAllowingStateLoss() else commitNow()
+        }
+        currentFragment = null
+    }
+
     fun getScreenId(screen: Screen): Int = navigationState.indexOfScreen(screen)
 
     internal open fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenu> {
