@@ -10,6 +10,17 @@ interface UserSession {
     fun setUserType(userType: String?)
     var accessToken: String?
     val refreshToken: String?
+
+    /** The stored session token (session_key): the value that [email]'s getter reads. */
+    val sessionKey: String
+        get() = email.orEmpty()
+
+    /** The line's ISD code (country_code): [userId]'s setter writes it, [phoneNumber]'s getter reads it. */
+    var isdCode: String?
+        get() = phoneNumber
+        set(value) {
+            userId = value.orEmpty()
+        }
     var isLoggedIn: Boolean
     fun invalidate()
     fun setBiometricEnabled(value: Boolean)

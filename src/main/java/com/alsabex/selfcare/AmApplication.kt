@@ -124,6 +124,9 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
 
     fun getK6Service(): K6Service = k6Service
 
+    /** The session's settings client: initialized once the user's settings were fetched. */
+    fun getSessionManager(): K6Service.Client = k6Service.getClient()
+
     /** The app's services (the companion's [AppComponent]), reached from the instance. */
     @get:JvmName("appComponentValue")
     val appComponent: AppComponent

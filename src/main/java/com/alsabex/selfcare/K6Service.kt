@@ -1,6 +1,8 @@
 package com.alsabex.selfcare
 
 import app.callback.ItemCallback
+import app.handler.AppComponents
+import org.koin.java.KoinJavaComponent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -12,6 +14,27 @@ class K6Service {
     val notificationModule = NotificationModule()
     val notificationState = NotificationState()
     val preferences = Preferences()
+    private val client = Client()
+
+    /** The signed-in session starts: its settings are fetched from the server. */
+    fun start() {
+        client.sync()
+    }
+
+    fun getClient(): Client = client
+
+    /** Fetches the user's settings from the server; initialized once a fetch has succeeded. */
+    class Client {
+        @Volatile
+        private var initialized = false
+
+        fun isInitialized(): Boolean = initialized
+
+        fun sync() {
+            KoinJavaComponent.get<AppComponents>(AppComponents::class.java).fetch()
+                .subscribe({ initialized = true }, { initialized = false })
+        }
+    }
 
     class NotificationModule {
         val sessionTracker = SessionTracker()

@@ -377,7 +377,7 @@ class LoginFlowViewModel(
 
             }.map { userProfile ->
                 userPrefs.putEncryptedString("first_name", userProfile.firstName ?: "", false)
-                userPrefs.lastName = userProfile.lastName ?: ""
+                userPrefs.setLastName(userProfile.lastName ?: "")
                 userPrefs.putEncryptedString("user_email", userProfile.email ?: "", false)
                 // A profile without userType throws and fails the login, after some profile fields
                 // above are already written.
@@ -400,13 +400,13 @@ class LoginFlowViewModel(
                 // Set billing info
                 userProfile.telcoInfo?.apply {
                     billingInfo?.let { billingInfo ->
-                        userRepository.sessionKey = billingInfo.sessionKey
+                        userRepository.setSessionKey(billingInfo.sessionKey)
                     }
                 }
 
                 if (true == userProfile.isEmailConfirmed) {
                     userProfile.email?.let { email ->
-                        userRepository.phone = email
+                        userRepository.setPhone(email)
                     }
                 }
                 return@map userProfile

@@ -6,8 +6,8 @@ import java.util.concurrent.Callable
  * Reads email at call time, so it normalizes whatever value the view model holds when the callable
  * runs.
  */
-class PhoneNumberCallable(val viewModel: LoginFlowViewModel) : Callable<Any?> {
-    override fun call(): Any? {
+class PhoneNumberCallable(val viewModel: LoginFlowViewModel) : Callable<String> {
+    override fun call(): String {
         return LoginFlowViewModel.normalizePhoneNumber(
             viewModel.email,
             LoginFlowViewModel.defaultCountryCode()

@@ -37,8 +37,7 @@ import java.lang.reflect.Proxy
  */
 class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
 
-    override val viewModel: BaseActionViewModel
-        get() = loginViewModel
+    override fun getViewModel(): BaseActionViewModel<*, *> = loginViewModel
 
     private val loginViewModel: LoginFlowViewModel by sharedViewModel()
 
@@ -70,8 +69,8 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
      * onBackPressed2 never pops.
      */
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        toolbarVisible = false
-        swipeRefreshEnabled = false
+        setToolbarVisible2(false)
+        setSwipeRefreshEnabled(false)
 
         showDialog = true
 
@@ -79,7 +78,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
         // a non-empty refresh token, the purchase flag on and no pending telco setup.
         if (arguments?.getBoolean("NAV_BUY_PLAN") == true || (
                 featureFlags.loggedUserPurchaseEnabled() &&
-                    userDataProvider.getRefreshToken().isNotEmpty() &&
+                    userDataProvider.refreshToken.orEmpty().isNotEmpty() &&
                     !sessionStore.needsTelcoSetup()
                 )
         ) {
@@ -126,7 +125,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
     }
 
     /**
-     * True only while the OTP screen opened by ShowLoginAction is current. transformError reads
+     * True only while the OTP screen opened by ShowLoginAction is current. toServiceException reads
      * it.
      */
     private var closeOnError = false
@@ -135,19 +134,19 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
      * While closeOnError is set, errors get a meta lambda returning the "close" string. Otherwise
      * the base class handles them.
      */
-    override fun transformError(throwable: Throwable): GeneralServiceException {
+    override fun toServiceException(throwable: Throwable): GeneralServiceException {
         val ex = if (closeOnError) {
             ServiceExceptions.toServiceException(requireContext(), throwable)
                 .apply {
-                    meta = { getString(R.string.close) }
+                    setMeta { getString(R.string.close) }
                 }
         } else {
-            super.transformError(throwable)
+            super.toServiceException(throwable)
         }
         return ex
     }
 
-    override fun <T> onLoginEvent(loginEvent: T) {
+    override fun <T> handleData(loginEvent: T) {
         // Every effect except ShowOtpSent clears the flag before the when block, so
         // ShowLoginAction must set it again afterwards.
         if (loginEvent != LoginFlowViewModel.Effect.ShowOtpSent) {
@@ -189,7 +188,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
                 // registered.
                 if (credentials.isRegistered) {
                     Notifications.getInstance()
-                        .setPhoneNumber(credentials.getE164PhoneNumber())
+                        .setPhoneNumber(credentials.e164PhoneNumber)
                 }
                 app.getK6Service().start()
 

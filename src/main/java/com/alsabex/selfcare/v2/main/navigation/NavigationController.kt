@@ -57,7 +57,7 @@ internal class NavigationController(
         exploreConfig.exploreConfig.minSupportedVersion
 
         // Remove Shop for users without shop support
-        val shopVersion  = shopConfig.shopScreen.minSupportedVersion
+        val shopVersion  = shopConfig.getShopScreen().minSupportedVersion
         val userId = sessionStore.userId
         // A negative minimum version turns this check off.
         val hideShop = currentAppVersion < shopVersion && shopVersion >= 0
@@ -65,8 +65,8 @@ internal class NavigationController(
         // and the user is not always-enabled, or when the user is always-disabled. The
         // always-disabled list overrides being enabled or always-enabled.
         if (hideShop
-            || !shopConfig.shopScreen.isEnabled && !shopConfig.shopScreen.alwaysEnabledUsers.contains(userId)
-            || shopConfig.shopScreen.alwaysDisabledUsers.contains(userId)) {
+            || !shopConfig.getShopScreen().isEnabled && !shopConfig.getShopScreen().alwaysEnabledUsers.contains(userId)
+            || shopConfig.getShopScreen().alwaysDisabledUsers.contains(userId)) {
             // Only the list returned by super is filtered, and every entry with the Shop id is
             // dropped.
             menuItems.removeAll { it.itemId == MenuItems.SHOP_ITEM.itemId }

@@ -11,4 +11,13 @@ data class TelcoInfo(
     val phoneNo: String? = null,
     @b_2("isd_code")
     val isdCode: String? = null,
-) : Parcelable
+    @b_2("name")
+    val name: String? = null,
+    @b_2("billing_info")
+    val billingInfo: BillingInfo? = null,
+) : Parcelable {
+
+    /** The line's billing account: its session key is kept with the user's details. */
+    @Parcelize
+    data class BillingInfo(@b_2("session_key") val sessionKey: String = "") : Parcelable
+}
