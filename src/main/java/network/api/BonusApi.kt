@@ -1,5 +1,6 @@
 package network.api
 
+import com.alsabex.selfcare.repo.network.GoldenCircleDetailsGetResponse
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -33,6 +34,11 @@ interface BonusApi {
     @FormUrlEncoded
     @POST("general/addon/set")
     fun generalAddonSet(@Field("id") value: String?, @Field("action") action: String): Single<Response<ResponseBody>>
+
+    /** The golden-circle page: its add-on, perks and the add-ons it affects. */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("golden/circle/details/get")
+    fun getGoldenCircleDetails(): Single<GoldenCircleDetailsGetResponse>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("user/plan/details/get")

@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kddi.kdla.jp.R;
 
 /**
  * Holds the coordinator, the swipe-refresh layout and the list; all three are final and set once.
@@ -31,5 +35,11 @@ public abstract class RefreshListBaseBinding extends ViewDataBinding {
         this.coordinatorLayout = coordinatorLayout;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
+    }
+
+    /** The voucher list's layout, bound. */
+    public static RefreshListBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return new FragmentLayoutVoucherListBinding(null,
+                inflater.inflate(R.layout.fragment_layout_voucher_list, root, attachToRoot));
     }
 }

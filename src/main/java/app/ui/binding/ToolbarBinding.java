@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -22,5 +23,10 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.primaryText = primaryTextView;
         this.secondaryText = secondaryTextView;
+    }
+
+    /** Binds an inflated toolbar layout (its root is the Toolbar). */
+    public static ToolbarBinding bind(View view) {
+        return new ToolbarBinding2(DataBindingUtil.getDefaultComponent(), view);
     }
 }

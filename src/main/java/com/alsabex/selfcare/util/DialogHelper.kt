@@ -13,7 +13,6 @@ import errors.ErrorResponse.ActionData
 import hm.b_2
 import share.ShareAdapter
 import share.ShareTarget
-import share.SocialPackage
 import java.util.ArrayList
 
 object DialogHelper {
@@ -201,7 +200,7 @@ object DialogHelper {
      * adjust it first.
      */
     @JvmStatic
-    fun createShareDialog(context: Context, shareApplications: ArrayList<SocialPackage?>?,
+    fun createShareDialog(context: Context, shareApplications: ArrayList<ShareTarget>?,
             onClickListener: ShareCallback?, shareTitle: String): b_2 {
         val shareAdapter = ShareAdapter(context, shareApplications!!.toArray())
         val alertDialogBuilder = b_2(context, 0)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import hm.b_2
-import share.SocialPackage
+import share.ShareTarget
 import toast.ToastHelper
 
 /**
@@ -22,7 +22,7 @@ object ShareUtils {
         get() = SocialMediaUtils
 
     @JvmStatic
-    fun createShareDialog(context: Context, shareApplications: ArrayList<SocialPackage?>?,
+    fun createShareDialog(context: Context, shareApplications: ArrayList<ShareTarget>?,
             onClickListener: DialogHelper.ShareCallback?, shareTitle: String): b_2 =
         DialogHelper.createShareDialog(context, shareApplications, onClickListener, shareTitle)
 

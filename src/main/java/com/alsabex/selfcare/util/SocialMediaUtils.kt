@@ -149,12 +149,12 @@ object SocialMediaUtils {
         // copy.text is not an installed app. onSelect matches it and copies shareMessage to the
         // clipboard.
         val ignore = addedApps as MutableList<SocialPackage>? ?: arrayListOf<SocialPackage>().apply {
-            add(SocialPackage("com.instagram.android", supportsImage = true))
-            add(SocialPackage("com.whatsapp", supportsImage = true))
-            add(SocialPackage("com.facebook.orca", supportsImage = false))
-            add(SocialPackage("com.facebook.mlite", supportsImage = false))
-            add(SocialPackage("org.telegram.messenger", supportsImage = true))
-            add(SocialPackage("copy.text", supportsImage = true))
+            add(SocialPackage("com.instagram.android", allowsImage = true))
+            add(SocialPackage("com.whatsapp", allowsImage = true))
+            add(SocialPackage("com.facebook.orca", allowsImage = false))
+            add(SocialPackage("com.facebook.mlite", allowsImage = false))
+            add(SocialPackage("org.telegram.messenger", allowsImage = true))
+            add(SocialPackage("copy.text", allowsImage = true))
         }
 
         val applicationContext = activity.applicationContext
@@ -168,10 +168,10 @@ object SocialMediaUtils {
 
         // If there is no default SMS app, nothing is added.
         smsPackage?.apply {
-            ignore.add(SocialPackage(this, supportsImage = true))
+            ignore.add(SocialPackage(this, allowsImage = true))
         }
 
-        helper.shareToApps(ignore.map { it.name }, object : DialogHelper.ShareCallback {
+        helper.shareToApps(ArrayList(ignore.map { it.name }), object : ShareUtils.ShareCallback {
             override fun onSelect(socialPackage: ShareTarget) {
                 val packageName = socialPackage.packageName
 
@@ -199,7 +199,7 @@ object SocialMediaUtils {
 
                         // first throws if the chosen package has no entry in ignore.
                         val app = ignore.first { it.name == packageName }
-                        val handlesMedia: Boolean = app.supportsImage
+                        val handlesMedia: Boolean = app.allowsImage
 
                         if (handlesMedia) {
                             // Without an eventId there is no image step, so only text is sent.
@@ -233,10 +233,10 @@ object SocialMediaUtils {
 
                 // Tracked for every choice, including the clipboard copy and the image-less case
                 // above.
-                AnalyticsManager.DEFAULT.tracker.trackEvent(
+                AnalyticsManager.DEFAULT.eventTracker.trackEvent(
                     "eventShared", "Discover", socialPackage.label, eventT, 0
                 )
             }
-        }, shareTitle)
+        }, shareTitle.orEmpty())
     }
 }

@@ -3,6 +3,7 @@ package com.alsabex.api.model.rewards
 import aq.b_2
 
 import com.alsabex.api.model.badges.RewardBenefit
+import com.alsabex.api.model.common.Action
 
 import java.io.Serializable
 
@@ -89,6 +90,9 @@ class ChallengesResponse : Serializable {
         @b_2(value = "challenge_expiry_ts")
         val challengeExpiryTs: Long? = null
 
+        @b_2(value = "actions")
+        val actions: List<ChallengeAction>? = null
+
         /**
          * Each field is folded in with multiplier 31, and a null field adds 0, so a challenge with
          * all fields null hashes to 0.
@@ -127,6 +131,24 @@ class ChallengesResponse : Serializable {
                     "claimResponse=$claimedBenefit, claimedDummyBenefit=$error, " +
                     "challenge_expiry_ts=$challengeExpiryTs)"
         }
+    }
+
+    /** A challenge's button: with isEnabledError, pressing it shows this dialog instead of claiming. */
+    class ChallengeAction : Serializable {
+        @b_2(value = "is_enabled_error")
+        val isEnabledError: Boolean? = null
+
+        @b_2(value = "dialog_title_text")
+        val dialogTitleText: String? = null
+
+        @b_2(value = "dialog_content_text")
+        val dialogContentText: String? = null
+
+        @b_2(value = "action")
+        val action: Action? = null
+
+        @b_2(value = "positive_button_error_text")
+        val positiveButtonErrorText: String? = null
     }
 
     /**

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.repo.network.GoldenCircleDetailsGetResponse
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.util.FileStore
+import com.alsabex.selfcare.util.CacheFiles
 import com.kddi.kdla.jp.databinding.CirclesFirstFragmentBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,15 +30,15 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
     private val repositoryLazy = inject<AccountRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private lateinit var binding: CirclesFirstFragmentBinding
 
-    override fun doBeforePageLoad() {
+    override fun onRetry() {
         // Three requests run together, and zip emits only if all succeed. Any single failure
         // switches to the retry state. Only the details request is wrapped in SingleRetry.
         Single.zip(
                 SingleRetry.retry(3L, repositoryLazy.value.api.getGoldenCircleDetails()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())),
-                repositoryLazy.value.getGoldenCircleUpgradeDetails().subscribeOn(Schedulers.io()),
-                repositoryLazy.value.getCombineDetails().subscribeOn(Schedulers.io()),
+                repositoryLazy.value.userPlanDetailsGet().subscribeOn(Schedulers.io()),
+                repositoryLazy.value.generalAddonGet().subscribeOn(Schedulers.io()),
                 Function3 { details: GoldenCircleDetailsGetResponse, upgradeDetails: Any, combineDetails: Any ->
                     Triple(details, upgradeDetails, combineDetails)
                 })
@@ -47,13 +47,13 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
                     showContent()
                     val response = goldenCircleDetails.first
                     // The whole triple is cached, not just the details response.
-                    FileStore.writeCache(AmApplication.getAppContext(), goldenCircleDetails, "golden_circle.txt")
+                    CacheFiles.fileStore.writeCache(AmApplication.instance, goldenCircleDetails, "golden_circle.txt")
                     AppLogger.tag("GCircle").log(response.addonDetails.toString())
                     // With no addon, the button is hidden only for Golden Circle users. Otherwise
                     // its visibility stays as the layout sets it.
-                    if (response.toGeneralAddonModel() != null) {
+                    if (response.generalAddonModel != null) {
                         binding.circlesFirstFragmentPurchase.visibility = View.VISIBLE
-                    } else if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).isGoldenCircleUser()) {
+                    } else if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).isGoldenCircleUser) {
                         // Golden Circle is already unlocked, nothing left to purchase
                         binding.circlesFirstFragmentPurchase.visibility = View.GONE
                     }
@@ -69,7 +69,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
             circlesFirstFragmentList.layoutManager = LinearLayoutManager(context);
             circlesFirstFragmentList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
-        return wrapContentView(inflater, binding.root, container, focusScreen = true, retryListener = this)
+        return inflateBaseLayout(inflater, binding.root, container, true, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

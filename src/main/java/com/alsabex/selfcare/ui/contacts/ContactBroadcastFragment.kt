@@ -50,7 +50,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
      */
     internal val selectedContacts=HashMap<String, ContactViewable>()
     internal lateinit var adapter: ContactsBroadcastAdapter
-    private val viewModel: ReferralsViewModel by viewModel()
+    internal val viewModel: ReferralsViewModel by viewModel()
     private var actionListener: ActionListener? = null
     private var snackBarDetails:String?=null
 
@@ -73,6 +73,8 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
 
 
     private var errorDialog2: f_2? = null
+    /** Set while the picked contacts' invites are being sent, so a second tap sends nothing. */
+    internal var isSendingInvites = false
     private var loadingDialog: f_2? = null
     /**
      * Exactly one of the two views is visible. An empty map shows the empty-state text; otherwise
@@ -83,7 +85,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
         binding.referralScrollView.visibility=if(selectedContacts.isEmpty())View.GONE else View.VISIBLE
 
     }
-    private lateinit var binding: ContactBroadcastBinding
+    internal lateinit var binding: ContactBroadcastBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -106,16 +108,16 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
         if(contactsList.isNotEmpty()){
          contactItems.add(ContactType( getString(R.string.contact_list_section_all)));
          contactsList.forEach { contact ->
-             contactItems.add(ContactViewable(contact.contactId,contact.name,contact.phoneNumber,contact.selected))
+             contactItems.add(ContactViewable(contact.id,contact.name,contact.phoneNumber,contact.isSelected))
          }
             AnalyticsTracker.track("59e68def-6586-4116-8174-afe3726d82de", ViewIdentifierType.referral, null, UserAction.viewLoaded, null, null)
         }
         else{
            // With no contacts, a popup is sent to the host activity. If the host is not an
            // ActionListener, nothing is shown and the list stays empty.
-           actionListener?.onActionResult( Action("popup",data = Action.Data(popup = Action.Popup(title = getString(
+           actionListener?.onActionResult( Action("popup",data = Action.Data(popup = Action.Popup(button = null, title = getString(
                R.string.broadcast_empty_contact_alert_title,),
-               desc = getString(R.string.broadcast_empty_contact_alert_desc,)
+               description = getString(R.string.broadcast_empty_contact_alert_desc,)
            ))), null)
 
         }
@@ -156,7 +158,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
         )
         return view
     }
-    private var isSelectAllPending : Boolean = false;
+    internal var isSelectAllPending : Boolean = false;
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if(!isBroadcastAllEnabled)binding.rlSelectALl.visibility=View.GONE
@@ -181,13 +183,13 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
             }
 
         })
-        adapter=ContactsBroadcastAdapter(appContext=getAppContext(),contactsList = contactItems,object :ContactsBroadcastAdapter.ContactClickListener{
+        adapter=ContactsBroadcastAdapter(requireContext(),contactItems,object :ContactsBroadcastAdapter.ContactClickListener{
             override fun onContactClicked(item: ContactViewable) {
                // A selected contact gets a chip inflated on a background thread.
                // AsyncLayoutInflater uses flowLayout only for layout params, so adding the chip is
                // left to ContactSelectedInflateListener.
-               item.selected.let {
-                   val key=item.contactId
+               item.isSelected.let {
+                   val key=item.id
                    if(it){
                        selectedContacts[key]=item
                        val asyncLayoutInflater = AsyncLayoutInflater(requireContext())
@@ -202,7 +204,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
                                getChildAt(i)?.tag?.let {selectedTag->
                                    when(selectedTag){
                                        is ContactViewable->{
-                                           if(selectedTag.contactId==key){
+                                           if(selectedTag.id==key){
                                                removeView(getChildAt(i))
                                                return@run
                                            }
@@ -231,12 +233,12 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
             adapter.displayedItems?.forEach {
                 when(it){
                     is ContactViewable->{
-                        it.selected= isSelectAllPending
-                        if(isSelectAllPending && !selectedContacts.containsKey(it.contactId)){
-                            selectedContacts[it.contactId]=it
+                        it.isSelected= isSelectAllPending
+                        if(isSelectAllPending && !selectedContacts.containsKey(it.id)){
+                            selectedContacts[it.id]=it
                         }
-                        else if(!isSelectAllPending && selectedContacts.containsKey(it.contactId)){
-                            selectedContacts.remove(it.contactId)
+                        else if(!isSelectAllPending && selectedContacts.containsKey(it.id)){
+                            selectedContacts.remove(it.id)
                         }
 
                     }

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.v2.badges
 
-import app.dialog2.DialogModel
+import dialog.SphereDialogFragment
 
-class BadgeState : DialogModel.DialogBase() {
+class BadgeState : SphereDialogFragment.DialogBuilder.DialogParams() {
     var label: CharSequence? = null
     var detail: String? = null
     /**

@@ -84,7 +84,7 @@ class BadgesFragment : MVVMBaseFragment() {
                 if (dialogFragment != null) (dialogFragment as DialogFragment).dismiss()
                 // Reload the badges first, then let the host retry through its error-dialog
                 // callback.
-                viewModel.handleAction(BadgesViewModel.Action.LoadBadges)
+                getViewModel().handleAction(BadgesViewModel.Action2.LoadBadges)
                 dialogCallback?.onRetry()
             }
         } else {
@@ -105,13 +105,13 @@ class BadgesFragment : MVVMBaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_badges, container, false)
 
-        return createView(inflater, view, container, viewModel)
+        return createView(inflater, view, container, getViewModel())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Marks the initial load before LoadBadges is dispatched below.
-        viewModel.isInitialLoading.value = true
+        getViewModel().isInitialLoading.value = true
         ivBadgeBanner = view.findViewById(R.id.ivBadgeBanner)
         tvBadgeRibbon = view.findViewById(R.id.tvBadgeRibbon)
         tvBadgeTitle = view.findViewById(R.id.tvBadgeTitle)
@@ -142,24 +142,24 @@ class BadgesFragment : MVVMBaseFragment() {
 
         rvData.adapter = adapter
 
-        viewModel.handleAction(BadgesViewModel.Action.LoadBadges)
+        getViewModel().handleAction(BadgesViewModel.Action2.LoadBadges)
 
         analyticsLazy.trackQuestsPageLoaded()
 
         // Observing with viewLifecycleOwner ties the observer to this view, so a recreated view
         // does not stack duplicate observers. Loading and Content both render widgets, while Empty
         // is shown as an error dialog.
-        viewModel.stateLiveData.observe(
+        getViewModel().getData().observe(
             viewLifecycleOwner,
-            Observer<BadgesViewModel.State> { state ->
+            Observer<BadgesViewModel.State2> { state ->
                 when(state) {
-                    is BadgesViewModel.State.Content -> {
+                    is BadgesViewModel.State2.Content -> {
                         showWidgets(state.widgets)
                     }
-                    is BadgesViewModel.State.Empty -> {
+                    is BadgesViewModel.State2.Empty -> {
                         showExceptionDialog(state.title, state.message)
                     }
-                    is BadgesViewModel.State.Loading -> {
+                    is BadgesViewModel.State2.Loading -> {
                         showWidgets(state.widgets)
                     }
                 }
@@ -181,7 +181,7 @@ class BadgesFragment : MVVMBaseFragment() {
             when(it) {
                 is PageNavWidget -> {
                     val toolbarTitle = it.header.title
-                    toolbarHolder.setTitle(toolbarTitle)
+                    toolbarHolder.bindTitles(toolbarTitle)
                 }
                 is ListWidget -> {
                     val components = it.components
@@ -236,8 +236,8 @@ class BadgesFragment : MVVMBaseFragment() {
                     // is null when the activity does not implement ActionListener.
                     if (components != null) {
 
-                        stickyView.bind(components, activity as? ActionListener)
-                        stickyView.setInstrumentation(BadgesStickyListener(this))
+                        stickyView.bindComponents(components, activity as? ActionListener)
+                        stickyView.instrumentation = BadgesStickyListener(this)
                     }
                 }
             }
@@ -249,10 +249,10 @@ class BadgesFragment : MVVMBaseFragment() {
         // but not claimed here, and any other reward type does nothing.
         when (val reward = data.reward) {
             is DirectReward -> {
-                analyticsLazy.trackRewardClaim(data.title, reward.benefit.name, true)
-                viewModel.handleAction(BadgesViewModel.Action.ClaimBenefit(data, reward.benefit.id))
+                analyticsLazy.trackClaimOrSpinClicked(data.title.orEmpty(), reward.benefit.name, true)
+                getViewModel().handleAction(BadgesViewModel.Action2.ClaimBenefit(data, reward.benefit.id))
             }
-            is VariableReward -> analyticsLazy.trackRewardClaim(data.title, "Spin & Win", false)
+            is VariableReward -> analyticsLazy.trackClaimOrSpinClicked(data.title.orEmpty(), "Spin & Win", false)
         }
     }
 
@@ -273,7 +273,7 @@ class BadgesFragment : MVVMBaseFragment() {
 
                 val dialogFragment = QuestInfoDialogFragment()
                 val bundle = Bundle()
-                bundle.putString("x_title", progressBadgeModel.data.title)
+                bundle.putString("x_title", progressBadgeModel.data?.title)
                 bundle.putString("x_pos_btn", progressBadgeModel.positiveButton)
                 // The whole entry is passed as a Parcelable, so the dialog receives its own copy
                 // rather than this instance.

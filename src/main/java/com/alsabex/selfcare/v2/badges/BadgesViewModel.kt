@@ -23,8 +23,8 @@ class BadgesViewModel(
     }
 
     sealed class State2 {
-        class Loading : State2()
-        class Empty: State2()
+        class Loading(val widgets: List<AbsWidget>) : State2()
+        class Empty(val title: String?, val message: Throwable) : State2()
         class Content(val widgets: List<AbsWidget>) : State2()
     }
 
@@ -52,7 +52,7 @@ class BadgesViewModel(
                     .compose(IoMainObservableTransformer(0L))
                     .subscribe(
                             { response ->
-                                setData(State2.Content(response.getWidgets()))
+                                setData(State2.Content(response.widgets))
                             }, this::onError
                     )
                 disposables.addIfNotNull(disposable)

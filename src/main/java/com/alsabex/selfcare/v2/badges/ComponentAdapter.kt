@@ -34,7 +34,7 @@ class ComponentAdapter(
     val instrumentation: QuestEventTracker
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = mutableListOf<AbsComponent<*>>()
+    val items = mutableListOf<AbsComponent>()
 
     override fun getItemCount(): Int {
         return items.size
@@ -94,7 +94,7 @@ class ComponentAdapter(
      * position.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ComponentViewHolder<AbsComponent<*>>).bind(items[position])
+        (holder as ComponentViewHolder<AbsComponent>).bind(items[position])
     }
 
 
@@ -102,7 +102,7 @@ class ComponentAdapter(
      * Holders are recycled, so bind must set every view and listener that depends on the
      * component.
      */
-    abstract class ComponentViewHolder<T : AbsComponent<*>>(
+    abstract class ComponentViewHolder<T : AbsComponent>(
         view: View
     ) : RecyclerView.ViewHolder(view) {
 
@@ -183,7 +183,7 @@ class ComponentAdapter(
 
 
         inner class ProgressClickListener(
-            private val component: AbsComponent<*>,
+            private val component: AbsComponent,
             private val adapter: ComponentAdapter,
             private val holder: ProgressViewHolder
         ) : DebouncedClickListener() {

@@ -52,7 +52,7 @@ class RouletteClickListener(
                             )
                         } else {
                             with(vRoulette) {
-                                spin(targetIndex, 0)
+                                spin(predeterminedNumber, 0)
                             }
                         }
                     }

@@ -115,7 +115,7 @@ class RouletteFragment : MVVMBaseFragment() {
         btn_terms_Condition.setOnClickListener {
             openTermsPage()
         }
-        viewModel.loadChallengeProgress()
+        viewModel.getChallangeProgress()
         viewModel.challengesLiveData.observe(viewLifecycleOwner) { challengesResponse ->
             challengesResponse.result?.let { result ->
                 when (result.challenges?.firstOrNull()?.status) {
@@ -135,12 +135,12 @@ class RouletteFragment : MVVMBaseFragment() {
                         // it does not choose one.
                         selectedBenefit?.let { selected ->
                             val index = viewModel.getIndexOfTargetBenefit(rewardBenefits, selected)
-                            val rewardTitles = rewardBenefits?.map { RouletteView.Item2(it.title) }
+                            val rewardTitles = rewardBenefits?.map { RouletteView.Item(sliceText = it.title.orEmpty()) }
                                 ?.toCollection(ArrayList())
                             if (rewardTitles != null) {
                                 vRoulette.setData(rewardTitles)
                             }
-                            vRoulette.setPredeterminedNumber(index)
+                            vRoulette.predeterminedNumber = index
                         }
                         // Runs once the wheel stops rotating. The request stays null when no
                         // benefit was allocated, and handleAction receives that null.
@@ -163,7 +163,7 @@ class RouletteFragment : MVVMBaseFragment() {
                         scroll_view.visibility = View.VISIBLE
                         result_layout.visibility = View.VISIBLE
                         val claimedBenefit =
-                            result.challenges?.firstOrNull()?.benefit
+                            result.challenges?.firstOrNull()?.claimedBenefit
                         showResult(claimedBenefit)
                     }
 
@@ -230,14 +230,14 @@ class RouletteFragment : MVVMBaseFragment() {
             Action("error_popup_action")
 
         val bottomSheetDialogFragment =
-            DashboardDialogFragment.Builder.make {
+            DashboardDialogFragment.Builder.create {
                 title = dialogTitle
                 message = dialogContent
                 if (isActionEnable) {
                     action = errorAction
                 }
                 // Falls back to the "close" string when the server sends no button text.
-                positiveButtonText = positiveButtonText
+                this.positiveButtonText = positiveButtonText
                     ?: resources.getString(R.string.close)
             }
         activity?.let { it1 ->

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.badges
 
 import androidx.lifecycle.MutableLiveData
 import app.rewards.ChallengeClaimRequest
+import com.alsabex.api.model.badges.RewardBenefit
 import com.alsabex.api.model.rewards.ChallengesResponse
 import com.alsabex.api.model.rewards.ClaimedBenefitResponse
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -74,4 +75,14 @@ class RouletteViewModel(
                 .subscribe(RouletteViewModelClaimHandler(this), RouletteViewModelErrorHandler(this))
         )
     }
+
+    /** Claims the challenge without a chosen benefit: the server allocates it. */
+    fun claimRoulette(challengeId: String) = handleAction(ChallengeClaimRequest(null, challengeId))
+
+    /** The wheel slot of the allocated benefit (matched by business id), or -1. */
+    fun getIndexOfTargetBenefit(benefits: List<RewardBenefit>?, selected: RewardBenefit): Int =
+        benefits?.indexOfFirst { it.businessId == selected.businessId } ?: -1
+
+    /** A timestamp (epoch milliseconds) that has passed; none never expires. */
+    fun isExpired(timestamp: Long?): Boolean = timestamp != null && timestamp < System.currentTimeMillis()
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.j_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alsabex.quilt.adapter.cadapters.ActionClickListener4
+import com.alsabex.quilt.adapter.cadapters.ClickActionListener4
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener5
 import com.alsabex.quilt.adapter.cadapters.ClickDispatcher
 import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
@@ -70,7 +70,7 @@ class ReferralsAdapter(
         override fun bind(item: ReferralItem, viewModel: ReferralsViewModel) {
             when (item) {
                 is ReferralSummaryItem -> {
-                    val data = item.referralCodeSummary
+                    val data = item.referralCodeSummary ?: return
                     titleView.text = data.title
                     referralCodeView.text = data.referralCode
                     shareButton.text = data.magicLinkButtonTitle
@@ -124,7 +124,7 @@ class ReferralsAdapter(
                     val data = item.referralReward
                     titleView.text = data.title
                     subTitleView.text = data.subtitle
-                    val shareButtonLabel = data.broadcastButton.label
+                    val shareButtonLabel = data.broadcastButton.title
                     shareButton.text = shareButtonLabel
 
                     shareButton.setOnClickListener(
@@ -170,7 +170,7 @@ class ReferralsAdapter(
                     item.disclaimer?.let {
                         disclaimerView.text = it.title
                         disclaimerView.setOnClickListener(
-                            ActionClickListener4(
+                            ClickActionListener4(
                                 this@ReferralsAdapter,
                                 6,
                                 it

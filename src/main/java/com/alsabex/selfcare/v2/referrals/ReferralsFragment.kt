@@ -63,30 +63,31 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * screenState values.
      */
     val bottomSheetListener = IntlBottomSheetListener(this, object : ReferralShareSource {
-        override fun getHostActivity(): FragmentActivity? {
-            return this@ReferralsFragment.activity
-        }
+        override val host: FragmentActivity
+            get() = this@ReferralsFragment.requireActivity()
 
+        /** The Instagram image's text colour. */
         override fun getShareText(): String {
-            return this@ReferralsFragment.shareText
-        }
-
-        override fun getShareAmount(): Double {
-            return this@ReferralsFragment.shareAmount
-        }
-
-        override fun getShareSubtitle(): String {
             return this@ReferralsFragment.shareSubtitle
         }
 
-        override fun getDisplayName(): String {
+        /** The text's distance from the image's top, in percent. */
+        override val opacity: Double
+            get() = this@ReferralsFragment.shareAmount
+
+        /** The text written over the Instagram image. */
+        override fun getReferralCode(): String {
             // With empty name and title this yields a single space.
             return "$shareName $shareTitle"
         }
 
-        override fun getShareUrl(): String? {
-            return this@ReferralsFragment.shareUrl
-        }
+        /** The Instagram image to load. */
+        override val backgroundColor: String?
+            get() = this@ReferralsFragment.shareUrl
+
+        /** The message the other apps share. */
+        override val imageUrl: String
+            get() = this@ReferralsFragment.shareText
     })
 
     /**
@@ -132,7 +133,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onRefresh() {
-        getViewModel().getReferralListData2()
+        getViewModel().getReferralListData()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -170,7 +171,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         referralsList.layoutManager = LinearLayoutManager(activity?.applicationContext, LinearLayoutManager.VERTICAL, false)
         // Loading starts before the observers are registered, and LiveData still delivers the
         // latest value once observed.
-        getViewModel().getReferralListData2()
+        getViewModel().getReferralListData()
         val adapter = ReferralsAdapter(requireActivity(), getViewModel())
         referralsList.adapter = adapter
         getViewModel().referralList.observe(viewLifecycleOwner) { list ->
@@ -193,30 +194,30 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
         getViewModel().actionResult.observe(viewLifecycleOwner) { action ->
-            navigator?.onAction(action, null)
+            navigator?.onActionResult(action, null)
         }
         getViewModel().uiEvent.observe(viewLifecycleOwner) { event ->
-            contactsBundle.putBoolean("isBroadcastAllEnabled", event.isBroadcastAllEnabled)
-            contactsBundle.putString("snackBarDetails", event.snackBarDetails.text)
+            contactsBundle.putBoolean("isBroadcastAllEnabled", event.broadcastAllEnabled)
+            contactsBundle.putString("snackBarDetails", event.snackBarDetails.title)
             contactSync?.syncContacts()
         }
         getViewModel().errorCode.observe(viewLifecycleOwner) {
-            mContainer.createFragmentForTab(it, false, null)
+            mContainer.createFragment(it, false, null)
         }
         getViewModel().message.observe(viewLifecycleOwner) {
             // This reads the current value rather than the lambda argument.
-            referralListener?.onMessage(this, getViewModel().message.value)
+            referralListener?.onPromoCodeSelected(this, getViewModel().message.value)
         }
         getViewModel().screenState.observe(viewLifecycleOwner) { state ->
-            shareName = state.name
-            shareText = state.text
+            shareName = state.referralCode
+            shareText = state.referralText
             shareTitle = state.title
             // A missing shareOnIG leaves an empty subtitle and a null url.
-            shareSubtitle = state.shareButton?.action?.data?.shareOnIG?.subtitle ?: ""
-            shareAmount = state.shareButton?.action?.data?.shareOnIG?.amount ?: 0.0
-            shareUrl = state.shareButton?.action?.data?.shareOnIG?.url
+            shareSubtitle = state.shareButton?.action?.data?.shareOnIG?.message_text_color ?: ""
+            shareAmount = state.shareButton?.action?.data?.shareOnIG?.text_top_alignment_percent ?: 0.0
+            shareUrl = state.shareButton?.action?.data?.shareOnIG?.link
             // Every screenState emission reopens the sheet with a blank contact.
-            bottomSheetController?.show(ContactViewable("", "", "", false))
+            bottomSheetController?.setContact(ContactViewable("", "", "", false))
         }
         // This is created last in onViewCreated. A uiEvent or permission result that arrives
         // earlier finds contactSync null and does nothing.
@@ -239,7 +240,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
                 bundle.putParcelableArrayList("contacts_list_key", contactList)
                 // This passes the same bundle that uiEvent filled, not a fresh one.
-                mContainer.createFragmentForTab(2041, false, contactsBundle)
+                mContainer.createFragment(2041, false, contactsBundle)
             }
         })
         analyticsTracker.trackScreen()

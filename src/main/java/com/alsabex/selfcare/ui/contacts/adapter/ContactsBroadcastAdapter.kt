@@ -27,7 +27,7 @@ import contacts.search.ContactFilter
 class ContactsBroadcastAdapter(
     val context: Context,
     originalItems: ArrayList<ContactListItem>,
-    clickListener: ContactBroadcastFragment.ContactBroadcastFragmentListener
+    clickListener: ContactClickListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {

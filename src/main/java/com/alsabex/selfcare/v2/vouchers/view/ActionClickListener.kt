@@ -9,7 +9,7 @@ class ActionClickListener(val promo: Promo, val viewModel: VouchersViewModel) : 
     override fun onClick(view: View?) {
         ClickTracker.trackClick(view)
         // Emits only when the promo has a nested action; otherwise the click is only tracked.
-        promo.action?.action?.let { action ->
+        promo.webLinkButton?.action?.let { action ->
             viewModel.actionSubject.onNext(action)
         }
     }

@@ -9,7 +9,7 @@ class PromoDetailClickListener(val promo: Promo, val viewModel: VouchersViewMode
 
     override fun onClick(view: View?) {
         ClickTracker.trackClick(view)
-        // Sends the promo's link id, or an empty string when it has no link.
-        viewModel.retrySubject.onNext(promo.link?.id ?: "")
+        // Sends the promo button's code, or an empty string when it has none.
+        viewModel.retrySubject.onNext(promo.voucherButton?.title ?: "")
     }
 }

@@ -9,6 +9,6 @@ class PromoIdClickListener(val promo: Promo, val viewModel: VouchersViewModel) :
     override fun onClick(view: View?) {
         ClickTracker.trackClick(view)
         // Tracks the click, then pushes this promo's id onto dismissSubject.
-        viewModel.dismissSubject.onNext(promo.promoId)
+        viewModel.dismissSubject.onNext(promo.id.orEmpty())
     }
 }

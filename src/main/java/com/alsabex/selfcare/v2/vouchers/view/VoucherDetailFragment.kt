@@ -129,13 +129,13 @@ class VoucherDetailFragment : BaseFragment() {
             showError(localErrorTitle, localErrorDesc)
             return
         }
-        viewModel.loadVoucherDetail(promoId)
+        viewModel.getVoucherDetail(promoId)
 
         // subscribe to voucher detail load result
         viewModel.voucherDetail.observe(viewLifecycleOwner, { promo ->
             promo?.run {
                 // set title
-                if (title.isNotBlank()) toolbarTitleTextView.text = title
+                if (!title.isNullOrBlank()) toolbarTitleTextView.text = title
                 // parse the description
                 SpannableTextFactory.htmlToSpanned(description.orEmpty())
                 // load up the image
@@ -144,7 +144,7 @@ class VoucherDetailFragment : BaseFragment() {
                     .placeholder(R.drawable.voucher_detail_banner)
                     .into(binding.bannerImage)
                 // configure the actions - hide them if necessary
-                val all = Triple(first = primaryAction, second = secondaryAction, third = tertiaryAction)
+                val all = Triple(first = voucherButton, second = webLinkButton, third = actionButton)
                 // Triple equality compares all three actions. The container is hidden only when
                 // every action is null, and INVISIBLE keeps its layout space.
                 binding.actionsContainer.visibility = when (all) {
@@ -153,16 +153,16 @@ class VoucherDetailFragment : BaseFragment() {
                 }
                 // hook up the buttons
                 ::PromoDetailClickListener.invoke(promo, viewModel).apply { binding.primaryButton.setOnClickListener(this) }
-                binding.primaryButton.visibility = VouchersViewModel.titleVisibility(primaryAction)
-                binding.primaryButtonText.text = primaryAction?.text
+                binding.primaryButton.visibility = VouchersViewModel.titleVisibility(voucherButton?.title)
+                binding.primaryButtonText.text = voucherButton?.title
 
                 ::ActionClickListener.invoke(promo, viewModel).apply { binding.secondaryButton.setOnClickListener(this) }
-                binding.secondaryButton.text = secondaryAction?.text
-                binding.secondaryButton.visibility = VouchersViewModel.titleVisibility(secondaryAction)
+                binding.secondaryButton.text = webLinkButton?.title
+                binding.secondaryButton.visibility = VouchersViewModel.titleVisibility(webLinkButton?.title)
 
                 ::PromoIdClickListener.invoke(promo, viewModel).apply { binding.tertiaryButton.setOnClickListener(this) }
-                binding.tertiaryButton.text = tertiaryAction?.text
-                binding.tertiaryButton.visibility = VouchersViewModel.titleVisibility(tertiaryAction)
+                binding.tertiaryButton.text = actionButton?.title
+                binding.tertiaryButton.visibility = VouchersViewModel.titleVisibility(actionButton?.title)
             }
         })
 

@@ -106,8 +106,7 @@ class VouchersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             listener?.apply {
                 // With a factory attached, a null selection throws instead of opening details.
                 if (it == null) throw NullPointerException("No voucher available")
-                val fragment = voucherDetailsFragment(it)
-                replaceScreen(this@VouchersFragment, fragment, 0)
+                openScreen(19001, true, Bundle().apply { putString("promo_id", it.id) })
             }
         }
 
@@ -122,9 +121,9 @@ class VouchersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
 
-        viewModel.emptyVisibility.observe(viewLifecycleOwner) {
+        AppUtils.addIfNotNull(disposables, viewModel.emptyVisibility.subscribe {
             noVoucherTextView.visibility = it
-        }
+        })
 
         // Shares noVoucherTextView with emptyVisibility above; whichever emits last decides
         // visibility, and null values are ignored here.

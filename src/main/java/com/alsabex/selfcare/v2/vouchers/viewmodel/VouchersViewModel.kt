@@ -79,6 +79,10 @@ class VouchersViewModel(private val repository: VouchersRepository, private val 
     val emptyVisibility: PublishSubject<Int> =
         PublishSubject.create<Int>()
 
+    /** A second visibility stream of the empty-list text; nothing emits on it yet. */
+    val noVoucherVisibility: PublishSubject<Int> =
+        PublishSubject.create<Int>()
+
     /**
      * Each call adds another subscription to disposables, so a repeated ON_CREATE or a refresh
      * starts a new request.
