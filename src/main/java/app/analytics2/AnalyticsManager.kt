@@ -55,6 +55,17 @@ interface AnalyticsManager {
             )
         }
 
+        /** The user changed their referral code. */
+        fun trackUpdateReferralCode() {
+            AppLogger.tag("AnalyticsManagerCommon").log("trackUpdateReferralCode")
+        }
+
+        /** The referral code was shared by e-mail. */
+        fun onEmailShare() {
+            AppLogger.tag("AnalyticsManagerCommon").log("onEmailShare")
+            AnalyticsTracker.track("referralShared", "Referral", "Email", "", 0)
+        }
+
         fun trackHelpEmailSent() {
             AppLogger.tag("AnalyticsManagerCommon").log("trackHelpEmailSent")
             AnalyticsTracker.track("helpEmailSent", "Help", "Email Sent", "", 0)

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.text.TextUtils
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.model.sync.Contact
@@ -18,7 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import permissions.PermissionRationale
 import theme.ThemeResources
 
 /**
@@ -28,17 +28,17 @@ class ContactSyncHelper(
     activity: FragmentActivity?,
     val context: Context?,
     val fragment: Fragment,
-    syncCallback: ReferralsFragment.ReferralsContactSyncListener
+    syncCallback: SyncCallback
 ) {
 
     val activity: Activity? = activity
-    val syncCallback: SyncCallback = syncCallback
+    val callback: SyncCallback = syncCallback
 
     /**
-     * Assigned only on a granted sync while the fragment is added, so check isInitialized before
-     * reading it.
+     * Assigned only on a granted sync while the fragment is added; syncContact dismisses and clears
+     * it.
      */
-    lateinit var progressDialog: ProgressDialog
+    var progressDialog: ProgressDialog? = null
 
     interface SyncCallback {
         fun onContactsSynced(contacts: List<Contact>)
@@ -59,7 +59,7 @@ class ContactSyncHelper(
             ) {
                 // activity!! throws if no activity was given while the permission is still
                 // missing.
-                if (PermissionRationale.shouldShowRationale(
+                if (ActivityCompat.shouldShowRequestPermissionRationale(
                         activity!!,
                         Manifest.permission.READ_CONTACTS
                     )
@@ -76,18 +76,16 @@ class ContactSyncHelper(
                             dialogContext,
                             if (TextUtils.isEmpty(title)) dialogContext.getString(R.string.dialog_title_contacts_permission) else title,
                             if (TextUtils.isEmpty(message)) dialogContext.getString(R.string.dialog_message_contacts_permission) else message,
-                            DialogInterface.OnClickListener { dialog, _ ->
-                                dialog.dismiss()
+                            Runnable {
                                 // Second stage, prompt system dialog
                                 fragment.requestPermissions(
                                     arrayOf(Manifest.permission.READ_CONTACTS),
                                     7005
                                 )
                             },
-                            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+                            Runnable { },
                             dialogContext.getString(R.string.continue_),
                             dialogContext.getString(R.string.back),
-                            128,
                         ).show()
                     } else {
                         // first stage, prompt system dialog
@@ -105,28 +103,25 @@ class ContactSyncHelper(
                     AppLogger.withTag("ContactSyncUtil").info("first time, prompt for permission")
                 }
             } else {
-                // A new scope is made on every call, so the callback runs on an IO thread.
-                // Receivers must switch to the main thread before touching views.
+                // A new scope is made on every call; the contacts load on an IO thread and
+                // syncContact hands them to the callback on the main thread.
                 val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                 if (fragment.isAdded) {
                     // If a progress dialog is still showing, it is reused, so repeated syncs don't
                     // stack dialogs. No dialog is made when the fragment is detached.
-                    if (::progressDialog.isInitialized.not() || progressDialog.isShowing.not()) {
+                    if (progressDialog?.isShowing != true) {
                         progressDialog = DialogHelper.createProgressDialog(
                             R.string.progress_contacts_sync_title,
                             it,
                             R.string.progress_contacts_sync_msg
                         )
-                        progressDialog.show()
+                        progressDialog?.show()
                     }
                 }
                 // Contacts load even when the fragment is not added.
                 scope.launch {
-                    val requestContacts = ContactSyncUtil(
-                        it, false
-                    ).getListOfContacts()
-                    // callback with contacts
-                    syncCallback.onContactsSynced(requestContacts)
+                    // callback with contacts, on the main thread
+                    syncContact(this@ContactSyncHelper)
                 }
             }
 

@@ -191,7 +191,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             // Only a successful result reloads the bonus data and records the referral-code
             // update; a failed result returns before any tracking.
             if (!resultState.isSuccess) return else loadBonusData(forceRefresh)
-            AnalyticsManager.DEFAULT.common.trackUpdateReferralCode()
+            AnalyticsManager.DEFAULT.trackUpdateReferralCode()
             EventTracker.track("updateReferralCode", "Referral Code", "Update Referral Code", "", 0)
         }
 
@@ -200,7 +200,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             data: BonusScreenDataModel?
         ) {
             if (resultState.isSuccess) {
-                viewHolder?.showContent()
+                viewHolder?.hideStatusViews()
                 bonusScreenData = data
                 // Stopping the spinner and binding the active bonus card wait 400 ms after the
                 // content is shown.
@@ -245,7 +245,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
         return false
     }
 
-    override fun onScreenHidden() {
+    override fun hideSoftKeyboard() {
         container?.getPromoCard()?.apply {
             ViewUtils.hideKeyboard(viewHolder!!.codeInputText)
         }
@@ -272,9 +272,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                 EventTracker.track("pollingGameShareFailure", null, "", error.message, 0)
             }))
         } else if(action.type == ActionType.POLL_SHARE_RATING) {
-            showRatingPrompt(pollVotedKey, false, false)
+            showDelightDialog(pollVotedKey, false, false)
         } else  if(action.type == ActionType.SUGGEST_QUESTION) {
-            var url = FirebaseHelper.create(PollingGameRC::class.java).suggestPollQuestionFormUrl
+            var url = FirebaseHelper.create(PollingGameRC::class.java).getSuggestPollQuestionFormUrl()
             // Falls back to a fixed form address when remote config gives an empty value.
             if(TextUtils.isEmpty(url))
                 url  = "https://docs.google.com/forms/d/e/FORM_ID/viewform"

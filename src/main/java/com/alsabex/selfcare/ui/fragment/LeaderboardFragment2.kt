@@ -25,6 +25,7 @@ import com.alsabex.selfcare.util.MiscUtils
 import com.kddi.kdla.jp.R
 import state.ErrorState
 import io.reactivex.disposables.CompositeDisposable
+import logging.AppLogger
 
 /**
  * Leaderboard with golden circle and top referrer tabs, refreshed on start, on swipe and on retry.
@@ -32,6 +33,8 @@ import io.reactivex.disposables.CompositeDisposable
 class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, LeaderboardCardView.OnTabSelectedListener {
 
     var cardContainer: LeaderboardCardContainer? = null
+    /** The shown tab: 0 golden circle, 1 top referrers. */
+    private var selectedTabPosition = 0
     private var screenData: LeaderBoardScreenData? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -50,13 +53,16 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
                 this@LeaderboardFragment2.screenData = screenData
                 // The list adapter is updated only when the referrer list has entries.
                 if (screenData != null && !MiscUtils.isListEmpty(screenData.leaderBoardList)) {
-                    listAdapter.update()
+                    if (cardContainer == null) {
+                        cardContainer = LeaderboardCardContainer(requireActivity(), screenData, listener!!, this@LeaderboardFragment2)
+                        cardContainer?.setListView(selectedFilter?.homeList)
+                    }
                 }
                 // isRefreshing stays true until the delayed block runs. The delay is the adapter's
                 // remainingDelay, or 0 when there is no adapter.
                 isRefreshing = true
                 val delay = if (adapter != null) {
-                    adapter!!.remainingDelay
+                    adapter.getRemainingDelay()
                 } else {
                     0L
                 }
@@ -67,17 +73,17 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
                             if (listener != null) {
                                 if (isAdded) {
                                     selectedFilter?.setEmptyVisible(
-                                            when (tabLayout?.selectedTabPosition) {
+                                            when (selectedTabPosition) {
                                                 0 -> screenData?.goldenCircleLeaderBoardList?.isEmpty()
                                                         ?: true
                                                 1 -> screenData?.leaderBoardList?.isEmpty() ?: true
                                                 else -> true
                                             })
-                                    adapter?.setData(adapterType, screenData)
-                                    adapter!!.notifyDataSetChanged()
+                                    cardContainer?.bindData(screenData)
+                                    (selectedFilter?.homeList?.adapter as? ItemAdapter)?.notifyDataSetChanged()
                                     selectedFilter?.refreshLayout?.isRefreshing = false
                                 } else {
-                                    Utils.printLog("Debugger", "Data is not added, not proceeding..")
+                                    AppLogger.tag("Debugger").log("Data is not added, not proceeding..")
                                 }
                                 isRefreshing = false
                             }
@@ -122,15 +128,17 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         when (tabPosition) {
             R.id.leaderboard_details_cardview_tabs_golden_circle -> {
                 //GC leaderboard
+                selectedTabPosition = 0
                 selectedFilter?.setEmptyVisible(screenData?.goldenCircleLeaderBoardList == null
                         || screenData?.goldenCircleLeaderBoardList?.isEmpty() ?: true)
-                AnalyticsManager.trackEvent("Leaderboard Golden Circle Viewed")
+                AnalyticsManager.trackLeaderboardSectionViewed("Golden Circle")
             }
             R.id.leaderboard_details_cardview_tabs_top_referrers -> {
                 //top referrers
+                selectedTabPosition = 1
                 selectedFilter?.setEmptyVisible(screenData?.leaderBoardList == null
                         || screenData?.leaderBoardList?.isEmpty() ?: true)
-                AnalyticsManager.trackEvent("Leaderboard Referral Viewed")
+                AnalyticsManager.trackLeaderboardSectionViewed("Referral")
             }
         }
     }
@@ -146,7 +154,7 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         selectedFilter?.showLoading(isRefreshing)
         dismissErrorDialog()
         selectedFilter?.refreshLayout?.isRefreshing = createOrder
-        adapter?.timestamp = System.currentTimeMillis()
+        adapter.startMillis = System.currentTimeMillis()
         val disposable = dependency.sessionManager.getLeaderboardScreenData()
         // Kept so onStop can cancel an in-flight fetch.
         disposables.add(disposable)
@@ -177,10 +185,11 @@ class LeaderboardFragment2 : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         selectedFilter?.addListHeaderFooter(inflater)
         selectedFilter?.setListLoaded()
 
-        val emptyView = GoldenCircleEmptyView(activity, selectedFilter?.emptyLayout)
+        val emptyView = GoldenCircleEmptyView(requireActivity(), selectedFilter!!.emptyLayout)
         selectedFilter?.emptyLayout?.addView(emptyView)
         // selectedFilter was assigned above, so the assertion holds here.
-        return selectedFilter!!.rootView
+        selectedFilter?.homeList?.setAdapter(LeaderboardAdapter(requireActivity()))
+        return selectedFilter!!.root
     }
 
     override fun onDestroy() {

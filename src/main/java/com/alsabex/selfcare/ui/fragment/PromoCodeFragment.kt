@@ -21,7 +21,6 @@ import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
-import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action2
 import com.alsabex.selfcare.ui.bonus.PromoCodesView
 import com.alsabex.selfcare.ui.bonus.PromoCodeCardContainer
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
@@ -86,11 +85,11 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
 
     override fun onComplete() {}
 
-    override fun getScreenCategory() = "Bonus"
+    fun getScreenCategory() = "Bonus"
 
-    override fun getOwner(): androidx.lifecycle.m = this
+    override val lifecycleOwner: androidx.lifecycle.m get() = this
 
-    override fun onAction(action: Action2?) {}
+    override fun dispatchAction(action: Action) {}
 
     inner class PromoCodeBinding(view: View?, glide: GlideRequestManager) : HomeLayoutHolder(view!!, glide) {
 

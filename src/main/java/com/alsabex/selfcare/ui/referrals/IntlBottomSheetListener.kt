@@ -87,7 +87,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 return
             }
         }
-        val imageUri = textProvider.imageUrl
+        val imageUri = textProvider.imageUrl.orEmpty()
         when (item) {
             SocialItem.SMS -> {
                 val context = textProvider.host
@@ -222,7 +222,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 val brandingText = textProvider.getShareText()
                 val opacity = textProvider.opacity
                 val backgroundColor = textProvider.backgroundColor
-                val barcodeUrl = textProvider.getReferralCode()
+                val barcodeUrl = textProvider.getReferralCode().orEmpty()
 
                 val fragment = textProvider.host
                 if (fragment != null) {

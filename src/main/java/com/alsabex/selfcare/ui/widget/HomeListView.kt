@@ -16,9 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class HomeListView(context: Context?, attrs: AttributeSet?) : ListView(context, attrs) {
     private var mDownY = 0f
     private var mShouldAnimate = true
+    var shouldAnimate by ::mShouldAnimate
     private val mTranslationOffset: Int
     var mActivePointerId = MotionEvent.INVALID_POINTER_ID
     private var mAnimationEnabled = false
+    var animationEnabled by ::mAnimationEnabled
     private val mTouchLocked: AtomicBoolean
 
     /** Set once the list's rows are in: the rows then pop in on the next layout. */

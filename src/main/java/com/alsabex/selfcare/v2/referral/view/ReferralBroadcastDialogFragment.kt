@@ -17,8 +17,8 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.ActionClickListener
 import com.alsabex.selfcare.dreamplan.ClickActionListener
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.kddi.kdla.jp.R
-import imagecache.CacheStrategy
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.dialog2.SafeDialogFragment
 
 /**
@@ -75,7 +75,7 @@ class ReferralBroadcastDialogFragment(
         // Placeholder image shown until onStart loads the background for the result.
         ImageLoader.with(this)
             .load(R.drawable.ic_event_placeholder)
-            .apply(ImageRequestOptions().cacheStrategy(CacheStrategy.ALL))
+            .apply(ImageRequestOptions().diskCacheStrategy(CacheStrategy.ALL))
             .into(imageView)
 
 
@@ -106,7 +106,7 @@ class ReferralBroadcastDialogFragment(
             "REWARD_NOT_APPLICABLE" -> {
                 ImageLoader.with(this)
                     .load(R.drawable.referral_won_again_bg)
-                    .apply(ImageRequestOptions().cacheStrategy(CacheStrategy.ALL))
+                    .apply(ImageRequestOptions().diskCacheStrategy(CacheStrategy.ALL))
                     .into((imageView))
             }
             "REWARD_RECEIVED" -> {
@@ -121,7 +121,7 @@ class ReferralBroadcastDialogFragment(
 
                 ImageLoader.with(this)
                     .load(R.drawable.referral_won_bg)
-                    .apply(ImageRequestOptions().cacheStrategy(CacheStrategy.ALL))
+                    .apply(ImageRequestOptions().diskCacheStrategy(CacheStrategy.ALL))
                     .into((imageView))
 
                 //show animation
@@ -130,7 +130,7 @@ class ReferralBroadcastDialogFragment(
                     setAnimation(R.raw.you_won)
                     // Loops until the view goes away.
                     repeatCount = LottieDrawable.INFINITE
-                    h()
+                    playAnimation()
                 }
                 shareOnIG.visibility = View.VISIBLE
                 shareOnIG.setOnClickListener(ActionClickListener(9, this))
@@ -138,7 +138,7 @@ class ReferralBroadcastDialogFragment(
             "REWARD_ALREADY_RECEIVED" -> {
                 ImageLoader.with(this)
                     .load(R.drawable.referral_won_already_bg)
-                    .apply(ImageRequestOptions().cacheStrategy(CacheStrategy.ALL))
+                    .apply(ImageRequestOptions().diskCacheStrategy(CacheStrategy.ALL))
                     .into((imageView))
             }
             else -> {
@@ -152,4 +152,7 @@ class ReferralBroadcastDialogFragment(
             }
         }
     }
+
+    /** Leaves this result as the back key would: the dialog closes, and its listener hears it. */
+    private fun addBackPress() = dismissAllowingStateLoss()
 }
