@@ -46,7 +46,7 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
     private val navigator: CredentialsPreferences by inject()
     private val pollingGameConfig by lazy { FirebaseHelper.create(PollingGameRC::class.java) }
     lateinit var circlesChromeClient: FileChooserChromeClient
-    lateinit var circlesWebViewClient: AppWebViewClient
+    internal lateinit var circlesWebViewClient: AppWebViewClient
 
     companion object {
         const val zeroValue = 0
@@ -71,13 +71,13 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return super.wrapInBaseLayout(
+        return super.inflateBaseLayout(
             inflater,
             inflater.inflate(R.layout.fragment_polling, container, false),
             container,
             false,
             null
-        )
+        )!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,8 +122,8 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
         wvContent.webChromeClient = circlesChromeClient
         wvContent.webViewClient = circlesWebViewClient
         wvContent.setOnKeyListener(WebViewKeyListener(wvContent, this))
-        val pollingGameUrl = pollingGameConfig.defaultPollingGameUrl
-        val pollingGameUrlEnabledFromConfig = pollingGameConfig.isPollingGameUrlEnabledFromConfig
+        val pollingGameUrl = pollingGameConfig.getDefaultPollingGameUrl()
+        val pollingGameUrlEnabledFromConfig = pollingGameConfig.isPollingGameUrlEnabledFromConfig()
         var pageTitle = ""
         val responseUrl: Pair<String, String> = if (pollingGameUrlEnabledFromConfig) {
             Pair(pollingGameUrl, pageTitle)
@@ -165,14 +165,14 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
                 } else Pair(pollingGameUrl, pageTitle)
             }
         }
-        AppLogger.tag("PollingFragment").write("Web URL: ${responseUrl.first}")
-        AppLogger.tag("PollingFragment").write("Page Title: ${responseUrl.second}")
+        AppLogger.tag("PollingFragment").log("Web URL: ${responseUrl.first}")
+        AppLogger.tag("PollingFragment").log("Page Title: ${responseUrl.second}")
         this.view?.let { x ->
             wvContent = x.findViewById(R.id.pollingWebView)
             wvContent.loadUrl(responseUrl.first)
 
             if(responseUrl.second.isNotEmpty()) setToolbarVisible(true) else setToolbarVisible(false)
-            toolbarHolder.setTitle(responseUrl.second)
+            toolbarHolder.bindTitles(responseUrl.second)
         }
     }
 
@@ -204,7 +204,7 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
         dialogHelper.logoutAndRestart(requireActivity())
     }
 
-    override fun openInBrowser(url: String?) {
+    override fun openInBrowser(url: String) {
         if (!isAdded) return
 
         DeeplinkHandler.openDeeplink(requireActivity(), null, url, null)
@@ -213,7 +213,12 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
     override fun setTitle(title: String?) {
     }
 
-    override fun getSession(): CredentialsPreferences? {
+    /** The web page asked to close: the screen goes back. */
+    override fun closeWebView() {
+        activity?.onBackPressed()
+    }
+
+    override fun getSession(): CredentialsPreferences {
         return navigator
     }
 
@@ -222,7 +227,7 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
         SslErrorDialogs.show(requireContext(), error)
     }
 
-    override fun launchIntent(intent: Intent?, forceNewTask: Boolean) {
+    override fun launchIntent(intent: Intent, forceNewTask: Boolean) {
         if (!isAdded) return
 
         try {

@@ -9,7 +9,7 @@ import com.kddi.kdla.jp.R
 import logging.AppLogger
 import app.tasks.ActionTask
 
-class PollGameResultShareSheetManager {
+class PollGameResultShareSheetManager(internal val shareListener: ((ShareSocialItem) -> Unit)?) {
     data class Payload(
         val poll: Poll,
         val imgUri: Uri,
@@ -57,7 +57,6 @@ class PollGameResultShareSheetManager {
     internal var payload: Payload? = null
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    internal val shareListener: ((ShareSocialItem) -> Unit)? = null
 
     /**
      * Throws until attachBottomSheet has stored a view.
@@ -80,4 +79,8 @@ class PollGameResultShareSheetManager {
         }
     }
 
+    /** Opens the sheet; before its view is laid out there is no behaviour yet and nothing opens. */
+    fun show() {
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
 }
