@@ -59,7 +59,7 @@ class ActionClickListener5(
                 )
                 // The text is read from the view at click time, so the request carries whatever
                 // the TextView shows then.
-                owner.viewModel.deactivateAddon(
+                owner.viewModel.deactivate(
                     payload.findViewById<TextView>(R.id.tv_circles_infinite_deactivate).text.toString(),
                     owner.premiumProductId,
                     PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
@@ -78,10 +78,10 @@ class ActionClickListener5(
                 payload.run {
                     ClickTracker.trackClick(v)
                     owner.viewModel.run {
-                        // The referral code is set before execute() so the handler sees the
+                        // The referral code is set before the tap is tracked, so the tracker sees the
                         // current code.
                         message.value = referralCode
-                        actionHandler.execute()
+                        actionHandler.trackViewReferralMemory()
                     }
                 }
             }

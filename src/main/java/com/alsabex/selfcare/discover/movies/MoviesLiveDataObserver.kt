@@ -32,7 +32,7 @@ import io.reactivex.Observable
 import logging.AppLogger
 import app.user.UserPreferences
 import app.progressanim.ViewUpdateRunnable
-import rx.RxExtensions
+import rxutil.RxExtensions
 import java.net.UnknownHostException
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -98,7 +98,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                 return run {
                     val fragment = target as CirclesInfiniteDeactivateFragment
                     val deactivateModel = o as PopupModel
-                    fragment.showDeactivateDialog(deactivateModel.title, deactivateModel.message, deactivateModel.buttonTitle)
+                    fragment.showDialog(deactivateModel.title, deactivateModel.message, deactivateModel.buttonTitle)
                 }
             }
             4 -> {
