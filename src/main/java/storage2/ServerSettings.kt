@@ -48,6 +48,16 @@ class ServerSettings(context: Context) : SharedPrefsStore(context, "server_setti
         return getRawString("customer_service_start_time")
     }
 
+    // Read by the help screen and stored by no settings reply: plain stored values, shown only
+    // once a value is stored.
+    fun isVoicemailEnabled(): Boolean {
+        return getBooleanOr("setting_voicemail_shown", false)
+    }
+
+    fun getReportDataConfig(): String? {
+        return getRawString("setting_report_data_config")
+    }
+
     override fun clearAll2() {
 
     }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.kddi.kdla.jp.R;
 
 public abstract class SpinnerListBinding extends ViewDataBinding {
     public static final int sDefaultIndex = 0;
@@ -34,5 +38,19 @@ public abstract class SpinnerListBinding extends ViewDataBinding {
         this.itemList = recyclerView;
         this.filterSpinner = spinner;
         this.toolbar = toolbarBinding;
+    }
+
+    /** The chat help list (layout spinner_list): its toolbar, department spinner, list and states. */
+    public static SpinnerListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.spinner_list, parent, attachToParent);
+        return new SpinnerListBinding(null, root, root.findViewById(R.id.action_button), root.findViewById(R.id.empty_text),
+                root.findViewById(R.id.container), root.findViewById(R.id.loading_bar), root.findViewById(R.id.item_list),
+                root.findViewById(R.id.filter_spinner), ToolbarBinding.bind(root.findViewById(R.id.toolbar))) {
+            @Override protected void executeBindings() {}
+            @Override public boolean hasPendingBindings() { return false; }
+            @Override public void invalidateAll() {}
+            @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+            @Override public boolean setVariable(int variableId, Object value) { return false; }
+        };
     }
 }

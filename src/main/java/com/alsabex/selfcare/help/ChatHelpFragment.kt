@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.help
 
+import app.ui.FragmentContainer
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -34,6 +35,12 @@ class ChatHelpFragment : BaseFragment() {
     lateinit var binding: SpinnerListBinding
     private var chatListener: FragmentFactory? = null
     private var navigationListener: ActionListener? = null
+
+    /** The host, through which the chat's dialogs and observers open screens. */
+    val mContainer: FragmentContainer get() = requireActivity() as FragmentContainer
+
+    /** The user's stored names (the resume-chat dialog greets the first name). */
+    val preferences: SecurePreferences get() = sessionStore
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -99,6 +106,6 @@ class ChatHelpFragment : BaseFragment() {
 
         viewModel.articles.observe(viewLifecycleOwner, com.alsabex.selfcare.discover.movies.FragmentChangeObserver(this, 2))
 
-        viewModel.resumeVisibility.observe(viewLifecycleOwner, com.alsabex.selfcare.discover.search.SearchStateObserver(2, this))
+        viewModel.resumeVisibility.observe(viewLifecycleOwner, com.alsabex.selfcare.discover.search.FragmentStateObserver(2, this))
     }
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.discover.viewmodel
 
+import com.alsabex.api.model.account.DataScreenEventModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -185,6 +186,28 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
         // The list was changed in place. Setting the same value again makes the observers
         // re-render.
         likedEvents.value = likedEvents.value
+    }
+
+    /** The event with this id in the cached feed (screenModel) takes the new like state. */
+    fun toggleLikedEvent(id: String, liked: Boolean) {
+        screenModel.value?.let { setLiked(listOf(it), id, liked) }
+    }
+
+    /** The same in the cached page (pageModel), whose observers then re-render. */
+    fun toggleLikedPageEvent(id: String, liked: Boolean) {
+        pageModel.value?.let { page ->
+            setLiked(page.mDataScreenModelList.filterIsInstance<DataScreenModel>(), id, liked)
+            pageModel.value = page
+        }
+    }
+
+    private fun setLiked(models: List<DataScreenModel>, id: String, liked: Boolean) {
+        models.forEach { model ->
+            when (model) {
+                is DataScreenGroupModel -> setLiked(model.mDataScreenModelList, id, liked)
+                is DataScreenEventModel -> if (model.id == id) model.mDataScreenMetaDataModel?.isLiked = liked
+            }
+        }
     }
 
 }

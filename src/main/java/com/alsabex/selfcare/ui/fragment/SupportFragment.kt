@@ -336,7 +336,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             val inflater = inflater
             val context = context
 
-            if (settingsStore != null && settingsStore.isFaqCardsEnabled()) {
+            if (settingsStore != null && settingsStore.isFaqShown()) {
                 val cardList = java.util.ArrayList<SupportCard>()
                 cardList.add(SupportCard(R.string.support_faq_myplan, R.drawable.ic_support_card_myplan, cardActionListener, SupportCardView.CardActionType.ACTION_FAQ_MYPLAN))
                 cardList.add(SupportCard(R.string.support_faq_porting, R.drawable.ic_support_card_porting, cardActionListener, SupportCardView.CardActionType.ACTION_FAQ_PORTING))
@@ -347,7 +347,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 addItem(SupportCardView(context, inflater, cardList2))
             }
             
-            if (settingsStore != null && settingsStore.isLiveChatEnabled()) {
+            if (settingsStore != null && settingsStore.isChatShown()) {
                 var title = R.string.support_live_chat_title
                 var desc = appContext.getString(R.string.support_live_chat_desc_start)
                 val span = SpannableString(desc)
@@ -373,7 +373,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             // The WhatsApp item needs three things: the setting enabled, the app found at
             // onCreateView time, and a non-empty number stored under "whatsapp_number" in
             // "support_details".
-            if (settingsStore != null && settingsStore.isWhatsAppEnabled()) {
+            if (settingsStore != null && settingsStore.isWhatsappShown()) {
                 val applicationContext = appContext.getApplicationContext()
                 // Digest of the device id; the result is not used here
                 val bytes = DeviceIdentifier.getId(appContext).toByteArray(Charsets.UTF_8)
@@ -387,8 +387,8 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 
                 if (hasWhatsApp && !TextUtils.isEmpty(whatsAppNumber)) {
                     var desc = context!!.getString(R.string.support_whatsapp_chat_desc)
-                    var startTime = settingsStore?.getWhatsAppStartTime()
-                    var endTime = settingsStore?.getWhatsAppEndTime()
+                    var startTime = settingsStore?.getCustomerServiceStartTime()
+                    var endTime = settingsStore?.getCustomerServiceEndTime()
                     
                     if (TextUtils.isEmpty(desc)) {
                         desc = context.getString(R.string.support_whatsapp_chat_desc)
@@ -430,7 +430,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 }
             }
             
-            if (settingsStore != null && settingsStore.isEmailEnabled()) {
+            if (settingsStore != null && settingsStore.isEmailShown()) {
                 var email: String = ""
 
                 if (TextUtils.isEmpty(email)) {
@@ -470,7 +470,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 addItem(SupportItemView(context, inflater, R.string.support_report_data_title, desc, itemActionListener, SupportItemView.ActionType.ACTION_REPORT_DATA))
             }
 
-            if (settingsStore != null && settingsStore.isNetworkEnabled()) {
+            if (settingsStore != null && settingsStore.isNetworkShown()) {
                 val desc = context.getString(R.string.support_network_desc)
                 addItem(SupportItemView(context, inflater, R.string.support_network_title, desc, itemActionListener, SupportItemView.ActionType.ACTION_NETWORK))
             }

@@ -11,7 +11,7 @@ import events.mark
  * Handles likes in the discover feed: logs the click, then forwards the toggle to the view model.
  */
 class EventLikeListener(private val fragment: NCLEventDiscoverFragment): FeedContainer.EventActionListener {
-    override fun onLikeToggled(item: DataScreenEventModel, shouldMark: Boolean) {
+    override fun onEventAction(item: DataScreenEventModel, shouldMark: Boolean) {
         fragment.run {
             AnalyticsTracker.trackWithProperties("da755830-2171-488e-bed2-a58b2cbcbe7c", ViewIdentifierType.uuid, null, UserAction.click, arrayListOf("1a141feb-27d0-4cbe-a531-1194ba7bad5b"),
                 hashMapOf(if (shouldMark) Pair(item.id, ViewIdentifierType.like.toString()) else

@@ -8,7 +8,7 @@ import events.mark
  * Unlike EventLikeListener, this logs no analytics and only forwards the toggle to the view model.
  */
 class LikedEventListener(private val fragment: NCLEventLikedFragment): FeedContainer.EventActionListener {
-    override fun onLikeToggled(item: DataScreenEventModel, shouldMark: Boolean) {
+    override fun onEventAction(item: DataScreenEventModel, shouldMark: Boolean) {
         fragment.run {
             viewModel.toggleLikedEvent(item.mark(shouldMark), shouldMark)
         }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.dialog.delight
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.alsabex.fbrc.FirebaseHelper
@@ -120,6 +121,16 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
         }
 
         return false
+    }
+
+    /**
+     * On a back-stack change: when the screen now on top is one that asks for a rating
+     * (rateFragmentNames), the rating dialog is offered for it, under the same checks as on back.
+     */
+    fun checkAndShowMapAddedBubble(manager: FragmentManager, activity: Activity) {
+        if (activity.isFinishing || manager.isStateSaved || manager.backStackEntryCount == 0) return
+        val top = manager.getBackStackEntryAt(manager.backStackEntryCount - 1).name ?: return
+        if (top in rateFragmentNames) showRatingDialog(manager, top, true, false)
     }
 
     private interface DelightConfig {

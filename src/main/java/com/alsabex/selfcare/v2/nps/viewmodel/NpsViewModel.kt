@@ -186,6 +186,21 @@ class NpsViewModel(private val repository: NpsRepository) :
 
     }
 
+    /**
+     * A pop-up's button: the start pop-up's begins the survey (its screen opens through
+     * startPopUpSubject); the unfinished pop-up's leaves it, recorded as LEAVE.
+     */
+    fun onPopUpSelected(id: String?) {
+        val holder = surveyLiveData.value ?: return
+        when (id) {
+            holder.startPopup.id -> onPopUpShown(CardType.POP_UP_START)
+            holder.exitPopup.id -> {
+                postSurveyState(SurveyState.LEAVE.value)
+                unfinishedDismissSubject.onNext(true)
+            }
+        }
+    }
+
     fun onPopUpDismissed(type: CardType) {
         if (type == CardType.POP_UP_START) {
             // Dismissing the start pop-up counts as cancelling the survey.
