@@ -222,9 +222,9 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 				val started = state is ReportNetworkIssuesViewModel.SpeedTestState.Started
 				val animation = binding.lottieAnimation
 				if (started) {
-					animation.h()
+					animation.playAnimation()
 				} else {
-					animation.g()
+					animation.cancelAnimation()
 				}
 				if (started) {
 					val context = fragment.requireContext()

@@ -3,7 +3,7 @@ package com.alsabex.quilt.adapter.cadapters
 import android.app.Dialog
 import android.view.View
 import api.model.home.CountdownCard
-import cinema.CinemaAdapter
+import showtimes.ShowTimesAdapter as CinemaAdapter
 import com.alsabex.selfcare.dreamplan.DreamPlanCustomDialogFragment
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.OrderHistoryAdapter
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
@@ -37,7 +37,7 @@ class ClickActionListener(private val owner: Any, private val clickType: Int,pri
                 // A negative adapterPosition means the holder is no longer bound, so the click is
                 // ignored.
                 if (owner.adapterPosition >= 0) {
-                    data.callback.onShowClick(data.cinemaIndex, owner.adapterPosition, owner.show)
+                    data.callback.onShowSelected(data.cinemaIndex, owner.adapterPosition, owner.show)
                 }
             }
             2 -> {

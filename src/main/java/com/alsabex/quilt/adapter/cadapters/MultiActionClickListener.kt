@@ -14,7 +14,7 @@ import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
 import com.facebook.litho.a_2
-import viewholder.AddonViewHolder
+import netflix.ContainerViewHolder
 import referral.ReferralSummary
 import tracking.ClickTracker
 import analytics.AnalyticsTracker
@@ -39,7 +39,7 @@ class MultiActionClickListener(
 				viewHolder.delegate.handleAction(action)
 			}
 			1 -> {
-				val addonViewHolder = target as AddonViewHolder
+				val addonViewHolder = target as ContainerViewHolder
 				val adapter = payload as DiscoverLandingAdapter
 				ClickTracker.track(v)
 				// The position indexes feedItems directly, so the holder must still be bound to

@@ -345,7 +345,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                 // The message is pushed before the result code; keep this order if subscribers act
                 // on the code.
                 viewModel.messageResId.onNext(R.string.network_diagnosis_back_to_dashboard)
-                viewModel.titleResId.onNext(1001)
+                viewModel.resultCodeSubject.onNext(1001)
             }
 
             14->{

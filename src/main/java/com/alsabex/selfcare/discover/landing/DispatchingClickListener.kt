@@ -133,7 +133,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         ClickTracker.trackClick(view)
         val model = fragment.viewModel
         model.messageResId.onNext(R.string.network_diagnosis_back_to_dashboard)
-        model.titleResId.onNext(1001)
+        model.resultCodeSubject.onNext(1001)
       }
       13 -> {
         val fragment = caller as SphereDashboardFragment

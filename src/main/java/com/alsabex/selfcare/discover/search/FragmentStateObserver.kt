@@ -24,7 +24,7 @@ import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.help.ClearChatTimeDialogListener
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
 import com.alsabex.selfcare.ui.dialog.CustomDialog
-import com.alsabex.selfcare.ui.notification.NotificationEntity
+import com.alsabex.selfcare.data.model.notification.NotificationModel2 as NotificationEntity
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.util.TextViewUtils
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.OrderHistoryChildFragment
@@ -171,8 +171,8 @@ class FragmentStateObserver(
                 val adapter = target.adapter
                 // The timestamp is set before submitList so the adapter sees it when the new list
                 // is bound.
-                adapter.lastUpdatedAt = System.currentTimeMillis()
-                adapter.differ.submitList(notifications)
+                adapter.lastUpdateMillis = System.currentTimeMillis()
+                adapter.asyncListDiffer.submitList(notifications)
             }
 
             5 -> run {
