@@ -143,9 +143,9 @@ class MultiClickListener(
       ClickTracker.trackClick(v)
       // SupportStore is one shared object, so its fields are overwritten on every click before it
       // is emitted.
-      SupportStore.title = otherItems.title
-      SupportStore.detail = otherItems.detail
-      viewModel.supportClicks.onNext(SupportStore)
+      SupportStore.selectedText = otherItems.itemId
+      SupportStore.pendingAction = otherItems.action
+      viewModel.contactSupportSubject.onNext(SupportStore)
     }
     9 -> {
       val dialog = target as NpsStartDialog

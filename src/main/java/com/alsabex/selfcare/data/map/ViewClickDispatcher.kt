@@ -123,7 +123,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                 val type = theDialogInfo.actionType
 
                 when (type) {
-                    TwoButtonImageDialog.DialogActionType.NOTIFICATION_SETTINGS -> {
+                    TwoButtonImageDialog.DialogActionType.ENABLE_NOTIFICATION -> {
                         // ACTION_APP_NOTIFICATION_SETTINGS exists only from API 26. On older
                         // versions this action does nothing, not even the analytics event.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -146,7 +146,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                                 null, UserAction.click, com.facebook.litho.a_2.g(info.parentPageId), properties)
                         }
                     }
-                    TwoButtonImageDialog.DialogActionType.MOVIE_DETAIL -> {
+                    TwoButtonImageDialog.DialogActionType.SAVE_CINEMA_LIMIT_REACHED -> {
                         val args = Bundle()
                         args.putBoolean("is_from_movie_detail", true)
                         // The dialog's context must implement FragmentFactory or the cast throws;

@@ -109,10 +109,10 @@ class FragmentStateObserver(
                     val newChatListener = ClearChatTimeDialogListener(target)
                     val builder = CustomDialog.Builder()
                     builder.title = target.getString(R.string.resume_chat_title)
-                    // The message includes the stored display name.
+                    // The message includes the stored first name.
                     builder.message = target.getString(
                         R.string.chat_dialog_message,
-                        target.preferences.displayName
+                        target.preferences.firstName
                     )
                     builder.positiveButtonText = target.getString(R.string.continue_)
                     builder.negativeButtonText = target.getString(R.string.start_new_chat)
