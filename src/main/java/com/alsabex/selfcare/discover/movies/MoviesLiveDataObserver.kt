@@ -200,7 +200,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     // Scrolls when some poll is still unanswered, when the onboarding flag is off
                     // (it defaults to on), or when a nonzero vote count is stored.
                     if (initialPosition != -1 ||
-                        !(pgView.pollSource.value as UserPreferences).getBoolean("is_onboarding_polling_game_visible", true)
+                        !(pgView.pollSource.value as UserPreferences).getBooleanOr("is_onboarding_polling_game_visible", true)
                         || (pgView.pollSource.value as UserPreferences).getLong("polling_game_vote_count") != 0L
                     )
                         pgView.scrollToPositionDelayed(initialPosition, 0L)
@@ -228,6 +228,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                                 addItemDecoration(SpacingItemDecoration(8f, 4f, 8f, 4f))
                             }
                         }
+                        else -> {}
                     }
                 }
             }
