@@ -291,6 +291,6 @@ class BonusHistoryListItem(
          * Built once when the class loads. The image id is appended directly to this base.
          */
         @JvmField
-        val ICON_BASE_URL = UrlGenerator().buildUrl("api/v3/res/account/addon/bonus/history/item/icon/", true, true)
+        val ICON_BASE_URL = UrlGenerator().getUrl("api/v3/res/account/addon/bonus/history/item/icon/", true, true)
     }
 }

@@ -89,7 +89,7 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
 
     override val lifecycleOwner: androidx.lifecycle.m get() = this
 
-    override fun dispatchAction(action: Action) {}
+    override fun dispatchAction(action: com.alsabex.selfcare.noncircles.ui.velrivel.action.Action) {}
 
     inner class PromoCodeBinding(view: View?, glide: GlideRequestManager) : HomeLayoutHolder(view!!, glide) {
 

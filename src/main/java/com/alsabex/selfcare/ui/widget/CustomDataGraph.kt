@@ -126,6 +126,40 @@ class CustomDataGraph : View {
         mInnerPaint = tempInnerPaint
     }
 
+    /**
+     * Draws each range as a ring from 12 o'clock: the whole ring (its max) in highlightColor, and
+     * the filled part (min of max) in color, swept in over 800 ms when animate is set.
+     */
+    fun animateGraph(ranges: ArrayList<GraphRange>, animate: Boolean) {
+        val fills = ranges.map { if (it.max > 0f) 360f * it.min / it.max else 0f }
+        val newSegments = ArrayList<GraphSegment>()
+        ranges.forEach { range ->
+            newSegments.add(GraphSegment().apply {
+                outerStart = -90f
+                outerSweep = 360f
+                outerColor = range.highlightColor
+                innerStart = -90f
+                innerColor = range.color
+            })
+        }
+        segments = newSegments
+        hasSegments = true
+        animationCompleted = !animate
+        if (!animate) {
+            newSegments.forEachIndexed { i, segment -> segment.innerSweep = fills[i] }
+            invalidate()
+            return
+        }
+        val animator = ValueAnimator.ofFloat(0f, 1f)
+        animator.addUpdateListener { update ->
+            val fraction = update.animatedValue as Float
+            newSegments.forEachIndexed { i, segment -> segment.innerSweep = fills[i] * fraction }
+            animationCompleted = fraction >= 1f
+            invalidate()
+        }
+        startAnimation(animator, 0L)
+    }
+
     class GraphRange(start: Float, val color: Int, end: Float, val highlightColor: Int) {
         /**
          * min is the smaller of start and end.

@@ -213,11 +213,6 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
     override fun setTitle(title: String?) {
     }
 
-    /** The web page asked to close: the screen goes back. */
-    override fun closeWebView() {
-        activity?.onBackPressed()
-    }
-
     override fun getSession(): CredentialsPreferences {
         return navigator
     }

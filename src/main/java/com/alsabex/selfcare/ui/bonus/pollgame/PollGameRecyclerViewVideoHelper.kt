@@ -7,6 +7,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kddi.kdla.jp.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.player.PlaybackListener
 import app.youtube.player.PlayerInitListener
@@ -96,7 +98,7 @@ class PollGameRecyclerViewVideoHelper(
          * AutoPlayListener.
          */
         private fun playVideoInView(view: View?) {
-            view?.findViewById<YouTubePlayerView>(R.id.videoView)?.c(
+            view?.findViewById<YouTubePlayerView>(R.id.videoView)?.getYouTubePlayerWhenReady(
                 PollGameRecyclerViewVideoHelper.AutoPlayListener()
             )
         }
@@ -105,9 +107,14 @@ class PollGameRecyclerViewVideoHelper(
     /**
      * Calls [PlaybackListener.onCancel] on the player it receives
      */
-    private class AutoPlayListener : PlayerInitListener {
+    private class AutoPlayListener : PlayerInitListener, YouTubePlayerCallback {
         override fun onInitSuccess(youTubePlayer: PlaybackListener) {
             youTubePlayer.onCancel()
+        }
+
+        /** The served player's hand-over: the same step, the player paused. */
+        override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+            youTubePlayer.pause()
         }
     }
 }

@@ -19,6 +19,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.v2.main.toolbar.ToolbarController
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.alsabex.selfcare.util.MiscUtils
 import java.io.File
 
 /**
@@ -86,7 +87,7 @@ class LeaderboardFragment: MVVMBaseFragment() {
         } else {
             avatar.placeholder(R.drawable.ic_profile_avatar_default1)
         }
-        avatarRequest.error(ToolbarController.AvatarResourceResolver.avatarResource(UserPreferences(requireContext()).avatarExternalId))
+        avatarRequest.error(MiscUtils.getAvatarResId(UserPreferences(requireContext()).avatarExternalId))
             .circleCrop()
             .into(binding.avatar)
 

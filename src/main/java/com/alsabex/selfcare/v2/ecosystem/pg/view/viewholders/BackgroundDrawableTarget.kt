@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Used when the share view is not an ImageView, so the image is applied as a background instead.
  */
-class BackgroundDrawableTarget(view: View?) : q3.d_2<View, Drawable>(view) {
+class BackgroundDrawableTarget(view: View) : q3.d_2<View, Drawable>(view) {
     override fun onResourceReady(resource: Drawable, transition: r3.d_2<in Drawable>?) {
         val drawable: Drawable = resource
        view.setBackground(drawable)
