@@ -19,6 +19,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.alsabex.selfcare.v2.sphere.view.passport.PassportActivateResponse
+import payment.CardDetailsResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -125,6 +126,14 @@ interface SphereApi {
         @Query("order_ref") orderRef: String?,
         @Query("delivery_slots_needed") deliverySlotsNeed: Boolean?
     ): o_2<SpherePreHook>
+
+    /**
+     * Gets the payment card last used by the user (holder name and last four digits).
+     */
+    @ApiCall
+    @Headers("VLI-Version: v2", "VLI-Localize: true")
+    @GET("/sphere/users/{userId}/cards/payment")
+    fun getCardDetails(@Path("userId") userId: String): o_2<CardDetailsResponse>
 
     /**
      * Gets a page of the user's transactions.

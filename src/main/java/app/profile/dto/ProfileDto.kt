@@ -14,7 +14,16 @@ data class ProfileDto(
     @SerializedName("device") val device: Purchase? = null,
     @SerializedName("payment") val payment: PaymentInfo? = null,
     @SerializedName("billing") val billing: BillingAddress? = null,
+    @SerializedName("profile") val profile: CardProfile? = null,
 ) {
+    /** The block that the travel-card top-up reads: the card's SIM number and its last digits. */
+    data class CardProfile(@SerializedName("sim_info") val simInfo: SimInfo? = null)
+
+    data class SimInfo(
+        @SerializedName("iccid") val iccid: String? = null,
+        @SerializedName("last_digits") val lastDigits: String? = null,
+    )
+
     /** The personal details card: the user's header, contact and directory-listing state. */
     data class PersonalDetails(
         @SerializedName("title") val title: String? = null,

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,5 +27,9 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
 		this.iconView = icon;
 		this.titleView = title;
 		this.subtitleView = subtitle;
+	}
+
+	public static ImageTextBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.item_sphere_country, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 	}
 }

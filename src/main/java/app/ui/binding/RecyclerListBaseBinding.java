@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -16,5 +20,9 @@ public abstract class RecyclerListBaseBinding extends ViewDataBinding {
 			RecyclerView recyclerView) {
 		super(obj, rootView, 0);
 		this.recyclerView = recyclerView;
+	}
+
+	public static RecyclerListBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sphere_countries, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 	}
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.kddi.kdla.jp.R;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -14,4 +18,8 @@ public abstract class ViewBindingBase extends ViewDataBinding {
     public ViewBindingBase(Object dataBindingComponent, View parent) {
         super(dataBindingComponent, parent, rootIndex);
     }
+
+	public static ViewBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.list_button_footer_view, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+	}
 }

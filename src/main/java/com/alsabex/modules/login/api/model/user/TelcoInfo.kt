@@ -11,4 +11,6 @@ data class TelcoInfo(
     val phoneNo: String? = null,
     @b_2("isd_code")
     val isdCode: String? = null,
+    @b_2("telco_id")
+    val telcoId: String? = null,
 ) : Parcelable

@@ -75,7 +75,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
                 }
                 is EmailVerificationViewModel.EmailVerificationState.Error -> {
                     // Empties the boxes so the next full entry triggers a fresh verifyOtp.
-                    binding.passcodeInput.clear()
+                    binding.passcodeInput.clearAll()
                     handleError(state.error)
                 }
 
@@ -92,7 +92,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
         }
 
         viewModel.loading.observe(viewLifecycleOwner) {
-            binding.pbLoading.isVisible = it
+            binding.progressBar.isVisible = it
         }
 
         viewModel.emailInput.observe(viewLifecycleOwner) {
@@ -131,7 +131,7 @@ class SphereEmailConfirmationFragment : BaseFragment(), PasscodeInputView.Passco
         // Without a context no dialog is shown. The dialog cannot be cancelled, and its retry
         // button only dismisses it. A title is set only when non-empty.
         context?.let {
-            val exception = ServiceExceptions.create(it, error)
+            val exception = ServiceExceptions.fromThrowable(-1, error) ?: ServiceExceptions.defaultServiceException(it)
             val title = exception.title
             val message = exception.message
             val retry = getString(R.string.retry)

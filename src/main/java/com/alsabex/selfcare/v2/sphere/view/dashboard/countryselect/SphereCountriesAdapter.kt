@@ -11,6 +11,7 @@ import app.ui.binding.ListItemCountryHeaderBinding
 import app.ui.binding.ViewBindingBase
 import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import com.alsabex.selfcare.core.di.ImageLoader
+import com.alsabex.selfcare.core.di.defaultOptions
 import com.alsabex.selfcare.ui.planrenewal.ToggleOrSelectClickListener
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
@@ -61,6 +62,24 @@ class SphereCountriesAdapter(
     set(value) {
       field = value
     }
+
+  /**
+   * Shows the top countries (with header and footer) and keeps every country for the search and
+   * the footer's "show all".
+   */
+  fun replaceTopCountriesAndSearchCache(
+      topCountries: List<Country>,
+      countries: List<Country>,
+      base: Currency,
+      currencies: Map<String, Currency>?
+  ) {
+    baseCurrency = base
+    currencyByCode = currencies
+    allCountries = countries
+    displayedCountries.clear()
+    displayedCountries.addAll(topCountries)
+    notifyDataSetChanged()
+  }
 
   override fun getFilter(): Filter {
     return filterDelegate

@@ -13,6 +13,7 @@ import com.kddi.kdla.jp.R
 import databinding.FragmentSphereOrderConfirmationBinding
 import app.feature.intro.SphereIntroAdapter
 import app.ui.FragmentFactory
+import com.alsabex.commonui.fragments.onboarding.ActionClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import jalvanix.LoadingController
@@ -67,9 +68,8 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         // product, null is formatted into the button text.
         val passportPrice = homeViewModel.dashboardLiveData.value?.getShopProducts()?.get("passport")?.price?.format(false)
         binding.checkout.text = getString(R.string.email_kyc_confirmation_buy_now, passportPrice)
-        binding.checkout.setOnClickListener {
-            listener?.onActionInvoked(CheckoutAction(context = requireActivity()))
-        }
+        // Buying hands the step's result (and the tutorial cards) to the eKYC host.
+        binding.checkout.setOnClickListener(ActionClickListener(17, this))
         binding.orderNumber.setIcon(userProfile.sessionToken)
         binding.orderNumber.setNumber(userProfile.deviceKey)
 

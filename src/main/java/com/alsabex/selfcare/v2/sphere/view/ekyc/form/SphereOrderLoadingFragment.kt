@@ -2,9 +2,9 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
 import android.content.Context
 import android.os.Bundle
-import android.text.SpannableString
 import android.view.View
 import app.ui.FragmentFactory
+import com.alsabex.selfcare.discover.movies.FragmentEventObserver
 import com.alsabex.selfcare.v2.sphere.view.base.BaseLoadingFragment
 import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
             // Set before the first refresh so the request carries the order id; stays null when
             // the argument is missing.
             orderRef = arguments?.getString("order_id")
-            viewStateLiveData.observe(this@SphereOrderLoadingFragment, ::handleState)
+            viewStateLiveData.observe(this@SphereOrderLoadingFragment, FragmentEventObserver(this@SphereOrderLoadingFragment, 9))
             binding.root.findViewById<View>(R.id.btnTryAgain).setOnClickListener {
                 //retry button clicked
                 refresh()
@@ -47,39 +47,6 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
         // Null when the host activity is not a FragmentFactory, in which case a successful load
         // opens no details screen.
         listener = context as? FragmentFactory
-    }
-
-    private fun handleState(state: ViewState<String>) {
-        when (state) {
-            is ViewState.Success -> {
-                listener?.startFragment(
-                    SphereOrderDetailsFragment.newInstance(state.data),
-                    "SphereOrderDetailsFragment",
-                    false,
-                    R.id.dashContainer
-                )
-            }
-
-            is ViewState.Loading -> {
-                showLoader()
-            }
-
-            is ViewState.Failure -> {
-                hideLoader()
-                // Only a retry timeout shows the retry button and failure subtitle; any other
-                // failure just hides the loader.
-                if (state.error is RetryTimeoutException) {
-                    binding.root.findViewById<View>(R.id.btnTryAgain).visibility =
-                        View.VISIBLE
-                    binding.root.findViewById<View>(R.id.tvLoadingLabelTemp).visibility =
-                        View.GONE
-                    tvSubTitle.show(
-                        SpannableString(getString(R.string.sphere_redelivery_loader_label_failure)),
-                        true
-                    )
-                }
-            }
-        }
     }
 
     companion object {}

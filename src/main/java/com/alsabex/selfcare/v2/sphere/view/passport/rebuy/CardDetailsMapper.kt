@@ -9,14 +9,14 @@ class CardDetailsMapper(private val model: SpherePassportRebuyViewModel) :
         // A response with no details leaves cardDetails and the cache untouched.
         p1.details()?.let { cardDetailsResult ->
             val deviceKey = cardDetailsResult.card()?.holderName()?.run {
-                model.cardRepository.setDeviceKey(this)
+                model.cardRepository.deviceKey = this
                 this
             } ?: ""
 
             // Only the last four digits are kept, e.g. "1234" becomes "xxxx xxxx xxxx 1234".
             val sessionKey = cardDetailsResult.card()?.lastFourDigits()?.run {
                 "xxxx xxxx xxxx $this".apply {
-                    model.cardRepository.setSessionToken(this)
+                    model.cardRepository.sessionToken = this
                 }
             } ?: ""
 

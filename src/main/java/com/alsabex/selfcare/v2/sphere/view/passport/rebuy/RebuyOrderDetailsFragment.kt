@@ -17,6 +17,9 @@ import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.feature.intro.SphereIntroAdapter
+import com.alsabex.commonui.fragments.onboarding.ActionClickListener
+import com.alsabex.selfcare.discover.movies.MoviesLiveDataObserver
+import com.alsabex.selfcare.dreamplan.TaggedObserver
 
 class RebuyOrderDetailsFragment : MVVMBaseFragment() {
 
@@ -62,18 +65,18 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
         with(mViewModel) {
             // Card details are checked only when a loaded card number is empty. A null value or
             // null number skips the check.
-            if (cardDetails.value?.cardNumber?.isEmpty() == true) {
+            if (cardDetails.value?.cardNo?.isEmpty() == true) {
                 checkCardDetails()
             }
         }
-        learnMoreText.setOnClickListener { mViewModel.topupCircles() }
-        confirmButton.setOnClickListener { mViewModel.placeOrder() }
+        learnMoreText.setOnClickListener(ActionClickListener(18, this))
+        confirmButton.setOnClickListener { mViewModel.checkout() }
 
         with(mViewModel) {
             // Observers are tied to the view lifecycle, so they go away when the view is destroyed
             // rather than the fragment.
-            state.observe(viewLifecycleOwner, ::processState)
-            cardDetails.observe(viewLifecycleOwner, ::getCardDetails)
+            state.observe(viewLifecycleOwner, MoviesLiveDataObserver(10, this@RebuyOrderDetailsFragment))
+            cardDetails.observe(viewLifecycleOwner, TaggedObserver(11, this@RebuyOrderDetailsFragment))
         }
     }
 }

@@ -10,6 +10,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.ResultObserver
 import sphere.SphereStore
 
 class SpherePassportRebuyFragment : MVVMBaseFragment() {
@@ -44,22 +45,13 @@ class SpherePassportRebuyFragment : MVVMBaseFragment() {
 
         mViewModel.isInitialLoading.value = false
         mViewModel.isRefreshing.value = false
-        // Each state emission swaps in a fresh status screen; null counts as failure.
-        mViewModel.state.observe(viewLifecycleOwner) { success ->
-            val frag = RebuyStatusFragment()
-            frag.arguments = Bundle().apply { putBoolean("x-status", success == true) }
-            // RebuyStatusFragment here is its companion object, and onActivityResult matches
-            // against the same hashCode.
-            frag.setTargetFragment(this, RebuyStatusFragment.hashCode())
-            childFragmentManager.beginTransaction()
-                .replace(R.id.container, frag, "RebuyStatusFrag")
-                .commit()
-        }
+        // Loaded shows the order details, an order result the status screen.
+        mViewModel.state.observe(viewLifecycleOwner, ResultObserver(this, 3))
 
         // With no region stored, features are loaded first and the state observer shows the
         // outcome; otherwise processing starts at once.
-        if (dataSource.getRegion().isNullOrEmpty()) {
-            getViewModel().loadProductFeatures()
+        if (dataSource.region.isNullOrEmpty()) {
+            getViewModel().getOrderDetails()
         } else {
             showProcessingFragment()
         }
@@ -84,7 +76,7 @@ class SpherePassportRebuyFragment : MVVMBaseFragment() {
             }
         } else if (requestCode == RebuyStatusFragment.hashCode()) {
             if (resultCode == 16) {
-                getViewModel().loadProductFeatures()
+                getViewModel().getOrderDetails()
             } else {
                 targetFragment!!.onActivityResult(
                     targetRequestCode, resultCode, data

@@ -11,6 +11,9 @@ import sphere.SphereStore
 import app.sphere.ProductFeatures
 import app.sphere.SphereCheckOutRequest
 import app.user.SessionStore
+import app.sphere.SphereOrderConfirmation
+import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import io.reactivex.Observable
 
 /**
  * Screen state for re-buying the passport: the product load on refresh, plus the card last used
@@ -69,15 +72,28 @@ class SpherePassportRebuyViewModel(
         )
     }
 
-    /** Buys the passport again: checks out the product, then reports whether the order went through. */
+    /** Fetches the card last used for payment; the mapper caches it and shows it in cardDetails. */
+    fun checkCardDetails() {
+        disposables.addIfNotNull(
+            orderRepository.getCardDetails(userSession.userId)
+                .compose(IoMainObservableTransformer(0L))
+                .subscribe(CardDetailsMapper(this), CardDetailsErrorHandler)
+        )
+    }
+
+    /**
+     * Buys the passport again: checks out the product, creates the order, polls its status while
+     * it is pending, then reports whether the order went through.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun checkout() {
+        val order = SphereOrder(null, null, null, null, null)
         disposables.addIfNotNull(
             orderRepository.checkout(listOf(SphereCheckOutRequest("SPH001")))
+                .flatMap { CheckoutRequestHandler(this, order)(it) as Observable<SphereOrderConfirmation> }
+                .flatMap { CheckoutConfirmationHandler(this)(it) as Observable<SphereOrder> }
                 .compose(IoMainObservableTransformer(0L))
-                .subscribe(
-                    { setData(ViewState.OrderResult(success = true)) },
-                    { setData(ViewState.OrderResult(success = false)) }
-                )
+                .subscribe(CheckoutSuccessHandler(this), CheckoutErrorHandler(this))
         )
     }
 }
