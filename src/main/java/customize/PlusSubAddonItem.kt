@@ -22,15 +22,11 @@ class PlusSubAddonItem (activity: FragmentActivity,
                         private val mBaseAddonId: String,
                         val mAddonModel: GeneralAddonModel,
                         private val planTracker: CustomizedPlanTracker,
-                        listener: SubPlusAddonListFragment.SubAddonSelectionHandler?,
+                        listener: AddonSelectionListener?,
                         private val extraText: String?
 ) : ItemRenderer() {
 
     val context: Context = activity
-    /**
-     * The handler is held through AddonSelectionListener, which SubAddonSelectionHandler must
-     * implement for this assignment to compile.
-     */
     val listener: AddonSelectionListener? = listener
 
     interface AddonSelectionListener {

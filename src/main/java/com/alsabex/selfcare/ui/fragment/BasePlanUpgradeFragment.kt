@@ -176,7 +176,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
                     val userPreferences =
                         KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                     val user = CredentialsPreferences.getCachedSession()
-                    val preferences = SystemPreferences(getAppContext())
+                    val preferences = SystemPreferences(requireContext())
                     user.commitString("user_type", planNameType, false)
                     user.isLoggedIn = true
                     userPreferences.putBoolean("is_plan_upgraded", true)

@@ -39,7 +39,7 @@ class SubPlusAddonListFragment : BaseFragment() {
             // While validation is required, only the info dialog appears and no confirmation or
             // subscription is offered.
             if (ValidationDialogs.isValidationRequired()) {
-                ValidationDialogs.showInfoDialog(getAppContext())
+                ValidationDialogs.showInfoDialog(context)
             } else {
                 val confirm: String = getString(R.string.confirm)
                 val fullDescription = addonModel.fullDescription
@@ -59,7 +59,7 @@ class SubPlusAddonListFragment : BaseFragment() {
                 actionConfig.actionHandler = SubscribeAddOnAction(SubscribeAction.subscribe, addonModel.id)
                 actionConfig.preText = ""
                 actionConfig.bodyText = ""
-                actionConfig.show(getAppContext())
+                actionConfig.show(context)
             }
         }
     }
@@ -114,10 +114,10 @@ class SubPlusAddonListFragment : BaseFragment() {
     }
 
     class AddonPagerAdapter(
-        activity: r_2?,
+        activity: r_2,
         baseAddonId: String,
         addonModelList: List<GeneralAddonModel>,
-        tracker: CustomizedPlanTracker?,
+        tracker: CustomizedPlanTracker,
         listener: PlusSubAddonItem.AddonSelectionListener?,
         itemStrings: List<String?>?
     ) : ItemAdapter(activity) {
@@ -145,7 +145,7 @@ class SubPlusAddonListFragment : BaseFragment() {
     }
 
     interface ControllerHost {
-        fun getDataController(): DataController
+        fun getDataController(): DataController?
 
         fun onBackPressed()
     }

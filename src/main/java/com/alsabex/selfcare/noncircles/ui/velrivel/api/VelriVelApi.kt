@@ -80,7 +80,7 @@ interface VelriVelApi {
      */
     @GET("quilt/page/order-summary-details")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_Localize: true")
-    fun fetchOrderSummary(@Query("items", encoded = true) planIds: String): Observable<QuiltResponse>
+    fun fetchOrderSummary(@Query("items", encoded = true) planIds: String?): Observable<QuiltResponse>
 
     @GET("quilt/page/plan-renewal")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_Localize: true")
