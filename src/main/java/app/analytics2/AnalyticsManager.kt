@@ -55,6 +55,17 @@ interface AnalyticsManager {
             )
         }
 
+        /** The user changed their referral code. */
+        fun trackUpdateReferralCode() {
+            AppLogger.tag("AnalyticsManagerCommon").log("trackUpdateReferralCode")
+        }
+
+        /** The referral code was shared by e-mail. */
+        fun onEmailShare() {
+            AppLogger.tag("AnalyticsManagerCommon").log("onEmailShare")
+            AnalyticsTracker.track("referralShared", "Referral", "Email", "", 0)
+        }
+
         fun trackHelpEmailSent() {
             AppLogger.tag("AnalyticsManagerCommon").log("trackHelpEmailSent")
             AnalyticsTracker.track("helpEmailSent", "Help", "Email Sent", "", 0)
@@ -87,6 +98,12 @@ interface AnalyticsManager {
             } else {
                 AnalyticsTracker.track("onDashboardLoaded", null, null, null, 0)
             }
+        }
+
+        /** Sends the user's opt-in state: whether the line registered for the first time. */
+        fun setOptInState(firstRegister: Boolean) {
+            AppLogger.tag("AnalyticsManagerCommon").log("setOptInState: $firstRegister")
+            AnalyticsTracker.track("optInState", null, null, firstRegister.toString(), 0)
         }
 
         fun trackUserUIEvent(action: String?, category: String?, label: String?) {
