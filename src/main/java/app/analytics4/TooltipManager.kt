@@ -52,6 +52,14 @@ class TooltipManager(handler: Handler) {
     val cleanupTask: Runnable =
         Runnable { queue.clear() }
 
+    /** Set by the request queue's start and cleared by its stop. */
+    var running: Boolean = false
+
+    /** The first show after start: the head is shown unless one is showing already. */
+    val pollTask: Runnable = Runnable {
+        if (running && !isShowing) showNextTooltip()
+    }
+
     init {
         this.handler = handler
         queuesByType.put(100, ArrayList<TooltipRequest>())

@@ -32,6 +32,6 @@ class CreditCardUpdateAction(token: String?) : PaymentAction {
     }
 
     override fun isEnabled(): Boolean {
-        return SecurityDetailsPreferences(AmApplication.getApplication()).creditCardUpdate.isChecked
+        return SecurityDetailsPreferences(AmApplication.getApplication()).creditCard.isChecked
     }
 }

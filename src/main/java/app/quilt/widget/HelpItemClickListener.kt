@@ -39,7 +39,7 @@ class HelpItemClickListener(
                 // RecyclerView.NO_POSITION (-1) if the holder is unbound.
                 val position  = holder.bindingAdapterPosition
                 ClickTracker.trackClick(v)
-                adapter.onItemClick.onItemSelected(item, position)
+                adapter.onItemClick(item, position)
             }
 
         }

@@ -180,7 +180,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
         if (view === viewHolder.validateButton) {
             warningService.trackContinueClicked()
             val isCreditCardValidationEnabled =
-                SecurityDetailsPreferences(AmApplication.getApplication()).creditCardValidation.isChecked
+                SecurityDetailsPreferences(AmApplication.getApplication()).creditCard.isChecked
             val isCircleSwitchUser = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
                     .getBooleanOr("is_circles_switch_user", false)
             // Switch users are dismissed before the validation setting is checked.
