@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.dispatch2.ActionListener
 import app.circles.tracking.ShopAnalytics
 import com.alsabex.api.model.common.Action
@@ -38,7 +38,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 	private val mViewModel by viewModel<EntertainerViewModel>()
 	var listener: ActionListener? = null
 	var skuMode: Boolean = false
-	private val tracker: ShopAnalytics by inject()
+	protected val tracker: ShopAnalytics by inject()
 
 	companion object {
 		const val DEFAULT_COUNT = 0
@@ -100,7 +100,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 		code = readCodeFromArguments()
 		return inflater.inflate(R.layout.activity_entertainer, container, false).let {
 
-			u0(inflater, it, container, false, null)
+			inflateBaseLayout(inflater, it, container, false, null)
 		}
 	}
 
@@ -199,7 +199,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 
 
 			if (onFlingListener == null) {
-				x().a(this)
+				PagerSnapHelper().attachToRecyclerView(this)
 			}
 
 			addItemDecoration(PageIndicatorDecoration(context))

@@ -13,7 +13,7 @@ import com.kddi.kdla.jp.R
 import java.util.Locale
 
 class EntertainerFragment : BaseEntertainerFragment(),
-    CustomDialog.DialogConfig.DialogClickListener {
+    CustomDialog.DialogConfig.DialogListener {
 
     override fun getInitialMessage(): String? = "EntertainerFragment"
     override fun getScreenTag(): String? = "EntertainerFragment"
@@ -23,15 +23,15 @@ class EntertainerFragment : BaseEntertainerFragment(),
      */
     override fun onParamsChanged() {
         super.onParamsChanged()
-        viewModel.getProducts(code, skuMode)
+        getViewModel().getProducts(getCode(), skuMode)
     }
 
     /**
-     * With both an action and a listener, the action is forwarded with no result and no dialog
+     * With a listener, the action is forwarded with no result and no dialog
      * opens. Otherwise the confirmation dialog is shown.
      */
-    override fun onActionSelected(action: Action?, result: EntertainerResponse.Result?) {
-        if (action != null && listener != null) {
+    override fun onActionSelected(action: Action, result: EntertainerResponse.Result) {
+        if (listener != null) {
             listener!!.onActionResult(action, null)
         } else {
             val fragmentManager: FragmentManager = childFragmentManager
@@ -47,7 +47,7 @@ class EntertainerFragment : BaseEntertainerFragment(),
             val args = Bundle()
             // Keys must match those read in EntertainerConfirmDialogFragment.
             args.putParcelable("x-result", result)
-            args.putString("x-code", code)
+            args.putString("x-code", getCode())
             newFragment.arguments = args
             newFragment.dialog?.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -56,13 +56,13 @@ class EntertainerFragment : BaseEntertainerFragment(),
             // It is shown through childFragmentManager so the dialog's requireParentFragment
             // resolves here and both share one view model.
             newFragment.show(transaction, "dialog")
-            tracker.trackPopupOpen(code)
+            tracker.trackPopupOpen(getCode())
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.paymentResult.observe(viewLifecycleOwner) {
+        getViewModel().paymentResult.observe(viewLifecycleOwner) {
             if (it != null) {
                 val dialog = CustomDialog.DialogConfig()
                 dialog.centered = true
@@ -87,7 +87,7 @@ class EntertainerFragment : BaseEntertainerFragment(),
             }
         }
 
-        viewModel.errorMessage.observe(viewLifecycleOwner) {
+        getViewModel().errorMessage.observe(viewLifecycleOwner) {
             if (it != null) {
                 val dialog = CustomDialog.DialogConfig()
                 dialog.centered = true
@@ -99,7 +99,7 @@ class EntertainerFragment : BaseEntertainerFragment(),
         }
     }
 
-    override fun onDialogClick(dialog: CustomDialog?, view: View): Boolean {
+    override fun onDialogPositiveClick(dialog: CustomDialog?, view: View): Boolean {
         closeFragment("EntertainerFragment", true, false)
         return true
     }
