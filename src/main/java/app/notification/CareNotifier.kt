@@ -26,8 +26,8 @@ import com.google.gson.Gson
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import controllers.AccountComponent
-import controllers.AppComponents
+import components.AccountComponent
+import components.AppComponents
 import com.alsabex.selfcare.AmApplication
 import device.DateFormatter
 import device.DeviceIdentifier
@@ -239,19 +239,19 @@ class CareNotifier(
             persistPending()
         }
         if(z){
-            val dispatcher = controller.tooltipQueue()
+            val dispatcher = controller.getMetricsController()
             // 100 is the id clearPending removes from the tooltip queue.
-            dispatcher.enqueue(TooltipRequest(100,a_,TooltipManager.NotificationTooltipCallback()))
+            dispatcher.add(TooltipRequest(100,a_,TooltipManager.NotificationTooltipCallback()))
         }
     }
 
     override fun clearPending(){
         pendingList.clear()
         persistPending()
-        val dispatcher = controller.tooltipQueue()
+        val dispatcher = controller.getMetricsController()
         // Stopping the queue and removing id 100 keeps already queued notification tooltips from
         // showing after the list is cleared.
         dispatcher.stop()
-        dispatcher.remove(100)
+        dispatcher.removeByType(100)
     }
 }

@@ -30,7 +30,7 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
     override fun getInitialMessage(): String = "StripeCardSetUpFragment"
     override fun getScreenTag() = "StripeCardSetUpFragment"
     override fun getToolbarTitle(): String {
-        val isEdit = cardService.hasCreditCard
+        val isEdit = cardService.hasCreditCard()
 
         return if (isEdit) {
             getString(R.string.screen_update_credit_card)

@@ -13,18 +13,18 @@ class ActionButtonClickListener(
 ) : View.OnClickListener {
 
     /**
-     * The click is tracked before the action runs. If actionHandler is null, the click is tracked
+     * The click is tracked before the action runs. If the listener is null, the click is tracked
      * but no action runs.
      */
     override fun onClick(view: View) {
         tracking.ClickTracker.trackClick(view)
-        val tracker = fragment.analyticsTracker
+        val tracker = fragment.tracker
         val screenName = fragment.getScreenName()
         val section = Item.ShopOffers.getLabel(fragment.requireContext())
         val label = button.text.toString()
         // requireContext() throws if the fragment is detached when the click lands.
         tracker.trackButtonClick(screenName, section, label, item.getLabel(fragment.requireContext()))
-        fragment.actionHandler?.handleAction(action.getAction(), null)
+        fragment.listener?.onActionResult(action.action, null)
     }
 
 }

@@ -38,7 +38,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 	private val mViewModel by viewModel<EntertainerViewModel>()
 	var listener: ActionListener? = null
 	var skuMode: Boolean = false
-	protected val tracker: ShopAnalytics by inject()
+	val tracker: ShopAnalytics by inject()
 
 	companion object {
 		const val DEFAULT_COUNT = 0
@@ -46,7 +46,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 
 	private lateinit var code: String
 
-	abstract fun onActionSelected(action: Action, result: EntertainerResponse.Result)
+	abstract fun onActionSelected(action: Action?, result: EntertainerResponse.Result?)
 
 	/**
 	 * Null params count as changed too, because isEmpty() != true holds for null.

@@ -12,7 +12,7 @@ class EntertainerClickListener(
 
     override fun onClick(view: View) {
         tracking.ClickTracker.trackClick(view)
-        val tracker = fragment.analyticsTracker
+        val tracker = fragment.tracker
         val screenName = fragment.getScreenName()
         val section = Item.ShopOffers.getLabel(fragment.requireContext())
         // The label comes from the fragment's btnGeneric and not from the clicked view.
@@ -24,8 +24,8 @@ class EntertainerClickListener(
             Item.ButtonPrimary.getLabel(fragment.requireContext())
         )
         // This is null when the result or its action button is missing, and it is still passed on.
-        val action: Action? = response.getResult()?.getActionButton()?.getAction()
-        fragment.onActionClicked(action, response.getResult())
+        val action: Action? = response.result?.actionButton?.action
+        fragment.onActionSelected(action, response.result)
     }
 
 }

@@ -27,11 +27,11 @@ class EntertainerFragment : BaseEntertainerFragment(),
     }
 
     /**
-     * With a listener, the action is forwarded with no result and no dialog
+     * With both an action and a listener, the action is forwarded with no result and no dialog
      * opens. Otherwise the confirmation dialog is shown.
      */
-    override fun onActionSelected(action: Action, result: EntertainerResponse.Result) {
-        if (listener != null) {
+    override fun onActionSelected(action: Action?, result: EntertainerResponse.Result?) {
+        if (action != null && listener != null) {
             listener!!.onActionResult(action, null)
         } else {
             val fragmentManager: FragmentManager = childFragmentManager
