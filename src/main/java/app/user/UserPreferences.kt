@@ -92,6 +92,16 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
     /** Raised while the settings screen's reset clears the stores, then resetCompleted. */
     val resetInProgress = BooleanPreference(this@UserPreferences, "reset_in_progress")
     val resetCompleted = BooleanPreference(this@UserPreferences, "reset_completed")
+
+    /** The notifications switch of the settings screen (key "notification_toggle", on until turned off). */
+    val notificationToggle: menu2.MenuItem2.CheckState = object : menu2.MenuItem2.CheckState {
+        override val isChecked: Boolean
+            get() = getBooleanOr("notification_toggle", true)
+
+        override fun setChecked(checked: Boolean) = putBoolean("notification_toggle", checked)
+
+        override val isDisabled = false
+    }
     val autoboostToggle = AutoboostToggle()
     val roamingCapHolder = RoamingCapHolder()
 

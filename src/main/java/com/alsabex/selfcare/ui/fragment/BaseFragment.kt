@@ -83,6 +83,15 @@ abstract class BaseFragment : BaseFragmentKt() {
      */
     open fun getScreenName(): String? = getScreenTag()
 
+    /**
+     * Reports a point the screen's flow reached (e.g. "IntlRoaming-Off" once roaming is turned
+     * off, "Promo-Code" once a code is applied) to the app's analytics as a viewed route.
+     */
+    fun handleRoute(route: String, isRoot: Boolean, addToBackStack: Boolean) {
+        analytics.AnalyticsTracker.track(route, com.alsabex.instrumentation.ViewIdentifierType.uuid, null,
+            com.alsabex.instrumentation.UserAction.viewLoaded, null)
+    }
+
     /** The app's services: see [AmApplication.appComponent]. */
     fun appComponent(): AppComponent = AmApplication.appComponent
 

@@ -132,11 +132,11 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
     private inner class InsuranceItemHolder(binding: InsuranceItemBinding) : BindingViewHolder<InsuranceItemBinding, ProfileItem>(binding) {
         override fun bind(p: Int, item: ProfileItem) {
             val prestigesInsuranceItem = item as InsuranceItem
-            binding.textView.setText(prestigesInsuranceItem.insuranceDetails.title)
+            binding.textView.setText(prestigesInsuranceItem.insuranceDetails.header)
             val details = prestigesInsuranceItem.insuranceDetails
-            val partner = details.coverage
+            val partner = details.data
             val root = binding.root
-            // Partners and policies both come from details.coverage but are wired separately. A
+            // Partners and policies both come from details.data but are wired separately. A
             // null coverage or list leaves that nested RecyclerView without a new adapter.
             if ((partner != null)) {
                 val list = partner.partners
@@ -150,7 +150,7 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
                     }
                 }
             }
-            val benefit = details.coverage
+            val benefit = details.data
             if ((benefit != null)) {
                 val list_benefit = benefit.policies
                 if ((list_benefit != null)) {

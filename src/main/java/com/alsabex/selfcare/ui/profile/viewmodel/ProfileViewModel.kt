@@ -97,6 +97,18 @@ class ProfileViewModel(
         class OpenContact(val email: String, val subject: String?) : ProfileEvent()
     }
 
+    /** Whether a row has asked, through [count], for a screen to open. */
+    fun canEdit(): Boolean = count.value != null
+
+    /** Opens the screen [count] names, with the names [title] and [message] hold as its arguments. */
+    fun read() {
+        navigationBundle = Bundle().apply {
+            putString("first_name", title.value)
+            putString("last_name", message.value)
+        }
+        navigationEvent.value = count.value
+    }
+
     fun onEditProfileClicked(item: ProfileItem) {
         navigationEvent.value = 2006
     }

@@ -25,7 +25,7 @@ class SettingsDataOnlyPlanMapper(private val settingsRepository: SettingsReposit
                 Observable.just(AboutItem())
             ).mergeWith(
                 settingsRepository.resetItemObservable()
-            ).mergeWith(if (FeatureFlags.getInstance().isResetItemSettingEnabled) {
+            ).mergeWith(if (FeatureFlags.getInstance().isResetItemSettingEnabled()) {
                 // Nothing is emitted here whichever way the flag is set
                 Observable.empty<Any>()
             } else {

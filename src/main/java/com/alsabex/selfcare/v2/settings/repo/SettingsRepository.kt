@@ -44,9 +44,22 @@ class SettingsRepository(
      * Data-only plans get only the reset and analytics items, and the fetched response is ignored
      * for them. Other plans also get the security and parental control items, which come first.
      */
+    /** Data-only plans are recognised by the suffix of the stored plan type. */
+    val isDataOnlyPlan: Boolean
+        get() = planTypeProvider.refreshToken?.endsWith("CirclesDataOnly", ignoreCase = true) == true
+
+    /** The user's stored settings, as the response mappers read them. */
+    val userPreferences: UserPreferences
+        get() = accountStatusProvider
+
+    // The three optional rows, as the response mappers merge them.
+    fun securityItemObservable() = getSecurityItem()
+    fun analyticsItemObservable() = getAnalyticsItem()
+    fun resetItemObservable() = getResetItem()
+
     fun getSettings(): Single<List<SettingsItem>> {
         // Data-only plans are recognised by the suffix of the stored plan type
-        val isDataOnly = planTypeProvider.refreshToken?.endsWith("CirclesDataOnly", ignoreCase = true) == true
+        val isDataOnly = isDataOnlyPlan
         return if (isDataOnly) {
             // The request runs on the io scheduler, and its result is delivered on the main
             // thread.

@@ -34,11 +34,11 @@ class SettingsResponseMapper(private val settingsRepository: SettingsRepository)
             ).mergeWith(Observable.just(response)
                 .filter(RoamingDashboardFilter)
                 .map(RoamingDashboardItemMapper(settingsRepository))
-            ).mergeWith(if (FeatureFlags.getInstance().isAutoBoostItemSettingsEnabled && !settingsRepository.planTypeProvider.isDataOnlyPlan) {
+            ).mergeWith(if (FeatureFlags.getInstance().isAutoBoostItemSettingsEnabled() && !settingsRepository.isDataOnlyPlan) {
                 // Shown only when the flag is on and the plan is not data-only. The checkbox state
                 // is captured when invoke runs, not on later changes.
                 Observable.just(
-                    AutoBoostItem(settingsRepository.userPreferences.autoBoostCheckBox.isChecked)
+                    AutoBoostItem(settingsRepository.userPreferences.autoboostToggle.isChecked)
                 )
             } else {
                 Observable.empty<Any>()
@@ -54,7 +54,7 @@ class SettingsResponseMapper(private val settingsRepository: SettingsRepository)
                 Observable.just(AboutItem())
             ).mergeWith(
                 settingsRepository.resetItemObservable()
-            ).mergeWith(if (FeatureFlags.getInstance().isResetItemSettingEnabled) {
+            ).mergeWith(if (FeatureFlags.getInstance().isResetItemSettingEnabled()) {
                 // Nothing is emitted here whichever way the flag is set
                 Observable.empty<Any>()
             } else {

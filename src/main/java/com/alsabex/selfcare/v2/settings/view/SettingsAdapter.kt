@@ -37,8 +37,26 @@ import app.ui.binding.RootLayoutBinding
 import app.ui.binding.SecurityCardBinding
 import app.ui.binding.SubscriptionBaseBinding
 import app.ui.binding.TitleBaseBinding
+import app.dialog2.ClickRouter
+import com.alsabex.quilt.adapter.cadapters.ActionClickListener2
+import com.alsabex.quilt.adapter.cadapters.ActionClickListener3
+import com.alsabex.quilt.adapter.cadapters.ActionClickListener5
+import com.alsabex.quilt.adapter.cadapters.ButtonClickListener
+import com.alsabex.quilt.adapter.cadapters.ClickActionListener3
+import com.alsabex.quilt.adapter.cadapters.ClickActionListener4
+import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
+import com.alsabex.quilt.adapter.cadapters.DelegateClickListener
+import com.alsabex.quilt.adapter.cadapters.ViewClickHandler
+import com.alsabex.quilt.adapter.cadapters.WidgetClickHandler
+import com.alsabex.selfcare.discover.dailypack.DailyPackEventObserver
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.CheckedChangeHandler
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SwitchObserver
 
-class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAdapter() {
+class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
+    /** Where the rows' navigation goes: the view model. */
+    val listener: SettingsViewModel
+        get() = viewModel
+
     override fun getItemCount(): Int = items.size
 
     /**
@@ -46,11 +64,11 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
      * ordinals. Each item's id must therefore equal the ordinal of its SettingsEnum entry, and
      * reordering that enum changes which holder a row gets.
      */
-    override fun getItemViewType(position: Int): Int = items[position].id
+    override fun getItemViewType(position: Int): Int = (items[position] as SettingsItem).id
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         with(holder as BindingViewHolder<*, SettingsItem>) {
-            bind(position, items[position])
+            bind(position, items[position] as SettingsItem)
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -121,16 +139,12 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
                 // A null field leaves the view's current text as it is, so a recycled holder keeps
                 // the text from whichever item it showed before.
                 safeItem.title?.let { titleText.text = it }
-                subscribeButton.setOnClickListener {
-                    setValue(safeItem)
-                }
+                subscribeButton.setOnClickListener(WidgetClickHandler(this@SettingsAdapter, 4, safeItem))
                 safeItem.subscribeText?.let { subscribeButton.text = it }
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // such as a colour name it does not know or a hex value missing its leading '#'.
                 safeItem.subscribeColor?.let { subscribeButton.setTextColor(Color.parseColor(it)) }
-                buttonLayout.setOnClickListener {
-                    setValue(safeItem)
-                }
+                buttonLayout.setOnClickListener(ActionClickListener5(this@SettingsAdapter, ActionClickListener5.PARENTAL_CONTROL_ADDON, safeItem))
                 toggle.isChecked = safeItem.checked
             }
 
@@ -141,16 +155,15 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
     internal inner class AnalyticsViewHolder(binding: AnalyticsCardBinding) :
         BindingViewHolder<AnalyticsCardBinding, SettingsItem>(binding) {
+        val viewModel get() = this@SettingsAdapter.viewModel
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as AnalyticsItem
             with(binding) {
                 // The listener is attached before isChecked is assigned. When the stored state
                 // differs from the switch's current state, the assignment fires this listener, and
-                // setValue receives the item's own value.
-                rootLayout.setOnCheckedChangeListener { _, isChecked ->
-                    setValue(isChecked)
-                }
+                // the handler receives the item's own value.
+                rootLayout.setOnCheckedChangeListener(CheckedChangeHandler(1, this@AnalyticsViewHolder))
                 rootLayout.isChecked = safeItem.isChecked
             }
         }
@@ -162,9 +175,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as SecurityItem
-            binding.rootLayout.setOnClickListener {
-                setValue(safeItem)
-            }
+            binding.rootLayout.setOnClickListener(ActionClickListener3(this@SettingsAdapter, 6, safeItem))
         }
 
     }
@@ -174,9 +185,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as MarketingItem
-            binding.rootLayout.setOnClickListener {
-                setValue(safeItem)
-            }
+            binding.rootLayout.setOnClickListener(ComponentClickListener(this@SettingsAdapter, 9, safeItem))
         }
 
     }
@@ -186,9 +195,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as AboutItem
-            binding.rootLayout.setOnClickListener {
-                setValue(safeItem)
-            }
+            binding.rootLayout.setOnClickListener(ActionClickListener2(this@SettingsAdapter, 3, safeItem))
         }
     }
 
@@ -197,9 +204,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as DebugItem
-            binding.rootLayout.setOnClickListener {
-                setValue(safeItem)
-            }
+            binding.rootLayout.setOnClickListener(ClickActionListener4(this@SettingsAdapter, 7, safeItem))
         }
 
     }
@@ -219,9 +224,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as RoamingRatesItem
-            binding.rootLayout.setOnClickListener {
-                setValue(safeItem)
-            }
+            binding.rootLayout.setOnClickListener(DelegateClickListener(this@SettingsAdapter, 6, safeItem))
         }
     }
 
@@ -234,13 +237,10 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
             // most recently bound row.
             viewModel.setUnlimitedData(safeItem.isUnlimited)
             with(binding) {
-                buttonLayout.setOnClickListener {
-                    setValue()
-                }
+                buttonLayout.setOnClickListener(ViewClickHandler(10, this@SettingsAdapter))
                 // The inflating context must be a LifecycleOwner, or this cast throws. The
                 // observation ends when that owner is destroyed.
-                viewModel.unlimitedState.observe(root.context as LifecycleOwner, Observer {
-                })
+                viewModel.unlimitedState.observe(root.context as LifecycleOwner, DailyPackEventObserver(8, this@RoamingDisplayViewHolder))
             }
         }
 
@@ -249,6 +249,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
     internal inner class BoostViewHolder(binding: BoostCardBinding) :
         BindingViewHolder<BoostCardBinding, SettingsItem>(binding) {
+        val viewModel get() = this@SettingsAdapter.viewModel
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as AutoBoostItem
@@ -256,11 +257,8 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
             // this bind returns, not immediately.
             viewModel.autoBoostState.postValue(safeItem.autoBoost)
             with(binding) {
-                rootLayout.setOnClickListener {
-                    setValue()
-                }
-                viewModel.autoBoostState.observe(root.context as LifecycleOwner, Observer {
-                })
+                rootLayout.setOnClickListener(ClickRouter(17, this@BoostViewHolder))
+                viewModel.autoBoostState.observe(root.context as LifecycleOwner, SwitchObserver(5, this@BoostViewHolder))
             }
         }
 
@@ -272,9 +270,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as ResetItem
-            binding.rootLayout.setOnClickListener {
-                setValue()
-            }
+            binding.rootLayout.setOnClickListener { viewModel.events.onNext(SettingsViewModel.SettingsEvent.ResetRequested) }
         }
 
 
@@ -290,9 +286,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
                 safeItem.header?.let { valueText.setText(it) }
                 safeItem.subtitle?.let { subtitleText.setText(it) }
                 safeItem.text?.let { detailText.setText(it) }
-                rootLayout.setOnClickListener {
-                    setValue(safeItem)
-                }
+                rootLayout.setOnClickListener(ButtonClickListener(this@SettingsAdapter, 5, safeItem))
                 // Visibility is recomputed on every bind from the item's type, so recycled rows do
                 // not carry over the previous item's layout choice.
                 rootLayout.visibility =
@@ -301,9 +295,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
                 // A null status leaves the toggle's current checked state untouched.
                 safeItem.status?.let { toggle.isChecked = it }
 
-                listLayout.setOnClickListener {
-                    setValue(safeItem)
-                }
+                listLayout.setOnClickListener(ClickActionListener3(this@SettingsAdapter, 9, safeItem))
                 listLayout.visibility =
                     if (viewModel.isListType(safeItem.type))
                         View.VISIBLE else View.GONE

@@ -65,6 +65,28 @@ class SettingsViewModel(
         preferences.roamingInfoStatus.value = unlimitedDataEnabled
     }
 
+    /** The settings rows' events, under the name the row listeners use. */
+    val settingsEvents: PublishSubject<SettingsEvent>
+        get() = events
+
+    /** A roaming row with a switch: the roaming status. */
+    fun isToggleType(type: String): Boolean = type == "roaming_status"
+
+    /** A roaming row with amounts to choose from: the spending alert and the cap. */
+    fun isListType(type: String): Boolean = !isToggleType(type)
+
+    /** The security row opens the security options (3010). */
+    fun openSecuritySetting(type: String) = openFromSettings(3010)
+
+    /** The about row opens the about screen (3002). */
+    fun navigateToAbout(key: String) = openFromSettings(3002)
+
+    /** The analytics switch: stores whether usage analytics may be sent, and reports the change. */
+    fun changeSpamSmsFlag(enabled: Boolean) {
+        preferences.analyticsStatus.set(enabled)
+        events.onNext(SettingsEvent.ProgressChanged(enabled))
+    }
+
     fun openFromSettings(requestCode: Int) {
         Bundle().apply {
             putBoolean("IS_FROM_SETTINGS", true)
