@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
 import account.json.BoostAddonList
+import boost.PurchaseBoostRequest
+import com.alsabex.api.model.account.PopupModel
 import account.json.CodeResponse
 import account.json.PopupResponse
 import account.json.PopupWithDefaultResponse
@@ -87,6 +89,19 @@ class AccountRepository(val api: BonusApi) {
 
     fun boostPurchaseSetApi(params: Map<String, String>): Single<PopupWithDefaultResponse> =
         androidx.datastore.preferences.protobuf.g_2.d(api.boostPurchaseSet(params)).map { BoostPurchaseSetMapper(it) }
+
+    /**
+     * The boost purchase as one request: its id, action, payment and roaming start date go as the
+     * purchase's form fields, and the reply's popup is what the dashboard shows.
+     */
+    fun doPurchaseBoostV2(request: PurchaseBoostRequest): Single<PopupModel> {
+        val params = mutableMapOf<String, String>()
+        request.addonId?.let { params["id"] = it }
+        request.action?.let { params["action"] = it.name }
+        request.payment?.let { params["payment"] = it.name }
+        request.startTimeForRoamBoost?.let { params["fromDate"] = it }
+        return boostPurchaseSetApi(params).map { it.popup }
+    }
 
     fun customizePlansGetApi(): Single<UserPlanModel> = userPlanDetailsGet()
 

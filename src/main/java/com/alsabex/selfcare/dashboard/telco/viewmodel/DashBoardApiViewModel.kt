@@ -59,7 +59,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
 
     fun activateBirthdayBonus(shareUrl: String, mccMnc: String) {
         // The share URL is posted whenever the bonus call succeeds, whatever count it returns.
-        val disposable = bonusRepository.getAvailableBonusSet(mccMnc).map { it == 0 }
+        val disposable = bonusRepository.activateBonus(mccMnc).map { it == 0 }
             .subscribe({
                 this.shareUrl.postValue(shareUrl)
             }, {
@@ -125,14 +125,15 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
         AppUtils.addIfNotNull(disposables, disposable)
     }
 
-    fun onArSettingsUpdate(params: LinkedHashMap<String, String>, context: Context) {
+    fun onArSettingsUpdate(params: LinkedHashMap<String, Any?>, context: Context) {
         // The copy leaves the caller's map untouched. Keys "prefix" and "msisdn" already in params
         // are overwritten by the session values.
-        val map: LinkedHashMap<String, String> = LinkedHashMap()
+        val map: LinkedHashMap<String, Any?> = LinkedHashMap()
         map.putAll(params)
-        map.put("prefix", userSession.phoneNumber)
-        map.put("msisdn", userSession.accessToken)
-        val disposable = settingsRepository.ecosystemApi.updateArSettings(map)
+        map.put("prefix", userSession.phoneNumber.orEmpty())
+        map.put("msisdn", userSession.accessToken.orEmpty())
+        @Suppress("UNCHECKED_CAST")
+        val disposable = settingsRepository.ecosystemApi.setTelcoSettings(map as Map<String, Any>)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ToggleResultConsumer(this, context), {
                 // Only GeneralServiceException failures show a popup. Any other error is dropped
@@ -181,7 +182,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
 
     fun purchaseBoost(addonId: String) {
         addonRepository.doPurchaseBoostV2(PurchaseBoostRequest(addonId)).subscribe({ result ->
-            purchaseBoostPopup.postValue(PopupModel(result.title, result.message, result.buttonTitle, result.deepLinkUrl, addonId))
+            purchaseBoostPopup.postValue(PopupModel(result.title, result.message, result.buttonTitle, result.deeplink, addonId))
         }, {
             val type = ServiceExceptions.fromThrowable(-1, it)
             errorSubject.onNext(DashboardApiError(type))
@@ -275,7 +276,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
 
     companion object {
         // Maps known processing codes to user-facing titles and messages unless full errors are enabled.
-        fun buildError(model: DashBoardApiViewModel, throwable: Throwable?, context: Context): DashboardApiError {
+        fun buildError(model: DashBoardApiViewModel, throwable: Throwable, context: Context): DashboardApiError {
             // With full errors enabled, the parsed exception is passed on as it is, keeping the
             // server's own title and message.
             val type: GeneralServiceException? = if (model.juiceFlags.showFullError()) {
@@ -287,7 +288,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
                     // Exact codes are matched before the ranges. For example, 4005000 and 5100000
                     // get the generic download-failed text, 4250000 gets the contact-support text,
                     // and 4011000 matches nothing, so it gets the default exception.
-                    when (processingCode) {
+                    when (code) {
                         4011053 -> copyWithTitleAndMessage(
                             context.getString(R.string.active_sim_change_title_error),
                             context.getString(R.string.active_sim_change_error_desc)
@@ -314,14 +315,14 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
     fun updatePlanType() {
         // With login v4 the profile is fetched without an id. Otherwise the session's user id
         // selects it.
-        val res = if (loginFlags.loginV4Enabled()) loginService.userProfile else loginService.getUserProfileById(userId = userSession.userId)
+        val res = if (loginFlags.loginV4Enabled()) loginService.getUserProfile() else UserApi.ApiHelper.getUserProfileById(loginService, userSession.userId)
         // The profile call runs on the io scheduler, and saving happens on the main thread.
         val disposable = res.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe {
             // Only a non-null user type is saved. A missing one leaves the stored value unchanged.
             it.userType?.let {
-                profileStore.saveUserType(it)
+                profileStore.setUserType(it)
             }
         }
         AppUtils.addIfNotNull(disposables, disposable)

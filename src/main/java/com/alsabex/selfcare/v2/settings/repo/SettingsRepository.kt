@@ -22,6 +22,7 @@ import account.api.AccountApi as AccountService
 import network.api.BonusApi
 import network.api.SettingsApi as EcosystemSettingsApi
 import network.PlanApi as PlanService
+import plan.AddonUpdateRequest
 import org.json.JSONObject
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -31,7 +32,7 @@ class SettingsRepository(
     val api: SettingsApi,
     val roamingCapApi: BonusApi,
     val ecosystemApi: EcosystemSettingsApi,
-    val planService: PlanService,
+    val planApi: PlanService,
     val accountService: AccountService,
     val settingsKeys: AppConfig,
     private val localPreferences: SecurityDetailsPreferences,
@@ -84,6 +85,9 @@ class SettingsRepository(
             k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { Unit }
         }
     }
+
+    /** Turns a plan setting add-on on or off. */
+    fun subscribeAddon(request: AddonUpdateRequest) = planApi.updateAddon(request)
 
     fun postEcosystemSetting(
         value: Any,
