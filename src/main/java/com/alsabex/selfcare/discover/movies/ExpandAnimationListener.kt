@@ -12,7 +12,7 @@ class ExpandAnimationListener(private val layout: MovieInfoCardLayout) : Animati
 
     override fun onAnimationEnd(animation: Animation?) {
         with(layout) {
-            binding.youtubePlayerView.run {
+            binding.youtubeVideoView.run {
                 playerUiController.b(true)
                 // When j_2.t yields null, the method returns after b(true) and nothing is sent to
                 // youTubeListener.

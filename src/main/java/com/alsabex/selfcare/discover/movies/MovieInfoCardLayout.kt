@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import app.player.PlaybackListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import app.ui.binding.VideoCardBinding
 import tracking.ClickTracker
 import com.alsabex.selfcare.discover.movies.model.Movie
@@ -39,7 +39,7 @@ class MovieInfoCardLayout constructor(
      * UninitializedPropertyAccessException.
      */
     internal lateinit var movieDetails: Movie.MovieDetails
-    var youTubeListener: PlaybackListener? = null
+    var youTubeListener: YouTubePlayer? = null
 
     init {
         val inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_movie_info_card, this, false)
@@ -63,7 +63,7 @@ class MovieInfoCardLayout constructor(
             .i {
             }
 
-        binding.youtubeVideoView.addYouTubePlayerListener(TrailerPlayerListener(this))
+        binding.youtubeVideoView.addYouTubePlayerListener(PlayerInitListener(this))
     }
 
     private fun getVideoHeight(): Int {
@@ -138,7 +138,7 @@ class MovieInfoCardLayout constructor(
     }
 
 
-    fun setTitle(title: String) {
+    fun setTitle(title: String?) {
         binding.movieNameTV.text = title
     }
 

@@ -22,7 +22,7 @@ class SiteRatingCardView(
     /**
      * Looks up the child view on every call.
      */
-    fun setRatingDescription(rating: String) = findViewById<TextView>(R.id.ratingTV).setText(rating)
+    fun setRatingDescription(rating: String?) = findViewById<TextView>(R.id.ratingTV).setText(rating)
 
-    fun setRatingSite(site: String) = findViewById<TextView>(R.id.ratingFromTV).setText(site)
+    fun setRatingSite(site: String?) = findViewById<TextView>(R.id.ratingFromTV).setText(site)
 }

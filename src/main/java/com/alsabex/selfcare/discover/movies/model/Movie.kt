@@ -34,6 +34,7 @@ class Movie(
         @SerializedName("source") val ratingSite: String? = null,
         @SerializedName("value") val ratingValue: Float = 0f,
         @SerializedName("type") val type: String? = null,
+        @SerializedName("description") val ratingDescription: String? = null,
     ) {
         val source: String? get() = ratingSite
         val name: String? get() = ratingSite
