@@ -17,8 +17,8 @@ import tracking.AnalyticsViewScope
  * with Ecosystem as the CleverTap owner.
  */
 class CleverTapDiscoverInstrumentation(
-        override val analyticsScope: AnalyticsViewScope?,
-        override val analyticsOwner: AnalyticsOwner?
+        override val analyticsScope: AnalyticsViewScope,
+        override val analyticsOwner: AnalyticsOwner
 ) : DiscoverInstrumentation {
     override fun trackSectionScroll(
             sectionName: String?,

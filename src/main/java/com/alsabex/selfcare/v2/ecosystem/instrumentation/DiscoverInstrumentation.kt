@@ -68,10 +68,10 @@ interface DiscoverInstrumentation {
     fun trackCheckoutEvent(eventId: String?, eventName: String?)
 
     /**
-     * Both may be null. The CleverTap implementation takes them as constructor arguments, and none
-     * of its tracking methods reads them.
+     * The CleverTap implementation takes them as constructor arguments, and none of its tracking
+     * methods reads them; the screens call them directly.
      */
-    val analyticsScope: AnalyticsViewScope?
+    val analyticsScope: AnalyticsViewScope
 
-    val analyticsOwner: AnalyticsOwner?
+    val analyticsOwner: AnalyticsOwner
 }
