@@ -22,6 +22,7 @@ import account.api.AccountApi as AccountService
 import network.api.BonusApi
 import network.api.SettingsApi as EcosystemSettingsApi
 import network.PlanApi as PlanService
+import plan.AddonUpdateRequest
 import org.json.JSONObject
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -31,7 +32,7 @@ class SettingsRepository(
     val api: SettingsApi,
     val roamingCapApi: BonusApi,
     val ecosystemApi: EcosystemSettingsApi,
-    val planService: PlanService,
+    val planApi: PlanService,
     val accountService: AccountService,
     val settingsKeys: AppConfig,
     private val localPreferences: SecurityDetailsPreferences,
@@ -44,9 +45,22 @@ class SettingsRepository(
      * Data-only plans get only the reset and analytics items, and the fetched response is ignored
      * for them. Other plans also get the security and parental control items, which come first.
      */
+    /** Data-only plans are recognised by the suffix of the stored plan type. */
+    val isDataOnlyPlan: Boolean
+        get() = planTypeProvider.refreshToken?.endsWith("CirclesDataOnly", ignoreCase = true) == true
+
+    /** The user's stored settings, as the response mappers read them. */
+    val userPreferences: UserPreferences
+        get() = accountStatusProvider
+
+    // The three optional rows, as the response mappers merge them.
+    fun securityItemObservable() = getSecurityItem()
+    fun analyticsItemObservable() = getAnalyticsItem()
+    fun resetItemObservable() = getResetItem()
+
     fun getSettings(): Single<List<SettingsItem>> {
         // Data-only plans are recognised by the suffix of the stored plan type
-        val isDataOnly = planTypeProvider.refreshToken?.endsWith("CirclesDataOnly", ignoreCase = true) == true
+        val isDataOnly = isDataOnlyPlan
         return if (isDataOnly) {
             // The request runs on the io scheduler, and its result is delivered on the main
             // thread.
@@ -84,6 +98,9 @@ class SettingsRepository(
             k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { Unit }
         }
     }
+
+    /** Turns a plan setting add-on on or off. */
+    fun subscribeAddon(request: AddonUpdateRequest) = planApi.updateAddon(request)
 
     fun postEcosystemSetting(
         value: Any,
