@@ -11,6 +11,8 @@ data class TelcoInfo(
     val phoneNo: String? = null,
     @b_2("isd_code")
     val isdCode: String? = null,
+    @b_2("telco_id")
+    val telcoId: String? = null,
     @b_2("name")
     val name: String? = null,
     @b_2("billing_info")
