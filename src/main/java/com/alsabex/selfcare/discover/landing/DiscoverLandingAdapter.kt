@@ -372,10 +372,10 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
             val position = holder.adapterPosition
             val item = viewAdapter.feedItems[position]
 
-            val builder = OptionsPickerDialog.Builder(arrayListOf<String>().apply {
+            val builder = OptionsPickerDialog.OptionsDialogState(arrayListOf<String>().apply {
                 viewAdapter.filterOptions?.let { list ->
                     addAll(list.map {
-                        it.name
+                        it.name.orEmpty()
                     })
                 }
             }, viewAdapter.filterOptions?.indexOfFirst {

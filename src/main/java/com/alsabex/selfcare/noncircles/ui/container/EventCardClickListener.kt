@@ -25,7 +25,7 @@ class EventCardClickListener (private val useEventId: Boolean,private val callba
                 if (useEventId) "" else metaData?.title ?: "", secondaryText,
                 if (useEventId) "" else metaData?.dateString ?: "")
 
-        AnalyticsTracker.track(eventCardModel.id,
+        AnalyticsTracker.track(eventCardModel.id.orEmpty(),
                  ViewIdentifierType.event,
                  position,
                  UserAction.click,

@@ -29,15 +29,15 @@ class DiscoverDataUpdater(val fragment: NCLEventDiscoverFragment,
                         adapter.notifyDataSetChanged()
                     }
                 } ?: run {
-                    container = FeedContainer(context, model, holder.recyclerView, navigator, backgroundColor, backgroundColor, disposables,
-                            EventLikeListener(this@DiscoverDataUpdater.fragment), discoverRepository.value)
+                    container = FeedContainer(requireContext(), model, holder.recyclerView, navigator, backgroundColor, backgroundColor, disposables,
+                            EventLikeListener(this@DiscoverDataUpdater.fragment), discoverRepository)
                 }
 
                 holder.recyclerView.visibility = View.VISIBLE
                 holder.noResultsView.visibility = View.GONE
 
                 // The onboarding hint is shown to non-Circles users until it has been seen once
-                val shouldShowOnboarding = !appPreferences.value.prefs.getBoolean("nontelco_onboarding_discover", false)
+                val shouldShowOnboarding = !appPreferences.sharedPrefs.getBoolean("nontelco_onboarding_discover", false)
                         && CredentialsPreferences.CredentialsProvider.get().isNonCircles
 
                 if (shouldShowOnboarding) {

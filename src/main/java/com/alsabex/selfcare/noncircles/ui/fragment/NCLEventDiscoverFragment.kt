@@ -226,7 +226,7 @@ class NCLEventDiscoverFragment : BaseListFragment() {
         } else {
             // The badge flag is set true by openFilter, so the "new" badge shows only until the
             // filter screen has been opened once.
-            val filterHintSeen = appPreferences.getSharedPrefs()
+            val filterHintSeen = appPreferences.sharedPrefs
                 .getBoolean("nontelco_discover_filter_badge", false)
             if (!filterHintSeen) {
                 viewHolder.filterIcon

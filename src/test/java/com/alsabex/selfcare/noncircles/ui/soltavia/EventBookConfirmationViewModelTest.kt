@@ -62,6 +62,14 @@ class EventBookConfirmationViewModelTest {
     }
 
     @Test
+    fun aCancelledPaymentGivesTheOrdersPromoCodeBack() {
+        server.enqueue(MockResponse())
+        viewModel.trackCancelledPayment("o1")
+        val unclaim = server.takeRequest()
+        assertEquals("POST /orders/o1/promocode/unclaim", "${unclaim.method} ${unclaim.path}")
+    }
+
+    @Test
     fun aRefusedOrderIsShownAsAnErrorAndNothingIsConfirmed() {
         server.enqueue(MockResponse().setResponseCode(400).setBody("""{"error": {"message": "Seats taken"}}"""))
         order()

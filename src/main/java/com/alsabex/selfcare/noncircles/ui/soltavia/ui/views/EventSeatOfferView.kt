@@ -145,10 +145,10 @@ class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
             .placeholder(R.drawable.ic_event_placeholder)
             .addListener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     zoomLayout.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     zoomLayout.visibility = View.GONE
