@@ -118,7 +118,7 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
                 val adapter = target as PassportAdapter
                 val item = argument as Passport.InsuranceComponent
                 ClickTracker.trackClick(view)
-                adapter.onItemClick.invoke(item.policyDetails.title)
+                adapter.onItemClick.invoke(item.policyDetails.title!!)
             }
         }
     }

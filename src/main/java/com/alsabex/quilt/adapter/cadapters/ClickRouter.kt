@@ -79,8 +79,8 @@ class ClickRouter(
                 if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).isGoldenCircleUser) {
                     NavigationListener.NavigationHelper.navigate(
                         frag.context as UIController,
-                        item.deeplink,
-                        item.title
+                        item.deeplink!!,
+                        item.title!!
                     )
                 }
 

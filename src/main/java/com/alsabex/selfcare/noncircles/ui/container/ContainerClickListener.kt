@@ -85,7 +85,7 @@ class ContainerClickListener(val kind: Int,
                     // included, is bought as a product with postponed payment.
                     val isAddon = bottomSheet.selectedVariant?.type == "addon"
                     if (isAddon)
-                        bottomSheet.viewModel.buyAddon(skuCode = sku, action = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value)
+                        bottomSheet.viewModel.buyAddon(addonId = sku, type = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value)
                     else
                         bottomSheet.viewModel.buyProducts(sku, selectedDate.toString(), paymentType = PaymentType.postponed.name)
                 }
