@@ -58,7 +58,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             1 -> {
                 val `owner` = target as DiscoverLandingAdapter
                 ClickTracker.trackClick(view)
-                `owner`.callback.onItemClick()
+                `owner`.callback.onSeeAllClick()
             }
             2 -> MovieDetailsFragment.onUnsaveClick(target as MovieDetailsFragment, view)
             3 -> {

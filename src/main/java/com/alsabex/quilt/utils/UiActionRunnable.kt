@@ -95,7 +95,7 @@ class UiActionRunnable(
             7 -> {
                 val fragment = target as BonusFragment
                 val c = BonusFragment.DEFAULT_INDEX
-                fragment.handleAction("Promo-Code", true, false)
+                fragment.closeFragment("Promo-Code", true, false)
             }
             8 -> {
                 val fragment = target as ProfileEditFragment

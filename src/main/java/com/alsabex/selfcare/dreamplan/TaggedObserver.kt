@@ -265,8 +265,8 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 			else -> {
 				val fragment = owner as RebuyOrderDetailsFragment
 				val details = value as SpherePassportRebuyViewModel.CardDetails
-				fragment.pmvItem.setIcon(details.icon)
-				fragment.pmvItem.setNumber(details.number)
+				fragment.paymentMethodView.setIcon(details.holderName)
+				fragment.paymentMethodView.setNumber(details.cardNo)
 			}
 		}
 	}

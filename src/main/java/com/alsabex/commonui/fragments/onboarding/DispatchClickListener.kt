@@ -235,7 +235,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				ClickTracker.onClick(v)
 				// showAll is set before the visible list is swapped for the full country list.
 				adapter.showAll = true
-				val items = adapter.items
+				val items = adapter.displayedCountries
 				items.clear()
 				items.addAll(adapter.allCountries)
 				adapter.notifyDataSetChanged()

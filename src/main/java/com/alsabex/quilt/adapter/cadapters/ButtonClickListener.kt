@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.shop.view.AttachmentViewHolder
 import explore.Tile2CarouselComponentData
-import roaming.RoamingInfoItem
+import settingsitems.RoamingInfoItem
 import tracking.ClickTracker
 
 /**
@@ -110,15 +110,15 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                 // This keeps the last popup item whose status differs from enabled as text. For
                 // example, with enabled true and statuses "true" and "false", the "false" item is
                 // kept. A null enabled selects nothing.
-                for (roamingPopupItem in data.popupItems) {
-                    val enabled = data.enabled
+                for (roamingPopupItem in data.popups) {
+                    val enabled = data.status
                     if (enabled != null && roamingPopupItem.status != enabled.toString()) {
                         roamingAction = roamingPopupItem
                     }
                 }
                 // When a message exists, Done is emitted and no popup shows. Without a message, a
                 // popup needs a selected item; a null title still passes the check.
-                if (data.message.isNullOrEmpty()) {
+                if (data.text.isNullOrEmpty()) {
                     if (roamingAction?.title != "" && roamingAction != null) {
                         viewModel.events.onNext(
                             SettingsViewModel.SettingsEvent.RoamingPopupEvent(

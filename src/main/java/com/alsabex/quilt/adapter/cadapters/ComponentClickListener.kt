@@ -126,7 +126,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                 val adapter = owner as SettingsAdapter
                 val item = payload as MarketingItem
                 ClickTracker.track(view)
-                adapter.viewModel.onMarketingSettingClicked(item.setting)
+                adapter.viewModel.openFromSettings(3023)
             }
         }
     }

@@ -17,7 +17,7 @@ import analytics.AnalyticsTracker
 import tracking.trackClick as track
 import app.dispatch2.ActionListener
 import app.profile.items.ProfileInfoItem
-import app.roaming.RoamingRatesItem
+import settingsitems.RoamingRatesItem
 import api.model.home.BannerItem
 
 /**
@@ -100,7 +100,8 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             }
             else -> {
                 view.track()
-                (obj as SettingsAdapter).viewModel.onRoamingRatesClicked((item as RoamingRatesItem).rates)
+                item as RoamingRatesItem
+                (obj as SettingsAdapter).viewModel.openFromSettings(5003)
             }
         }
     }

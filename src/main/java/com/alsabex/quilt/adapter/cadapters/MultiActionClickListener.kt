@@ -47,16 +47,16 @@ class MultiActionClickListener(
 				val position = addonViewHolder.adapterPosition
 				val feedItem =
 					adapter.feedItems[position]
-				// A fresh map is always passed on. Null metadata gives the callback an empty map
-				// rather than null.
+				// A fresh map is always passed on. Null query filters give the callback an empty
+				// map rather than null.
 				val params =
 					HashMap<String, String>()
-				if (feedItem.metadata != null) {
+				if (feedItem.queryFilters != null) {
 					params.putAll(
-						feedItem.metadata!!
+						feedItem.queryFilters!!
 					)
 				}
-				adapter.callback.onItemClick(params)
+				adapter.callback.trackParams(params)
 			}
 			2 -> {
 				val bonusCardView = target as BonusCardView

@@ -314,7 +314,7 @@ class FragmentEventObserver(
                     // through the framework result mechanism.
                     it.parentFragment?.onActivityResult(requestCode, Activity.RESULT_OK, intent)
 
-                    (it.loadingViewModel.value as SphereCardOrderViewModelV2).actionStatus =
+                    (it.loadingViewModel as SphereCardOrderViewModelV2).actionStatus =
                         SphereCardOrderViewModelV2.ActionStatus.prehook
                 } else if (event is SphereCardOrderViewModelV2.ViewState.Error) {
                     // Error is matched by type and Success by equality, so each Error instance

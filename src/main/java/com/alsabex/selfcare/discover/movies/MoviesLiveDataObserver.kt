@@ -221,8 +221,8 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     when (state) {
                         is SpherePassportRebuyViewModel.ViewState.Loaded -> {
                             // Missing features show as an empty list.
-                            featureAdapter.updateList(state.productFeatures.features ?: emptyList())
-                            rvFeatures.apply {
+                            featureAdapter.updateList(state.productFeatures.productFeatures ?: emptyList())
+                            featuresList.apply {
                                 adapter = featureAdapter
                                 layoutManager = LinearLayoutManager(requireContext())
                                 addItemDecoration(SpacingItemDecoration(8f, 4f, 8f, 4f))

@@ -196,7 +196,7 @@ class ViewClickListener(
             }
             15 -> (target as LoginSNSFragment).apply {
                 ClickTracker.trackClick(v)
-                eventViewModel.dispatch(LoginFlowViewModel.Event.LoginRequested, false)
+                viewModel.dispatch(LoginFlowViewModel.Event.LoginRequested, false)
             }
 
             16 -> (target as TabPromptFragment).apply {
