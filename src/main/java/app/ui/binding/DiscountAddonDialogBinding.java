@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.MutableLiveData;
 
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alsabex.api.model.shop.DiscountAddon;
 import com.alsabex.selfcare.ui.dialog.discount.model.DiscountAddonViewModel;
@@ -174,12 +174,12 @@ public final class DiscountAddonDialogBinding extends DiscountAddonBinding {
             this.progressSecondary.setVisibility(loadingVisibility);
         }
         if ((mDirtyFlags & 0x1CL) != 0x0L) {
-            TextBindingAdapters.setText(this.titleText, buttonTitle);
-            TextBindingAdapters.setText(this.subtitleText, popupSmallTitle);
-            TextBindingAdapters.setText(this.valueText, popupFooter);
-            TextBindingAdapters.setText(this.labelText, popupTitle);
-            TextBindingAdapters.setText(this.footerText, popupSubTitle);
-            TextBindingAdapters.setText(this.captionText, popupDescription);
+            TextViewBindingAdapter.setText(this.titleText, buttonTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, popupSmallTitle);
+            TextViewBindingAdapter.setText(this.valueText, popupFooter);
+            TextViewBindingAdapter.setText(this.labelText, popupTitle);
+            TextViewBindingAdapter.setText(this.footerText, popupSubTitle);
+            TextViewBindingAdapter.setText(this.captionText, popupDescription);
         }
     }
 
