@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import hm.b_2
 import share.ShareTarget
+import share.SocialPackage
 import toast.ToastHelper
 
 /**
@@ -47,6 +48,15 @@ object ShareUtils {
     @JvmStatic
     fun shareWithDefaults(activity: Activity?, title: String?, message: String?, eventName: String?, eventId: String?, image: Uri?) =
         SocialMediaUtils.shareMessageToChats(activity, title, message, eventName, eventId, image)
+
+    /**
+     * A text (with its subject) to the app the user picks among [sharePackages]; the poster goes to
+     * the apps that take an image. The referral code is not part of the message.
+     */
+    @JvmStatic
+    fun shareToApps(activity: Activity?, title: String?, content: String?, referralCode: String?, subject: String?,
+            poster: Uri?, sharePackages: List<SocialPackage>?) =
+        SocialMediaUtils.shareMessageToChats(activity, title, content, subject, null, poster, sharePackages)
 
     @JvmStatic
     fun shareToInstagram(uri: Uri, context: Context) = ToastHelper.shareToInstagram(uri, context)

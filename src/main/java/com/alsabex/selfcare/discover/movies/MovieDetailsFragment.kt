@@ -106,7 +106,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     var listener: FragmentFactory? = null
     var savedCinemaIds: List<String>? = null
 
-    override fun onDialogResult(position: Int, cinemaId: String, isFavorite: Boolean): Boolean? {
+    override fun onDialogResult(position: Int, cinemaId: String?, isFavorite: Boolean): Boolean? {
         val model = viewModel.movieDetails.value
         if (model != null) {
             val movieId = model.details.contentId
@@ -123,7 +123,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         val cinemaIds = viewModel.getUserCinemaIds() as MutableList<String>?
         return cinemaIds?.let {
             if (!isFavorite) {
-                updateCinemaPreference(false, it, cinemaId)
+                updateCinemaPreference(false, it, cinemaId!!)
             } else {
                 // At most 3 cinemas can be favourites. When that limit is reached, a dialog is
                 // shown instead of saving, and false is returned. Otherwise the result is that of
@@ -148,7 +148,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                     }
                     false
                 } else {
-                    updateCinemaPreference(true, it, cinemaId)
+                    updateCinemaPreference(true, it, cinemaId!!)
                 }
             }
         }
@@ -327,7 +327,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
     }
 
 
-    override fun onDateSelected(parent: Int, filter: String, position: Long) {
+    override fun onDateSelected(parent: Int, filter: String?, position: Long) {
 
         AnalyticsManager.DEFAULT.eventTracker.track(
             "viewMovieDetails",
@@ -698,7 +698,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         dataLayout.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
 
             override fun onScrollChange(
-                v: NestedScrollView?,
+                v: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,
@@ -844,9 +844,9 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         viewModel.movieDetails.value?.let {
             val movieId = it.details.contentId
             if (like)
-                viewModel.addFavouriteMovie(movieId, onResult)
+                viewModel.addFavouriteMovie(movieId.orEmpty(), onResult)
             else
-                viewModel.removeFavouriteMovie(movieId, onResult)
+                viewModel.removeFavouriteMovie(movieId.orEmpty(), onResult)
         }
     }
 
@@ -957,8 +957,8 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
         }
         viewModel.addUserCinemaPreference(
             movies = ModelCinemaPreference.Movies(
-                cinema = ModelCinemaPreference.Movies.Cinemas(
-                    states = cinemaIds
+                cinemas = ModelCinemaPreference.Movies.Cinemas(
+                    list = cinemaIds
                 )
             )
         )
@@ -1022,7 +1022,7 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      */
     fun trackEvent(myLocalDataMap: Any?, eventId: String) {
         discoverInstrumentation.analyticsScope
-            .track(
+            .trackMovieClick(
                 myLocalDataMap,
                 eventId
             )

@@ -27,6 +27,7 @@ import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment.Sub
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonObject
+import com.alsabex.modules.movies.api.model.ModelCinemaPreference
 import com.kddi.kdla.jp.R
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
@@ -131,7 +132,7 @@ class MoviesOnboardingFragment : BaseFragment() {
             if (cinemaNames.isNotEmpty()) {
                 btnUpdate.isEnabled = false
                 llContainerCinemaSpinner.children.filterIsInstance<Spinner>().forEach { it.isEnabled = false }
-                viewModel.postUserCinemaPreference(cinemaNames)
+                viewModel.addUserCinemaPreference(ModelCinemaPreference.Movies(ModelCinemaPreference.Movies.Cinemas(cinemaNames)))
             } else {
                 finishWithResult(false)
             }
@@ -146,7 +147,7 @@ class MoviesOnboardingFragment : BaseFragment() {
         viewModel.cinemasData.observe(viewLifecycleOwner) {
             llContainerCinemaSpinner.removeAllViews()
             spinnerCount = 1
-            cinemas = ArrayList(it.getCinemas())
+            cinemas = ArrayList(it.cinemas.orEmpty())
             selectedCinemas.clear()
             pendingCinemaNames = null
             addCinemaSpinner(DEFAULT_POSITION)
@@ -162,16 +163,16 @@ class MoviesOnboardingFragment : BaseFragment() {
             val availableSpinners = llContainerCinemaSpinner.children
                 .filterIsInstance<Spinner>().iterator()
 
-            cinemaPreference?.getIsFound()?.let { isFound ->
+            cinemaPreference?.movies?.cinemas?.list?.isNotEmpty()?.let { isFound ->
                 if (isFound) {
-                    cinemaPreference.getPreferences()?.forEach { preference ->
-                        val currCinemaName = preference.getCinemaName() ?: ""
+                    cinemaPreference.movies?.cinemas?.list?.forEach { preference ->
+                        val currCinemaName = preference
 
                         if (!availableSpinners.hasNext()) return@forEach
 
-                        // This is a name match against the cinema list. A name with no match gives
-                        // -1.
-                        val index = cinemas.indexOf(ModelMovieCinemas.Cinema(currCinemaName))
+                        // The saved entry is a cinema id, matched against the cinema list. An id
+                        // with no match gives -1.
+                        val index = cinemas.indexOfFirst { it.id == currCinemaName }
                         val spinner = availableSpinners.next()
                         spinner.tag?.let {
                             val id = it as Int
@@ -232,11 +233,11 @@ class MoviesOnboardingFragment : BaseFragment() {
             // The result goes back to the movie detail screen (10037) or reloads the movies
             // sub-page (10004), depending on the launch argument.
             if (isFromMovieDetail) {
-                navigationListener?.navigate(
+                navigationListener?.createFragment(
                     10037, false, bundleOf("is_cinema_preference_updated" to isSuccess)
                 )
             } else {
-                navigationListener?.navigate(
+                navigationListener?.createFragment(
                     10004,
                     false,
                     bundleOf(
@@ -299,7 +300,7 @@ class MoviesOnboardingFragment : BaseFragment() {
                                 }
                             )
                         }
-                        selectedCinemas[adaptView?.tag as Int] = cinemas[position].id
+                        selectedCinemas[adaptView?.tag as Int] = cinemas[position].id.orEmpty()
                     } else {
                         selectedCinemas.remove(adaptView?.tag as Int)
                     }
