@@ -114,8 +114,8 @@ class CommonActionDialog : BaseDialog() {
             }
     }
 
-    override fun getSpannableText(): Spannable? {
-        return config?.spannableText
+    override fun getSpannableBody(): Spannable? {
+        return config?.styledBody
     }
 
     override fun onExtraContentReady() {
@@ -239,13 +239,13 @@ class CommonActionDialog : BaseDialog() {
                         // empty or missing name uses the generic rewards texts.
                         val titleText =
                             if (!TextUtils.isEmpty(payWithPoints)) {
-                                getString(R.string.promo_purchase_dialog_pay_with_points, payWithPoints!!.toUpperCase())
+                                getString(R.string.promo_purchase_dialog_pay_with_points, payWithPoints!!.uppercase())
                             } else {
                                 getString(R.string.promo_purchase_dialog_pay_with_rewards)
                             }
                         val subTitleText =
                             if (!TextUtils.isEmpty(payWithPoints)) {
-                                getString(R.string.promo_purchase_dialog_opens_browser_specific, payWithPoints!!.toUpperCase())
+                                getString(R.string.promo_purchase_dialog_opens_browser_specific, payWithPoints!!.uppercase())
                             } else {
                                 getString(R.string.promo_purchase_dialog_opens_browser)
                             }
@@ -506,7 +506,7 @@ class CommonActionDialog : BaseDialog() {
         config
             ?.run { actionHandler }
             ?.run {
-                if (isEnabled) {
+                if (isEnabled()) {
                     ValidationDialogs.validateUserIdentity(finishRunnable)
                 }
                 else {
@@ -598,7 +598,7 @@ class CommonActionDialog : BaseDialog() {
             // The exception dialog is built even while the activity is finishing; only show is
             // skipped.
             val dialog = DialogHelper.showExceptionDialog(this, result.exception!!)
-            if (!isDestroyed && !isFinishing) dialog.show()
+            if (!isDestroyed && !isFinishing) dialog?.show()
         }
     }
 
@@ -608,7 +608,7 @@ class CommonActionDialog : BaseDialog() {
      */
     val creditCardListener: CreditCardUpdateActivity.UpdateCallback = object : CreditCardUpdateActivity.UpdateCallback {
         override fun onSuccess(cardType: String?, cardNumber: String?) {
-            handler?.postDelayed(DispatchTask(0, this@CommonActionDialog, cardNumber, cardType), 300)
+            handler?.postDelayed(DispatchTask(0, this@CommonActionDialog, cardNumber, cardType.orEmpty()), 300)
         }
 
         override fun onFailure() {
@@ -846,7 +846,7 @@ class CommonActionDialog : BaseDialog() {
                 } else {
                     dialog.views?.showSuccess()
                     val dlg = DialogHelper.showExceptionDialog(dialog, result.exception!!)
-                    if (!dialog.isDestroyed && !dialog.isFinishing) dlg.show()
+                    if (!dialog.isDestroyed && !dialog.isFinishing) dlg?.show()
                 }
             }
         }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
 import com.kddi.kdla.jp.R
-import imagecache.CacheStrategy
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 /**
  * componentProvider is called on every bind rather than cached.
@@ -51,12 +51,12 @@ internal class BannerAdapter(
             // keeps whatever it showed before.
             componentProvider().load(foregroundImageUrl)?.run {
 
-                ImageRequestOptions.definedImageOptions()?.diskCacheStrategy(CacheStrategy.ALL)
+                ImageRequestOptions.diskCacheStrategyOf(CacheStrategy.ALL)
                     ?.let { this.apply(it) }?.run { this.into(holder.foregroundImage) }
 
             }
             componentProvider().load(backgroundImageUrl)?.run {
-                ImageRequestOptions.definedImageOptions()?.diskCacheStrategy(CacheStrategy.ALL)
+                ImageRequestOptions.diskCacheStrategyOf(CacheStrategy.ALL)
                     ?.let { this.apply(it) }?.run { this.into(holder.backgroundImage) }
 
             }

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import com.kddi.kdla.jp.R
-import image.ImageRequestOptions
-import ui.NavigationHost
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import app.deeplink.NavigationListener as NavigationHost
 import app.dialog2.SafeDialogFragment
 import app.ui.widget.DebouncedClickListener
 
@@ -48,7 +48,7 @@ class ErrorDialog : SafeDialogFragment() {
         errorData?.let {
             errorData = it
         } ?: run {
-            dismissSafely()
+            dismissAllowingStateLoss()
         }
         // Only OVERLAY card actions keep the dialog open; any other type, or no data, dismisses
         // it.
@@ -57,7 +57,7 @@ class ErrorDialog : SafeDialogFragment() {
                 // overlay cards stay open
             }
             else -> {
-                dismissSafely()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -69,13 +69,13 @@ class ErrorDialog : SafeDialogFragment() {
             ImageLoader
                 .with(this@ErrorDialog)
                 .load(errorData?.cardAction?.overlayData?.imageUrl)
-                .apply(ImageRequestOptions().placeholder(CacheStrategy.DEFAULT))
+                .apply(ImageRequestOptions().diskCacheStrategy(CacheStrategy.AUTOMATIC))
                 .into(errorImageView)
             errorImageView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View) {
                     // success stays null when the host activity is not a NavigationHost.
                     val success = actionListener?.onNavigate(
-                        errorData?.cardAction?.overlayData?.deepLink,
+                        errorData?.cardAction?.overlayData?.deepLink.orEmpty(),
                         null
                     )
                     // For -44001 a tap asks the listener to retry and leaves the dialog open;
@@ -86,7 +86,7 @@ class ErrorDialog : SafeDialogFragment() {
                         }
                         else -> {
                             if (success == true) {
-                                dismissSafely()
+                                dismissAllowingStateLoss()
                             }
                         }
                     }
