@@ -4,9 +4,9 @@ import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
 /**
- * Unlike the other tiles in this package, this class does not extend ContentItem.
+ * The help tile ("tile-icon-help"), one of the content items the widget adapter tells apart by type.
  */
-class TileHelpComponent {
+class TileHelpComponent : ContentItem() {
 
     @SerializedName("data")
     var data: Data? = null

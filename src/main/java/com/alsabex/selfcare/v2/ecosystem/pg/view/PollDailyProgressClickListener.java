@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 import com.alsabex.instrumentation.InstrumentationTracker;
 import com.alsabex.instrumentation.UserAction;

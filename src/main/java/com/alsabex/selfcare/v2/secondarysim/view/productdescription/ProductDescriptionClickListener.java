@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.secondarysim.view.productdescription;
 
 import android.view.View;
 
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 public final class ProductDescriptionClickListener implements View.OnClickListener {
     /**
