@@ -9,6 +9,6 @@ public final class RegistryWarmupRunnable implements Runnable {
     @Override
     public final void run() {
         // Reading the field loads the registry class
-        SparseArray<DialogRegistry.DialogInfo> dialogInfoByCode = DialogRegistry.dialogInfoByCode;
+        SparseArray<DialogHelper.DialogInfo> dialogInfoByCode = DialogHelper.INSTANCE.getDialogInfoByCode();
     }
 }
