@@ -24,7 +24,7 @@ import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.help.ClearChatTimeDialogListener
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
 import com.alsabex.selfcare.ui.dialog.CustomDialog
-import com.alsabex.selfcare.ui.notification.NotificationEntity
+import com.alsabex.selfcare.data.model.notification.NotificationModel2 as NotificationEntity
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.util.TextViewUtils
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.OrderHistoryChildFragment
@@ -109,10 +109,10 @@ class FragmentStateObserver(
                     val newChatListener = ClearChatTimeDialogListener(target)
                     val builder = CustomDialog.Builder()
                     builder.title = target.getString(R.string.resume_chat_title)
-                    // The message includes the stored display name.
+                    // The message includes the stored first name.
                     builder.message = target.getString(
                         R.string.chat_dialog_message,
-                        target.preferences.displayName
+                        target.preferences.firstName
                     )
                     builder.positiveButtonText = target.getString(R.string.continue_)
                     builder.negativeButtonText = target.getString(R.string.start_new_chat)
@@ -171,8 +171,8 @@ class FragmentStateObserver(
                 val adapter = target.adapter
                 // The timestamp is set before submitList so the adapter sees it when the new list
                 // is bound.
-                adapter.lastUpdatedAt = System.currentTimeMillis()
-                adapter.differ.submitList(notifications)
+                adapter.lastUpdateMillis = System.currentTimeMillis()
+                adapter.asyncListDiffer.submitList(notifications)
             }
 
             5 -> run {
