@@ -9,6 +9,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kddi.kdla.jp.R
+import orders.model.OrderHistory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui3.UiEventHandler
 
@@ -54,6 +55,11 @@ class DiscoverOrderHistoryFragment : MVVMBaseFragment() {
         // The observer is registered after refresh(false). A value posted first is not lost,
         // because LiveData hands an active observer its latest value.
         orderHistoryViewModel.historyData.observe(viewLifecycleOwner, this::onAfterLoadingData)
+    }
+
+    /** The orders arrived (the pages show them): the first load's spinner ends. */
+    private fun onAfterLoadingData(history: OrderHistory?) {
+        orderHistoryViewModel.isInitialLoading.value = false
     }
 
     object Factory {

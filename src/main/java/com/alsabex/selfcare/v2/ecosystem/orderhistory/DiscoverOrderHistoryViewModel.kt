@@ -14,6 +14,14 @@ class DiscoverOrderHistoryViewModel(val repository: DiscoverApi) :
     override fun getData(): MutableLiveData<OrderHistory> = historyData
 
     /**
+     * Drops the delivered orders once a page has shown them. Posted, so both pages observing this
+     * model receive the orders before they are cleared.
+     */
+    fun clearTicketingData() {
+        historyData.postValue(null)
+    }
+
+    /**
      * Every refresh subscribes again. The subscription is kept in disposables, results go to
      * dispatch and failures go to onError.
      */

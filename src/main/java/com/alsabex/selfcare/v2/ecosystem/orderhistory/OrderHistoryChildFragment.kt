@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.CalendarContract
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,14 +15,16 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.x_2
-import com.alsabex.selfcare.core.di.GlideApp
+import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AdapterChangeObserver
-import datetime.formatTo
+import com.alsabex.selfcare.util.ShareUtils
+import logging.AppLogger
 import app.ui.FragmentFactory
 import orders.model.OrderHistory.OrderEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import com.kddi.kdla.jp.R
 
 class OrderHistoryChildFragment : BaseFragment() {
@@ -43,7 +46,7 @@ class OrderHistoryChildFragment : BaseFragment() {
                         val dt = ZonedDateTime.parse(it.purchaseDate)
                         getString(
                             R.string.lbl_date_of_purchase,
-                            dt.formatTo("d MMM yyyy")
+                            dt.format(DateTimeFormatter.ofPattern("d MMM yyyy"))
                         )
                     } catch (ex: Exception) {
                         it.purchaseDate
@@ -141,7 +144,7 @@ class OrderHistoryChildFragment : BaseFragment() {
 
         optionsLayout = view.findViewById(R.id.llOptions)
 
-        adapter = OrderHistoryAdapter({ GlideApp.with(requireActivity()) }, { event, isView, pos ->
+        adapter = OrderHistoryAdapter({ ImageLoader.with(requireActivity()) }, { event, isView, pos ->
             if (isView) {
                 // Only the first ticket URL is opened; a null or empty list makes the tap do
                 // nothing.
@@ -179,7 +182,7 @@ class OrderHistoryChildFragment : BaseFragment() {
                 try {
                     // If the event date fails to parse, only a log line is written and no calendar
                     // entry is made.
-                    val zonedDateTime = it.utcEventDate.parseZonedDateTime()
+                    val zonedDateTime = ZonedDateTime.parse(it.utcEventDate)
                     requireContext().addToCalendar(
                         label = it.eventTitle,
                         description = it.eventDescription,
@@ -187,13 +190,13 @@ class OrderHistoryChildFragment : BaseFragment() {
                         reminder = 24 * 60
                     )
                 } catch (ex: Exception) {
-                    "Error parsing date, reminder was not set.".logDev()
+                    AppLogger.tag("OrderHistoryChildFrag").log("Error parsing date, reminder was not set.")
                 }
             }
         }
         sendView.setOnClickListener {
             selectedItem?.let {
-                requireContext().shareText(
+                ShareUtils.shareContent(requireContext(), null,
                     getString(
                         R.string.lbl_share_order_history_text,
                         it.eventTitle
@@ -205,7 +208,7 @@ class OrderHistoryChildFragment : BaseFragment() {
         // Shares a fixed text, whether or not a card is selected.
         shareView.setOnClickListener {
             requireActivity().getString(R.string.lbl_referral_share).let {
-                requireContext().shareText(it)
+                ShareUtils.shareContent(requireContext(), null, it)
             }
         }
 
@@ -229,35 +232,29 @@ class OrderHistoryChildFragment : BaseFragment() {
             optionsLayout.isInvisible = true
         }
 
-        viewModel.historyData.observe(viewLifecycleOwner) { ticketCard ->
-            ticketCard?.let {
-                when (ticketCard) {
-                    is Success -> {
-                        // The whole list is rebuilt on each success and filtered by isUpcoming to
-                        // match this page.
-                        adapter.items.clear()
-                        ticketCard.data.forEach {
-                            if (showUpcoming) {
-                                if (it.isUpcoming) {
-                                    adapter.items.add(it)
-                                }
-                            } else {
-                                if (!it.isUpcoming) {
-                                    adapter.items.add(it)
-                                }
-                            }
-                        }
-                        adapter.notifyDataSetChanged()
-                    }
-                    is Failure -> {
-                        ticketCard.throwable.errorMsg(requireContext()).showError()
-                    }
-                }
-                // Called after every non-null result, whether success or failure.
+        viewModel.historyData.observe(viewLifecycleOwner) { history ->
+            history?.let {
+                // The whole list is rebuilt on each result, from the events of this page.
+                adapter.items.clear()
+                adapter.items.addAll(if (showUpcoming) history.upcomingEvents else history.pastEvents)
+                adapter.notifyDataSetChanged()
+                // Called after every non-null result.
                 viewModel.clearTicketingData()
             }
         }
     }
 
     override fun getScreenTag(): String = "OrderHistoryChildFrag"
+}
+
+/** Opens the calendar's new-event screen for the event, with a reminder the given minutes before. */
+private fun Context.addToCalendar(label: String, description: String?, startDateTime: ZonedDateTime, reminder: Int) {
+    startActivity(
+        Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, label)
+            .putExtra(CalendarContract.Events.DESCRIPTION, description)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startDateTime.toInstant().toEpochMilli())
+            .putExtra(CalendarContract.Events.HAS_ALARM, true)
+            .putExtra(CalendarContract.Reminders.MINUTES, reminder)
+    )
 }

@@ -66,8 +66,8 @@ class EntertainerFragment : BaseEntertainerFragment(),
             if (it != null) {
                 val dialog = CustomDialog.DialogConfig()
                 dialog.centered = true
-                dialog.heading = it.title
-                dialog.body = it.message
+                dialog.title = it.title
+                dialog.description = it.message
                 // An action title, when present, replaces the default okay label.
                 val okay = it.action?.title ?: getString(R.string.okay)
                 dialog.title2 = okay
@@ -91,8 +91,8 @@ class EntertainerFragment : BaseEntertainerFragment(),
             if (it != null) {
                 val dialog = CustomDialog.DialogConfig()
                 dialog.centered = true
-                dialog.heading = it.title
-                dialog.body = it.message
+                dialog.title = it.title
+                dialog.description = it.message
                 dialog.title2 = getString(R.string.okay)
                 dialog.show(context)
             }
