@@ -1,6 +1,5 @@
 package banner
 
-import a3.CacheStrategy
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +13,8 @@ import com.alsabex.quilt.adapter.cadapters.ClickActionListener3
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.discover.dailypack.ViewClickDispatcher
 import com.kddi.kdla.jp.R
-import p3.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.dialog2.SafeDialogFragment
 
 /**
@@ -39,15 +39,12 @@ class FullScreenBannerDialog : SafeDialogFragment() {
 
         dialog.findViewById<ImageView>(R.id.close_button).setOnClickListener(ViewClickDispatcher(11, dialog))
         dialog.findViewById<ImageView>(R.id.notification_image).let {
-            // The shared defaults are built once and reused by every later load.
-            if (ImageRequestOptions.defaultOptions == null) {
-                ImageRequestOptions.defaultOptions = ImageRequestOptions().centerCrop().autoClone()
-            }
+            // Glide's shared center-crop options, built once and reused by every later load.
             ImageLoader
                     .with(it)
                     .load(banner?.imageUrl)
-                    .apply(ImageRequestOptions.defaultOptions!!
-                            .diskCacheStrategy(CacheStrategy.DEFAULT))
+                    .apply(RequestOptions.centerCropTransform()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(it)
 
             it.setOnClickListener(ClickActionListener3(this, 7, dialog))

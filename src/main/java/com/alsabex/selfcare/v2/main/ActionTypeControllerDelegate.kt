@@ -209,7 +209,7 @@ class ActionTypeControllerDelegate : ActionProcessor {
                 "popup" -> {
                     val popup = action.data?.popup ?: return
 
-                    DashboardDialogFragment.Builder.make {
+                    DashboardDialogFragment.Builder.create {
                         title = popup.title
 
                         // The subtitle is appended on its own line only when it is non-empty.

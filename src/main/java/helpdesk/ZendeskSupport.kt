@@ -1,0 +1,47 @@
+package helpdesk
+
+import android.content.Context
+import android.content.Intent
+import com.alsabex.selfcare.util.webview.WebViewActivity
+import storage2.ServerSettings
+import zendesk.support.Support
+
+/**
+ * The help centre that the help screens reach: its search goes through the support SDK, and an
+ * article opens in the in-app web view at the help centre's article address. The help centre is
+ * the server setting's host.
+ */
+class ZendeskSupport(private val context: Context) {
+
+    private val helpCenterUrl: String
+        get() = ServerSettings(context).getRawString("setting_server_url").trimEnd('/')
+
+    /** Points the support SDK at the help centre, once. */
+    fun prepare() {
+        if (!Support.INSTANCE.isInitialized) Support.INSTANCE.init(helpCenterUrl)
+    }
+
+    /**
+     * Opens the article [articleId]: [onDone] runs once its page is started, [onFailed] when no
+     * help centre is set.
+     */
+    fun openArticle(context: Context, articleId: Long, onDone: Runnable?, onFailed: Runnable?) {
+        if (helpCenterUrl.isEmpty()) {
+            onFailed?.run()
+            return
+        }
+        context.startActivity(
+            Intent(context, WebViewActivity::class.java)
+                .putExtra("x-url", "$helpCenterUrl/hc/articles/$articleId")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+        onDone?.run()
+    }
+
+    fun showArticle(context: Context, articleId: Long, onDone: Runnable?, onFailed: Runnable?) =
+        openArticle(context, articleId, onDone, onFailed)
+}
+
+/** The help centre, as the help screens reach it. */
+val zendeskSupport: ZendeskSupport
+    get() = ZendeskConfig.zendeskSupport
