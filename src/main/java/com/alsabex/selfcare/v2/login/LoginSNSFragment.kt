@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.j_2
-import cn.ApiConfig
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.LoginRC
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.data.map.ViewClickHandler
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagDataStore
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
@@ -30,6 +30,7 @@ import lt.AuthManager
 import logging.AppLogger
 import crash.CrashReporter
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import app.signin.SignInDelegate
 
 /**
@@ -40,7 +41,7 @@ class LoginSNSFragment : EmailLogInFragment() {
     private  val callbackManager: CallbackManagerImpl = CallbackManagerImpl()
 
      private val snsGoogleSingIn: SignInDelegate by inject{
-         ApiConfig.parametersOf(LoginSnsGoogleCallback(this))
+         parametersOf(LoginSnsGoogleCallback(this))
     }
     private val loginRemoteConfig: LoginRC by lazy {
         FirebaseHelper.create(LoginRC::class.java)
@@ -79,14 +80,14 @@ class LoginSNSFragment : EmailLogInFragment() {
             socialType: String?,
             yahooRedirectUri: String? = null
         ){
-            this.loginFlowViewModel.setTokenInfo(
-                socialToken = socialToken,
-                yahooCode = yahooCode,
-                yahooCodeVerifier = yahooCodeVerifier,
-                socialType = socialType,
-                yahooRedirectUri = yahooRedirectUri
+            this.viewModel.setTokenInfo(
+                socialToken,
+                yahooCode,
+                yahooCodeVerifier,
+                socialType,
+                yahooRedirectUri
             )
-            this.loginFlowViewModel.dispatch(LoginFlowViewModel.Event.RetryLoginRequested, false)
+            this.viewModel.dispatch(LoginFlowViewModel.Event.RetryLoginRequested, false)
         }
     }
 
@@ -178,24 +179,34 @@ class LoginSNSFragment : EmailLogInFragment() {
         }
     }
 
+    /** LINE sign-in: its login activity answers in onActivityResult under LINE_LOGIN_REQUEST_CODE. */
+    private fun startLineLogin() {
+        ViewClickHandler(12, this).onClick(requireView().findViewById(R.id.ivSNSLine))
+    }
+
+    /** The au ID sign-in: the login flow opens the web sign-in form for it. */
+    private fun startAuidLogin() {
+        viewModel.dispatch(LoginFlowViewModel.Event.LoginRequested, false)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val sNSSection: View = view.findViewById(R.id.gSocial)
-        j_2.e(sNSSection, featureFlags.isSNSEnabled)
+        j_2.e(sNSSection, featureFlags.isSNSEnabled())
 
         val lineButton = view.findViewById<ImageView>(R.id.ivSNSLine)
         lineButton.setOnClickListener {
             startLineLogin()
         }
         val loginButton = view.findViewById<LoginButton>(R.id.bSNSFacebook)
-        loginButton.setPermissions(listOf("email"))
+        loginButton.setPermissions("email")
         // Binding the fragment makes the Facebook result arrive in this fragment's
         // onActivityResult, where callbackManager consumes it.
-        loginButton.fragment = this
+        loginButton.setFragment(this)
         loginButton.registerCallback(
             callbackManager,
             object : FacebookCallback<LoginResult> {
-                override fun onSuccess(loginResult: LoginResult?) {
+                override fun onSuccess(loginResult: LoginResult) {
                     val token = loginResult?.accessToken?.token ?: throw java.lang.Exception()
                     loginWithSocial(socialToken = token, socialType = "FACEBOOK")
                 }
