@@ -17,6 +17,7 @@ import com.alsabex.selfcare.core.di.contextModule
 import com.alsabex.selfcare.core.di.firebaseModule
 import com.alsabex.selfcare.core.di.networkModule
 import com.alsabex.selfcare.core.di.retrofitModule
+import com.alsabex.selfcare.core.di.SNSSingInModule
 import io.branch.referral.Branch
 import storage2.ServerSettings
 import java.io.File
@@ -39,6 +40,7 @@ val appModules: List<Module> = listOf(
     retrofitModule,
     instrumentationCoreModule,
     cacheModule,
+    SNSSingInModule,
 )
 
 /**

@@ -5,6 +5,8 @@ import addon.AddonPurchaseApi
 import addons.NetworkAddonApi
 import base.BaseApiService
 import billing.BillingService
+import com.alsabex.selfcare.v2.nps.repo.NpsApi
+import network.api.BaseApiServiceE
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.quilt.repo.QuiltNetworkSource
 import com.alsabex.selfcare.dashboard.telco.repo.network.PromotionBannerApi
@@ -111,6 +113,8 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(PortInApi::class.java) }
     factory { get<Retrofit>(named("base")).create(RoamingApi::class.java) }
     factory { get<Retrofit>(named("base")).create(VoucherApi::class.java) }
+    factory { get<Retrofit>(named("base")).create(NpsApi::class.java) }
+    factory { get<Retrofit>(named("base")).create(BaseApiServiceE::class.java) }
     // UserApi, AccountApi and AccountRestApi all go to account_base_url.
     factory { get<Retrofit>(named("account")).create(UserApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AddonApi::class.java) }

@@ -61,7 +61,7 @@ abstract class BaseFragment : BaseFragmentKt() {
     @get:JvmName("paramsBundle") @set:JvmName("paramsBundle")
     var params: Bundle? = Bundle.EMPTY
     val mainHandler = Handler(Looper.getMainLooper())
-    private val toolbarHolder = ToolbarHolder()
+    protected val toolbarHolder = ToolbarHolder()
 
     @MenuRes
     protected open fun getMenuResId(): Int = 0
@@ -133,7 +133,7 @@ abstract class BaseFragment : BaseFragmentKt() {
 
     protected open fun onMenuCreated(menu: Menu) {}
 
-    protected fun showRetryState(error: ErrorState) {
+    protected fun showRetryState(error: ErrorState?) {
         // This, showContent and retryLoad do nothing until inflateBaseLayout has run.
         bannerHelper?.let {
             it.showError(HomeLayoutHolder.OnRetryListener { this.retryLoad() }, false, error)
@@ -185,6 +185,19 @@ abstract class BaseFragment : BaseFragmentKt() {
         view?.let {
             ViewUtils.hideKeyboard(it)
         }
+    }
+
+    /** Sets the toolbar up again (titles, menu clicks, navigation), once the layout has one. */
+    protected fun initToolbar() = toolbarHolder.configureToolbar()
+
+    /**
+     * Closes the screens down to the back-stack entry [name], that entry too when [inclusive], at
+     * once when [immediate].
+     */
+    fun closeFragment(name: String, inclusive: Boolean, immediate: Boolean) {
+        val manager = activity?.supportFragmentManager ?: return
+        val flags = if (inclusive) FragmentManager.POP_BACK_STACK_INCLUSIVE else 0
+        if (immediate) manager.popBackStackImmediate(name, flags) else manager.popBackStack(name, flags)
     }
 
     /**
@@ -497,6 +510,9 @@ abstract class BaseFragment : BaseFragmentKt() {
                 e.printStackTrace()
             }
         }
+
+        /** Shows the screen's current title again. */
+        fun update() = bindTitles(getToolbarTitle())
 
         fun configureToolbar() {
             if (toolbar == null) return

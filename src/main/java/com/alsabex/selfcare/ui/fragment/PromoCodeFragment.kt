@@ -333,7 +333,7 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
                 val dialogFragment = fragmentByTag as DialogFragment
                 dialogFragment.dismiss()
             }
-            navigateWithResult("PromoCodeFragment", true, false)
+            closeFragment("PromoCodeFragment", true, false)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -481,7 +481,7 @@ class IntlSettingsFragment : BaseFragment() {
             }
 
             is SettingsViewModel.SettingsEvent.RoamingTurnedOff -> {
-                handleRoute("IntlRoaming-Off", true, false)
+                closeFragment("IntlRoaming-Off", true, false)
             }
 
             is SettingsViewModel.SettingsEvent.RoamingProcessing -> {
