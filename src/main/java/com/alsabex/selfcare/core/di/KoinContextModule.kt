@@ -1,9 +1,6 @@
 package com.alsabex.selfcare.core.di
 
 import analytics.VoucherAnalytics
-import com.alsabex.selfcare.core.repository.ClientHolder
-import com.alsabex.selfcare.model.bills.BillsRepository
-import com.alsabex.selfcare.v2.nps.repo.NpsRepository
 import com.alsabex.selfcare.SessionProvider
 import com.alsabex.selfcare.data.local.application.AppVersionProviderImpl
 import com.alsabex.selfcare.data.local.application.NotificationPreferences
@@ -88,9 +85,5 @@ val contextModule = module(createdAtStart = true) {
     single<TransactionIdStore> { PaymentPreferences(androidContext()) }
     single { SecurePreferences(androidContext()) }
     single { SystemPreferences(androidContext()) }
-    // The repositories over the base server's APIs.
-    single { NpsRepository(get()) }
-    single { BillsRepository(get()) }
-    single { ClientHolder(get()) }
     factory { VoucherAnalytics() }
 }

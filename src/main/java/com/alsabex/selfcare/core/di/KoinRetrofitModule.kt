@@ -6,6 +6,9 @@ import addons.NetworkAddonApi
 import base.BaseApiService
 import billing.BillingService
 import com.alsabex.selfcare.v2.nps.repo.NpsApi
+import com.alsabex.selfcare.v2.nps.repo.NpsRepository
+import com.alsabex.selfcare.core.repository.ClientHolder
+import com.alsabex.selfcare.model.bills.BillsRepository
 import network.api.BaseApiServiceE
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.quilt.repo.QuiltNetworkSource
@@ -115,6 +118,10 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(VoucherApi::class.java) }
     factory { get<Retrofit>(named("base")).create(NpsApi::class.java) }
     factory { get<Retrofit>(named("base")).create(BaseApiServiceE::class.java) }
+    // The repositories over the base server's APIs, built on first use (after the base URL is set).
+    single { NpsRepository(get()) }
+    single { BillsRepository(get()) }
+    single { ClientHolder(get()) }
     // UserApi, AccountApi and AccountRestApi all go to account_base_url.
     factory { get<Retrofit>(named("account")).create(UserApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AddonApi::class.java) }
