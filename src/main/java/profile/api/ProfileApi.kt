@@ -28,6 +28,10 @@ interface ProfileApi {
     @POST("v4/jp/en/mobile/profile/details/set")
     fun setNickname(@Body nicknameModel: SetNicknameRequest): ApiCall<ProfileResponse>
 
+    /** The stored profile (its nickname), read when the edit screen opens without one. */
+    @get:GET("v4/jp/en/mobile/profile/details/get")
+    val profileData: ApiCall<ProfileResponse>
+
     @GET("v4/jp/en/mobile/layout/profile/info")
     fun getLayoutProfileInfo(): ApiCall<ProfileDto>
 

@@ -9,10 +9,10 @@ class NicknameFocusListener(private val fragment: ProfileEditFragment, private v
         val profileUpdater = fragment.profileUpdater
         if (hasFocus) {
             // Gaining focus only notifies the updater.
-            profileUpdater.value.nicknameFocused()
+            profileUpdater.value.trackNicknameFieldClicked()
         } else {
             // Losing focus passes the trimmed nickname text.
-            profileUpdater.value.nicknameUnfocused(viewHolder.nicknameInput.getText().toString().trim())
+            profileUpdater.value.trackNicknameEdited(viewHolder.nicknameInput.getText().toString().trim())
         }
     }
 }

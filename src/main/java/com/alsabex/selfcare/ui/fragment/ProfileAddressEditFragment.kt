@@ -14,7 +14,7 @@ import app.callback.AccountCallbacks
 import com.alsabex.api.model.account.AddressModel
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.AmApplication
-import com.alsabex.selfcare.dashboard.telco.viewmodel.ConsumerAction
+import com.alsabex.selfcare.core.repository.FragmentLambdaConsumer
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.data.map.FragmentAction
 import com.alsabex.selfcare.data.model.ProfileDataModel
@@ -60,7 +60,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
     private val retryListener3 = RetryAction(5, this)
     private val profileRepository: ProfileRepository by KoinJavaComponent.inject(ProfileRepository::class.java)
 
-    private val profileDataListener = object : AccountCallbacks.Adapter() {
+    private val profileDataListener = object : AccountCallbacks.AccountCallbacksAdapter() {
         override fun onProfileLoaded(result: ErrorState, profileDataModel: ProfileDataModel) {
             val hostActivity = activity
             // Callbacks can arrive after the host activity is gone or finishing, so they are
@@ -69,7 +69,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
                 return
             }
             if (result.success) {
-                mViewHolder.contentLayout.visibility = View.VISIBLE
+                mViewHolder.inputLayout.visibility = View.VISIBLE
                 mViewHolder.progressLayout.visibility = View.GONE
                 mViewHolder.errorLayout.visibility = View.GONE
                 userProfileModel = profileDataModel.userProfileModel
@@ -82,7 +82,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
                     null
                 )
             } else {
-                mViewHolder.contentLayout.visibility = View.GONE
+                mViewHolder.inputLayout.visibility = View.GONE
                 mViewHolder.progressLayout.visibility = View.GONE
                 val errorLayout = mViewHolder.errorLayout
                 errorLayout.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
     override fun getMenuResId(): Int =
         R.menu.action_registration_menu
 
-    override fun onMenuCreated(menu: Menu?) {
+    override fun onMenuCreated(menu: Menu) {
         menuItem = menu?.findItem(R.id.logo_text)
         menuItem?.isEnabled = true
     }
@@ -154,10 +154,10 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         val address = profile.address
 
         val postalLayout = mViewHolder.postcodeInput
-        postalLayout.addTextChangedListener(mViewHolder.FieldTextWatcher(postalLayout))
+        postalLayout.addTextChangedListener(mViewHolder.RequiredFieldWatcher(postalLayout))
 
         val streetLayout = mViewHolder.streetInput
-        streetLayout.addTextChangedListener(mViewHolder.FieldTextWatcher(streetLayout))
+        streetLayout.addTextChangedListener(mViewHolder.RequiredFieldWatcher(streetLayout))
 
         val actionListener = ProfileEditorActionListener(0, mViewHolder)
         val unitLayout = mViewHolder.unitInput
@@ -181,13 +181,13 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
 
     fun loadProfileAddress() {
         if (userProfileModel != null) return
-        mViewHolder.contentLayout.visibility = View.GONE
+        mViewHolder.inputLayout.visibility = View.GONE
         mViewHolder.progressLayout.visibility = View.VISIBLE
         mViewHolder.errorLayout.visibility = View.GONE
 
         // The subscription has no handlers. The progress view stays until profileDataListener
         // reports success or failure.
-        val disposable = getDependency().accountManager().profileLoader().subscribe()
+        val disposable = getDependency().sessionManager.getProfileScreenData()
         billingDisposables.add(disposable)
     }
 
@@ -231,7 +231,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
             DialogHelper.showErrorMessage(
                 requireContext(),
                 getString(R.string.invalid_address)
-            ).show()
+            )?.show()
             return
         }
 
@@ -276,12 +276,12 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         val subscribeOn = profileRepository.setBillingAddress(address, callback)
             .subscribeOn(ht.a_2.io())
         // Shows the progress view while the update request is running
-        val onSubscribe = { _: Disposable ->
-            mViewHolder.contentLayout.visibility = View.GONE
+        val onSubscribe = { _: Any? ->
+            mViewHolder.inputLayout.visibility = View.GONE
             mViewHolder.progressLayout.visibility = View.VISIBLE
             mViewHolder.errorLayout.visibility = View.GONE
         }
-        val doOnSubscribe = io.reactivex.internal.operators.single.e(subscribeOn, ConsumerAction(10, onSubscribe))
+        val doOnSubscribe = io.reactivex.internal.operators.single.e(subscribeOn, FragmentLambdaConsumer(10, onSubscribe))
         val single: Single<Boolean> = io.reactivex.internal.operators.single.c_2(
             doOnSubscribe,
             FragmentAction(1, this)
@@ -360,12 +360,12 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
         super.onStart()
         // The listener is registered only between onStart and onStop, so profile results that
         // arrive while the screen is stopped are not received.
-        getDependency().callbackRegistry().profileCallbacks().register(profileDataListener, mainHandler)
+        getDependency().accountController.register(profileDataListener, mainHandler)
     }
 
     override fun onStop() {
         super.onStop()
-        getDependency().callbackRegistry().profileCallbacks().unregister(profileDataListener)
+        getDependency().accountController.unregister(profileDataListener)
         // clear(), unlike dispose(), cancels the pending load but leaves the container usable for
         // a later load.
         billingDisposables.clear()

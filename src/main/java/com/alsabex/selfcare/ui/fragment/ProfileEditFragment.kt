@@ -47,7 +47,9 @@ import logging.AppLogger
 import org.koin.java.KoinJavaComponent
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
-import rxutils.RxUtils
+import rxutil.withDelay
+import app.event.TrackingRegistry
+import app.notification.NotificationTask
 import state.ErrorState
 import os.AddressTextNormalizer
 import app.analytics.profile.ProfileTracker
@@ -78,7 +80,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         return if (isFromSettings) "Settings - Update Personal Details" else "Update Personal Details"
     }
     override fun getToolbarTitle(): String = getString(R.string.screen_edit_profile)
-    override fun onMenuCreated(menu: Menu?) {
+    override fun onMenuCreated(menu: Menu) {
         saveMenuItem = menu?.findItem(R.id.logo_text)
     }
     override fun onBeforeBack() {
@@ -122,7 +124,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
     private fun disableSaveMenuItem() {
         if (saveMenuItem != null) {
             saveMenuItem!!.isEnabled = false
-            viewHolder.rootView.postDelayed(NotificationTask(4, saveMenuItem), 600L)
+            viewHolder.rootView.postDelayed(NotificationTask(4, saveMenuItem!!), 600L)
         }
     }
 
@@ -188,7 +190,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
             val emailAddress = email.value
             viewHolder.emailInput.setText(emailAddress)
         }
-        val displayName = userProfile!!.displayName
+        val displayName = userProfile!!.fullName
         val userName = AddressTextNormalizer.normalize(displayName)
         viewHolder.userName.text = userName
         // With no arguments at all this is false and the nickname row is hidden, even though the
@@ -207,13 +209,13 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 updateNickname()
             } else {
                 val profileData = profileRepository.value
-                val obs = RxUtils.delaySingle(
+                val obs = withDelay(
                     0L,
                     profileData.api.profileData
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 ).subscribeOn(Schedulers.io())
-                val observer = ProfileNicknameObserver(this)
+                val observer = NicknameObserver(this)
                 obs.subscribe(observer)
                 // Kept in profileDisposables so that onStop's clear() cancels a fetch still
                 // pending when the screen stops.
@@ -222,7 +224,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         } else {
             viewHolder.nicknameContainer.visibility = View.GONE
         }
-        val accountCache = CredentialsPreferences(getAppContext())
+        val accountCache = CredentialsPreferences(appContext)
         val account = accountCache.phoneNumber
         viewHolder.phoneNumber.text = account
         // An image URL from the arguments wins. Otherwise the cached avatar is shown.
@@ -260,7 +262,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 emailChanged, nicknameChanged, avatarChanged
             )
         ).subscribeOn(Schedulers.io())
-            .doOnSubscribe(FragmentLambdaConsumer(10) { _: Disposable ->
+            .doOnSubscribe(FragmentLambdaConsumer(10) { _: Any? ->
                 progressDialog = DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_updating)
                 progressDialog?.show()
             })
@@ -411,7 +413,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                             this.getString(R.string.nickname_dialog_error_message)
                         ).show()
                     } else {
-                        this.profileUpdater.value.trackChanges(email, nickname)
+                        this.profileUpdater.value.trackProfileSaved(email, nickname)
                         val emailModel = this.userProfile!!.email
                         if (emailModel != null) {
                             // emailChanged is recomputed only when the model has an email.
@@ -451,7 +453,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
     override fun onStart() {
         super.onStart()
-        this.dependency.callbacks.cardActionCallbacks.addListener(this.connectionListener, this.mainHandler)
+        TrackingRegistry.settingsManager.addListener(this.connectionListener, this.mainHandler)
     }
 
     /**
@@ -459,7 +461,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      */
     override fun onStop() {
         super.onStop()
-        this.dependency.callbacks.cardActionCallbacks.removeListener(this.connectionListener)
+        TrackingRegistry.settingsManager.removeListener(this.connectionListener)
         // clear() cancels the pending subscriptions but keeps the composite usable, so a later
         // start can add to it again.
         this.profileDisposables.clear()

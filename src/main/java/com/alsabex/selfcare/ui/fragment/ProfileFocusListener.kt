@@ -9,10 +9,10 @@ class ProfileFocusListener(private val fragment: ProfileEditFragment, private va
         val profileUpdater = fragment.profileUpdater
         if (hasFocus) {
             // Gaining focus only notifies the updater.
-            profileUpdater.value.emailFocused()
+            profileUpdater.value.trackEmailFieldClicked()
         } else {
             // Losing focus passes the trimmed email text.
-            profileUpdater.value.emailUnfocused(viewHolder.emailInput.getText().toString().trim())
+            profileUpdater.value.trackEmailEdited(viewHolder.emailInput.getText().toString().trim())
         }
     }
 }
