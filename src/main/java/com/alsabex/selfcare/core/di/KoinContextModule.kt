@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.core.di
 
+import analytics.VoucherAnalytics
 import com.alsabex.selfcare.SessionProvider
 import com.alsabex.selfcare.data.local.application.AppVersionProviderImpl
 import com.alsabex.selfcare.data.local.application.NotificationPreferences
@@ -84,4 +85,5 @@ val contextModule = module(createdAtStart = true) {
     single<TransactionIdStore> { PaymentPreferences(androidContext()) }
     single { SecurePreferences(androidContext()) }
     single { SystemPreferences(androidContext()) }
+    factory { VoucherAnalytics() }
 }
