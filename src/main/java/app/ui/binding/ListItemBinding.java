@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import com.kddi.kdla.jp.R;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,4 +45,10 @@ public final class ListItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Binds the two-button image dialog (layout dialog_two_buttons_image). */
+  public static ListItemBinding bind(View view) {
+    return new ListItemBinding((LinearLayout) view, view.findViewById(R.id.first_button),
+        view.findViewById(R.id.image_view), view.findViewById(R.id.title_text),
+        view.findViewById(R.id.subtitle_text), view.findViewById(R.id.second_button));
+  }
 }

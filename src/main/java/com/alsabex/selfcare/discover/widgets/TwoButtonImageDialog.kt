@@ -38,12 +38,12 @@ class TwoButtonImageDialog : SafeDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Without arguments there is nothing to show, so the dialog closes itself. If closeDialog
+        // Without arguments there is nothing to show, so the dialog closes itself. If cancel
         // throws IllegalStateException, dismiss() is used instead.
         val dialogInfo =  arguments?.getParcelable<DialogInfo>("dialog_info")
         if (dialogInfo == null) {
             try {
-                closeDialog(false, blocking = false)
+                cancel(false, false)
             } catch (e: IllegalStateException) {
                 dismiss()
             }
