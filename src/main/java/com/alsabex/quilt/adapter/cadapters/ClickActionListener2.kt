@@ -106,7 +106,7 @@ class ClickActionListener2(
                         bundle.putString("circles_event_id", holder.circlesEventId)
                         bundle.putString("event_url", item.eventUrl)
                         bundle.putParcelable("show_timings", showTiming)
-                        it.navigateTo(16005, false, bundle)
+                        it.openScreen(16005, false, bundle)
                     }
                 }
             }
