@@ -251,6 +251,8 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
     private var binding: PromoCodeBinding? = null
     override fun getScreenTag() = "PromoCodeFragment"
 
+    override fun getInitialMessage() = "PromoCodeFragment"
+
     class PromoCodeFragmentFactory {
         companion object {
             fun create(pBundle: Bundle?): PromoCodeFragment {

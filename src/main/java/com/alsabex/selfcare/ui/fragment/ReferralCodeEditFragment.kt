@@ -16,7 +16,7 @@ import android.widget.EditText
 import app.callback.AccountCallbacks
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.util.DialogHelper
-import com.alsabex.selfcare.util.hideKeyboard
+import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import app.dispatch2.ActionListener
 import io.reactivex.disposables.CompositeDisposable
@@ -54,7 +54,7 @@ class ReferralCodeEditFragment : BaseFragment() {
     }
 
     override fun onBeforeBack() {
-        mViewHolder.editReferralCode.hideKeyboard()
+        ViewUtils.hideKeyboard(mViewHolder.editReferralCode)
     }
 
     override fun onAttach(context: Context) {
@@ -98,7 +98,7 @@ class ReferralCodeEditFragment : BaseFragment() {
         if(!TextUtils.isEmpty(code)) {
             var editedCode = referralCode?.uppercase()
             if(code != editedCode) {
-                mViewHolder.editReferralCode.hideKeyboard()
+                ViewUtils.hideKeyboard(mViewHolder.editReferralCode)
                 messageHelper?.trackAction(R.string.referral_edit_done, null)
                 progressDialog = DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_updating)
                 progressDialog?.show()
@@ -135,7 +135,7 @@ class ReferralCodeEditFragment : BaseFragment() {
      * later on mainHandler, after the keyboard is hidden and focus has moved to the root.
      */
     private fun resetInput() {
-        mViewHolder.editReferralCode.hideKeyboard()
+        ViewUtils.hideKeyboard(mViewHolder.editReferralCode)
         mViewHolder.rootView.requestFocus()
         submitMenuItem?.isEnabled = false
         mViewHolder.editReferralCode.isEnabled = false

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.data.local.application.NotificationPreferences
 import com.alsabex.selfcare.ui.bonus.BonusHistoryListItem
 import com.alsabex.selfcare.ui.widget.HomeListView
 import com.alsabex.selfcare.util.MiscUtils
-import com.alsabex.selfcare.util.setListViewHeight
+import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import app.addon.list.ItemAdapter
 import org.koin.java.KoinJavaComponent
@@ -93,7 +93,7 @@ class ReferralListFragment : BaseFragment() {
             if (!activity.isFinishing) {
                 val adapter = ReferralListAdapter(activity, referralList)
                 mItemHolder.referralListView.adapter = adapter
-                mItemHolder.referralListView.setListViewHeight()
+                ViewUtils.setListViewHeight(mItemHolder.referralListView)
             }
         }
     }

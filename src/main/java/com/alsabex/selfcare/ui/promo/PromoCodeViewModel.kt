@@ -22,7 +22,7 @@ class PromoCodeViewModel(val repository: PromoRepository) : BaseViewModel<PromoC
     override fun onRefreshData() {
         // Progress is shown on subscribe and hidden in doFinally, so it is also hidden after an
         // error or disposal.
-        compositeDisposable.add(repository.getPromo()
+        disposables.add(repository.getPromo()
                 .doFinally(PromoCodeFinallyAction(this))
                 .doOnSubscribe(Consumer {
                     progressVisibility.set(View.VISIBLE)
