@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import account.json.AccountParser
-import app.referral.LetterValidationRule
+import app.referral.IdentityInfo
 import org.json.JSONArray
 
 /**
@@ -40,7 +40,7 @@ internal object SettingsOptionListMapper : (JSONArray) -> HashMap<String, Any?> 
                         if (lastLetter != null && lastLetter.equals("null", ignoreCase = true)) {
                             lastLetter = null
                         }
-                        LetterValidationRule(firstLetter, lastLetter, validForVerification)
+                        IdentityInfo(firstLetter, lastLetter, validForVerification)
                     }
 
                 "Time" == typeOfValue ->

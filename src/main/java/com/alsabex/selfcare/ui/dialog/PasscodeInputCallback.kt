@@ -1,12 +1,13 @@
 package com.alsabex.selfcare.ui.dialog
 
 import android.view.View
-import com.alsabex.selfcare.AmApplication
+import app.network.ApiService
+import org.koin.java.KoinJavaComponent
 import com.alsabex.selfcare.ui.widget.PasscodeInputView
 
-class PasscodeInputCallback(val dialog: UserPasscodeValidateDialog) : PasscodeInputView.PasscodeListener {
+internal class PasscodeInputCallback(val dialog: UserPasscodeValidateDialog) : PasscodeInputView.PasscodeListener {
 
-    override fun onPasscodeInputStarted() {
+    override fun onFirstDigitEntered() {
         val itemHolder = dialog.mItemHolder
         // Fades out the previous status as soon as typing starts.
         itemHolder.statusText.animate()?.setDuration(600)?.alpha(0f)
@@ -21,8 +22,8 @@ class PasscodeInputCallback(val dialog: UserPasscodeValidateDialog) : PasscodeIn
         itemHolder.passcodeInput.isEnabled = false
         itemHolder.statusText.animate().setDuration(700).alpha(0f)
         itemHolder.progressBar.visibility = View.VISIBLE
-        val disposable = AmApplication.getInstance().component().dataManager().passcodeRepository().verifyUserPasscode(passcodeValue)
-        dialog.disposables.b(disposable!!)
+        val disposable = KoinJavaComponent.get<ApiService>(ApiService::class.java).verifyUserPasscode(passcodeValue)
+        dialog.mDisposables.add(disposable!!)
     }
 
 }

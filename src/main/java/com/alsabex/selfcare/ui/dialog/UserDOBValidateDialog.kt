@@ -15,6 +15,8 @@ import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import state.ErrorState
+import controllers.AccountController
+import org.koin.java.KoinJavaComponent
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -44,7 +46,7 @@ class UserDOBValidateDialog : BaseDialog() {
             if (result.success) {
                 if (visible) {
                     setFinishOnTouchOutside(true)
-                    itemHolder.closeButton.isClickable = true
+                    mBaseItemHolder.closeButton.isClickable = true
                     mItemHolder.doneButton.visibility = View.GONE
                     mItemHolder.actionStatus.visibility = View.VISIBLE
                     mItemHolder.progressBar.visibility = View.GONE
@@ -135,7 +137,7 @@ class UserDOBValidateDialog : BaseDialog() {
          */
         fun resetUi() {
             setFinishOnTouchOutside(true)
-            itemHolder.closeButton.isClickable = true
+            mBaseItemHolder.closeButton.isClickable = true
             doneButton.animate().setDuration(100).alpha(1.0f)
             actionStatus.visibility = View.GONE
             progressBar.visibility = View.GONE
@@ -149,7 +151,7 @@ class UserDOBValidateDialog : BaseDialog() {
         super.onDestroy()
 
         with(disposables) {
-            if (this.size() > 0 && !this.disposed) {
+            if (this.size() > 0 && !this.isDisposed) {
                 this.dispose()
             }
 
@@ -160,14 +162,14 @@ class UserDOBValidateDialog : BaseDialog() {
         super.onStart()
         // Callbacks are delivered through this dialog's handler, the same one that schedules
         // finish().
-        AmApplication.instance.appAccessor.k6Service.branch
-                .addListener(verificationListener, handler)
+        KoinJavaComponent.get<AccountController>(AccountController::class.java)
+                .register(verificationListener, handler)
     }
 
     override fun onStop() {
         super.onStop()
-        AmApplication.instance.appAccessor.k6Service.branch
-                .removeListener(verificationListener)
+        KoinJavaComponent.get<AccountController>(AccountController::class.java)
+                .unregister(verificationListener)
         disposables.clear()
     }
 

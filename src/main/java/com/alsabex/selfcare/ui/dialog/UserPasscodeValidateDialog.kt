@@ -16,6 +16,8 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import io.reactivex.disposables.CompositeDisposable
 import state.ErrorState
+import controllers.AccountController
+import org.koin.java.KoinJavaComponent
 
 /**
  * Activity dialog that checks the user's passcode. Its title, message and follow-up action come
@@ -34,7 +36,7 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
     private val mValidateListener = object : AccountCallbacks.AccountCallbacksAdapter() {
         // Only success with isActionSuccess counts as verified. A wrong passcode and a failed
         // request both clear the input; a failed request also shows an error dialog.
-        override fun onPasscodeResult(result: ErrorState, isActionSuccess: Boolean) {
+        override fun onFlagUpdated(result: ErrorState, isActionSuccess: Boolean) {
             if (result.success) {
                 if (isActionSuccess) {
                     mItemHolder.passcodeInput.isEnabled = true
@@ -60,9 +62,9 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
                 if (!isFinishing) {
                     val internalEx = result.exception
                     if (null == internalEx) {
-                        DialogHelper.showGenericErrorDialog(this@UserPasscodeValidateDialog, null)
+                        DialogHelper.showExceptionDialog(this@UserPasscodeValidateDialog, null)
                     } else {
-                        DialogHelper.createErrorDialog(internalEx.errorCode, this@UserPasscodeValidateDialog).show()
+                        DialogHelper.showErrorForCode(internalEx.errorCode, this@UserPasscodeValidateDialog).show()
                     }
                 }
             }
@@ -107,12 +109,12 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
 
         // Callbacks are delivered on mHandler, so the listener can update views directly.
         // Unregistered in onDestroy.
-        AmApplication.instance.k6Service.controllers().accountController().registerListener(mValidateListener, mHandler)
+        KoinJavaComponent.get<AccountController>(AccountController::class.java).register(mValidateListener, mHandler)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AmApplication.instance.k6Service.controllers().accountController().unregisterListener(mValidateListener)
+        KoinJavaComponent.get<AccountController>(AccountController::class.java).unregister(mValidateListener)
         // onStop only clears the container, so it can be reused after a restart. dispose() here
         // also disposes anything added later.
         if (mDisposables.size() > 0 && !mDisposables.isDisposed) {
@@ -139,8 +141,8 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
             statusText = rootView.findViewById<View>(R.id.dialog_action_status) as TextView
             progressBar = rootView.findViewById<View>(R.id.dialog_progress) as ProgressBar
             // Both views of the pair are forced non-null, so the passcode input must supply them.
-            firstLetterText = passcodeInput.nricFirstAndLast.first!!
-            lastLetterText = passcodeInput.nricFirstAndLast.second!!
+            firstLetterText = passcodeInput.getNricFirstAndLast().first
+            lastLetterText = passcodeInput.getNricFirstAndLast().second
         }
 
         fun showInvalidState() {
@@ -154,6 +156,9 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
     }
 
     internal class PendingDialogHolder : DialogContent() {
+        var message: String? = null
+        var action: Runnable? = null
+
         companion object {
             internal var pendingInstance: PendingDialogHolder? = null
         }

@@ -295,7 +295,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
 
 
     interface FragmentFactory {
-        fun createFragment(fragmentId: Int, profileModel: UserProfileModel, isArchived: Boolean, fragmentArgs: Bundle): BaseFragment?
+        fun createFragment(fragmentId: Int, profileModel: UserProfileModel?, isArchived: Boolean, fragmentArgs: Bundle?): BaseFragment?
     }
 
     inner class ProfileCardAdapter(context: Context?) : ItemAdapter(null)

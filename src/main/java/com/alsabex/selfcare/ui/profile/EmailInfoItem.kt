@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.ui.profile
 
+import controllers.AccountController
+import org.koin.java.KoinJavaComponent
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -23,9 +25,8 @@ class EmailInfoItem(val mContext: Context, val mUserProfile: UserProfileModel) :
 
     val listener = object : AccountCallbacks.AccountCallbacksAdapter() {
         override fun onOptionsUpdated(result: ErrorState, errorMsg: String?, resultKnown: Boolean, resultSuccess: Boolean) {
-            AmApplication.getApplication().kValueService.repository.apply {
-                profileRepository.addCallbacks(this@EmailInfoItem.listener)
-            }
+            KoinJavaComponent.get<AccountController>(AccountController::class.java)
+                .register(this, null)
 
             // Nothing is shown unless the result is known; an unknown outcome leaves the screen
             // without any dialog.

@@ -20,7 +20,7 @@ class LogoutCard(context: Context, menuController: ProfileCardContainer.CardNavi
     // There is one fixed card. Its screen item id 3001 is what the click listener hands to
     // menuController.onCardAction.
     private val data = ActionCardData(
-        BaseCardTextField(6, mContext.getString(R.string.setting_logout)),
+        BaseCardTextField(mContext.getString(R.string.setting_logout)),
         CardAction(
             type = CardAction.Type.REDIRECTION,
             redirectionLinkInfo = CardAction.RedirectionLinkInfo(screenItemId = 3001)

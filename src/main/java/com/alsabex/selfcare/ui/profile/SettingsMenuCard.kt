@@ -25,7 +25,7 @@ class SettingsMenuCard(context: Context, menuController: ProfileCardContainer.Ca
 
     // The card data is built once with fixed values and returned by every getCardData call.
     private val settingsData = ActionCardData(
-            BaseCardTextField(6, mContext.getString(R.string.menu_settings)),
+            BaseCardTextField(mContext.getString(R.string.menu_settings)),
             CardAction(CardAction.Type.REDIRECTION,
                     redirectionLinkInfo = CardAction.RedirectionLinkInfo(1007) ))
 
@@ -33,7 +33,7 @@ class SettingsMenuCard(context: Context, menuController: ProfileCardContainer.Ca
     override fun onPreClick() {
     }
 
-    override fun bindData(model: BaseDataModel) {
+    override fun bindData(model: BaseDataModel?) {
 
     }
 

@@ -61,7 +61,7 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
      * Shared across instances and must be assigned before this dialog is created; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
-    val dialogState = TouchIdDialogState.mInstance
+    val dialogState = TouchIdDialogState.instance
     val handler = Handler()
     val actionTask = Runnable { finish() }
 
@@ -320,9 +320,14 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
     }
 
     class TouchIdDialogState : DialogContent() {
+        var subtitle2: String? = null
+
+        /** Runs once the fingerprint is verified; the identity check hands it over as [action]. */
+        var dismissTask: Runnable? = null
+        var action: Runnable? by ::dismissTask
 
         companion object {
-            lateinit var mInstance: TouchIdDialogState
+            lateinit var instance: TouchIdDialogState
         }
     }
 

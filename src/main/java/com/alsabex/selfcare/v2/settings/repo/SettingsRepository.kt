@@ -89,13 +89,13 @@ class SettingsRepository(
         }
     }
 
-    fun setRoamingCapAmount(value: Float): k_2<*, *> {
+    fun setRoamingCapAmount(value: Float): Single<Int> {
         // When the validate flag is on, the verification token is sent along with the new cap
         // value.
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
-            k_2(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { Unit }
+            k_2(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { it.optInt("code", -1) }
         } else {
-            k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { Unit }
+            k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { it.optInt("code", -1) }
         }
     }
 
