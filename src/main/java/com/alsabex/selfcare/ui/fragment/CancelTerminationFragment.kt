@@ -99,7 +99,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Navigation happens only when both codes match; the log line below runs for every result.
         if (resultCode == 1031 && requestCode == 1396)
-            listener?.navigate(1001, false, null)
+            listener?.openScreen(1001, false, null)
         AppLogger.withTag("onActivityResult").log("BACK PRESS IN CancelTerminationFragment")
 
     }
@@ -120,7 +120,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
         // Built from the inflated layout before bindBanner wraps it, so view lookups target this
         // layout.
         mItemHolder = ItemHolder(mCirclesCancelTerminationView)
-        return bindBanner(inflater, mCirclesCancelTerminationView, container, false, this)
+        return inflateBaseLayout(inflater, mCirclesCancelTerminationView, container, false, this)
     }
 
     override fun onDestroy() {

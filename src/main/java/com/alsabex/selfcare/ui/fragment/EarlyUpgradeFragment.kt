@@ -82,7 +82,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                 // On success with a null status nothing is shown and the previous status is kept.
                 if (portInStatus != null) {
                     this@EarlyUpgradeFragment.portInStatus = portInStatus
-                    val details = portInStatus.details
+                    val details = portInStatus.getPortInState()
                     // Only these four statuses count as in progress. Any other status, or a
                     // missing donor network or activation date, shows the exception dialog instead
                     // of the content.
@@ -119,7 +119,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                         showContent()
                         EventTracker.track("circlesSwitchUpgradeSubmitSuccess", "Circles Switch", "Upgrade Submit Success", "", 0)
                     } else {
-                        DialogHelper.showExceptionDialog(requireActivity(), null).show()
+                        DialogHelper.showExceptionDialog(requireActivity(), null)?.show()
                     }
                 }
             } else {
@@ -149,7 +149,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         ccEarlyupgradeFragmentPositiveButtonProgressBar = contentView.findViewById(R.id.cc_earlyupgrade_fragment_positive_button_progress_bar)
         ccEarlyupgradeFragmentPositiveButton = contentView.findViewById(R.id.cc_earlyupgrade_fragment_positive_button)
         getPositiveButton().setOnClickListener(ViewClickDispatcher(12, this))
-        return createContentView(inflater, contentView, container, true, this)
+        return inflateBaseLayout(inflater, contentView, container, true, this)
     }
 
     override fun onDestroy() {

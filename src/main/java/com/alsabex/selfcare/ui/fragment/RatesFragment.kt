@@ -14,7 +14,7 @@ import app.addon.list.BaseListFragment
 import app.addon.list.HomeLayoutHolder
 import app.addon.list.ItemAdapter
 import app.analytics2.AnalyticsManager
-import app.callback.AccountCallbacksAdapter
+import app.callback.AccountCallbacks.AccountCallbacksAdapter
 import logging.AppLogger
 import app.rates.RateCardsGroup
 import app.runnables.ActionTask
@@ -68,14 +68,14 @@ public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         // The empty-state view is added only while a live activity exists, since EmptyView is
         // built with it.
         if (activity != null && !activity!!.isFinishing) {
-            val emptyView = EmptyView(activity, 0, R.string.empty_rate_message)
+            val emptyView = EmptyView(requireActivity(), 0, R.string.empty_rate_message)
             selectedFilter?.emptyLayout?.addView(emptyView)
         }
 
-        AnalyticsManager.tracker.trackEvent("roamingIDDCountryRatesViewed", "Country Rates", "Roaming/IDD Country Rates Viewed", countryName, 0)
+        AnalyticsManager.eventTracker.trackEvent("roamingIDDCountryRatesViewed", "Country Rates", "Roaming/IDD Country Rates Viewed", countryName, 0)
 
         // selectedFilter is assigned a few lines above, so it is non-null here.
-        return selectedFilter!!.rootView
+        return selectedFilter!!.root
     }
 
     override fun onDestroy() {
@@ -148,14 +148,14 @@ public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onStart()
         // The listener is registered before loading starts so the result is not missed. It is
         // unregistered in onStop, which also clears loads still pending.
-        this.dependency.events().listeners().register(ratesListener, mainHandler)
+        this.dependency.accountController.register(ratesListener, mainHandler)
         this.loadRates(false)
     }
 
 
     override fun onStop() {
         super.onStop()
-        this.dependency.events().listeners().unregister(ratesListener)
+        this.dependency.accountController.unregister(ratesListener)
         disposables.clear()
     }
 
@@ -175,8 +175,8 @@ public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
             val subTitle = convertView?.findViewById<TextView>(R.id.subtitle)
             val root = convertView?.findViewById<View>(R.id.home_container) as ListView?
             title?.text = this.rates[position].title
-            if (!this.rates[position].description.isNullOrEmpty()) {
-                subTitle?.text = this.rates[position].description
+            if (!this.rates[position].subtitle.isNullOrEmpty()) {
+                subTitle?.text = this.rates[position].subtitle
                 subTitle?.visibility = View.VISIBLE
             } else {
                 subTitle?.visibility = View.GONE
@@ -184,7 +184,7 @@ public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
 
             ratePresenter = RateCardsGroup(context, this.rates[position])
             if (root != null) {
-                ratePresenter!!.bindListView(root)
+                ratePresenter!!.setListView(root)
                 root.adapter = RateItemAdapter(parentContext)
                 // The height is set only after the nested list has its presenter and adapter.
                 ViewUtils.setListViewHeight(root)

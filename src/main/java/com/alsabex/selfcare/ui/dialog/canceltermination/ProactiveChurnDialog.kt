@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsTracker
 import app.dialog2.ClickDispatcher
 import app.dialog2.ClickListener
-import perkmodel.ConfirmCancelPerkModel
+import termination.CancelTerminateRequest
 import rxutil.addIfNotNull
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -114,8 +114,8 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
 
         // call api
         disposables.addIfNotNull(terminationService.cancelTerminate(
-            ConfirmCancelPerkModel(false, perk, perkTitle),
-            success = { result, meta ->
+            CancelTerminateRequest(false, perk, perkTitle),
+            callback = { result, meta ->
                 // success = true & result !== null to use result info
                 // success = true & result === null to use default message text
                 // success = false & result !== null to use result info to retry
@@ -134,7 +134,7 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
                         UserAction.viewLoaded, listOf("884e7cad-81c8-456c-829f-030be2e3e741"))
                 }
             },
-            failed = {
+            errorHandler = {
                 showResult(this, getString(R.string.bill_pdf_open_file_error_header), getString(R.string.dialog_error_message_unknown), false)
             }))
         TraceMachine.exitMethod();
