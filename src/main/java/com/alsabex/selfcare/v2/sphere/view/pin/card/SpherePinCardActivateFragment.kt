@@ -51,7 +51,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
     override val pinViewModel: PinViewModel<*>
         get() = cardViewModel
 
-    fun getPinSubtitle(): String? = null
+    override fun getStoredPin(): String? = null
 
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         super.bindContent(view, savedInstanceState)
