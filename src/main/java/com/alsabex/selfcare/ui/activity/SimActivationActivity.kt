@@ -28,6 +28,7 @@ import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
@@ -42,6 +43,13 @@ import kotlin.LazyThreadSafetyMode
 
 @Instrumented
 open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
+
+    var _nr_trace: Trace? = null
+
+    /** Keeps the trace New Relic's instrumentation hands in. */
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
 
     lateinit var webView: WebView
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
 import android.util.Log
-import permissions.PermissionRequester
+import permissionrequest.PermissionRequester
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.discover.movies.CaptureOptionClickListener
 import com.kddi.kdla.jp.R
@@ -116,7 +116,7 @@ abstract class BaseCaptureDocsFragment : BaseFragment() {
         val imageFile = File(imagePath, "file" + Calendar.getInstance().timeInMillis + ".doc")
         // Both the URI and the absolute path are kept; deliverFile passes imagePath on to the
         // callback.
-        this.imageUri = FileProviderHelper.getUriForFile(hostContext(), imageFile, hostContext().packageName + ".ui.profile.GenericFileProvider")
+        this.imageUri = FileProviderHelper.getUriForFile(requireContext(), imageFile, requireContext().packageName + ".ui.profile.GenericFileProvider")
         this.imagePath = imageFile.absolutePath
     }
 

@@ -28,7 +28,7 @@ import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import storage2.SystemPreferences
 import state.ErrorState
-import models.ErrorResponse
+import model.ErrorResponse
 import models.UpgradeResponse
 import logging.AppLogger
 import rx.asNetworkData

@@ -46,10 +46,10 @@ class OfflineRoamingPartnerHelpFragment : BaseFragment()
         val networkHelpView = rootView.findViewById<RecyclerView>(R.id.rvNetworkHelp)
 
         // Creating header
-        val carriers = mutableListOf<CarrierAdapter.CarrierItem>()
+        val carriers = arrayListOf<RoamingCarrierAdapter.RoamingCarrier>()
 
         // Creating header items
-        carriers.add(CarrierAdapter.CarrierItem(resources.getText(R.string.country_header), resources.getText(R.string.preferred_carrier_header)))
+        carriers.add(RoamingCarrierAdapter.RoamingCarrier(resources.getText(R.string.country_header), resources.getText(R.string.preferred_carrier_header)))
 
         // Creating data items
         val carrierStrings = resources.getStringArray(R.array.roaming_carriers)
@@ -63,11 +63,11 @@ class OfflineRoamingPartnerHelpFragment : BaseFragment()
 
             val countryArray = carriersArray[0]
             val carrierArray = carriersArray[1]
-            carriers.add(CarrierAdapter.CarrierItem(countryArray, carrierArray))
+            carriers.add(RoamingCarrierAdapter.RoamingCarrier(countryArray, carrierArray))
         }
 
         // Passing adapter to the list
-        networkHelpView.adapter = CarrierAdapter(networkHelpView.context, carriers)
+        networkHelpView.adapter = RoamingCarrierAdapter(networkHelpView.context, carriers)
         networkHelpView.layoutManager = LinearLayoutManager(networkHelpView.context, RecyclerView.VERTICAL, false)
 
         tvSubheader.apply {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CcOfflineRoamingHelpPlatformListItemBinding
 import com.alsabex.selfcare.ui.fragment.OfflineRoamingHelpAdapter.OfflineRoamingPlatformHelp.GuideItem
 
-class OfflineRoamingPlatformAdapter(itemList: MutableList<GuideItem>) :
+internal class OfflineRoamingPlatformAdapter(itemList: MutableList<GuideItem>) :
     RecyclerView.Adapter<OfflineRoamingPlatformAdapter.PlatformViewHolder>() {
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import app.ui.binding.CarrierRowBinding
-import app.analytics.AnalyticsCallbacks
+import android.view.LayoutInflater
 
 /**
  * Lists roaming country and carrier pairs. context must be non-null by binding time, because it is
@@ -45,7 +45,7 @@ class RoamingCarrierAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): CarrierViewHolder {
-        val itemRoot = AnalyticsCallbacks.inflateView(parent, "parent", R.layout.cc_offline_roaming_partner_list_item, parent, false)
+        val itemRoot = LayoutInflater.from(parent.context).inflate(R.layout.cc_offline_roaming_partner_list_item, parent, false)
         val layout = itemRoot as LinearLayout
         // Id of the first child view that could not be found
         var missingId = R.id.tvCountry

@@ -21,7 +21,7 @@ class ViewModelPostRunnable private constructor() : RunnableAction {
             // Mode 0 sets an observable field directly, while the other branch uses
             // LiveData.postValue, which may be called off the main thread.
             0 -> (receiver as PlanRenewalViewModel).progressVisibility.set(View.GONE)
-            else -> (receiver as EntertainerViewModel).nonEntertainerVisibility.postValue(View.GONE)
+            else -> (receiver as EntertainerViewModel).progressVisibility.postValue(View.GONE)
         }
     }
 

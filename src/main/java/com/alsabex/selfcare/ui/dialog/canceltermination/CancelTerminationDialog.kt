@@ -103,10 +103,13 @@ class CancelTerminationDialog : FragmentActivity(), ProfileCallback, TraceFieldI
         ApplicationStateMonitor.getInstance().activityStopped();
     }
 
+    /** The pager's done button closes the dialog as back does. */
+    override fun onCompleted() = onBackPressed()
+
     /**
-     * A null message leaves the header blank; either way, back now returns the 1031 result.
+     * The message becomes the header; back now returns the 1031 result.
      */
-    override fun onFailed(message: String?) {
+    override fun onFailed(message: String) {
         headerTextView.text = message
         hasResult = true
     }

@@ -44,30 +44,30 @@ class PriveRiaNewOrderSummaryFragment : MVVMBaseFragmentV2() {
         tvDeliverySchedule = view.findViewById(R.id.tv_delivery_schedule)
         orderNow = view.findViewById(R.id.order_now)
 
-        tvCustomerName.text = addSimsViewModel.analytics.getCustomerName()
+        tvCustomerName.text = addSimsViewModel.analytics.fullName
         tvCustomerAddress.text = addSimsViewModel.deliveryAddress?.toFullString()
         // The selected slot text is masked into the delivery schedule template; selectedSlot may
         // be null here.
-        val deliverySchedule = StringMasker.mask(getString(R.string.delivery_schedule), addSimsViewModel.selectedSlot?.getSlotText())
+        val deliverySchedule = StringMasker.mask(getString(R.string.delivery_schedule), addSimsViewModel.selectedSlot?.label)
         tvDeliverySchedule.text = deliverySchedule
 
         val planSummary: PlanSummaryView = view.findViewById(R.id.planSummary)
         with(addSimsViewModel.eligibilityState) {
-            // planNote may be null, so an empty note is passed instead.
-            planSummary.bindPlan(planName, planItems, planPrice, planNote ?: "")
+            // tickIcon may be null, so an empty icon URL is passed instead.
+            planSummary.bindPlan(product_banner_image_url, planDetailsList, titlePrice, tickIcon ?: "")
         }
 
         // The order result comes back as NewOrderLoaded through handleEvent.
-        orderNow.setOnClickListener { addSimsViewModel.placeNewOrder() }
+        orderNow.setOnClickListener { addSimsViewModel.dispatch(PriveRiaAddSimsViewModel.AddSimsEvent.PlaceNewOrder, false) }
         analytics.trackPriveRiaSummary()
     }
 
-    override fun <T> handleEvent(event: T) {
+    override fun <T> handleData(event: T) {
         if (event is PriveRiaAddSimsViewModel.AddSimsState.NewOrderLoaded) {
             val newOrderResponse = event.newOrderResponse
             val config = NewOrderSuccessDialogConfig()
-            config.dialogTitle = newOrderResponse.orderDetails.title
-            config.message = newOrderResponse.orderDetails.message
+            config.dialogTitle = newOrderResponse.orderDetails.header
+            config.message = newOrderResponse.orderDetails.description
             config.positiveButtonText = getString(R.string.track_my_order)
             config.shareButtonText = null
             config.imageUrl = null

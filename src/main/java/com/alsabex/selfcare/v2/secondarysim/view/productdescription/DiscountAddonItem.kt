@@ -40,8 +40,8 @@ class DiscountAddonItem(
         binding.dialogTotalCost.text = discountAddon.price
         // toString() on a null title gives the text "null".
         val cta = discountAddon.button?.title.toString()
-        binding.dialogCta.text = cta
-        binding.dialogCta.setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
+        binding.dialogCta.setText(cta)
+        binding.dialogCta.onSwipeListener = (object : ProSwipeButton.OnSwipeListener {
             override fun onSwipe(button: ProSwipeButton) {
 
                 instrumentation.trackConfirmClick(discountAddon.button?.title.toString())

@@ -17,6 +17,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.widget.SelectorErrorView
 import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlockLayout
 import com.kddi.kdla.jp.R
+import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -62,8 +63,8 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
             1 == requestCode -> {
                 val timeSlot =
                     data?.getParcelableExtra<DeliverySlot>("selected_time_slot")
-                deliverySlotSelector.text = timeSlot?.date+", "+timeSlot?.timeSlot
-                deliverySlotSelector.showError = false
+                deliverySlotSelector.setText(timeSlot?.date+", "+timeSlot?.timeSlot)
+                deliverySlotSelector.setShowError(false)
                 getViewModel().selectedDeliverySlot = timeSlot
                 updateOrderButtonState()
                 instrumentation.trackTimeSlotSelected(timeSlot.toString())
@@ -154,4 +155,7 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
         getViewModel().refresh(false)
         instrumentation.trackDeliveryClick()
     }
+
+    /** Logs a step of the order screen under the given tag. */
+    private fun trace(tag: String?, message: String) = AppLogger.tag(tag).log(message)
 }

@@ -91,7 +91,7 @@ class CancelTerminationSuccessFragment : Fragment() {
         progress = view.findViewById(R.id.network_progress)
 
         doneButton.setOnClickListener {
-            mCallback.onClosePagerCheck()
+            mCallback.onCompleted()
         }
 
         terminationErrorMessage = getString(R.string.data_loading_error_message_title)
