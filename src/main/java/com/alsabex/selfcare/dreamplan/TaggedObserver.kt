@@ -222,9 +222,9 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 				val started = state is ReportNetworkIssuesViewModel.SpeedTestState.Started
 				val animation = binding.lottieAnimation
 				if (started) {
-					animation.h()
+					animation.playAnimation()
 				} else {
-					animation.g()
+					animation.cancelAnimation()
 				}
 				if (started) {
 					val context = fragment.requireContext()
@@ -265,8 +265,8 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 			else -> {
 				val fragment = owner as RebuyOrderDetailsFragment
 				val details = value as SpherePassportRebuyViewModel.CardDetails
-				fragment.pmvItem.setIcon(details.icon)
-				fragment.pmvItem.setNumber(details.number)
+				fragment.paymentMethodView.setIcon(details.holderName)
+				fragment.paymentMethodView.setNumber(details.cardNo)
 			}
 		}
 	}
