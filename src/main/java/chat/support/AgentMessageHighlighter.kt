@@ -80,7 +80,7 @@ class AgentMessageHighlighter(
                     showFeedbackOverlay(msg.obj as Activity, (agentCount + visitorCount) / 2)
                 } else if (chatMessage.chatParticipant == ChatParticipant.VISITOR) {
                     // Leaves the timestamp of the last visitor log in iteration order.
-                    userInfo.timestamp = chatMessage.createdTimestamp
+                    userInfo.setTimestamp(chatMessage.createdTimestamp)
                 }
             }
             dispatching = false

@@ -84,7 +84,7 @@ class ChatStateObserver(val owner: ChatActivityCallbacks, val activity: Activity
             // empty.
             ChatSessionStatus.ENDED -> {
                 owner.chatLogsByTimestamp.clear()
-                (owner as AgentMessageHighlighter).userInfo.timestamp = 0
+                (owner as AgentMessageHighlighter).userInfo.setTimestamp(0)
             }
             else -> {}
         }

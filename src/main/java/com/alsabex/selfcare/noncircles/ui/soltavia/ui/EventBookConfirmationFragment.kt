@@ -366,7 +366,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
                 fragmentManager?.popBackStack(2, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             // Pops entries above the one named with this screen's tag and keeps that entry.
-            R.id.editSeatImage -> fragmentManager?.popBackStack(SCREEN_TAG)
+            R.id.editSeatImage -> fragmentManager?.popBackStack(SCREEN_TAG, 0)
             R.id.termsConditionText -> {
                 termsConditionCheckbox.isChecked = !termsConditionCheckbox.isChecked
                 nextBtn.isEnabled = termsConditionCheckbox.isChecked
