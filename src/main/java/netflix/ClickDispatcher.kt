@@ -160,8 +160,8 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             11 -> {
                 val `owner` = target as OTPFragmentV2
                 ClickTracker.trackClick(view)
-                `owner`.loginFlowViewModel.dispatchWithDefaults(event = LoginFlowViewModel.Event.RegisterRequested)
-                `owner`.hideKeyboard()
+                `owner`.viewModel.dispatch(LoginFlowViewModel.Event.RegisterRequested)
+                `owner`.hideSoftKeyboard()
             }
             12 -> {
                 val `owner` = target as ManualDiagnosisFragment

@@ -138,7 +138,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          7 -> {
             val dialog = target as CommonActionDialog
             ClickTracker.onViewClicked(v)
-            dialog.closeDialog()
+            dialog.finish()
          }
          8 -> {
             val dialog = target as DiscountAddonDialogFragment
