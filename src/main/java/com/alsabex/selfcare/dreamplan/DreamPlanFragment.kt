@@ -66,6 +66,8 @@ class DreamPlanFragment : BaseFragment() {
     lateinit var refreshView: SwipeRefreshLayout
     var presenter: DreamPlanItemBinder? = null
     var dreamPlanListener: FragmentFactory? = null
+    /** An open alert that the popup observer closes before the next popup; nothing opens one yet. */
+    internal var alertDialog: androidx.appcompat.app.AlertDialog? = null
     lateinit var viewAdapter: DreamPlanAdapter
 
     override fun onAttach(context: Context) {

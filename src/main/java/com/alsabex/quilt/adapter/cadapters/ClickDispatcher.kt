@@ -1,5 +1,6 @@
 package com.alsabex.quilt.adapter.cadapters
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import app.dispatch2.ActionListener
 import android.view.View
 import android.widget.TextView

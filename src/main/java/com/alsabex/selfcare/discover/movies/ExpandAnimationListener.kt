@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.discover.movies
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import android.view.animation.Animation
 
 import androidx.appcompat.widget.j_2

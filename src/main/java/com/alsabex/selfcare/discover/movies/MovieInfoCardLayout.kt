@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.discover.movies
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import android.content.Context
 import android.graphics.Color
 import android.text.Layout

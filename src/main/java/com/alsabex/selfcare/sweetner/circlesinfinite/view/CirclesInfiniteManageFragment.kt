@@ -164,6 +164,8 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
         showDialogFragment(this, dialog, "SphereDialogFragment")
     }
 
+    fun showError(title: String? = null, body: String?) = showInfoDialog(title, body, null, null)
+
     fun showInfoDialogOptional(
         fragment: CirclesInfiniteManageFragment,
         dialogTitle: String? = null,

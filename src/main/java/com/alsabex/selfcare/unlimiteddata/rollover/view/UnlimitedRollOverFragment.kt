@@ -65,6 +65,10 @@ class UnlimitedRollOverFragment : BaseFragment() {
     internal val viewModel by viewModel<UnlimitedDataRollOverViewModel>()
     internal var dialog: UnlimitedRollOverPopupDialog? = null
     private var dialogFragment: SphereDialogFragment? = null
+    /** An open alert that the error observer closes; nothing in the screen opens one yet. */
+    internal var alertDialog: androidx.appcompat.app.AlertDialog? = null
+
+    fun showErrorDialog(title: String? = null, message: String?) = showInfoDialog(this, title, message)
 
     companion object Factory {
 

@@ -716,6 +716,8 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     companion object {
         const val DEFAULT_INDEX = 0
 
+        fun newInstance(args: Bundle) = DashboardPagerFragment().apply { arguments = args }
+
         /**
          * The request codes must differ from each other and from phoneStatePermissionRequestCode's
          * use, since onActivityResult branches on them.

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.velrivel.widget
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 import analytics.AnalyticsTracker
 import android.view.View
 import androidx.appcompat.widget.j_2
