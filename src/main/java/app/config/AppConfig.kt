@@ -114,6 +114,12 @@ class AppConfig {
         /** The reCAPTCHA site key, hidden like the other values (blank here). */
         @JvmField
         val recaptchaSiteKey: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
+        /** The LINE login channel, hidden like the other values (blank here). */
+        @JvmField
+        val LINE_CHANNEL_ID: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
+        /** The web sign-up server's eSIM download path, hidden like the other values (blank here). */
+        @JvmField
+        val iccidPath: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
         @JvmField
         var sessionTimeout: Int = 6443
         @JvmField

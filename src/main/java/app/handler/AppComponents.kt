@@ -59,6 +59,9 @@ interface AppComponents {
 
     fun accountComponent(): Events = Events
 
+    val accountManager: Events
+        get() = Events
+
     object Events {
         /** The main screen's refresh listeners. */
         fun uiRefresh(): UiRefreshEvents = KoinJavaComponent.get(UiRefreshEvents::class.java)

@@ -229,6 +229,9 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 	val isRegistered: Boolean
 		get() = getBoolean2("registered")
 
+	/** Read by the profile to show its promo code row; stored under "promo_code_enabled", false when unset. */
+	fun isPromoCodeEnabled(): Boolean = getBoolean2("promo_code_enabled")
+
 	/** Read by the dashboard to add its roaming page; stored under "roaming_user", false when unset. */
 	val isRoamingUser: Boolean
 		get() = getBoolean2("roaming_user")

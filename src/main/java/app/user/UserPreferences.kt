@@ -239,6 +239,14 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
      */
     fun getMaskedCardNumber(): String = getRawString("formatted_credit_card_number")
 
+    /** Caches the profile's saved card: its id (key card_id) and its masked number. */
+    fun setCardId(id: String?) = commitString("card_id", id, false)
+
+    fun setCardNumber(number: String) = commitString("formatted_credit_card_number", number, false)
+
+    /** The saved card's image URL (key credit_card_image_path; empty until stored). */
+    fun getCreditCardImagePath(): String = getRawString("credit_card_image_path")
+
     /** The line's service instance number (its CLI number), in property form. */
     val serviceInstanceNumber: String
         @JvmName("serviceInstanceNumberValue") get() = getServiceInstanceNumber()

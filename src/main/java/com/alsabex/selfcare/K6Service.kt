@@ -2,6 +2,8 @@ package com.alsabex.selfcare
 
 import app.callback.ItemCallback
 import app.handler.AppComponents
+import controllers.AccountController
+import io.reactivex.Completable
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,6 +17,24 @@ class K6Service {
     val notificationState = NotificationState()
     val preferences = Preferences()
     private val client = Client()
+
+    /** The account listeners' registry (the dialogs register their AccountCallbacks here). */
+    val branch: AccountController
+        get() = KoinJavaComponent.get(AccountController::class.java)
+
+    fun controllers(): Registries = Registries
+
+    fun getEventComponent(): Registries = Registries
+
+    object Registries {
+        fun accountController(): AccountController = KoinJavaComponent.get(AccountController::class.java)
+
+        fun getListenerRegistry(): AccountController = accountController()
+    }
+
+    /** The user's profile load; its reply reaches the account listeners' onProfileLoaded. */
+    val api: Completable
+        get() = AppComponents.Requests.loadProfile()
 
     /** The signed-in session starts: its settings are fetched from the server. */
     fun start() {

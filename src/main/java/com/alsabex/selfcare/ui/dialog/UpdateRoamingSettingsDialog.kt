@@ -227,14 +227,14 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
     override fun onStart() {
         super.onStart()
         AmApplication.instance.appAccessor.k6Service.branch
-            .addListener(roamingListener, null)
+            .register(roamingListener, null)
     }
 
     override fun onStop() {
         super.onStop()
 
         AmApplication.instance.appAccessor.k6Service.branch
-                .removeListener(roamingListener)
+                .unregister(roamingListener)
         // clear() empties the composite on stop; dispose() happens only in onDestroy.
         disposables.clear()
     }

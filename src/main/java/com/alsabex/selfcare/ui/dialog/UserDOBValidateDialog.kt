@@ -161,13 +161,13 @@ class UserDOBValidateDialog : BaseDialog() {
         // Callbacks are delivered through this dialog's handler, the same one that schedules
         // finish().
         AmApplication.instance.appAccessor.k6Service.branch
-                .addListener(verificationListener, handler)
+                .register(verificationListener, handler)
     }
 
     override fun onStop() {
         super.onStop()
         AmApplication.instance.appAccessor.k6Service.branch
-                .removeListener(verificationListener)
+                .unregister(verificationListener)
         disposables.clear()
     }
 

@@ -107,12 +107,12 @@ internal class UserPasscodeValidateDialog : BaseDialog() {
 
         // Callbacks are delivered on mHandler, so the listener can update views directly.
         // Unregistered in onDestroy.
-        AmApplication.instance.k6Service.controllers().accountController().registerListener(mValidateListener, mHandler)
+        AmApplication.instance.k6Service.controllers().accountController().register(mValidateListener, mHandler)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AmApplication.instance.k6Service.controllers().accountController().unregisterListener(mValidateListener)
+        AmApplication.instance.k6Service.controllers().accountController().unregister(mValidateListener)
         // onStop only clears the container, so it can be reused after a restart. dispose() here
         // also disposes anything added later.
         if (mDisposables.size() > 0 && !mDisposables.isDisposed) {

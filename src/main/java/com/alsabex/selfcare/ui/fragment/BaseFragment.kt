@@ -92,6 +92,9 @@ abstract class BaseFragment : BaseFragmentKt() {
             com.alsabex.instrumentation.UserAction.viewLoaded, null)
     }
 
+    /** The app's component graph, as some screens name it. */
+    fun dependencies(): AppComponents = dependency
+
     /** The app's services: see [AmApplication.appComponent]. */
     fun appComponent(): AppComponent = AmApplication.appComponent
 

@@ -242,14 +242,14 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
         super.onStart()
         // Registered before the request starts and removed in onStop, so results only reach a
         // started fragment.
-        dependencies().accountManager.account.addCallback(profileListener, null)
+        dependencies().accountManager.account.register(profileListener, null)
         subscribeToProfile()
     }
 
     override fun onStop() {
         super.onStop()
         (activityListener as MainActivity?)?.navigationController?.refreshDashboard()
-        dependencies().accountManager.account.removeCallback(profileListener)
+        dependencies().accountManager.account.unregister(profileListener)
         // Runs on every stop, including after Continue opens card entry.
         warningService.trackCancelClicked()
         disposables.clear()

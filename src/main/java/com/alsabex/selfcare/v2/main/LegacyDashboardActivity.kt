@@ -71,6 +71,7 @@ import com.kddi.kdla.jp.R
 import app.ui.FragmentContainer
 import app.ui.ScreenHost
 import androidx.fragment.app.Fragment
+import navigation.FragmentLauncher
 import navigation.ScreenNavigator
 import logging.AppLogger
 
@@ -80,7 +81,7 @@ import logging.AppLogger
  * Each part adds its own screen codes to createFragmentWithSharedElements as its fragments come in.
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
-    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost {
+    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */

@@ -41,7 +41,7 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.data.local.application.ApplicationPreferences
 import com.alsabex.selfcare.data.model.ForegroundNotification
-import com.alsabex.selfcare.discover.movies.DispatchingObserver
+import com.alsabex.selfcare.discover.movies.BranchingLiveDataObserver
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
@@ -849,7 +849,7 @@ class MainActivity
                     npsStartDialog == null
                   ) {
                     npsViewModel.getNpsData(it)
-                    npsViewModel.surveyLiveData.observe(this, DispatchingObserver(this, 1, it))
+                    npsViewModel.surveyLiveData.observe(this, BranchingLiveDataObserver(this, 1, it))
                   }
                 }
               },
