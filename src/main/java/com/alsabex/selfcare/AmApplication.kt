@@ -162,6 +162,10 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         fun getInstance2(): AmApplication = app
 
         fun getAppComponent(): AppComponent = Companion.appComponent
+
+        /** The dialogs' shared notification state. */
+        val k6Service: K6Service
+            get() = app.k6Service
     }
 
     companion object {

@@ -19,6 +19,37 @@ class AppComponent internal constructor() {
     /** The dialogs' shared notification state. */
     fun getK6Service(): K6Service = AmApplication.instance.k6Service
 
+    /** The profile and its avatar: refresh loads the profile again, clear drops the avatar's copy. */
+    val profileComponent: ProfileComponent
+        get() = ProfileComponent
+
+    object ProfileComponent {
+        val profileCache: K6Service.AvatarCache
+            get() = AmApplication.instance.k6Service.avatarCache()
+
+        val avatarCache: K6Service.AvatarCache
+            get() = profileCache
+    }
+
+    val imageComponent: ImageComponent
+        get() = ImageComponent
+
+    object ImageComponent {
+        val imageLoader: ProfileComponent
+            get() = ProfileComponent
+    }
+
+    /** The device's identity: the id this install has at the servers. */
+    val mdmKeyHelper: MdmKeyHelper
+        get() = MdmKeyHelper
+
+    object MdmKeyHelper {
+        fun auth(): MdmKeyHelper = this
+
+        val uniqueFirebaseId: String
+            get() = DeviceIdentifier.getId(AmApplication.context)
+    }
+
     /** The account listeners' registry. */
     val eventComponent: EventComponent
         get() = EventComponent

@@ -2,6 +2,7 @@ package com.alsabex.selfcare
 
 import app.callback.ItemCallback
 import app.handler.AppComponents
+import app.user.UserPreferences
 import controllers.AccountController
 import io.reactivex.Completable
 import org.koin.java.KoinJavaComponent
@@ -30,6 +31,38 @@ class K6Service {
         fun accountController(): AccountController = KoinJavaComponent.get(AccountController::class.java)
 
         fun getListenerRegistry(): AccountController = accountController()
+    }
+
+    private val avatar = AvatarCache()
+
+    /** The user's avatar as the app keeps it. */
+    fun avatarCache(): AvatarCache = avatar
+
+    /** The signed-in user's account: its avatar copy. */
+    fun userSession(): K6Service = this
+
+    fun account(): AvatarCache = avatar
+
+    /**
+     * The avatar's local copy (UserPreferences' avatar path): reset drops it, and refresh loads
+     * the profile again, which brings the avatar back.
+     */
+    class AvatarCache {
+        val cache: AvatarCache
+            get() = this
+
+        fun reset(): AvatarCache {
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).setAvatarLocalPath("")
+            return this
+        }
+
+        fun clear() {
+            reset()
+        }
+
+        fun refresh() {
+            AppComponents.Requests.loadProfile().subscribe({}, {})
+        }
     }
 
     /** The user's profile load; its reply reaches the account listeners' onProfileLoaded. */

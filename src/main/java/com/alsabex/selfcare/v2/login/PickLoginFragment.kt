@@ -198,7 +198,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
                 ClevertapUtils.onLogin()
                 ClevertapUtils.updateUserProfile()
 
-                ToastHelper.show(context)
+                ToastHelper.init(context)
                 // Syncs the client only if the session manager is not yet initialized.
                 if (!app.getSessionManager().isInitialized()) {
                     app.getK6Service().getClient().sync()

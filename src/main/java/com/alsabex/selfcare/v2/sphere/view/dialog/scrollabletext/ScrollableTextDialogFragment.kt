@@ -28,6 +28,27 @@ class ScrollableTextDialogFragment : SafeDialogFragment() {
     private lateinit var buttonContainer: LinearLayout
     companion object {
         private const val defaultValue = 0
+
+        /** The dialog with the texts set in [init] (read back in onViewCreated) and its extras. */
+        fun make(init: Params.() -> Unit): ScrollableTextDialogFragment {
+            val params = Params().apply(init)
+            return ScrollableTextDialogFragment().apply {
+                arguments = Bundle(params.extras ?: Bundle()).apply {
+                    putString("x_title", params.title)
+                    putString("x_message", params.message)
+                    putString("x_pos_btn", params.positiveButtonText)
+                    putString("x_neg_btn", params.negativeButtonText)
+                }
+            }
+        }
+    }
+
+    class Params {
+        var title: String? = null
+        var message: String? = null
+        var positiveButtonText: String? = null
+        var negativeButtonText: String? = null
+        var extras: Bundle? = null
     }
     fun deliverResult(data: Intent?, resultCode: Int) {
         val target = targetFragment
