@@ -3,6 +3,7 @@ package app.handler
 import app.account.AccountComponent
 import app.client.NetworkClient
 import app.analytics5.AnalyticsTracker
+import app.account.presenter.UsageAccountPresenter
 import app.network.ApiService
 import app.portin.PortInRepository
 import com.alsabex.selfcare.AmApplication
@@ -173,6 +174,13 @@ interface AppComponents {
 
         /** The port-in state, again. */
         fun refresh(): Disposable = KoinJavaComponent.get<ApiService>(ApiService::class.java).getPortInState()
+    }
+
+    /** The account's payments: the account presenter fetches the payment methods. */
+    fun account(): Account = Account
+
+    object Account {
+        fun payments(): UsageAccountPresenter = KoinJavaComponent.get(UsageAccountPresenter::class.java)
     }
 
     /** The app's data stores. */

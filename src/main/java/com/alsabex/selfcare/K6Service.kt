@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import app.callback.ItemCallback
+import app.account.presenter.UsageAccountPresenter
 import app.handler.AppComponents
 import app.user.UserPreferences
 import controllers.AccountController
@@ -64,6 +65,12 @@ class K6Service {
             AppComponents.Requests.loadProfile().subscribe({}, {})
         }
     }
+
+    /** The account presenter, as the payment actions reach it (get().userService). */
+    fun get(): K6Service = this
+
+    val userService: UsageAccountPresenter
+        get() = KoinJavaComponent.get(UsageAccountPresenter::class.java)
 
     /** The user's profile load; its reply reaches the account listeners' onProfileLoaded. */
     val api: Completable

@@ -5,6 +5,11 @@ import addon.AddonPurchaseApi
 import addons.NetworkAddonApi
 import base.BaseApiService
 import billing.BillingService
+import app.account.AccountComponent
+import app.account.presenter.UsageAccountPresenter
+import app.portin.PortInRepository
+import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.bind
 import com.alsabex.selfcare.v2.nps.repo.NpsApi
 import com.alsabex.selfcare.v2.nps.repo.NpsRepository
 import com.alsabex.selfcare.core.repository.ClientHolder
@@ -122,6 +127,9 @@ val retrofitModule = module {
     single { NpsRepository(get()) }
     single { BillsRepository(get()) }
     single { ClientHolder(get()) }
+    // The account requests' presenter (its replies go to the account listeners); it also makes
+    // the port-in requests.
+    single { UsageAccountPresenter(androidApplication(), get(), object : AccountComponent {}) } bind PortInRepository::class
     // UserApi, AccountApi and AccountRestApi all go to account_base_url.
     factory { get<Retrofit>(named("account")).create(UserApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AddonApi::class.java) }
