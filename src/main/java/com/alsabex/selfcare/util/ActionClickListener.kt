@@ -8,7 +8,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.BasicOption
 import app.circles.tracking.ShopAnalytics
-import app.ui.callback.q_2
+import com.facebook.litho.q_2
 
 /**
  * Click listener shared by the boost button and the account option rows; [kind] selects which one.
@@ -26,7 +26,7 @@ class ActionClickListener(
         if (kind != 0) {
             val callback = first as q_2<Any?, Any?, Any?, Any?>
             val accountOption = second as AccountOption
-            val holder = third as BasicOption.ViewHolder
+            val holder = third as BasicOption.BasicViewHolder
             ClickTracker.trackClick(v)
             callback.d((accountOption as BasicOption).action, null, holder.adapterPosition)
             return

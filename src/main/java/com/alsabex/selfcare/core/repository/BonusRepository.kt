@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
+import rxutil.withDelay
 import android.text.TextUtils
 import account.json.BonusParser
 import account.json.UsageResponse
@@ -48,7 +49,7 @@ class BonusRepository(
      * Each response is parsed through parseDataUsage.
      */
     fun availableBonusSetApi(bonusId: String) =
-        androidx.datastore.preferences.protobuf.g_2.d(bonusApi.availableBonusSet(bonusId)).map {
+        bonusApi.availableBonusSet(bonusId).map {
             parseDataUsage(it)
         }
 
@@ -59,9 +60,9 @@ class BonusRepository(
     fun getBonusScreen(): Single<List<BonusListItem>> {
         // This suppression covers the cast of the source list, which is not checked at runtime.
         @Suppress("UNCHECKED_CAST")
-        return Observable.mergeDelayError(com.facebook.litho.a_2.J(
+        return Observable.mergeDelayError(listOf(
             Observable.just(BonusHeader()),
-            c0.a_2.e(0L, feedApi.getPolls().subscribeOn(ht.a_2.io()).observeOn(AndroidSchedulers.mainThread()))
+            withDelay(0L, feedApi.getPolls().subscribeOn(ht.a_2.io()).observeOn(AndroidSchedulers.mainThread()))
                 .map { it.toList() }.toObservable(),
         ) as Iterable<Observable<BonusListItem>>)
             .toList()

@@ -19,6 +19,7 @@ import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import io.reactivex.internal.operators.single.SingleObserveOn
 import java.math.BigDecimal
@@ -92,6 +93,8 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                 TraceMachine.exitMethod()
         }
 
+        override fun _nr_setTrace(trace: Trace) {}
+
         override fun onDestroy() {
                 if (disposables.size() > 0) { disposables.dispose() }
                 super.onDestroy()
@@ -120,13 +123,13 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                         dialog.submitButton.alpha = 0.5f
                         dialog.submitButton.isEnabled = false
 
-                        val request = dialog.billService.payBill(amt, billId.element).subscribeOn(ht.a_2.io())
+                        val request = dialog.billService.payBill(amt, billId.element!!).subscribeOn(ht.a_2.io())
                         val observer = ObservableUtils.subscribe(SingleObserveOn(request, xs.a_2.mainThread()),
                                 { result ->
                                         if(result.statusCode()?.compareTo(0) == 0){
                                                 val activity: Activity = dialog
                                                 val resultCode = 1906
-                                                val data: Intent? = null
+                                                val data: Pair<String, String>? = null
                                                 activity.runOnUiThread(FinishWithResultTask(resultCode, dialog, data))
                                         }else{
                                                 val activity: Activity = dialog

@@ -32,10 +32,10 @@ class AttachmentAdapter(
         val item = attachments[position]
         // The thumbnail loads for every row, video or not, with a placeholder shown until then.
         ImageLoader.with(holder.imageView)
-            .load(item.getThumbnailUrl())
+            .load(item.imageUrl)
             .placeholder(R.drawable.ic_event_placeholder)
             .into(holder.imageView)
-        val videoUrl = item.getVideoUrl()
+        val videoUrl = item.videoUrl
         // A null or empty URL both count as no video.
         val shouldHide = videoUrl.isNullOrEmpty()
         val playerView = holder.youTubePlayerView
@@ -51,7 +51,7 @@ class AttachmentAdapter(
                 holder.youTubePlayerView.visibility = View.VISIBLE
             }
             // Each bind adds another listener to the recycled player view.
-            playerView.a(AttachmentPlayerListener(holder))
+            playerView.addYouTubePlayerListener(AttachmentPlayerListener(holder))
             // The player stays hidden until the play button is tapped.
             playerView.visibility = View.GONE
         }

@@ -83,7 +83,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         startActivityForResult(Intent(context, BarCodeCaptureActivity::class.java), 10190)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
     }
 
     override fun onParamsChanged() {}
@@ -125,7 +125,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         }
     }
 
-    override fun showSslError(error: SslError) {
+    override fun showSslError(error: SslError?) {
         if (!isAdded) {
             return
         }
@@ -153,7 +153,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
     ): View? {
         val layout = R.layout.fragment_shop_phone
         val content = inflater.inflate(layout, container, false)
-        return wrapInBaseLayout(
+        return inflateBaseLayout(
             inflater,
             content,
             container,
@@ -174,7 +174,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         super.onViewCreated(view, savedInstanceState)
 
         // The header is refreshed from the stored email each time the view is created.
-        requestHeaders["X-AUTH"] = sessionStore.getEmail()
+        requestHeaders["X-AUTH"] = sessionStore.getAuthToken()
 
         wvContent = view.findViewById(R.id.wvContent)
         errorLayout = view.findViewById(R.id.error_layout)
@@ -220,7 +220,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         // non-null.
         this.view?.let {
             wvContent = it.findViewById(R.id.wvContent)
-            val url = shopRemoteConfig.getShopScreen().getDefaultUrl()
+            val url = shopRemoteConfig.getShopScreen().defaultUrl
             mv.a_2.tag("ShopPhoneFragment").d("Shop Page: %s", url)
             wvContent.loadUrl(url)
         }

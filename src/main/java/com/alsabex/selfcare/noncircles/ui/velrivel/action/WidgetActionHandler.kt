@@ -69,7 +69,7 @@ class WidgetActionHandler(
                                 val branchScheme: String = it.getString(R.string.branch_scheme)
                                 val text = it.getString(
                                     R.string.polling_game_share_text,
-                                    poll.question,
+                                    poll.title,
                                     branchScheme,
                                     poll.id
                                 )
@@ -81,11 +81,11 @@ class WidgetActionHandler(
                                         text
                                     )
                                 )
-                                // showSheet is posted to the sheet's message queue rather than
+                                // show is posted to the sheet's message queue rather than
                                 // called directly, so it runs after attachBottomSheet has
                                 // returned. If bottomSheet is null, the sheet is never shown.
                                 shareSheetManager.bottomSheet?.post {
-                                    shareSheetManager.showSheet()
+                                    shareSheetManager.show()
                                 }
                             }
                         }
@@ -104,7 +104,7 @@ class WidgetActionHandler(
                 AppUtils.addIfNotNull(disposables, sd)
             }
             ActionType.SUGGEST_QUESTION -> {
-                var url = pollingGameRC.suggestPollQuestionFormUrl
+                var url = pollingGameRC.getSuggestPollQuestionFormUrl()
                 // A null or empty remote value falls back to the fixed form address.
                 if (TextUtils.isEmpty(url)) {
                     // Hardcoded url if FB RC is not available.
@@ -148,7 +148,7 @@ class WidgetActionHandler(
                     val screenId = params["screen_id"] as? Int
                     // screen_id must arrive as an Int, so a Long or String value is ignored. The
                     // activity must also implement FragmentFactory.
-                    if (screenId != null) (activity as? FragmentFactory)?.openFragment(
+                    if (screenId != null) (activity as? FragmentFactory)?.openScreen(
                         screenId,
                         false,
                         params["arguments"] as? Bundle
