@@ -18,7 +18,7 @@ import dialer.DialerLauncher
  * Shows the formatted billing address. The profile passed to the constructor must have a
  * userProfileModel.
  */
-class AddressCard(private val context: Context, data:ProfileDataModel, private val listener: ProfileFragment.FragmentFactory?) : BaseCardView(context) {
+class AddressCard(context: Context, data:ProfileDataModel, private val listener: ProfileFragment.FragmentFactory?) : BaseCardView(context) {
 
     private var userProfile: UserProfileModel? = data.userProfileModel
     private var holder: AddressViewHolder? = null

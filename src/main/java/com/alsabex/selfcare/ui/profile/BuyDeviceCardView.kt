@@ -17,8 +17,8 @@ import app.analytics.profile.ProfileTracker
  * Static card whose content comes from string resources and build constants; bindData ignores its
  * model.
  */
-class BuyDeviceCardView(internal val context: Context, internal val profileInstrumentation:ProfileTracker,internal val navigationListener: ProfileCardContainer.CardNavigationListener) : BaseCardView(context) {
-    private  val genericRemoteConfig by lazy {
+class BuyDeviceCardView(context: Context, internal val profileInstrumentation:ProfileTracker,internal val navigationListener: ProfileCardContainer.CardNavigationListener) : BaseCardView(context) {
+    val remoteConfig = lazy {
         FirebaseHelper.create<ProfileRC>(ProfileRC::class.java)
     }
     private var holder: BuyDeviceViewHolder? = null
@@ -46,7 +46,7 @@ class BuyDeviceCardView(internal val context: Context, internal val profileInstr
         holder?.actionButton?.setOnClickListener {
             // The click is tracked first, then the URL is opened: the FAQ base from BuildConfig
             // plus the insurance buy-device path.
-            profileInstrumentation.assetScreen(ScreenCodes.PROFILE, ViewCodes.CARDS, BuildConfig.BUY_DEVICE_UUID,null,null, UserAction.click)
+            profileInstrumentation.trackBuyDeviceClicked()
             navigationListener.onUrlAction(BuildConfig.CMS_FAQ_URL+InsuranceRC.INSURANCE_BUY_DEVICE)
         }
     }

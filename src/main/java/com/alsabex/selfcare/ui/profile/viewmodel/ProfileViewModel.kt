@@ -97,6 +97,9 @@ class ProfileViewModel(
         class OpenContact(val email: String, val subject: String?) : ProfileEvent()
     }
 
+    /** The error view's retry: loads the profile again. */
+    fun reload() = fetchData()
+
     /** Whether a row has asked, through [count], for a screen to open. */
     fun canEdit(): Boolean = count.value != null
 

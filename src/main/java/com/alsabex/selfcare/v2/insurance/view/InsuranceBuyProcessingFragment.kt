@@ -19,10 +19,9 @@ class InsuranceBuyProcessingFragment : BaseLoadingFragment() {
 
     override fun getInitialMessage(): String = "${getScreenTag()}"
 
-    override val titleRes: Int = R.string.sphere_processing_title
+    override fun getTitleRes(): Int = R.string.sphere_processing_title
 
-    override val subtitleRes: Int
-        get() = 0
+    override fun getSubtitleRes(): Int = 0
 
     override fun bindContent(root: View, savedInstanceState: Bundle?) {
         super.bindContent(root, savedInstanceState)

@@ -17,7 +17,7 @@ class OrderConfirmFragment : BaseFragment() {
     override fun getInitialMessage(): String = "OrderConfirmFragment"
     private val viewModel: AnalyticsTracker by inject()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = inflater.inflate(R.layout.fragment_insurance_order_confirmation, container, false)
         return inflateBaseLayout(inflater, layout, container, false, null)
     }

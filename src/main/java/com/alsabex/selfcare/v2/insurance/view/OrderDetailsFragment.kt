@@ -49,7 +49,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
         actionListener = context as ActionListener
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = inflater.inflate(R.layout.fragment_insurance_order_details, container, false)
         nameView = layout.findViewById(R.id.tvName)
         nricView = layout.findViewById(R.id.tvNric)
