@@ -233,6 +233,9 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 	val isRoamingUser: Boolean
 		get() = getBoolean2("roaming_user")
 
+	/** Read by the port-in form to pick its FAQ article; stored under "alternate_faq", false when unset. */
+	fun usesAlternateFaq(): Boolean = getBoolean2("alternate_faq")
+
 	override fun setName(userStatus: String?) {
 		commitString("telco_status", userStatus)
 	}

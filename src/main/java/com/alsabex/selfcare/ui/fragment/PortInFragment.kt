@@ -98,7 +98,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
     val mDisposables = DisposableSet()
     val trackerLazy = inject<PortingTracker>(PortingTracker::class.java)
     val mTracker by trackerLazy
-    val mProfile by inject(CredentialsPreferences::class.java)
+    val mProfile by inject<CredentialsPreferences>(CredentialsPreferences::class.java)
     override fun getInitialMessage(): String =
         if (isOptionList) "" else if (arguments != null && requireArguments().getBoolean("IS_FROM_SETTINGS")) "Settings - PortIn" else "PortIn"
     override fun getScreenTag(): String =
@@ -175,7 +175,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                 mRefreshTimer!!.startMillis = System.currentTimeMillis()
             }
             val disposable =
-                controllers().account().portInRepository().loadPortInStatus()
+                dependency.controllers().account().portInRepository().loadPortInStatus()
             mDisposables.add(disposable)
         }
     }
@@ -250,7 +250,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         setHasOptionsMenu(true)
         // Pull-to-refresh stays off and hidden, and onRefresh does nothing.
         itemHolder.refreshLayout.isEnabled = false
-        itemHolder.mTextErrorView?.setVisibility(View.GONE)
+        itemHolder.errorTitle?.setVisibility(View.GONE)
         itemHolder.refreshLayout.setVisibility(View.GONE)
         // Lets the keyboard resize the layout while the form is shown. onDestroyView switches to
         // ADJUST_NOTHING with the keyboard always hidden.
@@ -543,13 +543,13 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
      */
     override fun onStart() {
         super.onStart()
-        controllers().listeners().account().register(resultListener, mainHandler)
+        dependency.controllers().listeners().account().register(resultListener, mainHandler)
         refreshData(false)
     }
 
     override fun onStop() {
         super.onStop()
-        controllers().listeners().account().unregister(resultListener)
+        dependency.controllers().listeners().account().unregister(resultListener)
         mDisposables.clear()
     }
 
@@ -687,7 +687,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
             mDocs = docs
             mCallback = callback
             mUploadedDocsMap = HashMap()
-            mPortingRepository = controllers().account().portInRepository()
+            mPortingRepository = dependency.controllers().account().portInRepository()
             mRegisteredOwnerName = registeredOwnerName
             mRegisteredOwnerNric = registeredOwnerNric
         }
@@ -768,19 +768,19 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         sender.mUploadedDocsMap["file_$key"] = imageId!!
                         val details = PortInDetailsPreferences(appContext)
                         when (key) {
-                            "auth_form" -> details.saveString(
+                            "auth_form" -> details.putString(
                                 "file_auth_form",
                                 imageId,
                                 false
                             )
 
-                            "id_front" -> details.saveString(
+                            "id_front" -> details.putString(
                                 "file_id_front",
                                 imageId,
                                 false
                             )
 
-                            "id_back" -> details.saveString(
+                            "id_back" -> details.putString(
                                 "file_id_back",
                                 imageId,
                                 false
@@ -878,7 +878,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                     if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
                             .getBooleanOr("is_circles_switch_user", false)
                     ) {
-                        val msisdn = CredentialsPreferences.getInstance().getMobileNumber()
+                        val msisdn = CredentialsPreferences.getInstance().accessToken
                         val context = requireActivity()
                         val planName = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
                             .getString("plan_name")
