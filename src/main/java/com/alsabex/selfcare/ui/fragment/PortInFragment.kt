@@ -180,6 +180,9 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
         }
     }
 
+    /** Hides the submit action while the port-in status reloads; the loaded form shows it again. */
+    private fun resetViews() = updateMenuVisibility(true)
+
     /**
      * restriction true always hides submit. Otherwise submit shows only when a form view exists
      * and the model status is "NOT_FOUND", and model must be non-null whenever a controller
