@@ -229,9 +229,15 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 	val isRegistered: Boolean
 		get() = getBoolean2("registered")
 
+	/** Read by the profile to show its promo code row; stored under "promo_code_enabled", false when unset. */
+	fun isPromoCodeEnabled(): Boolean = getBoolean2("promo_code_enabled")
+
 	/** Read by the dashboard to add its roaming page; stored under "roaming_user", false when unset. */
 	val isRoamingUser: Boolean
 		get() = getBoolean2("roaming_user")
+
+	/** Read by the port-in form to pick its FAQ article; stored under "alternate_faq", false when unset. */
+	fun usesAlternateFaq(): Boolean = getBoolean2("alternate_faq")
 
 	override fun setName(userStatus: String?) {
 		commitString("telco_status", userStatus)
