@@ -59,13 +59,13 @@ class CustomizeCurrentPlanItem(val mContex: Context, var mUserPlanModel: UserPla
             return addon?.let {
                 when (type) {
                     AddonType.data -> {
-                        addon.data
+                        addon.dataAddon
                     }
                     AddonType.calls -> {
-                        addon.calls
+                        addon.callsAddon
                     }
                     AddonType.sms -> {
-                        addon.sms
+                        addon.smsAddon
                     }
                     else -> {
                         null
@@ -151,18 +151,18 @@ class CustomizeCurrentPlanItem(val mContex: Context, var mUserPlanModel: UserPla
         }
     }
 
-    private fun setPriceText(price: PriceModel, isSelected: Boolean) {
+    private fun setPriceText(price: PriceModel?, isSelected: Boolean) {
         val color = if (isSelected) R.color.blue else R.color.circlesText_02
         val currentPricePostText = UsageFormatter.formatSignedPrice(price, true)
         val postText = mContex.getString(R.string.monthly_postfix)
-        holder!!.monthlyPriceView.text = currentPricePostText
-        holder!!.monthlyPriceView.postText = postText
+        holder!!.monthlyPriceView.setPreText(currentPricePostText)
+        holder!!.monthlyPriceView.setPostText(postText)
         holder!!.monthlyPriceView.setTextColor(color)
         holder!!.monthlyPriceView.setPostTextColor(color)
     }
 
     private fun bindPlan(plan: UserPlanModel) {
-        setPriceText(plan.billModel.price, false)
+        setPriceText(plan.billModel?.price, false)
         var value = AddonType.data
         // Each total is basic plus addon, e.g. a basic 1048576 KB plus an addon of 524288 KB is
         // formatted from 1572864 KB.
@@ -172,9 +172,9 @@ class CustomizeCurrentPlanItem(val mContex: Context, var mUserPlanModel: UserPla
         value = AddonType.sms
         setUsageText(value, getBasicAllowance(plan, value).toDouble() + getAddonValue(plan, value).toDouble(), false)
         val billingCycle = plan.billingCycle
-        val effectiveDate = billingCycle?.date
+        val effectiveDate = billingCycle?.startDate
         val planEffectiveText =
-            if (plan.basicPlan.isActive && effectiveDate != null && effectiveDate.after(Calendar.getInstance().time)) {
+            if (plan.basicPlan?.componentsChanged == true && effectiveDate != null && effectiveDate.after(Calendar.getInstance().time)) {
                 mContex.getString(
                     R.string.customize_plan_effective_from,
                     MiscUtils.formatMonthDay(effectiveDate)

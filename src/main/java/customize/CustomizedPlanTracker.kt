@@ -21,7 +21,7 @@ class CustomizedPlanTracker(var customizeData: CustomizeDataModel) {
     private var loaded: Boolean = false
 
     // initial addon per type, compared against the subscribed ones in isPlanChanged()
-    private val initialAddons: MutableMap<AddonType, ExtraAddonModel> = HashMap()
+    val initialAddons: MutableMap<AddonType, ExtraAddonModel> = HashMap()
 
     init {
         loadAddons(customizeData.userPlanModel)
@@ -37,7 +37,7 @@ class CustomizedPlanTracker(var customizeData: CustomizeDataModel) {
 
         var allowance = 0
         val basicPlanModel = customizeData.userPlanModel.basicPlan
-        if (Objects.nonNull(basicPlanModel)) {
+        if (basicPlanModel != null) {
             val basicDataModel: BasicDataModel? =
                 if (addonType === AddonType.data) basicPlanModel.data
                 else if (addonType === AddonType.calls) basicPlanModel.calls
@@ -52,7 +52,7 @@ class CustomizedPlanTracker(var customizeData: CustomizeDataModel) {
 
     fun getTotalPrice(): PriceModel {
 
-        val basicPlan = customizeData.userPlanModel.pricing.basicPrice
+        val basicPlan = customizeData.userPlanModel.basicPlan!!.price!!
 
         val defaultPrice = basicPlan.value
 
@@ -97,7 +97,7 @@ class CustomizedPlanTracker(var customizeData: CustomizeDataModel) {
     fun getSubscribedAddon(type: AddonType): ExtraAddonModel? {
         var addonModel: ExtraAddonModel? = null
         val subscribedAddon = customizeData.userPlanModel.subscribedAddon
-        if (Objects.nonNull(subscribedAddon)) {
+        if (subscribedAddon != null) {
             if (type === AddonType.data) {
                 addonModel = subscribedAddon.dataAddon
             } else if (type === AddonType.calls) {

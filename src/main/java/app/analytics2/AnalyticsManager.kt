@@ -25,6 +25,12 @@ interface AnalyticsManager {
             AnalyticsTracker.track(name, null, null, value, 0)
         }
 
+        /** A named event with its category and label (the customize screen's manual refresh). */
+        fun logEvent(name: String?, category: String?, label: String?) {
+            AppLogger.tag("AnalyticsManagerCommon").log("logEvent: $name")
+            AnalyticsTracker.track(name, category, label, null, 0)
+        }
+
         /** The name, category, label, value and count events go through it. */
         val eventTracker: EventTracker get() = EventTracker
 

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.data.model.BaseDataModel
 abstract class ItemRenderer {
 
     interface AddonChangeListener {
-        fun onAddonChanged(item: ExtraAddonModel, state: Boolean)
+        fun onAddonChanged(item: ExtraAddonModel?, state: Boolean)
     }
 
     open fun getViewHolder(): Any? {

@@ -8,5 +8,5 @@ data class BasicDataModel(val amount: Double, val unitType: UnitType?) : Seriali
     constructor(amount: Int, unitType: UnitType?) : this(amount.toDouble(), unitType)
 
     val value get() = amount
-    val allowance get() = amount
+    val allowance get() = amount.toInt()
 }

@@ -3,7 +3,7 @@ package com.alsabex.api.model.account
 import java.io.Serializable
 
 class BonusModel(
-    val data: List<BonusDataModel>?,
-    val calls: List<BonusDataModel>?,
-    val sms: List<BonusDataModel>?,
+    val dataBonuses: List<BonusDataModel>?,
+    val callsBonuses: List<BonusDataModel>?,
+    val smsBonuses: List<BonusDataModel>?,
 ) : Serializable

@@ -22,7 +22,7 @@ class CustomizeCardListener(
 
     override fun onConfirm() {
         // With no change there is nothing to submit, so no dialog is shown.
-        if (!container.planTracker.isPlanChanged) {
+        if (!container.planTracker.isPlanChanged()) {
             return
         }
 
@@ -34,7 +34,7 @@ class CustomizeCardListener(
 
         val monthlyPostfix = container.context.getString(R.string.monthly_postfix)
         CommonActionDialog.ActionConfig().apply {
-            val billingCycle = container.userPlan.plan.billingCycle
+            val billingCycle = container.userPlan.billingCycle
             val nextBillStartDate =
                 if (billingCycle != null) MiscUtils.formatMonthDay(billingCycle.startDate) else ""
             title = container.context.getString(R.string.plan_update_dialog_title)
@@ -82,10 +82,10 @@ class CustomizeCardListener(
 
             // The price is shown with an explicit plus or minus sign.
             preText = UsageFormatter.formatSignedPrice(
-                container.planTracker.totalPrice, showPlusMinusSign = true
+                container.planTracker.getTotalPrice(), true
             )
             primaryAction = container.confirmAction
-        }.show2(container.context)
+        }.show(container.context)
     }
 
     override fun onReset() {

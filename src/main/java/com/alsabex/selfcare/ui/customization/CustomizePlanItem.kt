@@ -181,7 +181,7 @@ class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel
         val multiClick = if (abortEdit) null else MultiClickListener(this, 5, disabledInfo)
         holder!!.seekBarOverlay!!.setOnClickListener(multiClick)
 
-        val preferences: UserPreferences = UserGuidePreferences(AmApplication.AppAccessor.appContext())
+        val preferences: UserGuidePreferences = UserGuidePreferences(AmApplication.AppAccessor.appContext())
         val count = preferences.sharedPrefs.getInt("launch_count", 0)
         val forcedTooltip = preferences.sharedPrefs.getBoolean("tooltip_customize_plan", false)
         val show = !forcedTooltip
@@ -239,7 +239,7 @@ class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel
                 else -> null
             }
         }
-        return comparator?.value ?: 0
+        return comparator?.allowance ?: 0
     }
 
     /**
@@ -253,6 +253,7 @@ class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel
                 AddonType.data -> subscribedAddon = subscribedAddons.dataAddon
                 AddonType.calls -> subscribedAddon = subscribedAddons.callsAddon
                 AddonType.sms -> subscribedAddon = subscribedAddons.smsAddon
+                else -> {}
             }
         }
         return subscribedAddon

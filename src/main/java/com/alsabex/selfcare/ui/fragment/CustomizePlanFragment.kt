@@ -22,8 +22,9 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.data.model.CustomizeDataModel
 import com.alsabex.selfcare.ui.customization.CustomizeCardContainer
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
-import com.alsabex.selfcare.ui.widget.CustomEmptyView
+import app.ui2.EmptyView as CustomEmptyView
 import com.alsabex.selfcare.util.ViewUtils
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.ActionRunnable
 import controller.AppController
 import customize.CustomizeCurrentPlanItem
 import dialer.DialerLauncher
@@ -67,7 +68,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private val disposables = ys.a_2()
-    private val tracker = DialerLauncher()
+    private val tracker = DialerLauncher
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_base_layout, container, false)
@@ -78,7 +79,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         selectedFilter?.addListHeaderFooter(inflater)
 
         // set empty state for customise
-        val emptyView = CustomEmptyView(activity, R.drawable.ic_empty_addons, R.string.addon_no_data_msg)
+        val emptyView = CustomEmptyView(requireActivity(), R.drawable.ic_empty_addons, R.string.addon_no_data_msg)
         emptyView.setPrimaryTextSize(16)
         emptyView.setImageHeight(ViewUtils.dpToPx(100f, context))
 
@@ -95,7 +96,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
 
         selectedFilter?.setListLoaded()
 
-        return selectedFilter!!.rootView
+        return selectedFilter!!.root
     }
 
     /**
@@ -163,7 +164,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
                 // pull-to-refresh it is applied after no delay.
                 val remainingDelay = adapter?.getRemainingDelay() ?: ZERO.toLong()
                 mainHandler.postDelayed(
-                        androidx.fragment.app.w0_2(this@CustomizePlanFragment, 1, model),
+                        ActionRunnable(this@CustomizePlanFragment, 2, model),
                         if (isRefreshing) ZERO.toLong() else remainingDelay)
             } else {
                 val error = result.error
@@ -209,7 +210,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         dismissErrorDialog()
     }
 
-    private val retryListener6 = object : HomeLayoutHolder.OnRetryListener() {
+    private val retryListener6 = object : HomeLayoutHolder.OnRetryListener {
         override fun onRetry() {
             refreshData(false)
         }
@@ -226,11 +227,11 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
             if (waitLayout != null) {
                 // Locking on waitLayout keeps the cancel and replace steps on its timer together.
                 synchronized(waitLayout) {
-                    waitLayout.setLongMessage(true)
+                    waitLayout.longMessage = true
 
                     waitLayout.timer?.cancel()
                     if (millis >= 1500) {
-                        waitLayout.setTimer(waitLayout.CountdownTimer(millis))
+                        waitLayout.timer = waitLayout.CountdownTimer(millis)
                         waitLayout.timer?.start()
                         // A fade in progress is cancelled and opacity forced to full so the new
                         // countdown is visible.

@@ -16,7 +16,7 @@ class CountDownRelativeLayout(context: Context?, attrs: AttributeSet?) : Relativ
 
     private var timeLabel: TextView? = null
 
-    private var timer: CountDownTicker? = null
+    var timer: CountdownTimer? = null
 
     var longMessage: Boolean = false
 
@@ -81,7 +81,7 @@ class CountDownRelativeLayout(context: Context?, attrs: AttributeSet?) : Relativ
         timeLabel = this.findViewById(R.id.time_label)
     }
 
-    private inner class CountDownTicker(millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
+    inner class CountdownTimer(millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {
             var finished = millisUntilFinished
