@@ -39,11 +39,11 @@ class StripeViewModel(
         // Each fetch gets a fresh id, stored before the request so the store holds the id of the
         // latest attempt.
         val transactionId = ApiConfig.newTransactionId().toString()
-        applicationStore.transactionId = transactionId
+        applicationStore.setTransactionId(transactionId)
         val serviceInstanceNumber = sessionService.serviceInstanceNumber
         // Built from the string "0.0", so the amount is zero with scale 1.
         val amount = BigDecimal(0.0.toString())
-        val currencyCode = Currency.getInstance(CurrencyMappers.locale).currencyCode
+        val currencyCode = Currency.getInstance(CurrencyMappers.locale.value).currencyCode
         val instrumentData = PaymentRequest.InstrumentData()
 
         val request = repository.api.saveCardDetail(PaymentRequest(transactionId, serviceInstanceNumber, amount, currencyCode, instrumentData))
@@ -52,7 +52,7 @@ class StripeViewModel(
 
         // The indicator is shown on subscribe and hidden in doFinally, which runs on success,
         // error or disposal.
-        AppUtils.addIfNotNull(compositeDisposable,
+        AppUtils.addIfNotNull(disposables,
                 withDelay(3L, request)
                         .doFinally(VisibilityResetRunnable(this, 0))
                         .doOnSubscribe { buttonVisibility.set(View.VISIBLE) }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 /**
  * Hides the progress indicator of the given view model; [type] selects which view model it is.

@@ -24,12 +24,12 @@ class PollingGameWidget(discoverInstrumentation: DiscoverInstrumentation) : Base
         val callbacks = widgetHost as ComponentCallbacks
         pgView = PGView(parent.context, callbacks, widgetHost)
         val rootView = LayoutInflater.from(parent.context).inflate(pgView.layoutResId, parent, false)
-        pgView.initViews(rootView)
+        pgView.findAndInitViews(rootView)
         return rootView
     }
 
     override fun bind(widgetModel: WidgetModel<*>?) {
         // The widget model is ignored. The content comes from the PGView model.
-        viewModel.m()
+        viewModel.getPolls()
     }
 }
