@@ -20,7 +20,7 @@ class AccountOptionCheckListener(val callback: AccountOptionCallback,
         bundle.putBoolean(switchOption.option.name, isChecked)
         // isPressed is only true while the user touches the switch, not when its state is set in code
         if (buttonView.isPressed) {
-            callback.onOptionAction(switchOption.option, bundle, holder.adapterPosition)
+            callback.invoke(switchOption.option, bundle, holder.adapterPosition)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.kddi.kdla.jp.R
 class PersonalDetailsCard(context: Context,
                           model: ProfileDataModel,
                           private val navigator: ProfileFragment.FragmentFactory?,
-                          private val callback: PortNumberItem.EmailInfoProvider?,
+                          private val callback: PortNumberItem.EmailInfoProvider,
                           private val navigationListener: ProfileCardContainer.CardNavigationListener)
 :
 BaseCardView(context)
@@ -117,7 +117,7 @@ BaseCardView(context)
             addItem(UserNameAvatarItem(context, profileModel))
             addItem(UserNickNameItem(context, profileModel))
             addItem(EmailInfoItem(context, profileModel))
-            if (profileModel.q()) {
+            if (profileModel.isPortInShown()) {
                 addItem(PortNumberItem(context, callback))
             }
             // The remote flag is read each time an adapter is built, so a changed value takes

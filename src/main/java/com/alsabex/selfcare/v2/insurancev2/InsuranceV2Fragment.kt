@@ -14,7 +14,8 @@ import com.alsabex.selfcare.util.webview.WebViewFragment
 import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
 import com.kddi.kdla.jp.R
 import rxutil.addIfNotNull
-import app.util.AppUtils.Companion.createWadapterSet
+import app.util.AppUtils
+import app.util.createWadapterSet
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,7 +26,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
     override fun getInitialMessage() = "InsuranceV2Fragment"
     override fun getScreenTag() = "InsuranceV2Fragment"
     override fun getLayoutResId() = R.layout.fragment_quiltv2
-    override fun getBaseViewModel() = viewModel
+    override fun getViewModel() = viewModel
     private val disposables = CompositeDisposable()
     /**
      * Assigned in onViewReady. Reading it earlier, for example from handleEvent, throws
@@ -43,10 +44,10 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
         showErrorLayout=true
         initToolbarNavigation(); setToolbarBackIcon();setToolbarTitle(getString(R.string.title_insurance_detail))
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = createWadapterSet(viewModel);rv.apply {layoutManager = LinearLayoutManager(context); adapter = quiltAdapter }
+        quiltAdapter = AppUtils.createWadapterSet(viewModel);rv.apply {layoutManager = LinearLayoutManager(context); adapter = quiltAdapter }
     }
 
-    override fun <T> handleEvent(event: T) {
+    override fun <T> handleData(event: T) {
         if(event is InsuranceV2ViewModel.Result2.Success) {
             // requireView() throws if the view is gone. Widgets get a null listener when the host
             // is not an ActionListener.

@@ -76,9 +76,9 @@ class OrderDetailsFragment : MVVMBaseFragment() {
         viewModel.checkCardDetails()
         // Bound to the view lifecycle, so observers are dropped when the view is destroyed and
         // re-added on recreation.
-        viewModel.cardDetailsLiveData.observe(viewLifecycleOwner) {
+        viewModel.cardDetails.observe(viewLifecycleOwner) {
             paymentMethodView?.setIcon(it.holderName)
-            paymentMethodView?.setNumber(it.maskedCardNumber)
+            paymentMethodView?.setNumber(it.cardNo)
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             when (it) {
@@ -135,7 +135,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
         termsCheckBox?.setOnCheckedChangeListener(PlanUpgradePresenterContract(this))
 
         confirmButton?.setOnClickListener {
-            viewModel.confirmOrder()
+            viewModel.checkout()
         }
     }
 
