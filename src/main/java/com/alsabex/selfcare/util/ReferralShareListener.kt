@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import com.alsabex.selfcare.noncircles.ui.fragment.ReferralFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverSettingsFragment as ReferralFragment
 import com.alsabex.selfcare.ui.fragment.ResultForwardingFragment
 import com.kddi.kdla.jp.R
 import share.SocialShareModel
@@ -12,7 +12,7 @@ import analytics.EventTracker
 class ReferralShareListener(
         activity: FragmentActivity,
         fragment: ReferralFragment,
-        private val shareText: String) : DialogHelper.ShareCallback {
+        private val shareText: String) : ShareUtils.ShareCallback {
     private val activity: Activity = activity
     private val fragment: ResultForwardingFragment = fragment
 

@@ -181,8 +181,8 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
                     viewHolder!!.showResult()
                 }
                 activity?.takeIf { !it.isFinishing }?.apply {
-                    DialogHelper.createErrorDialog(this, error)
-                        .show()
+                    DialogHelper.showExceptionDialog(this, error)
+                        ?.show()
                 }
             }
         }
