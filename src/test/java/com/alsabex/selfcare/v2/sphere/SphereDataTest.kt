@@ -181,6 +181,18 @@ class SphereDataTest {
     }
 
     @Test
+    fun theLastPaymentCardShowsOnlyItsLastFourDigitsAndIsKeptForTheNextRebuy() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val prefs = UserPreferences(RuntimeEnvironment.getApplication())
+        val rebuy = SpherePassportRebuyViewModel(session, prefs, backend.api(ProfileApi::class.java), prefs, api)
+        server.enqueue(MockResponse().setBody("""{"details": {"card": {"holder_name": "visa", "last_four_digits": "4242"}}}"""))
+        rebuy.checkCardDetails()
+        assertEquals("/sphere/users/u1/cards/payment", server.takeRequest().path)
+        assertEquals("xxxx xxxx xxxx 4242", rebuy.cardDetails.value!!.cardNo)
+        assertEquals("xxxx xxxx xxxx 4242", prefs.sessionToken)
+    }
+
+    @Test
     fun countryPickerListsTheCardsCountriesAndReportsThePickOrFailsWithoutABaseCurrency() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val picker = SphereSelectCountryViewModel(session, api)
