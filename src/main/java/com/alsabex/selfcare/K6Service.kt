@@ -1,7 +1,11 @@
 package com.alsabex.selfcare
 
 import app.callback.ItemCallback
+import app.account.presenter.UsageAccountPresenter
 import app.handler.AppComponents
+import app.user.UserPreferences
+import controllers.AccountController
+import io.reactivex.Completable
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -15,6 +19,62 @@ class K6Service {
     val notificationState = NotificationState()
     val preferences = Preferences()
     private val client = Client()
+
+    /** The account listeners' registry (the dialogs register their AccountCallbacks here). */
+    val branch: AccountController
+        get() = KoinJavaComponent.get(AccountController::class.java)
+
+    fun controllers(): Registries = Registries
+
+    fun getEventComponent(): Registries = Registries
+
+    object Registries {
+        fun accountController(): AccountController = KoinJavaComponent.get(AccountController::class.java)
+
+        fun getListenerRegistry(): AccountController = accountController()
+    }
+
+    private val avatar = AvatarCache()
+
+    /** The user's avatar as the app keeps it. */
+    fun avatarCache(): AvatarCache = avatar
+
+    /** The signed-in user's account: its avatar copy. */
+    fun userSession(): K6Service = this
+
+    fun account(): AvatarCache = avatar
+
+    /**
+     * The avatar's local copy (UserPreferences' avatar path): reset drops it, and refresh loads
+     * the profile again, which brings the avatar back.
+     */
+    class AvatarCache {
+        val cache: AvatarCache
+            get() = this
+
+        fun reset(): AvatarCache {
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).setAvatarLocalPath("")
+            return this
+        }
+
+        fun clear() {
+            reset()
+        }
+
+        fun refresh() {
+            AppComponents.Requests.loadProfile().subscribe({}, {})
+        }
+    }
+
+    /** The account presenter, as the payment actions reach it (get().userService). */
+    fun get(): K6Service = this
+
+    val userService: UsageAccountPresenter
+        get() = KoinJavaComponent.get(UsageAccountPresenter::class.java)
+
+    /** The user's profile load; its reply reaches the account listeners' onProfileLoaded. */
+    val api: Completable
+        get() = AppComponents.Requests.loadProfile()
 
     /** The signed-in session starts: its settings are fetched from the server. */
     fun start() {
