@@ -108,7 +108,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
                             val cardPrefs = UserPreferences(context)
                             val info = profileModel.creditCardInfo
                             if (info != null) {
-                                CreditCardPrefixSaver.save(info.last4Digits, info.cardType.toString())
+                                CreditCardPrefixSaver.saveCreditCardPrefix(info.last4Digits, info.cardType.toString())
                                 cardPrefs.putString("credit_card_type", info.cardType.toString())
                                 cardPrefs.commitString("bank_name", info.bankName, false)
                             }
@@ -226,7 +226,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
         // The warning view sits inside the base layout's content container, with the list and
         // refresh views hidden.
         baseLayoutHolder?.contentContainer?.addView(viewHolder.root)
-        return baseLayoutHolder!!.rootView
+        return baseLayoutHolder!!.root
     }
 
     override fun onDestroy() {

@@ -364,7 +364,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
             // These headers go only with this first loadUrl request. Later navigations inside the
             // web view do not carry them.
-            headers["X-AUTH"] = CredentialsPreferences.getInstance().authToken
+            headers["X-AUTH"] = CredentialsPreferences.getInstance().getAuthToken()
             headers["X-Deviceid"] = DeviceIdentifier.getDeviceUuid(context)
 
             if (url != null)
