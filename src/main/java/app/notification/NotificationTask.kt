@@ -43,7 +43,7 @@ class NotificationTask(@JvmField val type:Int, @JvmField val target:Any):Runnabl
                 UserGuidePreferences(referralCardView.context).putBoolean("referral_code_edit_available_tip",true)
                 val title = referralCardView.context.getString(R.string.referral_edit_tip_title)
                 val tip = referralCardView.context.getString(R.string.referral_edit_message)
-                TrackingRegistry.cacheManager.showTip(referralCardView.viewHolder?.editIcon,tip,title,null)
+                TrackingRegistry.cacheManager.showTip(referralCardView.viewHolder!!.editIcon,tip,title,null)
             }
             2->{
                 val fragment = target as UserPasscodeValidateDialog

@@ -111,7 +111,7 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                 7 -> {
                     val cardView = target as FirstBonusCardView
                     ClickTracker.track(v)
-                    cardView.mDeeplinkContainer.showFragment(2038, false)
+                    cardView.listener?.showFragment(2038, false)
                 }
 
                 8 -> {

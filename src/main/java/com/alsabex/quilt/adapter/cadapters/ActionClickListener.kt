@@ -104,7 +104,7 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
                 val adapter = target as OrderHistoryAdapter
                 val holder = argument as OrderHistoryAdapter.TicketViewHolder
                 ClickTracker.trackClick(view)
-                adapter.onItemClick.invoke(holder._item, true, holder.adapterPosition)
+                adapter.onItemClick.invoke(holder.item!!, true, holder.adapterPosition)
             }
             8 -> {
                 val dialog = target as NpsStartDialog

@@ -64,7 +64,7 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     // Every error, whatever its type, shows the error layout, clears the loading
                     // flag and is logged.
                     fragment.updateErrorLayout(ScreenState.ERROR)
-                    fragment.loading = false
+                    fragment.setLoading(false)
                     AppLogger.logError(value)
                 }
             }
