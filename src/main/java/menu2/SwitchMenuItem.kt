@@ -4,12 +4,14 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.analytics4.ActionCallback
 import app.dialog2.ClickListener
+import app.prompt.CheckboxPrompt
 import app.user.UserPreferences
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.dashboard.telco.view.dialog.ViewClickListener
@@ -32,7 +34,7 @@ class SwitchMenuItem(itemId: Int,
                      val uncheckedSubtitleRes: Int,
                      val clickable: Boolean,
                      val state: MenuItem2.CheckState?,
-                     @JvmField var isEnabledState: Boolean) : MenuItem2(itemId)
+                     @JvmField var isEnabledState: Boolean) : MenuItem2(itemId), CheckboxPrompt
 {
 
     constructor(itemId: Int,
@@ -48,6 +50,36 @@ class SwitchMenuItem(itemId: Int,
     var subtitleView: TextView? = null
     var progressBar: ProgressBar? = null
     var icon: ImageView? = null
+
+    /**
+     * The row as its switch's click listener (ClickListener 4) reads it: the switch is the
+     * checkbox, the row the confirm button; the menu's listener may refuse the change (its long
+     * click answer), else the row's state takes it. The row stays shown.
+     */
+    override val key: String
+        get() = itemId.toString()
+
+    override val validator: CheckboxPrompt.Validator?
+        get() = listener?.let { menu ->
+            object : CheckboxPrompt.Validator {
+                override fun isAllowed(key: String): Boolean = menu.onMenuLongClick(itemId)
+            }
+        }
+
+    override val callback: CheckboxPrompt.Callback?
+        get() = state?.let { checkState ->
+            object : CheckboxPrompt.Callback {
+                override fun onConfirmed(checked: Boolean) = checkState.setChecked(checked)
+            }
+        }
+
+    override val checkBox: CompoundButton?
+        get() = switchView
+
+    override val confirmButton: View?
+        get() = view
+
+    override fun hide() {}
 
     override val type: MenuEnum
         get() = MenuEnum.SETTINGS_ITEM_SWITCH_LIGHT
