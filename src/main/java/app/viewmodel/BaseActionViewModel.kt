@@ -36,6 +36,9 @@ abstract class BaseActionViewModel<Action, Data> : ViewModel() {
         }
     }
 
+    /** Runs the last action again, showing the loading state (the error screen's retry). */
+    fun retry() = dispatch(null, true)
+
     fun postError(error: Throwable) {
         mutableState.value = State.Error(error)
     }

@@ -64,6 +64,13 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
 
     abstract fun onViewReady(view: View, savedInstanceState: Bundle?)
 
+    /** Whether the screen's error layout shows (set once the view exists). */
+    var errorLayoutVisible: Boolean
+        get() = errorLayout.visibility == View.VISIBLE
+        set(visible) {
+            errorLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
     fun setSwipeRefreshEnabled(isEnable: Boolean) {
         swipeToRefresh.isEnabled = isEnable
     }
