@@ -9,7 +9,7 @@ internal class InsuranceHomeClickListener(
     override fun onClick(v: View) {
         v.trackClick()
         fragment.run {
-            analytics.trackClick()
+            analytics.trackPolicyRestartClick()
             // The home fragment's own arguments are passed on unchanged to the opened fragment.
             hostListener?.openFragment(50002, true, arguments)?.run {
                 // Request code 100 lets the opened fragment send its result back to the home

@@ -51,7 +51,7 @@ class OrderCancelSuccessFragment : BaseFragment() {
             isSuccess = getBoolean(ARGS_IS_SUCCESS)
         }
 
-        return createContentView(inflater, inflate, container, false, null)
+        return inflateBaseLayout(inflater, inflate, container, false, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
