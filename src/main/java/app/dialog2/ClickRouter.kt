@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsTracker
-import callbacks.AccountOptionCallback
+import app.ui.callback.AccountOptionCallback
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import tracking.ClickTracker
 import com.alsabex.instrumentation.UserAction

@@ -168,7 +168,7 @@ class ViewClickListener(
             }
             11 -> (target as BuyDeviceCardView).apply {
                 ClickTracker.trackClick(v)
-                profileInstrumentation.trackClick()
+                profileInstrumentation.trackBuyDeviceClicked()
                 // Falls back to a fixed shop address when the remote config has no URL.
                 navigationListener.onUrlAction(
                     remoteConfig.value.profileBuyDeviceCardLink.run {
