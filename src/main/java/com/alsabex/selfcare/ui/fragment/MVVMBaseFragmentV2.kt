@@ -68,6 +68,8 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     var errorLayoutVisible: Boolean
         get() = errorLayout.visibility == View.VISIBLE
         set(visible) {
+            // A stub is inflated first, as showError does, so errorLayout is the real layout after.
+            if (visible) (errorLayout as? ViewStub)?.let { errorLayout = it.inflate() }
             errorLayout.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
