@@ -1,13 +1,12 @@
 package com.alsabex.selfcare.ui.fragment
 
-import analytics.EventTracker
 import android.app.Activity
 import com.alsabex.selfcare.util.DialogHelper
 
 /**
- * Runs one of two delayed actions. Kind 0 reports an updated card on CreditCardFragment (the
- * counterpart of CardFailureRunnable) with the card's last four digits and pay type. Kind 1 shows
- * the given title and message on the activity.
+ * Runs one of two delayed actions. Kind 0 reports an updated card on CreditCardFragment with the
+ * card's last four digits and pay type, through Logger2's case 0. Kind 1 shows the given title and
+ * message on the activity.
  */
 class LogActionRunnable(
     private val kind: Int,
@@ -21,22 +20,8 @@ class LogActionRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val fragment = target as CreditCardFragment
-                if (fragment.isActivityDetached()) {
-                    return
-                }
-                EventTracker.trackEvent(
-                    "cardOnFileUpdateSuccess",
-                    "Update Credit Card",
-                    "Card on File Update Success",
-                    "",
-                    0,
-                )
-                fragment.callback?.onCardResult(first, second)
-                fragment.redirectedToReturnUrl = true
-                fragment.finishOrPop()
-            }
+            // The card-update success is Logger2's case 0, which the first commit writes in full.
+            0 -> Logger2(target as CreditCardFragment, first.orEmpty(), second.orEmpty()).run()
 
             else -> {
                 val activity = target as Activity
