@@ -24,7 +24,7 @@ class BoostPurchaseAction(
 
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // Tracked first, so the event is sent even when the null check or purchaseAddon throws.
-        analytics.track(msisdn, ViewIdentifierType.boost.name, null)
+        analytics.trackBoostBuy(msisdn ?: "", ViewIdentifierType.boost.name, null)
         paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.purchaseAddon(
                         msisdn,
@@ -37,7 +37,7 @@ class BoostPurchaseAction(
         // The promo event fires only when promo_purchase_allowed is true; a missing key counts as
         // false. The label is "<bank_name> - <formattedDataBoostAmount>", so bank "X" with amount
         // "2GB" gives "X - 2GB".
-        if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getBoolean("promo_purchase_allowed", false)) {
+        if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getBooleanOr("promo_purchase_allowed", false)) {
             EventTracker.logEvent("promoBoostPurchasePayWithCard", "Boost", "Promo Boost Purchase Pay With Card", "${KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getString("bank_name")} - $formattedDataBoostAmount", 0)
         }
 

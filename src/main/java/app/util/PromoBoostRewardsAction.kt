@@ -16,7 +16,7 @@ class PromoBoostRewardsAction(
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // Throws if the container is null, before any event is logged.
         paymentCompositeDisposable!!.add(
-                AmApplication.getInstance().k6Service.get().userService.fetchAddonDetail(promoCode)
+                AmApplication.getInstance().k6Service.get().userService.fetchAddonDetail(promoCode ?: "")
         )
         // Unlike BoostPurchaseAction, this event is logged without checking
         // promo_purchase_allowed. A null amountLabel appears as the text "null" in the label.

@@ -20,7 +20,7 @@ class SubscribeAddOnAction(
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // The third value is "true" only when mSubscribeAction's string form equals "subscribe",
         // otherwise "false". A null source is tracked as "".
-        analytics.track(source ?: "", ViewIdentifierType.addon.name, ("subscribe" == mSubscribeAction.toString()).toString())
+        analytics.trackBoostBuy(source ?: "", ViewIdentifierType.addon.name, ("subscribe" == mSubscribeAction.toString()).toString())
         // source!! throws when source is null, after the tracking event has already been sent.
         paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.subscribeAddon(

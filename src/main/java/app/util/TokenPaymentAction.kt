@@ -9,7 +9,7 @@ class TokenPaymentAction(private val token: String?) : PaymentAction {
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         // Throws if the container is null, because it is dereferenced with !!.
         paymentCompositeDisposable!!.add(
-                AmApplication.getInstance().k6Service.get().userService.claimBonus(token)
+                AmApplication.getInstance().k6Service.get().userService.claimBonus(token ?: "")
         )
         return true
     }

@@ -8,7 +8,7 @@ class VoucherPaymentAction(private val promoCode: String?) : PaymentAction {
 
     override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
         paymentCompositeDisposable!!.add(
-                AmApplication.getInstance().k6Service.get().userService.voucherService.redeemVoucher(promoCode ?: "")
+                AmApplication.getInstance().k6Service.get().userService.applyPromoCode(promoCode ?: "")
         )
         return true
     }

@@ -114,7 +114,7 @@ class UsageAccountPresenter(application: Application,
         return dataSource.getBonusScreenData()
     }
 
-    fun purchaseAddon(addonId: String, freeAddonId: String, paymentType: PaymentType, isUpgrade: Boolean): b {
+    fun purchaseAddon(addonId: String?, freeAddonId: String?, paymentType: PaymentType?, isUpgrade: Boolean): b {
         return dataSource.purchaseBoost(addonId, freeAddonId, paymentType, isUpgrade)
     }
 
@@ -126,7 +126,7 @@ class UsageAccountPresenter(application: Application,
         return dataSource.subscribeGeneralAddon(subscribe, addonId)
     }
 
-    fun sendContacts(planChangeList: List<PlanChangeItem>): b {
+    fun updatePlan(planChangeList: List<PlanChangeItem>): b {
         return dataSource.subscribeComponents(planChangeList)
     }
 

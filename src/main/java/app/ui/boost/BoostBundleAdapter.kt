@@ -10,7 +10,7 @@ import theme.ThemeResources
 
 class BoostBundleAdapter(
     private val bundles: List<DiscountAddon>,
-    private val onItemClick: (DiscountAddon) -> Unit,
+    val onBundleSelected: (DiscountAddon?) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -54,7 +54,7 @@ class BoostBundleAdapter(
 
                 // A click only reports the bundle. The selection is not changed here.
                 root.setOnClickListener {
-                    onItemClick(bundleProduct)
+                    onBundleSelected(bundleProduct)
                 }
 
                 // The highlight is chosen by equals on DiscountAddon, not by identity or position.

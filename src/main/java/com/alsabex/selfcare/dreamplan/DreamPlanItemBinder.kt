@@ -56,9 +56,9 @@ class DreamPlanItemBinder(context: Context, val apiViewModel: DreamPlanViewModel
         binding.dismissBtn.setOnClickListener(ClickActionListener(0, this))
 
         binding.dialogCta.apply {
-            text = context.getString(if (isSubscribed) R.string.plus_unsubscribe else R.string.plus_subscribe)
-            setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
-                override fun onSwipe(button: ProSwipeButton?) {
+            setText(context.getString(if (isSubscribed) R.string.plus_unsubscribe else R.string.plus_subscribe))
+            onSwipeListener = (object : ProSwipeButton.OnSwipeListener {
+                override fun onSwipe(button: ProSwipeButton) {
                     // isSubscribed is captured at bind time and picks the action. The sheet then
                     // becomes non-cancelable, and nothing here makes it cancelable again.
                     apiViewModel.buyProducts(offerDescription.sku(),

@@ -40,7 +40,7 @@ class DailyPackEventAdapter(
         // Visibility and colour are set on every bind because recycled holders may carry state
         // from an earlier item.
         title.visibility = View.VISIBLE
-        title.text = eventItem.metadata.text
+        title.text = eventItem.metadata.title
         title.setTextColor(
                 ContextCompat.getColor(title.context, R.color.ncl_textColorGray)
         )

@@ -37,7 +37,7 @@ class AutoRechargeTouchListener(val productPopupDialog: ProductPopupBottomSheetD
                     val body = LinkedHashMap<String, Any?>()
                     // Params go in first, so setting_property and value replace any keys of the
                     // same name in params.
-                    body.putAll(action.params)
+                    body.putAll(action.body)
                     body["setting_property"] = mapOf("addon_id" to addonId)
                     if (enabled) {
                         body["value"] = "on"

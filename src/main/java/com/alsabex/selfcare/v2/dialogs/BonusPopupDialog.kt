@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.dialogs
 
 import androidx.core.view.isVisible
 import app.dialog2.BoostBottomSheetDialog
-import bottomsheet.ClickDispatcher
+import app.dialog2.ClickDispatcher
 import app.dialog2.ClickRouter
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
@@ -28,7 +28,7 @@ class BonusPopupDialog(
         binding.dismissBtn.setOnClickListener(clickDispatcher)
 
         binding.dialogCta.apply {
-            text = context.getString(R.string.sphere_passport_activation_roam_activate)
+            setText(context.getString(R.string.sphere_passport_activation_roam_activate))
             setOnClickListener(ClickRouter(10, this@BonusPopupDialog))
         }
     }

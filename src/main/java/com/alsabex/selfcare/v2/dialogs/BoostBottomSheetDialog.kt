@@ -89,7 +89,7 @@ class BoostBottomSheetDialog(context: MainActivity, val addon: PlanSettingAddon,
             // Without a popupButton, the CTA keeps its layout text but still gets the click
             // listener.
             button?.let {
-                ctaButton.text = it.title
+                ctaButton.setText(it.title)
             }
 
             it.setOnClickListener(ButtonClickListener(this, 4, it))

@@ -86,7 +86,7 @@ class PlanUpdateDialog(
             // Without a popupButton, the CTA keeps its layout text. The click listener is attached
             // either way.
             button?.let {
-                cta.text = it.title
+                cta.setText(it.title)
             }
             cta.setOnClickListener(ClickActionListener4(this, 4, cta))
         }

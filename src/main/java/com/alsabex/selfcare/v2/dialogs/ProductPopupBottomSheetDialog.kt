@@ -25,7 +25,7 @@ import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import databinding.BoostDialogBinding
 import databinding.ConsentBinding
-import listeners.ClickHandler
+import com.alsabex.selfcare.discover.dailypack.ViewClickDispatcher
 import app.dispatch2.ActionListener
 import app.user.UserPreferences
 import session.UserSession
@@ -133,7 +133,7 @@ class ProductPopupBottomSheetDialog(
             }
         }
 
-        binding.dismissBtn.setOnClickListener(ClickHandler(11, this))
+        binding.dismissBtn.setOnClickListener(ViewClickDispatcher(11, this))
     }
 
     internal fun updateConfirmButton(addon: DiscountAddon) {
@@ -223,9 +223,9 @@ class ProductPopupBottomSheetDialog(
                 // Set Text here
 
                 addon.button?.let { all ->
-                    text = "${all.title}"
+                    setText("${all.title}")
                 }
-                setOnSwipeListener(PurchaseSwipeListener(addon, this@ProductPopupBottomSheetDialog))
+                onSwipeListener = PurchaseSwipeListener(addon, this@ProductPopupBottomSheetDialog)
             }
 
             consentLayout?.let {

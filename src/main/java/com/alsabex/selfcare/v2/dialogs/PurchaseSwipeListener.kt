@@ -45,10 +45,10 @@ class PurchaseSwipeListener(val addon: DiscountAddon, val productPopupDialog: Pr
                     productPopupDialog.shopVM.buyArProduct(addon, productPopupDialog.autoRechargeEnabled)
 
                 } else if (addon.productAction == "subscribe") {
-                    productPopupDialog.shopVM.buyProducts(addon.id ?: "", addon.offerId)
+                    productPopupDialog.shopVM.buyProduct(addon.id ?: "", addon.offerId)
                 } else if (addon.productAction == "unsubscribe") {
                     // context!! throws if the dialog has no context.
-                    productPopupDialog.viewModel.handleJuiceSubscriptionAction(productPopupDialog.context!!, productPopupDialog.loginPreference.userId, productPopupDialog.userPreferences.accountId(),addon.id , addon.productAction)
+                    productPopupDialog.viewModel.handleJuiceSubscriptionAction(productPopupDialog.context!!, productPopupDialog.loginPreference.userId, productPopupDialog.userPreferences.msisdn,addon.id , addon.productAction)
                 }
             }
             ProductCategory.Insurance -> {

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.network.addon.data
 import aq.b_2
 
 data class PurchaseAddonApiRequest(
-    @b_2("id") val productId: String,
+    @b_2("id") val productId: String?,
     @b_2("action") val action: String,
     @b_2("uuid") val uuid: String
 ) {

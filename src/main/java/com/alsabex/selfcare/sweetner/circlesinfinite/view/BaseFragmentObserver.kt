@@ -15,7 +15,7 @@ import toast.ToastHelper
 class BaseFragmentObserver(
     val mFragment: BaseFragment,
     val mType: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     /**
      * mType picks the fragment and its payload: 0 an error, 1 and 2 Booleans, anything else a
      * navigation event.
@@ -28,7 +28,7 @@ class BaseFragmentObserver(
                     context?.let { it1 -> ToastHelper.show(it1, it.message) }
                     // A service error both toasts its message and opens a dialog with its own
                     // title.
-                    showDeactivateDialog(it.title, it.message, getString(R.string.okay))
+                    showDialog(it.title, it.message, getString(R.string.okay))
                 } else {
                     context?.let { it1 ->
                         ToastHelper.show(it1, getString(R.string.dialog_error_message_unknown))

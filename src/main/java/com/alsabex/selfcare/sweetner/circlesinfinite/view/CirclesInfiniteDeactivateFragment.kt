@@ -17,6 +17,7 @@ import com.alsabex.fbrc.DeactivationFormRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteViewModel
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -24,7 +25,7 @@ import com.kddi.kdla.jp.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CirclesInfiniteDeactivateFragment : BaseFragment(),
-        CustomDialog.DialogConfig.PrimaryListener, CirclesInfiniteAdapter.ActionListener {
+        CustomDialog.DialogConfig.DialogListener, CirclesInfiniteAdapter.ActionListener {
 
     internal var comboId = ""
     internal var premiumProductId = ""
@@ -132,7 +133,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
 
         // Actions
         tvDeactivate.setOnClickListener {
-            viewModel.deactivate(comboId, etFeedback.text.toString())
+            viewModel.deactivate(etFeedback.text.toString(), comboId, PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value)
         }
         tvDowngrade.setOnClickListener {
             listener?.createFragmentForTab(R.id.menu_cs_add_ons, isRoot = false)
@@ -141,7 +142,7 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
         // Popup Observer
         viewModel.deactivatePopup.observe(viewLifecycleOwner, Observer {
             // A missing deactivatePopup passes null title, body and cancel text to the dialog.
-            showDialog(it.deactivatePopup?.title, it.deactivatePopup?.body, it.deactivatePopup?.cancel)
+            showDialog(it.title, it.message, it.buttonTitle)
         })
 
         viewModel.pendingState.observe(viewLifecycleOwner, Observer {
@@ -157,14 +158,14 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
             pb.visibility = View.GONE
         })
         // Error
-        viewModel.errorEvent.observe(viewLifecycleOwner, getEventErrorObserver())
+        viewModel.errorEvent.observe(viewLifecycleOwner, BaseFragmentObserver(this, 0))
     }
 
     fun showDialog(title: String?, body: String?, title2: String?) {
         val dialogConfig = with(CustomDialog.DialogConfig()) {
             centered = true
             this.title = title
-            this.body = body
+            this.message = body
             this.title2 = title2
             // Both the deactivation popup and the pending-state dialog route confirmation to
             // onDialogConfirmed.
@@ -174,11 +175,11 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
         dialogConfig.show(context)
     }
 
-    override fun onActionClick(zendeskArticleId: String) {
+    override fun onActionClick() {
 
     }
 
-    override fun onDialogConfirmed(dialog: CustomDialog?, view: View): Boolean {
+    override fun onDialogPositiveClick(dialog: CustomDialog?, view: View): Boolean {
         viewModel.getRewardsPage()
         listener?.createFragmentForTab(1001, isRoot = false)
         return true

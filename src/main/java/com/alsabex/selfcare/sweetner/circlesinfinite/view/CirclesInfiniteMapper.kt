@@ -54,7 +54,7 @@ object CirclesInfiniteMapper {
                     CirclesInfiniteManageModel.ActivateItem(
                         button.title?:"",
                         button.disclaimer?:"",
-                        CirclesInfiniteManageModel.PopupInfo(
+                        popupInfo = CirclesInfiniteManageModel.PopupInfo(
                             button.popupInfo?.id?:"",
                             button.popupInfo?.popupTitle?:"", button.popupInfo?.popupDescription?:"",
                             button.popupInfo?.price?:"",

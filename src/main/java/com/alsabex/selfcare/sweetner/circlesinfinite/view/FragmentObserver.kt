@@ -10,7 +10,7 @@ class FragmentObserver(
     val target: Any,
     val mType: Int,
     val extra: Any
-) : Observer<Any>  {
+) : Observer<Any?>  {
     /**
      * mType 0 mirrors a Boolean onto two TextViews; any other value drives the speed-test views of
      * NetworkDiagnosisFragment.

@@ -21,15 +21,15 @@ class TermsRowView(
             binding.costContainer.visibility =
                 if (enabled == false && price.isNotEmpty()) View.VISIBLE else View.GONE
             binding.dialogTitle.text = title
-            binding.dialogDescription.text = description
+            binding.dialogDescription.text = desc
             binding.dialogDisclaimer.text = footer
             binding.dialogDisclaimer.visibility = if (footer.isNotEmpty()) View.VISIBLE else View.GONE
             binding.dismissBtn.setOnClickListener { dismiss() }
-            binding.dialogCta.text = buttonTitle
+            binding.dialogCta.setText(button_title)
             binding.dialogCta.run {
-                setOnSwipeListener(object : ProSwipeButton.OnSwipeListener {
+                onSwipeListener = (object : ProSwipeButton.OnSwipeListener {
                     override fun onSwipe(swipeButton: ProSwipeButton) {
-                        viewModel.buyProducts(popupId, type)
+                        viewModel.buyProducts(id, type)
                         // Once a purchase starts, the sheet can no longer be dismissed by back
                         // press or outside taps.
                         setCancelable(false)

@@ -115,7 +115,7 @@ class CirclesInfiniteViewModel(
         // sent either way.
         if (feedback.isNotEmpty()) {
             AnalyticsTracker
-                .trackEvent("80ee3ef7-7ac9-4991-be9b-9f79f0023f87", ViewIdentifierType.subscriptionFeedback, null, UserAction.click, null, emptyMap())
+                .trackEvent("80ee3ef7-7ac9-4991-be9b-9f79f0023f87", ViewIdentifierType.subscriptionFeedback, null, UserAction.click, null, emptyMap<String, Any>())
         }
         // The loading view is shown before the request and hidden again on both success and
         // failure.

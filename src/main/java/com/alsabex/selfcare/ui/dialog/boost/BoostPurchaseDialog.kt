@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.action.MultiActionRunnable
 import app.callback.AccountCallbacks
+import app.circles.tracking.ShopAnalytics
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.di.ImageLoader
@@ -24,6 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import state.ErrorState
 import app.ui2.EmptyView
 import java.util.Collections
+import org.koin.android.ext.android.inject
 
 class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -32,10 +34,9 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
      * falls back to a string resource when it is null or its field is empty.
      */
     private val boostState = BoostDialogState.DEFAULT
-    override val isDismissibleOnTouchOutside: Boolean
-        get() = false
-    override val contentContainerId: Int
-        get() = R.layout.fragment_base_layout
+    override fun isDismissibleOnTouchOutside(): Boolean = false
+    override fun getContentContainerId(): Int = R.layout.fragment_base_layout
+    private val instrumentation: ShopAnalytics by inject()
     private val handler = Handler()
     private val disposables = CompositeDisposable()
     internal lateinit var mItemHolder: HomeLayoutHolder
@@ -79,10 +80,10 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
         baseLayout.layoutParams = baseLayoutParams
         baseLayout.setBackgroundResource(R.color.white)
         // Disable onlayout change listener
-        mItemHolder.homeList?.layoutChangeListenerDisabled = true
+        mItemHolder.homeList?.shouldAnimate = false
         mItemHolder.refreshLayout.setOnRefreshListener(this)
         val hasDescription = !TextUtils.isEmpty(getBodyText())
-        val descriptionLayout = getHeaderViews().descriptionLayout
+        val descriptionLayout = mBaseItemHolder.descriptionLayout
         if (hasDescription) {
             descriptionLayout.visibility = View.VISIBLE
             // Only the bottom padding is removed. The other sides keep their layout values.
@@ -131,7 +132,7 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
         disposables.add(submittedRequest)
     }
 
-    private val addonsCallback: AccountCallbacks.Adapter = object : AccountCallbacks.Adapter() {
+    private val addonsCallback: AccountCallbacks = object : AccountCallbacks.AccountCallbacksAdapter() {
         override fun onBoostAddonsLoaded(result: ErrorState, addons: List<BoostAddonModel>?) {
             // The spinner is stopped on both success and failure.
             mItemHolder.refreshLayout.isRefreshing = false

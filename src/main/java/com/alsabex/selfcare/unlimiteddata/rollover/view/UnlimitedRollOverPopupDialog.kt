@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.unlimiteddata.rollover.view
 
 import android.content.Context
+import android.view.View
 import com.alsabex.commonui.views.swipebutton.ProSwipeButton
 import com.alsabex.selfcare.dashboard.telco.view.dialog.ViewClickListener
 import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollOverResponse
@@ -49,7 +50,7 @@ class UnlimitedRollOverPopupDialog(context: Context, val popupInfo: UnlimitedDat
                     val buttonTitle = this@run.button?.title
                     // Falls back to the localized subscribe label when the payload has no button
                     // title.
-                    text = buttonTitle ?: context.getString(R.string.plus_subscribe)
+                    setText(buttonTitle ?: context.getString(R.string.plus_subscribe))
                     onSwipeListener = object: ProSwipeButton.OnSwipeListener {
                         override fun onSwipe(proSwipeButton: ProSwipeButton) {
                             viewModel.buyProducts(sku, type, feedback)
@@ -70,3 +71,6 @@ class UnlimitedRollOverPopupDialog(context: Context, val popupInfo: UnlimitedDat
         private const val DEFAULT_VALUE = 0
     }
 }
+
+/** The visibility that shows a view when true, else removes it from the layout. */
+private fun Boolean.toInt() = if (this) View.VISIBLE else View.GONE

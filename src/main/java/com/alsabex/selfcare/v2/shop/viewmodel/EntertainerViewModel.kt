@@ -193,7 +193,7 @@ class EntertainerViewModel(
         )
     }
 
-    fun buyProduct(msisdn: String, partnerName: String) {
+    fun buyProduct(msisdn: String, partnerName: String?) {
         disposables.add(
             if (featureFlags.shopOrderV2Enabled()) {
                 repository.buyProductsV2(BuyEntertainerRequest(msisdn, partnerName))

@@ -13,6 +13,6 @@ internal class BaseCardTextFieldIsVisible2(
      * Null and empty text are hidden. Whitespace-only text still counts as visible.
      */
     override fun invoke(): Boolean {
-        return !TextUtils.isEmpty(textField.text)
+        return !TextUtils.isEmpty(textField.value)
     }
 }
