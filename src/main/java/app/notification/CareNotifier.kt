@@ -111,9 +111,9 @@ class CareNotifier(
                     it.title = e1.title
                     it.subtitle = e1.subtitle
                     it.description = e1.description
-                    it.closeListener = closeListener
+                    it.secondaryAction = closeListener
                     it.enabled = true
-                    it.color = R.color.yellow
+                    it.iconResId = R.color.yellow
                     // The dialog activity gets no extras; its state goes through the static
                     // DEFAULT, which must be set before startActivity.
                     BoostPurchaseDialog.BoostDialogState.DEFAULT = it
@@ -159,7 +159,7 @@ class CareNotifier(
                     it.dismissAction = dismissAction
                     it.showProgress = true
                     it.unit = e1.unit
-                    it.color = actionBtnColor
+                    it.iconResId = actionBtnColor
                 }.show(context)
             }
         }

@@ -29,7 +29,7 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
      * the same length.
      */
     internal val cinemas: ArrayList<Movie.DailyCinemasData.Cinema> = ArrayList(cinemasImmutableInfo)
-    private val viewModel: Lazy<CredentialsPreferences> = inject(CredentialsPreferences::class.java)
+    internal val viewModel: Lazy<CredentialsPreferences> = inject(CredentialsPreferences::class.java)
     /**
      * One flag per cinema, indexed by adapter position; true means that cinema's show list is
      * open.

@@ -2,7 +2,7 @@ package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
 import tracking.ClickTracker
-import com.alsabex.selfcare.v2.faq.view.NestedArticlesViewHolder2
+import com.alsabex.selfcare.v2.faq.view.FaqSectionsAdapter
 import com.alsabex.selfcare.v2.settings.view.SettingsAdapter
 import settingsitems.AboutItem
 import help.model.ArticlePageData
@@ -31,18 +31,18 @@ class ActionClickListener2(val target: Any, val index: Int, val argument: Any) :
                 delegate.delegate.handleAction(data.data?.help?.action)
             }
             2 -> {
-                val sectionItem = argument as SectionsListItem
-                val holder = target as NestedArticlesViewHolder2
+                val sectionItem = target as SectionsListItem
+                val adapter = argument as FaqSectionsAdapter
                 ClickTracker.trackClick(view)
                 // Without an article the click is still tracked, but nothing opens and the store
                 // is left unchanged.
                 sectionItem.article?.let { article ->
-                    val viewModel = holder.viewModel
+                    val viewModel = adapter.viewModel
                     val data = ArticlePageData(sectionItem.id, sectionItem.text, article)
-                    viewModel.openArticleSubject.onNext(data)
+                    viewModel.itemSubject.onNext(data)
                     SupportStore.screenName = sectionItem.text
                     SupportStore.sectionId = sectionItem.id
-                    viewModel.tracker.trackArticleOpened(sectionItem.id, sectionItem.text)
+                    viewModel.tracker.trackArticleClick(sectionItem.id, sectionItem.text)
                 }
             }
             else -> {

@@ -48,7 +48,6 @@ class ClickHandler2(
                 val ehr = owner as MovieCinemaAdapter
                 val itm = `item` as MovieCinemaAdapter.CinemaViewHolder
 
-                val position = MovieCinemaAdapter.CinemaViewHolder.DEFAULT_POSITION
                 ClickTracker.track(view)
 
                 // adapterPosition is read again at each use below.
@@ -56,7 +55,7 @@ class ClickHandler2(
                 val callback = ehr.showCallback
                 var shouldUpdate: Any? = null
                 if (callback != null) {
-                    val newValue = !cinema.selected
+                    val newValue = !cinema.isFavourite
                     val id = cinema.id
                     shouldUpdate = callback.onDialogResult(itm.adapterPosition, id, newValue)
                 }
@@ -77,8 +76,8 @@ class ClickHandler2(
                     // Selection always clears a selected cinema and never turns on for a guest. It
                     // becomes true only when the cinema was unselected and the user is not a
                     // guest.
-                    val finalValue = if (cinema.selected || ehr.viewModel.value.isGuest) false else true
-                    cinema.selected = finalValue
+                    val finalValue = if (cinema.isFavourite || ehr.viewModel.value.isGuest) false else true
+                    cinema.isFavourite = finalValue
                     ehr.notifyItemChanged(itm.adapterPosition)
                 }
             }
@@ -86,7 +85,6 @@ class ClickHandler2(
                 val adapter = owner as CirclesInfiniteAdapter2
                 val holder = `item` as CirclesInfiniteManageModel.TitleItem
 
-                val defaultValue = CirclesInfiniteAdapter2.TitleViewHolder.defaultValue
                 ClickTracker.track(view)
 
                 val context = adapter.context
@@ -97,7 +95,6 @@ class ClickHandler2(
             kind == 4 -> {
                 val adapter = owner as BillsTimelineAdapter
                 val holder = `item` as CurrentListItem
-                val viewType = BillsTimelineAdapter.CurrentBillDetailViewHolder.viewType
                 ClickTracker.track(view)
 
                 val viewModel = adapter.billsViewModel
@@ -109,13 +106,12 @@ class ClickHandler2(
                 val benefit = `owner` as RewardBenefit
                 val fr = `item` as RouletteFragment
 
-                val index = RouletteFragment.NO_VALUE
                 ClickTracker.track(view)
                 // A benefit whose action carries copyToClipboard data goes to the fragment's
                 // listener, which may be null and then does nothing. Any other benefit goes to the
                 // view model.
                 if (benefit.action?.data?.copyToClipboard != null) {
-                    fr.listener?.onActionResult(benefit.action, null)
+                    fr.actionListener?.onActionResult(benefit.action, null)
                 } else {
                     fr.viewModel.onBenefitClicked()
                 }

@@ -71,7 +71,7 @@ class ItemClickListener(
                 )
                 // holder must be a LoyaltyProgress here; any other AbsComponent throws on the
                 // cast.
-                owner.instrumentation.track((holder as LoyaltyProgress).data.title)
+                owner.instrumentation.trackChallengeIconClicked((holder as LoyaltyProgress).data.title.orEmpty())
             }
         }
     }

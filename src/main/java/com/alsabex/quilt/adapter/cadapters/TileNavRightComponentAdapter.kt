@@ -114,7 +114,7 @@ class TileNavRightComponentAdapter(val delegate: QuiltRepository)
                             setVisibleOrGone(it.isNotEmpty())
                         }
                     }
-                } ?: rootView.setOnClickListener(ItemClickListener(this@TileNavRightComponentAdapter, 1, item))
+                } ?: rootView.setOnClickListener(DataClickListener(this@TileNavRightComponentAdapter, 1, item))
             }
         }
     }

@@ -22,11 +22,11 @@ class SelectorMapperPredicate<T : Any, R : Any>(
         return when (selector) {
             0 -> mapper(t) as Int
             1 -> mapper(t) as PromoCodeModel
-            2 -> mapper(t) as ws.c_2<*>
+            2 -> mapper(t) as ws.c_2
             3 -> mapper(t) as BillItem
             4 -> mapper(t) as DiscoverEventItem
             5 -> mapper(t) as vu.a_2<*>
-            else -> mapper(t) as SettingsViewModel.State.RoamingInfoLoaded
+            else -> mapper(t) as SettingsViewModel.SettingsEvent.RoamingInfoLoaded
         } as R
     }
 

@@ -242,8 +242,8 @@ class TelcoRepositoryV4(
     override fun doUploadDocument(file: File?, docType: String?): ConsumerSingleObserver<*> =
         ObservableUtils.subscribe(
             profileRepository.profileDocSetApi(file, docType),
-            TelcoRepositoryV4DoUploadDocument1(this, docType),
-            TelcoRepositoryV4DoUploadDocument2(this, docType),
+            TelcoRepositoryV4DoUploadDocument1(this, docType.orEmpty()),
+            TelcoRepositoryV4DoUploadDocument2(this, docType.orEmpty()),
             3L
         )
 

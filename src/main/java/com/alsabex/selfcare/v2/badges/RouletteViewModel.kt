@@ -76,6 +76,9 @@ class RouletteViewModel(
         )
     }
 
+    /** A won benefit without a code to copy was tapped: the challenge is loaded again. */
+    fun onBenefitClicked() = getChallangeProgress()
+
     /** Claims the challenge without a chosen benefit: the server allocates it. */
     fun claimRoulette(challengeId: String) = handleAction(ChallengeClaimRequest(null, challengeId))
 

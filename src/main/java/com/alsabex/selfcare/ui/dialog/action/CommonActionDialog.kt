@@ -629,6 +629,7 @@ class CommonActionDialog : BaseDialog() {
 
     class ActionConfig : DialogContent() {
         var buttonText2: String? = null
+        var unit: String? = null
         var titleColor: Int = 0
         var dialogTitleColor: Int = 0
         var isSubscribed: Boolean = false

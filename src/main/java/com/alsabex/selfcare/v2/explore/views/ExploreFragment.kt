@@ -43,6 +43,8 @@ class ExploreFragment : BaseFragment(), DownloadWebViewClient.HostCallbacks, Tok
         private val defaultSession = CredentialsPreferences.CredentialsProvider.get()
         private val headers = HashMap<String, String>()
 
+        fun newInstance(args: Bundle) = ExploreFragment().apply { arguments = args }
+
         private fun loadWebView(fragment: ExploreFragment) {
             val url = fragment.buildUrl()
 

@@ -29,6 +29,10 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
 
     override fun getInitialMessage(): String = "ManageSubscriptionsFrag"
 
+    companion object {
+        fun newInstance(args: Bundle) = ManageSubscriptionsFragment().apply { arguments = args }
+    }
+
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setSwipeRefreshEnabled(true)
         setToolbarVisible2(false)

@@ -44,6 +44,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
          */
         val requestHeaders: HashMap<String, String> = HashMap()
 
+        fun newInstance(args: Bundle) = ShopPhoneFragment().apply { arguments = args }
     }
 
     override fun getScreenTag(): String {

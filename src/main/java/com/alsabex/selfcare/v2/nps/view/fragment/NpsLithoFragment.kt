@@ -41,6 +41,7 @@ class NpsLithoFragment : BaseFragment() {
         const val TAG_ANDROID_FRAGMENT = "NpsLithoFragment"
         private const val TAG_CONFIRM_DIALOG = "NpsSurveyDialog"
         private const val TAG_FINISH_DIALOG = "NpsEndDialog"
+        const val unusedFlag = 0
     }
 
     override fun getScreenTag(): String = TAG_ANDROID_FRAGMENT
