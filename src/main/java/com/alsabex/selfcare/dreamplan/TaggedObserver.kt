@@ -29,7 +29,7 @@ import com.alsabex.selfcare.ui.bonus.pollgame.PollType
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverFragment
 import com.alsabex.selfcare.v2.ecosystem.pg.view.PGView
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameViewHolders
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
 import com.alsabex.selfcare.v2.reportnetworkissues.view.DiagnosisLocationCallback
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
@@ -161,10 +161,10 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 			7 -> {
 				val view = owner as PGView
 				val pair = value as Pair<*, *>
-				val holder = pair.component1() as PollGameViewHolders.AnswerViewHolder
+				val holder = pair.component1() as PGChoiceAdapter.Vote
 				val updatedPoll = pair.component2() as Poll
 				val adapter = view.pollAdapter
-				val polls = adapter.polls
+				val polls = adapter.items
 				// Matching uses equals, so the updated poll must compare equal to its old copy.
 				// When none matches, index is -1 and neither progress nor the vote count changes,
 				// though scrolling still happens.
@@ -173,7 +173,7 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 					adapter.selectedPosition = index
 					polls[index] = updatedPoll
 					adapter.notifyItemChanged(index)
-					adapter.actionListener.onAction(WidgetAction(ActionType.POLL_SHARE_RATING, null))
+					adapter.velriVel.dispatchAction(WidgetAction(ActionType.POLL_SHARE_RATING, null))
 					true
 				} else {
 					false
@@ -186,7 +186,7 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 						header.currentProgress++
 					}
 					header.updateProgress()
-					val preferences = view.preferences
+					val preferences = view.pollSource.value
 					// This is a running total in preferences, one per matched vote; for example, 4
 					// becomes 5.
 					preferences.putLong(
@@ -195,21 +195,21 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 					)
 				}
 				// Scroll to the next poll after the answered one that is still unanswered or is a marketing poll
-				var scrollPosition = holder.position
-				for ((position, poll) in view.pollAdapter.polls.withIndex()) {
+				var scrollPosition = holder.index
+				for ((position, poll) in view.pollAdapter.items.withIndex()) {
 					if (position > scrollPosition) {
-						if (poll.questions?.firstOrNull()?.answer == null) {
+						if (poll.choices?.firstOrNull()?.result == null) {
 							scrollPosition = position
 							break
 						}
-						if (poll.details?.type == PollType.MARKETING) {
+						if (poll.settings?.type == PollType.MARKETING) {
 							scrollPosition = position
 							break
 						}
 					}
 				}
 				// If no later poll qualifies, scrollPosition keeps the answered holder's position.
-				view.scrollToPoll(scrollPosition, 1500L)
+				view.scrollToPositionDelayed(scrollPosition, 1500L)
 			}
 			8 -> {
 				val fragment = owner as NetworkDiagnosisFragment

@@ -50,7 +50,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
             5 -> {
                 owner as PollGameResultShareSheetManager; data as PollGameResultShareSheetManager.ShareSocialItem; ClickTracker.trackClick(v); owner.shareListener?.invoke(data)
                 val payload = owner.payload!!
-                EventTracker.logEvent("pollingGameShareClicked", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
+                EventTracker.logEvent("pollingGameShareClicked", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                 run innerRun@ {
                     // An empty packageName skips the install check and goes to the share below. A
                     // null PackageManager counts as not installed.
@@ -61,9 +61,9 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
                         } else false
                         // Returning here skips the success event, the share and the analytics, but
                         // the post after this block still runs.
-                        if (!installed) { EventTracker.logEvent("pollingGameShareFailure", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.bottomSheetContext.getString(R.string.referal_code_platform_not_installed), 0); DialogHelper.showResDialog(R.string.referal_code_platform_not_installed, owner.bottomSheetContext, R.string.referal_code_platform_not_installed_txt).show(); return@innerRun }
+                        if (!installed) { EventTracker.logEvent("pollingGameShareFailure", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), owner.bottomSheetContext.getString(R.string.referal_code_platform_not_installed), 0); DialogHelper.showResDialog(R.string.referal_code_platform_not_installed, owner.bottomSheetContext, R.string.referal_code_platform_not_installed_txt).show(); return@innerRun }
                     }
-                    EventTracker.logEvent("pollingGameShareSuccessful", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
+                    EventTracker.logEvent("pollingGameShareSuccessful", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                     when (data) {
                         PollGameResultShareSheetManager.ShareSocialItem.INSTAGRAM -> ToastHelper.shareToInstagram(payload.imgUri, owner.bottomSheetContext)
                         else -> {

@@ -204,12 +204,12 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 // One entry per choice. For example, id 3 with percentage "40" gives
                 // "choice-3-percentage" -> "40". A missing percentage is stored as "".
                 target.poll.choices?.forEach {
-                    choicePercentages["choice-${it.id}-percentage"] = it.percentage?.value ?: ""
+                    choicePercentages["choice-${it.id}-percentage"] = it.result?.percentage?.toString() ?: ""
                 }
 
-                target.analytics.trackPollShare(
-                    target.poll.id, target.poll.question ?: "",
-                    target.poll.source.name, choicePercentages
+                target.analytics.trackPollShared(
+                    target.poll.id ?: "", target.poll.title ?: "",
+                    target.poll.state?.name.orEmpty(), LinkedHashMap(choicePercentages)
                 )
 
                 // With no cached bitmap the share action is skipped, but the analytics call above
@@ -221,7 +221,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                         "poll" to target.poll,
                         "bitmap" to cacheBitmap
                     )
-                    target.actionHandler.handleAction(
+                    target.velriVel.dispatchAction(
                         Action(ActionType.SHARE_POLL, actionPayload)
                     )
                 }

@@ -149,7 +149,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     // later filtered out of the list.
                     val votedCount = polls
                         .filter { it.choices != null }
-                        .flatMap { poll -> poll.choices!!.filter { it.getResult()?.selected == true } }
+                        .flatMap { poll -> poll.choices!!.filter { it.result?.selected == true } }
                         .size.toLong()
 
                     // The count is logged and saved under polling_game_vote_count before the list
@@ -164,7 +164,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     adapter.items.clear()
 
                     polls
-                        .filter { it.meta?.type != PollType.UNSUPPORTED }
+                        .filter { it.settings?.type != PollType.UNSUPPORTED }
                         .run(adapter.items::addAll)
 
                     adapter.notifyDataSetChanged()
@@ -173,7 +173,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                         // The header counts only hype and grid polls.
                         val hypeAndGridPolls = polls
                             .filter {
-                                when (it.meta?.type) {
+                                when (it.settings?.type) {
                                     PollType.HYPE, PollType.GRID -> true
                                     else -> false
                                 }
@@ -181,7 +181,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
 
                         selectedCount = hypeAndGridPolls
                             .filter { it.choices != null }
-                            .flatMap { poll -> poll.choices!!.filter { it.getResult()?.selected == true } }
+                            .flatMap { poll -> poll.choices!!.filter { it.result?.selected == true } }
                             .count()
 
                         // The progress animation restarts only when that poll count changes.
@@ -195,7 +195,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     }
 
                     // first poll whose first choice has no result yet
-                    val initialPosition = adapter.items.indexOfFirst { it.choices != null && it.choices!![0].getResult() == null }
+                    val initialPosition = adapter.items.indexOfFirst { it.choices != null && it.choices!![0].result == null }
 
                     // Scrolls when some poll is still unanswered, when the onboarding flag is off
                     // (it defaults to on), or when a nonzero vote count is stored.

@@ -156,9 +156,9 @@ class ViewClickDispatcher(val action: Int, val target: Any) : View.OnClickListen
                 val viewHolder = target as PgViewHolder
                 ClickTracker.trackClick(v)
                 viewHolder.setLoading(true)
-                val pollId = viewHolder.poll().pollId()
+                val pollId = viewHolder.poll.id
                 // This is null when no option is selected, and it is submitted as is.
-                val optionId = viewHolder.poll().selectedOption()?.optionId()
+                val optionId = viewHolder.poll.choices?.firstOrNull { it.result?.selected == true }?.id
                 viewHolder.pollRepository.submitVote(pollId, optionId)
                 // The refresh is posted as soon as submitVote returns, while loading is still set.
                 viewHolder.eventBus.post(PgRefreshEvent())

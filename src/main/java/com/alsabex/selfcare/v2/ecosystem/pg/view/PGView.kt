@@ -44,7 +44,7 @@ class PGView(
 ) {
     internal val pollSource : Lazy<UserPreferences> = component.inject()
     private val sessionManager : Lazy<CredentialsPreferences> = component.inject()
-    private val viewModel : Lazy<PGViewModel> = component.inject()
+    internal val viewModel : Lazy<PGViewModel> = component.inject()
     internal val analytics : Lazy<PollGameTracker> = component.inject()
 
     val layoutResId = R.layout.poll_card_recycler_view
@@ -72,7 +72,7 @@ class PGView(
          * The data argument is ignored; every bind only asks the view model to refresh.
          */
         override fun bindData(data: BaseDataModel?) {
-            viewModel.value.refresh()
+            viewModel.value.getPolls()
         }
 
         override fun isBonusCard(): Boolean {
@@ -82,7 +82,7 @@ class PGView(
         override fun isClickable() = false
     }
 
-    private var adapter: PollGameRecyclerViewAdapter? = null
+    internal lateinit var pollAdapter: PollGameRecyclerViewAdapter
 
     private lateinit var rvPolls : RecyclerView
     private lateinit var btnSuggestQuestion : Button
@@ -155,37 +155,37 @@ class PGView(
 
         // The image loader lambda casts context to Activity, so a non-Activity context throws
         // ClassCastException when it runs.
-        adapter = PollGameRecyclerViewAdapter(
+        pollAdapter = PollGameRecyclerViewAdapter(
             recycledViewPool,
             widgetHost,
             pollSource.value,
             this::votePoll,
             analytics.value
         ) { ImageLoader.with(context as Activity) }
-        rvPolls.adapter = adapter
+        rvPolls.adapter = pollAdapter
 
         // Both observers follow the host lifecycle; each rebind adds another pair.
-        viewModel.value.pollsData.observe(
+        viewModel.value.polls.observe(
             widgetHost.lifecycleOwner,
             MoviesLiveDataObserver(8, this)
         )
 
-        viewModel.value.votesData.observe(
+        viewModel.value.voteResult.observe(
             widgetHost.lifecycleOwner,
             TaggedObserver(7, this))
     }
 
     private fun votePoll(vote: PGChoiceAdapter.Vote) {
-        // A null question is tracked as an empty string and a null optionId as "0".
+        // A null title is tracked as an empty string and a null choice id as "0".
         analytics.value.trackPollAnswered(
-            vote.poll.question ?: "",
-            vote.poll.pollId,
-            vote.poll.position,
-            vote.choice.optionId ?: "0",
+            vote.poll.title ?: "",
+            vote.poll.id ?: "",
+            vote.poll.participants,
+            vote.choice.id ?: "0",
             vote.index,
             vote.position)
 
         // The answer is tracked before the vote reaches the view model.
-        viewModel.value.recordVote(vote)
+        viewModel.value.votePoll(vote)
     }
 }

@@ -3,9 +3,9 @@ package com.alsabex.selfcare.v2.ecosystem.pg.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.discover.api.DiscoverApi
-import com.alsabex.selfcare.discover.polls.model.DataPoll
+import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.util.IoMainSingleTransformer
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollsAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
 import io.reactivex.disposables.CompositeDisposable
 import logging.AppLogger
 import rxutil.addIfNotNull
@@ -14,11 +14,11 @@ class PGViewModel(private val discoverApi: DiscoverApi) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
 
-    val polls = MutableLiveData<List<PollSelected>>()
+    val polls = MutableLiveData<List<Poll>>()
 
     fun getPolls() {
-        compositeDisposable.addIfNotNull(discoverApi.polls
-            .compose(IoMainSingleTransformer<List<PollSelected>>(0L))
+        compositeDisposable.addIfNotNull(discoverApi.getPolls()
+            .compose(IoMainSingleTransformer<List<Poll>>(0L))
             .subscribe({
                 // Setting value needs the main thread; failures are only logged, so observers keep
                 // the previous list.
@@ -32,16 +32,23 @@ class PGViewModel(private val discoverApi: DiscoverApi) : ViewModel() {
         compositeDisposable.clear()
     }
 
-    val voteResult = MutableLiveData<Pair<PollsAdapter.VoteItem, DataPoll>>()
-    fun votePoll(vote: PollsAdapter.VoteItem) {
+    val voteResult = MutableLiveData<Pair<PGChoiceAdapter.Vote, Poll>>()
+    fun votePoll(vote: PGChoiceAdapter.Vote) {
         compositeDisposable.addIfNotNull(discoverApi.updatePoll(
-                vote.poll.selfcareId, mapOf("choice_id" to vote.option.vote.toInt())
+                vote.poll.id, mapOf("choice_id" to (vote.choice.id?.toInt() ?: 0))
             )
-            .compose(IoMainSingleTransformer<DataPoll>(0L))
+            .compose(IoMainSingleTransformer<Poll>(0L))
             .subscribe({
                 // Pairing the sent vote with the returned poll tells observers which item the
                 // response belongs to.
                 voteResult.value = Pair(vote, it)
             }, { t: Throwable -> AppLogger.error(t.message) }))
+    }
+
+    /** Sends a vote on a poll, then reloads the polls so every card shows its result. */
+    fun submitVote(pollId: String?, optionId: String?) {
+        compositeDisposable.addIfNotNull(discoverApi.updatePoll(pollId, mapOf("choice_id" to (optionId?.toInt() ?: 0)))
+            .compose(IoMainSingleTransformer<Poll>(0L))
+            .subscribe({ getPolls() }, { t: Throwable -> AppLogger.error(t.message) }))
     }
 }

@@ -17,6 +17,8 @@ import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.discover.polls.model.State
 import com.alsabex.selfcare.noncircles.ui.velrivel.VelriVelHost
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.Action
+import com.alsabex.selfcare.noncircles.ui.velrivel.action.ActionType
 import com.alsabex.selfcare.ui.bonus.pollgame.PollType
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
@@ -51,10 +53,10 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
     private val onboardingButton = itemView.findViewById<View>(R.id.ncl_poll_onboarding_button)
     protected val votedGroup = itemView.findViewById<Group>(R.id.gPollVoted)
 
-    private val velriVel: VelriVelHost = adapter.velriVel
+    internal val velriVel: VelriVelHost = adapter.velriVel
 
     private val preferences = adapter.preferences
-    protected val onChoiceSelected: (PGChoiceAdapter.Choice) -> Unit = adapter.onChoiceSelected
+    protected val onChoiceSelected: (PGChoiceAdapter.Vote) -> Unit = adapter.onChoiceSelected
 
     /**
      * Both are assigned in preBind; reading them earlier throws
@@ -162,40 +164,24 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
             }
 
             shareResultButton!!.setOnClickListener {
-                // Any non-active state shares the results id with a "result:" prefix. UPCOMING
-                // hides this button, so in practice this path serves the remaining states.
+                // Both share the card's picture through the host; any non-active state is tracked
+                // as a result share. UPCOMING hides this button, so this path serves closed polls.
                 if (poll.state != State.ACTIVE) {
-                    velriVel.onVelriVelInteraction(
-                        VelriVelHost.VelriVelInteractionModel(
-                            eventType = VelriVelHost.VelriVelInteractionModel.EventType.SHARE,
-                            shareData =  ShareData(
-                                type = ShareData.Type.POLL,
-                                value = "result:${poll.resultShareId}"
-                                )
-                        )
-                    )
+                    velriVel.dispatchAction(Action(ActionType.SHARE_POLL, linkedMapOf("poll" to poll, "bitmap" to itemView.drawingCache)))
 
 
-                    analytics.trackPollBlockShared(
-                        poll.id,
+                    analytics.trackPollShared(
+                        poll.id ?: "",
                         poll.title,
-                        "Share Result"
+                        "Share Result", linkedMapOf()
                     )
                 } else {
-                    velriVel.onVelriVelInteraction(
-                        VelriVelHost.VelriVelInteractionModel(
-                            eventType = VelriVelHost.VelriVelInteractionModel.EventType.SHARE,
-                            shareData =  ShareData(
-                            type = ShareData.Type.POLL,
-                            value = poll.shareId
-                            )
-                        )
-                    )
+                    velriVel.dispatchAction(Action(ActionType.SHARE_POLL, linkedMapOf("poll" to poll, "bitmap" to itemView.drawingCache)))
 
-                    analytics.trackPollBlockShared(
-                        poll.id,
+                    analytics.trackPollShared(
+                        poll.id ?: "",
                         poll.title,
-                        "Share Question"
+                        "Share Question", linkedMapOf()
                     )
                 }
             }
@@ -203,7 +189,7 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
         // Runs after the shared setup, so subclasses see the current poll and glide.
         onBind()
         analytics.trackPollViewed(
-            poll.id,
+            poll.id ?: "",
             poll.title ?: "",
             adapterPosition + 1,
             poll.participants
