@@ -15,7 +15,7 @@ import speedtestevents.SpeedTestResultEvent
  * [state], [progress] and [visibility]; each finished run is emitted on [events].
  */
 class SpeedTestViewModel(
-    private val speedTestRunner: NetworkTestController,
+    val speedTestRunner: NetworkTestController,
     val networkInfo: NetworkInfoProvider
 ) : ViewModel() {
 

@@ -116,13 +116,13 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 			}
 			4 -> {
 				val fragment = owner as IntlBillFragment
-				fragment.navigator?.navigateTo(2057, false)
+				fragment.parentListener?.openScreen(2057, false, null)
 			}
 			5 -> {
 				val fragment = owner as PlanRenewalFragment
 				// first must be a Number (the destination) and second a Bundle or null.
 				val pair = value as Pair<*, *>
-				fragment.navigationController?.navigateToWithArgs(
+				fragment.navigationController?.openScreen(
 					(pair.first as Number).toInt(),
 					false,
 					pair.second as Bundle?
@@ -213,14 +213,14 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 			}
 			8 -> {
 				val fragment = owner as NetworkDiagnosisFragment
-				fragment.speedTestViewBinding.tvNetworkType.text = value as String?
+				fragment.speedTestViewBinding.networkTypeText.text = value as String?
 			}
 			9 -> {
 				val fragment = owner as ReportDiagnosisFragment
 				val state = value as ReportNetworkIssuesViewModel.SpeedTestState
 				val binding = fragment.speedTestViewBinding
-				val started = state is ReportNetworkIssuesViewModel.SpeedTestState.Started
-				val animation = binding.lottieAnimation
+				val started = state is ReportNetworkIssuesViewModel.SpeedTestState.Measuring
+				val animation = binding.speedTestLoading
 				if (started) {
 					animation.playAnimation()
 				} else {
@@ -235,7 +235,7 @@ class TaggedObserver(val tag: Int, val owner: Any) : Observer<Any?> {
 						AsyncLocationManager(fragment.requireContext())
 							.requestLocation(DiagnosisLocationCallback(fragment, model))
 					} else {
-						fragment.speedTestViewBinding.tvLocation.text =
+						fragment.speedTestViewBinding.locationField.text =
 							fragment.requireContext().getString(R.string.not_available)
 					}
 				}

@@ -163,7 +163,7 @@ class SwitchClickListener(val type: Int, val target: Any) : View.OnClickListener
             11 -> {
                 val fragment = target as InsuranceHomeFragment
                 ClickTracker.trackClick(view)
-                fragment.analytics.trackPolicyInfoClick()
+                fragment.analytics.trackProductLandingWantClick()
 
                 // When hostListener opens the fragment, it gets this fragment as target with
                 // request code 100, so its results come back here.
@@ -175,8 +175,8 @@ class SwitchClickListener(val type: Int, val target: Any) : View.OnClickListener
             12-> {
                 val fragment = (target as EntertainerConfirmDialogFragment)
                 ClickTracker.trackClick(view)
-                // Confirm is tracked before the dialog is dismissed.
-                fragment.tracker.confirm()
+                // The close is tracked before the dialog is dismissed.
+                fragment.tracker.trackPopupClose()
                 fragment.dialog?.dismiss()
             }
             13 -> {

@@ -283,10 +283,10 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
             20 -> {
                 val fragment = target as SphereCardConfirmationFragment
                 ClickTracker.trackClick(view)
-                // The reset happens even when there is no parent. The parent receives
+                // The close is tracked even when there is no parent. The parent receives
                 // Companion.hashCode() as the request code with RESULT_OK and no data, and must
                 // match on that same value.
-                fragment.ekycService.reset()
+                fragment.ekycService.trackClickOrderSuccessContinue()
                 fragment.parentFragment?.onActivityResult(SphereCardConfirmationFragment.Companion.hashCode(),
                     Activity.RESULT_OK, null)
             }

@@ -213,9 +213,8 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
             4 -> {
 
                 target as ShowTimingsAdapter
-                val defaultValue: Int = ShowTimingsAdapter.TimingHeaderViewHolder.DEFAULT_VALUE
                 ClickTracker.trackClick(v)
-                target.listener.onBackClicked()
+                target.listener.onContinue()
             }
 
             5->{
@@ -273,11 +272,10 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
 
                 target as ProfileItemAdapter
 
-                val defaultInstance = ProfileItemAdapter.ProfileInfoHolder.type
                 ClickTracker.trackClick(v)
                 val viewModel=target.profileViewModel
                 // When the profile link has no URL, this fixed shop URL is used.
-                val parse =viewModel.profileRc.getProfileChangeNumberCardLink().getUrl() ?: "https://shop.example/manage/order"
+                val parse =viewModel.profileRc.getProfileChangeNumberCardLink().url ?: "https://shop.example/manage/order"
 
             AnalyticsTracker.track("9c0f1616-94a6-4f81-a031-80e4971b797e",
                     ViewIdentifierType.uuid, null, UserAction.click, com.facebook.litho.a_2.g(arrayOf<String>("b96b7b11-e340-432f-a009-3b7c2431746a")))
@@ -375,7 +373,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
             }
             16 ->{
                 target as SphereActivatePassportResultFragment
-                val defaultValue: Int = SphereActivatePassportResultFragment. DEFAULT_VALUE26
+                val defaultValue: Int = SphereActivatePassportResultFragment.UNSET
                 ClickTracker.trackClick(v)
                 // Back is pressed twice on purpose, taking two back steps from this screen.
                 target . requireActivity().onBackPressed()

@@ -32,6 +32,9 @@ abstract class MVVMBaseFragment : BaseFragment() {
     abstract fun getViewModel(): BaseViewModel<*>
     private var callbacks: FragmentFactory? = null
     private var hostCallback: ActionListener? = null
+    /** The host's screen factory and action listener, as the shared observers read them. */
+    val navigationController: FragmentFactory? get() = callbacks
+    val actionListener: ActionListener? get() = hostCallback
 
     private var errorSubscription: b_2? = null
 

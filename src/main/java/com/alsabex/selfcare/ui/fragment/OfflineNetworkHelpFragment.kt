@@ -26,6 +26,7 @@ public class OfflineNetworkHelpFragment : BaseFragment() {
 
 
     companion object Factory {
+        const val DEFAULT_VALUE11 = 0
         @JvmStatic
         fun newInstance(args: Bundle?) : OfflineNetworkHelpFragment {
             val fragment = OfflineNetworkHelpFragment()

@@ -80,7 +80,7 @@ abstract class SupportFragmentKt : BaseFragment() {
 
     protected val supportApi: SupportApi by inject()
 
-    protected val helpTracker: HelpTracker by inject()
+    val helpTracker: HelpTracker by inject()
 }
 
 class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListener,

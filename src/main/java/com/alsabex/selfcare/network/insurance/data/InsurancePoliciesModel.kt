@@ -26,7 +26,13 @@ data class InsurancePoliciesModel(
             @SerializedName("currency") val currency: String?,
             @SerializedName("amount") val amount: String?,
             @SerializedName("confirm_text") val confirmText: String?,
-            @SerializedName("coverages") val coverages: List<Coverage>?
+            @SerializedName("coverages") val coverages: List<Coverage>?,
+            // The summary's fee parts and terms (ActionClickListener 1); absent ones read 0 / "".
+            @SerializedName("monthly_fee") val monthlyFee: Int = 0,
+            @SerializedName("misc") val misc: Int = 0,
+            @SerializedName("promo_code") val promoCode: String? = null,
+            @SerializedName("beneficiary") val beneficiary: String? = null,
+            @SerializedName("document") val document: String? = null
         ) : Parcelable {
             @Parcelize
             data class Coverage(

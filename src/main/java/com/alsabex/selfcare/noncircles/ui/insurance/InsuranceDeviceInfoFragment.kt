@@ -34,7 +34,7 @@ import org.koin.android.ext.android.inject
 
 class InsuranceDeviceInfoFragment : BaseFragment() {
 
-    private val tracker: ShopAnalytics by inject()
+    internal val tracker: ShopAnalytics by inject()
 
     val brandSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_brand) }
     val modelSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_model) }
@@ -59,7 +59,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     private lateinit var productId : String
     //Insurance Policy
     var insurancePolicy : InsurancePoliciesModel.Data.Policy? = null
-    private var selectedModel : String  = ""
+    internal var selectedModel : String  = ""
     var selectedProductId : String = ""
     var imageUri : Uri? = null
 
@@ -200,7 +200,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     private lateinit var fragmentInsuranceDeviceNext : TextView
     private lateinit var fragmentInsuranceDeviceImeiScreenshot : ImageView
     private lateinit var fragmentInsuranceDeviceImeiAction : TextView
-    private lateinit var checkBox : CheckBox
+    internal lateinit var checkBox : CheckBox
 
     override fun getScreenTag(): String {
         return "InsuranceDeviceFragment"

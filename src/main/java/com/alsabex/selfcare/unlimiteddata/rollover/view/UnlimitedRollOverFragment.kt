@@ -70,6 +70,22 @@ class UnlimitedRollOverFragment : BaseFragment() {
 
     fun showErrorDialog(title: String? = null, message: String?) = showInfoDialog(this, title, message)
 
+    /**
+     * The share code after the Instagram share (SwitchClickListener 8): copied to the clipboard so
+     * it can go with the post; [showToast] confirms the copy, [openShareSheet] also offers the code
+     * to other apps.
+     */
+    fun handleShareCode(code: String, showToast: Boolean, openShareSheet: Boolean) {
+        val context = context ?: return
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(code, code))
+        if (showToast) toast.ToastHelper.showToast(R.string.text_copied, context)
+        if (openShareSheet) {
+            val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, code)
+            startActivity(Intent.createChooser(intent, null))
+        }
+    }
+
     companion object Factory {
 
         fun newInstance(bundle: Bundle): UnlimitedRollOverFragment {

@@ -39,7 +39,7 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 if (value != null) {
                     value as NewsFeedFilterModel
                     (target as NCLDiscoverLandingPresenter).let { presenter ->
-                        val filtered = value.mFilterModelList
+                        val filtered = value.filters.orEmpty()
                                 .filter { it.name.startsWith("date", true) }
                                 .firstOrNull {
                                 // The first filter whose name starts with "date"
@@ -93,7 +93,7 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                             ).show()
                         }
                         // Only the Throwable is logged; the Int in the pair is not read here.
-                        fragment.paymentApi.logError("IntlBillFragment", value.second)
+                        fragment.paymentApi.logException("IntlBillFragment", value.second)
                     }
                 }
             }
@@ -117,13 +117,13 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     if (value != null) {
                         // A blank voucher id shows the error dialog instead of navigating, and the
                         // voucher list is not reloaded.
-                        if (!value.voucherId.isBlank()) {
+                        if (!value.id.isBlank()) {
                             val bundle = Bundle()
-                            bundle.putString("promo_id", value.voucherId)
+                            bundle.putString("promo_id", value.id)
                             fragment.listener?.openScreen(19001, false, bundle)
-                            (fragment.service as VoucherService).reload()
+                            (fragment.service as VoucherService).getVoucherList()
                         } else {
-                            fragment.showErrorDialog(fragment.localErrorTitle, fragment.localErrorDesc)
+                            fragment.showError(fragment.errorTitle, fragment.unknownErrorMessage)
                         }
                     }
                 }

@@ -44,6 +44,7 @@ import lt.AuthManager
 import authrequest.AuthRequest
 import androidx.browser.customtabs.CustomTabsIntent
 import tracking.ClickTracker
+import app.circles.tracking.router
 import config.ApiConfig
 import ui.chat.rating.RatingChatDialog
 import toast.ToastHelper
@@ -62,14 +63,14 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                 // specific to that branch.
                 ClickTracker.trackClick(view)
                 OptInDialog.trackClick(R.string.opt_in_confirm_click)
-                shopViewModel.applyPromoCode(optInRemoteConfig.optInDialog.promoId)
+                shopViewModel.optIn(optInRemoteConfig.getOptInDialog().promoId)
             }
             1 -> (target as InsuranceDeviceInfoFragment).apply {
                 ClickTracker.trackClick(view)
-                tracker.router.logNavigationBarAction()
+                tracker.router.trackDeviceInfoNextClick()
                 val selectedBrand: Int? = brandSpinner?.selectedItemPosition
                 val selectedModel: Int? = modelSpinner?.selectedItemPosition
-                val termsChecked: Boolean = fragmentInsuranceDeviceCheckbox.isChecked
+                val termsChecked: Boolean = checkBox.isChecked
 
                 // Checks run in this order, and only the first failure is reported. The dialog
                 // appears only while the fragment is attached, but the result stays false either
@@ -132,9 +133,9 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                             // The fee passed on is the monthly fee plus misc, e.g. 10 + 2 gives
                             // 12.
                             val data = InsuranceSummaryData(
-                                    deviceName,
+                                    this.selectedModel,
                                     it.title.orEmpty(),
-                                    it.monthlyFee + it.misc,
+                                    (it.monthlyFee + it.misc).toString(),
                                     it.promoCode.orEmpty(),
                                     it.beneficiary.orEmpty(),
                                     it.document.orEmpty(),
@@ -183,7 +184,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                 // Without data, a footer label or an action, the click does nothing beyond
                 // tracking. Analytics fire only when an action is handled.
                 viewModel.contactUsData.value?.footerLabel?.action?.let { action ->
-                    actionListener?.handleAction(action, null)
+                    actionListener?.onActionResult(action, null)
                     analyticsTracker.trackContactClick()
                 }
             }

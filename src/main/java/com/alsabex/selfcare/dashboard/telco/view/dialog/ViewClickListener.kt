@@ -120,7 +120,7 @@ class ViewClickListener(
             }
             4 -> (target as BillsTimelineAdapter).apply {
                 ClickTracker.trackClick(v)
-                billsViewModel.selectedItem.value = null
+                billsViewModel.selectedBillId.value = null
             }
             5 -> {
                 // A null target makes this branch a no-op after tracking.
@@ -162,7 +162,7 @@ class ViewClickListener(
             }
             10 -> (target as SupportFragment).apply {
                 ClickTracker.trackClick(v)
-                viewModelInternational.trackSearchClick()
+                helpTracker.trackSearchClick()
                 // With no navigator, only the search-click tracking happens.
                 navigator?.performAction(2053, false)
             }
@@ -189,7 +189,7 @@ class ViewClickListener(
                 ClickTracker.trackClick(v)
                 cancelTrackerLazy
                     .value
-                    .trackCancelClick()
+                    .trackUnsubscribeCancelClick()
                 cancelViewModelLazy
                     .value
                     .cancelInsurance()
@@ -227,10 +227,10 @@ class ViewClickListener(
             20 -> (target as SpeedTestFragment).apply {
                 ClickTracker.trackClick(v)
                 viewModel.apply {
-                    // The state is set before the view model is submitted, so the cancelled state
-                    // is already in place when compositeProcessor receives it.
+                    // The state is set before the runner lets go of the view model, so the
+                    // cancelled state stays in place.
                     state.value = SpeedTestViewModel.SpeedTestState.CancelledState
-                    compositeProcessor.submit(this)
+                    speedTestRunner.unbindViewModel(this)
                 }
 
                 // Spins the clicked view one full turn over 500 ms.
