@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsCallbacks
+import android.view.LayoutInflater
 import tracking.ClickTracker
 import dateutil.DateFormatUtils
 import datetime.TimeZoneUtils
@@ -112,8 +112,8 @@ class FilterDateAdapter(
     override fun getItemCount(): Int = movieDateItems.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = AnalyticsCallbacks.inflateView(
-            parent, "parent", R.layout.item_filter_date,
+        val view: View = LayoutInflater.from(parent.context).inflate(
+            R.layout.item_filter_date,
             parent, false
         )
         return DateViewHolder(view)

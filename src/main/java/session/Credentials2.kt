@@ -6,4 +6,7 @@ package session
 interface Credentials2 {
     fun getRefreshToken(): String
     fun getAccessToken(): String?
+
+    /** The device's model name, sent with a guest sign-up. */
+    val deviceName: String get() = android.os.Build.MODEL
 }

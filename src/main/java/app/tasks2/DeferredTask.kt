@@ -1,9 +1,6 @@
 package app.tasks2
 
-import abtesting.ExperimentInfo
-import android.content.Context
 import android.os.Bundle
-import android.util.Log
 import app.deeplink.DeeplinkRouter
 import app.deeplink.SettingsDestination
 import app.user.UserPreferences
@@ -12,14 +9,8 @@ import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.DispatchRunnable
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
-import com.google.firebase.abt.AbtException
 import device.NetworkUtils
-import experiments.ExperimentData
-import headless.HeadlessExperimentHandler
 import logging.AppLogger
-import perf.PerfPreferencesCache
-import tracker.emitter.BackgroundExecutor
-import java.util.Date
 
 /**
  * kind selects the branch. payload and extra must match the types that branch casts to.
@@ -27,11 +18,6 @@ import java.util.Date
 class DeferredTask(val payload: Any?, val kind: Int, val extra: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                payload as DiscoverLandingPresenter
-                ArrayList<Any>(0)
-                throw NullPointerException()
-            }
             1 -> {
                 val dest = payload as SettingsDestination
                 val router = extra as DeeplinkRouter.DeeplinkContainer
@@ -49,7 +35,7 @@ class DeferredTask(val payload: Any?, val kind: Int, val extra: Any?) : Runnable
                     // For view id 1019, the fragment found by screenName also receives params,
                     // when both are non-null.
                     if (view == 1019) {
-                        val fr = router.fragmentManager2.E(dest.screenName)
+                        val fr = router.getSupportFragmentManager().findFragmentByTag(dest.screenName)
                         val baseFragment = fr as BaseFragment?
                         if (baseFragment != null && params != null) {
                             baseFragment.setParams(params)
@@ -64,11 +50,11 @@ class DeferredTask(val payload: Any?, val kind: Int, val extra: Any?) : Runnable
                 // Shows the no-connection banner when offline and hides it otherwise. This is
                 // skipped if the layout holder or refresh layout is null.
                 if (!NetworkUtils.isConnected(h.appContext)) {
-                    h.layoutHolder?.refreshLayout?.run {
+                    h.selectedFilter?.refreshLayout?.run {
                         h.showNoConnectionBanner(this, 0)
                     }
                 } else {
-                        h .layoutHolder?.refreshLayout?.run {
+                        h .selectedFilter?.refreshLayout?.run {
                             h.hideNoConnectionBanner(this, true)
                     }
                 }
@@ -77,69 +63,12 @@ class DeferredTask(val payload: Any?, val kind: Int, val extra: Any?) : Runnable
                     "port_in",
                     model.userProfileModel?.isPortInShown ?: false
                 )
-                h.layoutHolder?.refreshLayout?.run {
+                h.selectedFilter?.refreshLayout?.run {
                     isRefreshing = false
                 }
-                h.layoutHolder?.hideStatusViews()
+                h.selectedFilter?.hideStatusViews()
                 // Further handling of the model is posted to run 200 ms later on the main handler.
                 h.mainHandler.postDelayed(DispatchRunnable(h, 1, model), 200L)
-            }
-            3 -> {
-                val command = payload as Runnable?
-                val context = extra as BackgroundExecutor.ErrorHandler?
-                if (command != null) {
-                    try {
-                        command.run()
-                    } catch (e: Throwable) {
-                        context?.onError(e)
-                    }
-                }
-            }
-            4 -> {
-                val h = payload as HeadlessExperimentHandler
-                val event = extra as ExperimentData
-                try {
-                    event.toString()
-                    val headless = h.abTesting
-                    val experimentId = event.experimentId()
-                    val variantId = event.variantId()
-                    val triggerEvent = event.triggerEvent()
-                    val creationTimestamp = event.creationTimestamp()
-                    val date = Date(creationTimestamp)
-                    val triggerTimeoutMillis = event.triggerTimeoutMillis()
-                    val timeToLiveMillis = event.timeToLiveMillis()
-                    val experimentInfo = ExperimentInfo(
-                        experimentId,
-                        variantId,
-                        triggerEvent,
-                        date,
-                        triggerTimeoutMillis,
-                        timeToLiveMillis
-                    )
-                    headless.checkAnalyticsAvailable()
-                    // Validation runs on the full map, including triggerEvent.
-                    ExperimentInfo.validate(experimentInfo.toMap())
-                    val activeExperiments = ArrayList<ExperimentInfo>()
-                    val info = experimentInfo.toMap()
-                    // triggerEvent is removed before the active experiment is built from the map.
-                    info.remove("triggerEvent")
-                    activeExperiments.add(ExperimentInfo.fromMap(info))
-                    headless.addExperiments(activeExperiments)
-                } catch (e: AbtException) {
-                    Log.e(
-                        "FIAM.Headless",
-                        "Unable to set experiment as active with ABT, missing analytics?\n" + e.message
-                    )
-                }
-            }
-            else -> {
-                val h = payload as PerfPreferencesCache
-                val context = extra as Context?
-                val fs = h.sharedPreferences
-                // The preferences are created once and kept. Without a context they stay null.
-                if (fs == null && context != null) {
-                    h.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
-                }
             }
         }
     }

@@ -107,7 +107,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         return false
     }
 
-    protected fun hideNoConnectionBanner(viewToDisplace: SwipeRefreshLayout, animate: Boolean) {
+    fun hideNoConnectionBanner(viewToDisplace: SwipeRefreshLayout, animate: Boolean) {
         val activity = activity
         if (activity == null || activity.isFinishing || !isAdded) {
             return
@@ -268,7 +268,7 @@ abstract class BaseFragment : BaseFragmentKt() {
         }
     }
 
-    protected fun showNoConnectionBanner(viewToDisplace: SwipeRefreshLayout, errorCode: Int) {
+    fun showNoConnectionBanner(viewToDisplace: SwipeRefreshLayout, errorCode: Int) {
         activity?.let {
             if (it.isFinishing || !isAdded) return
 

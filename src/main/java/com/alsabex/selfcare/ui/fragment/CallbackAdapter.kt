@@ -2,12 +2,12 @@ package com.alsabex.selfcare.ui.fragment
 
 import functions.Consumer2
 import io.reactivex.functions.Function
-import streams.Publisher
+import org.reactivestreams.Publisher
 
 /**
  * One lambda serves both interfaces.
  */
-class CallbackAdapter(private val mapped: (Any?) -> Any?) : Consumer2<Any?>, Function {
+class CallbackAdapter(private val mapped: (Any?) -> Any?) : Consumer2<Any?>, Function<Any, Publisher<*>> {
 
     override fun accept(t: Any?) {
         mapped(t)

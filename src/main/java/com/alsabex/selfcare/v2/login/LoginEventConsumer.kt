@@ -2,9 +2,6 @@ package com.alsabex.selfcare.v2.login
 
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import functions.Consumer2
-import inapp.MessageTrigger
-import messaging.DisplayCallbacks
-import model.TriggeredMessage
 import java.time.Instant
 
 /**
@@ -20,7 +17,7 @@ class LoginEventConsumer(
         when (type) {
             0 -> {
                 (target as LoginFlowViewModel).apply {
-                    trackingService.stop()
+                    trackingService.trackLoginSuccess()
                     val timeStamp = Instant.now().toEpochMilli()
                     analyticsTracker.putLong(
                         "registration_otp_received_on",
@@ -32,32 +29,6 @@ class LoginEventConsumer(
             1-> {
                 (target as SettingsViewModel).apply {
                     events.onNext(SettingsViewModel.SettingsEvent.Refreshing)
-                }
-            }
-            else -> {
-                (target as MessageTrigger).apply {
-                    // t must be a TriggeredMessage, or the cast throws.
-                    val resultAsDisplayResult = t as TriggeredMessage
-                    // With no display set, the message is dropped silently.
-                    display?.let { display ->
-                        val factory = callbacksFactory
-                        // A new DisplayCallbacks is built for each message, from the factory's
-                        // collaborators plus this message and its trigger.
-                        display.displayMessage(
-                            resultAsDisplayResult.message,
-                            DisplayCallbacks(
-                                factory.impressionStorage,
-                                factory.clock,
-                                factory.schedulers,
-                                factory.rateLimiter,
-                                factory.campaignCache,
-                                factory.rateLimit,
-                                factory.metricsLogger,
-                                resultAsDisplayResult.message,
-                                resultAsDisplayResult.trigger
-                            )
-                        )
-                    }
                 }
             }
         }

@@ -1,19 +1,11 @@
 package com.alsabex.selfcare.v2.login
 
-import android.database.sqlite.SQLiteDatabase
 import com.alsabex.modules.login.api.model.login.ActionType
 import com.alsabex.modules.login.api.model.login.LoginActions
 import com.alsabex.selfcare.util.ViewUtils
-import handlers.PipelineHandler
-import java.util.concurrent.CountDownLatch
 import otpinput.OtpListener
-import pipeline.RequestChain
-import requests.PipelineRequest
-import responses.PipelineResult
-import taskutil.TaskContinuation
-import taskutil.TaskHandle
 
-class OtpEntryListener(val target: Any) : OtpListener, TaskContinuation, RequestChain.Handler {
+class OtpEntryListener(val target: Any) : OtpListener {
     override fun onOtpEntered(s: String?) {
         var entered: String? = s
         val host = this.target as OtpVerificationFragment
@@ -36,21 +28,5 @@ class OtpEntryListener(val target: Any) : OtpListener, TaskContinuation, Request
                 host.proceedWithRegistration()
             }
         }
-    }
-
-    override fun handle(request: PipelineRequest): PipelineResult {
-        return (this.target as PipelineHandler).handle(request)
-    }
-
-    override fun produce(): Any? {
-        val db = this.target as SQLiteDatabase
-        db.beginTransaction()
-        return null
-    }
-
-    override fun onTaskComplete(task: TaskHandle): Any? {
-        val counter = this.target as CountDownLatch
-        counter.countDown()
-        return null
     }
 }

@@ -103,7 +103,7 @@ abstract class BaseQuiltFragment : BaseLayoutFragment() {
             binding.recyclerView.smoothScrollBy(0, yPos, AccelerateDecelerateInterpolator(), 200)
         })
 
-        parentFragmentManager.h0(this,
+        parentFragmentManager.setFragmentResultListener(javaClass.name, this,
             CallbackAdapter(this))
     }
 

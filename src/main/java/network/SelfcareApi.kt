@@ -1,0 +1,7 @@
+package network
+
+/**
+ * A Retrofit service that core/di's SelfcareApiProvider creates on the "base" server. No file of the app
+ * calls an endpoint of it, so it declares none.
+ */
+interface SelfcareApi

@@ -1,0 +1,7 @@
+package service
+
+/**
+ * A Retrofit service that core/di's ServiceApiProvider creates on the "base" server. No file of the app
+ * calls an endpoint of it, so it declares none.
+ */
+interface ServiceApi
