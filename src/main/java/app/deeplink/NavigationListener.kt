@@ -11,7 +11,7 @@ interface NavigationListener {
 
     object NavigationHelper {
         @JvmStatic
-        fun navigate(navigationListener: NavigationListener, route: String, cangoback: String) : Boolean {
+        fun navigate(navigationListener: NavigationListener, route: String, cangoback: String?) : Boolean {
             // cangoback is not passed on, and the route always goes with a null bundle.
             return navigationListener.onNavigate(route, null)
         }

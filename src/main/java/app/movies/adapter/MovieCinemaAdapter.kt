@@ -127,15 +127,15 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
                     // Only the view state flips here; cinema.isFavourite is unchanged, so the next
                     // bind shows the model's value.
                     favouriteButton.isSelected = !starred
-                    if (movieShowsListener != null) {
-                        movieShowsListener!!.onCinemaSelected(featuredCinema, !starred)
+                    if (showCallback != null) {
+                        showCallback!!.onDialogResult(currentPosition, featuredCinema.id, !starred)
                     }
                 }
             }
 
             shareButton.setOnClickListener {
                 if (adapterPosition >= 0) {
-                    cinemaCallback?.onShareClicked(cinema)
+                    movieShowsListener?.onCinemaSelected(cinema, adapterPosition, favouriteButton.isSelected)
                 }
             }
             with(showsList) {
@@ -159,7 +159,7 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
             val adapter = showsList.adapter ?: return
             if (actionListener != null) {
                 // adapter.itemCount passes along the number of shows in this cinema's list.
-                actionListener!!.onShowSelected(cinema.id, show, cinemaIndex, showIndex, adapter.itemCount)
+                actionListener!!.onShowSelected(cinema.id.orEmpty(), show, cinemaIndex, showIndex, adapter.itemCount)
             }
         }
 

@@ -170,11 +170,7 @@ class DreamPlanFragment : BaseFragment() {
 
         }
 
-        viewModel.popupModel.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { model ->
-
-            }
-        }
+        viewModel.popupModel.observe(viewLifecycleOwner, TaggedObserver(0, this))
 
         viewModel.errorEvent.observe(viewLifecycleOwner) {
 

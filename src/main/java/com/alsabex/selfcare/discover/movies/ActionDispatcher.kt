@@ -12,7 +12,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : at.a_2 {
     override fun run() {
         when (kind) {
             0 -> (target as () -> Unit).invoke()
-            1 -> (target as PlanRenewalViewModel).progressVisibility.g(View.GONE)
+            1 -> (target as PlanRenewalViewModel).progressVisibility.set(View.GONE)
             else -> (target as EntertainerViewModel).progressVisibility.value = View.GONE
         }
     }

@@ -30,7 +30,7 @@ class CaptureOptionClickListener(@JvmField val dialogKind: Int, @JvmField val ta
             //region: MoviesNearbyFragment
             1 -> {
                 with(target as MoviesNearbyFragment) {
-                    navigateToMovies()
+                    openDiscoverPage()
                 }
             }
             //endregion
@@ -51,55 +51,55 @@ class CaptureOptionClickListener(@JvmField val dialogKind: Int, @JvmField val ta
                     when (position) {
                         0 -> {
                             try {
-                                // The temp file is created first so that mImageTempUri is set
+                                // The temp file is created first so that imageUri is set
                                 // before it goes into the intent extras.
-                                createTempImageFile();
+                                createTempImageUri();
                                 // Camera, gallery and file results are told apart by 402, 401 and
                                 // 403.
                                 val REQUEST_CAPTURE_CAMERA = 402
                                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageTempUri);
-                                // This lets the camera app write the photo to mImageTempUri.
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                                // This lets the camera app write the photo to imageUri.
                                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 startActivityForResult(intent, REQUEST_CAPTURE_CAMERA);
-                                AppLogger.tag("BaseCaptureDocsFragment").debug("captureImage: mImageTempUri=$mImageTempUri");
+                                AppLogger.tag("BaseCaptureDocsFragment").debug("captureImage: imageUri=$imageUri");
                             } catch (e: Exception) {
                                 AppLogger.tag("BaseCaptureDocsFragment").error("captureImage: e=${e.message}");
-                                mResponseCallback?.onError(e);
+                                callback?.onError(e);
                             }
                         }
 
                         1 -> {
                             try {
-                                createTempImageFile();
+                                createTempImageUri();
                                 val REQUEST_CAPTURE_GALLERY = 401
                                 val intent = Intent(Intent.ACTION_PICK);
                                 intent.type = "image/*";
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageTempUri);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                                 startActivityForResult(intent, REQUEST_CAPTURE_GALLERY);
-                                AppLogger.tag("BaseCaptureDocsFragment").debug("pickImage: mImageTempUri=$mImageTempUri, type=image/*");
+                                AppLogger.tag("BaseCaptureDocsFragment").debug("pickImage: imageUri=$imageUri, type=image/*");
                             } catch (e: Exception) {
                                 AppLogger.tag("BaseCaptureDocsFragment").error("pickImage: e=${e.message}");
-                                mResponseCallback?.onError(e);
+                                callback?.onError(e);
                             }
                         }
 
                         2 -> {
                             try {
-                                createTempImageFile();
+                                createTempImageUri();
                                 val REQUEST_PICK_FILES = 403
                                 val intent = Intent(Intent.ACTION_GET_CONTENT);
                                 intent.setType("*/*");
                                 // CATEGORY_OPENABLE limits the results to URIs that can be opened
                                 // as streams.
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageTempUri);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                                 startActivityForResult(intent, REQUEST_PICK_FILES);
-                                AppLogger.tag("BaseCaptureDocsFragment").debug("browseFromFiles: mImageTempUri=$mImageTempUri");
+                                AppLogger.tag("BaseCaptureDocsFragment").debug("browseFromFiles: imageUri=$imageUri");
                             } catch (e: Exception) {
                                 AppLogger.tag("BaseCaptureDocsFragment").error("browseFromFiles: e=${e.message}");
-                                mResponseCallback?.onError(e);
+                                callback?.onError(e);
                             }
                         }
                     }

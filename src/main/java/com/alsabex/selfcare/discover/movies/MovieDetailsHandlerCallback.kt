@@ -13,7 +13,7 @@ class MovieDetailsHandlerCallback(@JvmField val fragment: MovieDetailsFragment):
             // A non-Int obj skips the scroll but still marks the animation shown.
             val position = message.obj as? Int
             position?.let {
-                fragment.rv_day_filters.run {
+                fragment.dayFiltersRecyclerView.run {
                     val scroller = FastSmoothScroller(context)
                     scroller.targetPosition = it
                     layoutManager?.startSmoothScroll(scroller)

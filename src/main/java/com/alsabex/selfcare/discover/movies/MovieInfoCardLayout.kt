@@ -150,7 +150,7 @@ class MovieInfoCardLayout constructor(
     /**
      * isBold switches underline and fake bold together; the colour is always white.
      */
-    open inner class BoldUnderlineSpan(val isBold: Boolean = true): ClickableSpan() {
+    open class BoldUnderlineSpan(val isBold: Boolean = true): ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             ds.isUnderlineText = isBold
             ds.isFakeBoldText = isBold

@@ -111,7 +111,7 @@ class MoviesDiscoverAdapter constructor(
             val heading = components[position].title
             // A new adapter is made on every bind, so the row's items are refreshed each time it
             // is shown.
-            val movieAdapter = MovieDiscoverAdapter(itemClickListener ,heading, position)
+            val movieAdapter = MovieDiscoverAdapter(itemClickListener ,heading ?: "", position)
             movieAdapter.setItems(components[position].items)
             val title = components[position].title
             val subTitle = null

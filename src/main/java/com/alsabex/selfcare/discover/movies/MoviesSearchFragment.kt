@@ -119,14 +119,14 @@ class MoviesSearchFragment : BaseFragment() {
                 UserAction.click,
                 arrayListOf("0d8a9832-9671-11e9-bc42-526af7764f64"),
                 mapOf(
-                    "movieContentId" to movie.id,
+                    "movieContentId" to movie.contentId,
                     "searchPhrase" to movieSearchET.text.toString(),
                     "positionRow" to position / 2 + 1,
                     "positionColumn" to position % 2 + 1
                 )
             )
             val bundle = Bundle()
-            bundle.putString("movie_id", movie.id)
+            bundle.putString("movie_id", movie.contentId)
             bundle.putString("movie_name", movie.title)
             bundle.putString("movie_poster_url", movie.posterUrl)
             // The shared-elements model goes with the bundle together with the views passed to the

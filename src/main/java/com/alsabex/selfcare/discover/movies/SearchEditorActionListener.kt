@@ -11,7 +11,7 @@ class SearchEditorActionListener(val fragment: MoviesSearchFragment) : TextView.
         if (actionId != 3) {
             return false
         }
-        ViewUtils.hideKeyboard(searchFragment.movieSearchEditText)
+        ViewUtils.hideKeyboard(searchFragment.movieSearchET)
         return true
 
     }

@@ -40,6 +40,8 @@ class ModelMovieDiscover(@SerializedName("components") private val components: L
             @SerializedName("interested") var interested: Boolean = false,
         ) : Parcelable {
             @SerializedName("status") val status: String? = null
+            /** The movie the carousel opens on (the reply marks it; none opens on the first). */
+            @SerializedName("is_active") val isActive: Boolean = false
             @SerializedName("cinema") val cinema: String? = null
             @SerializedName("cinema_id") val cinemaId: String? = null
             @SerializedName("display_tags") val displayTags: List<String>? = null

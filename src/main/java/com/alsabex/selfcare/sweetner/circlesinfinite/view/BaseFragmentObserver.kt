@@ -39,7 +39,7 @@ class BaseFragmentObserver(
         1 -> with(mFragment as IntlBillFragment){
             // Null counts as false; only true refreshes payments and opens the tab.
             if ((it as Boolean?) == true) {
-                paymentApi.refresh()
+                viewModel.loadBills()
                 parentListener?.createFragmentForTab(
                     2004, false
                 )?.let {
@@ -67,7 +67,7 @@ class BaseFragmentObserver(
                     putInt("web_view_action_req", 103)
                 }
                 actionListener?.onActionResult(
-                    it.url,
+                    it.action,
                     extras
                 )
                 if (loaderOnly) {

@@ -41,6 +41,12 @@ class CirclesInfiniteAdapter2(
 
     override fun getItemCount() = headerModelArrayList.size
 
+    /** Shows the rows of a newly loaded page in place of the current ones. */
+    fun setPopups(items: ArrayList<CirclesInfiniteManageModel.ManageItem>) {
+        headerModelArrayList = items
+        notifyDataSetChanged()
+    }
+
     interface ItemClickListener {
         fun onItemClick(popupInfo: CirclesInfiniteManageModel.PopupInfo, value:String)
     }

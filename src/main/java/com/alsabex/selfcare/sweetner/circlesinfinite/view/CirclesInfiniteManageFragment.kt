@@ -92,7 +92,7 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
         // items on every later emission.
         viewAdapter = CirclesInfiniteAdapter2(
             CirclesInfiniteMapper.buildItems(viewModel.rewardsPage.value).items,
-            this, context
+            this, requireContext()
         )
 
         view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.circles_infinite_activate)
@@ -113,16 +113,16 @@ class CirclesInfiniteManageFragment : BaseFragment(), CirclesInfiniteAdapter2.It
         )
 
         viewModel.buyPopup.observe(viewLifecycleOwner) {
-            it.dialogInfo?.let {
+            it?.let {
                 // A blank title falls back to the generic error dialog, and the message and
                 // deeplink are discarded.
-                if (it.title.isBlank()) {
+                if (it.title.isNullOrBlank()) {
                     showInfoDialogOptional(this)
                 } else {
                     showInfoDialog(
                         it.title,
                         it.message,
-                        if (it.hasLink) getString(R.string.subscribe) else null,
+                        if (!it.deeplink.isNullOrEmpty()) getString(R.string.subscribe) else null,
                         it.deeplink,
                     )
                 }

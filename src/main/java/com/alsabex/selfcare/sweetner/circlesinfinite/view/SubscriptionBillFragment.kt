@@ -21,6 +21,7 @@ import com.alsabex.selfcare.sweetner.circlesinfinite.viewmodel.CirclesInfiniteVi
 import com.alsabex.selfcare.ui.fragment.BaseCaptureDocsFragment
 import com.alsabex.selfcare.util.CallbackTextWatcher
 import com.alsabex.selfcare.util.ViewUtils
+import com.alsabex.selfcare.util.FileUtils
 import com.kddi.kdla.jp.R
 import app.ui.binding.SubscriptionBillBinding
 import java.math.BigDecimal
@@ -118,7 +119,6 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
                 // Clickability is dropped at once, before validation, so a repeated tap does not
                 // start a second send.
                 it.isClickable = false
-                val phone = viewModel.accountState.f()
                 var invoiceDate = subBillInvoiceDate.text.toString();
                 var amount = subBillAmount.text.toString()
                     // Checks run in the order subscription, date, amount. Only the first missing
@@ -138,7 +138,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
 
                 // The screen closes right after the bill is handed to the view model, without
                 // waiting for billResult.
-                viewModel.sendSubscriptionBill(binding, phone!!, SubscriptionBill (selectedSubscription, invoiceDate, amount), billUri!!)
+                viewModel.doBillSubscription(invoiceDate, amount, selectedSubscription, FileUtils.copyUriToFile(requireContext(), billUri, "subscription_bill")!!)
                 activity?.onBackPressed()
             }
 
@@ -219,7 +219,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
                 // v is the upload layout itself, and View.findViewById matches its own id first,
                 // so this returns that same view.
                 val vh = BillUploadView(v.findViewById(R.id.layout_upload_bill))
-                this.doCapture(vh)
+                this.startCapture(vh)
             }
             R.id.sub_bill_invoice_date -> {
                 val invoiceDate = binding.subBillInvoiceDate.text.toString();
@@ -263,7 +263,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
         val uploadTitle: TextView = layout.findViewById(R.id.upload_title)
         val uploadedBillView: ImageView = layout.findViewById(R.id.uploaded_bill)
 
-        override fun onUploadSuccess (uri: Uri?, filePath: String, result: CaptureResult?) {
+        override fun onCaptured(uri: Uri, filePath: String, result: CapturedFile) {
             uploadIcon.visibility = View.GONE
             uploadTitle.visibility = View.GONE
 
@@ -275,8 +275,8 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
 
         }
 
-        override fun onUploadFailure(error: java.lang.Exception?) {
-            Toast.makeText(context, error?.message, Toast.LENGTH_SHORT).show()
+        override fun onError(error: java.lang.Exception) {
+            Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show()
             uploadedBillView.visibility = View.GONE
             updateSubmitState()
         }
@@ -286,3 +286,6 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
         const val DEFAULT_INDEX = 0
     }
 }
+
+/** Whether the text reads as a decimal number, as the amount field takes it. */
+private fun String.isNumeric() = toBigDecimalOrNull() != null

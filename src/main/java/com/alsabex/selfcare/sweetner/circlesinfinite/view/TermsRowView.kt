@@ -29,7 +29,7 @@ class TermsRowView(
             binding.dialogCta.run {
                 onSwipeListener = (object : ProSwipeButton.OnSwipeListener {
                     override fun onSwipe(swipeButton: ProSwipeButton) {
-                        viewModel.buyProducts(id, type)
+                        viewModel.buyProducts(item.id, type)
                         // Once a purchase starts, the sheet can no longer be dismissed by back
                         // press or outside taps.
                         setCancelable(false)

@@ -184,6 +184,13 @@ class CirclesInfiniteViewModel(
         disposables.add(disposable)
     }
 
+    /** Forgets the form's items once the bill is sent (the result dialog's button). */
+    fun clearSelection() {
+        subscriptionTypeItem.set(null)
+        subscriptionDateItem.set(null)
+        subscriptionAmountItem.set(null)
+    }
+
     fun getRewardsPage() {
         val disposable = withDelay(
             0L,

@@ -23,6 +23,7 @@ import com.alsabex.selfcare.unlimiteddata.rollover.model.pojo.UnlimitedDataRollO
 import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOverViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.kddi.kdla.jp.R
+import com.alsabex.selfcare.discover.movies.FragmentEventObserver
 import dialog.SphereDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.RollOverBinding
@@ -223,9 +224,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
             showDialogWithDeeplink(it, this)
         }
 
-        viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            this.baseErrorHandle(it)
-        }
+        viewModel.errorLiveData.observe(viewLifecycleOwner, FragmentEventObserver(this, 8))
         AnalyticsTracker.logEvent(
             R.string.rollover_instrumentation_9,
             56,
@@ -240,6 +239,9 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
             listener?.onNavigate(link, null)
         }
     }
+
+    /** The error popup of a failed deactivation (FragmentEventObserver case 8). */
+    fun showErrorDialog(title: String? = null, message: String?) = showInfoDialog(this, title, message)
 
     override fun getInitialMessage(): String = "unlimitedDataRollOverViewModel"
 

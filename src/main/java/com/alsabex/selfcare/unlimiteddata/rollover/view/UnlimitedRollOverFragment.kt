@@ -151,7 +151,7 @@ class UnlimitedRollOverFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         binding = UnlimitedRollOverBinding.inflate(layoutInflater)
         val content = binding.root
