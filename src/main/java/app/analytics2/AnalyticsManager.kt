@@ -112,6 +112,21 @@ interface AnalyticsManager {
             AnalyticsTracker.track("optInState", null, null, firstRegister.toString(), 0)
         }
 
+        /** A roaming cap change was asked for by e-mail, with the amount asked. */
+        fun trackRoamingCapEmailSent(amount: Int) {
+            AnalyticsTracker.track("roamingCapEmailSent", "Roaming", "Cap Email Sent", "", amount)
+        }
+
+        /** The roaming usage alert was set to a new amount. */
+        fun trackUpdateRoamingUsageAlertValue(amount: Int) {
+            AnalyticsTracker.track("roamingUsageAlertUpdated", "Roaming", "Usage Alert Updated", "", amount)
+        }
+
+        /** The roaming cap was set to a new amount. */
+        fun trackUpdateRoamingCapValue(amount: Int) {
+            AnalyticsTracker.track("roamingCapUpdated", "Roaming", "Cap Updated", "", amount)
+        }
+
         fun trackUserUIEvent(action: String?, category: String?, label: String?) {
             AppLogger.tag("AnalyticsManagerCommon")
                 .log("trackUserUIEvents : eventName : $action, categoryName : $category, actionName : $label")

@@ -134,7 +134,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                 val context = requireContext()
                                 // An empty support address shows a toast instead of opening an
                                 // email.
-                                val supportEmail = SupportDetailsPreferences(context).supportEmail
+                                val supportEmail = SupportDetailsPreferences(context).getEmail()
                                 if (!TextUtils.isEmpty(supportEmail)) {
                                     MiscUtils.sendSupportEmail(context, supportEmail, emailSubject, emailBody)
                                 } else {
@@ -223,7 +223,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     // initializing adapter
                     adapter = RoamingSettingsAdapter(settingsViewModel, roaminginfo?.selectedItem)
 
-                    binding.roamingList.run {
+                    binding.recyclerView.run {
                         adapter = this@RoamingUpdateFragment.adapter
                     }
                     // updates adapter, shows layout animation
@@ -243,7 +243,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                                 "roaming_spending_alert" -> getString(R.string.setting_roaming_notificaiton_footer_message)
                                                 "roaming_cap" -> String.format(getString(R.string.setting_roaming_cap_set_amount_message),
                                                         roaminginfo?.list?.firstOrNull()?.title,
-                                                        supportEmailProvider?.supportEmail)
+                                                        supportEmailProvider?.getEmail())
                                                 else -> ""
                                             }
                                             // An empty footer leaves the list as mapped, with no
@@ -259,7 +259,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                         .subscribe(
                                                 {
                                                     // schedule animation on update
-                                                    binding.roamingList.run {
+                                                    binding.recyclerView.run {
                                                         layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
                                                         scheduleLayoutAnimation()
                                                     }
@@ -271,7 +271,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     if (it.enabled) {
                         // Navigates back before telling the view model which value was chosen.
                         returnToTarget()
-                        settingsViewModel.isValueAvailable(it.value)
+                        settingsViewModel.isValueAvailable(it.amount)
                     } else {
                         showErrorDialog()
                     }
@@ -300,6 +300,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     }
 
                 }
+                else -> {}
             }
         }.let { AppUtils.addIfNotNull(disposables, it) }
 
@@ -345,14 +346,14 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
     private fun showErrorDialog() {
         // The error dialog is skipped when the activity is no longer alive.
-        if (isActivityAlive) {
+        if (isActivityAlive()) {
             DialogHelper.buildDialog(requireActivity(), getString(R.string.dialog_error_title),
                     getString(R.string.dialog_error_message_unknown)).show()
         }
     }
 
     private fun initList() {
-        binding.roamingList.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@RoamingUpdateFragment.context, RecyclerView.VERTICAL, false)
             addItemDecoration(DividerItemDecoration(this@RoamingUpdateFragment.context, DividerItemDecoration.VERTICAL))
         }

@@ -238,6 +238,9 @@ class SettingsViewModel(
             }
     }
 
+    /** Whether a roaming update came back with the value it set. */
+    fun isValueAvailable(value: String?) = !value.isNullOrEmpty()
+
     fun doSpendingUpdate(lastValue: Any) {
         settingsRepo.postEcosystemSetting(lastValue, "roaming_cap_notification_amount")
             .subscribeWith(
