@@ -12,6 +12,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -66,6 +67,23 @@ interface BonusApi {
     @FormUrlEncoded
     @POST("circles/plan/upgrade/set")
     fun circlesPlanUpgradeSet(@Field("type") planType: String, @Field("start_date") startDate: String): Single<Response<ResponseBody>>
+
+    /** A base plan change ("upgrade" or "downgrade") to the given plan family, at once. */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("account/plan/base/{direction}/set")
+    fun changeBasePlan(@Path("direction") direction: String, @Field("family") family: String): Single<app.account.PlanUpgradeResponse.Reply<app.account.PlanUpgradeResponse>>
+
+    /** What a base plan change to the given plan family offers and changes. */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("account/plan/base/{direction}/get")
+    fun basePlanDetails(@Path("direction") direction: String, @Query("family") family: String): Single<app.account.PlanUpgradeResponse.Reply<app.account.PlanUpgradeInfo>>
+
+    /** The upgrade from the zero plan to the given plan type, starting now. */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @FormUrlEncoded
+    @POST("circles/plan/upgrade/set")
+    fun upgradePlan(@Field("type") planType: String): Single<models.UpgradeResponse.Reply>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("circles/plan/upgrade/get")

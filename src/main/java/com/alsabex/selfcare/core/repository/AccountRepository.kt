@@ -78,6 +78,15 @@ class AccountRepository(val api: BonusApi) {
     fun circlesPlanUpgradeSetApi(planType: String, startDate: String): Single<CodeResponse> =
         androidx.datastore.preferences.protobuf.g_2.d(api.circlesPlanUpgradeSet(planType, startDate)).map { PlanUpgradeSetMapper(it) }
 
+    /** The base plan change to the plan family, at once, and what it offers and changes. */
+    fun immediateUpgradePlan(family: String) = api.changeBasePlan("upgrade", family)
+
+    fun immediateDowngradePlan(family: String) = api.changeBasePlan("downgrade", family)
+
+    fun planUpgradeInfo(family: String) = api.basePlanDetails("upgrade", family)
+
+    fun planDowngradeInfo(family: String) = api.basePlanDetails("downgrade", family)
+
     fun circlesPlanUpgradeGetApi(planType: String): Single<PlanUpgradeModel> =
         androidx.datastore.preferences.protobuf.g_2.d(api.circlesPlanUpgradeGet(planType)).map { PlanUpgradeGetMapper(it)!! }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.dream.mvp.BaseFragment2
-import com.bumptech.glide.Glide
+import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.core.repository.AccountRepository
@@ -27,7 +27,8 @@ import com.google.gson.Gson
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.alsabex.selfcare.ui.UIController
-import deeplink.DeepLinkNavigator
+import app.deeplink.DeeplinkHandler
+import app.deeplink.DeeplinkRouter
 import fingerprint.FingerprintSupport
 import logging.AppLogger
 import model.ErrorResponse
@@ -117,7 +118,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
             val error = Gson().fromJson<ErrorResponse>(responseBody, ErrorResponse::class.java)
 
             val dialogConfig = CustomDialog.DialogConfig()
-            dialogConfig.isCentered = true
+            dialogConfig.centered = true
 
             // When the error has no title, its message serves as the title too.
             dialogConfig.title = error.error?.title ?: error.error?.message
@@ -175,7 +176,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
                 if (activity != null && !activity!!.isFinishing && isAdded) {
                     val userPreferences =
                         KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java)
-                    val user = CredentialsPreferences.getCachedSession()
+                    val user = CredentialsPreferences.getInstance()
                     val preferences = SystemPreferences(requireContext())
                     user.commitString("user_type", planNameType, false)
                     user.isLoggedIn = true
@@ -209,7 +210,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
                     val action = data.action
                     if (action != null) {
                         uiController?.run {
-                            DeepLinkNavigator.navigate(this, action, action)
+                            DeeplinkHandler.openDeeplink(requireContext(), this as? DeeplinkRouter.DeeplinkContainer, action, null)
                         }
                     }
                 }
@@ -261,16 +262,16 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
                     if (userPreferences.hasCreditCard()) {
                         val securityPreferences =
                             SecurityDetailsPreferences(AmApplication.getContext())
-                        val dobRequired = securityPreferences.dobRequired.isChecked()
-                        val hasPin = securityPreferences.pinAvailable.isChecked()
-                        val isDobValid = securityPreferences.validateDOB()
+                        val dobRequired = securityPreferences.dateOfBirth.isChecked
+                        val hasPin = securityPreferences.passcode.isChecked
+                        val isDobValid = securityPreferences.hasIdentityInfo()
                         // The DOB dialog is shown unless DOB is not required and the stored DOB is
                         // valid. If neither this nor a PIN applies, the click starts no check and
                         // no upgrade.
                         if (!dobRequired && isDobValid) {
                             if (hasPin) {
                                 val isTouchEnabled =
-                                    securityPreferences.touchIdAvailable.isChecked()
+                                    securityPreferences.touchId.isChecked
 
                                 if (isTouchEnabled) {
                                     val fingerprintManager = FingerprintSupport.FingerprintHelper
@@ -322,7 +323,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
                                 // The same handoff is used as for touch id: the callback is parked
                                 // in the shared holder before the DOB activity starts.
                                 UserDOBValidateDialog.DialogDataHolder.sharedInstance = UserDOBValidateDialog.DialogDataHolder().apply {
-                                    dismissTask = callback
+                                    primaryAction = callback
                                 }
                                 val intent =
                                     Intent(context, UserDOBValidateDialog::class.java).apply {
@@ -377,7 +378,7 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
 
     override fun showPlanDetails(info: PlanUpgradeInfo) {
         val profile = info.model
-        (Glide.with(bannerImg) as GlideRequestManager).load(profile.bannerImageUrl).into(bannerImg)
+        ImageLoader.with(this).load(profile.bannerImageUrl).into(bannerImg)
 
         upgradeTitle.text = SpannableTextFactory.htmlToSpanned(profile.title)
 

@@ -31,7 +31,7 @@ import state.ErrorState
 import model.ErrorResponse
 import models.UpgradeResponse
 import logging.AppLogger
-import rx.asNetworkData
+import util.MessageFormat
 import com.alsabex.selfcare.data.local.application.UserGuidePreferences
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
@@ -78,7 +78,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
     }
 
     private val planCallback = object : AccountCallbacks.AccountCallbacksAdapter() {
-        override fun onUpgradeSubmitted(
+        override fun onPlanUpgradeLoaded(
             errorState: ErrorState,
             model: PlanUpgradeModel?
         ) {
@@ -87,7 +87,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                 model ?: return
                 planUpgradeModel = model
                 KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).creditCardType
-                val hasCard = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).hasCreditCard
+                val hasCard = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).hasCreditCard()
 
                 var headerStr = ""
                 var subHeaderStr = ""
@@ -152,7 +152,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         }
 
         // An error state that reports success here is still treated as a completed upgrade.
-        override fun onUpgradeFailure(errorState: ErrorState) {
+        override fun onAccountSaved(errorState: ErrorState) {
             isUpgrading = false
             AmApplication.getInstance().dependencies().system().session().setUpgradingPlan(isUpgrading)
             if (errorState.isSuccess) {
@@ -178,13 +178,13 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         // A blank plan type falls back to "circleszero". Otherwise the stored type is lowercased,
         // so "CirclesOne" becomes "circlesone".
         val upgradeType = if (planType.isBlank()) {
-            "CirclesZero".toLowerCase()
+            "CirclesZero".lowercase()
         } else {
-            planType.toLowerCase()
+            planType.lowercase()
         }
 
         disposables.add(
-            asNetworkData(
+            MessageFormat.retry(
                 3L,
                 repository.api.upgradePlan(upgradeType)
                     .subscribeOn(Schedulers.io())
@@ -222,7 +222,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                                     val buttonAction = result.details?.button?.action
                                     val buttonPair = Pair(button, buttonAction)
 
-                                    val dialog = CommonDialog()
+                                    val dialog = CommonDialogFragment()
                                     val arguments = Bundle()
                                     arguments.putString("x-title", title)
                                     arguments.putString("x-msg", message)
@@ -256,8 +256,8 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                     if (err != null) {
                         val dialog = CustomDialog.DialogConfig()
                         dialog.centered = true
-                        dialog.header = err.error?.title ?: err.error?.message
-                        dialog.text = err.error?.message
+                        dialog.title = err.error?.title ?: err.error?.message
+                        dialog.message = err.error?.message
                         dialog.title2 = getString(R.string.ok)
                         dialog.show(context)
                     }
@@ -299,18 +299,18 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         val preference = SystemPreferences(appContext)
         // Make sure the user type is updated to CirclesOne on upgrade.
         credentials.putString("user_type", "CirclesOne", false)
-        credentials.setLoggedIn(true)
+        credentials.isLoggedIn = true
         KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).putBoolean("is_plan_upgraded", true)
         preference.putBoolean("show_customize", true)
         preference.putBoolean("show_bills", true)
 
         // Clear the guide preferences but keep the permission request dates.
         val guidePreferences = KoinJavaComponent.get<UserGuidePreferences>(UserGuidePreferences::class.java)
-        // Read these two values before clear() so they survive it. A missing key is read as 0, and
+        // Read these two values before clearAll() so they survive it. A missing key is read as 0, and
         // 0 is then written back.
-        val lastDate = guidePreferences.getInt("can_show_permission_request_last_date", 0)
-        val dateShown = guidePreferences.getInt("can_show_permission_request_date_shown", 0)
-        guidePreferences.clear()
+        val lastDate = guidePreferences.getIntOr("can_show_permission_request_last_date", 0)
+        val dateShown = guidePreferences.getIntOr("can_show_permission_request_date_shown", 0)
+        guidePreferences.clearAll()
         guidePreferences.putInt(lastDate, "can_show_permission_request_last_date")
         guidePreferences.putInt(dateShown, "can_show_permission_request_date_shown")
 
@@ -350,7 +350,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         }
 
         // This fragment is passed as the RetryListener, so a swipe-to-refresh calls onRetry.
-        return wrapInSwipeRefreshLayout(inflater, mCirclesZeroUpgradeView, container, true, this)
+        return inflateBaseLayout(inflater, mCirclesZeroUpgradeView, container, true, this)
     }
 
     override fun onDestroy() {
@@ -367,7 +367,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         // The listener is registered in onStart and removed in onStop, so plan callbacks reach
         // this fragment only while it is started.
         dependency.managers.account.register(planCallback, null)
-        pullPlans()
+        onRetry()
     }
 
     override fun onStop() {
