@@ -19,6 +19,10 @@ data class ProductVariantsItem(
     @SerializedName("extra") val extra: String? = null,
     @SerializedName("unit") val unit: String? = null,
     @SerializedName("type") val type: String? = null,
+    // The telco shop sheet reads these: the product/add-on id that the buy button orders and the
+    // date picker's last day, counted from today.
+    @SerializedName("sku") val sku: String? = null,
+    @SerializedName("max_days_ahead") val maxDaysAhead: Int? = null,
 ) : Serializable {
     fun getName(): String? = name
 }

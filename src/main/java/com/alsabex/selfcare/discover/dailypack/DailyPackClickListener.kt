@@ -65,8 +65,8 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
             1 -> {
                 target as NCLDiscoverLandingFragment
                 ClickTracker.trackClick(v)
-                target.navigationListener?.let {
-                    target.navigation.navigate(it)
+                target.host?.let {
+                    it.openScreen(10030, false, null)
                 }
             }
             2 -> {
@@ -174,7 +174,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
             10 -> {
                 target as DiscountAddonDialogFragment
                 ClickTracker.trackClick(v)
-                target.viewModel.onCloseClicked()
+                target.dismiss()
             }
             11 -> {
                 target as MVVMBaseFragmentV3
@@ -186,7 +186,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 ClickTracker.trackClick(v)
                 val bundle = Bundle()
                 // A missing popup leaves a null under "POPUP_INFO".
-                bundle.putSerializable("POPUP_INFO", target.viewModel.rolloverData.value?.popup?.popupInfo)
+                bundle.putSerializable("POPUP_INFO", target.viewModel.rolloverResponse.value?.popupData?.popupInfo)
                 target.popupListener?.openScreen(17006, false, bundle)
 
                 if (target.viewModel != null) {
@@ -251,7 +251,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
             17 -> {
                 target as SecondarySimOrderFragment
                 ClickTracker.trackClick(v)
-                target.instrumentation.trackDeliverySlotClick()
+                target.instrumentation.trackDeliveryClick()
                 // The sheet is shown only once delivery slots are loaded. The list is copied into
                 // an ArrayList because putParcelableArrayList takes one.
                 target.getViewModel().deliverySlots?.let {
@@ -305,7 +305,7 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 datePickerDialog.show()
             }
             20 -> {
-                SphereActivatePassportFragment.showDatePicker(target as SphereActivatePassportFragment, v)
+                (target as SphereActivatePassportFragment).let { it.selectActivationDate(it, v) }
             }
             else -> {
                 target as UsageLogsFragment

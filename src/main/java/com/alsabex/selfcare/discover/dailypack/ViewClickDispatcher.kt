@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import app.deeplink.NavigationListener
 import android.widget.CheckBox
 import app.ui.FragmentFactory
 import app.util.AppUtils
@@ -58,7 +59,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          0 -> {
             val layout = target as DailyPackHeaderLayout
             ClickTracker.onViewClicked(v)
-            layout.headerClickListener?.invoke()
+            layout.headerCloseListener?.invoke()
          }
          1 -> {
             val fragment = target as MoviesSearchFragment
@@ -80,7 +81,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          3 -> {
             val fragment = target as NCLOnboardingUserChoiceFragment
             ClickTracker.onViewClicked(v)
-            val isPrimaryChoice = fragment.isPrimaryChoice
+            val isPrimaryChoice = fragment.isTelcoPlansChoice
             // One flag picks both the event id and its parameter, so the two always match.
             AnalyticsTracker.trackEvent(
                if (isPrimaryChoice) "38ad5a01-a547-4a94-87b1-1f77f479fa17" else "82f27d51-9bb9-4344-a069-8ae9e99353af",
@@ -111,11 +112,11 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                   bundle.putString("circles_event_id", fragment.circlesEventId)
                   bundle.putString("event_url", fragment.arguments?.getString("event_url"))
                   // A missing seat map leaves seat_mode null in the bundle.
-                  val seatMode = fragment.viewModel.seatMap.value?.seatMode
+                  val seatMode = fragment.viewModel.seatMap.value?.mode
                   // Self pickup is sent on as best available
                   bundle.putString(
                      "seat_mode",
-                     if (seatMode == EventSeatMode.SELF_PICKUP.code) EventSeatMode.BEST_AVAILABLE.code else seatMode
+                     if (seatMode == EventSeatMode.SELF_PICKUP.type) EventSeatMode.BEST_AVAILABLE.type else seatMode
                   )
                   bundle.putParcelable("show_timings", fragment.arguments?.getParcelable<Parcelable>("show_timings"))
                   bundle.putParcelable("selected_category", fragment.eventCategorySectionView.selectedCategory)
@@ -128,7 +129,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             val adapter = target as BillsTimelineAdapter
             ClickTracker.onViewClicked(v)
             // Setting the value directly is valid because click handlers run on the main thread.
-            adapter.billsViewModel.payNowClicked.value = true
+            adapter.billsViewModel.doOutstandingPayment()
          }
          6 -> {
             val activity = target as CurrentBillPayDialog
@@ -155,7 +156,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             ClickTracker.onViewClicked(v)
             val url = fragment.getString(R.string.rollover_feedback_form)
             // The page opens only while the fragment is attached; the tracking below checks
-            // baseActivity on its own, so it does not depend on the page opening.
+            // the activity on its own, so it does not depend on the page opening.
             if (fragment.activity != null) {
                val context = fragment.requireActivity()
                context.startActivity(
@@ -163,7 +164,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                      .putExtra("should_instrument_urls", false).putExtra("enablePullToReferesh", true)
                )
             }
-            if (fragment.baseActivity != null) {
+            if (fragment.activity != null) {
                AnalyticsTracker.trackStringEvent(
                   R.string.rollover_instrumentation_7, 56, UserAction.click,
                   ViewIdentifierType.unlimitedDataRollover, null, null
@@ -196,7 +197,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          14 -> {
             val fragment = target as CategoriesFragment
             ClickTracker.onViewClicked(v)
-            fragment.faqViewModel.retry()
+            fragment.faqViewModel.getFaqData()
          }
          // Registration is handled by the fragment's own method, and no ClickTracker call is made
          // here.
@@ -204,7 +205,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          16 -> {
             val dialog = target as OnboardingGuidesDialog
             ClickTracker.onViewClicked(v)
-            dialog.showPage(dialog.currentPage)
+            dialog.showGuide(dialog.currentPage)
          }
          17 -> {
             val fragment = target as DashboardDialogFragment
@@ -212,7 +213,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             // The action is optional, and the dismissal below runs whether or not one was handled.
             val action = fragment.arguments?.getSerializable("x_action_bundle") as? Action
             if (action != null) {
-               fragment.actionHandler?.handleAction(action, fragment.arguments?.getBundle("x_bundle"))
+               fragment.listener?.onActionResult(action, fragment.arguments?.getBundle("x_bundle"))
             }
             val fragmentManager = fragment.fragmentManager
             if (fragmentManager != null && !fragmentManager.isStateSaved()) {
@@ -222,7 +223,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          18 -> {
             val fragment = target as ReportDiagnosisFragment
             ClickTracker.onViewClicked(v)
-            fragment.viewModel.runDiagnosis()
+            fragment.viewModel.startDiagnosis()
          }
          19 -> {
             val sheet = target as TelcoShopBottomSheet
@@ -230,9 +231,9 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             // The sheet is dismissed first, and a missing deeplink is passed on as an empty
             // string.
             sheet.dismiss()
-            val navigator = sheet.viewModel.navigator
-            val deeplink = sheet.item.deeplink
-            navigator.navigate(deeplink ?: "", ViewIdentifierType.boost.name)
+            val navigator = sheet.ownerActivity as NavigationListener
+            val deeplink = sheet.selectedVariant.popupButton?.action?.data?.deepLink?.link
+            NavigationListener.NavigationHelper.navigate(navigator, deeplink ?: "", ViewIdentifierType.boost.name)
          }
          20 -> {
             val fragment = target as SphereDelAcctDialogFragment
@@ -248,7 +249,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          }
          // Activation is handled by the fragment's own method, and no ClickTracker call is made
          // here.
-         22 -> SphereActivatePassportFragment.onActivateClick(target as SphereActivatePassportFragment, v)
+         22 -> (target as SphereActivatePassportFragment).activate()
          23 -> {
             val fragment = target as RebuyStatusFragment
             ClickTracker.onViewClicked(v)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import analytics.AnalyticsTracker
 import tracking.ClickTracker
+import app.circles.tracking.vasTracker
 import com.alsabex.api.model.account.DataScreenMetaDataModel
 import com.alsabex.api.model.account.PaymentType
 import com.alsabex.commonui.views.LoadingTextView

@@ -22,7 +22,7 @@ import com.kddi.kdla.jp.R
 class DashboardDialogFragment: SafeDialogFragment() {
 
 
-    private var listener: ActionListener? = null
+    internal var listener: ActionListener? = null
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -48,6 +48,7 @@ class UsageLogsFragment : BaseFragment() {
         model.canSubmit.observe(viewLifecycleOwner) { send.isEnabled = it }
         model.progressState.observe(viewLifecycleOwner) { view.findViewById<ProgressBar>(R.id.usage_progress).visibility = it }
         disposables.add(model.emailSent.subscribe { showRequested() })
+        disposables.add(model.refreshSubject.subscribe { model.sendEmail() })
         disposables.add(model.errors.subscribe { Toast.makeText(requireContext(), R.string.usage_logs_error, Toast.LENGTH_LONG).show() })
     }
 

@@ -31,6 +31,8 @@ class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewMode
 
     val stopSignal: PublishSubject<Boolean> = PublishSubject.create()
     val clearSignal: PublishSubject<Boolean> = PublishSubject.create()
+    /** A retry of the screen (DailyPackClickListener's fallback): the request is sent again. */
+    val refreshSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     companion object {
         // A null timestamp gives an empty string, not an error; output uses the default locale's

@@ -79,7 +79,11 @@ class OnboardingGuidesDialog : BaseDialog() {
         showGuide(guideItems)
     }
 
-    private fun showGuide(guideList: ArrayList<OnBoardingGuideItem>) {
+    /** The guides not shown yet: the next button's page. */
+    val currentPage: ArrayList<OnBoardingGuideItem>
+        get() = ArrayList<OnBoardingGuideItem>().apply { guideItems.forEach { if (!it.wasShown) add(it) } }
+
+    internal fun showGuide(guideList: ArrayList<OnBoardingGuideItem>) {
         // Only items not yet shown are candidates. The first one in list order is displayed and
         // then marked shown, so each call advances one step. With three items, the fourth call
         // finds none and closes.

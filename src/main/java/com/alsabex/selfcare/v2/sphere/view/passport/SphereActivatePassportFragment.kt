@@ -91,11 +91,7 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
         // opens, because the picker's maxDate reads it.
         activationExpiry = arguments.getSerializable("x-exp-date") as Instant
         val btnActivate = view.findViewById<Button>(R.id.bActivate)
-        btnActivate.setOnClickListener {
-            // Without a picked date the view model's default start date (today, UTC) is sent.
-            selectedDate?.let { getViewModel().selectedDate = it }
-            activateViewModel.onRefreshData()
-        }
+        btnActivate.setOnClickListener { activate() }
 
         val tvLater = view.findViewById<TextView>(R.id.tvLater)
 
@@ -161,7 +157,14 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
 
     }
 
-    private fun selectActivationDate(fragment: SphereActivatePassportFragment, view: View) {
+    /** The activate button (also dailypack ViewClickDispatcher 22). */
+    internal fun activate() {
+        // Without a picked date the view model's default start date (today, UTC) is sent.
+        selectedDate?.let { getViewModel().selectedDate = it }
+        activateViewModel.onRefreshData()
+    }
+
+    internal fun selectActivationDate(fragment: SphereActivatePassportFragment, view: View) {
         ClickTracker.onClick(view)
         val cal = Calendar.getInstance()
         // Reopens the picker on the previous choice; otherwise Calendar defaults to now. Calendar

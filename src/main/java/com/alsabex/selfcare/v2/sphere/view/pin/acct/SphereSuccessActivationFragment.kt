@@ -59,8 +59,11 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         // Marks loading finished; nothing is fetched on this screen.
         activationViewModel.hasLoaded.value = true
         // Sends the same result as usesCustomToolbar but skips the home refresh.
-        binding.actionButton.setOnClickListener { getTargetFragment()?.onActivityResult(100, Activity.RESULT_OK, Intent()) ; activity?.onBackPressed() }
+        binding.actionButton.setOnClickListener { finishActivation() }
     }
+
+    /** The done button (also dailypack ViewClickDispatcher 24). */
+    fun finishActivation() { getTargetFragment()?.onActivityResult(100, Activity.RESULT_OK, Intent()) ; activity?.onBackPressed() }
 
     override fun getScreenTag(): String = "SphereSuccessActivationFragment"
 
