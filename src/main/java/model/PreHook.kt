@@ -1,5 +1,6 @@
 package model
 
+import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.google.gson.annotations.SerializedName
@@ -11,5 +12,10 @@ import com.google.gson.annotations.SerializedName
 class PreHook(
     @SerializedName("user") val user: User? = null,
     @SerializedName("delivery_slots") val deliverySlots: List<DeliverySlot> = emptyList(),
-    @SerializedName("pre_hook_reference") val preHookReference: String? = null
-)
+    @SerializedName("pre_hook_reference") val preHookReference: String? = null,
+    @SerializedName("action") val action: Action? = null
+) {
+    /** The order button: its label and, with a discounted add-on, the add-on its confirm sheet offers. */
+    class Action(@SerializedName("text") val text: String? = null, @SerializedName("data") val data: Data? = null)
+    class Data(@SerializedName("discount_addon") val discountAddon: DiscountAddon? = null)
+}

@@ -65,7 +65,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 val `owner` = target as MoviesOnboardingFragment
                 ClickTracker.trackClick(view)
                 `owner`.showScreenState(ScreenState.LOADING)
-                `owner`.viewModel.retry()
+                `owner`.viewModel.fetchUserCinemaPreference()
             }
             4 -> {
                 val `owner` = target as DiscoverSettingsFragment.DiscoverSetting
@@ -146,8 +146,8 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 // These values are copied onto the view model before the next fragment is created,
                 // so it can read the chosen count and the plan summary.
                 `owner`.viewModel.simCount = `owner`.selectedSimCount
-                `owner`.viewModel.planSummary.planDetailsList = `owner`.planSummaryView.adapter.items
-                `owner`.viewModel.planSummary.titlePrice = `owner`.planSummaryView.priceTitleText
+                `owner`.viewModel.eligibilityState.planDetailsList = `owner`.planSummary.adapter.items
+                `owner`.viewModel.eligibilityState.titlePrice = `owner`.planSummary.priceTitleText
                 val simcardStatusFragment = PriveRiaDeliveryDetailsFragment()
                 val args = Bundle()
                 // The next fragment gets an empty arguments Bundle.
@@ -174,32 +174,30 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 val `owner` = target as SettingsAdapter
                 ClickTracker.trackClick(view)
                 val viewModel = `owner`.viewModel
-                // SwitchClicked is sent only after switchState has a value. Clicks before that are
-                // dropped.
-                if (viewModel.switchState.value != null) {
-                    viewModel.actions.onNext(SettingsViewModel.Action.SwitchClicked)
-                }
+                // The boost switch is toggled only after autoBoostState has a value. Clicks before
+                // that are dropped.
+                viewModel.autoBoostState.value?.let { viewModel.onBoostToggle(!it) }
             }
             14 -> {
                 val `owner` = target as SphereDashboardFragment
                 ClickTracker.trackClick(view)
                 val bundle = Bundle()
                 // This stores null when the dashboard or its order is not loaded yet.
-                bundle.putString("order_id", `owner`.viewModel.dashboard.value?.order?.id)
+                bundle.putString("order_id", `owner`.homeViewModel.dashboardLiveData.value?.order?.id)
                 // The order type is passed as an enum ordinal, so reordering OrderType changes
                 // what this int means.
                 bundle.putInt("order_type_code", SphereCardOrderFragmentV2.OrderType.REDELIVERY.ordinal)
-                // Nothing opens when navigator is null. Any result goes to the parent fragment.
-                `owner`.navigator?.openScreen(12017, false, bundle)?.setTargetFragment(`owner`.parentFragment, 400)
+                // Nothing opens when host is null. Any result goes to the parent fragment.
+                `owner`.host?.openScreen(12017, false, bundle)?.setTargetFragment(`owner`.parentFragment, 400)
             }
             15 -> {
                 val `owner` = target as SphereTopupStartFragment
                 ClickTracker.trackClick(view)
-                // Top-up is tracked only when cardType is set. startTopup runs either way.
+                // Top-up is tracked only when cardType is set. doTopup runs either way.
                 `owner`.navParent.cardType?.run {
-                    `owner`.navParent.cardDisplay.trackTopup(this, `owner`.getViewModel().topupAmount())
+                    `owner`.navParent.cardDisplay.trackClickConfirmTopup(this, `owner`.getViewModel().amount)
                 }
-                `owner`.getViewModel().startTopup()
+                `owner`.getViewModel().doTopup()
             }
             16 -> {
                 val `owner` = target as ScrollableTextDialogFragment
@@ -217,8 +215,8 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 val `owner` = target as SphereActivatePassportFragment
                 ClickTracker.trackClick(view)
                 // Activation is requested before the click is tracked.
-                `owner`.viewModel.activatePassport(false)
-                `owner`.tracker.trackActivateClicked()
+                `owner`.activateViewModel.onRefreshData()
+                `owner`.tracker.trackClickConfirmActivation()
             }
             else -> com.linecorp.linesdk.widget.LoginButton.`c`(target as LoginButton, view)
         }

@@ -1,4 +1,4 @@
 package plan
 
-/** The body of a plan switch (plan/switch); no screen of the app builds one yet. */
-class PlanSwitchRequest
+/** The body of a plan switch (plan/switch): the plan update popup's request (cadapters.ClickActionListener4 4). */
+typealias PlanSwitchRequest = plans.PlanUpdateRequest

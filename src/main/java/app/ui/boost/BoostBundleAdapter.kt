@@ -10,7 +10,7 @@ import theme.ThemeResources
 
 class BoostBundleAdapter(
     private val bundles: List<DiscountAddon>,
-    private val onItemClick: (DiscountAddon) -> Unit,
+    internal val onItemClick: (DiscountAddon) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -12,4 +12,6 @@ data class PlanUpdatePopup(
     @SerializedName("disclaimer") val disclaimer: String? = null,
     @SerializedName("total_cost") val totalCost: String? = null,
     @SerializedName("popup_button") val popupButton: Action.Button? = null,
+    @SerializedName("addon_code") val addonCode: String? = null,
+    @SerializedName("update_status") val updateStatus: PlanSettingAddon.UpdateStatus? = null,
 ) : Serializable

@@ -67,7 +67,7 @@ class ActionClickListener(
             1 -> {
                 val adapter = (target as DiscoverLandingAdapter)
                 ClickTracker.trackClick(view)
-                adapter.callback.onActionClicked()
+                adapter.callback.onSeeAllClick()
             }
             2 -> {
                 val fragment = (target as NCLCuratedEventsFragment)
@@ -93,25 +93,25 @@ class ActionClickListener(
                         // Only filters whose holder has been bound are read. The others keep
                         // whatever selectedFilters already held for that group.
                         if (index < filterAdapter.boundHolders.size) {
-                            val groupId: String = filter.itemName
+                            val groupId: String = filter.name
                             // Group names are compared ignoring case. Only "category" reads
-                            // selections from CategoryOptionsAdapter and keeps the ids of options
+                            // selections from CategoryAdapter and keeps the ids of options
                             // marked selected.
                             if (groupId.equals("category", ignoreCase = true)) {
                                 fragment.selectedFilters[groupId] = ((filterAdapter.boundHolders[index] as NCLFilterFragment.FilterItemHolder).listView?.adapter
-                                        as NCLFilterFragment.CategoryOptionsAdapter)
+                                        as NCLFilterFragment.CategoryAdapter)
                                     .options
-                                    .filter { item: NCLFilterFragment.OptionSelection -> item.selected }
-                                    .map { item: NCLFilterFragment.OptionSelection -> item.option.id }
-                                    .toList()
+                                    .filter { item: NCLFilterFragment.FilterOptionsSelection -> item.isSelected }
+                                    .map { item: NCLFilterFragment.FilterOptionsSelection -> item.filterOption.id.toInt() }
+                                    .toMutableList()
                             } else if (groupId.equals("date", ignoreCase = true)) {
                                 fragment.selectedFilters[groupId] = ((filterAdapter.boundHolders[index] as NCLFilterFragment.FilterItemHolder).listView?.adapter
-                                        as NCLFilterFragment.AllOptionsAdapter)
-                                    .getSelectedIds()
+                                        as NCLFilterFragment.FilterOptionAdapter)
+                                    .getSelectedIds().toMutableList()
                             } else {
                                 fragment.selectedFilters[groupId] = ((filterAdapter.boundHolders[index] as NCLFilterFragment.FilterItemHolder).listView?.adapter
-                                        as NCLFilterFragment.AllOptionsAdapter)
-                                    .getSelectedIds()
+                                        as NCLFilterFragment.FilterOptionAdapter)
+                                    .getSelectedIds().toMutableList()
                             }
                         }
                         index = _index
@@ -162,7 +162,7 @@ class ActionClickListener(
             5 -> {
                 val adapter = (target as BillsTimelineAdapter)
                 ClickTracker.trackClick(view)
-                adapter.billsViewModel.selectedItem.setValue(null)
+                adapter.billsViewModel.selectedBillId.setValue(null)
             }
             6 -> {
                 val cardView = (target as BaseCardView)
@@ -251,18 +251,18 @@ class ActionClickListener(
             15 -> {
                 val fragment = (target as SphereDashboardFragment)
                 ClickTracker.trackClick(view)
-                // Nothing opens when uiController is null.
-                fragment.uiController.let {
-                    it?.openFragmentForTab(12003,
+                // Nothing opens when host is null.
+                fragment.host.let {
+                    it?.openScreen(12003,
                         false, Bundle())
                 }
             }
             16 -> {
                 val fragment = (target as SphereCardOrderFragmentV2)
                 ClickTracker.trackClick(view)
-                val reasons = fragment.getViewModel().deliveryReasons
+                val reasons = fragment.getViewModel().deliveryReasonsLiveData
                     .value
-                // No sheet is shown until deliveryReasons holds a value.
+                // No sheet is shown until deliveryReasonsLiveData holds a value.
                 if (reasons != null) {
                     val dialog: SphereDeliveryReasonsBottomSheet = SphereDeliveryReasonsBottomSheet()
                     val args = Bundle()
@@ -296,7 +296,7 @@ class ActionClickListener(
                     )
                 }
                 // Called even when there is no parent fragment to receive the result.
-                fragment.confirmationHandler.value.onConfirmed()
+                fragment.tracker.trackClickOrderSuccessContinue()
             }
             18 -> {
                 val fragment = (target as RebuyOrderDetailsFragment)

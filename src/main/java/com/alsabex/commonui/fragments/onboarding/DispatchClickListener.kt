@@ -78,7 +78,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 			2 -> {
 				val fragment = target as MovieDetailsFragment
 				ClickTracker.onClick(v)
-				fragment.onActionButtonClick()
+				fragment.handleBackPressed()
 			}
 			3 -> {
 				val fragment = target as DreamPlanFragment
@@ -147,7 +147,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 			9 -> {
 				val formView = target as PortInFormView
 				ClickTracker.onClick(v)
-				formView.listener?.onResult(false)
+				formView.listener?.onDocsToggled(false)
 			}
 			10 -> {
 				val fragment = target as UnlimitedRollOverDeactiveFragment
@@ -157,7 +157,7 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				if (info?.title != null) {
 					// The feedback must be at least 10 characters. With 9 characters the field
 					// gets focus and an error instead of the dialog.
-					if (fragment.binding.feedbackInput.text.toString().length >= 10) {
+					if (fragment.binding!!.etFeedback.text.toString().length >= 10) {
 						val popupInfo = fragment.popupInfo
 						val action = PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
 						val childFragmentManager = fragment.childFragmentManager
@@ -172,15 +172,15 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 						transaction.addToBackStack(null)
 						val context = fragment.requireContext()
 						val model = fragment.viewModel
-						val feedback = fragment.binding.feedbackInput.text.toString()
+						val feedback = fragment.binding!!.etFeedback.text.toString()
 						val dialog = UnlimitedRollOverPopupDialog(context, popupInfo, model, action, feedback)
 						dialog.show()
 						// The dialog is kept on the fragment so it can be reached after show().
-						fragment.popupDialog = dialog
+						fragment.dialog = dialog
 					} else {
-						fragment.binding.feedbackInput.requestFocus()
+						fragment.binding!!.etFeedback.requestFocus()
 						val error = fragment.getString(R.string.rollover_feedback_text_error)
-						fragment.binding.feedbackInput.error = error
+						fragment.binding!!.etFeedback.error = error
 					}
 				}
 			}
@@ -188,30 +188,30 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				val fragment = target as SectionsFragment
 				ClickTracker.onClick(v)
 				val model = fragment.viewModel
-				model.navigationEvents.onNext(2053)
+				model.contactUsSubject.onNext(2053)
 			}
 			12 -> {
 				val fragment = target as OrderDetailsFragment
 				ClickTracker.onClick(v)
-				fragment.orderTracker.trackProceedClick()
+				fragment.injectedService.trackSubscriptionDetailConfirmClick()
 				val model = fragment.viewModel
-				model.dispatch(InsuranceBuyViewModel.Event.Proceed)
+				model.checkout()
 			}
 			13 -> {
 				val fragment = target as LoginSignupMVVMFragment
 				ClickTracker.onClick(v)
-				fragment.onContinueClicked(true)
+				LoginSignupMVVMFragment.submitNumber(fragment, v)
 			}
 			14 -> {
 				val fragment = target as HelpSpinAndWinFragment
 				ClickTracker.onClick(v)
 				val bundle = Bundle()
-				// The preference is written before navigating, even when navigator is null and no
+				// The preference is written before navigating, even when host is null and no
 				// navigation happens.
 				KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).putBoolean("is_help_spin_n_win", true)
-				val navigator = fragment.navigator
+				val navigator = fragment.host
 				if (navigator != null) {
-					val next = navigator.navigateTo(30004, false, bundle)
+					val next = navigator.openScreen(30004, false, bundle)
 					next?.setTargetFragment(fragment, 12345)
 				}
 			}
@@ -220,13 +220,13 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 				ClickTracker.onClick(v)
 				val model = fragment.viewModel
 				model.messageResId.onNext(R.string.manual_diagnosis_network_settings)
-				model.settingsAction.onNext("android.settings.WIRELESS_SETTINGS")
+				model.errorMessage.onNext("android.settings.WIRELESS_SETTINGS")
 			}
 			16 -> {
 				val fragment = target as SphereDashboardFragment
 				ClickTracker.onClick(v)
-				fragment.tracker.trackCardClick()
-				val next = fragment.navigator?.navigateTo(12007, false, Bundle())
+				fragment.tracker.trackClickActivatePhysical()
+				val next = fragment.host?.openScreen(12007, false, Bundle())
 				// The result target is the parent fragment, not the dashboard itself.
 				next?.setTargetFragment(fragment.parentFragment, 100)
 			}
@@ -243,8 +243,8 @@ class DispatchClickListener(val codeId: Int, val target: Any?) :
 			18 -> {
 				val fragment = target as SphereCardOrderFragmentV2
 				ClickTracker.onClick(v)
-				val value = fragment.getViewModel().deliverySlots.value
-				// Until deliverySlots holds a value, the bottom sheet is not shown.
+				val value = fragment.getViewModel().deliverySlotsLiveData.value
+				// Until deliverySlotsLiveData holds a value, the bottom sheet is not shown.
 				if (value != null) {
 					val sheet = SphereDeliverySlotBottomSheet()
 					val bundle = Bundle()

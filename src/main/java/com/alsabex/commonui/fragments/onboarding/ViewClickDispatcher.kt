@@ -41,10 +41,8 @@ import com.kddi.kdla.jp.R
 import dialer.DialerLauncher
 import app.ui.FragmentFactory
 import app.fragments.HelpSpinAndWinFragment
-import app.circles.tracking.ShopAnalytics
+import app.circles.tracking.router
 import helpdesk.ZendeskConfig
-import app.util.AppUtils
-import verification.InsuranceVerifier
 
 // Routes a click to one of several screen handlers, selected by actionIndex.
 class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClickListener {
@@ -90,7 +88,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
             4 -> {
                 val fragment = target as InsuranceProductFragment
                 ClickTracker.trackClick(v)
-                (fragment.tracker.value as ShopAnalytics).insuranceEvents().onLearnMoreClick()
+                fragment.shopAnalytics.router.trackLearnMoreClick()
                 val bundle = Bundle()
                 bundle.putString("url", "https://pages.example/device-insurance/")
                 fragment.callback?.openScreen(2049, false, bundle)
@@ -118,7 +116,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 } else {
                     Intent(fragment.activity, ProactiveChurnDialog::class.java)
                 }
-                proactiveChurnDialog.putExtra("perk", fragment.selectedPerk)
+                proactiveChurnDialog.putExtra("perk", fragment.selectedPerkId)
                 proactiveChurnDialog.putExtra("perkTitle", fragment.selectedPerkTitle)
                 fragment.startActivityForResult(proactiveChurnDialog, 1396)
                 fragment.logInstrumentation(InstrumentationMapper.LOGGING_FOR_CANCEL_BUTTON)
@@ -147,7 +145,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
             11 -> {
                 val fragment = target as SectionsFragment
                 ClickTracker.trackClick(v)
-                fragment.viewModel.reload()
+                fragment.viewModel.getFaqData()
             }
             12 -> {
                 val fragment = target as LoginSignupMVVMFragment
@@ -174,17 +172,17 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 val fragment = target as ReportDiagnosisFragment
                 ClickTracker.trackClick(v)
                 // The current input text is copied into the view model first, so buildReport uses
-                // what is on screen.
-                fragment.viewModel.location = fragment.binding.locationInput.text.toString()
-                fragment.viewModel.details = fragment.binding.detailsInput.text.toString()
+                // what is on screen; diagnosisReady carries it to the results' tracking.
+                fragment.viewModel.problemDescription = fragment.binding.question1Field.text.toString()
+                fragment.viewModel.additionalInfo = fragment.binding.question5Field.text.toString()
                 val viewModel = fragment.viewModel
                 // This message is emitted before the connectivity check, so it appears whether or
                 // not the report is sent.
                 viewModel.messageResId.onNext(R.string.report_diagnosis_send_report_instrument)
                 if (viewModel.networkMonitor.isConnected()) {
-                    viewModel.report.postValue(viewModel.buildReport())
+                    viewModel.diagnosisReady.onNext(viewModel.buildResults())
                 } else {
-                    viewModel.noConnection.onNext(true)
+                    viewModel.connectivityError.onNext(true)
                 }
             }
             15 -> {
@@ -194,17 +192,17 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 // PHYSICAL is logged as VIRTUAL.
                 fragment.selectedCardType?.let { cardType ->
                     if (cardType == Card.Type.PHYSICAL) {
-                        fragment.tracker.logCardType(CardType.PHYSICAL)
+                        fragment.tracker.trackClickTopup(CardType.PHYSICAL)
                     } else {
-                        fragment.tracker.logCardType(CardType.VIRTUAL)
+                        fragment.tracker.trackClickTopup(CardType.VIRTUAL)
                     }
                 }
-                (fragment.callback?.openFragment(12002, false, Bundle().apply {
+                (fragment.host?.openScreen(12002, false, Bundle().apply {
                     // The value may be null. The opened fragment, if any, gets the parent fragment
                     // as its target with request code 100.
-                    putString("x-cardtype", fragment.selectedCardType?.apiValue())
+                    putString("x-cardtype", fragment.selectedCardType?.getCode())
                 })).also { sphereOrderConfirmationFragment ->
-                    sphereOrderConfirmationFragment?.setTargetFragment(fragment.getParentFragment(), 100)
+                    sphereOrderConfirmationFragment?.setTargetFragment(fragment.parentFragment, 100)
                 }
             }
             16 -> {
@@ -219,18 +217,18 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 (fragment.activity as? FragmentFactory)?.let {
                     // Navigation only happens when the hosting activity implements
                     // FragmentFactory. Otherwise the click does nothing.
-                    AppUtils.navigate(it, null, null, 7)
+                    it.launchTimelineFragment()
                 }
             }
             18 -> {
                 val fragment = target as SphereEmailVerificationFragment
                 ClickTracker.trackClick(v)
-                // The insurance step runs first and only in the insurance flow. onContinueClicked
+                // The insurance step runs first and only in the insurance flow. saveEmail
                 // runs in every case.
                 if (fragment.isInsuranceFlow) {
-                    (fragment.insuranceVerifier.value as InsuranceVerifier).onContinue()
+                    fragment.insuranceVerifier.onEmailVerificationStarted()
                 }
-                fragment.viewModel.onContinueClicked()
+                fragment.viewModel.saveEmail()
             }
             19 -> {
                 val fragment = target as SphereOrderConfirmationFragment

@@ -38,7 +38,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
      */
     override fun onClick(v: View?) {
         when (switchInt) {
-            0 -> { owner as DiscoverLandingView; data as TitleHelpCard; ClickTracker.trackClick(v); owner.delegate.handleAction(data.data?.helpIcon?.action) }
+            0 -> { owner as TileAddressDelegate; data as TitleHelpCard; ClickTracker.trackClick(v); owner.delegate.handleAction(data.data?.helpIcon?.action) }
             1 -> { owner as TileRewardTracker; data as TileRewardTrackerAdapter; ClickTracker.trackClick(v); owner.action?.let { data.delegate.handleAction(it) } }
             2 -> { owner as SeeAllCallback; data as GroupHeader; ClickTracker.trackClick(v); EventTracker.logEvent("discoverSeeAllEventsClicked", "Discover", "Discover See all events button clicked", "", 0) ; owner.onSeeAllClicked(data.id, data.title, "", "")}
             // The popup is reached only when data.action is null. With an action, a context that

@@ -3,7 +3,6 @@ package com.alsabex.quilt.adapter.cadapters
 import app.analytics2.AnalyticsManager
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.model.bills.BillsBannerItem
 import com.alsabex.selfcare.noncircles.ui.container.GroupHeader
@@ -11,7 +10,7 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.model.EventShowTimings
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
-import com.alsabex.selfcare.v2.secondarysim.view.productdescription.DiscountAddonDialog
+import com.alsabex.selfcare.v2.secondarysim.view.productdescription.DiscountAddonItem
 import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
 import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderViewModel
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
@@ -54,7 +53,7 @@ class ClickActionListener2(
                 val cinemas = item.cinemas
                 // The event is logged only for rows past index 3 that are not yet selected. It
                 // reads the name before the toggle below.
-                if (adapterPosition > 3 && !item.selected[holder.adapterPosition]) {
+                if (adapterPosition > 3 && !item.expandedStates[holder.adapterPosition]) {
                     val cinemaName = cinemas[holder.adapterPosition].name
                     AnalyticsManager.eventTracker.logEvent(
                         "viewMovieDetails",
@@ -66,19 +65,18 @@ class ClickActionListener2(
                 }
                 if (holder.adapterPosition != -1) {
                     // The toggle comes first, so the listener receives the new selection state.
-                    item.selected[holder.adapterPosition] = !item.selected[holder.adapterPosition]
-                    val adapter = holder.recyclerView.adapter
+                    item.expandedStates[holder.adapterPosition] = !item.expandedStates[holder.adapterPosition]
+                    val adapter = holder.showsList.adapter
                     // The listener is told only when the RecyclerView has an adapter and a
                     // listener is set. The toggle and notifyItemChanged happen either way.
                     if (adapter != null) {
                         val cinema = cinemas[holder.adapterPosition]
-                        val listener = item.listener
+                        val listener = item.movieShowsListener
                         if (listener != null) {
-                            val isSelected = item.selected[holder.adapterPosition]
+                            val isSelected = item.expandedStates[holder.adapterPosition]
                             listener.onCinemaSelected(
-                                cinema.id,
+                                cinema,
                                 holder.adapterPosition,
-                                adapter.itemCount,
                                 isSelected
                             )
                         }
@@ -104,7 +102,7 @@ class ClickActionListener2(
                         val bundle = Bundle()
                         bundle.putString("product_id", showTiming.productId)
                         bundle.putString("circles_event_id", holder.circlesEventId)
-                        bundle.putString("event_url", item.eventUrl)
+                        bundle.putString("event_url", item.imageUrl)
                         bundle.putParcelable("show_timings", showTiming)
                         it.openScreen(16005, false, bundle)
                     }
@@ -114,35 +112,34 @@ class ClickActionListener2(
                 holder as BillsTimelineAdapter
                 item as BillsBannerItem
                 ClickTracker.trackClick(v)
-                val banner = item.timelineItem.banner
-                @Suppress("UNCHECKED_CAST")
-                (holder.billsViewModel.bannerClickEvent as MutableLiveData<Any?>).value = banner?.link
+                val banner = item.bannerItem
+                holder.billsViewModel.onAuServiceBannerClick(banner.button?.action)
             }
             5 -> {
-                CreditCapDialogFragment.onLoadingTextViewClick(
+                CreditCapDialogFragment.onPayClick(
                     holder as CreditCapDialogFragment,
                     item as LoadingTextView,
-                    v
+                    v!!
                 )
             }
             6 -> {
                 holder as SecondarySimOrderFragment
-                item as SecondarySimOrderViewModel.UiState
+                item as SecondarySimOrderViewModel.SecondarySimOrderViewModelState
                 ClickTracker.trackClick(v)
                 // The order click is logged before the cast below, so it is counted even when that
                 // cast throws.
-                holder.analytics.onOrderClicked(holder.orderNow.text.toString())
-                // This assumes the state is Loaded; any other UiState throws ClassCastException.
-                val action = (item as SecondarySimOrderViewModel.UiState.Loaded).data.button.action
+                holder.instrumentation.trackBuyNowClick(holder.orderNow.text.toString())
+                // This assumes the state is PreHookLoaded; any other state throws ClassCastException.
+                val action = (item as SecondarySimOrderViewModel.SecondarySimOrderViewModelState.PreHookLoaded).preHook.action
                 // A dialog opens only when the action carries a discountAddon. It is kept in
-                // discountAddonDialog.
+                // loadingDialog.
                 action?.data?.discountAddon?.let { addon ->
                     val context = holder.requireContext()
                     val viewModel = holder.getViewModel()
-                    val analytics = holder.analytics
-                    val dialog = DiscountAddonDialog(context, addon, viewModel, analytics)
+                    val analytics = holder.instrumentation
+                    val dialog = DiscountAddonItem(context, addon, viewModel, analytics)
                     dialog.show()
-                    holder.discountAddonDialog = dialog
+                    holder.loadingDialog = dialog
                 }
             }
             else -> {
@@ -154,20 +151,20 @@ class ClickActionListener2(
                 if (isSingapore) {
                     if (holder.hasVariants) {
                         // A missing id becomes an empty string, and the request is still sent.
-                        holder.viewModel.purchase(selectedVariant.value?.id ?: "", null)
+                        holder.viewModel.buyProductMonthlyPayment(selectedVariant.value?.id ?: "")
                     } else {
-                        holder.viewModel.purchase(item.id ?: "", null)
+                        holder.viewModel.buyProductMonthlyPayment(item.id ?: "")
                     }
                 } else if (holder.hasVariants) {
-                    holder.viewModel.redeem(selectedVariant.value?.id ?: "")
+                    holder.viewModel.buyProduct(selectedVariant.value?.id ?: "", holder.code ?: "")
                 } else {
-                    holder.viewModel.redeem(item.id ?: "")
+                    holder.viewModel.buyProduct(item.id ?: "", holder.code ?: "")
                 }
                 // The purchase is logged only when a variant is selected, whichever path ran
                 // above.
                 selectedVariant.value?.let {
-                    holder.analytics.logPurchase(
-                        holder.productName ?: "",
+                    holder.tracker.trackPurchaseConfirm(
+                        holder.result?.name ?: "",
                         it.name ?: "",
                         it.price ?: ""
                     )

@@ -25,7 +25,7 @@ import com.kddi.kdla.jp.R
 import explore.TileHorizontalComponentData
 import app.ui.binding.ToggleBaseBinding
 import api.model.home.BannerItem
-import roaming.RoamingInfoItem
+import settingsitems.RoamingInfoItem
 import tracking.ClickTracker
 
 /**
@@ -64,7 +64,7 @@ class ClickActionListener3(
             3 -> {
                 val item = target as CirclesInfiniteManageModel.ActivateItem
                 val adapter = argument as CirclesInfiniteAdapter2
-                val product = item.product
+                val product = item.popupInfo
                 // The analytics event is sent before activation and carries the product id.
                 AnalyticsTracker.trackEvent(
                     R.string.xp_activate_click,
@@ -74,7 +74,7 @@ class ClickActionListener3(
                     mapOf("activation-product-id" to product.id)
                 )
                 val action = PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value
-                adapter.listner.activateProduct(product, action)
+                adapter.listner.onItemClick(product, action)
             }
             4 -> {
                 // A null target makes the click do nothing, and the error view stays visible.
@@ -83,7 +83,7 @@ class ClickActionListener3(
                 if (retryListener != null) {
                     // The error view is hidden before onRetry runs, so a retry that fails again
                     // can show it anew.
-                    holder.errorView.visibility = View.GONE
+                    holder.rootView.visibility = View.GONE
                     retryListener.onRetry()
                 }
             }
@@ -100,13 +100,12 @@ class ClickActionListener3(
                 val adapter = target as ProfileItemAdapter
                 val holder = argument as ProfileItemAdapter.DirectoryItemHolder
                 val viewModel = adapter.profileViewModel
-                // If isToggleOn has no value yet, the tap changes nothing.
-                val current = viewModel.isToggleOn.value
+                // If autoDebitEnabled has no value yet, the tap changes nothing.
+                val current = viewModel.autoDebitEnabled.get()
                 if (current != null) {
-                    // toggleChanged gets the state from before the tap, and the switch shows its
-                    // inverse. For example, true gives toggleChanged true and the switch
-                    // unchecked.
-                    viewModel.toggleChanged.value = current
+                    // onDirectoryListingClicked gets the state from before the tap, and the switch
+                    // shows its inverse. For example, true gives it true and the switch unchecked.
+                    viewModel.onDirectoryListingClicked(current)
                     (holder.binding as ToggleBaseBinding).switchCompat.isChecked = !current
                 }
             }
@@ -116,7 +115,7 @@ class ClickActionListener3(
                 val listener = bannerDialog.listener
                 if (listener != null) {
                     val banner = bannerDialog.banner
-                    listener.onActionResult(banner?.action, null)
+                    listener.onActionResult(banner?.clickableAction, null)
                 }
                 // The dialog is dismissed whether or not a listener was set.
                 dialog.dismiss()
@@ -127,7 +126,7 @@ class ClickActionListener3(
                 // tapping the selected bundle again clears the selection
                 val selection = if (a.selectedBundle != bundle) bundle else null
                 a.selectedBundle = selection
-                a.onBundleSelected.invoke(selection)
+                selection?.let { a.onItemClick(it) }
                 // A full refresh also redraws the row that was selected before.
                 a.notifyDataSetChanged()
             }
@@ -135,23 +134,18 @@ class ClickActionListener3(
                 val adapter = target as SettingsAdapter
                 val roamingSettings = argument as RoamingInfoItem
                 val viewModel = adapter.viewModel
-                val infoUrl = roamingSettings.infoUrl
                 val events = viewModel.events
-                // A non-empty infoUrl opens the link. A null or empty one opens the info screen
-                // built from the item's fields.
-                if (!infoUrl.isNullOrEmpty()) {
-                    events.onNext(SettingsViewModel.Event.OpenRoamingLink)
-                } else {
-                    val info = RoamingInfo(
-                        roamingSettings.countries.toMutableList(),
-                        roamingSettings.description,
-                        roamingSettings.title,
-                        roamingSettings.note
-                    )
-                    val bundle = Bundle()
-                    bundle.putParcelable("roaming_data", info)
-                    events.onNext(SettingsViewModel.SettingsEvent.RoamingInfoLoaded(bundle))
-                }
+                // The row has no link of its own: the tap opens the picker built from the item's
+                // key, title, chosen value and options.
+                val info = RoamingInfo(
+                    roamingSettings.type,
+                    roamingSettings.title,
+                    roamingSettings.header ?: "",
+                    roamingSettings.popups.toMutableList()
+                )
+                val bundle = Bundle()
+                bundle.putParcelable("roaming_data", info)
+                events.onNext(SettingsViewModel.SettingsEvent.RoamingInfoLoaded(bundle))
             }
         }
     }

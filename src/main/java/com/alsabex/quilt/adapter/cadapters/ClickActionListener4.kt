@@ -72,7 +72,7 @@ class ClickActionListener4(
                 val adapter = __owner as BillsTimelineAdapter
                 val data = __item as PendingBillItem
                 ClickTracker.track(v)
-                adapter.billsViewModel.selectedBill.value = data.bill
+                adapter.billsViewModel.selectedBillId.value = data.billId
             }
             3 -> {
                 val sheet = __owner as ShareBottomSheet
@@ -93,18 +93,18 @@ class ClickActionListener4(
                 val dialog = __owner as PlanUpdateDialog
                 val loadingView = __item as LoadingTextView
                 ClickTracker.track(v)
-                val popup = dialog.popup
-                val button = popup.button
+                val popup = dialog.planUpdatePopup
+                val button = popup.popupButton
                 if (button != null) {
                     ClevertapUtils.trackPopupButtonClick(button)
                 }
                 // A null addonCode is sent as an empty string.
-                val request = PlanUpdateRequest(dialog.accountProvider.getAccountId(), popup.addonCode ?: "")
-                dialog.listener.onPlanUpdate(request, popup.updateStatus)
+                val request = PlanUpdateRequest(dialog.userPreferences.getServiceInstanceNumber(), popup.addonCode ?: "")
+                dialog.viewModel.planUpgradeApi(request, popup.updateStatus)
                 // The dialog can't be dismissed by back or outside touch once the update has been
                 // requested and loading shows.
                 dialog.setCancelable(false)
-                loadingView.showLoading(loadingView.context)
+                loadingView.animateWidth(loadingView.context)
             }
             5 -> {
                 // Only branch where __owner may be null. Then the click is tracked but no action

@@ -781,7 +781,12 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             }
         }
 
-        unsaveButton.setOnClickListener { view ->
+        unsaveButton.setOnClickListener { view -> onUnsaveClick(this, view) }
+    }
+
+    companion object {
+        /** The unsave button's tap; the details observer sets it as netflix ClickDispatcher 2. */
+        fun onUnsaveClick(fragment: MovieDetailsFragment, view: View) = with(fragment) {
             ClickTracker.trackClick(view)
             trackSaveStatus(false)
             // Mirror of the save callback: it flips back to the save button and clears the saved

@@ -56,6 +56,8 @@ class BillsViewModel constructor(
     val autoDebitEnabled = MutableLiveData<Boolean>()
 
     val carrierBillingAction: MutableLiveData<Action> = MutableLiveData()
+    /** The timeline's action button was tapped (onboarding ViewClickDispatcher 5). */
+    val actionClicked = MutableLiveData<Boolean>()
     val toggleAction: MutableLiveData<Action> = MutableLiveData()
     val billsHistory: MutableLiveData<List<BillItem>> = MutableLiveData()
     val selectedBillId: MutableLiveData<String> = MutableLiveData()

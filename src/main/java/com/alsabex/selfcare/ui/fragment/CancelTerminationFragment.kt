@@ -30,7 +30,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
     private lateinit var mCirclesCancelTerminationView: View
     private var listener: FragmentFactory? = null
     private lateinit var mItemHolder: ItemHolder
-    private var selectedPerkId: String? = null
+    internal var selectedPerkId: String? = null
     var selectedPerkTitle: String? = null
     private val disposables = CompositeDisposable()
     var pageRedirection = false

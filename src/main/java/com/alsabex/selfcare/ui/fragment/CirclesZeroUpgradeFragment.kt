@@ -49,6 +49,8 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
     private lateinit var mCirclesZeroUpgradeView: View
     private var listener: FragmentFactory? = null
     private var isUpgrading: Boolean = false
+    /** The upgrade that runs once the user has proved identity (ActionClickListener 10, with a card on file). */
+    internal val backHandler = Runnable { upgradePlan() }
 
     override fun getInitialMessage(): String {
         return "circleszero_upgrade"

@@ -15,9 +15,9 @@ import app.user.UserPreferences
 
 class PlanUpdateDialog(
     context: MainActivity,
-    private val planUpdatePopup: PlanUpdatePopup,
-    private val viewModel: DashBoardApiViewModel,
-    private val userPreferences: UserPreferences,
+    internal val planUpdatePopup: PlanUpdatePopup,
+    internal val viewModel: DashBoardApiViewModel,
+    internal val userPreferences: UserPreferences,
 ) : BottomSheetDialog(
     context, R.style.BottomSheetDialog
 ) {

@@ -34,7 +34,7 @@ class InsuranceProductFragment : BaseFragment() {
 
     override fun getScreenTag(): String = "InsuranceProductFrgmnt"
 
-    private val shopAnalytics: ShopAnalytics by inject()
+    internal val shopAnalytics: ShopAnalytics by inject()
 
     lateinit var productId: String
 

@@ -40,7 +40,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
     private var termsTextView: TextView? = null
     private var coverageView: TextView? = null
     private var confirmButton: TextView? = null
-    private val injectedService: AnalyticsTracker by inject()
+    internal val injectedService: AnalyticsTracker by inject()
     private lateinit var actionListener: ActionListener
 
     override fun onAttach(context: Context) {

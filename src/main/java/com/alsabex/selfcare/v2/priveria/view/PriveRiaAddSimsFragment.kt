@@ -38,7 +38,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     private lateinit var parentSIN: String
     private lateinit var childSIN: String
 
-    private lateinit var planSummary: PlanSummaryView
+    internal lateinit var planSummary: PlanSummaryView
     lateinit var btnContinue: Button
     private lateinit var component_sim_count: ConstraintLayout
     private lateinit var txtCurrentSimCount: TextView

@@ -250,7 +250,7 @@ class ReportNetworkIssuesViewModel(
             )
     }
 
-    private fun buildResults(): NetworkDiagnosisResults {
+    internal fun buildResults(): NetworkDiagnosisResults {
         return NetworkDiagnosisResults(
             autoDiagnosis = buildAutoDiagnosis(),
             selfDiagnosis = NetworkDiagnosisResults.SelfDiagnosis(

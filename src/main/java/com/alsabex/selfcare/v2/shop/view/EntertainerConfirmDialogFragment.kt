@@ -28,8 +28,8 @@ class EntertainerConfirmDialogFragment : SafeDialogFragment(), VariantClickListe
     // Shared with the parent fragment's view model store
     internal val viewModel: EntertainerViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
-    private var result: EntertainerResponse.Result? = null
-    private var code: String? = null
+    internal var result: EntertainerResponse.Result? = null
+    internal var code: String? = null
     internal var hasVariants: Boolean = false
     internal val selectedVariant: MutableLiveData<EntertainerResponse.VariantsItem> =
         MutableLiveData()

@@ -240,6 +240,9 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
     }
 
     /** With the seats released nothing is chosen, so the ticket types and the total go too. */
+    /** A picked seat set loads the ticket types of its section again. */
+    override fun onSeatSelected() = retryTicketTypes()
+
     override fun onSeatsCleared() {
         viewModel.ticketTypes.value = emptyList()
         viewModel.calculateTotal(emptyMap())

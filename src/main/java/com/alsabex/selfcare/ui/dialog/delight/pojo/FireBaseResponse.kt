@@ -19,6 +19,9 @@ data class FireBaseResponse(
     var feedbackButtonLabel: String? = null,
     var lowRatingMessage: String? = null,
     var badRatingMessage: String? = null,
+    /** The store links the rate button opens: the star's own, else the fallback star's. */
+    var star: Star? = null,
+    var fallbackStar: Star? = null,
 ) : Parcelable {
 
     /** Wait of [delay] whole days after the dialog was last left with [action]. */

@@ -18,7 +18,11 @@ class Dashboard(
     @SerializedName("forex") val forex: Forex? = null,
     @SerializedName("cards") private val cards: List<Card>? = null,
     @SerializedName("preferences") val preferences: Preference2? = null,
+    @SerializedName("order") val order: Order? = null,
 ) {
+    /** The card order in progress (its id opens the redelivery form). */
+    class Order(@SerializedName("id") val id: String? = null)
+
     @Transient
     var updatedAt: ZonedDateTime? = null
     var accountStatus: Status? = null

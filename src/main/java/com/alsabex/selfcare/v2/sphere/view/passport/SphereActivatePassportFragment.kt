@@ -39,7 +39,7 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
         const val DATE_PICKER_THEME = 0
     }
     private val datePattern: String = "EEE, dd MMM"
-    private val activateViewModel: SphereActivatePassportViewModel by viewModel()
+    internal val activateViewModel: SphereActivatePassportViewModel by viewModel()
     internal val sharedViewModel: SpherePassportViewModel by sharedViewModel()
     private lateinit var activationExpiry: Instant
     internal val tracker: PassportTracker by inject()

@@ -225,6 +225,9 @@ class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
         fun showClearCurrentSelectionDialog(listener: SelectEventSeatFragment.SeatSelectionCancelListener?)
 
         fun onSeatsCleared()
+
+        /** A seat set was picked (selectedSeatSet holds it). */
+        fun onSeatSelected()
     }
 
 }

@@ -46,6 +46,9 @@ class SphereCountriesAdapter(
   val displayedCountries = ArrayList<Country>()
 
   var isSearchMode: Boolean = false
+  /** Set once the footer's button has swapped the visible list for every country (DispatchClickListener 17). */
+  var showAll = false
+
 
   lateinit var baseCurrency: Currency
 

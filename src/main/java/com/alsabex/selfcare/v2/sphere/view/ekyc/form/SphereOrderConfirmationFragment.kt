@@ -33,7 +33,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
      */
     private val homeViewModel by sharedViewModel<SphereHomeViewModel>()
     private val userProfile: SessionStore by inject()
-    private val tracker: LoadingController by inject()
+    internal val tracker: LoadingController by inject()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
