@@ -1,7 +1,9 @@
 package controllers
 
 import android.os.Handler
+import app.account.AccountComponent
 import app.callback.AccountCallbacks
+import app.callback.ValueCallback2
 import app.event.ArgsDispatch
 import app.event.BonusScreenDispatch
 import app.event.BooleanDispatch
@@ -63,6 +65,13 @@ class AccountController : ValueCallback(), AccountCallbacks {
     fun unregister(listener: AccountCallbacks) {
         listeners = HashMap(listeners).apply { remove(listener) }
     }
+
+    /** The settings listeners (AccountComponent's settings component) are joined here too. */
+    fun addValueCallback(listener: ValueCallback2, handler: Handler?) =
+        AccountComponent.SettingsComponent.settingsListener.addListener(listener, handler)
+
+    fun removeValueCallback(listener: ValueCallback2) =
+        AccountComponent.SettingsComponent.settingsListener.removeListener(listener)
 
     private fun post(event: Callback2) {
         listeners.forEach { (listener, handler) -> handler.post { event.onEvent(listener) } }

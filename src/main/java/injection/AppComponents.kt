@@ -1,5 +1,7 @@
 package injection
 
+import app.handler.getAccountBus
+import app.handler.getSyncBus
 import android.app.Application
 import com.alsabex.selfcare.core.controller.HandlerFactory
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver

@@ -1,12 +1,15 @@
 package app.account
 
 import app.callback.AccountCallbacks
+import app.event.SettingsListeners
+import app.event.TimerListeners
+import app.user.UserPreferences
 import controllers.AccountController
 import org.koin.java.KoinJavaComponent
 
 /**
  * The account component that the app's controllers share (also spelled account., app.component.,
- * services. AccountComponent). Only what the compiled callers use is declared here.
+ * services., components. AccountComponent). Only what the compiled callers use is declared here.
  */
 interface AccountComponent {
     /** The account presenters' state: the account listeners that their replies go to. */
@@ -15,5 +18,26 @@ interface AccountComponent {
     object PresenterState {
         val callbacks: AccountCallbacks
             get() = KoinJavaComponent.get(AccountController::class.java)
+    }
+
+    fun localData(): LocalData = LocalData
+
+    object LocalData {
+        val prefs: UserPreferences
+            get() = KoinJavaComponent.get(UserPreferences::class.java)
+    }
+
+    fun settingsComponent(): SettingsComponent = SettingsComponent
+
+    object SettingsComponent {
+        /** The settings listeners, told after the settings coordinator has stored each reply. */
+        val settingsListener = SettingsListeners()
+    }
+
+    fun controllers(): Controllers = Controllers
+
+    object Controllers {
+        /** The plan-change wait's listeners. */
+        val updateScheduler = TimerListeners()
     }
 }

@@ -4,7 +4,8 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.Adapter
 import android.widget.RelativeLayout
-import api.ApiResultWrapper
+import api.result.ApiFailure
+import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.selfcare.data.model.PortInStatusModel
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
@@ -12,7 +13,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.google.firebase.perf.util.Timer
 import com.kddi.kdla.jp.R
 import analytics.EventTracker
-import perf.PerfTraceCollector
+import app.dispatch3.PerfTraceCollector
 
 /** Runs one of several posted actions, chosen by [switch]. */
 class SwitchRunnable(val target: Any, val switch: Int, val argument: Any?) :
@@ -23,11 +24,12 @@ class SwitchRunnable(val target: Any, val switch: Int, val argument: Any?) :
         when (switch) {
             0 -> {
                 val dialog = target as BoostPurchaseDialog
-                val list = argument as List<*>
-                val addOnAdapter = dialog.AddOnAdapter(dialog.applicationContext, list, dialog.addOnClickListener)
-                dialog.mItemHolder.showEmptyView(addOnAdapter.isEmpty)
-                dialog.mItemHolder.listView?.adapter = addOnAdapter
-                val listView = dialog.mItemHolder.listView
+                @Suppress("UNCHECKED_CAST")
+                val list = argument as List<BoostAddonModel>?
+                val addOnAdapter = dialog.BoostAddonAdapter(dialog.applicationContext, list, dialog.purchaseListener)
+                dialog.mItemHolder.setEmptyVisible(addOnAdapter.isEmpty)
+                dialog.mItemHolder.homeList?.adapter = addOnAdapter
+                val listView = dialog.mItemHolder.homeList
                 val adapter: Adapter? = listView?.adapter
                 if (listView != null && adapter != null) {
                     // Size the list to fit at most its first 10 items
@@ -76,9 +78,9 @@ class SwitchRunnable(val target: Any, val switch: Int, val argument: Any?) :
                 val fragment = argument as EarlyUpgradeFragment
                 // Without an activation date nothing is requested and the flag stays unchanged, so
                 // the early upgrade remains available.
-                if (model.data.availableActivationDate != null) {
+                if (model.getPortInState().availableActivationDate != null) {
                     val disposable = fragment.getDependency().portInRepository().portInApi()
-                        .requestEarlyUpgrade(model.data.availableActivationDate)
+                        .requestEarlyUpgrade(model.getPortInState().availableActivationDate)
                     // The request's disposable is held with the fragment's other subscriptions.
                     fragment.disposables.add(disposable)
                     EventTracker.trackEvent(
@@ -89,20 +91,20 @@ class SwitchRunnable(val target: Any, val switch: Int, val argument: Any?) :
                         0
                     )
                     // Cleared only after the request has been issued.
-                    fragment.earlyUpgradeAvailable = false
+                    fragment.isSubmitButtonEnabled = false
                 }
             }
             2 -> {
-                (target as ApiResultWrapper.ApiResultFailure).javaClass
+                (target as ApiFailure).javaClass
                 throw NullPointerException()
             }
             else -> {
                 // Every switch value other than 0, 1 and 2 lands here. Null readings are dropped.
                 val collector = target as PerfTraceCollector
                 val timer = argument as Timer
-                val reading = collector.collectReading(timer)
+                val reading = collector.createTrace(timer)
                 if (reading != null) {
-                    collector.readings.add(reading)
+                    collector.getTraces().add(reading)
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.network.ApiService
 import app.portin.PortInRepository
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.K6Service
+import com.alsabex.selfcare.ui.contacts.task.DeviceContacts
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 import controllers.AccountController
 import io.reactivex.Completable
@@ -191,5 +192,11 @@ interface AppComponents {
 
         val serverSettings: ServerSettings
             get() = KoinJavaComponent.get(ServerSettings::class.java)
+
+        /** The device's address book. */
+        fun contactsManager(): DataLayer = this
+
+        val contacts: DeviceContacts
+            get() = DeviceContacts(AmApplication.instance.contentResolver)
     }
 }

@@ -1,5 +1,6 @@
 package app.settings2
 
+import app.handler.avatarComponent
 import android.app.Application
 import android.os.Handler
 import android.text.TextUtils

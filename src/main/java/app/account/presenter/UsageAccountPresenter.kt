@@ -74,6 +74,15 @@ class UsageAccountPresenter(application: Application,
         return dataSource.getProfileScreenData()
     }
 
+    /** The rates screen's loader: [loadRates]. */
+    val ratesLoader: UsageAccountPresenter
+        get() = this
+
+    /** The rates of the given country; the reply reaches the account listeners' onRatesLoaded. */
+    fun loadRates(countryIso: String?): b {
+        return dataSource.getRatesScreenData(countryIso)
+    }
+
     fun fetchAccountInfo(): b {
         return dataSource.getUserProfileDetails()
     }

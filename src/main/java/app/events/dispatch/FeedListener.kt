@@ -14,6 +14,8 @@ class FeedListener : HandlerRegistry(), AnalyticsView {
         listeners = register(listener, handler, listeners)
     }
 
+    fun register(listener: AnalyticsView, handler: Handler?) = addListener(listener, handler)
+
     fun removeListener(listener: AnalyticsView) {
         listeners = unregister(listeners, listener)
     }

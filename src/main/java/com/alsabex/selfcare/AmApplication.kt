@@ -18,6 +18,17 @@ import com.alsabex.selfcare.core.di.firebaseModule
 import com.alsabex.selfcare.core.di.networkModule
 import com.alsabex.selfcare.core.di.retrofitModule
 import com.alsabex.selfcare.core.di.SNSSingInModule
+import com.alsabex.quilt.di.quiltModule
+import com.alsabex.selfcare.core.di.instrumentationImplModule
+import com.alsabex.selfcare.core.di.koinRollingLoggerModule
+import com.alsabex.selfcare.core.esim.di.eSimModule
+import com.alsabex.selfcare.v2.changeplan.di.changePlanModule
+import com.alsabex.selfcare.v2.faq.di.sendEmailTicketModule
+import com.alsabex.selfcare.v2.lorrerel.di.lorreRelModule
+import com.alsabex.selfcare.v2.notif.di.notifModule
+import com.alsabex.selfcare.v2.pdpl.di.pdplModule
+import com.alsabex.selfcare.v2.quiltV2.di.quiltAccmngModule
+import com.alsabex.selfcare.v2.secondarysim.di.secondarySimModule
 import io.branch.referral.Branch
 import storage2.ServerSettings
 import java.io.File
@@ -41,6 +52,17 @@ val appModules: List<Module> = listOf(
     instrumentationCoreModule,
     cacheModule,
     SNSSingInModule,
+    instrumentationImplModule,
+    koinRollingLoggerModule,
+    notifModule,
+    quiltModule,
+    quiltAccmngModule,
+    changePlanModule,
+    eSimModule,
+    sendEmailTicketModule,
+    lorreRelModule,
+    pdplModule,
+    secondarySimModule,
 )
 
 /**

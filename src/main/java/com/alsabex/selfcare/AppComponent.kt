@@ -3,6 +3,8 @@ package com.alsabex.selfcare
 import app.network.ApiService
 import app.portin.PortInRepository
 import app.user.UserPreferences
+import com.alsabex.selfcare.data.model.notification.NotificationDatabase
+import dao.NotificationDao
 import com.alsabex.modules.login.api.model.common.DeviceMeta
 import com.alsabex.modules.login.api.service.UserApi
 import device.DeviceIdentifier
@@ -81,6 +83,10 @@ class AppComponent internal constructor() {
 
     object PortingModule {
         fun portingRepository(): PortInRepository = KoinJavaComponent.get(PortInRepository::class.java)
+
+        /** The stored notifications: notifications() are the unread ones. */
+        fun notificationCache(): NotificationDao =
+            KoinJavaComponent.get<NotificationDatabase>(NotificationDatabase::class.java).notificationDao()
     }
 
     fun repositories(): Repositories = Repositories

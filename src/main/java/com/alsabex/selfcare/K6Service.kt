@@ -6,6 +6,8 @@ import app.handler.AppComponents
 import app.user.UserPreferences
 import controllers.AccountController
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import app.network.ApiService
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,6 +34,17 @@ class K6Service {
         fun accountController(): AccountController = KoinJavaComponent.get(AccountController::class.java)
 
         fun getListenerRegistry(): AccountController = accountController()
+    }
+
+    /** The account's profile data (its payment card), reloaded after a card update. */
+    fun getAccountModule(): AccountModule = AccountModule
+
+    object AccountModule {
+        fun refresh(): AccountModule = this
+
+        /** Starts the reload; its reply reaches the account listeners' onProfileLoaded. */
+        fun execute(args: Any?): Disposable =
+            KoinJavaComponent.get<ApiService>(ApiService::class.java).getProfileScreenData()
     }
 
     private val avatar = AvatarCache()

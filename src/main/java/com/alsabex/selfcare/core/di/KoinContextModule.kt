@@ -37,6 +37,7 @@ import com.alsabex.selfcare.data.local.application.ApplicationPreferences
 import session.Credentials2
 import session.UserSession
 import sphere.SphereStore
+import membership.MembershipProvider
 import sphere.SphereStoreImpl
 import storage2.ServerSettings
 import storage2.SystemPreferences
@@ -86,4 +87,5 @@ val contextModule = module(createdAtStart = true) {
     single { SecurePreferences(androidContext()) }
     single { SystemPreferences(androidContext()) }
     factory { VoucherAnalytics() }
+    single { MembershipProvider(androidContext()) }
 }

@@ -14,6 +14,7 @@ import com.alsabex.selfcare.v2.nps.repo.NpsApi
 import com.alsabex.selfcare.v2.nps.repo.NpsRepository
 import com.alsabex.selfcare.core.repository.ClientHolder
 import com.alsabex.selfcare.model.bills.BillsRepository
+import repository.PromoRepository
 import network.api.BaseApiServiceE
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.quilt.repo.QuiltNetworkSource
@@ -125,6 +126,7 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(BaseApiServiceE::class.java) }
     // The repositories over the base server's APIs, built on first use (after the base URL is set).
     single { NpsRepository(get()) }
+    factory { PromoRepository(get()) }
     single { BillsRepository(get()) }
     single { ClientHolder(get()) }
     // The account requests' presenter (its replies go to the account listeners); it also makes

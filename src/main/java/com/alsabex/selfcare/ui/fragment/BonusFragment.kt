@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
+import app.handler.pollGameTimer
 import app.dashboard.state.DataUnitInfo
 import app.analytics2.AnalyticsManager
 import android.app.Activity

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
+import app.handler.listenerRegistry
+import app.handler.accountRepository
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -62,7 +62,7 @@ class EarlyUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
      * ms fade.
      */
     private val submitButtonEnabled = SubmitButtonEnabledDelegate(true)
-    private var isSubmitButtonEnabled by submitButtonEnabled
+    internal var isSubmitButtonEnabled by submitButtonEnabled
 
     private val accountCallbacks = object : AccountCallbacks.AccountCallbacksAdapter() {
         override fun onAccountSaved(result: ErrorState) {

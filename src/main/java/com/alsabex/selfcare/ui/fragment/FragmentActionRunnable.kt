@@ -6,7 +6,7 @@ import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import app.portin.form.PortInForm
-import portin.PortInFormController
+import app.portin.form.PortInFormView
 import java.io.Serializable
 
 /**
@@ -25,49 +25,49 @@ class FragmentActionRunnable(val fragment: BaseFragment, val payload: Serializab
                 // Nothing runs once the fragment is detached or its activity is finishing, so no
                 // view is inflated and no dialog is shown on a dying screen.
                 if (activity != null && !activity.isFinishing) {
-                    val formController = portInFragment.formController
+                    val formController = portInFragment.mFormController
                     // An existing controller is updated in place. The container is inflated only
                     // on the first run, so repeated runs don't stack layouts.
                     if (formController != null) {
-                        val state = stateModel?.portInState
+                        val state = stateModel?.getPortInState()
                         // The state is stored even when null, which clears the previous one.
                         formController.portInState = state
                         if (state != null && state.status == "NOT_FOUND") {
                             // The callback is set when the form is first built. Only a NOT_FOUND
                             // state rebinds it.
-                            val form = formController.callback!!
+                            val form = formController.callbacks!!
                             form.portInState = formController.portInState!!
                             form.bindForm()
                         }
                     } else {
                         val context = portInFragment.context
-                        val controller = PortInFormController(context, stateModel, portInFragment.portInListener)
-                        portInFragment.formController = controller
-                        val container = portInFragment.binding().container
-                        val inflater = controller.layoutInflater
+                        val controller = PortInForm(context, stateModel, portInFragment.formListener)
+                        portInFragment.mFormController = controller
+                        val container = portInFragment.itemHolder.contentContainer
+                        val inflater = controller.inflater
                         // With attachToRoot set to true, the layout is added straight into the
                         // fragment's container.
                         val view = inflater.inflate(R.layout.port_in_container, container, true)
                         // The form branch below dereferences viewHolder, so it must be assigned
                         // first.
-                        controller.viewHolder = PortInFormController.ViewHolder(view)
+                        controller.flipper = PortInForm.FlipperHolder(view)
                         val currentState = controller.portInState
                         // With no state, neither a form nor a status is shown.
                         if (currentState != null) {
                             if (currentState.status == "NOT_FOUND") {
-                                val form = PortInForm(context!!, controller.portInState!!, controller.formListener)
-                                val holder = controller.viewHolder!!
-                                holder.formContainer.addView(form.createView(null, inflater, null))
+                                val form = PortInFormView(context!!, controller.portInState!!, controller.actionRelay)
+                                val holder = controller.flipper!!
+                                holder.flipper.addView(form.createView(null, inflater, null))
                                 // The form is kept as the callback so a later run can rebind it
                                 // with new state.
-                                controller.callback = form
+                                controller.callbacks = form
                             } else {
-                                controller.showPortInStatus()
+                                controller.addSection()
                             }
                         }
                         // A failed port-in shows the first pending port-in notification as a dialog
-                        if (stateModel?.portInState?.status == "NOT_FOUND") {
-                            for (notification in portInFragment.appComponent().portingModule().notificationCache().notifications()) {
+                        if (stateModel?.getPortInState()?.status == "NOT_FOUND") {
+                            for (notification in portInFragment.appComponent().portingModule().notificationCache().getUnreadNotifications()) {
                                 val type = notification.type
                                 // Both failure and success notifications qualify. Every other type
                                 // is skipped.
@@ -97,7 +97,7 @@ class FragmentActionRunnable(val fragment: BaseFragment, val payload: Serializab
             else -> {
                 val supportFragment = fragment as SupportFragment
                 val phoneNumber = payload as String
-                supportFragment.refreshView()
+                supportFragment.listAdapter?.refreshCallbackItem()
             }
         }
     }

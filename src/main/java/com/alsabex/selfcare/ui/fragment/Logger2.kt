@@ -5,8 +5,9 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import diagnostics.SnowplowDiagnosticEvent
 import analytics2.DiagnosticLogger
-import notifications.NotificationHub
-import support.ZendeskConfig
+import dispatch.EventTracker as NotificationHub
+import helpdesk.ZendeskConfig
+import helpdesk.startChat
 import java.util.HashMap
 
 /**
@@ -25,7 +26,7 @@ class Logger2 : Runnable {
                 val fragment = target as CreditCardFragment
                 val cardNumber = text1
                 val cardType = text2
-                if (fragment.isActivityDetached()) {
+                if (fragment.isActivityDetached) {
                     return
                 }
                 EventTracker.trackEvent(
@@ -53,7 +54,7 @@ class Logger2 : Runnable {
                             .execute(null)
                     fragment.disposables.add(disposable)
                 } else {
-                    fragment.callback?.onCardUpdateSuccess(cardNumber, cardType)
+                    fragment.callback?.onCardResult(cardNumber, cardType)
                     val targetFragment = fragment.targetFragment
                     // -1 is the value of Activity.RESULT_OK.
                     targetFragment?.onActivityResult(fragment.targetRequestCode, -1, null)

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.fragment
 
+import app.handler.utilities
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

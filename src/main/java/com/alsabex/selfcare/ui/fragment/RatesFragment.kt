@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
+import app.handler.accountController
+import app.handler.usageAccountPresenter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.notification
 
+import app.handler.timer
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

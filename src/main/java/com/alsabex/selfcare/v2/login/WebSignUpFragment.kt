@@ -84,7 +84,7 @@ class WebSignUpFragment : Fragment(),
         // This request code is shared with the file chooser in circlesChromeClient for both
         // permissions and activity results.
         if (requestCode == 48879) {
-            circlesChromeClient.handlePermissionResult(permissions, grantResults)
+            circlesChromeClient.handlePermissionResult(arrayOf(*permissions), grantResults)
             // Only the first result is checked. An empty array, as from an interrupted request,
             // counts as a denial.
             if (grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
@@ -161,7 +161,7 @@ class WebSignUpFragment : Fragment(),
             // are not passed to it.
             addJavascriptInterface(
                 ESimWebBridge(
-                    presenter?.isEsimEnabled,
+                    presenter?.isEsimEnabled(),
                     this@WebSignUpFragment
                 ),
                 context.getString(R.string.povo_android_web_bridge)
@@ -203,7 +203,7 @@ class WebSignUpFragment : Fragment(),
 
         // A non-empty email switches to the logged-in URL. That builder replaces the guest one,
         // and auth_token is added only to it.
-        if (userSession.email.isNotEmpty()) {
+        if (!userSession.email.isNullOrEmpty()) {
 
             val context = requireActivity().getApplicationContext()
             val context1 = context.getApplicationContext()
@@ -254,18 +254,18 @@ class WebSignUpFragment : Fragment(),
             val stringValue = when(int){
 
                 staging.ordinal -> {
-                    loginRC.sNSLoginEnabled.auidUrl.staging
+                    loginRC.snsLoginEnabled.auidUrl.staging
                 }
                 ServerOptionView.ServerType.PRODUCTION.ordinal -> {
-                    loginRC.sNSLoginEnabled.auidUrl.production
+                    loginRC.snsLoginEnabled.auidUrl.production
                 }
                 ServerOptionView.ServerType.PREPROD.ordinal -> {
-                    loginRC.sNSLoginEnabled.auidUrl.preProd
+                    loginRC.snsLoginEnabled.auidUrl.preProd
                 }
                 ServerOptionView.ServerType.PT.ordinal -> {
-                    loginRC.sNSLoginEnabled.auidUrl.performanceTest
+                    loginRC.snsLoginEnabled.auidUrl.performanceTest
                 }
-                else -> loginRC.sNSLoginEnabled.auidUrl.production
+                else -> loginRC.snsLoginEnabled.auidUrl.production
             }
 
             uriBuilder = Uri.parse(stringValue).buildUpon()
@@ -274,7 +274,7 @@ class WebSignUpFragment : Fragment(),
         // repeats a name already present gives a second parameter instead of replacing it.
         uriBuilder.appendQueryParameter("device_id", DeviceIdentifier.getDeviceUuid(this.context))
         uriBuilder.appendQueryParameter("webview", "1")
-        presenter?.features?.let {
+        presenter?.getFeatures()?.let {
             for ((k, v) in it) {
                 uriBuilder.appendQueryParameter(k, v)
             }
@@ -336,7 +336,7 @@ class WebSignUpFragment : Fragment(),
 
     fun showESimDialog(isFailure: Boolean) {
         val dialogFragment =
-            DashboardDialogFragment.make {
+            DashboardDialogFragment.Builder.create {
                 title = getString(if(isFailure) R.string.esim_title_failure else R.string.esim_title_success)
                 message = getString(if(isFailure) R.string.esim_message_failure else R.string.esim_message_success)
                 positiveButtonText = getString(R.string.esim_action)
@@ -391,4 +391,7 @@ class WebSignUpFragment : Fragment(),
     override fun setLoading(loading: Boolean) {
         srlRefresh.isRefreshing = loading
     }
+
+    /** The page's own navigations count only while the screen is in front. */
+    override fun isPageInteractive(): Boolean = isResumed
 }

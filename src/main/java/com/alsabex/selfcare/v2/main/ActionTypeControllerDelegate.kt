@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
+import helpdesk.showSupport
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -10,7 +10,9 @@ import androidx.lifecycle.Observer
 import banner.FullScreenBannerDialog
 import com.bumptech.glide.Glide
 import com.alsabex.api.model.account.PopupModel
+import androidx.fragment.app.Fragment
 import com.alsabex.api.model.common.Action
+import kotlin.jvm.internal.Ref
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
@@ -80,12 +82,12 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
                 // Nothing is shown unless both the share data and the target fragment exist.
                 if (referralShare != null && fragment != null) {
                     // The Instagram message takes priority over the plain referral code.
-                    val code = referralShare.shareOnIG?.message ?: referralShare.referralCode
+                    val code = referralShare.shareOnIG?.message ?: referralShare.code
                     val shareLink = referralShare.shareOnIG?.link
-                    val textTopAlignmentPercent = referralShare.shareOnIG?.textTopAlignmentPercent
-                    val messageTextColor = referralShare.shareOnIG?.messageTextColor
+                    val textTopAlignmentPercent = referralShare.shareOnIG?.text_top_alignment_percent
+                    val messageTextColor = referralShare.shareOnIG?.message_text_color
                     val hostActivity = fragment.requireActivity()
-                    val referralDataProvider = ReferralDataProvider(fragment, referralShare.referralMessage, code, shareLink, textTopAlignmentPercent, messageTextColor)
+                    val referralDataProvider = ReferralDataProvider(Ref.ObjectRef<Fragment>().apply { element = fragment }, referralShare.message, code, shareLink, textTopAlignmentPercent, messageTextColor)
                     val intlBottomSheetListener = IntlBottomSheetListener(hostActivity, referralDataProvider)
                     val view = fragment.view
                     val container = view?.findViewById<CoordinatorLayout>(R.id.coordinator_container)
@@ -129,11 +131,11 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
                     putAll(params.args)
                 }
                 // Shown under this tag, so a fragment lookup by that tag also finds this dialog.
-                dialog.showSafely(activity.supportFragmentManager, "LorreRelConsentDialogFragment")
+                dialog.show(activity.supportFragmentManager, "LorreRelConsentDialogFragment")
             }
             "activate_subscription" -> {
                 data.activateSubscription?.let {
-                    dashBoardApiViewModel.handleJuiceActivateSubscription(activity, userSession.value.userId, planRepository.value.serviceInstanceNumber, it.body.subscriptionId)
+                    dashBoardApiViewModel.handleJuiceActivateSubscription(activity, userSession.value.userId, planRepository.value.serviceInstanceNumber, it.body.productId)
                 }
             }
             "bonus_popup" -> {
@@ -161,7 +163,7 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
                         dialog.arguments = Bundle().apply {
                             putString("REQUEST_META", requestMeta)
                         }
-                        dialog.showSafely(activity.supportFragmentManager, "DiscountAddonDialog")
+                        dialog.show(activity.supportFragmentManager, "DiscountAddonDialog")
                     }
                 }
             }
@@ -197,17 +199,17 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
                 // sharing.
                 if (!shareOnIGMessage.isNullOrBlank()) {
                     // These defaults apply when the payload omits the alignment or the colour.
-                    val textTopAlignmentPercent = shareOnIG.textTopAlignmentPercent ?: 32.55
-                    var defaultTextColor = shareOnIG.messageTextColor ?: "FFFFFF"
+                    val textTopAlignmentPercent = shareOnIG.text_top_alignment_percent ?: 32.55
+                    var defaultTextColor = shareOnIG.message_text_color ?: "FFFFFF"
                     // Colour values may arrive without the leading '#'
                     if (!defaultTextColor.startsWith('#')) {
                         defaultTextColor = "#$defaultTextColor"
                     }
                     // The image is loaded at 1080 by 1900 and drawn with the message by
                     // InstagramShareTarget. The url is trimmed first.
-                    Glide.with(activity).asBitmap().load(url.trim()).override(1080, 1900).into(InstagramShareTarget(textTopAlignmentPercent, shareOnIGMessage, defaultTextColor, activity))
+                    Glide.with(activity).asBitmap().load(url.trim()).override(1080, 1900).into(InstagramShareTarget(Ref.DoubleRef().apply { element = textTopAlignmentPercent }, Ref.ObjectRef<String>().apply { element = shareOnIGMessage }, Ref.ObjectRef<String>().apply { element = defaultTextColor }, activity))
                 } else {
-                    campaignEventViewModel.value.shareOnIg(url)
+                    campaignEventViewModel.value.onShareOnIg(url)
                 }
             }
             "settings_popup" -> {
@@ -224,7 +226,7 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
                     dialog.arguments = Bundle().apply {
                         putSerializable("x-result", fullScreenBanner)
                     }
-                    dialog.showSafely(activity.supportFragmentManager, "ActionFullScreenDialogFragment")
+                    dialog.show(activity.supportFragmentManager, "ActionFullScreenDialogFragment")
                 }
             }
             "plan_update_popup" -> {
@@ -243,10 +245,10 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
                     // Only outstanding bill and credit cap actions open a dialog.
                     when (it.popupAction) {
                         Action.PaymentPopup.PopupAction.OUTSTANDING_BILL -> {
-                            OutstandingBillDialogFragment().showSafely(activity.supportFragmentManager, "OutstandingBillFragment")
+                            OutstandingBillDialogFragment().show(activity.supportFragmentManager, "OutstandingBillFragment")
                         }
                         Action.PaymentPopup.PopupAction.CREDIT_CAP -> {
-                            CreditCapDialogFragment().showSafely(activity.supportFragmentManager, "CreditCapFragment")
+                            CreditCapDialogFragment().show(activity.supportFragmentManager, "CreditCapFragment")
                         }
                         else -> return
                     }
@@ -293,7 +295,7 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
             actionHandler.showPopup(Action.Popup(Action.Button(if (popupModel.deeplink.isNullOrEmpty()) {
                 Action("quit", null)
             } else {
-                Action("deeplink", Action.Data(link = Action.DeepLink(popupModel.title, popupModel.deeplink)))
+                Action("deeplink", Action.Data(deepLink = Action.DeepLink(popupModel.title, popupModel.deeplink)))
             }, popupModel.buttonTitle), popupModel.title, popupModel.message), null)
         }
     }
@@ -304,7 +306,7 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
         dashBoardApiViewModel.settingsPopup.observe(activity, Observer { pair ->
             dismissDialog(this)
             if (pair != null) {
-                showPopup(pair.first, pair.second)
+                pair.first?.let { showPopup(it, pair.second) }
             }
         })
         dashBoardApiViewModel.planUpgradePopup.observe(activity, Observer { popup ->

@@ -8,19 +8,19 @@ import android.graphics.drawable.Drawable
 import com.alsabex.selfcare.util.FileUtils
 import com.kddi.kdla.jp.R
 import toast.ToastHelper
-import imaging.ImageOverlay
+import image.ImageOverlay
 import kotlin.jvm.internal.Ref
 import com.bumptech.glide.request.target.CustomTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 
 class InstagramShareTarget(
     private val scaleRef: Ref.DoubleRef,
     private val captionRef: Ref.ObjectRef<String>,
     private val colorRef: Ref.ObjectRef<String>,
     activity: MainActivity
-) : CustomTarget<Any>() {
+) : CustomTarget<Bitmap>() {
     private val context: Context = activity
-    override fun onResourceReady(bitmap: Any, transition: ImageTransition<in Any>?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
         // The ref holds a percentage: 25.0 gives 0.25.
         val scale = (scaleRef.element / 100).toFloat()
         // Any value over 100 is replaced by 0.32, so the offset passed below becomes 0.355; 25.0
@@ -30,7 +30,7 @@ class InstagramShareTarget(
         // unparseable color string.
         val result =
             ImageOverlay.overlayText(
-                bitmap as Bitmap,
+                bitmap,
                 captionRef.element,
                 context,
                 relocate + 0.035f,

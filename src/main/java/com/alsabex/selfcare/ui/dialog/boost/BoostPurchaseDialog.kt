@@ -158,7 +158,7 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
         }
     }
 
-    private val purchaseListener: PurchaseAction = object : PurchaseAction {
+    internal val purchaseListener: PurchaseAction = object : PurchaseAction {
         override fun onPurchase(boostModel: BoostAddonModel) {
             // The purchase runs from the handler 400 ms later, after finish() has already been
             // called.

@@ -12,6 +12,13 @@ class SecondarySimHomeViewModel(val repository: SecondarySimRepository) :
 
     val state: MutableLiveData<SecondarySimHomeState> = MutableLiveData()
 
+    /** Set once the dashboard has shown its popup over this screen. */
+    private var popupShown = false
+
+    fun setPopupShown(shown: Boolean) {
+        popupShown = shown
+    }
+
     override fun getData(): MutableLiveData<SecondarySimHomeState> {
         return state
     }

@@ -1,0 +1,4 @@
+package app.component
+
+/** The Koin type of the background components (components.AppComponents). */
+typealias CoreComponent = components.AppComponents

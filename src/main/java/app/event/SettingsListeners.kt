@@ -1,0 +1,36 @@
+package app.event
+
+import android.os.Handler
+import app.callback.ValueCallback2
+import app.listener.ValueCallback
+
+/**
+ * The settings listeners' registry: the settings coordinator calls it as its ValueCallback2 after
+ * each settings reply, and each call reaches every listener on the Handler it was registered with.
+ */
+class SettingsListeners : ValueCallback(), ValueCallback2 {
+
+    private var listeners: HashMap<Any, Handler> = HashMap()
+
+    /** A null handler means the Looper of the registering thread. */
+    fun addListener(listener: ValueCallback2, handler: Handler?) {
+        listeners = register(listener, handler, listeners)
+    }
+
+    @Synchronized
+    fun removeListener(listener: ValueCallback2) {
+        listeners = HashMap(listeners).apply { remove(listener) }
+    }
+
+    private fun post(event: Callback2) {
+        listeners.forEach { (listener, handler) -> handler.post { event.onEvent(listener) } }
+    }
+
+    override fun onValueChanged(value: Any?, callbackType: String?) = post(ValueDispatch(callbackType ?: "", value ?: ""))
+
+    override fun onMapReceived(resultMap: Map<String, Any>?) = post(MapDispatch(resultMap ?: emptyMap()))
+
+    override fun onCountReceived(count: Int) = post(CodeDispatch(count))
+
+    override fun onEmpty() = post { (it as ValueCallback2).onEmpty() }
+}

@@ -1,0 +1,4 @@
+package injection
+
+/** The background components as Koin builds them (injection.AppComponents). */
+typealias CoreComponentImpl = AppComponents
