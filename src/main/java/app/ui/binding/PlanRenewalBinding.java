@@ -14,6 +14,7 @@ import com.kddi.kdla.jp.R;
 public abstract class PlanRenewalBinding extends ViewDataBinding {
   public final TileButtonFooterBinding footerButtons;
   public final ToolbarBinding toolbar;
+  protected com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel viewModel;
 
   protected PlanRenewalBinding(DataBindingComponent component, View root, TileButtonFooterBinding footerButtons, ToolbarBinding toolbar) {
     super(component, root, 0);

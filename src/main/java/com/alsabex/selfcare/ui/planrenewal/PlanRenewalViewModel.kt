@@ -24,12 +24,12 @@ import rx.RetryUtils
 import java.math.BigDecimal
 
 class PlanRenewalViewModel(private val repository: PlanRenewalRepository,
-                           val resourceProvider: CredentialsPreferences) : BaseViewModel<PlanRenewalViewModel.PlanRenewalEvent>() {
+                           @JvmField val resourceProvider: CredentialsPreferences) : BaseViewModel<PlanRenewalViewModel.PlanRenewalEvent>() {
 
-    val progressVisibility: ObservableField<Int> = ObservableField<Int>(View.GONE)
+    @JvmField val progressVisibility: ObservableField<Int> = ObservableField<Int>(View.GONE)
     var allowMultiSelect = false
     val title: ObservableField<String> = ObservableField<String>()
-    val footerVisible: ObservableField<Boolean> = ObservableField<Boolean>(false)
+    @JvmField val footerVisible: ObservableField<Boolean> = ObservableField<Boolean>(false)
 
     sealed class PlanRenewalEvent {
         class NavigateEvent(val action: Action, val bundle: Bundle) : PlanRenewalEvent()
@@ -48,11 +48,11 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository,
 
     val imageCheckBoxList: MutableLiveData<Pair<String, List<TileImageCheckBoxComponent>>> = MutableLiveData()
     val radioList: MutableLiveData<Pair<String, List<TileRadioComponent>>> = MutableLiveData()
-    val footerComponent: ObservableField<TileButtonFooterComponent> = ObservableField<TileButtonFooterComponent>()
-    val titleComponent: ObservableField<TileVerticalTitleComponent> = ObservableField<TileVerticalTitleComponent>()
+    @JvmField val footerComponent: ObservableField<TileButtonFooterComponent> = ObservableField<TileButtonFooterComponent>()
+    @JvmField val titleComponent: ObservableField<TileVerticalTitleComponent> = ObservableField<TileVerticalTitleComponent>()
     var widgets: List<ListWidget> = arrayListOf()
     val horizontalList: MutableLiveData<Pair<String, List<TileHorizontalComponent>>> = MutableLiveData()
-    val borderedWidget: MutableLiveData<BorderedListWidget> = MutableLiveData()
+    @JvmField val borderedWidget: MutableLiveData<BorderedListWidget> = MutableLiveData()
     var selectedComponents = arrayListOf<TileImageCheckBoxComponent>()
 
     /**
