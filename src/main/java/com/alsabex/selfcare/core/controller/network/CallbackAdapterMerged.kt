@@ -1,6 +1,6 @@
 // The roles the shrinker merged into CallbackAdapter from Play services' task and location
 // internals (failure listener, task continuation, predicate). Left out of the build (README); the
-// quilt screen's fragment-result role stays in CallbackAdapter.kt.
+// quilt screen's fragment-result and the location failure roles stay in CallbackAdapter.kt.
 package com.alsabex.selfcare.core.controller.network
 
 import android.app.Activity
@@ -21,25 +21,6 @@ import tasks.TaskFailureListener
  * so only the method matching the receiver may be called, or a ClassCastException follows.
  */
 class CallbackAdapter(val receiver: Any) : TaskFailureListener, Logger2, i0_2, TaskContinuation {
-    override fun onFailure(throwable: Exception) {
-        val asyncLocationManager = receiver as AsyncLocationManager
-        // For a resolvable failure the context must be an Activity. A SendIntentException is
-        // ignored.
-        if (throwable is ResolvableApiException) {
-            try {
-                throwable.c(asyncLocationManager.context as Activity)
-            } catch (e: IntentSender.SendIntentException) {
-                // pass
-            }
-        }
-        // Location updates are removed on every failure, whether or not resolution was started.
-        val locationCallback = asyncLocationManager.locationCallback
-        if (null != locationCallback) {
-            asyncLocationManager.fusedLocationClient.removeLocationUpdates(locationCallback)
-        }
-        AppLogger.tag("AsyncLocationManager").error("error " + throwable.message)
-    }
-
     override fun onComplete(task: PendingTask<Boolean?>): Any? {
         val result = receiver as LocationRequestResult
         if (task.isSuccessful()) {
