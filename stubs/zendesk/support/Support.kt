@@ -1,10 +1,11 @@
 // Stand-in for Zendesk's support SDK (zendesk.support, not served by any registry): the help-centre
-// article search the app's help search calls. It asks the help centre's search endpoint at the URL
-// given to init() and hands the articles found to the caller's callback.
+// article search the app's help search calls and the article listing of a section. It asks the help
+// centre's endpoints at the URL given to init() and hands the articles found to the caller's callback.
 package zendesk.support
 
 import android.os.Handler
 import android.os.Looper
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -48,7 +49,13 @@ class HelpCenterSearch private constructor(val query: String?, val labelNames: S
     }
 }
 
-class Article(val id: Long?, val title: String?)
+class Article(
+    val id: Long?,
+    val title: String?,
+    val sectionId: Long? = null,
+    val body: String? = null,
+    val htmlUrl: String? = null,
+)
 
 class SearchArticle(val article: Article?)
 
@@ -62,15 +69,27 @@ class HelpCenterProvider internal constructor(private val helpCenterUrl: String)
             .addQueryParameter("query", search.query.orEmpty())
             .apply { search.labelNames?.let { addQueryParameter("label_names", it) } }
             .build()
+        fetch(url.toString(), "results", callback) { SearchArticle(Article(it.get("id")?.asLong, it.get("title")?.asString)) }
+    }
+
+    /** The articles of the help-centre section [sectionId]. */
+    fun getArticles(sectionId: Long, callback: ServiceCallback<List<Article>>) {
+        fetch(helpCenterUrl.trimEnd('/') + "/api/v2/help_center/sections/$sectionId/articles.json", "articles", callback) {
+            Article(
+                it.get("id")?.asLong, it.get("title")?.asString, it.get("section_id")?.asLong,
+                it.get("body")?.takeUnless { b -> b.isJsonNull }?.asString,
+                it.get("html_url")?.takeUnless { u -> u.isJsonNull }?.asString,
+            )
+        }
+    }
+
+    private fun <T> fetch(url: String, listName: String, callback: ServiceCallback<List<T>>, read: (JsonObject) -> T) {
         Thread {
             val found = try {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                     if (!response.isSuccessful) null
                     else JsonParser.parseString(response.body!!.string()).asJsonObject
-                        .getAsJsonArray("results").map {
-                            val article = it.asJsonObject
-                            SearchArticle(Article(article.get("id")?.asLong, article.get("title")?.asString))
-                        }
+                        .getAsJsonArray(listName).map { read(it.asJsonObject) }
                 }
             } catch (e: Exception) {
                 null

@@ -17,7 +17,11 @@ class RadioCard(
     override val dismissible: Boolean get() = isMandatory
 
     /** One option; an option with a text box asks for a few words when it is chosen. */
-    class Option(val value: String, val id: String, var checked: Boolean, val textBox: TextBox?)
+    class Option(val value: String, val id: String, var checked: Boolean, val textBox: TextBox?) {
+        /** The text box the option asks for, as the radio group reads it. */
+        val hint: TextBox? get() = textBox
+        val showInput: Boolean get() = textBox != null
+    }
 
     class TextBox(
         val target: String?,
@@ -25,5 +29,10 @@ class RadioCard(
         val minLength: Int?,
         val hint: String?,
         val filter: InputFilter
-    )
+    ) {
+        /** The answer's id (the target it is filed under), the hint shown and the input's filter. */
+        val id: String? get() = target
+        val text: String? get() = hint
+        val extra: InputFilter get() = filter
+    }
 }

@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import storage2.ServerSettings
+import java.util.function.Consumer
+import service.ServiceCallback
+import service.ServiceError
+import zendesk.support.Article
 import zendesk.support.Support
 
 /**
@@ -36,6 +40,19 @@ class ZendeskSupport(private val context: Context) {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
         onDone?.run()
+    }
+
+    /**
+     * Lists the articles of the section [sectionId]: each goes to [onSuccess], a failed request to
+     * [onError].
+     */
+    fun getArticlesBySection(sectionId: Long, onSuccess: ZendeskSuccessAdapter, onError: Consumer<Throwable>) {
+        prepare()
+        Support.INSTANCE.provider()!!.helpCenterProvider().getArticles(sectionId, object : ServiceCallback<List<Article>>() {
+            override fun onSuccess(result: List<Article>?) = onSuccess.onSuccess(result.orEmpty())
+
+            override fun onError(error: ServiceError) = onError.accept(IllegalStateException("help centre articles not loaded"))
+        })
     }
 
     fun showArticle(context: Context, articleId: Long, onDone: Runnable?, onFailed: Runnable?) =

@@ -45,7 +45,7 @@ object PopupSpec {
         return CardComponent.create(componentContext)
             .cornerRadiusRes(R.dimen.mp_standard)
             .elevationRes(R.dimen.mp_half)
-            .child(
+            .content(
                 VerticalScroll.create(componentContext)
                     .fillViewport(true)
                     .flexGrow(1f)

@@ -1,12 +1,12 @@
 package app.circles.question
 
 import android.text.Layout
+import com.facebook.litho.Column
 import com.facebook.litho.Component
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.Row
+import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.b3_2
-import com.facebook.litho.g3_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -20,7 +20,7 @@ import java.util.BitSet
  * under it. All three props are lateinit, so rendering before they are set throws
  * UninitializedPropertyAccessException.
  */
-class CirclesQuestionComponent : g3_2("CirclesQuestion") {
+class CirclesQuestionComponent : SpecGeneratedComponent("CirclesQuestion") {
 
 	@field:ki.a_2(type = 13)
 	@field:ki.b_2(resType = ResType.NONE)
@@ -34,47 +34,47 @@ class CirclesQuestionComponent : g3_2("CirclesQuestion") {
 	@field:ki.b_2(resType = ResType.NONE)
 	lateinit var title: String
 
-	override fun w0(context: l_2): Component {
+	override fun onCreateLayout(context: ComponentContext): Component {
 		val question = ::title.get()
 		val subtitle = ::subtitle.get()
 
-		val component: h_2.a_2 = h_2.v0(context)
-			.h(::questionId.get()) as h_2.a_2
+		val component: Column.Builder = Column.create(context)
+			.key(::questionId.get())
 
-		component.d.X = YogaJustify.FLEX_START
-		component.d.Q = YogaAlign.CENTER
+		component.justifyContent(YogaJustify.FLEX_START)
+		component.alignItems(YogaAlign.CENTER)
 
 		component
-			.k(YogaEdge.TOP, R.dimen.mp_standard)
+			.paddingRes(YogaEdge.TOP, R.dimen.mp_standard)
 
-		val boldText = CirclesNotoBoldText.create3(context).component
+		val boldText = CirclesNotoBoldText.create(context).component
 		boldText.fontSize = 13.0f
 		boldText.colorRes = R.color.black
 		boldText.text = question
 		boldText.alignment = Layout.Alignment.ALIGN_NORMAL
-		val row = b3_2.v0(context)
-		row.n(boldText)
-		component.n(row)
+		val row = Row.create(context)
+		row.child(boldText)
+		component.child(row)
 
 		// A blank subtitle such as "  " is skipped like an empty one, so no italic line or top
 		// spacing is added.
 		if (!subtitle.isNullOrBlank()) {
 			val italicBuilder = CirclesNotoItalicText.Builder(context, CirclesNotoItalicText())
-			italicBuilder.j(YogaEdge.TOP, R.dimen.mp_quarter)
+			italicBuilder.marginRes(YogaEdge.TOP, R.dimen.mp_quarter)
 			val italicText = italicBuilder.component
 			italicText.fontSize = 13.0f
 			italicText.text = subtitle
 			italicText.alignment = Layout.Alignment.ALIGN_NORMAL
-			component.o(italicText)
+			component.child(italicText)
 		}
 
-		return component.d
+		return component.build()
 	}
 
 	class Builder(
-		context: l_2,
+		context: ComponentContext,
 		val component: CirclesQuestionComponent
-	) : Component.a_2(context, 0, 0, component) {
+	) : Component.Builder<Builder>(context, 0, 0, component) {
 		/**
 		 * Must hold exactly three names, matching the BitSet size and the count of 3 checked in
 		 * c().
@@ -87,15 +87,23 @@ class CirclesQuestionComponent : g3_2("CirclesQuestion") {
 			setFlags.clear()
 		}
 
-		override fun c(): Component {
+		fun questionId(questionId: String) = apply { component.questionId = questionId; setFlags.set(0) }
+
+		fun subtitle(subtitle: String) = apply { component.subtitle = subtitle; setFlags.set(1) }
+
+		fun title(title: String) = apply { component.title = title; setFlags.set(2) }
+
+		override fun build(): Component {
 			// verifies that all three required props were set
-			Component.a_2.d(3, setFlags, names)
+			checkArgs(3, setFlags, names)
 			return component
 		}
 
-		override fun g(): Component.a_2 {
+		override fun getThis(): Builder {
 			return this
 		}
+
+		override fun setComponent(component: Component) {}
 
 	}
 

@@ -7,22 +7,22 @@ import app.ui.measure.MeasureSpecUtils
 import com.bumptech.glide.j_2
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.facebook.litho.Component
-import com.facebook.litho.c1
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ComponentLayout
+import com.facebook.litho.InterStagePropsContainer
+import com.facebook.litho.Size
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.StateContainer
 import com.facebook.litho.e3_2
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
-import com.facebook.litho.q_2
-import com.facebook.litho.t2_2
 import com.facebook.litho.annotations.ResType
 import java.util.BitSet
-import props.Comparable
+import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
-import state.ValueHolder
 
 /**
- * Component equality is decided by H below, which compares only requestManager and imageData.
+ * Component equality is decided by isEquivalentProps below, which compares only requestManager and imageData.
  */
-class CirclesImageComponent : g3_2("CirclesImageView") {
+class CirclesImageComponent : SpecGeneratedComponent("CirclesImageView") {
 
     @JvmField
     @Comparable(type = 13)
@@ -34,7 +34,7 @@ class CirclesImageComponent : g3_2("CirclesImageView") {
     @Prop(resType = ResType.NONE)
     var imageData: PopUpSection.ImageDataHolder? = null
 
-    override fun H(component: Component?, strict: Boolean): Boolean {
+    override fun isEquivalentProps(component: Component?, strict: Boolean): Boolean {
         if (this === component) {
             return true
         }
@@ -53,16 +53,19 @@ class CirclesImageComponent : g3_2("CirclesImageView") {
         return false
     }
 
-    override fun f0(c: l_2) {
+    override fun createInitialState(c: ComponentContext) {
         // The starting aspect ratio is 1, so the view measures square.
-        val initial = ValueHolder<Float>()
-        initial.value = 1f
-        with(c.P.d as AspectRatioState) {
-            aspectRatio = initial.value
+        val initial = 1f
+        with(c.scopedComponentInfo.stateContainer as AspectRatioState) {
+            aspectRatio = initial
         }
     }
 
-    override fun W(c: Context): Any {
+    override fun hasState(): Boolean = true
+
+    override fun canMeasure(): Boolean = true
+
+    override fun onCreateMountContent(c: Context): Any {
         return ImageView(c).apply {
             with(this) {
                 // With CENTER_CROP, the image fills the view and any overflow is cropped off the
@@ -74,21 +77,24 @@ class CirclesImageComponent : g3_2("CirclesImageView") {
         }
     }
 
-    override fun b0(
-        c: l_2,
-        layout: q_2,
+    override fun onMeasure(
+        c: ComponentContext,
+        layout: ComponentLayout,
         widthSpec: Int,
         heightSpec: Int,
-        size: e3_2,
-        output: c1?
+        size: Size,
+        output: InterStagePropsContainer?
     ) {
-        // The !! throws while aspectRatio is still null. It becomes non-null once f0 stores 1f or
-        // m copies a value from another state.
-        val aspectRatio = (c.P.d as AspectRatioState).aspectRatio!!
-        MeasureSpecUtils.measureWithAspectRatio(widthSpec, heightSpec, aspectRatio, size)
+        // The !! throws while aspectRatio is still null. It becomes non-null once createInitialState stores 1f or
+        // transferState copies a value from another state.
+        val aspectRatio = (c.scopedComponentInfo.stateContainer as AspectRatioState).aspectRatio!!
+        val measured = e3_2()
+        MeasureSpecUtils.measureWithAspectRatio(widthSpec, heightSpec, aspectRatio, measured)
+        size.width = measured.a
+        size.height = measured.b
     }
 
-    override fun c0(c: l_2, mountedContent: Any, output: c1?) {
+    override fun onMount(c: ComponentContext, mountedContent: Any, output: InterStagePropsContainer?) {
         with(mountedContent as ImageView) {
             // Throws NullPointerException if requestManager or imageData was never set.
             requestManager!!
@@ -97,32 +103,35 @@ class CirclesImageComponent : g3_2("CirclesImageView") {
         }
     }
 
-    override fun i0(c: l_2, mountedContent: Any) {
+    override fun onUnmount(c: ComponentContext, mountedContent: Any, output: InterStagePropsContainer?) {
         with(mountedContent as ImageView) {
         }
     }
 
-    override fun j0(): Int = 3
+    override fun poolSize(): Int = 3
 
-    override fun m(target: t2_2, source: t2_2) {
+    override fun transferState(source: StateContainer, target: StateContainer) {
         (target as AspectRatioState).aspectRatio = (source as AspectRatioState).aspectRatio
     }
 
     /**
      * A new state starts with aspectRatio null.
      */
-    override fun r(): t2_2 = AspectRatioState()
+    override fun createStateContainer(): StateContainer = AspectRatioState()
 
-    override fun z(): Component.MountType = Component.MountType.VIEW
+    override fun getMountType(): Component.MountType = Component.MountType.VIEW
 
-    class AspectRatioState : t2_2 {
+    class AspectRatioState : StateContainer() {
         var aspectRatio: Float? = null
+
+        // The ratio is set when the state is made and carried over; nothing updates it.
+        override fun applyStateUpdate(update: StateContainer.StateUpdate) {}
     }
 
     class Builder(
-        c: l_2,
+        c: ComponentContext,
         @JvmField val component: CirclesImageComponent
-    ) : Component.a_2<Builder>(c, 0, 0, component) {
+    ) : Component.Builder<Builder>(c, 0, 0, component) {
 
         /**
          * Two names, matching the count of 2 passed to the check in c().
@@ -137,12 +146,23 @@ class CirclesImageComponent : g3_2("CirclesImageView") {
             required.clear()
         }
 
-        override fun c(): Component {
+        fun requestManager(requestManager: j_2) = apply { component.requestManager = requestManager; required.set(0) }
+
+        fun imageData(imageData: PopUpSection.ImageDataHolder?) = apply { component.imageData = imageData; required.set(1) }
+
+        override fun build(): Component {
             // Fails when a required prop was not set
-            Component.a_2.d(2, required, requiredProps)
+            checkArgs(2, required, requiredProps)
             return component
         }
 
-        override fun g(): Builder = this
+        override fun getThis(): Builder = this
+
+        override fun setComponent(component: Component) {}
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(c: ComponentContext): Builder = Builder(c, CirclesImageComponent())
     }
 }

@@ -5,28 +5,27 @@ import app.model.feedback.ResponsesItem
 import app.model.feedback.ValuesItem
 import card.RadioCard
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import androidx.core.content.ContextCompat
+import com.facebook.litho.ClickEvent
+import com.facebook.litho.Column
 import com.facebook.litho.Component
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
+import com.facebook.litho.Row
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.StateContainer
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.b3_2
-import com.facebook.litho.g3_2
-import com.facebook.litho.g_2
-import com.facebook.litho.h3_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
-import com.facebook.litho.o0_2
-import com.facebook.litho.r0_2
-import com.facebook.litho.u_2
+import com.facebook.litho.widget.TextChangedEvent
+import com.facebook.litho.widget.TextInput
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import com.kddi.kdla.jp.R
 import java.util.BitSet
-import java.util.Collections
-import vi.t0_2
-import vi.v0_2
 
-class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
+class CirclesRadioGroup : SpecGeneratedComponent("CirclesRadioGroup") {
 
     @ki.a_2(type = 13)
     @ki.b_2(resType = ResType.NONE)
@@ -43,7 +42,7 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
     var parentId = ""
 
 
-    class CirclesRadioGroupState : h3_2() {
+    class CirclesRadioGroupState : StateContainer() {
         @ki.a_2(type = 3)
         @JvmField
         var expanded = false
@@ -53,13 +52,13 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
         var fields: ArrayList<RadioCard.Option>? = null
 
         // Update 0 sets the expanded state, update 1 checks the option with the given id.
-        override fun a(update: h3_2.a_2) {
-            when (update.a) {
+        override fun applyStateUpdate(update: StateContainer.StateUpdate) {
+            when (update.type) {
                 0 -> {
-                    expanded = update.b[0] as Boolean
+                    expanded = update.params!![0] as Boolean
                 }
                 1 -> {
-                    val id = update.b[0] as String
+                    val id = update.params!![0] as String
                     // Changes the option objects in place. With no fields set, the state stays
                     // null and nothing is checked.
                     fields = fields?.apply {
@@ -74,26 +73,28 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
         }
     }
 
-    override fun P(): Component? {
-        return super.P() as CirclesRadioGroup
+    override fun makeShallowCopy(): Component {
+        return super.makeShallowCopy() as CirclesRadioGroup
     }
+
+    override fun hasState(): Boolean = true
 
     /**
      * The state holds the same list object as `options`, so check updates also change the items in
      * the prop.
      */
-    override fun o(context: l_2) {
-        (context.P.c as CirclesRadioGroupState).fields = options
+    override fun createInitialState(context: ComponentContext) {
+        (context.scopedComponentInfo.stateContainer as CirclesRadioGroupState).fields = options
     }
 
-    override fun s(): h3_2 {
+    override fun createStateContainer(): StateContainer {
         return CirclesRadioGroupState()
     }
 
     /**
      * Only the list reference is carried over. Old and new state share the same option objects.
      */
-    override fun r0(from: h3_2, to: h3_2) {
+    override fun transferState(from: StateContainer, to: StateContainer) {
         (from as CirclesRadioGroupState).apply {
             (to as CirclesRadioGroupState).apply {
                 this.expanded = from.expanded
@@ -102,18 +103,17 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
         }
     }
 
-    override fun w0(c: l_2): Component {
-        val state = c.P.c as CirclesRadioGroupState
-        // Throws if render runs before `o` has filled the state's fields.
+    override fun onCreateLayout(c: ComponentContext): Component {
+        val state = c.scopedComponentInfo.stateContainer as CirclesRadioGroupState
+        // Throws if render runs before createInitialState has filled the state's fields.
         val fields = state.fields!!
         val expanded = state.expanded
-        var hint: RadioCard.Hint? = null
-        val row = b3_2.v0(c)
-        val rowComponent = row.d
-        rowComponent.U = YogaAlign.FLEX_START
-        rowComponent.Q = YogaAlign.FLEX_START
-        rowComponent.X = YogaJustify.FLEX_START
-        rowComponent.Y = YogaWrap.WRAP
+        var hint: RadioCard.TextBox? = null
+        val row = Row.create(c)
+            .alignContent(YogaAlign.FLEX_START)
+            .alignItems(YogaAlign.FLEX_START)
+            .justifyContent(YogaJustify.FLEX_START)
+            .wrap(YogaWrap.WRAP)
         for (i in fields) {
             // The input below uses the hint of the last option in the list, not the checked one.
             // With options A (hint x) and B (hint y), the input always shows y. With no options,
@@ -123,72 +123,66 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
             radio.component.value = i.value
             // Bits 2, 1 and 0 match "value", "isChecked" and "id" in CirclesRadio's requiredProps.
             radio.required.set(2)
-            val clickable = radio.e(
-                Component.S<g_2>(
+            val clickable = radio.clickHandler(
+                newEventHandler<ClickEvent>(
                     CirclesRadioGroup::class.java, "CirclesRadioGroup", c,
                     TYPE_UPDATE_CHECKER,
                     arrayOf<Any?>(c, i.id, i.value, i.showInput)
                 )
-            ) as CirclesRadio.Builder
+            )
             clickable.component.checked = i.checked
             clickable.required.set(1)
             clickable.component.radioId = i.id
             clickable.required.set(0)
-            row.n(clickable.c())
+            row.child(clickable.build())
         }
-        val column = h_2.v0(c)
-        column.c.A().a(YogaEdge.TOP, column.a.a(20f))
-        column.o(rowComponent)
-        var input: Component.a_2<*>? = null
+        val column = Column.create(c)
+        column.marginDip(YogaEdge.TOP, 20f)
+        column.child(row.build())
+        var input: Component.Builder<*>? = null
         if (expanded) {
-            val inputBuilder = v0_2.a_2(c, v0_2())
+            val inputBuilder = TextInput.create(c)
             // A null hint is treated as blank, so the `!!` is only reached when hint is non-null.
-            inputBuilder.d.Z = if (hint?.text.isNullOrBlank()) "" else hint!!.text
-            val padded = (inputBuilder.k(YogaEdge.LEFT, R.dimen.mp_quarter) as v0_2.a_2)
-                .k(YogaEdge.RIGHT, R.dimen.mp_quarter) as v0_2.a_2
-            val textInput = padded.d
+            inputBuilder.hint(if (hint?.text.isNullOrBlank()) "" else hint!!.text)
+            val padded = inputBuilder.paddingRes(YogaEdge.LEFT, R.dimen.mp_quarter)
+                .paddingRes(YogaEdge.RIGHT, R.dimen.mp_quarter)
             val extra = hint?.extra
             if (extra != null) {
-                // The shared empty list cannot be added to, so it is replaced by a fresh ArrayList
-                // before the extra is appended.
-                if (textInput.h0 === Collections.EMPTY_LIST) {
-                    textInput.h0 = ArrayList()
-                }
-                (textInput.h0 as MutableList<Any>).add(extra)
+                padded.inputFilter(extra)
             }
-            textInput.t0 = Component.S<t0_2>(
+            padded.textChangedEventHandler(newEventHandler<TextChangedEvent>(
                 CirclesRadioGroup::class.java, "CirclesRadioGroup", c,
                 UPDATE_ANSWER,
                 arrayOf<Any?>(c, hint?.id ?: "")
-            )
-            textInput.p0 = ColorStateList.valueOf(c.a.resources.getColor(R.color.circlesBlackLight))
-            textInput.Y = padded.a.b(R.color.circlesPrimary)
-            input = padded.b(R.drawable.nps_edit_text_bg)
+            ))
+            padded.hintColorStateList(ColorStateList.valueOf(c.androidContext.resources.getColor(R.color.circlesBlackLight)))
+            padded.highlightColor(ContextCompat.getColor(c.androidContext, R.color.circlesPrimary))
+            input = padded.backgroundRes(R.drawable.nps_edit_text_bg)
         }
-        column.n(input)
-        return column.d
+        column.child(input)
+        return column.build()
     }
 
-    override fun t(handler: r0_2<*>, payload: Any?): Any? {
-        return when (handler.b) {
+    override fun dispatchOnEventImpl(handler: EventHandler<*>, payload: Any): Any? {
+        return when (handler.id) {
             TYPE_UPDATE_CHECKER -> {
-                payload as g_2
-                val c = handler.c[0] as l_2
-                val id = handler.c[1] as String
-                val value = handler.c[2] as String
-                val isChecked = handler.c[3] as Boolean
+                payload as ClickEvent
+                val c = handler.params!![0] as ComponentContext
+                val id = handler.params!![1] as String
+                val value = handler.params!![2] as String
+                val isChecked = handler.params!![3] as Boolean
 
-                val group = handler.a as CirclesRadioGroup
+                val group = handler.mHasEventDispatcher as CirclesRadioGroup
                 val viewModel = group.viewModel
                 val pid = group.parentId
-                // State updates are queued only when `c.d` is set. The answer below is stored
-                // either way.
-                if (c.d != null) {
+                // State updates are queued only when the context has a component scope. The answer
+                // below is stored either way.
+                if (c.componentScope != null) {
                     // The check update is queued before the expanded update.
-                    c.k(h3_2.a_2(1, id), "updateState:CirclesRadioGroup.updateCheckbox")
+                    c.updateStateSync(StateContainer.StateUpdate(1, id), "updateState:CirclesRadioGroup.updateCheckbox")
                 }
-                if (c.d != null) {
-                    c.k(h3_2.a_2(0, isChecked), "updateState:CirclesRadioGroup.updateExpandedState")
+                if (c.componentScope != null) {
+                    c.updateStateSync(StateContainer.StateUpdate(0, isChecked), "updateState:CirclesRadioGroup.updateExpandedState")
                 }
 
                 // The clicked option becomes a one-value response filed under the group's
@@ -201,25 +195,25 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
 
             }
             UPDATE_ANSWER -> {
-                val event = payload as t0_2
+                val event = payload as TextChangedEvent
                 // This is the hint id bound at render, or empty when there was no hint.
-                val uuid = handler.c[1] as String
-                val group = handler.a as CirclesRadioGroup
+                val uuid = handler.params!![1] as String
+                val group = handler.mHasEventDispatcher as CirclesRadioGroup
                 val viewModel = group.viewModel
                 val pid = group.parentId
                 viewModel.addAnswerItem(
-                    uuid, pid, event.a)
+                    uuid, pid, event.text)
                 null
             }
             TYPE_UPDATES -> {
-                u_2.c(handler.c[0] as l_2, payload as o0_2)
+                dispatchErrorEvent(handler.params!![0] as ComponentContext, payload as ErrorEvent)
                 null
             }
             else -> null
         }
     }
 
-    class Builder(c: l_2, @JvmField val component: CirclesRadioGroup) : Component.a_2<Builder>(c, 0, 0, component) {
+    class Builder(c: ComponentContext, @JvmField val component: CirclesRadioGroup) : Component.Builder<Builder>(c, 0, 0, component) {
         // Bit index in `required` matches the position in this array.
         @JvmField
         val requiredProps = arrayOf("initChecked", "parentId", "viewModel")
@@ -231,18 +225,26 @@ class CirclesRadioGroup : g3_2("CirclesRadioGroup") {
             required.clear()
         }
 
-        override fun c(): Component {
-            Component.a_2.d(3, required, requiredProps)
+        fun viewModel(viewModel: NpsViewModel) = apply { component.viewModel = viewModel; required.set(2) }
+
+        fun options(options: ArrayList<RadioCard.Option>) = apply { component.options = options; required.set(0) }
+
+        fun parentId(parentId: String) = apply { component.parentId = parentId; required.set(1) }
+
+        override fun build(): Component {
+            checkArgs(3, required, requiredProps)
             return component
         }
 
-        override fun g(): Builder {
+        override fun getThis(): Builder {
             return this
         }
+
+        override fun setComponent(component: Component) {}
     }
 
     companion object {
-        // Event handler ids passed to Component.S and dispatched in t().
+        // Event handler ids passed to newEventHandler and dispatched in dispatchOnEventImpl().
         private const val TYPE_UPDATE_CHECKER = -1850725627
         private const val UPDATE_ANSWER = 1208653275
         private const val TYPE_UPDATES = -1048037474

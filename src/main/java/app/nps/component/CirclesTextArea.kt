@@ -40,8 +40,8 @@ class CirclesTextAreaSpec {
             // Keying by id keeps sibling text areas with different ids apart.
             val d = EditTextComponent.create(c)
                     .key(id)
-                    .textAttr("")
-                    .textColor(ColorStateList.valueOf(c.androidContext.resources.getColor(R.color.circlesBlackLight)))
+                    .initialText("")
+                    .textColorStateList(ColorStateList.valueOf(c.androidContext.resources.getColor(R.color.circlesBlackLight)))
                     .marginRes(YogaEdge.TOP, R.dimen.mp_half)
 
             d.multiline(true)
@@ -52,14 +52,14 @@ class CirclesTextAreaSpec {
 
             // The caller's lenFilter is the only filter set, so any length limit comes from that
             // prop.
-            d.filters(lenFilter)
+            d.inputFilter(lenFilter)
 
             d.paddingRes(YogaEdge.ALL, R.dimen.mp_quarter)
                     .backgroundRes(R.drawable.nps_edit_text_bg)
                     .typeface(FontLoader.getFont(R.font.roboto, c.androidContext))
-                    .textGravity(GravityCompat.START)
-                    .textChangeHandler(CirclesTextArea.onTextChangeEvent(c))
-                    .hintColorRes(R.color.circlesPrimary)
+                    .gravity(GravityCompat.START)
+                    .textChangedEventHandler(CirclesTextArea.onTextChangeEvent(c))
+                    .hintColorStateList(ColorStateList.valueOf(c.androidContext.getColor(R.color.circlesPrimary)))
                     .inputType(1)
 
             return d.build()

@@ -36,8 +36,8 @@ class FragmentEventObserver(val fragment: BaseFragment, val eventType: Int) : Ob
                     // Only the Pair type is checked; its contents are not used.
                     event as Pair<*, *>
                     // The indicator is hidden even when the dialog is skipped.
-                    loadingIndicator().hide()
-                    if (isUiAvailable()) {
+                    viewModel.loaderVisibility.value = View.GONE
+                    if (isActivityAlive()) {
                         val dialogConfig = CustomDialog.DialogConfig()
                         dialogConfig.title = context?.getString(R.string.resnd_bill_dialog_title)
                         dialogConfig.message = context?.getString(R.string.resnd_bill_dialog_message)

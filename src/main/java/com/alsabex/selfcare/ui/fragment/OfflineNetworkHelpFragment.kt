@@ -26,6 +26,8 @@ public class OfflineNetworkHelpFragment : BaseFragment() {
 
 
     companion object Factory {
+        const val DEFAULT_VALUE11 = 0
+
         @JvmStatic
         fun newInstance(args: Bundle?) : OfflineNetworkHelpFragment {
             val fragment = OfflineNetworkHelpFragment()
@@ -68,13 +70,13 @@ public class OfflineNetworkHelpFragment : BaseFragment() {
 
         // The send-report button shows only while network diagnosis is enabled. Its click listener
         // is still set when the button is hidden.
-        if (!FeatureFlags.getInstance().isNetworkDiagnosisEnabled){
+        if (!FeatureFlags.getInstance().isNetworkDiagnosisEnabled()){
             tvSendReport.visibility = View.GONE
         }
 
         tvSendReport.setOnClickListener {
-            val reportOfflineDataFragment = reportOfflineDataFragment(null)
-            listener?.addFragment(reportOfflineDataFragment, true)
+            // The manual diagnosis report (2058), as the merged listener ViewClickHandler 8 opens it.
+            listener?.createFragmentForTab(2058, false)
         }
     }
 

@@ -104,7 +104,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         // Runs on every ticket result while the fragment is started. Success with tickets opens
         // the ticket list (action 2028). Success with a null or empty list shows a dialog. Failure
         // shows the error dialog.
-        override fun onZendeskTicketsDataDone(result: ErrorState, tickets: List<ZendeskTicketModel>?) {
+        override fun onTicketsLoaded(result: ErrorState, tickets: List<ZendeskTicketModel>?) {
             val alertDialog = progressDialog
             if (alertDialog != null) {
                 alertDialog.dismiss()

@@ -74,7 +74,7 @@ class NpsViewModel(private val repository: NpsRepository) :
         answers[id] = ResponsesItem(answerList, id)
     }
 
-    fun onSubmitSurvey(doneModel: PopUpSection) {
+    fun onSubmitSurvey(doneModel: PopUpSection?) {
         // With no survey loaded the list is empty, so no error cards are added and the answers go
         // straight to submission.
         val currentHolder = surveyLiveData.value

@@ -159,8 +159,10 @@ class ShowTimingsAdapter(
         val availabilityView: TextView = view.findViewById(R.id.tvAvailability)
     }
 
-    inner class TimingHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val DEFAULT_VALUE = 0
+    class TimingHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        companion object {
+            const val DEFAULT_VALUE = 0
+        }
         val eventImageView: ImageView = view.findViewById(R.id.eventImage)
         val titleView: TextView = view.findViewById(R.id.eventTitle)
         val venueView: TextView = view.findViewById(R.id.eventVenue)

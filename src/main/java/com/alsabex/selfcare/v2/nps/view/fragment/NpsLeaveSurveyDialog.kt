@@ -10,10 +10,10 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.Column
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
-import com.facebook.litho.h_2
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import nps.popup.NpsPopUpComponent
@@ -24,7 +24,7 @@ import app.dialog2.SafeDialogFragment
  */
 class NpsLeaveSurveyDialog : SafeDialogFragment() {
 
-    private var componentTreeBuilder: h_2.a_2? = null
+    private var componentTreeBuilder: Column.Builder? = null
     private var componentView: LithoView? = null
     private val viewModel by sharedViewModel<NpsViewModel>()
     private val disposables = CompositeDisposable()
@@ -38,7 +38,7 @@ class NpsLeaveSurveyDialog : SafeDialogFragment() {
         // created and onViewCreated never subscribes.
         context?.run {
             val componentContext = ComponentContext(this)
-            componentTreeBuilder = h_2.v0(componentContext)
+            componentTreeBuilder = Column.create(componentContext)
             val exitSection = arguments?.get("key_exit") as? PopUpSection ?: return componentView
             val builder = componentTreeBuilder ?: return componentView
             val popupComponent = NpsPopUpComponent.create(componentContext)
@@ -46,11 +46,11 @@ class NpsLeaveSurveyDialog : SafeDialogFragment() {
                 .viewModel(viewModel)
                 .popup(exitSection)
                 .build()
-            builder.o(popupComponent)
+            builder.child(popupComponent)
             LithoView(componentContext).also {
                 componentView = it
-                // builder.d holds the built root component
-                it.setComponentTree(ComponentTree.create(componentContext, builder.d).build())
+                // builder.build() is the root component
+                it.setComponentTree(ComponentTree.create(componentContext, builder.build()).build())
             }
         }
         return componentView

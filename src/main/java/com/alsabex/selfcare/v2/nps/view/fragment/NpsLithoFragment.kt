@@ -49,7 +49,7 @@ class NpsLithoFragment : BaseFragment() {
         return TAG_ANDROID_FRAGMENT
     }
 
-    override fun getToolbarTitle(): String {
+    public override fun getToolbarTitle(): String {
         return getString(R.string.nps_title)
     }
 
@@ -84,7 +84,7 @@ class NpsLithoFragment : BaseFragment() {
         // tag, nothing is loaded.
         if (questions.isEmpty()) {
             surveyTag?.let {
-                viewModel.loadNpsData(it)
+                viewModel.getNpsData(it)
             }
         }
         return lithoView

@@ -29,7 +29,7 @@ class PopUpObserver(
                         .clickable(true)
                         .child(
                             ToolbarComponent.create(componentContext)
-                                .title(fragment.toolbarTitle)
+                                .title(fragment.getToolbarTitle())
                                 .viewModel(viewModel)
                                 .section(survey.exitPopup)
                                 .build()

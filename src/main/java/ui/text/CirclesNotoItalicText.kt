@@ -3,11 +3,11 @@ package ui.text
 import android.text.Layout
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.widget.TextAlignment
 import com.kddi.kdla.jp.R
-import components.TextComponent
+import com.facebook.litho.widget.Text as TextComponent
 import fonts.FontLoader
 import com.facebook.litho.annotations.Comparable as ComparisonType
 import com.facebook.litho.annotations.Prop as PropResType
@@ -15,7 +15,7 @@ import com.facebook.litho.annotations.Prop as PropResType
 /**
  * Only text, alignment and fontSize are configurable. Colour and text alignment are fixed.
  */
-class NotoItalicText : g3_2("CirclesNotoItalic") {
+class CirclesNotoItalicText : SpecGeneratedComponent("CirclesNotoItalic") {
 
     @ComparisonType(type = 13)
     @PropResType(resType = ResType.NONE)
@@ -36,20 +36,22 @@ class NotoItalicText : g3_2("CirclesNotoItalic") {
      * An unset text becomes empty and an unset fontSize becomes 14sp. Colour is always
      * circlesBlackLight and text alignment is always LAYOUT_START, whatever the caller sets.
      */
-    override fun w0(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         return TextComponent.create(c)
-            .typeface(FontLoader.load(R.font.roboto_italic, c.a))
+            .typeface(FontLoader.load(R.font.roboto_italic, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
-            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
-            .textAlignment(TextAlignment.LAYOUT_START)
+            .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .alignment(TextAlignment.LAYOUT_START)
             .textColorRes(R.color.circlesBlackLight)
-            .c()
+            .build()
     }
 
-    class Builder(c: l_2, @JvmField val component: NotoItalicText) : Component.a_2(c, 0, 0, component) {
-        override fun c(): Component = component
+    class Builder(c: ComponentContext, @JvmField val component: CirclesNotoItalicText) : Component.Builder<Builder>(c, 0, 0, component) {
+        override fun build(): Component = component
 
-        override fun g(): Component.a_2 = this
+        override fun getThis(): Builder = this
+
+        override fun setComponent(component: Component) {}
     }
 }

@@ -3,11 +3,11 @@ package ui.text
 import android.text.Layout
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.widget.TextAlignment
 import com.kddi.kdla.jp.R
-import components.TextComponent
+import com.facebook.litho.widget.Text as TextComponent
 import fonts.FontLoader
 import com.facebook.litho.annotations.Comparable as ComparisonType
 import com.facebook.litho.annotations.Prop as PropResType
@@ -15,7 +15,7 @@ import com.facebook.litho.annotations.Prop as PropResType
 /**
  * Every prop is nullable and may stay unset. Each unset prop falls back to a default in w0.
  */
-class NotoText : g3_2("CirclesNoto") {
+class CirclesNotoText : SpecGeneratedComponent("CirclesNoto") {
 
     @ComparisonType(type = 13)
     @PropResType(resType = ResType.NONE)
@@ -46,29 +46,41 @@ class NotoText : g3_2("CirclesNoto") {
      * A null prop takes these defaults: empty text, 14sp, ALIGN_NORMAL, LAYOUT_START and
      * circlesBlackLight. The typeface is always regular Roboto.
      */
-    override fun w0(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         return TextComponent.create(c)
-            .typeface(FontLoader.load(R.font.roboto, c.a))
+            .typeface(FontLoader.load(R.font.roboto, c.androidContext))
             .textColorRes(colorRes ?: R.color.circlesBlackLight)
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
-            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
-            .textAlignment(textAlignment ?: TextAlignment.LAYOUT_START)
-            .c()
+            .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .alignment(textAlignment ?: TextAlignment.LAYOUT_START)
+            .build()
     }
 
-    class Builder(c: l_2, @JvmField val component: NotoText) : Component.a_2(c, 0, 0, component) {
-        override fun c(): Component = component
+    class Builder(c: ComponentContext, @JvmField val component: CirclesNotoText) : Component.Builder<Builder>(c, 0, 0, component) {
+        fun text(text: String?) = apply { component.text = text }
 
-        override fun g(): Component.a_2 = this
+        fun alignment(alignment: Layout.Alignment) = apply { component.alignment = alignment }
+
+        fun textAlignment(textAlignment: TextAlignment) = apply { component.textAlignment = textAlignment }
+
+        fun textColorRes(colorRes: Int) = apply { component.colorRes = colorRes }
+
+        fun textSizeDip(fontSize: Float) = apply { component.fontSize = fontSize }
+
+        override fun build(): Component = component
+
+        override fun getThis(): Builder = this
+
+        override fun setComponent(component: Component) {}
     }
 
     /**
-     * Each create call builds a fresh NotoText, so props set through one builder never leak into
+     * Each create call builds a fresh CirclesNotoText, so props set through one builder never leak into
      * another.
      */
     companion object {
         @JvmStatic
-        fun create(c: l_2): Builder = Builder(c, NotoText())
+        fun create(c: ComponentContext): Builder = Builder(c, CirclesNotoText())
     }
 }
