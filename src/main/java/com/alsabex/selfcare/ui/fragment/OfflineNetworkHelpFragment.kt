@@ -27,7 +27,6 @@ public class OfflineNetworkHelpFragment : BaseFragment() {
 
     companion object Factory {
         const val DEFAULT_VALUE11 = 0
-
         @JvmStatic
         fun newInstance(args: Bundle?) : OfflineNetworkHelpFragment {
             val fragment = OfflineNetworkHelpFragment()
