@@ -127,6 +127,12 @@ interface AnalyticsManager {
             AnalyticsTracker.track("roamingCapUpdated", "Roaming", "Cap Updated", "", amount)
         }
 
+        /** A purchase started from the dashboard's product popup (its swipe button). */
+        fun trackPurchaseInitiated(userId: String?, productName: String?, productId: String?) {
+            AppLogger.tag("AnalyticsManagerCommon").log("trackPurchaseInitiated: user=$userId")
+            AnalyticsTracker.track("purchaseInitiated", "Purchase", productName, productId, 0)
+        }
+
         fun trackUserUIEvent(action: String?, category: String?, label: String?) {
             AppLogger.tag("AnalyticsManagerCommon")
                 .log("trackUserUIEvents : eventName : $action, categoryName : $category, actionName : $label")

@@ -28,7 +28,7 @@ class DialogClickHandler(
             }
             1 -> SelectEventSeatFragment.handleClearSelection(
                 payload as SelectEventSeatFragment,
-                host as SelectEventSeatFragment.ClearSelectionListener,
+                host as SelectEventSeatFragment.SeatSelectionCancelListener,
                 dialog
             )
             else -> {

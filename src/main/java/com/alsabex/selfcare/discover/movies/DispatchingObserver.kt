@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.openchat.OpenChatRoomInfo
 import com.linecorp.linesdk.openchat.ui.CreateOpenChatActivity
-import sphere.SphereDashboardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 
 /**
  * Observer that forwards a LiveData value to the handler selected by [caseIndex].
@@ -38,7 +38,7 @@ class DispatchingObserver(
                             // Attach the Dashboard fragment
                             val detailsFragment = SphereDashboardFragment().apply {
                                 arguments = Bundle().apply {
-                                    putParcelable("quilt_response", quiltResp)
+                                    putSerializable("quilt_response", quiltResp)
                                 }
                             }
 
@@ -49,7 +49,7 @@ class DispatchingObserver(
                                 replace(R.id.content_container, detailsFragment, "SphereDashboardFragment")
                             }
                         }
-                        is SecondarySimHomeViewModel.SecondarySimHomeState.Empty -> mDeeplinkContainer.openFragment(1015, true, arguments)
+                        is SecondarySimHomeViewModel.SecondarySimHomeState.Empty -> listener?.openFragment(1015, true, arguments)
                         else -> {
                             // Do nothing
                         }
@@ -60,7 +60,7 @@ class DispatchingObserver(
                 (target as SpherePinResetFragment).apply {
                     // A null otp is written through and clears any earlier value.
                     val otp = data as String?
-                    (unlockViewModel.value as SpherePinUnlockViewModel).otp = otp
+                    unlockViewModel.otp = otp
                 }
             }
             else -> {

@@ -20,7 +20,7 @@ class LocationResultListener(private val searchUrl: String?, private val fragmen
             )
 
             // The cinema id "nearby" marks a search by location rather than by a picked cinema.
-            fragment.trackMovieEvent(eventCode = "192d6b0d-da56-4a30-8c08-e79615d3df92", mapOf(
+            fragment.trackMovieEvent("192d6b0d-da56-4a30-8c08-e79615d3df92", mapOf(
                 "sectionName" to fragment.filterSectionName,
                 "cinemaId" to "nearby",
                 "latitude" to latitude,

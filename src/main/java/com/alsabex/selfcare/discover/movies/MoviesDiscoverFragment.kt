@@ -133,7 +133,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         navigationListener = context as? FragmentFactory
     }
 
-    fun trackMovieEvent(transitionId: String, eventData: Map<String, Any>) {
+    fun trackMovieEvent(transitionId: String, eventData: Map<String, Any?>) {
         AnalyticsTracker.trackEvent(
             transitionId,
             ViewIdentifierType.movies,

@@ -73,7 +73,7 @@ class MoviesFilterSelectHandler(
             val filterAction = filterUri?.path?.split("/")?.get(3)
             fragment.setLoading(true)
             // The leading slash is dropped by the split, so it is added back here.
-            fragment.viewModel.updateFilter("/$filterAction", filterFilter, "", "")
+            fragment.viewModel.fetchDiscoverMoviesData("/$filterAction", filterFilter, "", "")
             val filterProperties = JsonObject().apply {
                 addProperty("sectionName", component.title)
             }
@@ -87,6 +87,6 @@ class MoviesFilterSelectHandler(
         }
         // This also runs on the nearby path, even when the context was null and nothing was
         // loaded.
-        fragment.cinemaFilterView.m0(position)
+        fragment.cinemaFilterView.smoothScrollToPosition(position)
     }
 }

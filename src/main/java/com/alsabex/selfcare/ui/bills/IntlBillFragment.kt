@@ -39,6 +39,17 @@ class IntlBillFragment : BaseFragment() {
     companion object {
 
         const val INITIAL_COUNT = 0
+
+        /** The bills screen's error popup for an error state (FragmentLiveDataObserver case 4). */
+        fun showErrorDialog(state: BillsViewModel.UiState?, fragment: IntlBillFragment) = with(fragment) {
+            if (state is BillsViewModel.UiState.Error) {
+                SphereDialogFragment.make {
+                    title = state.title ?: getString(R.string.oops)
+                    message = state.message ?: getString(R.string.data_loading_error_message_title)
+                    positiveButton = getString(R.string.ok)
+                }.show(parentFragmentManager, "SphereDialogFragment")
+            }
+        }
     }
 
     private var actionHandler: ActionListener? = null
@@ -166,15 +177,7 @@ class IntlBillFragment : BaseFragment() {
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            if (state is BillsViewModel.UiState.Error) {
-                SphereDialogFragment.make {
-                    title = state.title ?: getString(R.string.oops)
-                    message = state.message ?: getString(R.string.data_loading_error_message_title)
-                    positiveButton = getString(R.string.ok)
-                }.show(parentFragmentManager, "SphereDialogFragment")
-            }
-        }
+        viewModel.uiState.observe(viewLifecycleOwner) { state -> showErrorDialog(state, this) }
 
         viewModel.selectedBillId.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-import abtest.Analytics2
+import tracking.Analytics2
 import account.json.AccountParser
 import app.analytics2.AnalyticsManager
 import billing.BillingService
@@ -37,18 +37,18 @@ import app.addon.list.ExtendedListFragment
 import app.addon.list.HomeLayoutHolder
 import logging.AppLogger
 import app.referral.FlaggedText
-import navigation.NavigationListener
+import app.deeplink.NavigationListener
 import network.api.SettingsApi
 import onboarding.OnboardingPreferences
 import org.json.JSONArray
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import portin.PortInListener
-import promotions.PromotionsRepository
+import com.alsabex.selfcare.core.repository.PromotionsRepository
 import app.event.TrackingRegistry
 import session.UserSession
 import app.circles.tracking.ShopAnalytics
-import tracker.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.ui.FragmentFactory
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
@@ -60,7 +60,7 @@ import app.user.UserPreferences
 abstract class BaseDashBoardFragment :
     ExtendedListFragment(),
     OnRefreshListener,
-    CommonActionDialog.ActionDialogCallback {
+    CommonActionDialog.DialogCallback {
 
     private val notificationPreferences by inject<NotificationPreferences>()
     val dashboardPrefs by inject<CredentialsPreferences>()
@@ -91,10 +91,10 @@ abstract class BaseDashBoardFragment :
     }
 
     override fun getToolbarTitle(): String {
-        val context = applicationContext
+        val context = appContext
         val unHashedDeviceUuid = DeviceIdentifier.getDeviceUuid(context)
         EzKryptHasher.hash(unHashedDeviceUuid.toByteArray(), DigestAlgorithm.SHA256)
-        return applicationContext.getString(R.string.screen_dash_board)
+        return appContext.getString(R.string.screen_dash_board)
     }
 
     abstract fun bindContent(arguments: Bundle)
@@ -103,7 +103,7 @@ abstract class BaseDashBoardFragment :
      * currentParams goes straight to bindContent, so subclasses rebind whenever params change.
      */
     override fun onParamsChanged() {
-        val param = currentParams
+        val param = getParams()
         bindContent(param)
     }
 
@@ -112,7 +112,7 @@ abstract class BaseDashBoardFragment :
      * empty.
      */
     override fun onComplete() {
-        TrackingRegistry.instance.settingsManager.cacheManager.clearAll()
+        TrackingRegistry.cacheManager.clearAll()
         loadDashboard()
     }
 
@@ -141,28 +141,28 @@ abstract class BaseDashBoardFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_base_layout, container, false)
         val holder = HomeLayoutHolder(view, requestManagerFor(this))
-        layoutHolder = holder
+        selectedFilter = holder
 
         // When the layout has no refresh view, swipe-to-refresh is unavailable, and reloads come
         // only from start or completion.
         holder.refreshLayout?.setOnRefreshListener(this)
 
-        layoutHolder?.addListHeaderFooter(inflater)
-        layoutHolder?.setListLoaded()
+        selectedFilter?.addListHeaderFooter(inflater)
+        selectedFilter?.setListLoaded()
 
-        val productId = dashboardPrefs.getStoredValue("product_id")
-        val linkType = dashboardPrefs.getStoredValue("link_type")
-        val source = dashboardPrefs.getStoredValue("source")
+        val productId = dashboardPrefs.getString("product_id")
+        val linkType = dashboardPrefs.getString("link_type")
+        val source = dashboardPrefs.getString("source")
         val action = arguments?.getString("action")
 
-        return layoutHolder?.rootView
+        return selectedFilter?.root
     }
 
     /**
      * The manual refresh is tracked before reloading, so each swipe is counted once.
      */
     override fun onRefresh() {
-        AnalyticsManager.trackEvent("dashboardManualRefresh", "Dashboard", "Manual Refresh")
+        AnalyticsManager.logEvent("dashboardManualRefresh", "Dashboard", "Manual Refresh")
         loadDashboard()
     }
 
@@ -223,7 +223,7 @@ abstract class BaseDashBoardFragment :
             ObservableUtils.subscribe(
                 identityRepo.getSettingsOptionList("identity_info", "ecosystem")
                     .compose(SingleSuccessResponseJsonArrayTransformer())
-                    .map { array: JSONArray ->
+                    .map { response: Any -> val array = response as JSONArray
                         val options = HashMap<String, Any?>()
                         // Builds a map of option_id to a value typed by value_type. An unknown
                         // value_type stores null, and a repeated option_id keeps the last value.
@@ -256,9 +256,9 @@ abstract class BaseDashBoardFragment :
                                             .takeIf { it?.equals("null", ignoreCase = true) == false }
 
                                         FlaggedText(
-                                            enabled = validForVerification,
-                                            name = firstLetter,
-                                            value = lastLetter
+                                            firstLetter,
+                                            lastLetter,
+                                            validForVerification
                                         )
                                     }
                                 }
@@ -280,13 +280,13 @@ abstract class BaseDashBoardFragment :
                     (result["identity_info"] as? FlaggedText)?.apply {
                         // Each letter is written only when present, so a missing one leaves any
                         // stored letter untouched. The enabled flag is always written.
-                        this.name?.let {
+                        this.text?.let {
                             appDataStore.commitString("identity_first_letter", it, false)
                         }
-                        this.value?.let {
+                        this.detail?.let {
                             appDataStore.commitString("identity_last_letter", it, false)
                         }
-                        appDataStore.putBoolean("identity_info", this.enabled)
+                        appDataStore.putBoolean("identity_info", this.flagged)
                     }
                 },
                 { },
@@ -295,7 +295,7 @@ abstract class BaseDashBoardFragment :
         }
 
         // An empty string is tracked when there is no A/B payload or it has no metadata.
-        abTestTracker.track(abTestConfig.getABTestPayload()?.metadata?.abs ?: "", false)
+        abTestTracker.trackDashboardLoaded(abTestConfig.getABTestPayload()?.metadata?.abs ?: "", false)
     }
 
     override fun setMenuVisibility(visible: Boolean) {
@@ -303,7 +303,7 @@ abstract class BaseDashBoardFragment :
 
         // The screen is tracked only when it becomes visible, not when it is hidden.
         if (visible) {
-            AnalyticsManager.trackScreen(dashboardPrefs.isFirstRegister)
+            AnalyticsManager.trackDashboardLoaded(dashboardPrefs.isFirstRegister)
         }
     }
 

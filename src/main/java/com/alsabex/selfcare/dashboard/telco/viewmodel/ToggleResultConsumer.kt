@@ -26,10 +26,10 @@ class ToggleResultConsumer(private val viewModel: DashBoardApiViewModel, private
                     Action.Popup(
                         button = Action.Button(
                             action = Action("quit", null),
-                            text = null
+                            title = null
                         ),
                         title = context.getString(R.string.ar_toggle_success_title_on),
-                        text = context.getString(R.string.ar_toggle_success_message_on)
+                        description = context.getString(R.string.ar_toggle_success_message_on)
                     )
                 )
             } else {
@@ -37,10 +37,10 @@ class ToggleResultConsumer(private val viewModel: DashBoardApiViewModel, private
                     Action.Popup(
                         button = Action.Button(
                             action = Action("quit", null),
-                            text = null
+                            title = null
                         ),
                         title = context.getString(R.string.ar_toggle_success_title_off),
-                        text = context.getString(R.string.ar_toggle_success_message_off)
+                        description = context.getString(R.string.ar_toggle_success_message_off)
                     )
                 )
             }

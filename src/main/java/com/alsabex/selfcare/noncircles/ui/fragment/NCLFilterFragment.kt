@@ -393,4 +393,8 @@ class NCLFilterFragment : BaseListFragment() {
      * change made in a listener is what the adapter reads.
      */
     data class FilterOptionsSelection(val filterOption: FilterOptions, var isSelected: Boolean)
+
+    companion object {
+        const val initialIndex = 0
+    }
 }

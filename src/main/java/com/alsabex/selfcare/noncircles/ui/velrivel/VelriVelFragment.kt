@@ -27,9 +27,9 @@ import widgetdata.WidgetItem
 abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
   protected lateinit var recyclerView: RecyclerView
   lateinit var errorLayout: View
-  protected lateinit var swipeToRefreshLayout: SwipeRefreshLayout
+  internal lateinit var swipeToRefreshLayout: SwipeRefreshLayout
   protected lateinit var textRefreshLayout: TextView
-  protected lateinit var velriVelAdapter: VelriVelAdapter
+  internal lateinit var velriVelAdapter: VelriVelAdapter
   
   private val viewModel: VelriVelViewModel by viewModel()
   private val actionHandler: ActionHandler by inject()
@@ -37,7 +37,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
   override val lifecycleOwner: LifecycleOwner
     get() = this
   private val disposables = CompositeDisposable()
-  protected val widgets = mutableListOf<WidgetItem>()
+  internal val widgets = mutableListOf<WidgetItem>()
   
   /**
    * Every refresh path ends here: the initial load, the refresh text and swipe-to-refresh. The

@@ -138,5 +138,6 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
     public companion object
     {
         public val REQUEST_CODE: Int = 0
+        const val REQUEST_CODE_UNUSED = 0
     }
 }

@@ -29,6 +29,7 @@ import app.quilt.widget.EmptySectionL
 abstract class BaseQuiltFragment : BaseLayoutFragment() {
 
     companion object {
+        const val DEFAULT_VALUE19 = 0
         const val DEFAULT_VALUE_19 = 0
     }
 

@@ -726,6 +726,7 @@ class IntlSettingsFragment : BaseFragment() {
     override fun getScreenTag(): String = "IntlSettingsFragment"
 
     companion object Factory {
+        const val DEFAULT_VALUE20 = 0
         fun newInstance(bundle: Bundle?): IntlSettingsFragment {
             val fragment = IntlSettingsFragment()
             fragment.setArguments(bundle)

@@ -247,4 +247,8 @@ class VoucherDetailFragment : BaseFragment() {
             it.arguments = bundle
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE28 = 0
+    }
 }

@@ -98,8 +98,8 @@ class FragmentLiveDataObserver(
                     value as CirclesInfiniteManageResponse?
                     viewAdapter.apply {
                         // The emitted value is only cast; the items are rebuilt from
-                        // viewModel.uiState.value.
-                        items = CirclesInfiniteMapper.buildItems(viewModel.uiState.value).items
+                        // viewModel.rewardsPage.value.
+                        setPopups(CirclesInfiniteMapper.buildItems(viewModel.rewardsPage.value).items)
                     }.notifyDataSetChanged()
                 }
             }
@@ -264,7 +264,7 @@ class FragmentLiveDataObserver(
 
                             val option3 = AccountOption.Option.BIOMETRIC_ENABLED
                             val z2 =
-                                adapter.preferences.biometricStatus == 1
+                                adapter.preferences.version == 1
                             val switchOption = SwitchOption(option3, z2)
                             add(switchOption)
 

@@ -49,7 +49,7 @@ class FragmentStateObserver(
             3 -> {
                 with(fragment as IntlBillFragment) {
                     value as String?
-                    paymentApi.refresh()
+                    viewModel.loadBills()
                     if (value.isNullOrEmpty().not()) {
                         with(viewModel) {
                             downloadBillPdf()
@@ -65,7 +65,7 @@ class FragmentStateObserver(
                             val card = it.value
                             // If cardLiveData currently holds null, it stays null rather than
                             // taking the loaded card.
-                            it.value = card?.withCard(loaded.card)
+                            it.value = card?.let { loaded.card }
                         }
                     }
                 }

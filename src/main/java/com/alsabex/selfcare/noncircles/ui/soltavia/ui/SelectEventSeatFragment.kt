@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
 import android.graphics.Color
+import android.content.DialogInterface
 import android.os.Bundle
 import app.dialog2.ClickRouter
 import android.view.LayoutInflater
@@ -301,34 +302,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
             AlertDialogBuilder(this, 0).apply {
                 setTitle("Change Selection")
                 setMessage("Would you like to release your current selection and search again?")
-                setPositiveButton(R.string.yes) { di, _ ->
-                    viewModel.releaseSeats(productId, seatOfferView.getSeatsOffered())
-                        .subscribe(Consumer {
-                            if (it.isSuccessful) {
-                                seatOfferView.apply {
-                                    // Cleared before onConfirm so that usesCustomToolbar no longer
-                                    // sees held seats when the listener goes back.
-                                    selectedSeatSet = null
-                                    seatOffer = null
-                                }
-                                listener?.onConfirm()
-                            } else {
-                                di?.dismiss()
-                                listener?.onCancel()
-                            }
-                        }, Consumer {
-                            // The fragment may already be detached when the error arrives. The
-                            // dialog is then skipped, but the listener is still cancelled.
-                            this@SelectEventSeatFragment.context?.let { ctx ->
-                                val e: GeneralServiceException = ServiceExceptions.toServiceException(
-                                    ctx, it
-                                )
-                                showDialog(e.message.orEmpty(), e.title)
-                            }
-                            di?.dismiss()
-                            listener?.onCancel()
-                        })
-                }
+                setPositiveButton(R.string.yes) { di, _ -> handleClearSelection(this@SelectEventSeatFragment, listener, di) }
                 setNegativeButton(R.string.no) { _, _ ->
                     listener?.onCancel()
                 }
@@ -348,6 +322,41 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /**
+         * The release prompt's confirm button: releases the offered seats first. Only a
+         * successful response clears the local offer and calls onConfirm. A failed response or an
+         * error dismisses the dialog and calls onCancel, so the held selection stays.
+         */
+        @JvmStatic
+        fun handleClearSelection(fragment: SelectEventSeatFragment, listener: SeatSelectionCancelListener?, di: DialogInterface?) = with(fragment) {
+            viewModel.releaseSeats(productId, seatOfferView.getSeatsOffered())
+                .subscribe(Consumer {
+                    if (it.isSuccessful) {
+                        seatOfferView.apply {
+                            // Cleared before onConfirm so that usesCustomToolbar no longer
+                            // sees held seats when the listener goes back.
+                            selectedSeatSet = null
+                            seatOffer = null
+                        }
+                        listener?.onConfirm()
+                    } else {
+                        di?.dismiss()
+                        listener?.onCancel()
+                    }
+                }, Consumer {
+                    // The fragment may already be detached when the error arrives. The
+                    // dialog is then skipped, but the listener is still cancelled.
+                    fragment.context?.let { ctx ->
+                        val e: GeneralServiceException = ServiceExceptions.toServiceException(
+                            ctx, it
+                        )
+                        showDialog(e.message.orEmpty(), e.title)
+                    }
+                    di?.dismiss()
+                    listener?.onCancel()
+                })
+        }
 
         @JvmStatic
         fun SelectEventSeatFragment.handleViewState(state: ViewState) {

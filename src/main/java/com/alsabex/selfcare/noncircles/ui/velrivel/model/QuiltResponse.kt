@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
  */
 class QuiltResponse(
     @SerializedName("widgets") val widgets: List<AbsWidget> = emptyList()
-)
+) : java.io.Serializable

@@ -81,4 +81,8 @@ class NpsLeaveSurveyDialog : SafeDialogFragment() {
             disposables.addIfNotNull(it)
         }
     }
+
+    companion object {
+        const val defaultFlag = 0
+    }
 }

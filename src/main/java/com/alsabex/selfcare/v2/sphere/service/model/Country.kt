@@ -9,4 +9,4 @@ data class Country(
     @SerializedName("name") val name: String?,
     @SerializedName("currency_code") val currencyCode: String?,
     @SerializedName("flag") val flag: Image,
-)
+) : java.io.Serializable

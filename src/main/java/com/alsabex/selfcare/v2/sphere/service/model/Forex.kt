@@ -6,7 +6,7 @@ import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
  * The rate between the card's base currency and a country's currency, e.g. a base of 1 SGD and a
  * currency of 0.74 USD reads "1 SGD = 0.74 USD". Empty while the country's currency is unknown.
  */
-data class Forex(val baseCurrency: Currency, val currency: Currency?) {
+data class Forex(val baseCurrency: Currency, val currency: Currency?) : java.io.Serializable {
     val rateText: String
         get() {
             val target = currency ?: return ""

@@ -25,7 +25,7 @@ import jalvanix.CardTopupTracker
 class SphereSelectCountryFragment : MVVMBaseFragment() {
 
   private val countryViewModel: SphereSelectCountryViewModel by viewModel()
-  private val cardInstrumentation by inject<CardTopupTracker>()
+  internal val cardInstrumentation by inject<CardTopupTracker>()
   private lateinit var binding: RecyclerListBaseBinding
   lateinit var _adapter: SphereCountriesAdapter
   private lateinit var searchItem: MenuItem

@@ -22,6 +22,8 @@ class SpherePinUnlockViewModel(
      * Never set in this class, so observers receive nothing until another caller sets it.
      */
     val events = MutableLiveData<AuthenticationNavigationEnum>()
+    /** The security code that the PIN reset flow received (SpherePinResetFragment). */
+    var otp: String? = null
 
     override fun getData() = events
 
