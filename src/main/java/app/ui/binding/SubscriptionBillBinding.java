@@ -13,7 +13,7 @@ import com.kddi.kdla.jp.R;
 
 /**
  * The subscription-bill waiver claim form: the subscription picker, the invoice date and amount
- * fields with their titles and help, the bill upload part and the submit button. Layout
+ * fields with their titles and help, the bill upload part, the submit button and its progress. Layout
  * fragment_subscription_bill; the views are looked up by id and bind no expression.
  */
 public class SubscriptionBillBinding extends RootOnlyBinding {
@@ -31,6 +31,8 @@ public class SubscriptionBillBinding extends RootOnlyBinding {
   public final TextView uploadHelp;
   public final TextView uploadFooter;
   public final TextView submitButton;
+  /** The progress shown while the claim is sent (the view model's progressState). */
+  public final View toggledView;
 
   public SubscriptionBillBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);
@@ -48,6 +50,7 @@ public class SubscriptionBillBinding extends RootOnlyBinding {
     uploadHelp = root.findViewById(R.id.upload_help);
     uploadFooter = root.findViewById(R.id.upload_footer);
     submitButton = root.findViewById(R.id.submit_button);
+    toggledView = root.findViewById(R.id.toggled_view);
   }
 
   public static SubscriptionBillBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

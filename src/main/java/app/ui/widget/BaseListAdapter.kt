@@ -17,4 +17,10 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
         (holder as BindingViewHolder<*, T>).bind(position, items[position])
     }
 
+    /** Replaces the rows and redraws them. */
+    fun updateList(list: List<T>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
 }

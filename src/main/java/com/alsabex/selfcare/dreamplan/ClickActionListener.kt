@@ -158,7 +158,7 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                     val rouletteFragment = target as RouletteFragment
                     ClickTracker.track(v)
                     val roulette = rouletteFragment.vRoulette
-                    roulette.spin(roulette.targetPosition, 0)
+                    roulette.spin(roulette.predeterminedNumber, 0)
                 }
 
                 13 -> {
@@ -179,8 +179,8 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                     // The result comes back with the helper's requestCode, so onActivityResult
                     // must match that value.
                     loginSNSFragment.startActivityForResult(
-                            loginSNSFragment.lineLoginHelper.value.signInIntent,
-                            loginSNSFragment.lineLoginHelper.value.requestCode
+                            loginSNSFragment.snsGoogleSingIn.getSignInIntent(),
+                            loginSNSFragment.snsGoogleSingIn.getRequestCode()
                     )
                 }
 
@@ -202,7 +202,7 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                 17 -> {
                     val speedTestFragment = target as SpeedTestFragment
                     ClickTracker.track(v)
-                    speedTestFragment.viewModel.startRequests.onNext(true)
+                    speedTestFragment.viewModel.restartTest()
                 }
 
                 else -> {

@@ -41,7 +41,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       0 -> {
         val adapter = caller as DiscoverLandingAdapter
         ClickTracker.trackClick(view)
-        adapter.callback.onActionClicked()
+        adapter.callback.onSeeAllClick()
       }
       1 -> MovieDetailsFragment.onFavoriteClicked(caller as MovieDetailsFragment, view)
       2 -> InsuranceSummaryFragment.onConfirmClick(caller as InsuranceSummaryFragment, view)
@@ -119,9 +119,9 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       10 -> {
         val counter = caller as CustomCounter<*>
         ClickTracker.trackClick(view)
-        // The pre-decrement lowers the stored count before updateCount receives it, so 3 becomes 2
-        // in both places. No lower bound is applied.
-        counter.updateCount(--counter.count)
+        // The pre-decrement lowers the stored index before updateButtons receives it, so 3 becomes
+        // 2 in both places. No lower bound is applied.
+        counter.updateButtons(--counter.currentIndex)
       }
       11 -> {
         val fragment = caller as OTPFragmentV2
@@ -138,7 +138,7 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
       13 -> {
         val fragment = caller as SphereDashboardFragment
         ClickTracker.trackClick(view)
-        fragment.navigator?.navigate(12018, false, null)
+        fragment.host?.openScreen(12018, false, null)
       }
       14 -> {
         val dialog = caller as ScrollableTextDialogFragment
@@ -158,18 +158,18 @@ class DispatchingClickListener(private val type: Int, private val caller: Any) :
         fragment.getViewModel().actionStatus = SphereCardOrderViewModelV2.ActionStatus.ordering
         // The companion's hash code serves as the request code
         when (fragment.getViewModel().orderType) {
-          SphereCardOrderFragmentV2.OrderType.activation -> {
+          SphereCardOrderFragmentV2.OrderType.ORDER -> {
             fragment.parentFragment?.onActivityResult(SphereCardOrderFragmentV2.Companion.hashCode(), Activity.RESULT_OK, null)
           }
-          SphereCardOrderFragmentV2.OrderType.replacement -> {
+          SphereCardOrderFragmentV2.OrderType.REDELIVERY -> {
             val intent = Intent()
-            val reason = fragment.getViewModel().deliveryReason.value
+            val reason = fragment.getViewModel().deliveryReasonLiveData.value
             // The amount is added only for a delivery reason that exists and is not free.
-            // Activation sends a null intent instead.
-            if (reason != null && !reason.isFree()) {
-              intent.putExtra("amount", fragment.getViewModel().fee?.format(false))
+            // A new order (ORDER) sends a null intent instead.
+            if (reason != null && !reason.isWaived) {
+              intent.putExtra("amount", fragment.getViewModel().currency?.format(false))
             }
-            intent.putExtra("order_id", fragment.getViewModel().orderId)
+            intent.putExtra("order_id", fragment.getViewModel().orderRef)
             fragment.parentFragment?.onActivityResult(SphereCardOrderFragmentV2.Companion.hashCode(), Activity.RESULT_OK, intent)
           }
           else -> {}

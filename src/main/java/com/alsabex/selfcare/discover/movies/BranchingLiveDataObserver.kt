@@ -79,7 +79,7 @@ class BranchingLiveDataObserver(
                             .htmlToSpanned()
                     // Save and unsave buttons are toggled only for upcoming movies, and exactly
                     // one of them is visible.
-                    if (movieInfo.isSaved) {
+                    if (movieInfo.isSaved == true) {
                         unsaveButton.visibility = View.VISIBLE
                         saveButton.visibility = View.GONE
                     } else {
@@ -104,7 +104,7 @@ class BranchingLiveDataObserver(
                     // previousMonth starts at -1, so the first day always opens a month label. For
                     // Jan 30, Jan 31, Feb 1 the flags are true, false, true.
                     days.forEachIndexed { index, day ->
-                        val time = day.time
+                        val time = day.date ?: 0L
                         val monthValue =
                             TimeZoneUtils.toZonedDateTime(null, Instant.ofEpochSecond(time)).monthValue
                         // If several days are flagged selected, the last one wins. If none is
@@ -158,7 +158,7 @@ class BranchingLiveDataObserver(
                 // Tags are deduplicated per cinema, per day and across days, and null tags are
                 // dropped.
                 val seatTags = viewModel.movieDetails.value?.dailyCinemas?.flatMap { day ->
-                    day.cinemas.flatMap { cinema ->
+                    day.cinemas.orEmpty().flatMap { cinema ->
                         cinema.shows.distinctBy { it.tag }.mapNotNull { it.tag }
                     }.distinct()
                 }?.distinct()
@@ -174,11 +174,11 @@ class BranchingLiveDataObserver(
                     tagFiltersView.run {
                         visibility = View.VISIBLE
                         setFilters(
-                            getAllSeatTags,
+                            ArrayList(getAllSeatTags),
                             0,
-                            MoviesScreen.TAGS_FILTER
+                            MoviesScreen.SCREEN_SHOW_TAG
                         )
-                        filterSelectedListeners.add(SeatTypeFilterListener(fragment))
+                        listeners.add(SeatTypeFilterListener(fragment))
                     }
                 }
 
@@ -188,7 +188,7 @@ class BranchingLiveDataObserver(
                 if (selectedDay != null) {
                     //cinema explorer
                     noShowsLayout.visibility = View.GONE
-                    cinemaListLayout.updateCinemas(selectedDay.cinemas, false)
+                    cinemaListLayout.updateCinemas(selectedDay.cinemas.orEmpty(), false)
                     cinemaListLayout.run {
                         setCinemaBookingListener(fragment)
                         setCinemaExpandListener(fragment)
@@ -199,7 +199,7 @@ class BranchingLiveDataObserver(
                     noShowsLayout.visibility = View.VISIBLE
                 else noShowsLayout.visibility = View.GONE
 
-                val properties = mutableMapOf<String, String?>()
+                val properties = LinkedHashMap<String, Any?>()
                 properties["movieContentId"] = movieInfo.contentId
                 movieInfo.ratings?.forEach {
                     properties[it.name + "Rating"] =
@@ -209,9 +209,9 @@ class BranchingLiveDataObserver(
                 // properties. The tracked string joins all of them with no separator, so "2D" and
                 // "IMAX" give "2DIMAX".
                 movieInfo.screenTypes?.forEach { properties["screenType"] = it }
-                (discoverInstrumentation as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId,
+                (discoverInstrumentation as DiscoverInstrumentation).analyticsScope.trackMovieDetailsLoaded(movieInfo.contentId ?: "",
                     movieInfo.screenTypes?.reduceOrNull { acc, s -> acc + s } ?: "",
-                    movieInfo.title,
+                    movieInfo.title ?: "",
                     properties)
                 val map = HashMap<String, String?>()
                 map["movie_id"] = movieInfo.contentId

@@ -178,7 +178,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps. The
                     // recipient comes from EXTRA_EMAIL.
                     emailIntent.data = Uri.parse("mailto:")
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(support.email))
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(support.getEmail()))
                     // Both repositories must already hold values, because the non-null assertions
                     // throw otherwise.
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Acme Mobile Network Issue | "  + fragment.diagnosisRepository.value!!.firstName + fragment.diagnosisRepository.value!!.getString("last_name") + " | " + fragment.configRepository.value!!.fullPhoneNumber)
@@ -277,7 +277,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                                 // bound. With no action, the click does nothing.
                                 tileComp.action?.let {action->
 
-                                    fragment.getViewModel().submitForm( fragment.nameTextEdit.text.toString(), action.label)
+                                    fragment.getViewModel().submitForm(fragment.nameTextEdit.text.toString())
 
                                 }
                             }
@@ -286,7 +286,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     }
                 } else if (event is SecondarySimLabelViewModel.Event.Saved) {
                     // A Saved event reopens using this fragment's own arguments.
-                    fragment.deeplinkContainer.openFragment(
+                    fragment.callbacks4.openFragment(
                         60000,
                         true, fragment.arguments)
                 }

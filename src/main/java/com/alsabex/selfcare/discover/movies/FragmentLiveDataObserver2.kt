@@ -21,6 +21,8 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventCategorySectionFragme
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventSeatFragment
 import com.alsabex.selfcare.noncircles.ui.soltavia.viewmodel.SelectEventSeatViewModel
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.bills.BillsViewModel
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileHorizontalComponent
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.ui.planrenewal.PlanRenewalOrderFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
@@ -124,7 +126,7 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
 
            5 ->{
                val  needToPayDialog =  mKey as IntlBillFragment
-               val footer = value as CurrentFooterItem.FooterData
+               val footer = value as CurrentFooterItem.FooterDataHolder
                // The result of the pay dialog comes back with request code 1905.
                val intent = Intent(needToPayDialog.activity, CurrentBillPayDialog::class.java)
                intent.putExtra("bill_Id", footer.billId)
@@ -135,7 +137,7 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                intent.putExtra("cardId", footer.cardId)
                // The subtitle is the same amount formatted by the view model, so the raw and shown
                // amounts match.
-               intent.putExtra("popup_subtitle", needToPayDialog.viewModel.formatCurrency(amount))
+               intent.putExtra("popup_subtitle", BillsViewModel.formatCurrency(amount))
                needToPayDialog.startActivityForResult(intent, 1905)
            }
 
@@ -147,8 +149,8 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                val adapter = fragment.adapter
                if (adapter != null) {
                    val header = pair.first as String
-                   val items = (pair.second as Collection<*>).toMutableList()
-                   adapter.header = header
+                   val items = (pair.second as Collection<*>).filterIsInstance<TileHorizontalComponent>().toMutableList()
+                   adapter.headerText = header
                    adapter.items = items
                    adapter.notifyDataSetChanged()
                }
@@ -159,18 +161,20 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                val state = value as ReportNetworkIssuesViewModel.SpeedTestState
                val binding = fragment.binding
                val isCompleted = state is ReportNetworkIssuesViewModel.SpeedTestState.Completed
-               // The attached wording is used only for the Completed or Attached states.
-               val question = if (!isCompleted && state !is ReportNetworkIssuesViewModel.SpeedTestState.Attached) {
+               // The attached wording is used only for the Completed or Cached (results attached)
+               // states.
+               val question = if (!isCompleted && state !is ReportNetworkIssuesViewModel.SpeedTestState.Cached) {
                    fragment.getString(R.string.report_diagnosis_question4)
                } else {
                    fragment.getString(R.string.report_diagnosis_question4_attached)
                }
-               binding.questionText.text = question
-               val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestState.Running
-               // The status view shows only while Running or Failed.
-               binding.statusView.visibility = if (!isRunning && state !is ReportNetworkIssuesViewModel.SpeedTestState.Failed) 8 else 0
-               val actionDivider = binding.actionDivider
-               val actionButton = binding.actionButton
+               binding.question4.text = question
+               val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestState.Measuring
+               // The status line (the question's disclaimer) shows only while Measuring; the view
+               // model has no failed state.
+               binding.question4Disclaimer.visibility = if (!isRunning) 8 else 0
+               val actionDivider = binding.divider4
+               val actionButton = binding.question4RadioButtonFirst
                // The action button and divider always change together; they are hidden while
                // running and once completed.
                if (!isRunning && !isCompleted) {

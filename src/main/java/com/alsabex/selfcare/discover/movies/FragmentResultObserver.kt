@@ -56,7 +56,7 @@ class FragmentResultObserver(
                 // The paid status is already posted before this point. Missing arguments stop
                 // here. A present bundle without "arg_pos" gives 0, so position 0 gets selected.
                 val posValue = it.arguments?.getInt("arg_pos") ?: return
-                viewModel.setSelectedPosition(posValue, false)
+                viewModel.selectTab(posValue, false)
             }
             4 -> (target as SpherePinResetLinkSentFragment).let {
                 result as Boolean

@@ -745,7 +745,13 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
      * Sets the click listeners of the save and unsave buttons
      */
     private fun initSaveListeners() {
-        saveButton.setOnClickListener { view ->
+        saveButton.setOnClickListener { view -> onFavoriteClicked(this, view) }
+        unsaveButton.setOnClickListener { view -> onUnsaveClick(this, view) }
+    }
+
+    companion object {
+        /** The save button's tap; the details observer sets it as DispatchingClickListener 1. */
+        fun onFavoriteClicked(fragment: MovieDetailsFragment, view: View?) = with(fragment) {
             ClickTracker.trackClick(view)
             ClevertapUtils.track(R.string.ct_movies_saved, null)
             trackSaveStatus(true)
@@ -781,10 +787,6 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
             }
         }
 
-        unsaveButton.setOnClickListener { view -> onUnsaveClick(this, view) }
-    }
-
-    companion object {
         /** The unsave button's tap; the details observer sets it as netflix ClickDispatcher 2. */
         fun onUnsaveClick(fragment: MovieDetailsFragment, view: View) = with(fragment) {
             ClickTracker.trackClick(view)

@@ -162,12 +162,12 @@ class FragmentStateObserver(
             4 -> run {
                 target as NotificationFragment
                 val notifications = value as List<NotificationEntity>
-                // The refresh indicator is updated before emptiness is computed. An empty list
-                // hides the list container and notifies the empty-state listener.
-                target.updateRefreshState(target.refreshLayout, true)
+                // The refresh indicator stops before emptiness is computed. An empty list hides the
+                // list container and shows the empty state.
+                target.srlRefresh.isRefreshing = false
                 val empty = notifications.isEmpty()
-                target.emptyStateListener?.onEmptyStateChanged(empty)
-                target.refreshLayout.visibility = if (!empty) View.VISIBLE else View.GONE
+                target.onEmptyStateChanged(empty)
+                target.srlRefresh.visibility = if (!empty) View.VISIBLE else View.GONE
                 val adapter = target.adapter
                 // The timestamp is set before submitList so the adapter sees it when the new list
                 // is bound.
@@ -365,8 +365,8 @@ class FragmentStateObserver(
                         // reports back to this fragment with request code 100.
                         putParcelable("x-card", it.card)
                     }
-                    // showScreen may return null, in which case no target fragment is set.
-                    target.listener?.showScreen(
+                    // openScreen may return null, in which case no target fragment is set.
+                    target.listener?.openScreen(
                         12008,
                         false,
                         bundle
@@ -488,7 +488,7 @@ class FragmentStateObserver(
                                         with(target.headlineView) {
                                             // The start date inside the head text is styled
                                             // through TextViewUtils.
-                                            TextViewUtils.applyStyles(this, Pair(startDate, 1))
+                                            TextViewUtils.applyTextStyles(this, Pair(startDate, 1))
                                             visibility = View.VISIBLE
                                         }
                                         target.subtitleView.visibility = View.GONE

@@ -69,6 +69,8 @@ class BillsViewModel constructor(
     val autoDebitUpdate: MutableLiveData<Pair<BillItem, Int>> = MutableLiveData()
     val outstandingBillAmount = MutableLiveData<String>()
     val billDateMillis = MutableLiveData<Long>()
+    /** Set when the timeline's add-bill button is tapped (landing DispatchingClickListener 4). */
+    val addBillEvent = MutableLiveData<Boolean>()
 
     enum class BillStatus(val status: String) {
         PAID("PAID"),

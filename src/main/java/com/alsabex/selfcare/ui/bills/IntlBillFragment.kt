@@ -14,6 +14,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.fbrc.AUIDPovoRC
 import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.model.bills.BillsOnPageLoadErrorItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.ui.dialog.CustomDialog
@@ -39,6 +40,9 @@ class IntlBillFragment : BaseFragment() {
     companion object {
 
         const val INITIAL_COUNT = 0
+
+        fun handleBillsUpdate(fragment: IntlBillFragment, bills: List<*>?) =
+            fragment.showBills(bills?.filterIsInstance<BillItem>())
     }
 
     private var actionHandler: ActionListener? = null
@@ -103,16 +107,8 @@ class IntlBillFragment : BaseFragment() {
         return binding?.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        genericErrorMessage = getString(R.string.dialog_error_message_unknown)
-        genericErrorTitle = getString(R.string.dialog_error_title)
-
-        // These observers are registered before the adapter exists, hence the adapter?. calls.
-        // LiveData delivers only once the view lifecycle is started, which comes after the adapter
-        // is set below.
-        viewModel.billsHistory.observe(viewLifecycleOwner) { uiBills ->
+    /** The timeline's bills as the view model loads them (also soltavia SwitchObserver 2). */
+    internal fun showBills(uiBills: List<BillItem>?) {
 
             //if bills are loaded in the recyclerview, it means it's okay to remove the loader
             binding?.swipeRefreshLayout?.isRefreshing = false
@@ -120,7 +116,7 @@ class IntlBillFragment : BaseFragment() {
             // An empty or null list still stops the refresh spinner but leaves the adapter's
             // current items in place.
             if (uiBills.isNullOrEmpty()) {
-                return@observe
+                return
             }
 
             // Only the first payment item is used, and a null card icon stores nothing.
@@ -154,7 +150,18 @@ class IntlBillFragment : BaseFragment() {
             val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
             binding?.recyclerView?.layoutAnimation = controller
             binding?.recyclerView?.scheduleLayoutAnimation()
-        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        genericErrorMessage = getString(R.string.dialog_error_message_unknown)
+        genericErrorTitle = getString(R.string.dialog_error_title)
+
+        // These observers are registered before the adapter exists, hence the adapter?. calls.
+        // LiveData delivers only once the view lifecycle is started, which comes after the adapter
+        // is set below.
+        viewModel.billsHistory.observe(viewLifecycleOwner) { uiBills -> showBills(uiBills) }
 
         viewModel.carrierBillingLoading.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         viewModel.carrierBillingEnabled.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }

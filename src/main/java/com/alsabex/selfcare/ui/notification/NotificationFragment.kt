@@ -44,6 +44,11 @@ class NotificationFragment : AbsNotificationFragment() {
         }
     }
 
+    /** The empty view that onBaseLayoutReady added shows while there are no notifications. */
+    fun onEmptyStateChanged(empty: Boolean) {
+        binding?.emptyLayout?.visibility = if (empty) View.VISIBLE else View.GONE
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

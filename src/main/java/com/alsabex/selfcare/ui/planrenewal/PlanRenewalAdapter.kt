@@ -22,6 +22,13 @@ class PlanRenewalAdapter(val viewModel: PlanRenewalViewModel, var items: Mutable
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var headerText: String = ""
 
+    /** The summary as the view model hands it over (MoviesLiveDataObserver 6): header and plans. */
+    fun updateList(header: String, list: List<TileRadioComponent>) {
+        headerText = header
+        items = list.toMutableList()
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         // One extra row for the header.
         return items.size + 1

@@ -20,6 +20,8 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
 
     private lateinit var orderList: RecyclerView
     private lateinit var orderAdapter: PlanSummaryBannerAdapter
+    /** The order list's adapter, null in loader mode (the horizontal list observer reads it). */
+    val adapter: PlanSummaryBannerAdapter? get() = if (::orderAdapter.isInitialized) orderAdapter else null
     lateinit var footerAdapter: PlanRenewalAdapter2
 
     override fun getInitialMessage(): String = this.getScreenTag()

@@ -40,7 +40,7 @@ import app.signin.SignInDelegate
 class LoginSNSFragment : EmailLogInFragment() {
     private  val callbackManager: CallbackManagerImpl = CallbackManagerImpl()
 
-     private val snsGoogleSingIn: SignInDelegate by inject{
+     internal val snsGoogleSingIn: SignInDelegate by inject{
          parametersOf(LoginSnsGoogleCallback(this))
     }
     private val loginRemoteConfig: LoginRC by lazy {

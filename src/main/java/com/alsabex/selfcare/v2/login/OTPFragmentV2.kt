@@ -32,10 +32,13 @@ abstract class OTPFragmentV2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bResend = view.findViewById(R.id.bResend)
-        bResend.setOnClickListener { viewModel.dispatch(LoginFlowViewModel.Event.RegisterRequested, true) }
+        bResend.setOnClickListener { onResendingOTPClicked() }
         initOtpView()
         if (savedInstanceState == null) viewModel.dispatch(LoginFlowViewModel.Event.RegisterRequested, true)
     }
+
+    /** The resend button (also landing DispatchingClickListener 11): the code is sent again. */
+    fun onResendingOTPClicked() = viewModel.dispatch(LoginFlowViewModel.Event.RegisterRequested, true)
 
     /** A register step with data goes on with the device location: asks for it. */
     fun proceedWithRegistration() {

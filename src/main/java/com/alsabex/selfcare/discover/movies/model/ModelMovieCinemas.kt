@@ -7,5 +7,6 @@ class ModelMovieCinemas(@SerializedName("cinemas") val cinemas: List<Cinema>? = 
     class Cinema(
         @SerializedName("id") val id: String? = null,
         @SerializedName("name") val name: String? = null,
+        @SerializedName("is_favourite") val isFavourite: Boolean = false,
     )
 }

@@ -45,6 +45,9 @@ class Movie(
     class DailyCinemasData(
         @SerializedName("date") val date: Long? = null,
         @SerializedName("cinemas") val cinemas: List<Cinema>? = null,
+        // The day picker's label and the day the server preselects (the details observer reads them).
+        @SerializedName("date_label") val dateLabel: String = "",
+        @SerializedName("is_selected") val isSelected: Boolean = false,
     ) {
         /** A cinema showing the movie that day, with its shows; [isFavourite] follows the user's saved cinemas. */
         data class Cinema(

@@ -50,6 +50,8 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
          */
         const val DEFAULT_CODE = 0
 
+        fun onConfirmClick(fragment: InsuranceSummaryFragment, view: View?) = fragment.onConfirmClick(view)
+
         fun newInstance(bundle: Bundle?): InsuranceSummaryFragment {
             val fragment = InsuranceSummaryFragment()
             fragment.arguments = bundle
@@ -134,8 +136,12 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
         }
 
 
-        confirmButton?.setOnClickListener {
-            ClickTracker.trackClick(it)
+        confirmButton?.setOnClickListener { onConfirmClick(it) }
+    }
+
+    /** The confirm button (also DispatchingClickListener 2): submits the policy with the IMEI image. */
+    fun onConfirmClick(view: View?) {
+            ClickTracker.trackClick(view)
             val phone = CredentialsPreferences(appContext).fullPhoneNumber
             val dateOfBirth = profile.getDecryptedString("dob")
             val customerName = profile.firstName
@@ -209,7 +215,6 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
                     progressBar?.visibility = View.GONE
                     AppLogger.withTag("InsuranceSummaryFragment").error(throwable.message)
                 })
-        }
     }
 
     override fun getScreenTag(): String? {

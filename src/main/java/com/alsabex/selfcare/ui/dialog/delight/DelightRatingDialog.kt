@@ -57,6 +57,15 @@ class DelightRatingDialog : SafeDialogFragment() {
      * Analytics are sent after dismissal, keyed by the action's uuid. Any exception is swallowed
      * so a click cannot crash.
      */
+    /** The close button (also landing DispatchingClickListener 8). */
+    fun onCancelClicked() {
+            dismissWith(Action.CLOSE)
+            userDismissAction = "cross"
+            AnalyticsManager.eventTracker.logEvent("delightDialogClosed", "Delight Dialog", "Delight Dialog Closed", "", 0)
+
+            analyticsTracker.value.trackButton(Item.AppRatingDismiss.label(requireContext()), Item.AppRatingPopup.label(requireContext()))
+    }
+
     fun dismissWith(action: Action) {
         try {
             val v = dialog
@@ -115,13 +124,7 @@ class DelightRatingDialog : SafeDialogFragment() {
         }
 
         // Close button action
-        closeButton.setOnClickListener {
-            dismissWith(Action.CLOSE)
-            userDismissAction = "cross"
-            AnalyticsManager.eventTracker.logEvent("delightDialogClosed", "Delight Dialog", "Delight Dialog Closed", "", 0)
-
-            analyticsTracker.value.trackButton(Item.AppRatingDismiss.label(requireContext()), Item.AppRatingPopup.label(requireContext()))
-        }
+        closeButton.setOnClickListener { onCancelClicked() }
 
         // Close button error action
         closeErrorButton.setOnClickListener {

@@ -12,6 +12,8 @@ class DashboardViewModel : ViewModel() {
     val positionLiveData = MutableLiveData<Int>()
     val isLoading = MutableLiveData<Pair<Int, Boolean>>()
     val isNetworkChange = MutableLiveData<Boolean>()
+    /** The bill-paid status a quilt page hands on (FragmentResultObserver 3). */
+    val observeBillPaidStatus = MutableLiveData<Boolean>()
 
     /** A page that finished loading selects itself and ends its refresh. */
     fun selectTab(position: Int, refreshing: Boolean) {

@@ -38,6 +38,11 @@ class SpinnerErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         spinner.onItemSelectedListener = listener
     }
 
+    /** The dropdown's label, shown as the spinner's prompt. */
+    fun setLabel(label: String) {
+        spinner.prompt = label
+    }
+
     fun setSelection(position: Int) {
         spinner.setSelection(position)
     }

@@ -114,6 +114,13 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         return inflater.inflate(R.layout.fragment_event_book_confirmation, container, false)
     }
 
+    /** The failed booking's error dialog texts (soltavia SwitchObserver 0 fills its builder with them). */
+    fun errorDialogInitializer(state: EventBookConfirmationViewModel.EventBookState.ErrorState): SphereDialogFragment.DialogBuilder.DialogParams.() -> Unit = {
+        title = getString(R.string.oops)
+        message = state.message ?: getString(R.string.data_loading_error_message_title)
+        positiveButton = getString(R.string.btn_got_it)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         confirmationInfo = arguments?.getParcelable<EventConfirmationInfo>("event_confirmation_info")

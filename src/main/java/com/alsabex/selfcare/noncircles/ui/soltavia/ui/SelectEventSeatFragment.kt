@@ -349,6 +349,11 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
     companion object {
         const val DEFAULT_FLAG = 0
 
+        /** The view model's state observer (FragmentLiveDataObserver2 3); a null state shows nothing. */
+        fun onViewStateChanged(fragment: SelectEventSeatFragment, state: ViewState?) {
+            if (state != null) fragment.handleViewState(state)
+        }
+
         @JvmStatic
         fun SelectEventSeatFragment.handleViewState(state: ViewState) {
             state.apply {

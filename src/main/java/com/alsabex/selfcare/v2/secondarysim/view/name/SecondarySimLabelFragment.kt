@@ -58,7 +58,7 @@ class SecondarySimLabelFragment: MVVMBaseFragment() {
     }
 
     internal val viewModel: SecondarySimLabelViewModel by viewModel()
-    private lateinit var callbacks4: DeeplinkRouter.DeeplinkContainer
+    internal lateinit var callbacks4: DeeplinkRouter.DeeplinkContainer
 
     internal lateinit var titleText: TextView
     internal lateinit var image: ImageView

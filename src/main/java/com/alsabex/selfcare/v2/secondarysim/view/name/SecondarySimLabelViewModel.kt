@@ -71,6 +71,13 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
         }
     }
 
+    /** The form's save button: the label is saved under this name (the device is the one picked). */
+    fun submitForm(name: String) {
+        this.name = name
+        status = ActionStatus.SAVING
+        refresh()
+    }
+
     enum class ActionStatus {
         FORM, SAVING
     }
