@@ -488,7 +488,7 @@ class FragmentStateObserver(
                                         with(target.headlineView) {
                                             // The start date inside the head text is styled
                                             // through TextViewUtils.
-                                            TextViewUtils.applyTextStyles(this, Pair(startDate, 1))
+                                            TextViewUtils.applyTextStyles(this, Pair(startDate.orEmpty(), 1))
                                             visibility = View.VISIBLE
                                         }
                                         target.subtitleView.visibility = View.GONE

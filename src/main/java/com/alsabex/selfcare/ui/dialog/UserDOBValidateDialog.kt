@@ -132,6 +132,18 @@ class UserDOBValidateDialog : BaseDialog() {
         }
 
         /**
+         * Done was tapped (ViewClickDispatcher 7): the form locks while the date is checked, with
+         * the progress shown in Done's place; resetUi undoes it.
+         */
+        fun doneAction() {
+            setFinishOnTouchOutside(false)
+            mBaseItemHolder.closeButton.isClickable = false
+            doneButton.isEnabled = false
+            doneButton.animate().setDuration(100).alpha(0.0f)
+            progressBar.visibility = View.VISIBLE
+        }
+
+        /**
          * Returns the form to an editable state: outside touch and the close button work again,
          * and Done is shown and enabled.
          */

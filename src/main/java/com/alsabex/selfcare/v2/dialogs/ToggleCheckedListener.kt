@@ -33,7 +33,7 @@ class ToggleCheckedListener(val type: Any, val value : Serializable, val id : In
             else -> {
                 (type as MarketingSettingsAdapter)?.let { adapter ->
                     (value as String).let { name ->
-                        adapter.viewModel.updateSetting(name, isChecked)
+                        adapter.viewModel.setPreference(name, isChecked)
                     }
                 }
             }

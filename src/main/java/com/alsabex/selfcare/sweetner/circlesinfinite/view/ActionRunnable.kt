@@ -29,9 +29,9 @@ class ActionRunnable(private val v1:Any?,private val action:Int,private val v2:A
                 val context = v1 as Context
                 val custom = v2 as CirclesInfiniteManageModel.Rewards2Item
                if(context is NavigationListener){
-                   // A null popupInfo throws here. A null later in the chain passes a null link to
+                   // A null popupInfo throws here. A null later in the chain passes an empty link to
                    // onNavigate.
-                   context.onNavigate(custom.popupInfo!!.action?.data?.deepLink?.link, null)
+                   context.onNavigate(custom.popupInfo!!.action?.data?.deepLink?.link ?: "", null)
                }
             }
             1 -> {
@@ -98,7 +98,7 @@ class ActionRunnable(private val v1:Any?,private val action:Int,private val v2:A
                 // The event is tracked even when the activity is finishing, as long as the title
                 // is not blank.
                 if (unitInfo != null && !unitInfo.title.isNullOrBlank()) {
-                    AnalyticsManager.DEFAULT.trackEvent(unitInfo.title)
+                    AnalyticsManager.DEFAULT.trackNotificationViewed(unitInfo.title)
                 }
             }
 

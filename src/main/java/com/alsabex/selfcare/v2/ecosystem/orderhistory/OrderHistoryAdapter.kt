@@ -24,6 +24,13 @@ class OrderHistoryAdapter(
      */
     val items = ArrayList<OrderEvent>()
 
+    /** The tab's orders (FragmentStateObserver 5): the rows are replaced and redrawn. */
+    fun updateData(orders: List<OrderEvent>) {
+        items.clear()
+        items.addAll(orders)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: TicketViewHolder, position: Int) {
