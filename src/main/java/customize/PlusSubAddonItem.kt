@@ -19,9 +19,9 @@ import com.kddi.kdla.jp.R
  * clicks when that add-on is already subscribed.
  */
 class PlusSubAddonItem (activity: FragmentActivity,
-                        private val mBaseAddonId: String,
+                        internal val mBaseAddonId: String,
                         val mAddonModel: GeneralAddonModel,
-                        private val planTracker: CustomizedPlanTracker,
+                        internal val planTracker: CustomizedPlanTracker,
                         listener: AddonSelectionListener?,
                         private val extraText: String?
 ) : ItemRenderer() {

@@ -15,11 +15,13 @@ class SessionTokenStore(
      * setLabel only updates the in-memory token that getValue returns; getLabel reads the stored
      * registration token instead.
      */
-    override fun getLabel(): String? = localStore.getString("registration_token")
+    override var label: String
+        get() = localStore.getString("registration_token").orEmpty()
+        set(value) { token = value }
 
-    override fun setLabel(value: String?) { token = value }
+    override val value: String
+        get() = token.orEmpty()
 
-    override fun getValue(): String? = token
-
-    override fun getDetail(): String? = appConfig.detail
+    override val detail: String
+        get() = appConfig.detail
 }

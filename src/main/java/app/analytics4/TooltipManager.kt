@@ -16,6 +16,7 @@ import logging.AppLogger
 import model.BaseNotificationModel
 import app.notification.AddNotificationTask
 import app.user.CredentialsPreferences
+import app.handler.controllers
 
 /**
  * Queues tooltip requests by priority and shows them one at a time.
@@ -108,17 +109,17 @@ class TooltipManager(handler: Handler) {
             val data = tt.data ?: return
             val context = AmApplication.instance
             val du = AmApplication.get().appComponent.controllers.notificationController
-            val isForeground = AmApplication.get().appComponent.appState.isForeground
+            val isForeground = AmApplication.get().appComponent.appState.started
 
             // data must be a BaseNotificationModel, or this cast throws.
             val unitInfo = data as BaseNotificationModel
             val currentSession = CredentialsPreferences.cachedSession
 
             // show notifications directly in now bar
-            if (CredentialsPreferences.getInstance().isFirstRegister()) {
+            if (CredentialsPreferences.getInstance().isFirstRegister) {
                 // On first registration the notification is only enqueued, and dismissCallback is
                 // not passed on.
-                du.enqueue(AddNotificationTask(du, unitInfo, false))
+                du.post(AddNotificationTask(du, unitInfo, false))
             } else {
                 if (isForeground) {
                     // In the foreground a non-null dismissCallback is required, or this throws.

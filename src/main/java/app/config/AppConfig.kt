@@ -56,6 +56,12 @@ class AppConfig {
         ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
         valusrcPlain = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey(key)))
     }
+    /** The help desk's set-up values (NameInfo, ContactInfo), hidden like the others (blank here). */
+    val firstName: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
+    val middleName: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
+    val lastName: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
+    val detail: String = ValueCodec.decode(ValueCodec.xlor("", ValueCodec.deriveKey("")))
+
     fun setBaseUrl(accountName: String?, accountType: String?) {
         this.baseUrl = if (accountName != null && accountName.length > 0) {
             "https://" + accountName + ".carrier.example/"

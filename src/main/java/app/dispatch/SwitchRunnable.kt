@@ -68,7 +68,7 @@ class SwitchRunnable(val target: Any, val switch: Int, val argument: Any?) :
                         // Animates only once the base layout has a real height and that height
                         // differs from the target.
                         if (height > 0 && height != targetHeight) {
-                            ViewUtils.animateHeight(baseLayout, height, targetHeight).start()
+                            ViewUtils.createHeightAnimator(baseLayout, height, targetHeight).start()
                         }
                     }
                 }

@@ -5,10 +5,10 @@ import app.callback.ValueCallback2
 import app.listener.ValueCallback
 
 /**
- * The settings listeners' registry: the settings coordinator calls it as its ValueCallback2 after
- * each settings reply, and each call reaches every listener on the Handler it was registered with.
+ * The settings listeners' registry: the settings coordinator calls it after each settings reply,
+ * and each call reaches every ValueCallback2 listener on the Handler it was registered with.
  */
-class SettingsListeners : ValueCallback(), ValueCallback2 {
+class SettingsListeners : ValueCallback() {
 
     private var listeners: HashMap<Any, Handler> = HashMap()
 
@@ -26,11 +26,13 @@ class SettingsListeners : ValueCallback(), ValueCallback2 {
         listeners.forEach { (listener, handler) -> handler.post { event.onEvent(listener) } }
     }
 
-    override fun onValueChanged(value: Any?, callbackType: String?) = post(ValueDispatch(callbackType ?: "", value ?: ""))
+    fun onValueChanged(value: Any?, callbackType: String?) = post(ValueDispatch(callbackType ?: "", value ?: ""))
 
-    override fun onMapReceived(resultMap: Map<String, Any>?) = post(MapDispatch(resultMap ?: emptyMap()))
+    /** The settings as the server sent them (a null value stays in the map). */
+    @Suppress("UNCHECKED_CAST")
+    fun onMapReceived(resultMap: Map<String, Any?>) = post(MapDispatch(resultMap as Map<String, Any>))
 
-    override fun onCountReceived(count: Int) = post(CodeDispatch(count))
+    fun onCountReceived(count: Int) = post(CodeDispatch(count))
 
-    override fun onEmpty() = post { (it as ValueCallback2).onEmpty() }
+    fun onEmpty() = post { (it as ValueCallback2).onEmpty() }
 }

@@ -94,8 +94,14 @@ object PlanCountdown {
     fun remainingMillis(): Long = background.getReminderController().remainingDelay
 }
 
+/** The account, as the plan's sliders ask whether the plan can be changed now. */
+fun com.alsabex.selfcare.AppComponent.accountManager(): PlanAccountManager = PlanAccountManager
+
+object PlanAccountManager {
+    fun account(): DeadZone = DeadZone
+}
+
 /** Whether the plan can't be changed now: the wait after a change is running. */
-fun AppComponents.Requests.account(): DeadZone = DeadZone
 
 object DeadZone {
     fun isDeadZone(): Boolean = (background.getReminderController() as AccountRefreshStatus).isUpdateDelayActive()
@@ -106,3 +112,12 @@ fun AppComponents.accountController(): AccountController = accountController
 
 /** The account presenter (the rates' loader). */
 fun AccountController.usageAccountPresenter(): UsageAccountPresenter = KoinJavaComponent.get(UsageAccountPresenter::class.java)
+
+/** The background components' controllers, as the tooltip queue reaches the notifier. */
+val com.alsabex.selfcare.AppComponent.controllers: BackgroundControllers
+    get() = BackgroundControllers
+
+object BackgroundControllers {
+    val notificationController: app.notification.HandlerNotifier
+        get() = background.getNotificationController()
+}

@@ -3,6 +3,7 @@ package com.alsabex.selfcare
 import app.network.ApiService
 import app.portin.PortInRepository
 import app.user.UserPreferences
+import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 import dao.NotificationDao
 import com.alsabex.modules.login.api.model.common.DeviceMeta
@@ -79,6 +80,10 @@ class AppComponent internal constructor() {
     }
 
     /** The port-in requests. */
+    /** Whether the app is in front (started, as the process lifecycle observer saw it). */
+    val appState: ApplicationLifecycleObserver
+        get() = KoinJavaComponent.get(ApplicationLifecycleObserver::class.java)
+
     fun portingModule(): PortingModule = PortingModule
 
     object PortingModule {

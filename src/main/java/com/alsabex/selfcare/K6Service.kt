@@ -8,6 +8,8 @@ import controllers.AccountController
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import app.network.ApiService
+import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
+import com.kddi.kdla.jp.R
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -45,6 +47,24 @@ class K6Service {
         /** Starts the reload; its reply reaches the account listeners' onProfileLoaded. */
         fun execute(args: Any?): Disposable =
             KoinJavaComponent.get<ApiService>(ApiService::class.java).getProfileScreenData()
+    }
+
+    fun repositories(): Repositories = Repositories
+
+    object Repositories {
+        /** The identity checks that guard purchases (SecurityDetailsPreferences, from the server settings). */
+        fun securitySettings(): SecuritySettings = SecuritySettings
+    }
+
+    object SecuritySettings {
+        private val context get() = AmApplication.AppAccessor.getContext()
+
+        /** Purchases wait while the server's identity check ("identity_info") is on. */
+        fun isValidationEnabled(): Boolean = SecurityDetailsPreferences(context).isSecuritySettingEnabled()
+
+        fun infoTitle(): String = context.getString(R.string.security_validation_info_title)
+
+        fun infoMessage(): String = context.getString(R.string.security_validation_info_message)
     }
 
     private val avatar = AvatarCache()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.customization
 
-import app.handler.account
+import app.handler.accountManager
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -32,7 +32,7 @@ class DialogClickListener : View.OnClickListener {
             else -> {
                 val listener = target as PortInFormView.PortInFormListener
                 ClickTracker.track(v)
-                listener.onPortInFormAction(flag)
+                listener.onDocsToggled(flag)
             }
         }
     }

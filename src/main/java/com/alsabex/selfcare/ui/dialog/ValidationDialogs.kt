@@ -35,7 +35,7 @@ fun validateUserIdentity(listener: Runnable) {
             // The dialog reads this static holder when it is created, so it must be assigned
             // before startActivity.
             with(UserDOBValidateDialog.DialogDataHolder()){
-                action = listener
+                primaryAction = listener
                 UserDOBValidateDialog.DialogDataHolder.sharedInstance = this
             }
             with(Intent(this, UserDOBValidateDialog::class.java)) {
@@ -86,14 +86,14 @@ fun showPasscodeValidation(runnable: Runnable?) {
 
 internal fun showCustomDialog(context: Context, title: String?, message: String?, negativeBtnText: String?, positiveBtnAction: Runnable?) {
     with(CustomDialog.DialogConfig()) {
-        isShowAction = true
-        isDialog = true
-        closeIconRes = R.drawable.ic_close_dark
-        iconBackgroundRes = R.color.ncl_toolbar_bg_color
-        closeIconColorRes = R.color.ncl_textColorPrimary
+        closeIconVisible = true
+        centered = true
+        closeIcon = R.drawable.ic_close_dark
+        backgroundColor = R.color.ncl_toolbar_bg_color
+        textColor = R.color.ncl_textColorPrimary
         this.title = title
         this.message = message
-        buttonTitle = negativeBtnText
+        buttonText = negativeBtnText
         action = positiveBtnAction
         show(context)
     }

@@ -15,7 +15,7 @@ class DispatchRunnable(private val receiver: Any?, private val taskType: Int, pr
             0 -> {
                 val fragment = receiver as PortInFragment
                 val model =  payload as PortInStatusModel
-                fragment.itemHolder.reset()
+                fragment.itemHolder.hideStatusViews()
 
                 val callback = FragmentActionRunnable(fragment, model, 0)
                 // The follow-up runs 200 ms later on mainHandler, after itemHolder.reset() has

@@ -77,7 +77,7 @@ class FragmentActionRunnable(val fragment: BaseFragment, val payload: Serializab
                                 val onOkClick = d1_2(5, portInFragment)
                                 val dialogContext = portInFragment.requireContext()
                                 val title = notification.title
-                                val message = notification.message
+                                val message = notification.text
                                 val okText = portInFragment.context?.getString(R.string.ok)
                                 val dialog = DialogHelper.buildDialog(dialogContext, title, message, onOkClick, null, okText, null)
                                 // Back presses and outside taps can't dismiss the dialog. Only its

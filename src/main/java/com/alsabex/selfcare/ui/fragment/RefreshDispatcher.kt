@@ -11,7 +11,7 @@ class RefreshDispatcher(val fragment: Fragment, val kind: Int) : SwipeRefreshLay
             // cast.
             when (kind) {
                 0 -> {
-                    (fragment as MVVMBaseFragmentV2).viewModel.dispatch(showLoading = true)
+                    (fragment as MVVMBaseFragmentV2).getViewModel().dispatch(showLoading = true)
                 }
                 else -> (fragment as WebViewFragment).binding.webView.reload()
             }

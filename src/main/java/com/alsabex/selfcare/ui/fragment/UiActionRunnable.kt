@@ -58,7 +58,7 @@ class UiActionRunnable(
                 val selectedId: String = selectedAddon.getId()
                 // An add-on that is already subscribed gets an info dialog instead of reaching the
                 // listener.
-                if (selectedPage.addonManager.isAlreadySubscribed(selectedPage.baseAddonId, selectedId)) {
+                if (selectedPage.planTracker.containsSubAddon(selectedPage.mBaseAddonId, selectedId)) {
                     val alreadySubscribedMsg =
                         selectedPage.context.getString(R.string.plus_already_subscribed)
                     DialogHelper

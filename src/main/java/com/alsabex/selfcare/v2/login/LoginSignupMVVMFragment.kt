@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.login
 
+import com.alsabex.commonui.fragments.onboarding.ViewClickDispatcher
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
@@ -183,10 +184,7 @@ class LoginSignupMVVMFragment : Fragment() {
                     SpannableTextFactory.htmlToSpanned(getString(R.string.activate_button_title_updated)))
             }
 
-            activateSimButton.setOnClickListener {
-                ClickTracker.track(it)
-                viewModel.dispatch(LoginFlowViewModel.Event.ActivateSim, false)
-            }
+            activateSimButton.setOnClickListener(ViewClickDispatcher(12, this))
         } else {
             orLabel.visibility = View.GONE
             orStartDivider.visibility = View.GONE

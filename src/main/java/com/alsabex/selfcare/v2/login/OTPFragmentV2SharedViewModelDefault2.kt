@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the [LoginFlowViewModel] kept in the view model store of the given owner.
  */
+@OptIn(KoinInternalApi::class)
 class OTPFragmentV2SharedViewModelDefault2(
     val thisSharedViewModel: Fragment,
     val owner: OTPFragmentV2SharedViewModelDefault1,

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
+import app.deeplink.DeeplinkHandler
+import app.deeplink.DeeplinkRouter
 import helpdesk.showSupport
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -115,7 +117,7 @@ class ActionTypeControllerDelegate : ActionProcessor {
                 }
 
                 "web_view" -> {
-                    val action = action.data?.webView ?: return
+                    val action = action.data?.web_view ?: return
                     val webViewIntent = Intent(activity, WebViewActivity::class.java)
                     webViewIntent.putExtra("enablePullToReferesh", false)
                     // url is preferred, and link is the fallback when url is null.
@@ -248,7 +250,7 @@ class ActionTypeControllerDelegate : ActionProcessor {
                 "deeplink" -> {
                     // Ignored when the activity does not implement UIController.
                     val action = action.data?.deepLink ?: return
-                    (activity as? UIController)?.handleDeepLink(action.link, extras)
+                    (activity as? UIController)?.let { DeeplinkHandler.openDeeplink(activity, activity as? DeeplinkRouter.DeeplinkContainer, action.link, extras) }
                 }
 
                 "linking_au" -> {
@@ -266,7 +268,7 @@ class ActionTypeControllerDelegate : ActionProcessor {
                     // Extras are copied first so the page id and params below overwrite any
                     // same-named keys.
                     extras?.let { bundle.putAll(it) }
-                    bundle.putString("x-quilt-page-id", nav.pageId)
+                    bundle.putString("x-quilt-page-id", nav.pageID)
                     bundle.putSerializable("x-quilt-page-params", nav.params)
                     (activity as UIController).launchFragment(8888, false, bundle)
                 }

@@ -50,16 +50,16 @@ class CirclesTalkTopUpTask(
             config.title = activity.getString(R.string.circlestalk_topup_dialog_title)
             config.preText = UsageFormatter.formatSignedPrice(price, true)
             config.bodyText = postfix
-            config.usageText = UsageFormatter.formatUsage(value, unitType)
+            config.unit = UsageFormatter.formatUsage(value, unitType)
             config.buttonTextColor = R.color.yellow
             config.buttonBackgroundRes = R.drawable.selector_button_yellow
             config.buttonText2 = activity.getString(R.string.circlestalk_topup_dialog_button_title)
             // Paying is delegated to VoucherPaymentAction with addonId, which is null when the
             // extra is absent.
             config.actionHandler = VoucherPaymentAction(addonId)
-            config.paymentInfo = UsageFormatter.buildPaymentInfo(paymentType, true, false, false)
+            config.disclaimer = UsageFormatter.buildPaymentInfo(paymentType, true, false, false)
             config.dashboardActionHandler = activity.actionHandler
-            config.show2(activity)
+            config.show(activity)
         } else {
             DialogHelper.buildDialog(
                             activity,

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.deeplink.DeeplinkHandler
 import app.deeplink.DeeplinkRouter
+import app.actions.AbstractActionHandler
 import app.user.UserPreferences
 import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
@@ -92,6 +93,9 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
 
     val appPreferences: UserPreferences
         get() = appPreferencesLazy.value!!
+
+    /** The server actions' handler that the main screen observes with (set by observe). */
+    var actionHandler: AbstractActionHandler? = null
 
     /** Runs a badge action: MainActivity holds it on the bonus tab until that tab is opened. */
     abstract override fun handleDashboardEvent(event: BadgeListener)

@@ -79,6 +79,8 @@ import app.util.AppUtils
 import crash.CrashReporter
 import app.dispatch2.ActionListener
 import app.foreground.ForegroundNotificationDialog
+import app.dashboard.FragmentTag
+import app.dashboard.IDashboardFragmentFactory
 import io.reactivex.disposables.CompositeDisposable
 import logging.AppLogger
 import model.BaseResponse
@@ -107,7 +109,8 @@ class MainActivity
     OptInDialog.OptInDialogListener,
     FullImageDialog.OnDialogClosedListener,
     FullImageDialog.OnFullImageDialogClickListener,
-    DiscountAddonDialogFragment.PopupListener {
+    DiscountAddonDialogFragment.PopupListener,
+    IDashboardFragmentFactory {
 
   private lateinit var appToolbar: View
   internal lateinit var bottomNav: BottomNav
@@ -492,10 +495,14 @@ class MainActivity
     AnalyticsManager.setOptInState(getSessionInfo().isFirstRegister)
   }
 
+  /** A dialog's button opens a dashboard screen through the bottom navigation. */
+  override fun navigateTo(tag: FragmentTag) = MainNavigationCallbacks(this).navigateTo(tag.screen)
+
   override fun observe(
     actionHandler: AbstractActionHandler,
     lifecycleOwner: LifecycleOwner?,
   ) {
+    this.actionHandler = actionHandler
     actionDelegate.observe(actionHandler, lifecycleOwner)
   }
 

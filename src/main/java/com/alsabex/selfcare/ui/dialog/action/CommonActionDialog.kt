@@ -652,6 +652,8 @@ class CommonActionDialog : BaseDialog() {
         var cardNumber: String? = null
         var imageUrl: String? = null
         var isPromoPurchase: Boolean = false
+        /** The dashboard's handler of server actions, for the actions that the dialog leads to. */
+        var dashboardActionHandler: app.actions.AbstractActionHandler? = null
 
         /**
          * Stores this config in the shared static slot that the next onCreate reads. A second show

@@ -32,11 +32,11 @@ class UserGuideDialog : BaseDialog() {
 
         val view = findViewById<View>(android.R.id.content)
         mItemHolder = ItemHolder(view)
-        getHeaderHolder().headerView.visibility = View.GONE
+        mBaseItemHolder.headerLayout.visibility = View.GONE
         throw NullPointerException()
     }
 
-    override fun onDialogClosed(dialogView: View) {
+    override fun onDialogClosed(dialogView: View?) {
         throw NullPointerException()
     }
 
@@ -51,7 +51,7 @@ class UserGuideDialog : BaseDialog() {
     /**
      * Touching outside the dialog never closes it; only the close button does.
      */
-    override val isDismissibleOnTouchOutside: Boolean get() = false
+    override fun isDismissibleOnTouchOutside(): Boolean = false
 
     override fun getDialogTitle(): String {
         throw NullPointerException()
@@ -63,11 +63,11 @@ class UserGuideDialog : BaseDialog() {
 
     override fun getTextColorRes(): Int = R.color.black
 
-    override val toolbarBackgroundColor: Int get() = R.color.white
+    override fun getToolbarBackgroundColor(): Int = R.color.white
 
     override fun getCloseButtonResId(): Int = R.drawable.ic_close_dark
 
-    override val contentContainerId: Int get() = R.layout.user_guide_dialog_layout
+    override fun getContentContainerId(): Int = R.layout.user_guide_dialog_layout
 
     inner class ItemHolder(dialogView: View) {
         init {

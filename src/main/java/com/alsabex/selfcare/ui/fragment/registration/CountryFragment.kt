@@ -197,7 +197,7 @@ class CountryFragment : BaseFragment() {
             if (iso.isNotEmpty()) {
                 val navigationListener: FragmentFactory? = navigationListener
                 if (navigationListener != null) {
-                    navigationListener.onNavigationRequested(
+                    navigationListener.createFragment(
                         5004,
                         false,
                         bundleOf(
