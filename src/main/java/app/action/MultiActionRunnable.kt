@@ -55,11 +55,11 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
         val context = AmApplication.AppAccessor.getContext()
 
         val mK6Service = AmApplication.AppAccessor.getInstance2().k6Service
-        // The active task is stopped before either dialog is shown, and selectedBoost is set even
+        // The active task is stopped before either dialog is shown, and boostAddonModel is set even
         // when validation blocks the purchase.
         mK6Service.getController().getActiveTask().stop()
 
-        dialog.selectedBoost = boostAddonModel
+        dialog.boostAddonModel = boostAddonModel
 
         val validationRequired: Boolean = ValidationDialogs.isValidationRequired()
 
@@ -122,20 +122,20 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
           config.primaryAction = null
           config.logoUrl = (
             KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
-              .getStringPref("promo_purchase_image_url")
+              .getRawString("promo_purchase_image_url")
           )
           config.imageUrl = boostAddonModel.boostImageUrl
           config.cardType = (
-            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getCreditCardType()
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).creditCardType
           )
           config.cardNumber = (
-            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getCardNumber()
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null).getMaskedCardNumber()
           )
           config.payWithPoints = false
           // The dialog is dismissible only when a non-empty card type is stored.
           config.dismissible = (
             KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java, null, null)
-              .getCreditCardType().length > 0
+              .creditCardType.length > 0
           )
           config.description = boostAddonModel.shortDescription
           val closeAction = dialog.closeAction
@@ -203,7 +203,7 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
         // Runs only the first time: the flag is saved before onToggled(false), so it never fires
         // again for these preferences.
         if (!prefs
-            .getSharedPrefs().getBoolean("leaderboard_screen_shown", false)
+            .sharedPrefs.getBoolean("leaderboard_screen_shown", false)
         ) {
           prefs.putBoolean("leaderboard_screen_shown", true)
           TrackingRegistry.settingsManager.broadcaster.onToggled(false)

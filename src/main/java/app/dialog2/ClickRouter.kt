@@ -1,5 +1,6 @@
 package app.dialog2
 
+import app.circles.tracking.router
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -102,8 +103,8 @@ class ClickRouter(
             3 -> {
                 val fragment = target as InsuranceProductFragment
                 ClickTracker.trackClick(v)
-                val shopAnalytics = fragment.tracker.value
-                shopAnalytics.router.route()
+                val shopAnalytics = fragment.shopAnalytics
+                shopAnalytics.router.trackProductLandingWantClick()
                 // Nothing is created without a callback; the policy goes into the bundle only when
                 // one is selected.
                 fragment.callback?.let { f ->
@@ -133,7 +134,7 @@ class ClickRouter(
                     // updatePriceSummary() runs before validatePromoCode, and its return value is
                     // what is passed. sessionId must be set, or !! throws.
                     fragment.confirmationViewModel.validatePromoCode(fragment.sessionId!!, promo, fragment.updatePriceSummary())
-                    fragment.analyticsTracker.trackPromoCode(promo)
+                    fragment.analyticsTracker.trackItemSelected(promo)
                 }
             }
             5 -> {
@@ -147,7 +148,7 @@ class ClickRouter(
                     // Only ticket types with a nonzero quantity get an entry. With availableQty
                     // "1,2,4" the list becomes ["0","1","2","4"], so quantity 2 maps to 2; an
                     // index past the end or a non-numeric entry maps to 0.
-                    fragment.viewModel.ticketPrices.value?.forEach { price ->
+                    fragment.viewModel.ticketTypes.value?.forEach { price ->
                         val ticketQty = fragment.ticketTypeView.getTicketQty(price)
                         if (ticketQty != 0) {
                             // Selection indexes count from a leading "0" entry, so one is put before the offered quantities
@@ -157,7 +158,7 @@ class ClickRouter(
 
                     startBundle.putParcelable("event_confirmation_info", EventConfirmationInfo(fragment.productId, fragment.circlesEventId,
                             fragment.eventUrl, fragment.showTiming, fragment.selectedCategory, fragment.selectedSection, ecInfoList,
-                            fragment.seatOfferView.selectedSeats, fragment.seatOfferView.seatsToRelease, fragment.seatOfferView.selectedSeatSet,
+                            fragment.seatOfferView.getSelectedSeats(), fragment.seatOfferView.getSeatsToRelease(), fragment.seatOfferView.selectedSeatSet,
                             fragment.seatMode))
 
                     val x = fragment.activity
@@ -180,7 +181,7 @@ class ClickRouter(
                         // quantities listed below.
                         addProperty("total_tickets", fragment.seatOfferView.selectedQty)
                         val jsonArray = JsonArray()
-                        fragment.viewModel.ticketPrices.value?.forEach { price ->
+                        fragment.viewModel.ticketTypes.value?.forEach { price ->
                             if (fragment.ticketTypeView.getTicketQty(price) != 0) {
                                 jsonArray.add(JsonObject().apply {
                                     addProperty("name", price.priceCatAlias)
@@ -237,7 +238,7 @@ class ClickRouter(
                 // dialog. Missing share URL or bonus id are sent as empty strings.
                 fragment.setCancelable(false)
                 fragment.bonusPopup.run {
-                    fragment.viewModel.shareBonus(shareToIgUrl ?: "", bonusId
+                    fragment.viewModel.activateBirthdayBonus(shareToIgUrl ?: "", bonusId
                             ?: "")
                 }
             }
@@ -294,7 +295,7 @@ class ClickRouter(
             18 -> {
                 val fragment = target as com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
                 ClickTracker.trackClick(v)
-                fragment.viewModel.refreshSubject.onNext(true)
+                fragment.viewModel.restartTest()
             }
             19 -> {
                 val fragment = target as BaseSuccessFragment

@@ -1,6 +1,7 @@
 package app.runnables
 
 import app.util.PaymentAction
+import com.alsabex.api.model.account.RateContainerModel
 import com.alsabex.selfcare.data.model.RatesModel
 import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
@@ -86,7 +87,7 @@ class ActionTask(
                 val ratePresenter = ratesFragment.ratePresenter
                 // When a presenter is present it takes over, and the adapter below is not rebuilt.
                 if (ratePresenter != null) {
-                    ratePresenter.updateRates(ratesModel)
+                    ratePresenter.bindData(ratesModel)
                     return
                 }
                 // The list order is fixed: roaming, idd021, idd002, gentwo. Null groups are
@@ -110,10 +111,11 @@ class ActionTask(
                         && ratesModel?.gentwoRates == null) {
                     // This runs only when every group is null. ratePresenter was null above, so
                     // setEmptyVisible receives true.
-                    ratesFragment.layoutHolder?.setEmptyVisible(ratesFragment.ratePresenter == null)
+                    ratesFragment.selectedFilter?.setEmptyVisible(ratesFragment.ratePresenter == null)
                 }
-                val list_home = ratesFragment.layoutHolder?.homeList
-                list_home?.setAdapter(ratesFragment.RatesAdapter(activity, list))
+                val list_home = ratesFragment.selectedFilter?.homeList
+                @Suppress("UNCHECKED_CAST")
+                list_home?.setAdapter(ratesFragment.RateCategoryAdapter(activity, ArrayList(list as List<RateContainerModel>)))
                 return
             }
         }

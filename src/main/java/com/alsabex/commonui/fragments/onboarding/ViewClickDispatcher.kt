@@ -98,7 +98,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 ClickTracker.trackClick(v)
                 // setValue is synchronous and must run on the main thread, which is where click
                 // callbacks run.
-                adapter.billsViewModel.actionClicked.setValue(true)
+                adapter.billsViewModel.emptyActionClicked.setValue(true)
             }
             6 -> {
                 val fragment = target as CancelTerminationSuccessFragment

@@ -35,6 +35,7 @@ import tracking.ClickTracker
 import uievents.EventContent
 import analytics.AnalyticsTracker
 import explore.WidgetModel
+import explore.ExploreComponentData
 
 /**
  * One listener class serves many rows and screens: kind picks the branch, and owner and payload
@@ -79,8 +80,8 @@ class ClickHandler(
                 ClickTracker.track(view)
                 // The position is read at click time rather than bind time, so the item matches
                 // the row's current place in the list.
-                val id = me.items[holder.adapterPosition].contentId
-                val date = me.items[holder.adapterPosition].schedule.date
+                val id = me.items[holder.adapterPosition].id
+                val date = me.items[holder.adapterPosition].metadata.date
                 // contentPosition is one-based, so the first row reports 1.
                 val additionalParams = mapOf(
                     "sectionName" to me.sectionTitle,
@@ -88,7 +89,7 @@ class ClickHandler(
                     "eventDate" to date,
                     "contentPosition" to holder.adapterPosition + 1
                 )
-                me.onItemClick?.invoke(me.items[holder.adapterPosition].action, additionalParams)
+                me.onItemClick.invoke(me.items[holder.adapterPosition].deeplink ?: "", additionalParams)
             }
             3 -> {
                 val item = owner as HelpItem
@@ -111,7 +112,8 @@ class ClickHandler(
                 val me = owner as ExploreAdapter
                 val data = payload as WidgetModel.WidgetComponentModel<*>
                 ClickTracker.track(view)
-                me.clickListener.onComponentClick(data)
+                @Suppress("UNCHECKED_CAST")
+                me.itemClickCallback.onItemClick(data as WidgetModel.WidgetComponentModel<ExploreComponentData>)
             }
             5 -> {
                 val me = owner as CirclesInfiniteAdapter
@@ -128,8 +130,8 @@ class ClickHandler(
                 ClickTracker.track(view)
                 // The field texts are read when the button is pressed, and empty fields pass
                 // through as empty strings.
-                val amount = me.amountInput.text.toString()
-                val billDate = me.billDateInput.text.toString()
+                val amount = me.subBillAmount.text.toString()
+                val billDate = me.subBillInvoiceDate.text.toString()
                 val billUri = frag.billUri
                 // With no picked bill image, nothing is uploaded. If the copy returns null, the
                 // upload is skipped as well.
@@ -142,9 +144,9 @@ class ClickHandler(
                     )
                     //upload bill and data
                     mSelectedFile?.run {
-                        frag.viewModel.uploadBill(
-                            amount,
+                        frag.viewModel.doBillSubscription(
                             billDate,
+                            amount,
                             frag.selectedSubscription,
                             this
                         )
@@ -156,7 +158,7 @@ class ClickHandler(
                 val me = owner as BillsTimelineAdapter
                 val item = payload as BillsPayNowItem
                 ClickTracker.track(view)
-                me.billsViewModel.selectedAction.setValue(item.action)
+                me.billsViewModel.onAuServiceBannerClick(item.action)
             }
             8 -> {
                 val me = owner as OutstandingBillDialogFragment
@@ -172,7 +174,7 @@ class ClickHandler(
                 val position = view
                 ClickTracker.track(position)
                 AppLogger.tag("SupportFragment").log("adapter onHelpItemClick")
-                me.callback.onHelpItemClick(item.id)
+                me.callback.onArticleSelected(item.id)
             }
             10 -> {
                 val me = owner as ChatHelpViewModel

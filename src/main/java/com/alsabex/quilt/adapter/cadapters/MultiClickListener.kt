@@ -92,14 +92,14 @@ class MultiClickListener(
       val adapter = target as BillsTimelineAdapter
       val data = argument as BillsEmailItem
       ClickTracker.trackClick(v)
-      val action: Action? = data.details.action
+      val action: Action? = data.email.action
       val viewModel = adapter.billsViewModel
-      // A missing action raises emptyActionClicked instead of actionClicked, so observers can tell
-      // the two cases apart.
+      // A missing action raises emptyActionClicked instead of toggleAction (the action the
+      // screen runs), so observers can tell the two cases apart.
       if (action == null) {
         viewModel.emptyActionClicked.value = true
       } else {
-        viewModel.actionClicked.value = action
+        viewModel.toggleAction.value = action
       }
     }
     5 -> {
@@ -127,11 +127,11 @@ class MultiClickListener(
       val adapter = target as ProfileItemAdapter
       val data = argument as PurchaseItem
       ClickTracker.trackClick(v)
-      val action: Action? = data.details.button?.action
+      val action: Action? = data.purchase.action
       val viewModel = adapter.profileViewModel
       // Only actions that carry a web view URL navigate. Any other action is ignored.
       if (action != null) {
-        val url = action.data?.webView?.url
+        val url = action.data?.web_view?.url
         if (url != null) {
           viewModel.navigationEvents.onNext(ProfileViewModel.Navigation.OpenWebView(url, null))
         }

@@ -56,13 +56,13 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
             1 -> {
                 val obj = ctx as DiscoverLandingAdapter
                 ClickTracker.trackClick(view)
-                obj.callback.onClick()
+                obj.callback.onCategoriesClick()
             }
             2 -> {
                 val obj = ctx as MovieInfoCardLayout
                 ClickTracker.trackClick(view)
                 // When the movie has no URL, the click is only tracked and nothing opens.
-                obj.movieDetails.getUrl()?.let {
+                obj.movieDetails.trailerUrl?.let {
                     j_2.W(obj.context, it)
                 }
             }
@@ -113,8 +113,8 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
                 // The host activity must implement IActionTypeController. A null or other activity
                 // throws. Before the rollover response loads, the action is null.
                 val source = obj.activity
-                (source as IActionTypeController).onActionResult(obj.viewModel.rollOverResponse.value?.getContent()?.getButton()
-                    ?.getAction(), null)
+                (source as IActionTypeController).onActionResult(obj.viewModel.rolloverResponse.value?.content?.button
+                    ?.action, null)
                 if (obj.viewModel != null) {
                     AnalyticsTracker.trackAction(R.string.rollover_instrumentation_6, 56, UserAction.click,
                         ViewIdentifierType.unlimitedDataRollover, null, null)
@@ -134,12 +134,12 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
                 // Each field becomes an empty string when no address or delivery slot is selected.
                 // The values are passed by position, so their order must match
                 // trackAddressButtonClick.
-                val pincode = obj.getViewModel().selectedAddress?.getZipcode() ?: ""
-                val block: String = obj.getViewModel().selectedAddress?.getBlock() ?: ""
-                val street = obj.getViewModel().selectedAddress?.getUnit() ?: ""
-                val pptc = obj.getViewModel().selectedAddress?.getAddressLine1() ?: ""
-                val unitNumber = obj.getViewModel().selectedDeliverySlot?.getTimeSlot() ?: ""
-                val data = obj.getViewModel().orderInfo
+                val pincode = obj.getViewModel().deliveryAddress?.zipcode ?: ""
+                val block: String = obj.getViewModel().deliveryAddress?.block ?: ""
+                val street = obj.getViewModel().deliveryAddress?.unit ?: ""
+                val pptc = obj.getViewModel().deliveryAddress?.addressLine1 ?: ""
+                val unitNumber = obj.getViewModel().selectedSlot?.timeSlot ?: ""
+                val data = obj.getViewModel().simCount
 
                 source.trackAddressButtonClick(
                     buttonName, screenName, pincode, block, street, pptc, unitNumber, data
@@ -186,7 +186,7 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
             12 -> {
                 val obj = ctx as ReportDiagnosisFragment
                 ClickTracker.trackClick(view)
-                obj.getViewModel().onButtonClicked()
+                obj.viewModel.openCompletionDetails()
             }
             13 -> {
                 val obj = ctx as DiscountAddonItem

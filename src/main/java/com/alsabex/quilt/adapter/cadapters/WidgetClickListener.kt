@@ -30,18 +30,18 @@ class WidgetClickListener(val owner: Any?, val switchInt: Int, val data: Any?) :
             1 -> { owner as UserBaseCardUsageDelegate; data as UserBaseCardUsage.Data.DetailsButton; ClickTracker.trackClick(v); owner.delegate.handleAction(data.action) }
             // Only the first component's action is dispatched. An empty list or a null action
             // dispatches and logs nothing.
-            2 -> { owner as HeaderWidgetData; data as BaseWidget; ClickTracker.trackClick(v); owner.getComponents()?.getOrNull(0)?.getAction()?.let { action -> val widgetName = owner.getTitle(); val params = mapOf("widget_action" to action); data.widgetHost.dispatchAction(Action2(ActionType.DO_WIDGET_ACTION, params)); data.discoverInstrumentation.logWidgetClick(data.widgetHost.getSpanCount(), widgetName) } }
+            2 -> { owner as HeaderWidgetData; data as BaseWidget; ClickTracker.trackClick(v); owner.getComponents()?.getOrNull(0)?.getAction()?.let { action -> val widgetName = owner.getTitle(); val params = mapOf("widget_action" to action); data.widgetHost.dispatchAction(Action2(ActionType.DO_WIDGET_ACTION, params)); data.discoverInstrumentation.trackSeeAllClick(data.widgetHost.getSpanCount(), widgetName) } }
             // The list must hold strings. Each one becomes a dialog row, and the listener receives
             // the same list.
             3 -> { owner as EventSeatOfferView; data as List<*>; ClickTracker.trackClick(v); val items = (data as List<String>).toTypedArray(); val listener = ChoiceClickListener(data, 0, owner); AlertDialogBuilder(owner.context, 0).let { dlg -> dlg.setItems(items as Array<CharSequence>, listener); dlg.show() } }
             4 -> {
-                owner as InsurancePoliciesAndPartnersModel.Data.Policy?; data as ProfileViewModel?; ClickTracker.trackClick(v)
+                owner as InsurancePoliciesAndPartnersModel.Data2.Policy?; data as ProfileViewModel?; ClickTracker.trackClick(v)
                 // When either value is null, only the click is tracked.
                 if (owner != null && data != null) {
                     val bundle = Bundle()
                     // The bundle is attached before it is filled, and this same object is filled
                     // below.
-                    data.navigationArgs = bundle
+                    data.navigationBundle = bundle
                     // Matching is case-sensitive. Any state other than exactly "pending" or
                     // "inforce" leaves the coverage state null.
                     val state = if (owner.state.equals("pending", ignoreCase = false)) InsuranceDataModelConverter.InsuranceCoverageState.PENDING

@@ -56,8 +56,8 @@ class BillsViewModel constructor(
     val autoDebitEnabled = MutableLiveData<Boolean>()
 
     val carrierBillingAction: MutableLiveData<Action> = MutableLiveData()
-    /** The timeline's action button was tapped (onboarding ViewClickDispatcher 5). */
-    val actionClicked = MutableLiveData<Boolean>()
+    /** A timeline button without an action was tapped (onboarding ViewClickDispatcher 5, MultiClickListener 4). */
+    val emptyActionClicked = MutableLiveData<Boolean>()
     val toggleAction: MutableLiveData<Action> = MutableLiveData()
     val billsHistory: MutableLiveData<List<BillItem>> = MutableLiveData()
     val selectedBillId: MutableLiveData<String> = MutableLiveData()

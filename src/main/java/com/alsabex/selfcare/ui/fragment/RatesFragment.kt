@@ -163,7 +163,7 @@ public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
 
     private inner class RateItemAdapter(c: Context?) : ItemAdapter(c)
 
-    private inner class RateCategoryAdapter constructor(context: FragmentActivity,
+    internal inner class RateCategoryAdapter constructor(context: FragmentActivity,
                                                         private val rates: ArrayList<RateContainerModel>) : ArrayAdapter<RateContainerModel>(context, 0, rates) {
         var parentContext: Context? = null
         /**

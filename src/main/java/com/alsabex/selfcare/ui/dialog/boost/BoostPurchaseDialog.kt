@@ -41,6 +41,8 @@ class BoostPurchaseDialog : BaseDialog(), SwipeRefreshLayout.OnRefreshListener {
     internal lateinit var mItemHolder: HomeLayoutHolder
     private var loaded = false
     var boostAddonModel: BoostAddonModel? = null
+    /** What the purchase dialog runs when it is closed (MultiActionRunnable 2). */
+    internal var closeAction: Runnable? = null
 
     override fun getSubtitle(): String = boostState?.takeIf { !TextUtils.isEmpty(it.subtitle) }?.subtitle ?: getString(R.string.boost_dialog_subtitle)
 

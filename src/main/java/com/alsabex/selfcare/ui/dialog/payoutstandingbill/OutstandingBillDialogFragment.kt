@@ -70,18 +70,7 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
             val ctaButton: LoadingTextView? = contentRoot.findViewById<LoadingTextView>(R.id.dialog_cta)
             if (ctaButton != null)
             {
-                ctaButton.setOnClickListener { clickedView ->
-                    ClickTracker.trackClick(clickedView)
-                    // Nothing happens until a month has been picked from the dropdown.
-                    val bill = viewModel.selectedBill.value
-                    if (bill != null)
-                    {
-                        // Pay the selected bill and keep the dialog open until the request finishes
-                        viewModel.payOutstandingBill(bill)
-                        ctaButton.animateWidth(ctaButton.context)
-                        this.isCancelable = false
-                    }
-                }
+                ctaButton.setOnClickListener { clickedView -> onPayNowClick(this, ctaButton, clickedView) }
             }
         }
 
@@ -138,5 +127,19 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
     public companion object
     {
         public val REQUEST_CODE: Int = 0
+
+        /** The pay button's tap (also cadapters.ClickHandler 8). */
+        fun onPayNowClick(fragment: OutstandingBillDialogFragment, ctaButton: LoadingTextView, clickedView: View) {
+            ClickTracker.trackClick(clickedView)
+            // Nothing happens until a month has been picked from the dropdown.
+            val bill = fragment.viewModel.selectedBill.value
+            if (bill != null)
+            {
+                // Pay the selected bill and keep the dialog open until the request finishes
+                fragment.viewModel.payOutstandingBill(bill)
+                ctaButton.animateWidth(ctaButton.context)
+                fragment.isCancelable = false
+            }
+        }
     }
 }

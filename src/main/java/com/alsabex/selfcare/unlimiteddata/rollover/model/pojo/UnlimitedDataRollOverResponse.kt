@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.unlimiteddata.rollover.model.pojo
 
+import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -18,7 +19,12 @@ class UnlimitedDataRollOverResponse(
     @SerializedName("share_info") val shareInfo: ShareInfo? = null,
     @SerializedName("popup_data") val popupData: PopupData? = null,
     @SerializedName("footer") val footer: String? = null,
+    @SerializedName("content") val content: Content? = null,
 ) : Serializable {
+
+    /** The page's learn-more content: its button's action. */
+    class Content(@SerializedName("button") val button: Action.Button? = null) : Serializable
+
 
     class HeaderInfo(
         @SerializedName("title") val title: String? = null,

@@ -91,10 +91,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
             infoIcon.visibility = View.GONE
         }
 
-        infoIcon.setOnClickListener {
-            ClickTracker.trackClick(it)
-            showInfoDialog()
-        }
+        infoIcon.setOnClickListener { onInfoClicked(this, it) }
         aboutDetail.setOnClickListener {
         }
     }
@@ -151,4 +148,12 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
     override fun getScreenTag() = "SphereTxnDetailFrag"
 
     override fun getInitialMessage() = ""
+
+    companion object {
+        /** The info icon's tap (also app.dialog2.ClickRouter 21): the transaction's info dialog. */
+        fun onInfoClicked(fragment: SphereTransactionDetailFragment, view: View?) {
+            ClickTracker.trackClick(view)
+            fragment.showInfoDialog()
+        }
+    }
 }
