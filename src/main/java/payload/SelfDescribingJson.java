@@ -10,4 +10,9 @@ public final class SelfDescribingJson {
         this.schema = schema;
         this.data = data;
     }
+
+    /** Data that is only its schema (an install event carries nothing else). */
+    public SelfDescribingJson(String schema) {
+        this(schema, null);
+    }
 }

@@ -280,7 +280,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val that = target
 
                 ClickTracker.track(v)
-                (that as SpeedTestFragment).viewModel.subject.onNext(true)
+                (that as SpeedTestFragment).viewModel.restartTest()
             }
 
             17 -> {

@@ -201,7 +201,8 @@ class ClickListener(val kind: Int, val target: Any?) :
       15 -> {
         val fragment = target as SpeedTestFragment
         ClickTracker.trackClick(v)
-        fragment.viewModel.actionSubject.onNext(2023)
+        // The diagnosis tab (2023) opens where the host opens screens.
+        (fragment.activity as? app.ui.FragmentFactory)?.createFragmentForTab(2023, false)
         return
       }
       16 -> {

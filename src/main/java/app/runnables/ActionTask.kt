@@ -50,7 +50,7 @@ class ActionTask(
                 var url: String = instance as String
                 val fragment: CreditCardFragment = target as CreditCardFragment
                 AppLogger.tag("r").debug("loadResult: returnUrl=$url")
-                if (!fragment.isActivityDetached()) {
+                if (!fragment.isActivityDetached) {
                     // Swap the return URL's host for its backend counterpart
                     if (!url.isEmpty() && fragment.keepAlive) {
                         if (url.contains("staging.carrier.example")) {

@@ -303,7 +303,7 @@ class UiTask( val kind: Int, val owner: Any? ) : Runnable {
                 } catch ( err7: Exception ) {
                     // keep fallback
                 }
-                EventLogger.logValue("androidIdfa", resolved7, requestInfo.source)
+                EventLogger.putValue("androidIdfa", resolved7, requestInfo.source)
             }
             else -> {
                 val controller = owner as ToggleState

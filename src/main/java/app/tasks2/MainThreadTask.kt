@@ -54,7 +54,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
             }
             3 -> {
                 val fragment = payload as IntlBillFragment
-                fragment.viewModel.refresh()
+                fragment.viewModel.loadBills()
             }
             4 -> {
                 val holder = payload as HomeLayoutHolder

@@ -41,4 +41,9 @@ interface ZendeskApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("zendeskTickets/isValidTime")
     fun isZendeskTicketValidTime(): ApiCall<ZendeskTicketsIsValidTime>
+
+    /** Asks support to call the user back (the support screen's callback row, MainThreadTask 6). */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @POST("zendeskTickets/callback")
+    fun sendCallbackRequest(@Body jsonObject: JsonObject): ApiCall<ZendeskSupportResponse>
 }

@@ -90,7 +90,7 @@ class UiActionRunnable(
             6 -> {
                 val dialog = target as UserTouchIdValidateDialog
                 val c = UserTouchIdValidateDialog.NO_ERROR
-                ValidationDialogs.showPasscodeValidation(dialog.dialogState.inputView)
+                ValidationDialogs.showPasscodeValidation(dialog.dialogState.action)
             }
             7 -> {
                 val fragment = target as BonusFragment

@@ -91,7 +91,7 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
                 val viewModel = owner.viewModel
                 // Missing addon fields are sent as empty strings.
                 viewModel.subscribeSettingsAddon(addon.id ?: "", addon.name ?: "", addon.title ?: "",
-                    addon.description ?: "", addon.action, owner.origin)
+                    addon.description ?: "", addon.action, owner.arguments)
                 // After subscribing, the dialog can no longer be cancelled by back or an outside
                 // touch.
                 owner.setCancelable(false)

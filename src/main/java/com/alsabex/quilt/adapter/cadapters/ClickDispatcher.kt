@@ -109,7 +109,7 @@ class ClickDispatcher(
                     categoriesAdapterEntry.viewModel.retrySubject.onNext(categoryId)
                     SupportStore.searchQuery = categoryName
 
-                    categoriesAdapterEntry.viewModel.tracker.trackCategoryClick(categoryId, categoryName)
+                    categoriesAdapterEntry.viewModel.tracker.trackCategoryClick(categoryId, categoryName ?: "")
                 }
             }
 

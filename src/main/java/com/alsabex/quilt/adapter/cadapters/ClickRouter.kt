@@ -56,18 +56,19 @@ class ClickRouter(
                     // The item at this position must be a DiscoverEventItem, or the cast throws.
                     val item = eventAdapter.items[position] as DiscoverEventItem
                     val callback = eventAdapter.callback
-                    val fixedDate = item.fixedDate
+                    val deeplink = item.deeplink
                     val sectionName =
                         eventAdapter.position
-                    callback.onEventClick(fixedDate, item.eventType, sectionName)
+                    callback.onUrlClick(deeplink, item.title, sectionName)
                 }
             }
             3 -> {
                 val me = owner as BillsTimelineAdapter
                 val payNowItem = payload as BillsPayNowItem
                 val position = view
-                // This branch does not track the click itself, so that is left to onPayNowClick.
-                BillsTimelineAdapter.PayNowViewHolder.onPayNowClick(me, payNowItem, position)
+                // The pay-now row's own tap: tracked, then the outstanding payment starts.
+                ClickTracker.track(position)
+                me.billsViewModel.doOutstandingPayment(payNowItem.isCreditCapBill)
             }
             4 -> {
                 val frag = owner as CirclesFirstFragment

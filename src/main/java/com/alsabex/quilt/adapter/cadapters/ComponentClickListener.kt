@@ -120,7 +120,7 @@ class ComponentClickListener(val owner: Any?, val kind: Int, val payload: Any?) 
                 val self = owner as ReferralsAdapter
                 val item = payload as ReferralCodeSummary
                 ClickTracker.track(view)
-                self.viewModel.onCodeSelected(item)
+                self.viewModel.screenState.value = item
             }
             else -> {
                 val adapter = owner as SettingsAdapter

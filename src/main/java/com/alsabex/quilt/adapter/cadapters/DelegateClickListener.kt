@@ -7,6 +7,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
+import com.alsabex.selfcare.ui.fragment.CreditCardFragment
 import com.alsabex.selfcare.ui.fragment.registration.CountryItemAdapter
 import com.alsabex.selfcare.ui.profile.ProfileItemAdapter
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteAdapter2
@@ -70,7 +71,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
                         footer = it.popupFooter!!,
                         enabled = it.enabled!!
                     )
-                    customerHistoryAdapter.listner.onSubscriptionAction(
+                    customerHistoryAdapter.listner.onItemClick(
                         popupInfo,
                         PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                     )
@@ -83,7 +84,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             4 -> {
                 // Here item is the view holder, so its position is read at click time.
                 view.track()
-                (obj as CountryItemAdapter).onCountryClick?.invoke((item as CountryItemAdapter.CountryViewHolder).countryModel, item.adapterPosition)
+                (obj as CountryItemAdapter).onCountryClick?.invoke((item as CountryItemAdapter.CountryViewHolder).country!!, item.adapterPosition)
             }
             5 -> {
                 view.track()

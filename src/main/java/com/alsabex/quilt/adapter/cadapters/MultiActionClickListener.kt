@@ -1,5 +1,6 @@
 package com.alsabex.quilt.adapter.cadapters
 
+import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
 import android.os.Bundle
 import android.view.View
 
@@ -106,13 +107,13 @@ class MultiActionClickListener(
 				val adapter = target as ReferralsAdapter
 				val key = payload as ReferralSummary.ReferralReward
 				val key2 =
-					ReferralsAdapter.RewardViewHolder.VIEW_TYPE
+					ReferralsEnum.REWARD.ordinal
 				ClickTracker.track(v)
 				val viewModel =
 					adapter.viewModel
-				// The reward is posted before handle() runs.
+				// The reward is posted before the tap is tracked.
 				viewModel.uiEvent.setValue(key)
-				viewModel.actionHandler.handle()
+				viewModel.actionHandler.trackViewReferralMemory()
 			}
 		}
 	}

@@ -129,7 +129,7 @@ class ViewClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             11 -> {
                 val fragment = target as SphereDashboardFragment
                 ClickTracker.trackClick(v)
-                fragment.homeViewModel.refreshDashboard()
+                fragment.homeViewModel.refresh()
             }
             12 -> {
                 val fragment = target as SphereTopupStatusFragment

@@ -19,7 +19,7 @@ data class BonusScreenDataModel(
     val surpriseBonusList: List<AvailableBonusModel>?,
     val bonusBannerModel: BonusBannerModel?,
     val partnerSubscriptionList: List<PartnerSubscriptionModel>?
-) : BaseDataModel() {
+) : BaseDataModel(), java.io.Serializable {
 
     /**
      * Declared in the body, so it is excluded from equals, hashCode and copy.

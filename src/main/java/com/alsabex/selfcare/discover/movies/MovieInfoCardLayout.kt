@@ -46,19 +46,7 @@ class MovieInfoCardLayout constructor(
         val inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_movie_info_card, this, false)
         addView(inflatedView)
         binding = VideoCardBinding.bind(inflatedView)
-        binding.playTrailerView.setOnClickListener { v ->
-            ClickTracker.trackClick(v)
-            binding.youtubeVideoView.visibility = View.VISIBLE
-            binding.youtubeVideoView.playerUiController.b(false)
-            movieDetails.trailerId?.let { videoId ->
-                movieCardListener?.onTrailerSelected(videoId)
-            }
-            // Expands the player from its current height to getVideoHeight() over 300 ms.
-            val animation = HeightAnimation(binding.youtubeVideoView, getVideoHeight())
-            animation.duration = 300
-            animation.setAnimationListener(ExpandAnimationListener(this))
-            binding.youtubeVideoView.startAnimation(animation)
-        }
+        binding.playTrailerView.setOnClickListener { v -> onPlayTrailerClick(this, v) }
 
         binding.youtubeVideoView.playerUiController
             .i {
@@ -259,4 +247,21 @@ class MovieInfoCardLayout constructor(
         return location
     }
 
+
+    companion object {
+        /** The play-trailer tap (also cadapters.ViewClickHandler 1): shows and expands the player. */
+        fun onPlayTrailerClick(card: MovieInfoCardLayout, v: View?) = with(card) {
+            ClickTracker.trackClick(v)
+            binding.youtubeVideoView.visibility = View.VISIBLE
+            binding.youtubeVideoView.playerUiController.b(false)
+            movieDetails.trailerId?.let { videoId ->
+                movieCardListener?.onTrailerSelected(videoId)
+            }
+            // Expands the player from its current height to getVideoHeight() over 300 ms.
+            val animation = HeightAnimation(binding.youtubeVideoView, getVideoHeight())
+            animation.duration = 300
+            animation.setAnimationListener(ExpandAnimationListener(this))
+            binding.youtubeVideoView.startAnimation(animation)
+        }
+    }
 }

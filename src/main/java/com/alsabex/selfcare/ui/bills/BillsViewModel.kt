@@ -58,6 +58,10 @@ class BillsViewModel constructor(
     val carrierBillingAction: MutableLiveData<Action> = MutableLiveData()
     /** A timeline button without an action was tapped (onboarding ViewClickDispatcher 5, MultiClickListener 4). */
     val emptyActionClicked = MutableLiveData<Boolean>()
+    /** The timeline's "show more" was tapped (cadapters.ViewClickHandler 3). */
+    val showMoreEvent = MutableLiveData<Boolean>()
+    /** The timeline's button was tapped (dialog2.ClickListener 5). */
+    val buttonClicked = MutableLiveData<Boolean>()
     val toggleAction: MutableLiveData<Action> = MutableLiveData()
     val billsHistory: MutableLiveData<List<BillItem>> = MutableLiveData()
     val selectedBillId: MutableLiveData<String> = MutableLiveData()

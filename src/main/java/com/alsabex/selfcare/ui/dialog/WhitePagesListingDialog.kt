@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.dialog
 
+import kotlin.jvm.internal.Ref
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -38,11 +39,11 @@ class WhitePagesListingDialog : androidx.appcompat.app.AppCompatActivity() {
         val close = this.findViewById<TextView>(R.id.close)
         submitButton = this.findViewById<TextView>(R.id.btn_done)
         progressBar = this.findViewById<ProgressBar>(R.id.progress)
-        var currentSubscriptionStatus = false
+        val currentSubscriptionStatus = Ref.BooleanRef()
 
         // Without extras the status stays false, so submitting requests enabling the listing.
         intent.extras?.let {
-            currentSubscriptionStatus = it.getBoolean("subscribe_action")
+            currentSubscriptionStatus.element = it.getBoolean("subscribe_action")
         }
 
         close.setOnClickListener {
@@ -50,36 +51,7 @@ class WhitePagesListingDialog : androidx.appcompat.app.AppCompatActivity() {
             finish()
         }
 
-        submitButton.setOnClickListener {
-            // The button stays disabled once the request is sent, preventing duplicate
-            // submissions. Nothing in this class re-enables it.
-            progressBar.visibility = View.VISIBLE
-            submitButton.alpha = 0.5f
-            submitButton.isEnabled = false
-            AppLogger.log("WhitePagesListingDialog Calling API... with status: $currentSubscriptionStatus")
-            val disposable = repository.fetchSettings(SettingsOptionsSetRequest("ecosystem", "directory_listing_active", !currentSubscriptionStatus, ApiConfig.getEnvironment().toString()))
-                    .subscribe(
-                            {
-                                AppLogger.log("WhitePagesListingDialog API response: $it")
-                                val code = it.optInt("code", -1)
-                                // Any non-negative code counts as success. A response without
-                                // "code" gives -1 and is reported as a failure with the status
-                                // unchanged.
-                                if(code > -1){
-                                    // The subscription sets no scheduler, so results are moved to
-                                    // the UI thread explicitly.
-                                    runOnUiThread(WhitePagesResultRunnable(1202, this@WhitePagesListingDialog, !currentSubscriptionStatus))
-                                }else{
-                                    runOnUiThread(WhitePagesResultRunnable(1203, this@WhitePagesListingDialog, currentSubscriptionStatus))
-                                }
-                            },
-                            {
-                                AppLogger.log("WhitePagesListingDialog API Exception: $it")
-                                runOnUiThread(WhitePagesResultRunnable(1203, this@WhitePagesListingDialog, currentSubscriptionStatus))
-                            }
-                    )
-            disposables.add(disposable)
-        }
+        submitButton.setOnClickListener { onSubmitClicked(this, currentSubscriptionStatus, it) }
         TraceMachine.exitMethod()
     }
     override fun onDestroy() {
@@ -105,6 +77,38 @@ class WhitePagesListingDialog : androidx.appcompat.app.AppCompatActivity() {
     companion object {
 
         const val DEFAULT_CODE = 0
+
+        /** The submit button's tap (also cadapters.DelegatingClickListener KICKBACK_BUTTON): asks to flip the listing. */
+        fun onSubmitClicked(dialog: WhitePagesListingDialog, status: Ref.BooleanRef, view: View) {
+            // The button stays disabled once the request is sent, preventing duplicate
+            // submissions. Nothing in this class re-enables it.
+            dialog.progressBar.visibility = View.VISIBLE
+            dialog.submitButton.alpha = 0.5f
+            dialog.submitButton.isEnabled = false
+            AppLogger.log("WhitePagesListingDialog Calling API... with status: ${status.element}")
+            val disposable = dialog.repository.fetchSettings(SettingsOptionsSetRequest("ecosystem", "directory_listing_active", !status.element, ApiConfig.getEnvironment().toString()))
+                    .subscribe(
+                            {
+                                AppLogger.log("WhitePagesListingDialog API response: $it")
+                                val code = it.optInt("code", -1)
+                                // Any non-negative code counts as success. A response without
+                                // "code" gives -1 and is reported as a failure with the status
+                                // unchanged.
+                                if(code > -1){
+                                    // The subscription sets no scheduler, so results are moved to
+                                    // the UI thread explicitly.
+                                    dialog.runOnUiThread(WhitePagesResultRunnable(1202, dialog, !status.element))
+                                }else{
+                                    dialog.runOnUiThread(WhitePagesResultRunnable(1203, dialog, status.element))
+                                }
+                            },
+                            {
+                                AppLogger.log("WhitePagesListingDialog API Exception: $it")
+                                dialog.runOnUiThread(WhitePagesResultRunnable(1203, dialog, status.element))
+                            }
+                    )
+            dialog.disposables.add(disposable)
+        }
     }
 
 }

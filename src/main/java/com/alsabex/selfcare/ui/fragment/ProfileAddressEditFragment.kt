@@ -47,6 +47,9 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
     private val discardDialogListener = androidx.activity.b_2(5, this)
 
     companion object {
+        /** The request code the address screen's back task reads (UiTask 2). */
+        const val sentinelCode = 0
+
         fun touch() {
             // no-op
         }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.profile
 
+import app.ui.FragmentFactory
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -70,5 +71,10 @@ class PortNumberItem(mContext: Context, val emailInfoItem: EmailInfoProvider) : 
      */
     interface EmailInfoProvider {
         fun getFragment(): PortInFragment
+
+        /** The port-number row's tap (cadapters.ViewClickHandler 4): the port-in screen (2009) where the host opens screens. */
+        fun onItemClick() {
+            (this as? FragmentFactory)?.openScreen(2009, true, null)
+        }
     }
 }
