@@ -57,6 +57,8 @@ data class ProfileDto(
     data class Action(
         @SerializedName("label") val label: String? = null,
         @SerializedName("is_visible") val isVisible: Boolean? = null,
+        /** What the button opens (a web view's url; cadapters.MultiClickListener 7). */
+        @SerializedName("data") val data: com.alsabex.api.model.common.Action.Data? = null,
     )
 
     /** The buy-a-device card. */

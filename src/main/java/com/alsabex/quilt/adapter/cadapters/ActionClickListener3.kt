@@ -48,7 +48,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
             // billing action is published.
             4 -> { owner as BillsTimelineAdapter; data as BillsAuServiceItem; ClickTracker.trackClick(v); owner.billsViewModel.carrierBillingAction.value = data.auServices.action; (v as SwitchCompat).isChecked = !v.isChecked }
             5 -> {
-                owner as PollGameResultShareSheetManager; data as PollGameResultShareSheetManager.ShareSocialItem; ClickTracker.trackClick(v); owner.shareListener?.invoke(data)
+                val owner = owner as PollGameResultShareSheetManager; val data = data as PollGameResultShareSheetManager.ShareSocialItem; ClickTracker.trackClick(v); owner.shareListener?.invoke(data)
                 val payload = owner.payload!!
                 EventTracker.logEvent("pollingGameShareClicked", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                 run innerRun@ {

@@ -83,9 +83,9 @@ class ClickHandler(
                 val id = me.items[holder.adapterPosition].id
                 val date = me.items[holder.adapterPosition].metadata.date
                 // contentPosition is one-based, so the first row reports 1.
-                val additionalParams = mapOf(
+                val additionalParams = mapOf<String, Any>(
                     "sectionName" to me.sectionTitle,
-                    "eventContentId" to id,
+                    "eventContentId" to (id ?: ""),
                     "eventDate" to date,
                     "contentPosition" to holder.adapterPosition + 1
                 )

@@ -127,7 +127,7 @@ class MultiClickListener(
       val adapter = target as ProfileItemAdapter
       val data = argument as PurchaseItem
       ClickTracker.trackClick(v)
-      val action: Action? = data.purchase.action
+      val action = data.purchase.action
       val viewModel = adapter.profileViewModel
       // Only actions that carry a web view URL navigate. Any other action is ignored.
       if (action != null) {

@@ -87,6 +87,13 @@ class SettingsViewModel(
         events.onNext(SettingsEvent.ProgressChanged(enabled))
     }
 
+    /** The debug row's chosen option: null until debug options are on (cadapters.ClickActionListener4 7). */
+    val debugMode = MutableLiveData<Int?>()
+
+    fun onDebugSettingSelected(option: Int) {
+        debugMode.value = option
+    }
+
     fun openFromSettings(requestCode: Int) {
         Bundle().apply {
             putBoolean("IS_FROM_SETTINGS", true)
