@@ -42,6 +42,10 @@ object ApiConfig {
     @JvmStatic
     fun fallbackIdPrefix(): String = UUID.randomUUID().toString()
 
+    /** The time now (ms since the epoch): the value a profile settings update sends. */
+    @JvmStatic
+    fun currentValue(): Long = System.currentTimeMillis()
+
     /** The id and the value of an entry that has none. */
     @JvmStatic
     fun defaultId(): Long = 0L

@@ -42,6 +42,8 @@ class SphereDialogFragment : SafeDialogFragment() {
             var negButton by ::negativeButton
             var negativeButtonText by ::negativeButton
             var secondaryBtn by ::negativeButton
+            var confirmButton by ::positiveButton
+            var cancelButton by ::negativeButton
 
             fun toArguments() = Bundle().apply {
                 putString("x_title", title)
@@ -53,10 +55,28 @@ class SphereDialogFragment : SafeDialogFragment() {
             }
         }
 
+        private val params = DialogParams()
+        private var requestCode = 0
+
+        /** The result goes to the screens of [activity]'s fragment manager (no target fragment). */
+        fun withActivity(activity: Activity?) = this
+
+        fun withRequestCode(requestCode: Int) = apply { this.requestCode = requestCode }
+
+        @JvmName("makeParams")
+        fun make(block: DialogParams.() -> Unit) = apply { params.block() }
+
+        fun build() = create(params).apply { requireArguments().putInt("x_request_code", requestCode) }
+
         companion object {
             @JvmStatic fun make(block: DialogParams.() -> Unit) = SphereDialogFragment.make(block)
             @JvmStatic fun build(params: DialogParams) = create(params)
         }
+    }
+
+    /** Shows the dialog in [manager] under its own tag. */
+    fun show(manager: FragmentManager?) {
+        manager?.let { show(it, "SphereDialogFragment") }
     }
 
     object Params { class Builder : DialogBuilder.DialogParams() }
@@ -116,7 +136,13 @@ class SphereDialogFragment : SafeDialogFragment() {
 
     /** Gives the target the button's result and closes the dialog. */
     private fun deliverResult(resultCode: Int) {
-        targetFragment?.onActivityResult(targetRequestCode, resultCode, Intent().putExtra("x_base_bundle", arguments))
+        val data = Intent().putExtra("x_base_bundle", arguments)
+        val target = targetFragment
+        if (target != null) target.onActivityResult(targetRequestCode, resultCode, data)
+        // Built for an activity: its other screens get the result under the builder's request code.
+        else arguments?.getInt("x_request_code", 0)?.takeIf { it != 0 }?.let { code ->
+            parentFragmentManager.fragments.filter { it !== this }.forEach { it.onActivityResult(code, resultCode, data) }
+        }
         dismissAllowingStateLoss()
     }
 }

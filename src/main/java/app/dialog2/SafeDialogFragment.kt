@@ -22,6 +22,23 @@ abstract class SafeDialogFragment : DialogFragment() {
     isCancelable = cancelable
   }
 
+  private var dismissOnTouchOutside: Boolean? = null
+
+  /** Whether a touch outside the dialog closes it; applied when the dialog shows. */
+  fun setDismissOnTouchOutside(dismiss: Boolean) {
+    dismissOnTouchOutside = dismiss
+  }
+
+  override fun onStart() {
+    super.onStart()
+    dismissOnTouchOutside?.let { dialog?.setCanceledOnTouchOutside(it) }
+  }
+
+  /** Closes the dialog, also after the host's state is saved. */
+  fun dismissSafely() {
+    dismissAllowingStateLoss()
+  }
+
   /**
    * Closes the dialog without a result. Subclasses that retry or report to an API do so when
    * [shouldRetry] or [notifyApi] asks for it; this base has neither.

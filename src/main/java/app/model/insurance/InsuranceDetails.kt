@@ -8,7 +8,28 @@ import com.google.gson.annotations.SerializedName
  * The reply of insurance/home: the subscription's status ("unavailable" when the user has none,
  * "unsubscribed" after a cancellation), the page's sections and the insurance product.
  */
-data class InsuranceDetails(@SerializedName("content") val content: Content? = null) {
+data class InsuranceDetails(
+    @SerializedName("content") val content: Content? = null,
+    @SerializedName("status") val status: Status? = null
+) {
+
+    /** The subscription's state with the order screen's terms links and coverage summary. */
+    data class Status(
+        @SerializedName("state") val state: String? = null,
+        @SerializedName("actions") val actions: Actions? = null
+    )
+
+    data class Actions(
+        @SerializedName("buttons") val buttons: Buttons? = null,
+        @SerializedName("summary") val summary: Summary? = null
+    )
+
+    data class Buttons(
+        @SerializedName("primary") val primary: Action.Button? = null,
+        @SerializedName("secondary") val secondary: Action.Button? = null
+    )
+
+    data class Summary(@SerializedName("text") val text: String? = null)
 
     data class Content(
         @SerializedName("status") val status: String? = null,

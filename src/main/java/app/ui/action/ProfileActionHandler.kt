@@ -3,7 +3,7 @@ package app.ui.action
 import android.os.Bundle
 import app.actions.AbstractActionHandler
 import app.settings.SettingsOptionsSetRequest
-import cn.ApiConfig
+import config.ApiConfig
 import com.alsabex.api.model.common.Action
 import settings.request.AutoDebitV2Request
 

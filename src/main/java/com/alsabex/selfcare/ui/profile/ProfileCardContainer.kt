@@ -116,6 +116,11 @@ class ProfileCardContainer(
     interface CardNavigationListener {
         fun onCardAction(cardId:Int)
         fun onUrlAction(url:String)
+
+        companion object {
+            /** The change-number row's screen: the port-in form (screen code 2009). */
+            const val CHANGE_NUMBER = 2009
+        }
     }
 
     enum class CardIds(private val ordering: Int):ItemListContainer.ItemKey {

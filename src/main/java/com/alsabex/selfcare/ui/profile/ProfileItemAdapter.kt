@@ -42,6 +42,23 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
         return items.size
     }
 
+    /** A long press on the avatar opens the change-number page (remote config's card link). */
+    inner class ChangeNumberHandler : View.OnLongClickListener {
+        override fun onLongClick(v: View): Boolean {
+            if (!profileViewModel.profileRc.isProfileChangeNumberEnabled) return false
+            val url = profileViewModel.profileRc.profileChangeNumberCardLink?.url
+            profileViewModel.navigationEvents.onNext(ProfileViewModel.Navigation.OpenWebView(url, null))
+            return true
+        }
+    }
+
+    /** Shows [newItems] in place of the current rows. */
+    fun swapItems(newItems: List<ProfileItem>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
     /**
      * The value returned here is matched against ProfileMenuEnum ordinals, not layout resource
      * ids.

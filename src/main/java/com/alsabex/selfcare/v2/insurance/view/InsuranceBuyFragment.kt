@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.alsabex.selfcare.discover.landing.LiveDataObserver
 import com.alsabex.selfcare.ui.fragment.BackPressHandler
@@ -75,6 +76,11 @@ class InsuranceBuyFragment : MVVMBaseFragment(), BackPressHandler {
         // Tells the target with code 100 and no data; false is returned in every case.
         targetFragment?.onActivityResult(100, RESULT_OK, null)
         return false
+    }
+
+    /** The order confirmation is closed: the flow reports to its target and leaves. */
+    fun closeFragment(fragment: Fragment) {
+        onActivityResult(OrderConfirmFragment.TAG.hashCode(), RESULT_OK, fragment.arguments?.let { Intent().putExtras(it) })
     }
 
     fun showProcessingScreen() {

@@ -48,6 +48,9 @@ class OrderConfirmFragment : BaseFragment() {
 
     override fun getScreenTag(): String = "OrderConfirmFragment"
 
+    /** The buy flow that shows this screen: closing it ends the flow. */
+    private val hostListener: InsuranceBuyFragment? get() = parentFragment as? InsuranceBuyFragment
+
     companion object {
         const val TAG = "OrderConfirmFragment"
     }

@@ -6,10 +6,13 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
+import com.alsabex.api.model.common.Action
 import android.widget.TextView
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.v2.insurance.viewmodel.InsuranceBuyViewModel
@@ -72,7 +75,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
         injectedService.trackDetailsView()
 
         // Clears any loading flag left on the shared view model before the card check starts.
-        viewModel.loading.value = false
+        viewModel.isInitialLoading.value = false
         viewModel.checkCardDetails()
         // Bound to the view lifecycle, so observers are dropped when the view is destroyed and
         // re-added on recreation.
@@ -90,7 +93,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
                 else -> {}
             }
         }
-        sharedViewModel.insuranceHome.observe(viewLifecycleOwner) {
+        sharedViewModel.insuranceHomeData.observe(viewLifecycleOwner) {
             // Only these two states fill in the terms links and coverage text; any other state
             // leaves the layout text unchanged.
             when (it.status?.state) {
@@ -129,7 +132,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
             }
         }
         // Called after the observer is registered; the result arrives through insuranceHome.
-        sharedViewModel.loadInsuranceHome()
+        sharedViewModel.getInsuranceHome()
 
         priceView?.text = arguments?.getString("insurance_value")
         termsCheckBox?.setOnCheckedChangeListener(PlanUpgradePresenterContract(this))
@@ -140,6 +143,23 @@ class OrderDetailsFragment : MVVMBaseFragment() {
     }
 
     override fun getScreenTag(): String = "OrderDetailsFragment"
+
+    /** The tracker of this screen's taps, as the merged click listeners read it. */
+    val orderTracker: AnalyticsTracker get() = injectedService
+
+    /** A terms link: a tap hands the button's action to the host. */
+    private class PlanUpgradeView(val fragment: OrderDetailsFragment, val button: Action.Button?) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            fragment.actionListener.onActionResult(button?.action, null)
+        }
+    }
+
+    /** The terms checkbox: the confirm button is enabled only while it is ticked. */
+    private class PlanUpgradePresenterContract(val fragment: OrderDetailsFragment) : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+            fragment.confirmButton?.isEnabled = isChecked
+        }
+    }
 
     companion object {
         const val TAG = "OrderDetailsFragment"

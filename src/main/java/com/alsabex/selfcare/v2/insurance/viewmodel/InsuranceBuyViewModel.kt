@@ -79,7 +79,7 @@ class InsuranceBuyViewModel(
           // The pre-hook user has no e-mail, so it is taken from the login profile
           if (preHookUser.email.isNullOrEmpty()) {
             val call =
-              (if (loginFlags.loginV4Enabled()) loginService.userProfile
+              (if (loginFlags.loginV4Enabled()) loginService.getUserProfile()
               else UserApi.ApiHelper.getUserProfileById(loginService, sessionManager.userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,17 +118,17 @@ class InsuranceBuyViewModel(
       // Errors are ignored, so the stored values and cardDetails stay as they were.
       AppUtils.addIfNotNull(
         disposables,
-        cardRepository.layoutProfileInfo
+        cardRepository.getLayoutProfileInfo()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
             {
 
-              it.profileData?.apply {
-                cardInfo?.deviceKey?.let {
+              it.profile?.apply {
+                simInfo?.iccid?.let {
                   cardDetailsStore.deviceKey = it
                 }
 
-                this.cardInfo?.lastFour?.let {
+                this.simInfo?.lastDigits?.let {
                   // Stored as a masked value: last four "1234" becomes "xxxx xxxx xxxx 1234".
                   cardDetailsStore.sessionToken = "xxxx xxxx xxxx " + it
                 }
@@ -155,7 +155,7 @@ class InsuranceBuyViewModel(
     // Any createOrder error is passed on only after status polling for the current order has
     // ended.
     val checkout = createOrder.switchMapDelayError {
-      insuranceRepository.getOrderStatus(it.orderRef).compose(retryWhenPending())
+      insuranceRepository.getOrderStatus(it.orderRef!!).compose(retryWhenPending())
     }.observeOn(AndroidSchedulers.mainThread())
 
     // Any status other than SUCCESS, including FAILED from the poll, is reported as an
@@ -203,5 +203,21 @@ class InsuranceBuyViewModel(
     object Reset : ViewState()
     class PreHookReady(val preHook: SpherePreHook) : ViewState()
     class CheckoutResult(val success: Boolean) : ViewState()
+  }
+
+  /** What the order screen asks for: Proceed places the order (checkout). */
+  sealed class Event {
+    object Proceed : Event()
+  }
+
+  fun dispatch(event: Event) {
+    when (event) {
+      Event.Proceed -> checkout()
+    }
+  }
+
+  /** An order step's outcome; an Error is a failure reported as a value. */
+  sealed class Result {
+    class Error(val throwable: Throwable) : Result()
   }
 }

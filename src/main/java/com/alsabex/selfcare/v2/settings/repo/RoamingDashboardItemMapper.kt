@@ -7,7 +7,7 @@ class RoamingDashboardItemMapper(private val settingsRepository: SettingsReposit
     override fun invoke(response: SettingsResponse): RoamingDashboardItem {
         // Its state comes from local preferences, not from the response.
         return RoamingDashboardItem(
-            settingsRepository.userPreferences.localPreferences.shownOnDashboard()
+            settingsRepository.userPreferences.roamingInfoStatus.value
         )
     }
 }

@@ -11,7 +11,7 @@ class ListRenderStrategy(
     private val viewModel: SettingsViewModel
 ) : RenderStrategy<SettingsViewModel.SettingsEvent> {
 
-    private val adapter = AppUtils.createNestedAdapter(viewModel)
+    private val adapter = AppUtils.createWadapterSet(viewModel)
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
         // The nested adapter is installed only once. Decorations are cleared and no divider is
@@ -34,7 +34,7 @@ class ListRenderStrategy(
         // Accepts only QuiltResponseLoaded; any other event throws ClassCastException.
         val quiltSettingsResponseData = data as SettingsViewModel.SettingsEvent.QuiltResponseLoaded
         // Items are replaced directly, with no diffing and no layout animation.
-        adapter.setItems(quiltSettingsResponseData.quiltResponse.components)
+        adapter.setItems(quiltSettingsResponseData.quiltResponse.widgets)
         refreshLayout.isRefreshing = false
     }
 }

@@ -17,6 +17,8 @@ data class TelcoInfo(
     val name: String? = null,
     @b_2("billing_info")
     val billingInfo: BillingInfo? = null,
+    @b_2("email")
+    val email: String? = null,
 ) : Parcelable {
 
     /** The line's billing account: its session key is kept with the user's details. */

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import java.io.IOException
@@ -10,9 +11,9 @@ import ws.o_2
 /**
  * Decodes the bundled share background from assets into a mutable bitmap.
  */
-class BitmapLoader(@JvmField val fragment: OptInSuccessDialog) : Callable<Any> {
+class BitmapLoader(@JvmField val fragment: OptInSuccessDialog) : Callable<o_2<Bitmap>> {
     @Throws(IOException::class)
-    override fun call(): Any {
+    override fun call(): o_2<Bitmap> {
         val assetManager =
             fragment.requireContext().resources.assets
         val inputStream: InputStream =

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.util.SpannableTextFactory
-import com.alsabex.selfcare.util.showResDialog
-import com.alsabex.selfcare.util.toUriString
+import com.alsabex.selfcare.util.DialogHelper.showResDialog
+import com.alsabex.selfcare.util.FileUtils.getUriFromBitmap2 as toUriString
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.kddi.kdla.jp.R
-import imaging.overlayText
+import image.ImageOverlay.overlayText
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

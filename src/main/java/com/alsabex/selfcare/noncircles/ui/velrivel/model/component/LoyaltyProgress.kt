@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
+import java.io.Serializable
 
 /** The "tile-progress-tracker" component: one loyalty challenge, its progress and its reward. */
 class LoyaltyProgress(@SerializedName("data") val data: Data) : AbsComponent() {
@@ -24,7 +24,7 @@ class LoyaltyProgress(@SerializedName("data") val data: Data) : AbsComponent() {
         @SerializedName("progress_text") val progressText: String?,
         @SerializedName("progress") val progress: Int,
         @SerializedName("status") val status: Status?,
-        @SerializedName("reward") val reward: @RawValue Any?
+        @SerializedName("reward") val reward: Serializable?
     ) : Parcelable
 
     /** A challenge's state, sent as its label; an unknown label reads as null. */

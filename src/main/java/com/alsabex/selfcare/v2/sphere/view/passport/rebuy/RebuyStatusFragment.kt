@@ -108,5 +108,7 @@ class RebuyStatusFragment : SphereArcedMVVMFragment() {
 
     override fun getScreenTag(): String? = "RebuyStatusFrag"
 
-    companion object
+    companion object {
+        const val TAG = "RebuyStatusFrag"
+    }
 }
