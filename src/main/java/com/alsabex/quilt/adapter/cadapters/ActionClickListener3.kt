@@ -38,7 +38,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
      */
     override fun onClick(v: View?) {
         when (switchInt) {
-            0 -> { owner as DiscoverLandingView; data as TitleHelpCard; ClickTracker.trackClick(v); owner.delegate.handleAction(data.data?.helpIcon?.action) }
+            0 -> { owner as TileAddressDelegate; data as TitleHelpCard; ClickTracker.trackClick(v); owner.delegate.handleAction(data.data?.helpIcon?.action) }
             1 -> { owner as TileRewardTracker; data as TileRewardTrackerAdapter; ClickTracker.trackClick(v); owner.action?.let { data.delegate.handleAction(it) } }
             2 -> { owner as SeeAllCallback; data as GroupHeader; ClickTracker.trackClick(v); EventTracker.logEvent("discoverSeeAllEventsClicked", "Discover", "Discover See all events button clicked", "", 0) ; owner.onSeeAllClicked(data.id, data.title, "", "")}
             // The popup is reached only when data.action is null. With an action, a context that
@@ -50,7 +50,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
             5 -> {
                 owner as PollGameResultShareSheetManager; data as PollGameResultShareSheetManager.ShareSocialItem; ClickTracker.trackClick(v); owner.shareListener?.invoke(data)
                 val payload = owner.payload!!
-                EventTracker.logEvent("pollingGameShareClicked", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
+                EventTracker.logEvent("pollingGameShareClicked", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                 run innerRun@ {
                     // An empty packageName skips the install check and goes to the share below. A
                     // null PackageManager counts as not installed.
@@ -61,9 +61,9 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
                         } else false
                         // Returning here skips the success event, the share and the analytics, but
                         // the post after this block still runs.
-                        if (!installed) { EventTracker.logEvent("pollingGameShareFailure", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), owner.bottomSheetContext.getString(R.string.referal_code_platform_not_installed), 0); DialogHelper.showResDialog(R.string.referal_code_platform_not_installed, owner.bottomSheetContext, R.string.referal_code_platform_not_installed_txt).show(); return@innerRun }
+                        if (!installed) { EventTracker.logEvent("pollingGameShareFailure", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), owner.bottomSheetContext.getString(R.string.referal_code_platform_not_installed), 0); DialogHelper.showResDialog(R.string.referal_code_platform_not_installed, owner.bottomSheetContext, R.string.referal_code_platform_not_installed_txt).show(); return@innerRun }
                     }
-                    EventTracker.logEvent("pollingGameShareSuccessful", payload.poll.info.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
+                    EventTracker.logEvent("pollingGameShareSuccessful", payload.poll.title, owner.bottomSheetContext.getString(data.nameResId), payload.poll.id, 0)
                     when (data) {
                         PollGameResultShareSheetManager.ShareSocialItem.INSTAGRAM -> ToastHelper.shareToInstagram(payload.imgUri, owner.bottomSheetContext)
                         else -> {
