@@ -9,7 +9,6 @@ import app.event.BonusScreenDispatch
 import app.event.BooleanDispatch
 import app.event.BoostAddonDispatch
 import app.event.CancelDispatch
-import app.event.CodeDispatch
 import app.event.ClearDispatch
 import app.event.CustomizeDispatch
 import app.event.DismissDispatch
@@ -17,7 +16,6 @@ import app.event.FlagDispatch
 import app.event.ItemModelDispatch
 import app.event.LeaderBoardDispatch
 import app.event.ListsDispatch
-import app.event.MapDispatch
 import app.event.ModelDispatch
 import app.event.PlanUpgradeDispatch
 import app.event.PopupDispatch
@@ -32,7 +30,6 @@ import app.event.StringDispatch
 import app.event.TicketsDispatch
 import app.event.TwoStringDispatch
 import app.event.UsageDispatch
-import app.event.ValueDispatch
 import app.listener.ValueCallback
 import app.referral.ActionModel
 import app.referral.AddonItem
@@ -53,10 +50,9 @@ import state.ErrorState
 /**
  * The account listeners' registry: the data layer calls it as its AccountCallbacks, and each call
  * reaches every listener registered at that moment through the app.event dispatch of that call, run
- * on the Handler the listener was registered with. The value listeners (ValueCallback2) are a
- * second map: the settings' value, map, count and empty events reach them the same way.
+ * on the Handler the listener was registered with.
  */
-class AccountController : ValueCallback(), AccountCallbacks, ValueCallback2 {
+class AccountController : ValueCallback(), AccountCallbacks {
 
     private var listeners: HashMap<Any, Handler> = HashMap()
 
@@ -80,34 +76,6 @@ class AccountController : ValueCallback(), AccountCallbacks, ValueCallback2 {
     private fun post(event: Callback2) {
         listeners.forEach { (listener, handler) -> handler.post { event.onEvent(listener) } }
     }
-
-    private var valueListeners: HashMap<Any, Handler> = HashMap()
-
-    /** A null handler means the Looper of the registering thread. */
-    fun addValueCallback(listener: ValueCallback2, handler: Handler?) {
-        valueListeners = register(listener, handler, valueListeners)
-    }
-
-    @Synchronized
-    fun removeValueCallback(listener: ValueCallback2) {
-        valueListeners = HashMap(valueListeners).apply { remove(listener) }
-    }
-
-    private fun postValue(event: Callback2) {
-        valueListeners.forEach { (listener, handler) -> handler.post { event.onEvent(listener) } }
-    }
-
-    override fun onValueChanged(value: Any?, callbackType: String?) {
-        if (value != null && callbackType != null) postValue(ValueDispatch(callbackType, value))
-    }
-
-    override fun onMapReceived(resultMap: Map<String, Any>?) {
-        if (resultMap != null) postValue(MapDispatch(resultMap))
-    }
-
-    override fun onCountReceived(count: Int) = postValue(CodeDispatch(count))
-
-    override fun onEmpty() = postValue { (it as ValueCallback2).onEmpty() }
 
     override fun onAccountLoaded(result: ErrorState) = post(SimpleEventDispatch(result))
 

@@ -34,7 +34,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
     private var hostCallback: ActionListener? = null
     /** The host's screen factory and action listener, as the shared observers read them. */
     val navigationController: FragmentFactory? get() = callbacks
-    val actionListener: ActionListener? get() = hostCallback
+    open val actionListener: ActionListener? get() = hostCallback
 
     private var errorSubscription: b_2? = null
 

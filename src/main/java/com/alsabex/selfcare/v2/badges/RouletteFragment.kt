@@ -49,7 +49,7 @@ class RouletteFragment : MVVMBaseFragment() {
     lateinit var attemptedLeft: TextView
     private var selectedBenefit : RewardBenefit? = null
     private var rewardBenefits: List<RewardBenefit>? = null
-    var actionListener: ActionListener? = null
+    override var actionListener: ActionListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

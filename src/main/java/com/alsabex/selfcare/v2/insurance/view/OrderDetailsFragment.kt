@@ -44,7 +44,7 @@ class OrderDetailsFragment : MVVMBaseFragment() {
     private var coverageView: TextView? = null
     private var confirmButton: TextView? = null
     internal val injectedService: AnalyticsTracker by inject()
-    private lateinit var actionListener: ActionListener
+    override lateinit var actionListener: ActionListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
