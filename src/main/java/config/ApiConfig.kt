@@ -31,6 +31,9 @@ object ApiConfig {
     fun deviceUuid(): UUID = UUID.randomUUID()
 
     @JvmStatic
+    fun getDeviceType(): UUID = UUID.randomUUID()
+
+    @JvmStatic
     val uuid: UUID
         get() = UUID.randomUUID()
 

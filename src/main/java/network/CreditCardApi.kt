@@ -14,7 +14,7 @@ interface CreditCardApi {
         @Header("Authorization") credentials:String,
         @Query("uuid") userId: String,
         @Query("amount") amount: Double,
-        @Query("id") id: String
+        @Query("id") id: String?
     ): Call<ResponseBody>
 
 }

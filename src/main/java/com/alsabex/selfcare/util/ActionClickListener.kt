@@ -36,7 +36,7 @@ class ActionClickListener(
         val action = third as Runnable
         ClickTracker.trackClick(v)
         // The title's tag must hold the BoostAddonModel; a null or different tag fails this cast.
-        val id = (boostButtonTitle.tag as BoostAddonModel).id
+        val id = (boostButtonTitle.tag as BoostAddonModel).addonId
         shopInstrumentation.getVasTracker().trackBoostClick(id, ViewIdentifierType.boost.name)
         action.run()
     }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alsabex.api.retrofit.exception.ServiceExceptions
-import com.alsabex.selfcare.discover.dailypack.DispatchingClickListener
+import com.alsabex.selfcare.discover.dailypack.ViewClickDispatcher as DispatchingClickListener
 import com.alsabex.selfcare.discover.movies.ViewClickDispatcher
 import com.alsabex.selfcare.help.MultiActionClickListener
 import com.alsabex.selfcare.model.bills.BillsRepository

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 
 import analytics.EventTracker
-import api.ApiConfig
+import config.ApiConfig
 import app.config.AppConfig
 import app.runnables.ActionTask
 import app.user.CredentialsPreferences

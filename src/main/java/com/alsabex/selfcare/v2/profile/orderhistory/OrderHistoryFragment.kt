@@ -66,7 +66,7 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
                 // Assumes the adapter set in onViewReady is a QuiltAdapter. A state delivered
                 // before onViewReady would reach the uninitialized lateinit binding.
                 val nestedAdapter = binding.orderHistoryList.adapter as QuiltAdapter
-                nestedAdapter.submitList(state.response.widgets)
+                nestedAdapter.setItems(state.response.widgets)
             }
         }
     }

@@ -129,12 +129,12 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 
 				}
 
-				toolbar?.setTitleTextColor(
+				toolbarHolder.toolbar?.setTitleTextColor(
 						resources.getColor(
 								R.color.colorTextDark
 						)
 				)
-				toolbar?.title = data.result?.name
+				toolbarHolder.toolbar?.title = data.result?.name
 				data.result?.media?.carousel?.let {
 
 					topBanner.adapter = AttachmentAdapter(it)

@@ -17,6 +17,6 @@ class PromotionBannerClickListener(
         ClickTracker.trackClick(v)
 
         (fragment.activity as IActionTypeController).onActionResult(promotionBanner.actionButton?.action, null)
-        fragment.tracker.value.onPromotionClicked()
+        fragment.tracker.value.trackReferralBannerClick()
     }
 }

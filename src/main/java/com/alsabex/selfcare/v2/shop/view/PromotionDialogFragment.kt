@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import analytics.Analytics2
+import tracking.Analytics2
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.core.di.GlideRequestManager
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
@@ -25,7 +25,7 @@ class PromotionDialogFragment : SafeDialogFragment() {
 
 
     private var dashboardViewModel: DashBoardViewModel? = null
-    private val tracker: Analytics2 by inject()
+    val tracker = inject<Analytics2>()
     /**
      * Built when the fragment is constructed, so the DashboardRepository injection is resolved at
      * that point.
