@@ -10,12 +10,13 @@ import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardWarningFragment
+import com.alsabex.selfcare.ui.fragment.UpdateCreditCardFragment
 import com.alsabex.selfcare.util.CreditCardPrefixSaver
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import app.ui.FragmentFactory
 
-class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, CreditCardFragment.CardUpdateCallback {
+class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, UpdateCreditCardFragment.CardUpdateCallback {
 
     var updateDialog: UpdateDialog? = null
 
@@ -33,7 +34,7 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, Credit
         fun onFailure()
     }
 
-    override fun onNavigate(screenKey: String?, extras: Bundle?): Boolean {
+    override fun onNavigate(screenKey: String, extras: Bundle?): Boolean {
         return false
     }
 

@@ -21,7 +21,7 @@ class CardFailureRunnable(
                 val fragment = target as CreditCardFragment
                 var error = first as String?
                 val url = second as String?
-                if (fragment.isActivityDetached()) {
+                if (fragment.isActivityDetached) {
                     return
                 }
                 // Strips the prefix so the callback gets only the message. For example,

@@ -47,8 +47,8 @@ import retrofit2.Response
 class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     interface CardUpdateCallback {
-        fun onCardResult(url: String, statusUrl: String)
-        fun onCardFailure(title: String, message: String)
+        fun onCardResult(url: String?, statusUrl: String?)
+        fun onCardFailure(title: String?, message: String?)
     }
 
     /*LIFECYCLE VARIABLES*/
@@ -78,6 +78,16 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
         }
     }
 
+    /** The card update's outcome, as the result observer and the card runnables read it. */
+    val callback: CardUpdateCallback? get() = mCallback
+    val disposables: a_2 get() = mDisposables
+    var redirectedToReturnUrl: Boolean
+        get() = mRedirectedToReturnUrl
+        set(value) { mRedirectedToReturnUrl = value }
+    var errorMessage = ""
+    var errorTitle = ""
+    /** Whether the return URL's host is swapped for its backend counterpart (read by ActionTask); nothing sets it. */
+    var keepAlive = false
     val customerRepository : Lazy<AccountRepository> = KoinJavaComponent.inject<AccountRepository>(AccountRepository::class.java)
     companion object Loader
     {

@@ -27,9 +27,9 @@ import widgetdata.WidgetItem
 abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
   protected lateinit var recyclerView: RecyclerView
   lateinit var errorLayout: View
-  protected lateinit var swipeToRefreshLayout: SwipeRefreshLayout
+  lateinit var swipeToRefreshLayout: SwipeRefreshLayout
   protected lateinit var textRefreshLayout: TextView
-  protected lateinit var velriVelAdapter: VelriVelAdapter
+  lateinit var velriVelAdapter: VelriVelAdapter
   
   private val viewModel: VelriVelViewModel by viewModel()
   private val actionHandler: ActionHandler by inject()

@@ -20,7 +20,7 @@ import app.widget.parser.WidgetParser
 class WidgetMapper(private val instrumentation: DiscoverInstrumentation) {
   private val widgetFactories = mutableMapOf<WidgetType, WidgetProvider>()
   val widgetStateMappers = mutableMapOf<WidgetType, WidgetParser>()
-  private val gson = Gson()
+  val gson = Gson()
   
   /**
    * Each type is registered once. A repeated register would overwrite both maps for that type.
