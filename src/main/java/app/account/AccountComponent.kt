@@ -3,18 +3,18 @@ package app.account
 import android.os.Handler
 import android.os.Looper
 import app.callback.AccountCallbacks
-import app.callback.TimerCallback
 import app.dashboard.state.DataUnitInfo
 import app.event.RecordEventDispatch
-import app.event.TimestampDispatch
+import app.event.SettingsListeners
+import app.event.TimerListeners
+import app.user.UserPreferences
 import com.alsabex.selfcare.AmApplication
 import controllers.AccountController
 import org.koin.java.KoinJavaComponent
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The account component that the app's controllers share (also spelled account., app.component.,
- * services. AccountComponent). Only what the compiled callers use is declared here.
+ * services., components. AccountComponent). Only what the compiled callers use is declared here.
  */
 interface AccountComponent {
     /** The account presenters' state: the account listeners that their replies go to. */
@@ -25,28 +25,25 @@ interface AccountComponent {
             get() = KoinJavaComponent.get(AccountController::class.java)
     }
 
+    fun localData(): LocalData = LocalData
+
+    object LocalData {
+        val prefs: UserPreferences
+            get() = KoinJavaComponent.get(UserPreferences::class.java)
+    }
+
+    fun settingsComponent(): SettingsComponent = SettingsComponent
+
+    object SettingsComponent {
+        /** The settings listeners, told after the settings coordinator has stored each reply. */
+        val settingsListener = SettingsListeners()
+    }
+
     fun controllers(): Controllers = Controllers
 
     object Controllers {
-        /** The update countdown: each timer listener hears the wait (TimestampDispatch). */
-        val updateScheduler = UpdateScheduler()
-    }
-
-    class UpdateScheduler {
-        private val listeners = CopyOnWriteArrayList<TimerCallback>()
-
-        fun addTimerListener(listener: TimerCallback) {
-            if (!listeners.contains(listener)) listeners.add(listener)
-        }
-
-        fun removeTimerListener(listener: TimerCallback) {
-            listeners.remove(listener)
-        }
-
-        fun onTimeElapsed(millis: Long) {
-            val main = Handler(Looper.getMainLooper())
-            listeners.forEach { main.post { TimestampDispatch(millis).onEvent(it) } }
-        }
+        /** The plan-change wait's listeners. */
+        val updateScheduler = TimerListeners()
     }
 
     /** The notification bus: a pushed data unit reaches the listeners that open dialogs register. */
