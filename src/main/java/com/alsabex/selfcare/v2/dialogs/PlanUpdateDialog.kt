@@ -15,9 +15,9 @@ import app.user.UserPreferences
 
 class PlanUpdateDialog(
     context: MainActivity,
-    private val planUpdatePopup: PlanUpdatePopup,
-    private val viewModel: DashBoardApiViewModel,
-    private val userPreferences: UserPreferences,
+    internal val planUpdatePopup: PlanUpdatePopup,
+    internal val viewModel: DashBoardApiViewModel,
+    internal val userPreferences: UserPreferences,
 ) : BottomSheetDialog(
     context, R.style.BottomSheetDialog
 ) {
@@ -86,7 +86,7 @@ class PlanUpdateDialog(
             // Without a popupButton, the CTA keeps its layout text. The click listener is attached
             // either way.
             button?.let {
-                cta.text = it.title
+                cta.setText(it.title)
             }
             cta.setOnClickListener(ClickActionListener4(this, 4, cta))
         }

@@ -87,6 +87,13 @@ class SettingsViewModel(
         events.onNext(SettingsEvent.ProgressChanged(enabled))
     }
 
+    /** The debug row's chosen option: null until debug options are on (cadapters.ClickActionListener4 7). */
+    val debugMode = MutableLiveData<Int?>()
+
+    fun onDebugSettingSelected(option: Int) {
+        debugMode.value = option
+    }
+
     fun openFromSettings(requestCode: Int) {
         Bundle().apply {
             putBoolean("IS_FROM_SETTINGS", true)
@@ -237,6 +244,9 @@ class SettingsViewModel(
                 disposables add it
             }
     }
+
+    /** Whether a roaming update came back with the value it set. */
+    fun isValueAvailable(value: String?) = !value.isNullOrEmpty()
 
     fun doSpendingUpdate(lastValue: Any) {
         settingsRepo.postEcosystemSetting(lastValue, "roaming_cap_notification_amount")
