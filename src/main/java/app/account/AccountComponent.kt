@@ -1,9 +1,14 @@
 package app.account
 
+import android.os.Handler
+import android.os.Looper
 import app.callback.AccountCallbacks
+import app.dashboard.state.DataUnitInfo
+import app.event.RecordEventDispatch
 import app.event.SettingsListeners
 import app.event.TimerListeners
 import app.user.UserPreferences
+import com.alsabex.selfcare.AmApplication
 import controllers.AccountController
 import org.koin.java.KoinJavaComponent
 
@@ -39,5 +44,19 @@ interface AccountComponent {
     object Controllers {
         /** The plan-change wait's listeners. */
         val updateScheduler = TimerListeners()
+    }
+
+    /** The notification bus: a pushed data unit reaches the listeners that open dialogs register. */
+    fun notificationBus(): NotificationBus = NotificationBus
+
+    object NotificationBus {
+        val dataUnitOnPush = DataUnitOnPush
+    }
+
+    object DataUnitOnPush {
+        fun post(info: DataUnitInfo) {
+            val main = Handler(Looper.getMainLooper())
+            AmApplication.instance.k6Service.preferences.listeners.forEach { main.post { RecordEventDispatch(info).onEvent(it) } }
+        }
     }
 }
