@@ -31,6 +31,9 @@ object ApiConfig {
     fun deviceUuid(): UUID = UUID.randomUUID()
 
     @JvmStatic
+    fun getDeviceType(): UUID = UUID.randomUUID()
+
+    @JvmStatic
     val uuid: UUID
         get() = UUID.randomUUID()
 
@@ -41,6 +44,10 @@ object ApiConfig {
     /** The start of a device id made where the device gives none. */
     @JvmStatic
     fun fallbackIdPrefix(): String = UUID.randomUUID().toString()
+
+    /** The time now (ms since the epoch): the value a profile settings update sends. */
+    @JvmStatic
+    fun currentValue(): Long = System.currentTimeMillis()
 
     /** The id and the value of an entry that has none. */
     @JvmStatic
