@@ -1,7 +1,20 @@
 package network.api
 
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 /**
- * A Retrofit service that KoinRetrofitModule registers on the "dashboard" server. No file of the app
- * calls an endpoint of it, so it declares none.
+ * The dashboard server's Retrofit service (KoinRetrofitModule registers it on the "dashboard"
+ * server): the dashboard's graph request (the request map is the body).
  */
-interface DashboardApiService
+interface DashboardApiService {
+    @POST("graph")
+    fun fetchDashboard(@Body request: JsonObject): Single<Response<ResponseBody>>
+}
+
+/** The dashboard server's service, as the dashboard's graph request names it. */
+typealias ApiService = DashboardApiService

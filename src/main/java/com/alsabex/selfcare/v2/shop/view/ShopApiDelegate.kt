@@ -9,7 +9,7 @@ import app.viewmodel.BaseActionViewModel
 /**
  * Repository calls are forwarded to the given delegate; this class adds only the refresh action.
  */
-class ShopApiDelegate(private val delegate: QuiltRepository) :
+open class ShopApiDelegate(private val delegate: QuiltRepository) :
     QuiltRepository by delegate, BaseActionViewModel<Any?, Any?>() {
 
     sealed class ViewEvent {

@@ -1,13 +1,11 @@
 package com.alsabex.selfcare.v2.shop.view
 
 import app.quilt.QuiltRepository
-import app.viewmodel.BaseActionViewModel
 
 /**
  * Repository calls still go to the delegate, but execute ignores every action.
  */
-class ShopApiNoopDelegate(private val delegate: QuiltRepository) :
-    QuiltRepository by delegate, BaseActionViewModel<Any?, Any?>() {
+class ShopApiNoopDelegate(private val delegate: QuiltRepository) : ShopApiDelegate(delegate) {
 
     sealed class ViewEvent
 
@@ -21,7 +19,7 @@ class ShopApiNoopDelegate(private val delegate: QuiltRepository) :
     }
 
     override fun onCleared() {
-        super<BaseActionViewModel>.onCleared()
-        delegate.onCleared()
+        // The base clears the wrapped repository too.
+        super.onCleared()
     }
 }

@@ -86,11 +86,11 @@ class DashboardGraphSidekick(private val apiService: ApiService, private val pre
                     } else {
                         dashboardDoneCallback.onFailure(response)
                     }
-                }
-            ) { ex: Throwable ->
+                },
+                { ex: Throwable ->
                 dashboardDoneCallback.onError(ex)
                 AppLogger.error(ex.printStackTrace().toString())
-            })
+            }))
         } catch (e: Exception) {
             // Asset, parsing and remote config errors all end here and go to onError.
             dashboardDoneCallback.onError(e)
