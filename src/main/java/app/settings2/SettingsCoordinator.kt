@@ -450,7 +450,8 @@ class SettingsCoordinator(application: Application,
         }
 
         // This runs last so the delegate sees the full raw map after all writes are done.
-        settingsDelegate.onMapReceived(settings)
+        @Suppress("UNCHECKED_CAST")
+        settingsDelegate.onMapReceived(settings as Map<String, Any>)
     }
 
     override fun showBadgeCount(count: Int) {

@@ -293,7 +293,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                         } else {
                             UserPreferences(requireContext()).setAvatarExternalId(fileId)
                         }
-                        AmApplication.AppAccessor.getAppComponent().k6Service.sessionData.profile.refresh()
+                        AmApplication.AppAccessor.getAppComponent().profileComponent.profileCache.refresh()
                     }
                     trackProfileUpdate()
                     // The target fragment gets RESULT_OK with no data. It may be null if
