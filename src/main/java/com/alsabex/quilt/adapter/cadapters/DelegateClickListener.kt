@@ -7,7 +7,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.network.addon.data.PurchaseAddonApiRequest
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
-import com.alsabex.selfcare.ui.fragment.CreditCardFragment
 import com.alsabex.selfcare.ui.fragment.registration.CountryItemAdapter
 import com.alsabex.selfcare.ui.profile.ProfileItemAdapter
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteAdapter2
@@ -31,7 +30,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             0 -> {
                 // Every branch tracks the click before it runs its handler.
                 view.track()
-                (obj as CreditCardFragment).quiltRepository.handleAction(item as Action)
+                (obj as CreditCardTileDelegate).delegate.handleAction(item as Action)
             }
             1 -> {
                 view.track()
