@@ -14,6 +14,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The legacy account endpoints behind AccountRepository, DiscountAddonRepository and the roaming
@@ -21,6 +22,10 @@ import retrofit2.http.Query
  * Each reply is the raw JSON body. The paths follow the method names (the first commit gives none).
  */
 interface BonusApi {
+    /** Loads the card form's return url once the card is entered (the card screen's result, ActionTask 1). */
+    @GET
+    fun fetchUrl(@Url url: String): Single<Response<ResponseBody>>
+
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @FormUrlEncoded
