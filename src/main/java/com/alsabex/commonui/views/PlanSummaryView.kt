@@ -54,5 +54,16 @@ class PlanSummaryView : ConstraintLayout {
         priceTitleText?.let { tileText.setText(it) }
     }
 
+    /** Shows the SIMs picked, the first row of the plan's details. */
+    fun updateAddons(text: String) {
+        if (adapter.items.isNotEmpty()) {
+            adapter.items[0] = text
+            adapter.notifyItemChanged(0)
+        }
+    }
 
+    /** Shows the new monthly total as the price title. */
+    fun updateTotalPrice(price: String) {
+        tileText.text = price
+    }
 }

@@ -18,14 +18,14 @@ class RoamingRunnable(
             0 -> {
                 val fragment = target as SubPlusAddonListFragment
                 val status = arg as String?
-                if (fragment.controllerHost != null) {
-                    // The screen is shown only when text is "roamingOff" and status is "Roaming
-                    // Off", ignoring case. Otherwise back is pressed, and without controllerHost
+                if (fragment.mDataHost != null) {
+                    // The delight screen is shown only when text is "roamingOff" and status is "Roaming
+                    // Off", ignoring case. Otherwise back is pressed, and without a host
                     // nothing happens.
                     if (text != null && text.equals("roamingOff", ignoreCase = true) && status != null && status.equals("Roaming Off", ignoreCase = true)) {
-                        fragment.showScreen(status, true, false)
+                        fragment.showDelightDialog(status, true, false)
                     } else {
-                        fragment.controllerHost?.onBackPressed()
+                        fragment.mDataHost?.onBackPressed()
                     }
                 }
             }

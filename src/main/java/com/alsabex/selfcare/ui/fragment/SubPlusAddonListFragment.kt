@@ -29,7 +29,7 @@ class SubPlusAddonListFragment : BaseFragment() {
     }
 
     lateinit var mItemHolder: ItemHolder
-    private var mDataHost: ControllerHost? = null
+    internal var mDataHost: ControllerHost? = null
     private var mRootView: View? = null
     private var selectedAddonId: String? = null
 

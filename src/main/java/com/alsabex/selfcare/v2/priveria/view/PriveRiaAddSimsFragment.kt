@@ -22,6 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.referral3.Price
+import netflix.ClickDispatcher
 
 class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
@@ -56,8 +57,8 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
     private var remainingSimSlots = 1
     private var maxSimCount = 1
     private var totalSimCount = 1
-    private var basePrice= Price(0)
-    private var pricePerSim = Price(0)
+    private var basePrice= Price(value = 0)
+    private var pricePerSim = Price(value = 0)
 
     override fun getLayoutResId() = layoutId
 
@@ -142,7 +143,7 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
                 // Each EligibilityLoaded adds another subscription to the shared bus. It is
                 // collected in disposables so it can be released together with the rest.
                 val disposable =
-                    IntegerCounterView.RxBus.listen(Int::class.javaObjectType)
+                    IntegerCounterView.SelectionHolder.subject
                         .subscribe {
                             selectedSimCount = it
                             getPlanSummaryView().updateAddons(
@@ -165,54 +166,38 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
                 val response = viewState.productDetailsResponse
                 // On an empty result the prices stay at zero and no click listener is set, so
                 // Continue does nothing.
-                if (response.getResult().isNotEmpty()) {
+                if (response.result.isNotEmpty()) {
                     val plan =
-                        response.getResult().single { it.getSku() == parentSIN }
-                    val simPlan = response.getResult().single { it.getSku() == childSIN }
-                    basePrice = plan.getPrice()
-                    pricePerSim = simPlan.getPrice()
+                        response.result.single { it.sku == parentSIN }
+                    val simPlan = response.result.single { it.sku == childSIN }
+                    basePrice = plan.price
+                    pricePerSim = simPlan.price
                     val genericSummary = arrayListOf(
                         "$selectedSimCount ${getSimLabel(selectedSimCount)}",
                         "$totalSimCount ${getString(R.string.existing)} ${getSimLabel(totalSimCount)}"
                     )
                     // With no specs or benefits, only the two SIM-count lines are shown.
-                    val addons = plan.getSpecs()?.getBenefits()?.getDisplayText() ?: arrayListOf()
+                    val addons = plan.specs?.benefits?.displayText ?: arrayListOf()
                     genericSummary.addAll(addons)
 
                     val planSummaryView =
                         getPlanSummaryView()
-                    planSummaryView.updatePlanSummary(
-                        plan.getSpecs()?.getBenefits()?.getImageUrl()?.getProductBanner(),
+                    planSummaryView.bindPlan(
+                        plan.specs?.benefits?.imageUrl?.productBanner,
                         genericSummary,
                         formatPrice(selectedSimCount + newSimCount),
-                        banner = plan.getSpecs()?.getBenefits()?.getImageUrl()?.getTickIcon().toString()
+                        plan.specs?.benefits?.imageUrl?.tickIcon.toString()
                     )
                     // Stored on the view model shared with the host activity, so the banner and
                     // icon outlive this fragment.
-                    viewModel.state.productBannerImageUrl =
-                        plan.getSpecs()?.getBenefits()?.getImageUrl()?.getProductBanner()
-                    viewModel.state.tickIcon = plan.getSpecs()?.getBenefits()?.getImageUrl()?.getTickIcon()
-                    simCountSubtext.text = plan.getSpecs()?.getBenefits()?.getTextDesc()?.getSubtext()
-                    textMultiSimInfo.text = plan.getSpecs()?.getBenefits()?.getTextDesc()?.getMultiSimText()
+                    viewModel.eligibilityState.product_banner_image_url =
+                        plan.specs?.benefits?.imageUrl?.productBanner
+                    viewModel.eligibilityState.tickIcon = plan.specs?.benefits?.imageUrl?.tickIcon
+                    simCountSubtext.text = plan.specs?.benefits?.textDesc?.subtext
+                    textMultiSimInfo.text = plan.specs?.benefits?.textDesc?.multiSimText
                     // Replaces any earlier listener. The counts are read when the button is
                     // tapped, so the latest counter selection is sent.
-                    btnContinue.setOnClickListener {
-                        viewModel.dispatch(
-                            event = AddSimsEvent.AddSims(
-                                info = ChildDetails(
-                                    count = selectedSimCount + newSimCount,
-                                    price = formatPrice(selectedSimCount + newSimCount),
-                                    tile = "${getString(R.string.current)} $totalSimCount ${
-                                        getSimLabel(
-                                            totalSimCount
-                                        )
-                                    }",
-                                    remainingSimSlots = remainingSimSlots,
-                                    totalExistingSims = totalSimCount
-                                ), parentSIN, childSIN
-                            )
-                        )
-                    }
+                    btnContinue.setOnClickListener(ClickDispatcher(10, this))
                 }
             }
         }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import clicks.ClickRouter
 import com.alsabex.commonui.fragments.onboarding.ActionClickListener
 import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import com.alsabex.commonui.fragments.onboarding.ViewClickDispatcher
@@ -29,7 +28,7 @@ import databinding.BaseFragment2
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import progressanim.ClickDispatcher
+import app.progressanim.ClickDispatcher
 import jalvanix.CardTopupTracker
 import jalvanix.TransactionTracker
 import app.util.AppUtils
@@ -178,7 +177,7 @@ class SphereDashboardFragment : BaseFragment() {
 
         binding.managePinButton.setOnClickListener(DispatchingClickListener(13, this))
 
-        binding.changePasswordButton.setOnClickListener(ClickRouter(14, this))
+        binding.changePasswordButton.setOnClickListener(ClickDispatcher(14, this))
         return binding.root
     }
 
