@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsManager
 import app.callback.AccountCallbacks
 import app.callback.CardActionCallbacks
 import app.callback.TimerCallback
-import cards.CardInfo
+import app.analytics4.ActionCallback
 import com.alsabex.api.model.account.UsageType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
@@ -141,7 +141,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
             }
         }
 
-        override fun onCardAction(view: View?, text: String?, extra: String?, card: CardInfo?) {}
+        override fun onViewAction(view: View?, text: String?, extra: String?, card: ActionCallback?) {}
     }
 
     private val countdownListener = object : TimerCallback.TimerCallbackAdapter() {

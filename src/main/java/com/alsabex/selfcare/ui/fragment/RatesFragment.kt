@@ -65,7 +65,7 @@ public class RatesFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLis
         selectedFilter = HomeLayoutHolder(view, ImageLoader.with(this))
         selectedFilter?.refreshLayout?.setOnRefreshListener(this)
         selectedFilter?.addListHeaderFooter(inflater)
-        selectedFilter?.listLoaded()
+        selectedFilter?.setListLoaded()
 
         // The empty-state view is added only while a live activity exists, since EmptyView is
         // built with it.
