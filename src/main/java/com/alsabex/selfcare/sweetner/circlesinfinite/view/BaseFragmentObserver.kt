@@ -15,7 +15,7 @@ import toast.ToastHelper
 class BaseFragmentObserver(
     val mFragment: BaseFragment,
     val mType: Int
-) : Observer<Any> {
+) : Observer<Any?> {
     /**
      * mType picks the fragment and its payload: 0 an error, 1 and 2 Booleans, anything else a
      * navigation event.
@@ -28,7 +28,7 @@ class BaseFragmentObserver(
                     context?.let { it1 -> ToastHelper.show(it1, it.message) }
                     // A service error both toasts its message and opens a dialog with its own
                     // title.
-                    showDeactivateDialog(it.title, it.message, getString(R.string.okay))
+                    showDialog(it.title, it.message, getString(R.string.okay))
                 } else {
                     context?.let { it1 ->
                         ToastHelper.show(it1, getString(R.string.dialog_error_message_unknown))
@@ -39,7 +39,7 @@ class BaseFragmentObserver(
         1 -> with(mFragment as IntlBillFragment){
             // Null counts as false; only true refreshes payments and opens the tab.
             if ((it as Boolean?) == true) {
-                paymentApi.refresh()
+                viewModel.loadBills()
                 parentListener?.createFragmentForTab(
                     2004, false
                 )?.let {
@@ -67,7 +67,7 @@ class BaseFragmentObserver(
                     putInt("web_view_action_req", 103)
                 }
                 actionListener?.onActionResult(
-                    it.url,
+                    it.action,
                     extras
                 )
                 if (loaderOnly) {
