@@ -23,6 +23,17 @@ class OrderConfirmationTracker : SectionTracker {
             null
         )
     }
+    /** The booking's payment outcome, with the order and the promo code it used. */
+    override fun trackPaymentResult(promoCode: String?, orderId: String, success: Boolean) {
+        AnalyticsTracker.track(
+            R.string.stc_view_evt_conf_page,
+            56,
+            if (success) UserAction.eventSuccess else UserAction.eventFailed,
+            ViewIdentifierType.uuid,
+            null,
+            mapOf("orderId" to orderId, "promoCode" to promoCode)
+        )
+    }
     override fun trackScreenClosed() {
         AnalyticsTracker.track(
             R.string.stc_view_evt_conf_page,

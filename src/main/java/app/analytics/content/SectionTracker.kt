@@ -13,4 +13,5 @@ interface SectionTracker {
     fun trackDismissed()
     fun trackSectionExpanded()
     fun trackLinkClicked(sectionName: String?, link: String)
+    fun trackPaymentResult(promoCode: String?, orderId: String, success: Boolean)
 }

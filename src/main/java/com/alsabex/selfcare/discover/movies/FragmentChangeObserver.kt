@@ -13,10 +13,11 @@ import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.sweetner.circlesinfinite.view.CirclesInfiniteManageFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
-import com.alsabex.selfcare.v2.reportnetworkissues.view.LoadingAnimationListener
+import com.alsabex.selfcare.v2.reportnetworkissues.view.LoadingAnimatorListener
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
-import com.alsabex.selfcare.v2.reportnetworkissues.view.SuccessAnimationListener
+import com.alsabex.selfcare.v2.reportnetworkissues.view.SuccessAnimatorListener
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
+import com.alsabex.selfcare.zendesk.model.ZDArticle
 import com.kddi.kdla.jp.R
 import logging.AppLogger
 import retrofit2.HttpException
@@ -48,10 +49,10 @@ class FragmentChangeObserver(
                 val fragment = owner as DiscoverSearchFragment
                 val items = value as List<DiscoverEventModel.Item>?
                 if (items.isNullOrEmpty()) {
-                    fragment.viewNoResults.visibility = View.VISIBLE
+                    fragment.noResultsView.visibility = View.VISIBLE
                     fragment.recyclerView.visibility = View.GONE
                 } else {
-                    fragment.viewNoResults.visibility = View.GONE
+                    fragment.noResultsView.visibility = View.GONE
                     fragment.recyclerView.visibility = View.VISIBLE
                 }
                 val adapter = fragment.adapter
@@ -73,7 +74,7 @@ class FragmentChangeObserver(
                     val adapter = ChatHelpFaqAdapter(
                         fragment.viewModel,
                         fragment.requireActivity(),
-                        it
+                        it as List<ZDArticle>
                     )
                     fragment.binding.itemList.adapter = adapter
                     fragment.binding.itemList.layoutManager = LinearLayoutManager(fragment.context)
@@ -96,7 +97,7 @@ class FragmentChangeObserver(
                     model!!.deeplink
                 )
                 // The refresh starts only after the new dialog is shown.
-                fragment.viewModel.refresh()
+                fragment.viewModel.getRewardsPage()
             }
             4 -> {
                 val fragment = owner as NotificationFragment
@@ -137,23 +138,23 @@ class FragmentChangeObserver(
                 val fragment = owner as NetworkDiagnosisFragment
                 // The cast is non-null, so a null emission throws here.
                 val state = value as ReportNetworkIssuesViewModel.PlanType
-                fragment.planSubViewBinding.apply {
+                fragment.planSubscriptionViewBinding.apply {
                     // NoPlan gets the loading animation and its listener; every other plan type
                     // gets the success one.
                     if (state == ReportNetworkIssuesViewModel.PlanType.NoPlan) {
-                        animationView.setAnimation(R.raw.network_diagnosis_loading)
-                        animationView.addAnimatorListener(
-                            LoadingAnimationListener(
+                        planSubscriptionIndicator.setAnimation(R.raw.network_diagnosis_loading)
+                        planSubscriptionIndicator.addAnimatorListener(
+                            LoadingAnimatorListener(
                                 fragment,
-                                animationView
+                                planSubscriptionIndicator
                             )
                         )
                     } else {
-                        animationView.setAnimation(R.raw.network_diagnosis_success)
-                        animationView.addAnimatorListener(SuccessAnimationListener(fragment))
+                        planSubscriptionIndicator.setAnimation(R.raw.network_diagnosis_success)
+                        planSubscriptionIndicator.addAnimatorListener(SuccessAnimatorListener(fragment))
                     }
                     // Runs in both branches, after the animation and listener are set.
-                    animationView.playAnimation()
+                    planSubscriptionIndicator.playAnimation()
                 }
             }
         }

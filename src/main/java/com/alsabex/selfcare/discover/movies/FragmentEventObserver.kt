@@ -64,7 +64,7 @@ class FragmentEventObserver(
                 event as Int
                 // The value is used directly as a View visibility constant, so it must be VISIBLE,
                 // INVISIBLE or GONE.
-                it.pbProgress.visibility = event
+                it.requireView().findViewById<View>(R.id.pbProgress).visibility = event
             }
             2 -> (fragment as EventBookConfirmationFragment).let {
                 event as EventBookConfirmationViewModel.PaymentStatus
@@ -82,7 +82,7 @@ class FragmentEventObserver(
 
                         it.activity?.supportFragmentManager?.popBackStack("SelectEventTimingsFragment", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-                        (it.activity as? FragmentFactory)?.showFragment(
+                        (it.activity as? FragmentFactory)?.openScreen(
                             16004,
                             false,
                             Bundle().apply {
@@ -157,7 +157,7 @@ class FragmentEventObserver(
                         val tktSubtract = view.findViewById<TextView>(R.id.tktSubtract)
 
                         ticketTypeText.text = ticketType.priceCatAlias
-                        ticketPriceText.text = ticketType.priceValueAmount.formattedPrice
+                        ticketPriceText.text = ticketType.priceValueAmount.formatted
 
                         val qtyString = ticketType.availableQty
                         // availableQty is a comma-separated list, and "0" is put in front so every
@@ -209,10 +209,10 @@ class FragmentEventObserver(
                 // Cleared before the outcome is checked, so both success and failure allow a new
                 // request.
                 it.isSendingInvites = false
-                if (event.isSuccess) {
+                if (event.success) {
                     // Any earlier error dialog is closed before the reward dialog is shown.
-                    if (it.errorDialog.isShowing) {
-                        it.errorDialog.cancel()
+                    if (it.errorDialog2?.isShowing == true) {
+                        it.errorDialog2?.cancel()
                     }
 
                     val code = event.code
@@ -220,7 +220,7 @@ class FragmentEventObserver(
                     val referralBottomDialogFragment = ReferralBroadcastDialogFragment(
                         code,
                         rewardTitle,
-                        it.errorDialog,
+                        it.errorDialog2!!,
                         it
                     )
                     referralBottomDialogFragment.setTargetFragment(it, 323)
@@ -238,7 +238,7 @@ class FragmentEventObserver(
                 val adapter = it.footerAdapter ?: return
                 adapter.also { adapter ->
                     adapter.headerText = value!!.first
-                    adapter.items = value.second
+                    adapter.items = value.second.toMutableList()
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -266,7 +266,7 @@ class FragmentEventObserver(
                     } else this
 
                     it.listener?.let { fragmentFactory ->
-                        fragmentFactory.showFragment(eventId, false, bundle)?.apply {
+                        fragmentFactory.openScreen(eventId, false, bundle)?.apply {
                             setTargetFragment(it, 2000)
                         }
                     }

@@ -55,7 +55,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                         val components = data.getComponents().orEmpty().toMutableList()
 
                         // Add the feedback_link component to the list at index 2
-                        if (components.size > 2 && discoverRemoteConfig.isMoviesFeedBackLinkEnabled) {
+                        if (components.size > 2 && !discoverRemoteConfig.moviesFeedBackLinkPayload?.metadata?.feedbackLinkUrl.isNullOrEmpty()) {
                             // Insertion needs more than two components. For example, with [a, b,
                             // c] the list becomes [a, b, feedback_link, c], which shifts every
                             // later index by one.
@@ -98,12 +98,12 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                         filters = component.filters
                                         cinemaFilterView.isNestedScrollingEnabled = false
                                         component.filters?.let {
-                                            val labels = it.map { it.label }
+                                            val labels = it.map { it.label.orEmpty() }
                                             // The listener is added only when the adapter is first
                                             // created. Later updates reuse the adapter so the
                                             // handler is not registered twice.
                                             if (cinemaFilterView.adapter == null) {
-                                                cinemaFilterView.setFilters(labels, selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
+                                                cinemaFilterView.setFilters(ArrayList(labels), selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
                                                 cinemaFilterView.listeners.add(MoviesFilterSelectHandler(this, component))
                                             } else {
                                                 val updateFilter = selectedFilterIndex
@@ -119,7 +119,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                     }
 
                                     tvFilterCategoryLabel.text = component.title
-                                    filterSectionName = component.title
+                                    filterSectionName = component.title.orEmpty()
                                     moviesAdapter.apply {
                                         filteredMovieAdapter.value.items = component.items.orEmpty()
                                         // The enum ordinal is used as the adapter position of the
@@ -165,7 +165,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
             2 -> {
                 with(fragment as IntlBillFragment) {
                     val action = t as Action?
-                    if (action?.data?.webView?.exitUrl != null) {
+                    if (action?.data?.web_view?.exitUrl != null) {
                         // The web view result comes back under request code 2000. A null intent
                         // leaves the action unhandled.
                         val intent = WebViewActivity.newIntent(requireContext(), action)

@@ -133,6 +133,11 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         navigationListener = context as? FragmentFactory
     }
 
+    /** Brings the upcoming movies' section into view (the upcoming deep link's path); [retryCount] holds the row before it. */
+    fun scrollToUpcoming() {
+        rvMovieData.scrollToPosition(retryCount + 1)
+    }
+
     fun trackMovieEvent(transitionId: String, eventData: Map<String, Any?>) {
         AnalyticsTracker.trackEvent(
             transitionId,

@@ -37,7 +37,7 @@ class DiscoverSearchFragment : BaseFragment() {
     private lateinit var etSearch: EditText
     private lateinit var btnCancel: TextView
     private lateinit var srlRefresh: SwipeRefreshLayout
-    private lateinit var noResultsView: View
+    internal lateinit var noResultsView: View
 
     private var listener: FragmentFactory? = null
     lateinit var adapter: SearchResultsAdapter

@@ -56,7 +56,7 @@ class IntlBillFragment : BaseFragment() {
             fragment.showBills(bills?.filterIsInstance<BillItem>())
     }
 
-    private var actionHandler: ActionListener? = null
+    internal var actionHandler: ActionListener? = null
     internal var parentListener: FragmentFactory? = null
 
     private lateinit var genericErrorTitle: String

@@ -72,7 +72,7 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
     }
 
 
-    private var errorDialog2: f_2? = null
+    internal var errorDialog2: f_2? = null
     /** Set while the picked contacts' invites are being sent, so a second tap sends nothing. */
     internal var isSendingInvites = false
     private var loadingDialog: f_2? = null

@@ -111,7 +111,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
     private lateinit var binding: FragmentNetworkDiagnosisBinding
     private lateinit var startPageViewBinding: IncludeStartPageBinding
     private lateinit var internetConnViewBinding: InternetConnectivityStepBinding
-    private lateinit var planSubscriptionViewBinding: LayoutPlanSubscriptionBinding
+    internal lateinit var planSubscriptionViewBinding: LayoutPlanSubscriptionBinding
     lateinit var dataBalViewBinding: DataBalanceBinding
     lateinit var speedTestViewBinding: SpeedTestBaseBinding
     /**

@@ -102,6 +102,10 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     val handler = Handler(Looper.getMainLooper())
     val paymentTimeoutRunnable = Runnable { confirmationViewModel.confirmOrder() }
     var promoDiscount: PromoCodeInfo? = null
+    /** The promo code sent with the order (the field's text while a promo is applied). */
+    val promoCodeInput: String? get() = getPromoCode()
+    /** Status checks made while the payment is processing (FragmentEventObserver case 2). */
+    var pendingRequest = 0
 
     override fun getScreenTag(): String = SCREEN_TAG
 
