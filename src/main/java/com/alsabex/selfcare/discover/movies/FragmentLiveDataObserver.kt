@@ -167,15 +167,18 @@ class FragmentLiveDataObserver(
                         centered = true
                         // With no payment date configured, the generic immediate-payment text is
                         // used. Otherwise the plan id and the date are formatted into the message.
-                        disclaimer = if (remoteConfigLazy.value.paymentDate.isEmpty()) {
+                        disclaimer = if (remoteConfig.getPaymentDate().isEmpty()) {
                             context?.getString(R.string.payment_immediate_info)
                         } else {
-                            context?.getString(R.string.pay_now_confirmation_message, planId, remoteConfigLazy.value.paymentDate)
+                            context?.getString(R.string.pay_now_confirmation_message, planId, remoteConfig.getPaymentDate())
                         }
                         title2 = context?.getString(R.string.pay_now_confirmation_button_title)
                         cancelable = true
-                        secondaryListener = View.OnClickListener {
-                            dialog?.dismiss()
+                        secondaryListener = object : CustomDialog.DialogConfig.DialogActionListener {
+                            override fun onClick(dialog: CustomDialog, clickedView: View): Boolean {
+                                dialog.finish()
+                                return true
+                            }
                         }
                         show(context)
                     }
@@ -202,11 +205,11 @@ class FragmentLiveDataObserver(
                 // For this id the new fragment gets this fragment as its target with request code
                 // 1000001, and the bundle is not passed.
                 if (popup.first == 40002) {
-                    callbacks?.showFragment(popup.first, false, null)?.also {
+                    navigationController?.openScreen(popup.first, false, null)?.also {
                         it.setTargetFragment(fragment, 1000001)
                     }
                 } else {
-                    callbacks?.showFragment(popup.first, false, popup.second)
+                    navigationController?.openScreen(popup.first, false, popup.second)
                 }
             }
             8 -> (fragment as UnlimitedRollOverDeactiveFragment).let {

@@ -185,7 +185,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
             3 -> {
                 with(fragment as DiscountAddonDialogFragment) {
                     val popupModel = t as PopupModel?
-                    tvActionStatus.visibility = View.VISIBLE
+                    actionStatusView.visibility = View.VISIBLE
                     tvBtn.visibility = View.INVISIBLE
                     // The status text is shown and the button hidden for 300 ms before the action
                     // runs. The dialog is read when the delayed block runs, not when it is posted.
@@ -201,7 +201,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                 with(fragment as ReinstateTerminateFragment) {
                     // This is a non-null cast, so a null state throws.
                     val state = t as ReinstateTerminateViewModel.UiState
-                    handleViewState(state)
+                    ReinstateTerminateFragment.handleViewState(this, state)
                 }
             }
             //endregion
@@ -263,7 +263,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                     // The loader is hidden only for Unknown, so a null state shows it.
                     dataBalViewBinding.eidConstraintLayout.visibility = if (dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Zero) View.VISIBLE else View.GONE
                     // The add-on container needs the boost flag plus a Throttled or Zero state.
-                    val shouldShow = FeatureFlags.getInstance().isBoostEnabled && (dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Throttled || dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Zero)
+                    val shouldShow = FeatureFlags.getInstance().isBoostEnabled() && (dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Throttled || dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Zero)
                     dataBalViewBinding.addOnFreebiesContainer.visibility = if (shouldShow) View.VISIBLE else View.GONE
                 }
             }

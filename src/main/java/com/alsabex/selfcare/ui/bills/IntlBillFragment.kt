@@ -77,7 +77,7 @@ class IntlBillFragment : BaseFragment() {
         get<UserPreferences>()
     }
 
-    private val remoteConfig: AUIDPovoRC by lazy {
+    internal val remoteConfig: AUIDPovoRC by lazy {
         FirebaseHelper.create(AUIDPovoRC::class.java)
     }
 

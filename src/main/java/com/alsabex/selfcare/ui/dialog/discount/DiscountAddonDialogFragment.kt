@@ -25,8 +25,8 @@ class DiscountAddonDialogFragment : SafeDialogFragment() {
 
     internal val viewModel: DiscountAddonViewModel by viewModel()
     private lateinit var ivCloseDialog: ImageView
-    private lateinit var tvBtn: TextView
-    private lateinit var actionStatusView: TextView
+    internal lateinit var tvBtn: TextView
+    internal lateinit var actionStatusView: TextView
 
     private var hostListener: FragmentFactory? = null
 
