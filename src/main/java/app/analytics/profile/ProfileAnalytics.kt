@@ -47,6 +47,14 @@ class ProfileAnalytics : ProfileTracker {
         ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Port Number"))
     }
 
+    /** The profile's menu rows that open another screen (FragmentEventObserver case 7). */
+    override fun trackPlanRenewal() { ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Plan Renewal")) }
+    override fun trackPinChange() { ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Change PIN")) }
+    override fun trackGetNewSim() { ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Get New SIM")) }
+    override fun trackTopUp() { ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Top Up")) }
+    override fun trackPlanSubscription() { ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Plan Subscription")) }
+    override fun trackUpgradePostpaid() { ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Upgrade Postpaid")) }
+
     override fun trackChangeNumberClicked() {
         /** Fire clevertap events for other profile clicks */
         ClevertapUtils.n(Item.Button, Owner.Growth, mapOf("Button Name" to "Change Number"))

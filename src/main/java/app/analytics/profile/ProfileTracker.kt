@@ -16,4 +16,10 @@ interface ProfileTracker {
     fun trackEditPersonalDetailsClicked()
     fun trackLogoutClicked()
     fun trackProfileSaved(email: String?, nickname: String)
+    fun trackPlanRenewal()
+    fun trackPinChange()
+    fun trackGetNewSim()
+    fun trackTopUp()
+    fun trackPlanSubscription()
+    fun trackUpgradePostpaid()
 }

@@ -262,7 +262,7 @@ class FragmentEventObserver(
                     // so the image URL and nickname are not passed. profileBundle must be non-null
                     // for these ids.
                     val bundle = if (eventId in listOf(2009, 2043, 2048)) {
-                        it.viewModel.profileBundle!!
+                        it.viewModel.navigationBundle!!
                     } else this
 
                     it.listener?.let { fragmentFactory ->
@@ -319,8 +319,8 @@ class FragmentEventObserver(
                 } else if (event is SphereCardOrderViewModelV2.ViewState.Error) {
                     // Error is matched by type and Success by equality, so each Error instance
                     // carries its own data.
-                    it.binding.stateBinding.errorContainer.visibility = View.VISIBLE
-                    it.showError(it.getString(R.string.sphere_loader_error_title))
+                    it.binding.stateBinding.root.visibility = View.VISIBLE
+                    it.binding.stateBinding.root.findViewById<TextView>(R.id.error_text_view).text = it.getString(R.string.sphere_loader_error_title)
                 }
             }
         }

@@ -190,7 +190,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                     // The status text is shown and the button hidden for 300 ms before the action
                     // runs. The dialog is read when the delayed block runs, not when it is posted.
                     Handler().postDelayed({
-                        handleAction(popupModel?.action, dialog)
+                        handleAction(popupModel, dialog)
                     }, 300L)
                 }
             }

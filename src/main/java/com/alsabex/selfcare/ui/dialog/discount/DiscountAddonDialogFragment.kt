@@ -1,5 +1,9 @@
 package com.alsabex.selfcare.ui.dialog.discount
 
+import android.app.Dialog
+import com.alsabex.selfcare.discover.landing.LiveDataObserver
+import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver3
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.FragmentChangeObserver
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -82,18 +86,21 @@ class DiscountAddonDialogFragment : SafeDialogFragment() {
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
-        viewModel.addonData.observe(this, Observer {
-        })
-        viewModel.errorEvent.observe(this, Observer {
-        })
-        viewModel.popupData.observe(this, Observer {
-        })
+        viewModel.addonData.observe(this, LiveDataObserver(this, 3))
+        viewModel.errorEvent.observe(this, FragmentChangeObserver(this, 2))
+        viewModel.popupData.observe(this, FragmentLiveDataObserver3(this, 3))
         ivCloseDialog.setOnClickListener {}
         tvBtn.setOnClickListener {
             // The purchase uses the id of the add-on last posted to addonData.
             viewModel.onPurchase()
 
         }
+    }
+
+    /** The purchase's result popup (FragmentLiveDataObserver3 case 3): the host shows it and this dialog closes. */
+    fun handleAction(popup: PopupModel?, dialog: Dialog?) {
+        popupListener?.showPopup(popup)
+        dialog?.dismiss()
     }
 
     interface PopupListener {

@@ -80,6 +80,9 @@ class ProfileViewModel(
 
     /** The screen that the rows and cards open next (the screen shows it), with [navigationBundle] as its arguments. */
     val navigationEvent = MutableLiveData<Int>()
+    /** The profile's picture and nickname handed to the screen it opens (FragmentEventObserver case 7). */
+    val profileImageUrl = MutableLiveData<String?>()
+    val profileNickname = MutableLiveData<String?>()
     var navigationBundle: Bundle? by ::bundle
     val navigationEvents: PublishSubject<Navigation> = PublishSubject.create()
     val profileEvents: PublishSubject<ProfileEvent> = PublishSubject.create()
