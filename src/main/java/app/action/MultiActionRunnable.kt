@@ -1,5 +1,6 @@
 package app.action
 
+import app.handler.getController
 import android.content.Intent
 import app.event.TrackingRegistry
 import app.util.BoostPurchaseAction

@@ -121,3 +121,22 @@ object BackgroundControllers {
     val notificationController: app.notification.HandlerNotifier
         get() = background.getNotificationController()
 }
+
+/** The running tooltip queue, stopped before a purchase dialog opens. */
+fun com.alsabex.selfcare.K6Service.getController(): ActiveTasks = ActiveTasks
+
+object ActiveTasks {
+    fun getActiveTask(): RequestQueue = background.getMetricsController()
+}
+
+/** The usage's listeners: a bonus or boost notification makes the main screen refresh its data. */
+fun AccountComponent.usageComponent(): UsageComponent = UsageComponent
+
+object UsageComponent {
+    val bonusListener = BonusListener
+}
+
+object BonusListener {
+    fun onBonusReceived(info: app.dashboard.state.DataUnitInfo) =
+        KoinJavaComponent.get<uirefresh.UiRefreshEvents>(uirefresh.UiRefreshEvents::class.java).notifyUiRefreshRequired()
+}

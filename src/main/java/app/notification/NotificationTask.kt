@@ -1,5 +1,6 @@
 package app.notification
 
+import app.handler.usageComponent
 import android.content.IntentFilter
 import android.view.MenuItem
 import android.widget.EditText

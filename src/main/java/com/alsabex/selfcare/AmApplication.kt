@@ -30,6 +30,8 @@ import com.alsabex.selfcare.v2.pdpl.di.pdplModule
 import com.alsabex.selfcare.v2.quiltV2.di.quiltAccmngModule
 import com.alsabex.selfcare.v2.secondarysim.di.secondarySimModule
 import io.branch.referral.Branch
+import helpdesk.ZendeskConfig
+import zendesk.chat.Chat
 import storage2.ServerSettings
 import java.io.File
 import java.util.UUID
@@ -102,6 +104,8 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         val server = ServerSettings(this).getRawString("setting_server_url")
         baseUrlProperties.forEach { koin.setProperty(it, server) }
         initBranch()
+        // The help desk's live chat, which the help screens open
+        ZendeskConfig.zendeskChat = Chat.INSTANCE
         // Remote config (defaults in force, a fetch started) for the typed interfaces, which read
         // it for the user of the stored session.
         koin.getOrNull<UserSession>()?.let { FirebaseHelper.init(koin.get<ExperimentConfig>().getRemoteConfig(), it) }

@@ -22,6 +22,11 @@ class AppComponent internal constructor() {
     /** The dialogs' shared notification state. */
     fun getK6Service(): K6Service = AmApplication.instance.k6Service
 
+    fun k6Service(): K6Service = getK6Service()
+
+    val k6Service: K6Service
+        @JvmName("k6ServiceValue") get() = getK6Service()
+
     /** The profile and its avatar: refresh loads the profile again, clear drops the avatar's copy. */
     val profileComponent: ProfileComponent
         get() = ProfileComponent

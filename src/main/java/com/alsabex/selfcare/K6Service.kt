@@ -1,6 +1,11 @@
 package com.alsabex.selfcare
 
+import android.os.Handler
+import android.os.Looper
+import app.callback.AccountCallbacks
 import app.callback.ItemCallback
+import app.user.SecurePreferences
+import state.ErrorState
 import app.account.presenter.UsageAccountPresenter
 import app.handler.AppComponents
 import app.user.UserPreferences
@@ -47,6 +52,56 @@ class K6Service {
         /** Starts the reload; its reply reaches the account listeners' onProfileLoaded. */
         fun execute(args: Any?): Disposable =
             KoinJavaComponent.get<ApiService>(ApiService::class.java).getProfileScreenData()
+    }
+
+    /** The roaming settings changed: the plan's data is loaded again (its reply closes the roaming dialog). */
+    fun roaming(): Roaming = Roaming
+
+    object Roaming {
+        fun updateSettings(): Completable =
+            Completable.fromAction { KoinJavaComponent.get<ApiService>(ApiService::class.java).getCustomizeScreenData() }
+    }
+
+    /** The signed-in user's data: its profile (reloaded by profile.refresh()). */
+    val sessionData: K6Service
+        get() = this
+
+    val profile: AvatarCache
+        get() = avatar
+
+    fun getProfileComponent(): ProfileComponent = ProfileComponent
+
+    object ProfileComponent {
+        fun getEmailRepository(): EmailRepository = EmailRepository
+    }
+
+    /**
+     * The profile's e-mail address: verifyEmail sends its verification mail again (a profile
+     * update with the stored address); the reply reaches [listener]'s onOptionsUpdated.
+     */
+    object EmailRepository {
+        fun verifyEmail(listener: AccountCallbacks, handler: Handler?) {
+            KoinJavaComponent.get<AccountController>(AccountController::class.java)
+                .register(listener, handler ?: Handler(Looper.getMainLooper()))
+            val email = SecurePreferences(AmApplication.AppAccessor.getContext()).getDecryptedString("user_email")
+            KoinJavaComponent.get<ApiService>(ApiService::class.java).doUpdateUserDetails(null, email)
+        }
+    }
+
+    fun getNotificationComponent(): NotificationComponent = NotificationComponent
+
+    object NotificationComponent {
+        fun getEmailCallback(): EmailCallback = EmailCallback
+    }
+
+    /** Tells the account listeners a message about the e-mail address (onMessageReceived). */
+    object EmailCallback {
+        val dataSource: EmailCallback
+            get() = this
+
+        fun showErrorMessage(result: ErrorState?, message: String?) =
+            KoinJavaComponent.get<AccountController>(AccountController::class.java)
+                .onMessageReceived(result ?: ErrorState(true, 0, null), message)
     }
 
     fun repositories(): Repositories = Repositories

@@ -15,6 +15,7 @@ import com.alsabex.selfcare.v2.nps.repo.NpsRepository
 import com.alsabex.selfcare.core.repository.ClientHolder
 import com.alsabex.selfcare.model.bills.BillsRepository
 import repository.PromoRepository
+import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import network.api.BaseApiServiceE
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.quilt.repo.QuiltNetworkSource
@@ -127,6 +128,8 @@ val retrofitModule = module {
     // The repositories over the base server's APIs, built on first use (after the base URL is set).
     single { NpsRepository(get()) }
     factory { PromoRepository(get()) }
+    // The dashboard's data: its graph request on the dashboard server, and the promotion banners.
+    single { DashboardRepository(get(), get(), get()) }
     single { BillsRepository(get()) }
     single { ClientHolder(get()) }
     // The account requests' presenter (its replies go to the account listeners); it also makes

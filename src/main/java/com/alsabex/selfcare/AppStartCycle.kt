@@ -1,0 +1,36 @@
+package com.alsabex.selfcare
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
+import com.alsabex.selfcare.core.di.controller.appControllerModule
+import com.alsabex.selfcare.core.di.gsonModule
+import com.alsabex.selfcare.core.di.legacyRepositoryModule
+import com.alsabex.selfcare.core.di.vmModule
+import com.alsabex.selfcare.core.di.zendeskModule
+import com.alsabex.selfcare.noncircles.ui.velrivel.di.velriVelModule
+import com.alsabex.selfcare.v2.ecosystem.di.ecosystemModule
+import com.alsabex.selfcare.v2.sphere.di.sphereModule
+import org.koin.core.Koin
+import org.koin.core.module.Module
+
+/*
+ * The start's part that comes into the build with the screens' compile cycle: AmApplication adds
+ * cycleModules to appModules and calls startBackground(koin) after startKoin.
+ */
+
+/** The Koin modules whose classes are in the cycle. */
+val cycleModules: List<Module> = listOf(
+    appControllerModule,
+    gsonModule,
+    legacyRepositoryModule,
+    vmModule,
+    zendeskModule,
+    velriVelModule,
+    ecosystemModule,
+    sphereModule,
+)
+
+/** The background components follow the app's process: in front or not (the tooltips and notifications ask). */
+fun startBackground(koin: Koin) {
+    ProcessLifecycleOwner.get().lifecycle.addObserver(koin.get<ApplicationLifecycleObserver>())
+}
