@@ -1,12 +1,13 @@
 package app.sphere.paging
 
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import app.paging.PagedResponse
 
 class TransactionsDataSourceFactory(private val dataSource: TransactionsDataSource, private val callback: PagedResponse<Transaction>)
-    : r1.e.a_2<String, Transaction>() {
+    : DataSource.Factory<String, Transaction>() {
 
     private val liveSource = MutableLiveData<PaginationTransactionsDataSource>()
     var currentSource: PaginationTransactionsDataSource? = null
@@ -14,7 +15,7 @@ class TransactionsDataSourceFactory(private val dataSource: TransactionsDataSour
     /**
      * Builds a fresh data source on every call and keeps the newest in currentSource.
      */
-    override fun a(): PaginationTransactionsDataSource {
+    override fun create(): PaginationTransactionsDataSource {
         currentSource =
             PaginationTransactionsDataSource(
                 dataSource,
