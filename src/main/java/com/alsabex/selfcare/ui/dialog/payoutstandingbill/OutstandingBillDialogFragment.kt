@@ -127,6 +127,7 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
     public companion object
     {
         public val REQUEST_CODE: Int = 0
+        const val REQUEST_CODE_UNUSED = 0
 
         /** The pay button's tap (also cadapters.ClickHandler 8). */
         fun onPayNowClick(fragment: OutstandingBillDialogFragment, ctaButton: LoadingTextView, clickedView: View) {
