@@ -3,6 +3,7 @@ package com.alsabex.selfcare
 import app.network.ApiService
 import app.portin.PortInRepository
 import app.user.UserPreferences
+import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 import dao.NotificationDao
 import com.alsabex.modules.login.api.model.common.DeviceMeta
@@ -20,6 +21,11 @@ class AppComponent internal constructor() {
 
     /** The dialogs' shared notification state. */
     fun getK6Service(): K6Service = AmApplication.instance.k6Service
+
+    fun k6Service(): K6Service = getK6Service()
+
+    val k6Service: K6Service
+        @JvmName("k6ServiceValue") get() = getK6Service()
 
     /** The profile and its avatar: refresh loads the profile again, clear drops the avatar's copy. */
     val profileComponent: ProfileComponent
@@ -79,6 +85,10 @@ class AppComponent internal constructor() {
     }
 
     /** The port-in requests. */
+    /** Whether the app is in front (started, as the process lifecycle observer saw it). */
+    val appState: ApplicationLifecycleObserver
+        get() = KoinJavaComponent.get(ApplicationLifecycleObserver::class.java)
+
     fun portingModule(): PortingModule = PortingModule
 
     object PortingModule {

@@ -133,7 +133,12 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         navigationListener = context as? FragmentFactory
     }
 
-    fun trackMovieEvent(transitionId: String, eventData: Map<String, Any>) {
+    /** Brings the upcoming movies' section into view (the upcoming deep link's path); [retryCount] holds the row before it. */
+    fun scrollToUpcoming() {
+        rvMovieData.scrollToPosition(retryCount + 1)
+    }
+
+    fun trackMovieEvent(transitionId: String, eventData: Map<String, Any?>) {
         AnalyticsTracker.trackEvent(
             transitionId,
             ViewIdentifierType.movies,

@@ -14,6 +14,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.fbrc.AUIDPovoRC
 import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.model.bills.BillsOnPageLoadErrorItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.ui.dialog.CustomDialog
@@ -39,9 +40,23 @@ class IntlBillFragment : BaseFragment() {
     companion object {
 
         const val INITIAL_COUNT = 0
+
+        /** The bills screen's error popup for an error state (FragmentLiveDataObserver case 4). */
+        fun showErrorDialog(state: BillsViewModel.UiState?, fragment: IntlBillFragment) = with(fragment) {
+            if (state is BillsViewModel.UiState.Error) {
+                SphereDialogFragment.make {
+                    title = state.title ?: getString(R.string.oops)
+                    message = state.message ?: getString(R.string.data_loading_error_message_title)
+                    positiveButton = getString(R.string.ok)
+                }.show(parentFragmentManager, "SphereDialogFragment")
+            }
+        }
+
+        fun handleBillsUpdate(fragment: IntlBillFragment, bills: List<*>?) =
+            fragment.showBills(bills?.filterIsInstance<BillItem>())
     }
 
-    private var actionHandler: ActionListener? = null
+    internal var actionHandler: ActionListener? = null
     internal var parentListener: FragmentFactory? = null
 
     private lateinit var genericErrorTitle: String
@@ -62,7 +77,7 @@ class IntlBillFragment : BaseFragment() {
         get<UserPreferences>()
     }
 
-    private val remoteConfig: AUIDPovoRC by lazy {
+    internal val remoteConfig: AUIDPovoRC by lazy {
         FirebaseHelper.create(AUIDPovoRC::class.java)
     }
 
@@ -103,16 +118,8 @@ class IntlBillFragment : BaseFragment() {
         return binding?.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        genericErrorMessage = getString(R.string.dialog_error_message_unknown)
-        genericErrorTitle = getString(R.string.dialog_error_title)
-
-        // These observers are registered before the adapter exists, hence the adapter?. calls.
-        // LiveData delivers only once the view lifecycle is started, which comes after the adapter
-        // is set below.
-        viewModel.billsHistory.observe(viewLifecycleOwner) { uiBills ->
+    /** The timeline's bills as the view model loads them (also soltavia SwitchObserver 2). */
+    internal fun showBills(uiBills: List<BillItem>?) {
 
             //if bills are loaded in the recyclerview, it means it's okay to remove the loader
             binding?.swipeRefreshLayout?.isRefreshing = false
@@ -120,7 +127,7 @@ class IntlBillFragment : BaseFragment() {
             // An empty or null list still stops the refresh spinner but leaves the adapter's
             // current items in place.
             if (uiBills.isNullOrEmpty()) {
-                return@observe
+                return
             }
 
             // Only the first payment item is used, and a null card icon stores nothing.
@@ -154,7 +161,18 @@ class IntlBillFragment : BaseFragment() {
             val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
             binding?.recyclerView?.layoutAnimation = controller
             binding?.recyclerView?.scheduleLayoutAnimation()
-        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        genericErrorMessage = getString(R.string.dialog_error_message_unknown)
+        genericErrorTitle = getString(R.string.dialog_error_title)
+
+        // These observers are registered before the adapter exists, hence the adapter?. calls.
+        // LiveData delivers only once the view lifecycle is started, which comes after the adapter
+        // is set below.
+        viewModel.billsHistory.observe(viewLifecycleOwner) { uiBills -> showBills(uiBills) }
 
         viewModel.carrierBillingLoading.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         viewModel.carrierBillingEnabled.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
@@ -166,15 +184,7 @@ class IntlBillFragment : BaseFragment() {
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            if (state is BillsViewModel.UiState.Error) {
-                SphereDialogFragment.make {
-                    title = state.title ?: getString(R.string.oops)
-                    message = state.message ?: getString(R.string.data_loading_error_message_title)
-                    positiveButton = getString(R.string.ok)
-                }.show(parentFragmentManager, "SphereDialogFragment")
-            }
-        }
+        viewModel.uiState.observe(viewLifecycleOwner) { state -> showErrorDialog(state, this) }
 
         viewModel.selectedBillId.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
 

@@ -102,6 +102,10 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
     val handler = Handler(Looper.getMainLooper())
     val paymentTimeoutRunnable = Runnable { confirmationViewModel.confirmOrder() }
     var promoDiscount: PromoCodeInfo? = null
+    /** The promo code sent with the order (the field's text while a promo is applied). */
+    val promoCodeInput: String? get() = getPromoCode()
+    /** Status checks made while the payment is processing (FragmentEventObserver case 2). */
+    var pendingRequest = 0
 
     override fun getScreenTag(): String = SCREEN_TAG
 
@@ -112,6 +116,13 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_event_book_confirmation, container, false)
+    }
+
+    /** The failed booking's error dialog texts (soltavia SwitchObserver 0 fills its builder with them). */
+    fun errorDialogInitializer(state: EventBookConfirmationViewModel.EventBookState.ErrorState): SphereDialogFragment.DialogBuilder.DialogParams.() -> Unit = {
+        title = getString(R.string.oops)
+        message = state.message ?: getString(R.string.data_loading_error_message_title)
+        positiveButton = getString(R.string.btn_got_it)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
