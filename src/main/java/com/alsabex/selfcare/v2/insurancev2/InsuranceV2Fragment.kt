@@ -15,7 +15,7 @@ import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
 import com.kddi.kdla.jp.R
 import rxutil.addIfNotNull
 import app.util.AppUtils
-import app.util.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,7 +10,7 @@ import databinding.FragmentOrderHistoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.alsabex.quilt.adapter.QuiltAdapter
 import app.util.AppUtils
-import app.util.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 
 class OrderHistoryFragment : MVVMBaseFragmentV2() {
 

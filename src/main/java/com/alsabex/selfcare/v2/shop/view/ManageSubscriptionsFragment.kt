@@ -14,7 +14,7 @@ import events.NclDashboardChanged
 import app.dispatch2.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.util.AppUtils
-import app.util.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 import app.viewmodel.BaseActionViewModel
 
 class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
