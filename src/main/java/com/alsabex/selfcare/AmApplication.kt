@@ -97,8 +97,9 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         FirebaseApp.initializeApp(this)
         val koin = startKoin {
             androidContext(this@AmApplication)
-            modules(appModules)
+            modules(appModules + cycleModules)
         }.koin
+        startBackground(koin)
         // The server is the stored setting, read once at the start. (AppConfig, which would add
         // its own hosts, can't be built while its values stay hidden: see README.)
         val server = ServerSettings(this).getRawString("setting_server_url")
