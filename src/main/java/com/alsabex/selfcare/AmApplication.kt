@@ -99,11 +99,11 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
             androidContext(this@AmApplication)
             modules(appModules + cycleModules)
         }.koin
-        startBackground(koin)
         // The server is the stored setting, read once at the start. (AppConfig, which would add
         // its own hosts, can't be built while its values stay hidden: see README.)
         val server = ServerSettings(this).getRawString("setting_server_url")
         baseUrlProperties.forEach { koin.setProperty(it, server) }
+        startBackground(koin)
         initBranch()
         // The help desk's live chat, which the help screens open
         ZendeskConfig.zendeskChat = Chat.INSTANCE
