@@ -42,4 +42,9 @@ interface BaseApiServiceI {
     @FormUrlEncoded
     @POST("profile/email/set")
     fun profileEmailSet(@Field("email") email: String): Single<Response<ResponseBody>>
+
+    /** Whether the user is in the beta group (the support screen's callback section). */
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    @GET("profile/beta/get")
+    fun getBetaStatus(): Single<model.UserBetaResponse>
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.alsabex.selfcare.v2.login.WebSignUpFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.fbrc.AUIDPovoRC
 import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.model.bills.BillsOnPageLoadErrorItem
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.ui.dialog.CustomDialog
@@ -39,9 +41,56 @@ class IntlBillFragment : BaseFragment() {
     companion object {
 
         const val INITIAL_COUNT = 0
+
+        /** The bills screen's list update: the timeline takes the bills that are not load errors. */
+        @Suppress("UNCHECKED_CAST")
+        fun handleBillsUpdate(fragment: IntlBillFragment, updated: List<*>?) = with(fragment) {
+            val uiBills = updated as List<BillItem>?
+
+            //if bills are loaded in the recyclerview, it means it's okay to remove the loader
+            binding?.swipeRefreshLayout?.isRefreshing = false
+
+            // An empty or null list still stops the refresh spinner but leaves the adapter's
+            // current items in place.
+            if (uiBills.isNullOrEmpty()) {
+                return@with
+            }
+
+            // Only the first payment item is used, and a null card icon stores nothing.
+            val paymentItem = uiBills.firstOrNull { it is BillsPaymentItem }
+            if (paymentItem != null) {
+                (paymentItem as BillsPaymentItem).paymentType.icon?.let {
+                    tracker.sessionToken = it
+                }
+            }
+
+            //if there is an error loading the bills, show popup when loading bills
+            uiBills.filterIsInstance<BillsOnPageLoadErrorItem>().firstOrNull()?.let { error ->
+
+                SphereDialogFragment.make {
+                    title = error.onPageLoadError.title ?: getString(R.string.oops)
+                    message = error.onPageLoadError.description ?: getString(R.string.data_loading_error_message_title)
+                    positiveButton = error.onPageLoadError.button?.title ?: getString(R.string.close)
+                }.show(parentFragmentManager, "SphereDialogFragment")
+
+            }
+
+
+            //use all bills that are not error items
+            val bills = uiBills.filterNot { it is BillsOnPageLoadErrorItem }
+            adapter?.let {
+                it.billsTimelineList = bills
+                it.notifyDataSetChanged()
+            }
+
+            // The rise-up animation is replayed on every non-empty emission, including refreshes.
+            val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
+            binding?.recyclerView?.layoutAnimation = controller
+            binding?.recyclerView?.scheduleLayoutAnimation()
+        }
     }
 
-    private var actionHandler: ActionListener? = null
+    internal var actionHandler: ActionListener? = null
     internal var parentListener: FragmentFactory? = null
 
     private lateinit var genericErrorTitle: String
@@ -112,49 +161,7 @@ class IntlBillFragment : BaseFragment() {
         // These observers are registered before the adapter exists, hence the adapter?. calls.
         // LiveData delivers only once the view lifecycle is started, which comes after the adapter
         // is set below.
-        viewModel.billsHistory.observe(viewLifecycleOwner) { uiBills ->
-
-            //if bills are loaded in the recyclerview, it means it's okay to remove the loader
-            binding?.swipeRefreshLayout?.isRefreshing = false
-
-            // An empty or null list still stops the refresh spinner but leaves the adapter's
-            // current items in place.
-            if (uiBills.isNullOrEmpty()) {
-                return@observe
-            }
-
-            // Only the first payment item is used, and a null card icon stores nothing.
-            val paymentItem = uiBills.firstOrNull { it is BillsPaymentItem }
-            if (paymentItem != null) {
-                (paymentItem as BillsPaymentItem).paymentType.icon?.let {
-                    tracker.sessionToken = it
-                }
-            }
-
-            //if there is an error loading the bills, show popup when loading bills
-            uiBills.filterIsInstance<BillsOnPageLoadErrorItem>().firstOrNull()?.let { error ->
-
-                SphereDialogFragment.make {
-                    title = error.onPageLoadError.title ?: getString(R.string.oops)
-                    message = error.onPageLoadError.description ?: getString(R.string.data_loading_error_message_title)
-                    positiveButton = error.onPageLoadError.button?.title ?: getString(R.string.close)
-                }.show(parentFragmentManager, "SphereDialogFragment")
-
-            }
-
-
-            //use all bills that are not error items
-            val bills = uiBills.filterNot { it is BillsOnPageLoadErrorItem }
-            adapter?.let {
-                it.billsTimelineList = bills
-                it.notifyDataSetChanged()
-            }
-
-            // The rise-up animation is replayed on every non-empty emission, including refreshes.
-            val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
-            binding?.recyclerView?.layoutAnimation = controller
-            binding?.recyclerView?.scheduleLayoutAnimation()
-        }
+        viewModel.billsHistory.observe(viewLifecycleOwner) { handleBillsUpdate(this, it) }
 
         viewModel.carrierBillingLoading.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         viewModel.carrierBillingEnabled.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
@@ -328,5 +335,11 @@ class IntlBillFragment : BaseFragment() {
 
 
     override fun getScreenTag(): String = "IntlBillFragment"
+
+    /** The server's 'linking_au' action: the au ID web sign-in opens over the bills screen. */
+    fun startLoginAU() {
+        val signIn = WebSignUpFragment().apply { arguments = Bundle().apply { putBoolean("auid_login", true) } }
+        parentFragmentManager.beginTransaction().add(id, signIn, "WebSignUpFragment").addToBackStack("WebSignUpFragment").commit()
+    }
 
 }

@@ -88,6 +88,8 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
     var errorTitle = ""
     /** Whether the return URL's host is swapped for its backend counterpart (read by ActionTask); nothing sets it. */
     var keepAlive = false
+    /** Set once the card has been saved (ActionRunnable's last kind); nothing reads it. */
+    var isSavedCard = false
     val customerRepository : Lazy<AccountRepository> = KoinJavaComponent.inject<AccountRepository>(AccountRepository::class.java)
     companion object Loader
     {

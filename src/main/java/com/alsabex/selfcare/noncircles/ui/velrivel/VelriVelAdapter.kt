@@ -17,7 +17,7 @@ class VelriVelAdapter(
     val widgetView: WidgetView
   ) : RecyclerView.ViewHolder(itemView)
   
-  val items = mutableListOf<WidgetItem>()
+  val items = mutableListOf<WidgetItem<*>>()
   
   override fun getItemCount(): Int {
     return items.size

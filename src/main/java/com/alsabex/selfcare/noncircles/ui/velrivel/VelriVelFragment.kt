@@ -37,7 +37,7 @@ abstract class VelriVelFragment : BaseFragment(), VelriVelHost {
   override val lifecycleOwner: LifecycleOwner
     get() = this
   private val disposables = CompositeDisposable()
-  protected val widgets = mutableListOf<WidgetItem>()
+  protected val widgets = mutableListOf<WidgetItem<*>>()
   
   /**
    * Every refresh path ends here: the initial load, the refresh text and swipe-to-refresh. The
