@@ -56,8 +56,12 @@ class BillsViewModel constructor(
     val autoDebitEnabled = MutableLiveData<Boolean>()
 
     val carrierBillingAction: MutableLiveData<Action> = MutableLiveData()
-    /** The timeline's action button was tapped (onboarding ViewClickDispatcher 5). */
-    val actionClicked = MutableLiveData<Boolean>()
+    /** A timeline button without an action was tapped (onboarding ViewClickDispatcher 5, MultiClickListener 4). */
+    val emptyActionClicked = MutableLiveData<Boolean>()
+    /** The timeline's "show more" was tapped (cadapters.ViewClickHandler 3). */
+    val showMoreEvent = MutableLiveData<Boolean>()
+    /** The timeline's button was tapped (dialog2.ClickListener 5). */
+    val buttonClicked = MutableLiveData<Boolean>()
     val toggleAction: MutableLiveData<Action> = MutableLiveData()
     val billsHistory: MutableLiveData<List<BillItem>> = MutableLiveData()
     val selectedBillId: MutableLiveData<String> = MutableLiveData()
@@ -69,6 +73,8 @@ class BillsViewModel constructor(
     val autoDebitUpdate: MutableLiveData<Pair<BillItem, Int>> = MutableLiveData()
     val outstandingBillAmount = MutableLiveData<String>()
     val billDateMillis = MutableLiveData<Long>()
+    /** Set when the timeline's add-bill button is tapped (landing DispatchingClickListener 4). */
+    val addBillEvent = MutableLiveData<Boolean>()
 
     enum class BillStatus(val status: String) {
         PAID("PAID"),

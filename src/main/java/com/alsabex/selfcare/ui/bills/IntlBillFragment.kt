@@ -42,52 +42,8 @@ class IntlBillFragment : BaseFragment() {
 
         const val INITIAL_COUNT = 0
 
-        /** The bills screen's list update: the timeline takes the bills that are not load errors. */
-        @Suppress("UNCHECKED_CAST")
-        fun handleBillsUpdate(fragment: IntlBillFragment, updated: List<*>?) = with(fragment) {
-            val uiBills = updated as List<BillItem>?
-
-            //if bills are loaded in the recyclerview, it means it's okay to remove the loader
-            binding?.swipeRefreshLayout?.isRefreshing = false
-
-            // An empty or null list still stops the refresh spinner but leaves the adapter's
-            // current items in place.
-            if (uiBills.isNullOrEmpty()) {
-                return@with
-            }
-
-            // Only the first payment item is used, and a null card icon stores nothing.
-            val paymentItem = uiBills.firstOrNull { it is BillsPaymentItem }
-            if (paymentItem != null) {
-                (paymentItem as BillsPaymentItem).paymentType.icon?.let {
-                    tracker.sessionToken = it
-                }
-            }
-
-            //if there is an error loading the bills, show popup when loading bills
-            uiBills.filterIsInstance<BillsOnPageLoadErrorItem>().firstOrNull()?.let { error ->
-
-                SphereDialogFragment.make {
-                    title = error.onPageLoadError.title ?: getString(R.string.oops)
-                    message = error.onPageLoadError.description ?: getString(R.string.data_loading_error_message_title)
-                    positiveButton = error.onPageLoadError.button?.title ?: getString(R.string.close)
-                }.show(parentFragmentManager, "SphereDialogFragment")
-
-            }
-
-
-            //use all bills that are not error items
-            val bills = uiBills.filterNot { it is BillsOnPageLoadErrorItem }
-            adapter?.let {
-                it.billsTimelineList = bills
-                it.notifyDataSetChanged()
-            }
-
-            // The rise-up animation is replayed on every non-empty emission, including refreshes.
-            val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
-            binding?.recyclerView?.layoutAnimation = controller
-            binding?.recyclerView?.scheduleLayoutAnimation()
-        }
+        fun handleBillsUpdate(fragment: IntlBillFragment, bills: List<*>?) =
+            fragment.showBills(bills?.filterIsInstance<BillItem>())
     }
 
     internal var actionHandler: ActionListener? = null
@@ -152,6 +108,51 @@ class IntlBillFragment : BaseFragment() {
         return binding?.root
     }
 
+    /** The timeline's bills as the view model loads them (also soltavia SwitchObserver 2). */
+    internal fun showBills(uiBills: List<BillItem>?) {
+
+            //if bills are loaded in the recyclerview, it means it's okay to remove the loader
+            binding?.swipeRefreshLayout?.isRefreshing = false
+
+            // An empty or null list still stops the refresh spinner but leaves the adapter's
+            // current items in place.
+            if (uiBills.isNullOrEmpty()) {
+                return
+            }
+
+            // Only the first payment item is used, and a null card icon stores nothing.
+            val paymentItem = uiBills.firstOrNull { it is BillsPaymentItem }
+            if (paymentItem != null) {
+                (paymentItem as BillsPaymentItem).paymentType.icon?.let {
+                    tracker.sessionToken = it
+                }
+            }
+
+            //if there is an error loading the bills, show popup when loading bills
+            uiBills.filterIsInstance<BillsOnPageLoadErrorItem>().firstOrNull()?.let { error ->
+
+                SphereDialogFragment.make {
+                    title = error.onPageLoadError.title ?: getString(R.string.oops)
+                    message = error.onPageLoadError.description ?: getString(R.string.data_loading_error_message_title)
+                    positiveButton = error.onPageLoadError.button?.title ?: getString(R.string.close)
+                }.show(parentFragmentManager, "SphereDialogFragment")
+
+            }
+
+
+            //use all bills that are not error items
+            val bills = uiBills.filterNot { it is BillsOnPageLoadErrorItem }
+            adapter?.let {
+                it.billsTimelineList = bills
+                it.notifyDataSetChanged()
+            }
+
+            // The rise-up animation is replayed on every non-empty emission, including refreshes.
+            val controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_rise_up)
+            binding?.recyclerView?.layoutAnimation = controller
+            binding?.recyclerView?.scheduleLayoutAnimation()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -161,7 +162,7 @@ class IntlBillFragment : BaseFragment() {
         // These observers are registered before the adapter exists, hence the adapter?. calls.
         // LiveData delivers only once the view lifecycle is started, which comes after the adapter
         // is set below.
-        viewModel.billsHistory.observe(viewLifecycleOwner) { handleBillsUpdate(this, it) }
+        viewModel.billsHistory.observe(viewLifecycleOwner) { uiBills -> showBills(uiBills) }
 
         viewModel.carrierBillingLoading.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         viewModel.carrierBillingEnabled.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
