@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent
 import rxutil.addIfNotNull
-import rxtiming.withDelay
+import rx.withDelay
 import shop.LifestyleShopRepository
 import shopmodel.OptInResult
 import shopmodel.TreasureState

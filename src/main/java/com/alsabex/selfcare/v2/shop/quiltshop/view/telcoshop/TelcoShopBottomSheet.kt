@@ -113,7 +113,7 @@ class TelcoShopBottomSheet(
             reservedText.text = variant.extra
             dateText.text = variant.date
             titleText.text = variant.changeDate?.title
-            menuItemPrice.text = variant.popupButton?.title
+            menuItemPrice.setText(variant.popupButton?.title)
 
             val descriptionText = variant.description
             // This only makes the description visible. A later variant without a description keeps
