@@ -4,7 +4,7 @@ import com.alsabex.api.model.account.PaymentType
 import com.alsabex.api.model.account.SubscribeAction
 import com.alsabex.modules.login.api.service.UserApi
 import com.alsabex.selfcare.AmApplication
-import com.alsabex.selfcare.discover.landing.DiscoverLandingView
+import com.alsabex.selfcare.discover.landing.DiscoverView as DiscoverLandingView
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
 import com.alsabex.selfcare.util.ObservableUtils

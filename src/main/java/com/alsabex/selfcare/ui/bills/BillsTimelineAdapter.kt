@@ -481,7 +481,7 @@ class BillsTimelineAdapter(
             )
 
             // The loading state's action button is never shown in this row.
-            binding.stateBinding.actionButton.visibility = View.GONE
+            binding.stateBinding.actionButton?.visibility = View.GONE
             // The root view's context must be a LifecycleOwner, such as the hosting activity, or
             // this cast throws ClassCastException. The observer is tied to that owner's lifecycle,
             // not to this holder.
