@@ -3,6 +3,7 @@ package app.ui
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.deeplink.NavigationListener
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -60,5 +61,27 @@ interface FragmentFactory : NavigationListener {
      */
     fun launchTimelineFragment() {
         onNavigate(AmApplication.AppAccessor.getContext().getString(R.string.branch_scheme_release) + "dashboard", null)
+    }
+
+    /** Shows [fragment] over the current screen under [tag], on the back stack (a flow's next step). */
+    fun createFragmentForAddingToStack(tag: String, fragment: BaseFragment) {
+        (this as? FragmentActivity)?.supportFragmentManager?.beginTransaction()
+            ?.add(R.id.root_container, fragment, tag)?.addToBackStack(tag)?.commit()
+    }
+
+    /** Opens the screen with this code and [args]; every screen opens with the flow's slide. */
+    fun launchFBPage(code: Int, args: Bundle? = null, addTrans: Boolean = false): BaseFragment? =
+        createFragment(code, false, args)
+
+    /** A step's continue button ([index]: its choice): the insurance summary, with the step's arguments. */
+    fun onNavigationClicked(index: Int, fragment: BaseFragment) {
+        createFragment(FRAGMENT_INSURANCE_SUMMARY, false, fragment.arguments)
+    }
+
+    companion object {
+        /** The device-insurance steps' screen codes: insured details (e-mail), summary, IMEI help page. */
+        const val FRAGMENT_INSURANCE_EMAIL = 2045
+        const val FRAGMENT_INSURANCE_SUMMARY = 2047
+        const val FRAGMENT_IMEI_HELPER = 2049
     }
 }

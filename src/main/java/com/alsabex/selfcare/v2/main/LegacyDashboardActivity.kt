@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.deeplink.DeeplinkHandler
 import app.deeplink.DeeplinkRouter
+import app.ui.FragmentFactory
 import app.actions.AbstractActionHandler
 import app.user.UserPreferences
 import com.alsabex.selfcare.ui.UIController
@@ -48,6 +49,13 @@ import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragme
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceWebViewFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuredDetailsFragment
+import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
@@ -160,6 +168,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2014 -> EarlyUpgradeFragment()
             2023 -> NetworkDiagnosisFragment()
             2038 -> CirclesFirstFragment()
+            2043 -> InsuranceProductFragment()
+            FragmentFactory.FRAGMENT_INSURANCE_EMAIL -> InsuredDetailsFragment()
+            2046 -> InsuranceDeclarationFragment()
+            FragmentFactory.FRAGMENT_INSURANCE_SUMMARY -> InsuranceSummaryFragment()
+            2048 -> InsuranceCoverageInfoFragment()
+            FragmentFactory.FRAGMENT_IMEI_HELPER -> InsuranceWebViewFragment()
             2050, 2052 -> CancelTerminationFragment()
             3010 -> SecurityOptionsFragment()
             3015, 3017 -> RoamingUpdateFragment()
@@ -190,6 +204,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             40001 -> PlanRenewalFragment()
             40003, 40004 -> PlanRenewalOrderFragment()
             50001 -> InsuranceHomeFragment()
+            50002 -> InsuranceBuyFragment()
             50010 -> InsuranceV2Fragment()
             60000 -> SecondarySimHomeFragment()
             60001 -> SecondarySimOrderFragment()
