@@ -82,9 +82,9 @@ class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
         // These ids must match the cases in dispatchOnEventImpl: 1463818325 renders a card and
         // 1171108835 compares two cards. Changing one side alone breaks the routing.
         section.renderEventHandler(
-            newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", c, 1463818325, arrayOf<Any>(c)))
+            newEventHandler<RenderEvent<SurveyCard>>(NpsGroupSection::class.java, "NpsGroupSection", c, 1463818325, arrayOf<Any>(c)))
         section.onCheckIsSameItemEventHandler(
-            newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", c, 1171108835, arrayOf<Any>(c)))
+            newEventHandler<OnCheckIsSameItemEvent<SurveyCard>>(NpsGroupSection::class.java, "NpsGroupSection", c, 1171108835, arrayOf<Any>(c)))
         if (required.nextClearBit(0) < 1) {
             val missing = ArrayList<String>()
             if (!required.get(0)) {
@@ -97,7 +97,7 @@ class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
         }
         recyclerBuilder.section(section.build())
         recyclerBuilder.disablePTR(true)
-        recyclerBuilder.recyclerConfiguration(ListRecyclerConfiguration())
+        recyclerBuilder.recyclerConfiguration(ListRecyclerConfiguration.create().build())
         recyclerBuilder.nestedScrollingEnabled(true)
 
         return recyclerBuilder.backgroundRes(R.color.white)

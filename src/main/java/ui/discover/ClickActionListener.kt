@@ -38,7 +38,7 @@ class ClickActionListener(
         val slotAdapter = adapter as SphereDeliverySlotBottomSheet.DeliverySlotAdapter
         val deliverySlot = payload as DeliverySlot
         ClickTracker.trackClick(view)
-        slotAdapter.listener.onSlotSelected(
+        slotAdapter.callback(
           deliverySlot,
           eventIndex
         )

@@ -4,7 +4,7 @@ import actions.CompletionAction
 import android.view.View
 import com.alsabex.api.model.newsfeed.ArticleActionType
 import com.alsabex.selfcare.ui.fragment.ProfileAddressEditFragment
-import payment.CreditCardFragment
+import com.alsabex.selfcare.ui.fragment.CreditCardFragment
 
 /**
  * Type picks the action: 0 tracks an article share, 1 shows the address input form, any other

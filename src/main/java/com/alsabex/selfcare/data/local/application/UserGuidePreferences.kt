@@ -9,6 +9,9 @@ class UserGuidePreferences(context: Context) :
 
     val isDailyPackAutoVisible = MutableLiveData<Boolean?>()
 
+    /** Posted when a guide's visited flag changes (the discover landing marks itself visited). */
+    val guideDataUpdated = MutableLiveData<Boolean>()
+
     fun markMovieDetailsDialogShown(){
         putBoolean("movie_details_save_button_dialog_shown",true)
     }

@@ -116,7 +116,7 @@ object DataScreenBinder {
                 )
             )
             holder.inviteButton?.setOnClickListener(
-                EventCardDetailClickListener(itemModel, context, metaData, imageUrl, holder)
+                EventCardDetailClickListener(itemModel, context!!, metaData, imageUrl, holder)
             )
             holder.likeButton?.apply {
                 // The bound state is restored before the new listener is attached, so restoring it

@@ -73,9 +73,9 @@ class FeedContainer(context: Context,
     fun createFeedItems(model: DataScreenDashBoardModel): ArrayList<DataScreenModel> {
         var dataScreenPageModelList: List<DataScreenModel?>? = null
         dataScreenPageModelList = if(useDataScreenPage){
-            model.getDataScreenPage()?.mDataScreenModelList
+            model.mDataScreenPageModel?.mDataScreenModelList as List<DataScreenModel?>?
         } else {
-            model.getFeedDataScreenPage()?.mDataScreenModelList
+            model.mFeedDataScreenPageModel?.mDataScreenModelList as List<DataScreenModel?>?
         }
         val reformedList = arrayListOf<DataScreenModel?>()
         dataScreenPageModelList?.forEach { model ->
@@ -259,7 +259,7 @@ class FeedContainer(context: Context,
                     if (items != null && items[position] != null) {
                         val itemSelect = items[position] as DataScreenEventModel
 
-                        AnalyticsTracker.track(itemSelect.id,
+                        AnalyticsTracker.track(itemSelect.id.orEmpty(),
                                ViewIdentifierType.event,
                                 linearlayoutManager.findFirstVisibleItemPosition(),
                                 UserAction.scroll, Arrays.asList("6fcb343a-cc55-48f7-bc41-58c9f1e707c3")

@@ -37,7 +37,7 @@ class DiscoverSettingsFragment : ResultForwardingFragment() {
     }
 
     /**
-     * The lists are looked up on the inflated layout before createContentView wraps it, and
+     * The lists are looked up on the inflated layout before inflateBaseLayout wraps it, and
      * onViewCreated relies on these lateinit fields being set here first.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -45,7 +45,7 @@ class DiscoverSettingsFragment : ResultForwardingFragment() {
         profileList = it.findViewById(R.id.ncl_fragment_discover_setting_profile_list)
         othersList = it.findViewById(R.id.ncl_fragment_discover_setting_others_list)
 
-        createContentView(inflater, it, container, false, null)
+        inflateBaseLayout(inflater, it, container, false, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

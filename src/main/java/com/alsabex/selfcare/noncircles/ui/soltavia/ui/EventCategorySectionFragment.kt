@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
+import com.alsabex.selfcare.discover.dailypack.ViewClickDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -77,9 +78,8 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
         // Next stays disabled until a seat level is picked through onSectionSelected.
         nextBtn.isEnabled = false
 
-        nextBtn.setOnClickListener {
-            safeState { viewModel.validateProceedNext(eventCategorySectionView.sectionsList) }
-        }
+        // Next opens the seat selection (16002) with the chosen category and section.
+        nextBtn.setOnClickListener(ViewClickDispatcher(4, this))
 
         AnalyticsTracker.track(
             "343e5918-ef71-47f9-bd47-08646c9fa319",

@@ -76,12 +76,12 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
         // Null and any state other than PreHookLoaded or OrderPlaced do nothing.
         when (state) {
             is SecondarySimOrderViewModel.SecondarySimOrderViewModelState.PreHookLoaded -> {
-                secondarySimOrderFragment.addressCard.setAddress(state.preHook.delivery.address)
+                secondarySimOrderFragment.addressCard.address = state.preHook.delivery.address
 
                 secondarySimOrderFragment.updateOrderButtonState()
 
                 secondarySimOrderFragment.orderNow.text =
-                    state.preHook.action.text
+                    state.preHook.action?.text
 
                 // The listener captures this state, so each PreHookLoaded replaces the click
                 // handler with one bound to the latest pre-hook data.
@@ -104,6 +104,7 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
                     secondarySimOrderFragment.arguments
                 )
             }
+            else -> {}
         }
     }
 

@@ -49,10 +49,10 @@ class ItemClickListener(item: Any, payload: Any, holder: RecyclerView.ViewHolder
                 if (s == null) {
                     s = ""
                 }
-                adapter.instrumentation.onIconClicked(s)
+                adapter.instrumentation.trackChallengeIconClicked(s)
                 // layoutPosition, not adapter position, is what the detail listener receives.
                 val position: Int = viewHolder.layoutPosition
-                adapter.viewDetailListener.onViewDetail(icon, position)
+                adapter.viewDetailListener.invoke(icon, position)
             }
         }
     }

@@ -176,7 +176,7 @@ class NpsLithoFragment : BaseFragment() {
                 title = header
                 message = desc
                 positiveButton = closeLabel
-            }.showDialog(it, "SphereDialogFragment")
+            }.show(it, "SphereDialogFragment")
         }
     }
 
