@@ -393,4 +393,9 @@ class NCLFilterFragment : BaseListFragment() {
      * change made in a listener is what the adapter reads.
      */
     data class FilterOptionsSelection(val filterOption: FilterOptions, var isSelected: Boolean)
+
+    companion object {
+        /** Read by the merged event consumer (FragmentEventConsumer 5); it carries no state. */
+        const val initialIndex = 0
+    }
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import app.dialog2.ClickRouter
@@ -301,34 +302,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
             AlertDialogBuilder(this, 0).apply {
                 setTitle("Change Selection")
                 setMessage("Would you like to release your current selection and search again?")
-                setPositiveButton(R.string.yes) { di, _ ->
-                    viewModel.releaseSeats(productId, seatOfferView.getSeatsOffered())
-                        .subscribe(Consumer {
-                            if (it.isSuccessful) {
-                                seatOfferView.apply {
-                                    // Cleared before onConfirm so that usesCustomToolbar no longer
-                                    // sees held seats when the listener goes back.
-                                    selectedSeatSet = null
-                                    seatOffer = null
-                                }
-                                listener?.onConfirm()
-                            } else {
-                                di?.dismiss()
-                                listener?.onCancel()
-                            }
-                        }, Consumer {
-                            // The fragment may already be detached when the error arrives. The
-                            // dialog is then skipped, but the listener is still cancelled.
-                            this@SelectEventSeatFragment.context?.let { ctx ->
-                                val e: GeneralServiceException = ServiceExceptions.toServiceException(
-                                    ctx, it
-                                )
-                                showDialog(e.message.orEmpty(), e.title)
-                            }
-                            di?.dismiss()
-                            listener?.onCancel()
-                        })
-                }
+                setPositiveButton(R.string.yes) { di, _ -> handleClearSelection(this@SelectEventSeatFragment, listener, di) }
                 setNegativeButton(R.string.no) { _, _ ->
                     listener?.onCancel()
                 }
@@ -348,6 +322,37 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The release prompt's yes: releases the offered seats, then tells [listener] how it went. */
+        @JvmStatic
+        fun handleClearSelection(fragment: SelectEventSeatFragment, listener: SeatSelectionCancelListener?, di: DialogInterface?) {
+            fragment.viewModel.releaseSeats(fragment.productId, fragment.seatOfferView.getSeatsOffered())
+                .subscribe(Consumer {
+                    if (it.isSuccessful) {
+                        fragment.seatOfferView.apply {
+                            // Cleared before onConfirm so that usesCustomToolbar no longer
+                            // sees held seats when the listener goes back.
+                            selectedSeatSet = null
+                            seatOffer = null
+                        }
+                        listener?.onConfirm()
+                    } else {
+                        di?.dismiss()
+                        listener?.onCancel()
+                    }
+                }, Consumer {
+                    // The fragment may already be detached when the error arrives. The
+                    // dialog is then skipped, but the listener is still cancelled.
+                    fragment.context?.let { ctx ->
+                        val e: GeneralServiceException = ServiceExceptions.toServiceException(
+                            ctx, it
+                        )
+                        fragment.showDialog(e.message.orEmpty(), e.title)
+                    }
+                    di?.dismiss()
+                    listener?.onCancel()
+                })
+        }
 
         @JvmStatic
         fun SelectEventSeatFragment.handleViewState(state: ViewState) {
