@@ -30,7 +30,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             0 -> {
                 // Every branch tracks the click before it runs its handler.
                 view.track()
-                (obj as CreditCardFragment).quiltRepository.handleAction(item as Action)
+                (obj as CreditCardTileDelegate).delegate.handleAction(item as Action)
             }
             1 -> {
                 view.track()
@@ -70,7 +70,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
                         footer = it.popupFooter!!,
                         enabled = it.enabled!!
                     )
-                    customerHistoryAdapter.listner.onSubscriptionAction(
+                    customerHistoryAdapter.listner.onItemClick(
                         popupInfo,
                         PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value
                     )
@@ -83,7 +83,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             4 -> {
                 // Here item is the view holder, so its position is read at click time.
                 view.track()
-                (obj as CountryItemAdapter).onCountryClick?.invoke((item as CountryItemAdapter.CountryViewHolder).countryModel, item.adapterPosition)
+                (obj as CountryItemAdapter).onCountryClick?.invoke((item as CountryItemAdapter.CountryViewHolder).country!!, item.adapterPosition)
             }
             5 -> {
                 view.track()
