@@ -73,10 +73,10 @@ class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any?> {
                 val INITIAL_COUNT = IntlBillFragment.INITIAL_COUNT
                 val fragment = target as IntlBillFragment
                 if (bool == true) {
-                    val insightListener = fragment.insightListener
-                    // Without a listener the action is not sent.
+                    val insightListener = fragment.parentListener
+                    // Without a listener the usage logs (30003) are not opened.
                     if (insightListener != null) {
-                        insightListener.onAction(30003, false)
+                        insightListener.createFragmentForTab(30003, false)
                     }
                 }
             }
