@@ -395,7 +395,6 @@ class NCLFilterFragment : BaseListFragment() {
     data class FilterOptionsSelection(val filterOption: FilterOptions, var isSelected: Boolean)
 
     companion object {
-        /** Read by the merged event consumer (FragmentEventConsumer 5); it carries no state. */
         const val initialIndex = 0
     }
 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
-import android.content.DialogInterface
 import android.graphics.Color
+import android.content.DialogInterface
 import android.os.Bundle
 import app.dialog2.ClickRouter
 import android.view.LayoutInflater
@@ -323,13 +323,17 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
     companion object {
         const val DEFAULT_FLAG = 0
 
-        /** The release prompt's yes: releases the offered seats, then tells [listener] how it went. */
+        /**
+         * The release prompt's confirm button: releases the offered seats first. Only a
+         * successful response clears the local offer and calls onConfirm. A failed response or an
+         * error dismisses the dialog and calls onCancel, so the held selection stays.
+         */
         @JvmStatic
-        fun handleClearSelection(fragment: SelectEventSeatFragment, listener: SeatSelectionCancelListener?, di: DialogInterface?) {
-            fragment.viewModel.releaseSeats(fragment.productId, fragment.seatOfferView.getSeatsOffered())
+        fun handleClearSelection(fragment: SelectEventSeatFragment, listener: SeatSelectionCancelListener?, di: DialogInterface?) = with(fragment) {
+            viewModel.releaseSeats(productId, seatOfferView.getSeatsOffered())
                 .subscribe(Consumer {
                     if (it.isSuccessful) {
-                        fragment.seatOfferView.apply {
+                        seatOfferView.apply {
                             // Cleared before onConfirm so that usesCustomToolbar no longer
                             // sees held seats when the listener goes back.
                             selectedSeatSet = null
@@ -347,7 +351,7 @@ class SelectEventSeatFragment : EventHeaderFragment(), EventTicketTypesView.Tick
                         val e: GeneralServiceException = ServiceExceptions.toServiceException(
                             ctx, it
                         )
-                        fragment.showDialog(e.message.orEmpty(), e.title)
+                        showDialog(e.message.orEmpty(), e.title)
                     }
                     di?.dismiss()
                     listener?.onCancel()

@@ -86,4 +86,8 @@ class NpsLeaveSurveyDialog : SafeDialogFragment() {
             disposables.addIfNotNull(it)
         }
     }
+
+    companion object {
+        const val defaultFlag = 0
+    }
 }
