@@ -30,7 +30,7 @@ class HelpRunnable(private val runnableType: Int, private val runnableData: Any?
                 (runnableData as EntertainerViewModel).run {
                     // postValue lets this run off the main thread. Observers receive GONE on the
                     // main thread.
-                    mRepositoryCategoryProgressVisibility.postValue(View.GONE)
+                    progressVisibility.postValue(View.GONE)
                 }
             }
 

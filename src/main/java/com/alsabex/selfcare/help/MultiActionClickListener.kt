@@ -35,18 +35,18 @@ class MultiActionClickListener(
                 owner as CurrentBillPayDialog
                 item as String
                 // The reference is passed on unchanged for the dialog to read.
-                holder as Ref.ObjectRef<*>
-                CurrentBillPayDialog.onPayClicked(owner, item, holder, v)
+                @Suppress("UNCHECKED_CAST")
+                holder as Ref.ObjectRef<String?>
+                CurrentBillPayDialog.submitPayment(owner, item, holder, v)
             }
             else -> {
                 owner as ComponentAdapter
                 item as AbsComponent
                 holder as ComponentAdapter.ProgressViewHolder
-                ComponentAdapter.ProgressViewHolder.DEFAULT_FLAG
                 ClickTracker.trackClick(v)
                 // The item must be a LoyaltyProgress here, not just any AbsComponent.
                 owner.onViewDetail.invoke((item as LoyaltyProgress).data, holder.adapterPosition)
-                owner.instrumentation.track((item as LoyaltyProgress).data.title)
+                owner.instrumentation.trackChallengeDescPopupShown((item as LoyaltyProgress).data.title)
             }
         }
     }

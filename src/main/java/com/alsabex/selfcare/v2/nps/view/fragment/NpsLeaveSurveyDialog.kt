@@ -29,11 +29,6 @@ class NpsLeaveSurveyDialog : SafeDialogFragment() {
     private val viewModel by sharedViewModel<NpsViewModel>()
     private val disposables = CompositeDisposable()
 
-    companion object {
-        /** Read by the merged event consumer (ViewModelEventConsumer 17); it carries no state. */
-        const val defaultFlag = 0
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
