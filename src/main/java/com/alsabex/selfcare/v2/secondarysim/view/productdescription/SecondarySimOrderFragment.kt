@@ -29,7 +29,7 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
 
     private val orderViewModel: SecondarySimOrderViewModel by viewModel()
     val instrumentation: SecondarySimEvents by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private var listener: DeeplinkRouter.DeeplinkContainer? = null
+    lateinit var mDeeplinkContainer: DeeplinkRouter.DeeplinkContainer
     var loadingDialog: DiscountAddonItem? = null
 
     companion object FACTORY {
@@ -83,7 +83,7 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
         super.onAttach(context)
         // The cast throws if the host activity does not implement DeeplinkContainer, so every host
         // must implement it.
-        listener = context as DeeplinkRouter.DeeplinkContainer
+        mDeeplinkContainer = context as DeeplinkRouter.DeeplinkContainer
     }
 
 

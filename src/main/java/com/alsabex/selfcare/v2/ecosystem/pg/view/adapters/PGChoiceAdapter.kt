@@ -49,9 +49,10 @@ class PGChoiceAdapter(
         holder.result.visibility = if (result == null) View.GONE else View.VISIBLE
         holder.result.text = result?.percentage?.let { "$it%" }
         holder.itemView.isSelected = result?.selected == true
+        holder.itemView.tag = Vote(poll, choice, position, index)
         holder.itemView.setOnClickListener {
             if (!answered) {
-                onChoiceSelected(Vote(poll, choice, position, index))
+                onChoiceSelected(it.tag as Vote)
                 onVoted()
             }
         }

@@ -34,6 +34,12 @@ abstract class AbsPollViewHolder(view: View, adapter: PollGameRecyclerViewAdapte
 
     companion object {
         const val defaultViewType = 0
+
+        /** An option row tapped: the vote the row stands for (its tag) goes to the poll's listener. */
+        @JvmStatic
+        fun onOptionClick(holder: AbsPollViewHolder, view: View) {
+            (view.tag as? PGChoiceAdapter.Vote)?.let(holder.onChoiceSelected)
+        }
     }
 
     val context: Context = itemView.context
