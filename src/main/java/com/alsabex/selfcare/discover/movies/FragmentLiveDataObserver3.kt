@@ -55,7 +55,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                         val components = data.getComponents().orEmpty().toMutableList()
 
                         // Add the feedback_link component to the list at index 2
-                        if (components.size > 2 && discoverRemoteConfig.isMoviesFeedBackLinkEnabled) {
+                        if (components.size > 2 && !discoverRemoteConfig.moviesFeedBackLinkPayload?.metadata?.feedbackLinkUrl.isNullOrEmpty()) {
                             // Insertion needs more than two components. For example, with [a, b,
                             // c] the list becomes [a, b, feedback_link, c], which shifts every
                             // later index by one.
@@ -98,12 +98,12 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                         filters = component.filters
                                         cinemaFilterView.isNestedScrollingEnabled = false
                                         component.filters?.let {
-                                            val labels = it.map { it.label }
+                                            val labels = it.map { it.label.orEmpty() }
                                             // The listener is added only when the adapter is first
                                             // created. Later updates reuse the adapter so the
                                             // handler is not registered twice.
                                             if (cinemaFilterView.adapter == null) {
-                                                cinemaFilterView.setFilters(labels, selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
+                                                cinemaFilterView.setFilters(ArrayList(labels), selectedFilterIndex, MoviesScreen.SCREEN_MOVIES_DISCOVER)
                                                 cinemaFilterView.listeners.add(MoviesFilterSelectHandler(this, component))
                                             } else {
                                                 val updateFilter = selectedFilterIndex
@@ -119,7 +119,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                                     }
 
                                     tvFilterCategoryLabel.text = component.title
-                                    filterSectionName = component.title
+                                    filterSectionName = component.title.orEmpty()
                                     moviesAdapter.apply {
                                         filteredMovieAdapter.value.items = component.items.orEmpty()
                                         // The enum ordinal is used as the adapter position of the
@@ -165,7 +165,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
             2 -> {
                 with(fragment as IntlBillFragment) {
                     val action = t as Action?
-                    if (action?.data?.webView?.exitUrl != null) {
+                    if (action?.data?.web_view?.exitUrl != null) {
                         // The web view result comes back under request code 2000. A null intent
                         // leaves the action unhandled.
                         val intent = WebViewActivity.newIntent(requireContext(), action)
@@ -185,12 +185,12 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
             3 -> {
                 with(fragment as DiscountAddonDialogFragment) {
                     val popupModel = t as PopupModel?
-                    tvActionStatus.visibility = View.VISIBLE
+                    actionStatusView.visibility = View.VISIBLE
                     tvBtn.visibility = View.INVISIBLE
                     // The status text is shown and the button hidden for 300 ms before the action
                     // runs. The dialog is read when the delayed block runs, not when it is posted.
                     Handler().postDelayed({
-                        handleAction(popupModel?.action, dialog)
+                        handleAction(popupModel, dialog)
                     }, 300L)
                 }
             }
@@ -201,7 +201,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                 with(fragment as ReinstateTerminateFragment) {
                     // This is a non-null cast, so a null state throws.
                     val state = t as ReinstateTerminateViewModel.UiState
-                    handleViewState(state)
+                    ReinstateTerminateFragment.handleViewState(this, state)
                 }
             }
             //endregion
@@ -263,7 +263,7 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                     // The loader is hidden only for Unknown, so a null state shows it.
                     dataBalViewBinding.eidConstraintLayout.visibility = if (dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Zero) View.VISIBLE else View.GONE
                     // The add-on container needs the boost flag plus a Throttled or Zero state.
-                    val shouldShow = FeatureFlags.getInstance().isBoostEnabled && (dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Throttled || dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Zero)
+                    val shouldShow = FeatureFlags.getInstance().isBoostEnabled() && (dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Throttled || dataBalanceState is ReportNetworkIssuesViewModel.DataBalanceState.Zero)
                     dataBalViewBinding.addOnFreebiesContainer.visibility = if (shouldShow) View.VISIBLE else View.GONE
                 }
             }
