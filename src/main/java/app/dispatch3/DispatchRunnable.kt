@@ -2,7 +2,6 @@ package app.dispatch3
 
 import android.content.Context
 import android.view.View
-import androidx.profileinstaller.c_2
 import app.tasks2.DiscoverLandingPresenter
 import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
@@ -12,11 +11,6 @@ import java.util.Collections
 class DispatchRunnable(@JvmField val type:Int, @JvmField val target:Any):Runnable{
     override fun run() {
         when(type){
-            0->{
-                val callback = ArticleReminderFinishCallback()
-                val defaultValue = c_2.a
-                c_2.b(target as Context,callback,defaultValue,false)
-            }
             1-> {
                 (target as DiscoverLandingPresenter).javaClass
                 Collections.emptyList<Any>()
@@ -25,12 +19,12 @@ class DispatchRunnable(@JvmField val type:Int, @JvmField val target:Any):Runnabl
             2->{
                 val b = target as BasePlanUpgradeFragment
                 b.progressView.visibility = View.VISIBLE
-                // upgrade picks which presenter call receives planNameType; the progress view is
-                // shown in both cases.
+                // upgrade picks which presenter call receives planNameType (as the screen's own
+                // confirm does); the progress view is shown in both cases.
                 if (b.upgrade) {
-                    b.presenter.showNickname(b.planNameType)
+                    b.presenter.doPlanUpgrade(b.planNameType)
                 } else {
-                    b.presenter.showEmail(b.planNameType)
+                    b.presenter.doPlanDowngrade(b.planNameType)
                 }
             }
             else->{

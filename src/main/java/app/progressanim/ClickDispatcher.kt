@@ -22,7 +22,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         ClickTracker.track(view)
         when (kind) {
             1 -> with(target as HeroWidget) {
-                videoPlayer?.onCancel()
+                videoPlayer?.pause()
                 youtubeVideoView.visibility = View.GONE
                 closeButton.visibility = View.GONE
             }

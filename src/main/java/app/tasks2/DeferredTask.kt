@@ -18,6 +18,11 @@ import logging.AppLogger
 class DeferredTask(val payload: Any?, val kind: Int, val extra: Any?) : Runnable {
     override fun run() {
         when (kind) {
+            0 -> {
+                payload as DiscoverLandingPresenter
+                ArrayList<Any>(0)
+                throw NullPointerException()
+            }
             1 -> {
                 val dest = payload as SettingsDestination
                 val router = extra as DeeplinkRouter.DeeplinkContainer

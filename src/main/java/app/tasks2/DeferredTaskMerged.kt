@@ -1,6 +1,6 @@
 // The branches the shrinker merged into DeferredTask from library internals (Snowplow's background
-// executor, Firebase in-app messaging's headless A/B experiments, Firebase Performance's preferences)
-// and a branch whose presenter no file has. Left out of the build (README); the settings deep link
+// executor, Firebase in-app messaging's headless A/B experiments, Firebase Performance's preferences).
+// Left out of the build (README); the settings deep link
 // and the profile branches stay in DeferredTask.kt.
 package app.tasks2
 
@@ -31,11 +31,6 @@ import java.util.Date
 class DeferredTask(val payload: Any?, val kind: Int, val extra: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                payload as DiscoverLandingPresenter
-                ArrayList<Any>(0)
-                throw NullPointerException()
-            }
             3 -> {
                 val command = payload as Runnable?
                 val context = extra as BackgroundExecutor.ErrorHandler?

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.discover.movies
 
-import functions.Runnable
 
 /**
  * Lets a Kotlin lambda be used where a functions.Runnable is expected.

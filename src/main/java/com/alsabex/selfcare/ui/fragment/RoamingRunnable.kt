@@ -1,11 +1,8 @@
 package com.alsabex.selfcare.ui.fragment
 
-import callback.ViewCallback
-import viewmodel.ViewModelItem
-
 /**
  * Kind 0 decides on SubPlusAddonListFragment whether to show the roaming-off screen or go back.
- * Any other kind forwards text and arg to ViewCallback.onEvent.
+ * (The other kinds' branch, a merged library callback, is in RoamingRunnableMerged.kt.)
  */
 class RoamingRunnable(
     private val kind: Int,
@@ -30,7 +27,6 @@ class RoamingRunnable(
                 }
             }
 
-            else -> (target as ViewCallback).onEvent(text, arg as ViewModelItem?)
         }
     }
 }
