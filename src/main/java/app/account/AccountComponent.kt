@@ -39,6 +39,17 @@ interface AccountComponent {
         val settingsListener = SettingsListeners()
     }
 
+    /** The care notifications' store: the last one the user tapped (a stored value). */
+    fun component(): Component = Component
+
+    object Component {
+        val repository: Component
+            get() = this
+
+        fun markNotificationTapped(notification: DataUnitInfo?) =
+            LocalData.prefs.putString("last_tapped_notification", notification?.title)
+    }
+
     fun controllers(): Controllers = Controllers
 
     object Controllers {

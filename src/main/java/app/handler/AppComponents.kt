@@ -1,5 +1,6 @@
 package app.handler
 
+import app.user.UserPreferences
 import app.account.AccountComponent
 import app.client.NetworkClient
 import app.analytics5.AnalyticsTracker
@@ -186,6 +187,18 @@ interface AppComponents {
 
     /** The app's data stores. */
     fun dataLayer(): DataLayer = DataLayer
+
+    /** The session's state: whether a plan upgrade is in flight (a stored flag, "upgrading_plan"). */
+    fun system(): System = System
+
+    object System {
+        fun session(): Session = Session
+    }
+
+    object Session {
+        fun setUpgradingPlan(upgrading: Boolean) =
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).putBoolean("upgrading_plan", upgrading)
+    }
 
     object DataLayer {
         fun settings(): DataLayer = this

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare
 
+import org.koin.java.KoinJavaComponent
+import app.handler.AppComponents as ComponentGraph
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -163,6 +165,9 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
     fun appComponent(): AppComponent = Companion.appComponent
 
     fun component(): AppComponent = Companion.appComponent
+
+    /** The component graph that the screens hold (app.handler.AppComponents). */
+    fun dependencies(): ComponentGraph = KoinJavaComponent.get(ComponentGraph::class.java)
 
     /** The accessors below, reached from the instance. */
     val appAccessor: AppAccessor

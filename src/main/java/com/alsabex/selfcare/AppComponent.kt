@@ -89,6 +89,18 @@ class AppComponent internal constructor() {
     val appState: ApplicationLifecycleObserver
         get() = KoinJavaComponent.get(ApplicationLifecycleObserver::class.java)
 
+    /** The app's HTTP response cache (OkHttp's, from the network module): clear() empties it. */
+    fun storageComponent(): StorageComponent = StorageComponent
+
+    object StorageComponent {
+        fun cacheComponent(): StorageComponent = this
+
+        val cache: StorageComponent
+            get() = this
+
+        fun clear() = KoinJavaComponent.get<okhttp3.Cache>(okhttp3.Cache::class.java).evictAll()
+    }
+
     fun portingModule(): PortingModule = PortingModule
 
     object PortingModule {

@@ -1,5 +1,9 @@
 package com.alsabex.selfcare.v2.main
 
+import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
+import com.alsabex.selfcare.ui.fragment.AboutFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
@@ -161,12 +165,16 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2023 -> NetworkDiagnosisFragment()
             2038 -> CirclesFirstFragment()
             2050, 2052 -> CancelTerminationFragment()
+            2058 -> ReportDiagnosisFragment()
             3010 -> SecurityOptionsFragment()
+            3002 -> AboutFragment()
             3015, 3017 -> RoamingUpdateFragment()
+            3022 -> SoftwareLicenseFragment()
             3023 -> MarketingSettingsFragment()
             5003 -> CountryFragment()
             8500 -> _5gDashboardFragment()
             10008 -> NCLEventDiscoverFragment()
+            10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
             10028 -> NCLCuratedEventsFragment()
             10030 -> DailyPackFragment()
