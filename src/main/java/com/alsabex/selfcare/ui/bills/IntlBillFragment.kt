@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.alsabex.selfcare.v2.login.WebSignUpFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +57,7 @@ class IntlBillFragment : BaseFragment() {
             fragment.showBills(bills?.filterIsInstance<BillItem>())
     }
 
-    private var actionHandler: ActionListener? = null
+    internal var actionHandler: ActionListener? = null
     internal var parentListener: FragmentFactory? = null
 
     private lateinit var genericErrorTitle: String
@@ -77,7 +78,7 @@ class IntlBillFragment : BaseFragment() {
         get<UserPreferences>()
     }
 
-    private val remoteConfig: AUIDPovoRC by lazy {
+    internal val remoteConfig: AUIDPovoRC by lazy {
         FirebaseHelper.create(AUIDPovoRC::class.java)
     }
 
@@ -338,5 +339,11 @@ class IntlBillFragment : BaseFragment() {
 
 
     override fun getScreenTag(): String = "IntlBillFragment"
+
+    /** The server's 'linking_au' action: the au ID web sign-in opens over the bills screen. */
+    fun startLoginAU() {
+        val signIn = WebSignUpFragment().apply { arguments = Bundle().apply { putBoolean("auid_login", true) } }
+        parentFragmentManager.beginTransaction().add(id, signIn, "WebSignUpFragment").addToBackStack("WebSignUpFragment").commit()
+    }
 
 }
