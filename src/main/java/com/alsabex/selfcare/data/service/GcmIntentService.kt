@@ -26,7 +26,7 @@ import app.runnable.r_2
 import app.runnable.s_2
 import org.json.JSONObject
 import java.security.SecureRandom
-import tracking.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 
 class GcmIntentService : GcmIntentServiceKt() {
 
@@ -97,7 +97,7 @@ class GcmIntentService : GcmIntentServiceKt() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && analyticsTracker == null)
                 analyticsTracker =
-                    appComponent.value.analyticsTracker.create()
+                    appComponent.value.analyticsTracker
 
             mv.a_2.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
 
@@ -326,7 +326,7 @@ class GcmIntentService : GcmIntentServiceKt() {
         super.onCreate()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             analyticsTracker =
-                appComponent.value.analyticsTracker.create()
+                appComponent.value.analyticsTracker
     }
 
     override fun onDestroy() {

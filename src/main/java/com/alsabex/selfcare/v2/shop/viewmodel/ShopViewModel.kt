@@ -36,6 +36,9 @@ class ShopViewModel(
 
     var optedIn: Boolean = false
 
+    /** Whether the shop loads its sections side by side; HelpRunnable resets it. */
+    var shouldUseParallel = true
+
     fun optIn(translation: String) {
         // The flag blocks a second request while one is in flight. It is set on subscribe and
         // cleared by doFinally on success, error or dispose.
