@@ -371,7 +371,7 @@ class CommonActionDialog : BaseDialog() {
                     if (isImagePreviewVisible()) {
                         val imgUrl = buttonText
                         ImageLoader.with(this@CommonActionDialog)
-                            .load(if (TextUtils.isEmpty(imgUrl)) null else imgUrl).into(itemHolder.previewImage)
+                            .load(if (TextUtils.isEmpty(imgUrl)) null else imgUrl).into(itemHolder.imagePreview)
                             .run {
                                 // Button width: half of 80% of the screen minus the margins
                                 val btn = views?.primaryButton

@@ -40,6 +40,9 @@ abstract class BaseDialog : BaseDialogActivityKt() {
 
     lateinit var mBaseItemHolder: BaseItemHolder
 
+    /** The holder as the subclasses read it. */
+    val itemHolder: BaseItemHolder get() = mBaseItemHolder
+
     abstract fun getContentContainerId(): Int
 
     open fun getCardTypeResId(): Int {
@@ -397,5 +400,9 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         val bodyImageTextContainer: View = root.findViewById(R.id.dialog_body_image_text_container)
         val bodyImageText: TextView = root.findViewById(R.id.dialog_body_image_text_container_text)
         val bodyImage: ImageView = root.findViewById(R.id.dialog_body_image_text_container_image)
+        val divider: View = root.findViewById(R.id.divider)
+        val primaryGroup: View = root.findViewById(R.id.primary_group)
+        val primaryButton: TextView = root.findViewById(R.id.primary_button)
+        val secondaryGroup: View = root.findViewById(R.id.secondary_group)
     }
 }
