@@ -54,7 +54,7 @@ class LiveDataObserver(
         // A null counter is skipped.
         val counter = t as Long?
         counter?.run {
-          fragment.paymentApi.updateCounter(this)
+          fragment.paymentApi.trackPageLoaded(this)
         }
       }
       3 -> {

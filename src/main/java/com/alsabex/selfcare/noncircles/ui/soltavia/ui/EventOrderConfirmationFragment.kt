@@ -105,7 +105,8 @@ class EventOrderConfirmationFragment : BaseFragment() {
 
         btnViewTickets.setOnClickListener(View.OnClickListener {
             safeState {
-                (listener as FragmentFactory).switchToEvents((listener as FragmentFactory).api.product.selectedProduct?.value?.productId?: "")
+                // The tickets are in the event order history (16007).
+                (listener as FragmentFactory).createFragment(16007, true, null)
             }
         })
 

@@ -177,7 +177,7 @@ class FragmentChangeObserver(val fragment: Fragment, val caseIndex : Int):Observ
         when(state) {
 
             is Boolean -> { if (state) {
-                intlBillFragment.paymentApi.reset()
+                intlBillFragment.paymentApi.trackChangeEmailClick()
 
                 // If parentListener or the created fragment is null, nothing is opened or
                 // targeted. INITIAL_COUNT is the request code that comes back to intlBillFragment
