@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.alsabex.selfcare.v2.login.WebSignUpFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -338,5 +339,11 @@ class IntlBillFragment : BaseFragment() {
 
 
     override fun getScreenTag(): String = "IntlBillFragment"
+
+    /** The server's 'linking_au' action: the au ID web sign-in opens over the bills screen. */
+    fun startLoginAU() {
+        val signIn = WebSignUpFragment().apply { arguments = Bundle().apply { putBoolean("auid_login", true) } }
+        parentFragmentManager.beginTransaction().add(id, signIn, "WebSignUpFragment").addToBackStack("WebSignUpFragment").commit()
+    }
 
 }
