@@ -115,14 +115,14 @@ class FragmentLiveDataObserver(
                 // This is a non-null cast, so null data throws here.
                 val eventData = (data as EventBookOrderResponse)
                 (fragment as EventBookConfirmationFragment).run {
-                    val nextAction = eventData.eventBookOrderData.nextAction
+                    val nextAction = eventData.paymentDebitResponse.result
                     when {
                         // Only the "redirect" action opens the web payment screen. Any other
                         // action, or none, completes the booking directly.
                         nextAction?.action == "redirect" -> {
-                            // The redirect must be present whenever the action is "redirect",
+                            // The action object must be present whenever the action is "redirect",
                             // because !! throws otherwise.
-                            val url = nextAction.redirect!!.url
+                            val url = nextAction.actionObj!!.url
                             val orderId = eventData.orderId
                             // Request code 100 identifies this result when the web payment screen
                             // returns.
@@ -135,7 +135,7 @@ class FragmentLiveDataObserver(
                                 100
                             )
 
-                            bookingViewModel.onPaymentRedirect()
+                            confirmationViewModel.onPaymentRedirect()
                         }
                         else -> {
                             onBookingCompleted()
@@ -144,7 +144,7 @@ class FragmentLiveDataObserver(
 
                     // Tracking runs on both branches, after the redirect is launched or the
                     // booking is completed.
-                    bookingViewModel.trackOrder(bookingInfo, eventData.orderId)
+                    analyticsTracker.trackPaymentResult(getPromoCode(), eventData.orderId, eventData.paymentDebitResponse.success)
                 }
             }
             3 -> {

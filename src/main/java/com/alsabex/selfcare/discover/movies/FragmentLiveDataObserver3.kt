@@ -230,14 +230,14 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                         }
                     }
                     surveyHolder?.startPopup?.let { popup ->
-                        binding.btnPrimary.setOnClickListener(MultiClickListener(this, 9, popup))
+                        binding.primaryButton.setOnClickListener(MultiClickListener(this, 9, popup))
                         val footer = popup.footer
-                        binding.btnPrimary.text = footer.primaryButton.text
-                        binding.btnSecondary.setOnClickListener(ActionClickListener(this, 8, popup))
-                        binding.btnSecondary.text = footer.secondaryButton.text
-                        binding.tvTitle.text = popup.title
-                        binding.tvDescription.text = popup.description
-                        ImageLoader.with(binding.ivBanner).load(popup.image.url).into(binding.ivBanner)
+                        binding.primaryButton.text = footer.primaryButton.text
+                        binding.secondaryButton.setOnClickListener(ActionClickListener(this, 8, popup))
+                        binding.secondaryButton.text = footer.secondaryButton.text
+                        binding.titleView.text = popup.title
+                        binding.bodyView.text = popup.description
+                        ImageLoader.with(binding.imageView).load(popup.image.url).into(binding.imageView)
                     }
                 }
             }

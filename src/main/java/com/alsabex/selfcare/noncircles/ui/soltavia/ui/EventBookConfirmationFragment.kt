@@ -39,6 +39,7 @@ import com.kddi.kdla.jp.R
 import dateutil.DateFormatUtils
 import dialog.SphereDialogFragment
 import tracking.ClickTracker
+import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -198,6 +199,8 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
                     updatePriceSummary()
                 }
             }
+            // The created order goes on to payment or completion (FragmentLiveDataObserver 2).
+            orderResult.observe(viewLifecycleOwner, FragmentLiveDataObserver(this@EventBookConfirmationFragment, 2))
             // Any status closes the processing dialog and cancels the pending check. Only a failed
             // payment re-enables the button and offers a retry.
             paymentStatus.observe(viewLifecycleOwner) { status ->
@@ -417,6 +420,9 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
         handler.post(paymentTimeoutRunnable)
     }
 
+    /** An order that needs no web payment: it is confirmed, with the processing dialog up meanwhile. */
+    fun onBookingCompleted() = showPaymentProcessingDialog()
+
     private fun dismissDialog() {
         handler.removeCallbacks(paymentTimeoutRunnable)
         progressDialog?.dismiss()
@@ -441,7 +447,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
      * Sent only when the field has text and a promo is currently applied. The value is the field's
      * current text, not the applied promo's code.
      */
-    private fun getPromoCode(): String? {
+    internal fun getPromoCode(): String? {
         val promoCode = etPromoCode.text.toString()
         return when {
             promoCode.isEmpty() -> null

@@ -146,6 +146,11 @@ class EventBookConfirmationViewModel(
         }) { promoState.value = EventBookState.EmptyState })
     }
 
+    /** The order's web payment is open: the payment counts as processing until it is confirmed. */
+    fun onPaymentRedirect() {
+        paymentStatus.value = PaymentStatus.PROCESSING
+    }
+
     /** A payment cancelled on an order gives that order's promo code back. */
     fun trackCancelledPayment(orderId: String) {
         disposables.addIfNotNull(repository.unclaimPromoCode(orderId).subscribeOn(Schedulers.io()).subscribe({}, {}))

@@ -11,6 +11,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import databinding.NpsDialogBinding
+import com.alsabex.selfcare.v2.nps.view.component.CardType
 import rxutil.addIfNotNull
 import io.reactivex.disposables.CompositeDisposable
 import logging.AppLogger
@@ -21,7 +22,7 @@ import app.dialog2.SafeDialogFragment
 
 class NpsStartDialog : SafeDialogFragment() {
 
-    private lateinit var binding: NpsDialogBinding
+    internal lateinit var binding: NpsDialogBinding
 
     private var listener: FragmentLauncher? = null
     private var surveyId: String? = null
@@ -34,6 +35,9 @@ class NpsStartDialog : SafeDialogFragment() {
         FAILED,
         CANCELLED,
     }
+
+    /** "Not now" on the start pop-up (an unsupported survey version): it counts as cancelling. */
+    fun gotoNotNow() = viewModel.onPopUpDismissed(CardType.POP_UP_START)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
