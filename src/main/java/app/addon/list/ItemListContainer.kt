@@ -66,6 +66,7 @@ abstract class ItemListContainer(var context: Context) {
     }
 
     /** A key that is both an enum and an ItemKey is placed by its ItemKey value, sorted. */
+    @JvmName("addEnumKeyItem") // erases to addItem(Enum, ItemRenderer), the enum overload's signature
     fun <K> addItem(key: K, renderer: ItemRenderer?) where K : Enum<*>, K : ItemKey {
         addItem(key as ItemKey, renderer)
     }

@@ -32,6 +32,7 @@ class PlanRenewalFragment : MVVMBaseFragment(), SwipeRefreshLayout.OnRefreshList
     override fun getInitialMessage(): String = this.getScreenTag()
     override fun getToolbarTitle(): String =
         getString(R.string.plan_renewal)
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: PlanRenewalViewModel by viewModel()
 
     override fun getViewModel() = viewModel

@@ -27,6 +27,7 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
     override fun getInitialMessage(): String = this.getScreenTag()
     override fun getToolbarTitle(): String =
         getString(R.string.plan_renewal)
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: PlanRenewalViewModel by inject()
 
     override fun getViewModel() = viewModel

@@ -15,6 +15,7 @@ class ShareBottomSheet(
      */
     var listener: ShareListener = listener
 
+    @JvmField // setContact() is the sheet's own
     var contact: ContactViewable? = null
 
     var bottomSheet: BottomSheetBehavior<View>? = null

@@ -21,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InsuranceV2Fragment : MVVMBaseFragmentV2() {
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: InsuranceV2ViewModel by viewModel()
     private val dashBoardViewModel: DashBoardApiViewModel by sharedViewModel()
     override fun getInitialMessage() = "InsuranceV2Fragment"

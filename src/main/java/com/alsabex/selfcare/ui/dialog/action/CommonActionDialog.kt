@@ -827,6 +827,9 @@ class CommonActionDialog : BaseDialog() {
      * and on code 0 the custom popup is shown with closeAction as its button action.
      */
     companion object {
+        /** The no-bonus flag value that DashboardRefreshTask reads. */
+        const val NO_BONUS = 0
+
         @JvmStatic
         fun onResponseReceived(dialog: CommonActionDialog, result: ErrorState, popupModel: PopupModel?) {
             mv.a_2.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")

@@ -21,6 +21,7 @@ import app.quilt.widget.EmptySectionL
 class PlanDetailsFragment : MVVMBaseFragmentV2() {
     private val layoutId = R.layout.fragment_quiltv2
 
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: ChangePlanViewModel by viewModel()
 
     private val disposables = CompositeDisposable()

@@ -31,6 +31,7 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
 
     private lateinit var _toolbar: Toolbar
     private lateinit var rvData: RecyclerView
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: SoltaviaAllEventsViewModel by viewModel()
     private val sharedViewModel: DiscoverEventsViewModel by sharedViewModel()
 

@@ -25,18 +25,18 @@ class DiscountAddonViewModel(private val repository: DiscountAddonRepository, ac
      * Must be set before ON_CREATE, because the details fetch reads it there.
      */
     var requestMeta: String = ""
-    val addonData = MutableLiveData<DiscountAddon>()
+    @JvmField val addonData = MutableLiveData<DiscountAddon>()
     val popupData = MutableLiveData<PopupModel>()
     /**
      * Holds the fetch and purchase subscriptions. They are disposed in onCleared, so replies that
      * arrive later are dropped.
      */
     private val disposables = CompositeDisposable()
-    val loadingVisibility = ObservableField<Int>()
+    @JvmField val loadingVisibility = ObservableField<Int>()
     /**
      * Starts GONE and is VISIBLE only while a purchase request runs.
      */
-    val purchaseVisibility = ObservableField<Int>(View.GONE)
+    @JvmField val purchaseVisibility = ObservableField<Int>(View.GONE)
 
     val errorEvent = MutableLiveData<Boolean>()
     override fun onCleared() {

@@ -45,6 +45,7 @@ class SphereDashboardFragment : BaseFragment() {
      * fragments there.
      */
     val homeViewModel: SphereHomeViewModel by sharedViewModel()
+    @get:JvmName("trackerDelegate") // getTracker() is the screen's own
     val tracker: CardTopupTracker by inject()
     private val cardTracker: TransactionTracker by inject()
     @JvmField

@@ -30,6 +30,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
      * Koin's sharedViewModel scopes this to the host activity, so other fragments of the same
      * activity see the same instance and state.
      */
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: SpherePassportViewModel by sharedViewModel()
 
     override fun getViewModel(): SpherePassportViewModel = viewModel

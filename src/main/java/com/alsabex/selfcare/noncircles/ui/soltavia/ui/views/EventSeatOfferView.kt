@@ -34,6 +34,7 @@ class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
     var selectedQty: Int? = null
     var seatOffer: SeatOfferResponse? = null
     var selectedSeatSet: SeatOfferResponse.ReservedSet? = null
+    @JvmField // setListener() is the view's own
     var listener: SeatOfferListener? = null
     val seatViews = mutableListOf<View>()
 

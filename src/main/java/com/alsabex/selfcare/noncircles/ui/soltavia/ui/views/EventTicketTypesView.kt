@@ -9,6 +9,7 @@ import com.kddi.kdla.jp.R
 class EventTicketTypesView(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet, 0) {
     val ticketQtyMap = LinkedHashMap<EventTicketPrice, Int>()
+    @JvmField // setListener() is the view's own
     var listener: TicketTypesListener? = null
     var selectedQty = 0
     var maxQty = 0

@@ -50,6 +50,7 @@ class TelcoShopBottomSheet(
             PlanDetailBinding.bind(layoutInflater.inflate(R.layout.bottom_sheet_telco_shop, null, false))
 
     /** Whether back and outside touches dismiss the sheet (the dialog keeps only a setter). */
+    @get:JvmName("isSheetCancelable") @set:JvmName("setSheetCancelable") // the dialog's own are final
     var isCancelable: Boolean = true
         set(value) {
             field = value

@@ -21,6 +21,7 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
      * Scoped to the parent fragment, so sibling fragments under the same parent share this view
      * model's state.
      */
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel by viewModel<SphereTopupViewModel>(ownerProducer = {
         requireParentFragment()
     })

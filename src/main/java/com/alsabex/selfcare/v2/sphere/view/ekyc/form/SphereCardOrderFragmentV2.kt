@@ -39,6 +39,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
      * another fragment or requireParentFragment throws, and the view model's state outlives this
      * view.
      */
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: SphereCardOrderViewModelV2 by viewModel(ownerProducer = { requireParentFragment() })
 
     override fun getViewModel(): SphereCardOrderViewModelV2 = viewModel

@@ -29,6 +29,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
             }
     }
 
+    @get:JvmName("viewModelDelegate") // getViewModel() is the screen's own override
     private val viewModel: SpherePinAccountChangeViewModel by inject()
     private val accountRepository: SphereStore by inject()
 
