@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventActivity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
@@ -176,6 +177,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             13002 -> SendEmailTicketFragment()
             15003 -> ReferralsFragment()
             15005 -> LeaderboardFragment()
+            // The event booking runs on its own stack (EventActivity), which maps its screens itself.
+            16001 -> {
+                EventActivity.start(this, 16001, bundle)
+                return null
+            }
             16007 -> DiscoverOrderHistoryFragment()
             17000 -> CirclesInfiniteManageFragment()
             17001 -> CirclesInfiniteDeactivateFragment()

@@ -88,6 +88,7 @@ class SelectEventTimingsFragment : EventHeaderFragment(), ShowTimingsAdapter.Sho
             isEnabled = true
         }
         selectedTiming = timing
+        EventBookingApi.product.selectedProduct?.value = timing
     }
 
 
