@@ -32,6 +32,16 @@ class BindingBaseSlotsTest {
     }
 
     @Test
+    fun billHistoryNamesReachTheirViews() {
+        // The mapper makes this binding for the layout; the timeline's history row and the history screen read it as the base.
+        val binding: ListLoadingBaseBinding = LayoutBillHistoryBinding(null, inflate(R.layout.layout_bill_history))
+        assertEquals(R.id.recyclerView, binding.recyclerView.id)
+        assertEquals(R.id.listContainer, binding.listContainer.id)
+        assertEquals(R.id.progressBar, binding.progressBar.id)
+        assertEquals(R.id.actionButton, binding.stateBinding.actionButton.id)
+    }
+
+    @Test
     fun billTimelineRowNamesReachTheirViews() {
         val service: EmailBillSwitchBinding = EmailBillSwitchBindingImpl(null, inflate(R.layout.intl_bills_au_service_item))
         assertEquals(R.id.bill_summary_email_card_view_title, service.titleText.id)
