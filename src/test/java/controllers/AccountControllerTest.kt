@@ -2,7 +2,9 @@ package controllers
 
 import android.os.Handler
 import android.os.Looper
+import app.account.AccountComponent
 import app.callback.AccountCallbacks
+import app.callback.ValueCallback2
 import app.referral.PromoCodeModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,5 +42,32 @@ class AccountControllerTest {
 
         assertEquals(listOf(true to applied, false to null), screen.results)
         assertEquals(0, gone.results.size)
+    }
+
+    private class SupportScreen : ValueCallback2.ValueCallbackAdapter() {
+        var emptied = 0
+        override fun onEmpty() {
+            emptied++
+        }
+    }
+
+    @Test
+    fun deactivationReachesTheSettingsListenersUntilTheyLeave() {
+        val controller = AccountController()
+        val screen = SupportScreen()
+        val gone = SupportScreen()
+        controller.addValueCallback(screen, Handler(Looper.getMainLooper()))
+        controller.addValueCallback(gone, Handler(Looper.getMainLooper()))
+        controller.removeValueCallback(gone)
+
+        // The settings coordinator tells the settings listeners after an account deactivation.
+        AccountComponent.SettingsComponent.settingsListener.onEmpty()
+        ShadowLooper.idleMainLooper()
+        controller.removeValueCallback(screen)
+        AccountComponent.SettingsComponent.settingsListener.onEmpty()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, screen.emptied)
+        assertEquals(0, gone.emptied)
     }
 }
