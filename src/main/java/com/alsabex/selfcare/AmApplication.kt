@@ -97,14 +97,16 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
         stopKoin()
         // Firebase (crash reports, push) from this build's google-services values
         FirebaseApp.initializeApp(this)
+        // The server is the stored setting, read once at the start. (AppConfig, which would add
+        // its own hosts, can't be built while its values stay hidden: see README.) The base URLs
+        // are set before the modules' eager singles are created, as those build their APIs.
+        // With none stored, it is this machine.
+        val server = ServerSettings(this).getRawString("setting_server_url").ifBlank { "http://localhost/" }
         val koin = startKoin {
             androidContext(this@AmApplication)
+            properties(baseUrlProperties.associateWith { server })
             modules(appModules + cycleModules)
         }.koin
-        // The server is the stored setting, read once at the start. (AppConfig, which would add
-        // its own hosts, can't be built while its values stay hidden: see README.)
-        val server = ServerSettings(this).getRawString("setting_server_url")
-        baseUrlProperties.forEach { koin.setProperty(it, server) }
         startBackground(koin)
         initBranch()
         // The help desk's live chat, which the help screens open

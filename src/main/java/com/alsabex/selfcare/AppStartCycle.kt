@@ -12,14 +12,29 @@ import com.alsabex.selfcare.v2.ecosystem.di.ecosystemModule
 import com.alsabex.selfcare.v2.sphere.di.sphereModule
 import org.koin.core.Koin
 import org.koin.core.module.Module
+import org.koin.dsl.module
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
+import com.alsabex.selfcare.v2.secretprefs.categories.JuiceFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
+import com.alsabex.selfcare.v2.secretprefs.categories.SettingsFlags
 
 /*
  * The start's part that comes into the build with the screens' compile cycle: AmApplication adds
  * cycleModules to appModules and calls startBackground(koin) after startKoin.
  */
 
+/** The flag categories that the repositories and view models take by type. */
+val flagsModule = module {
+    single { FeatureFlagsFactory.create<SettingsFlags>() }
+    single { FeatureFlagsFactory.create<LoginFlags>() }
+    single { FeatureFlagsFactory.create<JuiceFlags>() }
+    single { FeatureFlagsFactory.create<QuiltUseFlags>() }
+}
+
 /** The Koin modules whose classes are in the cycle. */
 val cycleModules: List<Module> = listOf(
+    flagsModule,
     appControllerModule,
     gsonModule,
     legacyRepositoryModule,

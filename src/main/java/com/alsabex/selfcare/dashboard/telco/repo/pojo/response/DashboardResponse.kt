@@ -11,38 +11,31 @@ import java.io.Serializable
 class DashboardResponse : Serializable {
     val resultCode: Int = 0
 
-    /** The plan card: its data usage and summary lines (the network diagnosis reads them). */
+    /** The plan's data card: its usage chart (label and limit) and its summary lines. */
     @SerializedName("card")
     val card: Card? = null
-
-    class Card(
-        @SerializedName("detail") val detail: Detail?,
-        @SerializedName("summary") val summary: Summary?,
-    ) : Serializable
-
-    class Detail(@SerializedName("data_usage") val dataUsage: DataUsage?) : Serializable
-
-    class DataUsage(@SerializedName("representation") val representation: Representation?) : Serializable
-
-    class Representation(
-        @SerializedName("label") val label: String?,
-        @SerializedName("chart_info") val chartInfo: ChartInfo?,
-    ) : Serializable
-
-    class ChartInfo(@SerializedName("item") val item: ChartItem?) : Serializable
-
-    class ChartItem(@SerializedName("value") val value: Double?) : Serializable
-
-    class Summary(@SerializedName("data") val data: List<SummaryLine>?) : Serializable
-
-    class SummaryLine(@SerializedName("text_item") val textItem: TextItem?) : Serializable
-
-    class TextItem(@SerializedName("text") val text: String?) : Serializable
 
     @Transient
     var isFromCache: Boolean = false
 
     fun initialize() {
         isFromCache = true
+    }
+
+    class Card(
+        @SerializedName("detail") val detail: Detail? = null,
+        @SerializedName("summary") val summary: Summary? = null,
+    ) : Serializable {
+        class Detail(@SerializedName("data_usage") val dataUsage: DataUsage? = null) : Serializable
+        class DataUsage(@SerializedName("representation") val representation: Representation? = null) : Serializable
+        class Representation(
+            @SerializedName("label") val label: String? = null,
+            @SerializedName("chart_info") val chartInfo: ChartInfo? = null,
+        ) : Serializable
+        class ChartInfo(@SerializedName("item") val item: Item? = null) : Serializable
+        class Item(@SerializedName("value") val value: Double? = null) : Serializable
+        class Summary(@SerializedName("data") val data: List<SummaryData>? = null) : Serializable
+        class SummaryData(@SerializedName("text_item") val textItem: TextItem? = null) : Serializable
+        class TextItem(@SerializedName("text") val text: String? = null) : Serializable
     }
 }
