@@ -30,6 +30,10 @@ val flagsModule = module {
     single { FeatureFlagsFactory.create<LoginFlags>() }
     single { FeatureFlagsFactory.create<JuiceFlags>() }
     single { FeatureFlagsFactory.create<QuiltUseFlags>() }
+    // The referrals' repository, which the account requests (TelcoRepositoryV4) take by type
+    single { com.alsabex.selfcare.network.referrals.ReferralsRepository(get()) }
+    // The network client AppComponents is handed: no caller calls a member of it
+    single<app.client.NetworkClient> { object : app.client.NetworkClient {} }
 }
 
 /** The Koin modules whose classes are in the cycle. */
