@@ -36,6 +36,9 @@ class ShopViewModel(
 
     var optedIn: Boolean = false
 
+    /** Whether the shop's loads run side by side; HelpRunnable's last kind resets it. */
+    var shouldUseParallel: Boolean = false
+
     fun optIn(translation: String) {
         // The flag blocks a second request while one is in flight. It is set on subscribe and
         // cleared by doFinally on success, error or dispose.
