@@ -12,11 +12,21 @@ import com.alsabex.selfcare.v2.ecosystem.di.ecosystemModule
 import com.alsabex.selfcare.v2.sphere.di.sphereModule
 import org.koin.core.Koin
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import shop.LifestyleShopApi
+import shop.LifestyleShopRepository
 
 /*
  * The start's part that comes into the build with the screens' compile cycle: AmApplication adds
  * cycleModules to appModules and calls startBackground(koin) after startKoin.
  */
+
+/** The lifestyle shop's products (ShopViewModelFactory, in vmModule, takes the repository). */
+val shopModule = module {
+    single { LifestyleShopRepository(get<Retrofit>(named("base")).create(LifestyleShopApi::class.java)) }
+}
 
 /** The Koin modules whose classes are in the cycle. */
 val cycleModules: List<Module> = listOf(
@@ -28,7 +38,9 @@ val cycleModules: List<Module> = listOf(
     velriVelModule,
     ecosystemModule,
     sphereModule,
+    shopModule,
 )
+
 
 /** The background components follow the app's process: in front or not (the tooltips and notifications ask). */
 fun startBackground(koin: Koin) {

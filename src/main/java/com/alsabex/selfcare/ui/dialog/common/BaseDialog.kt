@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -39,6 +40,10 @@ abstract class BaseDialog : BaseDialogActivityKt() {
     }
 
     lateinit var mBaseItemHolder: BaseItemHolder
+
+    /** The base layout's views, as the subclasses read them. */
+    val itemHolder: BaseItemHolder
+        get() = mBaseItemHolder
 
     abstract fun getContentContainerId(): Int
 
@@ -397,5 +402,13 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         val bodyImageTextContainer: View = root.findViewById(R.id.dialog_body_image_text_container)
         val bodyImageText: TextView = root.findViewById(R.id.dialog_body_image_text_container_text)
         val bodyImage: ImageView = root.findViewById(R.id.dialog_body_image_text_container_image)
+
+        /** The dialog's buttons (custom_dialog_layout), inflated from btn_stub when first used. */
+        private val buttons: View by lazy { root.findViewById<ViewStub>(R.id.btn_stub).inflate() }
+        val primaryGroup: View get() = buttons.findViewById(R.id.container_button_main)
+        val secondaryGroup: View get() = buttons.findViewById(R.id.container_button_secondary)
+        val divider: View get() = buttons.findViewById(R.id.dialog_divider)
+        val primaryButton: TextView get() = buttons.findViewById(R.id.dialog_button)
+        val previewImage: ImageView get() = imagePreview
     }
 }
