@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.quilt.widget.EmptySectionL
 import app.util.AppUtils
+import app.util.createWadapterSet
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import com.alsabex.selfcare.util.RecyclerViewUtils
 
