@@ -18,6 +18,11 @@ import com.alsabex.selfcare.v2.secretprefs.categories.JuiceFlags
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
 import com.alsabex.selfcare.v2.secretprefs.categories.SettingsFlags
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import shop.LifestyleShopApi
+import shop.LifestyleShopRepository
 
 /*
  * The start's part that comes into the build with the screens' compile cycle: AmApplication adds
@@ -36,6 +41,11 @@ val flagsModule = module {
     single<app.client.NetworkClient> { object : app.client.NetworkClient {} }
 }
 
+/** The lifestyle shop's products (ShopViewModelFactory, in vmModule, takes the repository). */
+val shopModule = module {
+    single { LifestyleShopRepository(get<Retrofit>(named("base")).create(LifestyleShopApi::class.java)) }
+}
+
 /** The Koin modules whose classes are in the cycle. */
 val cycleModules: List<Module> = listOf(
     flagsModule,
@@ -47,7 +57,9 @@ val cycleModules: List<Module> = listOf(
     velriVelModule,
     ecosystemModule,
     sphereModule,
+    shopModule,
 )
+
 
 /** The background components follow the app's process: in front or not (the tooltips and notifications ask). */
 fun startBackground(koin: Koin) {

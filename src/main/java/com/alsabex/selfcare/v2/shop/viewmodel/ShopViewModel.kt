@@ -36,8 +36,8 @@ class ShopViewModel(
 
     var optedIn: Boolean = false
 
-    /** Whether the shop loads its sections side by side; HelpRunnable resets it. */
-    var shouldUseParallel = true
+    /** Whether the shop's loads run side by side; HelpRunnable's last kind resets it. */
+    var shouldUseParallel: Boolean = false
 
     fun optIn(translation: String) {
         // The flag blocks a second request while one is in flight. It is set on subscribe and
