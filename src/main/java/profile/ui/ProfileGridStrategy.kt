@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.quilt.widget.EmptySectionL
 import app.util.AppUtils
-import app.util.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import com.alsabex.selfcare.util.RecyclerViewUtils
 

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.util.RecyclerViewUtils
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import app.util.AppUtils
-import app.util.createWadapterSet
+import app.util.AppUtils.Companion.createWadapterSet
 
 class ListRenderStrategy(
     private val viewModel: SettingsViewModel
