@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import app.tasks2.DeferredTask
 import androidx.fragment.app.FragmentManager
 import logging.AppLogger
 import app.progressanim.SectionAnimationRunnable
@@ -1069,21 +1070,10 @@ class DeeplinkRouter {
                         container.clearBackStack()
                     }
                 }
-                // DeferredTask(destination, 1, container) written in place: that merged task
-                // class holds library internals and can't be built (README).
-                container.handler.postDelayed({
-                    val path = destination.settingsIdPath
-                    // Every screen on the path is opened; only the last one gets the arguments.
-                    for ((index, view) in path.withIndex()) {
-                        val args = if (index == path.size - 1) bundle else null
-                        container.openFragment(view, false, args)
-                        // Screen 1019 also gets the arguments through its tag.
-                        if (view == 1019) {
-                            val frag = container.getSupportFragmentManager().findFragmentByTag(name) as BaseFragment?
-                            if (frag != null && bundle != null) frag.setParams(bundle)
-                        }
-                    }
-                }, delay)
+                container.handler.postDelayed(
+                    DeferredTask(destination, 1, container),
+                    delay
+                )
             } else {
                 if (destination.addToBackStack) {
                     val pathSize = destination.settingsIdPath.size - 1
