@@ -34,11 +34,6 @@ interface FragmentFactory : NavigationListener {
      */
     fun createFragment(tabId: Int, isRoot: Boolean, args: Bundle?): BaseFragment?
 
-    /** The discover landing's search bar: the events list (10014), which searches them. */
-    fun showEventActivity(tab: com.alsabex.selfcare.discover.landing.DiscoverTab) {
-        createFragment(10014, true, null)
-    }
-
     /**
      * Opens the screen with this code, as the screens name the call.
      */

@@ -105,8 +105,7 @@ class EventOrderConfirmationFragment : BaseFragment() {
 
         btnViewTickets.setOnClickListener(View.OnClickListener {
             safeState {
-                // The tickets are in the event order history (16007).
-                (listener as FragmentFactory).createFragment(16007, true, null)
+                (listener as FragmentFactory).switchToEvents((listener as FragmentFactory).api.product.selectedProduct?.value?.productId?: "")
             }
         })
 
