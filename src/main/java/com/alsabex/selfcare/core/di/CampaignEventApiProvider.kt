@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 
-private object CampaignEventApiProvider :
+internal object CampaignEventApiProvider :
     Lambda<CampaignEventApi>(2), Function2<Scope, ParametersHolder, CampaignEventApi> {
     /**
      * Lambda(2) declares arity two to match Function2; invoke receives the resolving Scope and an

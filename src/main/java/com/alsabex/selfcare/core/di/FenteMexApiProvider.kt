@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import fentemex.FenteMexApi
 import retrofit2.Retrofit
 
-private object FenteMexApiProvider :
+internal object FenteMexApiProvider :
     Lambda<FenteMexApi>(2), Function2<Scope, ParametersHolder, FenteMexApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FenteMexApi {
         // The lookup runs when this provider runs, so a missing "base" binding fails on the first

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 
-private object InsuranceApiProvider : Lambda<InsuranceApi>(2), Function2<Scope, ParametersHolder, InsuranceApi> {
+internal object InsuranceApiProvider : Lambda<InsuranceApi>(2), Function2<Scope, ParametersHolder, InsuranceApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): InsuranceApi {
         // The Retrofit is looked up on every invoke; Koin's registration decides whether this
         // result is cached.
