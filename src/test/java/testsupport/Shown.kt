@@ -1,0 +1,29 @@
+package testsupport
+
+import android.app.Activity
+import java.util.concurrent.TimeUnit
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Sets the activity up and shows its window as the window manager does on a device: under
+ * Robolectric on SDK 35 the window stays hidden (its view root's app visibility is never set), so
+ * views that wait for a visible window, such as an auto-playing animation, would never start.
+ */
+fun <T : Activity> ActivityController<T>.shown(): T {
+    setup()
+    val root = get().window.decorView.parent
+    root.javaClass.getDeclaredMethod("handleAppVisibility", Boolean::class.javaPrimitiveType)
+        .apply { isAccessible = true }.invoke(root, true)
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    return get()
+}
+
+/** Runs the main looper while work on other threads (an animation's parsing) posts back. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(100) {
+        if (condition()) return
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper()
+    }
+}
