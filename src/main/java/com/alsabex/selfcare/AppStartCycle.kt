@@ -59,6 +59,7 @@ val cycleModules: List<Module> = listOf(
     sphereModule,
     shopModule,
     com.alsabex.selfcare.v2.settings.accountRewardsModule,
+    com.alsabex.selfcare.v2.shop.di.billsShopModule,
 )
 
 
