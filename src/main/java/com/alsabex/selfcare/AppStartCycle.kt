@@ -60,6 +60,8 @@ val cycleModules: List<Module> = listOf(
     shopModule,
     com.alsabex.selfcare.v2.settings.accountRewardsModule,
     com.alsabex.selfcare.v2.shop.di.billsShopModule,
+    com.alsabex.selfcare.dashboard.telco.di.dashboardModule,
+    com.alsabex.selfcare.v2._5g.di._5gModule,
 )
 
 
