@@ -1,0 +1,40 @@
+package com.alsabex.selfcare.data.service
+
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import app.user.CredentialsPreferences
+import com.alsabex.selfcare.AmApplication
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** B01: an FCM data message is relayed to the push work (job 50), which posts the system notification. */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationsTest {
+
+    @Test
+    fun aDataPushIsRelayedAndShownInTheStatusBar() {
+        val app = RuntimeEnvironment.getApplication() as AmApplication
+        CredentialsPreferences(app).putBoolean("registered", true)
+        val data = mapOf("mime_type" to "bonus_data", "title" to "Bonus data", "text" to "1 GB was added")
+
+        Robolectric.buildService(FcmListenerService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(data).build())
+        val job = shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(50)
+        assertEquals(GcmIntentService::class.java.name, job.service.className)
+
+        // The job runs the relayed work: the message's data as the intent's extras.
+        val work = Intent().apply { data.forEach { (key, value) -> putExtra(key, value) } }
+        Robolectric.buildService(GcmIntentService::class.java).create().get().e(work)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Bonus data", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("1 GB was added", shown.extras.getString(NotificationCompat.EXTRA_TEXT))
+    }
+}
