@@ -46,6 +46,18 @@ val shopModule = module {
     single { LifestyleShopRepository(get<Retrofit>(named("base")).create(LifestyleShopApi::class.java)) }
 }
 
+/**
+ * Repositories that view models of vmModule take by type and no module of the first commit
+ * registers, each over its Retrofit API from retrofitModule (the parts register their own others).
+ */
+val repositoryModule = module {
+    single { account.api.AccountRepository(get()) }
+    single { com.alsabex.selfcare.help.repo.HelpRepository(get(), get(), get<app.user.CredentialsPreferences>()) }
+    single { com.alsabex.selfcare.v2.faq.repo.FaqRepo(get()) }
+    single { infinite.AddonApi(get()) }
+    single { network.addon.AddonRepository(get()) }
+}
+
 /** The Koin modules whose classes are in the cycle. */
 val cycleModules: List<Module> = listOf(
     flagsModule,
@@ -58,6 +70,7 @@ val cycleModules: List<Module> = listOf(
     ecosystemModule,
     sphereModule,
     shopModule,
+    repositoryModule,
 )
 
 
