@@ -71,6 +71,7 @@ val cycleModules: List<Module> = listOf(
     sphereModule,
     shopModule,
     repositoryModule,
+    com.alsabex.selfcare.v2.settings.accountRewardsModule,
     com.alsabex.selfcare.v2.shop.di.billsShopModule,
 )
 
