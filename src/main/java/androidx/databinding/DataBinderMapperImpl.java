@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.alsabex.selfcare.DataBinderMapperImpl");
+        addMapper(new com.alsabex.selfcare.DataBinderMapperImpl());
     }
 }
