@@ -82,7 +82,7 @@ val baseUrlProperties = listOf(
  * The application: starts Koin with [appModules] and hands out the application instance and its
  * context to the code that has no context of its own.
  */
-class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, AccessDeniedHandler,
+open class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, AccessDeniedHandler,
     UserInvalidListener {
 
     /** This run of the app: the state and nonce of its sign-in requests. */

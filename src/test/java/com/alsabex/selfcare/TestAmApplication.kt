@@ -1,0 +1,19 @@
+package com.alsabex.selfcare
+
+import android.content.ComponentName
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as Robolectric starts it in the tests (it takes the class named Test + the manifest's
+ * application class). Firebase sessions binds its lifecycle service, which on a device runs from
+ * the library's manifest; Robolectric answers a bind with no binder, and the sessions client then
+ * fails on a Firebase thread. The service is unbindable here, as on a device where it can't run.
+ */
+class TestAmApplication : AmApplication() {
+    override fun onCreate() {
+        shadowOf(this).declareComponentUnbindable(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+        )
+        super.onCreate()
+    }
+}
