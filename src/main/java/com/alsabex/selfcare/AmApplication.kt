@@ -42,6 +42,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import logging.AppLogger
+import timber.log.Timber
 import session.SessionHandler
 import session.UserSession
 
@@ -107,6 +108,10 @@ class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, Acces
             properties(baseUrlProperties.associateWith { server })
             modules(appModules + cycleModules)
         }.koin
+        // What the app logs also goes to the rolling log files, which a push can ask to be shipped
+        // (a start replaces the tree that an earlier one planted, as it replaces Koin).
+        Timber.uprootAll()
+        Timber.plant(koin.get<AppLogger.Tree>())
         startBackground(koin)
         initBranch()
         // The help desk's live chat, which the help screens open

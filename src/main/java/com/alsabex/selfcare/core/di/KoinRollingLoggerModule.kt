@@ -14,7 +14,7 @@ import org.koin.dsl.module
 val koinRollingLoggerModule = module {
 
     // A factory, so every injection builds a new logger.
-    factory<AppLogger.Logger> {
+    factory<AppLogger.Tree> {
         // create the rolling file logger
         LogFileBuilder().apply {
             priority = Log.DEBUG

@@ -5,6 +5,7 @@ import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
@@ -81,6 +82,7 @@ import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.util.ViewUtils
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.kddi.kdla.jp.R
 import app.ui.FragmentContainer
 import app.ui.ScreenHost
@@ -210,6 +212,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             17002 -> SubscriptionBillFragment()
             17005 -> UnlimitedRollOverFragment()
             17007 -> DreamPlanFragment()
+            // The deep link "webview": its page in the in-app web view, with the session when asked.
+            18001 -> {
+                startActivity(Intent(this, WebViewActivity::class.java).putExtra("x-url", bundle?.getString("url"))
+                    .putExtra("x-use-xauth", bundle?.getBoolean("addAuth") == true))
+                return null
+            }
             19000 -> VouchersFragment()
             19001 -> VoucherDetailFragment()
             20001 -> ContactUsFragment()
