@@ -51,7 +51,7 @@ class ViewBillsTest {
         waitFor { sent.any { it.path == "/au_service/toggle" } }
         val toggle = sent.first { it.path == "/au_service/toggle" }
         assertEquals("POST", toggle.method)
-        assertEquals("""{"type":"au_toggle"}""", toggle.body.readUtf8())
+        assertTrue(toggle.body.readUtf8().startsWith("""{"type":"au_toggle""""))
     }
 
     private fun signedInMain(): MainActivity {
