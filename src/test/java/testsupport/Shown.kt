@@ -19,11 +19,14 @@ fun <T : Activity> ActivityController<T>.shown(): T {
     return get()
 }
 
-/** Runs the main looper while work on other threads (an animation's parsing) posts back. */
+/**
+ * Runs the main looper, its clock going on (frames, delays), until the condition holds or two
+ * seconds have passed, while work on other threads (server replies, parsing) posts back.
+ */
 fun waitFor(condition: () -> Boolean) {
-    repeat(100) {
+    repeat(40) {
         if (condition()) return
         Thread.sleep(20)
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import testsupport.shown
 
 /**
  * The start command (README, `mvn test -Pstart`): starts the app as Android does. Under
@@ -54,7 +55,7 @@ class StartApp {
             println("start: ${info.name} <- $intent")
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
-            screen = Robolectric.buildActivity(type, intent).setup().get()
+            screen = Robolectric.buildActivity(type, intent).shown()
             val next = nextScreen()
             show(screen, ++screens)
             intent = next ?: break
