@@ -240,13 +240,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
     }
 
     /**
-     * Adds the fragment under the tag unless a visible one already stands there. addToBackStack
-     * clears the back stack first; transitionType 2 slides the screen in.
+     * Adds the fragment under the tag, on the back stack, unless a visible one already stands
+     * there; transitionType 2 slides the screen in.
      */
     fun showFragmentIfAbsent(fragment: BaseFragment, tag: String, transitionType: Int, addToBackStack: Boolean) {
         val shown = supportFragmentManager.findFragmentByTag(tag)
         if (shown != null && shown.userVisibleHint) return
-        if (addToBackStack) clearBackStack()
         if (isFinishing) return
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         if (transitionType == 2) {
