@@ -1,19 +1,41 @@
 package com.alsabex.selfcare
 
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as Robolectric starts it in the tests (it takes the class named Test + the manifest's
- * application class). Firebase sessions binds its lifecycle service, which on a device runs from
- * the library's manifest; Robolectric answers a bind with no binder, and the sessions client then
- * fails on a Firebase thread. The service is unbindable here, as on a device where it can't run.
+ * application class), on a device as the app meets it: before the app's onCreate, the manifest's
+ * content providers are created (Robolectric leaves them out), and the active network reaches the
+ * internet (Robolectric's has no such capability). Firebase sessions binds its lifecycle service,
+ * which on a device runs from the library's manifest; Robolectric answers a bind with no binder,
+ * and the sessions client then fails on a Firebase thread: the service is unbindable here, as on a
+ * device where it can't run.
  */
 class TestAmApplication : AmApplication() {
+    private var deviceReady = false
+
     override fun onCreate() {
-        shadowOf(this).declareComponentUnbindable(
-            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
-        )
+        if (!deviceReady) {
+            deviceReady = true
+            shadowOf(this).declareComponentUnbindable(
+                ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+            )
+            val connectivity = getSystemService(ConnectivityManager::class.java)
+            val network = connectivity.activeNetwork
+            val capabilities = NetworkCapabilities(connectivity.getNetworkCapabilities(network))
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+            packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        }
         super.onCreate()
     }
 }
