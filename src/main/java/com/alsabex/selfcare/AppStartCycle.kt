@@ -58,6 +58,7 @@ val cycleModules: List<Module> = listOf(
     ecosystemModule,
     sphereModule,
     shopModule,
+    com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
 )
 
 
