@@ -12,8 +12,8 @@ class SingleSuccessResponseJsonArrayTransformer() : SingleTransformer<Any, Any> 
         // If the filter lets nothing through, toSingle() signals NoSuchElementException instead of
         // a success.
         return upstream
-            .filter(TaggedDispatcher(4) { response -> response is JSONArray })
-            .map(ContentFlowMapper(9) { response -> response as JSONArray })
+            .filter(TaggedDispatcher(4) { response: Any? -> response is JSONArray })
+            .map(ContentFlowMapper(9) { response: Any? -> response as JSONArray })
             .toSingle()
     }
 }

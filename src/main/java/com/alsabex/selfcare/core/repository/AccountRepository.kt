@@ -116,7 +116,7 @@ class AccountRepository(val api: BonusApi) {
 
     @Suppress("UNCHECKED_CAST")
     fun customizeAddonsGetApi(): Single<List<GeneralAddonModel>> =
-        api.generalAddonGet().compose(SingleSuccessResponseJsonArrayTransformer()).map { GeneralAddonGetMapper(it as JSONArray) as List<GeneralAddonModel> }
+        api.generalAddonGet().map { org.json.JSONTokener(it.body()!!.string()).nextValue() }.compose(SingleSuccessResponseJsonArrayTransformer()).map { GeneralAddonGetMapper(it as JSONArray) as List<GeneralAddonModel> }
 
     fun extraDataAddonsGetApi(): Single<AddonTileHandler> =
         androidx.datastore.preferences.protobuf.g_2.d(api.extraDataAddonsGet()).map { ExtraDataAddonsGetMapper(it) }
