@@ -58,7 +58,11 @@ val cycleModules: List<Module> = listOf(
     ecosystemModule,
     sphereModule,
     shopModule,
+<<<<<<< HEAD
     com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
+=======
+    com.alsabex.selfcare.v2.shop.di.billsShopModule,
+>>>>>>> main
 )
 
 
