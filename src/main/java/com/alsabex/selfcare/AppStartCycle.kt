@@ -58,11 +58,9 @@ val cycleModules: List<Module> = listOf(
     ecosystemModule,
     sphereModule,
     shopModule,
-<<<<<<< HEAD
-    com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
-=======
+    com.alsabex.selfcare.v2.settings.accountRewardsModule,
     com.alsabex.selfcare.v2.shop.di.billsShopModule,
->>>>>>> main
+    com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
 )
 
 
