@@ -29,6 +29,8 @@ object FirebaseHelper {
     internal fun init(_remoteConfig: RemoteConfig, _loginPreference: UserSession) {
         this.remoteConfig = _remoteConfig
         this.loginPreference = _loginPreference
+        // The parsers hold the config and session they were built with: a new start builds anew
+        methodCache.clear()
     }
 
     internal fun deinit() {
@@ -48,7 +50,7 @@ object FirebaseHelper {
 
     private fun loadRemoteConfigMethod(method: Method): RemoteConfigMethod<*> {
         // One parser per reflected Method, built on first call. It keeps the RemoteConfig and
-        // UserSession it was built with, even after init or deinit.
+        // UserSession it was built with until the next init.
         return methodCache[method] ?: synchronized(methodCache) {
             FirebaseRemoteConfigMethod.create<Any>(
                 this,

@@ -41,6 +41,7 @@ import com.alsabex.selfcare.ui.fragment.ProfileAddressEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.fragment.SupportFragment
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
@@ -187,6 +188,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             3022 -> SoftwareLicenseFragment()
             3023 -> MarketingSettingsFragment()
             5003 -> CountryFragment()
+            5004 -> RatesFragment()
             8500 -> _5gDashboardFragment()
             10008 -> NCLEventDiscoverFragment()
             10012 -> NCLEventLikedFragment()
