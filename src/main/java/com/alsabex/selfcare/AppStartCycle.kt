@@ -75,6 +75,7 @@ val cycleModules: List<Module> = listOf(
     com.alsabex.selfcare.v2.shop.di.billsShopModule,
     com.alsabex.selfcare.dashboard.telco.di.dashboardModule,
     com.alsabex.selfcare.v2._5g.di._5gModule,
+    com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
 )
 
 
