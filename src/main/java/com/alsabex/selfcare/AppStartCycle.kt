@@ -76,6 +76,8 @@ val cycleModules: List<Module> = listOf(
     com.alsabex.selfcare.dashboard.telco.di.dashboardModule,
     com.alsabex.selfcare.v2._5g.di._5gModule,
     com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
+    com.alsabex.selfcare.network.canceltermination.terminationModule,
+    com.alsabex.selfcare.v2.priveria.di.priveRiaModule,
 )
 
 

@@ -69,7 +69,7 @@ val retrofitModule = module {
     // interface type, but the builder resolves the concrete classes, so that binding does not
     // affect it.
     factory { RxJava2CallAdapterFactory.create() } bind CallAdapter.Factory::class
-    factory { GsonConverterFactory.create() } bind Converter.Factory::class
+    factory { GsonConverterFactory.create(get()) } bind Converter.Factory::class
     factory { ScalarsConverterFactory.create() } bind Converter.Factory::class
     // Scalars go before Gson so plain string bodies are not parsed as JSON
     factory {
