@@ -33,6 +33,7 @@ import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.bonus.CirclesFirstFragment
 import com.alsabex.selfcare.ui.fragment.BasePlanUpgradeFragment
 import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
+import com.alsabex.selfcare.ui.fragment.CreditCardFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardWarningFragment
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
 import com.alsabex.selfcare.ui.fragment.EarlyUpgradeFragment
@@ -168,6 +169,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             1015 -> EntertainerFragment()
             1017 -> PromoCodeFragment()
             2002 -> NotificationFragment()
+            2003 -> CreditCardFragment()
             2004 -> CreditCardWarningFragment()
             2005 -> ProfileAddressEditFragment()
             2006 -> ProfileEditFragment()

@@ -1,0 +1,38 @@
+package com.alsabex.selfcare.v2.shop.view
+
+import android.view.View
+import android.widget.TextView
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/** U23: a shop product link shows the product the server describes; its buy button's confirmation orders it. */
+@RunWith(RobolectricTestRunner::class)
+class ShopProductTest {
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun aProductLinkShowsTheProductAndItsConfirmationOrdersIt() {
+        backend.reply("/v1/api/products/entertainer", """{"success": true, "result": {"id": "ent-1", "name": "Movie pass",
+            "description": "<p>All films</p>", "action_button": {"title": "Buy now"}}}""")
+        val main = backend.startMain()
+        main.open("selfcare://shop-product-details?product_code=ENT-1")
+        assertTrue(backend.request("/v1/api/products/entertainer").path!!.endsWith("?msisdn=ENT-1"))
+        val product = main.supportFragmentManager.findFragmentByTag("EntertainerFragment")!!
+        waitFor { "Buy now" in product.requireView().texts() }
+        product.requireView().findViewById<View>(R.id.btn_generic).performClick()
+        val confirm = { product.childFragmentManager.findFragmentByTag("dialog")?.view }
+        waitFor { confirm()?.findViewById<TextView>(R.id.tvTitle)?.text == "Movie pass" }
+        confirm()!!.findViewById<View>(R.id.tvBtn).performClick()
+        val order = backend.sent.let { waitFor { it.any { r -> r.path!!.endsWith("/api/orders") } }; it.first { r -> r.path!!.endsWith("/api/orders") } }
+        assertTrue(order.body.readUtf8().contains("\"sku\":\"ent-1\""))
+    }
+}
