@@ -474,6 +474,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 val desc = context.getString(R.string.support_network_desc)
                 addItem(SupportItemView(context, inflater, R.string.support_network_title, desc, itemActionListener, SupportItemView.ActionType.ACTION_NETWORK))
             }
+            notifyDataSetChanged()
         }
         
         /**
@@ -772,6 +773,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             SupportDetailsPreferences(requireContext())
         
         listAdapter = SupportListAdapter(activity)
+        mItemHolder.homeList?.adapter = listAdapter
         mItemHolder.refreshLayout.setOnRefreshListener(this)
         mItemHolder.refreshLayout.setEnabled(false)
         
