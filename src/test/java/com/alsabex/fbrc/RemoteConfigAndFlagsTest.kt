@@ -39,6 +39,8 @@ class RemoteConfigAndFlagsTest {
         val user = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserSession::class.java)) { _, m, _ ->
             if (m.name == "getUserId") "alice" else null
         } as UserSession
+        // Each config read keeps the remote config it was first read with: a screen shown by an earlier test read these.
+        (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         FirebaseHelper.init(remoteConfig, user)
         remoteConfig.setDefaultsAsync(mapOf(
             "shop_tab" to """{"enabled":false,"always_enabled_users":["ALICE@x"],"always_disabled_users":[]}""",
