@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.deeplink.DeeplinkHandler
 import app.deeplink.DeeplinkRouter
+import com.alsabex.selfcare.data.model.DeeplinkData
 import app.ui.FragmentFactory
 import app.actions.AbstractActionHandler
 import app.user.UserPreferences
@@ -128,6 +129,18 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
     open fun isFragmentVisible(tag: String?): Boolean {
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         return fragment != null && fragment.isVisible
+    }
+
+    /**
+     * The link the app was opened with, as LaunchDeeplinkCallback hands it on (the deep-link SDK's
+     * data, else the link itself): routed once, when the screen and its tabs stand.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState != null) return
+        val data = intent.getSerializableExtra("deeplink_data_key") as? DeeplinkData
+        if (data != null) DeeplinkRouter().route(data, this, 200L, null)
+        else intent.dataString?.let { onNavigate(it, null) }
     }
 
     override fun onNavigate(route: String, bundle: Bundle?): Boolean {

@@ -1,0 +1,73 @@
+package com.alsabex.selfcare.v2.login
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.alsabex.selfcare.AmApplication
+import com.facebook.internal.FacebookInitProvider
+import com.kddi.kdla.jp.R
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.user.CredentialsPreferences
+import com.alsabex.selfcare.v2.main.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.MockBackend
+import testsupport.shown
+import testsupport.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class LogInTest {
+    @get:Rule val backend = MockBackend()
+
+    @Test
+    fun aUserLogsInWithAnEmailedCodeAndReachesHome() {
+        val app = RuntimeEnvironment.getApplication() as AmApplication
+        app.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit()
+            .putString("setting_server_url", backend.server.url("/").toString()).commit()
+        app.onCreate()
+        // The Facebook SDK starts from its provider, as on a device (Robolectric creates none).
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        // The intro's "log in" opens the screen under its alias, as SplashAnimationActivity does.
+        val intent = Intent().setComponent(ComponentName(app.packageName, "com.alsabex.selfcare.RegistrationScreen"))
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(info.targetActivity) as Class<FragmentActivity>, intent).shown()
+        val jwt = "eyJhbGciOiJub25lIn0.eyJzdWIiOiJ1c2VyLTEifQ.signature"
+        listOf(
+            """{"actions":[{"type":"login_email_otp"}]}""",
+            """{"token":"otp-token"}""",
+            """{"token":"$jwt","is_logged_in":true}""",
+            """{"user_type":"CirclesOne","first_name":"Aiko","phone_no":"9012345678","isd_code":"81"}""",
+            "{}", // the device
+            "{}", // the profile details that the start reads
+        ).forEach { backend.server.enqueue(MockResponse().setBody(it)) }
+
+        // The e-mail asks for the login steps; the e-mail code step asks the server to send a code.
+        screen.findViewById<EditText>(R.id.etEmail).setText("user@example.com")
+        screen.findViewById<Button>(R.id.bContinue).performClick()
+        assertEquals("/users/login/action", backend.server.takeRequest().path)
+        waitFor { screen.findViewById<EditText>(R.id.etOtp) != null }
+        assertTrue(backend.server.takeRequest().body.readUtf8().contains("\"email\":\"user@example.com\""))
+
+        // The code entered signs the user in with the sent code's token, then the profile is read.
+        screen.findViewById<EditText>(R.id.etOtp).setText("123456")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val auth = backend.server.takeRequest()
+        assertEquals("/users/auth", auth.path)
+        assertTrue(auth.body.readUtf8().contains("\"token\":\"otp-token\",\"otp\":\"123456\""))
+        assertEquals("/users?include_telco=true", backend.server.takeRequest().path)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(CredentialsPreferences(app).isRegistered)
+        assertEquals("user-1", CredentialsPreferences(app).userId)
+    }
+}
