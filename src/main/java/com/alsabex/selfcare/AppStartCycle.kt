@@ -73,6 +73,9 @@ val cycleModules: List<Module> = listOf(
     repositoryModule,
     com.alsabex.selfcare.v2.settings.accountRewardsModule,
     com.alsabex.selfcare.v2.shop.di.billsShopModule,
+    com.alsabex.selfcare.dashboard.telco.di.dashboardModule,
+    com.alsabex.selfcare.v2._5g.di._5gModule,
+    com.alsabex.selfcare.ui.planrenewal.planRenewalModule,
 )
 
 
