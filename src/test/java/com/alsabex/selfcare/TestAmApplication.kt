@@ -1,6 +1,7 @@
 package com.alsabex.selfcare
 
 import android.content.ComponentName
+import com.alsabex.fbrc.FirebaseHelper
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -14,6 +15,10 @@ class TestAmApplication : AmApplication() {
         shadowOf(this).declareComponentUnbindable(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
         )
+        // Each test is a new process, whose typed remote config interfaces read the config of this
+        // start (FirebaseHelper keeps each method's reader, with the config it was made with).
+        (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }
+            .get(FirebaseHelper) as MutableMap<*, *>).clear()
         super.onCreate()
     }
 }

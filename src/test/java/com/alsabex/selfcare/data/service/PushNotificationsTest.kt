@@ -5,9 +5,11 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import app.user.CredentialsPreferences
+import app.user.UserPreferences
 import com.alsabex.selfcare.AmApplication
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +38,23 @@ class PushNotificationsTest {
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Bonus data", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("1 GB was added", shown.extras.getString(NotificationCompat.EXTRA_TEXT))
+    }
+
+    @Test
+    fun pushesForAnotherLineOrASignedOutUserOrWithoutAKindAreDropped() {
+        val app = RuntimeEnvironment.getApplication() as AmApplication
+        val service = Robolectric.buildService(GcmIntentService::class.java).create().get()
+        fun push(vararg extras: Pair<String, String>) =
+            service.e(Intent().apply { extras.forEach { (key, value) -> putExtra(key, value) } })
+
+        push("mime_type" to "bonus_data", "title" to "Bonus data")
+        CredentialsPreferences(app).putBoolean("registered", true)
+        UserPreferences(app).commitString("service_instance_number", "SI-1", false)
+        push("mime_type" to "bonus_data", "title" to "Bonus data", "serviceInstance" to "SI-2")
+        push("title" to "Bonus data")
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+
+        push("mime_type" to "bonus_data", "title" to "Bonus data", "serviceInstance" to "SI-1")
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }
