@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.alsabex.fbrc.FirebaseHelper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -35,6 +36,10 @@ class TestAmApplication : AmApplication() {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+            // Each test is a new process, whose typed remote config interfaces read the config of
+            // this start (FirebaseHelper keeps each method's reader, with the config it was made with).
+            (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }
+                .get(FirebaseHelper) as MutableMap<*, *>).clear()
         }
         super.onCreate()
     }
