@@ -1,0 +1,38 @@
+package com.alsabex.selfcare.v2.vouchers
+
+import android.view.View
+import android.widget.TextView
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.allViews
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/** U32: the vouchers link lists the partner promos; a tapped one opens its detail with its code. */
+@RunWith(RobolectricTestRunner::class)
+class VouchersTest {
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun theVouchersLinkListsThePromosAndATappedOneShowsItsCode() {
+        backend.reply("/raas/partner_promo", """{"items": [{"id": "v1", "name": "Active", "title": "Free coffee"}]}""")
+        backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean",
+            "promo_button": {"title": "CODE42"}, "action_button": {"title": "Mark as used"}}""")
+        val main = backend.startMain()
+        main.open("selfcare://vouchers-list")
+        val screen = main.findViewById<View>(R.id.root_container)
+        waitFor { "Free coffee" in screen.texts() }
+
+        (screen.allViews().first { it is TextView && it.text == "Free coffee" }.parent as View).performClick()
+        waitFor { "CODE42" in screen.texts() }
+        assertTrue(screen.texts().contains("Free coffee at Bean"))
+        backend.request("/raas/partner_promo/v1")
+    }
+}
