@@ -22,6 +22,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.kddi.kdla.jp.R
 import plan.PlanResponse
 import app.ui.FragmentFactory
+import app.dialog2.ClickDispatcher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -105,9 +106,7 @@ class DreamPlanFragment : BaseFragment() {
         viewModel.purchaseInProgress.observe(viewLifecycleOwner) {
             this.onUpdate(it)
         }
-        tvUpgradeBtn.setOnClickListener {
-
-        }
+        tvUpgradeBtn.setOnClickListener(ClickDispatcher(3, this))
 
         tvGiveFeedBack.setOnClickListener {
 
@@ -188,7 +187,7 @@ class DreamPlanFragment : BaseFragment() {
     }
 
     fun onUpdate(value: PlanResponse) {
-
+        viewAdapter.setItems(value.plan?.details.orEmpty())
     }
 
     companion object Factory {
