@@ -12,6 +12,9 @@ class MainNavigationCallbacks(private val activity: MainActivity) :
         activity.bottomNav.selectMenuItem(activity.navigationController?.getScreenId(screen), null)
     }
 
+    /** The bottom tabs switch screens while the activity is alive. */
+    override fun isTabNavigationActive(): Boolean = activity.isActive
+
     override fun exitApp() {
         activity.finish()
     }

@@ -1,0 +1,34 @@
+package com.alsabex.selfcare.discover.movies
+
+import android.widget.EditText
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/** U40: in the movie search from its link, the words typed find the server's movies, which are listed. */
+@RunWith(RobolectricTestRunner::class)
+class MoviesSearchLinkTest {
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun theTypedWordsListTheMoviesFound() {
+        backend.reply("/api/v3/discover/movies", """{"result": {"movies": [{"id": "m1", "name": "Dune",
+            "poster_image": "d.png", "show_rating": true, "ratings": [{"type": "star_rating", "value": 4.5}]}]}}""")
+        val main = backend.startMain()
+        main.open("selfcare://discover-movies-search")
+        val screen = main.supportFragmentManager.findFragmentByTag("MoviesSearchFragment")!!.requireView()
+        screen.findViewById<EditText>(R.id.movieSearchET).setText("dune")
+        assertEquals("dune", backend.request("/api/v3/discover/movies").requestUrl!!.queryParameter("query"))
+        waitFor { "Dune" in screen.texts() }
+        assertTrue("Dune" in screen.texts())
+    }
+}
