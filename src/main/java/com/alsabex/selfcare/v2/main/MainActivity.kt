@@ -248,7 +248,7 @@ class MainActivity
           val screen = nav.navigationState.screenForIndex(item.itemId)
 
           // Remove every fragment except the tab screens; the cached dashboard is reused
-          if (nav.navigationState.isTabNavigationActive() && screen != null) {
+          if (nav.navigator.isTabNavigationActive() && screen != null) {
             val fm = nav.fragmentManager
             val fragments = fm.fragments
             val transaction = fm.beginTransaction()

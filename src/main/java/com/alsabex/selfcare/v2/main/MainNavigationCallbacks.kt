@@ -12,6 +12,9 @@ class MainNavigationCallbacks(private val activity: MainActivity) :
         activity.bottomNav.selectMenuItem(activity.navigationController?.getScreenId(screen), null)
     }
 
+    // The bottom menu switches tabs once the activity has its navigation controller.
+    override fun isTabNavigationActive(): Boolean = activity.navigationController != null
+
     override fun exitApp() {
         activity.finish()
     }

@@ -241,6 +241,7 @@ abstract class BaseFragmentNavigationController(
 
     interface NavigationCallbacks {
         fun navigateTo(screen: Screen)
+        fun isTabNavigationActive(): Boolean
         fun isExitAllowed(): Boolean
         fun exitApp()
     }
