@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 class SpinnerItemListener(private val fragment: SecondarySimLabelFragment) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Assumes every adapter item is a String, or this cast throws.
         val selectedItem = parent.getItemAtPosition(position) as String
 
