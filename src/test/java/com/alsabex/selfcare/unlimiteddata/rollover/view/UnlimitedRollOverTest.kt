@@ -1,0 +1,38 @@
+package com.alsabex.selfcare.unlimiteddata.rollover.view
+
+import android.view.View
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testsupport.Backend
+import testsupport.texts
+import testsupport.waitFor
+
+/** U12: the data-rollover link shows the rolled-over data; subscribing from its sheet sends the add-on and shows the server's popup. */
+@RunWith(RobolectricTestRunner::class)
+class UnlimitedRollOverTest {
+    @get:Rule val backend = Backend()
+
+    @Test
+    fun theRolloverLinkShowsTheRolloverAndSubscribes() {
+        backend.reply("/account/usage/data/details/get", """{"rollover_info": {"title": "Rolled over", "items": [{"title": "March", "description": "2 GB"}]},
+            "subscribe_info": {"text": "Turn on rollover"}, "popup_data": {"popup_info": {"title": "S$2", "sku": "rollover-1"}}}""")
+        backend.reply("/account/general/update/set", """{"code": 0, "result": {"popup": {"title": "Rollover is on", "button": {"title": "OK"}}}}""")
+        val main = backend.startMain("selfcare://data-rollover")
+        backend.request("/account/usage/data/details/get")
+        val screen = main.window.decorView
+        waitFor { "March" in screen.texts() }
+        assertTrue(screen.texts().contains("Turn on rollover"))
+
+        screen.findViewById<View>(R.id.tvSubscribe).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as UnlimitedRollOverPopupDialog
+        sheet.binding.dialogCta.onSwipeListener!!.onSwipe(sheet.binding.dialogCta)
+        assertTrue(backend.request("/account/general/update/set").body.readUtf8().contains("\"id\":\"rollover-1\""))
+        waitFor { "Rollover is on" in ShadowDialog.getLatestDialog().window!!.decorView.texts() }
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains("Rollover is on"))
+    }
+}
