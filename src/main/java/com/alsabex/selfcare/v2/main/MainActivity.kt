@@ -37,6 +37,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.core.repository.NavigationLambdaConsumer
 import com.alsabex.selfcare.dashboard.telco.view.BaseDashBoardFragment
 import com.alsabex.selfcare.dashboard.telco.view.cards.CvsWebViewFragment
+import com.alsabex.selfcare.dashboard.telco.view.dialog.ErrorDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.data.local.application.ApplicationPreferences
@@ -110,7 +111,8 @@ class MainActivity
     FullImageDialog.OnDialogClosedListener,
     FullImageDialog.OnFullImageDialogClickListener,
     DiscountAddonDialogFragment.PopupListener,
-    IDashboardFragmentFactory {
+    IDashboardFragmentFactory,
+    ErrorDialog.Listener {
 
   private lateinit var appToolbar: View
   internal lateinit var bottomNav: BottomNav
@@ -952,7 +954,7 @@ class MainActivity
     LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
   }
 
-  fun onRetry() {
+  override fun onRetry() {
     navigationController?.refreshDashboard()
   }
 

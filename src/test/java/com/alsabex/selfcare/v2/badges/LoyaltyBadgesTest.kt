@@ -1,0 +1,39 @@
+package com.alsabex.selfcare.v2.badges
+
+import android.view.View
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/** U31: the rewards link shows the loyalty quests from the server; claiming a finished quest sends its claim. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyBadgesTest {
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun theRewardsLinkShowsTheQuestsAndAClaimReachesTheServer() {
+        backend.reply("/quilt/page/app-loyalty-v2", """{"widgets": [{"type": "bordered-list", "header": {"title": "Your quests"},
+            "components": [{"type": "tile-progress-tracker", "data": {"id": "c1", "title": "Walker", "progress": 100,
+            "status": "unclaimed", "reward": {"benefit": {"id": "b-9", "name": "1GB"}}}}]}]}""")
+        val main = backend.startMain()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("loyalty_page_enabled" to true))
+        main.open("selfcare://rewards-beta")
+        val screen = main.findViewById<View>(R.id.root_container)
+        waitFor { "Walker" in screen.texts() }
+        assertTrue(screen.texts().containsAll(listOf("Your quests", "Walker")))
+
+        screen.findViewById<View>(R.id.llClaim).performClick()
+        val claim = backend.request("/raas/loyalty/challenge/claim")
+        assertEquals("""{"business_id":"b-9","challenge_id":"c1"}""", claim.body.readUtf8())
+    }
+}
