@@ -12,8 +12,8 @@ class MainNavigationCallbacks(private val activity: MainActivity) :
         activity.bottomNav.selectMenuItem(activity.navigationController?.getScreenId(screen), null)
     }
 
-    /** The bottom tabs switch screens while the activity is alive. */
-    override fun isTabNavigationActive(): Boolean = activity.isActive
+    // The bottom menu switches tabs once the activity has its navigation controller.
+    override fun isTabNavigationActive(): Boolean = activity.navigationController != null
 
     override fun exitApp() {
         activity.finish()
