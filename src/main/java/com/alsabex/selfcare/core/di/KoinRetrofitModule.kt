@@ -138,6 +138,7 @@ val retrofitModule = module {
     // UserApi, AccountApi and AccountRestApi all go to account_base_url.
     factory { get<Retrofit>(named("account")).create(UserApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AddonApi::class.java) }
+    factory { get<Retrofit>(named("base")).create(app.addon.api.AddonApi::class.java) }
     factory { get<Retrofit>(named("base")).create(BonusApi::class.java) }
     factory { get<Retrofit>(named("base")).create(NotificationApi::class.java) }
     factory { get<Retrofit>(named("base")).create(ZendeskApi::class.java) }
