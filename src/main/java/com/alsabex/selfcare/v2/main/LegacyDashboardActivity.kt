@@ -18,6 +18,7 @@ import app.user.UserPreferences
 import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.api.model.account.PortInState
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
@@ -74,6 +75,7 @@ import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import com.alsabex.selfcare.v2.secondarysim.view.SecondarySimHomeFragment
 import com.alsabex.selfcare.v2.secondarysim.view.name.SecondarySimLabelFragment
 import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
@@ -100,7 +102,8 @@ import logging.AppLogger
  * Each part adds its own screen codes to createFragmentWithSharedElements as its fragments come in.
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
-    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher {
+    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher,
+    PortInFragment.PortInStateListener {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
@@ -145,6 +148,14 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         val data = intent.getSerializableExtra("deeplink_data_key") as? DeeplinkData
         if (data != null) DeeplinkRouter().route(data, this, 200L, null)
         else intent.dataString?.let { onNavigate(it, null) }
+    }
+
+    /** The port-in screen (2009) tells its host of each loaded state; the host keeps none. */
+    override fun onPortInStateChanged(portInState: PortInState?, change: Int) {}
+
+    /** The port-in form's cancel closes the screen. */
+    override fun onPortInClosed() {
+        supportFragmentManager.popBackStack()
     }
 
     override fun onNavigate(route: String, bundle: Bundle?): Boolean {
@@ -208,6 +219,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             5004 -> RatesFragment()
             8500 -> _5gDashboardFragment()
             10008 -> NCLEventDiscoverFragment()
+            12000 -> SphereFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
             10028 -> NCLCuratedEventsFragment()
