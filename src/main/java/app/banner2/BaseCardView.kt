@@ -49,7 +49,7 @@ abstract class BaseCardView(protected val mContext: Context) : ItemRenderer() {
         }
     }
 
-    override fun getViewHolder(): Any = itemHolder
+    override fun getViewHolder(): Any? = if (::itemHolder.isInitialized) itemHolder else null
 
     override fun createView(view: View?, inflater: LayoutInflater?, parent: ViewGroup?): View {
         this.inflater = inflater

@@ -298,7 +298,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         fun createFragment(fragmentId: Int, profileModel: UserProfileModel?, isArchived: Boolean, fragmentArgs: Bundle?): BaseFragment?
     }
 
-    inner class ProfileCardAdapter(context: Context?) : ItemAdapter(null)
+    inner class ProfileCardAdapter(context: Context?) : ItemAdapter(context)
 
     interface ItemClickListener {
 

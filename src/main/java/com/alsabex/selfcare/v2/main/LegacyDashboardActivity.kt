@@ -43,6 +43,9 @@ import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.selfcare.ui.fragment.ProfileAddressEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.profile.PortNumberItem
+import com.alsabex.selfcare.v2.campaignevents.view.CampaignEventsFragment
+import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
@@ -100,7 +103,8 @@ import logging.AppLogger
  * Each part adds its own screen codes to createFragmentWithSharedElements as its fragments come in.
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
-    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher {
+    DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher,
+    ProfileFragment.FragmentFactory, PortNumberItem.EmailInfoProvider {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
@@ -199,6 +203,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             FragmentFactory.FRAGMENT_IMEI_HELPER -> InsuranceWebViewFragment()
             2050, 2052 -> CancelTerminationFragment()
             2058 -> ReportDiagnosisFragment()
+            2060 -> CampaignEventsFragment()
             3010 -> SecurityOptionsFragment()
             3002 -> AboutFragment()
             3015, 3017 -> RoamingUpdateFragment()
@@ -295,6 +300,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
 
     override fun openFragment(code: Int, addToBackStack: Boolean, bundle: Bundle?): BaseFragment? =
         createFragmentForScreen(code, addToBackStack, bundle)
+
+    /** The profile cards' screens (2005, 2006), given the profile shown (the address form reads it). */
+    override fun createFragment(fragmentId: Int, profileModel: UserProfileModel?, isArchived: Boolean, fragmentArgs: Bundle?): BaseFragment? =
+        openFragment(fragmentId, true, (fragmentArgs ?: Bundle()).apply { putSerializable("profile_model_key", profileModel) })
+
+    override fun getFragment(): PortInFragment = PortInFragment()
 
     override fun showFragment(code: Int, force: Boolean): BaseFragment? =
         createFragmentForScreen(code, force, null)
