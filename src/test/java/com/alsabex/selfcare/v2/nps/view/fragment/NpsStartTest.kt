@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.nps.view.fragment
 
-import com.alsabex.selfcare.v2.main.navigation.data.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,9 +23,6 @@ class NpsStartTest {
             {"id": "p1", "type": "start", "data": {"title": "Tell us how we did", "description": "Two questions",
               "footer": {"primary_button": {"text": "Start"}, "secondary_button": {"text": "Not now"}}}}]}""")
         val main = backend.startMain()
-        // The home tab's dashboard, as the bottom bar's HOME branch shows it: for a signed-in user that
-        // branch never runs (MainActivity switches tabs only while tab navigation is on, for guests only).
-        main.navigationController!!.run { showFragment(Screen.HOME.tag, dashboardFragment) }
         val dialog = { main.supportFragmentManager.findFragmentByTag("NpsStartDialog") as NpsStartDialog? }
         waitFor { dialog()?.view?.texts()?.contains("Tell us how we did") == true }
 
