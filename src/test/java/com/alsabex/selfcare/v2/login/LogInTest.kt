@@ -25,6 +25,7 @@ import testsupport.MockBackend
 import testsupport.shown
 import testsupport.waitFor
 
+/** U02: on the login screen the intro opens, an e-mail and its emailed code sign the user in on the server, and home opens. */
 @RunWith(RobolectricTestRunner::class)
 class LogInTest {
     @get:Rule val backend = MockBackend()
