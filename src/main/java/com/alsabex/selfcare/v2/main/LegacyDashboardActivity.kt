@@ -44,6 +44,9 @@ import com.alsabex.selfcare.ui.fragment.PortInFragment
 import com.alsabex.selfcare.ui.fragment.ProfileAddressEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.ProfileFragment
+import com.alsabex.selfcare.ui.profile.PortNumberItem
+import com.alsabex.selfcare.v2.campaignevents.view.CampaignEventsFragment
+import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
@@ -103,7 +106,7 @@ import logging.AppLogger
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
     DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher,
-    PortInFragment.PortInStateListener {
+    ProfileFragment.FragmentFactory, PortNumberItem.EmailInfoProvider, PortInFragment.PortInStateListener {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
@@ -210,6 +213,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             FragmentFactory.FRAGMENT_IMEI_HELPER -> InsuranceWebViewFragment()
             2050, 2052 -> CancelTerminationFragment()
             2058 -> ReportDiagnosisFragment()
+            2060 -> CampaignEventsFragment()
             3010 -> SecurityOptionsFragment()
             3002 -> AboutFragment()
             3015, 3017 -> RoamingUpdateFragment()
@@ -307,6 +311,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
 
     override fun openFragment(code: Int, addToBackStack: Boolean, bundle: Bundle?): BaseFragment? =
         createFragmentForScreen(code, addToBackStack, bundle)
+
+    /** The profile cards' screens (2005, 2006), given the profile shown (the address form reads it). */
+    override fun createFragment(fragmentId: Int, profileModel: UserProfileModel?, isArchived: Boolean, fragmentArgs: Bundle?): BaseFragment? =
+        openFragment(fragmentId, true, (fragmentArgs ?: Bundle()).apply { putSerializable("profile_model_key", profileModel) })
+
+    override fun getFragment(): PortInFragment = PortInFragment()
 
     override fun showFragment(code: Int, force: Boolean): BaseFragment? =
         createFragmentForScreen(code, force, null)
