@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.alsabex.api.model.account.PopupModel
+import com.alsabex.api.model.account.LeaderBoardModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.fragments.onboarding.OnboardingFragment
 import com.alsabex.fbrc.CirclesInfiniteOnboardingRC
@@ -49,6 +50,8 @@ import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.ui.dialog.delight.DelightDialogHelper
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.ui.fragment.FullLeaderboardFragment
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
 import com.alsabex.selfcare.util.SslErrorDialogs
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.util.webview.WebViewFragment
@@ -112,7 +115,8 @@ class MainActivity
     FullImageDialog.OnFullImageDialogClickListener,
     DiscountAddonDialogFragment.PopupListener,
     IDashboardFragmentFactory,
-    ErrorDialog.Listener {
+    ErrorDialog.Listener,
+    LeaderboardFragment2.OnLeaderboardItemClickListener {
 
   private lateinit var appToolbar: View
   internal lateinit var bottomNav: BottomNav
@@ -956,6 +960,15 @@ class MainActivity
 
   override fun onRetry() {
     navigationController?.refreshDashboard()
+  }
+
+  /** A tapped rank of the leaderboard opens the full board at it, with the keys that screen reads. */
+  override fun onLeaderboardItemSelected(item: LeaderBoardModel, goldenCircle: Boolean) {
+    val args = Bundle().apply {
+      putSerializable("leader_model", item)
+      putBoolean("is_from_golden_ticket_entry", goldenCircle)
+    }
+    showFragmentIfAbsent(FullLeaderboardFragment().apply { arguments = args }, "FullLeaderboardFragment", 2, true)
   }
 
   override fun onDashboardReset() {
