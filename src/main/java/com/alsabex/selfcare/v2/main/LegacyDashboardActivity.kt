@@ -18,6 +18,8 @@ import app.user.UserPreferences
 import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.ui.fragment.Logger2
+import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
@@ -181,6 +183,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             1011 -> BasePlanUpgradeFragment()
             1015 -> EntertainerFragment()
             1017 -> PromoCodeFragment()
+            // The live chat with a department (the chat-help screen's button): the chat SDK's screen.
+            2001 -> {
+                Logger2(1, this, bundle?.getString("department").orEmpty(), "").run()
+                return null
+            }
             2002 -> NotificationFragment()
             2003 -> CreditCardFragment()
             2004 -> CreditCardWarningFragment()
@@ -215,6 +222,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             10037 -> MovieDetailsFragment()
             10038 -> MoviesSearchFragment()
             10039 -> MoviesOnboardingFragment()
+            13001 -> ChatHelpFragment()
             13002 -> SendEmailTicketFragment()
             15003 -> ReferralsFragment()
             15005 -> LeaderboardFragment()
