@@ -20,6 +20,7 @@ import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.Logger2
 import com.alsabex.selfcare.help.ChatHelpFragment
+import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.api.model.account.PortInState
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
@@ -227,6 +228,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             8500 -> _5gDashboardFragment()
             10008 -> NCLEventDiscoverFragment()
             12000 -> SphereFragment()
+            10009 -> NCLEventArticleFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
             10028 -> NCLCuratedEventsFragment()

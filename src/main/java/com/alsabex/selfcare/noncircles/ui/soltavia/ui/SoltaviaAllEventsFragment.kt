@@ -72,6 +72,8 @@ class SoltaviaAllEventsFragment : MVVMBaseFragment() {
         // already set here.
         adapter = HorizontalEventAdapter(itemCallbacks, null).apply {
             layoutType = 0
+            // The screen's only list, so its position among lists (read on a tap) is the first.
+            position = 0
         }
         rvData.adapter = adapter
         // Refreshing before observing loses nothing, since LiveData hands the latest value to a
