@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.ui.widget
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import app.config.AppConfig
@@ -13,16 +15,34 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import storage2.PersistentPreferences
 import storage2.ServerSettings
+import testsupport.shown
+import testsupport.waitFor
 
-/** U53's server switch on the start screen: a typed or picked server is used and kept. */
+/**
+ * U53: the server switch on the intro that the launch opens: a typed or picked server is used and kept.
+ * (Nothing in the app opens the other debug screens, DebugSettingsFragment and the flag editor
+ * PreferenceFragment, so they are tested as fragments alone.)
+ */
 @RunWith(RobolectricTestRunner::class)
 class ServerOptionViewTest {
 
     @Test
     fun aTypedServerIsUsedAndKeptAndPickingTheFirstEntryIsProduction() {
-        val activity = Robolectric.buildActivity(SplashAnimationActivity::class.java).setup().get()
+        // A user who has agreed to the terms starts the app: after the splash, the intro opens.
+        val app = RuntimeEnvironment.getApplication()
+        PersistentPreferences(app).putBoolean("show_consent_screen", false)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        @Suppress("UNCHECKED_CAST")
+        val start = Class.forName(app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name) as Class<Activity>
+        Robolectric.buildActivity(start, launcher).shown()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val intro = shadowOf(app).nextStartedActivity
+        assertEquals(SplashAnimationActivity::class.java.name, intro.component?.className)
+        val activity = Robolectric.buildActivity(SplashAnimationActivity::class.java, intro).setup().get()
         val view = activity.findViewById<ServerOptionView>(R.id.sovOptions)
         val field = view.findViewById<InstantAutoComplete>(R.id.autoTextView)
         val config = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
