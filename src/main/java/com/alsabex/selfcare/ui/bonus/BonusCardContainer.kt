@@ -46,7 +46,8 @@ class BonusCardContainer(context: FragmentActivity,
     }
 
     override fun onListAttached() {
-
+        // setListView attaches the list before the screen's data has come; the cards wait for bindData.
+        if (!::mBonusDataModel.isInitialized) return
         // The partner section counts only when the partner list is non-empty and a subscription
         // object exists. The subscription flag is read only in that case and defaults to false.
         val isPartnerVisible: Boolean = !MiscUtils.isListEmpty(mBonusDataModel.partnerSubscriptionList) && mBonusDataModel.findPartnerEzLinkSubscription() != null

@@ -51,6 +51,8 @@ import com.alsabex.selfcare.ui.profile.PortNumberItem
 import com.alsabex.selfcare.v2.campaignevents.view.CampaignEventsFragment
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
+import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.fragment.SupportFragment
@@ -109,7 +111,8 @@ import logging.AppLogger
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
     DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher,
-    ProfileFragment.FragmentFactory, PortNumberItem.EmailInfoProvider, PortInFragment.PortInStateListener {
+    ProfileFragment.FragmentFactory, PortNumberItem.EmailInfoProvider, PortInFragment.PortInStateListener,
+    BonusFragment.PromoCodeListener {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
@@ -208,6 +211,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2004 -> CreditCardWarningFragment()
             2005 -> ProfileAddressEditFragment()
             2006 -> ProfileEditFragment()
+            2007 -> BonusFragment()
             2008 -> LeaderboardFragment2()
             2009 -> PortInFragment()
             2014 -> EarlyUpgradeFragment()
@@ -327,6 +331,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         openFragment(fragmentId, true, (fragmentArgs ?: Bundle()).apply { putSerializable("profile_model_key", profileModel) })
 
     override fun getFragment(): PortInFragment = PortInFragment()
+
+    /** A referral code picked (bonus card, referrals list) opens its edit screen; the edit's result goes to the picking screen. */
+    override fun onPromoCodeSelected(fragment: ReferralsFragment?, promoCode: String?) {
+        val edit = ReferralCodeEditFragment().apply { arguments = Bundle().apply { putString("referral_code_key", promoCode) } }
+        fragment?.let { edit.setTargetFragment(it, 1001) }
+        showFragmentIfAbsent(edit, edit.getScreenTag(), 2, true)
+    }
 
     override fun showFragment(code: Int, force: Boolean): BaseFragment? =
         createFragmentForScreen(code, force, null)
