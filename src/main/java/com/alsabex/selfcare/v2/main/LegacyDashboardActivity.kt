@@ -82,6 +82,16 @@ import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import com.alsabex.selfcare.v2.secondarysim.view.SecondarySimHomeFragment
 import com.alsabex.selfcare.v2.secondarysim.view.name.SecondarySimLabelFragment
 import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
@@ -232,6 +242,17 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             8500 -> _5gDashboardFragment()
             10008 -> NCLEventDiscoverFragment()
             12000 -> SphereFragment()
+            // The wallet's screens, as its own screens open them (host.openScreen(code, ...)).
+            12002 -> SphereTopupFragment()
+            12003 -> SphereSelectCountryFragment()
+            12007 -> SphereActivatePhysicalCardFragment()
+            12008 -> SpherePinCardActivateFragment()
+            12009 -> SphereSuccessActivationFragment()
+            12012 -> SphereUnlockCardSuccessFragment()
+            12016 -> SpherePinResetFragment()
+            12017 -> SphereCardOrderFragmentV2()
+            12018 -> SpherePassportFragment()
+            12019 -> SphereActivatePassportFragment()
             10009 -> NCLEventArticleFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
