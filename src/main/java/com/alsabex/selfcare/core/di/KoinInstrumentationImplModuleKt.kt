@@ -32,6 +32,8 @@ import app.quest.tracking.QuestEventTracker
 import app.tracking2.CreditCardTracker
 import app.tracking2.CreditCardTrackerImpl
 import analytics4.CleverTapTracker
+import app.analytics3.AnalyticsEvents
+import app.analytics3.CleverTapEvents
 import analytics5.IntlBillAnalytics
 import analytics5.AnalyticsTracker as IntlBillTracker
 import contactus.ContactUsActions
@@ -86,5 +88,6 @@ val instrumentationImplModule = module {
     factory<PortingTracker> { PortingAnalyticsTracker() }
     factory<CreditCardTracker> { CreditCardTrackerImpl() }
     factory<analytics4.AnalyticsTracker> { CleverTapTracker() }
+    factory<AnalyticsEvents> { CleverTapEvents() }
 
 }

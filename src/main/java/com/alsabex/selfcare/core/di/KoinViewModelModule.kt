@@ -50,6 +50,7 @@ import com.alsabex.selfcare.v2.shop.view.ShopApiNoopDelegate
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.alsabex.selfcare.v2.usagelogs.viewmodel.UsageLogsViewModel
+import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardViewModel
 import org.koin.android.ext.koin.androidApplication
 import com.alsabex.fbrc.ProfileRC
 import com.alsabex.fbrc.ShopRC
@@ -133,6 +134,7 @@ val vmModule = module {
     viewModel(definition = StripeViewModelFactory)
     viewModel(definition = LoginFlowViewModelFactory)
     viewModel { OrderHistoryViewModel(get()) }
+    viewModel { LeaderboardViewModel(get()) }
 
     // Delegates are declared with viewModel, like the view models above, so they resolve through
     // the same definitions.

@@ -36,4 +36,6 @@ val appControllerModule =
         single<Dispatcher> { DispatcherImpl() }
         single<app.handler.AppComponents> { AppComponents(get(), get(), get(), get(), get()) }
         single<FeedBinder> { EventDispatcher() }
+        // The notifier that AppComponents.Core.progressState() holds back while a promo code applies
+        single<notifier.Notifier> { get<CoreComponent>().getNotificationController() }
     }
