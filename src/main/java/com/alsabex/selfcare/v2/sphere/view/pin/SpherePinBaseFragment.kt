@@ -12,6 +12,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.Observer
 import biometric.BiometricCryptoFactory
 import biometric.BiometricManagerCompat
+import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.util.TextViewUtils
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.kddi.kdla.jp.R
@@ -194,8 +195,9 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
     abstract fun doValidPinNavigation()
 
-    /** The reset button's target; screens without a reset path leave it doing nothing. */
+    /** The reset button opens the PIN reset flow (12016, as ActionClickListener 19 does). */
     open fun doResetNavigation() {
+        (activity as? UIController)?.createFragmentForTab(12016, false)
     }
 
     /** The keyboard's done key closes the keyboard; the PIN itself is checked as it is typed. */

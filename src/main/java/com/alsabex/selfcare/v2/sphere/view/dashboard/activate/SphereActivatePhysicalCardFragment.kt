@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import com.alsabex.selfcare.discover.search.FragmentStateObserver
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.addTextChangeListener
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
@@ -78,6 +79,8 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
                 else -> {}
             }
         })
+        // The activated card goes on to its PIN screen (12008).
+        viewModel.state.observe(this, FragmentStateObserver(9, this))
         showDialogOnError = true
     }
 
