@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.DatePicker
 import android.widget.TextView
-import androidx.navigation.fragment.findNavController
+import com.alsabex.commonui.fragments.onboarding.ActionClickListener
 import com.kddi.kdla.jp.R
 import app.dialog2.SafeDialogFragment
 import java.text.SimpleDateFormat
@@ -65,14 +65,7 @@ class InvoiceDatePickerFragment : SafeDialogFragment() {
         datePicker?.minDate = calendar.timeInMillis
 
 
-        view.findViewById<TextView>(R.id.invoice_date_submit)?.setOnClickListener {
-            val calendar = Calendar.getInstance()
-            // Only the date fields are set; the time of day stays the current one.
-            calendar.set(datePicker?.year ?: 0, datePicker?.month ?: 0,datePicker?.dayOfMonth ?: 0)
-            val resultString = dateFormat.format(Date(calendar.timeInMillis))
-            // Passed back under the same "invoiceDate" key it was read from.
-            findNavController().previousBackStackEntry?.savedStateHandle?.set("invoiceDate",resultString)
-            findNavController().popBackStack()
-        }
+        // The picked date goes back to the target fragment (its request code, "date_info")
+        view.findViewById<TextView>(R.id.invoice_date_submit)?.setOnClickListener(ActionClickListener(4, this))
     }
 }
