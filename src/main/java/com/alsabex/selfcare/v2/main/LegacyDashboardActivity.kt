@@ -80,6 +80,7 @@ import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.referrals.MyReferralsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import com.alsabex.selfcare.v2.secondarysim.view.SecondarySimHomeFragment
@@ -243,6 +244,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             13001 -> ChatHelpFragment()
             13002 -> SendEmailTicketFragment()
             15003 -> ReferralsFragment()
+            15004 -> MyReferralsFragment()
             15005 -> LeaderboardFragment()
             // The event booking runs on its own stack (EventActivity), which maps its screens itself.
             16001 -> {

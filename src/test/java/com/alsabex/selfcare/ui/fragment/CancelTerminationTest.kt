@@ -2,7 +2,6 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.alsabex.selfcare.ui.dialog.canceltermination.ProactiveChurnDialog
 import com.kddi.kdla.jp.R
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.allViews
 import testsupport.shown
 import testsupport.waitFor
 
@@ -41,8 +41,8 @@ class CancelTerminationTest {
         main.onNavigate("selfcare://cancel-termination", null)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         val screen = main.supportFragmentManager.findFragmentByTag("cancel_termination")!!.requireView()
-        waitFor { find(screen) { it is TextView && it.text == "Free data for 3 months" } != null }
-        val perk = find(screen) { it is TextView && it.text == "Free data for 3 months" }!!
+        waitFor { screen.allViews().firstOrNull { it is TextView && it.text == "Free data for 3 months" } != null }
+        val perk = screen.allViews().firstOrNull { it is TextView && it.text == "Free data for 3 months" }!!
         generateSequence(perk) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         screen.findViewById<View>(R.id.btn_submit).performClick()
 
@@ -54,7 +54,4 @@ class CancelTerminationTest {
         assertTrue(cancel.body.readUtf8().contains("\"perk\":\"p1\""))
         assertEquals("Your plan stays", dialog.findViewById<TextView>(R.id.header).text.toString())
     }
-
-    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 }

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.ui.fragment.registration
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.allViews
 import testsupport.waitFor
 
 /** U18: the rates link lists the server's countries; a tapped country shows its rates. */
@@ -39,17 +39,14 @@ class RoamingRatesTest {
         main.onNavigate("selfcare://settings-rates", null)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         val countries = main.supportFragmentManager.findFragmentByTag("CountryFragment2")!!.requireView()
-        waitFor { find(countries) { it is TextView && it.text == "Japan" } != null }
-        val japan = find(countries) { it is TextView && it.text == "Japan" }!!
+        waitFor { countries.allViews().firstOrNull { it is TextView && it.text == "Japan" } != null }
+        val japan = countries.allViews().firstOrNull { it is TextView && it.text == "Japan" }!!
         generateSequence(japan) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals("/plan/rates/get?plan_id=JP", backend.request("/plan/rates/get").path)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
 
         val rates = main.supportFragmentManager.findFragmentByTag("l1")!!.requireView()
-        assertTrue(find(rates) { it is TextView && it.isShown && it.text == "Roaming in Japan" } != null)
+        assertTrue(rates.allViews().firstOrNull { it is TextView && it.isShown && it.text == "Roaming in Japan" } != null)
     }
-
-    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 }

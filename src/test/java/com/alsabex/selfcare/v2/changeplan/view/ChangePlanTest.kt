@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.changeplan.view
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.allViews
 
 /** U10: the plan-upgrade link lists the plans the server offers; a plan tapped opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +28,10 @@ class ChangePlanTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         val screen = main.supportFragmentManager.findFragmentByTag("PlanListFragment")!!.requireView()
         // The server's plan is listed; tapped, its details open for it
-        val plan = find(screen) { it is TextView && it.text == "Plan 40GB" }!!
+        val plan = screen.allViews().firstOrNull { it is TextView && it.text == "Plan 40GB" }!!
         generateSequence(plan) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals("p40", backend.request("/quilt/page/plan-upgrade-details").requestUrl!!.queryParameter("plan_id"))
         assertTrue(main.supportFragmentManager.findFragmentByTag("PlanDetailsFragment") != null)
     }
-
-    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 }

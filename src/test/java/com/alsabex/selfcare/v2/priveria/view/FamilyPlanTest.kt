@@ -1,8 +1,5 @@
 package com.alsabex.selfcare.v2.priveria.view
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.texts
 
 /** U15: the family-plan-summary link shows the family's lines from the server's page. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +24,6 @@ class FamilyPlanTest {
         backend.request("/quilt/page/family-plan-summary")
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         val screen = main.supportFragmentManager.findFragmentByTag("PriveRiaHomeFragment")!!.requireView()
-        assertTrue(texts(screen).contains("Line 6590001"))
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
+        assertTrue(screen.texts().contains("Line 6590001"))
     }
 }
