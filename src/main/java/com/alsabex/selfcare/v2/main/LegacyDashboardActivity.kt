@@ -51,6 +51,8 @@ import com.alsabex.selfcare.ui.profile.PortNumberItem
 import com.alsabex.selfcare.v2.campaignevents.view.CampaignEventsFragment
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
+import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.fragment.SupportFragment
@@ -83,6 +85,16 @@ import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import com.alsabex.selfcare.v2.referrals.MyReferralsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import com.alsabex.selfcare.v2.secondarysim.view.SecondarySimHomeFragment
 import com.alsabex.selfcare.v2.secondarysim.view.name.SecondarySimLabelFragment
 import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
@@ -110,7 +122,8 @@ import logging.AppLogger
  */
 abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIController,
     DeeplinkRouter.DeeplinkContainer, ScreenNavigator, FragmentContainer, ScreenHost, FragmentLauncher,
-    ProfileFragment.FragmentFactory, PortNumberItem.EmailInfoProvider, PortInFragment.PortInStateListener {
+    ProfileFragment.FragmentFactory, PortNumberItem.EmailInfoProvider, PortInFragment.PortInStateListener,
+    BonusFragment.PromoCodeListener {
 
     companion object {
         /** Read by the dashboard tasks; it carries no state. */
@@ -209,6 +222,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2004 -> CreditCardWarningFragment()
             2005 -> ProfileAddressEditFragment()
             2006 -> ProfileEditFragment()
+            2007 -> BonusFragment()
             2008 -> LeaderboardFragment2()
             2009 -> PortInFragment()
             2014 -> EarlyUpgradeFragment()
@@ -233,6 +247,17 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             8500 -> _5gDashboardFragment()
             10008 -> NCLEventDiscoverFragment()
             12000 -> SphereFragment()
+            // The wallet's screens, as its own screens open them (host.openScreen(code, ...)).
+            12002 -> SphereTopupFragment()
+            12003 -> SphereSelectCountryFragment()
+            12007 -> SphereActivatePhysicalCardFragment()
+            12008 -> SpherePinCardActivateFragment()
+            12009 -> SphereSuccessActivationFragment()
+            12012 -> SphereUnlockCardSuccessFragment()
+            12016 -> SpherePinResetFragment()
+            12017 -> SphereCardOrderFragmentV2()
+            12018 -> SpherePassportFragment()
+            12019 -> SphereActivatePassportFragment()
             10009 -> NCLEventArticleFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
@@ -329,6 +354,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
         openFragment(fragmentId, true, (fragmentArgs ?: Bundle()).apply { putSerializable("profile_model_key", profileModel) })
 
     override fun getFragment(): PortInFragment = PortInFragment()
+
+    /** A referral code picked (bonus card, referrals list) opens its edit screen; the edit's result goes to the picking screen. */
+    override fun onPromoCodeSelected(fragment: ReferralsFragment?, promoCode: String?) {
+        val edit = ReferralCodeEditFragment().apply { arguments = Bundle().apply { putString("referral_code_key", promoCode) } }
+        fragment?.let { edit.setTargetFragment(it, 1001) }
+        showFragmentIfAbsent(edit, edit.getScreenTag(), 2, true)
+    }
 
     override fun showFragment(code: Int, force: Boolean): BaseFragment? =
         createFragmentForScreen(code, force, null)
