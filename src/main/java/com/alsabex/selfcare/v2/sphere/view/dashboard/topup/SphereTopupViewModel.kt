@@ -103,7 +103,7 @@ class SphereTopupViewModel(
                 this.lastUpdatedText.value = DateFormatUtils.format(ZonedDateTime.now(), "d MMM, h.mma")
                 this.currencyAmount.value = ""
                 this.topupEnabled.value = !this.maskedCardNumber.value.isNullOrEmpty()
-                this.cardLabel.value = R.string.sphere_topup_success_card_label
+                this.cardLabel.value = R.string.sphere_topup_fail_card_label
                 this.buttonVisible.value = true
                 this.inputEnabled.value = false
                 // Cleared first so text from an earlier failure never carries over.
@@ -127,7 +127,7 @@ class SphereTopupViewModel(
                         false
                     )
                 this.topupEnabled.value = !this.maskedCardNumber.value.isNullOrEmpty()
-                this.cardLabel.value = R.string.sphere_topup_fail_card_label
+                this.cardLabel.value = R.string.sphere_topup_success_card_label
                 this.buttonVisible.value = true
                 this.buttonLabel.value = R.string.sphere_topup_success_button
                 this.inputEnabled.value = false

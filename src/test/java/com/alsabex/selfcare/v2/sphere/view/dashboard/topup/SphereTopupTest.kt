@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
+
+import android.widget.Button
+import android.widget.EditText
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/**
+ * U27: the user tops the travel card up from its home: the amount goes to the server, and the
+ * top-up the server completes shows as a success.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SphereTopupTest {
+    @get:Rule val backend = Backend()
+
+    @Test
+    fun aTopupSendsTheAmountAndShowsItCompleted() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
+            "enabled":true,"balance":{"currency":"USD","data":125.5},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
+        backend.reply("/sphere/users/user-1/topups", """{"id":"t1","amount":20,"status":"pending"}""")
+        backend.reply("/sphere/users/user-1/topups/t1", """{"id":"t1","amount":20,"status":"completed"}""")
+        val main = backend.startMain()
+        main.open("selfcare://sphere")
+        waitFor { main.findViewById<Button>(R.id.add_funds_button)?.isEnabled == true }
+        main.findViewById<Button>(R.id.add_funds_button).performClick()
+        waitFor { main.findViewById<EditText>(R.id.et_amount) != null }
+        main.findViewById<EditText>(R.id.et_amount).setText("20")
+        main.findViewById<Button>(R.id.btn_topup).performClick()
+
+        val sent = backend.request("/sphere/users/user-1/topups")
+        assertEquals("POST", sent.method)
+        assertTrue(sent.body.readUtf8().contains("\"amount\":20"))
+        val screen = { main.supportFragmentManager.findFragmentByTag("SphereTopupFragment")?.view }
+        waitFor { screen()?.texts()?.contains(main.getString(R.string.sphere_topup_success_label)) == true }
+        assertTrue(screen()!!.texts().containsAll(listOf("20.00", main.getString(R.string.sphere_topup_success_card_label))))
+    }
+}
