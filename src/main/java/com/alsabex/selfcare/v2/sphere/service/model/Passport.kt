@@ -31,7 +31,8 @@ class Passport(
         @SerializedName("active") private val active: Boolean,
         @SerializedName("content") val content: Content,
         @SerializedName("policy_details") val policyDetails: Content,
-    ) : PassportComponent(ComponentType.INSURANCE) {
+    ) : PassportComponent() {
+        override val type get() = ComponentType.INSURANCE
         override fun isActive() = active
     }
 
@@ -41,7 +42,8 @@ class Passport(
         @SerializedName("used") private val used: Double,
         @SerializedName("limit") private val limit: Double,
         @SerializedName("label") private val label: String?,
-    ) : PassportComponent(ComponentType.ROAMING) {
+    ) : PassportComponent() {
+        override val type get() = ComponentType.ROAMING
         override fun isActive() = active
         fun used() = used
         fun limit() = limit
@@ -52,7 +54,8 @@ class Passport(
         @SerializedName("active") private val active: Boolean,
         @SerializedName("used") private val used: Int,
         @SerializedName("total") private val total: Int,
-    ) : PassportComponent(ComponentType.ATM) {
+    ) : PassportComponent() {
+        override val type get() = ComponentType.ATM
         override fun isActive() = active
         fun used() = used
         fun total() = total
