@@ -89,10 +89,14 @@ class SpherePassportRebuyViewModel(
     fun checkout() {
         val order = SphereOrder(null, null, null, null, null)
         disposables.addIfNotNull(
+            // Each call runs on io and hands on to the main thread, where the handlers set the state.
             orderRepository.checkout(listOf(SphereCheckOutRequest("SPH001")))
-                .flatMap { CheckoutRequestHandler(this, order)(it) as Observable<SphereOrderConfirmation> }
-                .flatMap { CheckoutConfirmationHandler(this)(it) as Observable<SphereOrder> }
                 .compose(IoMainObservableTransformer(0L))
+                .flatMap {
+                    (CheckoutRequestHandler(this, order)(it) as Observable<SphereOrderConfirmation>)
+                        .compose(IoMainObservableTransformer(0L))
+                }
+                .flatMap { CheckoutConfirmationHandler(this)(it) as Observable<SphereOrder> }
                 .subscribe(CheckoutSuccessHandler(this), CheckoutErrorHandler(this))
         )
     }
