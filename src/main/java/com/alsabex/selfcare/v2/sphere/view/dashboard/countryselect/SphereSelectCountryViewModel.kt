@@ -32,7 +32,13 @@ class SphereSelectCountryViewModel(
         class CountrySelected(val forex: Forex?) : CountryUiState()
     }
 
-    val isActive = MutableLiveData(false)
+    /** Set true by the screen once its list is up: the countries load then. */
+    val isActive = object : MutableLiveData<Boolean>(false) {
+        override fun setValue(value: Boolean?) {
+            super.setValue(value)
+            if (value == true) refresh()
+        }
+    }
     val countriesLoaded = MutableLiveData(false)
     val countryEvents = MutableLiveData<CountryUiState>()
     var selectedCountry: Country? = null
