@@ -89,6 +89,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
@@ -253,6 +254,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             12017 -> SphereCardOrderFragmentV2()
             12018 -> SpherePassportFragment()
             12019 -> SphereActivatePassportFragment()
+            12021 -> SpherePassportRebuyFragment()
             10009 -> NCLEventArticleFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
