@@ -73,6 +73,7 @@ import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceWebViewFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuredDetailsFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
@@ -270,6 +271,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             40003, 40004 -> PlanRenewalOrderFragment()
             50001 -> InsuranceHomeFragment()
             50002 -> InsuranceBuyFragment()
+            50007 -> OrderCancelFragment()
             50010 -> InsuranceV2Fragment()
             60000 -> SecondarySimHomeFragment()
             60001 -> SecondarySimOrderFragment()

@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.ui.fragment
+
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.kddi.kdla.jp.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/** U47: the profile link shows the server's profile details; the billing-address link sends the edited street. */
+@RunWith(RobolectricTestRunner::class)
+class ViewProfileTest {
+    @get:Rule
+    val backend = Backend()
+
+    @Test
+    fun theProfileShowsTheServersDetailsAndAnEditedAddressIsSent() {
+        backend.reply("/profile/details/get", """{"first_name": "Hanako", "last_name": "Yamada",
+            "email": {"value": "hanako@example.jp", "visible": true},
+            "billing_address": {"street_building_name": "Sakura Tower", "city": "Tokyo", "zip_code": "100-0001", "visible": true, "can_edit": true}}""")
+        val main = backend.startMain()
+        main.open("selfcare://profile")
+        val screen = main.window.decorView
+        waitFor { "hanako@example.jp" in screen.texts() }
+        assertTrue(screen.texts().containsAll(listOf("Hanako Yamada", "hanako@example.jp")))
+        assertTrue(screen.texts().any { "Sakura Tower" in it })
+
+        main.open("selfcare://settings-updatebillingaddress")
+        val form = main.supportFragmentManager.findFragmentByTag("ProfileAddressEditFragment")!!.requireView()
+        val street = form.findViewById<EditText>(R.id.input_street)
+        waitFor { street.text.toString() == "Sakura Tower" }
+        street.setText("Ume Building")
+        form.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logo_text, 0)
+        val sent = JSONObject(backend.request("/v5/jp/en/mobile/profile/address/billing/set").body.readUtf8())
+        assertEquals("Ume Building", sent.getString("street_building_name"))
+        assertEquals("100-0001", sent.getString("zip_code"))
+    }
+}
