@@ -75,6 +75,7 @@ import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceWebViewFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuredDetailsFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceBuyFragment
 import com.alsabex.selfcare.v2.insurance.view.InsuranceHomeFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
@@ -92,6 +93,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
@@ -258,6 +260,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             12017 -> SphereCardOrderFragmentV2()
             12018 -> SpherePassportFragment()
             12019 -> SphereActivatePassportFragment()
+            12021 -> SpherePassportRebuyFragment()
             10009 -> NCLEventArticleFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
@@ -297,6 +300,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             40003, 40004 -> PlanRenewalOrderFragment()
             50001 -> InsuranceHomeFragment()
             50002 -> InsuranceBuyFragment()
+            50007 -> OrderCancelFragment()
             50010 -> InsuranceV2Fragment()
             60000 -> SecondarySimHomeFragment()
             60001 -> SecondarySimOrderFragment()
