@@ -83,6 +83,7 @@ import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.referrals.MyReferralsFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.SphereFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
@@ -92,6 +93,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
@@ -258,6 +260,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             12017 -> SphereCardOrderFragmentV2()
             12018 -> SpherePassportFragment()
             12019 -> SphereActivatePassportFragment()
+            12021 -> SpherePassportRebuyFragment()
             10009 -> NCLEventArticleFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
@@ -269,6 +272,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             13001 -> ChatHelpFragment()
             13002 -> SendEmailTicketFragment()
             15003 -> ReferralsFragment()
+            15004 -> MyReferralsFragment()
             15005 -> LeaderboardFragment()
             // The event booking runs on its own stack (EventActivity), which maps its screens itself.
             16001 -> {
