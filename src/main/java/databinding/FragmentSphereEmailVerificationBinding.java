@@ -23,7 +23,7 @@ public class FragmentSphereEmailVerificationBinding extends ViewDataBinding {
 
     static {
         VIEW_IDS.put(R.id.email_edit_text, 1);
-        VIEW_IDS.put(R.id.verify_button, 2);
+        VIEW_IDS.put(R.id.verify_email, 2);
         VIEW_IDS.put(R.id.pb_loading, 3);
     }
 

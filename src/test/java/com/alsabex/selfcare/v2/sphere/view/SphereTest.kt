@@ -18,7 +18,7 @@ class SphereTest {
     @Test
     fun theSphereLinkShowsTheWalletsBalance() {
         backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
-            "enabled":true,"balance":{"currency":"USD","data":125.5,"currency_symbol":"$"},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
+            "enabled":true,"sphere_enabled":true,"balance":{"currency":"USD","data":125.5,"currency_symbol":"$"},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
         val main = backend.startMain()
         main.open("selfcare://sphere")
         backend.request("/sphere/users/user-1/home")

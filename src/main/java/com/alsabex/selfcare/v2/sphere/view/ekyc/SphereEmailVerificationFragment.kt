@@ -83,6 +83,8 @@ class SphereEmailVerificationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.verify_email).setOnClickListener {
+            // The typed address is what is sent (nothing else copies the field into the input).
+            viewModel.emailInput.value = binding.emailEditText.text.toString()
             viewModel.saveEmail()
         }
 
