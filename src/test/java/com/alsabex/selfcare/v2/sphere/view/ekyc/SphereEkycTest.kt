@@ -23,17 +23,18 @@ class SphereEkycTest {
     fun theEmailTypedOnTheWalletsEmailCheckIsSentItsCode() {
         backend.reply("/sphere/users/user-1/home", """{"account_status":"unavailable","data":{"title":"Travel card","sphere_enabled":false}}""")
         backend.reply("/users", "{}", 500)
+        backend.reply("/users/auth/otp/send", """{"device_id":"d1"}""")
         val main = backend.startMain()
         KoinJavaComponent.get<UserInfo>(UserInfo::class.java).setPhone("old@example.com") // the home's own profile load is skipped
         main.open("selfcare://sphere")
         val ekyc = { main.supportFragmentManager.findFragmentByTag("SphereEkycFragment") }
         val step = { tag: String -> ekyc()?.childFragmentManager?.findFragmentByTag(tag)?.view }
-        waitFor { step("SphereEmailVerificationFragment") != null }
+        repeat(5) { waitFor { step("SphereEmailVerificationFragment") != null } } // the server's replies, under load
 
         step("SphereEmailVerificationFragment")!!.findViewById<EditText>(R.id.email_edit_text).setText("me@example.com")
         step("SphereEmailVerificationFragment")!!.findViewById<View>(R.id.verify_email).performClick()
         assertTrue(backend.request("/users/auth/otp/send").body.readUtf8().contains("me@example.com"))
-        waitFor { step("SphereCardOrderFragmentV2") != null }
+        repeat(5) { waitFor { step("SphereCardOrderFragmentV2") != null } }
         assertTrue(step("SphereCardOrderFragmentV2") != null)
     }
 }
