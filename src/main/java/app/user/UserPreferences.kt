@@ -2,6 +2,7 @@ package app.user
 
 import android.content.Context
 import android.content.Intent
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
@@ -348,7 +349,7 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         // Data is cleared before the splash starts, so the next screen finds no session.
         clearAllUserData()
 
-        activity.startActivity(Intent().setClassName(activity, "com.alsabex.selfcare.ui.activity.SplashAnimationActivity"))
+        activity.startActivity(Intent(activity, SplashAnimationActivity::class.java))
         // Finishes this activity and those below it with the same affinity, so Back cannot return
         // to signed-in screens.
         ActivityHelper.Api.finishAffinity(activity)

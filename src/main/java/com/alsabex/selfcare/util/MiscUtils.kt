@@ -17,10 +17,12 @@ import app.user.UserPreferences
 import com.bumptech.glide.Glide
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.core.di.GlideRequestManager
+import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.kddi.kdla.jp.R
 import device.DateFormatter
 import fonts.FontLoader
 import app.analytics2.AnalyticsManager
+import menu2.ActionRunnable
 import org.koin.java.KoinJavaComponent.inject
 import java.io.File
 import java.io.FileOutputStream
@@ -165,10 +167,7 @@ fun dialVoicemail(context: Context?, number: String) {
             val dialog = DialogHelper.buildDialog(context
                     , ""
                     , newNumber
-                    // menu2.ActionRunnable (case 2: calls the number, asking for CALL_PHONE
-                    // first) is named by its class name: it builds on screens that build on this file.
-                    , Class.forName("menu2.ActionRunnable").getConstructor(Any::class.java, Int::class.javaPrimitiveType, Any::class.java)
-                            .newInstance(newNumber, 2, context) as Runnable
+                    , ActionRunnable(newNumber, 2, context)
                     , NoOpRunnable()
                     , context.getString(R.string.support_voicemail_call)
                     , context.getString(R.string.cancel)
@@ -226,8 +225,7 @@ fun openBillPdf(fragmentActivity: FragmentActivity?, method: String?, encodedPdf
             fos.flush()
 
             val path = Uri.fromFile(file)
-            // The viewer is named by its class name: it builds on screens that build on this file.
-            val intent = Intent().setClassName(AmApplication.getContext(), "com.alsabex.selfcare.ui.activity.BillPDFViewActivity")
+            val intent = Intent(fragmentActivity, BillPDFViewActivity::class.java)
             intent.putExtra("bill_file", path.toString())
 
             // With a null activity the file is still written, but nothing is opened.

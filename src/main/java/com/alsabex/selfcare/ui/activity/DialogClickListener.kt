@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.Fragment
+import com.alsabex.selfcare.ui.fragment.ImageCaptureFragment
 
 /**
  * kind fixes target's type: 0 needs a SplashAnimationActivity, 1 an ImageCaptureFragment, any
@@ -22,9 +22,7 @@ class DialogClickListener(val kind:Int, val target: Any): DialogInterface.OnClic
                 }
             }
             1 -> {
-                // The ImageCaptureFragment, named by its base type Fragment until that screen
-                // compiles (README).
-                val ict = (target as Fragment)
+                val ict = (target as ImageCaptureFragment)
                 //open the app's details page in the system settings
                 val intent =  Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // requireContext throws if the fragment is no longer attached when the button is

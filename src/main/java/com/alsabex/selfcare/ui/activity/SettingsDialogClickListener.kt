@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.fragment.app.Fragment
+import com.alsabex.selfcare.v2.login.WebSignUpFragment
 import errors.ErrorResponse
 
 /**
@@ -28,11 +28,9 @@ internal class SettingsDialogClickListener(
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     // The "package" scheme URI names this app for the details screen.
                     intent.data = Uri.fromParts("package", activity.packageName, null)
-                    // second is the SplashAnimationActivity, named here by its base type and its
-                    // SETTINGS_REQUEST_CODE value, since that activity builds on this file.
-                    (second as Activity).startActivityForResult(
+                    (second as SplashAnimationActivity).startActivityForResult(
                         intent,
-                        1013
+                        second.SETTINGS_REQUEST_CODE
                     )
                 }
             }
@@ -49,7 +47,7 @@ internal class SettingsDialogClickListener(
             }
             else -> {
                 (first as Context).apply {
-                    (second as Fragment).apply {
+                    (second as WebSignUpFragment).apply {
                         // packageName comes from the Context in first, but startActivity is the
                         // fragment's, with no result expected.
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

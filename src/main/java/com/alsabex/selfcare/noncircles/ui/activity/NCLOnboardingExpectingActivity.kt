@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.activity
 
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLOnboardingUserChoiceFragment
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alsabex.selfcare.noncircles.ui.fragment.OnboardingExpectingFragment
@@ -60,10 +61,7 @@ class NCLOnboardingExpectingActivity : AppCompatActivity(), OnboardingExpectingF
      * Swaps in the choice fragment and hands the user's choice over as an argument.
      */
     override fun onExpectingChanged(isTelcoplansChoice: Boolean) {
-        // NCLOnboardingUserChoiceFragment, named by its class name: it builds on the click glue
-        // (ScreenClickListener, dailypack.ViewClickDispatcher), which is not in the build yet.
-        val fragment = supportFragmentManager.fragmentFactory.instantiate(
-            classLoader, "com.alsabex.selfcare.noncircles.ui.fragment.NCLOnboardingUserChoiceFragment")
+        val fragment = NCLOnboardingUserChoiceFragment()
         val bundle = Bundle()
         // This key must match the one the receiving fragment reads.
         bundle.putBoolean("IS_TELCOPLANS_CHOICE", isTelcoplansChoice)

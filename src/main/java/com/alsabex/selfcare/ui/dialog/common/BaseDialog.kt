@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.common
 
+import com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog
+import com.alsabex.selfcare.ui.dialog.NonCirclesUserDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -77,8 +79,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
 
     open fun isDismissibleOnTouchOutside(): Boolean {
         // By default only NonCirclesUserDialog is dismissible; this flag also gates the back key.
-        // Both dialogs are named by class name: they build on this file.
-        return javaClass.name == "com.alsabex.selfcare.ui.dialog.NonCirclesUserDialog"
+        return this is NonCirclesUserDialog
     }
 
     open fun getCloseButtonResId(): Int {
@@ -90,7 +91,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
     }
 
     open fun showsCloseButton(): Boolean {
-        var showsCloseButton = (javaClass.name != "com.alsabex.selfcare.ui.dialog.CreditCardUpdateDialog")
+        var showsCloseButton = (this !is CreditCardUpdateDialog)
         return showsCloseButton
     }
 
