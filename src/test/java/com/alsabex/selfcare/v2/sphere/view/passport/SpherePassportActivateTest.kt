@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.v2.sphere.view.passport
+
+import android.widget.Button
+import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.Backend
+import testsupport.open
+import testsupport.texts
+import testsupport.waitFor
+
+/**
+ * U27: from the travel card's home the user opens the country pass, activates it, and sees the
+ * server's word that it is active.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpherePassportActivateTest {
+    @get:Rule val backend = Backend()
+
+    @Test
+    fun anInactivePassIsActivatedFromItsScreen() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
+            "enabled":true,"balance":{"currency":"USD","data":125.5},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
+        backend.reply("/sphere/users/user-1/passports/latest", """{"id":"p1","status":"inactive","expiry_date":"2030-06-30T00:00:00Z",
+            "activation_days_left":5,"roaming":{"active":false,"countries":"Japan, Korea","used":0,"limit":3,"label":"GB"}}""")
+        backend.reply("/sphere/users/user-1/passports/p1/activate", """{"title":"Pass activated","message":"Roam in Japan and Korea"}""")
+        val main = backend.startMain()
+        main.open("selfcare://sphere")
+        waitFor { main.findViewById<Button>(R.id.manage_pin_button) != null }
+        main.findViewById<Button>(R.id.manage_pin_button).performClick()
+        waitFor { main.findViewById<Button>(R.id.btnPassportPrimary)?.isShown == true }
+        main.findViewById<Button>(R.id.btnPassportPrimary).performClick()
+        waitFor { main.findViewById<Button>(R.id.bActivate) != null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SphActivatePassport")!!.requireView().texts().contains("Japan, Korea"))
+        main.findViewById<Button>(R.id.bActivate).performClick()
+
+        val sent = backend.request("/sphere/users/user-1/passports/p1/activate")
+        assertEquals("PUT", sent.method)
+        assertTrue(sent.body.readUtf8().contains("\"start_date\""))
+        val result = { main.supportFragmentManager.findFragmentByTag("SphereActivatePassportResultFragment")?.view }
+        waitFor { result()?.texts()?.contains("Roam in Japan and Korea") == true }
+        assertTrue(result()!!.texts().contains("Pass activated"))
+    }
+}
