@@ -1,15 +1,12 @@
 package com.alsabex.selfcare.v2.login
 
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import com.alsabex.selfcare.AmApplication
 import com.facebook.internal.FacebookInitProvider
 import com.kddi.kdla.jp.R
-import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.user.CredentialsPreferences
@@ -19,23 +16,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.MockBackend
+import testsupport.Backend
 import testsupport.shown
 import testsupport.waitFor
 
 /** U02: on the login screen the intro opens, an e-mail and its emailed code sign the user in on the server, and home opens. */
 @RunWith(RobolectricTestRunner::class)
 class LogInTest {
-    @get:Rule val backend = MockBackend()
+    @get:Rule val backend = Backend()
 
     @Test
     fun aUserLogsInWithAnEmailedCodeAndReachesHome() {
-        val app = RuntimeEnvironment.getApplication() as AmApplication
-        app.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit()
-            .putString("setting_server_url", backend.server.url("/").toString()).commit()
-        app.onCreate()
+        val app = backend.startApp()
         // The Facebook SDK starts from its provider, as on a device (Robolectric creates none).
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         // The intro's "log in" opens the screen under its alias, as SplashAnimationActivity does.
@@ -43,15 +36,10 @@ class LogInTest {
         val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         @Suppress("UNCHECKED_CAST")
         val screen = Robolectric.buildActivity(Class.forName(info.targetActivity) as Class<FragmentActivity>, intent).shown()
-        val jwt = "eyJhbGciOiJub25lIn0.eyJzdWIiOiJ1c2VyLTEifQ.signature"
-        listOf(
-            """{"actions":[{"type":"login_email_otp"}]}""",
-            """{"token":"otp-token"}""",
-            """{"token":"$jwt","is_logged_in":true}""",
-            """{"user_type":"CirclesOne","first_name":"Aiko","phone_no":"9012345678","isd_code":"81"}""",
-            "{}", // the device
-            "{}", // the profile details that the start reads
-        ).forEach { backend.server.enqueue(MockResponse().setBody(it)) }
+        backend.reply("/users/login/action", """{"actions":[{"type":"login_email_otp"}]}""")
+        backend.reply("/otp", """{"token":"otp-token"}""")
+        backend.reply("/users/auth", """{"token":"${Backend.TOKEN}","is_logged_in":true}""")
+        backend.reply("/users", """{"user_type":"CirclesOne","first_name":"Aiko","phone_no":"9012345678","isd_code":"81"}""")
 
         // The e-mail asks for the login steps; the e-mail code step asks the server to send a code.
         screen.findViewById<EditText>(R.id.etEmail).setText("user@example.com")
