@@ -134,8 +134,9 @@ interface AppComponents {
 
         fun profileLoader(): Completable = loadProfile()
 
+        /** The profile screen's data, whose reply reaches the listeners' onProfileLoaded. */
         val stream: Completable
-            get() = loadProfile()
+            get() = Completable.fromAction { api.getProfileScreenData() }
 
         /** The plan upgrade offer. */
         fun pullPlanUpgrades(): Disposable = api.getCirclesZeroUpgradeDetails()
