@@ -64,9 +64,7 @@ class TutorialSlideAdapter(val onItemClick: (Any) -> Unit) : RecyclerView.Adapte
 
         // Listeners are attached again on each bind because holders are reused across positions.
         tutorialViewHolder.positiveButton.setOnClickListener(OnboardingClickListener(0, this))
-        // DispatchClickListener(0, this) is the same click as OnboardingClickListener(0, this);
-        // that merged listener waits on other parts' screens (README).
-        tutorialViewHolder.negativeButton.setOnClickListener(OnboardingClickListener(0, this))
+        tutorialViewHolder.negativeButton.setOnClickListener(DispatchClickListener(0, this))
     }
 
     inner class TutorialViewHolder(view: View) : RecyclerView.ViewHolder(view) {

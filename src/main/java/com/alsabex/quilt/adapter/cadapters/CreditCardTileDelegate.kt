@@ -10,7 +10,6 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.CreditCardTileBinding
 import api.model.home.TileIconCardComponent
 import app.quilt.QuiltRepository
-import tracking.ClickTracker
 
 /**
  * Binds a TileIconCardComponent into the credit card tile. Both images load through the
@@ -52,11 +51,7 @@ class CreditCardTileDelegate(
             .into(binding.ivNavArrow)
 
         // Replaces any listener from an earlier bind of this reused holder.
-        // The one branch of the merged ActionClickListener2 that this tile takes.
-        binding.root.setOnClickListener { view ->
-            ClickTracker.trackClick(view)
-            delegate.handleAction(model.action)
-        }
+        binding.root.setOnClickListener(ActionClickListener2(this, 0, model))
     }
 
     // Looks up each child view; a missing one fails with its resource name.

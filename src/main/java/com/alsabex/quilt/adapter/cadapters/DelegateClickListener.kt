@@ -30,7 +30,7 @@ class DelegateClickListener(private val obj: Any, private val type: Int, private
             0 -> {
                 // Every branch tracks the click before it runs its handler.
                 view.track()
-                (obj as CreditCardTileDelegate).delegate.handleAction(item as Action)
+                (obj as ImageActionRightDelegate).delegate.handleAction(item as Action)
             }
             1 -> {
                 view.track()

@@ -10,7 +10,6 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import ui.viewbinding.ConstraintImageViewBinding
 import app.quilt.QuiltRepository
-import tracking.ClickTracker
 
 class ImageActionRightDelegate(val delegate: QuiltRepository) :
     ComponentDelegate() {
@@ -29,11 +28,9 @@ class ImageActionRightDelegate(val delegate: QuiltRepository) :
         // A card without an action gets no click listener, so tapping the image does nothing.
         data.action?.let { action ->
             (vh as ComponentHolder.BindingHolder).binding.let {
-                // The one branch of the merged DelegateClickListener that this tile takes.
-                (it as ConstraintImageViewBinding).imageView.setOnClickListener { view ->
-                    ClickTracker.trackClick(view)
-                    delegate.handleAction(action)
-                }
+                (it as ConstraintImageViewBinding).imageView.setOnClickListener(
+                    DelegateClickListener(this, 0, action)
+                )
             }
         }
 

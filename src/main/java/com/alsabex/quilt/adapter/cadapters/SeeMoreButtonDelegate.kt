@@ -8,7 +8,6 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import api.model.home.TitleIconCard
 import app.quilt.QuiltRepository
-import tracking.ClickTracker
 
 class SeeMoreButtonDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
 
@@ -22,11 +21,7 @@ class SeeMoreButtonDelegate(internal val delegate: QuiltRepository) : ComponentD
         val binding = holder.binding as CardImageBinding
 
         binding.textView.text = component.data?.title
-        // The one branch of the merged ClickActionListener2 that this tile takes.
-        binding.rootCard.setOnClickListener { view ->
-            ClickTracker.trackClick(view)
-            delegate.handleAction(component.action)
-        }
+        binding.rootCard.setOnClickListener(ClickActionListener2(component, 0, this))
         // Color.parseColor takes #RRGGBB or #AARRGGBB and throws IllegalArgumentException on
         // anything else. A null color leaves the view's previous color in place.
         component.data?.bgColor?.let { hex -> binding.rootCard.setCardBackgroundColor(Color.parseColor(hex)) }

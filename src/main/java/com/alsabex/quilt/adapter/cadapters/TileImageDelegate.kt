@@ -11,7 +11,6 @@ import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.DualConstraintImageBinding
 import app.quilt.QuiltRepository
 import api.model.home.TileImageComponent2
-import tracking.ClickTracker
 
 class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
     override fun getLayoutId(): Int =
@@ -31,11 +30,7 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
             // The listener is set only when an action exists. With no action, a reused holder
             // keeps any listener set earlier.
             action?.let { action ->
-                // The one branch of the merged ComponentClickListener that this tile takes.
-                root.setOnClickListener { view ->
-                    ClickTracker.track(view)
-                    delegate.handleAction(action)
-                }
+                root.setOnClickListener(ComponentClickListener(this@TileImageDelegate, 0, action))
             }
             item.data?.let { data ->
                 delegate.glideManager

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import ui.viewbinding.ConstraintSwitchTextBinding
 import com.alsabex.quilt.utils.createUnderlinedClickableSpan
-import tracking.ClickTracker
 import com.kddi.kdla.jp.R
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
@@ -58,11 +57,7 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
         val helpView: TextView = binding.textB
         helpView.text = helpText
         AppUtils.setVisible(helpView, helpText != null)
-        // The one branch of the merged ActionClickListener2 that this help text takes.
-        helpView.setOnClickListener { view ->
-            ClickTracker.trackClick(view)
-            delegate.handleAction(card.data?.help?.action)
-        }
+        helpView.setOnClickListener(ActionClickListener2(this, 1, card))
         // Paint.UNDERLINE_TEXT_FLAG
         helpView.paintFlags = 8
 

@@ -33,6 +33,9 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.data.map.ViewClickHandler
+import com.alsabex.selfcare.discover.dailypack.DailyPackClickListener
+import com.alsabex.selfcare.discover.movies.ViewClickDispatcher
 import com.alsabex.selfcare.ui.widget.HorizontalPager
 import com.alsabex.selfcare.ui.widget.PagerController
 import com.alsabex.selfcare.ui.widget.ServerOptionView
@@ -42,7 +45,6 @@ import com.kddi.kdla.jp.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import theme.ThemeResources
-import tracking.ClickTracker
 import logging.AppLogger
 import java.util.Arrays
 
@@ -266,27 +268,11 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 		}
 
 		buyMobilePlanButton?.let {
-			// DailyPackClickListener(6, this) inlined: that merged listener waits on ~20 other
-			// parts' screens (README).
-			it.setOnClickListener { v ->
-				ClickTracker.trackClick(v)
-				val intent = Intent()
-				intent.component = ComponentName(packageName, "com.alsabex.selfcare.RegistrationScreen")
-				intent.putExtra("NAV_BUY_PLAN", true)
-				startActivity(Intent(intent))
-				finish()
-			}
+			it.setOnClickListener(DailyPackClickListener(6, this@SplashAnimationActivity))
 		}
 
 		loginButton?.let {
-			// ViewClickDispatcher(4, this) inlined, as above.
-			it.setOnClickListener { v ->
-				ClickTracker.trackClick(v)
-				val intent = Intent()
-				intent.component = ComponentName(packageName, "com.alsabex.selfcare.RegistrationScreen")
-				startActivity(Intent(intent))
-				finish()
-			}
+			it.setOnClickListener(ViewClickDispatcher(4, this@SplashAnimationActivity))
 		}
 
 		termsTextView?.movementMethod = LinkMovementMethod.getInstance()
@@ -406,11 +392,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 			}
 			// A missing key reads as false, hiding the footer.
 			introFooter.visibility = if (pageArguments?.getBoolean("is_show_footer_key") == true) View.VISIBLE else View.INVISIBLE
-			// ViewClickHandler(5, this) inlined, as above.
-			layoutGetStartedButton.setOnClickListener { v ->
-				ClickTracker.trackClick(v)
-				onGetStarted.invoke()
-			}
+			layoutGetStartedButton.setOnClickListener(ViewClickHandler(5, this))
 			return introView
 		}
 	}

@@ -13,11 +13,12 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TableRow
 import android.widget.TextView
+import com.alsabex.selfcare.data.map.ViewClickDispatcher
+import com.alsabex.selfcare.data.map.ViewClickHandler
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import tracking.ClickTracker
 
 /**
  * Dialog shown as its own screen via an Intent. It takes its settings from DialogConfig.current,
@@ -199,35 +200,14 @@ class CustomDialog : BaseDialog() {
         if (!TextUtils.isEmpty(config?.title2)) {
             mItemHolder.primaryButton.text = config?.title2
         }
-        // ViewClickHandler(6, this) and ViewClickDispatcher(10, this) inlined: those merged
-        // listeners wait on other parts' screens (README). A listener's true closes the dialog;
-        // without one it closes and the action runs after this click.
-        mItemHolder.primaryButton.setOnClickListener { v ->
-            ClickTracker.trackClick(v)
-            val listener = config?.primaryListener
-            if (listener != null) {
-                if (listener.onClick(this, v)) finish()
-            } else {
-                finish()
-                config?.primaryAction?.let { mItemHolder.primaryButton.post(it) }
-            }
-        }
+        mItemHolder.primaryButton.setOnClickListener(ViewClickHandler(6, this))
         // The second button appears only when action or secondaryListener is set. Its label comes
         // from message.
         if (config?.action != null || config?.secondaryListener != null) {
             mItemHolder.secondaryButton.visibility = View.VISIBLE
             mItemHolder.secondaryButton.text = config?.message
 
-            mItemHolder.secondaryButton.setOnClickListener { v ->
-                ClickTracker.trackClick(v)
-                val listener = config?.secondaryListener
-                if (listener != null) {
-                    if (listener.onClick(this, v)) finish()
-                } else {
-                    finish()
-                    config?.action?.let { mItemHolder.secondaryButton.post(it) }
-                }
-            }
+            mItemHolder.secondaryButton.setOnClickListener(ViewClickDispatcher(10, this))
 
             // The buttons share the row with weight 1 each. Each gets half the small margin on one
             // side and the large margin on the other. At density 2 that is 62px high, with margins

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.alsabex.api.ezkrypt.DigestAlgorithm
 import com.alsabex.api.ezkrypt.EzKryptHasher
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.dreamplan.ClickActionListener
 import com.kddi.kdla.jp.R
 import app.config.AppConfig
 import device.DeviceIdentifier
@@ -19,7 +20,6 @@ import logging.AppLogger
 import org.koin.java.KoinJavaComponent
 import storage2.ServerSettings
 import storage2.SystemPreferences
-import tracking.ClickTracker
 import app.ui2.ServerOptionClickListener
 import app.ui2.ServerUrlTextWatcher
 import java.util.function.Consumer
@@ -171,12 +171,7 @@ class ServerOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             add(serverUrls.value.ptUri)
         }
         val serverAdapter = ServerAdapter(getContext(), serverList)
-        // dreamplan.ClickActionListener(11, autoText) inlined: that merged listener waits on ~18
-        // other parts' screens (README).
-        pointsLabel.setOnClickListener { v ->
-            ClickTracker.track(v)
-            autoText.showDropDown()
-        }
+        pointsLabel.setOnClickListener(ClickActionListener(11, autoText))
         autoText.setOnItemClickListener(ServerOptionClickListener(this, serverList))
         autoText.addTextChangedListener(ServerUrlTextWatcher(this))
         autoText.setAdapter(serverAdapter)

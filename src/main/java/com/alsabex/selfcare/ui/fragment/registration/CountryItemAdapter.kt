@@ -10,7 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.account.CountryModel
-import tracking.ClickTracker
+import com.alsabex.quilt.adapter.cadapters.DelegateClickListener
+import com.alsabex.selfcare.data.map.SwitchClickListener
 import com.kddi.kdla.jp.R
 import logging.AppLogger
 
@@ -117,12 +118,13 @@ class CountryItemAdapter(
             codeView = foundCode as TextView
             val foundIndicator: View = this.itemView.findViewById(R.id.selected_indicator)
             selectedIndicator = foundIndicator as ImageView
-            // DelegateClickListener(adapter, 4, holder) written in place: that merged listener
-            // waits on other parts' screens (README). The row's country is read at click time.
-            this.itemView.setOnClickListener { view ->
-                ClickTracker.trackClick(view)
-                country?.let { onCountryClick(it, adapterPosition) }
-            }
+            this.itemView.setOnClickListener(
+                DelegateClickListener(
+                    this@CountryItemAdapter,
+                    4,
+                    this@CountryViewHolder
+                )
+            )
         }
 
         fun bind(countryModel: CountryModel) {
@@ -138,15 +140,12 @@ class CountryItemAdapter(
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             val settingsButton: View = itemView.findViewById(R.id.settings_button)
-            // SwitchClickListener(6, adapter) written in place, as above: the footer's button
-            // shows every country.
-            (settingsButton as Button).setOnClickListener { view ->
-                ClickTracker.trackClick(view)
-                contentOnly = true
-                visibleCountries.clear()
-                visibleCountries.addAll(allCountries)
-                notifyDataSetChanged()
-            }
+            (settingsButton as Button).setOnClickListener(
+                SwitchClickListener(
+                    6,
+                    this@CountryItemAdapter
+                )
+            )
         }
     }
 
