@@ -20,11 +20,12 @@ fun <T : Activity> ActivityController<T>.shown(): T {
 }
 
 /**
- * Runs the main looper, its clock going on (frames, delays), until the condition holds or two
- * seconds have passed, while work on other threads (server replies, parsing) posts back.
+ * Runs the main looper, its clock going on (frames, delays), until the condition holds or [steps]
+ * steps of 50 ms (two seconds by default) have passed, while work on other threads (server
+ * replies, parsing) posts back.
  */
-fun waitFor(condition: () -> Boolean) {
-    repeat(40) {
+fun waitFor(steps: Int = 40, condition: () -> Boolean) {
+    repeat(steps) {
         if (condition()) return
         Thread.sleep(20)
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
