@@ -24,7 +24,9 @@ fun <T : Activity> ActivityController<T>.shown(): T {
  * steps of 50 ms (two seconds by default) have passed, while work on other threads (server
  * replies, parsing) posts back.
  */
-fun waitFor(steps: Int = 40, condition: () -> Boolean) {
+fun waitFor(condition: () -> Boolean) = waitFor(40, condition)
+
+fun waitFor(steps: Int, condition: () -> Boolean) {
     repeat(steps) {
         if (condition()) return
         Thread.sleep(20)
