@@ -1,9 +1,7 @@
 package com.alsabex.selfcare.v2.vouchers
 
 import analytics.VoucherAnalytics
-import android.app.Activity
 import android.content.ClipboardManager
-import android.content.Intent
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -31,7 +29,7 @@ import testsupport.MockBackend
 
 /**
  * Partner vouchers (U32): the detail shows the promo's three buttons (code to copy, link, mark as
- * used), the code button copies the code, and marking it used redeems it and reloads the list.
+ * used), and the code button copies the code (marking it used: VouchersTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class VoucherDetailTest {
@@ -68,27 +66,5 @@ class VoucherDetailTest {
         view.findViewById<View>(R.id.primary_button).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("CODE42", clipboard.primaryClip!!.getItemAt(0).text.toString())
-    }
-
-    @Test
-    fun markingItUsedAsksFirstThenRedeemsThePromoAndReloadsTheList() {
-        val (activity, view) = open()
-        backend.server.takeRequest()
-
-        view.findViewById<View>(R.id.tertiary_button).performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = activity.supportFragmentManager.fragments.first { it is VoucherDetailFragment }
-        val confirm = fragment.parentFragmentManager.findFragmentByTag("SphereDialogFragment")!!
-        assertEquals("p1", confirm.requireArguments().getString("promo_id"))
-
-        backend.server.enqueue(MockResponse().setBody(detail.replace("\"p1\",", "\"p1\", \"status\": \"used\",")))
-        backend.server.enqueue(MockResponse().setBody("""{"items": []}"""))
-        fragment.onActivityResult(301, Activity.RESULT_OK,
-            Intent().putExtra("x_base_bundle", Bundle().apply { putString("promo_id", "p1") }))
-        ShadowLooper.idleMainLooper()
-
-        val redeem = backend.server.takeRequest()
-        assertEquals("POST /raas/partner_promo/p1/redeem", "${redeem.method} ${redeem.path}")
-        assertEquals("/raas/partner_promo", backend.server.takeRequest().path)
     }
 }

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.vouchers
 import android.view.View
 import android.widget.TextView
 import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,7 +15,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U32: the vouchers link lists the partner promos; a tapped one opens its detail with its code. */
+/** U32: the vouchers link lists the partner promos; a tapped one opens its detail with its code; marking it used redeems it. */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
     @get:Rule
@@ -34,5 +35,11 @@ class VouchersTest {
         waitFor { "CODE42" in screen.texts() }
         assertTrue(screen.texts().contains("Free coffee at Bean"))
         backend.request("/raas/partner_promo/v1")
+
+        screen.findViewById<View>(R.id.tertiary_button).performClick()
+        waitFor { main.supportFragmentManager.fragments.any { it.tag == "SphereDialogFragment" } }
+        main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")!!.requireView()
+            .findViewById<View>(R.id.action_positive).performClick()
+        assertEquals("POST", backend.request("/raas/partner_promo/v1/redeem").method)
     }
 }
