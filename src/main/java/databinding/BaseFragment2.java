@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.v2.sphere.widget.SphereCardView;
 import com.kddi.kdla.jp.R;
@@ -35,6 +36,7 @@ public class BaseFragment2 extends ViewDataBinding {
         VIEW_IDS.put(R.id.card_alerts_button, 10);
         VIEW_IDS.put(R.id.manage_pin_button, 11);
         VIEW_IDS.put(R.id.change_password_button, 12);
+        VIEW_IDS.put(R.id.transactions_list, 13);
     }
 
     @NonNull
@@ -73,10 +75,13 @@ public class BaseFragment2 extends ViewDataBinding {
     @NonNull
     public final Button changePasswordButton;
 
+    @NonNull
+    public final RecyclerView transactionsList;
+
     private long dirtyFlags = -1L;
 
     public BaseFragment2(@Nullable DataBindingComponent component, @NonNull View root) {
-        Object[] views = mapBindings(component, root, 13, null, VIEW_IDS);
+        Object[] views = mapBindings(component, root, 14, null, VIEW_IDS);
         super(component, root, 0);
         this.titleText = (TextView) views[1];
         this.balanceText = (TextView) views[2];
@@ -90,6 +95,7 @@ public class BaseFragment2 extends ViewDataBinding {
         this.cardAlertsButton = (Button) views[10];
         this.managePinButton = (Button) views[11];
         this.changePasswordButton = (Button) views[12];
+        this.transactionsList = (RecyclerView) views[13];
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

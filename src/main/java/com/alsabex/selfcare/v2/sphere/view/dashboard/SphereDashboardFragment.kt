@@ -28,6 +28,10 @@ import databinding.BaseFragment2
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionsViewModel
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionAdapter
 import app.progressanim.ClickDispatcher
 import jalvanix.CardTopupTracker
 import jalvanix.TransactionTracker
@@ -48,6 +52,8 @@ class SphereDashboardFragment : BaseFragment() {
     @get:JvmName("trackerDelegate") // getTracker() is the screen's own
     val tracker: CardTopupTracker by inject()
     private val cardTracker: TransactionTracker by inject()
+    /** The sheet's transactions list. */
+    val transactionsViewModel: SphereTransactionsViewModel by viewModel()
     @JvmField
     var host: FragmentFactory? = null
 
@@ -170,6 +176,15 @@ class SphereDashboardFragment : BaseFragment() {
                 getTracker().trackViewDashboard(CardType.VIRTUAL)
             }
         })
+        // A tapped transaction opens its detail over the dashboard.
+        transactionsViewModel.transactions.observe(viewLifecycleOwner, Observer {
+            binding.transactionsList.adapter = TransactionAdapter(it) { transaction, _ ->
+                host?.createFragmentForAddingToStack("SphereTransactionDetailFragment", SphereTransactionDetailFragment().apply {
+                    arguments = Bundle().apply { putParcelable("x-transaction", transaction); putString("x-type", selectedCardType?.key) }
+                })
+            }
+        })
+        if (transactionsViewModel.transactions.value == null) transactionsViewModel.load()
         binding.currencyCodeText.setOnClickListener(ActionClickListener(15, this))
         bindCardActionButton()
         binding.topUpButton.setOnClickListener(DispatchClickListener(16, this))
