@@ -32,6 +32,8 @@ class UrlGenerator {
                         .replace("https://", "")
                         .replace("http://", "")
                         .replace("/", "")
+                        // the server setting may name a port; the port is set below
+                        .substringBefore(':')
                 )
                 .port(AppConfig.sessionTimeout)
                 .addPathSegments(pathSegments)

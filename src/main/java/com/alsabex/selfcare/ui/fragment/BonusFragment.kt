@@ -203,6 +203,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             if (resultState.isSuccess) {
                 viewHolder?.hideStatusViews()
                 bonusScreenData = data
+                data?.let { container?.bindData(it) }
                 // Stopping the spinner and binding the active bonus card wait 400 ms after the
                 // content is shown.
                 val runnable = Runnable {

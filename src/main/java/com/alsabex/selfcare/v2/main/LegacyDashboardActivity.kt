@@ -52,6 +52,7 @@ import com.alsabex.selfcare.v2.campaignevents.view.CampaignEventsFragment
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
+import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
@@ -229,6 +230,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2009 -> PortInFragment()
             2014 -> EarlyUpgradeFragment()
             2023 -> NetworkDiagnosisFragment()
+            2037 -> ActiveBonusesFragment()
             2038 -> CirclesFirstFragment()
             2043 -> InsuranceProductFragment()
             FragmentFactory.FRAGMENT_INSURANCE_EMAIL -> InsuredDetailsFragment()
