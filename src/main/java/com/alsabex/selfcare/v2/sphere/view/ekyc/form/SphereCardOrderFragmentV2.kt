@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import com.alsabex.api.retrofit.exception.GeneralServiceException
+import com.alsabex.selfcare.discover.landing.DispatchingClickListener
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.applyTextStyles
 import com.alsabex.selfcare.util.bindRequiredFieldWatcher
@@ -190,6 +191,8 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
                     deliverySlot = viewModel.deliverySlot,
                     email = binding.emailEditText.text.toString()
                 )
+                // The order is placed from the host's next steps (order confirmation, loader).
+                DispatchingClickListener(15, this).onClick(it)
             }
         }
 
@@ -260,7 +263,8 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         viewModel.consentLiveData.observe(viewLifecycleOwner) { consent ->
             binding.conformationCheckBox.isChecked = consent == true
         }
-        binding.conformationCheckBox.setOnCheckedChangeListener { _, _ ->
+        binding.conformationCheckBox.setOnCheckedChangeListener { box, checked ->
+            CheckedChangeListener(0, this).onCheckedChanged(box, checked)
             viewModel.validateForm()
         }
 
@@ -319,6 +323,8 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         // This runs once every observer and listener is attached, so the initial button state
         // reflects values the view model already holds.
         viewModel.validateForm()
+        // The form's data (pre-hook: user, delivery slots, reasons; countries) loads as the screen opens.
+        viewModel.refresh(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -323,7 +323,7 @@ class SphereCardOrderViewModelV2(
     }
   }
 
-  /** Places the order with what the form holds: the addresses, the delivery reason and slot, the e-mail. */
+  /** Keeps what the form holds for the order: the addresses, the delivery reason and slot, the e-mail. */
   fun submitOrder(
     address: Address?,
     billingAddress: Address?,
@@ -337,8 +337,6 @@ class SphereCardOrderViewModelV2(
     deliveryReasonLiveData.value = selectedDeliveryReason
     emailLiveData.value = email
     userLiveData.value?.email = email
-    actionStatus = ActionStatus.ordering
-    refresh()
   }
 
   enum class ActionStatus {
