@@ -93,7 +93,7 @@ class SphereDashboardFragment : BaseFragment() {
         get() = homeViewModel.cardLiveData.value?.type
 
     fun bindCardActionButton() {
-        binding.cvvButton.setOnClickListener(ViewClickHandler(14, this))
+        binding.cvvButton.setOnClickListener(ScreenClickListener(14, this))
         binding.cvvButton.isClickable = true
     }
 
@@ -236,7 +236,7 @@ class SphereDashboardFragment : BaseFragment() {
 
         binding.cardLayout.apply {
 
-            activateCardButton.setOnClickListener(ScreenClickListener(11, this@SphereDashboardFragment))
+            activateCardButton.setOnClickListener(ViewClickHandler(11, this@SphereDashboardFragment))
         }
 
     }
