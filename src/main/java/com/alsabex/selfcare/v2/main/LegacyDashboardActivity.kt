@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventActivity
+import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
@@ -230,6 +231,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2014 -> EarlyUpgradeFragment()
             2023 -> NetworkDiagnosisFragment()
             2038 -> CirclesFirstFragment()
+            // The referral broadcast: the contacts the referral screen synced, to pick and send to.
+            2041 -> ContactBroadcastFragment.newInstance(bundle)
             2043 -> InsuranceProductFragment()
             FragmentFactory.FRAGMENT_INSURANCE_EMAIL -> InsuredDetailsFragment()
             2046 -> InsuranceDeclarationFragment()
