@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventActivity
+import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventLikedFragment
@@ -52,6 +53,7 @@ import com.alsabex.selfcare.v2.campaignevents.view.CampaignEventsFragment
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
 import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
+import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
 import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
@@ -229,7 +231,10 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2009 -> PortInFragment()
             2014 -> EarlyUpgradeFragment()
             2023 -> NetworkDiagnosisFragment()
+            2037 -> ActiveBonusesFragment()
             2038 -> CirclesFirstFragment()
+            // The referral broadcast: the contacts the referral screen synced, to pick and send to.
+            2041 -> ContactBroadcastFragment.newInstance(bundle)
             2043 -> InsuranceProductFragment()
             FragmentFactory.FRAGMENT_INSURANCE_EMAIL -> InsuredDetailsFragment()
             2046 -> InsuranceDeclarationFragment()
