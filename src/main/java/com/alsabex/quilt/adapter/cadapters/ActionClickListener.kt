@@ -33,11 +33,11 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
         // ClassCastException only when the view is clicked.
         when (actionId) {
             0 -> {
-                val d = target as AddonTileDelegate
+                val d = target as ActionDispatcher
                 // A null Action is allowed and is passed on to handleAction.
                 val action = argument as Action?
                 ClickTracker.trackClick(view)
-                d.delegate.handleAction(action)
+                d.repository.handleAction(action)
             }
             1 -> {
                 val onActionItemClicked = target as (Int, Int) -> Unit

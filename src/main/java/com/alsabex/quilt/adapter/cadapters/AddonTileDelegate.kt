@@ -19,7 +19,8 @@ import views.setVisibleOrGone
 /**
  * Renders AddonTile items and loads their images through the repository's glideManager.
  */
-class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
+class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate(), ActionDispatcher {
+    override val repository get() = delegate
     override fun getLayoutId() = R.layout.quilt_comp_addon_tile
 
     override fun matchesItem(item: Any): Boolean {

@@ -10,11 +10,11 @@ import delegates.ComponentHolder
 import api.model.home.TitleActionPanel
 import app.quilt.QuiltRepository
 import ui.viewbinding.FrameButtonAltBinding
-import tracking.ClickTracker
 
 class SecondaryDestructiveButtonDelegate(
     val delegate: QuiltRepository
-) : ComponentDelegate() {
+) : ComponentDelegate(), ActionDispatcher {
+    override val repository get() = delegate
 
     override fun getLayoutId(): Int {
         return R.layout.layout_quilt_component_tile_button_secondary_destructive
@@ -39,11 +39,7 @@ class SecondaryDestructiveButtonDelegate(
             }
         }
         val binding = bindingHolder.binding as FrameButtonAltBinding
-        // The one branch of the merged ActionClickListener that this button takes.
-        binding.button.setOnClickListener { view ->
-            ClickTracker.trackClick(view)
-            delegate.handleAction(action)
-        }
+        binding.button.setOnClickListener(ActionClickListener(this, 0, action))
         val panelData = panel.data
         // With no data, the button's existing text is left unchanged.
         if (panelData != null) {

@@ -11,12 +11,12 @@ import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.FrameButtonBinding
 import app.quilt.QuiltRepository
 import api.model.home.ActionCard
-import tracking.ClickTracker
 
 /**
  * Renders an ActionCard as a single button whose text is the action's title.
  */
-class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
+class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDelegate(), ActionDispatcher {
+    override val repository get() = delegate
     override fun getLayoutId(): Int =
         R.layout.quilt_comp_tile_button
 
@@ -29,11 +29,8 @@ class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDele
         binding.button.apply {
             // A null action gives the button no text, but it still gets a click listener.
             text = item.data?.title
-            // The one branch of the merged ActionClickListener that this tile takes.
-            setOnClickListener { view ->
-                ClickTracker.trackClick(view)
-                delegate.handleAction(item.action)
-            }
+            // The card's action, as the listener's case 0 reads it (the code handed it the card).
+            setOnClickListener(ActionClickListener(this@TileButtonDelegate, 0, item.action))
         }
     }
 

@@ -3,9 +3,11 @@ package com.alsabex.quilt.adapter.cadapters
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.preference.PreferenceDataStore
+import api.model.home.ActionCard
 import api.model.home.IconCard
 import api.model.home.TileIconCardComponent
 import api.model.home.TileImageComponent2
+import api.model.home.TitleActionPanel
 import api.model.home.TitleIconCard
 import api.model.home.ToggleHelpCard
 import com.alsabex.quilt.adapter.QuiltAdapter
@@ -37,7 +39,7 @@ class QuiltTileClicksTest {
                 .create(QuiltNetworkSource::class.java)), CacheQuiltRepo(Gson())),
             object : PreferenceDataStore() {}, Glide.with(context), Gson())
         val adapter = QuiltAdapter(CreditCardTileDelegate(quilt), TileImageDelegate(quilt), SeeMoreButtonDelegate(quilt),
-            ToggleRightHelpDelegate(quilt), ImageActionRightDelegate(quilt))
+            ToggleRightHelpDelegate(quilt), ImageActionRightDelegate(quilt), SecondaryDestructiveButtonDelegate(quilt), TileButtonDelegate(quilt))
         fun action(link: String) = """"action":{"type":"deeplink","data":{"deeplink":{"link":"$link"}}}"""
         val gson = Gson()
         adapter.setItems(listOf(
@@ -45,13 +47,15 @@ class QuiltTileClicksTest {
             gson.fromJson("""{"data":{"image_url":"http://localhost/i.png"},${action("image")}}""", TileImageComponent2::class.java),
             gson.fromJson("""{"data":{"title":"See more"},${action("more")}}""", TitleIconCard::class.java),
             gson.fromJson("""{"data":{"desc":"d","help":{"helpText":"Help",${action("help")}},"toggle":{}}}""", ToggleHelpCard::class.java),
-            gson.fromJson("""{"data":{},${action("icon")}}""", IconCard::class.java)))
+            gson.fromJson("""{"data":{},${action("icon")}}""", IconCard::class.java),
+            gson.fromJson("""{"data":{"title":"Remove"},${action("panel")}}""", TitleActionPanel::class.java),
+            gson.fromJson("""{"data":{"title":"Go"},${action("button")}}""", ActionCard::class.java)))
         val taken = quilt.observeActions().test()
         val parent = FrameLayout(ContextThemeWrapper(context, R.style.AppTheme))
         (0 until adapter.itemCount).forEach { position ->
             val holder = adapter.createViewHolder(parent, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
             holder.itemView.allViews().first { it.hasOnClickListeners() }.performClick()
         }
-        assertEquals(listOf("card", "image", "more", "help", "icon"), taken.values().map { it.data?.deepLink?.link })
+        assertEquals(listOf("card", "image", "more", "help", "icon", "panel", "button"), taken.values().map { it.data?.deepLink?.link })
     }
 }
