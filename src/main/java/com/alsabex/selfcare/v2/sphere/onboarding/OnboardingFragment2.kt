@@ -10,10 +10,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alsabex.selfcare.v2.sphere.onboarding.model.data.OnBoardingShape
+import com.alsabex.selfcare.v2.sphere.service.model.TutorialCard
+import com.kddi.kdla.jp.R
 
 /**
- * The card dashboard's tutorial: one step of [OnBoardingShape] at a time, from [defaultIndex]; the
- * last step's button reports RESULT_OK to the target fragment, which dismisses the dialog.
+ * The card dashboard's tutorial: one step at a time, from [defaultIndex]: the server's tutorial cards
+ * that the dashboard hands on under "tutorial_cards", else the steps of [OnBoardingShape]; the last
+ * step's button reports RESULT_OK to the target fragment, which dismisses the dialog.
  */
 class OnboardingFragment2 : DialogFragment() {
 
@@ -27,14 +30,23 @@ class OnboardingFragment2 : DialogFragment() {
         val title = TextView(inflater.context)
         val message = TextView(inflater.context)
         val button = Button(inflater.context)
+        @Suppress("DEPRECATION")
+        val cards = arguments?.getParcelableArrayList<TutorialCard>("tutorial_cards").orEmpty()
+        val count = if (cards.isEmpty()) OnBoardingShape.values().size else cards.size
         fun show() {
+            cards.getOrNull(index)?.let {
+                title.text = it.title
+                message.text = it.message
+                button.text = it.primaryButton?.title ?: getString(R.string.sphere_onboarding_got_it)
+                return
+            }
             val step = OnBoardingShape.values()[index]
             title.setText(step.titleRes)
             if (step.msgRes != 0) message.setText(step.msgRes) else message.text = null
             button.setText(step.btnTextRes)
         }
         button.setOnClickListener {
-            if (index < OnBoardingShape.values().size - 1) {
+            if (index < count - 1) {
                 index++
                 show()
             } else {

@@ -142,7 +142,8 @@ class SphereEkycFragment : MVVMBaseFragmentV2() {
       SphereCardOrderFragmentV2.hashCode() -> {
         if (resultCode == Activity.RESULT_OK) {
           val orderConfirmationFragment = SphereOrderConfirmationFragment()
-          orderConfirmationFragment.arguments = null
+          // A bundle for the tutorial cards that the screen keeps from the products' features.
+          orderConfirmationFragment.arguments = Bundle()
 
           childFragmentManager.removeOnBackStackChangedListener(backStackListener)
           sectionView?.postSegmentUpdate(4)

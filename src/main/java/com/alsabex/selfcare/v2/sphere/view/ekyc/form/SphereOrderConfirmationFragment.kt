@@ -14,6 +14,7 @@ import databinding.FragmentSphereOrderConfirmationBinding
 import app.feature.intro.SphereIntroAdapter
 import app.ui.FragmentFactory
 import com.alsabex.commonui.fragments.onboarding.ActionClickListener
+import com.alsabex.selfcare.discover.movies.ChangeObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import jalvanix.LoadingController
@@ -59,11 +60,8 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         binding.close.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         // Tied to the view lifecycle, so the observer is dropped with the view and is not
-        // duplicated when the view is recreated.
-        homeViewModel.productFeaturesLiveData.observe(viewLifecycleOwner) {
-            adapter.items = it?.productFeatures.orEmpty()
-            adapter.notifyDataSetChanged()
-        }
+        // duplicated when the view is recreated. It lists the features and keeps the tutorial cards.
+        homeViewModel.productFeaturesLiveData.observe(viewLifecycleOwner, ChangeObserver(7, this))
         // Read once rather than observed. If the dashboard is not loaded or has no "passport"
         // product, null is formatted into the button text.
         val passportPrice = homeViewModel.dashboardLiveData.value?.getShopProducts()?.get("passport")?.price?.format(false)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import app.session2.UserInfo
+import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.sphere.widget.SpinnerErrorView
 import com.kddi.kdla.jp.R
 import org.junit.After
@@ -17,9 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
 import testsupport.allViews
 import testsupport.open
+import testsupport.texts
 import testsupport.waitFor
 
-/** U27: a user without the travel card orders it from the sphere link: picks a delivery slot the server offers, buys, and the order sent carries that slot. */
+/**
+ * U27: a user without the travel card orders it from the sphere link: picks a delivery slot the server offers, buys, and the
+ * order sent carries that slot; back on the card's dashboard, its intro shows the server's tutorial cards.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SphereCardOrderTest {
     @get:Rule val backend = Backend()
@@ -30,6 +35,8 @@ class SphereCardOrderTest {
     fun theDeliverySlotPickedOnTheCardOrderIsSentWithTheOrder() {
         backend.reply("/sphere/users/user-1/home", """{"account_status":"unavailable","products":{"sphere":{"id":"SPH001"},"passport":{"id":"PSP001"}},
             "data":{"sphere_enabled":false}}""")
+        backend.reply("/sphere/users/user-1/products", """{"product_features":[],"tutorial_cards":[{"page_no":1,
+            "main_img_uris":{"type":"png","url":"https://img.test/1.png"},"title":"Pay abroad in one tap","message":"Top up first"}]}""")
         backend.reply("/shop/countries", """[{"code":"JP","name":"Japan"}]""")
         backend.reply("/shop/orders/prehook", """{"delivery_slots":[{"slot_id":7,"label":"Monday","time_slot":"9am-12pm"}],"user":{"name":"Ann Lee",
             "email":"ann@example.com","nationality":"JP","address":{"zipcode":"123456","address_line_1":"1 Main St","block":"10","unit":"01-02"}}}""")
@@ -57,5 +64,12 @@ class SphereCardOrderTest {
         assertTrue(backend.request("/shop/orders").body.readUtf8().contains("\"slot_id\":7"))
         waitFor { ekyc().findFragmentByTag("SphereCardConfirmationFragment") != null }
         assertNotNull(ekyc().findFragmentByTag("SphereCardConfirmationFragment"))
+
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"sphere_enabled":true}}""")
+        // The toolbar's back arrow, from the card's confirmation to its dashboard.
+        (main.supportFragmentManager.findFragmentByTag("SphereEkycFragment") as BaseFragment).navigateBack()
+        val intro = { main.supportFragmentManager.findFragmentByTag("SphereFragment")!!.childFragmentManager.findFragmentByTag("TutorialDialogFragment")?.view }
+        waitFor { intro() != null }
+        assertTrue(intro()!!.texts().contains("Pay abroad in one tap"))
     }
 }
