@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
 
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.quilt.adapter.cadapters.ClickActionListener4
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
@@ -22,6 +23,17 @@ class TransactionAdapter(
 
     class TransactionViewHolder(val binding: RowBinding) : RecyclerView.ViewHolder(binding.root)
 
+    /** A paged list's later pages show as they come; a row bound near its end asks for the next. */
+    private val pageCallback = object : PagedList.Callback() {
+        override fun onChanged(position: Int, count: Int) = notifyItemRangeChanged(position, count)
+        override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position, count)
+        override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position, count)
+    }
+
+    init {
+        (transactions as? PagedList<Transaction>)?.addWeakCallback(null, pageCallback)
+    }
+
     override fun getItemCount() = transactions.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -32,5 +44,6 @@ class TransactionAdapter(
         holder.binding.transaction = transaction
         holder.binding.root.text = transaction.merchant.name
         holder.itemView.setOnClickListener(ClickActionListener4(this, 8, holder))
+        (transactions as? PagedList<Transaction>)?.loadAround(position)
     }
 }
