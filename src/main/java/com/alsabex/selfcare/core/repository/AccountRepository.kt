@@ -41,6 +41,7 @@ class AccountRepository(val api: BonusApi) {
     }
 
     fun generalAddonGet() = api.generalAddonGet()
+        .map<Any> { org.json.JSONTokener(it.body()!!.string()).nextValue() }
         .compose(SingleSuccessResponseJsonArrayTransformer())
             .map {
                 // Every element of the array must be a JSONObject. Any other element throws
