@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alsabex.quilt.adapter.cadapters.ClickActionListener
+import com.alsabex.quilt.adapter.cadapters.ClickActionListener4
 import com.alsabex.selfcare.ui.referrals.BottomSheetKeyListener
 import com.alsabex.selfcare.ui.referrals.ShareBottomSheet
 import com.alsabex.selfcare.ui.referrals.SocialItem
@@ -65,7 +65,7 @@ class SocialSheetTask(val kind: Int, val first: Any?, val second: Any?, val thir
                     viewResId.findViewById<TextView>(R.id.contact_bottom_social_item_txt).text =
                         socialItemHolder.context.getString(item.nameResId)
                     // Only the image takes clicks. The label text is not clickable.
-                    socialItemImage.setOnClickListener(ClickActionListener(sheet, 3, item))
+                    socialItemImage.setOnClickListener(ClickActionListener4(sheet, 3, item))
                     socialItemHolder.addView(viewResId)
                 }
                 Unit

@@ -2,6 +2,8 @@ package com.alsabex.selfcare.ui.referrals
 
 import android.view.LayoutInflater
 import android.view.View
+import app.tasks2.MainThreadTask
+import app.tasks2.SocialSheetTask
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import logging.AppLogger
@@ -25,9 +27,7 @@ class ShareBottomSheet(
         this.contact = contact
         // The contact is stored even while the sheet is expanded. Only the posted step is skipped.
         if (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) return
-        rootView?.post {
-            // Run this on UI thread
-        }
+        rootView?.post(MainThreadTask(7, this))
     }
 
     fun initView(view: View, inflater: LayoutInflater) {
@@ -39,10 +39,7 @@ class ShareBottomSheet(
             // Posted so the lookup runs after the view is laid out, because
             // BottomSheetBehavior.from throws when the view's layout params carry no such
             // behaviour. Until the post runs, bottomSheet stays null.
-            view.post {
-                bottomSheet = BottomSheetBehavior.from(view)
-                view.setOnKeyListener(BottomSheetKeyListener(this))
-            }
+            view.post(SocialSheetTask(1, this, view, inflater))
         } else {
             AppLogger.log("Bottom sheet was initialized already")
         }
