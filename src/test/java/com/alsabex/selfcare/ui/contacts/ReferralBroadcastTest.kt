@@ -11,6 +11,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.alsabex.selfcare.v2.main.MainActivity
 import testsupport.Backend
 import testsupport.allViews
 import testsupport.open
@@ -42,13 +45,13 @@ class ReferralBroadcastTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    @Test
-    fun thePickedContactIsSentTheReferral() {
+    /** Picks the one contact on the broadcast screen and sends; the server answers the send with [code]. */
+    private fun broadcastToThePickedContact(code: String): MainActivity {
         backend.reply("/raas/pages/referral_n_ranking", """{"description": "Invite friends",
             "referral_code_summary": {"is_editable": true, "referral_code": "AIKO10", "title": "Your code", "magic_link_button_title": "Share"},
             "referral_reward": {"title": "Get 5 GB", "subtitle": "per friend", "broadcast_button": {"title": "Invite"},
               "broadcast_all_enabled": true, "snackbar_details": {"title": "Each friend gets your code"}}}""")
-        backend.reply("/raas/actions/broadcast/sms", """{"success": true, "code": "REWARD_RECEIVED", "result": {"reward_title": "5 GB a friend"}}""")
+        backend.reply("/raas/actions/broadcast/sms", """{"success": true, "code": "$code", "result": {"reward_title": "5 GB a friend"}}""")
         Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         val main = backend.startMain()
@@ -61,8 +64,23 @@ class ReferralBroadcastTest {
         screen()!!.findViewById<View>(R.id.contact_broadcast_item_status).performClick()
         screen()!!.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.refer_text).actionView!!.performClick()
         assertEquals("""{"contacts":["+6591234567"]}""", backend.request("/raas/actions/broadcast/sms").body.readUtf8())
+        return main
+    }
+
+    @Test
+    fun thePickedContactIsSentTheReferral() {
+        val main = broadcastToThePickedContact("REWARD_RECEIVED")
         val result = { main.supportFragmentManager.findFragmentByTag("ReferralsBroadcastResultsDialog")?.view }
         waitFor { result()?.texts()?.contains("5 GB a friend") == true }
         assertTrue(result()!!.texts().contains("5 GB a friend"))
+    }
+
+    /** A result the dialog doesn't know shows the error dialog and leaves the broadcast screen. */
+    @Test
+    fun anUnknownResultShowsTheErrorAndLeaves() {
+        val main = broadcastToThePickedContact("REWARD_PENDING")
+        waitFor { main.supportFragmentManager.findFragmentByTag("ContactBroadcastFragment") == null }
+        assertNull(main.supportFragmentManager.findFragmentByTag("ContactBroadcastFragment"))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -153,6 +153,9 @@ class ReferralBroadcastDialogFragment(
         }
     }
 
-    /** Leaves this result as the back key would: the dialog closes, and its listener hears it. */
-    private fun addBackPress() = dismissAllowingStateLoss()
+    /**
+     * Leaves this result as the back key would: the dialog closes, and its listener hears it. Posted,
+     * as onStart runs inside the fragment manager's transaction, where the listener's back press throws.
+     */
+    private fun addBackPress() = view?.post { dismissAllowingStateLoss() }
 }
