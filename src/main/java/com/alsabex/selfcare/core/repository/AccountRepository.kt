@@ -95,7 +95,8 @@ class AccountRepository(val api: BonusApi) {
         androidx.datastore.preferences.protobuf.g_2.d(api.circlesTalkCreditPurchaseSet(addonId, action)).map { TalkCreditPurchaseSetMapper(it) }
 
     fun boostAddonGet(): Single<BoostAddonList> =
-        api.boostAddonGet().compose(SingleSuccessResponseJsonArrayTransformer()).map { BoostAddonGetMapper(it as JSONArray) }
+        api.boostAddonGet().map<Any> { org.json.JSONTokener(it.body()!!.string()).nextValue() }
+            .compose(SingleSuccessResponseJsonArrayTransformer()).map { BoostAddonGetMapper(it as JSONArray) }
 
     fun boostPurchaseSetApi(params: Map<String, String>): Single<PopupWithDefaultResponse> =
         androidx.datastore.preferences.protobuf.g_2.d(api.boostPurchaseSet(params)).map { BoostPurchaseSetMapper(it) }
