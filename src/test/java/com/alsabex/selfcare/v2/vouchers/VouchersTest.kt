@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.vouchers
 
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
 import com.kddi.kdla.jp.R
@@ -15,7 +16,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U32: the vouchers link lists the partner promos; a tapped one opens its detail with its code; marking it used redeems it. */
+/** U32: the vouchers link lists the partner promos; a tapped one opens its detail, whose code button copies its code; marking it used redeems it. */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
     @get:Rule
@@ -35,6 +36,8 @@ class VouchersTest {
         waitFor { "CODE42" in screen.texts() }
         assertTrue(screen.texts().contains("Free coffee at Bean"))
         backend.request("/raas/partner_promo/v1")
+        screen.findViewById<View>(R.id.primary_button).performClick()
+        assertEquals("CODE42", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
 
         screen.findViewById<View>(R.id.tertiary_button).performClick()
         waitFor { main.supportFragmentManager.fragments.any { it.tag == "SphereDialogFragment" } }
