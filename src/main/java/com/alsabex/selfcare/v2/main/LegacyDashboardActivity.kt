@@ -92,7 +92,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhys
 import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectCountryFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
-import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereRedeliveryFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
@@ -262,7 +262,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             12009 -> SphereSuccessActivationFragment()
             12012 -> SphereUnlockCardSuccessFragment()
             12016 -> SpherePinResetFragment()
-            12017 -> SphereCardOrderFragmentV2()
+            12017 -> SphereRedeliveryFragment()
             12018 -> SpherePassportFragment()
             12019 -> SphereActivatePassportFragment()
             12021 -> SpherePassportRebuyFragment()

@@ -193,7 +193,7 @@ class SphereDashboardFragment : BaseFragment() {
 
         binding.managePinButton.setOnClickListener(DispatchingClickListener(13, this))
 
-        binding.changePasswordButton.setOnClickListener(ClickDispatcher(14, this))
+        binding.changePasswordButton.setOnClickListener(netflix.ClickDispatcher(14, this)) // the redelivery (12017)
         return binding.root
     }
 
