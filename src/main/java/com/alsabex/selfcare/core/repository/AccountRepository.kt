@@ -20,6 +20,9 @@ import io.reactivex.Single
 import network.api.BonusApi
 import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
+import okhttp3.ResponseBody
+import retrofit2.Response
 import java.net.URLEncoder
 
 /**
@@ -40,8 +43,10 @@ class AccountRepository(val api: BonusApi) {
             .map { PopupResponse(it) }
     }
 
-    fun generalAddonGet() = api.generalAddonGet()
-        .map<Any> { org.json.JSONTokener(it.body()!!.string()).nextValue() }
+    /** The JSON value (object or array) that a response's body holds, for the array filter to read. */
+    private fun Single<Response<ResponseBody>>.json(): Single<Any> = map { JSONTokener(it.body()!!.string()).nextValue() }
+
+    fun generalAddonGet() = api.generalAddonGet().json()
         .compose(SingleSuccessResponseJsonArrayTransformer())
             .map {
                 // Every element of the array must be a JSONObject. Any other element throws
@@ -95,8 +100,7 @@ class AccountRepository(val api: BonusApi) {
         androidx.datastore.preferences.protobuf.g_2.d(api.circlesTalkCreditPurchaseSet(addonId, action)).map { TalkCreditPurchaseSetMapper(it) }
 
     fun boostAddonGet(): Single<BoostAddonList> =
-        api.boostAddonGet().map<Any> { org.json.JSONTokener(it.body()!!.string()).nextValue() }
-            .compose(SingleSuccessResponseJsonArrayTransformer()).map { BoostAddonGetMapper(it as JSONArray) }
+        api.boostAddonGet().json().compose(SingleSuccessResponseJsonArrayTransformer()).map { BoostAddonGetMapper(it as JSONArray) }
 
     fun boostPurchaseSetApi(params: Map<String, String>): Single<PopupWithDefaultResponse> =
         androidx.datastore.preferences.protobuf.g_2.d(api.boostPurchaseSet(params)).map { BoostPurchaseSetMapper(it) }
@@ -118,7 +122,7 @@ class AccountRepository(val api: BonusApi) {
 
     @Suppress("UNCHECKED_CAST")
     fun customizeAddonsGetApi(): Single<List<GeneralAddonModel>> =
-        api.generalAddonGet().map { org.json.JSONTokener(it.body()!!.string()).nextValue() }.compose(SingleSuccessResponseJsonArrayTransformer()).map { GeneralAddonGetMapper(it as JSONArray) as List<GeneralAddonModel> }
+        api.generalAddonGet().json().compose(SingleSuccessResponseJsonArrayTransformer()).map { GeneralAddonGetMapper(it as JSONArray) as List<GeneralAddonModel> }
 
     fun extraDataAddonsGetApi(): Single<AddonTileHandler> =
         androidx.datastore.preferences.protobuf.g_2.d(api.extraDataAddonsGet()).map { ExtraDataAddonsGetMapper(it) }
