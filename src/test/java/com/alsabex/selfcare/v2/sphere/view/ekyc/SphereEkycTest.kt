@@ -29,12 +29,12 @@ class SphereEkycTest {
         main.open("selfcare://sphere")
         val ekyc = { main.supportFragmentManager.findFragmentByTag("SphereEkycFragment") }
         val step = { tag: String -> ekyc()?.childFragmentManager?.findFragmentByTag(tag)?.view }
-        repeat(5) { waitFor { step("SphereEmailVerificationFragment") != null } } // the server's replies, under load
+        waitFor(200) { step("SphereEmailVerificationFragment") != null } // the server's replies, under load
 
         step("SphereEmailVerificationFragment")!!.findViewById<EditText>(R.id.email_edit_text).setText("me@example.com")
         step("SphereEmailVerificationFragment")!!.findViewById<View>(R.id.verify_email).performClick()
         assertTrue(backend.request("/users/auth/otp/send").body.readUtf8().contains("me@example.com"))
-        repeat(5) { waitFor { step("SphereCardOrderFragmentV2") != null } }
+        waitFor(200) { step("SphereCardOrderFragmentV2") != null }
         assertTrue(step("SphereCardOrderFragmentV2") != null)
     }
 }
