@@ -111,6 +111,13 @@ import com.alsabex.selfcare.v2.vouchers.view.VoucherDetailFragment
 import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
+import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
+import com.alsabex.selfcare.v2.insurance.view.OrderCancelSuccessFragment
+import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
+import com.alsabex.selfcare.ui.fragment.SupportSearchFragment
+import com.alsabex.selfcare.ui.fragment.TicketsFragment
+import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.kddi.kdla.jp.R
 import app.ui.FragmentContainer
 import app.ui.ScreenHost
@@ -229,6 +236,9 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2007 -> BonusFragment()
             2008 -> LeaderboardFragment2()
             2009 -> PortInFragment()
+            2010 -> SendEmailTicketFragment()
+            2011 -> SupportSearchFragment()
+            2012, 2028 -> TicketsFragment()
             2014 -> EarlyUpgradeFragment()
             2023 -> NetworkDiagnosisFragment()
             2037 -> ActiveBonusesFragment()
@@ -251,7 +261,9 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             3023 -> MarketingSettingsFragment()
             5003 -> CountryFragment()
             5004 -> RatesFragment()
+            5005 -> SpeedTestFragment()
             8500 -> _5gDashboardFragment()
+            8888 -> BaseQuiltFragment.QuiltPageFragment()
             10008 -> NCLEventDiscoverFragment()
             12000 -> SphereFragment()
             // The wallet's screens, as its own screens open them (host.openScreen(code, ...)).
@@ -289,6 +301,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             17001 -> CirclesInfiniteDeactivateFragment()
             17002 -> SubscriptionBillFragment()
             17005 -> UnlimitedRollOverFragment()
+            17006 -> UnlimitedRollOverDeactiveFragment()
             17007 -> DreamPlanFragment()
             // The deep link "webview": its page in the in-app web view, with the session when asked.
             18001 -> {
@@ -300,12 +313,14 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             19001 -> VoucherDetailFragment()
             20001 -> ContactUsFragment()
             20002 -> CategoriesFragment()
+            30001 -> NpsLithoFragment()
             30003 -> UsageLogsFragment()
             40001 -> PlanRenewalFragment()
             40003, 40004 -> PlanRenewalOrderFragment()
             50001 -> InsuranceHomeFragment()
             50002 -> InsuranceBuyFragment()
             50007 -> OrderCancelFragment()
+            50008 -> OrderCancelSuccessFragment()
             50010 -> InsuranceV2Fragment()
             60000 -> SecondarySimHomeFragment()
             60001 -> SecondarySimOrderFragment()
