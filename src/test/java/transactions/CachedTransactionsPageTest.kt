@@ -13,9 +13,8 @@ import testsupport.Backend
 
 /**
  * B05: a transactions page is asked for with the cursor and size that its cached source holds, and
- * a source that holds none of them asks with neither. Nothing builds the paged list this source
- * feeds (TransactionsDataSourceFactory is created nowhere), so it runs from the app's own API and
- * session, as the paging source calls it.
+ * a source that holds none of them asks with neither, from the app's own API and session, as the
+ * paging source calls it (the wallet's list, SphereTransactionsNextPageTest, runs the same source).
  */
 @RunWith(RobolectricTestRunner::class)
 class CachedTransactionsPageTest {

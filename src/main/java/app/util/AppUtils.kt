@@ -69,11 +69,13 @@ import com.alsabex.quilt.adapter.cadapters.UserGridDelegate
 import com.alsabex.quilt.adapter.cadapters.UserRoamingCardDelegate
 import com.alsabex.quilt.adapter.cadapters.UserRoamingCardUsageComponentAdapter
 import com.alsabex.quilt.adapter.wadapters.AddonExpandableWidgetAdapter
+import com.alsabex.quilt.adapter.wadapters.BannerWidgetAdapter
 import com.alsabex.quilt.adapter.wadapters.CarouselDelegate
 import com.alsabex.quilt.adapter.wadapters.CarouselMediumListDelegate
 import com.alsabex.quilt.adapter.wadapters.GridMaxFourDelegate
 import com.alsabex.quilt.adapter.wadapters.GridMaxTwoDelegate
 import com.alsabex.quilt.adapter.wadapters.GridMaxTwoExpandableWidgetAdapter
+import com.alsabex.quilt.adapter.wadapters.GridWidgetAdapter
 import com.alsabex.quilt.adapter.wadapters.ListDelegate
 import com.alsabex.quilt.adapter.wadapters.PaddedCarouselDelegate
 import com.alsabex.quilt.adapter.wadapters.SectionExpanderListener
@@ -142,15 +144,17 @@ class AppUtils : PaymentAction {
         @JvmStatic
         fun createWadapterSet(viewModel: QuiltRepository): NestedAdapter {
             return NestedAdapter(
-                AddonExpandableWidgetAdapter(viewModel),
+                GridWidgetAdapter(viewModel),
                 GridMaxTwoExpandableWidgetAdapter(viewModel),
                 GridMaxFourDelegate(viewModel),
                 GridMaxTwoDelegate(viewModel),
                 PaddedCarouselDelegate(viewModel),
                 CarouselDelegate(viewModel),
                 ListDelegate(viewModel),
-                CarouselMediumListDelegate(viewModel),
+                BannerWidgetAdapter(viewModel),
                 com.alsabex.quilt.adapter.wadapters.NotificationBannerDelegate(viewModel),
+                AddonExpandableWidgetAdapter(viewModel),
+                CarouselMediumListDelegate(viewModel),
             )
         }
 

@@ -112,6 +112,7 @@ import com.alsabex.selfcare.v2.vouchers.view.VouchersFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
+import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
 import com.alsabex.selfcare.unlimiteddata.rollover.view.UnlimitedRollOverDeactiveFragment
 import com.alsabex.selfcare.v2.insurance.view.OrderCancelSuccessFragment
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
@@ -259,6 +260,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             3015, 3017 -> RoamingUpdateFragment()
             3022 -> SoftwareLicenseFragment()
             3023 -> MarketingSettingsFragment()
+            // The plan usage is a bottom sheet over the current screen, under the router's tag.
+            3201 -> {
+                PlanUsageBottomSheetFragment.newInstance(bundle).show(supportFragmentManager, "PlanUsageBottomSheetFragment")
+                return null
+            }
             5003 -> CountryFragment()
             5004 -> RatesFragment()
             5005 -> SpeedTestFragment()

@@ -25,7 +25,7 @@ class PushNotificationsTest {
     fun aDataPushIsRelayedAndShownInTheStatusBar() {
         val app = RuntimeEnvironment.getApplication() as AmApplication
         CredentialsPreferences(app).putBoolean("registered", true)
-        val data = mapOf("mime_type" to "bonus_data", "title" to "Bonus data", "text" to "1 GB was added")
+        val data = mapOf("mime_type" to "plan_data_changed", "title" to "Plan updated", "text" to "Your plan now has 20 GB")
 
         Robolectric.buildService(FcmListenerService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(data).build())
@@ -36,8 +36,8 @@ class PushNotificationsTest {
         val work = Intent().apply { data.forEach { (key, value) -> putExtra(key, value) } }
         Robolectric.buildService(GcmIntentService::class.java).create().get().e(work)
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Bonus data", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
-        assertEquals("1 GB was added", shown.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertEquals("Plan updated", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Your plan now has 20 GB", shown.extras.getString(NotificationCompat.EXTRA_TEXT))
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.alsabex.selfcare.v2.dialogs
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,5 +40,27 @@ class ProductPopupTest {
         popup.binding.dialogCta.let { it.onSwipeListener!!.onSwipe(it) }
         val sent = backend.sent.let { waitFor { it.any { r -> r.path!!.endsWith("boost/purchase/set") } }; it.first { r -> r.path!!.endsWith("boost/purchase/set") } }
         assertTrue(sent.body.readUtf8().contains("id=b1"))
+    }
+
+    @Test
+    fun theDiscountOfferIsBoughtFromItsPopup() {
+        backend.reply("/quilt/page/dashboard", """{"widgets": [{"type": "list", "components": [{"type": "tile-button",
+            "data": {"title": "An offer for you"}, "action": {"type": "product_purchase_popup",
+            "data": {"product_purchase_popup": {"request_meta": "offer-7"}}}}]}], "page_widgets": []}""")
+        backend.reply("/promotions/details", """{"discount_addon": {"id": "d1", "popup_title": "5GB at half price",
+            "popup_button": {"title": "Buy for $3"}}}""")
+        backend.reply("/addon/buy/set", """{"status": 0, "result": {"popup": {"title": "Offer added"}}}""")
+        val main = backend.startMain()
+        val home = main.window.decorView
+        waitFor { "An offer for you" in home.texts() }
+        val card = home.allViews().first { it is TextView && it.text == "An offer for you" }
+        generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(backend.request("/promotions/details").body.readUtf8().contains("request_meta=offer-7"))
+        val offer = main.supportFragmentManager.findFragmentByTag("DiscountAddonDialog") as DialogFragment
+        waitFor { "5GB at half price" in offer.requireView().texts() }
+
+        offer.requireView().findViewById<View>(R.id.tvBtn).performClick()
+        val sent = backend.request("/addon/buy/set").body.readUtf8()
+        assertTrue(sent, sent.contains("id=d1") && sent.contains("request_meta=offer-7"))
     }
 }

@@ -58,7 +58,7 @@ class CirclesInfiniteViewModel(
     val subscriptionDateItem: ObservableField<SubscriptionBillFormPayload.Item> = ObservableField()
 
     val pendingState = MutableLiveData<PendingStateResponse>()
-    val flagState = MutableLiveData<Boolean>()
+    val flagState = MutableLiveData(false)
 
     init {
         // The lazy delegate is read on the next line, so the remote config is fetched during

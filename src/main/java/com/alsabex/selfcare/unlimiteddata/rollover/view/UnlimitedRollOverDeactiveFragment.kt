@@ -24,6 +24,7 @@ import com.alsabex.selfcare.unlimiteddata.rollover.viewmodel.UnlimitedDataRollOv
 import com.google.android.material.textfield.TextInputEditText
 import com.kddi.kdla.jp.R
 import com.alsabex.selfcare.discover.movies.FragmentEventObserver
+import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import dialog.SphereDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.binding.RollOverBinding
@@ -188,7 +189,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
         // missing.
         val terms: RecyclerView = view.findViewById(R.id.terms)
         val tvTermsConditions: TextView = view.findViewById(R.id.tv_circles_infinite_deactivate)
-        // POPUP_INFO is optional. Without it, tapping the terms link does nothing.
+        // POPUP_INFO is optional. Without it, tapping deactivate does nothing.
         popupInfo =
             arguments?.getSerializable("POPUP_INFO") as UnlimitedDataRollOverResponse.PopupInfo?
         val content: MutableList<String> =
@@ -207,7 +208,7 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
         }
 
         viewModel.loadFailed.observe(viewLifecycleOwner) {
-            // The terms link is enabled only while loadFailed is true.
+            // Deactivate is enabled only while every question is ticked.
             tvTermsConditions.isEnabled = it
         }
 
@@ -215,7 +216,8 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
             showInfoDialog(this, message = message)
         }
 
-        tvTermsConditions.setOnClickListener { onClick(it) }
+        // Deactivate: the feedback checked, then the confirm sheet that unsubscribes.
+        tvTermsConditions.setOnClickListener(DispatchClickListener(10, this))
 
         // Pan mode keeps the feedback field in view when the keyboard opens, without resizing the
         // layout.
@@ -232,12 +234,6 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
             ViewIdentifierType.unlimitedDataRollover,
             null, null
         )
-    }
-
-    private fun onClick(view: View) {
-        popupInfo?.formTcLink?.let { link ->
-            listener?.onNavigate(link, null)
-        }
     }
 
     /** The error popup of a failed deactivation (FragmentEventObserver case 8). */

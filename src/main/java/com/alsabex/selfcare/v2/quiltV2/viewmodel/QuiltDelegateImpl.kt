@@ -44,23 +44,23 @@ class QuiltDelegateImpl(
         statusCodes.onComplete()
     }
 
-    /** isPrimary: the cached page may answer; else the page is fetched again. */
+    /** isPrimary: the page is fetched anew (a first load, a pull to refresh); else the cached page may answer. */
     override fun fetchQuilt(
         key: String,
         isPrimary: Boolean,
         params: Map<String, String>,
         data: Map<String, String>
-    ): Observable<QuiltResult> = repo.getWidgets(key, !isPrimary, params, data).map(::toResult)
+    ): Observable<QuiltResult> = repo.getWidgets(key, isPrimary, params, data).map(::toResult)
 
     override fun fetchQuiltStatus(key: String, useCache: Boolean): Observable<QuiltResult> =
-        fetchQuilt(key, useCache, emptyMap(), emptyMap())
+        fetchQuilt(key, !useCache, emptyMap(), emptyMap())
 
     /** The page of the endpoint, fetched again with the params as its query. */
     override fun postQuiltRequest(
         endpoint: String,
         params: Map<String, String>,
         useJson: Boolean
-    ): Observable<QuiltResult> = fetchQuilt(endpoint, false, emptyMap(), params)
+    ): Observable<QuiltResult> = fetchQuilt(endpoint, true, emptyMap(), params)
 
     private fun toResult(response: QuiltResponseV2): QuiltResult {
         val errors = response.errors

@@ -32,7 +32,7 @@ class QuiltViewModel(private val quiltRepository: QuiltRepository) :
 
     fun scrollObservable(): Observable<Int> = scrollChanges
 
-    /** isPrimary: the page may come from the cache; else it is fetched again. */
+    /** isPrimary: the page is fetched anew (a first load, a pull to refresh); else it may come from the cache. */
     fun loadQuilt(path: String, isPrimary: Boolean) {
         isLoading.value = true
         disposables.add(

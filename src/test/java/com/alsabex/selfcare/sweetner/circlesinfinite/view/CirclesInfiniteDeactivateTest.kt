@@ -5,6 +5,7 @@ import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.kddi.kdla.jp.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,8 +35,9 @@ class CirclesInfiniteDeactivateTest {
         val screen = main.window.decorView
         assertTrue(screen.texts().containsAll(listOf("Sorry to see you go", "Deactivate XP")))
 
-        screen.allViews().filterIsInstance<CheckBox>().first { it.text.toString() == "I lose my perks" }.performClick()
         val deactivate = screen.findViewById<android.view.View>(R.id.tv_circles_infinite_deactivate)
+        assertFalse(deactivate.isEnabled)
+        screen.allViews().filterIsInstance<CheckBox>().first { it.text.toString() == "I lose my perks" }.performClick()
         assertTrue(deactivate.isEnabled)
         deactivate.performClick()
         val sent = backend.request("/account/general/update/set").body.readUtf8()
