@@ -18,14 +18,19 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The legacy telco data layer: its Retrofit APIs at the base server, its repositories, and the
+ * The legacy telco data layer: its Retrofit APIs at the legacy server, its repositories, and the
  * ApiService facade over them that the account screens call.
  */
 val legacyRepositoryModule = module {
-    factory { get<Retrofit>(named("base")).create(network.api.AddonApi::class.java) }
-    factory { get<Retrofit>(named("base")).create(BaseApiServiceI::class.java) }
-    factory { get<Retrofit>(named("base")).create(BaseApiServiceJ::class.java) }
-    factory { get<Retrofit>(named("base")).create(BaseApiServiceK::class.java) }
+    // The legacy services go through the client made for them, whose ResponseValidationInterceptor
+    // turns a server's error reply into the exception that carries its title and message.
+    factory(named("legacy")) {
+        get<Retrofit>(named("legacy_client_api_builder")).newBuilder().client(get(named("legacy_client"))).build()
+    }
+    factory { get<Retrofit>(named("legacy")).create(network.api.AddonApi::class.java) }
+    factory { get<Retrofit>(named("legacy")).create(BaseApiServiceI::class.java) }
+    factory { get<Retrofit>(named("legacy")).create(BaseApiServiceJ::class.java) }
+    factory { get<Retrofit>(named("legacy")).create(BaseApiServiceK::class.java) }
     single { VerificationTokenRepo(get()) }
     single { DataSourceHolder(get(), get()) }
     single { AccountRepository(get()) }

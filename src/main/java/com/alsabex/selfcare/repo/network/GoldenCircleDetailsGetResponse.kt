@@ -24,7 +24,7 @@ class GoldenCircleDetailsGetResponse : Serializable {
     private val description: String? = null
 
     @SerializedName("affectedAddonDetails")
-    private val affectedAddonDetails: List<AffectedAddon>? = null
+    val affectedAddonDetails: List<AffectedAddon>? = null
 
     @SerializedName("perks")
     private val perks: List<Any>? = null

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alsabex.api.model.account.GeneralAddonModel
+import com.alsabex.api.model.account.SubscribeAction
 import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.core.controller.internal.InternalLayerException
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.repo.network.GoldenCircleDetailsGetResponse
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -22,6 +25,7 @@ import org.koin.java.KoinJavaComponent
 import util.MessageFormat as SingleRetry
 import app.user.UserPreferences
 import kotlin.LazyThreadSafetyMode
+import menu2.ActionRunnable
 
 /**
  * Loads the Golden Circle screen and shows the purchase button only when there is an addon to buy.
@@ -49,10 +53,12 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
                     // The whole triple is cached, not just the details response.
                     CacheFiles.fileStore.writeCache(AmApplication.instance, goldenCircleDetails, "golden_circle.txt")
                     AppLogger.tag("GCircle").log(response.addonDetails.toString())
+                    binding.circlesFirstFragmentList.adapter = AffectedAddonsAdapter(this, response.affectedAddonDetails.orEmpty())
                     // With no addon, the button is hidden only for Golden Circle users. Otherwise
                     // its visibility stays as the layout sets it.
                     if (response.generalAddonModel != null) {
                         binding.circlesFirstFragmentPurchase.visibility = View.VISIBLE
+                        binding.circlesFirstFragmentPurchase.setOnClickListener { purchase(response.generalAddonModel) }
                     } else if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).isGoldenCircleUser) {
                         // Golden Circle is already unlocked, nothing left to purchase
                         binding.circlesFirstFragmentPurchase.visibility = View.GONE
@@ -63,6 +69,15 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
                 })
 
     }
+    /** Subscribes to the golden circle's add-on; its success dialog is ActionRunnable's branch 1. */
+    private fun purchase(addon: GeneralAddonModel) {
+        repositoryLazy.value.subscribeGeneralAddon(addon.id, SubscribeAction.subscribe.name)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ActionRunnable(this, 1, addon).run() },
+                        { e: Throwable -> showErrorDialog(-1, e as? InternalLayerException) })
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CirclesFirstFragmentBinding.inflate(inflater, container, false)
         binding.apply {

@@ -38,7 +38,7 @@ class MyReferralsFragment : BaseFragment() {
                 view.findViewById<TextView>(R.id.description).text = it.description
             }
             friends.removeAllViews()
-            page.referredFriendsDetails.forEach { friend ->
+            page.referredFriendsDetails.orEmpty().forEach { friend -> // absent while no friend has joined
                 val row = layoutInflater.inflate(R.layout.item_leader_list, friends, false)
                 row.findViewById<TextView>(R.id.leader_rank).text = friend.rank?.toString()
                 row.findViewById<TextView>(R.id.leader_name).text = friend.name

@@ -20,9 +20,9 @@ class BonusScreenTest {
 
     @Test
     fun theBonusLinkShowsTheBonuses() {
-        backend.reply("/account/usage/get", """{"data": {"basic": {"used": 1048576, "unit": "kb"}, "bonus": {"used": 1048576, "unit": "kb"}}}""")
-        backend.reply("/bonus/available/get", """{"birthday": {"list": [{"id": "b1", "product_kb": 3145728, "valid_until": "2030-01-31"}]}}""")
-        backend.reply("/bonus/history/get", """{"history": {"list": [{"id": "h1", "product_type": "promo", "product_kb": 2097152, "title": "Spring promo"}]}}""")
+        backend.reply("/v4/jp/ja/mobile/account/usage/get", """{"data": {"basic": {"used": 1048576, "unit": "kb"}, "bonus": {"used": 1048576, "unit": "kb"}}}""")
+        backend.reply("/v4/jp/ja/mobile/bonus/available/get", """{"birthday": {"list": [{"id": "b1", "product_kb": 3145728, "valid_until": "2030-01-31"}]}}""")
+        backend.reply("/v4/jp/ja/mobile/bonus/history/get", """{"history": {"list": [{"id": "h1", "product_type": "promo", "product_kb": 2097152, "title": "Spring promo"}]}}""")
         val main = backend.startMain()
         main.open("selfcare://bonus")
         val screen = main.findViewById<View>(R.id.root_container)

@@ -24,7 +24,7 @@ class VerifyIdentityTest {
 
     @Test
     fun aGuardedCardUpdateAsksForTheDateOfBirthFirst() {
-        backend.reply("/profile/birthday/verification/get", """{"dob_valid": true}""")
+        backend.reply("/v4/jp/ja/mobile/profile/birthday/verification/get", """{"dob_valid": true}""")
         val main = backend.startMain()
         SecurityDetailsPreferences(main).creditCard.persist(true)
         main.open("selfcare://settings-updatecreditcard")
@@ -36,7 +36,7 @@ class VerifyIdentityTest {
         assertEquals(UserDOBValidateDialog::class.java.name, asked.component!!.className)
         val dialog = Robolectric.buildActivity(UserDOBValidateDialog::class.java, asked).shown()
         dialog.findViewById<View>(R.id.done_button).performClick()
-        assertEquals("day=15&month=6&year=1987", backend.request("/profile/birthday/verification/get").requestUrl!!.query)
+        assertEquals("day=15&month=6&year=1987", backend.request("/v4/jp/ja/mobile/profile/birthday/verification/get").requestUrl!!.query)
         backend.request("/v4/jp/en/mobile/profile/creditcard/update")
     }
 }

@@ -20,7 +20,7 @@ class LeaderboardTest {
 
     @Test
     fun theLeaderboardLinkShowsTheRanks() {
-        backend.reply("/bonus/leaderboard/get", """{"leaderboard": {"list": [{"position": 1, "peopleCount": 1, "bonusDataGb": 5,
+        backend.reply("/v4/jp/ja/mobile/bonus/leaderboard/get", """{"leaderboard": {"list": [{"position": 1, "peopleCount": 1, "bonusDataGb": 5,
             "users": [{"nickname": "Aiko", "self": true}]}], "goldenCircle": [{"position": 1, "peopleCount": 1, "ticketsCount": 3,
             "users": [{"nickname": "Ren"}]}]}}""")
         val main = backend.startMain()

@@ -20,7 +20,7 @@ class PortInTest {
     fun thePortInLinkShowsThePendingPortIn() {
         backend.reply("/portin/get", """{"code":0,"result":{"status":"WAITING","porting_number":"91234567","country_code":"65",
             "donor_network":{"code":"ot","name":"OtherTel"}}}""")
-        backend.reply("/profile/details/get", """{"port_in":{"visible":true}}""")
+        backend.reply("/v4/jp/ja/mobile/profile/details/get", """{"port_in":{"visible":true}}""")
         val main = backend.startMain()
         // The port-in link opens the screen once the profile has offered port-in
         waitFor { UserPreferences(main).getBoolean2("port_in") }

@@ -23,7 +23,7 @@ class ViewProfileTest {
 
     @Test
     fun theProfileShowsTheServersDetailsAndAnEditedAddressIsSent() {
-        backend.reply("/profile/details/get", """{"first_name": "Hanako", "last_name": "Yamada",
+        backend.reply("/v4/jp/ja/mobile/profile/details/get", """{"first_name": "Hanako", "last_name": "Yamada",
             "email": {"value": "hanako@example.jp", "visible": true},
             "billing_address": {"street_building_name": "Sakura Tower", "city": "Tokyo", "zip_code": "100-0001", "visible": true, "can_edit": true}}""")
         val main = backend.startMain()

@@ -34,7 +34,7 @@ class ActivateBonusTest {
         assertEquals("Happy birthday", popup.binding.dialogTitle.text.toString())
         popup.binding.dialogCta.performClick()
 
-        val sent = backend.request("/bonus/available/set")
+        val sent = backend.request("/v4/jp/ja/mobile/bonus/available/set")
         assertEquals("POST", sent.method)
         assertEquals("id=bd7", sent.body.readUtf8())
     }

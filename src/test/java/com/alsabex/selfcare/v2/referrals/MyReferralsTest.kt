@@ -10,7 +10,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U29: the my-referrals link lists the friends the user referred, from the server. */
+/** U29: the my-referrals link lists the friends the user referred, from the server; with none yet, its summary. */
 @RunWith(RobolectricTestRunner::class)
 class MyReferralsTest {
     @get:Rule
@@ -26,5 +26,15 @@ class MyReferralsTest {
         val screen = { main.supportFragmentManager.findFragmentByTag("MyReferralsFragment")?.view }
         waitFor { screen()?.texts()?.contains("Ren") == true }
         assertTrue(screen()!!.texts().containsAll(listOf("2 friends joined", "10 GB earned", "Hana", "Ren", "5 GB")))
+    }
+
+    @Test
+    fun withNoFriendYetTheSummaryShows() {
+        backend.reply("/raas/pages/my_referrals", """{"referred_friends_summary": {"title": "No friends yet"}}""")
+        val main = backend.startMain()
+        main.open("selfcare://my-referrals")
+        val screen = { main.supportFragmentManager.findFragmentByTag("MyReferralsFragment")?.view }
+        waitFor { screen()?.texts()?.contains("No friends yet") == true }
+        assertTrue(screen()!!.texts().contains("No friends yet"))
     }
 }

@@ -1,7 +1,11 @@
 package com.alsabex.selfcare.v2.referrals
 
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.alsabex.selfcare.ui.fragment.ReferralCodeEditFragment
 import com.kddi.kdla.jp.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +16,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U29: the referral link shows the user's referral code and the reward for a friend from the server. */
+/** U29: the referral link shows the user's referral code and the reward for a friend from the server; an edited code is submitted from the edit screen's toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralsTest {
     @get:Rule
@@ -29,5 +33,12 @@ class ReferralsTest {
         waitFor { "AIKO10" in screen.texts() }
         assertTrue(screen.texts().containsAll(listOf("Your code", "AIKO10", "Share", "Get 5 GB", "per friend")))
         backend.request("/raas/pages/referral_n_ranking")
+
+        screen.findViewById<View>(R.id.enable_referral_edit).performClick()
+        val edit = { main.supportFragmentManager.fragments.filterIsInstance<ReferralCodeEditFragment>().firstOrNull()?.view }
+        waitFor { edit() != null }
+        edit()!!.findViewById<EditText>(R.id.referral_code_input_text).setText("hana22")
+        assertTrue(edit()!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logo_text, 0))
+        assertEquals("""{"referral_code":"HANA22"}""", backend.request("/account/referral/code/add").body.readUtf8())
     }
 }

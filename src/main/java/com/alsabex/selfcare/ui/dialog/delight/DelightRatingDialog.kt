@@ -142,36 +142,8 @@ class DelightRatingDialog : SafeDialogFragment() {
             feedbackBtn.visibility = View.VISIBLE
         }
 
-        rateOnMarketBtn.setOnClickListener {
-            analyticsTracker.value.trackButton(Item.AppRatingSubmit.label(requireContext()), Item.AppRatingPopup.label(requireContext()))
-
-            dismissWith(Action.SUBMIT_APP_RATING)
-            // A storeUrl from the config wins over the bundled store link.
-            val uri: String = feedbackResponse?.storeUrl ?: getString(R.string.PlayStore_URL)
-
-            // With no app able to open the link, nothing starts and no toast appears. The toast
-            // shows only when startActivity throws.
-            val storeIntent = buildStoreIntent(uri)
-            val toastDuration: Int
-            val message: String
-            try {
-                if (storeIntent != null) {
-                    startActivity(storeIntent)
-                }
-            } catch (e: Exception) {
-                message = getString(R.string.no_play_store_app_installed)
-                toastDuration = android.widget.Toast.LENGTH_SHORT
-
-                val ctx = context
-                if (ctx != null) {
-                    android.widget.Toast.makeText(
-                        ctx,
-                        message,
-                        toastDuration
-                    ).show()
-                }
-            }
-        }
+        // The store button's tap records "submit_rating" as the prompt's end and opens the store.
+        rateOnMarketBtn.setOnClickListener(netflix.ClickDispatcher(7, this))
 
         ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _: RatingBar, i: Float, _: Boolean ->
             if (i == 0f) {

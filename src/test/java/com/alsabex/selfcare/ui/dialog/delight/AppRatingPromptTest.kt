@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.shown
 import testsupport.waitFor
 
-/** App-rating prompt (U37): opening a screen that asks for a rating shows the prompt; its close is remembered. */
+/** App-rating prompt (U37): opening a screen that asks for a rating shows the prompt; its close and a rating sent to the store are remembered. */
 @RunWith(RobolectricTestRunner::class)
 class AppRatingPromptTest {
     private val server = MockWebServer()
@@ -35,6 +35,22 @@ class AppRatingPromptTest {
 
     @Test
     fun theNotificationsScreenOnTopOffersTheRatingAndItsCloseIsStored() {
+        val (prompt, prefs) = openPrompt()
+        prompt.requireView().findViewById<View>(R.id.close).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("cross", prefs.getString("delight_dialog_last_termination_action"))
+    }
+
+    @Test
+    fun aRatingSentToTheStoreIsStored() {
+        val (prompt, prefs) = openPrompt()
+        prompt.ratingBar.rating = 5f
+        prompt.rateOnMarketBtn.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("submit_rating", prefs.getString("delight_dialog_last_termination_action"))
+    }
+
+    private fun openPrompt(): Pair<DelightRatingDialog, UserPreferences> {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
         }
@@ -54,9 +70,6 @@ class AppRatingPromptTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val prompt = { main.supportFragmentManager.findFragmentByTag("DelightRatingDialog") as DelightRatingDialog? }
         waitFor { prompt()?.view != null }
-
-        prompt()!!.requireView().findViewById<View>(R.id.close).performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals("cross", prefs.getString("delight_dialog_last_termination_action"))
+        return prompt()!! to prefs
     }
 }

@@ -33,8 +33,8 @@ class RoamingRatesTest {
     fun aCountryPickedFromTheRatesLinkShowsItsRates() {
         // The requests reply later, as in the app (the list's listener joins in onStart, after the load starts)
         RxJavaPlugins.setIoSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
-        backend.reply("/plan/countries/get", """{"topCountries":[{"countryprefix":81,"countryname":"Japan","alpha2code":"JP"}],"list":[]}""")
-        backend.reply("/plan/rates/get", """{"roaming":{"title":"Roaming in Japan","list":[{"title":"Calls","calls":{"title":"Outgoing calls","price":{"value":1}}}]}}""")
+        backend.reply("/v4/jp/ja/mobile/plan/countries/get", """{"topCountries":[{"countryprefix":81,"countryname":"Japan","alpha2code":"JP"}],"list":[]}""")
+        backend.reply("/v4/jp/ja/mobile/plan/rates/get", """{"roaming":{"title":"Roaming in Japan","list":[{"title":"Calls","calls":{"title":"Outgoing calls","price":{"value":1}}}]}}""")
         val main = backend.startMain()
         main.onNavigate("selfcare://settings-rates", null)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
@@ -43,7 +43,7 @@ class RoamingRatesTest {
         val japan = countries.allViews().firstOrNull { it is TextView && it.text == "Japan" }!!
         generateSequence(japan) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        assertEquals("/plan/rates/get?plan_id=JP", backend.request("/plan/rates/get").path)
+        assertEquals("/v4/jp/ja/mobile/plan/rates/get?plan_id=JP", backend.request("/v4/jp/ja/mobile/plan/rates/get").path)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
 
         val rates = main.supportFragmentManager.findFragmentByTag("l1")!!.requireView()
