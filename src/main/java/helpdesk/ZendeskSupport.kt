@@ -13,16 +13,17 @@ import zendesk.support.Support
 /**
  * The help centre that the help screens reach: its search goes through the support SDK, and an
  * article opens in the in-app web view at the help centre's article address. The help centre is
- * the server setting's host.
+ * the help-centre setting's host, else the server setting's.
  */
 class ZendeskSupport(private val context: Context) {
 
     private val helpCenterUrl: String
-        get() = ServerSettings(context).getRawString("setting_server_url").trimEnd('/')
+        get() = ServerSettings(context).run { getRawString("setting_help_centre_url").ifBlank { getRawString("setting_server_url") } }
+            .trimEnd('/')
 
-    /** Points the support SDK at the help centre, once. */
+    /** Points the support SDK at the help centre that the settings give now. */
     fun prepare() {
-        if (!Support.INSTANCE.isInitialized) Support.INSTANCE.init(helpCenterUrl)
+        Support.INSTANCE.init(helpCenterUrl)
     }
 
     /**

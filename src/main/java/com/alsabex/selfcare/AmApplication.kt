@@ -35,6 +35,7 @@ import io.branch.referral.Branch
 import helpdesk.ZendeskConfig
 import zendesk.chat.Chat
 import storage2.ServerSettings
+import com.alsabex.selfcare.faq.FAQApiProvider
 import java.io.File
 import java.util.UUID
 import org.koin.android.ext.koin.androidContext
@@ -103,6 +104,8 @@ open class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, 
         // are set before the modules' eager singles are created, as those build their APIs.
         // With none stored, it is this machine.
         val server = ServerSettings(this).getRawString("setting_server_url").ifBlank { "http://localhost/" }
+        // The help centre's server, when the help-centre setting names one
+        FAQApiProvider.serverUrl = ServerSettings(this).getRawString("setting_help_centre_url")
         val koin = startKoin {
             androidContext(this@AmApplication)
             properties(baseUrlProperties.associateWith { server })

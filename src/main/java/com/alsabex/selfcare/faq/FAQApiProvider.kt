@@ -20,12 +20,30 @@ internal object FAQApiProvider {
         GsonBuilder().create()
     }
     /**
-     * Koin must already hold an AppConfig when this is first read. The base URL is fixed from then
-     * on, even if the config changes.
+     * The help centre's server: the setting `setting_help_centre_url` that AmApplication applies
+     * at each start, as it applies the server setting. A new value builds the client and the
+     * service again on their next read.
      */
-    val client by lazy {
+    var serverUrl = ""
+        set(url) {
+            if (url == field) return
+            field = url
+            clientValue = lazy(::buildClient)
+            serviceValue = lazy { client.create(HelpCenterService::class.java) }
+        }
+
+    private var clientValue = lazy(::buildClient)
+    private var serviceValue = lazy { client.create(HelpCenterService::class.java) }
+
+    val client: Retrofit get() = clientValue.value
+
+    /**
+     * With no server set, Koin must already hold an AppConfig when this is first read. The base URL
+     * is fixed from then on, even if the config changes.
+     */
+    private fun buildClient(): Retrofit =
         Retrofit.Builder()
-            .baseUrl(
+            .baseUrl(serverUrl.ifBlank {
                 okhttp3.HttpUrl.Builder()
                     .scheme("https")
                     // The configured account URI is used as host without its scheme
@@ -36,15 +54,14 @@ internal object FAQApiProvider {
                                 ""
                             )
                     )
-                    .build()
-            )
+                    .build().toString()
+            })
             .client(httpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-    }
     /**
-     * Built once, sharing the OkHttp client and Gson instance above.
+     * Built once a server, sharing the OkHttp client and Gson instance above.
      */
-    val zendeskApi by lazy { client.create(HelpCenterService::class.java) }
+    val zendeskApi: HelpCenterService get() = serviceValue.value
 }

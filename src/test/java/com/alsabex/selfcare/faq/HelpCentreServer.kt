@@ -1,25 +1,17 @@
 package com.alsabex.selfcare.faq
 
-import app.helpcenter.HelpCenterService
+import android.content.Context
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.rules.ExternalResource
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.RuntimeEnvironment
 
 /**
- * The help centre's service (FAQApiProvider.zendeskApi) made against the test's server: the app
- * builds it for https on a host that the first commit hides (blank here), which no request could
- * reach, so a test sets it for its own run and the app builds it again afterwards.
+ * The help centre's server setting (`setting_help_centre_url`) pointed at the test's server,
+ * stored before the app starts, as the server setting is.
  */
 class HelpCentreServer(private val server: MockWebServer) : ExternalResource() {
-    private val service = FAQApiProvider::class.java.getDeclaredField("zendeskApi\$delegate").apply { isAccessible = true }.get(null)
-    private val value = service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-    private val unset = value.get(service)
-
-    override fun before() = value.set(service, Retrofit.Builder().baseUrl(server.url("/"))
-        .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build().create(HelpCenterService::class.java))
-
-    override fun after() = value.set(service, unset)
+    override fun before() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit()
+            .putString("setting_help_centre_url", server.url("/").toString()).commit()
+    }
 }

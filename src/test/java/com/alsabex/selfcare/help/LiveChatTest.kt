@@ -18,7 +18,10 @@ import testsupport.Backend
 import testsupport.allViews
 import testsupport.waitFor
 
-/** U45: the live-chat link offers the chat departments; the chosen one's help articles show and its chat opens in the chat SDK's screen. */
+/**
+ * U45: the live-chat link offers the chat departments; the chosen one's help articles show, an
+ * article opens, and its chat opens in the chat SDK's screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatTest {
     @get:Rule
@@ -45,6 +48,10 @@ class LiveChatTest {
         repeat(50) { if (articles.adapter?.itemCount == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         articles.measure(0, 0); articles.layout(0, 0, 480, 800)
         assertEquals("Reading your bill", (articles.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).allViews().filterIsInstance<TextView>().single().text.toString())
+        backend.reply("/api/v2/help_center/sections/1/articles.json", """{"articles": [{"id": 1, "title": "Reading your bill", "body": "<p>Lines</p>"}]}""")
+        articles.findViewHolderForAdapterPosition(0)!!.itemView.allViews().first { it.hasOnClickListeners() }.performClick()
+        val article = { main.supportFragmentManager.findFragmentByTag("ArticleHtmlFragment")?.view?.findViewById<TextView>(R.id.article_title) }
+        waitFor { article()?.text?.toString() == "Reading your bill" }
         chat()!!.binding.actionButton.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals("zendesk.messaging.MessagingActivity" to "dep-7", started.component?.className to started.getStringExtra("department"))

@@ -68,6 +68,10 @@ import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
 import com.alsabex.selfcare.v2.ecosystem.orderhistory.DiscoverOrderHistoryFragment
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
 import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
+import com.alsabex.selfcare.dashboard.telco.view.dialog.ActionClickListener
+import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
+import com.alsabex.selfcare.v2.faq.view.ArticleHtmlFragment
+import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationFragment
@@ -237,9 +241,21 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2008 -> LeaderboardFragment2()
             2009 -> PortInFragment()
             2010 -> SendEmailTicketFragment()
-            2011 -> SupportSearchFragment()
-            2012, 2028 -> TicketsFragment()
+            // The help search: the help screen's search row and the categories' search (2053).
+            2011, 2053 -> SupportSearchFragment()
+            // The support tickets: the help screen loads them (its tickets click), and its tickets
+            // listener opens the list (2028) with them.
+            2012 -> {
+                (supportFragmentManager.findFragmentByTag(SupportFragment::class.java.name) as? SupportFragment)
+                    ?.let { ActionClickListener(4, it).onClick(it.requireView()) }
+                return null
+            }
+            2028 -> TicketsFragment()
+            // A ticket of the list (its "zendeskTicket"): its conversation.
+            2030 -> ZendeskTicketChatHistoryFragment()
             2014 -> EarlyUpgradeFragment()
+            // The help screen's e-mail item and its request card: the e-mail ticket form.
+            2017 -> SendEmailTicketFragment()
             2023 -> NetworkDiagnosisFragment()
             2037 -> ActiveBonusesFragment()
             2038 -> CirclesFirstFragment()
@@ -252,6 +268,9 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2048 -> InsuranceCoverageInfoFragment()
             FragmentFactory.FRAGMENT_IMEI_HELPER -> InsuranceWebViewFragment()
             2050, 2052 -> CancelTerminationFragment()
+            // A help-centre article (its "item_id"), and a topic: its category's sections.
+            2054 -> ArticleHtmlFragment()
+            2055 -> SectionsFragment().also { bundle?.putLong("category_id", bundle.getLong("item_id")) }
             2058 -> ReportDiagnosisFragment()
             2060 -> CampaignEventsFragment()
             3010 -> SecurityOptionsFragment()

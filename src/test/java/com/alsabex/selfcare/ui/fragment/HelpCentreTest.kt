@@ -1,5 +1,8 @@
 package com.alsabex.selfcare.ui.fragment
 
+import android.widget.TextView
+import com.alsabex.selfcare.faq.HelpCentreServer
+import com.kddi.kdla.jp.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,19 +12,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** Help centre and FAQ (U43): the help deep link opens the help home with the server's questions. */
+/**
+ * Help centre and FAQ (U43): the help deep link opens the help home with the server's questions;
+ * a question opens its help-centre article; the categories page lists the help centre's
+ * categories, and a category opens its sections.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
     @get:Rule
     val backend = Backend()
 
+    @get:Rule
+    val helpCentre = HelpCentreServer(backend.server)
+
     @Test
-    fun theHelpLinkShowsTheFrequentQuestionsTheServerSends() {
+    fun theHelpLinkShowsTheFrequentQuestionsAndAQuestionOpensItsArticle() {
         backend.reply("/layout/help/list", """{"content": {"title": "Top questions", "faqs": [{"title": "How do I port my number?",
             "action": {"payload": {"destination": {"type": "article", "article_id": 42}}}}]}}""")
+        backend.reply("/api/v2/help_center/sections/42/articles.json", """{"articles": [{"id": 42, "title": "Porting your number",
+            "body": "<p>Bring your number</p>"}]}""")
         val main = backend.startMain()
 
         main.onNavigate("selfcare://help", null)
@@ -32,5 +45,27 @@ class HelpCentreTest {
         assertEquals("POST", backend.request("/layout/help/list").method)
         val shown = help()!!.texts()
         assertTrue(shown.toString(), "Top questions" in shown && "How do I port my number?" in shown)
+
+        help()!!.allViews().first { it.hasOnClickListeners() && "How do I port my number?" in it.texts() }.performClick()
+        val article = { main.supportFragmentManager.findFragmentByTag("ArticleHtmlFragment")?.view?.findViewById<TextView>(R.id.article_title) }
+        waitFor { article()?.text?.toString() == "Porting your number" }
+        backend.request("/api/v2/help_center/sections/42/articles.json")
+    }
+
+    @Test
+    fun theCategoriesPageListsTheHelpCentresCategoriesAndOneOpensItsSections() {
+        backend.reply("/api/v2/help_center/ja/categories.json", """{"categories": [{"id": 5, "name": "Billing", "description": ""}]}""")
+        backend.reply("/api/v2/help_center/ja/sections.json", """{"sections": [{"id": 6, "category_id": 5, "name": "Paying your bill",
+            "description": ""}]}""")
+        backend.reply("/api/v2/help_center/ja/articles.json", """{"articles": [{"id": 7, "title": "Card payments", "section_id": 6}],
+            "page": 1, "per_page": 30, "page_count": 1}""")
+        val main = backend.startMain("selfcare://categories-page")
+        val categories = { main.supportFragmentManager.findFragmentByTag("CategoriesFragmentV2")?.view }
+        waitFor { categories()?.texts()?.contains("Billing") == true }
+
+        categories()!!.allViews().first { it.hasOnClickListeners() && "Billing" in it.texts() }.performClick()
+        val sections = { main.supportFragmentManager.findFragmentByTag("SectionsFragment")?.view }
+        waitFor { sections()?.texts()?.contains("Paying your bill") == true }
+        assertTrue(sections()!!.texts().toString(), "Paying your bill" in sections()!!.texts())
     }
 }

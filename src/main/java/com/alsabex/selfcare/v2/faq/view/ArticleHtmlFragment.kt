@@ -46,7 +46,8 @@ class ArticleHtmlFragment : BaseFragment() {
         progress.visibility = View.VISIBLE
         disposables.add(viewModel.articleSubject.subscribe { showArticle(view, it) })
         disposables.add(viewModel.articleErrorSubject.subscribe { progress.visibility = View.GONE })
-        viewModel.getArticleBody(arguments?.getLong("article_id") ?: 0L)
+        // The sections and search hand it "article_id"; the help links and taps (2054) "item_id".
+        viewModel.getArticleBody(arguments?.run { getLong("article_id", getLong("item_id")) } ?: 0L)
     }
 
     private fun showArticle(view: View, article: ZDArticle) {

@@ -35,6 +35,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper.hasPermission
 import app.user.CredentialsPreferences
 import app.util.AppUtils
+import com.alsabex.selfcare.discover.movies.FragmentChangeObserver as PlanIndicatorObserver
+import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver3
+import com.alsabex.selfcare.discover.search.FragmentStateObserver
+import com.alsabex.selfcare.help.FragmentEventObserver
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.FragmentChangeObserver as PlanTitleObserver
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.ResultObserver
+import com.alsabex.selfcare.sweetner.circlesinfinite.view.FragmentObserver
 
 class NetworkDiagnosisFragment : BaseFragment() {
 
@@ -308,6 +315,15 @@ class NetworkDiagnosisFragment : BaseFragment() {
         viewModel.dataBalance.observe(viewLifecycleOwner) {
             dataBalViewBinding.quotaCheckResults = it
         }
+        // What each step shows of its result: the data left and its animation, the step's
+        // containers, the plan's indicator and title, the completion and the speed test's texts.
+        viewModel.dataBalance.observe(viewLifecycleOwner, FragmentStateObserver(8, this))
+        viewModel.dataBalance.observe(viewLifecycleOwner, FragmentLiveDataObserver3(this, 8))
+        viewModel.planType.observe(viewLifecycleOwner, PlanIndicatorObserver(this, 5))
+        viewModel.planType.observe(viewLifecycleOwner, PlanTitleObserver(this, 4))
+        viewModel.diagnosisStatus.observe(viewLifecycleOwner, FragmentEventObserver(this, 2))
+        viewModel.diagnosisStatus.observe(viewLifecycleOwner, ResultObserver(this, 2))
+        viewModel.speedTestState.observe(viewLifecycleOwner, FragmentObserver(this, 1, viewModel))
 
         speedTestViewBinding.speedTestYes.setOnClickListener {
             viewModel.runSpeedTest()

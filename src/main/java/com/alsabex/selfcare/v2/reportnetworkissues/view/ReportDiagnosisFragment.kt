@@ -14,6 +14,7 @@ import com.alsabex.selfcare.discover.movies.ChangeObserver
 import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver2
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.FragmentChangeObserver
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
@@ -53,6 +54,17 @@ class ReportDiagnosisFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The diagnosis that the report is about, as the diagnosis screen hands it on; a finished
+        // speed test is kept as cached results.
+        arguments?.let { args ->
+            viewModel.autoDiagnosis = args.getSerializable("auto_diagnosis_bundle_key") as NetworkDiagnosisResults.AutoDiagnosis?
+            (args.getSerializable("speed_test_key") as NetworkDiagnosisResults.SpeedTestResults?)?.takeIf { it.isComplete }?.let {
+                viewModel.speedTestResults = it
+                viewModel.speedTestState.value = ReportNetworkIssuesViewModel.SpeedTestState.Cached
+            }
+        }
+        // The results the send button makes ready are the report that diagnosisResults mails.
+        viewModel.diagnosisReady.subscribe { viewModel.diagnosisResults.postValue(it) }
         viewModel.networkType.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 6))
         viewModel.latency.observe(viewLifecycleOwner, FragmentChangeObserver(this, 5))
         viewModel.speedTestState.observe(viewLifecycleOwner, FragmentLiveDataObserver2(7, this))

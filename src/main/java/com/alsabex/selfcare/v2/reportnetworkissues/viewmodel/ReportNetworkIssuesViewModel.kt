@@ -30,7 +30,7 @@ class ReportNetworkIssuesViewModel(
      */
     internal val speedTestRunner: NetworkTestController = speedTestRunner
 
-    private var autoDiagnosis: NetworkDiagnosisResults.AutoDiagnosis? = null
+    internal var autoDiagnosis: NetworkDiagnosisResults.AutoDiagnosis? = null
     private val disposables = CompositeDisposable()
 
     sealed class PlanType {
@@ -106,7 +106,7 @@ class ReportNetworkIssuesViewModel(
     val contactNumber = MutableLiveData("")
     val contactEmail = MutableLiveData("")
     var additionalInfo: String = ""
-    private var speedTestResults: NetworkDiagnosisResults.SpeedTestResults? = null
+    internal var speedTestResults: NetworkDiagnosisResults.SpeedTestResults? = null
 
     val titleResId: PublishSubject<Int> = PublishSubject.create()
     val errorMessage: PublishSubject<String> = PublishSubject.create()

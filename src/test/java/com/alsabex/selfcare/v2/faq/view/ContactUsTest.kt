@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.faq.view
 
+import android.view.View
 import com.alsabex.selfcare.faq.HelpCentreServer
+import com.alsabex.selfcare.ui.fragment.SupportFragment
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,7 +15,11 @@ import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U44: the contact-us link lists the server's ways to reach support; the e-mail one opens the e-mail form. */
+/**
+ * U44: the contact-us link lists the server's ways to reach support, the e-mail one opens the
+ * e-mail form; the help screen's tickets link lists the user's tickets from the server, and a
+ * ticket opens its conversation.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest {
     @get:Rule
@@ -36,5 +42,26 @@ class ContactUsTest {
         screen()!!.allViews().single { it.id == R.id.card_base_container }.performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("SendEmailTicketFragment") != null }
         assertNotNull(main.supportFragmentManager.findFragmentByTag("SendEmailTicketFragment"))
+    }
+
+    @Test
+    fun theHelpScreensTicketsLinkListsTheServersTicketsAndATicketsConversation() {
+        backend.reply("/zendeskTickets", """{"code": 0, "result": [{"id": "7", "subject": "My SIM is not working", "status": "open",
+            "created_at": "2026-01-02T03:04:05Z", "updated_at": "2026-01-03T03:04:05Z"}]}""")
+        val main = backend.startMain("selfcare://help")
+        val help = { main.supportFragmentManager.findFragmentByTag(SupportFragment::class.java.name)?.view }
+        waitFor { help()?.findViewById<View>(R.id.support_fragment_list_header_view_see_support_tickets) != null }
+
+        help()!!.findViewById<View>(R.id.support_fragment_list_header_view_see_support_tickets).performClick()
+        val tickets = { main.supportFragmentManager.findFragmentByTag("ZendeskTicketFrag")?.view }
+        waitFor { tickets()?.texts()?.contains("My SIM is not working") == true }
+        assertEquals("GET", backend.request("/zendeskTickets").method)
+
+        backend.reply("/zendeskTickets/ticketDetails", """{"result": [{"ticket_id": "7", "count": 1, "comments": [{"body": "We reset your SIM",
+            "channel": "chat"}]}]}""")
+        tickets()!!.allViews().first { it.hasOnClickListeners() && "My SIM is not working" in it.texts() }.performClick()
+        val history = { main.supportFragmentManager.findFragmentByTag("ZendeskTicketChatHistoryFragment")?.view }
+        waitFor { history()?.texts()?.contains("We reset your SIM") == true }
+        assertEquals("7", backend.request("/zendeskTickets/ticketDetails").requestUrl!!.queryParameter("ticketId"))
     }
 }
