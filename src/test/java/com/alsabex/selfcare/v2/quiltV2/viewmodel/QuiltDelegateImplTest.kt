@@ -36,13 +36,13 @@ class QuiltDelegateImplTest {
     @Test
     fun aFetchedPageIsShownAndThenAnsweredFromTheCache() {
         server.enqueue(MockResponse().setBody("""{"metadata":{"survey":{"id":"s1"}},"widgets":[],"page_widgets":[]}"""))
-        val fetched = quilt.fetchQuilt("home-page", false, mapOf("X-Plan" to "p1"), mapOf("tab" to "2")).blockingFirst()
+        val fetched = quilt.fetchQuilt("home-page", true, mapOf("X-Plan" to "p1"), mapOf("tab" to "2")).blockingFirst()
         val sent = server.takeRequest()
         assertEquals("/quilt/page/home-page?tab=2", sent.path)
         assertEquals("p1", sent.getHeader("X-Plan"))
         assertEquals("s1", (fetched as QuiltResult.Ok).response.metadata?.survey?.id)
 
-        val cached = quilt.fetchQuilt("home-page", true, emptyMap(), emptyMap()).blockingFirst()
+        val cached = quilt.fetchQuilt("home-page", false, emptyMap(), emptyMap()).blockingFirst()
         assertEquals("s1", (cached as QuiltResult.Ok).response.metadata?.survey?.id)
         assertEquals(1, server.requestCount)
     }
@@ -50,11 +50,11 @@ class QuiltDelegateImplTest {
     @Test
     fun aPageWithErrorsIsMaintenanceAndForbiddenIsNotRetried() {
         server.enqueue(MockResponse().setBody("""{"errors":{"title":"Down","message":"Back soon"}}"""))
-        val down = quilt.fetchQuilt("shop", false, emptyMap(), emptyMap()).blockingFirst()
+        val down = quilt.fetchQuilt("shop", true, emptyMap(), emptyMap()).blockingFirst()
         assertEquals("Back soon", (down as QuiltResult.Maintenance).errorData.message)
 
         server.enqueue(MockResponse().setResponseCode(403))
-        val error = quilt.fetchQuilt("shop", false, emptyMap(), emptyMap()).test().errors().single()
+        val error = quilt.fetchQuilt("shop", true, emptyMap(), emptyMap()).test().errors().single()
         assertTrue(error is HttpException)
         assertEquals(2, server.requestCount)
     }
@@ -63,7 +63,7 @@ class QuiltDelegateImplTest {
     fun aPageThatFailsOnceIsFetchedAgain() {
         server.enqueue(MockResponse().setResponseCode(500))
         repeat(2) { server.enqueue(MockResponse().setBody("""{"metadata":{"survey":{"id":"s2"}},"widgets":[],"page_widgets":[]}""")) }
-        val page = quilt.fetchQuilt("plans", false, emptyMap(), emptyMap()).blockingFirst()
+        val page = quilt.fetchQuilt("plans", true, emptyMap(), emptyMap()).blockingFirst()
         assertEquals("s2", (page as QuiltResult.Ok).response.metadata?.survey?.id)
     }
 }
