@@ -7,6 +7,7 @@ import zendesk.chat.Chat
 object ZendeskConfig {
     lateinit var zendeskChat: Chat
 
-    /** The help centre's articles. */
-    val zendeskSupport: ZendeskSupport by lazy { ZendeskSupport(AmApplication.getContext()) }
+    /** The help centre's articles, at the settings of the running app. */
+    val zendeskSupport: ZendeskSupport
+        get() = ZendeskSupport(AmApplication.getContext())
 }

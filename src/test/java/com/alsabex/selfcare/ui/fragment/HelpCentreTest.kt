@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.alsabex.selfcare.faq.HelpCentreServer
 import com.kddi.kdla.jp.R
@@ -18,8 +20,8 @@ import testsupport.waitFor
 
 /**
  * Help centre and FAQ (U43): the help deep link opens the help home with the server's questions;
- * a question opens its help-centre article; the categories page lists the help centre's
- * categories, and a category opens its sections.
+ * a question opens its help-centre article, and so does one that its search finds; the categories
+ * page lists the help centre's categories, and a category opens its sections.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
@@ -50,6 +52,28 @@ class HelpCentreTest {
         val article = { main.supportFragmentManager.findFragmentByTag("ArticleHtmlFragment")?.view?.findViewById<TextView>(R.id.article_title) }
         waitFor { article()?.text?.toString() == "Porting your number" }
         backend.request("/api/v2/help_center/sections/42/articles.json")
+    }
+
+    @Test
+    fun theHelpSearchFindsTheHelpCentresArticlesAndOpensOne() {
+        backend.reply("/api/v2/help_center/articles/search.json", """{"results": [{"id": 42, "title": "Porting your number"}]}""")
+        backend.reply("/api/v2/help_center/sections/42/articles.json", """{"articles": [{"id": 42, "title": "Porting your number",
+            "body": "<p>Bring your number</p>"}]}""")
+        val main = backend.startMain("selfcare://help")
+        val help = { main.supportFragmentManager.findFragmentByTag(SupportFragment::class.java.name)?.view?.findViewById<View>(R.id.help_search_view) }
+        waitFor { help() != null }
+
+        help()!!.performClick()
+        val search = { main.supportFragmentManager.findFragmentByTag("SupportSearchFragment")?.view }
+        waitFor { search() != null }
+        search()!!.findViewById<EditText>(R.id.support_search_bar).setText("port")
+        // The search waits for the typing to pause (300 ms) before it asks the help centre.
+        waitFor(200) { search()!!.texts().contains("Porting your number") }
+        assertEquals("port", backend.request("/api/v2/help_center/articles/search.json").requestUrl!!.queryParameter("query"))
+
+        search()!!.allViews().first { it.hasOnClickListeners() && "Porting your number" in it.texts() }.performClick()
+        val article = { main.supportFragmentManager.findFragmentByTag("ArticleHtmlFragment")?.view?.findViewById<TextView>(R.id.article_title) }
+        waitFor { article()?.text?.toString() == "Porting your number" }
     }
 
     @Test
