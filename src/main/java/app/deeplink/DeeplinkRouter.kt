@@ -352,6 +352,10 @@ class DeeplinkRouter {
                 destination =
                     SettingsDestination("SphereFragment", 12000)
             }
+            "sphere/passport" -> {
+                destination =
+                    SettingsDestination("SphPassportDashboard", 12018)
+            }
             "event" -> {
                 destination =
                     SettingsDestination(

@@ -28,6 +28,11 @@ import com.alsabex.selfcare.discover.dailypack.DailyPackFragment
 import com.alsabex.selfcare.discover.movies.MovieDetailsFragment
 import com.alsabex.selfcare.discover.movies.MoviesOnboardingFragment
 import com.alsabex.selfcare.discover.movies.MoviesSearchFragment
+import com.alsabex.selfcare.discover.movies.MoviesNearbyFragment
+import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
+import com.alsabex.selfcare.help.IntlHelpFragment
+import com.alsabex.selfcare.ui.profile.IntlProfileFragment
+import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import com.alsabex.selfcare.dreamplan.DreamPlanFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLCuratedEventsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.NCLEventDiscoverFragment
@@ -222,6 +227,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             1007 -> IntlSettingsFragment()
             1011 -> BasePlanUpgradeFragment()
             1015 -> EntertainerFragment()
+            // The toolbar's profile picture: the profile with its settings rows.
+            1016 -> IntlProfileFragment()
             1017 -> PromoCodeFragment()
             // The live chat with a department (the chat-help screen's button): the chat SDK's screen.
             2001 -> {
@@ -252,6 +259,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2048 -> InsuranceCoverageInfoFragment()
             FragmentFactory.FRAGMENT_IMEI_HELPER -> InsuranceWebViewFragment()
             2050, 2052 -> CancelTerminationFragment()
+            // The help screens' search bar.
+            2053 -> SupportSearchFragment()
             2058 -> ReportDiagnosisFragment()
             2060 -> CampaignEventsFragment()
             3010 -> SecurityOptionsFragment()
@@ -262,6 +271,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             5003 -> CountryFragment()
             5004 -> RatesFragment()
             5005 -> SpeedTestFragment()
+            // The "promotion-banner" link: the server's promotion banner, a dialog over the screen.
+            8000 -> {
+                PromotionDialogFragment().apply { arguments = bundle }.show(supportFragmentManager, "PromotionalBannerDialogFrag")
+                return null
+            }
             8500 -> _5gDashboardFragment()
             8888 -> BaseQuiltFragment.QuiltPageFragment()
             10008 -> NCLEventDiscoverFragment()
@@ -286,8 +300,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             10037 -> MovieDetailsFragment()
             10038 -> MoviesSearchFragment()
             10039 -> MoviesOnboardingFragment()
+            // The movies' "nearby" filter with location off: the location explainer.
+            10041 -> MoviesNearbyFragment()
             13001 -> ChatHelpFragment()
             13002 -> SendEmailTicketFragment()
+            // The toolbar's help for a user of another network.
+            15002 -> IntlHelpFragment()
             15003 -> ReferralsFragment()
             15004 -> MyReferralsFragment()
             15005 -> LeaderboardFragment()
@@ -303,6 +321,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             17005 -> UnlimitedRollOverFragment()
             17006 -> UnlimitedRollOverDeactiveFragment()
             17007 -> DreamPlanFragment()
+            // The guest toolbar's log-in: the login screen, under its alias, told it comes from the guest mode.
+            18000 -> {
+                startActivity(Intent().setClassName(this, "com.alsabex.selfcare.RegistrationScreen").putExtras(bundle ?: Bundle()))
+                return null
+            }
             // The deep link "webview": its page in the in-app web view, with the session when asked.
             18001 -> {
                 startActivity(Intent(this, WebViewActivity::class.java).putExtra("x-url", bundle?.getString("url"))
@@ -315,6 +338,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             20002 -> CategoriesFragment()
             30001 -> NpsLithoFragment()
             30003 -> UsageLogsFragment()
+            // The "onboarding-opt-in" link: the opt-in prompt that the dashboard shows after its tour.
+            40000 -> {
+                OptInDialog().show(supportFragmentManager, "OptInDialog")
+                return null
+            }
             40001 -> PlanRenewalFragment()
             40003, 40004 -> PlanRenewalOrderFragment()
             50001 -> InsuranceHomeFragment()

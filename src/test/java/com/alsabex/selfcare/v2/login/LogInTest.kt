@@ -9,8 +9,12 @@ import com.facebook.internal.FacebookInitProvider
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.webkit.WebView
 import app.user.CredentialsPreferences
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.shown
+import testsupport.texts
 import testsupport.waitFor
 
 /** U02: on the login screen the intro opens, an e-mail and its emailed code sign the user in on the server, and home opens. */
@@ -41,6 +46,8 @@ class LogInTest {
         backend.reply("/users/auth", """{"token":"${Backend.TOKEN}","is_logged_in":true}""")
         backend.reply("/users", """{"user_type":"CirclesOne","first_name":"Aiko","phone_no":"9012345678","isd_code":"81"}""")
 
+        // The screen greets and asks for the e-mail.
+        assertTrue(screen.window.decorView.texts().containsAll(listOf(app.getString(R.string.email_login_hello), app.getString(R.string.lbl_welcome_msg_email))))
         // The e-mail asks for the login steps; the e-mail code step asks the server to send a code.
         screen.findViewById<EditText>(R.id.etEmail).setText("user@example.com")
         screen.findViewById<Button>(R.id.bContinue).performClick()
@@ -58,5 +65,24 @@ class LogInTest {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertTrue(CredentialsPreferences(app).isRegistered)
         assertEquals("user-1", CredentialsPreferences(app).userId)
+    }
+
+    @Test
+    fun theIntrosMobilePlanButtonOpensTheWebSignUpPageThatTheConfigGives() {
+        val app = backend.startApp()
+        val page = backend.server.url("/plans").toString()
+        // The remote config's plan pages, as its backend would give them (the stored server is staging).
+        val urls = """{"staging":"$page","production":"","pre_prod":"","performance_test":""}"""
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults)
+            + ("web_plan_select" to """{"plan_select_url_guest":$urls,"plan_select_logged_url":$urls}"""))
+        val intro = Robolectric.buildActivity(SplashAnimationActivity::class.java).shown()
+        intro.findViewById<Button>(R.id.bBuyMobilePlan).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        val info = app.packageManager.resolveActivity(opened, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(info.targetActivity) as Class<FragmentActivity>, opened).shown()
+        waitFor { screen.findViewById<WebView>(R.id.wvContent) != null }
+        val loaded = shadowOf(screen.findViewById<WebView>(R.id.wvContent)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("$page?") && loaded.contains("device_id=") && loaded.endsWith("&webview=1"))
     }
 }

@@ -8,6 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows). */
+/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     @get:Rule
@@ -49,5 +51,30 @@ class AppShellTest {
         val popup = { main.supportFragmentManager.findFragmentByTag("DashboardDialogFragment") as DialogFragment? }
         waitFor { popup()?.dialog != null }
         assertEquals(listOf("Billing with au is on", "Your bills go to au", "Got it"), popup()!!.dialog!!.window!!.decorView.texts())
+    }
+
+    @Test
+    fun theRoutersDialogLinksShowTheServersBannerAndSendTheOptIn() {
+        backend.reply("/raas/components/banner/addon-purchase-referral", """{"title": "Invite a friend", "sub_title": "Both get 5GB", "skip_text": "Later"}""")
+        val main = backend.startMain()
+        // The opt-in prompt's texts, as the remote config's backend gives them.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(main, R.xml.remote_config_defaults) + ("opt_in_dialog" to
+            """{"title":"Unlimited data","subtitle":"Free until <date>","triggered_day":1,"opt_in_button":"Opt in","opt_out_button":"No thanks","promo_id":"promo-7",
+            "popup":{"title":"Sure?","message":"Unlimited data starts today","button":{"cancel":"Cancel","confirm":"Yes"}}}"""))
+
+        // promotion-banner: the server's banner over the screen.
+        main.open("selfcare://promotion-banner")
+        val banner = { main.supportFragmentManager.findFragmentByTag("PromotionalBannerDialogFrag") as DialogFragment? }
+        waitFor { banner()?.dialog?.window?.decorView?.texts()?.contains("Invite a friend") == true }
+        assertTrue(banner()!!.dialog!!.window!!.decorView.texts().containsAll(listOf("Invite a friend", "Both get 5GB", "Later")))
+
+        // onboarding-opt-in: the prompt, its confirmation, and the opt-in sent with the promotion.
+        main.open("selfcare://onboarding-opt-in")
+        val optIn = main.supportFragmentManager.findFragmentByTag("OptInDialog") as DialogFragment
+        assertEquals("Unlimited data", optIn.requireView().findViewById<TextView>(R.id.txtUnlimitedDataTitle).text.toString())
+        optIn.requireView().findViewById<View>(R.id.btnUnlimitedDataConfirm).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")!!.requireView().findViewById<View>(R.id.action_positive).performClick()
+        assertEquals("translation=promo-7", backend.request("/shop/treasure/optin/set").body.readUtf8())
     }
 }

@@ -14,8 +14,8 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: the user buys a new country pass when the last one has expired: the pass's features from
- * the server show, the order is placed, and its success shows.
+ * U27: from the pass's link (sphere-passport) the user buys a new country pass when the last one has
+ * expired: the pass's features from the server show, the order is placed, and its success shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpherePassportRebuyTest {
@@ -31,9 +31,8 @@ class SpherePassportRebuyTest {
         backend.reply("/shop/orders", """{"order_ref":"o-1"}""")
         backend.reply("/shop/orders/o-1/status", """{"status":"success"}""")
         val main = backend.startMain()
-        main.open("selfcare://sphere")
-        waitFor { main.findViewById<Button>(R.id.manage_pin_button) != null }
-        main.findViewById<Button>(R.id.manage_pin_button).performClick()
+        // The pass's own link opens its screen.
+        main.open("selfcare://sphere-passport")
         waitFor { main.findViewById<Button>(R.id.btnPassportPrimary)?.isShown == true }
         main.findViewById<Button>(R.id.btnPassportPrimary).performClick()
         val screen = { main.supportFragmentManager.findFragmentByTag("SphPassportRebuyHost")?.view }
