@@ -63,4 +63,25 @@ class ProductPopupTest {
         val sent = backend.request("/addon/buy/set").body.readUtf8()
         assertTrue(sent, sent.contains("id=d1") && sent.contains("request_meta=offer-7"))
     }
+
+    @Test
+    fun thePlanUpdatePopupSwitchesThePlan() {
+        backend.reply("/quilt/page/dashboard", """{"widgets": [{"type": "list", "components": [{"type": "tile-button",
+            "data": {"title": "Upgrade to XL"}, "action": {"type": "plan_update_popup", "data": {"plan_update_popup": {
+            "title": "Switch to XL", "addon_code": "plan-xl", "popup_button": {"title": "Switch now"},
+            "update_status": {"success": {"popup": {"title": "You are on XL"}}}}}}}]}], "page_widgets": []}""")
+        backend.reply("/plan/switch", """{"success": true}""")
+        val main = backend.startMain()
+        val home = main.window.decorView
+        waitFor { "Upgrade to XL" in home.texts() }
+        val card = home.allViews().first { it is TextView && it.text == "Upgrade to XL" }
+        generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val popup = ShadowDialog.getLatestDialog() as PlanUpdateDialog
+        assertTrue(popup.window!!.decorView.texts().contains("Switch to XL"))
+
+        popup.findViewById<View>(R.id.text)!!.performClick()
+        assertTrue(backend.request("/plan/switch").body.readUtf8().contains("\"addon_code\":\"plan-xl\""))
+        waitFor { main.supportFragmentManager.fragments.any { it is DialogFragment && "You are on XL" in (it.view?.texts() ?: emptyList()) } }
+        assertTrue(main.supportFragmentManager.fragments.any { it is DialogFragment && "You are on XL" in (it.view?.texts() ?: emptyList()) })
+    }
 }
