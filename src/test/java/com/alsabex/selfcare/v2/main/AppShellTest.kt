@@ -19,8 +19,13 @@ import testsupport.allViews
 import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
+import testsupport.shown
+import android.content.Intent
+import config.ApiConfig
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links. */
+/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links; a guest's log-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     @get:Rule
@@ -76,5 +81,17 @@ class AppShellTest {
         waitFor { main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")?.view != null }
         main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")!!.requireView().findViewById<View>(R.id.action_positive).performClick()
         assertEquals("translation=promo-7", backend.request("/shop/treasure/optin/set").body.readUtf8())
+    }
+
+    @Test
+    fun aGuestsToolbarLogInOpensTheLoginScreen() {
+        // A guest's session, as the login's skip leaves it; the toolbar offers the log-in.
+        val app = backend.startApp()
+        backend.signIn(app).setUserType("Guest")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().apply { ApiConfig.prepareIntent(app, this, false) }).shown()
+        main.findViewById<View>(R.id.login_button).performClick()
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals("com.alsabex.selfcare.RegistrationScreen", login.component?.className)
+        assertTrue(login.getBooleanExtra("login_from_guest", false))
     }
 }
