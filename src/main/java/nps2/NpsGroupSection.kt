@@ -3,6 +3,7 @@ package nps2
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ClickEvent
+import com.facebook.litho.Column
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ErrorEvent
@@ -15,10 +16,12 @@ import com.facebook.litho.sections.common.OnCheckIsSameItemEvent
 import com.facebook.litho.sections.common.RenderEvent
 import com.facebook.litho.sections.widget.ListRecyclerConfiguration
 import com.facebook.litho.sections.widget.RecyclerCollectionComponent
+import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.kddi.kdla.jp.R
 import com.facebook.litho.annotations.Comparable as ComparableType
 import com.facebook.litho.annotations.Prop
+import footer.FooterComponent
 import survey.SurveyCard
 import java.util.Arrays
 import java.util.BitSet
@@ -100,10 +103,17 @@ class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
         recyclerBuilder.recyclerConfiguration(ListRecyclerConfiguration.create().build())
         recyclerBuilder.nestedScrollingEnabled(true)
 
-        return recyclerBuilder.backgroundRes(R.color.white)
-            .paddingRes(YogaEdge.ALL, paddingDimen)
-            .marginRes(YogaEdge.BOTTOM, bottomDimen)
-            .flexShrink(0.0f)
+        // The list takes the room that the submit button under it leaves; the button's tap is the
+        // primary action (-1009980143 below).
+        return Column.create(c).flexGrow(1f)
+            .child(recyclerBuilder.backgroundRes(R.color.white)
+                .paddingRes(YogaEdge.ALL, paddingDimen)
+                .marginRes(YogaEdge.BOTTOM, bottomDimen)
+                .flexShrink(0.0f)
+                .flexGrow(1f).flexBasisPx(0))
+            .child(FooterComponent.create(c).footerText(c.androidContext.getString(R.string.action_submit))
+                .paddingRes(YogaEdge.ALL, paddingDimen).alignSelf(YogaAlign.CENTER)
+                .clickHandler(newEventHandler<ClickEvent>(NpsGroupSection::class.java, "NpsGroupSection", c, -1009980143, arrayOf<Any>(c))))
             .build()
     }
 
