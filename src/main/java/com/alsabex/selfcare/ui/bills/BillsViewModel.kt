@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.bills
 
+import com.kddi.kdla.jp.R
 import android.app.Application
 import android.os.Bundle
 import android.view.View
@@ -317,7 +318,8 @@ class BillsViewModel constructor(
         action?.let { toggleAction.value = it }
     }
 
-    private fun openLink(link: String) = startAction(Action("deeplink", Action.Data(deepLink = Action.DeepLink(null, link))))
+    private fun openLink(link: String) = startAction(Action("deeplink", Action.Data(deepLink =
+        Action.DeepLink(null, application.getString(R.string.branch_scheme_release) + link))))
 
     private fun pendingBill() = billsHistory.value?.filterIsInstance<PendingBillItem>()?.firstOrNull()
 

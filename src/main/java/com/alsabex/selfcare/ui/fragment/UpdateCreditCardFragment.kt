@@ -194,7 +194,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
                     manager.popBackStack()
                     manager.popBackStack()
                 } else {
-                    activity?.onBackPressed()
+                    activity?.finish()
                 }
             }
          }
@@ -356,9 +356,8 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
-        // The response body is not read. The page loaded is the string form of
-        // ViewIdentifierType.url.
-        val url = ViewIdentifierType.url.toString()
+        // The response body is not read. The page loaded is the card-update page that the request fetched.
+        val url = response.raw().request.url.toString()
 
         if (!isActivityDetached)
         {

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventActivity
+import com.alsabex.selfcare.ui.profile.IntlProfileFragment
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
@@ -71,6 +72,7 @@ import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeviceInfoFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceWebViewFragment
@@ -222,6 +224,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             1007 -> IntlSettingsFragment()
             1011 -> BasePlanUpgradeFragment()
             1015 -> EntertainerFragment()
+            // The toolbar's profile button: the profile with its settings rows (the deep link's profile is 1002).
+            1016 -> IntlProfileFragment()
             1017 -> PromoCodeFragment()
             // The live chat with a department (the chat-help screen's button): the chat SDK's screen.
             2001 -> {
@@ -246,6 +250,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             // The referral broadcast: the contacts the referral screen synced, to pick and send to.
             2041 -> ContactBroadcastFragment.newInstance(bundle)
             2043 -> InsuranceProductFragment()
+            2044 -> InsuranceDeviceInfoFragment()
             FragmentFactory.FRAGMENT_INSURANCE_EMAIL -> InsuredDetailsFragment()
             2046 -> InsuranceDeclarationFragment()
             FragmentFactory.FRAGMENT_INSURANCE_SUMMARY -> InsuranceSummaryFragment()
@@ -254,6 +259,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2050, 2052 -> CancelTerminationFragment()
             2058 -> ReportDiagnosisFragment()
             2060 -> CampaignEventsFragment()
+            // The log-out (the profile's row, a termination's kick): the session cleared, the app started again.
+            3001 -> {
+                logout()
+                return null
+            }
             3010 -> SecurityOptionsFragment()
             3002 -> AboutFragment()
             3015, 3017 -> RoamingUpdateFragment()

@@ -1,7 +1,9 @@
 package com.alsabex.selfcare.ui.bills
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +17,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U19: the bills link opens the bills screen with the server's timeline; its au-service switch goes to the server. */
+/** U19: the bills link opens the bills screen with the server's timeline; its au-service switch goes to the server; its usage-logs and change-card buttons open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class ViewBillsTest {
     @get:Rule
@@ -24,16 +26,36 @@ class ViewBillsTest {
     @Test
     fun theBillsLinkShowsTheTimelineAndTheAuSwitchReachesTheServer() {
         backend.reply("/layout/bills/info", """{"au_services_status": {"header": "au services", "title": "Bill with au",
-            "is_on": false, "is_user_interaction_enabled": true, "action": {"type": "au_toggle"}}}""")
+            "is_on": false, "is_user_interaction_enabled": true, "action": {"type": "au_toggle"}},
+            "payment_method": {"header": "Paid by", "title": "VISA 1111", "action_button_title": "Change card"},
+            "usage_logs": {"header": "Usage logs", "title": "Calls and data"}}""")
         val main = backend.startMain()
         main.open("selfcare://bills")
         val screen = main.findViewById<View>(R.id.root_container)
         waitFor { "au services" in screen.texts() }
         assertTrue(screen.texts().contains("Bill with au"))
 
-        screen.allViews().filterIsInstance<SwitchCompat>().single().performClick()
+        val auCard = generateSequence(screen.allViews().first { it is TextView && it.text == "Bill with au" }) { it.parent as? View }
+            .first { card -> card.allViews().any { it is SwitchCompat } }
+        auCard.allViews().filterIsInstance<SwitchCompat>().single().performClick()
         val toggle = backend.request("/au_service/toggle")
         assertEquals("POST", toggle.method)
         assertTrue(toggle.body.readUtf8().startsWith("""{"type":"au_toggle""""))
+
+        // The usage-logs row and the card's change button open their screens through the app's router.
+        tap(row(screen, "Calls and data"))
+        waitFor { main.supportFragmentManager.findFragmentByTag("UsageLogsFragment") != null }
+        tap(row(screen, "Change card"))
+        waitFor { main.supportFragmentManager.findFragmentByTag("t") != null }
     }
+
+    /** The bills list's row with the text, scrolled to as a user scrolls. */
+    private fun row(screen: View, text: String): View {
+        val list = screen.allViews().filterIsInstance<RecyclerView>().first { it.adapter is BillsTimelineAdapter }
+        val found = { screen.allViews().firstOrNull { it is TextView && it.text == text } }
+        for (position in 0 until list.adapter!!.itemCount) found() ?: list.scrollToPosition(position).also { waitFor(2) { false } }
+        return found()!!
+    }
+
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }

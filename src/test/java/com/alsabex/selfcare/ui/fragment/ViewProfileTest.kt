@@ -1,7 +1,10 @@
 package com.alsabex.selfcare.ui.fragment
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.kddi.kdla.jp.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -10,12 +13,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
+import testsupport.allViews
 import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U47: the profile link shows the server's profile details; the billing-address link sends the edited street. */
+/** U47: the profile link shows the server's profile details; the billing-address link sends the edited street; its log-out card ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class ViewProfileTest {
     @get:Rule
@@ -32,6 +37,7 @@ class ViewProfileTest {
         waitFor { "hanako@example.jp" in screen.texts() }
         assertTrue(screen.texts().containsAll(listOf("Hanako Yamada", "hanako@example.jp")))
         assertTrue(screen.texts().any { "Sakura Tower" in it })
+        val logOut = screen.allViews().first { it is TextView && it.text == main.getString(R.string.setting_logout) }
 
         main.open("selfcare://settings-updatebillingaddress")
         val form = main.supportFragmentManager.findFragmentByTag("ProfileAddressEditFragment")!!.requireView()
@@ -42,5 +48,10 @@ class ViewProfileTest {
         val sent = JSONObject(backend.request("/v5/jp/en/mobile/profile/address/billing/set").body.readUtf8())
         assertEquals("Ume Building", sent.getString("street_building_name"))
         assertEquals("100-0001", sent.getString("zip_code"))
+
+        // The profile's log-out card ends the session and starts the app again from its splash.
+        generateSequence(logOut) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(SplashAnimationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
     }
 }

@@ -25,7 +25,7 @@ import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.kddi.kdla.jp.R
 import ui.plan.PageIndicatorDecoration
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 abstract class BaseEntertainerFragment : BaseFragment() {
 
@@ -35,7 +35,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
 	lateinit var btnTertiary: Button
 	lateinit var btnGeneric: Button
 
-	private val mViewModel by viewModel<EntertainerViewModel>()
+	private val mViewModel by activityViewModel<EntertainerViewModel>()
 	var listener: ActionListener? = null
 	var skuMode: Boolean = false
 	val tracker: ShopAnalytics by inject()

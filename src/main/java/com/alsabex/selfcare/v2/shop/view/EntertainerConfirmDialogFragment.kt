@@ -14,7 +14,7 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.circles.tracking.ShopAnalytics
 import app.dialog2.SafeDialogFragment
 
@@ -25,8 +25,8 @@ import app.dialog2.SafeDialogFragment
  */
 class EntertainerConfirmDialogFragment : SafeDialogFragment(), VariantClickListener {
 
-    // Shared with the parent fragment's view model store
-    internal val viewModel: EntertainerViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    // The activity's, as the product screen's: the activity shows the order's popup
+    internal val viewModel: EntertainerViewModel by activityViewModel()
 
     internal var result: EntertainerResponse.Result? = null
     internal var code: String? = null

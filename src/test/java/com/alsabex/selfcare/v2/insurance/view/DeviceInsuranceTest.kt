@@ -14,7 +14,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U26: the insurance link shows the user's lapsed device cover; restarting it checks the product out. */
+/** U26: the insurance link shows the user's lapsed device cover; restarting it checks the product out; the cancel link sends a cancellation and shows its result. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInsuranceTest {
     @get:Rule
@@ -35,5 +35,16 @@ class DeviceInsuranceTest {
         val checkout = backend.request("/shop/checkout")
         assertEquals("POST", checkout.method)
         assertTrue(checkout.body.readUtf8().contains("\"product_code\":\"ins-1\""))
+
+        // The cancel link shows the policy the server names; Cancel sends the cancellation and the result screen follows.
+        backend.reply("/insurance/cancel/", """{"result": {"policy_no": {"title": "Policy", "value": "P-77"}, "page_texts": {"action": "Cancel cover"}}}""")
+        main.open("selfcare://cancel-personal-accident-insurance")
+        val cancel = main.supportFragmentManager.fragments.filterIsInstance<OrderCancelFragment>().single().requireView()
+        waitFor { "P-77" in cancel.texts() }
+        cancel.findViewById<Button>(R.id.cancel_button).performClick()
+        waitFor { backend.sent.any { it.method == "PUT" && it.path == "/insurance/cancel/" } }
+        val done = { main.supportFragmentManager.fragments.filterIsInstance<OrderCancelSuccessFragment>().firstOrNull()?.view }
+        waitFor { done() != null }
+        assertTrue(done()!!.texts().contains(main.getString(R.string.cancel_success_title)))
     }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.dashboard.etc.reinstateTerminate
 
 import android.view.View
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,12 +9,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U08: the dashboard's reinstate/terminate card opens the line screen with what a downgrade keeps; a confirmed termination is sent. */
+/** U08: the dashboard's reinstate/terminate card opens the line screen with what a downgrade keeps; a confirmed termination is sent, its result shown, and the user logged out. */
 @RunWith(RobolectricTestRunner::class)
 class ReinstateTerminateTest {
     @get:Rule
@@ -37,6 +39,13 @@ class ReinstateTerminateTest {
         waitFor { confirm() != null }
         confirm()!!.findViewById<View>(R.id.action_positive).performClick()
         assertEquals("PUT", backend.request("/account/terminate").method)
+
+        // The server's result, then the log-out: the app starts again from its splash.
+        val done = { main.supportFragmentManager.findFragmentByTag("DlgSuccess")?.view }
+        waitFor { done()?.texts()?.contains("Your line ends today") == true }
+        done()!!.findViewById<View>(R.id.action_positive).performClick()
+        waitFor { main.isFinishing }
+        assertEquals(SplashAnimationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
