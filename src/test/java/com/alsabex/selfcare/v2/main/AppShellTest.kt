@@ -35,7 +35,7 @@ class AppShellTest {
         val main = backend.startMain()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         val title = main.findViewById<TextView>(R.id.toolbar_header_text)
-        assertEquals(listOf("Home", "Subscriptions", "Explore"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+        assertEquals(listOf("Home", "Subscriptions", "Explore", "Shop"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
         assertEquals("Home", title.text.toString())
 
         tabs.findViewById<View>(tabs.menu.getItem(1).itemId).performClick()
