@@ -67,5 +67,9 @@ class HelpCentreTest {
         val sections = { main.supportFragmentManager.findFragmentByTag("SectionsFragment")?.view }
         waitFor { sections()?.texts()?.contains("Paying your bill") == true }
         assertTrue(sections()!!.texts().toString(), "Paying your bill" in sections()!!.texts())
+
+        // A section opens its articles below it.
+        sections()!!.allViews().first { it.hasOnClickListeners() && "Paying your bill" in it.texts() }.performClick()
+        waitFor { sections()!!.texts().contains("Card payments") }
     }
 }

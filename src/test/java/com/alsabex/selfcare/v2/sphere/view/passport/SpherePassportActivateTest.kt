@@ -45,4 +45,20 @@ class SpherePassportActivateTest {
         waitFor { result()?.texts()?.contains("Roam in Japan and Korea") == true }
         assertTrue(result()!!.texts().contains("Pass activated"))
     }
+
+    @Test
+    fun anActivePassShowsItsDaysLeftAndExpiry() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
+            "enabled":true,"balance":{"currency":"USD","data":125.5},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
+        backend.reply("/sphere/users/user-1/passports/latest", """{"id":"p1","status":"active","expiry_date":"2030-06-30T00:00:00Z",
+            "remaining_days":12,"roaming":{"active":true,"countries":"Japan, Korea","used":1,"limit":3,"label":"GB"}}""")
+        val main = backend.startMain()
+        main.open("selfcare://sphere")
+        waitFor { main.findViewById<Button>(R.id.manage_pin_button) != null }
+        main.findViewById<Button>(R.id.manage_pin_button).performClick()
+        val sub = { main.findViewById<android.widget.TextView>(R.id.tvPassportSub) }
+        waitFor { sub()?.isShown == true }
+        assertEquals("Expires on 2030-06-30T00:00:00Z", sub()!!.text.toString())
+        assertEquals("12 days left", main.findViewById<android.widget.TextView>(R.id.tvPassportHead).text.toString())
+    }
 }
