@@ -22,6 +22,18 @@ class ViewBillsTest {
     val backend = Backend()
 
     @Test
+    fun theTimelineShowsTheServersBannerAndCurrentBillFooter() {
+        backend.reply("/layout/bills/info", """{"banner": {"title": "Pay by card and save", "button": {"title": "Add a card"}},
+            "current_bill": {"header": "This month", "footer": {"header": "Due on 5 January", "footer_text": "Paid from your card",
+            "payment_options": {"add_credit_card": {"title": "Add credit card"}, "cvs": {"title": "Pay at a store"}}}}}""")
+        val main = backend.startMain()
+        main.open("selfcare://bills")
+        val screen = main.findViewById<View>(R.id.root_container)
+        waitFor { "Due on 5 January" in screen.texts() }
+        assertTrue(screen.texts().containsAll(listOf("Pay by card and save", "Add a card", "Paid from your card", "Add credit card", "Pay at a store")))
+    }
+
+    @Test
     fun theBillsLinkShowsTheTimelineAndTheAuSwitchReachesTheServer() {
         backend.reply("/layout/bills/info", """{"au_services_status": {"header": "au services", "title": "Bill with au",
             "is_on": false, "is_user_interaction_enabled": true, "action": {"type": "au_toggle"}}}""")
