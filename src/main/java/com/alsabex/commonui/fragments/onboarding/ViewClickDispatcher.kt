@@ -172,7 +172,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 val fragment = target as ReportDiagnosisFragment
                 ClickTracker.trackClick(v)
                 // The current input text is copied into the view model first, so buildReport uses
-                // what is on screen; diagnosisReady carries it to the results' tracking.
+                // what is on screen.
                 fragment.viewModel.problemDescription = fragment.binding.question1Field.text.toString()
                 fragment.viewModel.additionalInfo = fragment.binding.question5Field.text.toString()
                 val viewModel = fragment.viewModel
@@ -180,7 +180,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 // not the report is sent.
                 viewModel.messageResId.onNext(R.string.report_diagnosis_send_report_instrument)
                 if (viewModel.networkMonitor.isConnected()) {
-                    viewModel.diagnosisReady.onNext(viewModel.buildResults())
+                    viewModel.diagnosisResults.postValue(viewModel.buildResults())
                 } else {
                     viewModel.connectivityError.onNext(true)
                 }

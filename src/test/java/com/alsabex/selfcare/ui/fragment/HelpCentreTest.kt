@@ -20,8 +20,8 @@ import testsupport.waitFor
 
 /**
  * Help centre and FAQ (U43): the help deep link opens the help home with the server's questions;
- * a question opens its help-centre article, and so does one that its search finds; the categories
- * page lists the help centre's categories, and a category opens its sections.
+ * a question opens its help-centre article or its topic's sections, and its search finds an
+ * article; the categories page lists the help centre's categories, and a category its sections.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
@@ -34,7 +34,9 @@ class HelpCentreTest {
     @Test
     fun theHelpLinkShowsTheFrequentQuestionsAndAQuestionOpensItsArticle() {
         backend.reply("/layout/help/list", """{"content": {"title": "Top questions", "faqs": [{"title": "How do I port my number?",
-            "action": {"payload": {"destination": {"type": "article", "article_id": 42}}}}]}}""")
+            "action": {"payload": {"destination": {"type": "article", "article_id": 42}}}}, {"title": "Billing questions",
+            "action": {"payload": {"destination": {"type": "topic", "topic_id": 5}}}}]}}""")
+        replyCategories()
         backend.reply("/api/v2/help_center/sections/42/articles.json", """{"articles": [{"id": 42, "title": "Porting your number",
             "body": "<p>Bring your number</p>"}]}""")
         val main = backend.startMain()
@@ -52,6 +54,12 @@ class HelpCentreTest {
         val article = { main.supportFragmentManager.findFragmentByTag("ArticleHtmlFragment")?.view?.findViewById<TextView>(R.id.article_title) }
         waitFor { article()?.text?.toString() == "Porting your number" }
         backend.request("/api/v2/help_center/sections/42/articles.json")
+
+        // A topic opens its category's sections (2055).
+        help()!!.allViews().first { it.hasOnClickListeners() && "Billing questions" in it.texts() }.performClick()
+        val sections = { main.supportFragmentManager.findFragmentByTag("SectionsFragment")?.view }
+        waitFor { sections()?.texts()?.contains("Paying your bill") == true }
+        assertTrue("Paying your bill" in sections()!!.texts())
     }
 
     @Test
@@ -78,11 +86,7 @@ class HelpCentreTest {
 
     @Test
     fun theCategoriesPageListsTheHelpCentresCategoriesAndOneOpensItsSections() {
-        backend.reply("/api/v2/help_center/ja/categories.json", """{"categories": [{"id": 5, "name": "Billing", "description": ""}]}""")
-        backend.reply("/api/v2/help_center/ja/sections.json", """{"sections": [{"id": 6, "category_id": 5, "name": "Paying your bill",
-            "description": ""}]}""")
-        backend.reply("/api/v2/help_center/ja/articles.json", """{"articles": [{"id": 7, "title": "Card payments", "section_id": 6}],
-            "page": 1, "per_page": 30, "page_count": 1}""")
+        replyCategories()
         val main = backend.startMain("selfcare://categories-page")
         val categories = { main.supportFragmentManager.findFragmentByTag("CategoriesFragmentV2")?.view }
         waitFor { categories()?.texts()?.contains("Billing") == true }
@@ -91,5 +95,14 @@ class HelpCentreTest {
         val sections = { main.supportFragmentManager.findFragmentByTag("SectionsFragment")?.view }
         waitFor { sections()?.texts()?.contains("Paying your bill") == true }
         assertTrue(sections()!!.texts().toString(), "Paying your bill" in sections()!!.texts())
+    }
+
+    /** The help centre's one category, with one section of one article. */
+    private fun replyCategories() {
+        backend.reply("/api/v2/help_center/ja/categories.json", """{"categories": [{"id": 5, "name": "Billing", "description": ""}]}""")
+        backend.reply("/api/v2/help_center/ja/sections.json", """{"sections": [{"id": 6, "category_id": 5, "name": "Paying your bill",
+            "description": ""}]}""")
+        backend.reply("/api/v2/help_center/ja/articles.json", """{"articles": [{"id": 7, "title": "Card payments", "section_id": 6}],
+            "page": 1, "per_page": 30, "page_count": 1}""")
     }
 }

@@ -63,8 +63,6 @@ class ReportDiagnosisFragment : BaseFragment() {
                 viewModel.speedTestState.value = ReportNetworkIssuesViewModel.SpeedTestState.Cached
             }
         }
-        // The results the send button makes ready are the report that diagnosisResults mails.
-        viewModel.diagnosisReady.subscribe { viewModel.diagnosisResults.postValue(it) }
         viewModel.networkType.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 6))
         viewModel.latency.observe(viewLifecycleOwner, FragmentChangeObserver(this, 5))
         viewModel.speedTestState.observe(viewLifecycleOwner, FragmentLiveDataObserver2(7, this))
