@@ -1,13 +1,8 @@
 package prehook
 
-import com.alsabex.selfcare.v2.sphere.service.model.Address
-import com.google.gson.annotations.SerializedName
-
-/** Reply of oms/secondary_sim/pre_hook_order_data: the delivery details an order starts from. */
-class PreHookResponse(
-    @SerializedName("delivery") val delivery: Delivery,
-) {
-    class Delivery(
-        @SerializedName("address") val address: Address?,
-    )
-}
+/**
+ * Reply of oms/secondary_sim/pre_hook_order_data: the secondary SIM order's pre-hook (the user's
+ * delivery address, the free delivery slots, the order's reference), which the family plan's
+ * order reads under this name.
+ */
+typealias PreHookResponse = model.PreHook

@@ -168,7 +168,7 @@ class UsageAccountPresenter(application: Application,
     }
 
     override fun showContent(result: TransportResult) {
-        responseHandler.onRefreshCompleted(ErrorState(result.success, result.code, toInternalException(result.exception)))
+        responseHandler.onPortInRequestDone(ErrorState(result.success, result.code, toInternalException(result.exception)))
     }
 
     override fun showOffline(result: TransportResult) {
@@ -176,7 +176,7 @@ class UsageAccountPresenter(application: Application,
     }
 
     override fun showRetry(result: TransportResult) {
-        responseHandler.onDone(ErrorState(result.success, result.code, toInternalException(result.exception)))
+        responseHandler.onPortInCancelDone(ErrorState(result.success, result.code, toInternalException(result.exception)))
     }
 
     override fun showErrorMessage(result: TransportResult, errorMessage: String?) {

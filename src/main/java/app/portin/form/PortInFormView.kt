@@ -121,8 +121,8 @@ class PortInFormView constructor(
             }
             val portingNumberField1 = phoneNumberInput!!.holder?.portingNumberField
             if (portingNumberField1 != null) {
-                // Caps typed input at 8 characters.
-                portingNumberField1.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(8))
+                // Caps typed input at 12 characters, the longest number that submit takes.
+                portingNumberField1.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(12))
             }
             if (portingNumberField1 != null) {
                 portingNumberField1.addTextChangedListener(object : TextWatcher{

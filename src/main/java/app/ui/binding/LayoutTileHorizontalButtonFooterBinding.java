@@ -5,9 +5,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding that DataBinderMapperImpl makes for layout/layout_tile_horizontal_button_footer, which binds no expression.
+ * The binding that DataBinderMapperImpl makes for layout/layout_tile_horizontal_button_footer: the
+ * plan order footer that PlanRenewalBindingImpl binds as its TileButtonFooterBinding.
  */
-public class LayoutTileHorizontalButtonFooterBinding extends RootOnlyBinding {
+public class LayoutTileHorizontalButtonFooterBinding extends TileButtonFooterBinding {
 
   public LayoutTileHorizontalButtonFooterBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root);

@@ -17,7 +17,7 @@ public abstract class PlanRenewalBinding extends ViewDataBinding {
   protected com.alsabex.selfcare.ui.planrenewal.PlanRenewalViewModel viewModel;
 
   protected PlanRenewalBinding(DataBindingComponent component, View root, TileButtonFooterBinding footerButtons, ToolbarBinding toolbar) {
-    super(component, root, 0);
+    super(component, root, 6);
     this.footerButtons = footerButtons;
     this.toolbar = toolbar;
   }

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import com.kddi.kdla.jp.R
 import com.linecorp.linesdk.openchat.OpenChatRoomInfo
 import com.linecorp.linesdk.openchat.ui.CreateOpenChatActivity
-import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
+import sphere.SphereDashboardFragment
 
 /**
  * Observer that forwards a LiveData value to the handler selected by [caseIndex].

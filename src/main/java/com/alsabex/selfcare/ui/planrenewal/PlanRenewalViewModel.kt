@@ -118,20 +118,12 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository,
 
     }
 
-    /** Loads the order summary of the given plan items: its rows and its bordered price widget. */
+    /** Loads the order summary of the given plan items: its rows, its bordered price widget and its footer. */
     fun getPlanSummaryList(items: String) {
         disposables += repository.getPlanSummaryList(items)
                 .doFinally { progressVisibility.set(View.GONE) }
-                .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
-                .subscribe({
-                    it.first?.let { summary ->
-                        horizontalList.value = Pair(summary.header.title, summary.components.orEmpty().filterIsInstance<TileHorizontalComponent>())
-                    }
-                    it.second?.let { price -> borderedWidget.value = price }
-                }, { e ->
-                    AppLogger.d(e)
-                    errorSubject.onNext(e)
-                })
+                .doOnSubscribe(PlanSummaryLoadingHandler(this)::invoke)
+                .subscribe(PlanSummarySuccessHandler(this)::invoke, PlanErrorHandler(this)::invoke)
     }
 
     /** Renews with the values a deep link hands over: one item, bought for the given amount. */

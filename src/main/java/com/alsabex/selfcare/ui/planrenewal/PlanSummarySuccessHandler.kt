@@ -10,9 +10,9 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomHorizo
 /**
  * Takes a triple of the horizontal list widget, the bordered widget and the sticky footer.
  */
-internal class PlanSummarySuccessHandler(private val model : PlanRenewalViewModel) : Function1<Triple<ListWidget, BorderedListWidget, TileBottomHorizontalSticky>, Unit> {
+internal class PlanSummarySuccessHandler(private val model : PlanRenewalViewModel) : Function1<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>, Unit> {
 
-    override fun invoke(p1 : Triple<ListWidget, BorderedListWidget, TileBottomHorizontalSticky>) {
+    override fun invoke(p1 : Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>) {
         val (horizontalWidget, borderedWidget, footer) = p1
         horizontalWidget?.let {
             model.horizontalList.value = Pair<String, List<TileHorizontalComponent>>(it.header.title, it.components as List<TileHorizontalComponent>)

@@ -74,6 +74,8 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
         // parent and child products by SKU.
         childSIN = requireArguments().getString("CHILD_SIN")!!
         parentSIN = requireArguments().getString("PARENT_SIN")!!
+        // The family plan these SIMs are added to is the plan that the order names.
+        viewModel.planName = parentSIN
         setToolbarTitle(resources.getString(R.string.family_plan_header_title))
         planSummary = view.findViewById(R.id.planSummary)
         btnContinue = view.findViewById(R.id.button)

@@ -205,6 +205,7 @@ class PriveRiaAddSimsViewModel(
                     )
                         .observeOn(xs.a_2.mainThread())
                         .subscribe({
+                            deliverySlots = it.deliverySlots
                             postData(AddSimsState.PreHookLoaded(it))
                         }) { throwable: Throwable ->
                             Log.e(this::class.java.simpleName, throwable.message.toString())

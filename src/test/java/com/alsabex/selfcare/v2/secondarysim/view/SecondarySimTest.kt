@@ -2,6 +2,10 @@ package com.alsabex.selfcare.v2.secondarysim.view
 
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.alsabex.commonui.views.swipebutton.ProSwipeButton
+import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,7 +18,10 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U14: the secondary-sim-label link shows the server's form; the SIM's label saved goes to the server. */
+/**
+ * U14: the secondary-sim-home link shows the user's SIMs; the delivery details take a slot and
+ * place the order; the secondary-sim-label link saves the SIM's label.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SecondarySimTest {
     @get:Rule val backend = Backend()
@@ -36,5 +43,44 @@ class SecondarySimTest {
         val save = backend.request("/v1/api/users/user-1/secondary_sims")
         assertEquals("POST", save.method)
         assertTrue(save.body.readUtf8().contains(""""name":"Kids tablet","device_name":"Tablet""""))
+    }
+
+    @Test
+    fun theHomeShowsTheUsersSims() {
+        backend.reply("/quilt/page/secondary-sim-home", """{"widgets":[{"type":"list","components":[{"type":"tile-elevated-card-detail-list",
+            "data":{"details":[{"detail":{"text":"Kids tablet"},"value":{"text":"+81 90 1234 5678"}}]}}]}]}""")
+        val main = backend.startMain()
+        main.open("selfcare://secondary-sim-home")
+        val screen = { main.supportFragmentManager.findFragmentByTag("SecondarySimHomeFragment")?.view }
+        waitFor { screen()?.texts()?.contains("Kids tablet") == true }
+        assertTrue(screen()!!.texts().containsAll(listOf("Kids tablet", "+81 90 1234 5678")))
+    }
+
+    @Test
+    fun anOrderIsPlacedForTheChosenSlotOnceTheSheetIsSwiped() {
+        backend.reply("/oms/secondary_sim/pre_hook_order_data", """{"pre_hook_reference":"ref-9",
+            "user":{"address":{"zipcode":"1000001","address_line_1":"1 Chiyoda","block":"2","unit":"305"}},
+            "delivery_slots":[{"slot_id":4,"label":"Tomorrow","time_slot":"10:00-12:00","date":"17 Dec","start_hour":10,"end_hour":12}],
+            "action":{"text":"Order SIM","data":{"discount_addon":{"popup_title":"Your new SIM","popup_button":{"title":"Swipe to order"}}}}}""")
+        val main = backend.startMain()
+        main.open("selfcare://secondary-sim-delivery-details")
+        val screen = main.supportFragmentManager.findFragmentByTag("SecondarySimOrderFragment") as SecondarySimOrderFragment
+        waitFor { screen.orderNow.text == "Order SIM" }
+        assertTrue(!screen.orderNow.isEnabled)
+        // The slot picked in the sheet enables the order; the order sheet is swiped to confirm
+        screen.deliverySlotSelector.performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("SphereDeliverySlotBottomSheet") != null }
+        val sheet = main.supportFragmentManager.findFragmentByTag("SphereDeliverySlotBottomSheet") as DialogFragment
+        waitFor { sheet.requireView().allViews().any { it.hasOnClickListeners() } }
+        sheet.requireView().allViews().first { it.hasOnClickListeners() }.performClick()
+        assertTrue(screen.orderNow.isEnabled)
+        screen.orderNow.performClick()
+        waitFor { screen.loadingDialog?.isShowing == true }
+        // A completed swipe (the finger past the button's end) hands the button to its listener
+        screen.loadingDialog!!.window!!.decorView.allViews().filterIsInstance<ProSwipeButton>().single().let { it.onSwipeListener!!.onSwipe(it) }
+        val order = JSONObject(backend.request("/oms/users/user-1/secondary_sim/orders").body.readUtf8()).getJSONObject("order")
+        assertEquals("ref-9", order.getString("pre_hook_reference"))
+        assertEquals(10, order.getJSONObject("delivery_time").getInt("start_hour"))
+        assertEquals("305", order.getJSONObject("delivery_address").getString("unit"))
     }
 }

@@ -11,6 +11,8 @@ import android.view.WindowManager
 import android.widget.Button
 import analytics.secondarysim.SecondarySimEvents
 import app.deeplink.DeeplinkRouter
+import com.alsabex.selfcare.discover.dailypack.DailyPackClickListener
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.FragmentChangeObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
@@ -126,11 +128,10 @@ class SecondarySimOrderFragment : MVVMBaseFragment() {
             }
         }
 
+        getViewModel().stateLiveData.observe(viewLifecycleOwner, FragmentChangeObserver(this, 6))
         getViewModel().isFirstVisit.postValue(false)
 
-        deliverySlotSelector.setOnClickListener {
-            trace("CLICKED", "Delivery Date clicked")
-        }
+        deliverySlotSelector.setOnClickListener(DailyPackClickListener(17, this))
 
         // Passing the fragment lets the listener read instrumentation and the zipcode field
         // lazily.
