@@ -26,7 +26,8 @@ class PlanRenewalTest {
     fun theOrderSummaryBuysItsItemsForItsTotal() {
         backend.reply("/quilt/page/order-summary-details", """{"widgets":[
             {"type":"bordered-list","header":{"text":"Payment"},"components":[{"type":"tile-horizontal-title-subtitle",
-              "data":{"title":"Prepaid 30","subtitle":"30 days","key":"plan-30","value":"Prepaid 30"}}]},
+              "data":{"title":"Prepaid 30","subtitle":"30 days","key":"plan-30","value":"Prepaid 30"}},
+              {"type":"tile-one-liner","data":{"key":"addon-5","value":"5GB add-on"}}]},
             {"type":"tile-bottom-horizontal-sticky","components":[{"type":"tile-vertical-title-subtitle","data":{"amount":12.5}},
               {"type":"tile-button-footer-deeplinked","action":{"type":"deeplink"}}]}]}""")
         backend.reply("/billing/prepaid/subscription/buy", """{"code":0,"result":{}}""")
@@ -35,11 +36,12 @@ class PlanRenewalTest {
         assertEquals("plan-30", backend.request("/quilt/page/order-summary-details").requestUrl!!.queryParameter("items"))
         val buy = { main.supportFragmentManager.findFragmentByTag("PlanRenewalOrderFragment")?.view?.findViewById<View>(R.id.footer_button) }
         waitFor { buy()?.isShown == true }
-        assertTrue(main.supportFragmentManager.findFragmentByTag("PlanRenewalOrderFragment")!!.requireView().texts().containsAll(listOf("Payment", "Prepaid 30", "12.5")))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("PlanRenewalOrderFragment")!!.requireView().texts().containsAll(listOf("Payment", "Prepaid 30", "addon-5", "5GB add-on", "12.5")))
         buy()!!.performClick()
         val body = JSONObject(backend.request("/billing/prepaid/subscription/buy").body.readUtf8())
         assertEquals(12.5, body.getDouble("subscription_amt"), 0.0)
-        assertEquals("plan-30", body.getJSONArray("subscription_items").getJSONObject(0).getString("product_id"))
+        val items = body.getJSONArray("subscription_items")
+        assertEquals(listOf("plan-30", "addon-5"), (0 until items.length()).map { items.getJSONObject(it).getString("product_id") })
     }
 
     @Test

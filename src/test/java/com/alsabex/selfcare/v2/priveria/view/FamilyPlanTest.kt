@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.kddi.kdla.jp.R
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -50,22 +51,22 @@ class FamilyPlanTest {
         val main = backend.startMain()
         main.open("selfcare://family-plan-add-sims?parent=FAM&child=SIM")
         val addSims = main.supportFragmentManager.findFragmentByTag("PriveRiaAddSimsFragment")!!
-        val button = { tag: String, id: Int -> addSims.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<Button>(id) }
+        val button = { parent: Fragment, tag: String, id: Int -> parent.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<Button>(id) }
         val next = addSims.requireView().findViewById<Button>(R.id.button)
         waitFor { next.hasOnClickListeners() }
         next.performClick()
         // Delivery details: the pre-hook's address with its unit edited, a slot from the sheet, then the summary
-        val toSummary = { button("PriveRiaDeliveryDetailsFragment", R.id.go_to_summary) }
+        val toSummary = { button(addSims, "PriveRiaDeliveryDetailsFragment", R.id.go_to_summary) }
         waitFor { toSummary()?.hasOnClickListeners() == true }
-        val details = addSims.childFragmentManager.findFragmentByTag("PriveRiaDeliveryDetailsFragment")!!.requireView()
-        details.findViewById<EditText>(R.id.unit_edit_text).setText("306")
-        details.findViewById<View>(R.id.delivery_slot_selector).performClick()
+        val details = addSims.childFragmentManager.findFragmentByTag("PriveRiaDeliveryDetailsFragment")!!
+        details.requireView().findViewById<EditText>(R.id.unit_edit_text).setText("306")
+        details.requireView().findViewById<View>(R.id.delivery_slot_selector).performClick()
         val sheet = { addSims.childFragmentManager.findFragmentByTag("SphereDeliverySlotBottomSheet") as DialogFragment? }
         waitFor { sheet()?.view?.allViews()?.any { it.hasOnClickListeners() } == true }
         sheet()!!.requireView().allViews().first { it.hasOnClickListeners() }.performClick()
         assertTrue(toSummary()!!.isEnabled)
         toSummary()!!.performClick()
-        val orderNow = { button("PriveRiaNewOrderSummaryFragment", R.id.order_now) }
+        val orderNow = { button(details, "PriveRiaNewOrderSummaryFragment", R.id.order_now) }
         waitFor { orderNow() != null }
         orderNow()!!.performClick()
         val order = JSONObject(backend.request("/oms/orders/create_order").body.readUtf8()).getJSONObject("order")
