@@ -30,7 +30,7 @@ class PortInTest {
 
     private fun openPortIn(portIn: String) = backend.run {
         reply("/portin/get", """{"code":0,"result":$portIn}""")
-        reply("/profile/details/get", """{"port_in":{"visible":true}}""")
+        reply("/v4/jp/ja/mobile/profile/details/get", """{"port_in":{"visible":true}}""")
         val main = startMain()
         // The port-in link opens the screen once the profile has offered port-in
         waitFor { UserPreferences(main).getBoolean2("port_in") }
