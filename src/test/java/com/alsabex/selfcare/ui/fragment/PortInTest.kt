@@ -51,8 +51,9 @@ class PortInTest {
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("number=91234567", backend.request("/portin/cancel/set").body.readUtf8().substringBefore('&'))
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Portin cancelled success", ShadowToast.getTextOfLatestToast())
+        val done = { ShadowToast.showedToast("Portin cancelled success") }
+        waitFor(done)
+        assertTrue(done())
     }
 
     @Test
