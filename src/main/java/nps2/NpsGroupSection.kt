@@ -32,19 +32,19 @@ import java.util.BitSet
  */
 class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
 
-    @ComparableType(type = 13)
+    @field:ComparableType(type = 13)
     @Prop(resType = ResType.NONE)
     var primaryPopUp: PopUpSection? = null
 
-    @ComparableType(type = 13)
+    @field:ComparableType(type = 13)
     @Prop(resType = ResType.NONE)
     var secondaryPopUp: PopUpSection? = null
 
-    @ComparableType(type = 5)
+    @field:ComparableType(type = 5)
     @Prop(resType = ResType.NONE)
     lateinit var items: List<SurveyCard>
 
-    @ComparableType(type = 13)
+    @field:ComparableType(type = 13)
     @Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
