@@ -25,7 +25,7 @@ import config.ApiConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links; a guest's log-in. */
+/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links; a guest's log-in; the toolbar's help. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     @get:Rule
@@ -93,5 +93,22 @@ class AppShellTest {
         val login = shadowOf(app).nextStartedActivity
         assertEquals("com.alsabex.selfcare.RegistrationScreen", login.component?.className)
         assertTrue(login.getBooleanExtra("login_from_guest", false))
+    }
+
+    @Test
+    fun anotherNetworksUsersToolbarHelpOpensItsHelpAndItsSearch() {
+        backend.reply("/layout/help/list", """{"faq_items": {"header_title": "Popular questions", "featured": []}, "other_items": []}""")
+        // A user of another network, as the login stores the type; the toolbar's help (15002).
+        val app = backend.startApp()
+        backend.signIn(app).setUserType("NonCircles")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().apply { ApiConfig.prepareIntent(app, this, false) }).shown()
+        main.findViewById<View>(R.id.toolbar_help_item).performClick()
+        val help = { main.supportFragmentManager.findFragmentByTag("IntlHelpFragment")?.view }
+        waitFor { help()?.texts()?.contains("Popular questions") == true }
+        assertTrue(help()!!.texts().contains("Popular questions"))
+        // Its search row opens the help search (2053).
+        help()!!.findViewById<View>(R.id.search_container).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("SupportSearchFragment")?.view != null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SupportSearchFragment")!!.isAdded)
     }
 }

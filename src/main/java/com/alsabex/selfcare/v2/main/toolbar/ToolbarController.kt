@@ -183,11 +183,13 @@ class ToolbarController(
 
     /**
      * A tab was picked: the header shows its title. The toolbar's layout (menuLayoutRes) is the one
-     * the activity inflated this controller over, so it is kept; the tab is remembered.
+     * the activity inflated this controller over, so it is kept; the tab is remembered, and the
+     * layout's actions (help, notifications) answer clicks.
      */
     fun onMenuItemClick(title: String?, itemId: Int, menuLayoutRes: Int) {
         headerText.text = title
         toolbarState = itemId
+        for (i in 0 until actionContainer.childCount) actionContainer.getChildAt(i).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
