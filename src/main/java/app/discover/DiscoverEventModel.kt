@@ -142,9 +142,6 @@ data class DiscoverEventModel(
         @SerializedName("map_info")
         val mapInfo: MapInfo? = null,
 
-        @SerializedName("action_id")
-        val actionId: String? = null,
-
         @SerializedName("is_new")
         val isNew: Boolean? = null
     ) {

@@ -2,6 +2,7 @@ package app.navigation.menu
 
 import app.navigation.ScreenNavigator
 import app.user.CredentialsPreferences
+import com.alsabex.selfcare.noncircles.ui.DiscoverMenuItems
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
 import com.alsabex.selfcare.v2.main.navigation.data.Screen
 
@@ -13,6 +14,7 @@ class MenuScreenMapper(
      * Returns null when no menu item has this itemId. A match maps one-to-one onto a screen.
      */
     override fun screenForIndex(index: Int): Screen? {
+        if (index == DiscoverMenuItems.HOME_ITEM.itemId) return Screen.DISCOVER
         return MenuItems.values().find {
             index == it.itemId
         }?.let {
@@ -34,6 +36,7 @@ class MenuScreenMapper(
             Screen.MANAGE_SUBSCRIPTIONS -> MenuItems.MANAGE_SUBSCRIPTIONS_ITEM.itemId
             Screen.EXPLORE -> MenuItems.EXPLORE_ITEM.itemId
             Screen.SHOP -> MenuItems.SHOP_ITEM.itemId
+            Screen.DISCOVER -> DiscoverMenuItems.HOME_ITEM.itemId
             else -> -1
         }
     }

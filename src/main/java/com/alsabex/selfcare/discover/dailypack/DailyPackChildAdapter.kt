@@ -78,6 +78,7 @@ class DailyPackChildAdapter(
             fgImageView.visibility = View.VISIBLE
             ImageLoader.with(context)
                     .asDrawable()
+                    .load(null as Any?)
                     .placeholder(ColorDrawable(ThemeResources.ColorResolver.resolveColor(context, R.color.white)))
                     .into(bgImageView)
             ImageLoader.with(context)

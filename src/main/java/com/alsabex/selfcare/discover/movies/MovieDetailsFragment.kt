@@ -672,6 +672,8 @@ class MovieDetailsFragment : BaseFragment(), MovieInfoCardLayout.MovieCardListen
                 initSaveListeners()
             }
         })
+        // The details' binder: poster, title, info card, days, seat types and the cinemas' shows.
+        viewModel.movieDetails.observe(viewLifecycleOwner, BranchingLiveDataObserver(this, 0, view))
 
         viewModel.errorData.observe(viewLifecycleOwner, Observer {
             showScreenState(ScreenState.ERROR)

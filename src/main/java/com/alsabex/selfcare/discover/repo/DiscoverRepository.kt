@@ -431,7 +431,7 @@ fun DiscoverRepository.getCuratedArticles(): Single<CuratedEventsItem> {
                             metadata.filterId ?: 0,
                             metadata.showOnMap ?: false,
                             metadata.mapInfo?.deeplink ?: "ABCD",
-                            metadata.actionId ?: "ABCD",
+                            metadata.title ?: "ABCD",
                             metadata.latitude ?: 0.0,
                             metadata.longitude ?: 0.0,
                             metadata.mapInfo?.content ?: "ABCD",

@@ -1,6 +1,10 @@
 package com.alsabex.selfcare.v2.main
 
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventActivity
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
+import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
+import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
@@ -264,6 +268,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             5005 -> SpeedTestFragment()
             8500 -> _5gDashboardFragment()
             8888 -> BaseQuiltFragment.QuiltPageFragment()
+            // The discover tab's sub-pages (DiscoverDashboardFragment.SubPage): movies, or the feed (today, events).
+            10004 -> if (bundle?.getString("sub_page") == DiscoverDashboardFragment.SubPage.MOVIES.key) MoviesDiscoverFragment() else NCLDiscoverLandingFragment()
             10008 -> NCLEventDiscoverFragment()
             12000 -> SphereFragment()
             // The wallet's screens, as its own screens open them (host.openScreen(code, ...)).
@@ -291,10 +297,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             15003 -> ReferralsFragment()
             15004 -> MyReferralsFragment()
             15005 -> LeaderboardFragment()
-            // The event booking runs on its own stack (EventActivity), which maps its screens itself.
+            // The event booking runs on its own stack (EventActivity), which maps its screens itself;
+            // its first screen is handed back, so that the caller knows the booking opened.
             16001 -> {
                 EventActivity.start(this, 16001, bundle)
-                return null
+                return SelectEventTimingsFragment().apply { arguments = bundle }
             }
             16007 -> DiscoverOrderHistoryFragment()
             17000 -> CirclesInfiniteManageFragment()

@@ -302,6 +302,10 @@ class MainActivity
                 nav.showFragment(Screen.EXPLORE.tag, nav.exploreFragment)
               }
 
+              Screen.DISCOVER -> {
+                nav.showFragment(Screen.DISCOVER.tag, nav.discoverFragment)
+              }
+
               else -> {
               }
             }

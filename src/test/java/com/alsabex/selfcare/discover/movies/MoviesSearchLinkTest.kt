@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.discover.movies
 
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +15,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U40: in the movie search from its link, the words typed find the server's movies, which are listed. */
+/** U40: in the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesSearchLinkTest {
     @get:Rule
@@ -30,5 +32,14 @@ class MoviesSearchLinkTest {
         assertEquals("dune", backend.request("/api/v3/discover/movies").requestUrl!!.queryParameter("query"))
         waitFor { "Dune" in screen.texts() }
         assertTrue("Dune" in screen.texts())
+
+        backend.reply("/api/v3/discover/movies/m1", """{"result": {"id": "m1", "details": {"content_id": "m1", "title": "Dune: Part Two",
+            "type": "now_showing"}, "daily_cinemas": [{"date": 1798761600, "date_label": "Fri 1", "is_selected": true,
+            "cinemas": [{"id": "c1", "name": "Bay Cinema", "shows": [{"time": 1798794000, "time_text": "7:00 PM", "tag": "IMAX"}]}]}]}}""")
+        screen.findViewById<RecyclerView>(R.id.movieSearchList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = { main.supportFragmentManager.findFragmentByTag("Discover Movie Details")?.view }
+        waitFor { details()?.findViewById<TextView>(R.id.movieHeader)?.text?.toString() == "Dune: Part Two" }
+        assertEquals("Dune: Part Two", details()!!.findViewById<TextView>(R.id.movieHeader).text.toString())
+        assertTrue(details()!!.texts().containsAll(listOf("Bay Cinema", "7:00 PM")))
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.alsabex.fbrc.ExploreRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.ShopRC
+import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
 import com.alsabex.selfcare.v2.explore.views.ExploreFragment
 import com.alsabex.selfcare.v2.main.MainNavigationCallbacks
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
@@ -32,6 +33,7 @@ internal class NavigationController(
     val shopFragment            : ShopPhoneFragment
     val manageSubscriptionsFragment: ManageSubscriptionsFragment
     val exploreFragment         : ExploreFragment
+    val discoverFragment        = NCLDiscoverLandingFragment().apply { arguments = getToolbarArgs() }
 
     /** Remote config */
 

@@ -1,18 +1,26 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.user.CredentialsPreferences
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kddi.kdla.jp.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.shown
+import testsupport.texts
 import testsupport.waitFor
 
-/** Discover lifestyle feed (U38): a curated collection, opened by its deep link, from the server. */
+/** Discover lifestyle feed (U38): a curated collection, opened by its deep link, and a guest's Discover tab, from the server. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverLifestyleFeedTest {
     @get:Rule
@@ -22,7 +30,7 @@ class DiscoverLifestyleFeedTest {
     fun theCuratedLinkShowsTheCollectionTheServerSends() {
         backend.reply("/api/v3/discover/articles", """{"code": 0, "result": {"components": [{"component_meta_data": {"title": "Weekend picks",
             "creator_name": "Aki", "description": "Music by the bay"},
-            "list": [{"id": "e1", "type": "event", "metadata": {"title": "Jazz night", "location": "Bay"}}]}]}}""")
+            "list": [{"id": "e1", "type": "event", "metadata": {"title": "Jazz night", "type": "Music", "date": "1 May", "map_info": {"content": "Bay stage"}}}]}]}}""")
         val main = backend.startMain()
 
         main.onNavigate("selfcare://event-curated", null)
@@ -33,5 +41,23 @@ class DiscoverLifestyleFeedTest {
         assertEquals("Weekend picks", title())
         assertEquals("Aki", main.findViewById<TextView>(R.id.ncl_fragment_curated_event_curator_name).text.toString())
         assertEquals("/api/v3/discover/articles?tags=curated", backend.request("/api/v3/discover/articles").path)
+        val cards = main.findViewById<RecyclerView>(R.id.ncl_fragment_curated_event_recyclerview)
+        waitFor { "Jazz night" in cards.texts() }
+        assertTrue(cards.texts().containsAll(listOf("Jazz night", "Music", "1 May", "Bay stage")))
+    }
+
+    @Test
+    fun aGuestLandsOnTheDiscoverTabWithTheServersFeed() {
+        backend.reply("/api/v3/discover/feed", """{"result": {"page": 1, "total_pages": 1, "components": [{"type": "basic",
+            "component_meta_data": {"title": "This weekend"}, "list": [{"id": "e1", "type": "event", "image": "",
+            "metadata": {"title": "Jazz night", "date": "1 May"}}]}, {"type": "like", "list": []}]}}""")
+        CredentialsPreferences(backend.startApp()).setUserType("Guest")
+        val main = Robolectric.buildActivity(MainActivity::class.java).shown()
+
+        val tab = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        assertEquals("Today", tab.menu.findItem(tab.selectedItemId).title)
+        val feed = { main.supportFragmentManager.findFragmentByTag("DiscoverDashboardFragment")?.view }
+        waitFor { feed()?.texts()?.contains("Jazz night") == true }
+        assertTrue(feed()!!.texts().containsAll(listOf("This weekend", "Jazz night")))
     }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.noncircles.ui.soltavia.ui
 
 import com.alsabex.selfcare.discover.dailypack.ViewClickDispatcher
+import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,7 +66,7 @@ class EventCategorySectionFragment : EventHeaderFragment(), EventCategorySection
         viewModel.seatMap.observe(viewLifecycleOwner) {
             // A null seat map is skipped, so the section view keeps whatever it last showed.
             it ?: return@observe
-            eventCategorySectionView.bindPayload(it)
+            FragmentLiveDataObserver2(2, this).onChanged(it)
         }
 
         viewModel.state.observe(viewLifecycleOwner) {

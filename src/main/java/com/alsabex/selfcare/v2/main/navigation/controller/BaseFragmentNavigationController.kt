@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.alsabex.fbrc.DashboardRevampRC
 import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.selfcare.noncircles.ui.DiscoverMenuItems
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.main.MainNavigationCallbacks
@@ -85,6 +86,10 @@ abstract class BaseFragmentNavigationController(
                 }
 
                 add(menu)
+            }
+            // The guest menu: the discover tab that guests land on (its games tab's screen is not in the program).
+            if (navigationState.isTabNavigationActive()) with(DiscoverMenuItems.HOME_ITEM) {
+                add(BottomNav.BottomMenu(order, itemId, context.getString(titleId), iconImage, iconActiveImage, widgetId, getToolbarLayout()))
             }
         }
     }

@@ -28,13 +28,13 @@ data class DiscoverEventItem(
     val useCta: String?
 ) : Parcelable {
 
-    /** A curated event card: its map pin's link and text go to deeplinkEvent and description, its action id to cta. */
+    /** A curated event card: its map pin's link and text go to deeplinkEvent and description, its title to cta. */
     constructor(
         id: String?, type: String?, image: String?, deeplink: String?, articleId: String?, location: String?,
         date: String?, time: String?, category: String?, filterId: Int, showOnMap: Boolean, mapDeeplink: String?,
-        actionId: String?, latitude: Double, longitude: Double, mapContent: String?, price: String?,
+        title: String?, latitude: Double, longitude: Double, mapContent: String?, price: String?,
         isLiked: Boolean, isNew: Boolean, useCta: String?
-    ) : this(id, type, category, image, deeplink, actionId, date, time, location, 0, isLiked, mapDeeplink, null,
+    ) : this(id, type, category, image, deeplink, title, date, time, location, 0, isLiked, mapDeeplink, null,
         mapContent, price, false, false, useCta)
 
     // The card's texts and links under the names the adapters read them by.
