@@ -146,7 +146,7 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(DiscoverFeedMapper())
-            .subscribe({ feed ->
+            .doOnSuccess { feed ->
                 if (feed != null) {
                     // CURATED components are kept only while the view has curated events enabled.
                     if (!view.isCuratedEventItemEnabled()) {
@@ -155,8 +155,8 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
 
                     view.showFeedEvents(feed)
 
-                    // first() throws when the feed has no LIKE component. RxJava's lambda
-                    // subscriber routes that exception to view::showError.
+                    // first() throws when the feed has no LIKE component; doOnSuccess routes that
+                    // exception to view::showError.
                     val likedEventItems = feed.items.first { it.type == ComponentType.LIKE }
 
                     // The title falls back to an empty string when metadata or its title is null.
@@ -165,6 +165,7 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
                         likedEventsList = likedEventItems.events
                     )
                 }
-            }, view::showError)
+            }
+            .subscribe({}, view::showError)
 
 }

@@ -5,6 +5,9 @@ import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
 import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
 import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
 import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
+import com.alsabex.selfcare.discover.search.DiscoverSearchFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverSettingsFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
@@ -285,10 +288,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             12019 -> SphereActivatePassportFragment()
             12021 -> SpherePassportRebuyFragment()
             10009 -> NCLEventArticleFragment()
+            10010 -> NCLFilterFragment()
+            10011 -> DiscoverSettingsFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
             10028 -> NCLCuratedEventsFragment()
             10030 -> DailyPackFragment()
+            10031 -> DiscoverSearchFragment()
             10037 -> MovieDetailsFragment()
             10038 -> MoviesSearchFragment()
             10039 -> MoviesOnboardingFragment()

@@ -15,7 +15,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U40: in the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas. */
+/** U40: in the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesSearchLinkTest {
     @get:Rule
@@ -41,5 +41,16 @@ class MoviesSearchLinkTest {
         waitFor { details()?.findViewById<TextView>(R.id.movieHeader)?.text?.toString() == "Dune: Part Two" }
         assertEquals("Dune: Part Two", details()!!.findViewById<TextView>(R.id.movieHeader).text.toString())
         assertTrue(details()!!.texts().containsAll(listOf("Bay Cinema", "7:00 PM")))
+    }
+
+    @Test
+    fun theMoviesLinkShowsTheServersMovies() {
+        backend.reply("/api/v3/discover/movies/feed", """{"result": {"components": [{"id": "c1", "type": "basic", "title": "Now showing",
+            "items": [{"id": "m1", "item_id": "m1", "name": "Dune", "poster_image": "d.png"}]}]}}""")
+        val main = backend.startMain()
+        main.open("selfcare://discover-movies")
+        val movies = { main.supportFragmentManager.findFragmentByTag("MoviesDiscoverFragment")?.view }
+        waitFor { movies()?.texts()?.contains("Dune") == true }
+        assertTrue(movies()!!.texts().containsAll(listOf("Now showing", "Dune")))
     }
 }

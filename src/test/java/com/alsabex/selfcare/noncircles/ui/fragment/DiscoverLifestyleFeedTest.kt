@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.open
 import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
@@ -46,11 +47,23 @@ class DiscoverLifestyleFeedTest {
         assertTrue(cards.texts().containsAll(listOf("Jazz night", "Music", "1 May", "Bay stage")))
     }
 
+    private fun replyFeed() = backend.reply("/api/v3/discover/feed", """{"result": {"page": 1, "total_pages": 1, "components": [
+        {"type": "basic", "component_meta_data": {"title": "This weekend"}, "list": [{"id": "e1", "type": "event", "image": "",
+        "metadata": {"title": "Jazz night", "date": "1 May"}}]}, {"type": "like", "list": []}]}}""")
+
+    @Test
+    fun theTodayLinkOpensTheFeed() {
+        replyFeed()
+        val main = backend.startMain()
+        main.open("selfcare://discover-today")
+        val feed = { main.supportFragmentManager.findFragmentByTag("NCLDiscoverLandingFragment")?.view }
+        waitFor { feed()?.texts()?.contains("Jazz night") == true }
+        assertTrue(feed()!!.texts().containsAll(listOf("This weekend", "Jazz night")))
+    }
+
     @Test
     fun aGuestLandsOnTheDiscoverTabWithTheServersFeed() {
-        backend.reply("/api/v3/discover/feed", """{"result": {"page": 1, "total_pages": 1, "components": [{"type": "basic",
-            "component_meta_data": {"title": "This weekend"}, "list": [{"id": "e1", "type": "event", "image": "",
-            "metadata": {"title": "Jazz night", "date": "1 May"}}]}, {"type": "like", "list": []}]}}""")
+        replyFeed()
         CredentialsPreferences(backend.startApp()).setUserType("Guest")
         val main = Robolectric.buildActivity(MainActivity::class.java).shown()
 
