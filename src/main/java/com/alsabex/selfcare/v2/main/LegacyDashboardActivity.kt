@@ -87,6 +87,7 @@ import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceCoverageInfoFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeclarationFragment
+import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceDeviceInfoFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceProductFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceSummaryFragment
 import com.alsabex.selfcare.noncircles.ui.insurance.InsuranceWebViewFragment
@@ -276,6 +277,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             // The referral broadcast: the contacts the referral screen synced, to pick and send to.
             2041 -> ContactBroadcastFragment.newInstance(bundle)
             2043 -> InsuranceProductFragment()
+            2044 -> InsuranceDeviceInfoFragment()
             FragmentFactory.FRAGMENT_INSURANCE_EMAIL -> InsuredDetailsFragment()
             2046 -> InsuranceDeclarationFragment()
             FragmentFactory.FRAGMENT_INSURANCE_SUMMARY -> InsuranceSummaryFragment()
@@ -289,6 +291,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             2055 -> SectionsFragment().also { bundle?.putLong("category_id", bundle.getLong("item_id")) }
             2058 -> ReportDiagnosisFragment()
             2060 -> CampaignEventsFragment()
+            // The log-out (the profile's row, a termination's kick): the session cleared, the app started again.
+            3001 -> {
+                logout()
+                return null
+            }
             3010 -> SecurityOptionsFragment()
             3002 -> AboutFragment()
             3015, 3017 -> RoamingUpdateFragment()
