@@ -72,6 +72,7 @@ class EventBookingFromListTest {
             "seat_section_type": "GA", "seat_entrance": "A", "seat_color": "#FF0000", "price_category_id": "41", "price": $price}]}]}""")
         backend.reply("/products/202/tickettype", """[{"price_class_id": "t1", "price_class_code": "ADULT", "price_cat_alias": "Adult",
             "price_value_amount": $price, "available_qty": "1,2", "fee_list": []}]""")
+        backend.reply("/orders", """{"message": "Sold out"}""", 500)
         backend.reply("/user/_details", """{"first_name": "Aki", "last_name": "Sato", "email": "aki@example.com", "phone_no": "91234567"}""")
         val event = Robolectric.buildActivity(EventActivity::class.java, booking).shown()
         val timings = event.findViewById<RecyclerView>(R.id.showTimingsRecyclerView)
