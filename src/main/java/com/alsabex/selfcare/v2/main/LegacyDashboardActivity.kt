@@ -1,6 +1,13 @@
 package com.alsabex.selfcare.v2.main
 
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.EventActivity
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.SelectEventTimingsFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverDashboardFragment
+import com.alsabex.selfcare.discover.landing.NCLDiscoverLandingFragment
+import com.alsabex.selfcare.discover.movies.MoviesDiscoverFragment
+import com.alsabex.selfcare.discover.search.DiscoverSearchFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.DiscoverSettingsFragment
+import com.alsabex.selfcare.noncircles.ui.fragment.NCLFilterFragment
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.fragment.SoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.AboutFragment
@@ -310,6 +317,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             }
             8500 -> _5gDashboardFragment()
             8888 -> BaseQuiltFragment.QuiltPageFragment()
+            // The discover tab's sub-pages (DiscoverDashboardFragment.SubPage): movies, or the feed (today, events).
+            10004 -> if (bundle?.getString("sub_page") == DiscoverDashboardFragment.SubPage.MOVIES.key) MoviesDiscoverFragment() else NCLDiscoverLandingFragment()
             10008 -> NCLEventDiscoverFragment()
             12000 -> SphereFragment()
             // The wallet's screens, as its own screens open them (host.openScreen(code, ...)).
@@ -325,10 +334,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             12019 -> SphereActivatePassportFragment()
             12021 -> SpherePassportRebuyFragment()
             10009 -> NCLEventArticleFragment()
+            10010 -> NCLFilterFragment()
+            10011 -> DiscoverSettingsFragment()
             10012 -> NCLEventLikedFragment()
             10014 -> SoltaviaAllEventsFragment()
             10028 -> NCLCuratedEventsFragment()
             10030 -> DailyPackFragment()
+            10031 -> DiscoverSearchFragment()
             10037 -> MovieDetailsFragment()
             10038 -> MoviesSearchFragment()
             10039 -> MoviesOnboardingFragment()
@@ -341,10 +353,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(), UIControlle
             15003 -> ReferralsFragment()
             15004 -> MyReferralsFragment()
             15005 -> LeaderboardFragment()
-            // The event booking runs on its own stack (EventActivity), which maps its screens itself.
+            // The event booking runs on its own stack (EventActivity), which maps its screens itself;
+            // its first screen is handed back, so that the caller knows the booking opened.
             16001 -> {
                 EventActivity.start(this, 16001, bundle)
-                return null
+                return SelectEventTimingsFragment().apply { arguments = bundle }
             }
             16007 -> DiscoverOrderHistoryFragment()
             17000 -> CirclesInfiniteManageFragment()
