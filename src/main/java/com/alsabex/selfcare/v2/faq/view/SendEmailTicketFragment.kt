@@ -2,6 +2,8 @@ package com.alsabex.selfcare.v2.faq.view
 
 import android.os.Bundle
 import android.view.View
+import app.dialog2.ClickListener
+import app.support.ContactSupportView
 import app.viewmodel.BaseActionViewModel
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqDefaultState
@@ -11,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * A simple [Fragment] subclass.
  */
-class SendEmailTicketFragment : MVVMBaseFragmentV2() {
+class SendEmailTicketFragment : MVVMBaseFragmentV2(), ContactSupportView {
     /**
      * The layout is fixed per class; getLayoutResId always returns this resource.
      */
@@ -20,6 +22,10 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
 
 
     private val viewModel: FaqDefaultState by viewModel()
+
+    /** The screen's view: its context writes the e-mail (ClickListener kind 6). */
+    override val root: View
+        get() = requireView()
 
     override fun getLayoutResId(): Int {
         return layoutId
@@ -51,6 +57,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2() {
         errorLayoutVisible = true
         initToolbarNavigation()
         setToolbarBackIcon()
+        view.findViewById<View>(R.id.send_support_email).setOnClickListener(ClickListener(6, this))
     }
 
 

@@ -1,15 +1,19 @@
 package com.alsabex.selfcare.v2.faq.view
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import com.alsabex.selfcare.faq.HelpCentreServer
 import com.alsabex.selfcare.ui.fragment.SupportFragment
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.allViews
 import testsupport.texts
@@ -17,8 +21,9 @@ import testsupport.waitFor
 
 /**
  * U44: the contact-us link lists the server's ways to reach support, the e-mail one opens the
- * e-mail form; the help screen's tickets link lists the user's tickets from the server, and a
- * ticket opens its conversation.
+ * e-mail form, whose button hands a mail app the support address and the user's subject; the help
+ * screen's tickets link lists the user's tickets from the server, and a ticket opens its
+ * conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest {
@@ -29,7 +34,7 @@ class ContactUsTest {
     val helpCentre = HelpCentreServer(backend.server)
 
     @Test
-    fun theContactUsLinkListsTheWaysAndTheEmailOneOpensTheForm() {
+    fun theContactUsLinkListsTheWaysAndTheEmailOneWritesToSupport() {
         backend.reply("/layout/help/list", """{"header_title": "Reach us", "other_items": [{"item_id": "email", "title": "E-mail us",
             "subtitle": "Within a day", "action": {"type": "deeplink", "data": {"deeplink": {"link": "selfcare://send-email-form"}}}}]}""")
         val main = backend.startMain()
@@ -41,7 +46,16 @@ class ContactUsTest {
 
         screen()!!.allViews().single { it.id == R.id.card_base_container }.performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("SendEmailTicketFragment") != null }
-        assertNotNull(main.supportFragmentManager.findFragmentByTag("SendEmailTicketFragment"))
+        val mailApp = ComponentName("mail", "mail.Compose")
+        shadowOf(main.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(main.packageManager).addIntentFilterForActivity(mailApp,
+            IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        main.supportFragmentManager.findFragmentByTag("SendEmailTicketFragment")!!.requireView()
+            .findViewById<View>(R.id.send_support_email).performClick()
+        val email = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals(listOf(main.getString(R.string.customer_support_email)), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith(main.getString(R.string.support_email_subject_text)))
     }
 
     @Test
