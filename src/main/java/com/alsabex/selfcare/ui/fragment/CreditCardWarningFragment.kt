@@ -248,7 +248,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
 
     override fun onStop() {
         super.onStop()
-        (activityListener as MainActivity?)?.navigationController?.refreshDashboard()
+        (activityListener as? MainActivity)?.navigationController?.refreshDashboard()
         dependencies().accountManager.account.unregister(profileListener)
         // Runs on every stop, including after Continue opens card entry.
         warningService.trackCancelClicked()

@@ -33,13 +33,14 @@ class UpdateCardTest {
         assertEquals(form.second, shadowOf(cardPage(main)!!).lastLoadedUrl)
     }
 
-    /** The card screen of its own (a purchase's change-card button): a declined card at the return URL closes it, back to the purchase. */
+    /** The card screen of its own (a purchase's change-card button): a declined card at the return URL closes it, back to the purchase; the screen then stops and is destroyed. */
     @Test
     fun aDeclinedCardClosesTheCardScreen() {
         backend.reply("/card/return", """{"status": "failed", "tm_error_message": "Card declined"}""")
         val main = backend.startMain()
         CreditCardUpdateAction(null).apply { context = main }.execute(null, null)
-        val cards = Robolectric.buildActivity(CreditCardUpdateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(CreditCardUpdateActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val cards = screen.get()
         continueToTheCardPage(cards)
 
         val page = cardPage(cards)!!
@@ -49,6 +50,8 @@ class UpdateCardTest {
         backend.request("/card/return")
         waitFor { cards.isFinishing }
         assertTrue(cards.isFinishing)
+        screen.pause().stop().destroy()
+        assertTrue(cards.isDestroyed)
     }
 
     /** Continue on the card warning; the card form request's method and URL. */
