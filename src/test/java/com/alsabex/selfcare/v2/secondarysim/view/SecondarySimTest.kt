@@ -1,10 +1,17 @@
 package com.alsabex.selfcare.v2.secondarysim.view
 
+import android.os.Parcel
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.alsabex.commonui.views.swipebutton.ProSwipeButton
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.QuiltResponse
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileActionIconRightComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileElevatedCardDetailListComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileElevatedCardImageComponent
+import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileImageComponent
 import com.alsabex.selfcare.v2.secondarysim.view.productdescription.SecondarySimOrderFragment
+import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,14 +53,27 @@ class SecondarySimTest {
     }
 
     @Test
-    fun theHomeShowsTheUsersSims() {
-        backend.reply("/quilt/page/secondary-sim-home", """{"widgets":[{"type":"list","components":[{"type":"tile-elevated-card-detail-list",
-            "data":{"details":[{"detail":{"text":"Kids tablet"},"value":{"text":"+81 90 1234 5678"}}]}}]}]}""")
+    fun theHomeShowsTheUsersSimsAndTheirPageIsKeptWhenTheStateIsSaved() {
+        backend.reply("/quilt/page/secondary-sim-home", """{"widgets":[{"type":"list","header":{"title":"Your SIMs"},"components":[
+            {"type":"tile-image","data":{"url":"sims.png"}},
+            {"type":"tile-elevated-card-image","data":{"title":"Second SIM","image_url":"sim.png"}},
+            {"type":"tile-elevated-card-detail-list","data":{"details":[{"detail":{"text":"Kids tablet","icon":"ic_status_active"},
+                "value":{"text":"+81 90 1234 5678","action":{"type":"deeplink","data":{"deeplink":{"link":"selfcare://secondary-sim-label"}}}}}]}},
+            {"type":"tile-action-icon-right","data":{"icon":"ic_edit"},"action":{"type":"deeplink","data":{"deeplink":{"title":"Add","link":"selfcare://secondary-sim-delivery-details"}}}}]}]}""")
         val main = backend.startMain()
         main.open("selfcare://secondary-sim-home")
-        val screen = { main.supportFragmentManager.findFragmentByTag("SecondarySimHomeFragment")?.view }
-        waitFor { screen()?.texts()?.contains("Kids tablet") == true }
-        assertTrue(screen()!!.texts().containsAll(listOf("Kids tablet", "+81 90 1234 5678")))
+        val home = { main.supportFragmentManager.findFragmentByTag("SecondarySimHomeFragment") }
+        waitFor { home()?.view?.texts()?.contains("Kids tablet") == true }
+        assertTrue(home()!!.requireView().texts().containsAll(listOf("Second SIM", "Kids tablet", "+81 90 1234 5678")))
+        // The shown dashboard's arguments are parcelled as the activity saves its state, and read back
+        val arguments = home()!!.childFragmentManager.findFragmentByTag("SphereDashboardFragment")!!.requireArguments()
+        val parcel = Parcel.obtain().apply { writeBundle(arguments); setDataPosition(0) }
+        val page = parcel.readBundle(javaClass.classLoader)!!.getSerializable("quilt_response") as QuiltResponse
+        parcel.recycle()
+        assertEquals(listOf(TileImageComponent::class, TileElevatedCardImageComponent::class, TileElevatedCardDetailListComponent::class,
+            TileActionIconRightComponent::class), page.widgets.single().components!!.map { it::class })
+        assertEquals(Gson().toJson(arguments.getSerializable("quilt_response")), Gson().toJson(page))
+        assertTrue(Gson().toJson(page).contains("selfcare://secondary-sim-delivery-details"))
     }
 
     @Test

@@ -5,4 +5,4 @@ package com.alsabex.selfcare.noncircles.ui.velrivel.model.component
  * component's "type" label when the page is parsed (VelriVelApi's type adapter factory); views
  * cast to the class they draw.
  */
-abstract class AbsComponent
+abstract class AbsComponent : java.io.Serializable

@@ -8,5 +8,5 @@ class TileActionIconRightComponent : AbsComponent() {
     @SerializedName("action") val action: Action? = null
     @SerializedName("data") val data: Data? = null
 
-    class Data(@SerializedName("icon") val icon: String?)
+    class Data(@SerializedName("icon") val icon: String?) : java.io.Serializable
 }

@@ -7,16 +7,16 @@ import com.google.gson.annotations.SerializedName
 class TileElevatedCardDetailListComponent : AbsComponent() {
     @SerializedName("data") val data: Data? = null
 
-    class Data(@SerializedName("details") val details: List<Detail>?)
+    class Data(@SerializedName("details") val details: List<Detail>?) : java.io.Serializable
 
     class Detail(
         @SerializedName("detail") val detail: DetailData?,
         @SerializedName("value") val value: DetailData?
-    )
+    ) : java.io.Serializable
 
     class DetailData(
         @SerializedName("text") val text: String?,
         @SerializedName("icon") val icon: String?,
         @SerializedName("action") val action: Action?
-    )
+    ) : java.io.Serializable
 }

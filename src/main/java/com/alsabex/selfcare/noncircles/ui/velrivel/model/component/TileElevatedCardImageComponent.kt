@@ -9,5 +9,5 @@ class TileElevatedCardImageComponent : AbsComponent() {
     class Data(
         @SerializedName("title") val title: String?,
         @SerializedName("image_url") val imageUrl: String?
-    )
+    ) : java.io.Serializable
 }

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 class TileImageComponent : AbsComponent() {
     @SerializedName("data") val data: Data? = null
 
-    class Data(@SerializedName("url") val url: String?)
+    class Data(@SerializedName("url") val url: String?) : java.io.Serializable
 }
