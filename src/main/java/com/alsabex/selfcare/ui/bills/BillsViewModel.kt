@@ -329,7 +329,7 @@ class BillsViewModel constructor(
 
     fun payNowButtonTitle(positiveButtonText: String) = positiveButtonText
 
-    fun openPaymentScreen() = openLink("settings/updatecreditcard")
+    fun openPaymentScreen() = openLink("settings-updatecreditcard")
 
     fun onPrimaryFooterClick() = openPaymentScreen()
 

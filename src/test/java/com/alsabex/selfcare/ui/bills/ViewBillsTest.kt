@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.ui.bills
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -11,13 +12,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.allViews
 import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U19: the bills link opens the bills screen with the server's timeline; its au-service switch goes to the server; its usage-logs and change-card buttons open their screens. */
+/** U19: the bills link opens the bills screen with the server's timeline; its au-service switch goes to the server; its usage-logs button opens its screen, and its change-card button the card warning, whose Continue loads the card page. */
 @RunWith(RobolectricTestRunner::class)
 class ViewBillsTest {
     @get:Rule
@@ -57,8 +59,15 @@ class ViewBillsTest {
         // The usage-logs row and the card's change button open their screens through the app's router.
         tap(row(screen, "Calls and data"))
         waitFor { main.supportFragmentManager.findFragmentByTag("UsageLogsFragment") != null }
+        // The change-card button shows the card warning; its Continue loads the card page that the server gives.
         tap(row(screen, "Change card"))
-        waitFor { main.supportFragmentManager.findFragmentByTag("t") != null }
+        val warning = { main.supportFragmentManager.findFragmentByTag("t")?.view?.findViewById<View>(R.id.validate_button) }
+        waitFor { warning()?.isShown == true }
+        warning()!!.performClick()
+        val form = backend.request("/v4/jp/en/mobile/profile/creditcard/update")
+        val page = { main.supportFragmentManager.findFragmentByTag("r")?.view?.findViewById<WebView>(R.id.web_view) }
+        waitFor { page()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(backend.server.url(form.path!!).toString(), shadowOf(page()!!).lastLoadedUrl)
     }
 
     /** The bills list's row with the text, scrolled to as a user scrolls. */
