@@ -3,6 +3,7 @@ package com.alsabex.selfcare.core.controller.network
 import com.alsabex.selfcare.AmApplication
 import app.config.AppConfig
 import org.koin.java.KoinJavaComponent
+import storage2.ServerSettings
 import java.io.File
 import java.util.Timer
 
@@ -78,5 +79,13 @@ class DownloadManager2 {
     companion object {
         @JvmField
         val HOST: String = KoinJavaComponent.inject<AppConfig>(AppConfig::class.java).value.extraUriU
+
+        /**
+         * The speed test's server, read at each pass: the setting `setting_speed_test_url` (prefs
+         * `server_settings`), else the server setting. With neither, the download takes [HOST].
+         */
+        val url: String
+            get() = ServerSettings(AmApplication.AppAccessor.context)
+                .run { getRawString("setting_speed_test_url").ifBlank { getRawString("setting_server_url") } }
     }
 }

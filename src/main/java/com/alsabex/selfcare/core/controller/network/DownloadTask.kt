@@ -3,6 +3,7 @@ package com.alsabex.selfcare.core.controller.network
 import logging.AppLogger
 import app.net.ConnectionOpener
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -36,15 +37,15 @@ class DownloadTask(
         // and the stats keep accumulating across passes.
         while (manager.running && !manager.stopRequested) {
             AppLogger.tag("NetworkManager").debug("Download started")
+            try {
             val BASE_URL =
-                HttpUrl.Builder()
+                (DownloadManager2.url.toHttpUrlOrNull()?.newBuilder() ?: HttpUrl.Builder()
                     .scheme("https")
-                    .host(DownloadManager2.HOST)
+                    .host(DownloadManager2.HOST))
                     .addPathSegments(
                         "10MB"
                     )
                     .build().toString()
-            try {
                 AppLogger.debug("Generated URL: " + BASE_URL);
                 val url = URL(BASE_URL)
                 var conn: HttpURLConnection? = null
