@@ -11,6 +11,7 @@ import app.user.CredentialsPreferences
 import app.user.SecurePreferences
 import com.alsabex.selfcare.dashboard.telco.view.cards.FragmentLiveDataObserver
 import com.alsabex.selfcare.discover.movies.ChangeObserver
+import com.alsabex.selfcare.dreamplan.TaggedObserver
 import com.alsabex.selfcare.discover.movies.FragmentLiveDataObserver2
 import com.alsabex.selfcare.noncircles.ui.soltavia.ui.FragmentChangeObserver
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -66,6 +67,7 @@ class ReportDiagnosisFragment : BaseFragment() {
         viewModel.networkType.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 6))
         viewModel.latency.observe(viewLifecycleOwner, FragmentChangeObserver(this, 5))
         viewModel.speedTestState.observe(viewLifecycleOwner, FragmentLiveDataObserver2(7, this))
+        viewModel.speedTestState.observe(viewLifecycleOwner, TaggedObserver(9, this))
         viewModel.diagnosisResults.observe(viewLifecycleOwner, ChangeObserver(5, this))
         speedTestViewBinding.speedTestYes.setOnClickListener(ClickRouter(16, this))
         binding.sendReportBtn.setOnClickListener(ViewClickDispatcher(14, this))

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
+import device.NetworkUtils
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -69,6 +70,9 @@ class ReportNetworkIssueTest {
             }
             val mailed = text.lines().first { it.startsWith("Download: ") }.removePrefix("Download: ")
             assertTrue(text, mailed.toFloat() in 1f..5f)
+            // the report's speed test step posts the network type once its run completes
+            assertTrue(text, "Download: $mailed\nNetwork Type: ${NetworkUtils.getNetworkType(main)}\n" in text)
+            assertTrue(NetworkUtils.getNetworkType(main).isNotBlank())
         }
     }
 
