@@ -5,10 +5,12 @@ import app.handler.AppComponents as ComponentGraph
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.JobIntentService
 import access.AccessDeniedHandler
 import app.user.CredentialsPreferences
 import com.alsabex.cache.FileCache
 import com.alsabex.selfcare.event.UserInvalidListener
+import com.alsabex.selfcare.model.ads.AdvertisingJobService
 import app.config2.ExperimentConfig
 import com.google.firebase.FirebaseApp
 import com.alsabex.fbrc.FirebaseHelper
@@ -116,6 +118,8 @@ open class AmApplication : Application(), RemoteConfigConsumer, SessionHandler, 
         Timber.uprootAll()
         Timber.plant(koin.get<AppLogger.Tree>())
         startBackground(koin)
+        // The advertising ID goes to the server, once for each new ID (a failed send on the next start)
+        JobIntentService.enqueueWork(this, AdvertisingJobService::class.java, AdvertisingJobService.ZERO_VALUE, Intent())
         initBranch()
         // The help desk's live chat, which the help screens open
         ZendeskConfig.zendeskChat = Chat.INSTANCE

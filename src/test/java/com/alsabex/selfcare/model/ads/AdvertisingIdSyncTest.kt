@@ -1,7 +1,10 @@
 package com.alsabex.selfcare.model.ads
 
+import android.app.Service
+import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.JobIntentService
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,15 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import testsupport.Backend
 
 /**
- * B02: the advertising-ID job sends the device's advertising ID to the server, once for each new ID. Nothing in the app
- * enqueues this job, so its work runs here as the system would run it once enqueued; the device's
- * Play services, which give the ID, are stood in for.
+ * B02: the app's start enqueues the advertising-ID job, which sends the device's advertising ID to
+ * the server, once for each new ID. The device's Play services, which give the ID, are stood in
+ * for; Robolectric's job scheduler keeps the job, which the test then runs as the system would.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AdvertisingIdSyncTest.PlayServices::class])
@@ -37,15 +42,24 @@ class AdvertisingIdSyncTest {
 
     @Test
     fun aNewAdvertisingIdIsSentToTheServerOnce() {
-        backend.signIn(backend.startApp())
-        val service = Robolectric.buildService(AdvertisingJobService::class.java).create().get()
-        val work = AdvertisingJobService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-        work.invoke(service, Intent())
-        work.invoke(service, Intent())
-
+        backend.signIn(RuntimeEnvironment.getApplication())
+        runEnqueuedJob(backend.startApp())
         val sent = backend.request("/users/devices")
         assertEquals("PUT", sent.method)
         assertTrue(sent.body.readUtf8().contains("\"advertising_id\":\"ad-1\""))
-        assertEquals(1, backend.sent.size)
+
+        runEnqueuedJob(backend.startApp())
+        assertEquals(listOf("/users/devices"), backend.sent.map { it.path })
+    }
+
+    /** Runs the job that the app's start enqueued, as the system runs it, and ends it. */
+    private fun runEnqueuedJob(app: Context) {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        val job = shadowOf(scheduler).getPendingJob(AdvertisingJobService.ZERO_VALUE) ?: error("the start enqueued no job")
+        scheduler.cancel(job.id)
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(job.service.className) as Class<Service>).create().get()
+        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            .invoke(service, Intent())
     }
 }
