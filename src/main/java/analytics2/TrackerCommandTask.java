@@ -58,11 +58,11 @@ public final class TrackerCommandTask implements Runnable {
                                     DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the exact event matched : " + eventName);
                                     return;
                                 }
-                                // An entry shorter than two characters makes substring throw. The
-                                // catch then logs it as a JSON error and the event is not tracked.
+                                // An entry of two characters or fewer has nothing left to match
+                                // once trimmed, so it is skipped.
                                 for (String current : target.blockedEvents) {
                                     // the blocked entry without its first and last character is matched as a substring
-                                    if (eventName.contains(current.substring(1, current.length() - 1))) {
+                                    if (current.length() > 2 && eventName.contains(current.substring(1, current.length() - 1))) {
                                         DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the regex contains : " + eventName);
                                         return;
                                     }
