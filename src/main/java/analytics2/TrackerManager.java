@@ -114,9 +114,12 @@ public final class TrackerManager implements FileUtils {
     this.networkRequestTrackingConfigUpdate = new NetworkRequestTrackingConfigUpdate();
     this.networkConfigHolder.c = networkConfig;
     new TrackerConfiguration(version);
-    // applyConfigurations() begins with reset(), so every holder created above is replaced. The
-    // list alone decides which source configurations are in effect afterwards.
+    // applyConfigurations() begins with reset(), so every holder created above is replaced. When
+    // the list holds no network configuration, the required one passed in is restored.
     applyConfigurations(configurations);
+    if (this.networkConfigHolder.c == null) {
+      this.networkConfigHolder.c = networkConfig;
+    }
     TrackerConfigurationUpdate configUpdate = this.trackerConfigUpdate;
     // When the list has no TrackerConfiguration, a default one built from the version string
     // becomes the source. After construction, sourceConfig is therefore never null.
@@ -858,10 +861,12 @@ public final class TrackerManager implements FileUtils {
         }
       }
       // The lifecycle state machine is registered under the "Lifecycle" name whenever the flag is
-      // on.
+      // on, and removed when it is off.
       if (tracker.lifecycleAutotracking) {
         LifecycleStateMachine lifecycleStateMachine = new LifecycleStateMachine();
         tracker.stateManager.addStateMachine(lifecycleStateMachine, "Lifecycle");
+      } else {
+        tracker.stateManager.removeStateMachine("Lifecycle");
       }
       tracker.initializeScreenTracking();
       tracker.initializeUserClickTracking();
