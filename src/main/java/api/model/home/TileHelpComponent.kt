@@ -63,7 +63,7 @@ class TileHelpComponent : ContentItem() {
 
         override fun hashCode(): Int {
             var result = title?.hashCode() ?: 0
-            result = 31 * result + description!!.hashCode()
+            result = 31 * result + (description?.hashCode() ?: 0)
             result = 31 * result + (icon?.hashCode() ?: 0)
             result = 31 * result + (help?.hashCode() ?: 0)
             result = 31 * result + (action?.hashCode() ?: 0)
