@@ -342,6 +342,7 @@ class UsageAccountPresenter(application: Application,
                     profile.lastName?.let { name ->
                         lazySettings.value.setLastName(name)
                     }
+                    val previousAvatarId = userPreferences.avatarExternalId
                     profile.avatarId?.let { id ->
                         userPreferences.setAvatarExternalId(id)
                     }
@@ -354,7 +355,7 @@ class UsageAccountPresenter(application: Application,
                     // leaves the stored avatar state untouched.
                     profile.avatarId?.let { serverAssignedAvatarId ->
                         val serverAvatarId = serverAssignedAvatarId
-                        val cachedServerAvatarId = userPreferences.avatarExternalId
+                        val cachedServerAvatarId = previousAvatarId
                         var localAvatarCacheFilePath = userPreferences.getAvatarLocalPath()
                         // a cached avatar path inside the app's files dir is discarded
                         if ( localAvatarCacheFilePath.trim().startsWith(AmApplication.instance.filesDir.absolutePath)) {
