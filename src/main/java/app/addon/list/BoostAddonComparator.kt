@@ -13,11 +13,11 @@ class BoostAddonComparator : Comparator<Any?> {
         if (orderId1 == addon2?.orderId) {
             v1 = addon1?.value ?: 0.0
             v2 = addon2?.value ?: 0.0
-            return if (v1 < v2) -1 else 1
+            return v1.compareTo(v2)
         } else {
             v1 = (addon1?.orderId ?: 0).toDouble()
             v2 = (addon2?.orderId ?: 0).toDouble()
-            return if (v1 < v2) -1 else 1
+            return v1.compareTo(v2)
         }
     }
 
