@@ -41,6 +41,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
     private val treasureButton: View
     private val listeningButton: View
     internal val contentContainer: ViewGroup
+    private val hideProgressRunnable = Runnable { progressLayout.visibility = View.GONE }
 
     /**
      * The layout must contain every id assigned to a non-null property, or construction throws.
@@ -76,7 +77,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
         val headerFooter =
             inflater.inflate(R.layout.fragment_list_header_footer, homeList, false) as ViewGroup
         homeList?.addHeaderView(headerFooter, null, false)
-        homeList?.addFooterView(headerFooter, null, false)
+        homeList?.addFooterView(inflater.inflate(R.layout.fragment_list_header_footer, homeList, false), null, false)
     }
 
     /**
@@ -97,6 +98,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
             f_root.visibility = View.VISIBLE
             @Suppress("UNCHECKED_CAST") val f_desc = errorBody
             @Suppress("UNCHECKED_CAST") val f_title = errorTitle
+            f_desc.visibility = View.VISIBLE
             if (errorState != null) {
                 val exception = errorState.exception
                 val image: String?
@@ -188,7 +190,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
             val animEx = f_progress.animate()
             animEx.duration = 200L
             animEx.alpha(0f)
-            f_progress.postDelayed({ f_progress.visibility = View.GONE }, 200L)
+            f_progress.postDelayed(hideProgressRunnable, 200L)
         }
         // Listeners are rebound on every call, so a click always reaches the latest refresher.
         baseRefreshLayout.setOnClickListener { refresher.onRetry() }
@@ -207,7 +209,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
             animEx.duration = 160L
             animEx.alpha(0f)
             @Suppress("UNCHECKED_CAST") val f_root = f_progress
-            f_root.postDelayed({ f_root.visibility = View.GONE }, 160L)
+            f_root.postDelayed(hideProgressRunnable, 160L)
         }
         @Suppress("UNCHECKED_CAST") val f_error = errorLayout
         if (f_error.visibility == View.VISIBLE) {
@@ -241,6 +243,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
         }
         if (!skipSpinner) {
             @Suppress("UNCHECKED_CAST") val f_progress = progressLayout
+            f_progress.removeCallbacks(hideProgressRunnable)
             // Any running animation is cancelled and alpha reset to 0, so the spinner always fades
             // in from 0 over 100 ms.
             f_progress.alpha = 0f
@@ -279,7 +282,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
                 animEx.duration = 160L
                 animEx.alpha(0f)
                 @Suppress("UNCHECKED_CAST") val f_root = f_progress
-                f_root.postDelayed({ f_root.visibility = View.GONE }, 160L)
+                f_root.postDelayed(hideProgressRunnable, 160L)
             }
         }
     }
@@ -301,7 +304,7 @@ open class HomeLayoutHolder(val root: View, private val imageLoader: GlideReques
             animEx.duration = 200L
             animEx.alpha(0f)
             @Suppress("UNCHECKED_CAST") val f_root = f_progress
-            f_root.postDelayed({ f_root.visibility = View.GONE }, 200L)
+            f_root.postDelayed(hideProgressRunnable, 200L)
         }
         if (set) {
             @Suppress("UNCHECKED_CAST") val f_empty = emptyLayout

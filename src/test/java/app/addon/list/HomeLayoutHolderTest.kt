@@ -53,4 +53,11 @@ class HomeLayoutHolderTest {
         assertEquals(context.getString(R.string.data_loading_error_no_internet_message_body), text(R.id.error_text_view_body))
         assertEquals(View.VISIBLE, view(R.id.error_layout).visibility)
     }
+
+    @Test
+    fun aServerErrorAfterAnotherErrorShowsItsDescription() {
+        holder.showError({ retries++ }, false, error(404, "Not found"))
+        holder.showError({ retries++ }, false, error(500, "Try later"))
+        assertEquals(View.VISIBLE, view(R.id.error_text_view_body).visibility)
+    }
 }
