@@ -46,6 +46,10 @@ open class ItemAdapter(val context: Context?) : BaseAdapter() {
         return this.viewTypes.indexOf(this.getItem(position).getViewType())
     }
 
+    override fun getViewTypeCount(): Int {
+        return maxOf(1, this.viewTypes.size)
+    }
+
     final override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
         return this.getItem(position).createView(convertView, this.inflater, parent)
     }
