@@ -105,22 +105,26 @@ abstract class ItemListContainer(var context: Context) {
                 this.views[key] = view
             }
             view?.tag = key
-            this.container.addView(view)
+            if (view != null) {
+                this.container.addView(view)
+            }
         }
     }
 
+    private fun keyOf(key: Enum<*>): Int = (key as? ItemKey)?.getKey() ?: key.ordinal
+
     fun hasItem(key: Enum<*>): Boolean {
-        return this.items.containsKey(key.ordinal)
+        return this.items.containsKey(keyOf(key))
     }
 
     fun getItem(key: Enum<*>): ItemRenderer? {
-        return if (this.items.containsKey(key.ordinal)) {
-            this.items[key.ordinal]
+        return if (this.items.containsKey(keyOf(key))) {
+            this.items[keyOf(key)]
         } else null
     }
 
     fun removeItem(key: Enum<*>) {
-        this.removeItem(key.ordinal)
+        this.removeItem(keyOf(key))
     }
 
     fun removeItem(k: Int) {
