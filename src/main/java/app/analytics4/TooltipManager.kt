@@ -118,8 +118,9 @@ class TooltipManager(handler: Handler) {
             // show notifications directly in now bar
             if (CredentialsPreferences.getInstance().isFirstRegister) {
                 // On first registration the notification is only enqueued, and dismissCallback is
-                // not passed on.
+                // run at once.
                 du.post(AddNotificationTask(du, unitInfo, false))
+                dismissCallback?.run()
             } else {
                 if (isForeground) {
                     // In the foreground a non-null dismissCallback is required, or this throws.
@@ -132,6 +133,7 @@ class TooltipManager(handler: Handler) {
                     val body = unitInfo.description ?: ""
                     val isUnread = true
                     du.sendNotification(title, body, isUnread, null, priority)
+                    dismissCallback?.run()
                 }
             }
         }
@@ -140,14 +142,16 @@ class TooltipManager(handler: Handler) {
     class CustomTooltipCallback : TooltipCallback {
         override fun show(tt: TooltipRequest, dismissCallback: Runnable?) {
             val activity = tt.activity
-            // Each early return below skips dismissCallback, so the manager's queue does not move
+            // Each early return below runs dismissCallback, so the manager's queue moves
             // on.
             if (activity == null || activity.isFinishing()) {
+                dismissCallback?.run()
                 return
             }
 
             val anchor: View? = tt.anchor
             if (anchor == null) {
+                dismissCallback?.run()
                 return
             }
 
@@ -155,6 +159,7 @@ class TooltipManager(handler: Handler) {
             val body = tt.body ?: ""
             val tooltipLayout: ToolTipRelativeLayout? = tt.tooltipLayout
             if (tooltipLayout == null || activity.isFinishing()) {
+                dismissCallback?.run()
                 return
             }
 
@@ -164,6 +169,7 @@ class TooltipManager(handler: Handler) {
             if (tooltipCount > 0) {
                 val logTag = "CustomToolTipView"
                 AppLogger.forTag(logTag).warn("Tooltip already showing")
+                dismissCallback?.run()
                 return
             }
 

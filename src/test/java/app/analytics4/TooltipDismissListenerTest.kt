@@ -1,8 +1,12 @@
 package app.analytics4
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
+import app.dashboard.state.DataUnitInfo
+import app.tasks.DataModelDispatcher
+import com.alsabex.selfcare.core.controller.HandlerFactory
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTip
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTipRelativeLayout
 import com.alsabex.selfcare.ui.widget.tooltip.ToolTipView
@@ -13,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Closing a tooltip: its action runs at once, the queue moves on 200 ms later, and the tooltip leaves its layout. */
@@ -42,5 +48,18 @@ class TooltipDismissListenerTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(1, dismissed)
         assertEquals(listOf(anchor), (0 until layout.childCount).map { layout.getChildAt(it) })
+    }
+
+    @Test
+    fun notificationsQueuedInTheBackgroundAreEachSent() {
+        val dispatcher = DataModelDispatcher()
+        listOf("Plan updated", "Bonus data").forEach {
+            dispatcher.add(TooltipRequest(100, DataUnitInfo(it, "", "20 GB added", "", 1.0, "", "", "", ""), TooltipManager.NotificationTooltipCallback()))
+        }
+        dispatcher.start()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        shadowOf(HandlerFactory.getHandler(HandlerFactory.Type.COMMON).looper).idle()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertEquals(2, shadowOf(manager).allNotifications.size)
     }
 }
