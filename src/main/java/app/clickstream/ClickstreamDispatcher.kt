@@ -94,13 +94,15 @@ class  ClickstreamDispatcher(
                     syncResponse = null
                 }
                 if (syncResponse != null && syncResponse.isSuccessful) {
-                    // Shares the lock with the drop in DispatchHandler, so clearing and trimming
-                    // the file do not interleave when flushQueue runs off the handler thread.
+                    // Shares the lock with the drop and the add in DispatchHandler, so removing the
+                    // sent events and changing the file do not interleave when flushQueue runs off
+                    // the handler thread.
                     synchronized(this) {
-                        queue.queueFile.clear()
+                        queue.queueFile.remove(values.size)
                         AppLogger.tag("ClickstreamV2").verbose("Queue cleared")
                     }
                 }
+                syncResponse?.close()
             }
         }
     }
@@ -124,7 +126,9 @@ class  ClickstreamDispatcher(
                                 this.core.queue.queueFile.remove(1)
                             }
                         }
-                        this.core.queue.add(info)
+                        synchronized(this.core) {
+                            this.core.queue.add(info)
+                        }
                         AppLogger.tag("ClickstreamV2")
                             .debug("Enqueue %s", this.core.gson.toJson(info))
                     }
