@@ -26,11 +26,13 @@ class DashboardCacheLoader(
                 val response = CacheFiles.fileStore
                     .readCache(AmApplication.AppAccessor.instance()) as DashboardResponse?
                 AppLogger.info("Dashboard data has been loaded from cache. Is null : ${response == null}")
-                // If the read yields null, it is only logged and neither callback is invoked.
-                response?.let {
+                // If the read yields null, the caller is notified through onError.
+                if (response != null) {
                     // The callback always receives the response after initialize().
-                    it.initialize()
-                    callback.onSuccess(it)
+                    response.initialize()
+                    callback.onSuccess(response)
+                } else {
+                    callback.onError(IllegalStateException("Cache file holds no data!"))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
