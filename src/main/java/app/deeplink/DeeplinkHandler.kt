@@ -163,11 +163,9 @@ object DeeplinkHandler {
                             // replaces it.
                             for (curQuery in (paths[1].split("&").dropLastWhile { it.isEmpty() }.toTypedArray())) {
                                 val curQueryParts = curQuery.split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
-                                // A pair with no value such as "a=" splits to one element, so this
-                                // throws ArrayIndexOutOfBoundsException, which is caught below;
-                                // the link is then neither routed nor opened, and the method
-                                // returns false.
-                                jsonData.put(curQueryParts[0], curQueryParts[1])
+                                // A pair with no value such as "a=" or "a" splits to one element
+                                // and is stored with an empty value.
+                                jsonData.put(curQueryParts[0], curQueryParts.getOrElse(1) { "" })
                             }
                         }
                     } catch (e: JSONException) {
