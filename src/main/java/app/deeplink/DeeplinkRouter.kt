@@ -290,7 +290,7 @@ class DeeplinkRouter {
                 )
             }
             "settings-roaming-status", "settings-roaming-spending-alert", "settings-roaming-cap" -> {
-                if (bundle != Bundle.EMPTY) {
+                if (bundle == Bundle.EMPTY) {
                     bundle = Bundle()
                 }
                 bundle.putString("x-path", path)
@@ -723,7 +723,7 @@ class DeeplinkRouter {
                         15005
                     )
                 }
-                if (remoteConfig.isStandardUser) {
+                if (destination == null && remoteConfig.isStandardUser) {
                     bundle.putBoolean("clear_all_fragments_from_stack", false)
                     destination = SettingsDestination(
                         bundle, "MyReferralsFragment",
@@ -1056,7 +1056,7 @@ class DeeplinkRouter {
             val params = hashMapOf<String, String>()
             for (param in query.split("&")) {
                 val queryValue = param.split("=")
-                params[queryValue[0]] = queryValue[1]
+                params[queryValue[0]] = queryValue.getOrElse(1) { "" }
             }
             return params
         }
