@@ -45,7 +45,8 @@ class InstanceRegistry(
                 qualifier,
                 scopeQualifier
             )
-            // A factory whose key is already present replaces the earlier entry.
+            // A factory whose key is already present replaces the earlier entry only when override is allowed.
+            check(allowOverride || !mappings.containsKey(mapping)) { "Definition already exists for key '$mapping'" }
             mappings[mapping] = factory
         }
 
