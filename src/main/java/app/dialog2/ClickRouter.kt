@@ -173,7 +173,7 @@ class ClickRouter(
                     AnalyticsTracker.trackEvent("155e0ed1-c281-4ebf-9a65-ea7b616c0368", ViewIdentifierType.uuid, null, UserAction.click, listOf("f026a01a-cadd-4117-897e-71526f8f2357"), JsonObject().apply {
                         // With no show timing or show date, date and time go out as null; a
                         // showDate that ZonedDateTime cannot parse throws here.
-                        addProperty("date", fragment.showTiming?.showDate?.let { ZonedDateTime.parse(it).let { "${it.dayOfMonth} ${DateFormatUtils.format(it, "MMM")} ${DateFormatUtils.format(it, "YYYY")}" } })
+                        addProperty("date", fragment.showTiming?.showDate?.let { ZonedDateTime.parse(it).let { "${it.dayOfMonth} ${DateFormatUtils.format(it, "MMM")} ${DateFormatUtils.format(it, "yyyy")}" } })
                         addProperty("time", fragment.showTiming?.showDate?.let { ZonedDateTime.parse(it).let { DateFormatUtils.format(it, "hh:mm a") } })
                         addProperty("category", fragment.selectedCategory?.priceCatAlias)
                         addProperty("section", fragment.selectedSection?.seatSectionAlias)
