@@ -43,7 +43,7 @@ class ESimManagerImpl(
                 return
             }
 
-            // Only OK and resolvable-error results are acted on here.
+            // OK and resolvable-error results are handled here; any other result is a failure.
             when (resultCode) {
                 EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK -> {
                     callback.onSuccess()
@@ -57,7 +57,7 @@ class ESimManagerImpl(
                         PendingIntent.getBroadcast(
                             context,
                             0,
-                            Intent(ACTION_RESOLVE_START),
+                            Intent(ACTION_RESOLVE_START).setPackage(context.packageName),
                             pendingIntentFlags
                         )
 
@@ -75,11 +75,16 @@ class ESimManagerImpl(
                             }
                         }
                     } catch (e: IntentSender.SendIntentException) {
-                        // Clears the flag so a new download can start. No callback is invoked
-                        // here.
+                        // Clears the flag so a new download can start, and reports the failure.
                         downloadInProgress = false
                         AppLogger.warn(e)
+                        callback.onFailure()
                     }
+                }
+
+                else -> {
+                    callback.onFailure()
+                    downloadInProgress = false
                 }
             }
         }
@@ -174,7 +179,7 @@ class ESimManagerImpl(
         val downloadIntent = PendingIntent.getBroadcast(
             activity,
             0,
-            Intent(ACTION_DOWNLOAD),
+            Intent(ACTION_DOWNLOAD).setPackage(activity.packageName),
             pendingIntentFlags
         )
 
