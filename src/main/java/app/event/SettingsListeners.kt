@@ -13,6 +13,7 @@ class SettingsListeners : ValueCallback() {
     private var listeners: HashMap<Any, Handler> = HashMap()
 
     /** A null handler means the Looper of the registering thread. */
+    @Synchronized
     fun addListener(listener: ValueCallback2, handler: Handler?) {
         listeners = register(listener, handler, listeners)
     }
