@@ -13,6 +13,7 @@ class TimerListeners : ValueCallback() {
     private var listeners: HashMap<Any, Handler> = HashMap()
 
     /** A null handler means the Looper of the registering thread. */
+    @Synchronized
     fun addTimerListener(listener: TimerCallback, handler: Handler? = null) {
         listeners = register(listener, handler, listeners)
     }
