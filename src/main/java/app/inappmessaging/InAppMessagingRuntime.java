@@ -57,8 +57,12 @@ public final class InAppMessagingRuntime implements InstanceFactory, Mapper, Ver
      */
     public static void execute(SQLiteDatabase database, String sql) {
         SQLiteStatement statement = database.compileStatement(sql);
-        com.clevertap.android.sdk.a_2.f();
-        statement.execute();
+        try {
+            com.clevertap.android.sdk.a_2.f();
+            statement.execute();
+        } finally {
+            statement.close();
+        }
     }
 
     @Override
