@@ -15,10 +15,10 @@ data class SubscriptionDetail(
 ) {
 
     /**
-     * The match is case-sensitive. web_view and deeplink both become a deeplink action linking
+     * The match ignores case. web_view and deeplink both become a deeplink action linking
      * activationValue; any other type gives null.
      */
-    fun toAction() = if (activationType == "web_view" || activationType == "deeplink") {
+    fun toAction() = if (activationType.equals("web_view", ignoreCase = true) || activationType.equals("deeplink", ignoreCase = true)) {
         Action("deeplink", Action.Data(deepLink = Action.DeepLink(title = null, link = activationValue)))
     } else {
         null
