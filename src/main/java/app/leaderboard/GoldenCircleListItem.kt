@@ -90,7 +90,7 @@ class GoldenCircleListItem(
                     val colors: IntArray = holder.colors
                     var backgroundColor: Int = if (colors.size > (rank - 1)) colors[rank - 1]
                     else holder.defaultColor
-                    val bg: Drawable? = layout.getBackground()
+                    val bg: Drawable? = layout.getBackground()?.mutate()
                     (bg as GradientDrawable).setColor(backgroundColor)
                     layout.setBackground(bg)
                     rankTextView.setTextColor(context.getResources().getColor(R.color.white))
@@ -111,6 +111,7 @@ class GoldenCircleListItem(
             holder?.positionLayout?.alpha = if (rank != -1) 1.0f else 0f
             holder?.positionText?.text = "" + rank
         }
+        holder?.root?.setBackground(holder?.rootBackground)
         if (user != null) {
             var nickname: String? = user.nickname
             if (user.self) {
@@ -130,6 +131,7 @@ class GoldenCircleListItem(
 
     inner class ItemHolder(root: View) {
         val root: View =  root
+        val rootBackground: Drawable? = root.background
         val positionLayout: View  = root.findViewById(R.id.position_layout)
         val positionText: TextView = root.findViewById(R.id.position)
         val avatar: ImageView = root.findViewById(R.id.avatar)
@@ -159,7 +161,7 @@ class GoldenCircleListItem(
                 val colors: IntArray = colors
                 val backgroundColor: Int = if (colors.size > (rank - 1)) colors[rank - 1]
                 else defaultColor
-                var bg: Drawable? = avatarBorder?.getBackground()
+                var bg: Drawable? = avatarBorder?.getBackground()?.mutate()
                 (bg as GradientDrawable).setStroke(strokeWidth, backgroundColor)
                 avatarBorder?.setBackground(bg)
                 avatarBorder?.visibility = View.VISIBLE
@@ -168,7 +170,7 @@ class GoldenCircleListItem(
                 return
             }
             textView?.setTypeface(normalTypeface)
-            var bg: Drawable? = avatarBorder?.getBackground()
+            var bg: Drawable? = avatarBorder?.getBackground()?.mutate()
             (bg as GradientDrawable).setStroke(strokeWidth, defaultColor)
             avatarBorder?.setBackground(bg)
         }
