@@ -123,9 +123,9 @@ class LeaderboardGroupView(context: Context,
                                   expanded: Boolean,
                                   isGoldenCircle: Boolean) : ItemAdapter(context) {
         init {
-            // The model's own list is reordered in place, so the new order persists in
-            // leaderBoardModel.
-            val leaderUserList = leaderBoardModel.leaderUserList
+            // A copy of the model's list is reordered, so leaderBoardModel keeps its original
+            // order.
+            val leaderUserList = leaderBoardModel.leaderUserList.toMutableList()
             if (!MiscUtils.isListEmpty(leaderUserList)) {
                 leaderUserList.reverse()
                 val position: Int = leaderBoardModel.position
