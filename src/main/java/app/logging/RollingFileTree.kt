@@ -6,6 +6,7 @@ import app.logging3.LogEntry
 import java.util.logging.FileHandler
 import java.util.logging.Level
 import java.util.logging.Logger
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
 class RollingFileTree(
@@ -41,11 +42,16 @@ class RollingFileTree(
             return
         }
 
-        // The JSON message is nested under "network" rather than stored as a string.
+        // A JSON object message is nested under "network"; any other message is stored there as
+        // a string.
         if (priority == 15) {
             val logObject = LogEntry.buildLogEntry(priority)
-            val jsonMessage = JsonParser.parseString(message)
-            logObject.add("network", jsonMessage.asJsonObject)
+            val jsonMessage = try { JsonParser.parseString(message) } catch (e: JsonParseException) { null }
+            if (jsonMessage != null && jsonMessage.isJsonObject) {
+                logObject.add("network", jsonMessage.asJsonObject)
+            } else {
+                logObject.addProperty("network", message)
+            }
             logger.log(loggingLevel, logObject.toString() + "\n")
         } else {
             val logObject = LogEntry.buildLogEntry(priority)
