@@ -101,7 +101,7 @@ class MovieCinemaAdapter(cinemasImmutableInfo: List<Movie.DailyCinemasData.Cinem
                 when (id) {
                     R.id.headerTV, R.id.collpaseIndicator -> {
                         val currentPosition = adapterPosition
-                        run {
+                        if (currentPosition >= 0) {
                             val oldState = expandedStates[currentPosition]
                             expandedStates[currentPosition] = !oldState
                             // Rebinding this row applies the new expanded or collapsed state.
