@@ -189,7 +189,7 @@ class NetworkInputStream(
         val byte = stream?.read() ?: -1
         if (byte != -1) {
             try {
-                bytesRead++
+                bytesRead = maxOf(bytesRead, 0L) + 1
             } catch (e: Exception) {
                 // do not mess with app business logic
             }
@@ -226,7 +226,7 @@ class NetworkInputStream(
         val skipped = stream?.skip(n) ?: 0
         if (skipped > 0) {
             try {
-                bytesRead += skipped
+                bytesRead = maxOf(bytesRead, 0L) + skipped
             } catch (e: Exception) {
                 // do not mess with app business logic
             }
@@ -238,7 +238,7 @@ class NetworkInputStream(
         val bytesInBuffer = stream?.read(b) ?: -1
         if (bytesInBuffer != -1) {
             try {
-                bytesRead += bytesInBuffer
+                bytesRead = maxOf(bytesRead, 0L) + bytesInBuffer
             } catch (e: Exception) {
                 // do not mess with app business logic
             }
@@ -265,7 +265,7 @@ class NetworkInputStream(
         val byte = stream?.read(b, off, len) ?: -1
         if (byte != -1) {
             try {
-                bytesRead += byte
+                bytesRead = maxOf(bytesRead, 0L) + byte
             } catch (e: Exception) {
                 // do not mess with app business logic
             }
