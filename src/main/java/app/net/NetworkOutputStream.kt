@@ -19,10 +19,10 @@ class NetworkOutputStream(
     private var bodyBuffer: ByteArrayOutputStream? = ByteArrayOutputStream()
     private val connection: URLConnection? = urlConn
     /**
-     * -1 means nothing has been written yet; close records requestSize only when this is at least
-     * 0.
+     * 0 means nothing has been written yet; close records requestSize only when this is greater
+     * than 0.
      */
-    private var bytesWritten: Long = -1
+    private var bytesWritten: Long = 0
     /**
      * When the output stream cannot be opened, whatever status and headers are available are
      * dispatched directly, without rule filtering, and the original exception is rethrown.
@@ -79,8 +79,9 @@ class NetworkOutputStream(
             val http = connection
             val shouldCaptureBody =  MonitorConfig.captureRequestBody
 
+            val requestType = (http as? HttpURLConnection)?.getRequestProperty("Content-Type")
             val shouldCapture = shouldCaptureBody && http is HttpURLConnection &&
-                (http.contentType.contains("json") || http.contentType.contains("text/plain")) &&
+                (requestType!!.contains("json") || requestType.contains("text/plain")) &&
                 bytesWritten > 0 && bytesWritten < 10000
             shouldCapture
         } catch (e: Exception) {
@@ -97,7 +98,7 @@ class NetworkOutputStream(
         val size: Long = bytesWritten
         val eventData = this.eventData
         try {
-            if (size >= 0) eventData["requestSize"] = size
+            if (size > 0) eventData["requestSize"] = size
             if (bodyBuffer != null && bodyBuffer!!.size() > 0 ) {
                 val capturedBody = bodyBuffer!!.toByteArray().toString(Charsets.UTF_8)
                 eventData["rqb"] = capturedBody
