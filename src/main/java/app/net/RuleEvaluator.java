@@ -366,6 +366,7 @@ public final class RuleEvaluator {
             boolean z = false;
             while (keys.hasNext()) {
                 String str = (String) keys.next();
+                z = false;
                 Object obj = jSONObject.get(str);
                 Object obj2 = map.get(str);
                 if (obj instanceof JSONArray) {
