@@ -209,7 +209,7 @@ class TrackedHttpConnection(url: URL, urlc: HttpURLConnection) : HttpURLConnecti
         return state.connection.getHeaderFieldKey(posn)
     }
 
-    override fun getHeaderField(posn: Int): String {
+    override fun getHeaderField(posn: Int): String? {
         return state.connection.getHeaderField(posn)
     }
 
