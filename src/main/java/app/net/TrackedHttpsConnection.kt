@@ -216,7 +216,7 @@ class TrackedHttpsConnection(urlc: HttpsURLConnection, url: URL) : HttpsURLConne
         return state.connection.getHeaderField(key)
     }
 
-    override fun getHeaderField(posn: Int): String {
+    override fun getHeaderField(posn: Int): String? {
         return state.connection.getHeaderField(posn)
     }
 
@@ -264,7 +264,7 @@ class TrackedHttpsConnection(urlc: HttpsURLConnection, url: URL) : HttpsURLConne
         return state.httpsConnection.localPrincipal
     }
 
-    override fun getLocalCertificates(): Array<Certificate> {
+    override fun getLocalCertificates(): Array<Certificate>? {
         return state.httpsConnection.localCertificates
     }
 
