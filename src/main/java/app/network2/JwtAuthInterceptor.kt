@@ -115,6 +115,7 @@ class JwtAuthInterceptor : Interceptor {
         } catch (error: Exception) {
             error.printStackTrace()
             AppLogger.info("Exception $Unit")
+            throw error
         }
     }
 
