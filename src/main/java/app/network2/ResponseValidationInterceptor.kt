@@ -108,9 +108,14 @@ class ResponseValidationInterceptor : Interceptor {
             respBodyString = buffer?.clone()?.readString(Charset.forName("UTF-8"))
             val statusCode = response.code
 
-            checkBody(response, respBodyString)
-            if (statusCode == 403) throw InvalidUserException()
-            validateResponse(response, respBodyString)
+            try {
+                checkBody(response, respBodyString)
+                if (statusCode == 403) throw InvalidUserException()
+                validateResponse(response, respBodyString)
+            } catch (validationException: Exception) {
+                response.body?.close()
+                throw validationException
+            }
 
             return response
 
