@@ -19,6 +19,7 @@ import com.alsabex.api.model.account.NotificationType
 import com.alsabex.quilt.utils.UiActionRunnable
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
 import com.alsabex.selfcare.data.local.application.NotificationPreferences
+import com.alsabex.selfcare.data.service.NotificationChannels
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.v2.splash.LaunchActivity
@@ -166,7 +167,7 @@ class CareNotifier(
     }
 
     override fun sendNotification(s: String, s1: String, d1: Boolean,bundle:Bundle?,i:Int) {
-        val b = NotificationCompat.Builder(context).let {
+        val b = NotificationCompat.Builder(context, "GcmIntentService").let {
             val smallIcon = R.drawable.ic_app_notification
             it.setSmallIcon(smallIcon)
             it.setContentTitle(s)
@@ -203,6 +204,9 @@ class CareNotifier(
             it
         }
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+            manager.createNotificationChannel(NotificationChannels.createGcmChannel(context.getString(R.string.app_name)))
+        }
         // -1 asks for a random id: nextInt(8999) gives 0..8998, so ids fall in 1000..9998.
         val id = if(i!=-1) i else 1000+SecureRandom().nextInt(8999)
         // Tagged with channelId, so cancelling a single notification needs both this tag and the

@@ -4,11 +4,13 @@ import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import app.handler.controllers
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import com.alsabex.selfcare.AmApplication
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.waitFor
 
 /** B01: an FCM data message is relayed to the push work (job 50), which posts the system notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,16 @@ class PushNotificationsTest {
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Plan updated", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("Your plan now has 20 GB", shown.extras.getString(NotificationCompat.EXTRA_TEXT))
+    }
+
+    @Test
+    fun anInAppNotificationSentInTheBackgroundIsPostedOnAChannel() {
+        val app = RuntimeEnvironment.getApplication() as AmApplication
+        val manager = app.getSystemService(NotificationManager::class.java)
+        app.appComponent.controllers.notificationController.sendNotification("Bonus data", "1 GB added", true, null, 5)
+        waitFor { shadowOf(manager).allNotifications.isNotEmpty() }
+        // Android drops a notification whose channel doesn't exist
+        assertNotNull(manager.getNotificationChannel(shadowOf(manager).allNotifications.single().channelId))
     }
 
     @Test
