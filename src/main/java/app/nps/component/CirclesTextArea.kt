@@ -46,9 +46,9 @@ class CirclesTextAreaSpec {
 
             d.multiline(true)
 
-            d.minLines(10)
+            d.minLines(6)
 
-            d.maxLines(6)
+            d.maxLines(10)
 
             // The caller's lenFilter is the only filter set, so any length limit comes from that
             // prop.
