@@ -25,7 +25,7 @@ class PortInFormItemClickListener(private val owner: PortInFormView) : AdapterVi
                 }
             }
             2-> owner.listener?.onStepRequested(owner.portInState, 2)
-            3-> owner.listener!!.onStepRequested(owner.portInState, 3)
+            3-> owner.listener?.onStepRequested(owner.portInState, 3)
         }
     }
 }
