@@ -51,7 +51,7 @@ class BooleanPreference(
      * This is useful for debugging.
      */
     override fun toString(): String {
-        return "[$key(default=$defaultValue)=$defaultValue]"
+        return "[$key(default=$defaultValue)=$value]"
     }
 
     /**
