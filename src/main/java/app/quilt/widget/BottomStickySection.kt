@@ -57,16 +57,16 @@ class BottomStickySection : Section2() {
             slandingText.apply {
                 text = description
                 textColor?.let {
-                    slandingText.setTextColor(Color.parseColor(it))
+                    parseColorOrNull(it)?.let { c -> slandingText.setTextColor(c) }
                 }
                 // Applied after textColor, so subtitleTextColour wins when both are set.
                 subtitleTextColour?.let {
-                    slandingText.setTextColor(Color.parseColor(it))
+                    parseColorOrNull(it)?.let { c -> slandingText.setTextColor(c) }
 
                 }
                 // This colours the title-only button text, not the footer.
                 titleTextColour?.let {
-                    slandingButton.setTextColor(Color.parseColor(it))
+                    parseColorOrNull(it)?.let { c -> slandingButton.setTextColor(c) }
 
                 }
 
@@ -78,5 +78,12 @@ class BottomStickySection : Section2() {
             slandingText.visibility = View.GONE
         }
     }
+
+    private fun parseColorOrNull(value: String): Int? =
+        try {
+            Color.parseColor(value)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
 
 }
