@@ -7,13 +7,16 @@ import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.util.MiscUtils
 
 class RateCardsGroup(context: Context, val rateContainer: RateContainerModel?): ItemListContainer(context) {
+    private var firstCardId = -1
+
     override fun onListAttached() {
         if (rateContainer == null || MiscUtils.isListEmpty(rateContainer.rateItemModelList)) {
             // With no rates, the item at the current next id is removed and nothing is inserted.
             removeItem(nextCardId)
             return
         }
-        if (!items.containsKey(nextCardId)) {
+        if (!items.containsKey(firstCardId)) {
+            firstCardId = nextCardId
             for (rate in rateContainer.rateItemModelList!!) {
                 insertItem(nextCardId, RateItemCard(context, rate), false)
                 nextCardId++
