@@ -93,7 +93,7 @@ class RateItemCard(context: Context, val rateItem: RateItemModel): BaseCardView(
      */
     fun formatRate(price: RateModel): String {
         val mStringBuilder = UsageFormatter.formatSignedPrice(price.price, true)
-        // Without a unit the formatted price is used as the suffix
+        // Without a unit no suffix is added
         val unitText = if (!TextUtils.isEmpty(price.unit)) {
             when (price.unit) {
                 "minutes", "minute", "min" -> context.getString(R.string.quantity_type_per_minutes)
@@ -101,7 +101,7 @@ class RateItemCard(context: Context, val rateItem: RateItemModel): BaseCardView(
                 else -> "/" + price.unit
             }
         } else {
-            mStringBuilder
+            ""
         }
         // The zero check runs before the formatter's "N/A" and "FREE" results; a zero whose actual
         // value is NaN is shown as not applicable rather than free.

@@ -3,6 +3,8 @@ package com.alsabex.selfcare.ui.fragment.registration
 import android.view.View
 import android.widget.TextView
 import android.os.Looper
+import com.alsabex.selfcare.ui.fragment.RatesFragment
+import com.kddi.kdla.jp.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.TimeUnit
@@ -34,7 +36,7 @@ class RoamingRatesTest {
         // The requests reply later, as in the app (the list's listener joins in onStart, after the load starts)
         RxJavaPlugins.setIoSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
         backend.reply("/v4/jp/ja/mobile/plan/countries/get", """{"topCountries":[{"countryprefix":81,"countryname":"Japan","alpha2code":"JP"}],"list":[]}""")
-        backend.reply("/v4/jp/ja/mobile/plan/rates/get", """{"roaming":{"title":"Roaming in Japan","list":[{"title":"Calls","calls":{"title":"Outgoing calls","price":{"value":1}}}]}}""")
+        backend.reply("/v4/jp/ja/mobile/plan/rates/get", """{"roaming":{"title":"Roaming in Japan","list":[{"title":"Calls","calls":{"title":"Outgoing calls","price":{"value":1},"rate_list":[]}}]}}""")
         val main = backend.startMain()
         main.onNavigate("selfcare://settings-rates", null)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
@@ -48,5 +50,13 @@ class RoamingRatesTest {
 
         val rates = main.supportFragmentManager.findFragmentByTag("l1")!!.requireView()
         assertTrue(rates.allViews().firstOrNull { it is TextView && it.isShown && it.text == "Roaming in Japan" } != null)
+
+        // The rate shows its price once; a pull to refresh binds the rates again, each still listed once
+        val fragment = main.supportFragmentManager.findFragmentByTag("l1") as RatesFragment
+        val cards = fragment.ratePresenter!!.container
+        assertEquals("1", cards.findViewById<TextView>(R.id.rates_data_rate).text.trim())
+        fragment.onRefresh()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(1, cards.allViews().count { it is TextView && it.text == "Outgoing calls" })
     }
 }
