@@ -62,9 +62,11 @@ public final class RemoteConfigCache {
         }
         final String path = this.getCachePath(context);
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             if (new File(path).exists()) {
-                objectInputStream = new ObjectInputStream(new FileInputStream(path));
+                fileInputStream = new FileInputStream(path);
+                objectInputStream = new ObjectInputStream(fileInputStream);
                 this.cachedBundle = (FetchedConfigurationBundle) objectInputStream.readObject();
             }
         }
@@ -75,6 +77,14 @@ public final class RemoteConfigCache {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            else if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
@@ -95,6 +105,7 @@ public final class RemoteConfigCache {
             final FileOutputStream fileOutputStream = new FileOutputStream(cachePath, false);
             out = new ObjectOutputStream(fileOutputStream);
             out.writeObject(cachedBundle);
+            out.flush();
             fileOutputStream.getFD().sync();
         }
         catch (IOException ex) {
