@@ -27,7 +27,7 @@ class CardUpdateTask(
         }
         var creditCardType: CreditCardType? = null
         try {
-            creditCardType = CreditCardType.valueOf(cardType!!)
+            creditCardType = cardType?.let { CreditCardType.valueOf(it) }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
