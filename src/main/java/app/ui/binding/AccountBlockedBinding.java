@@ -32,20 +32,19 @@ public final class AccountBlockedBinding extends AccountBlockedBaseBinding {
 	
 	public AccountBlockedBinding(DataBindingComponent f, View rootView) {
 		// Eight slots: the root plus seven ids keyed 1 to 7.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 8, null, viewIndexes);
-		
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 8, null, viewIndexes));
+	}
+
+	private AccountBlockedBinding(DataBindingComponent f, View rootView, Object[] objs) {
+		// Order is timer, glEndDouble, glStartDouble. The label, reset button, glStart and glEnd
+		// are not passed on.
+		super(rootView, (TextView)objs[2], (Guideline)objs[7], (Guideline)objs[6], f);
 		// Each cast throws ClassCastException if the view at that slot has another type. A null
 		// slot casts without error.
 		TextView accountTempBlockedLabel = (TextView)objs[1];
-		TextView accountTempBlockedTimer = (TextView)objs[2];
 		Button btnResetPin = (Button)objs[3];
 		Guideline glEnd = (Guideline)objs[5];
-		Guideline glEndDouble = (Guideline)objs[7];
 		Guideline glStart = (Guideline)objs[4];
-		Guideline glStartDouble = (Guideline)objs[6];
-		// Order is timer, glEndDouble, glStartDouble. The label, reset button, glStart and glEnd
-		// are not passed on.
-		super(rootView, accountTempBlockedTimer, glEndDouble, glStartDouble, f);
 		((ConstraintLayout)objs[0]).setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
         invalidateAll();
