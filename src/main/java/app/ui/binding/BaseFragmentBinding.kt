@@ -37,6 +37,8 @@ class BaseFragmentBinding(component: DataBindingComponent?, root: View) : ViewDa
 
     init {
         root.setTag(R.id.dataBinding, this)
+        contentLayout.setContainingBinding(this)
+        errorLayout.setContainingBinding(this)
     }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = true
