@@ -31,13 +31,16 @@ public final class CarrierBillBinding2 extends CarrierBillBinding {
 
    public CarrierBillBinding2(DataBindingComponent component, View root) {
       // Six slots: the LinearLayout root at 0 and the VIEW_IDS entries at 1 to 5.
-      Object[] views = ViewDataBinding.mapBindings(component, root, 6, null, VIEW_IDS);
-      ImageView actionView = (ImageView)views[4];
-      RecyclerView chargesList = (RecyclerView)views[5];
-      RelativeLayout titleItem = (RelativeLayout)views[1];
+      this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, VIEW_IDS));
+   }
+
+   private CarrierBillBinding2(DataBindingComponent component, View root, Object[] views) {
       // The amount (slot 3) is passed before the header (slot 2). Both are TextViews, so swapping
       // them compiles but binds the wrong text.
       super(component, root, (TextView)views[3], (TextView)views[2]);
+      ImageView actionView = (ImageView)views[4];
+      RecyclerView chargesList = (RecyclerView)views[5];
+      RelativeLayout titleItem = (RelativeLayout)views[1];
       ((LinearLayout)views[0]).setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
