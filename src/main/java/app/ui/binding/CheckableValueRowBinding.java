@@ -23,7 +23,10 @@ public final class CheckableValueRowBinding extends CheckableValueRowBindingBase
 
    public CheckableValueRowBinding(DataBindingComponent component, View root) {
       // Three slots: the root at 0, the text at 1 and the check icon at 2.
-      Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS);
+      this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS));
+   }
+
+   private CheckableValueRowBinding(DataBindingComponent component, View root, Object[] views) {
       // The root slot is passed as container, so container is the root LinearLayout.
       super(root, (ImageView)views[2], (LinearLayout)views[0], (TextView)views[1], component);
       // Reads the field that super has just assigned, so this line must come after that call.
