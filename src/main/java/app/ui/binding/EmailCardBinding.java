@@ -21,15 +21,18 @@ public final class EmailCardBinding extends EmailCardBaseBinding {
 	public EmailCardBinding(DataBindingComponent f, View rootView) {
 		// viewIndexes is declared below, but static initialisation runs at class load, so it is
 		// filled before any constructor runs. Five slots cover indexes 0 to 4.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 5, null, viewIndexes);
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 5, null, viewIndexes));
+	}
+	
+	private EmailCardBinding(DataBindingComponent f, View rootView, Object[] objs) {
+		// Passes slot 2, then slot 4, then slot 3, matching the base constructor's order.
+		super(f, rootView, (TextView) objs[2], (Button) objs[4], (TextView) objs[3]);
 		ConstraintLayout root = (ConstraintLayout)objs[0];
 		TextView summaryTitle = (TextView) objs[2];
 		// Slot 1 is cast but not passed to the superclass.
 		LinearLayout cardLayout = (LinearLayout) objs[1];
 		Button changeButton = (Button)objs[4];
 		TextView tvEmailTitle = (TextView)objs[3];
-		// Passes slot 2, then slot 4, then slot 3, matching the base constructor's order.
-		super(f, rootView, summaryTitle, changeButton, tvEmailTitle);
 		root.setTag(null);
 		
 		rootView.setTag(R.id.dataBinding, this);
