@@ -32,7 +32,10 @@ public class FragmentConsentWebviewBinding extends ViewDataBinding {
    }
 
    public FragmentConsentWebviewBinding(DataBindingComponent component, View root) {
-      Object[] views = ViewDataBinding.mapBindings(component, root, 4, null, VIEW_IDS);
+      this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, VIEW_IDS));
+   }
+
+   private FragmentConsentWebviewBinding(DataBindingComponent component, View root, Object[] views) {
       super(component, root, 0);
       this.wvContent = (ConsentWebView)views[1];
       this.continueButton = (Button)views[2];
