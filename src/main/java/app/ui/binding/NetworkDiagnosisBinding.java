@@ -30,7 +30,10 @@ public final class NetworkDiagnosisBinding extends FragmentNetworkDiagnosisBindi
 
    public NetworkDiagnosisBinding(DataBindingComponent component, View root) {
       // Nine slots: the root at 0, the LinearLayout at 1, and the includes at 2 to 8.
-      Object[] views = ViewDataBinding.mapBindings(component, root, 9, INCLUDES, null);
+      this(component, root, ViewDataBinding.mapBindings(component, root, 9, INCLUDES, null));
+   }
+
+   private NetworkDiagnosisBinding(DataBindingComponent component, View root, Object[] views) {
       super(component, root, (IncludeStartPageBinding)views[3], (DataBalanceBinding)views[6], (CompletionStepBindingBase)views[8], (InternetConnectivityStepBinding)views[4], (LayoutPlanSubscriptionBinding)views[5], (SpeedTestBaseBinding)views[7]);
       // Each include that is not null gets this binding as its containing binding.
       ViewDataBinding included = this.inclLlStartPage;
