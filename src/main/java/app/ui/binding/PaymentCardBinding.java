@@ -30,13 +30,12 @@ public final class PaymentCardBinding extends ImageTextBinding {
 	
 	public PaymentCardBinding(DataBindingComponent f, View rootView) {
 		// Five slots: the root plus four ids keyed 1 to 4.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 5, null, viewIndexes);
-		ImageView cardImage = (ImageView) objs[3];
-		TextView cardNumber = (TextView) objs[4];
-		ImageView paymentEdit = (ImageView) objs[2];
-		TextView paymentHeader = (TextView) objs[1];
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 5, null, viewIndexes));
+	}
+
+	private PaymentCardBinding(DataBindingComponent f, View rootView, Object[] objs) {
 		// The order is image, edit, number, header, which is neither slot order nor id order.
-		super(rootView, cardImage, paymentEdit, cardNumber, paymentHeader, f);
+		super(rootView, (ImageView) objs[3], (ImageView) objs[2], (TextView) objs[4], (TextView) objs[1], f);
 		((LinearLayout)objs[0]).setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
