@@ -41,7 +41,10 @@ public class RoamingInfoCardBinding extends ViewDataBinding {
   }
 
   public RoamingInfoCardBinding(DataBindingComponent component, View root) {
-    Object[] views = ViewDataBinding.mapBindings(component, root, 8, null, VIEW_IDS);
+    this(component, root, ViewDataBinding.mapBindings(component, root, 8, null, VIEW_IDS));
+  }
+
+  private RoamingInfoCardBinding(DataBindingComponent component, View root, Object[] views) {
     this(component, root, (ConstraintLayout) views[1], (ConstraintLayout) views[2], (TextView) views[3],
         (SwitchCompat) views[4], (TextView) views[5], (TextView) views[6], (TextView) views[7]);
     root.setTag(null);
