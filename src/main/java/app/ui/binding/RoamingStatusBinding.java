@@ -35,14 +35,17 @@ public final class RoamingStatusBinding extends RoamingInfoCardBinding {
 
    public RoamingStatusBinding(DataBindingComponent component, View root) {
       // Ten slots: the root at 0 and the VIEW_IDS entries at 1 to 9.
-      Object[] views = ViewDataBinding.mapBindings(component, root, 10, null, VIEW_IDS);
+      this(component, root, ViewDataBinding.mapBindings(component, root, 10, null, VIEW_IDS));
+   }
+
+   private RoamingStatusBinding(DataBindingComponent component, View root, Object[] views) {
+      // Four TextViews reach the base in the order processing (9), subtitle (2), title (1), status
+      // (7). They share a type, so a wrong slot still compiles.
+      super(component, root, (ConstraintLayout)views[4], (ConstraintLayout)views[6], (TextView)views[9], (SwitchCompat)views[5], (TextView)views[2], (TextView)views[1], (TextView)views[7]);
       ConstraintLayout actionContainer = (ConstraintLayout)views[3];
       ConstraintLayout buttonLayout = (ConstraintLayout)views[4];
       ConstraintLayout listLayout = (ConstraintLayout)views[6];
       ImageView navArrow = (ImageView)views[8];
-      // Four TextViews reach the base in the order processing (9), subtitle (2), title (1), status
-      // (7). They share a type, so a wrong slot still compiles.
-      super(component, root, buttonLayout, listLayout, (TextView)views[9], (SwitchCompat)views[5], (TextView)views[2], (TextView)views[1], (TextView)views[7]);
       ((ConstraintLayout)views[0]).setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
