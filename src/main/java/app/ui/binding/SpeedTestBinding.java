@@ -52,7 +52,19 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding {
 	
 	public SpeedTestBinding(DataBindingComponent f, View rootView) {
 		// 25 slots: the root plus 24 ids. The count must stay above the highest index, 24.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 25, null, viewIndexes);
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 25, null, viewIndexes));
+	}
+
+	private SpeedTestBinding(DataBindingComponent f, View rootView, Object[] objs) {
+		// The order must follow SpeedTestBaseBinding: slot 16 is the network type text, slot 3 the
+		// buttons layout, slot 22 (indicator) comes before slot 21 (loading), and slot 5 (No)
+		// comes well before slot 4 (Yes), which is last.
+		super(f, rootView, (TextView) objs[11], (TextView) objs[8], (TextView) objs[14],
+				(TextView) objs[19], (TextView) objs[18],
+				(TextView) objs[16], (LinearLayout) objs[3],
+				(TextView) objs[2], (LottieAnimationView) objs[22], (LottieAnimationView) objs[21],
+				(ConstraintLayout)objs[0], (Button) objs[5], (ConstraintLayout) objs[12],
+				(ConstraintLayout) objs[6], (TextView) objs[1], (Button) objs[4]);
 		// The barriers, dividers and labels are cast, which checks their type, but they are not
 		// passed on.
 		Barrier animationBarrier = (Barrier) objs[20];
@@ -72,15 +84,6 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding {
 		TextView networkSpeedTestRating = (TextView) objs[18];
 		
 		TextView networkTypeLabel = (TextView) objs[15];
-		// The order must follow SpeedTestBaseBinding: slot 16 is the network type text, slot 3 the
-		// buttons layout, slot 22 (indicator) comes before slot 21 (loading), and slot 5 (No)
-		// comes well before slot 4 (Yes), which is last.
-		super(f, rootView, downloadValue, latencyValue, locationField, 
-				networkAttachedText, networkSpeedTestRating, 
-				(TextView) objs[16], (LinearLayout) objs[3], 
-				(TextView) objs[2], (LottieAnimationView) objs[22], (LottieAnimationView) objs[21],
-				(ConstraintLayout)objs[0], (Button) objs[5], (ConstraintLayout) objs[12], 
-				(ConstraintLayout) objs[6], (TextView) objs[1], (Button) objs[4]);
 		// rootLayout is slot 0, the root view itself.
 		this.rootLayout.setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
