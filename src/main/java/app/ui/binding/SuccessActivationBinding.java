@@ -33,12 +33,14 @@ public final class SuccessActivationBinding extends SingleButtonBinding {
 	public SuccessActivationBinding(DataBindingComponent f, View rootView) {
 		// Four slots: the root at 0 plus the ids keyed 1 to 3. The count must exceed the highest
 		// index.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 4, null, viewIndexes);
-		Button goDashboardButton = (Button) objs[3];
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 4, null, viewIndexes));
+	}
+
+	private SuccessActivationBinding(DataBindingComponent f, View rootView, Object[] objs) {
+		// Only the button reaches the superclass. The image and label are cast but not kept.
+		super(rootView, (Button) objs[3], f);
 		ImageView successImage = (ImageView) objs[1];
 		TextView successLabel = (TextView) objs[2];
-		// Only the button reaches the superclass. The image and label are cast but not kept.
-		super(rootView, goDashboardButton, f);
 
 		ConstraintLayout root = (ConstraintLayout)objs[0];
 		root.setTag(null);
