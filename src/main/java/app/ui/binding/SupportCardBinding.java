@@ -25,10 +25,13 @@ public final class SupportCardBinding extends CardBinding {
 	
 	public SupportCardBinding(DataBindingComponent f, View rootView) {
 		// Three slots: the root plus the title at 1 and the subtitle at 2.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 3, null, viewIndexes);
-		CardView cardView = (CardView)objs[0];
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 3, null, viewIndexes));
+	}
+	
+	private SupportCardBinding(DataBindingComponent f, View rootView, Object[] objs) {
 		// The subtitle (slot 2) is passed before the title (slot 1).
-		super(f, rootView, cardView, (TextView)objs[2], (TextView)objs[1]);
+		super(f, rootView, (CardView)objs[0], (TextView)objs[2], (TextView)objs[1]);
+		CardView cardView = (CardView)objs[0];
 		// cardView is the root, slot 0, so this clears the root's tag.
 		cardView.setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
