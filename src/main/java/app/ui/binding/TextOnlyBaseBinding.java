@@ -24,7 +24,8 @@ public abstract class TextOnlyBaseBinding extends ViewDataBinding {
 
   /** The help list's header row (layout help_header_item): its text. */
   public static TextOnlyBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.help_header_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.help_header_item, parent, false);
+    if (attachToParent) parent.addView(root);
     return new TextOnlyBaseBinding(null, root, root.findViewById(R.id.message_view)) {
       @Override protected void executeBindings() {}
       @Override public boolean hasPendingBindings() { return false; }
