@@ -16,10 +16,13 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
 	
 	public TextOnlyBinding(DataBindingComponent f, View rootView) {
 		// There is no id map, so the only slot is 0, the root.
-		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 1, null, null);
-		TextView textView = (TextView)objs[0];
+		this(f, rootView, ViewDataBinding.mapBindings(f, rootView, 1, null, null));
+	}
+
+	private TextOnlyBinding(DataBindingComponent f, View rootView, Object[] objs) {
 		// The same TextView is both the root and the base's message view.
-		super(f, rootView, textView);
+		super(f, rootView, (TextView)objs[0]);
+		TextView textView = (TextView)objs[0];
 		textView.setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
 		invalidateAll();
