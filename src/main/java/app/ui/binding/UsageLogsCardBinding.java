@@ -31,10 +31,13 @@ public final class UsageLogsCardBinding extends UsageLogsBindingBase {
 
    public UsageLogsCardBinding(DataBindingComponent component, View root) {
       // Five slots: the root at 0 and the VIEW_IDS entries at 1 to 4.
-      Object[] views = ViewDataBinding.mapBindings(component, root, 5, null, VIEW_IDS);
+      this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, VIEW_IDS));
+   }
+
+   private UsageLogsCardBinding(DataBindingComponent component, View root, Object[] views) {
+      super(component, root, (TextView)views[2], (ConstraintLayout)views[3], (TextView)views[4]);
       TextView titleView = (TextView)views[2];
       LinearLayout cardLayout = (LinearLayout)views[1];
-      super(component, root, titleView, (ConstraintLayout)views[3], (TextView)views[4]);
       ((ConstraintLayout)views[0]).setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
