@@ -32,7 +32,10 @@ public final class WebViewRefreshBinding extends WebViewBinding {
 
    public WebViewRefreshBinding(DataBindingComponent component, View root) {
       // Four slots: the root, the toolbar, the refresh layout and the web view.
-      Object[] views = ViewDataBinding.mapBindings(component, root, 4, INCLUDES, VIEW_IDS);
+      this(component, root, ViewDataBinding.mapBindings(component, root, 4, INCLUDES, VIEW_IDS));
+   }
+
+   private WebViewRefreshBinding(DataBindingComponent component, View root, Object[] views) {
       super(component, root, (SwipeRefreshLayout)views[2], (WebView)views[3]);
       // Assigned after super because the field belongs to this class, not the base.
       this.toolbar = (ToolbarBinding)views[1];
