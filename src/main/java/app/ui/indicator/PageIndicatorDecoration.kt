@@ -79,7 +79,7 @@ class PageIndicatorDecoration @JvmOverloads constructor(
 
         // find active page (which should be highlighted)
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val activePosition = layoutManager.findFirstVisibleItemPosition()
         // With no position there is nothing to highlight, and only the dim dots remain.
         if (activePosition == RecyclerView.NO_POSITION) return
 
