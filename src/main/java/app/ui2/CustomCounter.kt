@@ -26,6 +26,8 @@ open class CustomCounter<T> : ConstraintLayout {
         value = view.findViewById(R.id.value)
         plusButton = view.findViewById<View>(R.id.plus).apply {
             setOnClickListener {
+                // Before setList there is no entry to show.
+                if (entries.isEmpty()) return@setOnClickListener
                 // Advances only while the index is before the last entry, so with three entries it
                 // stops at index 2.
                 if (currentIndex < 0 || currentIndex < (entries?.size ?: 0) - 1) {
@@ -37,6 +39,7 @@ open class CustomCounter<T> : ConstraintLayout {
         }
         minusButton = view.findViewById<View>(R.id.minus).apply {
             setOnClickListener {
+                if (entries.isEmpty()) return@setOnClickListener
                 // The index never goes below 0.
                 if (currentIndex > 0) {
                     --currentIndex
@@ -52,6 +55,7 @@ open class CustomCounter<T> : ConstraintLayout {
         value = view.findViewById(R.id.value)
         plusButton = view.findViewById<View>(R.id.plus).apply {
             setOnClickListener {
+                if (entries.isEmpty()) return@setOnClickListener
                 if (currentIndex < 0 || currentIndex < (entries?.size ?: 0) - 1) {
                     ++currentIndex
                 }
@@ -61,6 +65,7 @@ open class CustomCounter<T> : ConstraintLayout {
         }
         minusButton = view.findViewById<View>(R.id.minus).apply {
             setOnClickListener {
+                if (entries.isEmpty()) return@setOnClickListener
                 if (currentIndex > 0) {
                     --currentIndex
                 }

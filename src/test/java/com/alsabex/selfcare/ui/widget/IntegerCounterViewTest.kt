@@ -33,4 +33,11 @@ class IntegerCounterViewTest {
         assertFalse(minus.isEnabled)
         assertTrue(plus.isEnabled)
     }
+
+    @Test
+    fun aTapBeforeTheListArrivesChangesNothing() {
+        val counter = IntegerCounterView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        counter.findViewById<Button>(R.id.plus).performClick()
+        assertEquals(0, counter.currentIndex)
+    }
 }
