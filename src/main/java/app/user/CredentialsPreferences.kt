@@ -111,8 +111,10 @@ class CredentialsPreferences(context: Context) : SharedPrefsStore(context, "cred
 			return
 		}
 		// Cleared first so no later read returns the old session from memory.
-		cachedSession = null
-		super.clearAll()
+		synchronized(lock) {
+			cachedSession = null
+			super.clearAll()
+		}
 	}
 
 	override var accessToken: String?
