@@ -21,11 +21,11 @@ class SubscribeAddOnAction(
         // The third value is "true" only when mSubscribeAction's string form equals "subscribe",
         // otherwise "false". A null source is tracked as "".
         analytics.trackBoostBuy(source ?: "", ViewIdentifierType.addon.name, ("subscribe" == mSubscribeAction.toString()).toString())
-        // source!! throws when source is null, after the tracking event has already been sent.
+        // A null source is passed to the subscription as "", matching the tracking event.
         paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.subscribeAddon(
                         mSubscribeAction,
-                        source!!
+                        source ?: ""
                 )
         )
 
