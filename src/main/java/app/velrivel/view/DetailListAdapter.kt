@@ -26,6 +26,11 @@ class DetailListAdapter(
 
     override fun onBindViewHolder(holder: DetailViewHolder, position: Int) {
         val detail = details[position]
+        holder.detail.text = null
+        holder.detailIcon.setImageDrawable(null)
+        holder.detailIcon.setOnClickListener(null)
+        holder.value.text = null
+        holder.valueIcon.setImageDrawable(null)
         detail.detail?.apply detailData@{
             holder.detail.text = text
             this.icon?.apply {
