@@ -174,9 +174,8 @@ public final class VideoRecyclerView extends RecyclerView {
         VideoItemHolder mostVisible = null;
         int maxHeight = 0;
         for (int position = firstPosition; position <= lastPosition; position++) {
-            // Children are looked up by their offset from the first index above; missing children
-            // are skipped.
-            View childAt = getChildAt(position - firstPosition);
+            // Children are looked up by their adapter position; missing children are skipped.
+            View childAt = getLayoutManager().findViewByPosition(position);
             if (childAt != null) {
                 // The view's tag must be a VideoItemHolder or null; views without a tag are
                 // skipped.
@@ -193,8 +192,8 @@ public final class VideoRecyclerView extends RecyclerView {
             }
         }
         if (mostVisible == null) {
-            stopPlayback();
             detachPlayerView();
+            stopPlayback();
             return;
         }
         VideoItemHolder current = this.currentHolder;
