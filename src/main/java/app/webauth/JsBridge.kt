@@ -28,9 +28,9 @@ internal class JsBridge(private val listener: WeakReference<TokenCallback?>) {
 
         // Remove potential XSS params from the parameters on the front-end
         val name = callbackName
+            .replace(("&"), "&amp;")
             .replace(("<"), "&lt;")
             .replace((">"), "&gt;")
-            .replace(("&"), "&amp;")
             .replace(("'"), "&#39;")
             .replace(("\""), "&quot;")
             .replace(("\u0000"), "&#xfffd;")
@@ -39,7 +39,7 @@ internal class JsBridge(private val listener: WeakReference<TokenCallback?>) {
             .replace(("javascript:"), "")
             .replace(("expression"), "")
             .replace(("data:"), "")
-            .replace(("\\p{C}"), "")
+            .replace(Regex("\\p{C}"), "")
             .trim()
 
         // Only forward a name that is still non-empty after sanitizing.
