@@ -75,7 +75,7 @@ public class BillHistoryModel implements Comparable, Serializable {
         if (d1 != null && d2 != null) {
             if (d1.getTime() > d2.getTime()) {
                 return -1;
-            } else {
+            } else if (d1.getTime() < d2.getTime()) {
                 return 1;
             }
         }
