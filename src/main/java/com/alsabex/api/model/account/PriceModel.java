@@ -40,7 +40,7 @@ public class PriceModel implements Serializable{
         mValue = copy.mValue;
         mPostfix = copy.mPostfix;
         mDiscount = copy.mDiscount;
-        actualValue = copy.mValue;
+        actualValue = copy.actualValue;
     }
 
     public PriceModel(String prefix, String postfix, double value) {
