@@ -176,7 +176,7 @@ data class Action(
         @SerializedName("referral_message") val message: String? = null,
         @SerializedName("referral_code") val code: String? = null,
         @SerializedName("share_on_ig") val shareOnIG: ShareOnIG? = null
-    )
+    ) : Serializable
 
     data class WidgetVisibility(
         @SerializedName("id") val id: String
@@ -184,11 +184,11 @@ data class Action(
 
     data class ActivateSubscription(
         @SerializedName("body") val body: Body
-    ) {
+    ) : Serializable {
         data class Body(
             @SerializedName("accountId") val accountId: String,
             @SerializedName("productId") val productId: String
-        )
+        ) : Serializable
     }
 
     data class ScrollableTextPopup(
@@ -260,5 +260,5 @@ data class Action(
     data class CopyToClipboard(
         @SerializedName("description") val description: String?,
         @SerializedName("value") val value: String?
-    )
+    ) : Serializable
 }
