@@ -6,9 +6,11 @@ import api.result.ApiResult
 import com.alsabex.api.http.exception.TransportLevelException
 import com.alsabex.api.retrofit.response.WrappedResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.kddi.kdla.jp.R
 import java.net.UnknownHostException
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -48,13 +50,14 @@ object ServiceExceptions {
                                 ).type
                         // Reading the body's source consumes it, so the error body is parsed only
                         // once.
-                        val res = Gson().fromJson<ApiResult<*>>(
-                            it.source().buffer().readUtf8(),
-                            listType
-                        )
+                        val res = try {
+                            Gson().fromJson<ApiResult<*>>(it.source().buffer().readUtf8(), listType)
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                         // Only a GeneralServiceException value is returned. Any other result type
                         // gives null.
-                        res.value.let {
+                        res?.value.let {
                             if (it is GeneralServiceException)
                                 it
                             else
@@ -62,7 +65,8 @@ object ServiceExceptions {
                         }
                     } else {
                         val json = it.source().buffer().readUtf8()
-                        val obj = JSONObject(json)
+                        // A body that isn't JSON, such as a gateway's HTML page, matches no key.
+                        val obj = try { JSONObject(json) } catch (e: JSONException) { JSONObject() }
                         // Keys are tried in this order and the first non-null one wins. If that
                         // value isn't an object, the result is null rather than trying the next
                         // key.

@@ -81,6 +81,13 @@ class EventBookConfirmationViewModelTest {
     }
 
     @Test
+    fun aGatewayPageInsteadOfAnErrorBodyIsShownAsAnError() {
+        server.enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"))
+        order()
+        assertTrue(viewModel.getPromoState().value is EventBookState.ErrorState)
+    }
+
+    @Test
     fun theSeatTotalCountsTheChosenQuantityWithFeesUnderTheTicketsCurrency() {
         server.enqueue(MockResponse().setBody("""[{"price_class_id": "1", "price_class_code": "ADULT", "price_cat_alias": "A",
             "price_value_amount": {"amount": 10, "currency": "SGD", "formatted": "S$10"}, "available_qty": "1,2,4",
