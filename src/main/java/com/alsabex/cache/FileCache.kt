@@ -25,7 +25,12 @@ internal object FileCache {
         val tempFile = File.createTempFile("cache_", null, filesystem.dir)
         val file = File(filesystem.dir, filename)
         val sink = tempFile.sink().buffer()
-        sink.let { writer.write(it) }
+        try {
+            sink.use { writer.write(it) }
+        } catch (e: Throwable) {
+            tempFile.delete()
+            throw e
+        }
         // java.nio.file is only available from API 26, so older devices use a plain rename.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             FileUtils.move(
