@@ -122,11 +122,13 @@ class ActionClickListener(
                 for (entry in fragment.selectedFilters) {
                     val key = entry.key
                     val selectedIds = entry.value
-                    // A group with no ids, or one containing 0, leaves its filterNames entry
-                    // unchanged instead of removing it. Ids [3, 7] are stored as "3,7".
+                    // A group with no ids, or one containing 0, has its filterNames entry
+                    // removed. Ids [3, 7] are stored as "3,7".
                     if (selectedIds.isNotEmpty() && !selectedIds.contains(0)) {
                         fragment.filterNames[key] = selectedIds
                             .joinToString(",")
+                    } else {
+                        fragment.filterNames.remove(key)
                     }
                 }
                 data.putSerializable("ncl_discover_filter_key", fragment.filterNames)
