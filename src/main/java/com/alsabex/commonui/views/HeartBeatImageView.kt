@@ -13,6 +13,8 @@ import app.attrs.AttrIds
 class HeartBeatImageView : AppCompatImageView {
   private var repeating = false
 
+  private var resumeOnAttach = false
+
   var scaleFactor = 0.05f
 
   var duration = 100
@@ -73,5 +75,26 @@ class HeartBeatImageView : AppCompatImageView {
     repeating = true
     animate().scaleXBy(scaleFactor).scaleYBy(scaleFactor).setDuration(duration.toLong())
         .setListener(shrinkListener).start()
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (resumeOnAttach) {
+      resumeOnAttach = false
+      // A bind before the attach may have started it again already.
+      if (!repeating) startBeating()
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    if (repeating) {
+      repeating = false
+      resumeOnAttach = true
+      animate().setListener(null).cancel()
+      // A beat cut short would leave the view grown; it goes back to its normal size.
+      scaleX = 1f
+      scaleY = 1f
+    }
+    super.onDetachedFromWindow()
   }
 }
