@@ -40,7 +40,10 @@ class LoadingTextView : ConstraintLayout {
     textButton.isEnabled = false
     ValueAnimator.ofInt(width,
         context.resources.getDimension(R.dimen.increment_1).toInt()).apply {
-      addUpdateListener { progressView.layoutParams.width = it.animatedValue as Int }
+      addUpdateListener {
+        progressView.layoutParams.width = it.animatedValue as Int
+        progressView.requestLayout()
+      }
       duration = 400
       interpolator = AccelerateDecelerateInterpolator()
       addListener(object : Animator.AnimatorListener {
