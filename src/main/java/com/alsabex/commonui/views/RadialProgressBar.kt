@@ -37,13 +37,18 @@ class RadialProgressBar : ProgressBar {
     progressDrawable = null
   }
 
+  override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+    super.onSizeChanged(w, h, oldw, oldh)
+    arcBounds = null
+  }
+
   override fun draw(canvas: Canvas) {
     super.draw(canvas)
 
     // Example: width 200, increment 40, stroke 8, quarter 4 gives 200/40*8-4 = 36.
     val margin = width / increment * strokeWidth - quarterMargin
 
-    // Set on the first draw only. Later size changes keep these bounds.
+    // Set on the first draw after each size change, then reused.
     if (arcBounds == null) {
       arcBounds = RectF(background.bounds).apply { inset(margin, margin) }
     }
