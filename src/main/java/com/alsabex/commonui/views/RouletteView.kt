@@ -359,8 +359,8 @@ class RouletteView(context: Context, attrs: AttributeSet?) : View(
 
             val scaledBitmap = Bitmap.createScaledBitmap(
                 bitmap,
-                centerImage!!.intrinsicWidth,
-                centerImage!!.intrinsicHeight,
+                if (centerImage!!.intrinsicWidth > 0) centerImage!!.intrinsicWidth else bitmap.width,
+                if (centerImage!!.intrinsicHeight > 0) centerImage!!.intrinsicHeight else bitmap.height,
                 false
             )
             // Centred on the measured size, which onMeasure makes square.
