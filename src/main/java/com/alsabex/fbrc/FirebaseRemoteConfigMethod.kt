@@ -73,8 +73,8 @@ class FirebaseRemoteConfigMethod<out T> private constructor(private val remoteCo
     }
 
     private fun List<String>.containsIgnoreCase(element: String): Boolean {
-        // Matches when any entry contains the id as a substring, so "ab" matches an entry "xABy".
-        return this.any { it.contains(element, ignoreCase = true) }
+        // Matches when any entry equals the id, ignoring case, so "ab" matches an entry "AB".
+        return this.any { it.equals(element, ignoreCase = true) }
     }
 
     private fun logRcError(key: String, rawConfig: String, e: Throwable) {

@@ -43,7 +43,7 @@ class RemoteConfigAndFlagsTest {
         (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         FirebaseHelper.init(remoteConfig, user)
         remoteConfig.setDefaultsAsync(mapOf(
-            "shop_tab" to """{"enabled":false,"always_enabled_users":["ALICE@x"],"always_disabled_users":[]}""",
+            "shop_tab" to """{"enabled":false,"always_enabled_users":["ALICE"],"always_disabled_users":[]}""",
             "shop_phone_tab" to """{"enabled":true,"always_enabled_users":[],"always_disabled_users":["alice"]}""",
             "shop_roaming_tab" to "not json",
             "shop_tab_highlight" to """{"enabled":true,"always_enabled":[],"always_disabled":[],"start_date_timestamp":42}""",
