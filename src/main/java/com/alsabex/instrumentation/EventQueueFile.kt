@@ -54,12 +54,18 @@ class EventQueueFile private constructor(private val file: File) {
     }
 
     private fun save() {
-        DataOutputStream(file.outputStream().buffered()).use { out ->
+        val tmp = File(file.path + ".tmp")
+        val stream = tmp.outputStream()
+        DataOutputStream(stream.buffered()).use { out ->
             records.forEach {
                 out.writeInt(it.size)
                 out.write(it)
             }
+            out.flush()
+            stream.fd.sync()
         }
+        // java.nio.file needs API 26; a rename replaces the old file at once too.
+        tmp.renameTo(file)
     }
 
     class Builder(private val file: File) {
