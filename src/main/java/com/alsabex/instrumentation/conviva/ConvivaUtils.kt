@@ -74,7 +74,7 @@ object ConvivaUtils {
 
         // Events are dropped if no tracker exists.
         tracker?.also { trackerComponent ->
-            val data = JSONObject(properties).toString()
+            val data = JSONObject(properties ?: emptyMap<String, Any>()).toString()
 
             BackgroundExecutor.execute(
                 "trackCustomEvent", false, TrackerCommandTask(
