@@ -53,7 +53,7 @@ class AddonSectionAdapter(val delegate: QuiltRepository)
         holder as ComponentHolder.BindingHolder
         item as SectionItem
         with(holder.binding as AddonSectionBinding) {
-            // Without a sectionHeader, title, disclaimer and legend are left as they were.
+            // Without a sectionHeader, the title is cleared and disclaimer and legend are hidden.
             item.data?.sectionHeader?.let {
                 title.text = it.title
 
@@ -73,6 +73,10 @@ class AddonSectionAdapter(val delegate: QuiltRepository)
                     }
                     legend.visibility = View.VISIBLE
                 } ?: kotlin.run { legend.visibility = View.GONE }
+            } ?: kotlin.run {
+                title.text = ""
+                disclaimer.visibility = View.GONE
+                legend.visibility = View.GONE
             }
             item.data?.let {
                 // When visibleItems is null, the recycler keeps whatever adapter it already had.
