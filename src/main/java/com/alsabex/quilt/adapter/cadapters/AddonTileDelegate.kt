@@ -85,7 +85,7 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate(), Ac
         // The container only gets a click listener when the item has an action.
         item.action?.let {
             binding.container.setOnClickListener(ActionClickListener(this, 0, it))
-        }
+        } ?: binding.container.setOnClickListener(null)
         item.data?.let {
 
             // A blank colour falls back to white. A non-blank colour that Color.parseColor cannot
@@ -130,6 +130,8 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate(), Ac
                     }
                 )
                 binding.description.setVisibleOrGone(secondaryDescription.isNotEmpty())
+            } else {
+                binding.description.setTextColor(ContextCompat.getColor(binding.description.context, R.color.circlesPrimary))
             }
 
 
@@ -159,6 +161,9 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate(), Ac
 
                 binding.infoIcon.visibility = View.VISIBLE
 
+            } ?: run {
+                binding.infoIcon.setOnClickListener(null)
+                binding.infoIcon.setVisibleOrGone(false)
             }
 
         }
