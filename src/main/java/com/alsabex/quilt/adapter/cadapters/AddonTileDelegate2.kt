@@ -96,7 +96,7 @@ class AddonTileDelegate2(val delegate: QuiltRepository) : ComponentDelegate() {
         item as AddonTileV2
         item.action?.let { action ->
             (viewHolder.binding as AddonTileBinding).tileCard.setOnClickListener(TileActionClickListener(this, 0, action))
-        }
+        } ?: (viewHolder.binding as AddonTileBinding).tileCard.setOnClickListener(null)
         (viewHolder.binding as AddonTileBinding).let { binding ->
             item.data?.let { data ->
                 data.imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
