@@ -80,6 +80,7 @@ class ClickHandler(
                 ClickTracker.track(view)
                 // The position is read at click time rather than bind time, so the item matches
                 // the row's current place in the list.
+                if (holder.adapterPosition < 0) return
                 val id = me.items[holder.adapterPosition].id
                 val date = me.items[holder.adapterPosition].metadata.date
                 // contentPosition is one-based, so the first row reports 1.
