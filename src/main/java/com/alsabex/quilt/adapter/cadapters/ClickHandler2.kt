@@ -50,14 +50,16 @@ class ClickHandler2(
 
                 ClickTracker.track(view)
 
-                // adapterPosition is read again at each use below.
-                val cinema = ehr.cinemas[itm.adapterPosition]
+                // adapterPosition is read once and used for every step below.
+                val position = itm.adapterPosition
+                if (position < 0) return
+                val cinema = ehr.cinemas[position]
                 val callback = ehr.showCallback
                 var shouldUpdate: Any? = null
                 if (callback != null) {
                     val newValue = !cinema.isFavourite
                     val id = cinema.id
-                    shouldUpdate = callback.onDialogResult(itm.adapterPosition, id, newValue)
+                    shouldUpdate = callback.onDialogResult(position, id, newValue)
                 }
 
                 // Only a Boolean true result changes anything; a null callback leaves the cinema
@@ -78,7 +80,7 @@ class ClickHandler2(
                     // guest.
                     val finalValue = if (cinema.isFavourite || ehr.viewModel.value.isGuest) false else true
                     cinema.isFavourite = finalValue
-                    ehr.notifyItemChanged(itm.adapterPosition)
+                    ehr.notifyItemChanged(position)
                 }
             }
             kind == 3 -> {
