@@ -110,6 +110,8 @@ class CountdownBannerDelegate(
 					)
 				)
 			// The timer block is hidden when the card has no countdown and shown otherwise.
+			(binding.contentBinding.root.getTag(R.id.timerLayout) as? DurationCountDownTimer)?.cancel()
+			binding.contentBinding.root.setTag(R.id.timerLayout, null)
 			AppUtils.setVisible(
 				binding.contentBinding.root,
 				card.countdown != null
@@ -165,7 +167,9 @@ class CountdownBannerDelegate(
 					val diffTime =
 						(seconds - Instant.now().epochSecond) * 1000
 					// A new timer starts on every bind that has a validUntil.
-					DurationCountDownTimer(this, daysBinding, diffTime).start()
+					val countDownTimer = DurationCountDownTimer(this, daysBinding, diffTime)
+					daysBinding.root.setTag(R.id.timerLayout, countDownTimer)
+					countDownTimer.start()
 				}
 			}
 		}
