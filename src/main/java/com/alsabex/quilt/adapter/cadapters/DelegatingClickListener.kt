@@ -61,6 +61,7 @@ class DelegatingClickListener(
                 ClickTracker.trackClick(view)
                 // adapterPosition is read at click time, so the cinema and index follow moves made
                 // since binding.
+                if (payload.adapterPosition < 0) return
                 owner.cinemas[payload.adapterPosition].let {
                     // With no listener set, the click is still tracked but nothing else happens;
                     // the favourite flag is the button's state at click time.
