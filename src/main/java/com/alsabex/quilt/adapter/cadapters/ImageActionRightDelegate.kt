@@ -26,6 +26,8 @@ class ImageActionRightDelegate(val delegate: QuiltRepository) :
         val data = item as IconCard
 
         // A card without an action gets no click listener, so tapping the image does nothing.
+        ((vh as ComponentHolder.BindingHolder).binding as ConstraintImageViewBinding).imageView
+            .setOnClickListener(null)
         data.action?.let { action ->
             (vh as ComponentHolder.BindingHolder).binding.let {
                 (it as ConstraintImageViewBinding).imageView.setOnClickListener(
