@@ -36,6 +36,7 @@ class LoyaltyBadgeDelegate(
 
         // Icon
         if (hasIcon) {
+            binding.iconView.visibility = View.VISIBLE
            delegate.glideManager
                 .load(data.tileImage)
                 .dontAnimate()
@@ -46,6 +47,7 @@ class LoyaltyBadgeDelegate(
 
         // Reward image
         if (data.rewardImage != null) {
+            binding.arrowView.visibility = View.VISIBLE
             delegate.glideManager
                 .load(data.rewardImage)
                 .dontAnimate()
@@ -60,6 +62,8 @@ class LoyaltyBadgeDelegate(
 
         val hasSub = !data.rewardText.isNullOrEmpty()
         if (hasSub){
+            binding.valueText.maxWidth = Int.MAX_VALUE
+            binding.subtitleText.visibility = View.VISIBLE
             binding.subtitleText.text = data.rewardText
         }else{    binding.valueText.maxEms = 12
             binding.subtitleText.visibility = View.GONE
@@ -71,6 +75,7 @@ class LoyaltyBadgeDelegate(
         // line up.
         val hasTitle = !data.progressionText.isNullOrEmpty()
         if (hasTitle){
+            binding.titleText.visibility = View.VISIBLE
             binding.titleText.text = data.progressionText
         }else{
             binding.titleText.visibility = View.GONE
