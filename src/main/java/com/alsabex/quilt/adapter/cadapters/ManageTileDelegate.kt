@@ -31,7 +31,7 @@ class ManageTileDelegate(
         val model = item as ManageTile
 
         val binding = (holder as ComponentHolder.BindingHolder).binding as DualCardTextBinding
-        // With a null action no listener is set, so one from an earlier bind of this holder stays.
+        // With a null action the listener from an earlier bind of this holder is cleared.
         model.action?.let {
             binding.rootCard.setOnClickListener(
                 ClickDispatcher(
@@ -40,7 +40,7 @@ class ManageTileDelegate(
                     data = it
                 )
             )
-        }
+        } ?: binding.rootCard.setOnClickListener(null)
 
         // imageView may be absent from the binding; the load is skipped then.
         binding.imageView?.let {
@@ -52,6 +52,8 @@ class ManageTileDelegate(
         binding.titleText.text = model.data?.description
 
         // The value text is set and shown only when secondaryDescription is present.
+        binding.valueText.text = null
+        binding.valueText.visibility = View.GONE
         model.data?.let { data ->
             data.secondaryDescription?.let {
                 binding.valueText.text = it
