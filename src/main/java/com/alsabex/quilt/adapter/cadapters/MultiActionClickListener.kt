@@ -46,6 +46,7 @@ class MultiActionClickListener(
 				// The position indexes feedItems directly, so the holder must still be bound to
 				// this adapter when clicked.
 				val position = addonViewHolder.adapterPosition
+				if (position < 0) return
 				val feedItem =
 					adapter.feedItems[position]
 				// A fresh map is always passed on. Null query filters give the callback an empty
