@@ -35,6 +35,7 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
                     titleText.setTextColor(color)
                     valueText.setTextColor(color)
                 }
+                cardB.visibility = View.GONE
                 data.primaryButton?.let { primaryButton ->
                     cardB.visibility = View.VISIBLE
                     textB.text = primaryButton.title
@@ -46,6 +47,7 @@ class NotificationTileDelegate(val delegate: QuiltRepository) : ComponentDelegat
                     // fails.
                     imageB.visibility = if (primaryButton.iconUrl != null) View.VISIBLE else View.GONE
                 }
+                secondaryCard.visibility = View.GONE
                 data.secondaryButton?.let { secondaryButton ->
                     secondaryCard.visibility = View.VISIBLE
                     textC.text = secondaryButton.title
