@@ -33,7 +33,7 @@ class TelcoDetailDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
                     actionCard.setOnClickListener {
                         delegate.handleAction(actionInfo)
                     }
-                }
+                } ?: actionCard.setOnClickListener(null)
                 // When data is null, none of the views below are changed.
                 telco.data?.run {
                     // The badge turns INVISIBLE and keeps its space, while footer and title below
