@@ -42,20 +42,18 @@ class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
             }
         }
 
-        // Color.parseColor throws IllegalArgumentException for strings it can't parse, such as a
-        // missing '#'.
+        // A colour string that Color.parseColor can't parse, such as one missing its '#', is
+        // skipped.
         if (data?.textColor != null) {
-            binding.title.setTextColor(data.textColor.let { Color.parseColor(it) })
+            parseColorOrNull(data.textColor)?.let { binding.title.setTextColor(it) }
         }
         if (data?.subtitleTextColour != null) {
-            binding.subtitle.setTextColor(
-                data.subtitleTextColour.let { Color.parseColor(it) })
+            parseColorOrNull(data.subtitleTextColour)?.let { binding.subtitle.setTextColor(it) }
         }
 
 
         if (data?.tileBackgroundColour != null) {
-            binding.root.setBackgroundColor(
-                data.tileBackgroundColour.let { Color.parseColor(it) })
+            parseColorOrNull(data.tileBackgroundColour)?.let { binding.root.setBackgroundColor(it) }
         }
 
         data?.description?.let {
@@ -67,6 +65,7 @@ class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
         }
 
         // A click listener is set only when the item has an action.
+        binding.root.setOnClickListener(null)
         item.action?.apply {
             binding.root.setOnClickListener {
                 delegate.handleAction(this)
@@ -78,6 +77,13 @@ class TextCenterAdapterDelegate(val delegate: QuiltRepository) :
      * Only the first occurrence of hyperlinkText is coloured. For example, "Tap here now" with
      * "here" spans indices 5 to 9.
      */
+    private fun parseColorOrNull(value: String): Int? =
+        try {
+            Color.parseColor(value)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+
     private fun getSpannable(characterArtsText: String, hyperlinkText: String?, color: Int) = SpannableStringBuilder(characterArtsText).apply {
         //text having hyperlink will be shown with different colour
         hyperlinkText?.let {
