@@ -19,11 +19,14 @@ class TileElevatedCardTextDelegate(private val delegate: QuiltRepository) : Comp
         val holder = holder as ComponentHolder.BindingHolder
         val binding = holder.binding as TileTextCardBinding
 
-        // A null title leaves visibility and text untouched, so a recycled view can keep the
+        // A null title hides and clears the title view, so a recycled view does not keep the
         // previous title.
         component.data?.title?.let {
             binding.title.visibility = View.VISIBLE
             binding.title.text = it
+        } ?: run {
+            binding.title.visibility = View.GONE
+            binding.title.text = null
         }
 
         component.data?.subtitle?.let {
