@@ -55,8 +55,8 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
         (holder.binding as ConstraintImageTextsBinding).textView.also { tv ->
             tv.text = linkText
             AppUtils.setVisible(tv, linkText != null)
-            // Assigning paintFlags replaces any other flags on the view with underline alone.
-            tv.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds underline to the flags already set on the view.
+            tv.paintFlags = tv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             tv.setOnClickListener {
                ClickTracker.track(it)
                delegate.handleAction(item.data?.help?.action)
@@ -108,6 +108,14 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
                     // Hidden when the span is null or empty.
                     AppUtils.setVisible(it, spannable?.isNotEmpty() == true)
 
+                }
+            } else {
+                setOnClickListener(null)
+                isClickable = false
+                isFocusable = false
+                (holder.binding as ConstraintImageTextsBinding).thirdText.also {
+                    it.text = null
+                    AppUtils.setVisible(it, false)
                 }
             }
 
