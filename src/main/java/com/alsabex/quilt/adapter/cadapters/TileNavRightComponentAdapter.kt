@@ -114,7 +114,13 @@ class TileNavRightComponentAdapter(val delegate: QuiltRepository)
                             setVisibleOrGone(it.isNotEmpty())
                         }
                     }
-                } ?: rootView.setOnClickListener(DataClickListener(this@TileNavRightComponentAdapter, 1, item))
+                } ?: run {
+                    fourthText.setVisibleOrGone(false)
+                    imageView.setOnClickListener(null)
+                    imageView.isClickable = false
+                    imageView.isFocusable = false
+                    rootView.setOnClickListener(DataClickListener(this@TileNavRightComponentAdapter, 1, item))
+                }
             }
         }
     }
