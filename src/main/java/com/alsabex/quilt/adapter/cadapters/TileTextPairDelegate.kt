@@ -20,8 +20,9 @@ class TileTextPairDelegate(val delegate: QuiltRepository) : ComponentDelegate() 
 
         (holder as ComponentHolder.BindingHolder).run {
             (binding as LinearSubtitleTitleBinding).run {
-                // Views are only ever made visible here; a null field leaves its view's text and
-                // visibility as they were.
+                // Views are hidden first and made visible here only for fields that are present.
+                titleText.visibility = View.GONE
+                subtitleText.visibility = View.GONE
                 item.data?.run {
                     title?.let {
                         with(titleText) {
