@@ -80,15 +80,17 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
                 // gets a change listener keyed by it. Without one, it gets a touch listener and
                 // takes isEnabled, which is false when data is missing.
                 isChecked = item.data?.localDataKey?.let {
+                    setOnTouchListener(null)
                     setOnCheckedChangeListener(PreferenceToggleListener(this@TileToggleRightDelegate, it))
                     delegate.getPreferences().getBoolean(it, false) }
                     ?: run {
+                        setOnCheckedChangeListener(null)
                         setOnTouchListener(TouchActionListener(this@TileToggleRightDelegate, item))
                         item.data?.enabled ?: false
                     }
             }
 
-            // Without help text, this view's text and visibility are left as they were.
+            // Without help text, this view is hidden.
             item.data?.underlinedHelpText?.let { helpText ->
                 val underLinedTranslated =
                     helpText.completeText.createUnderlinedClickableSpan(
@@ -106,7 +108,7 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
                         underLinedTranslated.isNotEmpty()
                     )
                 }
-            }
+            } ?: AppUtils.setVisible(tvUnderlinedHelpText, false)
         }
     }
 }
