@@ -67,8 +67,7 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
         switchView.setOnTouchListener(TouchActionListener2(this, card))
         switchView.isEnabled = interactable
 
-        // When underlinedHelpText is null, nothing here touches textD, so its text and visibility
-        // stay as they were.
+        // When underlinedHelpText is null, textD is cleared and hidden.
         val underlinedHelpText = data?.underlinedHelpText
         if (underlinedHelpText != null) {
             val string: SpannableString = underlinedHelpText.completeText.createUnderlinedClickableSpan(
@@ -83,6 +82,9 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
             underlinedView.highlightColor = 0
             // An empty completeText hides the view.
             AppUtils.setVisible(underlinedView, string.length > 0)
+        } else {
+            binding.textD.text = null
+            AppUtils.setVisible(binding.textD, false)
         }
     }
 
