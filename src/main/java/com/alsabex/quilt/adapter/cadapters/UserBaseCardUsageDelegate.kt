@@ -75,7 +75,7 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
             delegate.glideManager
                 .load(bgUrl)
                 .centerCrop()
-                .into(binding.imageView)
+                .into(binding.imageA)
         }
     }
 
