@@ -53,7 +53,7 @@ class UserRoamingCardUsageComponentAdapter(
                         UserBaseCardUsage.Data.Gauge.DescriptionType.INACTIVE -> R.color.uiErr
                         else -> R.color.circlesPrimary
                     },
-                    { delegate.handleAction(gauge.action) }
+                    { delegate.handleAction(gauge.tooltip?.action ?: gauge.action) }
                 )
             }
 
