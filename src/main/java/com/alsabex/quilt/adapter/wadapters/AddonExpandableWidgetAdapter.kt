@@ -66,7 +66,7 @@ class AddonExpandableWidgetAdapter(
         val expandedList = data.header?.components
         val collapsedList = data.components ?: emptyList()
         // the expander is only shown when there is more than a single short section
-        val shouldShowExpanded = collapsedList.isNotEmpty() && (collapsedList.size > 1 || ((collapsedList[0] as SectionItem).data?._items ?: emptyList()).size > 2)
+        val shouldShowExpanded = collapsedList.isNotEmpty() && (collapsedList.size > 1 || ((collapsedList[0] as? SectionItem)?.data?._items ?: emptyList()).size > 2)
         // Header components are used only when the check above passes. For example, one section
         // with 3 items shows them and one with 2 items does not. A null header or null header
         // components also gives an empty row.
