@@ -8,6 +8,9 @@ import androidx.preference.PreferenceDataStore
 import api.model.home.HyperlinkCard
 import api.model.home.ImageIdCard
 import api.model.home.ProgressCard
+import app.quilt.widget.Section2
+import app.util.AppUtils
+import com.alsabex.api.adapter.WidgetComponentAdapter
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.adapter.cadapters.BannerDelegate
 import com.alsabex.quilt.adapter.cadapters.TextCenterAdapterDelegate
@@ -22,6 +25,7 @@ import com.alsabex.quilt.repo.model.components.TileStatusCard
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegateImpl
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.kddi.kdla.jp.R
 import delegates.ComponentHolder
 import org.junit.Assert.assertEquals
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
+import testsupport.allViews
 
 /** The quilt widget engine (U55): a page's components drawn by their delegates, their taps handed to the page's repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +48,7 @@ class QuiltComponentsTest {
 
     private inline fun <reified T> item(json: String): T = Gson().fromJson(json, T::class.java)
 
-    private fun holders(vararg items: Any): List<ComponentHolder> {
+    private fun holders(vararg items: Any, adapter: QuiltAdapter = this.adapter): List<ComponentHolder> {
         adapter.setItems(items.toList())
         val parent = FrameLayout(ContextThemeWrapper(context, R.style.AppTheme))
         return (0 until adapter.itemCount).map { position ->
@@ -93,5 +98,14 @@ class QuiltComponentsTest {
         assertEquals("Data", bars[0].subTitle.text.toString())
         card.itemView.findViewById<android.view.View>(R.id.root).performClick()
         assertEquals(listOf("usage"), taken.values().map { it.data?.deepLink?.link })
+    }
+
+    @Test
+    fun aGridWithNoComponentsAndAnAddonWidgetWithOnlyABannerShowTheirTitles() {
+        val sections = GsonBuilder().registerTypeAdapterFactory(WidgetComponentAdapter()).create().fromJson("""[
+            {"type":"grid-max-four","header":{"title":"Perks"},"components":[]},
+            {"type":"addon-expandable","header":{"title":"Add-ons"},"components":[{"type":"tile-notification","data":{}}]}]""", Array<Section2>::class.java)
+        val shown = holders(*sections, adapter = AppUtils.createWadapterSet(quilt))
+        assertEquals(listOf("Perks", "Add-ons"), shown.map { it.itemView.allViews().filterIsInstance<TextView>().single().text.toString() })
     }
 }

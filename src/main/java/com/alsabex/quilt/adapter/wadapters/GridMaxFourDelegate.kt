@@ -45,8 +45,8 @@ class GridMaxFourDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
             // A new adapter is set on every bind, so a recycled view never keeps items from the
             // section it showed before.
             val adapter = AppUtils.createCharAdapterSet(delegate, null)
-            // at most four columns, none when there are no components
-            recyclerView.layoutManager = GridLayoutManager(recyclerView.context, item.components?.size?.let { minOf(4, it) } ?: 0)
+            // at most four columns, one when there are no components
+            recyclerView.layoutManager = GridLayoutManager(recyclerView.context, item.components?.size?.let { minOf(4, maxOf(1, it)) } ?: 0)
             recyclerView.adapter = adapter
             recyclerView.isNestedScrollingEnabled = false
 
