@@ -1,5 +1,6 @@
 package com.alsabex.quilt.adapter.wadapters
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,6 +18,8 @@ import androidx.viewbinding.ViewBinding
  * matchesItem accepts every ConfigurableSection, not one specific section type.
  */
 class GridMaxTwoDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
+
+    private var cardBackground: ColorStateList? = null
 
     override fun getLayoutId(): Int = R.layout.quilt_wgt_grid_max_two
 
@@ -39,11 +42,13 @@ class GridMaxTwoDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
                     this.textView.visibility = View.GONE
                 }
             }
-            // Only an explicit true makes the card transparent; null or false leaves the card
-            // background as it already is.
+            // Only an explicit true makes the card transparent; null or false restores the card's
+            // layout background.
             item.configurations?.backgroundDisabled.apply {
                 if (this == true) {
                     card.setCardBackgroundColor(Color.TRANSPARENT)
+                } else {
+                    cardBackground?.let { card.setCardBackgroundColor(it) }
                 }
             }
             val adapter = AppUtils.createCharAdapterSet(delegate, null)
@@ -57,5 +62,7 @@ class GridMaxTwoDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         }
     }
 
-    override fun createViewHolder(view: View): ViewBinding = ConstraintCardRecyclerTextBinding.bind(view)
+    override fun createViewHolder(view: View): ViewBinding = ConstraintCardRecyclerTextBinding.bind(view).also {
+        if (cardBackground == null) cardBackground = it.card.cardBackgroundColor
+    }
 }
