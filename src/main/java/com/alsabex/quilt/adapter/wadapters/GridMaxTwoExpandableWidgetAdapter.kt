@@ -64,6 +64,8 @@ class GridMaxTwoExpandableWidgetAdapter(
         // nothing to expand. components must be non-null here.
         if (data.components!!.size <= 2) {
             binding.sectionExpander.visibility = View.GONE
+        } else {
+            binding.sectionExpander.visibility = View.VISIBLE
         }
         data.components?.let { components ->
             val peekAdapter = createCharAdapterSet(contentDelegate)
