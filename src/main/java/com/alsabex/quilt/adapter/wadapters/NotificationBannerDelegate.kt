@@ -52,9 +52,8 @@ class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDeleg
             item.components?.let {
                 adapter.setItems(it)
 
-                // The buttons are only changed for zero or two or more banners; with exactly one
-                // they keep whatever visibility they already had.
-                if (it.size != 1) {
+                // The buttons are shown for two or more banners and hidden otherwise.
+                if (it.size > 1) {
                     btnPrev.apply {
                         visibility = View.VISIBLE
                         // Previous and next use different listener types, both given target 1 and
@@ -74,6 +73,9 @@ class NotificationBannerDelegate(val delegate: QuiltRepository) : ComponentDeleg
                             item
                         ))
                     }
+                } else {
+                    btnPrev.visibility = View.GONE
+                    btnNext.visibility = View.GONE
                 }
             }
         }
