@@ -22,7 +22,7 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
         val binding = holder.binding
 
         binding.container.isVisible = true
-        // A null or blank URL makes no Glide request and leaves the side image as it was.
+        // A null or blank URL makes no Glide request; the side image is cleared and hidden.
         item.imgUrl.takeUnless { it.isNullOrBlank() }?.also {
             binding.sideImage.let {
                 Glide
@@ -32,6 +32,9 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
                     .into(it)
                 it.isVisible = true
             }
+        } ?: binding.sideImage.let {
+            Glide.with(it).clear(it)
+            it.isVisible = false
         }
         // A null percentage leaves the bar untouched.
         item.percentage?.let {
@@ -46,8 +49,10 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
                             null
                     )
                 } else if (item.percentage >= 0) {
+                    it.progressDrawable = holder.defaultProgressDrawable
                     it.progress = item.percentage
                 } else {
+                    it.progressDrawable = holder.defaultProgressDrawable
                     it.progress = 0
                 }
             }
@@ -68,6 +73,8 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
             )
     )
 
-    inner class ProgressViewHolder(val binding: ItemProgressViewBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ProgressViewHolder(val binding: ItemProgressViewBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultProgressDrawable = binding.progressBar.progressDrawable
+    }
 
 }
