@@ -62,6 +62,8 @@ class TileCardAdapter(val delegate: QuiltRepository) :
         data.deeplinkTextTitle?.let { title ->
             binding.deeplinkTextTitle.isVisible = true
             binding.deeplinkTextTitle.text = title
+            binding.deeplinkTextTitle.setOnClickListener(null)
+            binding.deeplinkTextTitle.isClickable = false
             data.action?.let {
                 binding.deeplinkTextTitle.setOnClickListener(ButtonClickListener(this, 1, it))
             }
