@@ -20,6 +20,6 @@ object CacheFileReader : (String) -> CacheEntry {
             throw CacheUnavailableException(filename)
         }
 
-        return CacheEntryParser(file.source().buffer())
+        return file.source().buffer().use { CacheEntryParser(it) }
     }
 }
