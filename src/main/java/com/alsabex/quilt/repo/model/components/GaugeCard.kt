@@ -41,10 +41,10 @@ class GaugeCard: ContentItem() {
         }
 
         override fun hashCode(): Int {
-            var result = title!!.hashCode()
-            result = 31 * result + subtitle!!.hashCode()
-            result = 31 * result + description!!.hashCode()
-            result = 31 * result + gauge!!.hashCode()
+            var result = title?.hashCode() ?: 0
+            result = 31 * result + (subtitle?.hashCode() ?: 0)
+            result = 31 * result + (description?.hashCode() ?: 0)
+            result = 31 * result + (gauge?.hashCode() ?: 0)
             return result
         }
 
