@@ -58,11 +58,11 @@ class TelcoCard : ContentItem() {
         }
 
         override fun hashCode(): Int {
-            var result = title!!.hashCode()
+            var result = title?.hashCode() ?: 0
             result = 31 * result + (subtitle?.hashCode() ?: 0)
-            result = 31 * result + detail!!.hashCode()
+            result = 31 * result + (detail?.hashCode() ?: 0)
             result = 31 * result + (subDetail?.hashCode() ?: 0)
-            result = 31 * result + description!!.hashCode()
+            result = 31 * result + (description?.hashCode() ?: 0)
             result = 31 * result + (labelTitle?.hashCode() ?: 0)
             result = 31 * result + (alertType?.hashCode() ?: 0)
             return result
