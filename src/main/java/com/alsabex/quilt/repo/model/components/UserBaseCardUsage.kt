@@ -39,8 +39,8 @@ class UserBaseCardUsage: ContentItem() {
         }
 
         override fun hashCode(): Int {
-            var result = gauge!!.hashCode()
-            result = 31 * result + detailsButton!!.hashCode()
+            var result = gauge?.hashCode() ?: 0
+            result = 31 * result + (detailsButton?.hashCode() ?: 0)
             result = 31 * result + (backgroundImage?.hashCode() ?: 0)
             return result
         }
@@ -86,6 +86,7 @@ class UserBaseCardUsage: ContentItem() {
                 if (other !is Gauge) return false
 
                 if (image != other.image) return false
+                if (action != other.action) return false
                 // compareTo is used instead of == so that NaN equals NaN and 0.0f differs from
                 // -0.0f. This matches Float.hashCode, which hashes by bit pattern.
                 if (fillPercentage.compareTo(other.fillPercentage) != 0) return false
@@ -150,8 +151,8 @@ class UserBaseCardUsage: ContentItem() {
                 }
 
                 override fun hashCode(): Int {
-                    var result = image!!.hashCode()
-                    result = 31 * result + action!!.hashCode()
+                    var result = image?.hashCode() ?: 0
+                    result = 31 * result + (action?.hashCode() ?: 0)
                     return result
                 }
 
@@ -191,10 +192,10 @@ class UserBaseCardUsage: ContentItem() {
             }
 
             override fun hashCode(): Int {
-                var result = title!!.hashCode()
+                var result = title?.hashCode() ?: 0
                 result = 31 * result + (image?.hashCode() ?: 0)
                 result = 31 * result + (imageRight?.hashCode() ?: 0)
-                result = 31 * result + action!!.hashCode()
+                result = 31 * result + (action?.hashCode() ?: 0)
                 return result
             }
 
