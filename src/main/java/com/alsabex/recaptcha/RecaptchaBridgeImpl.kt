@@ -44,6 +44,9 @@ class RecaptchaBridgeImpl(private val owner: AppCompatActivity, private val site
                 if (!closed) {
                     AppLogger.tag(TAG).info("Got recaptcha handle")
                     recaptchaHandle = handle
+                } else {
+                    RecaptchaClient.getClient(owner).close(handle)
+                        .addOnFailureListener(RecaptchaBridgeCallback(this))
                 }
             }
             .addOnFailureListener(RecaptchaBridgeCallback(this))
