@@ -36,6 +36,8 @@ object HandlerFactory {
         var handler = handlers.get(type.ordinal)
         if (handler == null) {
             synchronized(handlers) {
+                handler = handlers.get(type.ordinal)
+                if (handler != null) return handler
                 val handlerThread = HandlerThread("bus::thread::${type.name}")
                 // The thread must be started before its looper is read.
                 handlerThread.start()
