@@ -50,10 +50,13 @@ class DownloadTask(
                 val url = URL(BASE_URL)
                 var conn: HttpURLConnection? = null
                 conn = ConnectionOpener.ConnectionTracker.openTracked(url) as HttpURLConnection
+                try {
                 conn!!.requestMethod = "GET"
                 conn!!.connect()
                 val `in` = conn!!.inputStream
+                try {
                 val out: OutputStream = FileOutputStream(file.path)
+                try {
                 var bData = 0
                 val buffer = ByteArray(1024)
                 // Connect time is not counted. Only the time from the first read through each read
@@ -76,22 +79,25 @@ class DownloadTask(
                     start = System.currentTimeMillis()
                 } while (true)
                 out.flush()
+                } finally {
                 out.close()
+                }
+                } finally {
                 `in`.close()
+                }
+                } finally {
+                    conn!!.disconnect()
+                }
             } catch (exp: Exception) {
                 AppLogger.error(exp)
-                val errMsg = exp.message
-                // Any failure stops the loop and the timer. onError fires only when the exception
-                // has a message.
+                // Any failure stops the loop and the timer. onError fires for every failure.
                 manager.stopRequested = true
                 manager.running = false
                 if (manager.currentSession != null) {
                     manager.currentSession!!.cancel()
                 }
                 stats.cancelled = true
-                if (null != errMsg) {
-                    listener?.onError()
-                }
+                listener?.onError()
             }
         }
         // cancel is a no-op if the timer was already cleared by an error or by ProgressTask.
