@@ -30,7 +30,7 @@ class CLGlideAppModule : AppGlideModule() {
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .build()
 
-        // append adds this loader after any existing GlideUrl loaders rather than replacing them.
-        registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+        // replace swaps out any existing GlideUrl loaders for this one.
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
     }
 }
