@@ -38,7 +38,14 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
                                     add(Color.parseColor(_in.nextString()))
                                 } catch (e: IllegalArgumentException) {
                                     // This returns from read() itself, not only from the apply
-                                    // block, so no later keys are read.
+                                    // block, once the rest of the object has been consumed.
+                                    while (_in.hasNext()) _in.skipValue()
+                                    _in.endArray()
+                                    while (_in.hasNext()) {
+                                        _in.nextName()
+                                        _in.skipValue()
+                                    }
+                                    _in.endObject()
                                     return null
                                 }
                             }
@@ -58,6 +65,7 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
                         }
                     }
                     else -> {
+                        _in.skipValue()
                     }
                 }
             }
