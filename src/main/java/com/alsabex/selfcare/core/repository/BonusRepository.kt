@@ -63,7 +63,7 @@ class BonusRepository(
         return Observable.mergeDelayError(listOf(
             Observable.just(BonusHeader()),
             withDelay(0L, feedApi.getPolls().subscribeOn(ht.a_2.io()).observeOn(AndroidSchedulers.mainThread()))
-                .map { it.toList() }.toObservable(),
+                .flatMapObservable { Observable.fromIterable(it.toList()) },
         ) as Iterable<Observable<BonusListItem>>)
             .toList()
     }
