@@ -190,7 +190,7 @@ class TelcoRepositoryV4(
             }
         }
         // the encoded copy is not used, the raw params are sent
-        params.mapValues { URLEncoder.encode(it.value as String, "utf-8") }
+        params.mapValues { it.value?.let { v -> URLEncoder.encode(v.toString(), "utf-8") } }
         return ObservableUtils.subscribe(
             accountRepository.portInSetApi(params),
             TelcoRepositoryV4DoPortIn2(this),
