@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.referrals
 
+import android.app.ProgressDialog
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -11,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import testsupport.Backend
 import testsupport.open
 import testsupport.texts
@@ -40,5 +42,22 @@ class ReferralsTest {
         edit()!!.findViewById<EditText>(R.id.referral_code_input_text).setText("hana22")
         assertTrue(edit()!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logo_text, 0))
         assertEquals("""{"referral_code":"HANA22"}""", backend.request("/account/referral/code/add").body.readUtf8())
+    }
+
+    @Test
+    fun aCodeRefusedWithAGatewaysHtmlPageShowsAnError() {
+        backend.reply("/raas/pages/referral_n_ranking", """{"referral_code_summary": {"is_editable": true, "referral_code": "AIKO10"}}""")
+        backend.reply("/account/referral/code/add", "<html>Bad gateway</html>", 502)
+        val main = backend.startMain()
+        main.open("selfcare://referral")
+        waitFor { "AIKO10" in main.findViewById<View>(R.id.root_container).texts() }
+        main.findViewById<View>(R.id.enable_referral_edit).performClick()
+        val edit = { main.supportFragmentManager.fragments.filterIsInstance<ReferralCodeEditFragment>().firstOrNull()?.view }
+        waitFor { edit() != null }
+        edit()!!.findViewById<EditText>(R.id.referral_code_input_text).setText("hana22")
+        edit()!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.logo_text, 0)
+        val error = { ShadowDialog.getLatestDialog().let { it !is ProgressDialog && it.isShowing } }
+        waitFor(error)
+        assertTrue(error())
     }
 }
