@@ -7,8 +7,8 @@ import com.alsabex.api.http.exception.TransportLevelException
 
 internal class TelcoRepositoryV4DoSyncSettings2(val repository: TelcoRepositoryV4) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
-        // Hard cast: a throwable that is not a BaseApiException throws ClassCastException here.
-        val exception = throwable as BaseApiException
+        // Any throwable may arrive here; only the API exception subclasses carry an errorCode.
+        val exception = throwable
         val errorCode: Int
         // Both subclasses expose errorCode; each branch logs which type was seen.
         if (exception is TransportLevelException) {
