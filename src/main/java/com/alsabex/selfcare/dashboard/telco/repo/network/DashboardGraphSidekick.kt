@@ -104,7 +104,7 @@ class DashboardGraphSidekick(private val apiService: ApiService, private val pre
          */
         @Throws(IOException::class, NullPointerException::class)
         fun readAsset(path: String): String {
-            return AmApplication.instance.assets.open(path).source().buffer().readUtf8()
+            return AmApplication.instance.assets.open(path).source().buffer().use { it.readUtf8() }
         }
     }
 }
