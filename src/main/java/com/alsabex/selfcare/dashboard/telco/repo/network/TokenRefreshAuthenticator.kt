@@ -46,9 +46,8 @@ class TokenRefreshAuthenticator(private val logoutHandler: LogoutHandler, privat
 
             // Only one thread refreshes. Closing the lock blocks the others here and in
             // RefreshWaitInterceptor.
-            if (refreshInProgress.compareAndSet(false, true)) { // Only the first failed request makes the service call
+            if (synchronized(refreshLock) { refreshInProgress.compareAndSet(false, true).also { if (it) refreshLock.close() } }) { // Only the first failed request makes the service call
 
-                refreshLock.close()
                 val token: String?
                 try {
 
