@@ -169,7 +169,8 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                     show()
                 }
                 // The subscription is held in disposables so it is disposed with the rest of them.
-                disposables.add(dependency.api().requestSupport().subscribe())
+                // The tickets' result closes the overlay; a request that fails to start closes it here.
+                disposables.add(dependency.api().requestSupport().subscribe({}, { progressDialog?.dismiss() }))
             }
             5 -> (target as SignatureActivity).apply {
                 ClickTracker.trackClick(view)
@@ -299,18 +300,18 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                         val canvas = Canvas(textToImage)
                         val paint = TextPaint()
 
-                        // we have to create a staticlayout to get multiline support
-                        val textLayout = StaticLayout(content, paint, canvas.width, Layout.Alignment.ALIGN_CENTER, 10f, 0.0f, false)
                         canvas.save()
                         paint.color = Color.WHITE
                         // The text size scales with screen density. At density 2.0 it is 100 px.
                         paint.textSize = 50 * scale
                         paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                         paint.setShadowLayer(1f, 0f, 1f, Color.DKGRAY)
+                        // we have to create a staticlayout to get multiline support
+                        val textLayout = StaticLayout(content, paint, canvas.width, Layout.Alignment.ALIGN_CENTER, 1f, 0.0f, false)
                         val bounds = Rect()
                         paint.getTextBounds(content, 0, content.length, bounds)
                         // Draw our text 40% from the top
-                        canvas.translate(textToImage.width / 2f - bounds.width() / 2, textToImage.height * .4f)
+                        canvas.translate(0f, textToImage.height * .4f)
                         textLayout.draw(canvas)
                         canvas.restore()
                         // The image is replaced only when all drawing succeeded. On any exception
