@@ -25,10 +25,10 @@ class BitmapLoader(@JvmField val fragment: OptInSuccessDialog) : Callable<o_2<Bi
         options.inMutable = true
         // A failed decode throws NullPointerException through !!, and a missing asset throws
         // IOException.
-        return o_2.just(
+        return inputStream.use { o_2.just(
             BitmapFactoryInstrumentation.decodeStream(
                 inputStream, null, options
             )!!
-        )
+        ) }
     }
 }
