@@ -131,6 +131,11 @@ class OptInSuccessDialog : SafeDialogFragment() {
         disposables.addIfNotNull(disposable)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     companion object {
         const val DEFAULT_STATE = 0
     }
