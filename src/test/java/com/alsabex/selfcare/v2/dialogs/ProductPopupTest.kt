@@ -84,4 +84,22 @@ class ProductPopupTest {
         waitFor { main.supportFragmentManager.fragments.any { it is DialogFragment && "You are on XL" in (it.view?.texts() ?: emptyList()) } }
         assertTrue(main.supportFragmentManager.fragments.any { it is DialogFragment && "You are on XL" in (it.view?.texts() ?: emptyList()) })
     }
+
+    @Test
+    fun aPlanSwitchWhoseProfileReloadFailsStillShowsItsPopup() {
+        backend.reply("/quilt/page/dashboard", """{"widgets": [{"type": "list", "components": [{"type": "tile-button",
+            "data": {"title": "Upgrade to XL"}, "action": {"type": "plan_update_popup", "data": {"plan_update_popup": {
+            "addon_code": "plan-xl", "update_status": {"success": {"popup": {"title": "You are on XL"}}}}}}}]}], "page_widgets": []}""")
+        backend.reply("/plan/switch", """{"success": true}""")
+        backend.reply("/users", "", 500)
+        val main = backend.startMain()
+        waitFor { "Upgrade to XL" in main.window.decorView.texts() }
+        val card = main.window.decorView.allViews().first { it is TextView && it.text == "Upgrade to XL" }
+        generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        (ShadowDialog.getLatestDialog() as PlanUpdateDialog).findViewById<View>(R.id.text)!!.performClick()
+        // the profile reload that follows the switch fails
+        backend.request("/users")
+        waitFor { false }
+        assertTrue(main.supportFragmentManager.fragments.any { it is DialogFragment && "You are on XL" in (it.view?.texts() ?: emptyList()) })
+    }
 }

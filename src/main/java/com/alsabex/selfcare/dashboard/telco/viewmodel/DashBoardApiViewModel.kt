@@ -94,6 +94,7 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
      */
     override fun onCleared() {
         super.onCleared()
+        disposables.clear()
         refreshSignal.onComplete()
         reloadSignal.onComplete()
         popupSubject.onComplete()
@@ -136,13 +137,15 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
         val disposable = settingsRepository.ecosystemApi.setTelcoSettings(map as Map<String, Any>)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ToggleResultConsumer(this, context), {
-                // Only GeneralServiceException failures show a popup. Any other error is dropped
-                // without feedback.
+                // Only GeneralServiceException failures show a popup. Any other error is passed
+                // to errorSubject.
                 if (it is GeneralServiceException) {
                     val title = it.title
                     val message = it.message
                     val popup = Action.Popup(Action.Button(Action("quit", null), null), title, message)
                     popupSubject.onNext(popup)
+                } else {
+                    errorSubject.onNext(DashboardApiError(ServiceExceptions.fromThrowable(-1, it)))
                 }
             })
         AppUtils.addIfNotNull(disposables, disposable)
@@ -319,12 +322,12 @@ class DashBoardApiViewModel(private val addonRepository: AccountRepository, priv
         // The profile call runs on the io scheduler, and saving happens on the main thread.
         val disposable = res.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe {
+                subscribe({
             // Only a non-null user type is saved. A missing one leaves the stored value unchanged.
             it.userType?.let {
                 profileStore.setUserType(it)
             }
-        }
+        }, { })
         AppUtils.addIfNotNull(disposables, disposable)
     }
 }
