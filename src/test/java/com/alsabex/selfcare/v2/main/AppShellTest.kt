@@ -24,6 +24,7 @@ import android.content.Intent
 import config.ApiConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import io.reactivex.plugins.RxJavaPlugins
 
 /** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links; a guest's log-in; the toolbar's help. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +82,19 @@ class AppShellTest {
         waitFor { main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")?.view != null }
         main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")!!.requireView().findViewById<View>(R.id.action_positive).performClick()
         assertEquals("translation=promo-7", backend.request("/shop/treasure/optin/set").body.readUtf8())
+    }
+
+    @Test
+    fun aBannerThatFailsToLoadRaisesNoUnhandledError() {
+        backend.reply("/raas/components/banner/addon-purchase-referral", "{}", 500)
+        val main = backend.startMain()
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        main.open("selfcare://promotion-banner")
+        backend.request("/raas/components/banner/addon-purchase-referral")
+        waitFor { errors.isNotEmpty() }
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
     }
 
     @Test

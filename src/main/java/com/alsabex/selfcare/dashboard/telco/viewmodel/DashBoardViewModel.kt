@@ -39,9 +39,9 @@ class DashBoardViewModel(
     fun loadPromotionBanner() {
         // postValue lets the banner be delivered from a background thread. Observers see only the
         // latest value.
-        repository.getPromotionBanner().doOnSuccess {
+        disposables.add(repository.getPromotionBanner().doOnSuccess {
             promotionBanner.postValue(it)
-        }.subscribe()
+        }.subscribe({}, {}))
     }
 
     fun subscribeDashboard() {
