@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.data.map
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.provider.CalendarContract
 import android.text.format.DateUtils
@@ -47,9 +48,12 @@ class AddEventToCalendarClickListener(val fragment: NCLEventArticleFragment,  va
         intent.putExtra(CalendarContract.Events.TITLE, eventTitle)
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, address)
 
-        // If no app handles the insert intent, this throws and the reminder action below is never
-        // requested.
-        activity.startActivity(intent)
+        // If no app handles the insert intent, the exception is caught and the reminder action below is
+        // still requested.
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
         val disposable =
             CompletableDoFinally(fragment.requestArticleAction(fragment.articleId, ArticleActionType.reminder),
                 ReminderRunnable(fragment)).subscribe()

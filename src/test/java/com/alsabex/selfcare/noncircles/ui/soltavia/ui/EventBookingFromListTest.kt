@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.data.map.NCLEventArticleFragment
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Backend
+import testsupport.open
 import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
@@ -108,5 +110,18 @@ class EventBookingFromListTest {
         details()!!.findViewById<Button>(R.id.nextBtn).performClick()
         val order = backend.request("/orders").body.readUtf8()
         assertTrue(order, listOf("\"product_id\":202", "ADULT", "aki@example.com").all { it in order })
+    }
+
+    @Test
+    fun anEventsReminderIsSentWhereNoCalendarAppTakesIt() {
+        backend.reply("/api/v4/discover/article/e1/sg-discover", """{"title": "Jazz night", "category": "Music", "location": {"address_line_1": "1 Bay Rd"}}""")
+        val main = backend.startMain()
+        shadowOf(main.application).checkActivities(true)
+        main.open("selfcare://article?feed_article_id=e1")
+        val reminder = { main.supportFragmentManager.fragments.filterIsInstance<NCLEventArticleFragment>().firstOrNull()
+            ?.view?.findViewById<View>(R.id.ncl_fragment_discover_details_content_event_reminder) }
+        waitFor { reminder()?.hasOnClickListeners() == true }
+        reminder()!!.performClick()
+        assertEquals("POST", backend.request("/api/v3/discover/article/e1/reminder/sg-discover").method)
     }
 }
