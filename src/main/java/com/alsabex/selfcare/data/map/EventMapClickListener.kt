@@ -32,10 +32,10 @@ class EventMapClickListener(val fragment: NCLEventArticleFragment, val eventAddr
                 null
             }
             else{
-                // Coordinates are used only when both are positive; anything at or below zero
-                // drops to an address-only query. Locale.US keeps the '.' decimal, e.g.
+                // Coordinates are used unless both are zero; 0,0 drops to an address-only
+                // query. Locale.US keeps the '.' decimal, e.g.
                 // geo:0,0?q=1.300000,103.800000(addr).
-                if (latitude > 0.0 && longitude > 0.0){
+                if (latitude != 0.0 || longitude != 0.0){
                     Uri.parse(String.format(Locale.US, "geo:0,0?q=%f,%f(%s)",
                             latitude, longitude, eventVenueString))
                 }
