@@ -437,7 +437,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
                                     moreEventsListView.setNestedScrollingEnabled(false)
 
                                     val feedModel = DataScreenDashBoardModel(feed)
-                                    // The adapter is built only on the first successful bind.
+                                    // The adapter is built on the first successful bind of each view.
                                     // Later retries reuse it and only toggle the list visibility.
                                     if (null == moreEventsAdapter) {
                                         moreEventsAdapter = FeedContainer(
@@ -663,9 +663,9 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
 
         moreEventsListView =
             detailsContainer.findViewById(R.id.ncl_fragment_discover_details_content_moreevents_recyclerview)
-        // The map is tied to the fragment lifecycle and given the saved state before the view is
-        // returned.
-        lifecycle.addObserver(locationMap)
+        // The map is tied to the fragment's view lifecycle and given the saved state before the
+        // view is returned.
+        viewLifecycleOwner.lifecycle.addObserver(locationMap)
         locationMap.setBundle(savedInstanceState)
         return view
     }
@@ -681,6 +681,7 @@ class NCLEventArticleFragment : BaseFragment(), BaseFragment.RetryListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        moreEventsAdapter = null
     }
 
     override fun onLowMemory() {
