@@ -292,7 +292,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                 target as PgViewHolder
                 val companion = PgViewHolder.Companion
                 ClickTracker.trackClick(v)
-                target.setExpanded(target.isExpanded(),true)
+                target.setExpanded(!target.isExpanded(),true)
             }
 
             12->{
@@ -322,6 +322,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                                 context.applicationContext
                             )
                         )
+                        initExecutor.shutdown()
                     }
 
                     val intent = Intent(context, LineAuthenticationActivity::class.java)
