@@ -8,5 +8,5 @@ class MarkPortInStatement(database: RoomDatabase) : d0_2(database) {
      * Type literals must match the Type values that insert stores.
      */
     override fun createQuery() =
-        "UPDATE notifications SET read = 1 WHERE read = 0 AND type = 'port_in_failure' OR type = 'port_in_success'"
+        "UPDATE notifications SET read = 1 WHERE read = 0 AND (type = 'port_in_failure' OR type = 'port_in_success')"
 }
