@@ -156,7 +156,7 @@ constructor(
 
     class NotificationTypeAdaper : TypeAdapter<Type>() {
         override fun write(writer: cq.b_2, value: Type?) {
-            val field = value?.name
+            val field = value?.value
             if (field == null) {
                 writer.nullValue()
             } else {
