@@ -170,12 +170,11 @@ class GcmIntentService : GcmIntentServiceKt() {
                     style.bigText(text)
                 })
                 it.setContentText(text)
-                // Request code 0 plus FLAG_UPDATE_CURRENT means all pushes share one
-                // PendingIntent. The latest push's extras replace the earlier ones for every
-                // posted notification.
+                // A time-based request code gives each push its own PendingIntent, so
+                // FLAG_UPDATE_CURRENT keeps each posted notification's extras apart.
                 it.setContentIntent(
                     PendingIntent.getActivity(
-                        this, 0, clickIntent,
+                        this, System.currentTimeMillis().toInt(), clickIntent,
                         pendingIntentFlag
                     ))
                 it.setAutoCancel(true)
