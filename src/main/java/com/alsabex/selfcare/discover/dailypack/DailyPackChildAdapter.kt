@@ -62,6 +62,7 @@ class DailyPackChildAdapter(
             val isOverlayVisible = item.status == DailyPackChildViewData.Status.UNLOCKED
             val overlayView = dailyPackChildViewHolder.overlayView
             if (isOverlayVisible) {
+                overlayView.visibility = View.VISIBLE
                 overlayView.setBackgroundResource(R.drawable.event_image_gradient_bottom)
             } else {
                 overlayView.visibility = View.GONE
@@ -117,6 +118,7 @@ class DailyPackChildAdapter(
 
         override fun onClick(v: View?) {
             ClickTracker.trackClick(v)
+            if (adapterPosition < 0) return
             val dailyPackItem = items[adapterPosition]
             // Clicks on cards other than today's do nothing.
             if (dailyPackItem.today) {
