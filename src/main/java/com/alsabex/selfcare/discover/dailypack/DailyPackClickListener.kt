@@ -290,8 +290,8 @@ class DailyPackClickListener(val type: Int, val target: Any) : View.OnClickListe
                 datePickerDialog.datePicker.minDate = Date().time
                 val endTime = TelcoShopBottomSheet.getSingaporeCalendar()
                 // Max is Singapore today plus maxDaysAhead days. For example, 7 gives a week
-                // ahead, and a null value counts as -1 days.
-                endTime.add(Calendar.DAY_OF_MONTH, target.selectedVariant.maxDaysAhead ?: -1)
+                // ahead, and a null value counts as 0 days.
+                endTime.add(Calendar.DAY_OF_MONTH, target.selectedVariant.maxDaysAhead ?: 0)
                 datePickerDialog.datePicker.maxDate = endTime.timeInMillis
 
                 val selectedDate: Calendar = target.selectedDate
