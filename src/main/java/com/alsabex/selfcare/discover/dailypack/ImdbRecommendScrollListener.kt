@@ -16,8 +16,8 @@ class ImdbRecommendScrollListener(
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
             // getOrNull turns an out-of-range position into null, so no event is sent. A component
-            // of any other non-null type fails the cast.
-            val firstVisibleItem = movieAdapter.items.getOrNull(firstVisiblePosition) as ModelMovieDiscover.Component.Item?
+            // of any other type also gives null.
+            val firstVisibleItem = movieAdapter.items.getOrNull(firstVisiblePosition) as? ModelMovieDiscover.Component.Item
             if (firstVisibleItem != null) {
                 AnalyticsManager.DEFAULT.eventTracker.trackEvent(
                         "scrollMovie", "Movie",
