@@ -245,6 +245,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          }
          21 -> {
             val fragment = target as SphereTopupStatusFragment
+            ClickTracker.onViewClicked(v)
             fragment.activity?.onBackPressed()
          }
          // Activation is handled by the fragment's own method, and no ClickTracker call is made
