@@ -53,10 +53,10 @@ class WeeklyPackDiscoverAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The style is upper-cased and matched to a ContainerType by name, so a style with no
-        // matching constant throws. Containers of any other class map to UNKNOWN.
+        // matching constant maps to UNKNOWN. Containers of any other class map to UNKNOWN.
         return when (val container = containers[position]) {
-            is EventContainer -> ContainerType.valueOf(container.style.uppercase()).ordinal
-            is MovieContainer -> ContainerType.valueOf(container.style.uppercase()).ordinal
+            is EventContainer -> ContainerType.values().firstOrNull { it.name == container.style.uppercase() }?.ordinal ?: ContainerType.UNKNOWN.ordinal
+            is MovieContainer -> ContainerType.values().firstOrNull { it.name == container.style.uppercase() }?.ordinal ?: ContainerType.UNKNOWN.ordinal
             else -> ContainerType.UNKNOWN.ordinal
         }
     }
@@ -101,13 +101,13 @@ class WeeklyPackDiscoverAdapter(
                 }
 
                 vh.actionView.apply {
-                    // Only the first action is shown. A null actions list hides the button.
-                    container.actions?.get(0)?.let {
+                    // Only the first action is shown. A null or empty actions list hides the button.
+                    container.actions?.firstOrNull()?.let {
                         text = it.baseButton.title
                         visibility = View.VISIBLE
                         // adapterPosition is read when the click happens, not when the row is
                         // bound.
-                        setOnClickListener { onActionClick(vh.adapterPosition, 0) }
+                        setOnClickListener { vh.adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { p -> onActionClick(p, 0) } }
                     } ?: run {
                         visibility = View.GONE
                     }
@@ -145,16 +145,14 @@ class WeeklyPackDiscoverAdapter(
                 }
 
                 vh.actionView.apply {
-                    moveContainer.actions?.get(0)?.let {
+                    moveContainer.actions?.firstOrNull()?.let {
                         text = it.baseButton.title
                         visibility = View.VISIBLE
-                        setOnClickListener { onActionClick(vh.adapterPosition, 0) }
+                        setOnClickListener { vh.adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { p -> onActionClick(p, 0) } }
                     } ?: run {
                         visibility = View.GONE
                     }
                 }
-
-                vh.actionView.visibility = View.VISIBLE
             }
         }
     }

@@ -38,4 +38,16 @@ class DailyPackTest {
         waitFor { "1GB data" in screen.texts() }
         assertTrue("1GB data" in screen.texts())
     }
+
+    @Test
+    fun componentsOfAnUnknownStyleOrWithNoActionsLeaveTheListShown() {
+        backend.reply("/api/v3/discover/weeklypackdashboard", """{"code": 0, "result": {"title": "Week 12", "components": [
+            {"type": "event", "style": "small", "layout": "row", "title": "Nearby"},
+            {"type": "event", "style": "big", "layout": "row", "title": "This week's events", "actions": []}]}}""")
+        val main = backend.startMain()
+        main.open("selfcare://discover-daily-pack")
+        val screen = { main.supportFragmentManager.findFragmentByTag("DailyPackFragment")?.view }
+        waitFor { screen()?.texts()?.contains("This week's events") == true }
+        assertTrue(screen()!!.texts().contains("This week's events"))
+    }
 }
