@@ -68,6 +68,9 @@ class DiscoverLandingListener(val fragment: NCLDiscoverLandingFragment) : Discov
         // currentPage is incremented before the bound check. Past pageCount, every further call
         // keeps raising it and requests nothing. With pageCount 3 on page 3, the call moves to 4
         // and returns.
+        if (fragment.host == null) {
+            return
+        }
         fragment.currentPage++
         if (fragment.currentPage > fragment.pageCount) {
             return
