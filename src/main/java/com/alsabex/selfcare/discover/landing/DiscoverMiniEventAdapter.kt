@@ -78,11 +78,14 @@ class DiscoverMiniEventAdapter(
         detailsHolder.details.text = item.details
         val requestOptions = RequestOptions().placeholder(R.drawable.ic_event_placeholder)
         // The placeholder option applies only to loads started here. Without a URL the image view
-        // is left as it is.
+        // shows the placeholder directly.
         if (imageUrl != null) {
             val requests = ImageLoader.with(typedHolder.imageView)
             requests.setDefaultRequestOptions(requestOptions)
             requests.load(imageUrl).into(typedHolder.imageView)
+        } else {
+            ImageLoader.with(typedHolder.imageView).clear(typedHolder.imageView)
+            typedHolder.imageView.setImageResource(R.drawable.ic_event_placeholder)
         }
         val deepLink = item.deepLink
         typedHolder.rootView.setOnClickListener(DeeplinkClickListener(this, deepLink, item, position))
@@ -103,6 +106,7 @@ class DiscoverMiniEventAdapter(
         // An empty label hides the view instead of showing blank text.
         if (invitedLabel.isNotEmpty()) {
             desc.text = invitedLabel
+            desc.visibility = View.VISIBLE
         } else {
             desc.visibility = View.GONE
         }
