@@ -58,12 +58,12 @@ internal class MiniCardAdapter(
 
       // Set while the old listener is still attached. Its isPressed check ignores this change.
       checkBox.isChecked = item.isLiked
-      // A null imageUrl skips the load, leaving whatever image the recycled view already shows.
+      // A null imageUrl skips the load and clears whatever image the recycled view already shows.
       item.imageUrl?.also {
         ImageLoader.with(image)
             .load(it)
             .into(image)
-      }
+      } ?: ImageLoader.with(image).clear(image)
 
       itemView.setOnClickListener(ClickRouter(this@apply, 2, this@MiniCardAdapter))
       // Replaced on every bind, so a recycled holder reports only its current item.
