@@ -23,10 +23,12 @@ internal class MiniCardCheckListener(
     if (view != null && view.isPressed) {
       val isLiked = newState && !adapter.viewModel.value.isGuest
 
-      // The item is looked up at tap time through adapterPosition. That is -1 while a layout is
-      // pending, and indexing with -1 throws. The reported position stays the bind-time one.
-      val item = adapter.items[holder.adapterPosition]
-      adapter.callback.onLikeChanged(item, isLiked, adapter.position, position)
+      // The item and the reported position both come from adapterPosition at tap time. That is -1
+      // while a layout is pending, so the tap is ignored then.
+      val currentPosition = holder.adapterPosition
+      if (currentPosition < 0) return
+      val item = adapter.items[currentPosition]
+      adapter.callback.onLikeChanged(item, isLiked, adapter.position, currentPosition)
       view.isChecked = isLiked
     }
   }
