@@ -1,6 +1,7 @@
 package app.leaderboard
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
 import android.text.SpannableString
@@ -64,6 +65,7 @@ class LeaderboardListItem(
 
     private inner class ItemHolder(val root: View) {
 
+        val rootBackground: Drawable? = root.background
         val positionLayout: View = root.findViewById(R.id.position_layout)
         val positionText: TextView = root.findViewById(R.id.position)
         val avatar: ImageView = root.findViewById(R.id.avatar)
@@ -97,7 +99,7 @@ class LeaderboardListItem(
                 color
             }
             // The avatar border background must be a GradientDrawable, or this cast throws.
-            val shapeDrawable = avatarBorder.background as GradientDrawable
+            val shapeDrawable = avatarBorder.background.mutate() as GradientDrawable
             shapeDrawable.setStroke(borderWidth, borderColor)
             avatarBorder.background = shapeDrawable
             // Visibility is only ever set to VISIBLE here. For ranks above 3 it stays as the view
@@ -129,7 +131,7 @@ class LeaderboardListItem(
                     else
                         holder.rankResColorDefault
 
-                    val shapeDrawable = positionLayout.background as GradientDrawable
+                    val shapeDrawable = positionLayout.background.mutate() as GradientDrawable
                     shapeDrawable.setColor(bgColor)
                     positionLayout.background = shapeDrawable
                     positionText.setTextColor(mContext.resources.getColor(R.color.white))
@@ -152,6 +154,7 @@ class LeaderboardListItem(
 
         }
 
+        holder?.root?.background = holder?.rootBackground
         if (user != null) {
             val nickname = if (user.self) {
                 // SELF. Append (You) next to user nick name.
