@@ -65,7 +65,7 @@ class LeaderboardAdapter : BindingAdapter<Any>() {
 
                     // Assumes the divider background is a GradientDrawable; the cast throws
                     // otherwise.
-                    val dividerDrawable: GradientDrawable = divider.background as GradientDrawable
+                    val dividerDrawable: GradientDrawable = divider.background.mutate() as GradientDrawable
                     color?.let {
                         dividerDrawable.setStroke(strokeWidth, it)
                     }
@@ -78,7 +78,7 @@ class LeaderboardAdapter : BindingAdapter<Any>() {
                     // GradientDrawable below comes from it before it is tinted with the rank
                     // colour.
                     cardView.setBackgroundResource(R.drawable.circle_shape_yellow)
-                    val drawable = cardView.background as GradientDrawable
+                    val drawable = cardView.background.mutate() as GradientDrawable
                     drawable.setColor(color!!)
                     cardView.background = drawable
                     points.setTextColor(topRankTextColor!!)
@@ -88,7 +88,7 @@ class LeaderboardAdapter : BindingAdapter<Any>() {
                     // Ranks above 3 undo the top-rank typeface, card background, text size and
                     // colour that a recycled row may still carry.
                     rank.typeface = regularTypeface
-                    val dividerDrawable: GradientDrawable = divider.background as GradientDrawable
+                    val dividerDrawable: GradientDrawable = divider.background.mutate() as GradientDrawable
                     borderColor?.let {
                         dividerDrawable.setStroke(strokeWidth, it)
                     }
