@@ -49,8 +49,8 @@ public final class TrackEventTask implements Runnable {
             } else {
               final ArrayList<String> blocked = tracker2.blockedEvents;
               // Same blocking order as TrackerCommandTask: "*", then exact name, then entry minus
-              // first and last character as a substring. Entries under two characters throw and
-              // drop the event via the catch.
+              // first and last character as a substring. Entries of two characters or fewer are
+              // skipped.
               if (blocked != null && blocked.size() > 0) {
                 if (tracker2.blockedEvents.contains("*")) {
                   DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event due to * : " + eventName);
@@ -61,7 +61,7 @@ public final class TrackEventTask implements Runnable {
                   return;
                 }
                 for (String current : tracker2.blockedEvents) {
-                  if (eventName.contains(current.substring(1, current.length() - 1))) {
+                  if (current.length() > 2 && eventName.contains(current.substring(1, current.length() - 1))) {
                     DiagnosticLogger.debug("g0", "trackCustomEvent blocked from the remote config for the event as the regex contains : " + eventName);
                     return;
                   }
