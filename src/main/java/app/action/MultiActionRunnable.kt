@@ -267,7 +267,7 @@ class MultiActionRunnable(val target: Any, val kind: Int , val argument: Any?) :
                     )
                   } else if (!tracker.blockedEvents
                       .stream()
-                      .anyMatch { item -> item.startsWith("%") && item.endsWith("%") && eventName.contains(item.substring(1, item.length - 1)) }
+                      .anyMatch { item -> item.length > 2 && item.startsWith("%") && item.endsWith("%") && eventName.contains(item.substring(1, item.length - 1)) }
                   ) {
                     val trackEvent = TrackEvent(eventName, params)
                     tracker.track(trackEvent)
