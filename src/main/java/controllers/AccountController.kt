@@ -57,6 +57,7 @@ class AccountController : ValueCallback(), AccountCallbacks {
     private var listeners: HashMap<Any, Handler> = HashMap()
 
     /** A null handler means the Looper of the registering thread. */
+    @Synchronized
     fun register(listener: AccountCallbacks, handler: Handler?) {
         listeners = register(listener, handler, listeners)
     }
