@@ -86,7 +86,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration {
 
         // This throws ClassCastException unless the layout manager is a LinearLayoutManager.
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition: Int = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val activePosition: Int = layoutManager.findFirstVisibleItemPosition()
         // With no active position, only the inactive dots stay drawn.
         if (activePosition == RecyclerView.NO_POSITION) {
             return
