@@ -59,7 +59,7 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
         AppUtils.setVisible(helpView, helpText != null)
         helpView.setOnClickListener(ActionClickListener2(this, 1, card))
         // Paint.UNDERLINE_TEXT_FLAG
-        helpView.paintFlags = 8
+        helpView.paintFlags = helpView.paintFlags or 8
 
         val switchView: SwitchCompat = binding.switchView
         // A missing toggle shows the switch as off.
