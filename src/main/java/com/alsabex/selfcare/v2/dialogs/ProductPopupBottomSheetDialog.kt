@@ -75,7 +75,7 @@ class ProductPopupBottomSheetDialog(
         addon.learnMore?.let {
             binding.dialogLearnMore.apply {
                 text = it.title ?: context.resources.getString(R.string.learn_more)
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 setOnClickListener(ComponentClickListener(this@ProductPopupBottomSheetDialog, 5, it))
                 visibility = View.VISIBLE
             }
