@@ -59,8 +59,7 @@ open class EmailLogInFragment : Fragment() {
         tvSignUp = view.findViewById(R.id.tvSignUp)
         view.findViewById<ServerOptionView>(R.id.sovOptions)
         tvDisclaimer = view.findViewById(R.id.tvDisclaimer)
-        // Assignment replaces all existing paint flags with underline only.
-        tvSignUp.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        tvSignUp.paintFlags = tvSignUp.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Missing arguments or flag keep the login texts. Only an explicit true switches to
         // sign-up wording.
         if (arguments?.getBoolean("IS_SIGN_IN") == true) {
