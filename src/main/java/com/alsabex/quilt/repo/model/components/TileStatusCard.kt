@@ -51,11 +51,11 @@ class TileStatusCard: ContentItem() {
         }
 
         override fun hashCode(): Int {
-            var result = orderId!!.hashCode()
-            result = 31 * result + orderStatus!!.hashCode()
-            result = 31 * result + orderStatusText!!.hashCode()
-            result = 31 * result + purchaseDate!!.hashCode()
-            result = 31 * result + products!!.hashCode()
+            var result = orderId?.hashCode() ?: 0
+            result = 31 * result + (orderStatus?.hashCode() ?: 0)
+            result = 31 * result + (orderStatusText?.hashCode() ?: 0)
+            result = 31 * result + (purchaseDate?.hashCode() ?: 0)
+            result = 31 * result + (products?.hashCode() ?: 0)
             return result
         }
 
@@ -84,8 +84,8 @@ class TileStatusCard: ContentItem() {
         }
 
         override fun hashCode(): Int {
-            var result = productName!!.hashCode()
-            result = 31 * result + price!!.hashCode()
+            var result = productName?.hashCode() ?: 0
+            result = 31 * result + (price?.hashCode() ?: 0)
             return result
         }
 
