@@ -28,10 +28,10 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
         val action = item.action
         (holder.binding as DualConstraintImageBinding).run {
             // The listener is set only when an action exists. With no action, a reused holder
-            // keeps any listener set earlier.
+            // loses any listener set earlier.
             action?.let { action ->
                 root.setOnClickListener(ComponentClickListener(this@TileImageDelegate, 0, action))
-            }
+            } ?: root.setOnClickListener(null)
             item.data?.let { data ->
                 delegate.glideManager
                     .load(data.imageUrl)
