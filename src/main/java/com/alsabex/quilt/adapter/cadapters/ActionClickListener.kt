@@ -52,6 +52,7 @@ class ActionClickListener(val target: Any?, val actionId: Int, val argument: Any
                 val holder = argument as MovieSearchAdapter.MovieViewHolder
                 ClickTracker.trackClick(view)
                 adapter.itemBinder?.let { itemBinder ->
+                    if (holder.adapterPosition < 0) return
                     val movieItem = adapter.resultList[holder.adapterPosition]
                     val poster = holder.posterView
                     val movieTransition = MovieTransition(poster.transitionName, 2)
