@@ -75,7 +75,7 @@ class MultiClickListener(
       val holder = argument as FilterAdapter.FilterViewHolder
       ClickTracker.trackClick(v)
       // Clicking the item that is already selected does nothing: no listener calls and no refresh.
-      if (adapter.selectedIndex != holder.adapterPosition) {
+      if (adapter.selectedIndex != holder.adapterPosition && holder.adapterPosition >= 0) {
         val listeners = adapter.filterListener
         if (listeners != null) {
           for (listener in listeners) {
