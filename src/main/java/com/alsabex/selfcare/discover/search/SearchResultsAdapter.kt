@@ -60,6 +60,7 @@ class SearchResultsAdapter(
         // The item is looked up by the adapter position at click time rather than at bind time.
         override fun onClick(view: View?) {
             ClickTracker.onClick(view)
+            if (adapterPosition < 0) return
             itemClickListener?.invoke(
                 items[adapterPosition], adapterPosition
             )
