@@ -224,7 +224,7 @@ class FilteredMovieAdapter(private val onItemClick: ((SelectedMovieData) -> Unit
         override fun onClick(v: View?) {
             ClickTracker.trackClick(v)
             // The placeholder row has no backing item, so a click on it is only tracked.
-            if (items.isNotEmpty()) {
+            if (items.isNotEmpty() && adapterPosition >= 0) {
                 val adapterPosition = adapterPosition
                 val movie = items[adapterPosition]
 
