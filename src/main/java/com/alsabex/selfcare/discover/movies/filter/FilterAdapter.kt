@@ -29,6 +29,7 @@ class FilterAdapter(
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 // Listeners run before selectedIndex changes, so during the callback the old item
                 // is still the selected one.
                 this@FilterAdapter.filterListener.forEach {
