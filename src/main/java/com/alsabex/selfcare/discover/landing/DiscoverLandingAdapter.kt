@@ -370,6 +370,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
 
             holder as FilteredEventViewHolder
             val position = holder.adapterPosition
+            if (position < 0) return
             val item = viewAdapter.feedItems[position]
 
             val builder = OptionsPickerDialog.OptionsDialogState(arrayListOf<String>().apply {
