@@ -11,6 +11,7 @@ import com.kddi.kdla.jp.R
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -97,7 +98,7 @@ class PayOutstandingBillViewModel(val billRepo: BillsRepository) : BaseViewModel
                 // the error body carries the header to show to the user
                 val errorHtml = (error.response()?.errorBody()?.string())
 
-                (Gson().fromJson(errorHtml, HtmlContent::class.java))?.run {
+                (try { Gson().fromJson(errorHtml, HtmlContent::class.java) } catch (e: JsonParseException) { null })?.run {
                     this.header?.let { errorHeader -> errorMessage.postValue(errorHeader) }
                 }
             }
