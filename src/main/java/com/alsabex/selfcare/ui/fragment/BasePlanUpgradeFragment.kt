@@ -24,6 +24,7 @@ import com.alsabex.selfcare.ui.dialog.ValidationDialogs
 import com.alsabex.selfcare.ui.dialog.touchid.UserTouchIdValidateDialog
 import com.alsabex.selfcare.util.SpannableTextFactory
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.alsabex.selfcare.ui.UIController
@@ -108,14 +109,14 @@ class BasePlanUpgradeFragment : BaseFragment2<PlanUpgradePresenterContract>(),
 
         AppLogger.logError(throwable)
         if (throwable is HttpException) {
-            // Reading the error body consumes it. An HTTP error with no body is only logged, and
-            // no dialog is shown.
+            // Reading the error body consumes it. An HTTP error with no body, or one that is not
+            // JSON, is only logged, and no dialog is shown.
             val responseBody = throwable.response()?.errorBody()?.string()
             if (responseBody.isNullOrEmpty()) {
                 return
             }
             //parse error into object
-            val error = Gson().fromJson<ErrorResponse>(responseBody, ErrorResponse::class.java)
+            val error = try { Gson().fromJson<ErrorResponse>(responseBody, ErrorResponse::class.java) } catch (e: JsonParseException) { return }
 
             val dialogConfig = CustomDialog.DialogConfig()
             dialogConfig.centered = true
