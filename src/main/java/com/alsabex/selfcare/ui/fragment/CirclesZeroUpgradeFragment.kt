@@ -18,6 +18,7 @@ import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.kddi.kdla.jp.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -252,7 +253,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                     mItemHolder.upgradingLayout.visibility = View.GONE
                     mItemHolder.contentLayout.visibility = View.VISIBLE
 
-                    // Only HTTP errors with a non-empty body produce a dialog. Any other
+                    // Only HTTP errors with a non-empty JSON body produce a dialog. Any other
                     // throwable, or an empty body, only restores the content view.
                     val err = handleError(it)
                     if (err != null) {
@@ -279,7 +280,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                 // before parsing.
                 val responseBody = error.response()?.errorBody()?.string()
                 if (!responseBody.isNullOrEmpty()) {
-                    return Gson().fromJson(responseBody, ErrorResponse::class.java)
+                    return try { Gson().fromJson(responseBody, ErrorResponse::class.java) } catch (e: JsonParseException) { null }
                 } else {
                     null
                 }
