@@ -86,8 +86,7 @@ class CreditCardUpdateObserver(private val fragment: CreditCardFragment) :
         if (fragment.isActivityDetached) {
             return
         }
-        // Expects every error to be a BaseApiException. Any other Throwable makes this cast throw.
-        val error = e as BaseApiException
+        val error = e as? BaseApiException
         if (fragment.callback != null) {
             fragment.errorTitle = fragment.getString(R.string.credit_card_update_request_error_title)
             fragment.errorMessage = fragment.getString(R.string.credit_card_update_request_error_message) + " "
