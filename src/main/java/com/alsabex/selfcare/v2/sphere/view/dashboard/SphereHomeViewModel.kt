@@ -117,11 +117,11 @@ class SphereHomeViewModel(
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         it.email?.let { mail ->
                             emailStore.setPhone(mail)
                         }
-                    }
+                    }, { })
             addIfNotNull(disposables, profileDisposable)
         }
     }
