@@ -72,16 +72,16 @@ class NetworkOutputStream(
     }
 
     /**
-     * A null contentType throws inside the try, so this returns false and capture stops.
+     * A null Content-Type request property throws inside the try, so this returns false and
+     * capture stops.
      */
     private fun shouldCaptureBody(): Boolean {
         return try {
             val http = connection
             val shouldCaptureBody =  MonitorConfig.captureRequestBody
 
-            val requestType = (http as? HttpURLConnection)?.getRequestProperty("Content-Type")
             val shouldCapture = shouldCaptureBody && http is HttpURLConnection &&
-                (requestType!!.contains("json") || requestType.contains("text/plain")) &&
+                http.getRequestProperty("Content-Type")!!.let { it.contains("json") || it.contains("text/plain") } &&
                 bytesWritten > 0 && bytesWritten < 10000
             shouldCapture
         } catch (e: Exception) {
