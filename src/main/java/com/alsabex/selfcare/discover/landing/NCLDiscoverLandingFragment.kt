@@ -121,7 +121,7 @@ class NCLDiscoverLandingFragment : BaseFragment2<DiscoverPresenter>(), DiscoverV
                 if (adapter.feedItems[lastIndex].type == ComponentType.LOAD_MORE) adapter.feedItems.removeAt(lastIndex)
                 adapter.feedItems.addAll(items)
                 adapter.feedItems.add(DiscoverFeedItem(ComponentType.LOAD_MORE))
-                adapter.notifyItemRangeInserted(lastIndex + 1, items.size)
+                adapter.notifyItemRangeInserted(lastIndex + 1, adapter.feedItems.size - 1 - lastIndex)
             }
         }
 
