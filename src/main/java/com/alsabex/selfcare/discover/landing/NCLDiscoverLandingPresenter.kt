@@ -61,8 +61,9 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
 
     override fun showFilters() {
         viewModel.requestDiscoverFilters()
-        // The view must be a LifecycleOwner or this cast throws. Observation ends with the view's
-        // lifecycle.
+        // The view must be a LifecycleOwner or this cast throws. Observation lasts as long as the
+        // view, so the observer of an earlier call is removed first.
+        viewModel.filters.removeObservers(view as LifecycleOwner)
         viewModel.filters.observe(view as LifecycleOwner, SwitchObserver((1), this))
     }
 
@@ -121,14 +122,14 @@ class NCLDiscoverLandingPresenter(val view: DiscoverView, val feedApi: DiscoverA
         // The server call is not awaited. The local liked state below changes at once, whatever
         // the request's outcome.
         val articleAction = if (booking) ArticleActionType.like else ArticleActionType.unlike
-        disposables.addIfNotNull(repository.sendArticleAction(eventCardModel.id, articleAction).subscribe())
+        disposables.addIfNotNull(repository.sendArticleAction(eventCardModel.id, articleAction).subscribe({}, {}))
         viewModel.toggleLikedEvent(eventCardModel, booking)
     }
 
     override fun likeEvent(
         fragmentFactory: FragmentFactory, eventCardModel: DiscoverEventItem
     ) {
-        disposables.addIfNotNull(repository.sendArticleAction(eventCardModel.id.orEmpty(), ArticleActionType.share).subscribe())
+        disposables.addIfNotNull(repository.sendArticleAction(eventCardModel.id.orEmpty(), ArticleActionType.share).subscribe({}, {}))
     }
 
     override fun stop() {
