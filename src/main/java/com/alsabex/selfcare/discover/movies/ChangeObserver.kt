@@ -181,7 +181,7 @@ class ChangeObserver(val caseIndex: Int, val target: Any): Observer<Any?> {
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(support.getEmail()))
                     // Both repositories must already hold values, because the non-null assertions
                     // throw otherwise.
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Acme Mobile Network Issue | "  + fragment.diagnosisRepository.value!!.firstName + fragment.diagnosisRepository.value!!.getString("last_name") + " | " + fragment.configRepository.value!!.fullPhoneNumber)
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Acme Mobile Network Issue | "  + fragment.diagnosisRepository.value!!.fullName + " | " + fragment.configRepository.value!!.fullPhoneNumber)
                     emailIntent.putExtra(Intent.EXTRA_TEXT, result.toReportText())
                     fragment.startActivity(Intent.createChooser(emailIntent, fragment.getString(R.string.send_email)))
                 }

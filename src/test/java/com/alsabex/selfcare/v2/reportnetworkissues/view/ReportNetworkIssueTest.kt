@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.user.SecurePreferences
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
 import device.NetworkUtils
@@ -43,8 +44,11 @@ class ReportNetworkIssueTest {
         val (main, view) = diagnosisAtItsSpeedTest()
         view.findViewById<View>(R.id.speed_test_no).performClick()
         waitFor { view.findViewById<View>(R.id.completion_exit).isShown }
+        SecurePreferences(main).run { putEncryptedString("first_name", "Ana"); setLastName("Lee") }
         val text = mailTheReport(main, view) {}
         assertTrue(text, "Remaining data: 2 GB left" in text && "Location: Platform 3 at the station" in text)
+        // The subject names the user, first and last name apart
+        assertTrue(text, "| Ana Lee |" in text)
     }
 
     @Test
@@ -105,7 +109,7 @@ class ReportNetworkIssueTest {
         return main to view
     }
 
-    /** The finished diagnosis's report, filled in ([onReport] first) and sent: the mail's text. */
+    /** The finished diagnosis's report, filled in ([onReport] first) and sent: the mail's subject and text. */
     private fun mailTheReport(main: MainActivity, diagnosis: View, onReport: (View) -> Unit): String {
         diagnosis.findViewById<View>(R.id.completion_exit).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("ReportDiagnosisFragment")?.view != null }
@@ -116,6 +120,6 @@ class ReportNetworkIssueTest {
         ShadowLooper.idleMainLooper()
 
         val mail = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        return mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        return mail.getStringExtra(Intent.EXTRA_SUBJECT) + "\n" + mail.getStringExtra(Intent.EXTRA_TEXT)!!
     }
 }
