@@ -111,7 +111,8 @@ class FilteredMovieAdapter(private val onItemClick: ((SelectedMovieData) -> Unit
                 holder.poster.transitionName = "FilteredMovieAdapter$position"
 
                 // Only entries named "star_rating" set the bar, and the last one wins. The bar is
-                // reset to 0 only when ratings is null.
+                // reset to 0 first, so a row without such an entry shows no rating.
+                holder.ratingBar.rating = 0f
                 item.ratings?.forEach {
                     if (it.name == "star_rating") {
                         holder.ratingBar.rating = it.value
