@@ -69,7 +69,7 @@ class FragmentChangeObserver(
                 items?.let {
                     fragment.binding.container.visibility = View.VISIBLE
                     fragment.binding.emptyText.visibility =
-                        if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
+                        if (it.isEmpty()) View.VISIBLE else View.INVISIBLE
                     // Every non-null emission builds a new adapter and layout manager.
                     val adapter = ChatHelpFaqAdapter(
                         fragment.viewModel,
@@ -141,6 +141,7 @@ class FragmentChangeObserver(
                 fragment.planSubscriptionViewBinding.apply {
                     // NoPlan gets the loading animation and its listener; every other plan type
                     // gets the success one.
+                    planSubscriptionIndicator.removeAllAnimatorListeners()
                     if (state == ReportNetworkIssuesViewModel.PlanType.NoPlan) {
                         planSubscriptionIndicator.setAnimation(R.raw.network_diagnosis_loading)
                         planSubscriptionIndicator.addAnimatorListener(
