@@ -90,8 +90,8 @@ class FragmentLiveDataObserver(
                         val pay = remoteConfig.getDreamPlanPayLoad()
                         // Both placeholders in the remote-config template are replaced, and the
                         // result is rendered as HTML in compact mode.
-                        pay.offerPrice.replace("<price_value>", format(plan.offerDetails?.price))
-                            .replace("<original_price_value>", format(plan.offerDetails?.totalPrice))
+                        pay.offerPrice.replace("<price_value>", plan.offerDetails?.price?.let { format(it) } ?: "")
+                            .replace("<original_price_value>", plan.offerDetails?.totalPrice?.let { format(it) } ?: "")
                             .apply {
                                 planRate.text = this
                                 planRate.text = Html.fromHtml(this, Html.FROM_HTML_MODE_COMPACT)
@@ -107,7 +107,7 @@ class FragmentLiveDataObserver(
                         tvUpgradeBtn.visibility = View.VISIBLE
 
                         tvUpgradeBtn.text = remoteConfig.getDreamPlanPayLoad().upgradeButtonText
-                            .replace("<price_value>", DecimalFormat("#.00").format(plan.offerDetails?.price))
+                            .replace("<price_value>", plan.offerDetails?.price?.let { DecimalFormat("#.00").format(it) } ?: "")
                     }
                 }
             }
