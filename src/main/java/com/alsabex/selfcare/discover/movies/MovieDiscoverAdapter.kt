@@ -57,6 +57,7 @@ class MovieDiscoverAdapter(
         viewHolder.saveCheckBox.run {
             // The save box is shown only for upcoming movies, checked when the user is already
             // interested.
+            setOnCheckedChangeListener(null)
             if ("upcoming" == item.status) {
                 visibility = View.VISIBLE
                 isChecked = item.isInterested
@@ -77,6 +78,7 @@ class MovieDiscoverAdapter(
             }
             rating.run {
                 if (item.isShowStarRating) {
+                    visibility = View.VISIBLE
                     // A null ratings list resets the bar to 0; with several star_rating entries
                     // the last one wins.
                     item.ratings?.let {
