@@ -56,7 +56,7 @@ class MovieInfoCardLayout constructor(
     }
 
     private fun getVideoHeight(): Int {
-        return ViewUtils.dpToPx(resources.getDimension(R.dimen.increment_2), context)
+        return resources.getDimensionPixelSize(R.dimen.increment_2)
     }
 
     fun setLifeCycleOwner(lifecycle: Lifecycle){
