@@ -163,7 +163,7 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         // A location fix is requested only when this request code came back granted. The pending
         // request id is read before the asynchronous request, so the listener gets the id that was
         // current when permission was granted.
-        if (requestCode == RC_LOCATION_PERMISSION && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == RC_LOCATION_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             val requestId = pendingRequestId
             setLoading(true)
             activity?.let {
