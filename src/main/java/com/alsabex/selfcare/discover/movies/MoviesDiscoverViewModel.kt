@@ -171,9 +171,11 @@ class MoviesDiscoverViewModel(val repository: DiscoverRepository) : ViewModel() 
                                 if (it.code == 200016) {
                                     cinemaPreference.postValue(ModelCinemaPreference(ModelCinemaPreference.Movies(ModelCinemaPreference.Movies.Cinemas(ArrayList()))))
                                     AppLogger.logMessage("Cinema pref not found, ignoring")
+                                } else {
+                                    errorData.value = it
                                 }
                             } else {
-                                // Other service exceptions are neither published nor logged here.
+                                // Any other error is published to errorData too.
                                 errorData.value = it
                             }
                         }))
