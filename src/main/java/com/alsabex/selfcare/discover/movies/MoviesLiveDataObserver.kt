@@ -123,7 +123,7 @@ class MoviesLiveDataObserver(@JvmField val caseIndex: Int, @JvmField val target:
                     val summary = o as Pair<String, List<TileRadioComponent>>
                     // With no summary adapter the list update is skipped.
                     fragment.summaryAdapter?.updateList(summary.first, summary.second)
-                    summary.second.forEach { if (it.data?.checkableFlag?.checked == true) fragment.getViewModel().selectRadioComponent(summary.second.first()) }
+                    summary.second.forEach { if (it.data?.checkableFlag?.checked == true) fragment.getViewModel().selectRadioComponent(it) }
                 }
             }
             7 -> {
