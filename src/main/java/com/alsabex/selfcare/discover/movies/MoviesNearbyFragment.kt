@@ -153,7 +153,7 @@ class MoviesNearbyFragment : BaseFragment() {
     ) {
         // A denied result falls through to the else branch, the same as any other request code.
         if (requestCode == LOCATION_PERMISSION_REQUEST &&
-            grantResults.first() == PackageManager.PERMISSION_GRANTED
+            grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
         ) {
             // Stays false if getSystemService or isProviderEnabled throws, so the off dialog is
             // shown.
