@@ -11,10 +11,10 @@ class ClearDrawableTouchListener : View.OnTouchListener {
         val editText = v as EditText
 
         if (event.action == MotionEvent.ACTION_UP) {
-            // Index 2 is the right drawable. For example, right 1000, padding 16 and width 48 give
+            // Index 2 is the right drawable. For example, view width 1000, padding 16 and width 48 give
             // a hit zone from x 936.
-            val drawableStart = editText.right - editText.paddingRight - editText.compoundDrawables[2].bounds.width()
-            return if (event.rawX >= drawableStart) {
+            val drawableStart = editText.width - editText.paddingRight - editText.compoundDrawables[2].bounds.width()
+            return if (event.x >= drawableStart) {
                 editText.setText(null)
                 true
             } else false
