@@ -100,6 +100,7 @@ class DiscoverSearchFragment : BaseFragment() {
                 viewModel.cancelSearch()
                 adapter.items = emptyList()
                 adapter.notifyDataSetChanged()
+                noResultsView.visibility = View.GONE
                 setSearchRefreshing(false)
             } else {
                 // The spinner stays on until searchResults or searchError emits.
