@@ -112,6 +112,7 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
                 })
             repository.getDiscoverArticles(it.toString()).subscribe(observer)
             searchObserver = observer
+            AppUtils.addIfNotNull(disposables, observer)
 
         }
     }
@@ -128,7 +129,7 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
         // Fire-and-forget: the result is not used, and only an error is logged.
         repository.sendArticleActionByKey(articleKey, ArticleActionType.redeem)
             .doOnError { AppLogger.error(it) }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     fun toggleLikedEvent(event: EventCard, liked: Boolean) {
@@ -146,6 +147,7 @@ class DiscoverEventsViewModel(private val repository: DiscoverRepository) : View
                     }
                     position++
                 }
+                if (position < list.size) return@also
 
                 val eventItem = DiscoverEventItem(
                     event.id,
