@@ -150,6 +150,7 @@ class DreamPlanFragment : BaseFragment() {
             null,
         )
         viewModel.dreamPlanPage.observe(viewLifecycleOwner) {
+            refreshView.isRefreshing = false
             // Throws if the page LiveData ever emits null.
             onUpdate(it!!)
         }
