@@ -34,6 +34,11 @@ class DreamPlanViewModel(application: Application, val repository: AddonReposito
     val dreamPlanPage = MutableLiveData<PlanResponse>()
     val popupModel = MutableLiveData<PopupModel>()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun loadDreamPlanPage() {
         val page = repository.service.getTelcoOfferings()
                 .subscribeOn(Schedulers.io())
