@@ -82,4 +82,9 @@ class ChatHelpViewModel(
             }
         }
     }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
