@@ -175,8 +175,8 @@ class HelpSectionAdapter(
         BindingViewHolder<RecyclerBindingBase, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             val faqsItem = item as HelpDynamicFaqsItem
-            // When items is null nothing is set, so a recycled row keeps the adapter it had
-            // before.
+            // When items is null the nested adapter is cleared, so a recycled row shows no
+            // entries.
             val helpItem = faqsItem.data.items
             helpItem?.let {
                 with(binding.recyclerView) {
@@ -186,6 +186,8 @@ class HelpSectionAdapter(
                     // A new adapter and layout manager are attached on every bind of this row.
                     layoutManager = LinearLayoutManager(context)
                 }
+            } ?: run {
+                binding.recyclerView.adapter = null
             }
         }
     }
