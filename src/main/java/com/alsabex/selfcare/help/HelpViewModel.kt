@@ -103,4 +103,9 @@ class HelpViewModel(val preferences: UserPreferences,
     fun zendeskCreateTicket(item: HelpResponse.Item) {
         item.action?.let { actions.onNext(it) }
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
