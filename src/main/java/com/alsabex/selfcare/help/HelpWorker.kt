@@ -84,7 +84,7 @@ when(taskType)  {
     1 -> {
         return (payload as String).let { url ->
             val connection = ConnectionOpener.openStream(URL(url))
-            val bitmap = BitmapFactoryInstrumentation.decodeStream(connection)
+            val bitmap = connection.use { BitmapFactoryInstrumentation.decodeStream(it) }
             ws.x_2.just(bitmap)
         }
     }
