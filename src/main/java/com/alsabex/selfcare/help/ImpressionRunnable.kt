@@ -43,13 +43,14 @@ public class ImpressionRunnable(public val kind: Int, public val target: Any) : 
                             val cardMessage = message as CardMessage
                             val primaryAction = cardMessage.primaryAction
                             var hasActions = false
-                            // A card counts only when both its primary and its secondary action
-                            // are non-empty.
+                            // A card counts when either its primary or its secondary action
+                            // is non-empty.
                             if (!DisplayCallbacks.isActionEmpty(primaryAction)) {
-                                val secondaryAction = cardMessage.secondaryAction
-                                if (!DisplayCallbacks.isActionEmpty(secondaryAction)) {
-                                    hasActions = true
-                                }
+                                hasActions = true
+                            }
+                            val secondaryAction = cardMessage.secondaryAction
+                            if (!DisplayCallbacks.isActionEmpty(secondaryAction)) {
+                                hasActions = true
                             }
                             hasActions
                         }
