@@ -38,6 +38,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
 import org.koin.android.ext.android.inject
@@ -54,6 +55,7 @@ class IntlHelpFragment : BaseFragment() {
     private var localStore: SupportDetailsPreferences? = null
     private val viewModel: HelpViewModel by viewModel()
     val disposables: ys.a_2 = ys.a_2()
+    private var ticketRequest: Disposable? = null
     private val chatPrefs: UserPreferences by inject()
     private val subscriberInfo: CredentialsPreferences by inject()
     private val ticketRepository: SupportApi by inject()
@@ -81,10 +83,10 @@ class IntlHelpFragment : BaseFragment() {
         val dialog =
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
-        SingleObserveOn(
+        ticketRequest = SingleObserveOn(
             ticketRepository.createTicket(com.google.gson.j_2()).subscribeOn(ht.a_2.io()),
             AndroidSchedulers.mainThread()
-        ).subscribe(
+        ).subscribeWith(
             ConsumerSingleObserver({
                 Toast.makeText(activity, getString(R.string.support_callback_toast_text), Toast.LENGTH_LONG).show()
                 localStore?.putLong("callback_timestamp_key", System.currentTimeMillis())
@@ -142,6 +144,11 @@ class IntlHelpFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         disposables.clear()
+    }
+
+    override fun onDestroy() {
+        ticketRequest?.dispose()
+        super.onDestroy()
     }
 
     override fun onResume() {
