@@ -23,14 +23,14 @@ class NCLOnboardingExpectingActivity : AppCompatActivity(), OnboardingExpectingF
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing must start before the method trace below is entered.
         TraceMachine.startTracing("NCLOnboardingExpectingActivity")
-        // retry until the trace method has been entered
+        // try once to enter the trace method
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "NCLOnboardingExpectingActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                // A NoSuchFieldError is swallowed and enterMethod called again; the loop ends only
-                // on a call that returns normally.
-                continue
+                // A NoSuchFieldError is swallowed and not retried, since it would recur on every
+                // call; the loop ends after this single attempt.
+                break
             }
             break
         }
