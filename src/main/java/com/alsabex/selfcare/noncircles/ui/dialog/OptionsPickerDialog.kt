@@ -53,6 +53,14 @@ class OptionsPickerDialog : BaseDialog() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Once the dialog is gone for good, the state and its callback are no longer held.
+        if (isFinishing && OptionsDialogState.INSTANCE === optionsState) {
+            OptionsDialogState.INSTANCE = null
+        }
+    }
+
     class PickerViewHolder(root: View) {
         val picker: NumberPicker = root.findViewById(R.id.options_dialog_picker_selector)
         val selectButton: TextView = root.findViewById(R.id.options_dialog_picker_select_button)
