@@ -44,7 +44,7 @@ class DiscoverDataUpdater(val fragment: NCLEventDiscoverFragment,
                     with(holder.onboardingOverlay) {
                         // Alpha is set to 0 before the view is made visible, so it fades in from
                         // transparent over 1000 ms instead of flashing.
-                        this.animate().alpha(0f)
+                        this.alpha = 0f
                         this.visibility = View.VISIBLE
                         // HintAnimationListener takes over when the fade-in ends.
                         this.animate().alpha(1f).setDuration(1000).setListener(HintAnimationListener(this@DiscoverDataUpdater.fragment))
