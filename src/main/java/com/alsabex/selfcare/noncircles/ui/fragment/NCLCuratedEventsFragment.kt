@@ -44,19 +44,19 @@ class NCLCuratedEventsFragment : BaseFragment() {
   private val discoverRepository: DiscoverRepository by inject()
   private lateinit var mContext: Context
   /**
-   * These lazy views may only be read after onCreateView; before that view is null and the cast
-   * throws.
+   * These views are looked up in the current view on each read, so they may only be read while
+   * the fragment has a view; without one, view is null and the cast throws.
    */
-  private val headerImageView by lazy {
+  private val headerImageView get() = run {
     view?.findViewById<ImageView>(R.id.ncl_fragment_curated_event_image) as ImageView
   }
-  private val curatorTitleView by lazy {
+  private val curatorTitleView get() = run {
     view?.findViewById<TextView>(R.id.ncl_fragment_curated_event_title) as TextView
   }
-  private val curatorNameView by lazy {
+  private val curatorNameView get() = run {
     view?.findViewById<TextView>(R.id.ncl_fragment_curated_event_curator_name) as TextView
   }
-  private val curatorDescriptionView by lazy {
+  private val curatorDescriptionView get() = run {
     view?.findViewById<TextView>(R.id.ncl_fragment_curated_event_description) as TextView
   }
   private lateinit var eventsCuratedAdapter: DiscoverAdapter
@@ -167,6 +167,9 @@ class NCLCuratedEventsFragment : BaseFragment() {
   }
 
   private fun handleCuratedResponse(item: CuratedEventsItem) {
+    // Without a view (the fragment is on the back stack) there is nothing to fill; a new view
+    // requests the list again.
+    if (view == null) return
     ImageLoader.with(mContext).load(item.iconImage)
       .apply(ImageRequestOptions.circleCropTransform()).into(headerImageView)
     curatorTitleView.text = item.title
