@@ -148,6 +148,7 @@ class NCLFilterFragment : BaseListFragment() {
         val disposable = discoverRepository.getDiscoverFilters()
                 .subscribe({
                     model ->
+                    viewHolder.progressView.visibility = View.GONE
                     selectedFilter?.let {
                         it.refreshLayout?.isRefreshing = false
                     }
@@ -162,6 +163,7 @@ class NCLFilterFragment : BaseListFragment() {
                         selectedFilter?.showError(retryListener2, isRefreshing, null)
                     }
                 }, {
+                    viewHolder.progressView.visibility = View.GONE
                     selectedFilter?.let {
                         it.refreshLayout?.isRefreshing = false
                     }
@@ -289,15 +291,9 @@ class NCLFilterFragment : BaseListFragment() {
                 // chosen.
                 if (!selectedOption.isSelected) {   //single select
                     selectedOption.isSelected = true
-                    adapter.boundHolders.forEachIndexed { index, holder ->
-                        if (index != position) {
-                            adapter.options[index].isSelected = false
-                            holder.labelView?.isSelected = false
-                        }
-                        else {
-                            adapter.options[position].isSelected = true
-                            holder.labelView?.isSelected = true
-                        }
+                    adapter.options.forEachIndexed { index, option -> option.isSelected = index == position }
+                    adapter.boundHolders.forEach { holder ->
+                        holder.labelView?.isSelected = holder.adapterPosition == position
                     }
                 }
                 else {
@@ -330,15 +326,21 @@ class NCLFilterFragment : BaseListFragment() {
                 itemHolder.imageView?.let {
                     ImageLoader.fromView(it).load(option.imageUrl).into(it)
                 }
+            else
+                itemHolder.imageView?.setImageDrawable(null)
             boundHolders.add(itemHolder)
             // Entry 0 is the "all" category: its name goes on the image text with its own selector
             // background. Other entries use the title view.
             if (position == 0) {
                 itemHolder.imageTextView?.setBackgroundResource(R.drawable.checkbox_category_all_selector)
                 itemHolder.imageTextView?.text = option.name
+                itemHolder.titleView?.text = null
             }
-            else
+            else {
+                itemHolder.imageTextView?.background = itemHolder.defaultBackground
+                itemHolder.imageTextView?.text = null
                 itemHolder.titleView?.text = option.name
+            }
             itemHolder.imageTextView?.isSelected = options[position].isSelected
             itemHolder.imageTextView?.setOnClickListener(FilterOptionClickListener(position, this, options[position]))
         }
@@ -360,8 +362,12 @@ class NCLFilterFragment : BaseListFragment() {
                         }
                     }
                 }
-            else
+            else {
                 adapter.options[0].isSelected = false
+                adapter.boundHolders.find { it.adapterPosition == 0 }?.let {
+                    it.imageTextView?.isSelected = false
+                }
+            }
         }
     }
 
@@ -377,6 +383,7 @@ class NCLFilterFragment : BaseListFragment() {
     class CategoryViewHolder(v: View): RecyclerView.ViewHolder(v) {
         val imageView: ImageView = itemView.findViewById(R.id.filter_category_image)
         val imageTextView: TextView = itemView.findViewById(R.id.filter_category_image_text)
+        val defaultBackground = imageTextView.background
         val titleView: TextView = itemView.findViewById(R.id.filter_category_title)
     }
 
