@@ -44,6 +44,7 @@ import permissioncheck.SelfPermission
 
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
+import io.reactivex.disposables.Disposable
 
 class InsuranceCoverageInfoFragment : BaseFragment() {
 
@@ -97,20 +98,21 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
 
     private val clientHolder: ClientHolder by inject()
     /**
-     * Each lookup runs once, on first access, and its result is kept. Reading one before the view
-     * exists caches null for good.
+     * Each lookup runs on every access against the current view. Reading one while there is no
+     * view gives null.
      */
-    private val deviceModelView: TextView? by lazy { view?.findViewById<TextView?>(R.id.device_model) }
-    private val insuranceInfoView: TextView? by lazy { view?.findViewById<TextView?>(R.id.insurance_valid_info) }
-    private val coverageListView: RecyclerView? by lazy { view?.findViewById<RecyclerView?>(R.id.insurance_coverage_list) }
-    private val insuranceStatusInfo: TextView? by lazy { view?.findViewById<TextView?>(R.id.insrance_status_info) }
-    private val creditCardInfo: TextView? by lazy { view?.findViewById<TextView?>(R.id.insurance_credit_card_info) }
-    private val creditCardImage: ImageView? by lazy { view?.findViewById<ImageView?>(R.id.insurance_credit_card_image) }
-    private val insuranceAmountView: TextView? by lazy { view?.findViewById<TextView?>(R.id.insurance_amount_info) }
-    private val cancelInsurance: TextView? by lazy { view?.findViewById<TextView?>(R.id.fragment_insurance_cancel) }
-    private val claimInsurance: TextView? by lazy { view?.findViewById<TextView?>(R.id.fragment_insurance_claim) }
+    private val deviceModelView: TextView? get() = view?.findViewById<TextView?>(R.id.device_model)
+    private val insuranceInfoView: TextView? get() = view?.findViewById<TextView?>(R.id.insurance_valid_info)
+    private val coverageListView: RecyclerView? get() = view?.findViewById<RecyclerView?>(R.id.insurance_coverage_list)
+    private val insuranceStatusInfo: TextView? get() = view?.findViewById<TextView?>(R.id.insrance_status_info)
+    private val creditCardInfo: TextView? get() = view?.findViewById<TextView?>(R.id.insurance_credit_card_info)
+    private val creditCardImage: ImageView? get() = view?.findViewById<ImageView?>(R.id.insurance_credit_card_image)
+    private val insuranceAmountView: TextView? get() = view?.findViewById<TextView?>(R.id.insurance_amount_info)
+    private val cancelInsurance: TextView? get() = view?.findViewById<TextView?>(R.id.fragment_insurance_cancel)
+    private val claimInsurance: TextView? get() = view?.findViewById<TextView?>(R.id.fragment_insurance_claim)
 
     private lateinit var adapter: CoverageAdapter
+    private var policiesRequest: Disposable? = null
 
     var listener: FragmentFactory? = null
     lateinit var insuranceCoverageReport: InsuranceCoverageReport
@@ -158,7 +160,7 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
         super.onStart()
         // This runs on every onStart, so coming back to the screen fetches again. The report must
         // carry a partner id, or this throws.
-        clientHolder
+        policiesRequest = clientHolder
             .api
             .getInsurancePolicies(insuranceCoverageReport.insurancePartnerId!!)
             .subscribeOn(WorkSchedulers.background)
@@ -232,7 +234,11 @@ class InsuranceCoverageInfoFragment : BaseFragment() {
                 config.description = message
                 config.show(fragContext)
             })
+    }
 
+    override fun onStop() {
+        policiesRequest?.dispose()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
