@@ -26,8 +26,8 @@ class InsuranceDeclarationFragment : BaseFragment() {
      * Each lazy view is looked up once, on first access, and that access must come after
      * onCreateView; earlier, view is null and the null would be kept.
      */
-    private val policyDeclarationView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_terms) }
-    private val policyTermsView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_declaration) }
+    private val policyDeclarationView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_declaration) }
+    private val policyTermsView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_terms) }
     private val continueButton: TextView? by lazy { view?.findViewById<TextView>(R.id.continue_button) }
 
     override fun getInitialMessage(): String = "Insured Declaration screen"
