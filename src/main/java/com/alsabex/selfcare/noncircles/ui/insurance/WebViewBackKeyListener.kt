@@ -12,16 +12,16 @@ class WebViewBackKeyListener(private val fragment: InsuranceWebViewFragment): Vi
      * @param keyCode The code for the physical key that was pressed
      * @param event The KeyEvent object containing full information about
      * the event
-     * @return Always false, so the event is never consumed
+     * @return True when the web view went back, so the event is consumed; false otherwise
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?) =
         when {
             // Both key down and key up reach this listener, so only ACTION_DOWN steps back, giving
-            // one step per press. The result stays false even after goBack, so the key is passed
+            // one step per press. The result is true after goBack, so the key is not passed
             // on.
             event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK &&
                     fragment.webView?.canGoBack()!! ->
-                fragment.webView?.goBack().run { false }
+                fragment.webView?.goBack().run { true }
 
             else -> false
         }
