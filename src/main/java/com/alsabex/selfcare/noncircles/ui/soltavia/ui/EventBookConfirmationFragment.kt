@@ -191,6 +191,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
                 (state as? EventBookConfirmationViewModel.EventBookState.PromoCodeState)?.promoCodeData?.also {
                     llPromoCodeData.visibility = View.VISIBLE
                     tvPromoStatus.text = "${etPromoCode.text} Promo Applied"
+                    tvPromoStatus.visibility = View.VISIBLE
                     promoDiscount = it
                     updatePriceSummary()
                 } ?: run {
@@ -401,6 +402,7 @@ class EventBookConfirmationFragment : EventHeaderFragment() , View.OnClickListen
      */
     override fun onDestroyView() {
         handler.removeCallbacks(paymentTimeoutRunnable)
+        progressDialog?.dismiss()
         super.onDestroyView()
     }
 
