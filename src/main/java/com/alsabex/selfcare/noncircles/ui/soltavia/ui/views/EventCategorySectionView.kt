@@ -51,6 +51,8 @@ class EventCategorySectionView(
      */
     fun bindPayload(seatMap: EventSeatMap) {
         this.seatMap = seatMap
+        selectedCategory = null
+        selectedSection = null
         removeAllViews()
         val content = LayoutInflater.from(context).inflate(R.layout.view_event_category_section, this, false)
         selectCategoryBtn = content.findViewById(R.id.selectCategoryBtn)
