@@ -195,11 +195,15 @@ class EventSeatOfferView(context: Context, attributeSet: AttributeSet?) :
                 arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
                 intArrayOf(Color.BLACK, Color.WHITE)
             )
-            // Clicking a row only records this set. The listener gets a callback that undoes the
+            // Clicking a row with no set chosen records this set, checks its radio button and
+            // notifies the listener. Otherwise the listener gets a callback that undoes the
             // choice, unchecks every row's radio button and restores the image and zoom.
             seatView.setOnClickListener { _ ->
-                selectedSeatSet = it
-                listener?.showClearCurrentSelectionDialog(object : SelectEventSeatFragment.SeatSelectionCancelListener {
+                if (selectedSeatSet == null) {
+                    selectedSeatSet = it
+                    radioButton.isChecked = true
+                    listener?.onSeatSelected()
+                } else listener?.showClearCurrentSelectionDialog(object : SelectEventSeatFragment.SeatSelectionCancelListener {
                     override fun onConfirm() {
                         selectedSeatSet = null
                         seatLayoutImage.visibility = View.VISIBLE
