@@ -62,6 +62,17 @@ class EventBookConfirmationViewModelTest {
     }
 
     @Test
+    fun ticketAmountsWithCentsAreSentExactly() {
+        server.enqueue(MockResponse().setResponseCode(400))
+        val child = EventTicketPrice("2", "CHILD", "Child", sgd("20.10"), "1,2,3", listOf(Fee("BOOKING", sgd("1.00"))))
+        viewModel.submitOrder("55", linkedMapOf(child to 3), level, null, arrayListOf(), arrayListOf(), null, null)
+        val body = JsonParser.parseString(server.takeRequest().body.readUtf8()).asJsonObject
+        val ticket = body.getAsJsonArray("event_details")[0].asJsonObject.getAsJsonArray("tickets")[0].asJsonObject
+        assertEquals(0, BigDecimal("63.30").compareTo(ticket.getAsJsonObject("amount")["amount"].asBigDecimal))
+        assertEquals(0, BigDecimal("63.30").compareTo(body.getAsJsonObject("total_amount")["amount"].asBigDecimal))
+    }
+
+    @Test
     fun aCancelledPaymentGivesTheOrdersPromoCodeBack() {
         server.enqueue(MockResponse())
         viewModel.trackCancelledPayment("o1")

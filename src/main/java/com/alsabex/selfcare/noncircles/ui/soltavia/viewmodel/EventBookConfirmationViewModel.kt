@@ -77,7 +77,7 @@ class EventBookConfirmationViewModel(
         // Both outcomes of createOrder reset loading to false.
         loading.value = true
         val header = OrderRequest.Header()
-        var totalAmount = 0.0
+        var totalAmount = BigDecimal.ZERO
         // The payment amount is always 0 SGD. The real total travels in eventDetails.totalAmount.
         val payment =
             OrderRequest.Payment(Amount(BigDecimal(0.0.toString()), "SGD"))
@@ -89,15 +89,15 @@ class EventBookConfirmationViewModel(
             val price = it.key
             val qty = it.value
             // Each line total is (fees + base price) × qty, e.g. fees 1.50 and 0.50, price 20.00,
-            // qty 3 gives 22.00 × 3 = 66.0. The product is a Double, so the BigDecimal below is
-            // built from that Double's text.
+            // qty 3 gives 22.00 × 3 = 66.00. The product is computed as a BigDecimal, so it is
+            // exact in decimal.
             val ticketTotal = price.feeList.fold(BigDecimal.ZERO) { acc, fee ->
                 acc.add(fee.charge.amount)
-            }.add(price.priceValueAmount.amount).toDouble() * qty
+            }.add(price.priceValueAmount.amount).multiply(BigDecimal.valueOf(qty.toLong()))
             tickets.add(
                 OrderRequest.EventDetails.TicketDetail(
                     price.priceClassCode, qty,
-                    Amount(BigDecimal(ticketTotal.toString()), price.priceValueAmount.currency)
+                    Amount(ticketTotal, price.priceValueAmount.currency)
                 )
             )
             totalAmount += ticketTotal
@@ -110,7 +110,7 @@ class EventBookConfirmationViewModel(
             level.seatSectionId.toLongOrNull(),
             level.priceCatId.toLongOrNull(),
             tickets,
-            Amount(BigDecimal(totalAmount.toString()), currency),
+            Amount(totalAmount, currency),
             seatsToBook
         )
         val orderRequest = OrderRequest(
