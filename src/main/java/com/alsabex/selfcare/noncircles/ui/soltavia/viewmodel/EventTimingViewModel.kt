@@ -43,6 +43,7 @@ class EventTimingViewModel(private val repository: SoltaviaApi,
                 loading.value = false
                 timings.value = it
             }, {
+                loading.value = false
                 // The error is reported through state only, converted via ServiceExceptions.
                 state.value = ViewState.ErrorState(ServiceExceptions.toServiceException(application, it).message)
             }, 1L))
