@@ -23,11 +23,11 @@ class DefaultVelriVelDataSource(
         )
             .map { response ->
                 val body = response.body()?.string()
-                // A missing body emits null rather than an empty list.
+                // A missing body emits an empty list.
                 if (body != null) {
                     val list = mutableListOf<WidgetItem<out Any>>()
                     // Without a "widgets" array, the let block is skipped and the lambda returns
-                    // null, as for a missing body.
+                    // an empty list, as for a missing body.
                     val jsonArray = JSONObject(body).optJSONArray("widgets")
                     jsonArray?.let {
                         for (i in 0 until it.length()) {
@@ -52,9 +52,9 @@ class DefaultVelriVelDataSource(
                             }
                         }
                         list
-                    }
+                    } ?: list
                 } else {
-                    null
+                    emptyList<WidgetItem<out Any>>()
                 }
             }
     }
