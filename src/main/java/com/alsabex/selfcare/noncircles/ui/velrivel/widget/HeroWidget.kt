@@ -92,6 +92,8 @@ class HeroWidget constructor(
         // Stops any playback and detaches the layout listener so a recycled widget no longer
         // reacts to layout passes.
         videoPlayer?.pause()
+        youtubeVideoView.visibility = View.GONE
+        closeButton.visibility = View.GONE
         youtubeVideoView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 }
