@@ -86,7 +86,7 @@ class CarouselAdapter(
             holder.subtitle.visibility = if (data.getSubtitle().isNullOrEmpty()) View.GONE else View.VISIBLE
 
             holder.image.setOnClickListener {
-                itemClickCallback.openMovie(data.getId(), data.getTitle(), data.getType())
+                itemClickCallback.openMovie(data.getId(), data.getTitle(), data.getImage())
             }
             return
         }
