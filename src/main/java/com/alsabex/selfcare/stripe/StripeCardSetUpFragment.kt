@@ -79,7 +79,6 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
             // the target fragment.
             if (resultCode == Activity.RESULT_OK) {
                 AppUtils.dismissFragmentByTag(this@StripeCardSetUpFragment, "SphereDialogFragment")
-                activity?.supportFragmentManager?.popBackStack()
                 targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
             }
             // Always pop the fragment once the success dialog is closed
