@@ -114,6 +114,7 @@ class CirclesInfiniteAdapter(internal val headerModelArrayList: ArrayList<Deacti
             is TermsViewHolder -> {
                 val data = headerModelArrayList[position] as Type4Model
                 val termsHtml = SpannableTextFactory.htmlToSpanned(data.terms)
+                holder.terms.text = termsHtml
             }
 
             is CheckBoxViewHolder -> {
