@@ -251,6 +251,7 @@ class CirclesInfiniteAdapter2(
                     // INVISIBLE instead of GONE keeps the arrow's space in the layout, so the
                     // title and description keep the same width.
                     nextView.visibility = ImageView.INVISIBLE
+                    parentCard.setOnClickListener(null)
                 }
                 ATTR_ACTIVATED -> {
                     parentCard.cardElevation = activeElevation
@@ -264,6 +265,7 @@ class CirclesInfiniteAdapter2(
                     disabledView.visibility = View.VISIBLE
                     nextView.visibility = ImageView.VISIBLE
                     (Glide.with(nextView) as GlideRequestManager).load(R.drawable.ic_lock_blue).centerCrop().into(nextView)
+                    parentCard.setOnClickListener(null)
                 }
             }
         }
@@ -311,7 +313,7 @@ class CirclesInfiniteAdapter2(
     inner class EmptyViewHolder(view: View) :
         BaseInfiniteViewHolder<CirclesInfiniteManageModel.ManageItem>(view) {
         override fun bind(item: CirclesInfiniteManageModel.ManageItem) {
-            val temp = item as CirclesInfiniteManageModel.DeactivateItem
+            val temp = item as? CirclesInfiniteManageModel.DeactivateItem
 
 
         }
