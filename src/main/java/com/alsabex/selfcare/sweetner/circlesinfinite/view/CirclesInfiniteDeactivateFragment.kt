@@ -128,9 +128,6 @@ class CirclesInfiniteDeactivateFragment : BaseFragment(),
             tvDowngrade.isEnabled = it
         })
 
-        // Analytics
-        AnalyticsTracker.post(R.string.xp_deactivation_visit, UserAction.viewLoaded, ViewIdentifierType.unlimitedXP)
-
         // Actions
         tvDeactivate.setOnClickListener {
             viewModel.deactivate(etFeedback.text.toString(), comboId, PurchaseAddonApiRequest.AddonAction.UNSUBSCRIBE.value)
