@@ -56,12 +56,10 @@ class InvoiceDatePickerFragment : SafeDialogFragment() {
         }
 
         val calendar = Calendar.getInstance()
-        val year = calendar.get(Calendar.YEAR)
-        val day = calendar.get(Calendar.DATE)
         datePicker?.maxDate = calendar.timeInMillis
-        // Lenient Calendar rolls month -1 back into the previous year, and an overflowing day into
-        // the next month: on 31 March, February 31 becomes 2 or 3 March.
-        calendar.set(year, calendar.get(Calendar.MONTH) - 1, day)
+        // Calendar.add rolls month -1 back into the previous year, and clamps the day to the end of
+        // the month: on 31 March, this gives the last day of February.
+        calendar.add(Calendar.MONTH, -1)
         datePicker?.minDate = calendar.timeInMillis
 
 
