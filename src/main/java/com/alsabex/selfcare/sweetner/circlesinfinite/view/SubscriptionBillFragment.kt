@@ -248,6 +248,7 @@ class SubscriptionBillFragment : BaseCaptureDocsFragment(),
                 // A missing "date_info" extra gives null, which TextView shows as empty text.
                 val date = data?.getStringExtra("date_info");
                 binding.subBillInvoiceDate.setText(date)
+                updateSubmitState()
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }

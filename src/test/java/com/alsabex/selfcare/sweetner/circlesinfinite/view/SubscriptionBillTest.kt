@@ -61,4 +61,29 @@ class SubscriptionBillTest {
         val sent = backend.request("/raas/actions/user_subscriptions").body.readUtf8()
         listOf("Spotify", "12.50", date.text.toString(), "name=\"subscription_invoice\"", "BILL-IMAGE").forEach { assertTrue(sent, it in sent) }
     }
+
+    @Test
+    fun anInvoiceDatePickedLastLetsTheFormBeSent() {
+        val main = backend.startMain()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(main, R.xml.remote_config_defaults) + ("subscription_bill_form" to
+            """{"upload_form": {"help": ""}, "list": [{"type": "subscription_type", "associated_item": ["Netflix"]}, {"type": "subscription_date"}, {"type": "subscription_amount"}]}"""))
+        main.open("selfcare://claim-subscription-bill-waiver")
+        val form = main.supportFragmentManager.fragments.filterIsInstance<SubscriptionBillFragment>().single().requireView()
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        form.findViewById<Spinner>(R.id.spinner).setSelection(1)
+        waitFor { false }
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+        form.findViewById<EditText>(R.id.sub_bill_amount).setText("9.90")
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        form.findViewById<View>(R.id.layout_upload_bill).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val bill = Uri.parse("content://com.android.providers.media.documents/document/image%3A8")
+        shadowOf(main.contentResolver).registerInputStreamSupplier(bill) { "BILL".byteInputStream() }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(bill))
+        form.findViewById<EditText>(R.id.sub_bill_invoice_date).performClick()
+        waitFor { false }
+        (main.supportFragmentManager.findFragmentByTag("SubscriptionBillInvoiceDateDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.invoice_date_submit).performClick()
+        assertTrue(form.findViewById<View>(R.id.submit_button).isClickable)
+    }
 }
