@@ -176,12 +176,18 @@ class CirclesInfiniteViewModel(
         )
             .doOnSubscribe { progressState.setValue(View.VISIBLE) }
             .subscribe({
+                progressState.setValue(View.GONE)
                 billResult.setValue(it)
             }) {
                 progressState.setValue(View.GONE)
                 errorEvent.setValue(it)
             }
         disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /** Forgets the form's items once the bill is sent (the result dialog's button). */
