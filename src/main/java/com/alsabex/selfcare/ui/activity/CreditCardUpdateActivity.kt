@@ -70,7 +70,7 @@ class CreditCardUpdateActivity : BaseFragmentActivity(), FragmentFactory, Update
     }
 
     override fun createFragmentWithSharedElements(fragmentId: Int, addToBackStack: Boolean, extras: Bundle?, sharedElements: Map<String, View>?, screenKey: String?): BaseFragment? {
-        return createFragment(10037, false, extras)
+        return createFragment(fragmentId, addToBackStack, extras)
     }
 
     fun showFragment(fragment: Fragment, tag: String?, transitionType: Int, addToBackStack: Boolean) {
