@@ -75,7 +75,7 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
 
         when (requestCode) {
             10190 -> {
-                barcodeOpen = false
+                synchronized(this) { barcodeOpen = false }
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         val barcode = data.getStringExtra("barcode_result")
@@ -173,8 +173,10 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
                     try {
                         AppLogger.log("intercept url $it")
                         if (it.contains(barcodeTrigger, true) && it.contains(baseUrl)) {
-                            if (barcodeOpen) return@let
-                            barcodeOpen = true
+                            synchronized(this@SimActivationActivity) {
+                                if (barcodeOpen) return@let
+                                barcodeOpen = true
+                            }
                             val intent = Intent(
                                 this@SimActivationActivity,
                                 BarCodeCaptureActivity::class.java
@@ -189,6 +191,7 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+                handler?.cancel()
                 SslErrorDialogs.handleSslError(webView.context, error)
                 refreshLayout.setRefreshing(false)
             }
@@ -209,9 +212,12 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
                     }
 
                     view?.stopLoading()
-                    val intent = Intent.parseUri(it, Intent.URI_INTENT_SCHEME)
 
                     try {
+                        val intent = Intent.parseUri(it, Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         startActivity(intent)
                     } catch (ignored: Exception) {
                         Toast.makeText(this@SimActivationActivity, R.string.referal_code_platform_not_installed, Toast.LENGTH_LONG).show()
