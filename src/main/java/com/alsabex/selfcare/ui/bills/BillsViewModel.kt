@@ -224,7 +224,10 @@ class BillsViewModel constructor(
                         getBillsHistorySingle(true)
                     }
                     .doOnSubscribe { loaderVisibility.value = View.VISIBLE }
-                    .doOnError { throwable -> errorEvent.value = true to throwable }
+                    .doOnError { throwable ->
+                        errorEvent.value = true to throwable
+                        loaderVisibility.value = View.GONE
+                    }
                     .doOnSuccess { loaderVisibility.value = View.GONE }
                     .subscribe({}, {})
             )
@@ -241,7 +244,8 @@ class BillsViewModel constructor(
                 startTime = null
             }.doOnError {
                 errorEvent.value = true to it
-            }.subscribe()
+                loaderVisibility.value = View.GONE
+            }.subscribe({}, {})
         )
     }
 
@@ -261,7 +265,7 @@ class BillsViewModel constructor(
                     uiState.value = UiState.Error(error.title, error.message)
                     loaderVisibility.value = View.GONE
                 }
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
