@@ -43,7 +43,8 @@ class CarrierBillingAdapter(
             // This is a Context taken from the row view, used for string formatting.
             val resources = it.root.context
             it.carrierLabel.text = carrierList[position].label
-            // The amount text is written only when the entry has an amount.
+            // The amount text is cleared, then written only when the entry has an amount.
+            it.carrierAmount.text = ""
             carrierList[position].amount?.let { amount ->
                 val formattedString = resources.getString(R.string.fmt_currency, amount.symbol, amount.formatAmount())
                 it.carrierAmount.text = formattedString
