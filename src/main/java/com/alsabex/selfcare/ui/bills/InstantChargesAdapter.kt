@@ -43,6 +43,7 @@ class InstantChargesAdapter(
         (dataBindingViewHolder.binding as LayoutInstantChargesItemBinding).let {
             val resources = it.root.context
             it.chargeLabel.text = charges[position].label
+            it.chargeDate.text = ""
             charges[position].date?.let { date ->
                 // Converts the UTC timestamp into a month/day label in Japan time
                 val formattedDate = try {
@@ -64,6 +65,7 @@ class InstantChargesAdapter(
                 it.chargeDate.text = formattedDate
             }
             // The paid amount is written only when present.
+            it.chargeAmount.text = ""
             charges[position].paid?.let { paid ->
                 val formattedString = resources.getString(R.string.fmt_currency, paid.symbol, paid.formatAmount())
                 it.chargeAmount.text = formattedString
