@@ -114,7 +114,7 @@ class IntlBillFragment : BaseFragment() {
         // Bills are loaded every time the view is created, independent of onResume.
         viewModel.loadBills()
 
-        binding?.swipeRefreshLayout?.setOnRefreshListener { viewModel.doCreditCapPayment() }
+        binding?.swipeRefreshLayout?.setOnRefreshListener { viewModel.loadBills() }
 
         return binding?.root
     }
@@ -244,7 +244,7 @@ class IntlBillFragment : BaseFragment() {
         paymentApi.trackViewLoaded()
 
         // Dashboard change events are routed to handleUpdateAutoDebit on the view model.
-        NclDashboardChanged.of(this).observe(AutoDebitUpdateHandler(viewModel::handleUpdateAutoDebit), this)
+        NclDashboardChanged.of(this).observe(AutoDebitUpdateHandler(viewModel::handleUpdateAutoDebit), viewLifecycleOwner)
     }
 
     override fun onResume() {

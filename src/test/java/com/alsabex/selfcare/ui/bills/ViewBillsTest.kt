@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,14 @@ class ViewBillsTest {
         val screen = main.findViewById<View>(R.id.root_container)
         waitFor { "Due on 5 January" in screen.texts() }
         assertTrue(screen.texts().containsAll(listOf("Pay by card and save", "Add a card", "Paid from your card", "Add credit card", "Pay at a store")))
+
+        // a pull to refresh loads the timeline again
+        backend.reply("/layout/bills/info", """{"current_bill": {"header": "This month", "footer": {"header": "Due on 6 January"}}}""")
+        val pull = screen.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { "Due on 6 January" in screen.texts() }
+        assertEquals(2, backend.sent.count { it.path == "/layout/bills/info" })
     }
 
     @Test
