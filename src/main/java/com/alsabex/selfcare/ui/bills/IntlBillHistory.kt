@@ -208,6 +208,11 @@ class IntlBillHistory : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun getScreenTag(): String {
         return "IntlBillHistory"
     }
