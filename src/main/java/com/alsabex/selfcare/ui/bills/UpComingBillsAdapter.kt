@@ -46,15 +46,15 @@ class UpComingBillsAdapter(
                 val regex = Regex("(\\d+)(?=円)")
                 // Replace the matched numbers with formatted currency
                 StringBuilder(label).apply {
-                    regex.findAll(label).forEach { match ->
+                    regex.findAll(label).toList().asReversed().forEach { match ->
                         val amount = Currency(
                             "JPY",
                             BigDecimal.valueOf(match.value.toLong()),
                             "円"
                         )
-                        // Searches the builder's current text, because earlier replacements shift
-                        // positions and make match.range stale.
-                        val startIndex = this.indexOf(match.value)
+                        // Replaces from the end, so a replacement never shifts the positions
+                        // of the matches still to be replaced.
+                        val startIndex = match.range.first
                         this.replace(startIndex, startIndex + match.value.length, amount.formatAmount())
                     }
                 }.toString()
