@@ -17,6 +17,7 @@ import com.alsabex.selfcare.util.CacheFiles
 import com.kddi.kdla.jp.databinding.CirclesFirstFragmentBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
@@ -33,11 +34,12 @@ import menu2.ActionRunnable
 class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
     private val repositoryLazy = inject<AccountRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private lateinit var binding: CirclesFirstFragmentBinding
+    private val disposables = CompositeDisposable()
 
     override fun onRetry() {
         // Three requests run together, and zip emits only if all succeed. Any single failure
         // switches to the retry state. Only the details request is wrapped in SingleRetry.
-        Single.zip(
+        disposables.add(Single.zip(
                 SingleRetry.retry(3L, repositoryLazy.value.api.getGoldenCircleDetails()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())),
@@ -66,7 +68,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
                 }, { e: Throwable ->
                     showRetryState(null)
                     AppLogger.tag("Gcircle").log("Err batch call: $e")
-                })
+                }))
 
     }
     /** Subscribes to the golden circle's add-on; its success dialog is ActionRunnable's branch 1. */
@@ -90,6 +92,11 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         retryLoad()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun getToolbarTitle(): String {
