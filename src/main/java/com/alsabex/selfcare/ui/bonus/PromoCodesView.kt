@@ -20,6 +20,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.launchIn
@@ -80,6 +81,8 @@ class PromoCodesView(context: Context, val callback:
 
     var viewHolder: PromoCodeViewHolder? = null
 
+    private var clicksJob: Job? = null
+
     override fun getViewType(): Int = R.layout.promo_code_layout
 
     override fun bindData(model: BaseDataModel?) {
@@ -95,8 +98,9 @@ class PromoCodesView(context: Context, val callback:
 
     override fun onBindContent(view: View) {
         // A new holder and a new click collection are created on every bind.
+        clicksJob?.cancel()
         viewHolder = PromoCodeViewHolder(view).apply {
-            validateButton.clicks().onEach {
+            clicksJob = validateButton.clicks().onEach {
                 // Sent as typed, without trimming, after the field's filters have upper-cased it
                 // and capped it at 18 characters.
                 val promoCode = codeInputText.text.toString()
