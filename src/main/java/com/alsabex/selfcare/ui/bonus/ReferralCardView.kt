@@ -69,7 +69,7 @@ class ReferralCardView(
         val score = referralCard?.getLeaderScoreRating()
         if (score != null) {
             if (score.bonusDataGB >= 3.0) {
-                val model = referralCard!!.getReferralDataModel()!!
+                val model = referralCard!!.getReferralDataModel() ?: return false
                 if (TextUtils.isEmpty(model.oldReferralCode)) {
                     return true
                 }
@@ -230,7 +230,7 @@ class ReferralCardView(
                         priceLabel
                     )
 
-                    "\n                $description\n                \n                $discountText\n            ".trimIndent()
+                    viewHolder?.descriptionView?.text = TextUtils.concat(descriptionSpan, "\n\n", discountText)
                 }
             }
 
