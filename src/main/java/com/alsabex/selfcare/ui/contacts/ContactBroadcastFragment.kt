@@ -236,9 +236,12 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
                         it.isSelected= isSelectAllPending
                         if(isSelectAllPending && !selectedContacts.containsKey(it.id)){
                             selectedContacts[it.id]=it
+                            AsyncLayoutInflater(requireContext()).inflate(R.layout.contact_broadcast_selected_item, binding.flowLayout, ContactSelectedInflateListener(this@ContactBroadcastFragment, it))
                         }
                         else if(!isSelectAllPending && selectedContacts.containsKey(it.id)){
                             selectedContacts.remove(it.id)
+                            val id=it.id
+                            binding.flowLayout.run { (0 until childCount).map { i -> getChildAt(i) }.firstOrNull { v -> (v?.tag as? ContactViewable)?.id == id }?.let { v -> removeView(v) } }
                         }
 
                     }
