@@ -16,13 +16,13 @@ data class ContactViewable(
 ) : ContactListItem, Parcelable {
     /**
      * Reads the strings in the order writeToParcel writes them. A null string throws here, and
-     * isSelected always comes back false.
+     * isSelected is read from the trailing byte.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        false
+        parcel.readByte() != 0.toByte()
     ) {
     }
 
