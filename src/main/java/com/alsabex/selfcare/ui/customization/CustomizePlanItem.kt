@@ -328,7 +328,7 @@ class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel
                 sbuTotal.append(secondsTotal)
                 sbuTotal.append(" ")
                 sbuTotal.append(UsageFormatter.getResourceString(R.string.minute))
-            } else if (totalInfo > 60) {
+            } else if (totalInfo > 60 && totalInfo < 3600) {
                 if (secondsFrac != 0) {
                     val unit = UsageFormatter.getResourceString(R.string.minute_m)
                     sbuTotal.append(secondsTotal)
@@ -349,7 +349,7 @@ class CustomizePlanItem(internal val context: Context, model: CustomizeDataModel
                 sbuTotal.append(unitHour)
                 sbuTotal.append(" ")
                 val unitMinute = UsageFormatter.getResourceString(R.string.minute_m)
-                sbuTotal.append(secondsTotal)
+                sbuTotal.append(secondsTotal % 60)
                 sbuTotal.append(unitMinute)
             }
 
