@@ -235,6 +235,13 @@ class CustomDialog : BaseDialog() {
         return R.layout.custom_dialog_layout
     }
 
+    override fun onDestroy() {
+        if (isFinishing && DialogConfig.current === config) {
+            DialogConfig.current = null
+        }
+        super.onDestroy()
+    }
+
     inner class ItemHolder(contentContainer: View) {
         val primaryButton: TextView
         val secondaryButton: TextView
