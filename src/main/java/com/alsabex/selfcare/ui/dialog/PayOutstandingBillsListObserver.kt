@@ -19,10 +19,10 @@ class PayOutstandingBillsListObserver(
     }
 
     /**
-     * This subscription is not kept in dialog.disposables.
+     * This subscription is kept in dialog.disposables.
      */
     override fun onSubscribe(d: ys.b_2) {
-        // not used
+        dialog.disposables.add(d)
     }
 
     /**
