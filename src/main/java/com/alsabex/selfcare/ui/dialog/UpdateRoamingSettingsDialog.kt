@@ -37,7 +37,17 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
             // Only a successful result that carries a model triggers a reload; failures and null
             // models leave the UI as it is.
             if (result.success && customizeDataModel != null) {
-                loadRoamingSettings()
+                val (isActivePending, enabledSubType) = loadRoamingSettings()
+                mSettingAddonItemHolder.activePlusTitle.text = enabledSubType
+                mSettingAddonItemHolder.activePlusTitle.setTextColor(resources.getColor(if (isActivePending) R.color.shadow_color else R.color.blue))
+                mSettingAddonItemHolder.activeDescription.visibility = if (isActivePending) View.VISIBLE else View.GONE
+                mItemHolder.summaryText.text = getString(if (enabledSubType.startsWith("off", true)) {
+                    R.string.whatsapp_update_roaming_text_off
+                } else if (enabledSubType.contains("data", true)) {
+                    R.string.whatsapp_update_roaming_text_data_voice_sms
+                } else {
+                    R.string.whatsapp_update_roaming_text_voice_sms
+                })
 
                 // Closes the dialog after the reload only when shouldFinish is true; otherwise it
                 // stays open.
