@@ -12,7 +12,7 @@ object ValidationDialogs {
 
 /**
  * Runs listener after the user proves identity. The DOB dialog comes first, then touch ID, then
- * passcode. If DOB is not required and passcode is off, the listener never runs.
+ * passcode. If DOB is not required and passcode is off, the listener runs directly.
  */
 fun validateUserIdentity(listener: Runnable) {
 
@@ -68,6 +68,8 @@ fun validateUserIdentity(listener: Runnable) {
         }
         // otherwise fall back to passcode validation
         showPasscodeValidation(listener)
+    } else {
+        listener.run()
     }
 }
 

@@ -39,4 +39,16 @@ class VerifyIdentityTest {
         assertEquals("day=15&month=6&year=1987", backend.request("/v4/jp/ja/mobile/profile/birthday/verification/get").requestUrl!!.query)
         backend.request("/v4/jp/en/mobile/profile/creditcard/update")
     }
+
+    @Test
+    fun aGuardedCardUpdateWithNoCheckChosenOpensTheCardForm() {
+        val main = backend.startMain()
+        main.open("selfcare://settings-updatecreditcard")
+        val warning = main.supportFragmentManager.findFragmentByTag("t")!!.requireView()
+        waitFor { warning.findViewById<View>(R.id.validate_button).isShown }
+        // The account has identity details, and neither the date of birth nor a passcode is chosen
+        SecurityDetailsPreferences(main).apply { creditCard.persist(true); putBoolean("identity_info", true) }
+        warning.findViewById<View>(R.id.validate_button).performClick()
+        backend.request("/v4/jp/en/mobile/profile/creditcard/update")
+    }
 }
