@@ -344,9 +344,10 @@ class CommonActionDialog : BaseDialog() {
                     if (hideDivider) itemHolder.divider.visibility = View.GONE
                     if (customView != null) {
                         views?.viewContainer?.visibility = View.VISIBLE
-                        // The custom view must not already have a parent, or addView throws
-                        // IllegalStateException. This matters when the same ActionConfig is shown
-                        // again while an earlier dialog still holds the view.
+                        // addView throws IllegalStateException for a view that already has a
+                        // parent, so any earlier parent, such as a previous dialog's container,
+                        // gives the view up first.
+                        (customView?.parent as? ViewGroup)?.removeView(customView)
                         views?.viewContainer?.addView(customView)
                     }
                     // A value of 0 means unset and keeps the layout's styling. buttonTextColor is
