@@ -7,6 +7,7 @@ import com.alsabex.selfcare.ui.dialog.canceltermination.ProactiveChurnDialog
 import com.kddi.kdla.jp.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +49,14 @@ class CancelTerminationTest {
 
         val confirm = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(ProactiveChurnDialog::class.java.name, confirm.component?.className)
-        val dialog = Robolectric.buildActivity(ProactiveChurnDialog::class.java, confirm).shown()
+        // The user leaves the dialog before the request goes out and comes back: the answer still shows
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        val controller = Robolectric.buildActivity(ProactiveChurnDialog::class.java, confirm)
+        val dialog = controller.shown()
+        controller.pause().stop()
+        io.triggerActions()
+        controller.restart().resume()
         val cancel = backend.request("/account/termination/cancel")
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertTrue(cancel.body.readUtf8().contains("\"perk\":\"p1\""))

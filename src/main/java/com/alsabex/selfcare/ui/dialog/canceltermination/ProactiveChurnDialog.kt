@@ -154,13 +154,11 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
     }
 
     /**
-     * clear() drops a pending cancelTerminate call but keeps the container usable. The call is
-     * made only in onCreate, so a later restart does not repeat it.
+     * A pending cancelTerminate call goes on while stopped; onDestroy disposes it.
      */
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped();
         super.onStop()
-        disposables.clear()
     }
 
 }
