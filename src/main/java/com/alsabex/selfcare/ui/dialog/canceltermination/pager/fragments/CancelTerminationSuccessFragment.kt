@@ -120,12 +120,12 @@ class CancelTerminationSuccessFragment : Fragment() {
             // An error from the request itself, not a false response, shows fixed error texts and
             // the retry label.
             progress.visibility = View.GONE
-            AppLogger.tag("CancelTermination").log(it.printStackTrace().toString())
+            AppLogger.tag("CancelTermination").log(android.util.Log.getStackTraceString(it))
             showResult( getString(R.string.bill_pdf_open_file_error_header), getString(
                 R.string.dialog_error_message_unknown
             ), false)
         })
-        // Kept in disposables so onStop and onDestroy can act on the pending request.
+        // Kept in disposables so onDestroy can act on the pending request.
         disposables.addDisposable(observer)
         TraceMachine.exitMethod()
         return view
@@ -167,7 +167,6 @@ class CancelTerminationSuccessFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.clear()
     }
 
     companion object {
