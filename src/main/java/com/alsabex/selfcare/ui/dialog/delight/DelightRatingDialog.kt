@@ -115,9 +115,9 @@ class DelightRatingDialog : SafeDialogFragment() {
 
         // Assign actions to buttons
         feedbackBtn.setOnClickListener {
-            // Acts only while the store button is enabled, and the rating listener enables it only
-            // for a nonzero rating.
-            if (rateOnMarketBtn.isEnabled) {
+            // Acts only while the feedback button is shown; the rating listener hides it for a
+            // nonzero rating.
+            if (feedbackBtn.visibility == View.VISIBLE) {
                 dismissWith(Action.FEEDBACK)
                 userDismissAction = "feedback"
             }
@@ -179,7 +179,7 @@ class DelightRatingDialog : SafeDialogFragment() {
         headerTextView.text = feedbackResponse?.header ?: getString(R.string.delight_dialog_header)
         rateTextView.text = feedbackResponse?.rateText ?: getString(R.string.delight_dialog_rate)
 
-        if (rateTextView.width == 0) {
+        if (rateTextView.text.isNullOrEmpty()) {
             NewRelic.recordCustomEvent("DelightDialogRateTextEmptyContent", emptyMap())
         }
 
