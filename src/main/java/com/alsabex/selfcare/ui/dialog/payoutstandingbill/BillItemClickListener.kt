@@ -28,10 +28,13 @@ class BillItemClickListener(
             prefix,
             postfix
         )
-        // Nothing is posted when nothing is due, so the previous amount stays shown.
+        // A zero amount is shown when nothing is due.
         if (dueAmount > 0) {
             val formattedAmount = UsageFormatter.formatSignedPrice(myPrice, false)
             viewModel.formattedAmount.postValue(formattedAmount)
+        } else {
+            val zeroPrice = PriceModel(0.0, selectedHistory.price?.discount ?: 0.0, prefix, postfix)
+            viewModel.formattedAmount.postValue(UsageFormatter.formatSignedPrice(zeroPrice, false))
         }
     }
 }
