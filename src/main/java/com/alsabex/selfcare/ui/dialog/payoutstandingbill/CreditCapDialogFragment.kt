@@ -21,6 +21,7 @@ import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.selfcare.util.UsageFormatter
 import com.google.android.material.textfield.TextInputLayout
 import com.kddi.kdla.jp.R
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper
@@ -34,6 +35,11 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
      * Resolved lazily from Koin, so the lookup happens only when the phone number is first read.
      */
     private val dataService by lazy { get<UserPreferences>() }
+
+    /**
+     * The subscriptions made for the current view, cleared when it is destroyed.
+     */
+    private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -122,7 +128,7 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
         })
 
         //handle error
-        viewModel.errorSubject.subscribe {
+        disposables.add(viewModel.errorSubject.subscribe {
             // The sheet is dismissed before the error is reported. The toast runs whenever the let
             // block yields null, which includes a null listener.
             dismiss()
@@ -150,8 +156,8 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
                 R.string.dialog_error_message_unknown,
                 this.requireContext()
             )
-        }
-        viewModel.loadingSubject.subscribe {
+        })
+        disposables.add(viewModel.loadingSubject.subscribe {
             // Reports success as a popup without a button after dismissing the sheet.
             dismiss()
             listener?.onActionResult(
@@ -167,7 +173,12 @@ class CreditCapDialogFragment : SafeBottomSheetDialog() {
                 ),
                 null
             )
-        }
+        })
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {
