@@ -276,14 +276,16 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
                 canUseCipher = it.getBoolean("use_fingerprint_to_authenticate_key", true)
             }
         }
-        // This is reached once the key exists and the callback is built, even if cipher init above
-        // failed.
+        if (!canUseCipher) {
+            return
+        }
+        // This is reached once the key exists, the callback is built and the cipher is ready.
         mIsInitialized = true
     }
 
     /**
-     * FingerprintAuthCallback calls this 1300 ms after a match. An encryption failure is only
-     * logged, and the dialog closes either way.
+     * FingerprintAuthCallback calls this 1300 ms after a match. An encryption failure is
+     * logged, and the dialog closes without running the action.
      */
     override fun onSuccess() {
         // Fails if the view holder has not been set up yet.
@@ -294,8 +296,12 @@ class UserTouchIdValidateDialog : BaseDialog(), FingerprintAuthCallback.TouchIdC
             }
         } catch (e: BadPaddingException) {
             AppLogger.tag("UserTouchIdValidateDialog").error("Failed to encrypt the data with the generated key.%s", e.message)
+            finish()
+            return
         } catch (e: IllegalBlockSizeException) {
             AppLogger.tag("UserTouchIdValidateDialog").error("Failed to encrypt the data with the generated key.%s", e.message)
+            finish()
+            return
         }
 
         // dismissTask runs 300 ms later on this handler, after finish() has been requested.
