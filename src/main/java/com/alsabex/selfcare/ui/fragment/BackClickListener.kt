@@ -10,7 +10,7 @@ class BackClickListener(private val fragment: BaseLayoutFragment) : View.OnClick
     public override fun onClick(view: View) {
         ClickTracker.trackClick(view)
         // Does nothing while the activity is finishing or the fragment is detached.
-        if (!fragment.requireActivity().isFinishing && fragment.isAdded) {
+        if (fragment.isAdded && !fragment.requireActivity().isFinishing) {
             val rootView = fragment.view
             // The keyboard is hidden from the fragment's root view first. A null view only skips
             // that step.
