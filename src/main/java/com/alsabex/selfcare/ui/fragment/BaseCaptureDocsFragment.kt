@@ -125,10 +125,12 @@ abstract class BaseCaptureDocsFragment : BaseFragment() {
         // A URI returned in data takes precedence over the prepared imageUri. A non-OK result
         // gives null, and nothing is delivered.
         var uri = if (resultCode == Activity.RESULT_OK) data?.data ?: imageUri else null
-        // 401 and 402 are handled the same way. 403 queries all columns and looks them up by name.
+        // 401 and 402 read file info the same way; 401 passes the picked URI string as the path,
+        // 402 the temp file the camera wrote.
+        // 403 queries all columns and looks them up by name.
         if (requestCode == 401 && uri != null) {
             uri?.also {
-                deliverFile(uri!!, imagePath, readFileInfo(uri!!))
+                deliverFile(uri!!, it.toString(), readFileInfo(uri!!))
             }
         } else if (requestCode == 402 && uri != null) {
             uri?.also {
@@ -137,7 +139,7 @@ abstract class BaseCaptureDocsFragment : BaseFragment() {
         } else if (requestCode == 403 && uri != null) {
             var size = -1
             var name: String = "unknown"
-            val path = imagePath
+            val path = uri.toString()
             requireActivity().contentResolver.query(uri, null, null, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     name = cursor.getString(
@@ -154,8 +156,7 @@ abstract class BaseCaptureDocsFragment : BaseFragment() {
             }
             val file = CapturedFile(size, name)
 
-            // The path passed here is the stored imagePath. If it is null, deliverFile reports
-            // nothing.
+            // The path passed here is the string form of the chosen file's URI.
             deliverFile(uri!!, path, file)
         }
     }
