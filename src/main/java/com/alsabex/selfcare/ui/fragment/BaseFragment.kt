@@ -113,9 +113,15 @@ abstract class BaseFragment : BaseFragmentKt() {
             return
         }
 
-        // A call with animate false changes nothing here: the flag and the banner stay as they
-        // are.
-        if (!isBannerShown || !animate) {
+        // A call with animate false hides the banner and clears the padding at once.
+        if (!isBannerShown) {
+            return
+        }
+
+        if (!animate) {
+            view?.findViewById<View>(R.id.rlOffline)?.visibility = View.GONE
+            viewToDisplace.setPadding(viewToDisplace.paddingLeft, 0, viewToDisplace.paddingRight, viewToDisplace.paddingBottom)
+            isBannerShown = false
             return
         }
 
