@@ -263,7 +263,7 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
             bitmap?.apply {
                 uri = FileUtils.saveBitmap(requireContext(), this, "pollgame_share.png")
             }
-            val observable = Observable.just(uri)
+            val observable = Observable.fromCallable { uri }
             disposables4.add(observable.subscribe({ shareUri ->
                 val shareIntent = Intent(Intent.ACTION_SEND)
                     .setType("image/png")
@@ -461,9 +461,9 @@ class BonusFragment : BonusFragmentKt(), SwipeRefreshLayout.OnRefreshListener,
     override fun onDestroyView() {
         super.onDestroyView()
         updateLastViewed()
-        // After dispose, any disposable added later is disposed at once, so loads started past
-        // this point never deliver.
-        disposables4.dispose()
+        // clear, unlike dispose, leaves the composite usable, so loads started after the view is
+        // recreated still deliver.
+        disposables4.clear()
     }
 
     override fun onPause() {
