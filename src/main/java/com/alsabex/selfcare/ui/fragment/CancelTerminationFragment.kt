@@ -34,6 +34,8 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
     var selectedPerkTitle: String? = null
     private val disposables = CompositeDisposable()
     var pageRedirection = false
+    private var fetchPending = false
+    private var refetchOnStart = false
 
     private val instrumentationLogger by inject<ToggleListener>()
     private val cancelTerminationApi by inject<TerminationApis>()
@@ -67,7 +69,10 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
 
     override fun onRetry() {
         val redirectionUrl = if (pageRedirection) "reactive" else "proactive"
+        fetchPending = true
+        refetchOnStart = false
         AppUtils.addIfNotNull(disposables, cancelTerminationApi.fetchScreenData(redirectionUrl, {
+            fetchPending = false
             val (perkList, message) = it
             // Both fields null means no usable response, so the retry state is shown; content is
             // revealed only when perkList has at least one item.
@@ -91,6 +96,7 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
                 mItemHolder.rootContainer.visibility = View.VISIBLE
             }
         }, {
+            fetchPending = false
             showRetryState(null)
         }))
     }
@@ -128,8 +134,14 @@ class CancelTerminationFragment : BaseFragment(), BaseFragment.RetryListener {
         disposables.dispose()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (refetchOnStart) onRetry()
+    }
+
     override fun onStop() {
         super.onStop()
+        refetchOnStart = fetchPending
         // clear() drops pending requests but keeps the container usable for the next onRetry;
         // dispose() in onDestroy makes later additions disposed at once.
         disposables.clear()
