@@ -68,7 +68,7 @@ class ChatAppFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener
      * dialog.
      */
     private fun refreshData(refreshing: Boolean) {
-        selectedFilter?.showLoading(isRefreshing)
+        selectedFilter?.showLoading(refreshing)
         selectedFilter?.refreshLayout?.let {
             it.isRefreshing = refreshing
         }
