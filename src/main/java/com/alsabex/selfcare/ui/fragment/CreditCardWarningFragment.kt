@@ -38,10 +38,12 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
     private var baseLayoutHolder: HomeLayoutHolder? = null
     private var circlesSwitchListener: DismissListener? = null
     private val disposables = CompositeDisposable()
+    private var openedCardEntry = false
     private val creditCardRemoteConfig = FirebaseHelper.create(CreditCardRC::class.java)
 
     // Continues to card entry once the user's identity is confirmed
     private val dialogCallback: () -> Unit = {
+        openedCardEntry = true
         activityListener?.createFragment(2003, false, arguments)
             ?.setTargetFragment(this, 2000)
     }
@@ -191,6 +193,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
             } else {
                 // Same navigation as dialogCallback. Targeting request 2000 routes the result back
                 // to onActivityResult.
+                openedCardEntry = true
                 activityListener?.createFragment(
                     2003,
                     false,
@@ -243,6 +246,7 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
         // Registered before the request starts and removed in onStop, so results only reach a
         // started fragment.
         dependencies().accountManager.account.register(profileListener, null)
+        openedCardEntry = false
         subscribeToProfile()
     }
 
@@ -250,8 +254,8 @@ class CreditCardWarningFragment : CreditCardWarningFragmentKt(), View.OnClickLis
         super.onStop()
         (activityListener as? MainActivity)?.navigationController?.refreshDashboard()
         dependencies().accountManager.account.unregister(profileListener)
-        // Runs on every stop, including after Continue opens card entry.
-        warningService.trackCancelClicked()
+        // Runs only when the fragment is being removed without Continue opening card entry.
+        if (isRemoving && !openedCardEntry) warningService.trackCancelClicked()
         disposables.clear()
     }
 
