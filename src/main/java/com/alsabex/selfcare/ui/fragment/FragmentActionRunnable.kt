@@ -33,11 +33,20 @@ class FragmentActionRunnable(val fragment: BaseFragment, val payload: Serializab
                         // The state is stored even when null, which clears the previous one.
                         formController.portInState = state
                         if (state != null && state.status == "NOT_FOUND") {
-                            // The callback is set when the form is first built. Only a NOT_FOUND
-                            // state rebinds it.
-                            val form = formController.callbacks!!
-                            form.portInState = formController.portInState!!
-                            form.bindForm()
+                            // The form is built on the first NOT_FOUND state and rebound on later
+                            // ones.
+                            val form = formController.callbacks
+                            if (form != null) {
+                                form.portInState = formController.portInState!!
+                                form.bindForm()
+                            } else {
+                                val newForm = PortInFormView(portInFragment.context!!, formController.portInState!!, formController.actionRelay)
+                                val flipper = formController.flipper!!.flipper
+                                flipper.addView(newForm.createView(null, formController.inflater, null))
+                                // The form goes in front of any status section shown before.
+                                flipper.displayedChild = flipper.childCount - 1
+                                formController.callbacks = newForm
+                            }
                         }
                     } else {
                         val context = portInFragment.context
