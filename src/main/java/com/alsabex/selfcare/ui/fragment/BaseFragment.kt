@@ -649,7 +649,7 @@ abstract class BaseFragment : BaseFragmentKt() {
             return isTop
         }
 
-    final override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBundle("params", params)
     }

@@ -37,6 +37,11 @@ abstract class ImageCaptureFragment : BaseFragment(){
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("path", imageTempUri)
+    }
+
     open fun onCaptureCancelled() {}
 
     open fun onImageReceived(uri: Uri?) {}
