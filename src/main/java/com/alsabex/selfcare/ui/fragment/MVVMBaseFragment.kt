@@ -192,6 +192,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Subscribed before super so errors are handled once view setup runs. The subscription is
         // disposed in onDestroy.
+        errorSubscription?.dispose()
         errorSubscription = getViewModel().errorSubject
                 .subscribe { throwable ->
                     context?.let {
