@@ -223,6 +223,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                         .setOnClickListener {
                             loadingLayout.visibility = View.VISIBLE
                             errorLayout.visibility = View.GONE
+                            povoErrorLayout.visibility = View.GONE
                             handleData("new")
                         }
                 if (gse.title != null) {
@@ -241,10 +242,11 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                 }
             }
         } else {
-            // A null error clears both panels. If errorLayout is still the stub, setting GONE does
+            // A null error clears the panels. If errorLayout is still the stub, setting GONE does
             // not inflate it.
             offlineLayout.visibility = View.GONE
             errorLayout.visibility = View.GONE
+            povoErrorLayout.visibility = View.GONE
         }
     }
 
