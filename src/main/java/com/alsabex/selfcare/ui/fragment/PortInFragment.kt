@@ -456,6 +456,7 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                         // characters.
                         val mobileNumber = formView.phoneNumberInput!!.holder!!.portingNumberField.text.toString().trim { it <= ' ' }
                         formView.portInState.isDocsSelected = formView.confirmationSpinner!!.holder!!.secondRadio.isChecked
+                        var formWritten = true
                         if (formView.portInState.isDocsSelected) {
                             // Renders the ownership transfer form with the entered details and keeps it as a document to upload
                             val folder = File(AmApplication.getInstance().filesDir, "/Circles/Images/.temp")
@@ -492,12 +493,12 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                             for (item in listItems) {
                                 item.draw(canvas)
                             }
-                            // If writing fails, the exception is only printed. No "auth_form"
-                            // entry is added, yet the form is still submitted below.
+                            // If writing fails, no "auth_form" entry is added and the form is not
+                            // submitted below.
                             try {
-                                val out = FileOutputStream(destFile)
-                                mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                                out.close()
+                                FileOutputStream(destFile).use { out ->
+                                    mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                                }
                                 val imageUri = Uri.fromFile(destFile)
                                 val docsUriModel = DocsUriModel(imageUri, "auth_form", fileName)
                                 AppLogger.tag("TransferOfOwnership").debug(imageUri.toString())
@@ -506,21 +507,32 @@ class PortInFragment : BaseCaptureDocsFragment(), SwipeRefreshLayout.OnRefreshLi
                                 docsUriMap["auth_form"] = docsUriModel
                             } catch (e1: FileNotFoundException) {
                                 e1.printStackTrace()
+                                formWritten = false
                             } catch (e2: IOException) {
                                 e2.printStackTrace()
+                                formWritten = false
                             }
                         }
-                        val submitListener = formView.listener!!
-                        submitListener.onSubmitPortIn(
-                            mobileNumber,
-                            formView.selectedNetworkIndex,
-                            formView.selectedDateIndex,
-                            ArrayList<DocsUriModel>(
-                                docsUriMap.values
-                            ),
-                            formView.viewHolder!!.documentsSection.fullNameOwnerField.text.toString(),
-                            formView.viewHolder!!.documentsSection.nricOwnerField.text.toString()
-                        )
+                        if (!formWritten) {
+                            DialogHelper.showDialogWithActions(
+                                context,
+                                context.getString(R.string.porting_failed_title),
+                                context.getString(R.string.porting_failed_message),
+                                null
+                            ).show()
+                        } else {
+                            val submitListener = formView.listener!!
+                            submitListener.onSubmitPortIn(
+                                mobileNumber,
+                                formView.selectedNetworkIndex,
+                                formView.selectedDateIndex,
+                                ArrayList<DocsUriModel>(
+                                    docsUriMap.values
+                                ),
+                                formView.viewHolder!!.documentsSection.fullNameOwnerField.text.toString(),
+                                formView.viewHolder!!.documentsSection.nricOwnerField.text.toString()
+                            )
+                        }
                     } else {
                         DialogHelper.showResDialog(error, context, message).show()
                     }
