@@ -18,7 +18,7 @@ class PortInSubmitRunnable(val donorNetwork: PortInState.DonorNetwork?, val frag
         // A null donor network throws here, before any submission.
         val network = donorNetwork!!
         val networkName = network.name
-        fragment.mPortInNumber = networkName
+        fragment.mPortInNumber = portingNumber
 
         val operatorCode = network.code
 
