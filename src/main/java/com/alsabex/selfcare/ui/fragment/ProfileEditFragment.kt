@@ -239,8 +239,8 @@ class ProfileEditFragment : ImageCaptureFragment() {
     }
 
     /**
-     * Disables both inputs for the length of the save. Only onSuccess turns them back on; the
-     * error path leaves them disabled.
+     * Disables both inputs for the length of the save. Both onSuccess and onError turn them back
+     * on.
      */
     internal fun saveProfile() {
 
@@ -279,7 +279,8 @@ class ProfileEditFragment : ImageCaptureFragment() {
                     }
 
                     if (!response.status) {
-                        throw NullPointerException()
+                        showErrorDialog(0, null)
+                        return
                     }
                     finishProfileUpdate()
                     // A file id of "1" clears both the stored local path and the external avatar
@@ -304,10 +305,13 @@ class ProfileEditFragment : ImageCaptureFragment() {
             }
 
             override fun onError(e: Throwable) {
+                viewHolder.emailInput.isEnabled = true
+                viewHolder.nicknameInput.isEnabled = true
                 if (progressDialog != null) {
                     progressDialog!!.dismiss()
+                    progressDialog = null
                 }
-                throw NullPointerException()
+                showErrorDialog(0, null)
             }
         }
         updateRequest.subscribe(observer)
