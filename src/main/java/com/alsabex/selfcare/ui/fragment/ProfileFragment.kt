@@ -124,10 +124,9 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 .subscribeOn(ht.a_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<InsurancePoliciesAndPartnersModel> {
-                    // The Disposable is not kept, so disposables.clear() does not cancel this
-                    // request.
+                    // The Disposable is kept, so disposables.clear() cancels this request.
                     override fun onSubscribe(d: Disposable) {
-                        // no-op
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(insurancePoliciesModel: InsurancePoliciesAndPartnersModel) {
@@ -142,10 +141,10 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                             // can appear. An existing card is updated in place.
                             if (view == null) {
                                 it.onListAttached()
-                            } else if (view is InsuranceDetailsCardView) {
-                                // This assumes policies() returned non-null whenever the card
-                                // exists. A null here throws.
-                                view.model = reports!!
+                            } else if (view is InsuranceDetailsCardView && reports != null) {
+                                // An existing card is only updated when policies() returned
+                                // non-null data.
+                                view.model = reports
                                 val adapter = view.adapter
                                 adapter?.let { adapter ->
                                     val data = InsuranceDataModelConverter.toCardItems(reports)
