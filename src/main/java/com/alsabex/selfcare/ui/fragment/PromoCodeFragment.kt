@@ -379,7 +379,7 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onBeforeBack() {
