@@ -128,6 +128,10 @@ class ReferralCodeEditFragment : BaseFragment() {
         super.onStop()
         getDependency().accountController.unregister(resultCallback)
         disposables.clear()
+        progressDialog?.let {
+            it.dismiss()
+            progressDialog = null
+        }
     }
 
     /**
