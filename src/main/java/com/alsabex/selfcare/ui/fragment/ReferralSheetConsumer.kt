@@ -19,7 +19,8 @@ class ReferralSheetConsumer(private val holder: BonusFragment.BonusViewHolder, p
             val container = holder.root.findViewById<ViewGroup>(R.id.coordinator_container)
             val view = fragment.layoutInflater.inflate(R.layout.refer_bottom_sheet, container, false)
             val bottomSheet = view.findViewById<View>(R.id.refer_bottom_sheet_root)
-            container.removeView(view)
+            container.findViewWithTag<View>(R.layout.refer_bottom_sheet)?.let { container.removeView(it) }
+            view.tag = R.layout.refer_bottom_sheet
             container.addView(view)
             holder.shareSheet = ShareBottomSheet(holder.shareListener)
             holder.shareSheet?.initView(bottomSheet, fragment.layoutInflater)
