@@ -102,6 +102,17 @@ class SubPlusAddonListFragment : BaseFragment() {
         )
         // mItemHolder is lateinit and set only here, so reading it before onCreateView throws.
         mItemHolder = ItemHolder(view)
+        val controller = mDataHost?.getDataController()
+        if (controller != null) {
+            mItemHolder.listView.adapter = AddonPagerAdapter(
+                activity as r_2,
+                controller.getBaseAddonId(),
+                controller.getAddonModels(),
+                controller.getActionListener(),
+                addonSelectListener,
+                null
+            )
+        }
         return mItemHolder.rootView
     }
 
