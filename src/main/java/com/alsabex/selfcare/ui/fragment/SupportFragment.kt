@@ -97,6 +97,8 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
     
     var listAdapter: SupportListAdapter? = null
     val disposables = CompositeDisposable()
+    private var helpTopicsDisposable: Disposable? = null
+    private var pendingSetup: Runnable? = null
     
     var progressDialog: AlertDialog? = null
 
@@ -189,6 +191,14 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pendingSetup?.let { mainHandler.removeCallbacks(it) }
+        pendingSetup = null
+        helpTopicsDisposable?.dispose()
+        helpTopicsDisposable = null
+    }
+
     /**
      * zip emits only after both requests succeed. Both are observed on the main thread, so the
      * adapter is refreshed on the main thread.
@@ -203,7 +213,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 .observeOn(AndroidSchedulers.mainThread()),
             { timeValidity, betaStatus -> CombinedBooleanShouldShowCSButton(timeValidity, betaStatus) }
         )
-        val disposable = combinedBooleanShouldShowCSButtonSingle.subscribe { (timeValidity, betaStatus) ->
+        val disposable = combinedBooleanShouldShowCSButtonSingle.subscribe({ (timeValidity, betaStatus) ->
             if (betaStatus != null && timeValidity != null) {
                 val timeCode = timeValidity.code
                 val betaCode = betaStatus.statusCode
@@ -225,7 +235,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     }
                 }
             }
-        }
+        }, { })
         disposables.add(disposable)
     }
 
@@ -286,6 +296,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DynamicFaqsResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    helpTopicsDisposable = d
                 }
 
                 override fun onSuccess(response: DynamicFaqsResponse) {
@@ -360,7 +371,7 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                 if (isGoldenCircle) title = R.string.support_live_chat_golden_circle_title
                 liveChatItem = SupportItemView(context!!, inflater, title, span, descriptionIcon, itemActionListener, SupportItemView.ActionType.ACTION_LIVE_CHAT, null, titleTextColor, -1, -1)
                 
-                ticketsItem = SupportItemView(context, inflater, R.string.zendesk_ticket_see_your_support_tickets, span, descriptionIcon, itemActionListener, SupportItemView.ActionType.ACTION_LIVE_CHAT, null, titleTextColor, -1, -1)
+                ticketsItem = SupportItemView(context, inflater, R.string.zendesk_ticket_see_your_support_tickets, span, descriptionIcon, itemActionListener, SupportItemView.ActionType.ACTION_TICKETS, null, titleTextColor, -1, -1)
                 
                 if (liveChatItem != null) {
                     addItem(liveChatItem)
@@ -790,9 +801,11 @@ class SupportFragment : SupportFragmentKt(), SwipeRefreshLayout.OnRefreshListene
         this.hasWhatsApp = hasWhatsApp
 
         // Builds the screen content after a short delay
-        mainHandler.postDelayed({
+        val setup = Runnable {
             setupSupportContent(inflater)
-        }, 400L)
+        }
+        pendingSetup = setup
+        mainHandler.postDelayed(setup, 400L)
         
         return mItemHolder.root
     }
