@@ -72,9 +72,8 @@ class SupportSearchFragment : BaseFragment() {
                     zendeskClient.prepare()
                     val support = Support.INSTANCE
                     // This check runs after prepare(). If Support is still not initialized,
-                    // require throws IllegalArgumentException inside the subscriber and no search
-                    // is sent.
-                    require(support.isInitialized) { "Call init() first from CirclesZendesk!" }
+                    // the subscriber returns early and no search is sent.
+                    if (!support.isInitialized) return@subscribe
                     // onSuccess and onError each receive this fragment, so both result paths act
                     // on the same screen.
                     support.provider()!!.helpCenterProvider().searchArticles(
