@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +38,7 @@ class TicketListAdapter(val context: Context?, val navigator: FragmentContainer?
         // change the state text. Only "solved" and "closed" set a background.
         val state: String = ticket.status.name.lowercase(Locale.getDefault())
         val textView: TextView = item.stateView
+        textView.background = item.stateBackground
         when (state) {
             "open" -> {
                 textView.setText(context?.getString(R.string.zendesk_chat_status_open))
@@ -74,11 +76,13 @@ class TicketListAdapter(val context: Context?, val navigator: FragmentContainer?
         val titleView: TextView
         val stateView: TextView
         val lastUpdateView: TextView
+        val stateBackground: Drawable?
 
         init {
             titleView = itemView.findViewById<TextView>(R.id.cc_fragment_help_support_ticket_listitem_title)
             stateView = itemView.findViewById<TextView>(R.id.cc_fragment_help_support_ticket_listitem_state)
             lastUpdateView = itemView.findViewById<TextView>(R.id.cc_fragment_help_support_ticket_listitem_last_update)
+            stateBackground = stateView.background
         }
     }
 }
