@@ -356,6 +356,11 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
+        if (!response.isSuccessful) {
+            mErrorHandler?.onFailure(this)
+            return
+        }
+
         // The response body is not read. The page loaded is the card-update page that the request fetched.
         val url = response.raw().request.url.toString()
 
