@@ -56,15 +56,13 @@ class PlanRenewalAdapter(val viewModel: PlanRenewalViewModel, var items: Mutable
                 val planDetails =
                     holder.binding.root.findViewById<RecyclerView>(R.id.plan_details_list)
                 // The nested adapter is attached once per holder in onCreateViewHolder and is only
-                // refilled here. When a plan has no expand details, the rows from the holder's
-                // previous bind stay.
+                // refilled here. When a plan has no expand details, the nested list is emptied.
                 if (planDetails.adapter != null) {
                     if (planDetails.adapter is PlanInfoAdapter) {
-                        item.data?.expandable?.expanded?.details?.toMutableList()?.let {
-                            val planInfoAdapter = planDetails.adapter as PlanInfoAdapter
-                            planInfoAdapter.items = it
-                            planInfoAdapter.notifyDataSetChanged()
-                        }
+                        val planInfoAdapter = planDetails.adapter as PlanInfoAdapter
+                        planInfoAdapter.items =
+                            item.data?.expandable?.expanded?.details?.toMutableList() ?: mutableListOf()
+                        planInfoAdapter.notifyDataSetChanged()
                     }
                 }
                 // The label is reset to the collapsed text on every bind, and the list's
