@@ -60,7 +60,7 @@ class PlanRenewalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             this.widget?.components?.apply{
                     // Every component after the first one is shown in the price details list
                     val paymentDetails = ArrayList<AbsComponent>(this)
-                    paymentDetails.removeAt(0)
+                    if (paymentDetails.isNotEmpty()) paymentDetails.removeAt(0)
                     listView.adapter = TileComponentAdapter(paymentDetails)
             }
 
