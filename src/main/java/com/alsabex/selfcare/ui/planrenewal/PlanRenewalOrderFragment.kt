@@ -38,6 +38,7 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
     private var amount: String? = null
     private var item: String? = null
     private var productName: String? = null
+    private var renewalRequested = false
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -92,7 +93,11 @@ class PlanRenewalOrderFragment : MVVMBaseFragment() {
             // This hides the footer; the order list gets no adapter in this mode.
             view.findViewById<View>(R.id.footer).visibility = View.GONE
             // Missing values are sent as empty strings, not null.
-            viewModel.createPlanRenewal(amount ?: "", item ?: "", segmentationId ?: "", productName ?: "")
+            // The request is sent once per screen, not again when the view is recreated.
+            if (savedInstanceState == null && !renewalRequested) {
+                renewalRequested = true
+                viewModel.createPlanRenewal(amount ?: "", item ?: "", segmentationId ?: "", productName ?: "")
+            }
         }
     }
 }

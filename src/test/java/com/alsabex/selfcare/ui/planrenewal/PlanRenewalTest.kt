@@ -57,4 +57,15 @@ class PlanRenewalTest {
         // The server's answer opens the screen it links to
         backend.request("/quilt/page/plan-upgrade")
     }
+
+    @Test
+    fun theLoaderBuysOnceWhenItsScreenIsRecreated() {
+        backend.reply("/billing/prepaid/subscription/buy", """{"code":0,"result":{}}""")
+        val main = backend.startMain()
+        main.open("selfcare://plan-prepaid-buy?item=item-1&product_name=Prepaid&segmentation_id=seg-1&amt=12.50")
+        backend.request("/billing/prepaid/subscription/buy")
+        main.recreate()
+        waitFor { false }
+        assertEquals(1, backend.sent.count { it.path == "/billing/prepaid/subscription/buy" })
+    }
 }
