@@ -101,12 +101,12 @@ class PlanRenewalViewModel(private val repository: PlanRenewalRepository,
         // The check boxes come from the widget whose id matches the radio action's
         // widgetVisibility id. With no match, an empty title and list are posted so earlier check
         // boxes clear.
-        val checkBoxes = widgets.filter { it.id == radioComponent.action?.data?.widgetVisibility?.id }.firstOrNull()
-                ?.components?.filterIsInstance<TileImageCheckBoxComponent>()
+        val matchedWidget = widgets.filter { it.id == radioComponent.action?.data?.widgetVisibility?.id }.firstOrNull()
+        val checkBoxes = matchedWidget?.components?.filterIsInstance<TileImageCheckBoxComponent>()
         if (checkBoxes == null) {
             imageCheckBoxList.value = Pair<String, List<TileImageCheckBoxComponent>>("", arrayListOf<TileImageCheckBoxComponent>())
         } else {
-            imageCheckBoxList.value = Pair<String, List<TileImageCheckBoxComponent>>(widgets.firstOrNull()?.header?.title
+            imageCheckBoxList.value = Pair<String, List<TileImageCheckBoxComponent>>(matchedWidget?.header?.title
                     ?: "", checkBoxes.toMutableList())
         }
 
