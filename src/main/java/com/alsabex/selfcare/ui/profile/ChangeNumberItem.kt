@@ -44,6 +44,11 @@ class ChangeNumberItem(context: Context, internal val listener: ProfileCardConta
 
         } else if(holder == null) {
             val view = inflator?.inflate(R.layout.profile_user_item_layout, parent, false)
+            if(view != null) {
+                titleText = view.findViewById(R.id.title_text)
+                subTitleText = view.findViewById(R.id.value_text)
+                chevronView = view.findViewById(R.id.next_action)
+            }
             // If inflator is null, holder stays null and the return below throws.
             holder = if(view != null) { ItemHolder(view) } else { null }
             view?.tag = holder
