@@ -38,7 +38,7 @@ class InsurancePartnerAdapter(
         // This cast holds because onCreateViewHolder only ever creates InsurancePartnerHolder.
         with((holder as InsurancePartnerHolder).binding) {
             titleText.text = partner?.title
-            subtitleText.text = partner?.title
+            subtitleText.text = partner?.substitle
             // A click on the action view passes the partner with id 5 to the view model.
             actionView.setOnClickListener(ClickRouter(partner, 5, viewModel))
         }
