@@ -116,6 +116,8 @@ class ProfileItemAdapter(internal val context: Context, internal val profileView
             // The number row is hidden when msisdn is null or empty.
             if ((msisdn == null) || msisdn.isEmpty()) {
                 binding.msisdnRow.visibility = View.GONE
+            } else {
+                binding.msisdnRow.visibility = View.VISIBLE
             }
             binding.captionText.text = if ((profileItem.personalDetails.info) != null) (profileItem.personalDetails.info!!.caption) else null
             binding.editButton.setOnClickListener { profileViewModel.onEditProfileClicked(profileItem) }
