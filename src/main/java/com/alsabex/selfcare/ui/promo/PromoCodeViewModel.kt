@@ -37,6 +37,6 @@ class PromoCodeViewModel(val repository: PromoRepository) : BaseViewModel<PromoC
     }
 
     sealed class PromoCodeState {
-        class Loaded(codes: Pair<List<Any>, List<Any>>) : PromoCodeState()
+        class Loaded(val codes: Pair<List<Any>, List<Any>>) : PromoCodeState()
     }
 }
