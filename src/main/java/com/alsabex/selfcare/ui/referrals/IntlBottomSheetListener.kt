@@ -48,7 +48,7 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
             referralServiceLazy.sendReferral(DradaVex(contactId, platformName))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({}, {})
         }
         // Without a host nothing can be launched, so only the referral above is sent.
         if (textProvider.host == null) return
@@ -151,7 +151,14 @@ class IntlBottomSheetListener(private val injector: ComponentCallbacks, private 
                 i.data = uri
                 AnalyticsManager.onEmailShare()
                 if (host1 != null) {
-                    host1.startActivity(i)
+                    try {
+                        host1.startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(
+                                host1,
+                                R.string.referal_code_platform_not_installed,
+                                Toast.LENGTH_LONG).show()
+                    }
                 }
             }
             SocialItem.OTHER -> {
