@@ -59,7 +59,7 @@ class ReferralsViewModel(
                 broadcastResult.value = it
             }, {
                 broadcastLoading.value = false
-                broadcastError.value = false
+                broadcastError.value = true
                 showErrorDialog(
                     application.getString(
                         R.string.dialog_error_message_unknown
@@ -114,6 +114,7 @@ class ReferralsViewModel(
         super.onCleared()
         // Stops pending calls from writing to LiveData once the ViewModel is gone.
         disposables.dispose()
+        referralDisposables.dispose()
     }
 
     fun handleAction(action: Action, itemClickedTag: Int? = null) {
