@@ -76,7 +76,9 @@ class SupportDynamicFaqs(val dynamicFaqsResponse: DynamicFaqsResponse, callback:
                 val adapter = DynamicFaqsAdapter(items, callback, instrumentation)
                 val decor = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
                 list?.adapter = adapter
-                list?.addItemDecoration(decor)
+                if (list?.itemDecorationCount == 0) {
+                    list?.addItemDecoration(decor)
+                }
                 return v
             }
             it.emptyView?.visibility = View.VISIBLE
