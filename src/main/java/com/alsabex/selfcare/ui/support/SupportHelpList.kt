@@ -54,7 +54,9 @@ class SupportHelpList(activity: FragmentActivity, val callback: HelpArticleListe
             recyclerView?.adapter = adapter
 
             val decor = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
-            recyclerView?.addItemDecoration(decor)
+            if (recyclerView != null && recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(decor)
+            }
         }
 
         return v
