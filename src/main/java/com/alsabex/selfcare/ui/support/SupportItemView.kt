@@ -105,7 +105,7 @@ class SupportItemView(
         context,
         inflater,
         titleResId,
-        SpannableString(description),
+        SpannableString(description ?: ""),
         0,
         listener,
         actionType,
