@@ -184,7 +184,7 @@ class CustomDataGraph : View {
         var highlightStart = 0f
         var highlightSweep = 0
 
-        val defaultColor = android.R.color.white
+        val defaultColor = android.graphics.Color.WHITE
     }
 
     companion object {
