@@ -42,6 +42,6 @@ class CustomGridLayoutManager : GridLayoutManager {
         return lp is GridLayoutManager.LayoutParams && lp.width == spacing
     }
 
-    protected constructor() : super(null, 0)
+    protected constructor() : super(null, 1)
 
 }
