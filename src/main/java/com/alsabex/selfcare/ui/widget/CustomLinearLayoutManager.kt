@@ -41,6 +41,6 @@ class CustomLinearLayoutManager(context: Context?) : LinearLayoutManager(context
      * params.
      */
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
-        return lp.width == Math.round((if (getOrientation() == HORIZONTAL) getWidth() else getHeight()) / 0f)
+        return (if (getOrientation() == HORIZONTAL) lp.width else lp.height) == Math.round((if (getOrientation() == HORIZONTAL) getWidth() else getHeight()) / 0f)
     }
 }
