@@ -3,8 +3,11 @@ package com.alsabex.selfcare.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import android.widget.AbsListView
+import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class SwipeToRefresh(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout(context, attrs) {
@@ -16,8 +19,8 @@ class SwipeToRefresh(context: Context, attrs: AttributeSet?) : SwipeRefreshLayou
      * Test if can scroll up then make swipe refresh only work when top.
      */
     override fun canChildScrollUp(): Boolean {
-        // Expects a child at index 0; otherwise reading scrollY fails.
-        val firstChild = getChildAt(0)
+        // Expects a content child besides the spinner; otherwise the scroll check fails.
+        val firstChild = findContentChild()
         if (firstChild is AbsListView) {
             // A list counts as scrolled when its first visible item is past position 0 or its top
             // edge sits above the padding. An empty list counts as at the top.
@@ -26,7 +29,7 @@ class SwipeToRefresh(context: Context, attrs: AttributeSet?) : SwipeRefreshLayou
                     (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                             .getTop() < absListView.getPaddingTop())
         }
-        return firstChild.scrollY > 0
+        return firstChild.canScrollVertically(-1)
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
@@ -50,5 +53,13 @@ class SwipeToRefresh(context: Context, attrs: AttributeSet?) : SwipeRefreshLayou
 
     init {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    }
+
+    private fun findContentChild(): View {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (!(child is ImageView && child.drawable is CircularProgressDrawable)) return child
+        }
+        return getChildAt(0)
     }
 }
