@@ -33,6 +33,7 @@ public final class RolloverAdapter extends RecyclerView.Adapter {
         if (rollOverItem.getDescription() == null || rollOverItem.getDescription().isEmpty()) {
             rolloverViewHolder.descView.setVisibility(8);
         } else {
+            rolloverViewHolder.descView.setVisibility(0);
             rolloverViewHolder.descView.setText(SpannableTextFactory.htmlToSpanned(rollOverItem.getDescription()));
         }
     }
