@@ -226,9 +226,8 @@ class UnlimitedRollOverFragment : BaseFragment() {
         viewModel.rolloverResponse.observe(viewLifecycleOwner) { response ->
             response?.let {
                 val items = it.rolloverInfo?.items
-                // A non-null response must carry rolloverInfo with items; otherwise the non-null
-                // assertion throws here.
-                viewAdapter.replace(items!!)
+                // Without rolloverInfo or its items the list keeps its current rows.
+                items?.let { viewAdapter.replace(it) }
 
                 it.popupInfo?.let {
                     popupTextView.visibility = VISIBLE

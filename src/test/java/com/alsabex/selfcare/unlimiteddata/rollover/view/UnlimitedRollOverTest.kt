@@ -63,4 +63,12 @@ class UnlimitedRollOverTest {
         assertTrue(sent, sent.contains("\"id\":\"rollover-1\"") && sent.contains("\"action\":\"unsubscribe\""))
         waitFor { "Rollover is off" in ShadowDialog.getLatestDialog().window!!.decorView.texts() }
     }
+
+    @Test
+    fun aPageWithoutRolloverInfoStillShowsItsOffer() {
+        backend.reply("/account/usage/data/details/get", """{"subscribe_info": {"text": "Turn on rollover"}}""")
+        val screen = backend.startMain("selfcare://data-rollover").window.decorView
+        waitFor { "Turn on rollover" in screen.texts() }
+        assertTrue(screen.texts().contains("Turn on rollover"))
+    }
 }
