@@ -51,6 +51,7 @@ class UnlimitedDataRollOverViewModel(private val repository: AccountRepository):
                 popupLiveData.postValue(PopupModel(it?.result?.popup?.title,
                     it?.result?.popup?.message, it?.result?.popup?.button?.title, it?.result?.popup?.button?.action?.data?.deepLink?.link))
             }, {
+                buyProgressVisibility.postValue(View.GONE)
                 errorLiveData.postValue(it)
             })
         // Kept so the subscription can be disposed together with the others.
@@ -78,5 +79,10 @@ class UnlimitedDataRollOverViewModel(private val repository: AccountRepository):
                 errorLiveData.value = true
                 progressVisibility.value = View.GONE
             }).let { disposables.addIfNotNull(it) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
