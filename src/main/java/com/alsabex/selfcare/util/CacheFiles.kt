@@ -75,21 +75,23 @@ public object CacheFiles {
         // swallowed, so the caller gets no sign of failure.
         public fun writeCache(application: AmApplication, serializable: Serializable, fileName: String?) {
             val cacheLock = CacheFiles.cacheLock
-            cacheLock.readLock().lock()
+            cacheLock.writeLock().lock()
 
             try {
                 val fileOutputStream = application.openFileOutput(fileName, Context.MODE_PRIVATE)
-                val objectOutputStream = ObjectOutputStream(fileOutputStream)
-                objectOutputStream.writeObject(serializable)
-                // Closing the object stream first flushes its buffered header and object into the
-                // file stream.
-                objectOutputStream.close()
-                fileOutputStream.close()
+                fileOutputStream.use {
+                    val objectOutputStream = ObjectOutputStream(fileOutputStream)
+                    // Closing the object stream first flushes its buffered header and object into the
+                    // file stream.
+                    objectOutputStream.use {
+                        objectOutputStream.writeObject(serializable)
+                    }
+                }
             } catch (e5: IOException) {
                 e5.printStackTrace()
             } finally {
                 val cacheLock = CacheFiles.cacheLock
-                cacheLock.readLock().unlock()
+                cacheLock.writeLock().unlock()
             }
         }
     }
