@@ -198,7 +198,7 @@ fun getUriFromBitmap2(
     val authority = applicationContext.packageName + ".ui.profile.GenericFileProvider"
     val out = FileOutputStream(outputFile)
     val compressFormat =
-      if (name.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+      if (name.endsWith("png", ignoreCase = true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
     bitmap.compress(compressFormat, 80, out)
     out.flush()
     out.close()
