@@ -96,7 +96,7 @@ fun getSupportEmailSubject(): String {
             .append(" (")
             .append(context.getString(R.string.app_name))
             .append(" v").append("1.42.0-JP")
-            .append(", Android ")
+            .append(", ")
             .append(androidVersion)
             .append(")")
             .toString()
@@ -174,6 +174,7 @@ fun dialVoicemail(context: Context?, number: String) {
             )
             dialog.show()
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
@@ -232,9 +233,11 @@ fun openBillPdf(fragmentActivity: FragmentActivity?, method: String?, encodedPdf
             fragmentActivity?.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            DialogHelper.showResDialog(R.string.bill_pdf_open_file_error_header
-                    , fragmentActivity!!
-                    , R.string.bill_pdf_open_protected_file_error).show()
+            if (fragmentActivity != null) {
+                DialogHelper.showResDialog(R.string.bill_pdf_open_file_error_header
+                        , fragmentActivity
+                        , R.string.bill_pdf_open_protected_file_error).show()
+            }
         } finally {
             // The stream is closed on both the success and the failure path.
             try {
