@@ -90,8 +90,8 @@ object SocialMediaUtils {
                 if (temp != null) list.add(temp)
             }
             if (list.isNotEmpty()) {
-                shareIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, Bundle())
                 val bundle = Bundle()
+                shareIntent.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, bundle)
                 // remove all periods "." in brand name of url
                 val tempToBeReplaced = context.getString(R.string.circles_life)
                 var result: String = referText
@@ -148,7 +148,7 @@ object SocialMediaUtils {
 
         // copy.text is not an installed app. onSelect matches it and copies shareMessage to the
         // clipboard.
-        val ignore = addedApps as MutableList<SocialPackage>? ?: arrayListOf<SocialPackage>().apply {
+        val ignore = addedApps?.toMutableList() ?: arrayListOf<SocialPackage>().apply {
             add(SocialPackage("com.instagram.android", allowsImage = true))
             add(SocialPackage("com.whatsapp", allowsImage = true))
             add(SocialPackage("com.facebook.orca", allowsImage = false))
