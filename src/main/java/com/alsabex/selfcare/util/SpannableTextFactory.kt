@@ -60,7 +60,7 @@ fun createStyledClickableText(
   // localStringRes must take the link text as its format argument. With a null context mainString
   // is null and no spans are set.
   val mainString = context?.getString(localStringRes, linkText)
-  val spannableString = SpannableString(mainString)
+  val spannableString = SpannableString(mainString ?: "")
 
   if (mainString != null) {
     // Only the first occurrence is linked. The link text must occur in mainString: otherwise
