@@ -37,13 +37,13 @@ class SpreadGridLayoutManager : GridLayoutManager {
             // make children equal width
             val totalSpace = width - paddingRight - paddingLeft - layoutParams.rightMargin - layoutParams.leftMargin
             // For example, width 1080, no padding or margins, 6 items and 2 spans: 6 / 2 = 3, so
-            // each child is 1080 / 3 = 360 px. The integer division runs before ceil.
-            val childWidth = Math.round(totalSpace / Math.ceil((itemCount / spanCount).toDouble())).toInt()
+            // each child is 1080 / 3 = 360 px. The division runs in floating point before ceil.
+            val childWidth = Math.round(totalSpace / Math.ceil(itemCount.toDouble() / spanCount)).toInt()
             layoutParams.width = childWidth
         } else if (orientation == GridLayoutManager.HORIZONTAL) {
             // make children equal height
             val totalSpace = height - paddingBottom - paddingTop - layoutParams.bottomMargin - layoutParams.topMargin
-            val childHeight = Math.round(totalSpace / Math.ceil((itemCount / spanCount).toDouble())).toInt()
+            val childHeight = Math.round(totalSpace / Math.ceil(itemCount.toDouble() / spanCount)).toInt()
             layoutParams.height = childHeight
         }
     }
