@@ -155,7 +155,7 @@ fun formatUsageWithUnit(amount: Double, unitType: UnitType?, unit: Boolean): Str
                 prefix = getResourceString(R.string.seconds)
                 if (normSeconds == 1)
                     prefix = getResourceString(R.string.second)
-                result = if (unit) "$normSeconds $prefix" else ""
+                result = if (unit) "$normSeconds $prefix" else normSeconds.toString()
             } else {
                 result = if (unit) "0 " + getResourceString(R.string.second) else "0"
                 return result
