@@ -49,7 +49,7 @@ object ViewUtils {
         val params: ViewGroup.LayoutParams = listView.layoutParams
         // Dividers sit only between the counted rows. For example, 3 rows of 100 px with a 2 px
         // divider gives 304 px.
-        params.height = totalHeight + listView.dividerHeight * (count - 1)
+        params.height = totalHeight + listView.dividerHeight * maxOf(count - 1, 0)
         listView.layoutParams = params
         listView.requestLayout()
     }
