@@ -66,6 +66,7 @@ class RollingLogShipper(
                 }.subscribe(
                     {
                         AppLogger.log(it.message + ", " + it.code)
+                        it.close()
                     },
                     {
                         AppLogger.withTag("RollingLogShipper").logError(it)
@@ -98,7 +99,9 @@ class RollingLogShipper(
                 } else {
                     // The line that overflows is not in the posted block; it starts the next one.
                     // Requests run one at a time on this thread.
-                    emitter.onNext(shipper.doNetworkRequest(blockJsonArray))
+                    if (blockJsonArray.size() > 0) {
+                        emitter.onNext(shipper.doNetworkRequest(blockJsonArray))
+                    }
                     // Empty block and reset remaining bytes
                     blockJsonArray = JsonArray().apply {
                         add(logJsonObject)
