@@ -195,6 +195,7 @@ internal class AppWebViewClient(
      */
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         val h = host
+        handler?.cancel()
         h.setLoading(false)
 
         // loads html from external source, Open it in default browser
@@ -248,7 +249,7 @@ internal class AppWebViewClient(
 
         if (url.scheme == "browser") {
             // Convert browser:// to https:// and open in browser
-            val convertedUrl = url.toString().replace("browser","https")
+            val convertedUrl = url.toString().replaceFirst("browser","https")
             host.openInBrowser(convertedUrl)
             return true
         }
@@ -281,7 +282,7 @@ internal class AppWebViewClient(
             val deeplink = if (host.getSession().isNonCircles) {
                 urlStr
             } else {
-                urlStr!!.replace("https", "circles")
+                urlStr!!.replaceFirst("https", "circles")
             }
 
             val intent = parseBrowsableIntent(deeplink)
