@@ -11,6 +11,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.net.URISyntaxException
 
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -138,6 +139,7 @@ internal class DownloadWebViewClient(
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         val h = host
+        handler?.cancel()
         h.setLoading(false)
 
         // show Ssl dialog
@@ -168,7 +170,7 @@ internal class DownloadWebViewClient(
         // Check for browser:// scheme
         else if (url.scheme == "browser") {
             // Convert browser:// to https:// and open in browser
-            val convertedUrl = url.toString().replace("browser", "https")
+            val convertedUrl = url.buildUpon().scheme("https").build().toString()
             host.openInBrowser(convertedUrl)
             return true
         }
@@ -204,7 +206,12 @@ internal class DownloadWebViewClient(
         val scheme = url.scheme
         if (scheme != null && !scheme.startsWith("http")) {
             view?.stopLoading()
-            val intent = parseBrowsableIntent(urlStr)
+            val intent = try {
+                parseBrowsableIntent(urlStr)
+            } catch (e: URISyntaxException) {
+                AppLogger.error("Error in parseUri: ${e.message}")
+                return true
+            }
             host.launchIntent(intent, false)
             return true
         }
@@ -213,7 +220,7 @@ internal class DownloadWebViewClient(
             host.openInBrowser(urlStr!!)
             return true
         } else {
-            val extension = urlStr?.substringAfterLast(".","")
+            val extension = path.substringAfterLast(".","")
             if (extension == "png" || extension == "jpg" || extension == "svg" || extension == "jpeg" || extension == "pdf") {
                 view?.stopLoading()
 
@@ -222,6 +229,7 @@ internal class DownloadWebViewClient(
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
                 downloadManager?.enqueue(request)
+                return true
             }
             return false
         }
