@@ -213,10 +213,10 @@ class FileChooserChromeClient(
 
             val acceptTypes = fileChooserParams?.acceptTypes?.filter { it.isNotEmpty() }.orEmpty()
             if (acceptTypes.size <= 1) {
-                gallery.type = "*/*"
+                gallery.type = acceptTypes.singleOrNull() ?: "*/*"
             } else {
                 gallery.putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes.toTypedArray())
-                gallery.type = acceptTypes.toString()
+                gallery.type = "*/*"
             }
 
             if (fileChooserParams?.mode == FileChooserParams.MODE_OPEN_MULTIPLE) {
