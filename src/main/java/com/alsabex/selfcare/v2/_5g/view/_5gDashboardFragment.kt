@@ -35,6 +35,8 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
 
     private val disposables = CompositeDisposable()
 
+    private var backStackListener: BackStackListener? = null
+
     override fun getLayoutResId(): Int {
         return R.layout.fragment_quiltv2
     }
@@ -77,9 +79,9 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         )
 
         // this code is for handling back stack
-        parentFragmentManager.addOnBackStackChangedListener(
-            BackStackListener(BackStackListener.DASHBOARD_5G, this@_5gDashboardFragment),
-        )
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = BackStackListener(BackStackListener.DASHBOARD_5G, this@_5gDashboardFragment)
+        parentFragmentManager.addOnBackStackChangedListener(backStackListener!!)
 
         // Every settingsPopup emission reloads this screen.
         telcoViewModel.settingsPopup.observe(viewLifecycleOwner) {
@@ -132,6 +134,13 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
 
     override fun getInitialMessage(): String {
         return "_5gDashboardFragment"
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     companion object Factory {
