@@ -1,7 +1,9 @@
 package com.alsabex.selfcare.v2.bonus.view
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import app.polls.model.BonusListItem
 import com.alsabex.selfcare.core.repository.BonusRepository
@@ -27,6 +29,7 @@ class BonusViewModel(
 
     private val disposables = CompositeDisposable()
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getBonusList() {
         disposables.add(repository.getBonusScreen().subscribe({ bonusItems.postValue(it) }, { error.postValue(it) }))
     }
