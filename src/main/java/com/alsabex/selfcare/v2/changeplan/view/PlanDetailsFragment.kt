@@ -26,6 +26,8 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
 
     private val disposables = CompositeDisposable()
 
+    private var backStackListener: PlanDetailsBackStackListener? = null
+
     lateinit var planId : String
     lateinit var promotionId : String
 
@@ -75,8 +77,17 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
         AppUtils.addIfNotNull(disposables, viewModel.observeActions().subscribe { action: Action? -> (context as? ActionListener)?.onActionResult(action, null) })
 
         // Reloads plan details each time this fragment returns to the top of the back stack. A new
-        // listener is added on every onViewReady call.
-        parentFragmentManager.addOnBackStackChangedListener(PlanDetailsBackStackListener(this))
+        // listener is added on every onViewReady call and removed when the view is destroyed.
+        val listener = PlanDetailsBackStackListener(this)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T : Any?> handleData(data: T) {
