@@ -26,6 +26,8 @@ class PlanListFragment: MVVMBaseFragmentV2() {
 
     private val disposables = CompositeDisposable()
 
+    private var backStackListener: PlanListBackStackListener? = null
+
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: NestedAdapter
 
@@ -69,8 +71,17 @@ class PlanListFragment: MVVMBaseFragmentV2() {
         AppUtils.addIfNotNull(disposables, viewModel.observeActions().subscribe { action: Action? -> (context as? ActionListener)?.onActionResult(action, null) })
 
         // Reloads the summary each time this fragment returns to the top of the back stack. A new
-        // listener is added on every onViewReady call.
-        parentFragmentManager.addOnBackStackChangedListener(PlanListBackStackListener(this))
+        // listener is added on every onViewReady call and removed when the view is destroyed.
+        val listener = PlanListBackStackListener(this)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T : Any?> handleData(data: T) {
