@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.consent
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,6 +20,10 @@ class ConsentDownloadListener(private val context: Context) : DownloadListener {
     ) {
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), mimetype)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device views this type of document.
+        }
     }
 }
