@@ -30,7 +30,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
         fun show(context: Context, fm: FragmentManager, target: Fragment): SphereDialogFragment {
             val tag = "ConfTerminate"
             // An existing dialog with this tag is reused so a second tap or a recreated fragment
-            // shows no duplicate; only a new one gets the target and request code.
+            // shows no duplicate; only a new one gets the target and request code and is shown.
             var dialog = fm.findFragmentByTag(tag) as SphereDialogFragment?
             if (dialog == null) {
                 dialog = SphereDialogFragment.make {
@@ -40,8 +40,8 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
                     negativeButton = context.getString(R.string.rate_dialog_no_thanks)
                 }
                 dialog?.setTargetFragment(target, TERMINATE_CODE)
+                dialog?.show(fm, tag)
             }
-            dialog?.show(fm, tag)
             return dialog!!
         }
     }
@@ -57,6 +57,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
     var callbacks2: FragmentFactory? = null
     var terminateDialog: SphereDialogFragment? = null
     var reinstateDialog: SphereDialogFragment? = null
+    private var headlessStarted = false
 
 
     override fun getInitialMessage(): String {
@@ -116,12 +117,15 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
 
         if (mode2) {
 
-            // Observes with the fragment itself because there is no view lifecycle when no view is
-            // created.
-            getViewModel().uiState.observe(this) { handleViewState(this, it) }
-            // With x-insta-terminate the submit is sent without asking for confirmation.
-            if (autoTerminate) getViewModel().handleAction(Action2.Submit) else {
-                terminateDialog = TerminateDialogHelper.show(requireContext(), requireFragmentManager(), this)
+            if (!headlessStarted) {
+                headlessStarted = true
+                // Observes with the fragment itself because there is no view lifecycle when no view
+                // is created.
+                getViewModel().uiState.observe(this) { handleViewState(this, it) }
+                // With x-insta-terminate the submit is sent once, without asking for confirmation.
+                if (autoTerminate) { if (savedInstanceState == null) getViewModel().handleAction(Action2.Submit) } else {
+                    terminateDialog = TerminateDialogHelper.show(requireContext(), requireFragmentManager(), this)
+                }
             }
 
             return null
