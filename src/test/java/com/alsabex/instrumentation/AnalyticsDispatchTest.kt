@@ -25,7 +25,7 @@ class AnalyticsDispatchTest {
         val sent = backend.request("/clickstream/v2/events")
         assertEquals("POST", sent.method)
         val body = sent.body.readUtf8()
-        assertTrue(body, body.contains("""{"name":"viewLoaded","properties":{"identifier":"dashboard""""))
+        assertTrue(body, body.contains("""{"name":"viewLoaded","properties":{"identifier":"dashboard_ncl""""))
         assertTrue(body, body.contains("""{"name":"viewLoaded","properties":{"identifier":"bills_page""""))
         assertTrue(body, body.contains(""""userId":"user-1""""))
     }

@@ -36,7 +36,7 @@ class DashboardInstrumentationImpl : Analytics2 {
 
     override fun trackDashboardLoaded(experiment: String, isNcl: Boolean) {
         AnalyticsTracker.track(
-            dashboardUuid.invoke(false),
+            dashboardUuid.invoke(isNcl),
             24,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
