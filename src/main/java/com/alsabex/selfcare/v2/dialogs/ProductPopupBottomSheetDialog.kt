@@ -244,7 +244,7 @@ class ProductPopupBottomSheetDialog(
             }
         }
         // Without a button, no swipe listener or consent is bound.
-        if (addon.button == null) binding.dialogCta.isVisible = false
+        binding.dialogCta.isVisible = addon.button != null
 
         val recharge = addon.autoRecharge
         recharge?.let {

@@ -43,6 +43,25 @@ class ProductPopupTest {
     }
 
     @Test
+    fun aBundlePickedUnderAButtonlessBoostShowsItsButton() {
+        backend.reply("/quilt/page/dashboard", """{"widgets": [{"type": "list", "components": [{"type": "tile-button",
+            "data": {"title": "Get more data"}, "action": {"type": "product_popup", "data": {"product_popup": {"id": "b1",
+            "popup_title": "Boosts", "bundle_products": [{"id": "b2", "title": "2GB bundle", "popup_button": {"title": "Swipe to buy"}}]}}}}]}],
+            "page_widgets": []}""")
+        val main = backend.startMain()
+        val home = main.window.decorView
+        waitFor { "Get more data" in home.texts() }
+        val card = home.allViews().first { it is TextView && it.text == "Get more data" }
+        generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor { ShadowDialog.getLatestDialog() is ProductPopupBottomSheetDialog }
+        val popup = ShadowDialog.getLatestDialog() as ProductPopupBottomSheetDialog
+        val bundle = { popup.binding.root.allViews().firstOrNull { it is TextView && it.text == "2GB bundle" } }
+        waitFor { bundle() != null }
+        generateSequence(bundle()!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(View.VISIBLE, popup.binding.dialogCta.visibility)
+    }
+
+    @Test
     fun theDiscountOfferIsBoughtFromItsPopup() {
         backend.reply("/quilt/page/dashboard", """{"widgets": [{"type": "list", "components": [{"type": "tile-button",
             "data": {"title": "An offer for you"}, "action": {"type": "product_purchase_popup",
