@@ -138,15 +138,16 @@ class CleverTapDiscoverInstrumentation(
             isLiked: Boolean,
             page: String?
     ) {
-        // The key is the event id itself, not a fixed name. For example, eventId "42" with isLiked
-        // true gives "42" to "like"; with false it gives "42" to "unlike".
+        // The event id goes under "identifierId" and the action under "identifierType". For example,
+        // isLiked true gives "identifierType" to "like"; false gives "identifierType" to "unlike".
         AnalyticsTracker.trackEvent(
                 R.string.event_like,
                 userAction = UserAction.click,
                 identifierType = ViewIdentifierType.uuid,
                 parentIds = listOf(R.string.view_event_article),
                 params = mapOf(
-                        eventId to if (isLiked) ViewIdentifierType.like.name else ViewIdentifierType.unlike.name,
+                        "identifierId" to eventId,
+                        "identifierType" to if (isLiked) ViewIdentifierType.like.name else ViewIdentifierType.unlike.name,
                         "source" to page
                 )
         )
