@@ -238,8 +238,10 @@ class OrderHistoryChildFragment : BaseFragment() {
                 adapter.items.clear()
                 adapter.items.addAll(if (showUpcoming) history.upcomingEvents else history.pastEvents)
                 adapter.notifyDataSetChanged()
-                // Called after every non-null result.
-                viewModel.clearTicketingData()
+                // Called by the past page, which is created last, after each non-null result.
+                if (!showUpcoming) {
+                    viewModel.clearTicketingData()
+                }
             }
         }
     }
