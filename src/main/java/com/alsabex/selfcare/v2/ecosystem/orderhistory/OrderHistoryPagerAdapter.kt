@@ -19,6 +19,8 @@ class OrderHistoryPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
      */
     override fun getItemId(position: Int) = position + 1000L
 
+    override fun containsItem(itemId: Long): Boolean = itemId in 1000L until 1000L + itemCount
+
     override fun createFragment(position: Int): Fragment =
         OrderHistoryChildFragment().apply {
             // The child fragment fails its check unless it is given these arguments.
