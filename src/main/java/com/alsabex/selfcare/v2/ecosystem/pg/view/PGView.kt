@@ -90,6 +90,9 @@ class PGView(
 
     private lateinit var pgVideoHelper : PollGameRecyclerViewVideoHelper
 
+    private val pollsObserver = MoviesLiveDataObserver(8, this)
+    private val voteResultObserver = TaggedObserver(7, this)
+
     /**
      * Positions of 0 or below are skipped. It needs findAndInitViews to have run first, or the
      * lateinit rvPolls access throws.
@@ -141,7 +144,7 @@ class PGView(
                             R.id.help_root_container
                         ) != null
                     ) {
-                        pgVideoHelper.playCenteredVideo()
+                        it.playCenteredVideo()
                     }
                 }
             }
@@ -164,15 +167,17 @@ class PGView(
         ) { ImageLoader.with(context as Activity) }
         rvPolls.adapter = pollAdapter
 
-        // Both observers follow the host lifecycle; each rebind adds another pair.
+        // Both observers follow the host lifecycle; each rebind replaces the earlier registration.
+        viewModel.value.polls.removeObserver(pollsObserver)
         viewModel.value.polls.observe(
             widgetHost.lifecycleOwner,
-            MoviesLiveDataObserver(8, this)
+            pollsObserver
         )
 
+        viewModel.value.voteResult.removeObserver(voteResultObserver)
         viewModel.value.voteResult.observe(
             widgetHost.lifecycleOwner,
-            TaggedObserver(7, this))
+            voteResultObserver)
     }
 
     private fun votePoll(vote: PGChoiceAdapter.Vote) {
