@@ -129,7 +129,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                     TextViewUtils.setViewVisibility(progressBar, false)
                 }
             }
-            stateSubject.subscribe {
+            val stateSubscriber = stateSubject.subscribe {
                 // Emissions that arrive while the fragment is not resumed are dropped; onResume
                 // reloads the data, so the current state is delivered again once it is visible.
                 if (!isResumed){ return@subscribe }
@@ -154,6 +154,7 @@ class CategoriesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener 
                     }
                 }
             }
+            disposables.addIfNotNull(stateSubscriber)
             val retrySubscriber = retrySubject.subscribe {
                 // Only a Long value opens a category; anything else is ignored. The id reaches
                 // SectionsFragment under "category_id".
