@@ -67,6 +67,11 @@ class ContactUsFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener {
         return inflater.inflate(R.layout.fragment_contact_us, container, false)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * clear() disposes the subscriptions but keeps the container usable.
      */
