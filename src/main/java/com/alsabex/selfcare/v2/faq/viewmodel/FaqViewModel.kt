@@ -100,7 +100,9 @@ class FaqViewModel(val repository: FaqRepo, val tracker: HelpTracker) :
             .doOnSubscribe { articleProgress.postValue(View.VISIBLE) }
             .subscribe(Consumer<ZDArticle> {
                 articleSubject.onNext(it)
+                articleProgress.postValue(View.GONE)
             }, Consumer<Throwable> {
+                articleProgress.postValue(View.GONE)
                 articleErrorSubject.onNext(true)
             }
         ).also { addIfNotNull(disposables, it) }
