@@ -79,8 +79,9 @@ class MovieDiscoverAdapter(
             rating.run {
                 if (item.isShowStarRating) {
                     visibility = View.VISIBLE
-                    // A null ratings list resets the bar to 0; with several star_rating entries
-                    // the last one wins.
+                    // The bar is reset to 0 first, so a row without a star_rating entry shows no
+                    // rating; with several star_rating entries the last one wins.
+                    setRating(0f)
                     item.ratings?.let {
                         for (rating in it) {
                             if ("star_rating" == rating.name)
