@@ -135,7 +135,7 @@ class NCLCuratedEventsFragment : BaseFragment() {
           val action =
             if (newLikedStatus) ArticleActionType.like else ArticleActionType.unlike
           AppUtils.addIfNotNull(
-            disposables, discoverRepository.sendArticleAction(item.id.orEmpty(), action).subscribe()
+            disposables, discoverRepository.sendArticleAction(item.id.orEmpty(), action).subscribe({}, {})
           )
           // The card keeps the item's previous isLiked; the new state is passed separately.
           viewModel.toggleLikedEvent(
