@@ -77,14 +77,14 @@ class BillPDFViewActivity : AppCompatActivity(), TraceFieldInterface, PdfLoadCom
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("BillPDFViewActivity")
-        // The loop ends only once enterMethod returns without a NoSuchFieldError; any other
-        // exception leaves onCreate here.
+        // enterMethod is tried once: a NoSuchFieldError would recur on every call, so it is
+        // swallowed and not retried; any other exception leaves onCreate here.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "BillPDFViewActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // Retry until the method trace is entered
+                break
             }
         }
         super.onCreate(savedInstanceState)
