@@ -56,13 +56,13 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("BarCodeCaptureActivity")
-        // enterMethod is retried whenever it throws NoSuchFieldError, and the loop exits on the
-        // first call that does not.
+        // enterMethod is tried once: a NoSuchFieldError would recur on every call, so it is
+        // swallowed and not retried.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "BarCodeCaptureActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                break
             }
             break
         }
