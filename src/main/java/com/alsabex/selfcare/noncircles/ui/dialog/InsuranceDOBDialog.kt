@@ -59,6 +59,14 @@ class InsuranceDOBDialog : BaseDialog() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Once the dialog is gone for good, the state and its callback are no longer held.
+        if (isFinishing && DobDialogState.INSTANCE === dobState) {
+            DobDialogState.INSTANCE = null
+        }
+    }
+
     class DobDialogState(
         val dob: String,
         val onConfirm: (dateOfBirth: String) -> Unit
