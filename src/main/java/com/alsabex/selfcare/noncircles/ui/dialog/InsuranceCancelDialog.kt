@@ -26,6 +26,14 @@ class InsuranceCancelDialog : BaseDialog() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Once the dialog is gone for good, the state and its callback are no longer held.
+        if (isFinishing && CancelDialogState.INSTANCE === cancelState) {
+            CancelDialogState.INSTANCE = null
+        }
+    }
+
     class CancelDialogState(val onConfirm: (reason: String) -> Unit) : DialogContent() {
         companion object {
             // Handed over to the dialog activity, which reads it when it is created
