@@ -93,6 +93,8 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                 val fragment = mKey as EventCategorySectionFragment
                 val seatMap = value as EventSeatMap
              fragment.eventCategorySectionView.setCategorySectionSelectedListener(fragment)
+             fragment.eventCategorySectionView.selectedCategory = null
+             fragment.eventCategorySectionView.selectedSection = null
              // Old content is removed first so repeated emissions don't stack section views.
              fragment.eventCategorySectionView.removeAllViews()
              val inflate = LayoutInflater.from(fragment.eventCategorySectionView.context).inflate(R.layout.view_event_category_section, fragment.eventCategorySectionView, false)
