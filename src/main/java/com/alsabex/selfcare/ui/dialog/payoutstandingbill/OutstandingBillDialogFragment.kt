@@ -15,6 +15,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.commonui.views.LoadingTextView
 import com.kddi.kdla.jp.R
+import io.reactivex.disposables.CompositeDisposable
 import app.dialog2.SafeBottomSheetDialog
 import app.dispatch2.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,6 +26,7 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
 {
     private var actionListener: ActionListener? = null
     internal val viewModel: PayOutstandingBillViewModel by viewModel()
+    private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context)
     {
@@ -105,7 +107,7 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
                     this.getView()?.findViewById<ConstraintLayout>(R.id.dialog_content_container)
             content?.visibility = View.VISIBLE
         }
-        viewModel.errorSubject.subscribe { error ->
+        disposables.add(viewModel.errorSubject.subscribe { error ->
             this.dismiss()
             val serviceException = ServiceExceptions.toServiceException(this.requireContext(), error)
             this.actionListener?.let { listener ->
@@ -113,15 +115,21 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
                         serviceException.message)
                 listener.onActionResult(Action("popup", Action.Data(popup = popup)), null)
             } ?: ToastHelper.showToast(R.string.dialog_error_message_unknown, this.requireContext())
-        }
-        viewModel.payEvents.subscribe { event ->
+        })
+        disposables.add(viewModel.payEvents.subscribe { event ->
             this.dismiss()
             this.actionListener?.onActionResult(Action("popup", event.popupData), null)
-        }
+        })
         viewModel.formattedAmount.observe(this.getViewLifecycleOwner()) { amount ->
             val totalCost: TextView? = this.getView()?.findViewById<TextView>(R.id.dialog_total_cost)
             totalCost?.text = amount
         }
+    }
+
+    override fun onDestroyView()
+    {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     public companion object
