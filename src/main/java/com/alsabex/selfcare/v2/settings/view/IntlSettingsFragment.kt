@@ -668,7 +668,7 @@ class IntlSettingsFragment : BaseFragment() {
                 ::setRoamingStatus,
                 ::showScrollableTextPopup,
                 ::updateCDPolicyFlag
-            ), this
+            ), viewLifecycleOwner
         )
 
         pbLoading = view.findViewById(R.id.settings_progress)
