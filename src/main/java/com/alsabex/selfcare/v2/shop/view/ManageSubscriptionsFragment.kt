@@ -53,11 +53,11 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
         // true.
         subscriptionsViewModel.onViewEvent(ManageSubscriptionsViewModel.ViewEvent.Refresh, false)
 
-        // Observed with this fragment as the lifecycle owner, so the refresh handler follows the
-        // fragment's lifecycle.
+        // Observed with the view as the lifecycle owner, so the refresh handler follows the view's
+        // lifecycle.
         NclDashboardChanged.of(this).observe(RefreshJuiceSubscriptionsHandler {
             subscriptionsViewModel.onViewEvent(ManageSubscriptionsViewModel.ViewEvent.Refresh, true)
-        }, this)
+        }, viewLifecycleOwner)
 
         // Actions go to the host only if it implements ActionListener; otherwise listener is null
         // and they are dropped.
