@@ -89,12 +89,12 @@ class DashboardGraphSidekick(private val apiService: ApiService, private val pre
                 },
                 { ex: Throwable ->
                 dashboardDoneCallback.onError(ex)
-                AppLogger.error(ex.printStackTrace().toString())
+                AppLogger.error(android.util.Log.getStackTraceString(ex))
             }))
         } catch (e: Exception) {
             // Asset, parsing and remote config errors all end here and go to onError.
             dashboardDoneCallback.onError(e)
-            AppLogger.error(e.printStackTrace().toString())
+            AppLogger.error(android.util.Log.getStackTraceString(e))
         }
     }
 
