@@ -132,14 +132,6 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
 
                 showContent()
 
-                EventTracker.logEvent(
-                    "circlesZeroPlanUpgradeSubmitSuccess",
-                    "Circles Zero",
-                    "Plan Upgrade Submit Success",
-                    "",
-                    0
-                )
-
             } else {
                 showRetryState(errorState)
 
@@ -207,6 +199,13 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                     // is applied at once. With a body, the dialog below must be confirmed before
                     // it is applied.
                     if (it.code == 0) {
+                        EventTracker.logEvent(
+                            "circlesZeroPlanUpgradeSubmitSuccess",
+                            "Circles Zero",
+                            "Plan Upgrade Submit Success",
+                            "",
+                            0
+                        )
                         if (it.result != null) {
                             val result = it.result as UpgradeResponse
 
@@ -250,6 +249,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
                     }
                 }, {
                     isUpgrading = false
+                    AmApplication.getInstance().dependencies().system().session().setUpgradingPlan(isUpgrading)
                     mItemHolder.upgradingLayout.visibility = View.GONE
                     mItemHolder.contentLayout.visibility = View.VISIBLE
 
@@ -268,8 +268,8 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         )
 
         // doOnSubscribe has already run by this point, so isUpgrading is true here and the session
-        // is marked as upgrading while the request is in flight. The success path of the
-        // subscription sets the flag back to false.
+        // is marked as upgrading while the request is in flight. Both the success and the
+        // error path of the subscription set the flag back to false.
         AmApplication.getInstance().dependencies().system().session().setUpgradingPlan(isUpgrading)
     }
 
