@@ -39,7 +39,7 @@ class CustomGridLayoutManager : GridLayoutManager {
      */
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
         val spacing = Math.round((if (orientation == GridLayoutManager.HORIZONTAL) width else height).toFloat() / spanCount)
-        return lp is GridLayoutManager.LayoutParams && lp.width == spacing
+        return lp is GridLayoutManager.LayoutParams && (if (orientation == GridLayoutManager.HORIZONTAL) lp.width else lp.height) == spacing
     }
 
     protected constructor() : super(null, 1)
