@@ -8,6 +8,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.net.URISyntaxException
 
 import androidx.core.net.toUri
 
@@ -293,7 +294,12 @@ internal class AppWebViewClient(
         val scheme = url.scheme
         if (scheme != null && !scheme.startsWith("http")) {
             view?.stopLoading()
-            val intent = parseBrowsableIntent(urlStr)
+            val intent = try {
+                parseBrowsableIntent(urlStr)
+            } catch (e: URISyntaxException) {
+                AppLogger.error("Error in parseUri: ${e.message}")
+                return true
+            }
             host.launchIntent(intent, false)
             return true
         }
