@@ -31,7 +31,7 @@ class LoginWebViewClient(val host: WebViewHost, val barcodeCallback: LoginStateL
         if (path == null) path = ""
         when {
             uri.scheme == "browser" -> {
-                val browserUrl = uri.toString().replace("browser", "https")
+                val browserUrl = uri.toString().replaceFirst("browser", "https")
                 this.host.viewModel.dispatch(LoginFlowViewModel.Event.ResumeWithUrl(browserUrl))
             }
             uri.scheme == "webfront" -> {
