@@ -28,6 +28,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: NestedAdapter
     lateinit var childSIN: String
+    private var backStackListener: PriveRiaDetailsBackStackListener? = null
 
     private val dashBoardViewModel: DashBoardApiViewModel by sharedViewModel()
 
@@ -60,7 +61,12 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
         // though the fragment itself may live on.
         dashBoardViewModel.settingsPopup.observe(viewLifecycleOwner, FragmentChangeObserver(this, 3))
 
-        parentFragmentManager.addOnBackStackChangedListener(PriveRiaDetailsBackStackListener(this))
+        backStackListener = PriveRiaDetailsBackStackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun <T> handleData(responseObj: T) {
