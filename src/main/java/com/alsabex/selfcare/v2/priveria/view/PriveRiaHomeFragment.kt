@@ -36,14 +36,20 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
         rv.adapter = quiltAdapter
         // Actions emitted by the view model go to the host context when it implements
         // ActionListener, and are dropped otherwise. The subscription is held in disposables so it
-        // can be released with the fragment.
+        // is released with the view.
         AppUtils.addIfNotNull(disposables, homeViewModel.observeActions().subscribe {
             val listener = context as? ActionListener
             listener?.onActionResult(it, null)
         })
         val title = resources.getString(R.string.family_plan_title)
         setToolbarTitle(title)
-        parentFragmentManager.addOnBackStackChangedListener(PriveRiaHomeBackStackListener(this))
+        backStackListener = PriveRiaHomeBackStackListener(this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun <T> handleData(event: T) {
@@ -79,4 +85,5 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: NestedAdapter
     private val disposables = ys.a_2()
+    private var backStackListener: PriveRiaHomeBackStackListener? = null
 }
