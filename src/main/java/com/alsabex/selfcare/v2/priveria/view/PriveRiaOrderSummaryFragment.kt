@@ -22,6 +22,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
     lateinit var rv: RecyclerView
 
     lateinit var quiltAdapter: NestedAdapter
+    private var backStackListener: BackStackListener? = null
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         setSwipeRefreshEnabled(false)
@@ -43,7 +44,12 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
         }
         // Kind 0 makes the listener re-request order status each time this fragment returns to the
         // top of the back stack.
-        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(0, this))
+        backStackListener = BackStackListener(0, this).also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        super.onDestroyView()
     }
     override fun getLayoutResId() = R.layout.fragment_quiltv2
 
