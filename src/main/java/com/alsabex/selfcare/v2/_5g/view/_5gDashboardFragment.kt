@@ -79,9 +79,9 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         )
 
         // this code is for handling back stack
-        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
-        backStackListener = BackStackListener(BackStackListener.DASHBOARD_5G, this@_5gDashboardFragment)
-        parentFragmentManager.addOnBackStackChangedListener(backStackListener!!)
+        val listener = BackStackListener(BackStackListener.DASHBOARD_5G, this@_5gDashboardFragment)
+        backStackListener = listener
+        parentFragmentManager.addOnBackStackChangedListener(listener)
 
         // Every settingsPopup emission reloads this screen.
         telcoViewModel.settingsPopup.observe(viewLifecycleOwner) {

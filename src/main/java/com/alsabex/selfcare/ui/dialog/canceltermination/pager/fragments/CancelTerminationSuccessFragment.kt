@@ -165,10 +165,6 @@ class CancelTerminationSuccessFragment : Fragment() {
         disposables.dispose()
     }
 
-    override fun onStop() {
-        super.onStop()
-    }
-
     companion object {
         const val INITIAL_VALUE = 0
     }
