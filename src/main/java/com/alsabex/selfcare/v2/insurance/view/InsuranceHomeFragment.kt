@@ -177,7 +177,7 @@ internal class InsuranceHomeFragment : MVVMBaseFragment() {
                     // without a diff.
                     unknownHomeAdapter?.apply {
                         items.clear()
-                        items.addAll(it.content?.section?.benefits!!)
+                        it.content?.section?.benefits?.let { list -> items.addAll(list) }
                         notifyDataSetChanged()
                     }
 
@@ -190,19 +190,19 @@ internal class InsuranceHomeFragment : MVVMBaseFragment() {
                     registeredHome.visibility = View.VISIBLE
                     planAdapter?.apply {
                         items.clear()
-                        items.addAll(it.content?.section?.plan?.items!!)
+                        it.content?.section?.plan?.items?.let { list -> items.addAll(list) }
                         notifyDataSetChanged()
                     }
 
                     manageAdapter?.apply {
                         items.clear()
-                        items.addAll(it.content?.section?.manage?.items!!)
+                        it.content?.section?.manage?.items?.let { list -> items.addAll(list) }
                         notifyDataSetChanged()
                     }
 
                     featuresAdapter?.apply {
                         items.clear()
-                        items.addAll(it.content?.section?.sumInsured?.items!!)
+                        it.content?.section?.sumInsured?.items?.let { list -> items.addAll(list) }
                         notifyDataSetChanged()
                     }
 

@@ -47,4 +47,12 @@ class DeviceInsuranceTest {
         waitFor { done() != null }
         assertTrue(done()!!.texts().contains(main.getString(R.string.cancel_success_title)))
     }
+
+    @Test
+    fun aCoverReplyWithOnlyThePlanSectionShowsThePlan() {
+        backend.reply("/insurance/home", """{"content": {"status": "subscribed", "section": {"plan": {"title": "My plan", "items": [{"title": "Monthly", "value": "¥500"}]}}}}""")
+        val main = backend.startMain()
+        main.open("selfcare://shop-insurance-details")
+        waitFor { "¥500" in main.findViewById<View>(R.id.root_container).texts() }
+    }
 }
