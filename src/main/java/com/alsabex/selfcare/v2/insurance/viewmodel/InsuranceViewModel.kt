@@ -31,4 +31,9 @@ class InsuranceViewModel(private val repository: InsuranceRepository) : ViewMode
                 errorEvent.postValue(it)
             })
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
