@@ -70,7 +70,12 @@ class LoginFlowViewModel(
                 val captchaToken = event.captchaToken
                 // The phone number is read from the email field and normalized against the default
                 // country code.
-                val phone = normalizePhoneNumber(email, defaultCountryCode())
+                val phone = try {
+                    normalizePhoneNumber(email, defaultCountryCode())
+                } catch (e: NumberParseException) {
+                    postError(e)
+                    return
+                }
                 val actionRequest = ActionRequest(isdCode, phone, deviceInfo.getRefreshToken())
                 submitLogin(captchaToken, actionRequest)
             }
@@ -158,7 +163,7 @@ class LoginFlowViewModel(
             is Event.RefreshUserRequested -> {
                 // Rebuilds a Token from the stored session key and reruns the profile and device
                 // steps. A failure invalidates the session.
-                Observable.just(Token(JWT(sessionPrefs.sessionKey)))
+                Observable.fromCallable { Token(JWT(sessionPrefs.sessionKey)) }
                     .let { getUserInfo2(it) }
                     .subscribe(LoginFlowConsumer(0, this),
                         { t ->
