@@ -159,6 +159,8 @@ class LoginSNSFragment : EmailLogInFragment() {
         }else if (Intent.ACTION_VIEW == intent.action) {
             var yahooCodeVerifier: String?
             val uri = intent.data
+            // Consume the redirect so a later resume does not handle it again.
+            intent.data = null
             val authManager = AuthManager.getInstance()
             try {
                 val redirectUri = "$yahooScheme://$yahooHost/"
