@@ -218,10 +218,11 @@ class LoginSignupMVVMFragment : Fragment() {
         viewModel.email=numberInput.text.toString()
         viewModel.requestId = "LoginSignupFragment"
 
-        // phoneMode is read when the token callback runs, not when the button was tapped.
+        // phoneMode is captured when the button is tapped, not when the token callback runs.
+        val submittedInPhoneMode = phoneMode
         recaptchaBridge.getBridge().getLoginToken {
             val event = when {
-                phoneMode -> LoginFlowViewModel.Event.PhoneSubmitted(it)
+                submittedInPhoneMode -> LoginFlowViewModel.Event.PhoneSubmitted(it)
                 else -> LoginFlowViewModel.Event.EmailChanged(it)
             }
 
@@ -256,7 +257,7 @@ class LoginSignupMVVMFragment : Fragment() {
             numberInput.setPrefix(null)
             // Toggle listeners
             numberInput.removeTextChangedListener(phoneTextWatcher)
-            numberInput.inputType= (InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            numberInput.inputType= (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             numberInput.addTextChangedListener(emailTextWatcher)
             // Update texts
             messageView.text = SpannableTextFactory.htmlToSpanned(getString(R.string.lbl_welcome_msg_email))
