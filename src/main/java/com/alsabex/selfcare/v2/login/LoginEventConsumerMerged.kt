@@ -29,7 +29,7 @@ class LoginEventConsumer(
                         "registration_otp_received_on",
                         timeStamp
                     )
-                    postData(LoginFlowViewModel.Effect.ShowLoggedIn)
+                    postData(LoginFlowViewModel.Effect.ShowError)
                 }
             }
             1-> {

@@ -29,7 +29,7 @@ class LoginFlowConsumer(
                     // A logged-in session posts ShowError, which PickLoginFragment handles as
                     // login completion. Otherwise the state returns to Idle.
                     if (sessionPrefs.isLoggedIn) {
-                        postData(LoginFlowViewModel.Effect.ShowLoggedIn)
+                        postData(LoginFlowViewModel.Effect.ShowError)
                     } else {
                         mutableState.value = BaseActionViewModel.State.Idle
                     }

@@ -447,6 +447,7 @@ class LoginFlowViewModel(
 
     sealed class Effect {
         class ShowLoginAction(val action: LoginActions.Action) : Effect()
+        object ShowError : Effect()
         object ShowLoggedIn : Effect()
         object ShowOtpSent : Effect()
         class OpenUrl(val url: String) : Effect()

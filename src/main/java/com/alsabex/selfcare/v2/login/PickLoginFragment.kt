@@ -175,7 +175,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), BackPressHandler {
                 }
                 openWebSignUp(bundle, true)
             }
-            is LoginFlowViewModel.Effect.ShowLoggedIn -> {
+            is LoginFlowViewModel.Effect.ShowError -> {
                 // loginComplete
                 val app = (activity?.application as AmApplication).also {
                     // If the fragment is detached, the cast above throws because a null activity
