@@ -209,9 +209,7 @@ class MainActivity
 
     // With zero or one item there is nothing to switch between, so the bar is hidden; its items
     // are still loaded below.
-    if (available.size < 2) {
-      b.visibility = View.GONE
-    }
+    b.visibility = if (available.size < 2) View.GONE else View.VISIBLE
     // This runs again on every UI refresh, so both the item list and the menu are cleared first;
     // otherwise each refresh would append duplicate entries.
     b.menuItems.clear()
@@ -375,7 +373,7 @@ class MainActivity
         } else {
           runDelayed(300L) {
             val controller = onboardingController
-            throw Exception("On-boarding not available")
+            AppLogger.warn("On-boarding not available")
           }
         }
       }
