@@ -151,10 +151,15 @@ class OnboardingGuidesDialog : BaseDialog() {
     }
 
     override fun dismiss() {
-        // The listener is notified on every dismiss, including the empty-list case in onCreate.
-        callback?.onOnboardingFinished()
+        // The listener is notified on the first dismiss only, including the empty-list case in onCreate.
+        if (!finishNotified) {
+            finishNotified = true
+            callback?.onOnboardingFinished()
+        }
         super.dismiss()
     }
+
+    private var finishNotified = false
 
     var callback : OnboardingFragment.OnboardingListener? = null
 
