@@ -68,6 +68,11 @@ class NpsEndDialog: SafeDialogFragment() {
         disposables.addIfNotNull(disposable)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun DialogNpsBinding.render(section: PopUpSection) {
         primaryButton.run {
             // Both buttons pass this dialog and the whole section to their listeners.
