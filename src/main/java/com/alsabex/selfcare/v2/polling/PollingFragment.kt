@@ -150,7 +150,7 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
                                 if (query == "pageTitle")
                                     pageTitle = deepLinkUri.queryParameter(query) ?: ""
                                 val updatedValue = URLEncoder.encode(
-                                    deepLinkUri.queryParameter(query), "UTF-8"
+                                    deepLinkUri.queryParameter(query) ?: "", "UTF-8"
                                 ).replace("+", "%20")
                                 if (index > 0) {
                                     builder.append("&")
