@@ -44,7 +44,7 @@ class NewOrderSuccessDialogFragment : BaseDialogFragment() {
         challengeTitle = arguments?.getString("x-challenge-title") ?: ""
         tvMessage.text = arguments?.getCharSequence("x-msg")
         // -1 means no resource image.
-        arguments?.getInt("x-img")?.let {
+        arguments?.getInt("x-img", -1)?.let {
             if (it != -1) {
                 ImageLoader.with(this).loadResource(it).into(ivBadge)
             }
