@@ -142,8 +142,9 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
                 product_counter.setList(counterValues)
 
-                // Each EligibilityLoaded adds another subscription to the shared bus. It is
+                // Each EligibilityLoaded replaces the earlier subscription to the shared bus. It is
                 // collected in disposables so it can be released together with the rest.
+                disposables.clear()
                 val disposable =
                     IntegerCounterView.SelectionHolder.subject
                         .subscribe {
@@ -219,6 +220,11 @@ class PriveRiaAddSimsFragment : MVVMBaseFragmentV2() {
 
     override fun getInitialMessage(): String {
         return "PriveRiaAddSimsFragment"
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object Factory {
