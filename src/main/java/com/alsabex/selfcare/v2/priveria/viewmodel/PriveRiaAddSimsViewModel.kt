@@ -100,7 +100,7 @@ class PriveRiaAddSimsViewModel(
                             val orderDetail =
                                 Order(selectedPlanId = plName, serviceInstanceNumber = sessionManager.getServiceInstanceNumber(), numberOfSims = simCount, deliverySlot = dtSlot, deliverDetail = delDetail)
 
-                            // Success publishes NewOrderLoaded; a failure publishes no state.
+                            // Success publishes NewOrderLoaded; a failure posts an error.
                             disposables5.addIfNotNull(
                                 repository.createOrder(NewOrderRequest(order = orderDetail))
                                     .observeOn(xs.a_2.mainThread())
@@ -109,7 +109,7 @@ class PriveRiaAddSimsViewModel(
                                     }) { throwable: Throwable ->
                                         Log.e(this::class.java.simpleName, throwable.message.toString())
                                         // Only HTTP errors go to handleExceptions, with the raw
-                                        // error body; other errors are only logged.
+                                        // error body; other errors are posted as they are.
                                         if (throwable is HttpException) {
                                             // string() consumes the body stream, so it is read
                                             // once and the text is passed on; it is null when the
@@ -119,6 +119,8 @@ class PriveRiaAddSimsViewModel(
                                                 ?.string()
 
                                             handleExceptions(throwable, errorJsonString)
+                                        } else {
+                                            postError(throwable)
                                         }
                                     }
                             )
@@ -146,6 +148,8 @@ class PriveRiaAddSimsViewModel(
                                     ?.string()
 
                                 handleExceptions(throwable, errorJsonString)
+                            } else {
+                                postError(throwable)
                             }
                         }
 
@@ -171,6 +175,8 @@ class PriveRiaAddSimsViewModel(
                                     ?.string()
 
                                 handleExceptions(throwable, errorJsonString)
+                            } else {
+                                postError(throwable)
                             }
                         }
                 )
@@ -190,6 +196,8 @@ class PriveRiaAddSimsViewModel(
                                     ?.string()
 
                                 handleExceptions(throwable, errorJsonString)
+                            } else {
+                                postError(throwable)
                             }
                         }
                 )
@@ -215,6 +223,8 @@ class PriveRiaAddSimsViewModel(
                                     ?.string()
 
                                 handleExceptions(throwable, errorJsonString)
+                            } else {
+                                postError(throwable)
                             }
                         }
                 )

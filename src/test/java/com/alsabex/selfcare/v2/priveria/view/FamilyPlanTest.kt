@@ -9,6 +9,7 @@ import com.kddi.kdla.jp.R
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -74,5 +75,16 @@ class FamilyPlanTest {
         assertEquals(1, order.getInt("sim_count"))
         assertEquals(4, order.getJSONObject("delivery_slot").getInt("slot_id"))
         assertEquals("306", order.getJSONObject("deliver_detail").getString("unit"))
+    }
+
+    @Test
+    fun addingSimsWhileTheServerIsOutOfReachShowsAnError() {
+        val main = backend.startMain()
+        backend.server.shutdown()
+        main.open("selfcare://family-plan-add-sims?parent=FAM&child=SIM")
+        val addSims = main.supportFragmentManager.findFragmentByTag("PriveRiaAddSimsFragment")!!
+        val dialog = { main.supportFragmentManager.findFragmentByTag("SphereDialogFragment") }
+        waitFor { dialog() != null }
+        assertSame(addSims, dialog()?.targetFragment)
     }
 }
