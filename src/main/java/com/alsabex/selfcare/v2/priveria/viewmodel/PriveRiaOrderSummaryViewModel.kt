@@ -46,6 +46,7 @@ class PriveRiaOrderSummaryViewModel(
      * Clearing is forwarded to the shared repository.
      */
     override fun onCleared() {
+        super<BaseActionViewModel>.onCleared()
         repository.onCleared()
     }
 
