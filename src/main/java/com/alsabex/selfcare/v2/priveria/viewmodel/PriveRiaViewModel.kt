@@ -63,6 +63,7 @@ class PriveRiaViewModel(
      * Clearing is forwarded to the shared repository.
      */
     override fun onCleared() {
+        super.onCleared()
         repository.onCleared()
     }
 
