@@ -90,6 +90,9 @@ abstract class BaseQuiltFragment : BaseLayoutFragment() {
         binding.recyclerView.layoutManager = llm
         binding.recyclerView.adapter = quiltAdapter
 
+        // drop subscriptions that belong to a previous view of this fragment
+        disposables.clear()
+
         // forward the view model's actions to the host listener
         val subscribeAction = quiltViewModel.actions().subscribe { action: Action ->
             listener?.onActionResult(action, null)
