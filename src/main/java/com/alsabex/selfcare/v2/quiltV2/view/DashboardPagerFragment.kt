@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -266,12 +268,15 @@ class DashboardPagerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 showInfoDialogFromException(it.title, it.message)
             } ?: ToastHelper.showToast(R.string.dialog_error_message_unknown, requireContext())
         }
-        viewModel.errorSubject.subscribe(
+        val errorDisposable = viewModel.errorSubject.subscribe(
             FragmentLambdaConsumer(
                 20,
                 onError
             )
         )
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
+            if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) errorDisposable.dispose()
+        })
         // A missing A/B test name is tracked as an empty string.
         analyticsTracker.trackDashboardLoaded(dashboardRevampConfig.dashboardRevampPayLoad.abTest ?: "", true)
     }
