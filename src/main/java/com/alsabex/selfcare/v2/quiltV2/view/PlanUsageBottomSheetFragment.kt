@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltViewModel
@@ -115,7 +117,7 @@ class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
         }
 
         // The generic message is set first. HTTP failures then overwrite it with their own text.
-        viewModel.errors.subscribe { error ->
+        val errorsSubscription = viewModel.errors.subscribe { error ->
             errorBodyTextView.text = getString(R.string.error)
             if (error is HttpException) {
                 errorBodyTextView.text = getString(R.string.error_message_http_exception)
@@ -129,6 +131,9 @@ class PlanUsageBottomSheetFragment : SafeBottomSheetDialog() {
                 addBottomSheetCallback(SheetHideCallbackA(this))
             }
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) errorsSubscription.dispose()
+        })
         // This is tracked once each time the view is created.
         service.trackPlanUsage()
     }
