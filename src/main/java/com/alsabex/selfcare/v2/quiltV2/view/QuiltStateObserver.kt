@@ -35,7 +35,7 @@ class QuiltStateObserver(private val fragment: QuiltV2Fragment, private val adap
                     // Widgets tagged with the pending label get their cards expanded before
                     // setWidgets, so they are shown open.
                     val widgets = response.widgets.filter {
-                        it.tag?.name == label
+                        label != null && it.tag?.name == label
                     }
                     for(w in widgets) {
                         w.header?.components?.filterIsInstance<ExpandableCard>()?.forEach { card ->
