@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,11 +56,11 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
 
     /**
      * SwipeRefreshLayout only starts a refresh when this returns false. Here that happens when no
-     * layout manager is set, or when W0() is not 0.
+     * layout manager is set, or when the first visible item is at position 0.
      */
     override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
         val llm = (rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager?)
-        return llm != null && llm.findFirstVisibleItemPosition() == 0
+        return llm != null && llm.findFirstVisibleItemPosition() != 0
     }
 
 
@@ -123,24 +125,25 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
         }
 
         // The error value is not read, so every error shows the same api-limit text. The refresh
-        // control only hides the layout.
+        // control hides the layout and loads the page again.
         viewModel.errorLiveData.observe(viewLifecycleOwner, Observer<GeneralServiceException> { error ->
             errorLayout.visibility = View.VISIBLE
             errorLayout.findViewById<TextView>(R.id.error_text_view_body).text =
                 getString(R.string.error_message_api_limit_exceeded)
             errorLayout.findViewById<TextView>(R.id.fragment_base_layout_refresh).setOnClickListener {
                 errorLayout.visibility = View.GONE
+                refresh(true)
             }
         })
 
         with(viewModel) {
             quiltLiveData.observe(viewLifecycleOwner, QuiltStateObserver(this@QuiltV2Fragment, quiltContentAdapter))
             eventLiveData.observe(viewLifecycleOwner, FragmentResultObserver(3, this@QuiltV2Fragment))
-            actionObservable().subscribe { action: Action ->
+            val actionSubscription = actionObservable().subscribe { action: Action ->
                 listener?.onActionResult(action, null)
             }
 
-            scrollObservable().subscribe { y: Int ->
+            val scrollSubscription = scrollObservable().subscribe { y: Int ->
                 rv.post ScrollYRunnable@{
                     // A y of 0 clears the stored runnable without scrolling. Any other value
                     // scrolls by y after 300 ms, and the runnable is kept so onStop can cancel it.
@@ -152,6 +155,13 @@ class QuiltV2Fragment : BaseFragment(), OnChildScrollUpCallback {
                     }
                 }
             }
+
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    actionSubscription.dispose()
+                    scrollSubscription.dispose()
+                }
+            })
         }
     }
 
