@@ -95,6 +95,7 @@ class LeaderboardAdapter : BindingAdapter<Any>() {
                     divider.background = dividerDrawable
                     cardView.background = null
                     points.textSize = 14f
+                    points.typeface = regularTypeface
                     points.setTextColor(rankTextColor!!)
                 }
             }
