@@ -24,17 +24,14 @@ class LeaderboardPagerAdapter(
     }
 
     /**
-     * Fragments are cached by position. Because new ones are appended, positions must first be
-     * requested in order from 0 for each index to match its position.
+     * Fragments are cached by position. Missing ones are appended in order from 0 so that each
+     * index matches its position.
      */
     override fun getItem(position: Int): Fragment {
         // Lazy initialisation
-        return if (fragmentList.size >= position + 1) {
-            fragmentList[position]
-        } else {
-            val fragment = LeadersListFragment.newInstance(leaders[position])
-            fragmentList.add(fragment)
-            fragment
+        while (fragmentList.size <= position) {
+            fragmentList.add(LeadersListFragment.newInstance(leaders[fragmentList.size]))
         }
+        return fragmentList[position]
     }
 }
