@@ -24,13 +24,13 @@ data class NetworkDiagnosisResults(
             val indoorsOutdoors: String?,
             val floor: String?,
             val otherDetails: String?
-    )
+    ) : Serializable
 
     data class NetworkStats(
             val simIsoCountryCode: String?,
             val mobileCountryCode: String?,
             val mobileNetworkCode: String?
-    )
+    ) : Serializable
 
     /**
      * Latency and location are optional here and do not affect isComplete.
@@ -56,14 +56,14 @@ data class NetworkDiagnosisResults(
     data class DeviceStats(
             val deviceName: String?,
             val osVersion: String?,
-            val appVersion: String? = "Example.App v1.42.0-JP")
+            val appVersion: String? = "Example.App v1.42.0-JP") : Serializable
 
     data class CellStats(
             val cellSignal:String? = null,
             val cellId:String? = null,
             val cellPci:String? = null,
             val cellTac:String? = null
-    )
+    ) : Serializable
 
     data class SignalStats(
             val networkType:String? = null,
@@ -72,7 +72,7 @@ data class NetworkDiagnosisResults(
             val rsrq:String? = null,
             val cqi:String? = null,
             val rssnr:String? = null
-    )
+    ) : Serializable
 
     /**
      * Every section header and label is always written. A missing section or field shows up as the
