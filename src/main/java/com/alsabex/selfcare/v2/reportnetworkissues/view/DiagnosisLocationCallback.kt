@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.location.Geocoder
+import java.io.IOException
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
@@ -19,8 +20,12 @@ class DiagnosisLocationCallback(
         val latLng = result?.latLng ?: return
         val context = fragment.context ?: return
         @Suppress("DEPRECATION")
-        val address = Geocoder(context).getFromLocation(latLng.latitude, latLng.longitude, 1)
-            ?.firstOrNull()?.getAddressLine(0)
+        val address = try {
+            Geocoder(context).getFromLocation(latLng.latitude, latLng.longitude, 1)
+                ?.firstOrNull()?.getAddressLine(0)
+        } catch (e: IOException) {
+            null
+        }
         model.setSpeedTestLocation(
             NetworkDiagnosisResults.SpeedTestLocation(address, latLng.latitude, latLng.longitude, result.accuracy)
         )
