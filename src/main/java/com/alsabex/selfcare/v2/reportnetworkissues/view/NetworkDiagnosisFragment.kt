@@ -153,8 +153,8 @@ class NetworkDiagnosisFragment : BaseFragment() {
         // 123: location permission request made before starting the diagnosis
         if (requestCode == 123 && grantResults.isNotEmpty()) {
             // A value of 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is read
-            // because the request asks for a single permission. The guard above skips the empty
-            // array that arrives when the request is interrupted.
+            // because it holds the coarse location result that the gate checks. The guard above
+            // skips the empty array that arrives when the request is interrupted.
             if (grantResults[0] == 0) {
                 viewModel.connectivityState.value = ConnectivityState.Checking
             } else {
@@ -196,7 +196,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 viewModel.connectivityState.value = ConnectivityState.Checking
             } else {
                 requestPermissions(
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                    arrayOf(
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ),
                     123
                 )
             }
@@ -287,7 +290,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 viewModel.connectivityState.value = ConnectivityState.Checking
             } else {
                 requestPermissions(
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                    arrayOf(
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ),
                     123
                 )
             }
