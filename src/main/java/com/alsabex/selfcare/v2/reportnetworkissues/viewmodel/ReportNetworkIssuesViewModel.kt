@@ -250,7 +250,10 @@ class ReportNetworkIssuesViewModel(
             )
     }
 
-    internal fun buildResults(): NetworkDiagnosisResults {
+    internal fun buildResults(): NetworkDiagnosisResults =
+        buildResults(speedTestState.value == SpeedTestState.Completed)
+
+    private fun buildResults(includeSpeedTest: Boolean): NetworkDiagnosisResults {
         return NetworkDiagnosisResults(
             autoDiagnosis = buildAutoDiagnosis(),
             selfDiagnosis = NetworkDiagnosisResults.SelfDiagnosis(
@@ -260,7 +263,7 @@ class ReportNetworkIssuesViewModel(
                 otherDetails = additionalInfo
             ),
             networkStats = networkMonitor.getSimInfo(),
-            speedTestResults = if (speedTestState.value == SpeedTestState.Completed) {
+            speedTestResults = if (includeSpeedTest) {
                 buildSpeedTestResults()
             } else null,
             deviceStats = networkMonitor.getDeviceInfo(),
@@ -280,6 +283,8 @@ class ReportNetworkIssuesViewModel(
     fun finishSpeedTest() {
         speedTestPrompt.postValue(SpeedTestPrompt.Running)
         updateDiagnosisStatus()
+        // Measuring and Cached become Completed only once the posts below are delivered.
+        val includeSpeedTest = speedTestState.value != SpeedTestState.NotStarted
 
         when (speedTestState.value) {
             // Results of a fresh measurement are copied from LiveData so a later Cached pass can
@@ -310,7 +315,7 @@ class ReportNetworkIssuesViewModel(
 
         speedTestConnected.postValue(networkMonitor.isConnected())
         hasCompleted.postValue(true)
-        diagnosisReady.onNext(buildResults())
+        diagnosisReady.onNext(buildResults(includeSpeedTest))
     }
 
     fun runSpeedTest() {
