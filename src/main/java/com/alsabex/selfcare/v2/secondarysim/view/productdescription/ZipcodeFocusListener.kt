@@ -3,14 +3,14 @@ package com.alsabex.selfcare.v2.secondarysim.view.productdescription
 import android.view.View
 
 /**
- * Reports the zipcode field's text each time the field gains focus.
+ * Reports the zipcode field's text each time the field loses focus.
  */
 class ZipcodeFocusListener(private val fragment: SecondarySimOrderFragment) :
     View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        // Losing focus is ignored.
-        if (hasFocus) {
+        // Gaining focus is ignored.
+        if (!hasFocus) {
             fragment.instrumentation.trackZipCodeEntered(fragment.addressCard._zipcodeEditText.text.toString())
         }
     }
