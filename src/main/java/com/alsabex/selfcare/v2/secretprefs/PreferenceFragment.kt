@@ -3,7 +3,6 @@ package com.alsabex.selfcare.v2.secretprefs
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -58,7 +57,7 @@ class PreferenceFragment: PreferenceFragmentCompat() {
                         fragment = PreferenceFragment::class.qualifiedName
                         // Class is Serializable, and ARG_CLASS is the key makePrefScreen reads
                         // back.
-                        intent = Intent().putExtra(ARG_CLASS, it.returnType)
+                        extras.putSerializable(ARG_CLASS, it.returnType)
                         isIconSpaceReserved = false
                     }
                     category.addPreference(preference)

@@ -6,6 +6,7 @@ import com.alsabex.selfcare.data.local.application.NotificationPreferences
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreferenceCompat
 import com.kddi.kdla.jp.R
@@ -58,5 +59,11 @@ class PreferenceFragmentTest {
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_reset))
         ShadowLooper.idleMainLooper()
         assertTrue(FeatureFlags.getInstance().dashboardRevamp())
+
+        // a nested category opens an editor of its own flags
+        fragment.preferenceScreen.all().first { it.title == "Quilt" }.performClick()
+        ShadowLooper.idleMainLooper()
+        val quilt = activity.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragment
+        assertEquals("Quilt", quilt.preferenceScreen.all().filterIsInstance<PreferenceCategory>().first().title)
     }
 }
