@@ -315,6 +315,7 @@ class IntlSettingsFragment : BaseFragment() {
         super.onStart()
 
         // Observe cd_policy_save_result LiveData
+        scrollableTextViewModel.cdPolicySaveResult.removeObservers(viewLifecycleOwner)
         scrollableTextViewModel.cdPolicySaveResult.observe(viewLifecycleOwner) { result ->
             when (result.result?.getPolicyAccepted()) {
                 "accepted" -> {
@@ -332,7 +333,7 @@ class IntlSettingsFragment : BaseFragment() {
         }
 
         // Observe error subject
-        scrollableTextViewModel.errorSubject.subscribe { apiError ->
+        val errorDisposable = scrollableTextViewModel.errorSubject.subscribe { apiError ->
             dismissSphereDialog()
             // An error that carries its own title and message goes to an info dialog. Without one,
             // a generic toast is shown.
@@ -342,6 +343,7 @@ class IntlSettingsFragment : BaseFragment() {
                 ToastHelper.showToast(R.string.dialog_error_message_unknown, requireContext())
             }
         }
+        AppUtils.addIfNotNull(disposables, errorDisposable)
 
         // Observe actions from settingsViewModel
         val actionDisposable = settingsViewModel.observeActions().subscribe { action ->
@@ -687,7 +689,7 @@ class IntlSettingsFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         // Releases the subscriptions added in onStart and the add-on purchase requests.
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun showResetDialog() {
