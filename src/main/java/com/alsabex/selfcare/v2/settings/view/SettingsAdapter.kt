@@ -230,6 +230,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
     internal inner class RoamingDisplayViewHolder(binding: SubscriptionBaseBinding) :
         BindingViewHolder<SubscriptionBaseBinding, SettingsItem>(binding) {
+        private val unlimitedObserver = DailyPackEventObserver(8, this@RoamingDisplayViewHolder)
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
             val safeItem = item as RoamingDashboardItem
@@ -240,7 +241,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
                 buttonLayout.setOnClickListener(ViewClickHandler(10, this@SettingsAdapter))
                 // The inflating context must be a LifecycleOwner, or this cast throws. The
                 // observation ends when that owner is destroyed.
-                viewModel.unlimitedState.observe(root.context as LifecycleOwner, DailyPackEventObserver(8, this@RoamingDisplayViewHolder))
+                viewModel.unlimitedState.observe(root.context as LifecycleOwner, unlimitedObserver)
             }
         }
 
@@ -249,6 +250,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
 
     internal inner class BoostViewHolder(binding: BoostCardBinding) :
         BindingViewHolder<BoostCardBinding, SettingsItem>(binding) {
+        private val autoBoostObserver = SwitchObserver(5, this@BoostViewHolder)
         val viewModel get() = this@SettingsAdapter.viewModel
 
         override fun bind(adapterPosition: Int, item: SettingsItem) {
@@ -258,7 +260,7 @@ class SettingsAdapter(internal val viewModel: SettingsViewModel) : RxRecyclerAda
             viewModel.autoBoostState.postValue(safeItem.autoBoost)
             with(binding) {
                 rootLayout.setOnClickListener(ClickRouter(17, this@BoostViewHolder))
-                viewModel.autoBoostState.observe(root.context as LifecycleOwner, SwitchObserver(5, this@BoostViewHolder))
+                viewModel.autoBoostState.observe(root.context as LifecycleOwner, autoBoostObserver)
             }
         }
 
