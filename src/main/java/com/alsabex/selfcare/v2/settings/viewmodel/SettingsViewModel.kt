@@ -172,8 +172,8 @@ class SettingsViewModel(
                     preferences.autoboostToggle.storeValue(i)
                     val currentValue = autoBoostState.value
                     // The state flips from its current value: true gives false, false gives true,
-                    // and null (never set) gives false.
-                    autoBoostState.postValue(currentValue != null && !currentValue)
+                    // and null (never set) follows the stored limit, where any non-zero limit gives true.
+                    autoBoostState.postValue(if (currentValue == null) i != 0 else !currentValue)
                     if (quiltFlags.quiltSettingsEnabled()) {
                         events.onNext(SettingsEvent.Refreshing)
                     }
