@@ -117,11 +117,12 @@ class TelcoShopBottomSheet(
             menuItemPrice.setText(variant.popupButton?.title)
 
             val descriptionText = variant.description
-            // This only makes the description visible. A later variant without a description keeps
-            // the earlier text on screen.
+            // This shows the description, or hides it when the variant has none.
             if (descriptionText.isNullOrEmpty().not()) {
                 binding.descriptionText.text = descriptionText
                 binding.descriptionText.isVisible = true
+            } else {
+                binding.descriptionText.isVisible = false
             }
 
             // Sections stay untouched when the variant has no max quantity.
