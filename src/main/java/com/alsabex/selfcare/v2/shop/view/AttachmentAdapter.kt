@@ -50,8 +50,11 @@ class AttachmentAdapter(
                 holder.playButton.visibility = View.GONE
                 holder.youTubePlayerView.visibility = View.VISIBLE
             }
-            // Each bind adds another listener to the recycled player view.
-            playerView.addYouTubePlayerListener(AttachmentPlayerListener(holder))
+            // Each bind swaps the recycled player view's listener for a new one.
+            (playerView.tag as? AttachmentPlayerListener)?.let { playerView.removeYouTubePlayerListener(it) }
+            val listener = AttachmentPlayerListener(holder)
+            playerView.addYouTubePlayerListener(listener)
+            playerView.tag = listener
             // The player stays hidden until the play button is tapped.
             playerView.visibility = View.GONE
         }
