@@ -26,7 +26,7 @@ class ImageSelectorTypeAdapter(
     override fun write(out: JsonWriter, value: Image?) {
         value?.let {
             delegate.write(out, it)
-        }
+        } ?: out.nullValue()
     }
 
     @Throws(IOException::class)
@@ -46,15 +46,19 @@ class ImageSelectorTypeAdapter(
                 if (images.isNullOrEmpty()) null
                 else if (images.size == 1) images[0]
                 else {
-                    // 120 dpi screens take the "low" image, all others the "high" one
-                    images.first {
+                    // 120 dpi screens take the "low" image, all others the "high" one, else the first
+                    images.firstOrNull {
                         if (density == 120) {
                             it.type == "low"
                         } else {
                             it.type == "high"
                         }
-                    }
+                    } ?: images[0]
                 }
+            }
+            JsonToken.NULL -> {
+                _in.nextNull()
+                null
             }
             JsonToken.BEGIN_OBJECT -> delegate.read(_in)
             else -> throw JsonParseException("Expected BEGIN_ARRAY or BEGIN_OBJECT but was $token")
