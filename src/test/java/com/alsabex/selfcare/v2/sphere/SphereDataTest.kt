@@ -97,6 +97,8 @@ class SphereDataTest {
         assertEquals(Passport.Status.ACTIVATING, api.getLatestPassport("u1").blockingFirst().status)
         server.enqueue(MockResponse().setBody("""{"id": "pp1", "status": "suspended"}"""))
         assertEquals(Passport.Status.UNKNOWN, api.getLatestPassport("u1").blockingFirst().status)
+        server.enqueue(MockResponse().setBody("""{"id": "pp1", "status": null, "remaining_days": 3}"""))
+        assertEquals(Passport.Status.UNKNOWN, api.getLatestPassport("u1").blockingFirst().status)
     }
 
     @Test

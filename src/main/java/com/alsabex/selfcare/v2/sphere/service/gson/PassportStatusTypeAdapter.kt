@@ -22,6 +22,7 @@ class PassportStatusTypeAdapter : TypeAdapter<Passport.Status>() {
         // warning and yield UNKNOWN.
         return if (!_in.hasNext() || _in.peek() == JsonToken.NULL) {
             AppLogger.warn("PassportStatus is null!, returning UNKNOWN")
+            if (_in.hasNext()) _in.nextNull()
             Passport.Status.UNKNOWN
         } else {
             when (val nextString = _in.nextString()) {
