@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.sphere.service.gson
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader as JsonReader2
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -16,7 +17,8 @@ class TopupStatusTypeAdapter : TypeAdapter<Topup.Status>() {
 
     override fun read(_in: JsonReader2): Topup.Status {
         // A missing value is reported and mapped to UNKNOWN instead of failing the parse.
-        return if (!_in.hasNext()) {
+        return if (!_in.hasNext() || _in.peek() == JsonToken.NULL) {
+            if (_in.hasNext()) _in.nextNull()
             val exception = UnexpectedTypeException("No Topup status provided")
             FirebaseCrashlytics.getInstance().recordException(exception)
             Topup.Status.UNKNOWN
