@@ -8,6 +8,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RetryWhenPendingTransformer
 import com.alsabex.selfcare.core.gson.JavaInstantTypeAdapter
 import com.google.gson.GsonBuilder
@@ -144,6 +145,17 @@ class SphereDataTest {
         assertEquals("", home.exchangeRateText)
         assertEquals("R2", home.refNo)
         assertEquals("/sphere/users/u1/transactions?limit=2", server.takeRequest().path)
+    }
+
+    @Test
+    fun aTransactionWithoutStatusReadsAsPendingAndALogoWithoutTheScreensVariantAsItsFirst() {
+        server.enqueue(MockResponse().setBody("""{"transactions": [{"id": "t1", "time": "2024-03-01T10:00:00Z", "status": null,
+            "type": "debit", "ref_no": "R1", "merchant": {"name": "Cafe", "logo": [{"type": "low", "url": "http://localhost/l.png"},
+                {"type": "medium", "url": "http://localhost/m.png"}]},
+            "amount": {"card_currency": {"currency": "SGD", "data": 10}, "display_currency": {"currency": "SGD", "data": 10}}}]}"""))
+        val transaction = api.getTransactions("u1", emptyMap()).blockingFirst().items.single()
+        assertEquals(Transaction.Status.PENDING, transaction.status)
+        assertEquals("http://localhost/l.png", transaction.merchant.logo.url)
     }
 
     @Test

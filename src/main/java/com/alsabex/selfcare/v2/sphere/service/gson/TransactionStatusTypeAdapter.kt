@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.sphere.service.gson
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader as JsonReader2
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -20,7 +21,8 @@ class TransactionStatusTypeAdapter : TypeAdapter<Transaction.Status>() {
 
     override fun read(_in: JsonReader2): Transaction.Status {
         // Missing or unmatched values are reported and fall back to PENDING rather than throwing.
-        return if (!_in.hasNext()) {
+        return if (!_in.hasNext() || _in.peek() == JsonToken.NULL) {
+            if (_in.hasNext()) _in.nextNull()
             val exception = UnexpectedStatusException("No transaction status provided")
             FirebaseCrashlytics.getInstance().recordException(exception)
             Transaction.Status.PENDING
