@@ -19,6 +19,7 @@ class UserGenderTypeAdapter : TypeAdapter<User.Gender>() {
         // When p() is false, Y() is JsonToken.NULL or the key is unknown, the result is EMPTY and
         // nothing is reported.
         return if (!reader.hasNext() || reader.peek() == JsonToken.NULL) {
+            if (reader.hasNext()) reader.nextNull()
             User.Gender.EMPTY
         } else {
             when (val key = reader.nextString()) {
