@@ -68,7 +68,7 @@ class Transaction(
      */
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        other as Transaction
+        if (other !is Transaction) return false
         if (other.transactionId != this.transactionId) return false
         return true
     }
@@ -79,11 +79,6 @@ class Transaction(
         // loadTime is fixed once per process when the class initialises, so hash values differ
         // between runs and should not be stored.
         hash = 31 * hash + loadTime.hashCode()
-        hash = 31 * hash + status.hashCode()
-        hash = 31 * hash + type.hashCode()
-        hash = 31 * hash + merchant.hashCode()
-        hash = 31 * hash + amount.hashCode()
-        hash = 31 * hash + refNo.hashCode()
         return hash
     }
 
