@@ -15,6 +15,7 @@ class SwitchOption(val option: AccountOption.Option, var checked: Boolean) : Acc
                     text = root.context.getString(option.getLabelRes())
                     // This reads the option's stored state. Toggling the switch does not update
                     // checked here.
+                    setOnCheckedChangeListener(null)
                     isChecked = accountOption.checked
                     // The new switch value is dropped. The receiver gets only the option and the
                     // position and must work out the new state itself.
