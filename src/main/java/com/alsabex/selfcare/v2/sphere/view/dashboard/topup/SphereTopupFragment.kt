@@ -41,8 +41,8 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), TopupCardProvider {
         with(topupViewModel) {
             isFirstVisit.value = false
             refresh(false)
-            // The fragment is the lifecycle owner, so updates stop while it is not started.
-            state.observe(this@SphereTopupFragment) {
+            // The fragment's view is the lifecycle owner, so updates stop while it is not started.
+            state.observe(viewLifecycleOwner) {
                 when (it) {
                     is SphereTopupViewModel.ViewState.InputState -> {
                         setArcTitleRes(R.string.sphere_topup_enter_title)
