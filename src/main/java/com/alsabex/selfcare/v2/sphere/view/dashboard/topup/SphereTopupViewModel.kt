@@ -42,8 +42,8 @@ class SphereTopupViewModel(
     val topupEnabled = MutableLiveData(false)
 
     val cardLabel = MutableLiveData(R.string.sphere_topup_enter_card_label)
-    val cardNumber = MutableLiveData(cardStore.sessionToken)
-    val maskedCardNumber = MutableLiveData(cardStore.deviceKey)
+    val cardNumber = MutableLiveData(cardStore.deviceKey)
+    val maskedCardNumber = MutableLiveData(cardStore.sessionToken)
 
     val buttonVisible = MutableLiveData(false)
     val buttonLabel = MutableLiveData(R.string.sphere_topup_enter_button)
