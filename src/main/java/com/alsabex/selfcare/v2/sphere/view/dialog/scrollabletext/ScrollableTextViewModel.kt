@@ -108,5 +108,9 @@ class ScrollableTextViewModel(
         RxExtensions.addDisposable(disposables, subscription)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
 }
