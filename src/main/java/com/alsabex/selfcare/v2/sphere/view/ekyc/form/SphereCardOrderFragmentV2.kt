@@ -290,7 +290,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
                     // If it is still null, nothing is selected and the spinner stays enabled.
                     viewModel.countriesLiveData.value?.indexOf(
                         viewModel.countryLiveData.value
-                    )?.run {
+                    )?.takeIf { it >= 0 }?.run {
                         binding.nationalitySpinner.setSelection(this)
                         binding.nationalitySpinner.isEnabled = false
                     }
