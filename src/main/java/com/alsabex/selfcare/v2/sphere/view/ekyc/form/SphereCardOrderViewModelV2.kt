@@ -53,7 +53,7 @@ class SphereCardOrderViewModelV2(
 
   var orderType: SphereCardOrderFragmentV2.OrderType? = null
 
-  val nameRegex = Regex("[^a-zA-z ]")
+  val nameRegex = Regex("[^a-zA-Z ]")
 
   var deliverySlot: DeliverySlot? = null
   var gender: User.Gender? = null
