@@ -30,7 +30,7 @@ class SphereOrderLoadingFragment : BaseLoadingFragment() {
             // Set before the first refresh so the request carries the order id; stays null when
             // the argument is missing.
             orderRef = arguments?.getString("order_id")
-            viewStateLiveData.observe(this@SphereOrderLoadingFragment, FragmentEventObserver(this@SphereOrderLoadingFragment, 9))
+            viewStateLiveData.observe(viewLifecycleOwner, FragmentEventObserver(this@SphereOrderLoadingFragment, 9))
             binding.root.findViewById<View>(R.id.btnTryAgain).setOnClickListener {
                 //retry button clicked
                 refresh()
