@@ -151,7 +151,7 @@ class PassportAdapter(val onItemClick: (action: String) -> Unit) :
                         // title is disabled too.
                         if (it.isActive()) {
                             for (i in 0 until it.used()) {
-                                with(getChildAt(i)) {
+                                with(getChildAt(i + maxOf(0, 5 - it.total()))) {
                                     isEnabled = true
                                 }
                             }

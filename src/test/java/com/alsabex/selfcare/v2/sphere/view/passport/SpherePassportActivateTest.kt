@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
+import testsupport.allViews
 import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
@@ -60,5 +61,20 @@ class SpherePassportActivateTest {
         waitFor { sub()?.isShown == true }
         assertEquals("Expires on 2030-06-30T00:00:00Z", sub()!!.text.toString())
         assertEquals("12 days left", main.findViewById<android.widget.TextView>(R.id.tvPassportHead).text.toString())
+    }
+
+    @Test
+    fun anAtmPartShowsItsUsedWithdrawalsAmongItsSlots() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
+            "enabled":true,"balance":{"currency":"USD","data":125.5},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
+        backend.reply("/sphere/users/user-1/passports/latest", """{"id":"p1","status":"active","expiry_date":"2030-06-30T00:00:00Z",
+            "remaining_days":12,"atm":{"active":true,"used":1,"total":3}}""")
+        val main = backend.startMain()
+        main.open("selfcare://sphere")
+        waitFor { main.findViewById<Button>(R.id.manage_pin_button) != null }
+        main.findViewById<Button>(R.id.manage_pin_button).performClick()
+        val slots = { main.findViewById<android.view.ViewGroup>(R.id.llItems)?.allViews()?.drop(1)?.filter { it.isShown } }
+        waitFor { slots()?.size == 3 }
+        assertEquals(listOf(true, false, false), slots()!!.map { it.isEnabled })
     }
 }
