@@ -46,8 +46,8 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
     internal var listener: ScreenHost? = null
     private var selectedDate: ZonedDateTime? = null
     /**
-     * Picked dates are built at midnight in UTC, and the "is it today" check uses UTC too, so both
-     * sides of that comparison share one zone.
+     * Picked dates are built at midnight in UTC, and the "is it today" check takes the device's
+     * current date, as the picker shows it, at midnight in UTC too, so both sides share one zone.
      */
     private val zone = ZoneId.of("UTC")
 
@@ -181,7 +181,7 @@ internal class SphereActivatePassportFragment : MVVMBaseFragment() {
                 // The picker reports 0-based months, so month 2 becomes March.
                 var selectedDateTime =
                     ZonedDateTime.of(year, month + 1, dayOfMonth, 0, 0, 0, 0, zone)
-                val todayAtStartOfDateAtZone = LocalDate.now(zone).atStartOfDay(zone)
+                val todayAtStartOfDateAtZone = LocalDate.now().atStartOfDay(zone)
                 // Both values are midnight UTC, so this is a whole day count. It is 0 for today
                 // and -1 for tomorrow.
                 val days = Duration.between(selectedDateTime, todayAtStartOfDateAtZone).toDays()
