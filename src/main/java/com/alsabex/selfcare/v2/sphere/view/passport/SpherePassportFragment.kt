@@ -64,7 +64,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
                         if (passport != null) {
                             refreshPending = false
                             sendPassportDetails(null)
-                            throw NullPointerException()
+                            return
                         }
                         refreshPending = true
                     }
@@ -111,9 +111,8 @@ class SpherePassportFragment : MVVMBaseFragment() {
 
                 Bundle().apply {
                     val roamComponents = components.filterIsInstance<Passport.RoamComponent>()
-                    // At least one RoamComponent is required here, because an empty list throws
-                    // IndexOutOfBoundsException.
-                    val countries = roamComponents[0].countries
+                    // Without a RoamComponent no countries are shown.
+                    val countries = roamComponents.firstOrNull()?.countries
                     putString("x-passport-id", passportId)
                     putString("x-countries", countries)
                     putSerializable("x-exp-date", expiryDate)

@@ -64,6 +64,21 @@ class SpherePassportActivateTest {
     }
 
     @Test
+    fun aPassWithoutRoamingOpensItsActivation() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
+            "enabled":true,"balance":{"currency":"USD","data":125.5},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
+        backend.reply("/sphere/users/user-1/passports/latest", """{"id":"p1","status":"inactive","expiry_date":"2030-06-30T00:00:00Z","activation_days_left":5}""")
+        val main = backend.startMain()
+        main.open("selfcare://sphere")
+        waitFor { main.findViewById<Button>(R.id.manage_pin_button) != null }
+        main.findViewById<Button>(R.id.manage_pin_button).performClick()
+        waitFor { main.findViewById<Button>(R.id.btnPassportPrimary)?.isShown == true }
+        main.findViewById<Button>(R.id.btnPassportPrimary).performClick()
+        waitFor { main.findViewById<Button>(R.id.bActivate) != null }
+        assertTrue(main.findViewById<Button>(R.id.bActivate).isShown)
+    }
+
+    @Test
     fun anAtmPartShowsItsUsedWithdrawalsAmongItsSlots() {
         backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"title":"My travel card",
             "enabled":true,"balance":{"currency":"USD","data":125.5},"cards":[{"id":"c1","type":"virtual","status":"active"}]}}""")
