@@ -55,7 +55,13 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             it.pinInput.setOnEditorActionListener(EditorActionListener())
             // A null value counts as invalid. Only an explicit true hides the keyboard and moves
             // on.
-            pinViewModel.pinValid.observe(this, Observer { isValidPin ->
+            // A result left over from an earlier view is not acted on again.
+            var skipStored = pinViewModel.pinValid.value != null
+            pinViewModel.pinValid.observe(viewLifecycleOwner, Observer { isValidPin ->
+                if (skipStored) {
+                    skipStored = false
+                    return@Observer
+                }
                 if (isValidPin == true) {
                     hideKeyboard()
                     doValidPinNavigation()
