@@ -32,9 +32,9 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
     override fun bindContent(view: View, savedInstanceState: Bundle?) {
         applyArcColor(ArcColor.VIOLET)
         DialerLauncher.hideKeyboard(activity, view)
-        // Observers are tied to this fragment's lifecycle, so they stop when it is destroyed.
-        mViewModel.stateLiveData.observe(this, FragmentStateObserver(11, this))
-        mViewModel.securityCodeLiveData.observe(this, DispatchingObserver(2, this))
+        // Observers are tied to this fragment's view lifecycle, so they stop when the view is destroyed.
+        mViewModel.stateLiveData.observe(viewLifecycleOwner, FragmentStateObserver(11, this))
+        mViewModel.securityCodeLiveData.observe(viewLifecycleOwner, DispatchingObserver(2, this))
     }
 
     override fun dismiss() {
