@@ -191,6 +191,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         if (featureFlags.shouldShowConsentScreen()) {
             // Add consent screen fragment if not accepted.
             if (persistentPreferences.getBooleanOr("show_consent_screen", true)) {
+                if (supportFragmentManager.findFragmentByTag("ConsentWebviewFrag") != null) return
                 val consentUrls = arrayListOf<String>().apply {
                     listOf(R.string.terms_and_condition_url, R.string.privacy_policy_url)
                         .map(::getString).forEach(::add)
