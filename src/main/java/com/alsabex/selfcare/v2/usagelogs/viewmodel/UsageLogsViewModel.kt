@@ -84,6 +84,7 @@ class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewMode
         errors.onComplete()
         stopSignal.onComplete()
         clearSignal.onComplete()
+        disposables.dispose()
         super.onCleared()
     }
 }
