@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,5 +45,23 @@ class VouchersTest {
         main.supportFragmentManager.findFragmentByTag("SphereDialogFragment")!!.requireView()
             .findViewById<View>(R.id.action_positive).performClick()
         assertEquals("POST", backend.request("/raas/partner_promo/v1/redeem").method)
+    }
+
+    @Test
+    fun theListOpenedAgainAfterAVoucherShowsTheList() {
+        backend.reply("/raas/partner_promo", """{"items": [{"id": "v1", "name": "Active", "title": "Free coffee"}]}""")
+        backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean", "promo_button": {"title": "CODE42"}}""")
+        val main = backend.startMain()
+        main.open("selfcare://vouchers-list")
+        val screen = main.findViewById<View>(R.id.root_container)
+        waitFor { "Free coffee" in screen.texts() }
+        (screen.allViews().first { it is TextView && it.text == "Free coffee" }.parent as View).performClick()
+        waitFor { "CODE42" in screen.texts() }
+
+        repeat(2) { main.onBackPressed(); waitFor { false } }
+        main.open("selfcare://vouchers-list")
+        waitFor { false }
+        assertTrue(screen.texts().contains("Free coffee"))
+        assertFalse(screen.texts().contains("CODE42"))
     }
 }

@@ -102,7 +102,14 @@ class VouchersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             showError(it.first, it.second)
         })
 
+        // A selection already held when this view is created was opened earlier; only later
+        // selections open details.
+        var skipHeldSelection = viewModel.selectedVoucher.value != null
         viewModel.selectedVoucher.observe(viewLifecycleOwner) {
+            if (skipHeldSelection) {
+                skipHeldSelection = false
+                return@observe
+            }
             listener?.apply {
                 // With a factory attached, a null selection throws instead of opening details.
                 if (it == null) throw NullPointerException("No voucher available")
