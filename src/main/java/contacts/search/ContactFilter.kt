@@ -18,7 +18,6 @@ class ContactFilter(
     private val listener: FilterListener
 ) : Filter() {
     private var constraint: String = ""
-    private val filteredItems = ArrayList<ContactListItem>()
 
     interface FilterListener {
         fun onFilterResults(filteredItems: ArrayList<ContactListItem>)
@@ -55,7 +54,8 @@ class ContactFilter(
     }
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
-        val constraintString = constraint.toString()
+        val constraintString = constraint?.toString() ?: ""
+        val filteredItems = ArrayList<ContactListItem>()
 
         if (!TextUtils.isEmpty(constraintString)) {
             filteredItems.clear()
@@ -91,6 +91,6 @@ class ContactFilter(
     override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         this.constraint = constraint?.toString()?.lowercase() ?: ""
 
-        listener.onFilterResults(filteredItems)
+        listener.onFilterResults((results?.values as? ArrayList<ContactListItem>) ?: ArrayList())
     }
 }
