@@ -81,6 +81,8 @@ class PlusSubAddonItem (activity: FragmentActivity,
         if (!TextUtils.isEmpty(text)) {
             holder!!.titleView.visibility = View.VISIBLE
             holder!!.titleView.text = text
+        } else {
+            holder!!.titleView.visibility = View.GONE
         }
         holder!!.selectedIndicator.visibility =
             if (isSubAddonSelected) View.VISIBLE else View.GONE
