@@ -36,7 +36,10 @@ public class ItemLeaderListBinding extends LeaderItemBinding {
     private long dirtyFlags = -1L;
 
     public ItemLeaderListBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        Object[] views = mapBindings(component, root, 9, null, VIEW_IDS);
+        this(component, root, mapBindings(component, root, 9, null, VIEW_IDS));
+    }
+
+    private ItemLeaderListBinding(@Nullable DataBindingComponent component, @NonNull View root, Object[] views) {
         super(component, root, (ImageView) views[2], (View) views[8], (TextView) views[6], (TextView) views[5], (TextView) views[7], (RelativeLayout) views[1], (TextView) views[4], (ImageView) views[3]);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
