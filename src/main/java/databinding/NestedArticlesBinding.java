@@ -29,7 +29,10 @@ public class NestedArticlesBinding extends CardTextBaseBinding2 {
     private long dirtyFlags = -1L;
 
     public NestedArticlesBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        Object[] views = mapBindings(component, root, 3, null, VIEW_IDS);
+        this(component, root, mapBindings(component, root, 3, null, VIEW_IDS));
+    }
+
+    private NestedArticlesBinding(@Nullable DataBindingComponent component, @NonNull View root, Object[] views) {
         super(root, (TextView) views[2], (CardView) views[1], component);
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
