@@ -49,7 +49,7 @@ object CardFactory {
                         onSelect.fields?.textBox?.maxLength,
                         onSelect.fields?.textBox?.minLength,
                         onSelect.fields?.textBox?.hint,
-                        InputFilter.LengthFilter( onSelect.fields?.textBox?.minLength ?: 20 )
+                        InputFilter.LengthFilter( onSelect.fields?.textBox?.maxLength ?: 20 )
                     )
                 }
 

@@ -1,5 +1,6 @@
 package survey
 
+import android.text.InputFilter
 import card.RadioCard
 import card.TextAreaCard
 import com.alsabex.selfcare.v2.nps.repo.NpsApi
@@ -31,7 +32,7 @@ class NpsSurveyTest {
               "error_message": "Pick one", "fields": {"radio_group": {"items": [
                 {"id": "a", "value": "10", "action_task": true},
                 {"id": "", "value": "blank id"},
-                {"id": "b", "value": "0", "on_select": {"target": "why", "fields": {"text_box": {"min_length": 5, "hint": "Why?"}}}}]}}}},
+                {"id": "b", "value": "0", "on_select": {"target": "why", "fields": {"text_box": {"min_length": 5, "max_length": 200, "hint": "Why?"}}}}]}}}},
             {"id": "q2", "type": "text_area", "data": {"title": "Anything else?", "fields": {"text_area": {"value": "x"}}}}
         ]}"""))
         val survey = NpsRepository(backend.api(NpsApi::class.java)).fetchSurvey("s-1").blockingGet()
@@ -51,6 +52,7 @@ class NpsSurveyTest {
         assertEquals(listOf("a", "b"), radio.options.map { it.id })
         assertEquals(listOf(true, false), radio.options.map { it.checked })
         assertEquals("Why?", radio.options[1].textBox!!.hint)
+        assertEquals(200, (radio.options[1].textBox!!.filter as InputFilter.LengthFilter).max)
 
         val text = survey.surveyList[1] as TextAreaCard
         assertEquals("q2", text.id)
