@@ -52,6 +52,7 @@ public final class RemoteConfigManager {
     public static final HashMap trackers = new HashMap();
     public static app.remoteconfig.RemoteConfigManager configurationProvider;
     public static TimerTask refreshTimerTask;
+    private static Timer refreshTimer;
     public static final Map<String, Map<String, Object>> attributeCache;
     public static long lastRefreshTimestamp = 0;
     public static int cacheIntervalSec = 1800;
@@ -243,7 +244,11 @@ public final class RemoteConfigManager {
                 refreshTimerTask.cancel();
                 refreshTimerTask = null;
             }
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
             Timer timer = new Timer();
+            refreshTimer = timer;
             TimerTask task = new TimerTask() {
                 static final int count = 0;
 
