@@ -37,9 +37,9 @@ interface TallenexController {
                                     a_2.t(this).get(CredentialsPreferences::class, null, null)
                                 loadedClass.getConstructor(CredentialsPreferences::class.java)
                                     .newInstance(preferencesServices) as TallenexController
-                            } ?: throw Error("context not a valid Android component")
+                            } ?: throw IllegalStateException("context not a valid Android component")
                         }
-                        else -> throw Error("Class does not implement ITallenexContoller")
+                        else -> throw IllegalStateException("Class does not implement ITallenexContoller")
                     }
                 } catch (ex: Exception) {
                     // Exceptions such as a missing class fall back to the proxy.
