@@ -322,8 +322,14 @@ public final class Emitter {
                         // Each further pass adds a stack frame.
                         emitEvents(this.sender.get());
                     }
+                } else {
+                    this.isRunning.compareAndSet(true, false);
                 }
+            } else {
+                this.isRunning.compareAndSet(true, false);
             }
+        } else {
+            this.isRunning.compareAndSet(true, false);
         }
     }
 
@@ -386,7 +392,7 @@ public final class Emitter {
 
         if (singleThreadExecutor != null || executor != null) {
             try {
-                boolean isTerminated = false;
+                boolean isTerminated = true;
                 if (singleThreadExecutor != null) {
                     // Waits up to 2 seconds per executor. Running tasks are not interrupted.
                     isTerminated = singleThreadExecutor.awaitTermination(2, TimeUnit.SECONDS);
