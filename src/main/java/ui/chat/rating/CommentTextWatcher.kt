@@ -11,9 +11,7 @@ class CommentTextWatcher(private val dialog: RatingChatDialog) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // count is how many characters this edit inserted, not the text length. A pure deletion
-        // gives 0, which equals INITIAL_STATE.
-        val hasText = count != RatingChatDialog.INITIAL_STATE
+        val hasText = s.length != RatingChatDialog.INITIAL_STATE
         // Send stays enabled while either rating is selected, whatever the comment holds.
         dialog.sendBtnView.isEnabled = hasText || dialog.goodBtnView.isSelected || dialog.badBtnView.isSelected
     }

@@ -11,7 +11,7 @@ import app.dialog2.BaseDialog
 class RatingChatDialog : BaseDialog() {
     companion object {
         /**
-         * Compared with the inserted-character count in CommentTextWatcher.
+         * Compared with the comment's length in CommentTextWatcher.
          */
         const val INITIAL_STATE = 0
     }
