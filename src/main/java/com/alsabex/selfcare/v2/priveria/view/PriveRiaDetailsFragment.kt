@@ -66,6 +66,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun onDestroyView() {
         backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -83,11 +84,6 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
                 ClevertapUtils.trackQuiltResponse(responseObj.quiltResponse)
             }
         }
-    }
-
-    override fun onStop() {
-        super.onStop()
-        disposables.clear()
     }
 
     override fun getInitialMessage() = "PriveRiaDetailsFragment"
