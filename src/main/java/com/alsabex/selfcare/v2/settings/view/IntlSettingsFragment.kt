@@ -456,7 +456,10 @@ class IntlSettingsFragment : BaseFragment() {
                 if (ToastHelper.hasPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     settingsViewModel.setUnlimitedData(true)
                 } else {
-                    requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 123)
+                    requestPermissions(
+                        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                        123
+                    )
                 }
             }
 
