@@ -13,6 +13,7 @@ import com.alsabex.selfcare.v2.sphere.data.DashboardDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import rxutil.addIfNotNull
 import session.UserSession
@@ -37,6 +38,7 @@ class SphereHomeViewModel(
      * CvvCountdownTimer also sets this to null when it finishes.
      */
     var cvvTimer: CountDownTimer? = null
+    private var cvvRequest: Disposable? = null
     /**
      * Whether the dashboard's transactions sheet is collapsed; set by the dashboard screen.
      */
@@ -131,9 +133,8 @@ class SphereHomeViewModel(
         // null, which allows the next request.
         if (cardLiveData.value?.cvv == null) {
             cardLiveData.value?.let {
-                // Clearing disposes every pending subscription in this view model, including any
-                // dashboard or profile load still running, not only an earlier CVV request.
-                disposables.clear()
+                // Only an earlier CVV request is disposed; dashboard and profile loads keep running.
+                cvvRequest?.dispose()
                 // request parameters; "id" is mandatory
                 val params = LinkedHashMap<String, String>()
                 params["id"] = it.id
@@ -167,6 +168,7 @@ class SphereHomeViewModel(
                         }
                     )
                 addIfNotNull(disposables, cvvDisposable)
+                cvvRequest = cvvDisposable
             }
         }
     }
