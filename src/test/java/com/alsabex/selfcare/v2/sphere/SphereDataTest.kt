@@ -204,6 +204,8 @@ class SphereDataTest {
         assertEquals("/sphere/users/u1/cards/payment", server.takeRequest().path)
         assertEquals("xxxx xxxx xxxx 4242", rebuy.cardDetails.value!!.cardNo)
         assertEquals("xxxx xxxx xxxx 4242", prefs.sessionToken)
+        val next = SpherePassportRebuyViewModel(session, prefs, backend.api(ProfileApi::class.java), prefs, api)
+        assertEquals("visa" to "xxxx xxxx xxxx 4242", next.cardDetails.value!!.let { it.holderName to it.cardNo })
     }
 
     @Test

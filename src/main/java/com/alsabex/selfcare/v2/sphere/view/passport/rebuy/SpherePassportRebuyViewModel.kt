@@ -48,7 +48,7 @@ class SpherePassportRebuyViewModel(
      */
     val cardDetails: MutableLiveData<CardDetails> =
         MutableLiveData<CardDetails>(
-            CardDetails(cardRepository.sessionToken, cardRepository.deviceKey)
+            CardDetails(cardRepository.deviceKey, cardRepository.sessionToken)
         )
 
     override fun onRefreshData() {
