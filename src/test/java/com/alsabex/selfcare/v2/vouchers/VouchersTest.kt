@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.vouchers
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
+import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,18 +24,23 @@ class VouchersTest {
     @get:Rule
     val backend = Backend()
 
-    @Test
-    fun theVouchersLinkListsThePromosAndATappedOneShowsItsCode() {
+    /** Opens the vouchers link and taps the listed voucher, whose detail the test's reply describes. */
+    private fun openVoucher(): Pair<MainActivity, View> {
         backend.reply("/raas/partner_promo", """{"items": [{"id": "v1", "name": "Active", "title": "Free coffee"}]}""")
-        backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean",
-            "promo_button": {"title": "CODE42"}, "action_button": {"title": "Mark as used"}}""")
         val main = backend.startMain()
         main.open("selfcare://vouchers-list")
         val screen = main.findViewById<View>(R.id.root_container)
         waitFor { "Free coffee" in screen.texts() }
-
         (screen.allViews().first { it is TextView && it.text == "Free coffee" }.parent as View).performClick()
         waitFor { "CODE42" in screen.texts() }
+        return main to screen
+    }
+
+    @Test
+    fun theVouchersLinkListsThePromosAndATappedOneShowsItsCode() {
+        backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean",
+            "promo_button": {"title": "CODE42"}, "action_button": {"title": "Mark as used"}}""")
+        val (main, screen) = openVoucher()
         assertTrue(screen.texts().contains("Free coffee at Bean"))
         backend.request("/raas/partner_promo/v1")
         screen.findViewById<View>(R.id.primary_button).performClick()
@@ -49,14 +55,8 @@ class VouchersTest {
 
     @Test
     fun theListOpenedAgainAfterAVoucherShowsTheList() {
-        backend.reply("/raas/partner_promo", """{"items": [{"id": "v1", "name": "Active", "title": "Free coffee"}]}""")
         backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean", "promo_button": {"title": "CODE42"}}""")
-        val main = backend.startMain()
-        main.open("selfcare://vouchers-list")
-        val screen = main.findViewById<View>(R.id.root_container)
-        waitFor { "Free coffee" in screen.texts() }
-        (screen.allViews().first { it is TextView && it.text == "Free coffee" }.parent as View).performClick()
-        waitFor { "CODE42" in screen.texts() }
+        val (main, screen) = openVoucher()
 
         repeat(2) { main.onBackPressed(); waitFor { false } }
         main.open("selfcare://vouchers-list")
