@@ -1,6 +1,6 @@
 package campaign
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**
@@ -8,17 +8,17 @@ import com.alsabex.api.model.common.Action
  * iterating.
  */
 data class CampaignResponse(
-        @b_2("_id")
+        @SerializedName("_id")
         var id: String,
-        @b_2("widgets")
+        @SerializedName("widgets")
         var widgets: List<WidgetsItem?>?
 ) {
         data class ComponentsItem(
-                @b_2("data")
+                @SerializedName("data")
                 val data: Data? = null,
-                @b_2("action")
+                @SerializedName("action")
                 val action: Action? = null,
-                @b_2("type")
+                @SerializedName("type")
                 val type: String? = null
         )
 
@@ -26,27 +26,27 @@ data class CampaignResponse(
          * The JSON key image_url is read into the property named image.
          */
         data class Data(
-                @b_2("title")
+                @SerializedName("title")
                 val title: String? = null,
 
-                @b_2("image_url")
+                @SerializedName("image_url")
                 val image: String? = null,
 
-                @b_2("description")
+                @SerializedName("description")
                 val description: String? = null
         )
 
         data class Header(
-                @b_2("title")
+                @SerializedName("title")
                 val title: String? = null
         )
 
         data class WidgetsItem(
-                @b_2("components")
+                @SerializedName("components")
                 var components: List<ComponentsItem?>?,
-                @b_2("type")
+                @SerializedName("type")
                 var type: String,
-                @b_2("header")
+                @SerializedName("header")
                 var header: Header?
         )
 }

@@ -1,14 +1,14 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Icon and title are declared non-null and are reached only through the getters.
  */
 data class ExploreComponentData (
-    @b_2("icon")
+    @SerializedName("icon")
     private val icon: String,
-    @b_2("title")
+    @SerializedName("title")
     private val title: String
 ){
     fun getTitle(): String{

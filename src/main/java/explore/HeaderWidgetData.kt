@@ -1,27 +1,27 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title, subtitle and components may be null, and subtitle has no getter.
  */
 data class HeaderWidgetData(
-        @b_2("title")
+        @SerializedName("title")
         private val title: String?,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         private val subtitle: String?,
-        @b_2("components")
+        @SerializedName("components")
         private val components: List<HeaderComponent>?
 ) {
     /**
      * Action and data are non-null, and type is private with no accessor.
      */
     data class HeaderComponent(
-            @b_2("type")
+            @SerializedName("type")
             private val type: String,
-            @b_2("action")
+            @SerializedName("action")
             private val action: WidgetAction,
-            @b_2("data")
+            @SerializedName("data")
             private val data: HeaderComponentData
     ) {
 
@@ -34,7 +34,7 @@ data class HeaderWidgetData(
         }
 
         data class HeaderComponentData(
-                @b_2("title")
+                @SerializedName("title")
                 private val title: String
         ) {
 

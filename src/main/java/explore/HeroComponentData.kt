@@ -1,20 +1,20 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only video is nullable; id, type, image and title are declared non-null.
  */
 data class HeroComponentData(
-        @b_2("id")
+        @SerializedName("id")
         private val id: String,
-        @b_2("type")
+        @SerializedName("type")
         private val type: String,
-        @b_2("image")
+        @SerializedName("image")
         private val image: String,
-        @b_2("title")
+        @SerializedName("title")
         private val title: String,
-        @b_2("video")
+        @SerializedName("video")
         private val video: String?
 ) {
 

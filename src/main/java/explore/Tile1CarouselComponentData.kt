@@ -1,24 +1,24 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Id, type and image are non-null; title, rating and both lists may be null.
  */
 data class Tile1CarouselComponentData(
-    @b_2("id")
+    @SerializedName("id")
     private val id: String,
-    @b_2("type")
+    @SerializedName("type")
     private val type: String,
-    @b_2("image")
+    @SerializedName("image")
     private val image: String,
-    @b_2("title")
+    @SerializedName("title")
     private val title: String?,
-    @b_2("rating")
+    @SerializedName("rating")
     private val rating: String?,
-    @b_2("display_tags")
+    @SerializedName("display_tags")
     private val displayTags: List<String>?,
-    @b_2("screen_types")
+    @SerializedName("screen_types")
     private val screenTypes: List<String>?
 ) {
     fun getDisplayTags(): List<String>? {

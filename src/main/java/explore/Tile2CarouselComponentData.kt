@@ -1,20 +1,20 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and type are non-null; title, subtitle and image may all be null.
  */
 data class Tile2CarouselComponentData(
-        @b_2("id")
+        @SerializedName("id")
         private val id: String,
-        @b_2("type")
+        @SerializedName("type")
         private val type: String,
-        @b_2("title")
+        @SerializedName("title")
         private val title: String?,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         private val subtitle: String?,
-        @b_2("image")
+        @SerializedName("image")
         private val image: String?
 ){
 

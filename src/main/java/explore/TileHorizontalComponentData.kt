@@ -1,21 +1,21 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and nullability as Tile2CarouselComponentData: id and type required, the rest
  * nullable.
  */
 data class TileHorizontalComponentData(
-        @b_2("id")
+        @SerializedName("id")
         private val id: String,
-        @b_2("type")
+        @SerializedName("type")
         private val type: String,
-        @b_2("title")
+        @SerializedName("title")
         private val title: String?,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         private val subtitle: String?,
-        @b_2("image")
+        @SerializedName("image")
         private val image: String?
 ){
 

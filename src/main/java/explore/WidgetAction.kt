@@ -1,18 +1,18 @@
 package explore
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type and data are both non-null; data wraps a single link string.
  */
 data class WidgetAction(
-        @b_2("type")
+        @SerializedName("type")
         private val type: String,
-        @b_2("data")
+        @SerializedName("data")
         private val data: Link
 ) {
     data class Link(
-            @b_2("link")
+            @SerializedName("link")
             private val link: String
     ) {
 

@@ -1,18 +1,20 @@
 package model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * result is nullable, so isBeta and grpActive may be unavailable.
  */
 data class UserBetaResponse(
-    @aq.b_2("result")
+    @SerializedName("result")
     val result: Result?,
-    @aq.b_2("code")
+    @SerializedName("code")
     val statusCode: Int,
 ) {
     data class Result(
-        @aq.b_2("isBeta")
+        @SerializedName("isBeta")
         val isBeta: Boolean,
-        @aq.b_2("grpActive")
+        @SerializedName("grpActive")
         val grpActive: Boolean,
     )
 }

@@ -1,18 +1,20 @@
 package model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unlike the neighbouring responses, result here is declared non-null.
  */
 data class ZendeskSupportResponse(
-    @aq.b_2("result")
+    @SerializedName("result")
     val result: Result,
-    @aq.b_2("code")
+    @SerializedName("code")
     val statusCode: Int,
 ) {
     data class Result(
-        @aq.b_2("ticket_id")
+        @SerializedName("ticket_id")
         val ticketId: String,
-        @aq.b_2("ticket_url")
+        @SerializedName("ticket_url")
         val ticketUrl: String,
     )
 }

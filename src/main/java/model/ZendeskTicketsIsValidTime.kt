@@ -1,18 +1,20 @@
 package model
 
+import com.google.gson.annotations.SerializedName
+
 data class ZendeskTicketsIsValidTime(
-    @aq.b_2("code")
+    @SerializedName("code")
     val code: Int,
-    @aq.b_2("result")
+    @SerializedName("result")
     val result: Result?
 ) {
     /**
      * code exists at both levels: Int outside, String inside Result.
      */
     data class Result(
-        @aq.b_2("allow")
+        @SerializedName("allow")
         val allow: Boolean,
-        @aq.b_2("code")
+        @SerializedName("code")
         val code: String,
     )
 }

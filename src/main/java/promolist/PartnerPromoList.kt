@@ -1,24 +1,26 @@
 package promolist
 
+import com.google.gson.annotations.SerializedName
+
 /** The partner promo list reply of GET raas/partner_promo. */
 data class PartnerPromoList(
-	@aq.b_2("items")
+	@SerializedName("items")
 	val items: List<Item> = emptyList()
 ) {
 	data class Item(
-		@aq.b_2("id")
+		@SerializedName("id")
 		val id: String? = null,
-		@aq.b_2("name")
+		@SerializedName("name")
 		val name: String? = null,
-		@aq.b_2("title")
+		@SerializedName("title")
 		val title: String? = null,
-		@aq.b_2("description")
+		@SerializedName("description")
 		val description: String? = null,
-		@aq.b_2("image_url")
+		@SerializedName("image_url")
 		val imageUrl: String? = null,
-		@aq.b_2("code")
+		@SerializedName("code")
 		val code: String? = null,
-		@aq.b_2("expiry_date")
+		@SerializedName("expiry_date")
 		val expiryDate: Long? = null
 	)
 }

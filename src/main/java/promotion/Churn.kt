@@ -1,24 +1,24 @@
 package promotion
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so Churn() builds with code -1.
  */
 data class Churn(
 
-	@field:b_2("title")
+	@field:SerializedName("title")
 	val title: String? = null,
 
-	@field:b_2("header")
+	@field:SerializedName("header")
 	val header: String? = null,
 
-	@field:b_2("description")
+	@field:SerializedName("description")
 	val description: String? = null,
 
-	@field:b_2("details")
+	@field:SerializedName("details")
 	val details: String? = null,
 
-	@field:b_2("code")
+	@field:SerializedName("code")
 	val code: Int = -1
 )

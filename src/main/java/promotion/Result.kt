@@ -1,18 +1,18 @@
 package promotion
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null rewards list and an empty one both need handling.
  */
 data class Result(
 
-	@field:b_2("rewards")
+	@field:SerializedName("rewards")
 	val rewards: List<RewardsItem>? = null,
 
-	@field:b_2("title")
+	@field:SerializedName("title")
 	val title: String? = null,
 
-	@field:b_2("header")
+	@field:SerializedName("header")
 	val header: String? = null
 )

@@ -1,27 +1,27 @@
 package promotion
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Start and end times stay strings; benefits items are untyped.
  */
 data class RewardsItem(
 
-	@field:b_2("start_ts")
+	@field:SerializedName("start_ts")
 	val startTs: String? = null,
 
-	@field:b_2("benefits")
+	@field:SerializedName("benefits")
 	val benefits: List<Any>? = null,
 
-	@field:b_2("end_ts")
+	@field:SerializedName("end_ts")
 	val endTs: String? = null,
 
-	@field:b_2("icon")
+	@field:SerializedName("icon")
 	val icon: String? = null,
 
-	@field:b_2("id")
+	@field:SerializedName("id")
 	val id: String? = null,
 
-	@field:b_2("title")
+	@field:SerializedName("title")
 	val title: String? = null
 )

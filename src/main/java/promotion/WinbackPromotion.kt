@@ -1,15 +1,15 @@
 package promotion
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without arguments, result stays null and code starts at -1.
  */
 data class WinbackPromotion(
 
-	@field:b_2("result")
+	@field:SerializedName("result")
 	val result: Result? = null,
 
-	@field:b_2("code")
+	@field:SerializedName("code")
 	val code: Int = -1
 )

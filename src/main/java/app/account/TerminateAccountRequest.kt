@@ -1,8 +1,8 @@
 package app.account
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of account/terminate: when the user asked for the termination, in epoch milliseconds.
  */
-data class TerminateAccountRequest(@b_2("timestamp") val timestamp: Long)
+data class TerminateAccountRequest(@SerializedName("timestamp") val timestamp: Long)

@@ -1,29 +1,31 @@
 package app.broadcast
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The error block is declared non-null, but result may be absent and rewardTitle defaults to null.
  */
 data class BroadcastContactResponse(
-    @aq.b("success")
+    @SerializedName("success")
     val success: Boolean,
-    @aq.b("error")
+    @SerializedName("error")
     val error: Error,
-    @aq.b("result")
+    @SerializedName("result")
     val result: Result?,
-    @aq.b("code")
+    @SerializedName("code")
     val code: String
 ) {
     data class Error(
-        @aq.b("code")
+        @SerializedName("code")
         val code: Int,
-        @aq.b("title")
+        @SerializedName("title")
         val title: String?,
-        @aq.b("message")
+        @SerializedName("message")
         val message: String?
     )
 
     data class Result(
-        @aq.b("reward_title")
+        @SerializedName("reward_title")
         val rewardTitle: String? = null
     )
 

@@ -1,8 +1,8 @@
 package app.help
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable with a default, so the request can be built without a layout.
  */
-data class HelpContactUsReq(@b_2("layout") private val layout: String? = null)
+data class HelpContactUsReq(@SerializedName("layout") private val layout: String? = null)

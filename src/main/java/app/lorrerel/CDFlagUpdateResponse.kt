@@ -1,12 +1,14 @@
 package app.lorrerel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * When built in code, the defaults give an empty CDResult and success false.
  */
 data class CDFlagUpdateResponse(
-    @aq.b_2("result")
+    @SerializedName("result")
     val result: CDResult? = CDResult(),
-    @aq.b_2("success")
+    @SerializedName("success")
     val success: Boolean? = false
 )
 

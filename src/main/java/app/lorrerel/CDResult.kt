@@ -1,12 +1,14 @@
 package app.lorrerel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The policy flag is held as a String and exposed only through getPolicyAccepted.
  */
 data class CDResult(
-    @aq.b_2("id")
+    @SerializedName("id")
     val id: String? = "",
-    @aq.b_2("isCDPolicyAccepted")
+    @SerializedName("isCDPolicyAccepted")
     private val isCDPolicyAccepted: String? = ""
 ) {
 

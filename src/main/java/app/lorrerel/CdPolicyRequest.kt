@@ -1,9 +1,11 @@
 package app.lorrerel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The request body sends the policy acceptance flag as a String value.
  */
 data class CdPolicyRequest(
-    @aq.b_2("isCDPolicyAccepted")
+    @SerializedName("isCDPolicyAccepted")
     internal var isCDPolicyAccepted: String? = ""
 )

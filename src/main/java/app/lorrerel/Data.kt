@@ -1,11 +1,12 @@
 package app.lorrerel
 
 import com.alsabex.api.model.common.Action
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the scrollable text popup action, which may be null.
  */
 data class Data(
-    @aq.b_2("scrollable_text_popup")
+    @SerializedName("scrollable_text_popup")
     val scrollableTextPopup: Action.ScrollableTextPopup?
 )

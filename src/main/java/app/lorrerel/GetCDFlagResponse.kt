@@ -1,12 +1,14 @@
 package app.lorrerel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * There are no defaults, so every nullable field must be passed when built in code.
  */
 data class GetCDFlagResponse(
-    @aq.b_2("result")
+    @SerializedName("result")
     val result: PopupResult?,
-    @aq.b_2("success")
+    @SerializedName("success")
     val success: Boolean?
 )
 typealias GetCdFlagResponse = GetCDFlagResponse

@@ -1,21 +1,23 @@
 package app.lorrerel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable. "mandatory" maps to isMandatory and "popup" maps to result.
  */
 data class PopupResult(
-    @aq.b_2("id")
+    @SerializedName("id")
     val id: String?,
-    @aq.b_2("isCDPolicyAccepted")
+    @SerializedName("isCDPolicyAccepted")
     val isCDPolicyAccepted: String?,
-    @aq.b_2("mandatory")
+    @SerializedName("mandatory")
     val isMandatory: String?,
-    @aq.b_2("policy_type")
+    @SerializedName("policy_type")
     val policyType: String?,
-    @aq.b_2("priority")
+    @SerializedName("priority")
     val priority: String?,
-    @aq.b_2("version")
+    @SerializedName("version")
     val version: String?,
-    @aq.b_2("popup")
+    @SerializedName("popup")
     val result: ResultX?
 )

@@ -1,11 +1,13 @@
 package app.lorrerel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The popup's type string sits alongside its Data, and either may be null.
  */
 data class ResultX(
-    @aq.b_2("data")
+    @SerializedName("data")
     val data: Data?,
-    @aq.b_2("type")
+    @SerializedName("type")
     val type: String?
 )

@@ -1,6 +1,6 @@
 package app.referral
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only title and description are readable from outside; the other three fields still count toward
@@ -8,19 +8,19 @@ import aq.b_2
  */
 class ReferralCodeModel {
 
-    @b_2("code")
+    @SerializedName("code")
     private val statusCode: Int? = null
 
-    @b_2("referralCode")
+    @SerializedName("referralCode")
     private val referralCode: String? = null
 
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null
 
-    @b_2("description")
+    @SerializedName("description")
     val description: String? = null
 
-    @b_2("details")
+    @SerializedName("details")
     private val details: ReferralDetails? = null
 
     /**
@@ -56,7 +56,7 @@ class ReferralCodeModel {
 
     class ReferralDetails {
 
-        @b_2("message")
+        @SerializedName("message")
         private val message: String? = null
 
         override fun equals(other: Any?): Boolean {

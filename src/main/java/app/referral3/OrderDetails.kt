@@ -1,15 +1,15 @@
 package app.referral3
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No parameter has a default, so all three strings must be supplied.
  */
 data class OrderDetails(
-    @b_2("delivery_details")
+    @SerializedName("delivery_details")
     val deliveryDetails: String,
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
 )

@@ -1,15 +1,15 @@
 package app.referral3
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike currency and prefix, value is non-nullable and defaults to 0.
  */
 data class Price(
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String? = "",
-    @b_2("prefix")
+    @SerializedName("prefix")
     val prefix: String?= "",
-    @b_2("value")
+    @SerializedName("value")
     val value: Int = 0,
 )

@@ -1,13 +1,13 @@
 package app.referral3
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * result is non-nullable and defaults to an empty list.
  */
 data class ProductDetailsResponse(
-    @b_2("code")
+    @SerializedName("code")
     val code: Int? = 0,
-    @b_2("result")
+    @SerializedName("result")
     val result: List<ProductDetailsResult> = listOf(),
 )

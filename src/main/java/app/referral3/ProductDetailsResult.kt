@@ -1,55 +1,55 @@
 package app.referral3
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so ProductDetailsResult() needs no arguments.
  */
 data class ProductDetailsResult(
-    @b_2("attachments")
+    @SerializedName("attachments")
     val attachments: String?= "",
-    @b_2("available_quantity")
+    @SerializedName("available_quantity")
     val availableQuantity: Int? = 0,
-    @b_2("code")
+    @SerializedName("code")
     val code: String? = "",
-    @b_2("deleted_at")
+    @SerializedName("deleted_at")
     val deletedAt: String? = "",
-    @b_2("description")
+    @SerializedName("description")
     val description: String? = "",
-    @b_2("disclaimer")
+    @SerializedName("disclaimer")
     val disclaimer: String? = "",
-    @b_2("external_rules")
+    @SerializedName("external_rules")
     val externalRules: Any? = Any(),
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = "",
-    @b_2("images")
+    @SerializedName("images")
     val images: String?= "",
-    @b_2("parent_product")
+    @SerializedName("parent_product")
     val parentProduct: String?= "",
-    @b_2("plan_addon_mappings")
+    @SerializedName("plan_addon_mappings")
     val planAddonMappings: String?= "",
-    @b_2("price")
+    @SerializedName("price")
     val price: Price = Price(),
-    @b_2("priority")
+    @SerializedName("priority")
     val priority: String? = "",
-    @b_2("product_code")
+    @SerializedName("product_code")
     val productCode: String? = "",
-    @b_2("product_name")
+    @SerializedName("product_name")
     val productName: String? = "",
-    @b_2("sku")
+    @SerializedName("sku")
     val sku: String?= "",
-    @b_2("specs")
+    @SerializedName("specs")
     val specs: ProductSpecs? = ProductSpecs(),
-    @b_2("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = "",
-    @b_2("tags")
+    @SerializedName("tags")
     val tags: String? = "",
-    @b_2("tenants")
+    @SerializedName("tenants")
     val tenants: String? = "",
-    @b_2("term")
+    @SerializedName("term")
     val term: String? = "",
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = "",
-    @b_2("visible")
+    @SerializedName("visible")
     val visible: Boolean? = false
 )

@@ -1,21 +1,21 @@
 package app.request
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers set only the identifiers they have.
  */
 data class ActionRequest(
 
-    @field:b_2("isd_code")
+    @field:SerializedName("isd_code")
     private val isdCode:String?=null,
 
-    @field:b_2("phone_no")
+    @field:SerializedName("phone_no")
     private val phoneNo:String?=null,
 
-    @field:b_2("device_id")
+    @field:SerializedName("device_id")
     private val deviceId:String?=null,
 
-    @field:b_2("email")
+    @field:SerializedName("email")
     private val email:String?=null
 )

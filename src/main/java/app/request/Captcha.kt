@@ -1,15 +1,15 @@
 package app.request
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Captcha private constructor(
-    @field:b_2("token")
+    @field:SerializedName("token")
     private val token:String,
 
-    @field:b_2("version")
+    @field:SerializedName("version")
     private val version:String,
 
-    @field:b_2("action")
+    @field:SerializedName("action")
     private val action:String,
 ){
     /**

@@ -1,9 +1,9 @@
 package app.rewards
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /** Claims the benefit that a loyalty challenge (the roulette) allocated. */
 data class ChallengeClaimRequest(
-    @b_2("business_id") val businessId: String?,
-    @b_2("challenge_id") val challengeId: String,
+    @SerializedName("business_id") val businessId: String?,
+    @SerializedName("challenge_id") val challengeId: String,
 )

@@ -1,14 +1,14 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class AppDetails(
-    @b_2("appCountry")
+    @SerializedName("appCountry")
     val appCountry: String? = null,
-    @b_2("appVersion")
+    @SerializedName("appVersion")
     val appVersion: String? = null,
-    @b_2("appName")
+    @SerializedName("appName")
     val appName: String? = null,
-    @b_2("appEnvironment")
+    @SerializedName("appEnvironment")
     val appEnv: String? = null
 )

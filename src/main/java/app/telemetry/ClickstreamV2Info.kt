@@ -1,10 +1,10 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ClickstreamV2Info(
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long = System.currentTimeMillis(),
-    @b_2("event")
+    @SerializedName("event")
     val event: Map<String, Any?>? = null
 )

@@ -1,14 +1,14 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DeviceDetails(
-    @b_2("OSVersion")
+    @SerializedName("OSVersion")
     val osVersion: String = "OSName:" + android.os.Build.VERSION.RELEASE + " SDKv:" + android.os.Build.VERSION.SDK_INT,
-    @b_2("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String = android.os.Build.MODEL,
-    @b_2("deviceId")
+    @SerializedName("deviceId")
     var deviceID: String? = null,
-    @b_2("deviceType")
+    @SerializedName("deviceType")
     val deviceType: String = "AndroidApp"
 )

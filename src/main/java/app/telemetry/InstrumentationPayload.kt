@@ -1,8 +1,8 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class InstrumentationPayload(
-    @b_2("records")
+    @SerializedName("records")
     val records: List<InstrumentationRecord>? = null
 )

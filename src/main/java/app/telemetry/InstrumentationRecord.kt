@@ -1,8 +1,8 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class InstrumentationRecord(
-    @b_2("value")
+    @SerializedName("value")
     val value: Value? = null
 )

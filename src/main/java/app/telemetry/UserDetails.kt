@@ -1,12 +1,12 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class UserDetails(
-    @b_2("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = null,
-    @b_2("userType")
+    @SerializedName("userType")
     var userType: String? = null,
-    @b_2("userId")
+    @SerializedName("userId")
     var userId: String? = null
 )

@@ -1,14 +1,14 @@
 package app.telemetry
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Value(
-    @b_2("deviceDetails")
+    @SerializedName("deviceDetails")
     val deviceDetails: DeviceDetails? = null,
-    @b_2("userDetails")
+    @SerializedName("userDetails")
     val userDetails: UserDetails? = null,
-    @b_2("appDetails")
+    @SerializedName("appDetails")
     val appDetails: AppDetails? = null,
-    @b_2("clickStreamInfo")
+    @SerializedName("clickStreamInfo")
     val clickstreamV2Info: List<ClickstreamV2Info>? = null
 )

@@ -1,14 +1,14 @@
 package instrumentation.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable, and tags accepts any type. Each b_2 key repeats its property name.
+ * Every field is nullable, and tags accepts any type. Each SerializedName key repeats its property name.
  */
 data class ActivityDetail(
-    @b_2("identifier") val identifier: String?,
-    @b_2("identifierType") val identifierType: String?,
-    @b_2("position") val position: Int?,
-    @b_2("action") val action: String?,
-    @b_2("tags") val tags: Any?
+    @SerializedName("identifier") val identifier: String?,
+    @SerializedName("identifierType") val identifierType: String?,
+    @SerializedName("position") val position: Int?,
+    @SerializedName("action") val action: String?,
+    @SerializedName("tags") val tags: Any?
 )

@@ -1,12 +1,12 @@
 package instrumentation.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an empty instance can be built and filled in later.
  */
 data class AppDetails(
-    @b_2("appName") var appName: String? = null,
-    @b_2("appVersion") var appVersion: String? = null,
-    @b_2("appCountry") var appCountry: String? = null
+    @SerializedName("appName") var appName: String? = null,
+    @SerializedName("appVersion") var appVersion: String? = null,
+    @SerializedName("appCountry") var appCountry: String? = null
 )

@@ -1,6 +1,6 @@
 package instrumentation.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import app.telemetry.UserDetails
 import com.alsabex.instrumentation.service.model.ClickStreamInfo
 
@@ -9,14 +9,14 @@ import com.alsabex.instrumentation.service.model.ClickStreamInfo
  * other field defaults to null.
  */
 data class InstrumentationData(
-    @b_2("clickStreamInfo") var clickStreamInfo: List<ClickStreamInfo>? = null,
-    @b_2("deviceDetails") var deviceDetails: DeviceDetails? = null,
-    @b_2("userDetails") var userDetails: UserDetails? = null,
-    @b_2("appDetails") var appDetails: AppDetails? = null,
-    @b_2("messageDigest") var messageDigest: String? = "md",
-    @b_2("messageId") var messageId: String? = "msgid",
-    @b_2("organizationUnit") var organizationUnit: String? = "Circles",
-    @b_2("businessUnit") var businessUnit: String? = null,
-    @b_2("functionalUnit") var functionalUnit: String? = null,
-    @b_2("reportingUnit") var reportingUnit: String? = "Metabase"
+    @SerializedName("clickStreamInfo") var clickStreamInfo: List<ClickStreamInfo>? = null,
+    @SerializedName("deviceDetails") var deviceDetails: DeviceDetails? = null,
+    @SerializedName("userDetails") var userDetails: UserDetails? = null,
+    @SerializedName("appDetails") var appDetails: AppDetails? = null,
+    @SerializedName("messageDigest") var messageDigest: String? = "md",
+    @SerializedName("messageId") var messageId: String? = "msgid",
+    @SerializedName("organizationUnit") var organizationUnit: String? = "Circles",
+    @SerializedName("businessUnit") var businessUnit: String? = null,
+    @SerializedName("functionalUnit") var functionalUnit: String? = null,
+    @SerializedName("reportingUnit") var reportingUnit: String? = "Metabase"
 )

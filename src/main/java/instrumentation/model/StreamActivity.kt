@@ -1,11 +1,11 @@
 package instrumentation.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one activity with its element chain. Either part may be null.
  */
 data class StreamActivity(
-    @b_2("activityDetail") val activityDetail: ActivityDetail?,
-    @b_2("elementHierarchy") val elementHierarchy: ElementHierarchy?
+    @SerializedName("activityDetail") val activityDetail: ActivityDetail?,
+    @SerializedName("elementHierarchy") val elementHierarchy: ElementHierarchy?
 )

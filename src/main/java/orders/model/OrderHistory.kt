@@ -1,15 +1,15 @@
 package orders.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a user's order history.
  * Contains a list of past and upcoming events.
  */
 data class OrderHistory(
-  @b_2("past_events")
+  @SerializedName("past_events")
   val pastEvents: List<OrderEvent>,
-  @b_2("upcoming_events")
+  @SerializedName("upcoming_events")
   val upcomingEvents: List<OrderEvent>
 ) {
 
@@ -18,23 +18,23 @@ data class OrderHistory(
    * utcEventDate is parsed where a reminder is set.
    */
   data class OrderEvent(
-    @b_2("event_id")
+    @SerializedName("event_id")
     val eventId: String,
-    @b_2("event_title")
+    @SerializedName("event_title")
     val eventTitle: String,
-    @b_2("event_image")
+    @SerializedName("event_image")
     val eventImage: List<String>?,
-    @b_2("event_date")
+    @SerializedName("event_date")
     val utcEventDate: String,
-    @b_2("event_description")
+    @SerializedName("event_description")
     val eventDescription: String?,
-    @b_2("event_display_date")
+    @SerializedName("event_display_date")
     val eventDisplayDate: String,
-    @b_2("seat")
+    @SerializedName("seat")
     val seat: String?,
-    @b_2("ticket_url")
+    @SerializedName("ticket_url")
     val ticketUrl: List<String>?,
-    @b_2("purchase_date")
+    @SerializedName("purchase_date")
     val purchaseDate: String
   )
 }

@@ -1,21 +1,21 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 class ActionImageItem : ContentItem() {
 
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**
      * Unlike ImageBannerItem, imageUrl here is required and non-null.
      */
     data class Data(
-            @b_2("image_url")
+            @SerializedName("image_url")
             val imageUrl: String
     )
 }

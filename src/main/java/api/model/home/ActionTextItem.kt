@@ -1,28 +1,28 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 class ActionTextItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**
      * Only underlinedHelpText is optional; title, desc, label and iconUrl are all required.
      */
     data class Data(
-            @b_2("title")
+            @SerializedName("title")
             val title: String,
-            @b_2("desc")
+            @SerializedName("desc")
             val desc: String,
-            @b_2("label")
+            @SerializedName("label")
             val label: String,
-            @b_2("icon")
+            @SerializedName("icon")
             val iconUrl: String,
-            @b_2("underlinedHelpText")
+            @SerializedName("underlinedHelpText")
             val underlinedHelpText: UnderlinedHelpText? = null
     )
 }

@@ -1,10 +1,10 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 class BannerItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
     /**
@@ -12,28 +12,28 @@ class BannerItem : ContentItem() {
      * required.
      */
     data class Data(
-            @b_2("title")
+            @SerializedName("title")
             val title: String,
-            @b_2("description")
+            @SerializedName("description")
             val description: String,
-            @b_2("colour")
+            @SerializedName("colour")
             val cardBackgroundColor: String,
-            @b_2("buttonPrimary")
+            @SerializedName("buttonPrimary")
             val primaryButton: Button? = null,
-            @b_2("buttonSecondary")
+            @SerializedName("buttonSecondary")
             val secondaryButton: Button? = null,
-            @b_2("isNormalBanner")
+            @SerializedName("isNormalBanner")
             val isNormalBanner: Boolean? = null
     ) {
         /**
          * Each button needs a title and an action; only iconUrl is optional.
          */
         data class Button(
-                @b_2("title")
+                @SerializedName("title")
                 val title: String,
-                @b_2("action")
+                @SerializedName("action")
                 val action: Action,
-                @b_2("icon")
+                @SerializedName("icon")
                 val iconUrl: String? = null
         )
     }

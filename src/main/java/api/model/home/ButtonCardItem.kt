@@ -1,32 +1,32 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 class ButtonCardItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**
      * Only message and button may be omitted; every other field is required.
      */
     data class Data(
-            @b_2("title")
+            @SerializedName("title")
             val title: String,
-            @b_2("description")
+            @SerializedName("description")
             val description: String,
-            @b_2("image")
+            @SerializedName("image")
             val image: String,
-            @b_2("date")
+            @SerializedName("date")
             val date: String,
-            @b_2("badge_url")
+            @SerializedName("badge_url")
             val badgeUrl: String,
-            @b_2("message")
+            @SerializedName("message")
             val message: String? = null,
-            @b_2("button")
+            @SerializedName("button")
             val button: Button? = null
     )
 
@@ -34,9 +34,9 @@ class ButtonCardItem : ContentItem() {
      * This nested action is required, unlike the nullable action on the card itself.
      */
     data class Button(
-            @b_2("title")
+            @SerializedName("title")
             val title: String,
-            @b_2("action")
+            @SerializedName("action")
             val action: Action
     )
 }

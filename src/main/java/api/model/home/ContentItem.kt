@@ -1,13 +1,13 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import model.BaseModel
 
 /**
  * This class is abstract; only its subclasses are created.
  */
 abstract class ContentItem : BaseModel() {
-    @b_2("type")
+    @SerializedName("type")
     private val type: String? = null
 
 }

@@ -1,14 +1,14 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**
  * Only action is optional, so callers must handle a null action.
  */
 data class HelpIcon(
-        @b_2("iconUrl")
+        @SerializedName("iconUrl")
         val iconUrl: String,
-        @b_2("action")
+        @SerializedName("action")
         val action: Action? = null
 )

@@ -1,16 +1,16 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 class ImageBannerItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
     /**
      * imageUrl may be null, and so may data itself.
      */
     data class Data(
-            @b_2("image_url")
+            @SerializedName("image_url")
             val imageUrl: String? = null
     )
 

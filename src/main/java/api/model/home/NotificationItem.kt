@@ -1,13 +1,13 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 class NotificationItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**
@@ -15,11 +15,11 @@ class NotificationItem : ContentItem() {
      * required.
      */
     data class Data(
-            @b_2("imageUrl")
+            @SerializedName("imageUrl")
             val imageUrl: String,
-            @b_2("backgroundColor")
+            @SerializedName("backgroundColor")
             val backgroundColor: String,
-            @b_2("notificationCount")
+            @SerializedName("notificationCount")
             val notificationCount: Int = 0
     )
 }

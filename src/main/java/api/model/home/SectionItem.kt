@@ -1,15 +1,15 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 class SectionItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
     data class Data(
-            @b_2("sectionHeader")
+            @SerializedName("sectionHeader")
             val sectionHeader: SectionHeader,
-            @b_2("items")
+            @SerializedName("items")
             val _items: List<ContentItem>? = null
     ) {
 
@@ -30,11 +30,11 @@ class SectionItem : ContentItem() {
             }
 
         data class SectionHeader(
-                @b_2("title")
+                @SerializedName("title")
                 val title: String,
-                @b_2("disclaimer")
+                @SerializedName("disclaimer")
                 val disclaimer: String? = null,
-                @b_2("legends")
+                @SerializedName("legends")
                 val legend: List<ColorTitleCard>? = null
         )
     }

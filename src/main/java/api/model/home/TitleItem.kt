@@ -1,16 +1,16 @@
 package api.model.home
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 class TitleItem : ContentItem() {
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 
     /**
      * title has no default, so every Data needs one.
      */
     data class Data(
-            @b_2("title")
+            @SerializedName("title")
             val title: String
     )
 }

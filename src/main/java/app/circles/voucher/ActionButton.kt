@@ -1,9 +1,11 @@
 package app.circles.voucher
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field defaults to null, so a no-argument instance is valid.
  */
 data class ActionButton(
-	@aq.b_2("title")
+	@SerializedName("title")
 	val title: String? = null
 )

@@ -1,38 +1,40 @@
 package app.circles.voucher
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable with a null default, so any field may be absent and each read needs a
  * null check. code is the only numeric field.
  */
 data class VoucherDetail(
 
-	@aq.b_2("action_button")
+	@SerializedName("action_button")
 	val actionButton: ActionButton? = null,
 
-	@aq.b_2("promo_button")
+	@SerializedName("promo_button")
 	val voucherButton: VoucherButton? = null,
 
-	@aq.b_2("create_time")
+	@SerializedName("create_time")
 	val createTime: String? = null,
 
-	@aq.b_2("image_url")
+	@SerializedName("image_url")
 	val imageUrl: String? = null,
 
-	@aq.b_2("weblink_button")
+	@SerializedName("weblink_button")
 	val webLinkButton: WebLinkButton? = null,
 
-	@aq.b_2("description")
+	@SerializedName("description")
 	val description: String? = null,
 
-	@aq.b_2("id")
+	@SerializedName("id")
 	val id: String? = null,
 
-	@aq.b_2("title")
+	@SerializedName("title")
 	val title: String? = null,
 
-	@aq.b_2("status")
+	@SerializedName("status")
 	val status: String? = null,
 
-	@aq.b_2("code")
+	@SerializedName("code")
 	val code: Int? = null
 )

@@ -1,14 +1,15 @@
 package app.circles.voucher
 
 import com.alsabex.api.model.common.Action
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the action and the title may be null, so a button can have no target or no text.
  */
 data class WebLinkButton(
-	@aq.b_2("action")
+	@SerializedName("action")
 	val action: Action? = null,
 
-	@aq.b_2("title")
+	@SerializedName("title")
 	val title: String? = null
 )

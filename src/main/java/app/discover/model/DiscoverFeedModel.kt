@@ -1,51 +1,51 @@
 package app.discover.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every top-level field is nullable, so callers must handle a missing page, totalPages or
  * components list.
  */
 data class DiscoverFeedModel(
-        @b_2("page")
+        @SerializedName("page")
         val page: Int?,
-        @b_2("total_pages")
+        @SerializedName("total_pages")
         val totalPages: Int?,
-        @b_2("components")
+        @SerializedName("components")
         val components: List<Component>?
 ) {
 
     data class Component(
-            @b_2("type")
+            @SerializedName("type")
             val type: String?,
-            @b_2("layout")
+            @SerializedName("layout")
             val layout: String?,
-            @b_2("style")
+            @SerializedName("style")
             val style: String?,
-            @b_2("component_meta_data")
+            @SerializedName("component_meta_data")
             val componentMetadata: ComponentMetadata?,
-            @b_2("query_filter")
+            @SerializedName("query_filter")
             val queryFilter: List<QueryFilter>?,
-            @b_2("list")
+            @SerializedName("list")
             val list: List<Item>?
     )
 
     data class ComponentMetadata(
-            @b_2("title")
+            @SerializedName("title")
             val title: String?,
-            @b_2("subtitle")
+            @SerializedName("subtitle")
             val subTitle: String?,
-            @b_2("background_image")
+            @SerializedName("background_image")
             val backgroundImage: String?,
-            @b_2("icon_image")
+            @SerializedName("icon_image")
             val iconImage: String?,
-            @b_2("button_title")
+            @SerializedName("button_title")
             val buttonTitle: String?,
-            @b_2("creator_name")
+            @SerializedName("creator_name")
             val creatorName: String?,
-            @b_2("description")
+            @SerializedName("description")
             val description: String?,
-            @b_2("displayActionButton")
+            @SerializedName("displayActionButton")
             val displayActionButton: Boolean?
     )
 
@@ -54,9 +54,9 @@ data class DiscoverFeedModel(
      * String.
      */
     data class Description(
-            @b_2("content")
+            @SerializedName("content")
             val eventContent: String?,
-            @b_2("deeplink")
+            @SerializedName("deeplink")
             val eventDeeplink: String?
     )
 
@@ -65,15 +65,15 @@ data class DiscoverFeedModel(
      * String here.
      */
     data class Item(
-            @b_2("id")
+            @SerializedName("id")
             val id: String,
-            @b_2("type")
+            @SerializedName("type")
             val type: String,
-            @b_2("image")
+            @SerializedName("image")
             val image: String,
-            @b_2("metadata")
+            @SerializedName("metadata")
             val metadata: Metadata?,
-            @b_2("deeplink")
+            @SerializedName("deeplink")
             val deeplink: String?
     )
 
@@ -83,29 +83,29 @@ data class DiscoverFeedModel(
      * unchanged.
      */
     data class Metadata(
-            @b_2("category")
+            @SerializedName("category")
             val category: String?,
-            @b_2("date")
+            @SerializedName("date")
             val date: String?,
-            @b_2("displayTime")
+            @SerializedName("displayTime")
             val time: Time?,
-            @b_2("purchase")
+            @SerializedName("purchase")
             val purchasePrice: PurchasePrice?,
-            @b_2("title")
+            @SerializedName("title")
             val title: String?,
-            @b_2("location")
+            @SerializedName("location")
             val location: String?,
-            @b_2("likes")
+            @SerializedName("likes")
             val likes: Int?,
-            @b_2("liked")
+            @SerializedName("liked")
             val isLiked: Boolean?,
-            @b_2("can_check_in")
+            @SerializedName("can_check_in")
             val canCheckIn: Boolean?,
-            @b_2("checked_in")
+            @SerializedName("checked_in")
             val hasCheckedIn: Boolean?,
-            @b_2("description")
+            @SerializedName("description")
             val eventDescription: Description?,
-            @b_2("distance")
+            @SerializedName("distance")
             val distance: String?
     )
 
@@ -113,30 +113,30 @@ data class DiscoverFeedModel(
      * value is a non-nullable Double, while prefix and postfix are optional.
      */
     data class Price(
-            @b_2("prefix")
+            @SerializedName("prefix")
             val prefix: String?,
-            @b_2("value")
+            @SerializedName("value")
             val value: Double,
-            @b_2("postfix")
+            @SerializedName("postfix")
             val postfix: String?
     )
 
     data class PurchasePrice(
-            @b_2("price")
+            @SerializedName("price")
             val price: Price?,
-            @b_2("button_title")
+            @SerializedName("button_title")
             val buttonTitle: String?
     )
 
     data class QueryFilter(
-            @b_2("key")
+            @SerializedName("key")
             val key: String?,
-            @b_2("values")
+            @SerializedName("values")
             val values: List<String>?
     )
 
     data class Time(
-            @b_2("display")
+            @SerializedName("display")
             val display: String?
     )
 }

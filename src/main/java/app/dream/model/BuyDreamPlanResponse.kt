@@ -1,38 +1,38 @@
 package app.dream.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 /**
  * Every field at every level is nullable, so callers must null-check before use.
  */
 data class BuyDreamPlanResponse(
-    @b_2("result")
+    @SerializedName("result")
     val result: Result?,
-    @b_2("code")
+    @SerializedName("code")
     val code: Int?
 ) {
     data class Result(
-        @b_2("args")
+        @SerializedName("args")
         val args: Args?,
-        @b_2("sub")
+        @SerializedName("sub")
         val sub: Sub?,
-        @b_2("popup")
+        @SerializedName("popup")
         val popup: Popup?
     ) {
         data class Args(
-            @b_2("serviceInstanceNumber")
+            @SerializedName("serviceInstanceNumber")
             val serviceInstanceNumber: String?,
-            @b_2("msisdn")
+            @SerializedName("msisdn")
             val msisdn: String?
         )
 
         data class Sub(
-            @b_2("fromDate")
+            @SerializedName("fromDate")
             val fromDate: String?,
-            @b_2("productId")
+            @SerializedName("productId")
             val productId: String?,
-            @b_2("recurrent")
+            @SerializedName("recurrent")
             val recurrent: Boolean?
         )
 
@@ -40,17 +40,17 @@ data class BuyDreamPlanResponse(
          * Title, message, button and action are each optional on their own.
          */
         data class Popup(
-            @b_2("button")
+            @SerializedName("button")
             val button: Button?,
-            @b_2("title")
+            @SerializedName("title")
             val title: String?,
-            @b_2("message")
+            @SerializedName("message")
             val message: String?,
-            @b_2("action")
+            @SerializedName("action")
             val action: Action?
         ) {
             data class Button(
-                @b_2("title")
+                @SerializedName("title")
                 val title: String?
             )
         }

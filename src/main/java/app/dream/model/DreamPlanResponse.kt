@@ -1,30 +1,30 @@
 package app.dream.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code is non-nullable here, unlike data and the fields nested under it.
  */
 data class DreamPlanResponse(
-    @b_2("code")
+    @SerializedName("code")
     var code: Int,
-    @b_2("data")
+    @SerializedName("data")
     var `data`: Data?
 ) {
     data class Data(
-        @b_2("customer_info")
+        @SerializedName("customer_info")
         val customerInfo: CustomerInfo?,
-        @b_2("offer_details")
+        @SerializedName("offer_details")
         val offerDetails: OfferDetails?,
-        @b_2("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean?,
-        @b_2("base_plan_details")
+        @SerializedName("base_plan_details")
         val basePlanDetails: List<String>?
     )
 
 
     data class CustomerInfo(
-        @b_2("name")
+        @SerializedName("name")
         val name: String?
     )
 
@@ -32,21 +32,21 @@ data class DreamPlanResponse(
      * price and totalPrice are Double here, while Product.price is a String.
      */
     data class OfferDetails(
-        @b_2("subscription_title")
+        @SerializedName("subscription_title")
         val subscriptionTitle: String?,
-        @b_2("product")
+        @SerializedName("product")
         val product: Product?,
-        @b_2("susbcription_description")
+        @SerializedName("susbcription_description")
         val susbcriptionDescription: String?,
-        @b_2("price")
+        @SerializedName("price")
         val price: Double?,
-        @b_2("total_price")
+        @SerializedName("total_price")
         val totalPrice: Double?,
-        @b_2("description")
+        @SerializedName("description")
         val description: String?,
-        @b_2("validity")
+        @SerializedName("validity")
         val validity: Long?,
-        @b_2("title")
+        @SerializedName("title")
         val title: String?
     )
 
@@ -55,21 +55,21 @@ data class DreamPlanResponse(
      * pop_description.
      */
     data class Product(
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String?,
-        @b_2("title")
+        @SerializedName("title")
         var title: String?,
-        @b_2("popup_subtitle")
+        @SerializedName("popup_subtitle")
         var popup_subtitle: String?,
-        @b_2("id")
+        @SerializedName("id")
         var id: String,
-        @b_2("popup_title")
+        @SerializedName("popup_title")
         var popup_title: String?,
-        @b_2("popup_description")
+        @SerializedName("popup_description")
         var pop_description: String?,
-        @b_2("popup_footer")
+        @SerializedName("popup_footer")
         var popupFooter: String?,
-        @b_2("price")
+        @SerializedName("price")
         var price: String?
     )
 }

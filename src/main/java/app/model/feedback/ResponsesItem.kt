@@ -1,13 +1,15 @@
 package app.model.feedback
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One response entry: an id with its list of values, both declared non-null.
  */
 data class ResponsesItem(
 
-	@aq.b_2("values")
+	@SerializedName("values")
 	val values: List<ValuesItem>,
 
-	@aq.b_2("id")
+	@SerializedName("id")
 	val id: String
 )

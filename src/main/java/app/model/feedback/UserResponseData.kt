@@ -1,13 +1,15 @@
 package app.model.feedback
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All responses for one uuid; the list may be empty but is declared non-null.
  */
 data class UserResponseData(
 
-	@aq.b_2("responses")
+	@SerializedName("responses")
 	val responses: List<ResponsesItem>,
 
-	@aq.b_2("uuid")
+	@SerializedName("uuid")
 	val uuid: String
 )

@@ -1,13 +1,15 @@
 package app.model.feedback
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One id/value pair; both are kept as strings whatever the answer type.
  */
 data class ValuesItem(
 
-	@aq.b_2("id")
+	@SerializedName("id")
 	val id: String,
 
-	@aq.b_2("value")
+	@SerializedName("value")
 	val value: String
 )

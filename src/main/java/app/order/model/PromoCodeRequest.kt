@@ -1,10 +1,10 @@
 package app.order.model
 
 import java.math.BigDecimal
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PromoCodeRequest(
-    @b_2("amount") val amount: BigDecimal?,
-    @b_2("article_id") val eventId: String? = null,
-    @b_2("currency") val currency: String? = "SGD"
+    @SerializedName("amount") val amount: BigDecimal?,
+    @SerializedName("article_id") val eventId: String? = null,
+    @SerializedName("currency") val currency: String? = "SGD"
 )

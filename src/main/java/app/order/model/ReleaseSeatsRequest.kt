@@ -1,8 +1,8 @@
 package app.order.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ReleaseSeatsRequest(
-    @b_2("product_id") val productId: String?,
-    @b_2("released_seat_list") val releaseSeatList: List<Long>
+    @SerializedName("product_id") val productId: String?,
+    @SerializedName("released_seat_list") val releaseSeatList: List<Long>
 )

@@ -1,13 +1,13 @@
 package app.quilt.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 class SurveyModel {
 
     /**
      * Starts null with no constructor parameter, so check for null before use.
      */
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = null
 
 }

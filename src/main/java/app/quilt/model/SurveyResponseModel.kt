@@ -1,13 +1,13 @@
 package app.quilt.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 class SurveyResponseModel {
 
     /**
      * No constructor sets this, so it starts null and callers must handle null.
      */
-    @b_2("survey")
+    @SerializedName("survey")
     val survey: SurveyModel? = null
 
 }

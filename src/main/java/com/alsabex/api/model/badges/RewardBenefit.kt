@@ -1,6 +1,6 @@
 package com.alsabex.api.model.badges
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 import java.io.Serializable
 
@@ -9,24 +9,24 @@ import java.io.Serializable
  * voucher code and the action that uses it.
  */
 class RewardBenefit : Serializable {
-    @b_2(value = "business_id")
+    @SerializedName(value = "business_id")
     val businessId: String? = null
 
-    @b_2(value = "title")
+    @SerializedName(value = "title")
     val title: String? = null
 
-    @b_2(value = "subtitle")
+    @SerializedName(value = "subtitle")
     val subtitle: String? = null
 
-    @b_2(value = "description")
+    @SerializedName(value = "description")
     val description: String? = null
 
-    @b_2(value = "voucher_code")
+    @SerializedName(value = "voucher_code")
     val voucherCode: String? = null
 
-    @b_2(value = "image_url")
+    @SerializedName(value = "image_url")
     val imageUrl: String? = null
 
-    @b_2(value = "action")
+    @SerializedName(value = "action")
     val action: Action? = null
 }

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.circlesfive
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,7 +9,7 @@ import java.io.Serializable
  * to 0.
  */
 class DowngradeTerminateDashboard : Serializable {
-    @b_2(value = "summary")
+    @SerializedName(value = "summary")
     private val summary: Summary? = null
 
     override fun hashCode(): Int {
@@ -34,11 +34,11 @@ class DowngradeTerminateDashboard : Serializable {
      * hashCode.
      */
     class Summary : Serializable {
-        @b_2(value = "message")
+        @SerializedName(value = "message")
         private val message: String = ""
-        @b_2(value = "header")
+        @SerializedName(value = "header")
         private val header: Header = Header()
-        @b_2(value = "buttons")
+        @SerializedName(value = "buttons")
         private val buttons: List<Any> = listOf()
 
         /**
@@ -74,7 +74,7 @@ class DowngradeTerminateDashboard : Serializable {
      * other unchanged.
      */
     class Header : Serializable {
-        @b_2(value = "value")
+        @SerializedName(value = "value")
         private val title: String = ""
 
         override fun hashCode(): Int {

@@ -3,11 +3,11 @@ package com.alsabex.api.model.common
 import android.os.Parcel
 import android.os.Parcelable
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Image(
-    @b_2(value = "type") val type: String,
-    @b_2(value = "url") val url: String,
+    @SerializedName(value = "type") val type: String,
+    @SerializedName(value = "url") val url: String,
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.rewards
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.alsabex.api.model.badges.RewardBenefit
 import com.alsabex.api.model.common.Action
@@ -11,10 +11,10 @@ import java.io.Serializable
  * Equality and hash cover code and result. Both null give a hash of 0.
  */
 class ChallengesResponse : Serializable {
-    @b_2(value = "code")
+    @SerializedName(value = "code")
     val code: Int? = null
 
-    @b_2(value = "result")
+    @SerializedName(value = "result")
     val result: ChallengeResult? = null
 
     override fun hashCode(): Int {
@@ -40,7 +40,7 @@ class ChallengesResponse : Serializable {
     }
 
     class ChallengeResult {
-        @b_2(value = "challenges")
+        @SerializedName(value = "challenges")
         val challenges: List<Challenge> = listOf()
 
         override fun hashCode(): Int {
@@ -66,31 +66,31 @@ class ChallengesResponse : Serializable {
      */
     class Challenge {
 
-        @b_2(value = "id")
+        @SerializedName(value = "id")
         val id: String? = null
 
-        @b_2(value = "title")
+        @SerializedName(value = "title")
         val title: String? = null
 
-        @b_2(value = "description")
+        @SerializedName(value = "description")
         val description: String? = null
 
-        @b_2(value = "status")
+        @SerializedName(value = "status")
         val status: Status? = null
 
-        @b_2(value = "reward")
+        @SerializedName(value = "reward")
         val reward: Reward2? = null
 
-        @b_2(value = "claimed_benefit")
+        @SerializedName(value = "claimed_benefit")
         val claimedBenefit: RewardBenefit? = null
 
-        @b_2(value = "error")
+        @SerializedName(value = "error")
         val error: ChallengeError? = null
 
-        @b_2(value = "challenge_expiry_ts")
+        @SerializedName(value = "challenge_expiry_ts")
         val challengeExpiryTs: Long? = null
 
-        @b_2(value = "actions")
+        @SerializedName(value = "actions")
         val actions: List<ChallengeAction>? = null
 
         /**
@@ -135,19 +135,19 @@ class ChallengesResponse : Serializable {
 
     /** A challenge's button: with isEnabledError, pressing it shows this dialog instead of claiming. */
     class ChallengeAction : Serializable {
-        @b_2(value = "is_enabled_error")
+        @SerializedName(value = "is_enabled_error")
         val isEnabledError: Boolean? = null
 
-        @b_2(value = "dialog_title_text")
+        @SerializedName(value = "dialog_title_text")
         val dialogTitleText: String? = null
 
-        @b_2(value = "dialog_content_text")
+        @SerializedName(value = "dialog_content_text")
         val dialogContentText: String? = null
 
-        @b_2(value = "action")
+        @SerializedName(value = "action")
         val action: Action? = null
 
-        @b_2(value = "positive_button_error_text")
+        @SerializedName(value = "positive_button_error_text")
         val positiveButtonErrorText: String? = null
     }
 
@@ -155,10 +155,10 @@ class ChallengesResponse : Serializable {
      * Both fields are optional. Two errors with null title and description are equal.
      */
     class ChallengeError {
-        @b_2(value = "title")
+        @SerializedName(value = "title")
         val title: String? = null
 
-        @b_2(value = "description")
+        @SerializedName(value = "description")
         val description: String? = null
 
         override fun hashCode(): Int {
@@ -187,13 +187,13 @@ class ChallengesResponse : Serializable {
      * match.
      */
     enum class Status {
-        @b_2(value = "CLAIMED")
+        @SerializedName(value = "CLAIMED")
         Claimed,
 
-        @b_2(value = "CLAIMABLE")
+        @SerializedName(value = "CLAIMABLE")
         Unclaimed,
 
-        @b_2(value = "INPROGRESS")
+        @SerializedName(value = "INPROGRESS")
         InProgress,
     }
 
@@ -202,16 +202,16 @@ class ChallengesResponse : Serializable {
      * A null benefits list is not equal to an empty one.
      */
     class Reward2 {
-        @b_2(value = "benefits")
+        @SerializedName(value = "benefits")
         val benefits: List<RewardBenefit>? = null
 
-        @b_2(value = "allocated_benefit")
+        @SerializedName(value = "allocated_benefit")
         val allocatedBenefit: RewardBenefit? = null
 
-        @b_2(value = "attempts_left")
+        @SerializedName(value = "attempts_left")
         val attemptsLeft: String? = null
 
-        @b_2(value = "reward_expiry_ts")
+        @SerializedName(value = "reward_expiry_ts")
         val rewardExpiryTs: Long? = null
 
         override fun hashCode(): Int {

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.rewards
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 import com.alsabex.api.model.badges.RewardBenefit
 
@@ -11,10 +11,10 @@ import java.io.Serializable
  * and hash.
  */
 class ClaimedBenefitResponse : Serializable {
-    @b_2(value = "status")
+    @SerializedName(value = "status")
     private val status: Status? = null
 
-    @b_2(value = "claimed_benefit")
+    @SerializedName(value = "claimed_benefit")
     val claimResponse: RewardBenefit? = null
 
     override fun hashCode(): Int {
@@ -42,13 +42,13 @@ class ClaimedBenefitResponse : Serializable {
      * the two can't be compared or assigned directly.
      */
     enum class Status {
-        @b_2(value = "CLAIMED")
+        @SerializedName(value = "CLAIMED")
         Claimed,
 
-        @b_2(value = "CLAIMABLE")
+        @SerializedName(value = "CLAIMABLE")
         Unclaimed,
 
-        @b_2(value = "INPROGRESS")
+        @SerializedName(value = "INPROGRESS")
         InProgress,
     }
 }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.help.data
 
 import com.alsabex.api.model.common.Action
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,25 +9,25 @@ import java.io.Serializable
  * absent, and callers must handle null.
  */
 data class HelpResponse(
-    @aq.b_2("code")
+    @SerializedName("code")
     val code: Int,
-    @aq.b_2("faq_items")
+    @SerializedName("faq_items")
     val faqItems: FaqItems?,
-    @aq.b_2("other_items")
+    @SerializedName("other_items")
     val otherItems: List<OtherItem>,
-    @aq.b_2("top_faqs")
+    @SerializedName("top_faqs")
     val topFaqs: TopFaqs?,
-    @aq.b_2("meta")
+    @SerializedName("meta")
     val meta: Meta?,
-    @aq.b_2("error")
+    @SerializedName("error")
     val error: Error?
 ) : Serializable {
     data class Error(
-        @aq.b_2("description")
+        @SerializedName("description")
         val description: String,
-        @aq.b_2("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @aq.b_2("title")
+        @SerializedName("title")
         val title: String
     )
 
@@ -34,9 +35,9 @@ data class HelpResponse(
      * Both fields are nullable, so a missing high_value is null, not false.
      */
     data class CustomerDetails(
-        @aq.b_2("high_value")
+        @SerializedName("high_value")
         val highValue: Boolean?,
-        @aq.b_2("zendesk_label")
+        @SerializedName("zendesk_label")
         val zendeskLabel: String?
     ) : Serializable
 
@@ -45,43 +46,43 @@ data class HelpResponse(
      * entry may be missing.
      */
     data class FaqItems(
-        @aq.b_2("featured")
+        @SerializedName("featured")
         val featured: List<HelpResponse.Featured>,
-        @aq.b_2("header_title")
+        @SerializedName("header_title")
         val header: String?,
-        @aq.b_2("show_all_title")
+        @SerializedName("show_all_title")
         val showAllTitle: String?,
-        @aq.b_2("contact_us")
+        @SerializedName("contact_us")
         val contactUs: HelpResponse.ContactUs?
     ) : Serializable
 
     data class ContactUs(
-        @aq.b_2("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @aq.b_2("action")
+        @SerializedName("action")
         val action: Action?,
-        @aq.b_2("title")
+        @SerializedName("title")
         val title: String?
     )
 
     data class Featured(
-        @aq.b_2("action")
+        @SerializedName("action")
         val action: Action?,
-        @aq.b_2("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @aq.b_2("title")
+        @SerializedName("title")
         val title: String
     ) : Serializable
 
     data class Item(
-        @aq.b_2("action")
+        @SerializedName("action")
         val action: Action?,
-        @aq.b_2("title")
+        @SerializedName("title")
         val title: String?
     ) : Serializable
 
     data class Meta(
-        @aq.b_2("customer_detail")
+        @SerializedName("customer_detail")
         val customerDetails: HelpResponse.CustomerDetails?
     ) : Serializable
 
@@ -89,13 +90,13 @@ data class HelpResponse(
      * itemId is nullable, so an item may have no id.
      */
     data class OtherItem(
-        @aq.b_2("action")
+        @SerializedName("action")
         val action: Action?,
-        @aq.b_2("item_id")
+        @SerializedName("item_id")
         val itemId: String?,
-        @aq.b_2("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String?,
-        @aq.b_2("title")
+        @SerializedName("title")
         val title: String?
     ) : Serializable
 
@@ -103,9 +104,9 @@ data class HelpResponse(
      * items may be null as well as empty.
      */
     data class TopFaqs(
-        @aq.b_2("header_title")
+        @SerializedName("header_title")
         val header: String?,
-        @aq.b_2("items")
+        @SerializedName("items")
         val items: List<Item>?
     ) : Serializable
 }

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.model.bills
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Renaming code leaves the "code" key in the annotation unchanged.
  */
 data class BillResendReponse(
-    @field:b_2("code")
+    @field:SerializedName("code")
     var code: Int,
 )

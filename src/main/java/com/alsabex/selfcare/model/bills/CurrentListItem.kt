@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.model.bills
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.selfcare.menu.BillsEnum
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 
@@ -12,9 +12,9 @@ class CurrentListItem(
     val subtitle: String,
     val dueDate: String,
     val status: String,
-    @field:b_2("subtitle_suffix")
+    @field:SerializedName("subtitle_suffix")
     val subtitleSuffix: String,
-    @field:b_2("total")
+    @field:SerializedName("total")
     val total: Currency?,
 ) : BillItem {
     override val id: Int

@@ -1,22 +1,22 @@
 package com.alsabex.api.model.common.actions
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 data class Zendesk(
-    @b_2(value = "category_id", alternate = ["article_id"]) val id: String? = null,
-    @b_2(value = "title") val title: String? = null,
-    @b_2(value = "department") val department: String? = null,
-    @b_2(value = "type") val type: Type? = null,
+    @SerializedName(value = "category_id", alternate = ["article_id"]) val id: String? = null,
+    @SerializedName(value = "title") val title: String? = null,
+    @SerializedName(value = "department") val department: String? = null,
+    @SerializedName(value = "type") val type: Type? = null,
 ) : Serializable {
 
     enum class Type {
-        @b_2(value = "article")
+        @SerializedName(value = "article")
         Article,
-        @b_2(value = "category")
+        @SerializedName(value = "category")
         Category,
-        @b_2(value = "live_chat")
+        @SerializedName(value = "live_chat")
         LiveChat,
 
     }

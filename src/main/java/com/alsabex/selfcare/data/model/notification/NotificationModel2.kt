@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.data.model.notification
 
 import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.time.Instant
 import java.util.Objects
 
@@ -10,40 +12,40 @@ import java.util.Objects
  */
 class NotificationModel2
 constructor(
-    @aq.b_2("id")
+    @SerializedName("id")
     val notificationId: String
 ) {
     @JvmField
-    @aq.b_2("title")
+    @SerializedName("title")
     var title: String? = null
 
     @JvmField
-    @aq.b_2("date")
+    @SerializedName("date")
     var date: Instant? = null
 
     @JvmField
-    @aq.b_2("mime_type")
-    @aq.a_2(NotificationTypeAdaper::class)
+    @SerializedName("mime_type")
+    @JsonAdapter(NotificationTypeAdaper::class)
     var type: Type? = null
 
     @JvmField
-    @aq.b_2("read")
+    @SerializedName("read")
     var read: Boolean = false
 
     @JvmField
-    @aq.b_2("text")
+    @SerializedName("text")
     var text: String? = null
 
     @JvmField
-    @aq.b_2("image_preview")
+    @SerializedName("image_preview")
     var imagePreview: String? = null
 
     @JvmField
-    @aq.b_2("image")
+    @SerializedName("image")
     var image: String? = null
 
     @JvmField
-    @aq.b_2("link")
+    @SerializedName("link")
     var link: String? = null
 
     // Equality uses only id, date and read flag, so copies that differ only in title, text or

@@ -2,30 +2,30 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are written and read in constructor order. Reordering one side alone shifts every later
  * field.
  */
 data class DailyPackItem(
-	@b_2("id")
+	@SerializedName("id")
 	val id: String,
-	@b_2("header")
+	@SerializedName("header")
 	val header: String?,
-	@b_2("sub_header")
+	@SerializedName("sub_header")
 	val subHeader: String?,
-	@b_2("isActive")
+	@SerializedName("isActive")
 	val isActive: Boolean,
-	@b_2("status")
+	@SerializedName("status")
 	val status: String?,
-	@b_2("category")
+	@SerializedName("category")
 	val category: String?,
-	@b_2("title")
+	@SerializedName("title")
 	val title: String,
-	@b_2("image")
+	@SerializedName("image")
 	val image: String,
-	@b_2("article_id")
+	@SerializedName("article_id")
 	val articleId: String?
 ) : Parcelable {
 	override fun describeContents(): Int {

@@ -2,22 +2,22 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire order is style, layout, title, description, then the events block, and createFromParcel
  * reads in that same order.
  */
 data class EventContainer(
-	@b_2("style")
+	@SerializedName("style")
 	val style: String,
-	@b_2("layout")
+	@SerializedName("layout")
 	val layout: String,
-	@b_2("title")
+	@SerializedName("title")
 	val title: String,
-	@b_2("sub_title")
+	@SerializedName("sub_title")
 	val description: String?,
-	@b_2("list")
+	@SerializedName("list")
 	val events: List<EventContainer.Item>?
 ) : WeeklyPackDiscoverDataContainer() {
 
@@ -78,15 +78,15 @@ data class EventContainer(
 	 * An Item is a container to hold the data of one event
 	 */
 	data class Item(
-		@b_2("id")
+		@SerializedName("id")
 		val id: String?,
-		@b_2("type")
+		@SerializedName("type")
 		val type: String?,
-		@b_2("image")
+		@SerializedName("image")
 		val image: String?,
-		@b_2("deeplink")
+		@SerializedName("deeplink")
 		val deeplink: String?,
-		@b_2("metadata")
+		@SerializedName("metadata")
 		val metadata: EventContainer.Item.Metadata
 	) : Parcelable {
 
@@ -126,15 +126,15 @@ data class EventContainer(
 		}
 
 		data class Metadata(
-			@b_2("likes")
+			@SerializedName("likes")
 			val likes: String,
-			@b_2("category")
+			@SerializedName("category")
 			val category: String,
-			@b_2("title")
+			@SerializedName("title")
 			val title: String,
-			@b_2("date")
+			@SerializedName("date")
 			val date: String,
-			@b_2("liked")
+			@SerializedName("liked")
 			val liked: Boolean
 		) : Parcelable {
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.ui.dashboard.base.data.CardAction
 import app.cards.mapping.CardActionMapper
@@ -42,11 +42,11 @@ data class EventDetailsFooterData(
 	}
 
 	data class FooterButton(
-		@b_2("title")
+		@SerializedName("title")
 		val title: String?,
-		@b_2("icon")
+		@SerializedName("icon")
 		val icon: String?,
-		@b_2("action")
+		@SerializedName("action")
 		val action: BaseAction
 	) : Parcelable {
 

@@ -2,16 +2,16 @@ package com.alsabex.selfcare.discover.dailypack.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class LoginStreak(
-	@b_2("title")
+	@SerializedName("title")
 	val title: String?,
-	@b_2("description")
+	@SerializedName("description")
 	val description: String?,
-	@b_2("current")
+	@SerializedName("current")
 	val current: Int,
-	@b_2("target")
+	@SerializedName("target")
 	val target: Int
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.network.addon.data
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseAddonApiRequest(
-    @b_2("id") val productId: String?,
-    @b_2("action") val action: String,
-    @b_2("uuid") val uuid: String
+    @SerializedName("id") val productId: String?,
+    @SerializedName("action") val action: String,
+    @SerializedName("uuid") val uuid: String
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.network.bills.data
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import bills.BillFooter
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 
@@ -8,12 +8,12 @@ import com.alsabex.selfcare.v2.sphere.service.model.Currency
  * Every field is nullable with a null default, so it can be built with no arguments.
  */
 data class CurrentBill(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Currency? = null,
-    @b_2("footer")
+    @SerializedName("footer")
     val footer: BillFooter? = null,
-    @b_2("header")
+    @SerializedName("header")
     val header: String? = null,
-    @b_2("bills")
+    @SerializedName("bills")
     val bills: List<BillsTimelineResponse.Bills>? = null
 )

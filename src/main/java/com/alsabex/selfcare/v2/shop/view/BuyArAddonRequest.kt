@@ -1,13 +1,15 @@
 package com.alsabex.selfcare.v2.shop.view
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The annotations set the JSON keys. autoRecharge is sent as a string.
  */
 data class BuyArAddonRequest(
-    @aq.b_2("sku")
+    @SerializedName("sku")
     private val sku: String,
-    @aq.b_2("auto_recharge")
+    @SerializedName("auto_recharge")
     private val autoRecharge: String,
-    @aq.b_2("special_offer_sku")
+    @SerializedName("special_offer_sku")
     private val specialOfferSku: String?,
 )

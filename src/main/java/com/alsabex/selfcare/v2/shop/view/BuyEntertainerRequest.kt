@@ -1,8 +1,10 @@
 package com.alsabex.selfcare.v2.shop.view
 
+import com.google.gson.annotations.SerializedName
+
 data class BuyEntertainerRequest(
-    @aq.b_2("sku")
+    @SerializedName("sku")
     private val sku: String,
-    @aq.b_2("special_offer_sku")
+    @SerializedName("special_offer_sku")
     private val specialOfferSku: String?,
 )

@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.v2.usagelogs.model
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.kddi.kdla.jp.R
 
 data class UsageLogsRequest(
-        @b_2("type")
+        @SerializedName("type")
         val usageType: String,
-        @b_2("start")
+        @SerializedName("start")
         val startDate: Long,
-        @b_2("end")
+        @SerializedName("end")
         val endDate: Long
 ) {
     /**

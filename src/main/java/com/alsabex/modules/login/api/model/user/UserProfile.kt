@@ -1,7 +1,7 @@
 package com.alsabex.modules.login.api.model.user
 
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.modules.login.api.model.common.DeviceMeta
 import kotlinx.parcelize.Parcelize
 
@@ -12,35 +12,35 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class UserProfile(
-    @b_2("first_name")
+    @SerializedName("first_name")
     val firstName: String? = null,
-    @b_2("last_name")
+    @SerializedName("last_name")
     val lastName: String? = null,
-    @b_2("email")
+    @SerializedName("email")
     val email: String? = null,
-    @b_2("phone_no")
+    @SerializedName("phone_no")
     private val phoneNo: String? = null,
-    @b_2("image_url")
+    @SerializedName("image_url")
     private val imgUrl: String? = null,
-    @b_2("isd_code")
+    @SerializedName("isd_code")
     private val isdCode: String? = null,
-    @b_2("user_type")
+    @SerializedName("user_type")
     val userType: String? = null,
-    @b_2("source")
+    @SerializedName("source")
     private val source: String? = null,
-    @b_2("telco_info")
+    @SerializedName("telco_info")
     val telcoInfo: TelcoInfo? = null,
-    @b_2("email_confirmed")
+    @SerializedName("email_confirmed")
     val isEmailConfirmed: Boolean? = null,
-    @b_2("phone_confirmed")
+    @SerializedName("phone_confirmed")
     private val isPhoneConfirmed: Boolean? = null,
-    @b_2("created_at")
+    @SerializedName("created_at")
     private val createdAt: Long? = null,
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private val updatedAt: Long? = null,
-    @b_2("devices")
+    @SerializedName("devices")
     private val deviceMetas: List<DeviceMeta>? = null,
-    @b_2("telco_user")
+    @SerializedName("telco_user")
     val isTelcoUser: Boolean = false
 ) : Parcelable {
 

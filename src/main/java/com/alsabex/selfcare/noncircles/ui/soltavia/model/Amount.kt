@@ -2,7 +2,7 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -10,10 +10,10 @@ import java.math.BigDecimal
  */
 data class Amount(
 
-    @field:b_2("amount")
+    @field:SerializedName("amount")
     private val amount: BigDecimal,
 
-    @field:b_2("currency")
+    @field:SerializedName("currency")
     private val currency: String
     ) : Parcelable {
 

@@ -2,32 +2,32 @@ package com.alsabex.selfcare.noncircles.ui.soltavia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels as image URL, mode, section count, then each section. Only the image URL may be null.
  */
 data class EventSeatMap(
-    @field:b_2("image_url")
+    @field:SerializedName("image_url")
     val seatMapImage : String?,
 
-    @field:b_2("mode")
+    @field:SerializedName("mode")
     val mode : String,
 
-    @field:b_2("seat_section_list")
+    @field:SerializedName("seat_section_list")
     val seatSectionList : List<SeatSectionList>
 
 ) : Parcelable {
 
     data class SeatSectionList(
 
-        @field:b_2("price_cat_alias")
+        @field:SerializedName("price_cat_alias")
         val priceCatAlias: String,
 
-        @field:b_2("price_cat_amount")
+        @field:SerializedName("price_cat_amount")
         val price: Price,
 
-        @field:b_2("seat_level")
+        @field:SerializedName("seat_level")
         val seatLevelList: List<SeatLevel>
 
     ) : Parcelable {
@@ -38,28 +38,28 @@ data class EventSeatMap(
          */
         data class SeatLevel(
 
-            @field:b_2("seat_level_alias")
+            @field:SerializedName("seat_level_alias")
             private val seatLevelAlias: String,
 
-            @field:b_2("seat_section_id")
+            @field:SerializedName("seat_section_id")
             val seatSectionId: String,
 
-            @field:b_2("seat_section_alias")
+            @field:SerializedName("seat_section_alias")
             val seatSectionAlias: String,
 
-            @field:b_2("seat_section_type")
+            @field:SerializedName("seat_section_type")
             val seatSectionType: String,
 
-            @field:b_2("seat_entrance")
+            @field:SerializedName("seat_entrance")
             private val seatEntrance: String,
 
-            @field:b_2("seat_color")
+            @field:SerializedName("seat_color")
             val seatColor: String,
 
-            @field:b_2("price_category_id")
+            @field:SerializedName("price_category_id")
             val priceCatId: String,
 
-            @field:b_2("price")
+            @field:SerializedName("price")
             private val price: Price
 
         ) : Parcelable {

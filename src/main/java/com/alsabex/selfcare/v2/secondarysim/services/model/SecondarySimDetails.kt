@@ -2,23 +2,23 @@ package com.alsabex.selfcare.v2.secondarysim.services.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled field by field: createFromParcel must read in exactly the order writeToParcel writes:
  * status, order details, orderRef, serviceInstanceNumber.
  */
 data class SecondarySimDetails(
-        @b_2("status") var status: Status?,
-        @b_2("order_details") private var orderDetails: OrderDetails?,
-        @b_2("order_ref") private val orderRef: String,
-        @b_2("service_instance_number") private val serviceInstanceNumber: String?
+        @SerializedName("status") var status: Status?,
+        @SerializedName("order_details") private var orderDetails: OrderDetails?,
+        @SerializedName("order_ref") private val orderRef: String,
+        @SerializedName("service_instance_number") private val serviceInstanceNumber: String?
 ) : Parcelable {
 
     data class OrderDetails(
-            @b_2("delivery_details") val deliveryDetails: String,
-            @b_2("header") val header: String,
-            @b_2("description") val description: String
+            @SerializedName("delivery_details") val deliveryDetails: String,
+            @SerializedName("header") val header: String,
+            @SerializedName("description") val description: String
     ) : Parcelable {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

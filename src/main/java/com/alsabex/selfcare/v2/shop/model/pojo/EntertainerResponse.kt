@@ -2,15 +2,15 @@ package com.alsabex.selfcare.v2.shop.model.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 import com.alsabex.api.model.common.Action
 
 data class EntertainerResponse(
 
-	@b_2("result")
+	@SerializedName("result")
 	val result: Result?,
 
-	@b_2("success")
+	@SerializedName("success")
 	val success: Boolean?
 ) {
 	/**
@@ -20,46 +20,46 @@ data class EntertainerResponse(
 
 	data class Result(
 
-			@b_2("selection_type")
+			@SerializedName("selection_type")
 			val selectionType: String?,
 
-			@b_2("short_description")
+			@SerializedName("short_description")
 			val shortDescription: String?,
 
-			@b_2("action_button")
+			@SerializedName("action_button")
 			val actionButton: ActionButton?,
 
-			@b_2("footer")
+			@SerializedName("footer")
 			val footer: String?,
 
-			@b_2("name")
+			@SerializedName("name")
 			val name: String?,
 
-			@b_2("description")
+			@SerializedName("description")
 			val description: String?,
 
-			@b_2("id")
+			@SerializedName("id")
 			val id: String?,
 
-			@b_2("long_description")
+			@SerializedName("long_description")
 			val longDescription: String?,
 
-			@b_2("variants")
+			@SerializedName("variants")
 			val variants: List<VariantsItem?>?,
 
-			@b_2("purchase_button_title")
+			@SerializedName("purchase_button_title")
 			val purchaseButtonTitle: String?,
 
-			@b_2("price")
+			@SerializedName("price")
 			val price: String?,
 
-			@b_2("media")
+			@SerializedName("media")
 			val media: Media?,
 
-			@b_2("secondary_button")
+			@SerializedName("secondary_button")
 			val secondaryButton: ActionButton?,
 
-			@b_2("tertiary_button")
+			@SerializedName("tertiary_button")
 			val tertiaryButton: ActionButton?
 	) : Parcelable {
 		constructor() : this("", "", null, "", "", "", "", "", null, "", "", null, null, null)
@@ -164,10 +164,10 @@ data class EntertainerResponse(
 
 	data class ActionButton(
 
-			@b_2("action")
+			@SerializedName("action")
 			val action: Action?,
 
-			@b_2("title")
+			@SerializedName("title")
 			val title: String?
 	) : Parcelable {
 
@@ -209,13 +209,13 @@ data class EntertainerResponse(
 
 	data class Attachment(
 
-			@b_2("content_type")
+			@SerializedName("content_type")
 			val contentType: String?,
 
-			@b_2("thumbnail_url")
+			@SerializedName("thumbnail_url")
 			val imageUrl: String?,
 
-			@b_2("video_url")
+			@SerializedName("video_url")
 			val videoUrl: String?
 	) : Parcelable {
 		constructor() : this(null, null, null)
@@ -251,16 +251,16 @@ data class EntertainerResponse(
 
 	data class VariantsItem(
 
-			@b_2("price")
+			@SerializedName("price")
 			val price: String?,
 
-			@b_2("name")
+			@SerializedName("name")
 			val name: String?,
 
-			@b_2("id")
+			@SerializedName("id")
 			val id: String?,
 
-			@b_2("sku")
+			@SerializedName("sku")
 			val sku: String?
 	) : Parcelable {
 		constructor() : this("", "", "", "")
@@ -292,7 +292,7 @@ data class EntertainerResponse(
 
 	data class Media(
 
-			@b_2("carousel")
+			@SerializedName("carousel")
 			val carousel: List<Attachment>?
 	):Parcelable {
 		constructor() : this(null)

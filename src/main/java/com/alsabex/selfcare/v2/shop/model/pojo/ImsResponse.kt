@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.v2.shop.model.pojo
 
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ImsResponse(
-        @b_2("specs")
+        @SerializedName("specs")
         var specs: Specs?
 ) {
     data class Specs(
-            @b_2("product_details")
+            @SerializedName("product_details")
             var productDetails: EntertainerResponse.Result?
     )
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * writeToParcel and CREATOR handle the seven fields in constructor order. Both must change
@@ -10,19 +10,19 @@ import aq.b_2
  */
 @Suppress("MemberVisibilityCanBePrivate")
 data class Address(
-    @b_2("city")
+    @SerializedName("city")
     val city: String?,
-    @b_2("country")
+    @SerializedName("country")
     val country: String?,
-    @b_2("address_line_1")
+    @SerializedName("address_line_1")
     var addressLine1: String?,
-    @b_2("address_line_2")
+    @SerializedName("address_line_2")
     var addressLine2: String?,
-    @b_2("block")
+    @SerializedName("block")
     var block: String?,
-    @b_2("unit")
+    @SerializedName("unit")
     var unit: String?,
-    @b_2("zipcode")
+    @SerializedName("zipcode")
     var zipcode: String?
 ) : Parcelable {
 

@@ -2,15 +2,15 @@ package com.alsabex.selfcare.v2.sphere.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aq.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Balance(
-    @b_2(
+    @SerializedName(
         value = "card_currency",
         alternate = ["base_currency"]
     ) val cardCurrency: Currency,
 
-    @b_2(
+    @SerializedName(
         value = "display_currency",
         alternate = ["transaction_currency", "destination_currency"]
     )
