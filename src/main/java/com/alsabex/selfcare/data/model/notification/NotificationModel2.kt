@@ -3,6 +3,8 @@ package com.alsabex.selfcare.data.model.notification
 import com.google.gson.TypeAdapter
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import java.time.Instant
 import java.util.Objects
 
@@ -157,7 +159,7 @@ constructor(
     }
 
     class NotificationTypeAdaper : TypeAdapter<Type>() {
-        override fun write(writer: cq.b_2, value: Type?) {
+        override fun write(writer: JsonWriter, value: Type?) {
             val field = value?.value
             if (field == null) {
                 writer.nullValue()
@@ -166,7 +168,7 @@ constructor(
             }
         }
 
-        override fun read(reader: cq.a_2): Type {
+        override fun read(reader: JsonReader): Type {
             if (reader.hasNext()) {
                 // Any unmatched string becomes INVALID, so unknown types from the server never
                 // fail parsing.

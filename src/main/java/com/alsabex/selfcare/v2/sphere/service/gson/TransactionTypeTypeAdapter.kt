@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.sphere.service.gson
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.google.gson.TypeAdapter
 
-import cq.a_2
-import cq.b_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 import nn.f_2
 
@@ -16,14 +16,14 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
 
     class UnexpectedTypeException(msg: String) : Exception(msg)
 
-    override fun write(writer: b_2, value: Transaction.Type?) {
+    override fun write(writer: JsonWriter, value: Transaction.Type?) {
         /**
          * A null value is written as UNKNOWN's key, so the output always carries a key.
          */
         writer.value(value?.key ?: Transaction.Type.UNKNOWN.key)
     }
 
-    override fun read(reader: a_2): Transaction.Type {
+    override fun read(reader: JsonReader): Transaction.Type {
         return when {
             reader.hasNext() -> {
                 when (val key = reader.nextString()) {

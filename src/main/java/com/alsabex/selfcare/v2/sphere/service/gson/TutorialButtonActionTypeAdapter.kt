@@ -3,8 +3,8 @@ package com.alsabex.selfcare.v2.sphere.service.gson
 import com.alsabex.selfcare.v2.sphere.service.model.TutorialButton
 import com.google.gson.TypeAdapter
 
-import cq.a_2
-import cq.b_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 import nn.f_2
 
@@ -15,14 +15,14 @@ class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
 
     class UnexpectedTypeException(msg: String) : Exception(msg)
 
-    override fun write(writer: b_2, value: TutorialButton.Action?) {
+    override fun write(writer: JsonWriter, value: TutorialButton.Action?) {
         /**
          * Null is written as UNKNOWN's key, never as null.
          */
         writer.value(value?.key ?: TutorialButton.Action.UNKNOWN.key)
     }
 
-    override fun read(reader: a_2): TutorialButton.Action {
+    override fun read(reader: JsonReader): TutorialButton.Action {
         return if (reader.hasNext()) {
             when (val key = reader.nextString()) {
                 TutorialButton.Action.NEXT.key -> TutorialButton.Action.NEXT

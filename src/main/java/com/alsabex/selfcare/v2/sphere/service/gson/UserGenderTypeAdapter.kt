@@ -4,18 +4,18 @@ import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 
-import cq.a_2
-import cq.b_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 class UserGenderTypeAdapter : TypeAdapter<User.Gender>() {
 
-    override fun write(writer: b_2, value: User.Gender?) {
+    override fun write(writer: JsonWriter, value: User.Gender?) {
         // Unlike the other adapters, a null value is passed on as null rather than mapped to a
         // key.
         writer.value(value?.key)
     }
 
-    override fun read(reader: a_2): User.Gender {
+    override fun read(reader: JsonReader): User.Gender {
         // When p() is false, Y() is JsonToken.NULL or the key is unknown, the result is EMPTY and
         // nothing is reported.
         return if (!reader.hasNext() || reader.peek() == JsonToken.NULL) {
