@@ -1,6 +1,6 @@
 package analytics4
 
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 
 /**
  * Position may be null in every rating and button event.
@@ -9,6 +9,6 @@ interface AnalyticsTracker {
     fun trackButton(buttonName: String?, position: String?)
     fun trackAppRating()
     fun trackRating(rating: String, btnName: String, position: String?)
-    fun trackUserAction(uuid: String, eventProperties: h_2?)
+    fun trackUserAction(uuid: String, eventProperties: JsonElement?)
     fun trackRatingSubmit(rating: String, btnName: String, position: String?)
 }

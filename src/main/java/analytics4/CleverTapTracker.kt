@@ -7,7 +7,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 
 internal class CleverTapTracker : AnalyticsTracker {
 
@@ -38,7 +38,7 @@ internal class CleverTapTracker : AnalyticsTracker {
             ))
     }
 
-    override fun trackUserAction(uuid: String, eventProperties: h_2?) {
+    override fun trackUserAction(uuid: String, eventProperties: JsonElement?) {
         // The uuid names the view, with identifier type uuid.
         val viewIdentifier = uuid
         val viewIdentifierType = ViewIdentifierType.uuid

@@ -79,7 +79,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                 // this same dialog.
                 dialog.show()
                 val repository = fragment.zendeskRepository
-                val json = com.google.gson.j_2()
+                val json = com.google.gson.JsonObject()
                 // The request runs on the io scheduler and its result is delivered on the main
                 // scheduler.
                 val request = repository.api.sendCallbackRequest(json).subscribeOn(Schedulers.io())

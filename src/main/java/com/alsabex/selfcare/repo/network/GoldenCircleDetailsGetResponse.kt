@@ -2,7 +2,7 @@ package com.alsabex.selfcare.repo.network
 
 import account.json.AccountParser
 import com.alsabex.api.model.account.GeneralAddonModel
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 import java.io.Serializable
@@ -36,7 +36,7 @@ class GoldenCircleDetailsGetResponse : Serializable {
     private val expiry: String? = null
 
     @SerializedName("addonDetails")
-    val addonDetails: h_2? = null
+    val addonDetails: JsonElement? = null
 
     /**
      * Parsed again on every read by printing addonDetails and re-reading that text as a
