@@ -20,6 +20,7 @@ import com.kddi.kdla.jp.R
 import app.dialog2.SafeDialogFragment
 import org.koin.android.ext.android.inject
 import toast.ToastHelper
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PromotionDialogFragment : SafeDialogFragment() {
 
@@ -75,7 +76,7 @@ class PromotionDialogFragment : SafeDialogFragment() {
                 request.apply(
                     p3.g_2.centerCropTransform()
                         .placeholder(R.drawable.ic_validity_blue)
-                        .diskCacheStrategy(a3.f_2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
                     .into(this)
             }
