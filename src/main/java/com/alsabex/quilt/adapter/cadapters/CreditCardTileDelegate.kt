@@ -10,6 +10,7 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.CreditCardTileBinding
 import api.model.home.TileIconCardComponent
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a TileIconCardComponent into the credit card tile. Both images load through the
@@ -55,7 +56,7 @@ class CreditCardTileDelegate(
     }
 
     // Looks up each child view; a missing one fails with its resource name.
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // id always names the view being looked up, so the exception reports the first missing
         // child.
         var id = R.id.ivCard

@@ -9,6 +9,7 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.LinearTextBinding
 import api.model.home.TileHeaderComponent
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows a TileHeaderComponent's title as disclaimer text.
@@ -33,7 +34,7 @@ class DisclaimerTileDelegate(
         }
     }
 
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         val layout = view as LinearLayout
         // The title is looked up by the zendesk.chat R id, not this module's R.
         val title = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title) as TextView?

@@ -10,6 +10,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import api.model.home.TileElevatedCardImageComponent2
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
     ComponentDelegate() {
@@ -38,7 +39,7 @@ class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
      * image is looked up first and title second, both by zendesk.chat.R ids. The root must be a
      * FrameLayout.
      */
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = zendesk.chat.R.id.image
         val image: ImageView? = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.image)

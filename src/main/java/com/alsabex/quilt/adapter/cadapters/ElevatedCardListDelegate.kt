@@ -10,6 +10,7 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.FrameWidgetListBinding
 import api.model.home.TileDetailsComponent
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows the details of a TileDetailsComponent in a vertical list.
@@ -44,5 +45,5 @@ class ElevatedCardListDelegate(
 
     }
 
-    override fun createViewHolder(view: View): g2.a_2 = FrameWidgetListBinding.bind(view)
+    override fun createViewHolder(view: View): ViewBinding = FrameWidgetListBinding.bind(view)
 }

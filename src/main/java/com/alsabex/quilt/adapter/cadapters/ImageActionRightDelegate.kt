@@ -10,6 +10,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import ui.viewbinding.ConstraintImageViewBinding
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 class ImageActionRightDelegate(val delegate: QuiltRepository) :
     ComponentDelegate() {
@@ -51,7 +52,7 @@ class ImageActionRightDelegate(val delegate: QuiltRepository) :
      * This fails fast with the missing id's resource name when the layout lacks image_view. The
      * root view must be a ConstraintLayout, or the cast throws.
      */
-    override fun createViewHolder(itemView: View): g2.a_2 {
+    override fun createViewHolder(itemView: View): ViewBinding {
         val id = R.id.image_view
         val view = com.facebook.litho.a_2.q(itemView, id) as ImageView?
         return if (view != null) {

@@ -14,6 +14,7 @@ import com.alsabex.quilt.repo.model.components.TileProgressTracker
 import com.kddi.kdla.jp.R
 import ui.viewbinding.ConstraintImageProgressBinding
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a TileProgressTracker: icon, reward image, texts, animated progress, the 100% badge and
@@ -126,7 +127,7 @@ class LoyaltyBadgeDelegate(
     }
 
     // Looks up each child view; a missing one fails with its resource name.
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // id tracks the view under check for the error message. bar1 and sp1 are only checked for
         // presence and are not passed to the binding.
         var id = R.id.bar1

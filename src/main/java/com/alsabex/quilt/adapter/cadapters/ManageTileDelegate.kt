@@ -11,6 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R
 import ui.viewbinding.DualCardTextBinding
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a ManageTile. A tile with an action sends secondary-card clicks through ClickDispatcher
@@ -83,7 +84,7 @@ class ManageTileDelegate(
     }
 
     // Looks up each child view; a missing one fails with its resource name.
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // id tracks the view under check for the error message. label, labelTitle and the details
         // container are only checked for presence.
         var id = R.id.label

@@ -12,6 +12,7 @@ import ui.viewbinding.ConstraintCardDetailBinding
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds TelcoCard items to quilt_comp_plan_detail. Fields do not go to the same-named views: title
@@ -73,7 +74,7 @@ class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
      * subdetail, subtitle, title. barrier must exist but is not stored, and title is found by
      * zendesk.chat.R.id.title.
      */
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.barrier
         if (com.facebook.litho.a_2.q<Guideline>(view, R.id.barrier) != null) {

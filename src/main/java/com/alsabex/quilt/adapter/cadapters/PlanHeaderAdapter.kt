@@ -9,6 +9,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import api.model.home.SubtitleCard
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds SubtitleCard items to quilt_comp_plan_header.
@@ -45,7 +46,7 @@ class PlanHeaderAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
      * Views are checked in the order description, subtitle, title, and title is found by
      * zendesk.chat.R.id.title. The root must be a LinearLayout.
      */
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.description
         val description: TextView? = com.facebook.litho.a_2.q(view, R.id.description)

@@ -10,6 +10,7 @@ import delegates.ComponentHolder
 import api.model.home.TitleActionPanel
 import app.quilt.QuiltRepository
 import ui.viewbinding.FrameButtonAltBinding
+import androidx.viewbinding.ViewBinding
 
 class SecondaryDestructiveButtonDelegate(
     val delegate: QuiltRepository
@@ -47,7 +48,7 @@ class SecondaryDestructiveButtonDelegate(
         }
     }
 
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // A missing button throws a NullPointerException naming the resource, not a null binding.
         val button = com.facebook.litho.a_2.q(view, R.id.button) as Button?
         if (button == null) {

@@ -13,6 +13,7 @@ import ui.viewbinding.TileRewardTrackerBinding
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds TileRewardTracker items to quilt_comp_tile_reward_tracker. The repository supplies the
@@ -64,7 +65,7 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
      * Views are checked in the order ivBadge, materialCardView, pbProgress, tvSubtitle, tvTitle.
      * materialCardView must exist but is not kept in the binding.
      */
-    override fun createViewHolder(view: View): g2.a_2 {
+    override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.ivBadge
         val ivBadge: HeartBeatImageView? = com.facebook.litho.a_2.q(view, R.id.ivBadge)
