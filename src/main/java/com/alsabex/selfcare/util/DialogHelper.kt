@@ -10,7 +10,7 @@ import com.alsabex.selfcare.core.controller.internal.InternalLayerException
 import com.alsabex.selfcare.ui.activity.SettingsDialogClickListener
 import com.kddi.kdla.jp.R
 import errors.ErrorResponse.ActionData
-import hm.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import share.ShareAdapter
 import share.ShareTarget
 import java.util.ArrayList
@@ -116,7 +116,7 @@ object DialogHelper {
     @JvmStatic
     fun buildDialog(context: Context, title: String?, message: String?, positiveAction: Runnable? = null, negativeAction: Runnable? = null,
             positiveText: String? = "", negativeText: String? = "", actionsData: List<ActionData>? = null): AlertDialog {
-        val builder = b_2(context, R.style.CommonActionDialogTheme)
+        val builder = MaterialAlertDialogBuilder(context, R.style.CommonActionDialogTheme)
         // A null or empty message is never set directly. The else branch passes the unknown-error
         // string resource instead.
         if (!TextUtils.isEmpty(message)) builder.setMessage(message) else builder.setMessage(R.string.dialog_error_message_unknown)
@@ -196,14 +196,14 @@ object DialogHelper {
     }
 
     /**
-     * Throws on a null shareApplications. Returns the b_2 rather than a dialog, so callers can
+     * Throws on a null shareApplications. Returns the MaterialAlertDialogBuilder rather than a dialog, so callers can
      * adjust it first.
      */
     @JvmStatic
     fun createShareDialog(context: Context, shareApplications: ArrayList<ShareTarget>?,
-            onClickListener: ShareCallback?, shareTitle: String): b_2 {
+            onClickListener: ShareCallback?, shareTitle: String): MaterialAlertDialogBuilder {
         val shareAdapter = ShareAdapter(context, shareApplications!!.toArray())
-        val alertDialogBuilder = b_2(context, 0)
+        val alertDialogBuilder = MaterialAlertDialogBuilder(context, 0)
         if (shareTitle.isNotEmpty()) alertDialogBuilder.setTitle(shareTitle)
         alertDialogBuilder.setNegativeButton(context.getString(R.string.cancel), DismissDialogListener())
         alertDialogBuilder.setAdapter(shareAdapter, SocialShareClickListener(shareAdapter, onClickListener))

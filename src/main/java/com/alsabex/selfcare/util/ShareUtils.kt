@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import hm.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import share.ShareTarget
 import share.SocialPackage
 import toast.ToastHelper
@@ -24,7 +24,7 @@ object ShareUtils {
 
     @JvmStatic
     fun createShareDialog(context: Context, shareApplications: ArrayList<ShareTarget>?,
-            onClickListener: DialogHelper.ShareCallback?, shareTitle: String): b_2 =
+            onClickListener: DialogHelper.ShareCallback?, shareTitle: String): MaterialAlertDialogBuilder =
         DialogHelper.createShareDialog(context, shareApplications, onClickListener, shareTitle)
 
     @JvmStatic
