@@ -17,6 +17,7 @@ import com.kddi.kdla.jp.R
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import androidx.core.content.ContextCompat
 
 /**
  * Shows one item per movie day, with the item at selectedPosition highlighted. A selectedPosition
@@ -43,22 +44,22 @@ class FilterDateAdapter(
             // Both branches set colours and the background because views are recycled. Without
             // that, a reused view would keep the previous item's style.
             viewHolder.dayMonthView.setTextColor(
-                j0.a_2.getColor(context, R.color.black)
+                ContextCompat.getColor(context, R.color.black)
             )
             viewHolder.dayWeekView.setTextColor(
-                j0.a_2.getColor(context, R.color.black)
+                ContextCompat.getColor(context, R.color.black)
             )
-            viewHolder.container.background = j0.a_2.getDrawable(
+            viewHolder.container.background = ContextCompat.getDrawable(
                 context, R.drawable.movies_white_rounded_rectange
             )
         } else {
             viewHolder.dayMonthView.setTextColor(
-                j0.a_2.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             )
             viewHolder.dayWeekView.setTextColor(
-                j0.a_2.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             )
-            viewHolder.container.background = j0.a_2.getDrawable(
+            viewHolder.container.background = ContextCompat.getDrawable(
                 context, R.drawable.movies_white_rect_rounded_border
             )
         }

@@ -6,6 +6,7 @@ import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import com.alsabex.selfcare.ui.leaderboard.LeaderboardCardView
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
+import androidx.core.content.ContextCompat
 
     class TabCheckedListener(
         val leaderboard: LeaderboardCardView,
@@ -24,10 +25,10 @@ import com.kddi.kdla.jp.R
             when (checkedId) {
                 R.id.leaderboard_details_cardview_tabs_top_referrers -> {
                     cardView.holder?.let {
-                        it.goldenCircleButton?.setTextColor(j0.a_2.getColor(context, R.color.blue))
+                        it.goldenCircleButton?.setTextColor(ContextCompat.getColor(context, R.color.blue))
                     }
                     cardView.holder?.let {
-                        it.topReferrersButton?.setTextColor(j0.a_2.getColor(context, R.color.white))
+                        it.topReferrersButton?.setTextColor(ContextCompat.getColor(context, R.color.white))
                     }
                     cardView.holder?.listView?.let {
                         // A fresh adapter is built on every switch, so the list always reflects
@@ -48,10 +49,10 @@ import com.kddi.kdla.jp.R
                 }
                 R.id.leaderboard_details_cardview_tabs_golden_circle -> {
                     cardView.holder?.let {
-                        it.goldenCircleButton?.setTextColor(j0.a_2.getColor(context, R.color.white))
+                        it.goldenCircleButton?.setTextColor(ContextCompat.getColor(context, R.color.white))
                     }
                     cardView.holder?.let {
-                        it.topReferrersButton?.setTextColor(j0.a_2.getColor(context, R.color.blue))
+                        it.topReferrersButton?.setTextColor(ContextCompat.getColor(context, R.color.blue))
                     }
                     cardView.holder?.listView?.let {
                         it.adapter = com.alsabex.selfcare.ui.leaderboard.LeaderboardCardView.LeaderboardListAdapter(

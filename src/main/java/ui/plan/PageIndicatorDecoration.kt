@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kddi.kdla.jp.R
+import androidx.core.content.ContextCompat
 
 /**
  * Dot sizes and margins come from the system display metrics, not from the context passed in.
@@ -44,8 +45,8 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration {
 
         // A null context keeps the default colors set above.
         context?.let {
-            activeColor = j0.a_2.getColor(it, R.color.circlesPrimary)
-            inactiveColor = j0.a_2.getColor(it, R.color.circlesBG_04)
+            activeColor = ContextCompat.getColor(it, R.color.circlesPrimary)
+            inactiveColor = ContextCompat.getColor(it, R.color.circlesBG_04)
         }
     }
 

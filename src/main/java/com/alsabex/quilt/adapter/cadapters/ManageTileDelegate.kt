@@ -12,6 +12,7 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.DualCardTextBinding
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.core.content.ContextCompat
 
 /**
  * Binds a ManageTile. A tile with an action sends secondary-card clicks through ClickDispatcher
@@ -67,7 +68,7 @@ class ManageTileDelegate(
                     R.color.circlesPrimary
                 }
 
-                val resolvedColor = j0.a_2.getColor(binding.valueText.context, colorRes)
+                val resolvedColor = ContextCompat.getColor(binding.valueText.context, colorRes)
                 // setTextColor takes a color value, not a resource id such as colorRes.
                 binding.valueText.setTextColor(resolvedColor)
             }

@@ -13,6 +13,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.core.content.ContextCompat
 
 /**
  * Binds TelcoCard items to quilt_comp_plan_detail. Fields do not go to the same-named views: title
@@ -54,7 +55,7 @@ class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
         data.subDetail?.let {
             binding.labelText.text = it
             binding.labelText.setTextColor(
-                j0.a_2.getColor(
+                ContextCompat.getColor(
                     holder.context,
                     when (data.alertType) {
                         TelcoDetail.Data.AlertType.HIGH -> R.color.uiErr

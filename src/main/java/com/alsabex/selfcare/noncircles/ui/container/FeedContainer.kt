@@ -25,6 +25,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import logging.AppLogger
 import java.util.Arrays
+import androidx.core.content.ContextCompat
 
 /**
  * Wraps the feed page of a dashboard model in a FeedListAdapter and attaches it to the given list,
@@ -179,8 +180,8 @@ class FeedContainer(context: Context,
                 var showDivider = false
                 var groupTitle = ""
                 if (headingEventsList != null && !headingEventsList.isEmpty()) {
-                    holder.titleView?.setTextColor(j0.a_2.getColor(context, primaryColor))
-                    holder.subtitleView?.setTextColor(j0.a_2.getColor(context, secondaryColor))
+                    holder.titleView?.setTextColor(ContextCompat.getColor(context, primaryColor))
+                    holder.subtitleView?.setTextColor(ContextCompat.getColor(context, secondaryColor))
 
                     // An empty title leaves the previous text in place and only resets the size.
                     if (!TextUtils.isEmpty(title)) {
