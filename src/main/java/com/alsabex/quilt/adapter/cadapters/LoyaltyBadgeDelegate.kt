@@ -15,6 +15,7 @@ import com.kddi.kdla.jp.R
 import ui.viewbinding.ConstraintImageProgressBinding
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Binds a TileProgressTracker: icon, reward image, texts, animated progress, the 100% badge and
@@ -95,7 +96,7 @@ class LoyaltyBadgeDelegate(
             // Starting this animator cancels an earlier one on the same bar and property, so a
             // rebound holder never runs two progress animations.
             setAutoCancel(true)
-            interpolator = j1.b_2()
+            interpolator = FastOutSlowInInterpolator()
             start()
         }
 

@@ -14,6 +14,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Binds TileRewardTracker items to quilt_comp_tile_reward_tracker. The repository supplies the
@@ -48,7 +49,7 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
                 setAutoCancel(true)
                 // Duration is in milliseconds.
                 duration = 500
-                interpolator = j1.b_2()
+                interpolator = FastOutSlowInInterpolator()
                 start()
             }
             // Check status for beating of the image

@@ -22,6 +22,7 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.component.TileText
 import com.kddi.kdla.jp.R
 import app.quest.tracking.QuestEventTracker
 import app.ui.widget.DebouncedClickListener
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Shows a mixed list of components, each with its own holder. Whoever changes items must call a
@@ -141,7 +142,7 @@ class ComponentAdapter(
                 .setDuration(500L)
                 .apply {
                     setAutoCancel(true)
-                    interpolator = j1.b_2()
+                    interpolator = FastOutSlowInInterpolator()
                     start()
                 }
 
