@@ -20,7 +20,7 @@ import com.alsabex.selfcare.ui.widget.CustomImageView
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import movies.SelectedMovieData
-import l3.h_2
+import com.bumptech.glide.load.resource.gif.GifOptions
 
 /**
  * Binds movie items to small discover cards and reports taps and save toggles through onItemClick.
@@ -72,7 +72,7 @@ class MovieDiscoverAdapter(
                 ImageLoader.with(this)
                     .load(item.posterImage)
                     .placeholder(R.drawable.ic_event_placeholder)
-                    .set(h_2.DISABLE_ANIMATION, true).centerInside().into(this)
+                    .set(GifOptions.DISABLE_ANIMATION, true).centerInside().into(this)
                 // Unique name used for the shared element transition to the detail screen
                 transitionName = "MoviesChildAdapter-$itemLimit-${viewHolder.position}"
             }
