@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.bonus.BonusCardView
 import com.alsabex.selfcare.ui.bonus.ReferralCardView
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
-import mv.a_2
+import timber.log.Timber
 
 /**
  * canAnimate is false while a height animation runs, and the animator listeners set it back to
@@ -61,7 +61,7 @@ abstract class BaseCardView(protected val mContext: Context) : ItemRenderer() {
                 actualView = inflater?.inflate(R.layout.base_card_view, parent, false)
                 // Counts inflations per instance, so repeated inflation of the same card can be
                 // traced in logs.
-                a_2.tag("BaseCardView").v("%s: inflated %d times", javaClass.simpleName, ++inflateCount)
+                Timber.tag("BaseCardView").v("%s: inflated %d times", javaClass.simpleName, ++inflateCount)
 
                 actualView?.let {
                     itemHolder = ItemHolder(actualView)
@@ -205,7 +205,7 @@ abstract class BaseCardView(protected val mContext: Context) : ItemRenderer() {
                 val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, heightSpec)
 
                 canAnimate = false
-                a_2.tag("BaseCardView").d("Expand card: %s", View.MeasureSpec.toString(heightMeasureSpec))
+                Timber.tag("BaseCardView").d("Expand card: %s", View.MeasureSpec.toString(heightMeasureSpec))
                 largeView.alpha = 0.2f
                 largeView.animate()?.setStartDelay(0)?.setDuration(600)?.alpha(1f)
                 // Made visible before the height animation so it grows from 0 while fading in from

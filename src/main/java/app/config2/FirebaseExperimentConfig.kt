@@ -4,7 +4,7 @@ import android.app.Application
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import mv.a_2
+import timber.log.Timber
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -39,7 +39,7 @@ class FirebaseExperimentConfig(
             return map
         } catch (jsonException: JSONException) {
             // Malformed JSON is logged, and the half-built map is discarded for an empty one.
-            a_2.e(jsonException)
+            Timber.e(jsonException)
         }
 
         return emptyMap()

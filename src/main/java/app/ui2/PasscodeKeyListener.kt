@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.alsabex.selfcare.ui.widget.PasscodeInputView
+import timber.log.Timber
 
 /**
  * The passcode key listener that is used for watching backspace actions.
@@ -19,7 +20,7 @@ class PasscodeKeyListener(private val editText: EditText,
         // Only key-down is handled, so each delete press acts once.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
 
-            mv.a.tag("PasscodeInputView").d("KEYCODE_DEL pressed")
+            Timber.tag("PasscodeInputView").d("KEYCODE_DEL pressed")
             // When the field still has text, nothing happens here and the default delete removes
             // the character.
             if (TextUtils.isEmpty(editText.text.toString())) {

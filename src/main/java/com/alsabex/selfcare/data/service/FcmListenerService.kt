@@ -15,6 +15,7 @@ import com.kddi.kdla.jp.R
 import helpdesk.ZendeskPush
 import androidx.core.app.JobIntentService
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * CleverTap pushes are rendered here. Every other data message goes to GcmIntentService, either as
@@ -27,7 +28,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     override fun onNewToken(registrationToken: String) {
         super.onNewToken(registrationToken)
-        mv.a_2.tag("FcmListenerService").d("onNewToken %s", registrationToken)
+        Timber.tag("FcmListenerService").d("onNewToken %s", registrationToken)
         if (ClevertapUtils.isEnabled()) {
             ClevertapUtils.instance
                 ?.let { it.pushFcmRegistrationId(registrationToken, true) }
@@ -38,7 +39,7 @@ class FcmListenerService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        mv.a_2.tag("FcmListenerService").d("onReceive()")
+        Timber.tag("FcmListenerService").d("onReceive()")
         try {
 
             // Messages without a data payload are dropped and are never relayed.
@@ -65,7 +66,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
         } catch (e: Exception) {
             // This catch returns, so any failure above also skips the relay below.
-            mv.a_2.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
+            Timber.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
             return
         }
         try {
@@ -94,7 +95,7 @@ class FcmListenerService : FirebaseMessagingService() {
                 intent
             )
         } catch (e: Exception) {
-            mv.a_2.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
+            Timber.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
         }
     }
 

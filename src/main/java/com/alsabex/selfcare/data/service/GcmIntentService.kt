@@ -27,6 +27,7 @@ import app.runnable.s_2
 import org.json.JSONObject
 import java.security.SecureRandom
 import app.analytics5.AnalyticsTracker
+import timber.log.Timber
 
 class GcmIntentService : GcmIntentServiceKt() {
 
@@ -43,7 +44,7 @@ class GcmIntentService : GcmIntentServiceKt() {
         private fun logBundleExtras(bundle: Bundle) {
             for (key in bundle.keySet()) {
                 val o = bundle[key]
-                mv.a_2.tag("GcmIntentService").d(String.format("%s %s (%s)", key, o.toString(), o!!.javaClass.name))
+                Timber.tag("GcmIntentService").d(String.format("%s %s (%s)", key, o.toString(), o!!.javaClass.name))
             }
         }
     }
@@ -55,10 +56,10 @@ class GcmIntentService : GcmIntentServiceKt() {
     override fun e(intent: Intent) {
 
         try {
-            mv.a_2.tag("GcmIntentService").d("Notification:onHandleWork()")
+            Timber.tag("GcmIntentService").d("Notification:onHandleWork()")
 
             val extras = intent.extras
-            mv.a_2.tag("GcmIntentService").d("Notification:onHandleWork() Bundle extras $extras")
+            Timber.tag("GcmIntentService").d("Notification:onHandleWork() Bundle extras $extras")
 
             val zendeskData = intent.getParcelableExtra<ZDPushData>(
                 "x-zendesk"
@@ -89,7 +90,7 @@ class GcmIntentService : GcmIntentServiceKt() {
 
             // Ignore notifications if user is not registered
             if (!registrationStore.value.isRegistered) {
-                mv.a_2.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification")
+                Timber.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification")
                 return
             }
 
@@ -99,7 +100,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 analyticsTracker =
                     appComponent.value.analyticsTracker
 
-            mv.a_2.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
+            Timber.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= " + extras.isEmpty)
 
             if (!extras.isEmpty) {
                 // The notification is built before mime_type is checked. Pushes that are then
@@ -112,7 +113,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 )
 
                 mimeType = extras.getString("mime_type")
-                mv.a_2.tag("GcmIntentService").d("onHandleIntent: mimeType=$mimeType")
+                Timber.tag("GcmIntentService").d("onHandleIntent: mimeType=$mimeType")
 
                 // Without a mime_type, nothing is shown and nothing is posted to the bus.
                 if (mimeType == null || TextUtils.isEmpty(mimeType))
@@ -133,7 +134,7 @@ class GcmIntentService : GcmIntentServiceKt() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            mv.a_2.tag("GcmIntentService").d("onHandleIntent: Exception e.toString()=$e")
+            Timber.tag("GcmIntentService").d("onHandleIntent: Exception e.toString()=$e")
         }
     }
 
@@ -143,7 +144,7 @@ class GcmIntentService : GcmIntentServiceKt() {
         text: String?,
         mediaUrl: String?
     ): Notification {
-        mv.a_2.tag("GcmIntentService").d("Notification:onHandleWork() createNotification() ")
+        Timber.tag("GcmIntentService").d("Notification:onHandleWork() createNotification() ")
 
         // Below O the channel id is ignored, so an empty one is passed.
         val channelId =
@@ -194,7 +195,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                 val thumbnail = futureTarget.get() as Bitmap
                 builder.setLargeIcon(thumbnail)
             } catch (e: Exception) {
-                mv.a_2.d(
+                Timber.d(
                     "GcmIntentService:createNotification Error loading thumbnail %s",
                     mediaUrl
                 )

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
+import timber.log.Timber
 
 /**
  * Listens to the image source dialog buttons
@@ -29,9 +30,9 @@ class ImageSourceDialogListener(
                 intent.type = "image/*"
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, dialogHost.imageTempUri)
                 dialogHost.startActivityForResult(intent, 401)
-                mv.a_2.tag("ImageCaptureFragment").d("pickImage: mImageTempUri=" + dialogHost.imageTempUri + ", type=" + "image/*")
+                Timber.tag("ImageCaptureFragment").d("pickImage: mImageTempUri=" + dialogHost.imageTempUri + ", type=" + "image/*")
             } catch (ex: Exception) {
-                mv.a_2.tag("ImageCaptureFragment").e("captureImage: e=%s", ex.message)
+                Timber.tag("ImageCaptureFragment").e("captureImage: e=%s", ex.message)
                 dialogHost.onCaptureCancelled()
             }
             1 -> try {
@@ -44,10 +45,10 @@ class ImageSourceDialogListener(
                 // The write grant lets the camera app write the photo into the temp URI.
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 dialogHost.startActivityForResult(intent, 402)
-                mv.a_2.tag("ImageCaptureFragment").d("captureImage: mImageTempUri=%s",
+                Timber.tag("ImageCaptureFragment").d("captureImage: mImageTempUri=%s",
                         dialogHost.imageTempUri)
             } catch (ex: Exception) {
-                mv.a_2.tag("ImageCaptureFragment").e("captureImage: e=%s", ex.message)
+                Timber.tag("ImageCaptureFragment").e("captureImage: e=%s", ex.message)
                 dialogHost.onCaptureCancelled()
             }
 

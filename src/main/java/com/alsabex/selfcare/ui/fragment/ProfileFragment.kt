@@ -35,6 +35,7 @@ import insurance.InsurancePoliciesAndPartnersModel
 import navigation.FragmentNavigator
 import state.ErrorState
 import app.tasks2.DeferredTask
+import timber.log.Timber
 
 /**
  * Profile screen. The profile comes through the account controller callbacks, and insurance
@@ -130,7 +131,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     }
 
                     override fun onSuccess(insurancePoliciesModel: InsurancePoliciesAndPartnersModel) {
-                        mv.a_2.tag("i1").d("RequestInsuranceData onSuccess. InsurancePoliciesAndPartnersModel : ${insurancePoliciesModel.toString()}")
+                        Timber.tag("i1").d("RequestInsuranceData onSuccess. InsurancePoliciesAndPartnersModel : ${insurancePoliciesModel.toString()}")
                         // If the card container does not exist yet, the result is dropped.
                         cardContainer?.let {
                             val reports = insurancePoliciesModel.data
@@ -161,7 +162,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
                     }
 
                     override fun onError(e: Throwable) {
-                        mv.a_2.tag("i1").d("RequestInsuranceData failed. Error : ${e.localizedMessage}")
+                        Timber.tag("i1").d("RequestInsuranceData failed. Error : ${e.localizedMessage}")
                     }
                 })
     }

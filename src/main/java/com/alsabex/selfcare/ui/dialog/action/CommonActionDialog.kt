@@ -50,6 +50,7 @@ import app.runnables.DispatchTask
 import state.ErrorState
 import app.runnable.ActionRunnable
 import app.tasks2.MainThreadTask
+import timber.log.Timber
 
 class CommonActionDialog : BaseDialog() {
     var popupModel: PopupModel? = null
@@ -563,7 +564,7 @@ class CommonActionDialog : BaseDialog() {
      * result.exception to be non-null, since it is forced with !!.
      */
     fun handleResponse(result: ErrorState, birthdayBonus: BONUS_TYPE? = null) {
-        mv.a_2.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
+        Timber.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
             .d("onResponseReceived: responseCode : " + result)
         if (result.code == 0) {
             views?.showError()
@@ -833,7 +834,7 @@ class CommonActionDialog : BaseDialog() {
 
         @JvmStatic
         fun onResponseReceived(dialog: CommonActionDialog, result: ErrorState, popupModel: PopupModel?) {
-            mv.a_2.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
+            Timber.tag("com.alsabex.selfcare.ui.dialog.action.CommonActionDialog")
                 .d("onResponseReceived: responseCode : " + result)
             if (popupModel == null) {
                 dialog.handleResponse(result)

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.shop.view
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import timber.log.Timber
 
 class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
     yr.a_2() {
@@ -10,7 +11,7 @@ class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
      */
     override fun onError(youTubePlayer: xr.a_2, error: PlayerConstants.PlayerError) {
         super.onError(youTubePlayer, error)
-        mv.a_2.e(error.toString())
+        Timber.e(error.toString())
     }
 
     /**

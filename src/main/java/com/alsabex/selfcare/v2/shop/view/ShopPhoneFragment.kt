@@ -27,6 +27,7 @@ import org.koin.java.KoinJavaComponent
 import app.circles.tracking.ShopAnalytics
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
+import timber.log.Timber
 
 /**
  * Hosts the shop page in a WebView and receives its callbacks; every callback that needs an
@@ -222,7 +223,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
         this.view?.let {
             wvContent = it.findViewById(R.id.wvContent)
             val url = shopRemoteConfig.getShopScreen().defaultUrl
-            mv.a_2.tag("ShopPhoneFragment").d("Shop Page: %s", url)
+            Timber.tag("ShopPhoneFragment").d("Shop Page: %s", url)
             wvContent.loadUrl(url)
         }
         // This fires on every view creation, including a return from the back stack.

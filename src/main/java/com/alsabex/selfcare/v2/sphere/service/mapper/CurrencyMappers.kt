@@ -8,6 +8,7 @@ import android.icu.util.ULocale
 import at.o_2
 
 import java.util.Locale
+import timber.log.Timber
 
 abstract class CurrencyMappers {
 
@@ -62,7 +63,7 @@ abstract class CurrencyMappers {
             currency: com.alsabex.selfcare.v2.sphere.service.model.Currency
         ): String {
             val result = format.format(currency.amount)
-            mv.a_2.tag("apply24")
+            Timber.tag("apply24")
                 .i(
                     "fmt: %s | frac: %d | sym: %s",
                     result,
@@ -91,7 +92,7 @@ abstract class CurrencyMappers {
             decimalFormat.applyPattern(pattern.replace("¤", ""))
 
             val result = format.format(currency.amount)
-            mv.a_2.tag("apply24")
+            Timber.tag("apply24")
                 .i(
                     "fmt: %s | frac: %d | sym: %s",
                     result,
@@ -118,7 +119,7 @@ abstract class CurrencyMappers {
             // The ISO code follows the number after a space, since the symbol was stripped from
             // the pattern.
             val result = "${format.format(currency.amount)} ${currency.code}"
-            mv.a_2.tag("apply24")
+            Timber.tag("apply24")
                 .i(
                     "fmt: %s | frac: %d | sym: %s",
                     result,
