@@ -8,7 +8,7 @@ import java.lang.reflect.Method
 
 import logging.AppLogger
 
-import nn.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import session.UserSession
 
@@ -78,7 +78,7 @@ class FirebaseRemoteConfigMethod<out T> private constructor(private val remoteCo
     }
 
     private fun logRcError(key: String, rawConfig: String, e: Throwable) {
-        f_2.getInstance().recordException(InvalidRawconfig("Invalid RC payload for $key: $rawConfig", e))
+        FirebaseCrashlytics.getInstance().recordException(InvalidRawconfig("Invalid RC payload for $key: $rawConfig", e))
     }
 
     internal class InvalidRawconfig(msg: String, cause: Throwable) : Exception(msg, cause)

@@ -21,6 +21,7 @@ import okhttp3.Response
 import app.user.CredentialsPreferences
 import java.io.File
 import java.io.StringReader
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /*
  * Network log telemetry
@@ -118,7 +119,7 @@ class RollingLogShipper(
             // A parse or network failure terminates the merged stream, including files not yet
             // read.
             emitter.onError(e)
-            e.message?.let { nn.f_2.getInstance().log(it) }
+            e.message?.let { FirebaseCrashlytics.getInstance().log(it) }
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 
-import nn.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Maps a transaction type key to Transaction.Type. Reading never throws: an unmatched or absent
@@ -31,9 +31,9 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
                     Transaction.Type.DEBIT.key -> Transaction.Type.DEBIT
                     Transaction.Type.REFUND.key -> Transaction.Type.REFUND
                     else -> {
-                        // The exception is only handed to f_2.a().c, never thrown, so parsing goes
+                        // The exception is only handed to FirebaseCrashlytics.getInstance().recordException, never thrown, so parsing goes
                         // on with UNKNOWN.
-                        f_2.getInstance().recordException(
+                        FirebaseCrashlytics.getInstance().recordException(
                             UnexpectedTypeException("Unexpected type: $key")
                         )
                         Transaction.Type.UNKNOWN
@@ -41,7 +41,7 @@ class TransactionTypeTypeAdapter : TypeAdapter<Transaction.Type>() {
                 }
             }
             else -> {
-                f_2.getInstance().recordException(
+                FirebaseCrashlytics.getInstance().recordException(
                     UnexpectedTypeException("No transaction type provided")
                 )
                 return Transaction.Type.UNKNOWN

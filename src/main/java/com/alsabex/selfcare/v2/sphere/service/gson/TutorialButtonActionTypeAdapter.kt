@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 
-import nn.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Reading never throws: any key other than NEXT or QUIT, or no key at all, yields UNKNOWN.
@@ -28,16 +28,16 @@ class TutorialButtonActionTypeAdapter : TypeAdapter<TutorialButton.Action>() {
                 TutorialButton.Action.NEXT.key -> TutorialButton.Action.NEXT
                 TutorialButton.Action.QUIT.key -> TutorialButton.Action.QUIT
                 else -> {
-                    // The exception is only passed to f_2.a().c, not thrown, so the caller still
+                    // The exception is only passed to FirebaseCrashlytics.getInstance().recordException, not thrown, so the caller still
                     // gets UNKNOWN.
-                    f_2.getInstance().recordException(
+                    FirebaseCrashlytics.getInstance().recordException(
                         UnexpectedTypeException("Unexpected action: $key")
                     )
                     TutorialButton.Action.UNKNOWN
                 }
             }
         } else {
-            f_2.getInstance().recordException(
+            FirebaseCrashlytics.getInstance().recordException(
                 UnexpectedTypeException("No TutorialButton action provided")
             )
             return TutorialButton.Action.UNKNOWN
