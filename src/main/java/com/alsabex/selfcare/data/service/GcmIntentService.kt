@@ -28,6 +28,7 @@ import org.json.JSONObject
 import java.security.SecureRandom
 import app.analytics5.AnalyticsTracker
 import timber.log.Timber
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class GcmIntentService : GcmIntentServiceKt() {
 
@@ -294,7 +295,7 @@ class GcmIntentService : GcmIntentServiceKt() {
                     "ForegroundNotification",
                     ForegroundNotification(title, text)
                 )
-                o1.a_2.getInstance(this).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             }
         }
 
