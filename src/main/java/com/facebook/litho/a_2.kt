@@ -9,7 +9,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
-interface a_2<R> : ot.a_2<R> {
+interface a_2<R> : Function<R> {
     /**
      * Zero-argument callable. As an operator it can be called as value().
      */

@@ -1,6 +1,6 @@
 package com.facebook.litho
 
 /**
- * Declares no member beyond ot.a_2. Its ten input type parameters fix only its arity.
+ * Declares no member beyond kotlin.Function. Its ten input type parameters fix only its arity.
  */
-interface b_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, R> : ot.a_2<R>
+interface b_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, R> : Function<R>

@@ -1,6 +1,6 @@
 package com.facebook.litho
 
-interface p_2<in P1, in P2, R> : ot.a_2<R> {
+interface p_2<in P1, in P2, R> : Function<R> {
     /**
      * Two-argument form. Its method is x, not invoke, so value(a, b) call syntax does not apply.
      */

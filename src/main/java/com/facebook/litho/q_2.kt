@@ -1,6 +1,6 @@
 package com.facebook.litho
 
-interface q_2<in P1, in P2, in P3, R> : ot.a_2<R> {
+interface q_2<in P1, in P2, in P3, R> : Function<R> {
     /**
      * Three-argument form. It is called through d, not through invoke.
      */

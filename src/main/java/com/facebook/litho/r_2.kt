@@ -1,6 +1,6 @@
 package com.facebook.litho
 
-interface r_2<in P1, in P2, in P3, in P4, R> : ot.a_2<R> {
+interface r_2<in P1, in P2, in P3, in P4, R> : Function<R> {
     /**
      * Four-argument form. It is called through n, not through invoke.
      */

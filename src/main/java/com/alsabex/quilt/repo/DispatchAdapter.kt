@@ -55,7 +55,7 @@ class DispatchAdapter(
     4 -> function(p0) as ta.a_2
     5 -> function(p0) as Iterable<*>
     6 -> function(p0) as r8.e
-    7 -> function(p0) as ot.f_2
+    7 -> function(p0) as Unit
     8 -> function(p0) as s8.g_2
     9 -> function(p0) as com.alsabex.selfcare.model.settings.RoamingInfo
     10 -> function(p0) as q4.a_2
