@@ -19,6 +19,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
 import crash.CrashReporter
 import app.dialog2.ClickDispatcher
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Holds the state of the latest show() call. Each call overwrites imageUrl, title, message,
@@ -55,7 +56,7 @@ class FullImageDialog(val clickListener: OnFullImageDialogClickListener) {
      * Does nothing without a view. A blank url is passed to Glide as null instead of an empty
      * string.
      */
-    fun loadImage(imageView: CustomImageView?, listener: p3.f_2<Drawable>) {
+    fun loadImage(imageView: CustomImageView?, listener: RequestListener<Drawable>) {
         if (imageView == null) {
             return
         }

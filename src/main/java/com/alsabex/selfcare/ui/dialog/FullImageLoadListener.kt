@@ -5,11 +5,12 @@ import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.alsabex.selfcare.ui.widget.CustomImageView
+import com.bumptech.glide.request.RequestListener
 
 class FullImageLoadListener(val imageDialog: FullImageDialog,
                             val mProgressLayout: View,
                             val mErrorLayout: View,
-                            val imageView: CustomImageView) : p3.f_2<Drawable> {
+                            val imageView: CustomImageView) : RequestListener<Drawable> {
     /**
      * On success the image is revealed and both the progress and error overlays are hidden.
      */

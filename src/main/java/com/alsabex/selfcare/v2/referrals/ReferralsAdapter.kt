@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.kddi.kdla.jp.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import p3.g_2
+import com.bumptech.glide.request.RequestOptions
 import t0.b_2
 import ke.BannerItem
 import ke.LeaderboardItem
@@ -182,7 +182,7 @@ class ReferralsAdapter(
                         ?.let {
                             val request = ImageLoader.with(context).load(it)
                                 .apply(
-                                    g_2().override(Int.MIN_VALUE, Int.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
+                                    RequestOptions().override(Int.MIN_VALUE, Int.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
                                 )
                             request.into(bannerView)
                             j_2.e(bannerView, true)

@@ -21,6 +21,7 @@ import app.dialog2.SafeDialogFragment
 import org.koin.android.ext.android.inject
 import toast.ToastHelper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 class PromotionDialogFragment : SafeDialogFragment() {
 
@@ -74,7 +75,7 @@ class PromotionDialogFragment : SafeDialogFragment() {
                 val request = (Glide.with(this) as GlideRequestManager).load(bannerData.imageUrl)
                 // Shared base request options, created once and reused.
                 request.apply(
-                    p3.g_2.centerCropTransform()
+                    RequestOptions.centerCropTransform()
                         .placeholder(R.drawable.ic_validity_blue)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
