@@ -6,6 +6,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.alsabex.selfcare.ui.widget.CustomImageView
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class FullImageLoadListener(val imageDialog: FullImageDialog,
                             val mProgressLayout: View,
@@ -14,7 +15,7 @@ class FullImageLoadListener(val imageDialog: FullImageDialog,
     /**
      * On success the image is revealed and both the progress and error overlays are hidden.
      */
-    override fun onResourceReady(resource: Drawable, model: Any, target: q3.h_2<Drawable>?,
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
                                  dataSource: DataSource, isFirstResource: Boolean): Boolean {
         imageView.alpha = 1f
         imageView.visibility = View.VISIBLE
@@ -28,7 +29,7 @@ class FullImageLoadListener(val imageDialog: FullImageDialog,
      * way.
      */
     override fun onLoadFailed(e: GlideException?, model: Any?,
-                              target: q3.h_2<Drawable>, isFirstResource: Boolean): Boolean {
+                              target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         if (imageDialog.autoDismiss) {
             imageDialog.dialog?.dismiss()
         }

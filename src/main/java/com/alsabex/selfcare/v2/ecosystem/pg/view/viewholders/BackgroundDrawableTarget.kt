@@ -2,11 +2,12 @@ package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.request.target.ViewTarget
 
 /**
  * Used when the share view is not an ImageView, so the image is applied as a background instead.
  */
-class BackgroundDrawableTarget(view: View) : q3.d_2<View, Drawable>(view) {
+class BackgroundDrawableTarget(view: View) : ViewTarget<View, Drawable>(view) {
     override fun onResourceReady(resource: Drawable, transition: r3.d_2<in Drawable>?) {
         val drawable: Drawable = resource
        view.setBackground(drawable)
