@@ -25,7 +25,7 @@ import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.kddi.kdla.jp.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import t0.b_2
+import androidx.core.text.HtmlCompat
 import ke.BannerItem
 import ke.LeaderboardItem
 import ke.ReferralInfoItem
@@ -152,7 +152,7 @@ class ReferralsAdapter(
                     // A null description is passed on as an empty string. Terms, disclaimer and
                     // banner are instead skipped entirely when absent.
                     descriptionView.text =
-                        b_2.fromHtml(item.description ?: "", 0)
+                        HtmlCompat.fromHtml(item.description ?: "", 0)
                     item.termsAndCondition?.let {
                         termsView.text = it.title
                         // The underline is set on the view's paint flags, so it applies to the
