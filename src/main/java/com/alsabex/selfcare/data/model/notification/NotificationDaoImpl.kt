@@ -16,6 +16,8 @@ import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn
 import io.reactivex.internal.operators.maybe.e
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import java.util.concurrent.Executor
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
 
 class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao {
     internal val instantConverter = NotificationModel2.DateTimeConverter()
@@ -26,7 +28,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
 
     // INSERT OR IGNORE skips a row that breaks a table constraint instead of replacing it. A
     // stored read flag therefore survives the same notification being inserted again.
-    private val insertAdapter = object : u1.j_2<NotificationModel2>(database) {
+    private val insertAdapter = object : EntityInsertionAdapter<NotificationModel2>(database) {
             override fun createQuery() =
                 "INSERT OR IGNORE INTO `notifications` (`id`,`title`,`date`,`type`,`read`,`text`,`image_preview`,`image_url`,`link`) VALUES (?,?,?,?,?,?,?,?,?)"
 
@@ -98,7 +100,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
      */
     override fun getUnreadNotifications(): ArrayList<NotificationModel2> {
         val _statement =
-            u1.y_2.acquire("SELECT * FROM notifications WHERE read = 0 ORDER BY datetime(date) DESC", 0)
+            RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE read = 0 ORDER BY datetime(date) DESC", 0)
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor = database.query(_statement)
         return try {
@@ -218,7 +220,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
     override fun observeNotifications(): FlowableFlatMapMaybe<Any, List<NotificationModel2>> {
         // Capped at the 200 newest rows by date to bound each re-query.
         val _statement =
-            u1.y_2.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0)
+            RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY datetime(date) DESC LIMIT 200", 0)
         val tables = arrayOf("notifications")
         val _callable = NotificationListQuery(this, _statement)
         val nothing = Any()

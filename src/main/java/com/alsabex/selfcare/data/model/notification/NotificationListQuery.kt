@@ -3,6 +3,7 @@ package com.alsabex.selfcare.data.model.notification
 import androidx.room.util.getColumnIndexOrThrow
 import java.time.Instant
 import java.util.concurrent.Callable
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Runs the prepared query on the dao's database and maps every row to a NotificationModel2,
@@ -10,7 +11,7 @@ import java.util.concurrent.Callable
  */
 internal class NotificationListQuery(
     private val dao: NotificationDaoImpl,
-    private val query: u1.y_2
+    private val query: RoomSQLiteQuery
 ) : Callable<ArrayList<NotificationModel2>> {
     /**
      * query.h() runs only when this object is garbage collected, so call() can run the same query
