@@ -18,6 +18,7 @@ import io.reactivex.internal.schedulers.ExecutorScheduler
 import java.util.concurrent.Executor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao {
     internal val instantConverter = NotificationModel2.DateTimeConverter()
@@ -34,7 +35,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
 
             // Bind indexes 1 to 9 follow the column order in the SQL above; reordering one side
             // requires the same change on the other.
-            public override fun bind(statement: y1.f_2, value: NotificationModel2) {
+            public override fun bind(statement: SupportSQLiteStatement, value: NotificationModel2) {
                 statement.bindString(1, value.notificationId)
                 if (value.title == null) {
                     statement.bindNull(2)
