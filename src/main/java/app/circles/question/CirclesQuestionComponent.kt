@@ -14,6 +14,8 @@ import com.kddi.kdla.jp.R
 import ui.text.CirclesNotoBoldText
 import ui.text.CirclesNotoItalicText
 import java.util.BitSet
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 
 /**
  * Renders the question title in bold and, only when a subtitle has visible text, an italic line
@@ -22,16 +24,16 @@ import java.util.BitSet
  */
 class CirclesQuestionComponent : SpecGeneratedComponent("CirclesQuestion") {
 
-	@field:ki.a_2(type = 13)
-	@field:ki.b_2(resType = ResType.NONE)
+	@field:Comparable(type = 13)
+	@field:Prop(resType = ResType.NONE)
 	lateinit var questionId: String
 
-	@field:ki.a_2(type = 13)
-	@field:ki.b_2(resType = ResType.NONE)
+	@field:Comparable(type = 13)
+	@field:Prop(resType = ResType.NONE)
 	lateinit var subtitle: String
 
-	@field:ki.a_2(type = 13)
-	@field:ki.b_2(resType = ResType.NONE)
+	@field:Comparable(type = 13)
+	@field:Prop(resType = ResType.NONE)
 	lateinit var title: String
 
 	override fun onCreateLayout(context: ComponentContext): Component {

@@ -15,20 +15,22 @@ import com.facebook.yoga.YogaEdge
 import com.kddi.kdla.jp.R
 import java.util.BitSet
 import ui.text.CirclesNotoText
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 
 class CirclesRadio : SpecGeneratedComponent("CirclesRadio") {
-    @ki.a_2(type = 13)
-    @ki.b_2(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var value = ""
 
-    @ki.a_2(type = 13)
-    @ki.b_2(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var radioId = ""
 
-    @ki.a_2(type = 3)
-    @ki.b_2(resType = ResType.NONE)
+    @Comparable(type = 3)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var checked = false
 

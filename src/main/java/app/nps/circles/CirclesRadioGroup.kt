@@ -24,30 +24,32 @@ import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import com.kddi.kdla.jp.R
 import java.util.BitSet
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 
 class CirclesRadioGroup : SpecGeneratedComponent("CirclesRadioGroup") {
 
-    @ki.a_2(type = 13)
-    @ki.b_2(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    @ki.a_2(type = 5)
-    @ki.b_2(resType = ResType.NONE)
+    @Comparable(type = 5)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var options = arrayListOf<RadioCard.Option>()
 
-    @ki.a_2(type = 13)
-    @ki.b_2(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var parentId = ""
 
 
     class CirclesRadioGroupState : StateContainer() {
-        @ki.a_2(type = 3)
+        @Comparable(type = 3)
         @JvmField
         var expanded = false
 
-        @ki.a_2(type = 5)
+        @Comparable(type = 5)
         @JvmField
         var fields: ArrayList<RadioCard.Option>? = null
 
