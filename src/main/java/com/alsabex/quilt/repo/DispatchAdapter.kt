@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class DispatchAdapter(
   val kind: Int,
-  val function: wt.l_2<Any?, Any?>,
+  val function: (Any?) -> Any?,
 ) : at.g_2<Any?>, at.o_2<Any?, Any?>, at.q_2<Any?> {
   /**
    * All 29 listed kinds and the fallback make the same call and drop its result, so accept never

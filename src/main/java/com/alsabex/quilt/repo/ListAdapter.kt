@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 /** Adapts [function] to a mapping callback; [kind] selects the expected result type. */
 class ListAdapter(
   val kind: Int,
-  val function: wt.l_2<Any?, Any?>,
+  val function: (Any?) -> Any?,
 ) : at.o_2<Any?, Any?> {
   /**
    * Kind 2 checks only that the result is a List, not its element type; kind 9 and unlisted kinds

@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class MappingAdapter(
   val kind: Int,
-  val function: wt.l_2<Any?, Any?>,
+  val function: (Any?) -> Any?,
 ) : at.o_2<Any?, Any?>, at.q_2<Any?> {
   /**
    * Kind does not change the call; the result must be a non-null Boolean or the cast throws.

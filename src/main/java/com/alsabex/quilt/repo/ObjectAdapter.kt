@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class ObjectAdapter(
   val kind: Int,
-  val function: wt.l_2<Any?, Any?>,
+  val function: (Any?) -> Any?,
 ) : at.o_2<Any?, Any?>, yl.e<Any?>, at.q_2<Any?> {
   /**
    * Casts check only the result's runtime class; a mismatch or a null result throws, and unlisted

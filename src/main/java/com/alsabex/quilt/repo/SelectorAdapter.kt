@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 /** Adapts [function] to a mapping callback; [kind] selects the expected result type. */
 class SelectorAdapter(
   val kind: Int,
-  val function: wt.l_2<Any?, Any?>,
+  val function: (Any?) -> Any?,
 ) : at.o_2<Any?, Any?> {
   /**
    * Kinds 0, 4 and any unlisted kind expect ws.t_2; a null result throws for every kind.

@@ -85,7 +85,7 @@ class ClickActionListener2(
                 }
             }
             2 -> {
-                holder as wt.r_2<Any?, Any?, Any?, Any?, *>
+                holder as Function4<Any?, Any?, Any?, Any?, *>
                 item as GroupHeader
                 ClickTracker.trackClick(v)
                 holder.invoke(item.id, item.title, "", "")
