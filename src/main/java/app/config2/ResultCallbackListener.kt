@@ -2,16 +2,16 @@ package app.config2
 
 import com.alsabex.selfcare.core.di.RemoteConfigCallbackAdapter
 
-import yl.c_2
-import yl.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class ResultCallbackListener(
         private val callback: RemoteConfigCallbackAdapter)
-    : c_2<Boolean> {
+    : OnCompleteListener<Boolean> {
     /**
-     * Exactly one adapter callback fires per result; on failure the value of i() is passed along.
+     * Exactly one adapter callback fires per result; on failure the value of getException() is passed along.
      */
-    override fun onComplete(result: g_2<Boolean>) {
+    override fun onComplete(result: Task<Boolean>) {
         with(callback) {
             if (result.isSuccessful) {
                 onSuccess()

@@ -1,10 +1,12 @@
 package com.alsabex.quilt.repo
 
+import com.google.android.gms.tasks.OnSuccessListener
+
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class ObjectAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?>, yl.e<Any?>, at.q_2<Any?> {
+) : at.o_2<Any?, Any?>, OnSuccessListener<Any?>, at.q_2<Any?> {
   /**
    * Casts check only the result's runtime class; a mismatch or a null result throws, and unlisted
    * kinds expect Int.
