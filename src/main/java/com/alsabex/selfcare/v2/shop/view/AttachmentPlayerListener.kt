@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.shop.view
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import timber.log.Timber
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
     yr.a_2() {
@@ -9,7 +10,7 @@ class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
     /**
      * The error is logged after the base handling.
      */
-    override fun onError(youTubePlayer: xr.a_2, error: PlayerConstants.PlayerError) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         super.onError(youTubePlayer, error)
         Timber.e(error.toString())
     }
@@ -17,7 +18,7 @@ class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
     /**
      * Holding the player on the holder lets the row reach it once it is ready.
      */
-    override fun onReady(youTubePlayer: xr.a_2) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         holder.youTubePlayer = youTubePlayer
     }
 

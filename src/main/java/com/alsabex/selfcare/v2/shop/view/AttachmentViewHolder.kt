@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.kddi.kdla.jp.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class AttachmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -26,6 +27,6 @@ class AttachmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * This stays null until AttachmentPlayerListener.h stores the ready player.
      */
-    var youTubePlayer: xr.a_2? = null
+    var youTubePlayer: YouTubePlayer? = null
 
 }
