@@ -1,8 +1,9 @@
 package com.alsabex.selfcare.discover.movies
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-class PlayerInitListener(private val layout: MovieInfoCardLayout) : yr.a_2() {
+class PlayerInitListener(private val layout: MovieInfoCardLayout) : AbstractYouTubePlayerListener() {
 
     /**
      * Keeps the player on the layout so ExpandAnimationListener can reach it later.

@@ -3,9 +3,10 @@ package com.alsabex.selfcare.v2.shop.view
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import timber.log.Timber
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class AttachmentPlayerListener(private val holder: AttachmentViewHolder) :
-    yr.a_2() {
+    AbstractYouTubePlayerListener() {
 
     /**
      * The error is logged after the base handling.
