@@ -5,7 +5,7 @@ import app.config.AppConfig
 import app.quilt.QuiltRepository
 import io.reactivex.Observable
 import app.viewmodel.BaseActionViewModel
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.alsabex.api.model.common.Action
 
 /**
@@ -76,7 +76,7 @@ class RemoteApiDelegate(
         return delegate.getErrorCode()
     }
 
-    override val glideManager: j_2 get() {
+    override val glideManager: RequestManager get() {
         return delegate.glideManager
     }
 

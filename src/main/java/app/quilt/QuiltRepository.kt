@@ -2,7 +2,7 @@ package app.quilt
 
 import androidx.preference.PreferenceDataStore
 import app.quilt2.SanitizedQuiltResponse
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.QuiltErrorData
 import io.reactivex.Observable
@@ -14,7 +14,7 @@ interface QuiltRepository {
 
     // --- Observables and accessors ---
     fun observeActions(): Observable<Action>
-    val glideManager: j_2
+    val glideManager: RequestManager
     fun getPreferences(): PreferenceDataStore
     fun getErrorCode(): Observable<Int>
 

@@ -2,7 +2,7 @@ package nps.popup
 
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.facebook.litho.ClickEvent
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
@@ -16,7 +16,7 @@ import java.util.BitSet
  */
 class NpsPopUpComponent : SpecGeneratedComponent("Popup") {
     lateinit var popup: PopUpSection
-    lateinit var glide: j_2
+    lateinit var glide: RequestManager
     lateinit var viewModel: NpsViewModel
 
     override fun onCreateLayout(c: ComponentContext): Component = PopupSpec.onCreateLayout(c, popup, glide)
@@ -38,7 +38,7 @@ class NpsPopUpComponent : SpecGeneratedComponent("Popup") {
 
         fun popup(popup: PopUpSection) = apply { component.popup = popup; required.set(0) }
 
-        fun glideRequests(glide: j_2) = apply { component.glide = glide; required.set(1) }
+        fun glideRequests(glide: RequestManager) = apply { component.glide = glide; required.set(1) }
 
         fun viewModel(viewModel: NpsViewModel) = apply { component.viewModel = viewModel; required.set(2) }
 

@@ -3,7 +3,7 @@ package nps.popup
 import android.text.Layout
 import app.image.litho.CirclesImageComponent
 import card.CardComponent
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -37,7 +37,7 @@ object PopupSpec {
     fun onCreateLayout(
         componentContext: ComponentContext,
         @Prop(optional = false, resType = ResType.NONE) popup: PopUpSection,
-        @Prop(optional = false, resType = ResType.NONE) glide: j_2
+        @Prop(optional = false, resType = ResType.NONE) glide: RequestManager
     ): Component {
         // The column grows to fill the viewport, so SPACE_BETWEEN spreads the five children over
         // the card's height. When the content is taller than the card, the VerticalScroll scrolls

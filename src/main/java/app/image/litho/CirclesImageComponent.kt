@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
 import app.ui.measure.MeasureSpecUtils
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
@@ -27,7 +27,7 @@ class CirclesImageComponent : SpecGeneratedComponent("CirclesImageView") {
     @JvmField
     @Comparable(type = 13)
     @Prop(resType = ResType.NONE)
-    var requestManager: j_2? = null
+    var requestManager: RequestManager? = null
 
     @JvmField
     @Comparable(type = 13)
@@ -146,7 +146,7 @@ class CirclesImageComponent : SpecGeneratedComponent("CirclesImageView") {
             required.clear()
         }
 
-        fun requestManager(requestManager: j_2) = apply { component.requestManager = requestManager; required.set(0) }
+        fun requestManager(requestManager: RequestManager) = apply { component.requestManager = requestManager; required.set(0) }
 
         fun imageData(imageData: PopUpSection.ImageDataHolder?) = apply { component.imageData = imageData; required.set(1) }
 

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2._5g.viewmodel
 
 import androidx.preference.e
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.alsabex.api.model.common.Action
 import app.quilt.QuiltRepository
 import app.quilt.QuiltRepository.QuiltResult
@@ -35,7 +35,7 @@ class FiveGViewModel(
         return api.fetchQuilt(apiPath, shouldCache, headersMap, paramsMap)
     }
 
-    override val glideManager: j_2 get() {
+    override val glideManager: RequestManager get() {
         return api.glideManager
     }
 
