@@ -1,6 +1,6 @@
 package customize
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import app.addon.list.ItemAdapter
 import app.addon.list.ItemRenderer
 import com.alsabex.api.model.account.AddonType
@@ -9,7 +9,7 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel
 import com.alsabex.selfcare.ui.customization.CustomizePlanItem
 
 class CustomizePlanAdapter(
-    fragment: r_2,
+    fragment: FragmentActivity,
     val listener: CustomizedPlanTracker,
     private val itemListener: ItemRenderer.AddonChangeListener
 ) : ItemAdapter(fragment) {

@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.alsabex.selfcare.ui.adapter.menu.MenuEnum
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Reports each item's class type ordinal as its view type and stable id.
  */
-abstract class MenuAdapter(context: androidx.fragment.app.r_2, val listener: MenuItem2.MenuListener) : BaseAdapter() {
+abstract class MenuAdapter(context: FragmentActivity, val listener: MenuItem2.MenuListener) : BaseAdapter() {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
     val items: ArrayList<MenuItem2> = ArrayList()

@@ -3,7 +3,7 @@ package miderix
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alsabex.selfcare.ui.dialog.canceltermination.pager.fragments.CancelTerminationSuccessFragment
 
 /**
@@ -14,7 +14,7 @@ class CancelPerksPagerAdapter(
     manager: FragmentManager,
     private val perk: String,
     private val perkTitle: String
-) : h0_2(manager, 0) {
+) : FragmentPagerAdapter(manager, 0) {
 
     override fun getCount(): Int = 1
 

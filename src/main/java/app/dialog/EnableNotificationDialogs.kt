@@ -3,7 +3,7 @@ package app.dialog
 import android.os.Bundle
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 
 import analytics.AnalyticsTracker
 
@@ -17,7 +17,7 @@ object EnableNotificationDialogs {
     @JvmStatic
     fun showEnableNotificationDialog(
             message: String?,
-            context: r_2,
+            context: FragmentActivity,
             fragmentManager: FragmentManager,
             line: String) {
         // A null message falls back to the default suffix; heading and suffix are joined by one

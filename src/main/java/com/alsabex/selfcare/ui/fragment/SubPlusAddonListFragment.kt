@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import com.alsabex.api.model.account.GeneralAddonModel
 import com.alsabex.api.model.account.SubscribeAction
 import com.alsabex.selfcare.ui.dialog.ValidationDialogs
@@ -105,7 +105,7 @@ class SubPlusAddonListFragment : BaseFragment() {
         val controller = mDataHost?.getDataController()
         if (controller != null) {
             mItemHolder.listView.adapter = AddonPagerAdapter(
-                activity as r_2,
+                activity as FragmentActivity,
                 controller.getBaseAddonId(),
                 controller.getAddonModels(),
                 controller.getActionListener(),
@@ -125,7 +125,7 @@ class SubPlusAddonListFragment : BaseFragment() {
     }
 
     class AddonPagerAdapter(
-        activity: r_2,
+        activity: FragmentActivity,
         baseAddonId: String,
         addonModelList: List<GeneralAddonModel>,
         tracker: CustomizedPlanTracker,

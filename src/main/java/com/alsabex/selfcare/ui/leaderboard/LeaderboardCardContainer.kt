@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.leaderboard
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import app.addon.list.ItemListContainer
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData
@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.leaderboard.LeaderboardCardView.OnTabSelectedList
  * Container holding the leaderboard card.
  */
 class LeaderboardCardContainer(
-    host: r_2,
+    host: FragmentActivity,
     var leaderBoardData: LeaderBoardScreenData?,
     val expandListener: OnLeaderboardItemClickListener,
     tabFragment: LeaderboardFragment2

@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.referral.view.leaderboard
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 
 class LeaderboardPagerAdapter(
     fm: FragmentManager,
     private val leaders: List<LeadersDetails>
-): h0_2(fm, 1) {
+): FragmentPagerAdapter(fm, 1) {
 
     private val fragmentList = arrayListOf<Fragment>()
 
