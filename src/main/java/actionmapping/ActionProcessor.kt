@@ -1,13 +1,13 @@
 package actionmapping
 
-import androidx.lifecycle.m
+import androidx.lifecycle.LifecycleOwner
 import app.actions.AbstractActionHandler
 import app.dispatch2.ActionListener
 import com.alsabex.api.model.common.Action
 
 interface ActionProcessor {
 
-    fun observe(component: AbstractActionHandler, lifecycleOwner: m?)
+    fun observe(component: AbstractActionHandler, lifecycleOwner: LifecycleOwner?)
 
     fun mapAction(action: Action?, listener: ActionListener?): ActionListener?
 

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.banner2.BaseCardView
 import app.notification.NotificationTask
 import app.referral2.ReferralTracker
@@ -254,7 +254,7 @@ class ReferralCardView(
                 val applicationContext = context.applicationContext
                 val deviceId = DeviceIdentifier.getDeviceUuid(context)
                 EzKryptHasher.hash(deviceId.toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
-                r_2<Any>()
+                MutableLiveData<Any>()
                 if (isClickable()) {
                     val sharedPreferences = applicationContext.getSharedPreferences("user_guide", Context.MODE_PRIVATE)
                     if (!sharedPreferences.getBoolean("referral_code_edit_available_tip", false)) {

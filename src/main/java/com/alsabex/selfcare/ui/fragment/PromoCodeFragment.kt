@@ -35,6 +35,7 @@ import app.addon.list.ItemAdapter
 import app.referral.PromoCodeModel
 import state.ErrorState
 import app.util.AppUtils
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Hosts the promo-code card, applies entered codes and keeps `promoApplied` so that leaving the
@@ -88,7 +89,7 @@ class PromoCodeFragment : BaseFragment(), CommonActionDialog.DialogCallback, Vel
 
     fun getScreenCategory() = "Bonus"
 
-    override val lifecycleOwner: androidx.lifecycle.m get() = this
+    override val lifecycleOwner: LifecycleOwner get() = this
 
     override fun dispatchAction(action: com.alsabex.selfcare.noncircles.ui.velrivel.action.Action) {}
 

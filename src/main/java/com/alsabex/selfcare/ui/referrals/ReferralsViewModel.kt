@@ -4,7 +4,7 @@ import app.referral2.AnalyticsTracker
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleObserver
 import app.broadcast.BroadcastContactResponse
 import app.broadcast.ContactList
 import com.alsabex.api.model.common.Action
@@ -28,7 +28,7 @@ class ReferralsViewModel(
     private val repository: ReferralsRepository,
     private val application: Application,
     internal val actionHandler: AnalyticsTracker
-) : ViewModel(), l_2 {
+) : ViewModel(), LifecycleObserver {
 
     val broadcastResult = MutableLiveData<BroadcastContactResponse>()
 

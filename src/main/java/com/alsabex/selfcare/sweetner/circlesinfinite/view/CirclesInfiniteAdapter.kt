@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.util.SpannableTextFactory
@@ -17,7 +17,7 @@ import java.util.ArrayList
  * A multi-type list in which each DeactivationItem subclass maps to its own view type and row
  * layout.
  */
-class CirclesInfiniteAdapter(internal val headerModelArrayList: ArrayList<DeactivationItem>, internal val selectionState: r_2<Boolean>, internal val listner: ActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CirclesInfiniteAdapter(internal val headerModelArrayList: ArrayList<DeactivationItem>, internal val selectionState: MutableLiveData<Boolean>, internal val listner: ActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     internal var selectedPosition = 0
 
      inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
