@@ -13,6 +13,7 @@ import event.SelfDescribingEvent
 import dispatch.EventTracker
 import payload.SelfDescribingJson
 import java.util.Calendar
+import androidx.recyclerview.widget.SnapHelper
 
 class StartupTask(val kind: Int, val payload: Any?) : Runnable {
     override fun run() {
@@ -37,7 +38,7 @@ class StartupTask(val kind: Int, val payload: Any?) : Runnable {
                     // A SnapHelper rejects a RecyclerView that already has a fling listener, so
                     // the existing one is cleared first.
                     cRV.onFlingListener = null
-                    val startSnapHelper: androidx.recyclerview.widget.d0_2 = StartSnapHelper()
+                    val startSnapHelper: SnapHelper = StartSnapHelper()
                     startSnapHelper.attachToRecyclerView(cRV)
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.discover.dailypack.model.DailypackContainer
 import com.alsabex.selfcare.util.ViewUtils
 import com.kddi.kdla.jp.R
@@ -64,7 +64,7 @@ class DailyPackAdapter(
             setRecycledViewPool(cachedViewPool)
             adapter = dailyPackAdapter
             onFlingListener = null
-            x_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
 
             // The child list must use a LinearLayoutManager, or this cast throws.
             val layoutManager = (layoutManager as LinearLayoutManager)

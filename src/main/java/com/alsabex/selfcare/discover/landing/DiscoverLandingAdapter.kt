@@ -31,6 +31,7 @@ import netflix.SeeAllButtonViewHolder
 import tracking.ClickTracker
 import discover.liked.LikedEventsDataModel
 import com.alsabex.selfcare.discover.data.ComponentType
+import androidx.recyclerview.widget.PagerSnapHelper
 
 class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation: DiscoverInstrumentation) : AbsDiscoverLandingAdapter(), UserScrollListener.UserScrollCallback {
 
@@ -233,7 +234,7 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
 
                     onFlingListener = null
                     // snaps the horizontal list to its items
-                    androidx.recyclerview.widget.x_2().attachToRecyclerView(this)
+                    PagerSnapHelper().attachToRecyclerView(this)
                 }
 
                 emptyView.text =

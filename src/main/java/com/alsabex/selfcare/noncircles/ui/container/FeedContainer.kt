@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import analytics.AnalyticsTracker
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.swipebutton.SwipeTouchListener
 import app.ui.FragmentFactory
 import app.ui.indicator.PageIndicatorDecoration
@@ -162,7 +162,7 @@ class FeedContainer(context: Context,
                     with(holder.recyclerView) {
                         layoutParams = layoutParams
                         onFlingListener = null
-                        x_2().attachToRecyclerView(holder.recyclerView)
+                        PagerSnapHelper().attachToRecyclerView(holder.recyclerView)
 
                         // The page indicator is only added when there is more than one card to
                         // page through.

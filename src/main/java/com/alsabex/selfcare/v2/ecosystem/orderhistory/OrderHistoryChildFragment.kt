@@ -14,7 +14,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.alsabex.selfcare.core.di.ImageLoader
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AdapterChangeObserver
@@ -175,7 +175,7 @@ class OrderHistoryChildFragment : BaseFragment() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = layoutManager
 
-        x_2().attachToRecyclerView(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         remindView.setOnClickListener {
             selectedItem?.let {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.analytics.content.PollGameTracker
 import app.banner2.BaseCardView
 import app.progressanim.ClickDispatcher
@@ -120,7 +120,7 @@ class PGView(
         rvPolls.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
-            x_2().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
             this.addItemDecoration(pageIndicator)
             this.addItemDecoration(spacingDecoration)
         }
