@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -72,10 +72,10 @@ class ContactBroadcastFragment : BaseFragment(), ReferralBroadcastDialogFragment
     }
 
 
-    internal var errorDialog2: f_2? = null
+    internal var errorDialog2: AlertDialog? = null
     /** Set while the picked contacts' invites are being sent, so a second tap sends nothing. */
     internal var isSendingInvites = false
-    private var loadingDialog: f_2? = null
+    private var loadingDialog: AlertDialog? = null
     /**
      * Exactly one of the two views is visible. An empty map shows the empty-state text; otherwise
      * the scroll view with chips shows.

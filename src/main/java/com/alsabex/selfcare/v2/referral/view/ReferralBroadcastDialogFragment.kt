@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AlertDialog
 import app.ui.FragmentFactory
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -29,7 +29,7 @@ import app.dialog2.SafeDialogFragment
 class ReferralBroadcastDialogFragment(
         private val broadcastResult: String,
         internal val rewardText: String?,
-        private val fallbackDialog: f_2,
+        private val fallbackDialog: AlertDialog,
         listener: ContactBroadcastFragment
 ) : SafeDialogFragment() {
 
