@@ -1,6 +1,6 @@
 package app.api
 
-import androidx.preference.e
+import androidx.preference.PreferenceDataStore
 import app.config.AppConfig
 import app.quilt.QuiltRepository
 import io.reactivex.Observable
@@ -64,7 +64,7 @@ class RemoteApiDelegate(
         delegate.onCleared()
     }
 
-    override fun getPreferences(): e {
+    override fun getPreferences(): PreferenceDataStore {
         return delegate.getPreferences()
     }
 

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2._5g.viewmodel
 
-import androidx.preference.e
+import androidx.preference.PreferenceDataStore
 import com.bumptech.glide.RequestManager
 import com.alsabex.api.model.common.Action
 import app.quilt.QuiltRepository
@@ -59,7 +59,7 @@ class FiveGViewModel(
         api.handleAction(action)
     }
 
-    override fun getPreferences(): e {
+    override fun getPreferences(): PreferenceDataStore {
         return api.getPreferences()
     }
 
