@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import device.DeviceIdentifier
-import app.runnable.e0_2
+import androidx.core.app.JobIntentService
 import java.lang.reflect.Proxy
 import logging.AppLogger
 import org.koin.android.ext.android.get
@@ -22,7 +22,7 @@ import session.Credentials2
 import app.user.UserPreferences
 import ws.o_2
 
-class AdvertisingJobService : e0_2() {
+class AdvertisingJobService : JobIntentService() {
 
     private val loginService by lazy { get<UserApi>() }
     private val loginConfigProvider by lazy { get<Credentials2>() }
