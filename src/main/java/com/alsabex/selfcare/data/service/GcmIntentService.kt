@@ -22,8 +22,7 @@ import com.kddi.kdla.jp.R
 import device.DateFormatter
 import com.alsabex.selfcare.AmApplication
 import helpdesk.ZendeskPush
-import app.runnable.r_2
-import app.runnable.s_2
+import androidx.core.app.NotificationCompat
 import org.json.JSONObject
 import java.security.SecureRandom
 import app.analytics5.AnalyticsTracker
@@ -163,12 +162,12 @@ class GcmIntentService : GcmIntentServiceKt() {
             pendingIntentFlag = pendingIntentFlag or PendingIntent.FLAG_IMMUTABLE
         }
 
-        val builder = s_2(this, channelId)
+        val builder = NotificationCompat.Builder(this, channelId)
             .also {
                 it.setSmallIcon(R.drawable.ic_app_notification)
                 it.setContentTitle(title)
                 it.setColor(resources.getColor(R.color.colorPrimary))
-                it.setStyle(r_2().also { style ->
+                it.setStyle(NotificationCompat.BigTextStyle().also { style ->
                     style.bigText(text)
                 })
                 it.setContentText(text)
