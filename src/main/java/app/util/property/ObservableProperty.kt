@@ -1,6 +1,6 @@
 package app.util.property
 
-import callbacks.h_2
+import kotlin.reflect.KProperty
 
 /**
  * The base beforeChange always accepts and afterChange does nothing; subclasses override them as
@@ -9,11 +9,11 @@ import callbacks.h_2
 abstract class ObservableProperty<V>(initialValue: V) {
     var value = initialValue
 
-    open fun beforeChange(oldValue: V, newValue: V, property: h_2): Boolean {
+    open fun beforeChange(oldValue: V, newValue: V, property: KProperty<*>): Boolean {
         return true
     }
 
-    open fun afterChange(oldValue: V, newValue: V, property: h_2) {}
+    open fun afterChange(oldValue: V, newValue: V, property: KProperty<*>) {}
 
     final override fun toString(): String = "ObservableProperty(value=$value)"
 }
