@@ -2,7 +2,7 @@ package app.di.registry
 
 import mapping.MappingKeys
 import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.instance.c_2
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.qualifier.Qualifier
 import java.util.UUID
 
@@ -28,7 +28,7 @@ class InstanceRegistry(
     /**
      * Instance factories by mapping key
      */
-    val mappings: HashMap<String, c_2<*>> = HashMap()
+    val mappings: HashMap<String, InstanceFactory<*>> = HashMap()
 
     val callbacks = hashSetOf<Qualifier>()
 
@@ -38,7 +38,7 @@ class InstanceRegistry(
      * Save Instance factory from definition
      * @param factory the instance factory
      */
-    fun register(factory: c_2<*>) {
+    fun register(factory: InstanceFactory<*>) {
         with(factory.beanDefinition) {
             val mapping = MappingKeys.key(
                 primaryType,
