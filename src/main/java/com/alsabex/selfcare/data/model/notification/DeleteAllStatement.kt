@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.data.model.notification
 
 import androidx.room.RoomDatabase
-import app.tasks2.d0_2
+import androidx.room.SharedSQLiteStatement
 
-class DeleteAllStatement(database: RoomDatabase) : d0_2(database) {
+class DeleteAllStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * Removes every notification row; the table itself is kept.
      */

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.data.model.notification
 
 import androidx.room.RoomDatabase
-import app.tasks2.d0_2
+import androidx.room.SharedSQLiteStatement
 
-class MarkAllReadStatement(database: RoomDatabase) : d0_2(database) {
+class MarkAllReadStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * Only unread rows are touched, so read rows aren't rewritten.
      */

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.data.model.notification
 
 import androidx.room.RoomDatabase
-import app.tasks2.d0_2
+import androidx.room.SharedSQLiteStatement
 
-class MarkPortInStatement(database: RoomDatabase) : d0_2(database) {
+class MarkPortInStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * Type literals must match the Type values that insert stores.
      */
