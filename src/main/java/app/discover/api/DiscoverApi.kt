@@ -22,7 +22,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import ws.a_2
+import io.reactivex.Completable
 import ws.o_2
 import ws.x_2
 
@@ -40,7 +40,7 @@ interface DiscoverApi {
      */
     @POST("api/v3/discover/article/{articleId}/{actionType}/sg-discover")
     fun postArticleAction(@Path("articleId") articleId: String,
-                          @Path("actionType") actionType: String): a_2
+                          @Path("actionType") actionType: String): Completable
 
     /**
      * GET /api/v3/discover/movies/{id}
@@ -73,7 +73,7 @@ interface DiscoverApi {
      */
     @PUT("api/v3/discover/dailypacks/{id}/{actionType}")
     fun updateDailyPack(@Path("id") articleId: String?,
-                        @Path("actionType") actionType: String): a_2
+                        @Path("actionType") actionType: String): Completable
 
     /**
      * GET /api/v3/discover/weeklypackdashboard

@@ -19,7 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
-import ws.a_2
+import io.reactivex.Completable
 import ws.o_2
 
 /**
@@ -105,7 +105,7 @@ interface UserApi {
 
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @POST("users/logout")
-    fun logout(@Body logout: Logout): a_2
+    fun logout(@Body logout: Logout): Completable
 
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @POST("users/login")
@@ -123,7 +123,7 @@ interface UserApi {
 
     @POST("users/logout")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
-    fun logoutV4(@Body logout: Logout): a_2
+    fun logoutV4(@Body logout: Logout): Completable
 
     @POST("users/login/action")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
