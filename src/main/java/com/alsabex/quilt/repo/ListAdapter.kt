@@ -18,7 +18,7 @@ class ListAdapter(
     5 -> function(p0) as Boolean
     6 -> function(p0) as ws.a0_2<*>
     7 -> function(p0) as vu.a_2<*>
-    8 -> function(p0) as ws.c_2
+    8 -> function(p0) as io.reactivex.CompletableSource
     9 -> function(p0) as ws.t_2<*>
     10 -> function(p0) as s8.g_2
     else -> function(p0) as ws.t_2<*>

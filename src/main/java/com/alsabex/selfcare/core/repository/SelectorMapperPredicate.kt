@@ -22,7 +22,7 @@ class SelectorMapperPredicate<T : Any, R : Any>(
         return when (selector) {
             0 -> mapper(t) as Int
             1 -> mapper(t) as PromoCodeModel
-            2 -> mapper(t) as ws.c_2
+            2 -> mapper(t) as io.reactivex.CompletableSource
             3 -> mapper(t) as BillItem
             4 -> mapper(t) as DiscoverEventItem
             5 -> mapper(t) as vu.a_2<*>
