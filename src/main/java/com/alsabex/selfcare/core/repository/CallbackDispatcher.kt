@@ -112,7 +112,7 @@ class CallbackDispatcher(
                 val installationOnScheduler = MaybeObserveOn(installationInfo, scheduler)
                 val fetchFromService = l0_2(streamManager, 0, installationOnScheduler)
                 val testDeviceHelper = streamManager.k
-                val messages: ws.f_2<*>
+                val messages: io.reactivex.Flowable<*>
                 // When testDeviceHelper.c is set, the fetch is forced only for the "ON_FOREGROUND"
                 // trigger, and a null trigger throws here. Otherwise testDeviceHelper.b alone
                 // decides.

@@ -231,7 +231,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
         val maybe = e(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending
         // change, so a slow subscriber skips stale intermediate reloads.
-        val create = ws.f_2.create(FlowableOnSubscribe<Any> { emitter ->
+        val create = io.reactivex.Flowable.create(FlowableOnSubscribe<Any> { emitter ->
             val observer = object : InvalidationTracker.Observer(tables) {
                 override fun onInvalidated(tables: Set<String>) {
                     if (!emitter.isCancelled) emitter.onNext(nothing)
