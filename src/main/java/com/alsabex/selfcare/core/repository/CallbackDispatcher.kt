@@ -90,7 +90,7 @@ class CallbackDispatcher(
                 val impressionsOrDefault = io.reactivex.internal.operators.maybe.k_2(
                     impressions,
                     noop, noop, k0_2(0)
-                ).c(fq.b_2.I()).f(ws.j_2.e(fq.b_2.I()))
+                ).c(fq.b_2.I()).f(io.reactivex.Maybe.e(fq.b_2.I()))
                 val installations = streamManager.m
                 val idTask = installations.getId()
                 val executor: Executor = streamManager.o
