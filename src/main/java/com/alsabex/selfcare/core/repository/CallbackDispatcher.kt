@@ -100,7 +100,7 @@ class CallbackDispatcher(
                 val zipper = Functions.c(androidx.datastore.preferences.protobuf.i())
                 // Maybe zip emits only when both the id and the token emit. If either completes
                 // empty, the combined Maybe completes empty without a value.
-                val sources = arrayOf<ws.m<*>>(idSource, tokenSource)
+                val sources = arrayOf<io.reactivex.MaybeSource<*>>(idSource, tokenSource)
                 val installationInfo = MaybeZipArray(zipper, sources)
                 val scheduler = streamManager.f.a
                 // Fails with a named NullPointerException before the scheduler reaches
