@@ -13,7 +13,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import ws.o_2
+import io.reactivex.Observable
 
 /**
  * The entertainment offers' endpoints: the product catalogue (one product's details by its SKU,
@@ -22,29 +22,29 @@ import ws.o_2
 interface BaseApiServiceTe {
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @GET("v1/api/products")
-    fun getProducts2(@Query("sku") sku: String): o_2<ImsResponse>
+    fun getProducts2(@Query("sku") sku: String): Observable<ImsResponse>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @GET("v1/api/products/entertainer")
-    fun getEntertainerProducts(@Query("msisdn") msisdn: String): o_2<EntertainerResponse>
+    fun getEntertainerProducts(@Query("msisdn") msisdn: String): Observable<EntertainerResponse>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @GET("v1/api/orders/{reference}/payment")
-    fun getPaymentStatus(@Path("reference") reference: String): o_2<DialogModel>
+    fun getPaymentStatus(@Path("reference") reference: String): Observable<DialogModel>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("v1/api/orders/monthly")
-    fun buyProductsMonthlyPayment(@Body request: BuyEntertainerRequest): o_2<MessageModel>
+    fun buyProductsMonthlyPayment(@Body request: BuyEntertainerRequest): Observable<MessageModel>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("v1/api/orders")
-    fun buyProducts(@Body request: BuyEntertainerRequest): o_2<MessageModel>
+    fun buyProducts(@Body request: BuyEntertainerRequest): Observable<MessageModel>
 
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @POST("v2/api/orders")
-    fun buyProductsV2(@Body request: BuyEntertainerRequest): o_2<PurchaseBoostResponse.Result>
+    fun buyProductsV2(@Body request: BuyEntertainerRequest): Observable<PurchaseBoostResponse.Result>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("v1/api/orders/auto-recharge")
-    fun buyArProduct(@Body request: BuyArAddonRequest): o_2<PurchaseBoostResponse.Result>
+    fun buyArProduct(@Body request: BuyArAddonRequest): Observable<PurchaseBoostResponse.Result>
 }

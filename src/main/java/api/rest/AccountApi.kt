@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import ws.o_2
+import io.reactivex.Observable
 
 /**
  * Account related api.
@@ -22,7 +22,7 @@ interface AccountApi {
     @GET("account/plan/circlesfive/downgrade/details/get?plan_details=true")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @ErrorClass
-    fun getDowngradeDetails(): o_2<PlanUpgradeInfo>
+    fun getDowngradeDetails(): Observable<PlanUpgradeInfo>
 
     /**
      * Terminates the account.
@@ -30,7 +30,7 @@ interface AccountApi {
     @PUT("account/terminate")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @ErrorClass
-    fun terminateAccount(@Body request: TerminateAccountRequest): o_2<PlanUpgradeResponse>
+    fun terminateAccount(@Body request: TerminateAccountRequest): Observable<PlanUpgradeResponse>
 
     /**
      * Downgrades the package to CirclesFive.
@@ -38,5 +38,5 @@ interface AccountApi {
     @POST("account/plan/circlesfive/downgrade")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @ErrorClass
-    fun downgradePlan(): o_2<PlanUpgradeResponse>
+    fun downgradePlan(): Observable<PlanUpgradeResponse>
 }

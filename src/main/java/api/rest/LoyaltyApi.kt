@@ -8,7 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import ws.o_2
+import io.reactivex.Observable
 import ws.x_2
 
 interface LoyaltyApi {
@@ -24,7 +24,7 @@ interface LoyaltyApi {
     )
     /**
      * This call has no ErrorClass annotation, unlike claimChallenge, and it wraps its result in
-     * x_2 instead of o_2.
+     * x_2 instead of Observable.
      */
     fun getChallenges(): x_2<ChallengesResponse>
 
@@ -35,5 +35,5 @@ interface LoyaltyApi {
         "Quilt_App_Version: true"
     )
     @ErrorClass
-    fun claimChallenge(@Body request: ChallengeClaimRequest): o_2<ClaimedBenefitResponse>
+    fun claimChallenge(@Body request: ChallengeClaimRequest): Observable<ClaimedBenefitResponse>
 }

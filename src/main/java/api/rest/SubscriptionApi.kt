@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import ws.o_2
+import io.reactivex.Observable
 
 interface SubscriptionApi {
     /**
@@ -23,7 +23,7 @@ interface SubscriptionApi {
      * Both subscription calls use error class 1 rather than the default.
      */
     @ErrorClass(errorClass = 1)
-    fun cancelSubscription(@Body request: JuiceSubscriptionActionRequest): o_2<List<JuiceSubscription>>
+    fun cancelSubscription(@Body request: JuiceSubscriptionActionRequest): Observable<List<JuiceSubscription>>
 
     @POST("subscription/activate")
     @Headers(
@@ -31,5 +31,5 @@ interface SubscriptionApi {
         "VLI-Localize: true",
     )
     @ErrorClass(errorClass = 1)
-    fun activateSubscription(@Body request: JuiceSubscriptionActionRequest): o_2<List<JuiceSubscription>>
+    fun activateSubscription(@Body request: JuiceSubscriptionActionRequest): Observable<List<JuiceSubscription>>
 }

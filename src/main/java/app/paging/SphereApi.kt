@@ -28,7 +28,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import ws.o_2
+import io.reactivex.Observable
 
 /**
  * Retrofit endpoints of the Sphere and Shop services.
@@ -42,7 +42,7 @@ interface SphereApi {
     @GET("/sphere/users/{userId}/home")
     fun getHome(
         @Path("userId") userId: String
-    ): o_2<DashboardResponse2>
+    ): Observable<DashboardResponse2>
 
     /**
      * With no leading slash, this path resolves under the base URL's path. Paths starting with "/"
@@ -54,7 +54,7 @@ interface SphereApi {
     fun getProducts(
         @Path("userId") userId: String,
         @Query("id") productIds: String
-    ): o_2<ProductFeatures>
+    ): Observable<ProductFeatures>
 
     /**
      * Uses VLI-Version v3, as activatePassport does; most other calls here send v2.
@@ -64,7 +64,7 @@ interface SphereApi {
     @GET("sphere/users/{userId}/passports/latest")
     fun getLatestPassport(
         @Path("userId") userId: String
-    ): o_2<Passport>
+    ): Observable<Passport>
 
     /**
      * Not scoped to a user, unlike getCountries, which takes a userId.
@@ -73,14 +73,14 @@ interface SphereApi {
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @GET("shop/countries")
     fun getShopCountries(
-    ): o_2<List<ShopCountry>>
+    ): Observable<List<ShopCountry>>
 
     @ApiCall
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @GET("/sphere/users/{userId}/countries")
     fun getCountries(
         @Path("userId") userId: String
-    ): o_2<CountriesResponse>
+    ): Observable<CountriesResponse>
 
     @ApiCall
     @Headers("VLI-Version: v3", "VLI-Localize: true")
@@ -89,13 +89,13 @@ interface SphereApi {
         @Path("userId") userId: String,
         @Path("passportId") passportId: String,
         @Body request: PassportActivateRequest
-    ): o_2<PassportActivateResponse>
+    ): Observable<PassportActivateResponse>
 
     //Shop
     @ApiCall
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @POST("shop/checkout")
-    fun checkout(@Body sphereCheckOutRequest: List<SphereCheckOutRequest>): o_2<SphereCheckOut>
+    fun checkout(@Body sphereCheckOutRequest: List<SphereCheckOutRequest>): Observable<SphereCheckOut>
 
     //Shop
     @ApiCall
@@ -104,19 +104,19 @@ interface SphereApi {
     fun updateOrder(
         @Path("orderId") orderId: String,
         @Body updateOrderRequest: SphereOrder
-    ): o_2<SphereOrderConfirmation>
+    ): Observable<SphereOrderConfirmation>
 
     //Shop
     @ApiCall
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @POST("shop/orders")
-    fun createOrder(@Body createOrderRequest: SphereOrder): o_2<SphereOrderConfirmation>
+    fun createOrder(@Body createOrderRequest: SphereOrder): Observable<SphereOrderConfirmation>
 
     //Shop
     @ApiCall
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @GET("shop/orders/{orderId}/status")
-    fun getOrderStatus(@Path("orderId") orderId: String): o_2<SphereOrder>
+    fun getOrderStatus(@Path("orderId") orderId: String): Observable<SphereOrder>
 
     //Shop
     @ApiCall
@@ -125,7 +125,7 @@ interface SphereApi {
     fun getPrehook(
         @Query("order_ref") orderRef: String?,
         @Query("delivery_slots_needed") deliverySlotsNeed: Boolean?
-    ): o_2<SpherePreHook>
+    ): Observable<SpherePreHook>
 
     /**
      * Gets the payment card last used by the user (holder name and last four digits).
@@ -133,7 +133,7 @@ interface SphereApi {
     @ApiCall
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @GET("/sphere/users/{userId}/cards/payment")
-    fun getCardDetails(@Path("userId") userId: String): o_2<CardDetailsResponse>
+    fun getCardDetails(@Path("userId") userId: String): Observable<CardDetailsResponse>
 
     /**
      * Gets a page of the user's transactions.
@@ -144,7 +144,7 @@ interface SphereApi {
     fun getTransactions(
         @Path("userId") userId: String,
         @QueryMap options: Map<String, String>
-    ): o_2<PagedResponse<Transaction>>
+    ): Observable<PagedResponse<Transaction>>
 
     /**
      * The status value becomes the last path segment, so it selects the operation. Retrofit
@@ -158,7 +158,7 @@ interface SphereApi {
         @Path("userId") userId: String,
         @Path("cardId") cardId: String,
         @Path("status") status: String
-    ): o_2<Card>
+    ): Observable<Card>
 
     /**
      * Sends and returns the same Topup type.
@@ -169,7 +169,7 @@ interface SphereApi {
     fun createTopup(
         @Path("userId") userId: String,
         @Body topup: Topup
-    ): o_2<Topup>
+    ): Observable<Topup>
 
     /**
      * This is a relative path like createTopup, while the card endpoints start from the host root.
@@ -180,7 +180,7 @@ interface SphereApi {
     fun getTopup(
         @Path("userId") userId: String,
         @Path("topupId") topupId: String
-    ): o_2<Topup>
+    ): Observable<Topup>
 
     /**
      * The body carries what is needed to activate the card; no card id is in the path.
@@ -191,7 +191,7 @@ interface SphereApi {
     fun activateCard(
         @Path("userId") userId: String,
         @Body body: Card.ActivationRequest
-    ): o_2<Card>
+    ): Observable<Card>
 
     /**
      * Gets the CVV of the card.
@@ -202,7 +202,7 @@ interface SphereApi {
     fun getCardCvv(
         @Path("userId") userId: String,
         @Path("cardId") cardId: String
-    ): o_2<Card.CvvResponse>
+    ): Observable<Card.CvvResponse>
 
     @ApiCall
     @Headers("VLI-Version: v2", "VLI-Localize: true")
@@ -210,7 +210,7 @@ interface SphereApi {
     fun updatePreferences(
         @Path("id") userId: String,
         @Body userPrefs: SecurityCodeRequest
-    ): o_2<Preference2>
+    ): Observable<Preference2>
 
     /**
      * The response is parsed as a flat string map, so nested objects in it fail to parse.
@@ -221,5 +221,5 @@ interface SphereApi {
     fun performAction(
         @Path("userId") userId: String,
         @Body actionRequest: ActionRequest
-    ): o_2<Map<String, String>>
+    ): Observable<Map<String, String>>
 }

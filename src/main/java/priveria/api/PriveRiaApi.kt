@@ -15,18 +15,18 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import ws.o_2
+import io.reactivex.Observable
 
 interface PriveRiaApi {
     @ErrorClass
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("/oms/secondary_sim/pre_hook_order_data")
-    fun preHookOrderData(@Body requestPriveRia: ServiceInstanceNumberRequest): o_2<PreHookResponse>
+    fun preHookOrderData(@Body requestPriveRia: ServiceInstanceNumberRequest): Observable<PreHookResponse>
 
     @ErrorClass
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("/oms/orders/create_order")
-    fun createOrder(@Body request: NewOrderRequest): o_2<NewOrderResponse>
+    fun createOrder(@Body request: NewOrderRequest): Observable<NewOrderResponse>
 
     /**
      * No leading slash, so Retrofit resolves this against the base URL's path, whereas the "/oms"
@@ -35,15 +35,15 @@ interface PriveRiaApi {
     @ErrorClass
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("oms/orders/check_eligibility")
-    fun checkEligibility(@Body request: EligibilityCheckRequest): o_2<EligibilityDataResponse>
+    fun checkEligibility(@Body request: EligibilityCheckRequest): Observable<EligibilityDataResponse>
 
     /**
      * Both SKUs use the same query name, producing "sku=<parent>&sku=<child>" in that order.
      */
     @GET("v1/api/product_variants")
-    fun fetchProductVariants(@Query("sku") skuParent: String, @Query("sku") skuChild: String): o_2<ProductDetailsResponse>
+    fun fetchProductVariants(@Query("sku") skuParent: String, @Query("sku") skuChild: String): Observable<ProductDetailsResponse>
 
     @POST("api/1/bss/customer/loadcurrentfamilyusage/details")
-    fun loadCurrentFamilyUsage(@Body request: ExistingChildNumberRequest): o_2<ExistingChildResponse>
+    fun loadCurrentFamilyUsage(@Body request: ExistingChildNumberRequest): Observable<ExistingChildResponse>
 
 }

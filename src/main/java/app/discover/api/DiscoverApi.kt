@@ -23,7 +23,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import io.reactivex.Completable
-import ws.o_2
+import io.reactivex.Observable
 import ws.x_2
 
 interface DiscoverApi {
@@ -47,7 +47,7 @@ interface DiscoverApi {
      */
     @GET("api/v3/discover/movies/{id}")
     fun getMovieDetails(@Path("id") movieId: String?,
-                        @Query("cinema") cinemaId: String?): o_2<BaseResponse<Movie>>
+                        @Query("cinema") cinemaId: String?): Observable<BaseResponse<Movie>>
 
     /**
      * GET /api/v3/discover/activities/{actionType}/sg-discover
@@ -79,7 +79,7 @@ interface DiscoverApi {
      * GET /api/v3/discover/weeklypackdashboard
      */
     @GET("api/v3/discover/weeklypackdashboard")
-    fun getWeeklyPackDashboard(): o_2<BaseResponse<WeeklyPackDashboardResponse>>
+    fun getWeeklyPackDashboard(): Observable<BaseResponse<WeeklyPackDashboardResponse>>
 
     /**
      * The leading slash resolves against the host root and drops any path in the base URL, as on
@@ -92,10 +92,10 @@ interface DiscoverApi {
     fun removeInterest(@Path("id") movieId: String): x_2<Response<ResponseBody>>
 
     @GET("api/v3/discover/cinemas")
-    fun getCinemas(): o_2<BaseResponse<ModelMovieCinemas>>
+    fun getCinemas(): Observable<BaseResponse<ModelMovieCinemas>>
 
     @GET("/api/v3/discover/soltavia/orders")
-    fun getSoltaviaOrders(): o_2<OrderHistory>
+    fun getSoltaviaOrders(): Observable<OrderHistory>
 
     /**
      * filterUrl goes in unescaped right after "feed" and may carry its own slashes, so "/now"
@@ -105,7 +105,7 @@ interface DiscoverApi {
     fun getMovieFeed(@Path("filterUrl", encoded = true) pathParam: String?,
                      @Query(value = "cinema", encoded = false) cinema: String?,
                      @Query(value = "lat", encoded = false) lat: String?,
-                     @Query(value = "long", encoded = false) longitude: String?): o_2<BaseResponse<ModelMovieDiscover>>
+                     @Query(value = "long", encoded = false) longitude: String?): Observable<BaseResponse<ModelMovieDiscover>>
 
     @GET("api/v3/discover/event/{layoutType}/articles/sg-discover")
     fun getEventArticles(@Path("layoutType") layoutType: String?, @QueryMap filterMap: Map<String, String>): x_2<Response<ResponseBody>>
@@ -114,7 +114,7 @@ interface DiscoverApi {
     fun getEventFilters(): x_2<Response<ResponseBody>>
 
     @GET("api/v3/discover/movies")
-    fun searchMovies(@Query("query") query: String?): o_2<BaseResponse<MovieSearchResult>>
+    fun searchMovies(@Query("query") query: String?): Observable<BaseResponse<MovieSearchResult>>
 
     /**
      * These poll endpoints carry the version in a header rather than in the path.

@@ -4,7 +4,7 @@ import session.UserSession
 import app.paging.SphereApi
 import app.sphere.Preference2
 import app.sphere.SecurityCodeRequest
-import ws.o_2
+import io.reactivex.Observable
 
 class SphereDataViewModel(
     private val repository: SphereApi,
@@ -13,7 +13,7 @@ class SphereDataViewModel(
     /**
      * Sends only the preference's security code to updatePreferences for the session's user id.
      */
-    fun fetchCards(preference: Preference2): o_2<Preference2> {
+    fun fetchCards(preference: Preference2): Observable<Preference2> {
         val securityCode = SecurityCodeRequest(preference.securityCode)
         return repository.updatePreferences(session.userId, securityCode)
     }

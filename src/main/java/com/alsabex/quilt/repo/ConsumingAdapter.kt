@@ -29,7 +29,7 @@ class ConsumingAdapter(
     0 -> function(p0) as com.alsabex.quilt.repo.model.QuiltResponseV2
     1 -> function(p0) as Map<*, *>
     2 -> function(p0) as com.alsabex.selfcare.discover.movies.model.MovieSearchResult
-    3 -> function(p0) as ws.o_2<*>
+    3 -> function(p0) as io.reactivex.Observable<*>
     4 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     5 -> function(p0) as Triple<*, *, *>
     6 -> function(p0) as a4.d_2

@@ -13,7 +13,7 @@ class ListAdapter(
     0 -> function(p0) as com.alsabex.quilt.repo.model.QuiltResponseV2
     1 -> function(p0) as cc.b_2
     2 -> function(p0) as List<*>
-    3 -> function(p0) as ws.o_2<*>
+    3 -> function(p0) as io.reactivex.Observable<*>
     4 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     5 -> function(p0) as Boolean
     6 -> function(p0) as ws.a0_2<*>

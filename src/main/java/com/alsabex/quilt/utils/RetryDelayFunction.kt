@@ -1,11 +1,11 @@
 package com.alsabex.quilt.utils
 
 import retrofit2.HttpException
-import ws.o_2
+import io.reactivex.Observable
 
 internal class RetryDelayFunction(
     private val retryCount: Long,
-    private val source: o_2<*>,
+    private val source: Observable<*>,
 ) : (Any?) -> Any? {
 
     /**
@@ -15,11 +15,11 @@ internal class RetryDelayFunction(
         it as Throwable
         // An HTTP 403 or a zero retry count ends the retries with the error.
         return if (it is HttpException && it.code() == 403 || retryCount == 0L) {
-            o_2.error<Any>(it)
+            Observable.error<Any>(it)
         } else {
             // Zipping with the range of retryCount values caps the number of retries at
             // retryCount.
-            source.zipWith(o_2.rangeLong(0L, retryCount), androidx.appcompat.widget.i())
+            source.zipWith(Observable.rangeLong(0L, retryCount), androidx.appcompat.widget.i())
         }
     }
 }

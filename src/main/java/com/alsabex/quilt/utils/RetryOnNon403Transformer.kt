@@ -1,6 +1,6 @@
 package com.alsabex.quilt.utils
 
-import ws.o_2
+import io.reactivex.Observable
 import ws.t_2
 import ws.u_2
 
@@ -11,7 +11,7 @@ class RetryOnNon403Transformer<T> : u_2<T, T> {
 
   val retryCount = 3L
 
-  override fun apply(upstream: o_2<T>): o_2<T> {
+  override fun apply(upstream: Observable<T>): Observable<T> {
     val mapper = RetryErrorMapper(retryCount, upstream)
     return upstream.retryWhen { errors -> mapper(errors) as t_2<*> }
   }

@@ -76,7 +76,7 @@ when(taskType)  {
 
             // A null result becomes an empty list. A non-null value that is not an ArrayList makes
             // this cast throw.
-            ws.o_2.just((items as java.util.ArrayList<*>?)?.toList() ?: listOf<Any?>())
+            io.reactivex.Observable.just((items as java.util.ArrayList<*>?)?.toList() ?: listOf<Any?>())
         }
     }
 

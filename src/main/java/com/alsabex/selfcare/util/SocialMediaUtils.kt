@@ -214,7 +214,7 @@ object SocialMediaUtils {
                                     val imageLoader = ImageLoader(activity, eventId)
                                     // Both result handlers get activity and shareIntent. The
                                     // intent is not started directly on this path.
-                                    ws.o_2.just(eventId)
+                                    io.reactivex.Observable.just(eventId)
                                         .subscribeOn(ht.a_2.io())
                                         .map(imageLoader)
                                         .map(ImageFileWriter(it))

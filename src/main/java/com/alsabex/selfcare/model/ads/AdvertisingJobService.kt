@@ -20,7 +20,7 @@ import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import session.Credentials2
 import app.user.UserPreferences
-import ws.o_2
+import io.reactivex.Observable
 
 class AdvertisingJobService : JobIntentService() {
 

@@ -61,7 +61,7 @@ class SupportSearchFragment : BaseFragment() {
         supportSearchBar.requestFocus()
         // Queries are debounced by 300 ms, so a search starts only after the text stays unchanged
         // for 300 ms. Typing "abc" quickly sends one search for "abc", not three.
-        ws.o_2.create(SearchTextListener(supportSearchBar, this))
+        io.reactivex.Observable.create(SearchTextListener(supportSearchBar, this))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe { text ->
                     val zendeskClient = zendeskSupport

@@ -20,7 +20,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 import io.reactivex.Completable
-import ws.o_2
+import io.reactivex.Observable
 
 /**
  * Wrapper for the endpoints used to verify, get users and login.
@@ -36,17 +36,17 @@ interface UserApi {
     @POST("otp")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun requestOtp(@Body otpRequest: OtpRequest): o_2<Token.TokenRequest>
+    fun requestOtp(@Body otpRequest: OtpRequest): Observable<Token.TokenRequest>
 
     @POST("devices/{deviceId}/update")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun updateDevice(@Path("deviceId") deviceId: String, @Body deviceMeta: DeviceMeta): o_2<Any>
+    fun updateDevice(@Path("deviceId") deviceId: String, @Body deviceMeta: DeviceMeta): Observable<Any>
 
     @POST("users/{path}/otp/send")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun sendOtp(@Path("path") path: String, @Body otpRequest: OtpRequest): o_2<Token.TokenRequest>
+    fun sendOtp(@Path("path") path: String, @Body otpRequest: OtpRequest): Observable<Token.TokenRequest>
 
     /**
      * The leading slash makes Retrofit resolve from the base URL root and drop any base path. The
@@ -55,17 +55,17 @@ interface UserApi {
     @GET("/users/auth/otp/{authId}")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun getOtpStatus(@Path("authId") authId: String): o_2<Map<String, String>>
+    fun getOtpStatus(@Path("authId") authId: String): Observable<Map<String, String>>
 
     @GET("users?include_telco=true")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun getUserProfile(): o_2<UserProfile>
+    fun getUserProfile(): Observable<UserProfile>
 
     @GET("users/token")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun getToken(): o_2<Token>
+    fun getToken(): Observable<Token>
 
     /**
      * The QueryMap entries are added after include_telco=true, which is always sent.
@@ -76,32 +76,32 @@ interface UserApi {
     fun getUserProfileWithParams(
         @Path("userId") userId: String,
         @QueryMap params: Map<String, String>
-    ): o_2<UserProfile>
+    ): Observable<UserProfile>
 
     @POST("users/auth")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun authenticate(@Body user: LoginRequest): o_2<Token>
+    fun authenticate(@Body user: LoginRequest): Observable<Token>
 
     @PUT("movies/users/{userId}/preferences")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun updateCinemaPreference(@Path("userId") userId: String, @Body request: ModelCinemaPreference.Movies): o_2<ModelCinemaPrefResponse>
+    fun updateCinemaPreference(@Path("userId") userId: String, @Body request: ModelCinemaPreference.Movies): Observable<ModelCinemaPrefResponse>
 
     @GET("movies/users/{userId}/preferences")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun getCinemaPreference(@Path("userId") userId: String): o_2<ModelCinemaPreference>
+    fun getCinemaPreference(@Path("userId") userId: String): Observable<ModelCinemaPreference>
 
     @POST("users/register/{isd_phone}")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun register(@Path("isd_phone") isdPlusPhoneNumber: String, @Body user: LoginRequest): o_2<Token>
+    fun register(@Path("isd_phone") isdPlusPhoneNumber: String, @Body user: LoginRequest): Observable<Token>
 
     @POST("users/{userId}/verify/email")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun verifyEmail(@Path("userId") userId: String, @Body tokenBody: Token.TokenRequest): o_2<Any>
+    fun verifyEmail(@Path("userId") userId: String, @Body tokenBody: Token.TokenRequest): Observable<Any>
 
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @POST("users/logout")
@@ -110,7 +110,7 @@ interface UserApi {
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @POST("users/login")
     @ErrorClass
-    fun login(@Body loginRequest: LoginRequest): o_2<Token>
+    fun login(@Body loginRequest: LoginRequest): Observable<Token>
 
     /**
      * This uses the same path as loginActionWithCaptcha, which uses v4 and sends the captcha
@@ -119,7 +119,7 @@ interface UserApi {
     @POST("users/login/action")
     @Headers("VLI-Version: v3", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun loginAction(@Body action: ActionRequest): o_2<LoginActions>
+    fun loginAction(@Body action: ActionRequest): Observable<LoginActions>
 
     @POST("users/logout")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
@@ -128,7 +128,7 @@ interface UserApi {
     @POST("users/login/action")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun loginActionWithCaptcha(@Header("X-Captcha") captchaPayload: String, @Body action: ActionRequest): o_2<LoginActions>
+    fun loginActionWithCaptcha(@Header("X-Captcha") captchaPayload: String, @Body action: ActionRequest): Observable<LoginActions>
 
     /**
      * As with getOtpStatus, the leading slash makes this resolve from the base URL root.
@@ -136,15 +136,15 @@ interface UserApi {
     @POST("/users")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun createUser(@Body logout: DeviceMeta): o_2<Token>
+    fun createUser(@Body logout: DeviceMeta): Observable<Token>
 
     @PUT("users/devices")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "VLI-Prefix: /api/v3/user-service")
     @ErrorClass
-    fun updateDevices(@Body logout: DeviceMeta): o_2<Any>
+    fun updateDevices(@Body logout: DeviceMeta): Observable<Any>
 
     object ApiHelper {
         // The empty map leaves include_telco=true as the only query parameter.
-        fun getUserProfileById(api: UserApi, userId: String): o_2<UserProfile> = api.getUserProfileWithParams(userId, mapOf())
+        fun getUserProfileById(api: UserApi, userId: String): Observable<UserProfile> = api.getUserProfileWithParams(userId, mapOf())
     }
 }

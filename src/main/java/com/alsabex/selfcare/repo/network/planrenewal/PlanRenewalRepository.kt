@@ -12,13 +12,13 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.ListWidget
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomHorizontalSticky
 import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.TileBottomStickyWidget
 import com.alsabex.selfcare.util.IoMainObservableTransformer
-import ws.o_2
+import io.reactivex.Observable
 
 class PlanRenewalRepository(val velriVelApi: VelriVelApi, val source: BillingService) {
     fun getPlanRenewalList(
         customerPlanId: String?,
         customerPurchase: Boolean?
-    ): o_2<Triple<ListWidget, List<ListWidget>, TileButtonFooterComponent>> {
+    ): Observable<Triple<ListWidget, List<ListWidget>, TileButtonFooterComponent>> {
         // A key is sent only when its value is set: a null or empty plan id and a null purchase
         // flag leave their keys out. The flag is sent as "true" or "false".
         val hashmap = HashMap<String, String>()
@@ -65,7 +65,7 @@ class PlanRenewalRepository(val velriVelApi: VelriVelApi, val source: BillingSer
      */
     fun getPlanSummaryList(
         customerPlanId: String?,
-    ): o_2<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>> {
+    ): Observable<Triple<ListWidget?, BorderedListWidget?, TileBottomHorizontalSticky?>> {
         // customerPlanId is passed on even when it is null or empty.
         return velriVelApi.fetchOrderSummary(customerPlanId).compose(IoMainObservableTransformer(2L))
             .map {

@@ -8,7 +8,7 @@ import app.quilt.QuiltRepository.QuiltResult
 import app.quilt2.SanitizedQuiltResponse
 import rxutil.addIfNotNull
 import app.viewmodel.BaseActionViewModel
-import ws.o_2
+import io.reactivex.Observable
 
 /**
  * Implements QuiltRepository by forwarding every call to api, so this view model can be passed
@@ -31,7 +31,7 @@ class FiveGViewModel(
         shouldCache: Boolean,
         headersMap: Map<String, String>,
         paramsMap: Map<String, String>
-    ): o_2<QuiltResult> {
+    ): Observable<QuiltResult> {
         return api.fetchQuilt(apiPath, shouldCache, headersMap, paramsMap)
     }
 
@@ -39,11 +39,11 @@ class FiveGViewModel(
         return api.glideManager
     }
 
-    override fun fetchQuiltStatus(apiPath: String, isZipped: Boolean): o_2<QuiltResult> {
+    override fun fetchQuiltStatus(apiPath: String, isZipped: Boolean): Observable<QuiltResult> {
         return api.fetchQuiltStatus(apiPath, isZipped)
     }
 
-    override fun observeActions(): o_2<Action> {
+    override fun observeActions(): Observable<Action> {
         return api.observeActions()
     }
 
@@ -51,7 +51,7 @@ class FiveGViewModel(
         apiPath: String,
         headersMap: Map<String, String>,
         shouldCache: Boolean
-    ): o_2<QuiltResult> {
+    ): Observable<QuiltResult> {
         return api.postQuiltRequest(apiPath, headersMap, shouldCache)
     }
 
@@ -67,7 +67,7 @@ class FiveGViewModel(
         api.setStatusCode(statusCode)
     }
 
-    override fun getErrorCode(): o_2<Int> {
+    override fun getErrorCode(): Observable<Int> {
         return api.getErrorCode()
     }
 

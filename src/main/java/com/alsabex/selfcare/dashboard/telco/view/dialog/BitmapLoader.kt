@@ -6,14 +6,14 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.Callable
-import ws.o_2
+import io.reactivex.Observable
 
 /**
  * Decodes the bundled share background from assets into a mutable bitmap.
  */
-class BitmapLoader(@JvmField val fragment: OptInSuccessDialog) : Callable<o_2<Bitmap>> {
+class BitmapLoader(@JvmField val fragment: OptInSuccessDialog) : Callable<Observable<Bitmap>> {
     @Throws(IOException::class)
-    override fun call(): o_2<Bitmap> {
+    override fun call(): Observable<Bitmap> {
         val assetManager =
             fragment.requireContext().resources.assets
         val inputStream: InputStream =
@@ -25,7 +25,7 @@ class BitmapLoader(@JvmField val fragment: OptInSuccessDialog) : Callable<o_2<Bi
         options.inMutable = true
         // A failed decode throws NullPointerException through !!, and a missing asset throws
         // IOException.
-        return inputStream.use { o_2.just(
+        return inputStream.use { Observable.just(
             BitmapFactoryInstrumentation.decodeStream(
                 inputStream, null, options
             )!!

@@ -5,11 +5,11 @@ import com.alsabex.selfcare.util.IoMainObservableTransformer
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.view.BuyArAddonRequest
 import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
-import ws.o_2
+import io.reactivex.Observable
 
 class EntertainerRepository(val shopApi: BaseApiServiceTe) {
 
-    fun getProductsFromIms(sku: String) : o_2<EntertainerResponse> {
+    fun getProductsFromIms(sku: String) : Observable<EntertainerResponse> {
         // Every mapped emission is marked success, even when the nested product details are null
         // because specs or product_details were absent.
         return shopApi.getProducts2(sku)

@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.IoMainObservableTransformer
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
-import ws.o_2
+import io.reactivex.Observable
 
 class SpherePassportViewModel(
     private val repository: SphereDetailViewModel
@@ -38,7 +38,7 @@ class SpherePassportViewModel(
         // errors go to onError, and the subscription is kept in disposables.
         AppUtils.addIfNotNull(
             disposables,
-            o_2.amb(listOf(repository.api.getLatestPassport(repository.session.userId)))
+            Observable.amb(listOf(repository.api.getLatestPassport(repository.session.userId)))
                 .compose(IoMainObservableTransformer(0L))
                 .subscribe(
                     { passports ->

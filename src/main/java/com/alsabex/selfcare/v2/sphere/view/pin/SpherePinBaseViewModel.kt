@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import rxutil.addIfNotNull
 import java.util.concurrent.TimeUnit
-import ws.o_2
+import io.reactivex.Observable
 import xs.a_2
 
 abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
@@ -50,7 +50,7 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
         // again, another delayed check is queued.
         if (pin.length == 4) {
             disposables.addIfNotNull(
-                o_2.just(pin.toString())
+                Observable.just(pin.toString())
                     .delay(300, TimeUnit.MILLISECONDS)
                     .observeOn(a_2.mainThread())
                     .subscribe {

@@ -24,7 +24,7 @@ class VouchersRepository(private val api: FenteMexApi) {
         // Null item fields become empty strings and a null expiry becomes 0L, so Voucher always
         // gets non-null values; an empty items list gives an empty list.
         return SingleFlatMap(observed) { response ->
-            ws.o_2.fromIterable(response.items)
+            io.reactivex.Observable.fromIterable(response.items)
                     .map { item ->
                         Voucher(
                                 id = item.id ?: "",

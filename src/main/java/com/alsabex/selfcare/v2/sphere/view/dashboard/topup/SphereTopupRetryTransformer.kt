@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
 
 import com.alsabex.quilt.repo.FunctionAdapter
 import com.alsabex.selfcare.core.repository.ResultMapper
-import ws.o_2
+import io.reactivex.Observable
 import ws.u_2
 
 class SphereTopupRetryTransformer(
     private val vm: SphereTopupViewModel
 ) : u_2<Any, Any> {
-    override fun apply(upstream: o_2<Any>): o_2<Any> {
+    override fun apply(upstream: Observable<Any>): Observable<Any> {
         // Each item passes through RetryMapper; errors go to RetryErrorHandler, which decides
         // through retryWhen whether to resubscribe.
         return upstream.flatMap(FunctionAdapter(4, RetryMapper(vm)))
