@@ -4,7 +4,7 @@ import android.view.View
 
 internal class SearchTextChangedCallback(
     val fragment: SupportSearchFragment,
-    val subscriber: ws.q_2<String>
+    val subscriber: io.reactivex.ObservableEmitter<String>
 ) : (CharSequence?, Int, Int, Int) -> Unit {
     override fun invoke(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Null or empty text hides the spinner and clears the results without emitting. Because of
