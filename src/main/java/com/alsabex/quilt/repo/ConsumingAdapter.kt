@@ -22,7 +22,7 @@ class ConsumingAdapter(
     }
   }
   /**
-   * Kind 9 and any unlisted kind both expect ws.t_2; generic arguments are erased, so only the
+   * Kind 9 and any unlisted kind both expect ObservableSource; generic arguments are erased, so only the
    * outer class is checked.
    */
   override fun apply(p0: Any?): Any? = when (kind) {
@@ -35,8 +35,8 @@ class ConsumingAdapter(
     6 -> function(p0) as a4.d_2
     7 -> function(p0) as java.io.File
     8 -> function(p0) as Iterable<*>
-    9 -> function(p0) as ws.t_2<*>
-    else -> function(p0) as ws.t_2<*>
+    9 -> function(p0) as io.reactivex.ObservableSource<*>
+    else -> function(p0) as io.reactivex.ObservableSource<*>
   }
   override fun onSuccess(p0: Any?) {
     function(p0)

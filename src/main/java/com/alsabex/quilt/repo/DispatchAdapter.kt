@@ -45,7 +45,7 @@ class DispatchAdapter(
   }
   /**
    * Kinds 0 to 10 each expect their own type; any other kind, including those only accept lists,
-   * expects ws.t_2. A mismatch throws.
+   * expects ObservableSource. A mismatch throws.
    */
   override fun apply(p0: Any?): Any? = when (kind) {
     0 -> function(p0) as x3.d_2
@@ -59,7 +59,7 @@ class DispatchAdapter(
     8 -> function(p0) as s8.g_2
     9 -> function(p0) as com.alsabex.selfcare.model.settings.RoamingInfo
     10 -> function(p0) as q4.a_2
-    else -> function(p0) as ws.t_2<*>
+    else -> function(p0) as io.reactivex.ObservableSource<*>
   }
   /**
    * Any non-Boolean or null result throws.

@@ -7,7 +7,7 @@ class ListAdapter(
 ) : at.o_2<Any?, Any?> {
   /**
    * Kind 2 checks only that the result is a List, not its element type; kind 9 and unlisted kinds
-   * expect ws.t_2.
+   * expect ObservableSource.
    */
   override fun apply(p0: Any?): Any? = when (kind) {
     0 -> function(p0) as com.alsabex.quilt.repo.model.QuiltResponseV2
@@ -19,8 +19,8 @@ class ListAdapter(
     6 -> function(p0) as ws.a0_2<*>
     7 -> function(p0) as vu.a_2<*>
     8 -> function(p0) as io.reactivex.CompletableSource
-    9 -> function(p0) as ws.t_2<*>
+    9 -> function(p0) as io.reactivex.ObservableSource<*>
     10 -> function(p0) as s8.g_2
-    else -> function(p0) as ws.t_2<*>
+    else -> function(p0) as io.reactivex.ObservableSource<*>
   }
 }

@@ -21,8 +21,8 @@ class MappingAdapter(
     5 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     6 -> function(p0) as String
     // With a star projection only the outer class is checked, not its type argument.
-    7 -> function(p0) as ws.t_2<*>
+    7 -> function(p0) as io.reactivex.ObservableSource<*>
     8 -> function(p0) as Int
-    else -> function(p0) as ws.t_2<*>
+    else -> function(p0) as io.reactivex.ObservableSource<*>
   }
 }

@@ -21,7 +21,7 @@ class ObjectAdapter(
     6 -> function(p0) as r8.e
     7 -> function(p0) as org.json.JSONObject
     8 -> function(p0) as android.net.Uri
-    9 -> function(p0) as ws.t_2<*>
+    9 -> function(p0) as io.reactivex.ObservableSource<*>
     10 -> function(p0) as c6.a_2.a_3
     else -> function(p0) as Int
   }

@@ -21,22 +21,22 @@ class RoutingAdapter(
     }
   }
   /**
-   * Kinds share types: 3, 6, 8 and 11 expect ws.t_2, 5 and 7 expect ws.a0_2; unlisted kinds expect
+   * Kinds share types: 3, 6, 8 and 11 expect io.reactivex.ObservableSource, 5 and 7 expect ws.a0_2; unlisted kinds expect
    * LoadState.
    */
   override fun apply(p0: Any?): Any? = when (kind) {
     0 -> function(p0) as s4.a_2
     1 -> function(p0) as Iterable<*>
     2 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
-    3 -> function(p0) as ws.t_2<*>
+    3 -> function(p0) as io.reactivex.ObservableSource<*>
     4 -> function(p0) as x3.j_2
     5 -> function(p0) as ws.a0_2<*>
-    6 -> function(p0) as ws.t_2<*>
+    6 -> function(p0) as io.reactivex.ObservableSource<*>
     7 -> function(p0) as ws.a0_2<*>
-    8 -> function(p0) as ws.t_2<*>
+    8 -> function(p0) as io.reactivex.ObservableSource<*>
     9 -> function(p0) as String
     10 -> function(p0) as z5.a_2.a_3
-    11 -> function(p0) as ws.t_2<*>
+    11 -> function(p0) as io.reactivex.ObservableSource<*>
     else -> function(p0) as com.alsabex.selfcare.v2.shop.view.ShopApiDelegate.LoadState
   }
 }

@@ -6,14 +6,14 @@ class SelectorAdapter(
   val function: (Any?) -> Any?,
 ) : at.o_2<Any?, Any?> {
   /**
-   * Kinds 0, 4 and any unlisted kind expect ws.t_2; a null result throws for every kind.
+   * Kinds 0, 4 and any unlisted kind expect ObservableSource; a null result throws for every kind.
    */
   override fun apply(p0: Any?): Any? = when (kind) {
-    0 -> function(p0) as ws.t_2<*>
+    0 -> function(p0) as io.reactivex.ObservableSource<*>
     1 -> function(p0) as Int
     2 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     3 -> function(p0) as com.alsabex.selfcare.v2.profile.orderhistory.OrderHistoryViewModel.State
-    4 -> function(p0) as ws.t_2<*>
-    else -> function(p0) as ws.t_2<*>
+    4 -> function(p0) as io.reactivex.ObservableSource<*>
+    else -> function(p0) as io.reactivex.ObservableSource<*>
   }
 }

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
-import ws.t_2
+import io.reactivex.ObservableSource
 
 /**
  * kind only picks how the result is cast or handled, and the function is invoked the same way for
@@ -29,8 +29,8 @@ class CallbackAdapter(
      */
     override fun apply(t: Any?): Any? {
         return when (kind) {
-            // Kinds 0, 8 and 10 and every unlisted value all cast to t_2.
-            0 -> function.invoke(t) as t_2<*>?
+            // Kinds 0, 8 and 10 and every unlisted value all cast to ObservableSource.
+            0 -> function.invoke(t) as ObservableSource<*>?
             1 -> function.invoke(t) as x3.m?
             2 -> function.invoke(t) as String?
             3 -> function.invoke(t) as PromotionBanner?
@@ -38,11 +38,11 @@ class CallbackAdapter(
             5 -> function.invoke(t) as List<*>?
             6 -> function.invoke(t) as BillItem?
             7 -> function.invoke(t) as r8.e?
-            8 -> function.invoke(t) as t_2<*>?
+            8 -> function.invoke(t) as ObservableSource<*>?
             9 -> function.invoke(t) as FaqViewModel.FaqState.LoadedState?
-            10 -> function.invoke(t) as t_2<*>?
+            10 -> function.invoke(t) as ObservableSource<*>?
             11 -> function.invoke(t) as ParentalControlOption.SettingsOption?
-            else -> function.invoke(t) as t_2<*>?
+            else -> function.invoke(t) as ObservableSource<*>?
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.utils
 
 import io.reactivex.Observable
-import ws.t_2
+import io.reactivex.ObservableSource
 import ws.u_2
 
 /**
@@ -13,6 +13,6 @@ class RetryOnNon403Transformer<T> : u_2<T, T> {
 
   override fun apply(upstream: Observable<T>): Observable<T> {
     val mapper = RetryErrorMapper(retryCount, upstream)
-    return upstream.retryWhen { errors -> mapper(errors) as t_2<*> }
+    return upstream.retryWhen { errors -> mapper(errors) as ObservableSource<*> }
   }
 }

@@ -42,15 +42,15 @@ public class ResultMapper(public val selector: Int, public val argument: Any?) :
       }
       6 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as ws.t_2<*>
+        return mapper(t) as io.reactivex.ObservableSource<*>
       }
       7 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as ws.t_2<*>
+        return mapper(t) as io.reactivex.ObservableSource<*>
       }
       8 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as ws.t_2<*>
+        return mapper(t) as io.reactivex.ObservableSource<*>
       }
       else -> {
         // The input t is ignored, so every call yields the same argument.

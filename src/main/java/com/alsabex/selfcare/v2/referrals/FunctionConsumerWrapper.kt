@@ -2,15 +2,15 @@ package com.alsabex.selfcare.v2.referrals
 
 import at.g_2
 import at.o_2
-import ws.t_2
+import io.reactivex.ObservableSource
 
 // Lets one Kotlin function serve as both a consumer and a mapping function.
-class FunctionConsumerWrapper(private val callback: (Any?) -> Any?) : g_2<Any?>, o_2<Any?, t_2<*>> {
+class FunctionConsumerWrapper(private val callback: (Any?) -> Any?) : g_2<Any?>, o_2<Any?, ObservableSource<*>> {
     /**
-     * The callback must return a t_2. A null or other result makes the cast throw.
+     * The callback must return a ObservableSource. A null or other result makes the cast throw.
      */
-    override fun apply(t: Any?): t_2<*> {
-        return (callback.invoke(t) as t_2<*>)
+    override fun apply(t: Any?): ObservableSource<*> {
+        return (callback.invoke(t) as ObservableSource<*>)
     }
 
     /**
