@@ -1,7 +1,6 @@
 // Shrunk names of RxJava 2's core types (io.reactivex), joined to the real classes.
 package ws
 
-typealias u_2<U, D> = io.reactivex.ObservableTransformer<U, D>
 typealias w_2 = io.reactivex.Scheduler
 typealias x_2<T> = io.reactivex.Single<T>
 typealias y_2<T> = io.reactivex.SingleEmitter<T>

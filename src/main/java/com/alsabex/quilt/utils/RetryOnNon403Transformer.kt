@@ -2,12 +2,12 @@ package com.alsabex.quilt.utils
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import ws.u_2
+import io.reactivex.ObservableTransformer
 
 /**
  * On error this resubscribes up to three times, but stops at once on HTTP 403.
  */
-class RetryOnNon403Transformer<T> : u_2<T, T> {
+class RetryOnNon403Transformer<T> : ObservableTransformer<T, T> {
 
   val retryCount = 3L
 

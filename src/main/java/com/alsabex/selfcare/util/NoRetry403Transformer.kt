@@ -3,12 +3,12 @@ package com.alsabex.selfcare.util
 import com.alsabex.selfcare.model.bills.SwitchMapper
 import retrofit2.HttpException
 import io.reactivex.Observable
-import ws.u_2
+import io.reactivex.ObservableTransformer
 
 /**
  * Retry transformer for observables that are not to be retried on 403.
  */
-class NoRetry403Transformer<T>(private val retryDelayMillis: Long) : u_2<T, T> {
+class NoRetry403Transformer<T>(private val retryDelayMillis: Long) : ObservableTransformer<T, T> {
     override fun apply(upstream: Observable<T>): Observable<T> {
         // A 403 is never retried; other errors are retried up to retryDelayMillis times.
         val noRetry403 = { errors: Observable<Throwable> ->

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
 import com.alsabex.quilt.repo.FunctionAdapter
 import com.alsabex.selfcare.core.repository.ResultMapper
 import io.reactivex.Observable
-import ws.u_2
+import io.reactivex.ObservableTransformer
 
 class SphereTopupRetryTransformer(
     private val vm: SphereTopupViewModel
-) : u_2<Any, Any> {
+) : ObservableTransformer<Any, Any> {
     override fun apply(upstream: Observable<Any>): Observable<Any> {
         // Each item passes through RetryMapper; errors go to RetryErrorHandler, which decides
         // through retryWhen whether to resubscribe.
