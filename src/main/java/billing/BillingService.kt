@@ -24,7 +24,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import ws.x_2
+import io.reactivex.Single
 
 /**
  * Every call sends VLI-Version and VLI-Localize headers. getBillsInfo is the only call that sends
@@ -36,19 +36,19 @@ interface BillingService {
         "VLI-Localize: true"
     )
     @PUT("billing/payments/autodebit")
-    fun updateAutoDebit(@Body autoDebitRequest: AutoDebitRequest): x_2<AutoDebitResponse>
+    fun updateAutoDebit(@Body autoDebitRequest: AutoDebitRequest): Single<AutoDebitResponse>
 
     /** The profile's auto-debit switch (v2): any reply code of 0 or more is success. */
     @Headers("VLI-Version: v2", "VLI-Localize: true")
     @PUT("billing/payments/autodebit")
-    fun toggleAutoDebitV2(@Body request: autodebit.AutoDebitToggleRequest): x_2<Response<ResponseBody>>
+    fun toggleAutoDebitV2(@Body request: autodebit.AutoDebitToggleRequest): Single<Response<ResponseBody>>
 
     @GET("billing/bills/download/{billId}")
     @Headers(
         "VLI-Version: v4",
         "VLI-Localize: true"
     )
-    fun downloadBill(@Path("billId") billId: String): x_2<BillDownloadResponse>
+    fun downloadBill(@Path("billId") billId: String): Single<BillDownloadResponse>
 
     @ErrorClass
     @Headers(
@@ -57,14 +57,14 @@ interface BillingService {
         "VLI-Prefix: /api/v3/user-service"
     )
     @POST("au_service/toggle")
-    fun toggleAuService(@Body body: Any): x_2<Action>
+    fun toggleAuService(@Body body: Any): Single<Action>
 
     @Headers(
         "VLI-Version: v4",
         "VLI-Localize: true"
     )
     @POST("billing/bills/resend")
-    fun resendBillEmail(@Body request: EmailResendRequest): x_2<BillResendReponse>
+    fun resendBillEmail(@Body request: EmailResendRequest): Single<BillResendReponse>
 
     @GET("billing/bills/get")
     @Headers(
@@ -75,7 +75,7 @@ interface BillingService {
      * Returns the raw Response<ResponseBody>, so the caller handles the HTTP status and parses the
      * body.
      */
-    fun getBill(@Query("uuid") uuid: String): x_2<Response<ResponseBody>>
+    fun getBill(@Query("uuid") uuid: String): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @Headers(
@@ -87,14 +87,14 @@ interface BillingService {
      * Retrofit sends creditCap as given, so the caller must URL-encode it.
      */
     @POST("billing/bills/payment/set")
-    fun setCreditCap(@Field("creditCap", encoded = true) creditCap: String): x_2<Response<ResponseBody>>
+    fun setCreditCap(@Field("creditCap", encoded = true) creditCap: String): Single<Response<ResponseBody>>
 
     @Headers(
         "VLI-Version: v4",
         "VLI-Localize: true"
     )
     @POST("billing/bills/payment/set")
-    fun setBillPaymentRequest(@Body request: BillPaymentRequest): x_2<BillPaymentResponse>
+    fun setBillPaymentRequest(@Body request: BillPaymentRequest): Single<BillPaymentResponse>
 
     @Headers(
         "VLI-Version: v4",
@@ -104,19 +104,19 @@ interface BillingService {
      * Sends no request body.
      */
     @POST("billing/bills/payment/all")
-    fun payAllBills(): x_2<HtmlContent>
+    fun payAllBills(): Single<HtmlContent>
 
     @Headers(
         "VLI-Version: v4",
         "VLI-Localize: true"
     )
     @POST("billing/prepaid/subscription/buy")
-    fun buySubscription(@Body request: SubscriptionRequest): x_2<SubscriptionResponse>
+    fun buySubscription(@Body request: SubscriptionRequest): Single<SubscriptionResponse>
 
     @GET("layout/bills/info")
     @Headers(
         "VLI-Version: v5",
         "VLI-Localize: true"
     )
-    fun getBillsInfo(): x_2<BillsTimelineResponse>
+    fun getBillsInfo(): Single<BillsTimelineResponse>
 }

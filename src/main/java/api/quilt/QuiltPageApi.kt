@@ -4,7 +4,7 @@ import com.alsabex.api.model.shop.QShopTelcoResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
-import ws.x_2
+import io.reactivex.Single
 
 interface QuiltPageApi {
     /**
@@ -14,5 +14,5 @@ interface QuiltPageApi {
     @GET("quilt/page/{page}")
     fun fetchQuiltPage(
         @Path("page") pageId: String
-    ): x_2<QShopTelcoResponse>
+    ): Single<QShopTelcoResponse>
 }

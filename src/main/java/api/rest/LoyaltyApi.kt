@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import io.reactivex.Observable
-import ws.x_2
+import io.reactivex.Single
 
 interface LoyaltyApi {
 
@@ -24,9 +24,9 @@ interface LoyaltyApi {
     )
     /**
      * This call has no ErrorClass annotation, unlike claimChallenge, and it wraps its result in
-     * x_2 instead of Observable.
+     * Single instead of Observable.
      */
-    fun getChallenges(): x_2<ChallengesResponse>
+    fun getChallenges(): Single<ChallengesResponse>
 
     @POST("raas/loyalty/challenge/claim")
     @Headers(

@@ -5,7 +5,7 @@ import com.alsabex.api.model.stripe.PaymentResponse
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import ws.x_2
+import io.reactivex.Single
 
 interface PaymentApi {
     /**
@@ -18,5 +18,5 @@ interface PaymentApi {
         "VLI-Localize: true",
         "Content-Type: application/json",
     )
-    fun saveCardDetail(@Body paymentRequest: PaymentRequest): x_2<PaymentResponse>
+    fun saveCardDetail(@Body paymentRequest: PaymentRequest): Single<PaymentResponse>
 }

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.v2.usagelogs.model.UsageLogsRequest
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import ws.x_2
+import io.reactivex.Single
 
 interface UsageLogsApi {
     @POST("cdr/external/request")
@@ -17,5 +17,5 @@ interface UsageLogsApi {
      * Uses the default ErrorClass. The response is typed as Any, so callers get it untyped.
      */
     @ErrorClass
-    fun fetchUsageLogs(@Body cdrRequest: UsageLogsRequest): x_2<Any>
+    fun fetchUsageLogs(@Body cdrRequest: UsageLogsRequest): Single<Any>
 }

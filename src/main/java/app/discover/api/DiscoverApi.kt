@@ -24,7 +24,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import io.reactivex.Completable
 import io.reactivex.Observable
-import ws.x_2
+import io.reactivex.Single
 
 interface DiscoverApi {
     /**
@@ -33,7 +33,7 @@ interface DiscoverApi {
      * @return discover feed
      */
     @GET("api/v3/discover/feed")
-    fun getFeed(@Query("page") page: Int?): x_2<BaseResponse<DiscoverFeedModel>>
+    fun getFeed(@Query("page") page: Int?): Single<BaseResponse<DiscoverFeedModel>>
 
     /**
      * POST /api/v3/discover/article/{articleId}/{actionType}/sg-discover
@@ -53,19 +53,19 @@ interface DiscoverApi {
      * GET /api/v3/discover/activities/{actionType}/sg-discover
      */
     @GET("api/v3/discover/activities/{actionType}/sg-discover")
-    fun getActivities(@Path("actionType") actionType: String): x_2<Response<ResponseBody>>
+    fun getActivities(@Path("actionType") actionType: String): Single<Response<ResponseBody>>
 
     /**
      * GET /api/v4/discover/article/{articleId}/sg-discover
      */
     @GET("api/v4/discover/article/{articleId}/sg-discover")
-    fun getArticleDetails(@Path("articleId") articleId: String?): x_2<Response<ResponseBody>>
+    fun getArticleDetails(@Path("articleId") articleId: String?): Single<Response<ResponseBody>>
 
     /**
      * GET /api/v3/discover/articles
      */
     @GET("api/v3/discover/articles")
-    fun getArticles(@QueryMap queryMap: Map<String, String>): x_2<DiscoverEventModel>
+    fun getArticles(@QueryMap queryMap: Map<String, String>): Single<DiscoverEventModel>
 
 
     /**
@@ -86,10 +86,10 @@ interface DiscoverApi {
      * the other endpoints starting with "/".
      */
     @PUT("/api/v3/discover/movies/{id}/activities/interested")
-    fun markInterested(@Path("id") movieId: String): x_2<Response<ResponseBody>>
+    fun markInterested(@Path("id") movieId: String): Single<Response<ResponseBody>>
 
     @DELETE("/api/v3/discover/movies/{id}/activities/interested")
-    fun removeInterest(@Path("id") movieId: String): x_2<Response<ResponseBody>>
+    fun removeInterest(@Path("id") movieId: String): Single<Response<ResponseBody>>
 
     @GET("api/v3/discover/cinemas")
     fun getCinemas(): Observable<BaseResponse<ModelMovieCinemas>>
@@ -108,10 +108,10 @@ interface DiscoverApi {
                      @Query(value = "long", encoded = false) longitude: String?): Observable<BaseResponse<ModelMovieDiscover>>
 
     @GET("api/v3/discover/event/{layoutType}/articles/sg-discover")
-    fun getEventArticles(@Path("layoutType") layoutType: String?, @QueryMap filterMap: Map<String, String>): x_2<Response<ResponseBody>>
+    fun getEventArticles(@Path("layoutType") layoutType: String?, @QueryMap filterMap: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("api/v3/discover/event/filters/sg-discover")
-    fun getEventFilters(): x_2<Response<ResponseBody>>
+    fun getEventFilters(): Single<Response<ResponseBody>>
 
     @GET("api/v3/discover/movies")
     fun searchMovies(@Query("query") query: String?): Observable<BaseResponse<MovieSearchResult>>
@@ -121,16 +121,16 @@ interface DiscoverApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("discover/polls")
-    fun getPolls(): x_2<List<Poll>>
+    fun getPolls(): Single<List<Poll>>
 
     @Headers("VLI-Version: v3", "VLI-Localize: true")
     @GET("discover/polls/notification")
-    fun getPollNotifications(): x_2<PollNotification>
+    fun getPollNotifications(): Single<PollNotification>
 
     /**
      * A null pollId or a null body makes Retrofit throw when the request is built.
      */
     @Headers("VLI-Version: v3", "VLI-Localize: true")
     @PUT("discover/polls/{pollId}")
-    fun updatePoll(@Path("pollId") pollId: String?, @Body map: Map<String, Int>?): x_2<Poll>
+    fun updatePoll(@Path("pollId") pollId: String?, @Body map: Map<String, Int>?): Single<Poll>
 }

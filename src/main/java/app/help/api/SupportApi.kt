@@ -11,7 +11,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import ws.x_2
+import io.reactivex.Single
 import model.ZendeskSupportResponse
 
 interface SupportApi {
@@ -21,11 +21,11 @@ interface SupportApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("zendeskTickets")
-    fun getZendeskTickets(): x_2<Response<ResponseBody>>
+    fun getZendeskTickets(): Single<Response<ResponseBody>>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("zendeskTickets/ticket")
-    fun createTicket(@Body jsonObject: JsonObject): x_2<ZendeskSupportResponse>
+    fun createTicket(@Body jsonObject: JsonObject): Single<ZendeskSupportResponse>
 
     /**
      * Three calls share the layout/help/list path and differ only in request body and the type the
@@ -33,13 +33,13 @@ interface SupportApi {
      */
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("layout/help/list")
-    fun getHelpTopics(): x_2<DynamicFaqsResponse>
+    fun getHelpTopics(): Single<DynamicFaqsResponse>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("layout/help/list")
-    fun getHelpLayout(@Body req:HelpContactUsReq): x_2<ContactUsResponse>
+    fun getHelpLayout(@Body req:HelpContactUsReq): Single<ContactUsResponse>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("layout/help/list")
-    fun getHelpResponse(@Body req:HelpContactUsReq): x_2<HelpResponse>
+    fun getHelpResponse(@Body req:HelpContactUsReq): Single<HelpResponse>
 }

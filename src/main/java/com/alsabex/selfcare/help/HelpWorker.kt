@@ -85,7 +85,7 @@ when(taskType)  {
         return (payload as String).let { url ->
             val connection = ConnectionOpener.openStream(URL(url))
             val bitmap = connection.use { BitmapFactoryInstrumentation.decodeStream(it) }
-            ws.x_2.just(bitmap)
+            io.reactivex.Single.just(bitmap)
         }
     }
 

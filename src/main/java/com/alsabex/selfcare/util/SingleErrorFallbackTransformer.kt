@@ -5,13 +5,13 @@ import com.alsabex.quilt.repo.ErrorFunctionAdapter
 import io.reactivex.internal.operators.single.SingleResumeNext
 import ws.a0_2
 import ws.b0_2
-import ws.x_2
+import io.reactivex.Single
 
 class SingleErrorFallbackTransformer<T> : b0_2<T, T> {
-    override fun apply(upstream: x_2<T>): a0_2<T> {
+    override fun apply(upstream: Single<T>): a0_2<T> {
         // An HTTP error becomes the service's own exception read from its body when it has one.
         val httpApiException = { error: Throwable ->
-            x_2.error<T>(ServiceExceptions.fromThrowable(-1, error) ?: error)
+            Single.error<T>(ServiceExceptions.fromThrowable(-1, error) ?: error)
         }
         // On error the single resumes with what the shared httpApiException function returns,
         // instead of failing.

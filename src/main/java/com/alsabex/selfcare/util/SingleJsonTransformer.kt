@@ -8,14 +8,14 @@ import retrofit2.HttpException
 import retrofit2.Response
 import ws.a0_2
 import ws.b0_2
-import ws.x_2
+import io.reactivex.Single
 
 /**
  * Wraps each upstream single with the shared success-response function; the transformer keeps no
  * state.
  */
 class SingleJsonTransformer : b0_2<Any, Any> {
-    override fun apply(upstream: x_2<Any>): a0_2<Any> {
+    override fun apply(upstream: Single<Any>): a0_2<Any> {
         // A successful response's body is read as one JSON object; any other response fails
         // with its HTTP error.
         val successResponseJson = { response: Any ->

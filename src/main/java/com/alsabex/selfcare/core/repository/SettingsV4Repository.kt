@@ -20,17 +20,17 @@ public class SettingsV4Repository(
    */
   @Suppress("UNCHECKED_CAST")
   public fun getMarketingSettings(forceRefresh: Boolean): io.reactivex.Single<marketing.MarketingSettings> {
-    val single: ws.x_2<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
+    val single: io.reactivex.Single<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
     return k_2<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh))) as io.reactivex.Single<marketing.MarketingSettings>
   }
 
-  public fun fetchSettings(obj: SettingsOptionsSetRequest): ws.x_2<JSONObject> {
+  public fun fetchSettings(obj: SettingsOptionsSetRequest): io.reactivex.Single<JSONObject> {
     // The request is composed with IoMainSingleTransformer(0L) before being returned.
     return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
   }
 
   public fun updateMarketingSettings(settings: HashMap<String, Boolean>): k_2<Any?, Any?> {
-    val single: ws.x_2<*>
+    val single: io.reactivex.Single<*>
     // With the V4 flag on, the call carries no user id; otherwise preferences are updated under
     // the session's user id.
     if (this.flags.marketingSettingsV4Enabled() == true) {

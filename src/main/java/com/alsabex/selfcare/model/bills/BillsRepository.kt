@@ -14,7 +14,7 @@ import billing.model.BillPaymentResponse
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import io.reactivex.SingleSource
 import util.MessageFormat
-import ws.x_2
+import io.reactivex.Single
 
 class BillsRepository(
     val api: BillingService,
@@ -73,7 +73,7 @@ class BillsRepository(
     /**
      * The request's first argument is always false; the client id goes in unconverted.
      */
-    fun payBill(amount: String, invoiceId: String): x_2<BillPaymentResponse> {
+    fun payBill(amount: String, invoiceId: String): Single<BillPaymentResponse> {
         // Result is returned as the transformed call, with no mapper applied.
         return api
             .setBillPaymentRequest(
@@ -90,7 +90,7 @@ class BillsRepository(
     /**
      * Turns automatic payment of bills by the given payment type on or off.
      */
-    fun autoDebit(type: String?, enabled: Boolean): x_2<AutoDebitResponse> =
+    fun autoDebit(type: String?, enabled: Boolean): Single<AutoDebitResponse> =
         api.updateAutoDebit(AutoDebitRequest(type, enabled)).compose(IoMainSingleTransformer(0L))
 
     /**
@@ -110,6 +110,6 @@ class BillsRepository(
      * Sends a carrier billing toggle's body to the au service toggle; the answer is the action to
      * run next.
      */
-    fun enableCarrierBilling(body: Any): x_2<Action> =
+    fun enableCarrierBilling(body: Any): Single<Action> =
         api.toggleAuService(body).compose(IoMainSingleTransformer(0L))
 }
