@@ -3,7 +3,7 @@ package androidx.appcompat.widget
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.ui.fragment.PortInFragment
 import java.util.function.Consumer
-import ws.y_2
+import io.reactivex.SingleEmitter
 
 /**
  * The app's dialog actions and a request's error callback, merged into one class by the shrinker;
@@ -25,6 +25,6 @@ class d1_2(val kind: Int, val target: Any?) : Runnable, Consumer<Throwable> {
 
     /** The failed request's error goes to the waiting emitter. */
     override fun accept(error: Throwable) {
-        (target as y_2<*>).onError(error)
+        (target as SingleEmitter<*>).onError(error)
     }
 }

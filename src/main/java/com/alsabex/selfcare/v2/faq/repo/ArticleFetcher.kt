@@ -4,7 +4,7 @@ import androidx.appcompat.widget.d1_2
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 import helpdesk.ZendeskSuccessAdapter
 import helpdesk.zendeskSupport
-import ws.y_2
+import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
 /**
@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
  */
 class ArticleFetcher(private val sectionId: Long) : SingleOnSubscribe<ZDArticle> {
 
-    override fun subscribe(emitter: y_2<ZDArticle>) {
+    override fun subscribe(emitter: SingleEmitter<ZDArticle>) {
         val successCallback =  ArticleEmitterConsumer(emitter)
         val errorCallback = d1_2(6, emitter)
         // Both callbacks wrap the same emitter, so the caller sees either outcome through it.
