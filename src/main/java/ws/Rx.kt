@@ -1,6 +1,5 @@
 // Shrunk names of RxJava 2's core types (io.reactivex), joined to the real classes.
 package ws
 
-typealias z_2<T> = io.reactivex.SingleObserver<T>
 typealias a0_2<T> = io.reactivex.SingleSource<T>
 typealias b0_2<U, D> = io.reactivex.SingleTransformer<U, D>

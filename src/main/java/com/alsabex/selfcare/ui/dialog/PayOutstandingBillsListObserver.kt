@@ -8,7 +8,7 @@ import com.alsabex.api.model.account.BillHistoryModel
  */
 class PayOutstandingBillsListObserver(
         val dialog: PayOutstandingBillsDialog
-) : ws.z_2<List<BillHistoryModel>> {
+) : io.reactivex.SingleObserver<List<BillHistoryModel>> {
 
     /**
      * The spinner is hidden on failure too. The adapter keeps whatever items it had.

@@ -9,7 +9,7 @@ import payment.PayBillResponse
  */
 class PayOutstandingBillsResponseObserver(
     val dialog: PayOutstandingBillsDialog
-) : ws.z_2<PayBillResponse> {
+) : io.reactivex.SingleObserver<PayBillResponse> {
 
     /**
      * Refresh the list and reattach the scroll listener even when the pay call fails.

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment
 import android.view.View
 import support.chat.DynamicFaqsResponse
 
-class DynamicFaqsObserver(private val fragment: SupportFragment) : ws.z_2<DynamicFaqsResponse> {
+class DynamicFaqsObserver(private val fragment: SupportFragment) : io.reactivex.SingleObserver<DynamicFaqsResponse> {
 
     /**
      * The progress bar stays visible from subscription until onError or the response handler below
