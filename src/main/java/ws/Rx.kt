@@ -1,5 +1,4 @@
 // Shrunk names of RxJava 2's core types (io.reactivex), joined to the real classes.
 package ws
 
-typealias a0_2<T> = io.reactivex.SingleSource<T>
 typealias b0_2<U, D> = io.reactivex.SingleTransformer<U, D>

@@ -16,7 +16,7 @@ class ListAdapter(
     3 -> function(p0) as io.reactivex.Observable<*>
     4 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     5 -> function(p0) as Boolean
-    6 -> function(p0) as ws.a0_2<*>
+    6 -> function(p0) as io.reactivex.SingleSource<*>
     7 -> function(p0) as vu.a_2<*>
     8 -> function(p0) as io.reactivex.CompletableSource
     9 -> function(p0) as io.reactivex.ObservableSource<*>

@@ -21,7 +21,7 @@ class RoutingAdapter(
     }
   }
   /**
-   * Kinds share types: 3, 6, 8 and 11 expect io.reactivex.ObservableSource, 5 and 7 expect ws.a0_2; unlisted kinds expect
+   * Kinds share types: 3, 6, 8 and 11 expect ObservableSource, 5 and 7 expect SingleSource; unlisted kinds expect
    * LoadState.
    */
   override fun apply(p0: Any?): Any? = when (kind) {
@@ -30,9 +30,9 @@ class RoutingAdapter(
     2 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     3 -> function(p0) as io.reactivex.ObservableSource<*>
     4 -> function(p0) as x3.j_2
-    5 -> function(p0) as ws.a0_2<*>
+    5 -> function(p0) as io.reactivex.SingleSource<*>
     6 -> function(p0) as io.reactivex.ObservableSource<*>
-    7 -> function(p0) as ws.a0_2<*>
+    7 -> function(p0) as io.reactivex.SingleSource<*>
     8 -> function(p0) as io.reactivex.ObservableSource<*>
     9 -> function(p0) as String
     10 -> function(p0) as z5.a_2.a_3

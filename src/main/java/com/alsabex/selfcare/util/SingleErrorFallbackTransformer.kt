@@ -3,12 +3,12 @@ package com.alsabex.selfcare.util
 import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.quilt.repo.ErrorFunctionAdapter
 import io.reactivex.internal.operators.single.SingleResumeNext
-import ws.a0_2
+import io.reactivex.SingleSource
 import ws.b0_2
 import io.reactivex.Single
 
 class SingleErrorFallbackTransformer<T> : b0_2<T, T> {
-    override fun apply(upstream: Single<T>): a0_2<T> {
+    override fun apply(upstream: Single<T>): SingleSource<T> {
         // An HTTP error becomes the service's own exception read from its body when it has one.
         val httpApiException = { error: Throwable ->
             Single.error<T>(ServiceExceptions.fromThrowable(-1, error) ?: error)

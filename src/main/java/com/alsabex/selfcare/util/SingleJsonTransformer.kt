@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
-import ws.a0_2
+import io.reactivex.SingleSource
 import ws.b0_2
 import io.reactivex.Single
 
@@ -15,7 +15,7 @@ import io.reactivex.Single
  * state.
  */
 class SingleJsonTransformer : b0_2<Any, Any> {
-    override fun apply(upstream: Single<Any>): a0_2<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // A successful response's body is read as one JSON object; any other response fails
         // with its HTTP error.
         val successResponseJson = { response: Any ->
