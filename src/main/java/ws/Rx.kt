@@ -1,4 +1,3 @@
 // Shrunk names of RxJava 2's core types (io.reactivex), joined to the real classes.
 package ws
 
-typealias b0_2<U, D> = io.reactivex.SingleTransformer<U, D>

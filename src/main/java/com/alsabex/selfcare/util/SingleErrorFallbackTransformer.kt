@@ -4,10 +4,10 @@ import com.alsabex.api.retrofit.exception.ServiceExceptions
 import com.alsabex.quilt.repo.ErrorFunctionAdapter
 import io.reactivex.internal.operators.single.SingleResumeNext
 import io.reactivex.SingleSource
-import ws.b0_2
+import io.reactivex.SingleTransformer
 import io.reactivex.Single
 
-class SingleErrorFallbackTransformer<T> : b0_2<T, T> {
+class SingleErrorFallbackTransformer<T> : SingleTransformer<T, T> {
     override fun apply(upstream: Single<T>): SingleSource<T> {
         // An HTTP error becomes the service's own exception read from its body when it has one.
         val httpApiException = { error: Throwable ->

@@ -7,14 +7,14 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
 import io.reactivex.SingleSource
-import ws.b0_2
+import io.reactivex.SingleTransformer
 import io.reactivex.Single
 
 /**
  * Wraps each upstream single with the shared success-response function; the transformer keeps no
  * state.
  */
-class SingleJsonTransformer : b0_2<Any, Any> {
+class SingleJsonTransformer : SingleTransformer<Any, Any> {
     override fun apply(upstream: Single<Any>): SingleSource<Any> {
         // A successful response's body is read as one JSON object; any other response fails
         // with its HTTP error.
