@@ -1,3 +1,0 @@
-// Shrunk names of RxJava 2's core types (io.reactivex), joined to the real classes.
-package ws
-
