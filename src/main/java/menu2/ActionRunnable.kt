@@ -70,16 +70,16 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                 // id always holds the last view looked up, so the exception names the first one
                 // that was missing.
                 var id = R.id.golden_circle_subscription_success_dialog_image
-                val imageView = com.facebook.litho.a_2.q(view, id) as ImageView?
+                val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageView?
                 if (imageView != null) {
                     id = R.id.golden_circle_subscription_success_dialog_label1
-                    val textView1 = com.facebook.litho.a_2.q(view, id) as TextView?
+                    val textView1 = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                     if (textView1 != null) {
                         id = R.id.golden_circle_subscription_success_dialog_label2
-                        val textView2 = com.facebook.litho.a_2.q(view, id) as TextView?
+                        val textView2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
                         if (textView2 != null) {
                             id = R.id.golden_circle_subscription_success_dialog_label3
-                            val textView3 = com.facebook.litho.a_2.q(view, id) as TextView?
+                            val textView3 = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
 
                             if (textView3 != null) {
                                 val root = view as ConstraintLayout

@@ -34,7 +34,7 @@ abstract class BoostBottomSheetDialog(context: Context) :
     // Looks up a child of the root view; a missing one fails with its resource name
     @Suppress("UNCHECKED_CAST")
     fun <T : View> requireChild(id: Int): T =
-      (com.facebook.litho.a_2.q(contentView, id) as T?)
+      (androidx.viewbinding.ViewBindings.findChildViewById(contentView, id) as T?)
         ?: throw NullPointerException(
           "Missing required view with ID: " + contentView.resources.getResourceName(id)
         )

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.litho.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.kddi.kdla.jp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -39,7 +39,7 @@ public final class FrameWidgetListBinding implements ViewBinding {
         missingId: {
             id = R.id.widget_list;
             // Looks up the child view with the given id
-            RecyclerView recyclerView = (RecyclerView)a_2.q(rootView, id);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 // The FrameLayout cast runs only after the list is found, so a missing list is
                 // reported first. A root that is not a FrameLayout then fails with

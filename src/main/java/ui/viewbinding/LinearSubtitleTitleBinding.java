@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.litho.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.kddi.kdla.jp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,11 +47,11 @@ public final class LinearSubtitleTitleBinding implements ViewBinding {
             LinearLayout linearLayout = (LinearLayout) rootView;
             id = R.id.subtitle;
             // Looks up the child view with the given id
-            TextView subtitleText = (TextView)a_2.q(rootView, id);
+            TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 // This id comes from another package's R class, not the app's R.
                 id = zendesk.chat.R.id.title;
-                TextView titleText = (TextView)a_2.q(rootView, id);
+                TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     return new LinearSubtitleTitleBinding(linearLayout, subtitleText, titleText);
                 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.litho.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.kddi.kdla.jp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -40,7 +40,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
         missingId: {
             id = R.id.recycler;
             // Looks up the child view with the given id
-            RecyclerView recyclerView = (RecyclerView)a_2.q(rootView, id);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 // The root is cast only after the list is found, so a missing list is reported
                 // before a wrong root type.

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.litho.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.kddi.kdla.jp.R;
 
 /**
@@ -42,22 +42,22 @@ public final class BottomSheetBinding extends BottomSheetBaseBinding {
 			// Each check throws NullPointerException with the resource name of the id just tested.
 			// The id is assigned inside the call so the message names the failing id. The first
 			// missing id stops construction before the superclass exists.
-			if (a_2.q(layout, id = R.id.bottom_sheet_layout_top_gradient) == null) {
+			if (ViewBindings.findChildViewById(layout, id = R.id.bottom_sheet_layout_top_gradient) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((ImageView) a_2.q(layout, id = R.id.bottom_sheet_layout_top_image) == null) {
+			if ((ImageView) ViewBindings.findChildViewById(layout, id = R.id.bottom_sheet_layout_top_image) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_layout_top_tag) == null) {
+			if ((TextView) ViewBindings.findChildViewById(layout, id = R.id.bottom_sheet_layout_top_tag) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_layout_top_title) == null) {
+			if ((TextView) ViewBindings.findChildViewById(layout, id = R.id.bottom_sheet_layout_top_title) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_title) == null) {
+			if ((TextView) ViewBindings.findChildViewById(layout, id = R.id.bottom_sheet_title) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
-			if ((TextView) a_2.q(layout, id = R.id.bottom_sheet_title_badge) == null) {
+			if ((TextView) ViewBindings.findChildViewById(layout, id = R.id.bottom_sheet_title_badge) == null) {
 							throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 			}
 			// Reached only when all six checks pass.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.litho.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.kddi.kdla.jp.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -22,20 +22,20 @@ public final class ErrorViewBinding implements ViewBinding {
       // missingId is advanced before each lookup, so when a lookup returns null it holds that
       // lookup's id.
       int missingId = R.id.error_image_view;
-      if (((ImageView)a_2.q(view, R.id.error_image_view)) != null) {
+      if (((ImageView)ViewBindings.findChildViewById(view, R.id.error_image_view)) != null) {
          // This cast runs only after the first view is found. A root that is not a RelativeLayout
          // throws ClassCastException here.
          RelativeLayout layout = (RelativeLayout)view;
          missingId = R.id.error_text_view;
-         if (((TextView)a_2.q(view, R.id.error_text_view)) != null) {
+         if (((TextView)ViewBindings.findChildViewById(view, R.id.error_text_view)) != null) {
             missingId = R.id.error_text_view_body;
-            if (((TextView)a_2.q(view, R.id.error_text_view_body)) != null) {
+            if (((TextView)ViewBindings.findChildViewById(view, R.id.error_text_view_body)) != null) {
                missingId = R.id.error_text_view_footer;
-               if (((TextView)a_2.q(view, R.id.error_text_view_footer)) != null) {
+               if (((TextView)ViewBindings.findChildViewById(view, R.id.error_text_view_footer)) != null) {
                   missingId = R.id.fragment_base_layout_refresh;
-                  if (((TextView)a_2.q(view, R.id.fragment_base_layout_refresh)) != null) {
+                  if (((TextView)ViewBindings.findChildViewById(view, R.id.fragment_base_layout_refresh)) != null) {
                      missingId = R.id.fragment_base_layout_refresh_container;
-                     if (((RelativeLayout)a_2.q(view, R.id.fragment_base_layout_refresh_container)) != null) {
+                     if (((RelativeLayout)ViewBindings.findChildViewById(view, R.id.fragment_base_layout_refresh_container)) != null) {
                         // All six views must be found, but only the root is kept.
                         return new ErrorViewBinding(layout);
                      }

@@ -3,8 +3,6 @@ package com.facebook.litho
 import android.content.ComponentCallbacks
 import android.content.Context
 import android.util.TypedValue
-import android.view.View
-import androidx.viewbinding.ViewBindings
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
@@ -17,10 +15,6 @@ interface a_2<R> : Function<R> {
 
     /** The shared helpers that the app's callers reach through this interface. */
     companion object {
-        /** The child of [rootView] with the given id, as a view binding's bind() looks it up. */
-        @JvmStatic
-        fun <T : View> q(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
-
         /** A list of the one element. */
         @JvmStatic
         fun <T> I(element: T): List<T> = listOf(element)

@@ -48,7 +48,7 @@ class BannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // The root must be a MaterialCardView or this cast throws ClassCastException. The same
         // view fills both the root and card slots of the binding.
         val cardView = view as MaterialCardView
-        val imageView = com.facebook.litho.a_2.q(view, R.id.bannerImage) as ImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bannerImage) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.bannerImage)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R
 
 import api.model.home.CountdownCard
-import com.facebook.litho.a_2
+import androidx.viewbinding.ViewBindings
 import app.util.AppUtils
 import app.quilt.QuiltRepository
 import delegates.ComponentDelegate
@@ -181,40 +181,40 @@ class CountdownBannerDelegate(
 	 */
 	override fun createViewHolder(view: View): ViewBinding {
 		var id = R.id.descriptionText
-		val descriptionText = a_2.q(view, R.id.descriptionText) as TextView?
+		val descriptionText = ViewBindings.findChildViewById(view, R.id.descriptionText) as TextView?
 		if (descriptionText != null) {
 			id = R.id.primary_button
-			val button = a_2.q(view, R.id.primary_button) as MaterialButton?
+			val button = ViewBindings.findChildViewById(view, R.id.primary_button) as MaterialButton?
 			if (button != null) {
 				val cardView = view as MaterialCardView
 				id = R.id.timerLayout
-				val timerLayout = a_2.q<View>(view, R.id.timerLayout)
+				val timerLayout = ViewBindings.findChildViewById<View>(view, R.id.timerLayout)
 				if (timerLayout != null) {
 					// Timer views are looked up inside timerLayout, and their names resolve
 					// through timerLayout's resources.
 					var timerId = R.id.daySeparator
 					// The separators only have to exist. They are not kept in the binding.
-					if (a_2.q<View>(timerLayout, R.id.daySeparator) != null) {
+					if (ViewBindings.findChildViewById<View>(timerLayout, R.id.daySeparator) != null) {
 						timerId = R.id.days
-						val days = a_2.q(timerLayout, R.id.days) as RoundedTextView?
+						val days = ViewBindings.findChildViewById(timerLayout, R.id.days) as RoundedTextView?
 						if (days != null) {
 							timerId = R.id.daysText
-							val daysText = a_2.q(timerLayout, R.id.daysText) as RoundedTextView?
+							val daysText = ViewBindings.findChildViewById(timerLayout, R.id.daysText) as RoundedTextView?
 							if (daysText != null) {
 								timerId = R.id.hourSeparator
-								if (a_2.q<View>(timerLayout, R.id.hourSeparator) != null) {
+								if (ViewBindings.findChildViewById<View>(timerLayout, R.id.hourSeparator) != null) {
 									timerId = R.id.hours
-									val hours = a_2.q(timerLayout, R.id.hours) as RoundedTextView?
+									val hours = ViewBindings.findChildViewById(timerLayout, R.id.hours) as RoundedTextView?
 									if (hours != null) {
 										timerId = R.id.hoursText
-										val hoursText = a_2.q(timerLayout, R.id.hoursText) as RoundedTextView?
+										val hoursText = ViewBindings.findChildViewById(timerLayout, R.id.hoursText) as RoundedTextView?
 										if (hoursText != null) {
 											timerId = R.id.minutes
-											val minutes = a_2.q(timerLayout, R.id.minutes) as RoundedTextView?
+											val minutes = ViewBindings.findChildViewById(timerLayout, R.id.minutes) as RoundedTextView?
 											if (minutes != null) {
 												timerId = R.id.minutesText
 												val minutesText =
-													a_2.q(timerLayout, R.id.minutesText) as RoundedTextView?
+													ViewBindings.findChildViewById(timerLayout, R.id.minutesText) as RoundedTextView?
 												if (minutesText != null) {
 													val timerBinding = ConstraintRoundedTextBinding(
 														timerLayout as ConstraintLayout,
@@ -225,7 +225,7 @@ class CountdownBannerDelegate(
 														minutes,
 														minutesText
 													)
-													val titleText = a_2.q(view, R.id.titleText) as TextView?
+													val titleText = ViewBindings.findChildViewById(view, R.id.titleText) as TextView?
 													if (titleText != null) {
 														// cardView serves as both the binding root and
 														// secondaryCard.

@@ -60,16 +60,16 @@ class CreditCardTileDelegate(
         // id always names the view being looked up, so the exception reports the first missing
         // child.
         var id = R.id.ivCard
-        val ivCard = com.facebook.litho.a_2.q(view, R.id.ivCard) as ImageView?
+        val ivCard = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivCard) as ImageView?
         if (ivCard != null) {
             id = R.id.ivNavArrow
-            val ivNavArrow = com.facebook.litho.a_2.q(view, R.id.ivNavArrow) as ImageView?
+            val ivNavArrow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
             if (ivNavArrow != null) {
                 id = R.id.tvCardNo
-                val tvCardNo = com.facebook.litho.a_2.q(view, R.id.tvCardNo) as TextView?
+                val tvCardNo = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvCardNo) as TextView?
                 if (tvCardNo != null) {
                     id = R.id.tvTitle
-                    val tvTitle = com.facebook.litho.a_2.q(view, R.id.tvTitle) as TextView?
+                    val tvTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                     if (tvTitle != null) {
                         // The cast throws if the layout root is not a ConstraintLayout.
                         return CreditCardTileBinding(view as ConstraintLayout, ivCard, ivNavArrow, tvCardNo, tvTitle)

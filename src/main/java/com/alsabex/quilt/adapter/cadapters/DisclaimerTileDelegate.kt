@@ -37,7 +37,7 @@ class DisclaimerTileDelegate(
     override fun createViewHolder(view: View): ViewBinding {
         val layout = view as LinearLayout
         // The title is looked up by the zendesk.chat R id, not this module's R.
-        val title = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title) as TextView?
+        val title = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
         if (title == null) {
             val resourceName = view.resources.getResourceName(zendesk.chat.R.id.title)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -42,10 +42,10 @@ class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
     override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = zendesk.chat.R.id.image
-        val image: ImageView? = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.image)
+        val image: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.image)
         if (image != null) {
             missingId = zendesk.chat.R.id.title
-            val title: TextView? = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title)
+            val title: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
             if (title != null) {
                 return ElevatedCardImageBinding(view as FrameLayout, image, title)
             }

@@ -54,7 +54,7 @@ class ImageActionRightDelegate(val delegate: QuiltRepository) :
      */
     override fun createViewHolder(itemView: View): ViewBinding {
         val id = R.id.image_view
-        val view = com.facebook.litho.a_2.q(itemView, id) as ImageView?
+        val view = androidx.viewbinding.ViewBindings.findChildViewById(itemView, id) as ImageView?
         return if (view != null) {
             ConstraintImageViewBinding(itemView as ConstraintLayout, view)
         } else {

@@ -35,7 +35,7 @@ class ImageCenterDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
     override fun createViewHolder(view: View): ViewBinding {
         // The root must be a ConstraintLayout or this cast throws ClassCastException.
         val layout = view as ConstraintLayout
-        val avatarView = com.facebook.litho.a_2.q(view, R.id.tileImage) as CircleImageView?
+        val avatarView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tileImage) as CircleImageView?
         if (avatarView == null) {
             val resourceName = view.resources.getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -89,25 +89,25 @@ class ManageTileDelegate(
         // id tracks the view under check for the error message. label, labelTitle and the details
         // container are only checked for presence.
         var id = R.id.label
-        if ((com.facebook.litho.a_2.q(view, R.id.label) as MaterialCardView?) != null) {
+        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label) as MaterialCardView?) != null) {
             id = R.id.labelTitle
-            if ((com.facebook.litho.a_2.q(view, R.id.labelTitle) as TextView?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.labelTitle) as TextView?) != null) {
                 // The root must be a MaterialCardView. It is passed twice: once as the root and
                 // once as the first card.
                 val cardView = view as MaterialCardView
                 id = R.id.manageTileDescription
-                val manageTileDescription = com.facebook.litho.a_2.q(view, R.id.manageTileDescription) as TextView?
+                val manageTileDescription = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileDescription) as TextView?
                 if (manageTileDescription != null) {
                     id = R.id.manage_tile_details_container
-                    if ((com.facebook.litho.a_2.q(view, R.id.manage_tile_details_container) as LinearLayout?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manage_tile_details_container) as LinearLayout?) != null) {
                         id = R.id.manageTileIcon
-                        val manageTileIcon = com.facebook.litho.a_2.q(view, R.id.manageTileIcon) as ImageView?
+                        val manageTileIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileIcon) as ImageView?
                         if (manageTileIcon != null) {
                             id = R.id.manageTileStatus
-                            val manageTileStatus = com.facebook.litho.a_2.q(view, R.id.manageTileStatus) as TextView?
+                            val manageTileStatus = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileStatus) as TextView?
                             if (manageTileStatus != null) {
                                 id = R.id.manageTileTitle
-                                val manageTileTitle = com.facebook.litho.a_2.q(view, R.id.manageTileTitle) as TextView?
+                                val manageTileTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileTitle) as TextView?
                                 if (manageTileTitle != null) {
                                     return DualCardTextBinding(
                                         cardView, cardView, manageTileDescription, manageTileIcon,

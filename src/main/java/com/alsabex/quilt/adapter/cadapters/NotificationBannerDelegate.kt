@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R
 
 import api.model.home.DescriptionColourCard
-import com.facebook.litho.a_2
+import androidx.viewbinding.ViewBindings
 import app.quilt.QuiltRepository
 import delegates.ComponentDelegate
 import delegates.ComponentHolder
@@ -56,7 +56,7 @@ class NotificationBannerDelegate(
 	 * Only the description view is required.
 	 */
 	override fun createViewHolder(view: View): ViewBinding {
-		val textView = a_2.q(view, R.id.description) as TextView?
+		val textView = ViewBindings.findChildViewById(view, R.id.description) as TextView?
 		if (textView == null) {
 			val resourceName = view.resources.getResourceName(R.id.description)
 			throw NullPointerException("Missing required view with ID: $resourceName")

@@ -78,29 +78,29 @@ class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
     override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.barrier
-        if (com.facebook.litho.a_2.q<Guideline>(view, R.id.barrier) != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById<Guideline>(view, R.id.barrier) != null) {
             missingId = R.id.description
-            val description: TextView? = com.facebook.litho.a_2.q(view, R.id.description)
+            val description: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description)
             if (description != null) {
                 missingId = R.id.detail
-                val detail: TextView? = com.facebook.litho.a_2.q(view, R.id.detail)
+                val detail: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.detail)
                 if (detail != null) {
                     missingId = R.id.label
-                    val label: TextView? = com.facebook.litho.a_2.q(view, R.id.label)
+                    val label: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label)
                     if (label != null) {
                         missingId = R.id.labelContainer
                         val labelContainer: MaterialCardView? =
-                            com.facebook.litho.a_2.q(view, R.id.labelContainer)
+                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.labelContainer)
                         if (labelContainer != null) {
                             missingId = R.id.subdetail
-                            val subdetail: TextView? = com.facebook.litho.a_2.q(view, R.id.subdetail)
+                            val subdetail: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subdetail)
                             if (subdetail != null) {
                                 missingId = R.id.subtitle
-                                val subtitle: TextView? = com.facebook.litho.a_2.q(view, R.id.subtitle)
+                                val subtitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subtitle)
                                 if (subtitle != null) {
                                     missingId = zendesk.chat.R.id.title
                                     val title: TextView? =
-                                        com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title)
+                                        androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
                                     if (title != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

@@ -50,7 +50,7 @@ class SecondaryDestructiveButtonDelegate(
 
     override fun createViewHolder(view: View): ViewBinding {
         // A missing button throws a NullPointerException naming the resource, not a null binding.
-        val button = com.facebook.litho.a_2.q(view, R.id.button) as Button?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button) as Button?
         if (button == null) {
             val resourceName = view.getResources().getResourceName(R.id.button)
             throw NullPointerException("Missing required view with ID: $resourceName")

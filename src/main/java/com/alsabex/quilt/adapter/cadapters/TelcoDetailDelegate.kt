@@ -123,7 +123,7 @@ class TelcoDetailDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // A missing child view fails with the resource name of its id
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val child: View? = com.facebook.litho.a_2.q(this, id)
+            val child: View? = androidx.viewbinding.ViewBindings.findChildViewById(this, id)
             return child as T?
                 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
         }

@@ -52,10 +52,10 @@ class TileAddressDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // missingId is moved ahead before each lookup, so the exception names the first view that
         // was not found.
         var missingId = R.id.ivNavArrow
-        val ivNavArrow: ImageView? = com.facebook.litho.a_2.q(view, R.id.ivNavArrow) as ImageView?
+        val ivNavArrow: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
         if (ivNavArrow != null) {
             missingId = R.id.tvAddress
-            val tvAddress: TextView? = com.facebook.litho.a_2.q(view, R.id.tvAddress) as TextView?
+            val tvAddress: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvAddress) as TextView?
             if (tvAddress != null) {
                 return ConstraintImageTextBinding(view as ConstraintLayout, ivNavArrow, tvAddress)
             }

@@ -39,7 +39,7 @@ class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDele
      * binding a null view.
      */
     override fun createViewHolder(view: View): LayoutBinding {
-        val button = com.facebook.litho.a_2.q(view, R.id.button) as Button?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button) as Button?
         if (button == null) {
             val resourceName = view.resources.getResourceName(R.id.button)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -43,7 +43,7 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
 
     override fun createViewHolder(view: View): LayoutBinding {
         val layout = view as ConstraintLayout
-        val imageView = com.facebook.litho.a_2.q(view, R.id.tileImage) as ImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tileImage) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: $resourceName")

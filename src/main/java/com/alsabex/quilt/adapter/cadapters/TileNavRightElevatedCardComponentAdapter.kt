@@ -81,34 +81,34 @@ class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): C
     ): ViewBinding {
         // id of the view being looked up, reported if it is missing
         var id = R.id.bar1
-        if (com.facebook.litho.a_2.q(view, R.id.bar1) as Barrier? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bar1) as Barrier? != null) {
             id = R.id.btnAction
-            val button = com.facebook.litho.a_2.q(view, R.id.btnAction) as Button?
+            val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnAction) as Button?
             if (button != null) {
                 id = R.id.ivBadge
-                val imageView = com.facebook.litho.a_2.q(view, R.id.ivBadge) as ImageView?
+                val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivBadge) as ImageView?
                 if (imageView != null) {
                     id = R.id.ivImage
-                    val iconView = com.facebook.litho.a_2.q(view, R.id.ivImage) as ImageView?
+                    val iconView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivImage) as ImageView?
                     if (iconView != null) {
                         id = R.id.ivNavArrow
-                        val badgeView = com.facebook.litho.a_2.q(view, R.id.ivNavArrow) as ImageView?
+                        val badgeView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
                         if (badgeView != null) {
                             id = R.id.sp1
-                            if (com.facebook.litho.a_2.q(view, R.id.sp1) as Space? != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp1) as Space? != null) {
                                 id = R.id.sp2
-                                if (com.facebook.litho.a_2.q(view, R.id.sp2) as Space? != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp2) as Space? != null) {
                                     id = R.id.tvDate
-                                    val dateText = com.facebook.litho.a_2.q(view, R.id.tvDate) as TextView?
+                                    val dateText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDate) as TextView?
                                     if (dateText != null) {
                                         id = R.id.tvDesc
-                                        val descriptionText = com.facebook.litho.a_2.q(view, R.id.tvDesc) as TextView?
+                                        val descriptionText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
                                         if (descriptionText != null) {
                                             id = R.id.tvMessage
-                                            val messageText = com.facebook.litho.a_2.q(view, R.id.tvMessage) as TextView?
+                                            val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMessage) as TextView?
                                             if (messageText != null) {
                                                 id = R.id.tvTitle
-                                                val titleText = com.facebook.litho.a_2.q(view, R.id.tvTitle) as TextView?
+                                                val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                                                 if (titleText != null) {
                                                     // The root must be a MaterialCardView, or the cast
                                                     // throws ClassCastException.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding as LayoutBinding
 import api.model.home.ToggleCard
 import app.util.AppUtils
 import com.alsabex.quilt.utils.createUnderlinedClickableSpan
-import com.facebook.litho.a_2
+import androidx.viewbinding.ViewBindings
 import com.kddi.kdla.jp.R
 
 /**
@@ -36,22 +36,22 @@ class TileToggleRightDelegate(val delegate: QuiltRepository) : ComponentDelegate
      */
     override fun createViewHolder(itemView: View): LayoutBinding {
         var id = R.id.barrier1
-        val barrier: Barrier? = a_2.q(itemView, R.id.barrier1)
+        val barrier: Barrier? = ViewBindings.findChildViewById(itemView, R.id.barrier1)
         if (barrier != null) {
             id = R.id.sp1
-            val space: Space? = a_2.q(itemView, R.id.sp1)
+            val space: Space? = ViewBindings.findChildViewById(itemView, R.id.sp1)
             if (space != null) {
                 id = R.id.swToggle
-                val swToggle: SwitchCompat? = a_2.q(itemView, R.id.swToggle)
+                val swToggle: SwitchCompat? = ViewBindings.findChildViewById(itemView, R.id.swToggle)
                 if (swToggle != null) {
                     id = R.id.tvSubtitle
-                    val tvSubtitle: TextView? = a_2.q(itemView, R.id.tvSubtitle)
+                    val tvSubtitle: TextView? = ViewBindings.findChildViewById(itemView, R.id.tvSubtitle)
                     if (tvSubtitle != null) {
                         id = R.id.tvTitle
-                        val tvTitle: TextView? = a_2.q(itemView, R.id.tvTitle)
+                        val tvTitle: TextView? = ViewBindings.findChildViewById(itemView, R.id.tvTitle)
                         if (tvTitle != null) {
                             id = R.id.tvUnderlinedHelpText
-                            val tvUnderlinedHelpText: TextView? = a_2.q(itemView, R.id.tvUnderlinedHelpText)
+                            val tvUnderlinedHelpText: TextView? = ViewBindings.findChildViewById(itemView, R.id.tvUnderlinedHelpText)
                             if (tvUnderlinedHelpText != null) {
                                 return ToggleRightBinding(itemView as ConstraintLayout, swToggle, tvSubtitle, tvTitle, tvUnderlinedHelpText)
                             }

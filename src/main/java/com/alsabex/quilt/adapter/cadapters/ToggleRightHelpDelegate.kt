@@ -94,24 +94,24 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
      */
     override fun createViewHolder(view: View): ViewBinding {
         var id = R.id.barrier1
-        if (com.facebook.litho.a_2.q(view, R.id.barrier1) as Barrier? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.barrier1) as Barrier? != null) {
             id = R.id.sp1
-            if (com.facebook.litho.a_2.q(view, R.id.sp1) as Space? != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp1) as Space? != null) {
                 id = R.id.swToggle
-                val switchView = com.facebook.litho.a_2.q(view, R.id.swToggle) as SwitchCompat?
+                val switchView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.swToggle) as SwitchCompat?
                 if (switchView != null) {
                     id = R.id.tvDesc
-                    val descView = com.facebook.litho.a_2.q(view, R.id.tvDesc) as TextView?
+                    val descView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
                     if (descView != null) {
                         id = R.id.tvSubtitle
-                        val subtitleView = com.facebook.litho.a_2.q(view, R.id.tvSubtitle) as TextView?
+                        val subtitleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSubtitle) as TextView?
                         if (subtitleView != null) {
                             id = R.id.tvTitle
-                            val titleView = com.facebook.litho.a_2.q(view, R.id.tvTitle) as TextView?
+                            val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                             if (titleView != null) {
                                 id = R.id.tvUnderlinedHelpText
                                 val underlinedView =
-                                    com.facebook.litho.a_2.q(view, R.id.tvUnderlinedHelpText) as TextView?
+                                    androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvUnderlinedHelpText) as TextView?
                                 if (underlinedView != null) {
                                     return ConstraintSwitchTextBinding(
                                         view as ConstraintLayout,

@@ -86,31 +86,31 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
      */
     override fun createViewHolder(view: View): LayoutBinding {
         var missingId = R.id.backgroundImage
-        val backgroundImage = com.facebook.litho.a_2.q(view, R.id.backgroundImage) as ImageView?
+        val backgroundImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.backgroundImage) as ImageView?
         if (backgroundImage != null) {
             missingId = R.id.gaugeView
-            val gaugeView = com.facebook.litho.a_2.q(view, R.id.gaugeView) as BaseCardGaugeView?
+            val gaugeView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.gaugeView) as BaseCardGaugeView?
             if (gaugeView != null) {
                 missingId = R.id.planDetails
-                val planDetails = com.facebook.litho.a_2.q(view, R.id.planDetails) as MaterialCardView?
+                val planDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetails) as MaterialCardView?
                 if (planDetails != null) {
                     missingId = R.id.planDetailsButton
-                    val planDetailsButton = com.facebook.litho.a_2.q(view, R.id.planDetailsButton) as TextView?
+                    val planDetailsButton = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsButton) as TextView?
                     if (planDetailsButton != null) {
                         missingId = R.id.planDetailsIcon
-                        val planDetailsIcon = com.facebook.litho.a_2.q(view, R.id.planDetailsIcon) as ImageView?
+                        val planDetailsIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsIcon) as ImageView?
                         if (planDetailsIcon != null) {
                             missingId = R.id.planDetailsIconContainer
                             val planDetailsIconContainer =
-                                com.facebook.litho.a_2.q(view, R.id.planDetailsIconContainer) as MaterialCardView?
+                                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsIconContainer) as MaterialCardView?
                             if (planDetailsIconContainer != null) {
                                 missingId = R.id.planDetailsIconContainerRight
                                 val planDetailsIconContainerRight =
-                                    com.facebook.litho.a_2.q(view, R.id.planDetailsIconContainerRight) as MaterialCardView?
+                                    androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsIconContainerRight) as MaterialCardView?
                                 if (planDetailsIconContainerRight != null) {
                                     missingId = R.id.planDetailsRightIcon
                                     val planDetailsRightIcon =
-                                        com.facebook.litho.a_2.q(view, R.id.planDetailsRightIcon) as ImageView?
+                                        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsRightIcon) as ImageView?
                                     if (planDetailsRightIcon != null) {
                                         // The root view must be a ConstraintLayout or this cast
                                         // throws.

@@ -68,21 +68,21 @@ class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // `id` always names the view about to be looked up, so the error reports the first missing
         // one.
         var id = R.id.image_view
-        val avatarView = com.facebook.litho.a_2.q(view, R.id.image_view) as CircleImageView?
+        val avatarView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_view) as CircleImageView?
         if (avatarView != null) {
             id = R.id.recycler
-            val recyclerView = com.facebook.litho.a_2.q(view, R.id.recycler) as RecyclerView?
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler) as RecyclerView?
             if (recyclerView != null) {
                 id = R.id.root
-                val cardView = com.facebook.litho.a_2.q(view, R.id.root) as InterceptTouchMaterialCardView?
+                val cardView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root) as InterceptTouchMaterialCardView?
                 if (cardView != null) {
                     id = R.id.sub_title
-                    val textView = com.facebook.litho.a_2.q(view, R.id.sub_title) as TextView?
+                    val textView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sub_title) as TextView?
                     if (textView != null) {
                         // This id comes from another library's R class, so the layout must use
                         // that same id for the title.
                         id = zendesk.chat.R.id.title
-                        val textAlt = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title) as TextView?
+                        val textAlt = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
                         if (textAlt != null) {
                             return FrameCircleCardBinding(
                                 view as FrameLayout,

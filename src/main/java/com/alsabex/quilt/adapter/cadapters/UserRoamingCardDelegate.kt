@@ -41,15 +41,15 @@ class UserRoamingCardDelegate(private val delegate: QuiltRepository) : Component
      */
     override fun createViewHolder(view: View): LayoutBinding {
         var missingId = R.id.description
-        val descriptionView = com.facebook.litho.a_2.q(view, R.id.description) as TextView?
+        val descriptionView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (descriptionView != null) {
             // The image and title ids come from the zendesk chat R class. The layout must declare
             // views under those exact ids or the lookup fails here.
             missingId = zendesk.chat.R.id.image
-            val imageView = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.image) as ImageView?
+            val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.image) as ImageView?
             if (imageView != null) {
                 missingId = zendesk.chat.R.id.title
-                val titleView = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title) as TextView?
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
                 if (titleView != null) {
                     // The argument order must follow RoamingCardBinding's constructor: description
                     // view, image view, then title view.

@@ -74,20 +74,20 @@ class UserRoamingCardUsageComponentAdapter(
         // missingId is updated before each lookup, so a failure names the first absent view in the
         // order description, guideline, roamingGauge, subtitle, title.
         var missingId = R.id.description
-        val description = com.facebook.litho.a_2.q(view, R.id.description) as TextView?
+        val description = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (description != null) {
             missingId = R.id.guideline
             // The guideline must exist, but it is not passed into the binding.
-            if (com.facebook.litho.a_2.q(view, R.id.guideline) as Guideline? != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.guideline) as Guideline? != null) {
                 missingId = R.id.roamingGauge
-                val roamingGauge = com.facebook.litho.a_2.q(view, R.id.roamingGauge) as BaseCardGaugeView?
+                val roamingGauge = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.roamingGauge) as BaseCardGaugeView?
                 if (roamingGauge != null) {
                     missingId = R.id.subtitle
-                    val subtitle = com.facebook.litho.a_2.q(view, R.id.subtitle) as TextView?
+                    val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
                     if (subtitle != null) {
                         // This lookup uses the id from zendesk.chat.R, not the app's R.
                         missingId = zendesk.chat.R.id.title
-                        val title = com.facebook.litho.a_2.q(view, zendesk.chat.R.id.title) as TextView?
+                        val title = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
                         if (title != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             return RoamingCardUsageBinding(view as ConstraintLayout, description, roamingGauge, subtitle, title)

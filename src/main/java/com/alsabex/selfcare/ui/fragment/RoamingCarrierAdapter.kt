@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.litho.a_2
+import androidx.viewbinding.ViewBindings
 import com.kddi.kdla.jp.R
 import app.ui.binding.CarrierRowBinding
 import android.view.LayoutInflater
@@ -49,12 +49,12 @@ class RoamingCarrierAdapter(
         val layout = itemRoot as LinearLayout
         // Id of the first child view that could not be found
         var missingId = R.id.tvCountry
-        val tvCountry = a_2.q(itemRoot, R.id.tvCountry) as TextView?
+        val tvCountry = ViewBindings.findChildViewById(itemRoot, R.id.tvCountry) as TextView?
         if (tvCountry != null) {
             // missingId moves ahead before each lookup, so the exception names the view that was
             // not found.
             missingId = R.id.tvPreferredCarrier
-            val tvPreferredCarrier = a_2.q(itemRoot, R.id.tvPreferredCarrier) as TextView?
+            val tvPreferredCarrier = ViewBindings.findChildViewById(itemRoot, R.id.tvPreferredCarrier) as TextView?
             if (tvPreferredCarrier != null) {
                 return CarrierViewHolder(CarrierRowBinding(layout, layout, tvCountry, tvPreferredCarrier))
             }

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.v2.main.DashboardActionForwarder
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
-import com.facebook.litho.a_2
+import androidx.viewbinding.ViewBindings
 import com.kddi.kdla.jp.R
 import databinding.BoostDialogBinding
 import databinding.ConsentBinding
@@ -99,11 +99,11 @@ class ProductPopupBottomSheetDialog(
             }
             // Bind bundle layout; a missing child view fails like generated view binding
             val bundleLayout = binding.clBundles.inflate()
-            val recycler = a_2.q<RecyclerView>(bundleLayout, R.id.recycler)
+            val recycler = ViewBindings.findChildViewById<RecyclerView>(bundleLayout, R.id.recycler)
                 ?: throw NullPointerException("Missing required view with ID: " + bundleLayout.resources.getResourceName(R.id.recycler))
-            a_2.q<TextView>(bundleLayout, R.id.tv_bundle_title)
+            ViewBindings.findChildViewById<TextView>(bundleLayout, R.id.tv_bundle_title)
                 ?: throw NullPointerException("Missing required view with ID: " + bundleLayout.resources.getResourceName(R.id.tv_bundle_title))
-            a_2.q<View>(bundleLayout, R.id.v_divider)
+            ViewBindings.findChildViewById<View>(bundleLayout, R.id.v_divider)
                 ?: throw NullPointerException("Missing required view with ID: " + bundleLayout.resources.getResourceName(R.id.v_divider))
 
             bundleLayout.visibility = View.VISIBLE
