@@ -31,7 +31,7 @@ class ContactUsAnalytics : ContactUsActions{
             8,
             UserAction.click,
             ViewIdentifierType.uuid,
-            a_2.I(R.string.contactus_page_id),
+            listOf(R.string.contactus_page_id),
             emptyMap<String, Any?>()
         )
 
@@ -49,7 +49,7 @@ class ContactUsAnalytics : ContactUsActions{
             8,
             UserAction.click,
             ViewIdentifierType.uuid,
-            a_2.I(R.string.contactus_page_id),
+            listOf(R.string.contactus_page_id),
             emptyMap<String, Any?>()
         )
 

@@ -3,7 +3,6 @@ package jalvanix
 import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import java.math.BigDecimal
 
@@ -18,7 +17,7 @@ class CardTopupEvents : CardTopupTracker {
             R.string.sph_click_topup,
             action = UserAction.click,
             customAttributes = mapOf(Pair("cardType", cardType.code())),
-            screenName = a_2.I(R.string.sph_view_dashboard)
+            screenName = listOf(R.string.sph_view_dashboard)
         )
     }
 
@@ -57,7 +56,7 @@ class CardTopupEvents : CardTopupTracker {
                 Pair("cardType", cardType.code()),
                 Pair("countryCode", countryCode)
             ),
-            screenName = a_2.I(R.string.sph_view_currency_selection)
+            screenName = listOf(R.string.sph_view_currency_selection)
         )
     }
 
@@ -66,7 +65,7 @@ class CardTopupEvents : CardTopupTracker {
             R.string.sph_click_do_it_later,
             action = UserAction.click,
             customAttributes = mapOf(Pair("cardType", cardType.code())),
-            screenName = a_2.I(R.string.sph_view_topup)
+            screenName = listOf(R.string.sph_view_topup)
         )
     }
 
@@ -78,7 +77,7 @@ class CardTopupEvents : CardTopupTracker {
             R.string.sph_click_currency_selection,
             action = UserAction.click,
             customAttributes = mapOf(Pair("cardType", cardType.code())),
-            screenName = a_2.I(R.string.sph_view_dashboard)
+            screenName = listOf(R.string.sph_view_dashboard)
         )
     }
 
@@ -94,7 +93,7 @@ class CardTopupEvents : CardTopupTracker {
                 Pair("amount", topupSGDAmount.toPlainString()),
                 Pair("currencyCode", "SGD")
             ),
-            screenName = a_2.I(R.string.sph_view_topup)
+            screenName = listOf(R.string.sph_view_topup)
         )
     }
 
@@ -137,7 +136,7 @@ class CardTopupEvents : CardTopupTracker {
         AnalyticsTracker.track(
             R.string.sph_click_activate_physical,
             action = UserAction.click,
-            screenName = a_2.I(R.string.sph_view_dashboard)
+            screenName = listOf(R.string.sph_view_dashboard)
         )
     }
 

@@ -3,7 +3,6 @@ package jalvanix
 import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType.sphereOnboarding
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 /**
@@ -43,7 +42,7 @@ class OnboardingTracker : LoadingController {
         AnalyticsTracker.track(
             R.string.sph_click_order_success_continue, sphereOnboarding,
             action = UserAction.click,
-            screenName = a_2.I(R.string.sph_view_order_success)
+            screenName = listOf(R.string.sph_view_order_success)
         )
     }
 
@@ -79,7 +78,7 @@ class OnboardingTracker : LoadingController {
         AnalyticsTracker.track(
             R.string.sph_click_email_verify, sphereOnboarding,
             action = UserAction.click,
-            screenName = a_2.I(R.string.sph_view_email_verify)
+            screenName = listOf(R.string.sph_view_email_verify)
         )
     }
 

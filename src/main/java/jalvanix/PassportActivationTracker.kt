@@ -3,7 +3,6 @@ package jalvanix
 import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType.sphereOnboarding
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 /**
@@ -34,7 +33,7 @@ class PassportActivationTracker : PassportTracker {
         AnalyticsTracker.track(
             R.string.sph_pssprt_click_confirm_activation,
             action = UserAction.click,
-            screenName = a_2.I(R.string.sph_pssprt_view_activation_page)
+            screenName = listOf(R.string.sph_pssprt_view_activation_page)
         )
     }
 
@@ -54,7 +53,7 @@ class PassportActivationTracker : PassportTracker {
             R.string.sph_pssprt_click_confirm_order,
             action = UserAction.click,
             viewIdentifierType = sphereOnboarding,
-            screenName = a_2.I(R.string.sph_pssprt_view_order_detail)
+            screenName = listOf(R.string.sph_pssprt_view_order_detail)
         )
     }
 

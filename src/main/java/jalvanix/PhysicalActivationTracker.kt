@@ -2,7 +2,6 @@ package jalvanix
 
 import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 class PhysicalActivationTracker : ActivationTracker {
@@ -15,7 +14,7 @@ class PhysicalActivationTracker : ActivationTracker {
         AnalyticsTracker.track(
             R.string.sph_click_activate,
             action = UserAction.click,
-            screenName = a_2.I(R.string.sph_view_activate_physical)
+            screenName = listOf(R.string.sph_view_activate_physical)
         )
     }
 

@@ -3,7 +3,6 @@ package jalvanix
 import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 class TransactionTrackerImpl : TransactionTracker {
@@ -17,7 +16,7 @@ class TransactionTrackerImpl : TransactionTracker {
             R.string.sph_view_transaction_list,
             action = UserAction.click,
             customAttributes = mapOf(Pair("cardType", cardType.code())),
-            screenName = a_2.I(R.string.sph_view_dashboard)
+            screenName = listOf(R.string.sph_view_dashboard)
         )
     }
 

@@ -261,7 +261,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                         ViewIdentifierType.registration,
                         null,
                         action,
-                        a_2.I("291edbeb-c6a4-421c-86b8-f5dd6993c484")
+                        listOf("291edbeb-c6a4-421c-86b8-f5dd6993c484")
                     )
                 // The view model state is reset before the guest login event is sent, so that
                 // event starts from a clean state.

@@ -175,7 +175,7 @@ class ClickListener(val kind: Int, val target: Any?) :
           ViewIdentifierType.registration,
           null,
           UserAction.click,
-          com.facebook.litho.a_2.I("291edbeb-c6a4-421c-86b8-f5dd6993c484")
+          listOf("291edbeb-c6a4-421c-86b8-f5dd6993c484")
         )
 
         val activity = fragment.activity

@@ -110,7 +110,7 @@ class TrackedHttpConnection(url: URL, urlc: HttpURLConnection) : HttpURLConnecti
 
         // This mirrors the value into the snapshot that openResponse hands to the response stream.
         // Without it, properties set after construction would be missing there.
-        mcRequestProperties[field] = com.facebook.litho.a_2.I(newValue)
+        mcRequestProperties[field] = listOf(newValue)
     }
 
     override fun getRequestProperty(field: String?): String? {

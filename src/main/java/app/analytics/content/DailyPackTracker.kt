@@ -7,7 +7,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 /**
@@ -102,7 +101,7 @@ class DailyPackTracker(private val context: Context) : ContentTracker {
             type,
             null,
             action = UserAction.click,
-            lineage = a_2.I(context.getString(R.string.view_daily_pack)),
+            lineage = listOf(context.getString(R.string.view_daily_pack)),
             attributes = attributes
         )
     }

@@ -7,7 +7,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import java.util.LinkedHashMap
 
@@ -51,7 +50,7 @@ class MovieDetailsAnalytics(private val context: Context) : MovieDetailsTracker 
             ViewIdentifierType.movieDetails,
             null,
             action = UserAction.click,
-            lineage = a_2.I(context.getString(R.string.view_discover_movies_detail)),
+            lineage = listOf(context.getString(R.string.view_discover_movies_detail)),
             attributes = meta
         )
     }

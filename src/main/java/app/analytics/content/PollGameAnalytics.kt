@@ -8,7 +8,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import java.util.LinkedHashMap
 
@@ -66,7 +65,7 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
             ViewIdentifierType.pollingGame,
             null,
             action = UserAction.viewLoaded,
-            lineage = a_2.I(context.getString(R.string.bonus_page_uuid)),
+            lineage = listOf(context.getString(R.string.bonus_page_uuid)),
             attributes = mapOf(
                 "gameId" to id,
                 "pollPosition" to pollPosition,
@@ -145,7 +144,7 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
             ViewIdentifierType.uuid,
             null,
             action = UserAction.click,
-            lineage = a_2.I(context.getString(R.string.bonus_page_uuid))
+            lineage = listOf(context.getString(R.string.bonus_page_uuid))
         )
     }
 
@@ -163,7 +162,7 @@ class PollGameAnalytics(private val context: Context) : PollGameTracker {
             ViewIdentifierType.pollingGame,
             null,
             action = UserAction.click,
-            lineage = a_2.I(context.getString(R.string.bonus_page_uuid)),
+            lineage = listOf(context.getString(R.string.bonus_page_uuid)),
             attributes = attributes
         )
     }

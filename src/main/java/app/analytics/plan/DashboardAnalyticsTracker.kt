@@ -7,7 +7,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import plan.PlanTracker
 
@@ -23,7 +22,7 @@ class DashboardAnalyticsTracker: PlanTracker  {
             8,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
-            a_2.I(R.string.view_dashboard),
+            listOf(R.string.view_dashboard),
             d0_2.b(
                 "ab_test",
                 "dashboardRevamp"

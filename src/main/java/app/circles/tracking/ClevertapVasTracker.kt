@@ -6,7 +6,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 class ClevertapVasTracker : VasTracker {
@@ -17,7 +16,7 @@ class ClevertapVasTracker : VasTracker {
     override fun trackBoostClick(productId: String?, name: String) {
         AnalyticsTracker.instance.trackEvent(
             R.string.boost_dashboard, UserAction.click, ViewIdentifierType.uuid,
-            views = a_2.I(R.string.view_dashboard),
+            views = listOf(R.string.view_dashboard),
             extras = mapOf(
                 Pair(
                     "identifierId",
@@ -41,7 +40,7 @@ class ClevertapVasTracker : VasTracker {
         val information = linkedMapOf("identifier" to identifier, "identifierType" to name)
         AnalyticsTracker.instance.trackEvent(
             R.string.shop_close_item, UserAction.click, ViewIdentifierType.uuid,
-            views = a_2.I(R.string.view_dashboard),
+            views = listOf(R.string.view_dashboard),
             extras = information
         )
 
@@ -62,7 +61,7 @@ class ClevertapVasTracker : VasTracker {
 
         AnalyticsTracker.instance.trackEvent(
             R.string.shop_roamboost_buy_click, UserAction.click, ViewIdentifierType.uuid,
-            views = a_2.I(R.string.view_dashboard),
+            views = listOf(R.string.view_dashboard),
             extras = information
         )
 

@@ -64,7 +64,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_page_id),
+                listOf(R.string.help_page_id),
                 mapOf(
                     "identifier" to dynamicFaqId.toString(),
                     "identifierType" to "zendesk$idType"
@@ -80,7 +80,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_article_page_html),
+                listOf(R.string.help_article_page_html),
                 mutableMapOf("articleId" to articleId.toString(), "articleName" to articleName)
             )
         ClevertapUtils.trackClick(Item.HelpNeedMore, Owner.CX, null)
@@ -95,7 +95,7 @@ class HelpTrackerImpl(
         val searchResults = context.getString(R.string.help_search_results)
         // trackByName takes names rather than resource IDs, so the page id is resolved to its
         // string here.
-        val pageIds = com.facebook.litho.a_2.I(context.getString(R.string.help_page_id))
+        val pageIds = listOf(context.getString(R.string.help_page_id))
         val results = map.map {
             mapOf("identifierId" to it, "identifierType" to ViewIdentifierType.helpSearchResult.name)
         }.toTypedArray()
@@ -117,7 +117,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_category_id),
+                listOf(R.string.help_category_id),
                 mutableMapOf("categoryId" to helpCategoryId.toString(),
                     "categoryName" to helpCategoryName)
             )
@@ -134,7 +134,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_page_id),
+                listOf(R.string.help_page_id),
                 mapOf("identifierId" to query, "identifierType" to ViewIdentifierType.helpSearch.name)
             )
         ClevertapUtils.trackClick(Item.SearchSubmit, Owner.CX, null)
@@ -150,7 +150,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_section_id),
+                listOf(R.string.help_section_id),
                 mutableMapOf("subcategoryId" to helpCategoryId.toString(),
                     "subcategoryName" to helpCategoryName)
             )
@@ -164,7 +164,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_article_page_id),
+                listOf(R.string.help_article_page_id),
                 mutableMapOf("articleId" to articleId.toString(), "articleName" to articleName)
             )
         ClevertapUtils.trackClick(Item.HelpArticleClick, Owner.CX, null)
@@ -219,7 +219,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_section_id),
+                listOf(R.string.help_section_id),
                 mutableMapOf("subcategoryId" to helpCategoryId.toString(),
                     "subcategoryName" to helpCategoryName)
             )
@@ -261,7 +261,7 @@ class HelpTrackerImpl(
                 8,
                 UserAction.click,
                 ViewIdentifierType.uuid,
-                com.facebook.litho.a_2.I(R.string.help_page_id),
+                listOf(R.string.help_page_id),
                 LinkedHashMap<String, String>()
             )
         ClevertapUtils.trackClick(Item.HelpContactUs, Owner.CX, null)

@@ -8,7 +8,6 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.quilt.adapter.cadapters.ClickHandler
 import support.chat.HelpItem
-import com.facebook.litho.a_2
 
 /**
  * A department choice loads its articles, rebinds the action button and logs an analytics click.
@@ -37,7 +36,7 @@ class DepartmentSelectionListener(private val departments: ArrayList<HelpItem>,
                     ViewIdentifierType.uuid,
                     null,
                     UserAction.click,
-                    a_2.I("5763069c-09ed-418b-8b2d-e0b38cb772d0"),
+                    listOf("5763069c-09ed-418b-8b2d-e0b38cb772d0"),
                     chatMap)
         }
     }

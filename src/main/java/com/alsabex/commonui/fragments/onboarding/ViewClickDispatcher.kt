@@ -103,7 +103,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
             6 -> {
                 val fragment = target as CancelTerminationSuccessFragment
                 ClickTracker.trackClick(v)
-                AnalyticsTracker.logEvent("73fae4a5-6c06-4b54-a1e5-9448fa8e412d", ViewIdentifierType.uuid, null, UserAction.click, com.facebook.litho.a_2.I("2b65e128-8d37-42c3-9f62-d505e3e4ac73"))
+                AnalyticsTracker.logEvent("73fae4a5-6c06-4b54-a1e5-9448fa8e412d", ViewIdentifierType.uuid, null, UserAction.click, listOf("2b65e128-8d37-42c3-9f62-d505e3e4ac73"))
                 fragment.mCallback.onCompleted()
             }
             7 -> {

@@ -88,7 +88,7 @@ class ActionClickListener3(val owner: Any, val switchInt: Int, val data: Any) : 
                     // Keys use the choice's position, so choices without a percentage leave gaps.
                     // For example, percentages 40, none and 60 give choice-0-percentage and
                     // choice-2-percentage.
-                    val props = mutableMapOf<String, Any?>(); props["gameId"] = payload.poll.id; props["platform"] = data.instrumentName; payload.poll.choices?.forEachIndexed { index, choice -> choice.result?.percentage?.let { p -> props["choice-$index-percentage"] = p } }; AnalyticsTracker.track(R.string.poll_share_to_sns_success, 8, UserAction.click, ViewIdentifierType.pollingGame, com.facebook.litho.a_2.I(R.string.bonus_page_uuid), props)
+                    val props = mutableMapOf<String, Any?>(); props["gameId"] = payload.poll.id; props["platform"] = data.instrumentName; payload.poll.choices?.forEachIndexed { index, choice -> choice.result?.percentage?.let { p -> props["choice-$index-percentage"] = p } }; AnalyticsTracker.track(R.string.poll_share_to_sns_success, 8, UserAction.click, ViewIdentifierType.pollingGame, listOf(R.string.bonus_page_uuid), props)
                 }
                 // Runs on every path, including when the share app is not installed.
                 owner.bottomSheet?.post(m(4, owner))

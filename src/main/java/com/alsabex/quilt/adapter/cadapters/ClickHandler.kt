@@ -101,7 +101,7 @@ class ClickHandler(
                     ViewIdentifierType.uuid,
                     null,
                     UserAction.click,
-                    com.facebook.litho.a_2.I("5763069c-09ed-418b-8b2d-e0b38cb772d0")
+                    listOf("5763069c-09ed-418b-8b2d-e0b38cb772d0")
                 )
                 // The tapped item's department is passed to screen 2001 under the "department"
                 // key.

@@ -14,7 +14,6 @@ import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
-import com.facebook.litho.a_2
 import netflix.ContainerViewHolder
 import referral.ReferralSummary
 import tracking.ClickTracker
@@ -69,7 +68,7 @@ class MultiActionClickListener(
 					ViewIdentifierType.uuid,
 					null,
 					UserAction.click,
-					a_2.I(bonusCardView.elementId)
+					listOf(bonusCardView.elementId)
 				)
 				val args =
 					Bundle()

@@ -73,7 +73,7 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
                 // event.
                 AnalyticsTracker.track("3c37a76c-3a79-4755-bff9-de6b98c0c274", ViewIdentifierType.uuid, null,
                     UserAction.click,
-                    com.facebook.litho.a_2.I(if (obj.isTelcoPlansChoice) "7a97f59e-e5e6-476a-a936-e7b6cbca37b0" else "345a296c-a9ff-4119-9618-ae4be784f126"),
+                    listOf(if (obj.isTelcoPlansChoice) "7a97f59e-e5e6-476a-a936-e7b6cbca37b0" else "345a296c-a9ff-4119-9618-ae4be784f126"),
                     null)
                 // requireContext throws IllegalStateException if the fragment is detached when the
                 // click arrives.

@@ -86,7 +86,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             AnalyticsTracker.trackEvent(
                if (isPrimaryChoice) "38ad5a01-a547-4a94-87b1-1f77f479fa17" else "82f27d51-9bb9-4344-a069-8ae9e99353af",
                ViewIdentifierType.uuid, null, UserAction.click,
-               com.facebook.litho.a_2.I(
+               listOf(
                   if (isPrimaryChoice) "7a97f59e-e5e6-476a-a936-e7b6cbca37b0"
                   else "345a296c-a9ff-4119-9618-ae4be784f126"
                ), null

@@ -23,7 +23,7 @@ class EventCardCallbackClickListener(
         ClickTracker.track(v)
         val item = eventCardModel
         callback.invoke(eventTitle, "", eventSubtitle, "")
-        AnalyticsTracker.track(item.id.orEmpty(), ViewIdentifierType.event, position = position, action = UserAction.click, viewTagResources = com.facebook.litho.a_2.I("4dc51d9e-9acd-4c63-85ab-537874e72052"))
+        AnalyticsTracker.track(item.id.orEmpty(), ViewIdentifierType.event, position = position, action = UserAction.click, viewTagResources = listOf("4dc51d9e-9acd-4c63-85ab-537874e72052"))
 
     }
 }

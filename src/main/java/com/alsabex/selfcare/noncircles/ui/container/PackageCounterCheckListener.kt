@@ -35,7 +35,7 @@ class PackageCounterCheckListener(val selectedCount: Ref.IntRef, val holder: Ful
                 // onChecked gets the raw state. Analytics records the position fixed at
                 // construction.
                 onChecked(eventCardModel, isChecked)
-                AnalyticsTracker.track(eventCardModel.id.orEmpty(), ViewIdentifierType.event, position = position, action = UserAction.click, viewTagResources = com.facebook.litho.a_2.I("4dc51d9e-9acd-4c63-85ab-537874e72052"))
+                AnalyticsTracker.track(eventCardModel.id.orEmpty(), ViewIdentifierType.event, position = position, action = UserAction.click, viewTagResources = listOf("4dc51d9e-9acd-4c63-85ab-537874e72052"))
             }
         }
     }

@@ -42,7 +42,7 @@ class ReminderCounterCheckListener(
                 // onChecked gets isChecked as is. The tracked position is the one given at
                 // construction.
                 onChecked(eventCardModel, isChecked)
-                AnalyticsTracker.track(eventCardModel.id.orEmpty(), ViewIdentifierType.event, position = position, action = UserAction.click, viewTagResources = com.facebook.litho.a_2.I("4dc51d9e-9acd-4c63-85ab-537874e72052"))
+                AnalyticsTracker.track(eventCardModel.id.orEmpty(), ViewIdentifierType.event, position = position, action = UserAction.click, viewTagResources = listOf("4dc51d9e-9acd-4c63-85ab-537874e72052"))
 
             }
         }

@@ -23,10 +23,10 @@ class ExpectingCheckedChangeListener(fragment: OnboardingExpectingFragment) :
         when (checkedId) {
             R.id.rbLatestLifeStyle -> AnalyticsTracker.trackEventWithParams("e75a88fc-c72d-4781-8cde-88f1096aa770",ViewIdentifierType.uuid,null,
                 UserAction.click,
-                com.facebook.litho.a_2.I("08e59263-2f75-433c-8e50-d3df4d412964"), null)
+                listOf("08e59263-2f75-433c-8e50-d3df4d412964"), null)
             R.id.rbTelcoPlans -> AnalyticsTracker.trackEventWithParams("38de0860-5dbf-47eb-9868-86c2e6b39a73",ViewIdentifierType.uuid,null,
                 UserAction.click,
-                com.facebook.litho.a_2.I("08e59263-2f75-433c-8e50-d3df4d412964"), null)
+                listOf("08e59263-2f75-433c-8e50-d3df4d412964"), null)
         }
         // This is read on every change because it stays null when the host context does not
         // implement the interface. In that case the choice is tracked but not reported.

@@ -61,7 +61,7 @@ class FilterItemClickListener(position: Int, host: NCLFilterFragment.FilterOptio
         if (selected) {
             AnalyticsTracker.trackEvent(id.toString(),
                 ViewIdentifierType.eventfilter,position,UserAction.click,
-                com.facebook.litho.a_2.I("6fcb343a-cc55-48f7-bc41-58c9f1e707c3"))
+                listOf("6fcb343a-cc55-48f7-bc41-58c9f1e707c3"))
         }
     }
 

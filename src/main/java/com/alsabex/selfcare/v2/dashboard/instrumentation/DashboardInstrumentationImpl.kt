@@ -7,7 +7,6 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.instrumentation.newrelic.NewRelicUtil
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.NewRelic
 import logging.AppLogger
@@ -84,7 +83,7 @@ class DashboardInstrumentationImpl : Analytics2 {
             40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            a_2.I(dashboardUuid(isNcl)),
+            listOf(dashboardUuid(isNcl)),
             null
         )
 
@@ -101,7 +100,7 @@ class DashboardInstrumentationImpl : Analytics2 {
             40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            a_2.I(dashboardUuid(false)),
+            listOf(dashboardUuid(false)),
             null
         )
     }
@@ -112,7 +111,7 @@ class DashboardInstrumentationImpl : Analytics2 {
             40,
             UserAction.click,
             ViewIdentifierType.uuid,
-            a_2.I(dashboardUuid(isNcl)),
+            listOf(dashboardUuid(isNcl)),
             null
         )
 
@@ -126,7 +125,7 @@ class DashboardInstrumentationImpl : Analytics2 {
             24,
             UserAction.eventSuccess,
             ViewIdentifierType.uuid,
-            a_2.I(dashboardUuid(true)),
+            listOf(dashboardUuid(true)),
             null
         )
     }

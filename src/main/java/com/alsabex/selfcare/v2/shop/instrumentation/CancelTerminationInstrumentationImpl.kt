@@ -6,7 +6,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import app.circles.tracking.ToggleListener
 
@@ -38,7 +37,7 @@ class CancelTerminationInstrumentationImpl : ToggleListener {
         AnalyticsTracker.track(
             if (selected) R.string.cterm_click_perk else R.string.pchurn_click_rewards,
             40, UserAction.click,
-            ViewIdentifierType.uuid, a_2.I(uuid(selected)), null
+            ViewIdentifierType.uuid, listOf(uuid(selected)), null
         )
         val item = if (selected) Item.CTermPerk else Item.PChurnPerk
         ClevertapUtils.trackClick(item,Owner.Growth,null)
@@ -48,7 +47,7 @@ class CancelTerminationInstrumentationImpl : ToggleListener {
         AnalyticsTracker.track(
             if (visible) R.string.cterm_click_cancel else R.string.pchurn_click_confirm,
             40, UserAction.click,
-            ViewIdentifierType.uuid, a_2.I(uuid(visible)), null
+            ViewIdentifierType.uuid, listOf(uuid(visible)), null
         )
 
         val item = if (visible) Item.CTermCancel else Item.PChurnCancel

@@ -135,7 +135,7 @@ class CancelTerminationSuccessFragment : Fragment() {
     private fun trackEvent(eventId: String, userAction: UserAction) {
         AnalyticsTracker.track(
             eventId, ViewIdentifierType.event, null, userAction,
-            com.facebook.litho.a_2.I("2b65e128-8d37-42c3-9f62-d505e3e4ac73")
+            listOf("2b65e128-8d37-42c3-9f62-d505e3e4ac73")
         )
     }
 

@@ -13,7 +13,6 @@ import com.alsabex.selfcare.noncircles.ui.container.ContainerClickListener
 import com.alsabex.selfcare.ui.widget.ProductUnitCounterView
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.TelcoShopViewModel
-import com.facebook.litho.a_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kddi.kdla.jp.R
 import io.reactivex.disposables.CompositeDisposable
@@ -104,7 +103,7 @@ class TelcoShopBottomSheet(
             resourceId = R.string.shop_roaming_popup,
             viewIdentifierType = ViewIdentifierType.uuid,
             userAction = UserAction.click,
-            name = a_2.I(R.string.shop_roaming_popup),
+            name = listOf(R.string.shop_roaming_popup),
             variables = variables
         )
 
