@@ -6,7 +6,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 /**
@@ -21,7 +20,7 @@ class ContactUsAnalytics : ContactUsActions{
             ViewIdentifierType.uuid,
             null,
             UserAction.click,
-            a_2.g(arrayOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"))
+            mutableListOf(*arrayOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"))
         )
     }
 

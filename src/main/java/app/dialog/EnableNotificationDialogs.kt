@@ -10,7 +10,6 @@ import analytics.AnalyticsTracker
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.discover.widgets.TwoButtonImageDialog
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 
 object EnableNotificationDialogs {
@@ -38,7 +37,7 @@ object EnableNotificationDialogs {
                 ViewIdentifierType.modal,
                 null,
                 UserAction.viewLoaded,
-                a_2.g(arrayOf(line)),
+                mutableListOf(*arrayOf(line)),
                 null
         )
         // The info goes in the fragment arguments bundle, which Android keeps when it recreates

@@ -36,7 +36,6 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOptio
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEmailConfirmationFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
-import com.facebook.litho.a_2
 import com.kddi.kdla.jp.R
 import app.deeplink.DeeplinkHandler
 import app.deeplink.DeeplinkRouter
@@ -81,7 +80,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                         ViewIdentifierType.movies,
                         null,
                         UserAction.click,
-                        a_2.g(arrayOf("84f60a36-c03e-4036-9bde-62173f56d2cf")),
+                        mutableListOf(*arrayOf("84f60a36-c03e-4036-9bde-62173f56d2cf")),
                         null
                     )
                 (that as MoviesOnboardingFragment).finishWithResult(false)

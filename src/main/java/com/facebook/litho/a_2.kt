@@ -19,15 +19,6 @@ interface a_2<R> : Function<R> {
         @JvmStatic
         fun <T> J(elements: Array<out T>): List<T> = elements.asList()
 
-        /** A new mutable list of the given elements. */
-        @JvmStatic
-        fun <T> g(vararg elements: T): MutableList<T> = mutableListOf(*elements)
-
-        /** A new mutable list of the array's elements. */
-        @JvmStatic
-        @JvmName("gArray")
-        fun <T> g(elements: Array<out T>): MutableList<T> = mutableListOf(*elements)
-
         /** The Koin scope of an activity, fragment or other component. */
         @OptIn(KoinInternalApi::class)
         @JvmStatic

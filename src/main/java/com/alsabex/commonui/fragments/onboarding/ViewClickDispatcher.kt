@@ -68,7 +68,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
             2 -> {
                 val fragment = target as MoviesOnboardingFragment
                 ClickTracker.trackClick(v)
-                AnalyticsTracker.logEvent("4a3e8d95-fd67-489e-b85a-7cd913c6b5e2", ViewIdentifierType.movies, null, UserAction.click, com.facebook.litho.a_2.g("84f60a36-c03e-4036-9bde-62173f56d2cf"))
+                AnalyticsTracker.logEvent("4a3e8d95-fd67-489e-b85a-7cd913c6b5e2", ViewIdentifierType.movies, null, UserAction.click, mutableListOf("84f60a36-c03e-4036-9bde-62173f56d2cf"))
                 // The spinner is added before the count check, so the count already includes it.
                 // Once it passes 3, the add button is set to GONE (8) and stays hidden.
                 fragment.addCinemaSpinner(-1)

@@ -69,7 +69,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                     ViewIdentifierType.movies,
                     null,
                     UserAction.click,
-                    com.facebook.litho.a_2.g("62020443-4e68-4044-963a-94daa612ae7a"),
+                    mutableListOf("62020443-4e68-4044-963a-94daa612ae7a"),
                     null)
                 // The analytics event is logged even when the fragment is detached; without a
                 // context the click stops here.
@@ -143,7 +143,7 @@ class ViewClickDispatcher(val clickType: Int, val target: Any?) : View.OnClickLi
                             val properties = JsonObject()
                             properties.addProperty("buttonText", dialog.dialogInfo.primaryButton)
                             AnalyticsTracker.logEvent("d2e8e549-4153-4e9e-8a30-0a4ee3de664e", ViewIdentifierType.modal,
-                                null, UserAction.click, com.facebook.litho.a_2.g(info.parentPageId), properties)
+                                null, UserAction.click, mutableListOf(info.parentPageId), properties)
                         }
                     }
                     TwoButtonImageDialog.DialogActionType.SAVE_CINEMA_LIMIT_REACHED -> {

@@ -66,7 +66,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             ClickTracker.onViewClicked(v)
             AnalyticsTracker.trackEvent(
                "bfe9b001-03ef-4b95-9043-947996ec1413", ViewIdentifierType.movies, null, UserAction.click,
-               com.facebook.litho.a_2.g("0d8a9832-9671-11e9-bc42-526af7764f64"), null
+               mutableListOf("0d8a9832-9671-11e9-bc42-526af7764f64"), null
             )
             // The keyboard is hidden before going back so it does not stay open over the previous
             // screen.
