@@ -15,10 +15,6 @@ interface a_2<R> : Function<R> {
 
     /** The shared helpers that the app's callers reach through this interface. */
     companion object {
-        /** A list of the array's elements. */
-        @JvmStatic
-        fun <T> J(elements: Array<out T>): List<T> = elements.asList()
-
         /** The Koin scope of an activity, fragment or other component. */
         @OptIn(KoinInternalApi::class)
         @JvmStatic

@@ -306,7 +306,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                     val lineChannelId: String = AppConfig.LINE_CHANNEL_ID
                     val builder: LineAuthenticationParams.Builder =
                         LineAuthenticationParams.Builder()
-                    builder.scopes(com.facebook.litho.a_2.J(arrayOf<Scope>(Scope.PROFILE, Scope.OPENID_CONNECT)))
+                    builder.scopes(arrayOf<Scope>(Scope.PROFILE, Scope.OPENID_CONNECT).asList())
                     val authenticationParams: LineAuthenticationParams = builder.build()
                     val configBuilder = LineAuthenticationConfig.Builder(context, lineChannelId)
                     val authenticationConfig: LineAuthenticationConfig = configBuilder.build()
