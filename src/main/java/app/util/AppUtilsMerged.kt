@@ -849,7 +849,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                 else -> try {
                     closeable.close()
                 } catch (closeException: Throwable) {
-                    com.facebook.litho.a_2.e(cause, closeException)
+                    cause.addSuppressed(closeException)
                 }
             }
         }

@@ -24,11 +24,5 @@ interface a_2<R> : Function<R> {
         @JvmStatic
         fun k(dp: Float, context: Context): Int = Math.round(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics))
-
-        /** Records [exception] as suppressed by [cause]. */
-        @JvmStatic
-        fun e(cause: Throwable, exception: Throwable) {
-            if (cause !== exception) cause.addSuppressed(exception)
-        }
     }
 }
