@@ -26,7 +26,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.secretprefs.categories.QuiltUseFlags
 import com.alsabex.selfcare.v2.settings.viewmodel.MarketingSettingsViewModel
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
-import com.facebook.litho.s2_2
+import org.koin.android.ext.koin.androidApplication
 import app.networkdiagnostics.ReportNetworkIssuesPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -71,19 +71,19 @@ val vmModule = module {
             get(),
             get())
     }
-    viewModel { BillsViewModel(get(), s2_2.u(this)) }
+    viewModel { BillsViewModel(get(), androidApplication()) }
     viewModel { BonusViewModel(get()) }
-    viewModel { ReferralsViewModel(get(), s2_2.u(this), get()) }
+    viewModel { ReferralsViewModel(get(), androidApplication(), get()) }
     viewModel { MarketingSettingsViewModel(get(), get()) }
     viewModel { DiscountAddonViewModel(get(), get()) }
     viewModel { EmailVerificationViewModel(get(), get(), get()) }
     viewModel { ZendeskTicketChatHistoryViewModel(get()) }
     viewModel { CreditCapViewModel(get()) }
     viewModel { PayOutstandingBillViewModel(get()) }
-    viewModel { CirclesInfiniteViewModel(s2_2.u(this), get()) }
+    viewModel { CirclesInfiniteViewModel(androidApplication(), get()) }
     viewModel { UnlimitedDataRollOverViewModel(get()) }
-    viewModel { ChatHelpViewModel(s2_2.u(this), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
-    viewModel { DreamPlanViewModel(s2_2.u(this), get()) }
+    viewModel { ChatHelpViewModel(androidApplication(), get(), FirebaseHelper.create(ZendeskRC::class.java)) }
+    viewModel { DreamPlanViewModel(androidApplication(), get()) }
     // Each ViewModel here gets its own ReportNetworkIssuesPresenter, so state in one presenter is
     // never seen by the other.
     viewModel {

@@ -9,7 +9,7 @@ import app.feed.binding.EventDispatcher
 import app.feed.binding.FeedBinder
 import com.alsabex.selfcare.AppComponents
 import com.alsabex.selfcare.core.controller.state.ApplicationLifecycleObserver
-import com.facebook.litho.s2_2
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 /**
@@ -21,7 +21,7 @@ val appControllerModule =
         single { ApplicationLifecycleObserver() }
         single<CoreComponent> {
             injection.CoreComponentImpl(
-                s2_2.u(this),
+                androidApplication(),
                 get(),
                 get(),
                 get(),
