@@ -13,7 +13,6 @@ import com.facebook.litho.InterStagePropsContainer
 import com.facebook.litho.Size
 import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.StateContainer
-import com.facebook.litho.e3_2
 import com.facebook.litho.annotations.ResType
 import java.util.BitSet
 import com.facebook.litho.annotations.Comparable
@@ -88,10 +87,10 @@ class CirclesImageComponent : SpecGeneratedComponent("CirclesImageView") {
         // The !! throws while aspectRatio is still null. It becomes non-null once createInitialState stores 1f or
         // transferState copies a value from another state.
         val aspectRatio = (c.scopedComponentInfo.stateContainer as AspectRatioState).aspectRatio!!
-        val measured = e3_2()
+        val measured = Size()
         MeasureSpecUtils.measureWithAspectRatio(widthSpec, heightSpec, aspectRatio, measured)
-        size.width = measured.a
-        size.height = measured.b
+        size.width = measured.width
+        size.height = measured.height
     }
 
     override fun onMount(c: ComponentContext, mountedContent: Any, output: InterStagePropsContainer?) {

@@ -2,7 +2,7 @@ package app.ui.measure;
 
 import android.view.View;
 
-import com.facebook.litho.e3_2;
+import com.facebook.litho.Size;
 
 public final class MeasureSpecUtils {
 
@@ -27,7 +27,7 @@ public final class MeasureSpecUtils {
         }
     }
 
-    public static void measureWithAspectRatio(int widthMeasureSpec, int heightMeasureSpec, float aspectRatio, e3_2 result) {
+    public static void measureWithAspectRatio(int widthMeasureSpec, int heightMeasureSpec, float aspectRatio, Size result) {
 
         int measureWidthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int measureWidth = View.MeasureSpec.getSize(widthMeasureSpec);
@@ -39,34 +39,34 @@ public final class MeasureSpecUtils {
         int computeWidthForDimension = (int) Math.ceil(measureHeight * aspectRatio);
         // With no bounds on either side the result is 0 x 0.
         if (measureWidthMode == View.MeasureSpec.UNSPECIFIED && measureHeightMode == View.MeasureSpec.UNSPECIFIED) {
-            result.a = 0;
-            result.b = 0;
+            result.width = 0;
+            result.height = 0;
             return;
         }
         if (measureWidthMode == Integer.MIN_VALUE && measureHeightMode == Integer.MIN_VALUE) {
             // Fits inside both bounds. Example: bounds 300 x 100 at ratio 1.5 give height 200,
             // which exceeds 100, so the result is 150 x 100.
             if (computeHeightForDimension > measureHeight) {
-                result.a = computeWidthForDimension;
-                result.b = measureHeight;
+                result.width = computeWidthForDimension;
+                result.height = measureHeight;
                 return;
             }
-            result.a = measureWidth;
-            result.b = computeHeightForDimension;
+            result.width = measureWidth;
+            result.height = computeHeightForDimension;
         } else if (measureWidthMode == View.MeasureSpec.EXACTLY) {
-            result.a = measureWidth;
+            result.width = measureWidth;
             // An exact width keeps its size. The derived height is capped by the height bound
             // unless height is UNSPECIFIED.
-            result.b = (measureHeightMode == View.MeasureSpec.UNSPECIFIED || computeHeightForDimension <= measureHeight) ? computeHeightForDimension : measureHeight;
+            result.height = (measureHeightMode == View.MeasureSpec.UNSPECIFIED || computeHeightForDimension <= measureHeight) ? computeHeightForDimension : measureHeight;
         } else if (measureHeightMode == View.MeasureSpec.EXACTLY) {
-            result.b = measureHeight;
-            result.a = (measureWidthMode == View.MeasureSpec.UNSPECIFIED || computeWidthForDimension <= measureWidth) ? computeWidthForDimension : measureWidth;
+            result.height = measureHeight;
+            result.width = (measureWidthMode == View.MeasureSpec.UNSPECIFIED || computeWidthForDimension <= measureWidth) ? computeWidthForDimension : measureWidth;
         } else if (measureWidthMode == View.MeasureSpec.AT_MOST) {
-            result.a = measureWidth;
-            result.b = computeHeightForDimension;
+            result.width = measureWidth;
+            result.height = computeHeightForDimension;
         } else if (measureHeightMode == View.MeasureSpec.AT_MOST) {
-            result.a = computeWidthForDimension;
-            result.b = measureHeight;
+            result.width = computeWidthForDimension;
+            result.height = measureHeight;
         }
     }
 }
