@@ -17,7 +17,7 @@ import auth.AccessToken
 import breadcrumbs.BreadcrumbHandler
 import bridge.BlockingEventLogger
 import bridge.BreadcrumbBridge
-import com.facebook.litho.k1_2
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
 import com.kddi.kdla.jp.R
 import crash.DeferredAnalytics
 import crash.OriginListener
@@ -79,7 +79,7 @@ class UiEventHandler constructor(val target: Any) : BiFunction, PlanUpgradePrese
     override fun registerAnalyticsListener(provider: Provider) {
         (target as DeferredAnalytics).apply {
             val analyticsConnector: AnalyticsConnector = provider.get() as AnalyticsConnector
-            val originLogger = k1_2(analyticsConnector)
+            val originLogger = CrashlyticsOriginAnalyticsEventLogger(analyticsConnector)
             var crashlyticsOriginListener = OriginListener()
             // "clx" is tried first, and "crash" only when that returns null. The update warning is
             // logged only when the fallback succeeds.
