@@ -8,7 +8,6 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.BasicOption
 import app.circles.tracking.ShopAnalytics
-import com.facebook.litho.q_2
 
 /**
  * Click listener shared by the boost button and the account option rows; [kind] selects which one.
@@ -24,11 +23,11 @@ class ActionClickListener(
         // three slots are cast to different types for each kind, so a mismatched kind throws
         // ClassCastException.
         if (kind != 0) {
-            val callback = first as q_2<Any?, Any?, Any?, Any?>
+            val callback = first as Function3<Any?, Any?, Any?, Any?>
             val accountOption = second as AccountOption
             val holder = third as BasicOption.BasicViewHolder
             ClickTracker.trackClick(v)
-            callback.d((accountOption as BasicOption).action, null, holder.adapterPosition)
+            callback.invoke((accountOption as BasicOption).action, null, holder.adapterPosition)
             return
         }
         val boostButtonTitle = first as TextView
