@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class ConsumingAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?>, OnSuccessListener<Any?>, at.q_2<Any?>, at.g_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, OnSuccessListener<Any?>, io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Consumer<Any?> {
   override fun test(p0: Any?): Boolean = when (kind) {
     1 -> function(p0)
     else -> function(p0)

@@ -4,7 +4,7 @@ package com.alsabex.quilt.repo
 class DispatchAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.g_2<Any?>, at.o_2<Any?, Any?>, at.q_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
   /**
    * All 29 listed kinds and the fallback make the same call and drop its result, so accept never
    * depends on kind.

@@ -4,7 +4,7 @@ package com.alsabex.quilt.repo
 class ListAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?> {
   /**
    * Kind 2 checks only that the result is a List, not its element type; kind 9 and unlisted kinds
    * expect ObservableSource.

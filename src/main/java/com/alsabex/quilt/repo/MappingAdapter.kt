@@ -4,7 +4,7 @@ package com.alsabex.quilt.repo
 class MappingAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?>, at.q_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
   /**
    * Kind does not change the call; the result must be a non-null Boolean or the cast throws.
    */

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class ObjectAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?>, OnSuccessListener<Any?>, at.q_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, OnSuccessListener<Any?>, io.reactivex.functions.Predicate<Any?> {
   /**
    * Casts check only the result's runtime class; a mismatch or a null result throws, and unlisted
    * kinds expect Int.

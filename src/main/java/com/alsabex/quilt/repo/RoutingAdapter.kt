@@ -4,7 +4,7 @@ package com.alsabex.quilt.repo
 class RoutingAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?>, at.q_2<Any?>, at.g_2<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Consumer<Any?> {
   override fun test(p0: Any?): Boolean = when (kind) {
     0 -> function(p0)
     else -> function(p0)

@@ -4,7 +4,7 @@ package com.alsabex.quilt.repo
 class SelectorAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : at.o_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?> {
   /**
    * Kinds 0, 4 and any unlisted kind expect ObservableSource; a null result throws for every kind.
    */

@@ -1,7 +1,7 @@
 package com.alsabex.quilt.utils
 
-import at.g_2
-import at.o_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.alsabex.api.model.settings.ParentalControlOption
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
@@ -21,7 +21,7 @@ import io.reactivex.ObservableSource
 class CallbackAdapter(
     val kind: Int,
     val function: (Any?) -> Any?,
-) : o_2<Any?, Any?>, g_2<Any?> {
+) : Function<Any?, Any?>, Consumer<Any?> {
 
     /**
      * The casts check the class only, not generic arguments, and null passes every branch. A wrong

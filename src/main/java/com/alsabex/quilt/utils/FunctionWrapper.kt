@@ -1,11 +1,11 @@
 package com.alsabex.quilt.utils
 
-import at.o_2
+import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
 
 class FunctionWrapper constructor(
     val function: (Any?) -> Any?,
-) : o_2<Any?, ObservableSource<*>?> {
+) : Function<Any?, ObservableSource<*>?> {
 
     /**
      * A null result passes through, and a non-null result of another type throws

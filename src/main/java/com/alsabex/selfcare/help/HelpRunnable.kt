@@ -9,7 +9,7 @@ import com.kddi.kdla.jp.R
 /**
  * Picks the action by runnableType. runnableData must be of the matching type, or the cast throws.
  */
-class HelpRunnable(private val runnableType: Int, private val runnableData: Any?): at.a_2 {
+class HelpRunnable(private val runnableType: Int, private val runnableData: Any?): io.reactivex.functions.Action {
     override fun run() {
         when(runnableType){
 

@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.util
 
-import at.c_2
+import io.reactivex.functions.BiFunction
 
-class RetryIndexFunction : c_2<Throwable, Long, Long> {
+class RetryIndexFunction : BiFunction<Throwable, Long, Long> {
     /**
      * The throwable is ignored and the retry count is returned unchanged.
      */

@@ -39,7 +39,7 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?
 ) :
-    at.o_2<Any?, Any?>, at.g_2<Any?>, SwipeRefreshLayout.OnRefreshListener {
+    io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?>, SwipeRefreshLayout.OnRefreshListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(o: Any?): Any? {

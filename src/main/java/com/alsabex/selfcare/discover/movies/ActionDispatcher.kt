@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
  * Which cast applies to target depends on kind; a mismatched pair throws ClassCastException when
  * run.
  */
-class ActionDispatcher(val kind: Int, val target: Any) : at.a_2 {
+class ActionDispatcher(val kind: Int, val target: Any) : io.reactivex.functions.Action {
     override fun run() {
         when (kind) {
             0 -> (target as () -> Unit).invoke()

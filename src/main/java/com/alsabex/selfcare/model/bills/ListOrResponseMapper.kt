@@ -6,7 +6,7 @@ package com.alsabex.selfcare.model.bills
 class ListOrResponseMapper<T, R>(
     private val kind: Int,
     private val transform: (T) -> R,
-) : at.o_2<T, R> {
+) : io.reactivex.functions.Function<T, R> {
     override fun apply(p0: T): R {
         // Both branches invoke transform identically; kind has no effect on output.
         return when (kind) {

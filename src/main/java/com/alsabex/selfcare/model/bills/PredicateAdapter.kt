@@ -5,7 +5,7 @@ package com.alsabex.selfcare.model.bills
  */
 internal class PredicateAdapter<T>(
     private val function: (T) -> Boolean,
-) : at.q_2<T> {
+) : io.reactivex.functions.Predicate<T> {
     override fun test(p0: T): Boolean {
         // Exceptions from function propagate to the caller unchanged.
         return function.invoke(p0)

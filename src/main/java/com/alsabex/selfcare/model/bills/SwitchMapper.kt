@@ -6,7 +6,7 @@ package com.alsabex.selfcare.model.bills
 internal class SwitchMapper<T, R>(
     private val kind: Int,
     private val transform: (T) -> R,
-) : at.o_2<T, R> {
+) : io.reactivex.functions.Function<T, R> {
     override fun apply(p0: T): R {
         // Every branch, including else, calls transform the same way, so kind never changes the
         // result; any Int is accepted.

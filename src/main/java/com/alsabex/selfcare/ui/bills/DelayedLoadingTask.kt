@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.ui.dialog.discount.model.DiscountAddonViewModel
 
-class DelayedLoadingTask(private val target: ViewModel, private val type: Int) : at.a_2 {
+class DelayedLoadingTask(private val target: ViewModel, private val type: Int) : io.reactivex.functions.Action {
     override fun run() {
         // Type 0 requires a BillsViewModel target. Any other type casts to DiscountAddonViewModel,
         // so a mismatched target throws ClassCastException.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 class ResponseTimerTask(
     private val viewModel: BillsViewModel,
     private val startTime: Ref.ObjectRef<Instant?>
-) : at.a_2 {
+) : io.reactivex.functions.Action {
     override fun run() {
         viewModel.loaderVisibility.value = View.GONE
         // Posts the milliseconds elapsed since the recorded start. Nothing is posted when no start

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.referrals
 
-import at.g_2
-import at.o_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
 
 // Lets one Kotlin function serve as both a consumer and a mapping function.
-class FunctionConsumerWrapper(private val callback: (Any?) -> Any?) : g_2<Any?>, o_2<Any?, ObservableSource<*>> {
+class FunctionConsumerWrapper(private val callback: (Any?) -> Any?) : Consumer<Any?>, Function<Any?, ObservableSource<*>> {
     /**
      * The callback must return a ObservableSource. A null or other result makes the cast throw.
      */

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
-import at.g_2
+import io.reactivex.functions.Consumer
 import location.LocationRequestResult
 
 /**
@@ -9,7 +9,7 @@ import location.LocationRequestResult
  */
 @Suppress("UNCHECKED_CAST")
 class ConsumerDispatcher(@JvmField val selector: Int, @JvmField val target: Any?) :
-    g_2<Any?> {
+    Consumer<Any?> {
     /**
      * Selectors 0–21 all invoke target with the value. Any other selector needs a
      * LocationRequestResult, or the cast throws ClassCastException.

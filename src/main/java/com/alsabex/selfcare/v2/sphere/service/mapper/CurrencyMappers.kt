@@ -5,7 +5,7 @@ import android.icu.text.NumberFormat
 import android.icu.util.Currency
 import android.icu.util.ULocale
 
-import at.o_2
+import io.reactivex.functions.Function
 
 import java.util.Locale
 import timber.log.Timber
@@ -25,7 +25,7 @@ abstract class CurrencyMappers {
      * throws (bad code, failed cast), it falls back to a plain number with at most two decimals,
      * then to "-".
      */
-    abstract class CurrencyFormatter : o_2<com.alsabex.selfcare.v2.sphere.service.model.Currency, String> {
+    abstract class CurrencyFormatter : Function<com.alsabex.selfcare.v2.sphere.service.model.Currency, String> {
         override fun apply(t: com.alsabex.selfcare.v2.sphere.service.model.Currency): String {
             try {
                 val icuCurrency = Currency.getInstance(t.code)
