@@ -2,7 +2,7 @@ package app.portin
 
 import android.net.Uri
 import java.util.Date
-import ys.b
+import io.reactivex.disposables.Disposable
 
 /**
  * The port-in requests the port-in screen makes (UsageAccountPresenter implements them over the
@@ -17,9 +17,9 @@ interface PortInRepository {
         registeredOwnerName: String,
         registeredOwnerMiddleName: String?,
         registeredOwnerIdNumber: String
-    ): b
+    ): Disposable
 
-    fun uploadDocument(fileUri: Uri?, documentType: String?, fileName: String?): b
+    fun uploadDocument(fileUri: Uri?, documentType: String?, fileName: String?): Disposable
 
-    fun loadPortInStatus(): b
+    fun loadPortInStatus(): Disposable
 }

@@ -10,12 +10,12 @@ import com.alsabex.selfcare.util.FileUtils
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 @Instrumented
 class BirthdayInstaShareAction(private val mContext: Context) : PaymentAction {
 
-    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+    override fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean {
 
         // Tracked before the share attempt, so it is recorded even when no app handles the intent.
         AnalyticsTracker.trackAction("1bb1ed5e-6488-463c-b578-02dc38a9f237", ViewIdentifierType.uuid

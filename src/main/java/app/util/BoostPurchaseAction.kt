@@ -9,7 +9,7 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import org.koin.java.KoinJavaComponent
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class BoostPurchaseAction(
         private val msisdn: String?,
@@ -22,7 +22,7 @@ class BoostPurchaseAction(
 
     private val analytics = ClevertapVasTracker()
 
-    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+    override fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean {
         // Tracked first, so the event is sent even when the null check or purchaseAddon throws.
         analytics.trackBoostBuy(msisdn ?: "", ViewIdentifierType.boost.name, null)
         paymentCompositeDisposable!!.add(

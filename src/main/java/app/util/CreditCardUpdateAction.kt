@@ -6,7 +6,7 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CreditCardUpdateAction(token: String?) : PaymentAction {
 
@@ -15,7 +15,7 @@ class CreditCardUpdateAction(token: String?) : PaymentAction {
     @JvmField
     var callback: CreditCardUpdateActivity.UpdateCallback? = null
 
-    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+    override fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean {
 
         val updateDialog = CreditCardUpdateActivity.UpdateDialog()
         updateDialog.callback = callback

@@ -1,13 +1,13 @@
 package app.util
 
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Most implementations dereference paymentCompositeDisposable with !!, so passing null throws.
  */
 interface PaymentAction {
-    fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean
+    fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean
 
     fun isEnabled(): Boolean
 }

@@ -6,14 +6,14 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import org.koin.java.KoinJavaComponent
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class PromoBoostRewardsAction(
         private val promoCode : String?,
         private val amountLabel : String?
 ) : PaymentAction {
 
-    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+    override fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean {
         // Throws if the container is null, before any event is logged.
         paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.fetchAddonDetail(promoCode ?: "")

@@ -6,7 +6,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.SecurityDetailsPreferences
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SubscribeAddOnAction(
         private val mSubscribeAction: SubscribeAction,
@@ -17,7 +17,7 @@ class SubscribeAddOnAction(
 
     private val analytics = ClevertapVasTracker()
 
-    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+    override fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean {
         // The third value is "true" only when mSubscribeAction's string form equals "subscribe",
         // otherwise "false". A null source is tracked as "".
         analytics.trackBoostBuy(source ?: "", ViewIdentifierType.addon.name, ("subscribe" == mSubscribeAction.toString()).toString())

@@ -2,11 +2,11 @@ package app.util
 
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class VoucherPaymentAction(private val promoCode: String?) : PaymentAction {
 
-    override fun execute(paymentCompositeDisposable: a_2?, dialog: BaseDialog?): Boolean {
+    override fun execute(paymentCompositeDisposable: CompositeDisposable?, dialog: BaseDialog?): Boolean {
         paymentCompositeDisposable!!.add(
                 AmApplication.getInstance().k6Service.get().userService.applyPromoCode(promoCode ?: "")
         )

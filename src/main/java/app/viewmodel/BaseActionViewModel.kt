@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActionViewModel<Action, Data> : ViewModel() {
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
     val mutableState = MutableLiveData<State>()
     val state: LiveData<State> = mutableState
     private var lastAction: Action? = null

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /** For ViewModel that doesn't need to dispatch another action */
 abstract class BaseViewModel2<Action> : ViewModel() {
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
     /**
      * Subclasses post states here, while observers get only the read-only state.
      */

@@ -39,7 +39,7 @@ import java.io.File
 import java.util.Date
 import java.util.Locale
 import org.koin.java.KoinJavaComponent
-import ys.b
+import io.reactivex.disposables.Disposable
 
 /**
  * Implements both AccountView and PortInRepository. Fetch and action methods return the ApiService
@@ -62,15 +62,15 @@ class UsageAccountPresenter(application: Application,
      */
     private val lazySettings: Lazy<SecurePreferences> = KoinJavaComponent.inject(SecurePreferences::class.java)
 
-    fun fetchCurrentPlan(): b {
+    fun fetchCurrentPlan(): Disposable {
         return dataSource.getCustomizeScreenData()
     }
 
-    fun fetchPlanList(): b {
+    fun fetchPlanList(): Disposable {
         return dataSource.getRatesScreenData(null)
     }
 
-    fun fetchPaymentMethods(): b {
+    fun fetchPaymentMethods(): Disposable {
         return dataSource.getProfileScreenData()
     }
 
@@ -79,71 +79,71 @@ class UsageAccountPresenter(application: Application,
         get() = this
 
     /** The rates of the given country; the reply reaches the account listeners' onRatesLoaded. */
-    fun loadRates(countryIso: String?): b {
+    fun loadRates(countryIso: String?): Disposable {
         return dataSource.getRatesScreenData(countryIso)
     }
 
-    fun fetchAccountInfo(): b {
+    fun fetchAccountInfo(): Disposable {
         return dataSource.getUserProfileDetails()
     }
 
-    fun fetchUsageSummary(): b {
+    fun fetchUsageSummary(): Disposable {
         return dataSource.getCustomizeScreenData()
     }
 
-    fun fetchDataUsage(year: Int, month: Int, day: Int): b {
+    fun fetchDataUsage(year: Int, month: Int, day: Int): Disposable {
         return dataSource.getCustomizeScreenData()
     }
 
-    fun fetchUsageByDate(date: Date?): b {
+    fun fetchUsageByDate(date: Date?): Disposable {
         return dataSource.getCustomizeScreenData()
     }
 
-    fun fetchBalance(): b {
+    fun fetchBalance(): Disposable {
         return dataSource.getBillHistoryDetails()
     }
 
-    fun fetchAddons(): b {
+    fun fetchAddons(): Disposable {
         return dataSource.getBoostAvailableDetails()
     }
 
-    fun fetchAddonDetail(addonId: String): b {
+    fun fetchAddonDetail(addonId: String): Disposable {
         return dataSource.getPromoPurchaseRedirectUrl(addonId)
     }
 
-    fun fetchMainAccount(): b {
+    fun fetchMainAccount(): Disposable {
         return dataSource.getUserProfileDetails()
     }
 
-    fun fetchPromotions(): b {
+    fun fetchPromotions(): Disposable {
         return dataSource.getBonusScreenData()
     }
 
-    fun fetchBonusList(): b {
+    fun fetchBonusList(): Disposable {
         return dataSource.getBonusScreenData()
     }
 
-    fun purchaseAddon(addonId: String?, freeAddonId: String?, paymentType: PaymentType?, isUpgrade: Boolean): b {
+    fun purchaseAddon(addonId: String?, freeAddonId: String?, paymentType: PaymentType?, isUpgrade: Boolean): Disposable {
         return dataSource.purchaseBoost(addonId, freeAddonId, paymentType, isUpgrade)
     }
 
-    fun applyPromoCode(promoCode: String): b {
+    fun applyPromoCode(promoCode: String): Disposable {
         return dataSource.setPromoCode(promoCode)
     }
 
-    fun subscribeAddon(subscribe: SubscribeAction, addonId: String): b {
+    fun subscribeAddon(subscribe: SubscribeAction, addonId: String): Disposable {
         return dataSource.subscribeGeneralAddon(subscribe, addonId)
     }
 
-    fun updatePlan(planChangeList: List<PlanChangeItem>): b {
+    fun updatePlan(planChangeList: List<PlanChangeItem>): Disposable {
         return dataSource.subscribeComponents(planChangeList)
     }
 
-    fun claimBonus(bonusId: String): b {
+    fun claimBonus(bonusId: String): Disposable {
         return dataSource.doActivateBonus(bonusId)
     }
 
-    fun verifyPasscode(passcodeValue: String): b {
+    fun verifyPasscode(passcodeValue: String): Disposable {
         return dataSource.verifyUserPasscode(passcodeValue)
     }
 
@@ -282,12 +282,12 @@ class UsageAccountPresenter(application: Application,
         registeredOwnerName: String,
         registeredOwnerMiddleName: String?,
         registeredOwnerIdNumber: String
-    ): b {
+    ): Disposable {
         return dataSource.doPortIn(portingNumber, donorNetwork, portNumberValidityDate, buildDetails?.let { HashMap<String, Any?>(it) },
             registeredOwnerName, registeredOwnerMiddleName.orEmpty(), registeredOwnerIdNumber)
     }
 
-    override fun loadPortInStatus(): b {
+    override fun loadPortInStatus(): Disposable {
         return dataSource.getPortInState()
     }
 
@@ -295,7 +295,7 @@ class UsageAccountPresenter(application: Application,
      * Names are matched on their lowercased extension, so "SCAN.JPEG" counts as an image. A null
      * or empty name is always treated as a non-image and copied without compression.
      */
-    override fun uploadDocument(fileUri: Uri?, documentType: String?, fileName: String?): b {
+    override fun uploadDocument(fileUri: Uri?, documentType: String?, fileName: String?): Disposable {
         var destFile: File? = null
         try{
             val isImage = if (!TextUtils.isEmpty(fileName)) {

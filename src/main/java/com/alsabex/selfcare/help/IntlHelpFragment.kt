@@ -54,7 +54,7 @@ class IntlHelpFragment : BaseFragment() {
     lateinit var twHelpAdapter: HelpSectionAdapter
     private var localStore: SupportDetailsPreferences? = null
     private val viewModel: HelpViewModel by viewModel()
-    val disposables: ys.a_2 = ys.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var ticketRequest: Disposable? = null
     private val chatPrefs: UserPreferences by inject()
     private val subscriberInfo: CredentialsPreferences by inject()

@@ -35,7 +35,7 @@ class GcmIntentService : GcmIntentServiceKt() {
 
     private val notificationRemoteConfig: NotificationRC by lazy { FirebaseHelper.create(NotificationRC::class.java) }
 
-    private val disposables: ys.a_2? = ys.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable? = io.reactivex.disposables.CompositeDisposable()
 
 
     companion object {

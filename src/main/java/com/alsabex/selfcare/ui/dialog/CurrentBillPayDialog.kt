@@ -44,7 +44,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
         /**
          * Holds the payment subscription so it can be disposed together with the activity.
          */
-        private val disposables = ys.a_2()
+        private val disposables = io.reactivex.disposables.CompositeDisposable()
 
         override fun onCreate(savedInstanceState: Bundle?) {
                 TraceMachine.startTracing("CurrentBillPayDialog")

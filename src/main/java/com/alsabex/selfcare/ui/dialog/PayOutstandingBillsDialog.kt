@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 class PayOutstandingBillsDialog : AppCompatActivity() {
 
     private val billsRepository: BillsRepository by inject()
-    val disposables = ys.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     lateinit var progress: View
     lateinit var mRecyclerView: RecyclerView
     val mBillHistoryAdapter = BillHistoryAdapter(this)

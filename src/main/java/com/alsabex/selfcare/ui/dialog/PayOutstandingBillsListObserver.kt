@@ -21,7 +21,7 @@ class PayOutstandingBillsListObserver(
     /**
      * This subscription is kept in dialog.disposables.
      */
-    override fun onSubscribe(d: ys.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         dialog.disposables.add(d)
     }
 

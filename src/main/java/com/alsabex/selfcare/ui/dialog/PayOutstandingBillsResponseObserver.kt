@@ -20,7 +20,7 @@ class PayOutstandingBillsResponseObserver(
         dialog.mRecyclerView.setOnScrollListener(dialog.scrollListener)
     }
 
-    override fun onSubscribe(d: ys.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         dialog.disposables.add(d)
     }
 

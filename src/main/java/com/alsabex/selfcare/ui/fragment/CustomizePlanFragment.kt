@@ -69,7 +69,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         return appContext.getString(R.string.screen_customize_plan)
     }
 
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val tracker = DialerLauncher
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -9,7 +9,7 @@ class DynamicFaqsObserver(private val fragment: SupportFragment) : io.reactivex.
      * The progress bar stays visible from subscription until onError or the response handler below
      * hides it.
      */
-    override fun onSubscribe(d: ys.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         fragment.mItemHolder.progressLayout.visibility = View.VISIBLE
         fragment.disposables.add(d)
     }

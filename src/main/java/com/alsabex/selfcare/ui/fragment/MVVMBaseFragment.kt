@@ -21,7 +21,7 @@ import dialog.SphereDialogFragment
 import app.dispatch2.ActionListener
 import extensions.setViewVisibility
 import app.ui.FragmentFactory
-import ys.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Subclasses supply viewModel; its LiveData drives the shared loading, error, banner and refresh
@@ -36,7 +36,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
     val navigationController: FragmentFactory? get() = callbacks
     open val actionListener: ActionListener? get() = hostCallback
 
-    private var errorSubscription: b_2? = null
+    private var errorSubscription: Disposable? = null
 
     private var exceptionDialog: SphereDialogFragment? = null
 

@@ -35,7 +35,7 @@ import device.DeviceIdentifier
 import logging.AppLogger
 import network.CreditCardApi
 import org.koin.java.KoinJavaComponent
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import okhttp3.Credentials
 import okhttp3.ResponseBody
@@ -71,7 +71,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     // Utility
     private val mApiProvider: Lazy<CreditCardApi> = KoinJavaComponent.inject<CreditCardApi>(CreditCardApi::class.java)
-    private val mDisposables: a_2 = a_2()
+    private val mDisposables: CompositeDisposable = CompositeDisposable()
     private val mRetryAction: RetryListener = object : RetryListener {
         override fun onRetry() {
             loadCardPage()
@@ -80,7 +80,7 @@ class UpdateCreditCardFragment : BaseFragment(), Callback<ResponseBody> {
 
     /** The card update's outcome, as the result observer and the card runnables read it. */
     val callback: CardUpdateCallback? get() = mCallback
-    val disposables: a_2 get() = mDisposables
+    val disposables: CompositeDisposable get() = mDisposables
     var redirectedToReturnUrl: Boolean
         get() = mRedirectedToReturnUrl
         set(value) { mRedirectedToReturnUrl = value }

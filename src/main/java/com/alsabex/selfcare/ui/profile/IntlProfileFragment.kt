@@ -44,7 +44,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
     val viewModel: ProfileViewModel by viewModel()
     val tracker: ProfileTracker by inject()
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val userPreferences: UserPreferences by inject()
     var listener: FragmentFactory? = null
     private var actionListener: ActionListener? = null

@@ -48,7 +48,7 @@ import app.circles.tracking.ShopAnalytics
  * Handles a fixed set of dashboard action types. Its init block also subscribes to view model
  * streams, and those subscriptions are passed with disposables to ab.f_2.H.
  */
-class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegate, private val activity: MainActivity, disposables: ys.a_2) : AbstractActionHandler() {
+class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegate, private val activity: MainActivity, disposables: io.reactivex.disposables.CompositeDisposable) : AbstractActionHandler() {
 
     var currentDialog: BottomSheetDialog? = null
     private var referralBottomSheet: ShareBottomSheet? = null

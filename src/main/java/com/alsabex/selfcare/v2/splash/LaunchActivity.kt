@@ -91,7 +91,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         var initPending = true
     }
 
-    val disposables = ys.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @Suppress("ReturnCount")
     override fun onCreate(savedInstanceState: Bundle?) {

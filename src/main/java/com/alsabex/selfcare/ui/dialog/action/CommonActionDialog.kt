@@ -57,7 +57,7 @@ class CommonActionDialog : BaseDialog() {
     var views: DialogViews? = null
     var config: ActionConfig? = null
     var handler: Handler? = null
-    val disposables = ys.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val dismissRunnable = l_2(6, this)
 
     override fun getCloseButtonResId(): Int {

@@ -24,7 +24,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun getLayoutResId() = R.layout.fragment_quiltv2
 
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: NestedAdapter
     lateinit var childSIN: String

@@ -84,6 +84,6 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: NestedAdapter
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var backStackListener: PriveRiaHomeBackStackListener? = null
 }

@@ -63,7 +63,7 @@ class PriveRiaAddSimsViewModel(
      */
     var simCount: Int = 0
 
-    private val disposables5 = ys.a_2()
+    private val disposables5 = io.reactivex.disposables.CompositeDisposable()
 
     var deliverySlots: List<DeliverySlot> = emptyList()
     val eligibilityState: PlanSummaryData = PlanSummaryData(null)

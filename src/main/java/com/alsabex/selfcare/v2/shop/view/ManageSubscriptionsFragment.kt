@@ -25,7 +25,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
     override fun getLayoutResId(): Int = R.layout.fragment_manage_subscriptions
     override fun getViewModel(): BaseActionViewModel<*, *> = subscriptionsViewModel
     override fun getScreenTag(): String = "ManageSubscriptionsFrag"
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun getInitialMessage(): String = "ManageSubscriptionsFrag"
 

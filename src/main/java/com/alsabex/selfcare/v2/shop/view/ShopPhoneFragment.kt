@@ -58,7 +58,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
 
     private val analyticsTracker: ShopAnalytics by inject()
 
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val sessionManager: CredentialsPreferences by inject()
 

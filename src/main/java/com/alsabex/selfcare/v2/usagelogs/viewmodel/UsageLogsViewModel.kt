@@ -18,7 +18,7 @@ import usagelogs.UsageLogsRepository
 import rxutil.addIfNotNull
 
 class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewModel() {
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val usageType: MutableLiveData<UsageLogsRequest.UsageType> = MutableLiveData()
     val startDate: MutableLiveData<Long> = MutableLiveData()

@@ -33,7 +33,7 @@ class VoucherDetailFragment : BaseFragment() {
     private val viewModel: VouchersViewModel by sharedViewModel()
     private lateinit var binding: FragmentVoucherDetailBinding
     private lateinit var toolbarTitleTextView: TextView
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var hostCallbacks: ActionListener? = null
 
     private lateinit var confirmDialogTitleText: String

@@ -42,7 +42,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
     lateinit var backButtonLayout: View
     lateinit var lastNameEditText: TextInputEditText
     lateinit var progressBar: ProgressBar
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val userRepository: SoltaviaApi by inject()
 
     override fun getInitialMessage(): String {

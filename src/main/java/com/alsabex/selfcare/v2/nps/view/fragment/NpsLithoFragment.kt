@@ -24,7 +24,7 @@ import ui.toolbar.ToolbarComponent
 
 class NpsLithoFragment : BaseFragment() {
     private val viewModel: NpsViewModel by sharedViewModel()
-    private val disposables = ys.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var progressDialog: ProgressDialog? = null
     lateinit var lithoView: LithoView
     private var surveyTag: String? = null

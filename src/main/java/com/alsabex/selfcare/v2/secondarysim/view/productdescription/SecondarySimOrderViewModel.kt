@@ -22,7 +22,7 @@ class SecondarySimOrderViewModel(
 ) : BaseViewModel<SecondarySimOrderViewModel.SecondarySimOrderViewModelState>() {
     var preHookReference: String? = null
     var deliverySlots: List<DeliverySlot> = emptyList()
-    private val disposables8: ys.a_2 = ys.a_2()
+    private val disposables8: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     val stateLiveData: MutableLiveData<SecondarySimOrderViewModelState> = MutableLiveData()
     /**
      * Starts in prehook. DiscountAddonItem switches it to ordering before it triggers a refresh.

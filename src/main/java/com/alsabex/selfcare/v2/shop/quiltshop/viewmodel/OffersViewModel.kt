@@ -29,7 +29,7 @@ class OffersViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObserver
      * The offers LiveData keeps the last list instead.
      */
     val loadFailed: PublishSubject<Boolean> = PublishSubject.create()
-    val disposables: ys.a_2 = ys.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     val offersKey = "shop-offers"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

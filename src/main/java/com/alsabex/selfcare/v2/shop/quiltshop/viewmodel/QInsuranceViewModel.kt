@@ -27,7 +27,7 @@ class QInsuranceViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObse
     val insurance: MutableLiveData<List<QTelcoShopWidget>> = MutableLiveData()
     val loadFailed: PublishSubject<Boolean> = PublishSubject.create()
     val insuranceSelection: PublishSubject<QTelcoShopComponent> = PublishSubject.create()
-    val disposables: ys.a_2 = ys.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     val insuranceKey = "shop-insurance"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -38,7 +38,7 @@ class TelcoShopViewModel(
     val preferences: UserPreferences,
     sphereRC: SphereRC
 ) : ViewModel(), LifecycleObserver {
-    val disposables: ys.a_2 = ys.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     val offers: MutableLiveData<List<QTelcoShopWidget>> = MutableLiveData()
     val closeSignal: PublishSubject<QTelcoShopComponent> = PublishSubject.create()
     val loadFailed: PublishSubject<Boolean> = PublishSubject.create()

@@ -31,7 +31,7 @@ class WfhViewModel(val repository: ShopRepo, accountRepository: AccountRepositor
     val errorEvents: PublishSubject<Throwable> = PublishSubject.create()
     val insufficientBalanceErrorEvents: PublishSubject<Unit> = PublishSubject.create()
     val purchaseResult: PublishSubject<Pair<Map<String, String>, Boolean>> = PublishSubject.create()
-    val disposables: ys.a_2 = ys.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     val wfhKey = "shop-wfh-special"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -24,7 +24,7 @@ import logging.AppLogger
 import org.koin.android.ext.android.inject
 import termination.CancelTerminateRequest
 import transition.SceneTransitions
-import ys.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Result page of the cancel-termination pager. It sends the cancellation request as soon as its
@@ -38,7 +38,7 @@ class CancelTerminationSuccessFragment : Fragment() {
     private lateinit var perk: String
     private lateinit var perkTitle: String
     lateinit var mCallback: ProfileCallback
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var terminationErrorMessage: String
     private lateinit var terminationSuccessMessage: String
