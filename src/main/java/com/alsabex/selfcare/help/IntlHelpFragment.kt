@@ -84,7 +84,7 @@ class IntlHelpFragment : BaseFragment() {
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
         ticketRequest = SingleObserveOn(
-            ticketRepository.createTicket(com.google.gson.JsonObject()).subscribeOn(ht.a_2.io()),
+            ticketRepository.createTicket(com.google.gson.JsonObject()).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             AndroidSchedulers.mainThread()
         ).subscribeWith(
             ConsumerSingleObserver({

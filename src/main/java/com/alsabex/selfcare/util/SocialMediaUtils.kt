@@ -215,7 +215,7 @@ object SocialMediaUtils {
                                     // Both result handlers get activity and shareIntent. The
                                     // intent is not started directly on this path.
                                     io.reactivex.Observable.just(eventId)
-                                        .subscribeOn(ht.a_2.io())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .map(imageLoader)
                                         .map(ImageFileWriter(it))
                                         .map(ShareResultMapper(activity))

@@ -62,7 +62,7 @@ class BonusRepository(
         @Suppress("UNCHECKED_CAST")
         return Observable.mergeDelayError(listOf(
             Observable.just(BonusHeader()),
-            withDelay(0L, feedApi.getPolls().subscribeOn(ht.a_2.io()).observeOn(AndroidSchedulers.mainThread()))
+            withDelay(0L, feedApi.getPolls().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
                 .flatMapObservable { Observable.fromIterable(it.toList()) },
         ) as Iterable<Observable<BonusListItem>>)
             .toList()

@@ -28,7 +28,7 @@ class BillsRepository(
             SingleObserveOn(
                 api
                     .getBill(ApiConfig.getApiClientId().toString())
-                    .subscribeOn(ht.a_2.io()),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 xs.a_2.mainThread(),
             ),
         ),
@@ -44,7 +44,7 @@ class BillsRepository(
             SingleObserveOn(
                 api
                     .getBillsInfo()
-                    .subscribeOn(ht.a_2.io()),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 xs.a_2.mainThread(),
             ),
         ),
@@ -63,7 +63,7 @@ class BillsRepository(
             SingleObserveOn(
                 api
                     .downloadBill(invoiceId)
-                    .subscribeOn(ht.a_2.io()),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 xs.a_2.mainThread(),
             ),
         ),

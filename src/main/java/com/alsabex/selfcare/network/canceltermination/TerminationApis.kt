@@ -17,7 +17,7 @@ class TerminationApis(private val repository: GatewayHolder) {
         errorHandler: (Throwable) -> Unit
     ): Disposable =
         repository.api.cancelTermination(body).subscribeOn(
-            ht.a_2.io()
+            io.reactivex.schedulers.Schedulers.io()
         ).observeOn(
             xs.a_2.mainThread()
         ).compose(ObservableUtils.singleTransformer())
@@ -48,7 +48,7 @@ class TerminationApis(private val repository: GatewayHolder) {
         repository.api.getScreenData(
             screenId
         ).subscribeOn(
-            ht.a_2.io()
+            io.reactivex.schedulers.Schedulers.io()
         ).observeOn(
             xs.a_2.mainThread()
         ).compose(ObservableUtils.singleTransformer())

@@ -123,7 +123,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                         dialog.submitButton.alpha = 0.5f
                         dialog.submitButton.isEnabled = false
 
-                        val request = dialog.billService.payBill(amt, billId.element!!).subscribeOn(ht.a_2.io())
+                        val request = dialog.billService.payBill(amt, billId.element!!).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         val observer = ObservableUtils.subscribe(SingleObserveOn(request, xs.a_2.mainThread()),
                                 { result ->
                                         if(result.statusCode()?.compareTo(0) == 0){

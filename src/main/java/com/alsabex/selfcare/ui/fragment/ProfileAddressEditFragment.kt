@@ -277,7 +277,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
 
     internal fun updateUserBillingAddress(address: AddressModel, callback: Boolean) {
         val subscribeOn = profileRepository.setBillingAddress(address, callback)
-            .subscribeOn(ht.a_2.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Shows the progress view while the update request is running
         val onSubscribe = { _: Any? ->
             mViewHolder.inputLayout.visibility = View.GONE

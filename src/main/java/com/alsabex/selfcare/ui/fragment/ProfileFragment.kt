@@ -122,7 +122,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     fun loadInsuranceData() {
         customerInject.api.fetchInsurancePolicies()
-                .subscribeOn(ht.a_2.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<InsurancePoliciesAndPartnersModel> {
                     // The Disposable is kept, so disposables.clear() cancels this request.

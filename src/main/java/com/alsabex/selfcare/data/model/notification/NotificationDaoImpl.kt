@@ -226,7 +226,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
         val _callable = NotificationListQuery(this, _statement)
         val nothing = Any()
         val queryExecutor: Executor = database.queryExecutor
-        val defaultScheduler: io.reactivex.Scheduler = ht.a_2.computation()
+        val defaultScheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
         val scheduler = ExecutorScheduler(queryExecutor, false)
         val maybe = e(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending

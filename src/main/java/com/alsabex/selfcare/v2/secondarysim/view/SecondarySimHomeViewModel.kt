@@ -32,7 +32,7 @@ class SecondarySimHomeViewModel(val repository: SecondarySimRepository) :
         // Added to disposables so the subscription ends with the view model.
         disposables.addIfNotNull(
                 repository.fetchQuilt()
-                        .subscribeOn(ht.a_2.io())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(xs.a_2.mainThread())
                         .subscribe({
                             // Empty when there are no widgets or the first widget has no components

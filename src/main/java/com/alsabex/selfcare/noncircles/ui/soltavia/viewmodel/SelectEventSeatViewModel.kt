@@ -108,7 +108,7 @@ class SelectEventSeatViewModel(private val repository: SoltaviaApi,
      */
     fun releaseSeats(venueId: String?, seatsToRelease: ArrayList<Long>): Single<Response<ResponseBody>> {
         return RetryUtils.retrySingle(3L, repository.run { releaseSeats(venueId, ReleaseSeatsRequest(venueId, seatsToRelease)) }
-            .subscribeOn(ht.a_2.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
     }
 }

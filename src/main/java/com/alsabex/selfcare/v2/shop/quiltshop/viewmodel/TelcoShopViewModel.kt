@@ -82,7 +82,7 @@ class TelcoShopViewModel(
     fun buyAddon(addonId: String?, type: String) {
         // subscribe on the background scheduler, deliver results on the main thread
         val request = SingleObserveOn(
-            telcoRepository.subscribeGeneralAddon(addonId, type).subscribeOn(ht.a_2.io()),
+            telcoRepository.subscribeGeneralAddon(addonId, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             xs.a_2.mainThread()
         )
         // The result popup goes to popupShown. Failures go to purchaseFailed, not loadFailed.
@@ -97,7 +97,7 @@ class TelcoShopViewModel(
 
     fun buyProducts(productId: String?, date: String, paymentType: String) {
         val request = SingleObserveOn(
-            telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(ht.a_2.io()),
+            telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
             xs.a_2.mainThread()
         )
         val observer = ConsumerSingleObserver<PopupResponse>({

@@ -43,7 +43,7 @@ class SphereEkycViewModel(
             loginService,
             session.userId
         ))
-            .subscribeOn(ht.a_2.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(xs.a_2.mainThread())
 
         // Only success or failure is reported; the profile itself is not used. The subscription is

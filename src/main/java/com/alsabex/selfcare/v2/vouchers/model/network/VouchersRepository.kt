@@ -13,13 +13,13 @@ import voucher.Voucher
 class VouchersRepository(private val api: FenteMexApi) {
 
     fun getVoucherDetails(id: String): SingleMap<PartnerPromoResponse, FenteMexResult> {
-        val subscribed = api.getFenteMex(id).subscribeOn(ht.a_2.io())
+        val subscribed = api.getFenteMex(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
         return SingleMap(observed) { it }
     }
 
     fun getVouchers(): SingleFlatMap<PartnerPromoListResponse, List<Voucher>> {
-        val subscribed = api.getFenteMexList().subscribeOn(ht.a_2.io())
+        val subscribed = api.getFenteMexList().subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
         // Null item fields become empty strings and a null expiry becomes 0L, so Voucher always
         // gets non-null values; an empty items list gives an empty list.
@@ -44,7 +44,7 @@ class VouchersRepository(private val api: FenteMexApi) {
      * id may be null and is passed to the API unchanged.
      */
     fun markVoucherAsUsed(id: String?): SingleMap<PartnerPromoResponse, FenteMexResult> {
-        val subscribed = api.redeemFenteMex(id).subscribeOn(ht.a_2.io())
+        val subscribed = api.redeemFenteMex(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
         return SingleMap(observed) { it }
     }

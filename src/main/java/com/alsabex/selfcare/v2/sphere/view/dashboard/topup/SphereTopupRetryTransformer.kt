@@ -13,7 +13,7 @@ class SphereTopupRetryTransformer(
         // through retryWhen whether to resubscribe.
         return upstream.flatMap(FunctionAdapter(4, RetryMapper(vm)))
             .retryWhen(ResultMapper(8, RetryErrorHandler))
-            .subscribeOn(ht.a_2.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(xs.a_2.mainThread())
     }
 }

@@ -14,7 +14,7 @@ class RetryWhenPendingTransformer :
         return upstream
             .flatMap(RetryWhenPendingMapper)
             .retryWhen(ObservableRetryMapper)
-            .subscribeOn(ht.a_2.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 }
