@@ -219,7 +219,7 @@ object SocialMediaUtils {
                                         .map(imageLoader)
                                         .map(ImageFileWriter(it))
                                         .map(ShareResultMapper(activity))
-                                        .observeOn(xs.a_2.mainThread())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(ShareSuccessHandler(activity, shareIntent), ShareErrorHandler(activity, shareIntent))
                                 }
                             } else {

@@ -29,7 +29,7 @@ class BillsRepository(
                 api
                     .getBill(ApiConfig.getApiClientId().toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                xs.a_2.mainThread(),
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
             ),
         ),
         ListOrResponseMapper(3, BillsRepositoryGetBills1),
@@ -45,7 +45,7 @@ class BillsRepository(
                 api
                     .getBillsInfo()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                xs.a_2.mainThread(),
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
             ),
         ),
         ListOrResponseMapper<BillsTimelineResponse, SingleSource<List<BillItem>>>(1) {
@@ -64,7 +64,7 @@ class BillsRepository(
                 api
                     .downloadBill(invoiceId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                xs.a_2.mainThread(),
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
             ),
         ),
         ListOrResponseMapper(5, BillsRepositoryDownloadBillPdf1),

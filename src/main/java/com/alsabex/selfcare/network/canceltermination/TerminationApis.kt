@@ -19,7 +19,7 @@ class TerminationApis(private val repository: GatewayHolder) {
         repository.api.cancelTermination(body).subscribeOn(
             io.reactivex.schedulers.Schedulers.io()
         ).observeOn(
-            xs.a_2.mainThread()
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).compose(ObservableUtils.singleTransformer())
             .subscribe({ response ->
                 if (response.code > -1) {
@@ -50,7 +50,7 @@ class TerminationApis(private val repository: GatewayHolder) {
         ).subscribeOn(
             io.reactivex.schedulers.Schedulers.io()
         ).observeOn(
-            xs.a_2.mainThread()
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).compose(ObservableUtils.singleTransformer())
             .subscribe({ response ->
                 if (response.code > -1) {

@@ -124,7 +124,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                         dialog.submitButton.isEnabled = false
 
                         val request = dialog.billService.payBill(amt, billId.element!!).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        val observer = ObservableUtils.subscribe(SingleObserveOn(request, xs.a_2.mainThread()),
+                        val observer = ObservableUtils.subscribe(SingleObserveOn(request, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                                 { result ->
                                         if(result.statusCode()?.compareTo(0) == 0){
                                                 val activity: Activity = dialog

@@ -175,7 +175,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         AppUtils.addIfNotNull(disposables, disposable)
 
         AppUtils.addIfNotNull(disposables, viewModel.viewStates
-            .observeOn(xs.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
                     is ProfileViewModel.ViewState.Loading -> {

@@ -103,7 +103,7 @@ class PriveRiaAddSimsViewModel(
                             // Success publishes NewOrderLoaded; a failure posts an error.
                             disposables5.addIfNotNull(
                                 repository.createOrder(NewOrderRequest(order = orderDetail))
-                                    .observeOn(xs.a_2.mainThread())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe({
                                         postData(AddSimsState.NewOrderLoaded(it))
                                     }) { throwable: Throwable ->
@@ -137,7 +137,7 @@ class PriveRiaAddSimsViewModel(
                             plan = possibleEvents.plan
                         )
                     )
-                        .observeOn(xs.a_2.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsState.EligibilityResultLoaded(it))
                         }) { throwable: Throwable ->
@@ -164,7 +164,7 @@ class PriveRiaAddSimsViewModel(
                             serviceType = "local"
                         )
                     )
-                        .observeOn(xs.a_2.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsState.EligibilityLoaded(it))
                         }) { throwable: Throwable ->
@@ -185,7 +185,7 @@ class PriveRiaAddSimsViewModel(
                 // The parent number is passed first and the child number second.
                 disposables5.addIfNotNull(
                     repository.fetchProductVariants(possibleEvents.parentSin, possibleEvents.childSin)
-                        .observeOn(xs.a_2.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsState.ProductDetailsLoaded(it))
                         }) { throwable: Throwable ->
@@ -211,7 +211,7 @@ class PriveRiaAddSimsViewModel(
                             serviceInstanceNumber = sessionManager.getServiceInstanceNumber()
                         )
                     )
-                        .observeOn(xs.a_2.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             deliverySlots = it.deliverySlots
                             postData(AddSimsState.PreHookLoaded(it))

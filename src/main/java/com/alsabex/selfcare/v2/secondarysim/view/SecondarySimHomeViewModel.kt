@@ -33,7 +33,7 @@ class SecondarySimHomeViewModel(val repository: SecondarySimRepository) :
         disposables.addIfNotNull(
                 repository.fetchQuilt()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(xs.a_2.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             // Empty when there are no widgets or the first widget has no components
                             when (it.widgets.isEmpty()

@@ -63,7 +63,7 @@ class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewMode
     fun sendEmail() {
         val request = buildRequest()
         val subscribed = SingleMap(repository.api.fetchUsageLogs(request), d0_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(0L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
+        val observed = withRetries(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         // Progress turns visible on subscribe and invisible after success, error or disposal.
         val single = SingleDoFinally(SingleDoOnSubscribe(observed) { progressState.postValue(View.VISIBLE) }) {
             progressState.postValue(View.INVISIBLE)

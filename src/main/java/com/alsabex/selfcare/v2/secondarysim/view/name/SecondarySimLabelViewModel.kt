@@ -43,7 +43,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
         when (status) {
             ActionStatus.FORM -> {
                 disposables.addDisposable(repository.getLabelForm()
-                    .observeOn(xs.a_2.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             { result -> setData(SecondarySimLabelViewModel.Event.FormLoaded(result)) },
                             this::onError
@@ -61,7 +61,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
                     repository.updateLabel(userSession.userId, simId, label)
                 }
                 disposables.addDisposable(saveRequest
-                    .observeOn(xs.a_2.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             { setData(SecondarySimLabelViewModel.Event.Saved) },
                             this::onError

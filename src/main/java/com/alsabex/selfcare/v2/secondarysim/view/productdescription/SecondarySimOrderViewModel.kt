@@ -59,7 +59,7 @@ class SecondarySimOrderViewModel(
             ActionStatus.prehook -> {
                 // The pre-hook is fetched by service instance number.
                 val disposable = repository.fetchPreHook(userSession.getServiceInstanceNumber())
-                    .observeOn(xs.a_2.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         { preHook ->
                             if (preHook?.user?.address?.addressLine1 == null) {
@@ -100,7 +100,7 @@ class SecondarySimOrderViewModel(
                 // The order is keyed by user id. A successful result only emits OrderPlaced; the
                 // response body is not read.
                 val disposable = repository.placeOrder(OrderRequest(request), userProvider.userId)
-                    .observeOn(xs.a_2.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         { orderData ->
                             setData(SecondarySimOrderViewModelState.OrderPlaced)

@@ -83,7 +83,7 @@ class TelcoShopViewModel(
         // subscribe on the background scheduler, deliver results on the main thread
         val request = SingleObserveOn(
             telcoRepository.subscribeGeneralAddon(addonId, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-            xs.a_2.mainThread()
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         )
         // The result popup goes to popupShown. Failures go to purchaseFailed, not loadFailed.
         val observer = ConsumerSingleObserver<PopupResponse>({
@@ -98,7 +98,7 @@ class TelcoShopViewModel(
     fun buyProducts(productId: String?, date: String, paymentType: String) {
         val request = SingleObserveOn(
             telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-            xs.a_2.mainThread()
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         )
         val observer = ConsumerSingleObserver<PopupResponse>({
             // Status 0 shows the popup and may record the purchase time. Any other status emits

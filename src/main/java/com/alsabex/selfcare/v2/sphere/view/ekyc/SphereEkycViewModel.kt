@@ -44,7 +44,7 @@ class SphereEkycViewModel(
             session.userId
         ))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(xs.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         // Only success or failure is reported; the profile itself is not used. The subscription is
         // held in disposables.

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import rxutil.addIfNotNull
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
-import xs.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
 
@@ -52,7 +52,7 @@ abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
             disposables.addIfNotNull(
                 Observable.just(pin.toString())
                     .delay(300, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // pinValid is set before the input is cleared. postValue delivers the
                         // empty string later, so observers see the result first.

@@ -14,13 +14,13 @@ class VouchersRepository(private val api: FenteMexApi) {
 
     fun getVoucherDetails(id: String): SingleMap<PartnerPromoResponse, FenteMexResult> {
         val subscribed = api.getFenteMex(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
+        val observed = withRetries(2L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         return SingleMap(observed) { it }
     }
 
     fun getVouchers(): SingleFlatMap<PartnerPromoListResponse, List<Voucher>> {
         val subscribed = api.getFenteMexList().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
+        val observed = withRetries(2L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         // Null item fields become empty strings and a null expiry becomes 0L, so Voucher always
         // gets non-null values; an empty items list gives an empty list.
         return SingleFlatMap(observed) { response ->
@@ -45,7 +45,7 @@ class VouchersRepository(private val api: FenteMexApi) {
      */
     fun markVoucherAsUsed(id: String?): SingleMap<PartnerPromoResponse, FenteMexResult> {
         val subscribed = api.redeemFenteMex(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(2L, SingleObserveOn(subscribed, xs.a_2.mainThread()))
+        val observed = withRetries(2L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
         return SingleMap(observed) { it }
     }
 }

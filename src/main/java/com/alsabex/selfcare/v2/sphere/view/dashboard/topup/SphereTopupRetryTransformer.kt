@@ -14,6 +14,6 @@ class SphereTopupRetryTransformer(
         return upstream.flatMap(FunctionAdapter(4, RetryMapper(vm)))
             .retryWhen(ResultMapper(8, RetryErrorHandler))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(xs.a_2.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }
