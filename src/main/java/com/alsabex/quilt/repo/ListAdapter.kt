@@ -17,7 +17,7 @@ class ListAdapter(
     4 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     5 -> function(p0) as Boolean
     6 -> function(p0) as io.reactivex.SingleSource<*>
-    7 -> function(p0) as vu.a_2<*>
+    7 -> function(p0) as org.reactivestreams.Publisher<*>
     8 -> function(p0) as io.reactivex.CompletableSource
     9 -> function(p0) as io.reactivex.ObservableSource<*>
     10 -> function(p0) as s8.g_2

@@ -25,7 +25,7 @@ class SelectorMapperPredicate<T : Any, R : Any>(
             2 -> mapper(t) as io.reactivex.CompletableSource
             3 -> mapper(t) as BillItem
             4 -> mapper(t) as DiscoverEventItem
-            5 -> mapper(t) as vu.a_2<*>
+            5 -> mapper(t) as org.reactivestreams.Publisher<*>
             else -> mapper(t) as SettingsViewModel.SettingsEvent.RoamingInfoLoaded
         } as R
     }
