@@ -289,7 +289,7 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
             doOnSubscribe,
             FragmentAction(1, this)
         )
-        val observer = object : ft.d_2<Boolean>() {
+        val observer = object : io.reactivex.observers.DisposableSingleObserver<Boolean>() {
             override fun onSuccess(result: Boolean) {
                 // A true result locks the form, records the update event and notifies the target.
                 // A false result shows the generic error for code 1.
