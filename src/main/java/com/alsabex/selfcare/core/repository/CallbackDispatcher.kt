@@ -54,10 +54,10 @@ class CallbackDispatcher(
                 val streamManager = target as o0_2
                 val trigger = o as String?
                 val campaignCache = streamManager.c
-                val cachedCampaigns = io.reactivex.internal.operators.maybe.e(xo.e(campaignCache))
+                val cachedCampaigns = io.reactivex.internal.operators.maybe.MaybeFromCallable(xo.e(campaignCache))
                 val parser: r0_2<fq.e> = fq.e.L()
                 val storageClient = campaignCache.a
-                val storedCampaigns = io.reactivex.internal.operators.maybe.e(u0_2(storageClient, parser))
+                val storedCampaigns = io.reactivex.internal.operators.maybe.MaybeFromCallable(u0_2(storageClient, parser))
                 val noop = Functions.d
                 val storedAndCached = io.reactivex.internal.operators.maybe.k_2(
                     storedCampaigns,

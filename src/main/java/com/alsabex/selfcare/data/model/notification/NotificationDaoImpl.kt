@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
 import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn
-import io.reactivex.internal.operators.maybe.e
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import java.util.concurrent.Executor
 import androidx.room.EntityInsertionAdapter
@@ -228,7 +228,7 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
         val queryExecutor: Executor = database.queryExecutor
         val defaultScheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
         val scheduler = ExecutorScheduler(queryExecutor, false)
-        val maybe = e(_callable)
+        val maybe = MaybeFromCallable(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending
         // change, so a slow subscriber skips stale intermediate reloads.
         val create = io.reactivex.Flowable.create(FlowableOnSubscribe<Any> { emitter ->
