@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
-import io.reactivex.internal.operators.observable.g1_2
+import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.Observable
 
 /** Passes finished orders through; any other status asks for a retry. */
@@ -12,7 +12,7 @@ object OrderRetryMapper : (SphereOrder) -> Observable<SphereOrder> {
     // nor FAILED.
     return when (order.status) {
       SphereOrder.Status.SUCCESS,
-      SphereOrder.Status.FAILED -> g1_2(order)
+      SphereOrder.Status.FAILED -> ObservableJust(order)
       else -> Observable.error(RetryException())
     }
   }
