@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.util
 
 import com.alsabex.quilt.repo.FunctionAdapter
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -23,6 +23,6 @@ class SingleJsonTransformer : SingleTransformer<Any, Any> {
             if (!response.isSuccessful) throw HttpException(response)
             JSONObject((response.body() as ResponseBody).string())
         }
-        return k_2(upstream, FunctionAdapter(7, successResponseJson))
+        return SingleMap(upstream, FunctionAdapter(7, successResponseJson))
     }
 }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.quilt.repo.ObjectAdapter
 import com.alsabex.selfcare.util.IoMainSingleTransformer
 import com.alsabex.selfcare.v2.secretprefs.categories.SettingsFlags
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import network.api.SettingsApi
 import org.json.JSONObject
 import session.UserSession
@@ -21,7 +21,7 @@ public class SettingsV4Repository(
   @Suppress("UNCHECKED_CAST")
   public fun getMarketingSettings(forceRefresh: Boolean): io.reactivex.Single<marketing.MarketingSettings> {
     val single: io.reactivex.Single<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
-    return k_2<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh))) as io.reactivex.Single<marketing.MarketingSettings>
+    return SingleMap<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh))) as io.reactivex.Single<marketing.MarketingSettings>
   }
 
   public fun fetchSettings(obj: SettingsOptionsSetRequest): io.reactivex.Single<JSONObject> {
@@ -29,7 +29,7 @@ public class SettingsV4Repository(
     return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
   }
 
-  public fun updateMarketingSettings(settings: HashMap<String, Boolean>): k_2<Any?, Any?> {
+  public fun updateMarketingSettings(settings: HashMap<String, Boolean>): SingleMap<Any?, Any?> {
     val single: io.reactivex.Single<*>
     // With the V4 flag on, the call carries no user id; otherwise preferences are updated under
     // the session's user id.
@@ -41,7 +41,7 @@ public class SettingsV4Repository(
     }
 
     val updater = MarketingSettingsUpdater.INSTANCE
-    return k_2<Any?, Any?>(single, DashboardTilesSettingMapper(1, updater))
+    return SingleMap<Any?, Any?>(single, DashboardTilesSettingMapper(1, updater))
   }
 
   public fun settingsOptionSet(params: Map<String, Any>): io.reactivex.Single<Boolean> =

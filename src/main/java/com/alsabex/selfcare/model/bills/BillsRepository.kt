@@ -5,7 +5,7 @@ import com.alsabex.selfcare.util.IoMainSingleTransformer
 import config.ApiConfig
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import billing.model.AutoDebitRequest
 import com.alsabex.api.model.common.Action
 import billing.model.AutoDebitResponse
@@ -22,7 +22,7 @@ class BillsRepository(
     /**
      * Client id is converted with toString() here; payBill passes it as is.
      */
-    fun getBills() = k_2(
+    fun getBills() = SingleMap(
         MessageFormat.retry(
             0L,
             SingleObserveOn(
@@ -57,7 +57,7 @@ class BillsRepository(
     /**
      * invoiceId is forwarded to downloadBill as given.
      */
-    fun downloadBillPdf(invoiceId: String) = k_2(
+    fun downloadBillPdf(invoiceId: String) = SingleMap(
         MessageFormat.retry(
             0L,
             SingleObserveOn(
@@ -96,7 +96,7 @@ class BillsRepository(
     /**
      * Unlike the other calls, this one skips MessageFormat.retry and SingleObserveOn.
      */
-    fun creditCapBillPayNowSet(invoiceId: String) = k_2(
+    fun creditCapBillPayNowSet(invoiceId: String) = SingleMap(
         androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
         ListOrResponseMapper(3, BillsRepositoryCreditCapBillPayNowSet1),
     )

@@ -284,8 +284,8 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
             mViewHolder.progressLayout.visibility = View.VISIBLE
             mViewHolder.errorLayout.visibility = View.GONE
         }
-        val doOnSubscribe = io.reactivex.internal.operators.single.e(subscribeOn, FragmentLambdaConsumer(10, onSubscribe))
-        val single: Single<Boolean> = io.reactivex.internal.operators.single.c_2(
+        val doOnSubscribe = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribeOn, FragmentLambdaConsumer(10, onSubscribe))
+        val single: Single<Boolean> = io.reactivex.internal.operators.single.SingleDoFinally(
             doOnSubscribe,
             FragmentAction(1, this)
         )

@@ -11,7 +11,7 @@ import app.settings.SettingsResponse
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
 import settingsitems.AnalyticsItem
 import settingsitems.ParentalControlItem
@@ -93,9 +93,9 @@ class SettingsRepository(
         // When the validate flag is on, the verification token is sent along with the new cap
         // value.
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
-            k_2(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { it.optInt("code", -1) }
+            SingleMap(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { it.optInt("code", -1) }
         } else {
-            k_2(g_2.d(roamingCapApi.setRoamingCap(value))) { it.optInt("code", -1) }
+            SingleMap(g_2.d(roamingCapApi.setRoamingCap(value))) { it.optInt("code", -1) }
         }
     }
 
