@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import insurance.InsuranceRepository
-import io.reactivex.internal.operators.single.l_2
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
 import app.model.insurance.CancelOrderDetailsResponse
 import rxutil.withDelay
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,7 +49,7 @@ class InsuranceCancelViewModel(
     setRefreshing(false)
     withDelay(
       0L,
-      l_2(insuranceDataSource.api.cancelInsurance(), i())
+      SingleFlatMapCompletable(insuranceDataSource.api.cancelInsurance(), i())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
     )
