@@ -14,7 +14,7 @@ class ObjectAdapter(
   override fun apply(p0: Any?): Any? = when (kind) {
     0 -> function(p0) as String
     1 -> function(p0) as x3.d_2
-    2 -> function(p0) as i4.b_2
+    2 -> function(p0) as marketing.MarketingSettings
     3 -> function(p0) as Map<*, *>
     4 -> function(p0) as com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsItem
     5 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
