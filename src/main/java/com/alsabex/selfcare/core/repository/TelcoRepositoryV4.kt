@@ -462,7 +462,7 @@ class TelcoRepositoryV4(
         val plans = accountRepository.customizePlansGetApi()
         val addons = accountRepository.customizeAddonsGetApi()
         return ObservableUtils.subscribe(
-            io.reactivex.Single.zip(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.c_2(1)),
+            io.reactivex.Single.zip(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.CustomizeDataZipper(1)),
             TelcoRepositoryV4GetCustomizeScreenData2(this),
             TelcoRepositoryV4GetCustomizeScreenData3(this),
             3L

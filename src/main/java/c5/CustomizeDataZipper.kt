@@ -10,7 +10,7 @@ import io.reactivex.functions.Function3
  * Zips the customize screen's three responses (the user's plan, the general add-ons and the extra
  * data add-ons) into one CustomizeDataModel.
  */
-class c_2(val kind: Int) : Function3<UserPlanModel, List<GeneralAddonModel>, AddonTileHandler, CustomizeDataModel> {
+class CustomizeDataZipper(val kind: Int) : Function3<UserPlanModel, List<GeneralAddonModel>, AddonTileHandler, CustomizeDataModel> {
     override fun apply(plan: UserPlanModel, addons: List<GeneralAddonModel>, extraData: AddonTileHandler): CustomizeDataModel =
         CustomizeDataModel(extraData, plan, addons)
 }
