@@ -24,7 +24,7 @@ class j_2 : api.LoggerDelegate {
 
         /** Shows [view] when [visible], else hides it (gone). */
         @JvmStatic
-        fun e(view: View, visible: Boolean) {
+        fun setVisible(view: View, visible: Boolean) {
             view.visibility = if (visible) View.VISIBLE else View.GONE
         }
 

@@ -406,11 +406,11 @@ class BillsTimelineAdapter(
             // Emptiness is checked on the converted text, not on the raw htmlText.
             val htmlContent = billsViewModel.htmlString(currentFooter.htmlText)
             binding.footerText.text = htmlContent
-            j_2.e(binding.footerText, htmlContent.isNotEmpty())
+            j_2.setVisible(binding.footerText, htmlContent.isNotEmpty())
             binding.messageText.text = currentFooter.footerText
             // The check reads back the text that was actually set, so null and "" are handled the
             // same way.
-            j_2.e(binding.messageText, !binding.messageText.text.isNullOrEmpty())
+            j_2.setVisible(binding.messageText, !binding.messageText.text.isNullOrEmpty())
             // Each footer button appears only when its text is non-null. An empty string still
             // shows a button with no label.
             val tertiaryVisible = currentFooter.creditCardButtonText != null

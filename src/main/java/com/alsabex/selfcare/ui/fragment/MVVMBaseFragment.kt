@@ -61,7 +61,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
         binding.root.findViewById<FrameLayout>(R.id.content_container).addView(contentView)
 
         viewModel.isInitialLoading.observe(viewLifecycleOwner, Observer { visible ->
-            j_2.e(binding.toolbar.toolbar, visible)
+            j_2.setVisible(binding.toolbar.toolbar, visible)
         })
 
         viewModel.hasLoaded.observe(viewLifecycleOwner, Observer { visible ->

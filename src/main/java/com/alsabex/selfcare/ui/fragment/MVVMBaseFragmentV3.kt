@@ -42,7 +42,7 @@ abstract class MVVMBaseFragmentV3 : BaseFragment() {
         bBinding.toolbarLayout.title.text = ""
         bBinding.toolbarLayout.toolbarSubtitle.visibility = View.GONE
         bBinding.toolbarLayout.toolbar.setNavigationOnClickListener(BackClickListener(this))
-        j_2.e(bBinding.toolbarLayout.toolbar, homeAsUpEnabled)
+        j_2.setVisible(bBinding.toolbarLayout.toolbar, homeAsUpEnabled)
 
         bBinding.swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
         // The listener is registered before inflate() so it sees this inflation. bErrorBinding

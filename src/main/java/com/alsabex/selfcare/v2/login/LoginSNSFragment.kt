@@ -194,7 +194,7 @@ class LoginSNSFragment : EmailLogInFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val sNSSection: View = view.findViewById(R.id.gSocial)
-        j_2.e(sNSSection, featureFlags.isSNSEnabled())
+        j_2.setVisible(sNSSection, featureFlags.isSNSEnabled())
 
         val lineButton = view.findViewById<ImageView>(R.id.ivSNSLine)
         lineButton.setOnClickListener {

@@ -185,7 +185,7 @@ class ReferralsAdapter(
                                     RequestOptions().override(Int.MIN_VALUE, Int.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
                                 )
                             request.into(bannerView)
-                            j_2.e(bannerView, true)
+                            j_2.setVisible(bannerView, true)
                         }
                 }
             }

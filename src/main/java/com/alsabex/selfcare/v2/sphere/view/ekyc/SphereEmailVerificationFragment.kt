@@ -75,7 +75,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
             binding.verifyButton.isEnabled = it
         })
         viewModel.loading.observe(viewLifecycleOwner, Observer {
-            j_2.e(binding.pbLoading, it)
+            j_2.setVisible(binding.pbLoading, it)
         })
         return binding.root
     }

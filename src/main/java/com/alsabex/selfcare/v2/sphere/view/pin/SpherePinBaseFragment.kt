@@ -123,10 +123,10 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
                 doResetNavigation()
             }
             pinViewModel.getTryBiometric().observe(this, Observer { enabled ->
-                j_2.e(it.secondaryButton, enabled)
+                j_2.setVisible(it.secondaryButton, enabled)
             })
             pinViewModel.getResetPin().observe(this, Observer { enabled ->
-                j_2.e(it.primaryButton, enabled)
+                j_2.setVisible(it.primaryButton, enabled)
             })
             pinViewModel.getHintResId().observe(this, Observer { hintArc ->
                 binding.titleText.setText(hintArc)

@@ -111,7 +111,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
         }
 
         mViewModel.topupEnabled.observe(viewLifecycleOwner) {
-            androidx.appcompat.widget.j_2.e(binding.grpPayment, it)
+            androidx.appcompat.widget.j_2.setVisible(binding.grpPayment, it)
         }
 
         mViewModel.progressVisible.observe(viewLifecycleOwner) {
