@@ -42,7 +42,7 @@ class j_2 : api.LoggerDelegate {
 
         /** The video id of a YouTube link (or a bare 11-character id), or null. */
         @JvmStatic
-        fun t(url: String?): String? {
+        fun youTubeVideoId(url: String?): String? {
             if (url == null) return null
             if (url.matches(Regex("[A-Za-z0-9_-]{11}"))) return url
             return YOUTUBE_ID.find(url)?.groupValues?.get(1)

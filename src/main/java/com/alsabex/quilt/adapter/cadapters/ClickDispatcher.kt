@@ -129,7 +129,7 @@ class ClickDispatcher(
                 val viewHolder = target as AttachmentViewHolder
                 val attachment = data as EntertainerResponse.Attachment
                 viewHolder.youTubePlayerView.visibility = View.VISIBLE
-                val videoId =  androidx.appcompat.widget.j_2.t(attachment.videoUrl)
+                val videoId =  androidx.appcompat.widget.j_2.youTubeVideoId(attachment.videoUrl)
                 // Playback is requested only when a video id was derived from videoUrl.
                 videoId?.let {
                     viewHolder.youTubePlayer?.loadVideo(

@@ -15,9 +15,9 @@ class ExpandAnimationListener(private val layout: MovieInfoCardLayout) : Animati
         with(layout) {
             binding.youtubeVideoView.run {
                 playerUiController.b(true)
-                // When j_2.t yields null, the method returns after b(true) and nothing is sent to
+                // When j_2.youTubeVideoId yields null, the method returns after b(true) and nothing is sent to
                 // youTubeListener.
-                val youtubeUrl = j_2.t(movieDetails.trailerUrl) ?: return
+                val youtubeUrl = j_2.youTubeVideoId(movieDetails.trailerUrl) ?: return
                 // youTubeListener stays null until PlayerInitListener assigns it, so this call is
                 // skipped before then.
                 youTubeListener?.loadVideo(youtubeUrl, 0f)

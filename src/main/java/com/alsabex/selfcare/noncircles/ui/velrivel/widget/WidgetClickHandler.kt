@@ -34,7 +34,7 @@ class WidgetClickHandler constructor(
 
                 widget.youtubeVideoView.visibility = View.VISIBLE
                 widget.closeButton.visibility = View.VISIBLE
-                val videoId = j_2.t(video)
+                val videoId = j_2.youTubeVideoId(video)
                 if (videoId != null) {
                     // Playback starts at 0 seconds. Nothing loads while videoPlayer is null or no
                     // id was found, but the player and close button stay visible.
