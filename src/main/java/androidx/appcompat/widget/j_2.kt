@@ -50,7 +50,7 @@ class j_2 : api.LoggerDelegate {
 
         /** Opens [url] in the app that views it (the browser, the YouTube app). */
         @JvmStatic
-        fun W(context: Context, url: String?) {
+        fun openUrl(context: Context, url: String?) {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: return)))
         }
     }

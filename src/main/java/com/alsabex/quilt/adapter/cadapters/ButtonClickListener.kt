@@ -138,7 +138,7 @@ class ButtonClickListener(private val owner: Any?, private val clickType: Int,pr
 
                 ClickTracker.trackClick(v)
 
-                androidx.appcompat.widget.j_2.W(owner.youTubePlayerView.context, data)
+                androidx.appcompat.widget.j_2.openUrl(owner.youTubePlayerView.context, data)
             }
         }
 

@@ -55,7 +55,7 @@ class DataClickListener(val ctx: Any?, val kId: Int, val extra: Any?): View.OnCl
                 val extra = extra as String
 
                 ClickTracker.trackClick(view)
-                j_2.W(obj.context, extra)
+                j_2.openUrl(obj.context, extra)
             }
             4 -> {
                 val obj = ctx as BillsTimelineAdapter

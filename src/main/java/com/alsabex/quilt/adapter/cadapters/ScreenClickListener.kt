@@ -63,7 +63,7 @@ class ScreenClickListener(val kId: Int, val ctx: Any?): View.OnClickListener {
                 ClickTracker.trackClick(view)
                 // When the movie has no URL, the click is only tracked and nothing opens.
                 obj.movieDetails.trailerUrl?.let {
-                    j_2.W(obj.context, it)
+                    j_2.openUrl(obj.context, it)
                 }
             }
             3 -> {

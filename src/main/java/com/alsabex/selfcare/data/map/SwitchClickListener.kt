@@ -156,7 +156,7 @@ class SwitchClickListener(val type: Int, val target: Any) : View.OnClickListener
 
                 // Without share details, the click only gets tracked.
                 if (shareInfo != null) {
-                    androidx.appcompat.widget.j_2.W(holder.context, shareInfo.shareText)
+                    androidx.appcompat.widget.j_2.openUrl(holder.context, shareInfo.shareText)
                 }
             }
 
