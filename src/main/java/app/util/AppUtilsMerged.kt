@@ -188,7 +188,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                         mapped as Single<*>
                     }
                 } catch (ex: Throwable) {
-                    androidx.appcompat.widget.j_2.Y(ex)
+                    androidx.appcompat.widget.j_2.throwIfFatal(ex)
                     // onSubscribe is always delivered before onError or onComplete. A mapper that
                     // returns null also fails here, through requireNonNull.
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
@@ -221,7 +221,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                         mapped as MaybeSource<*>
                     }
                 } catch (ex: Throwable) {
-                    androidx.appcompat.widget.j_2.Y(ex)
+                    androidx.appcompat.widget.j_2.throwIfFatal(ex)
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
                     observer.onError(ex)
                     return true
@@ -251,7 +251,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                         mapped as CompletableSource
                     }
                 } catch (ex: Throwable) {
-                    androidx.appcompat.widget.j_2.Y(ex)
+                    androidx.appcompat.widget.j_2.throwIfFatal(ex)
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
                     observer.onError(ex)
                     return true

@@ -34,7 +34,7 @@ class j_2 : api.LoggerDelegate {
 
         /** Rethrows [error] at once when it is fatal (a VirtualMachineError and the like). */
         @JvmStatic
-        fun Y(error: Throwable) = Exceptions.throwIfFatal(error)
+        fun throwIfFatal(error: Throwable) = Exceptions.throwIfFatal(error)
 
         /** [value] rounded half away from zero. */
         @JvmStatic
