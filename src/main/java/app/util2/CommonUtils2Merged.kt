@@ -527,7 +527,7 @@ object CommonUtils2 : ca_2, ObjectConstructor<Any>, FlagSupplier {
         if (status.n()) {
             task.setResult(obj)
         } else {
-            task.setException(androidx.appcompat.widget.j_2.r(status))
+            task.setException(androidx.appcompat.widget.j_2.apiException(status))
         }
     }
 

@@ -30,7 +30,7 @@ class j_2 : api.LoggerDelegate {
 
         /** The exception that a failed [status] stands for; resolvable when it has a resolution. */
         @JvmStatic
-        fun r(status: Status): Exception = ApiExceptionUtil.fromStatus(status)
+        fun apiException(status: Status): Exception = ApiExceptionUtil.fromStatus(status)
 
         /** Rethrows [error] at once when it is fatal (a VirtualMachineError and the like). */
         @JvmStatic
