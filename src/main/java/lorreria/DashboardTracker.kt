@@ -8,12 +8,12 @@ import com.kddi.kdla.jp.R
 import tracking.DashboardTrackingEvents
 
 /**
- * Dashboard and profile clicks go through v0_2.f with a fixed 40 and no extra data. Only the
+ * Dashboard and profile clicks go through v0_2.trackScreenEvent with a fixed 40 and no extra data. Only the
  * carousel event uses AnalyticsTracker.
  */
 class DashboardTracker : DashboardTrackingEvents {
     override fun trackGetStarted() {
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.view_dashboard,
             R.string.click_get_started,
             40,
@@ -24,7 +24,7 @@ class DashboardTracker : DashboardTrackingEvents {
     }
 
     override fun trackProfileClick() {
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.view_profile,
             R.string.click_from_profile_page,
             40,

@@ -24,7 +24,7 @@ class SettingsAnalyticsTracker : SettingsAnalyticsActions {
     }
 
     override fun trackAboutWidgetClicked() {
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.sts_settings_page,
             R.string.sts_about_widget_id,
             40,
@@ -51,7 +51,7 @@ class SettingsAnalyticsTracker : SettingsAnalyticsActions {
         )
         // Enable and disable are tracked as two different widget ids rather than one id with a
         // value.
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.sts_settings_page,
             if (action) R.string.sts_roaming_enable else R.string.sts_roaming_disable,
             40,
@@ -62,7 +62,7 @@ class SettingsAnalyticsTracker : SettingsAnalyticsActions {
     }
 
     override fun trackSecurityOptionsClicked() {
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.sts_settings_page,
             R.string.sts_security_options_widget_id,
             40,
@@ -85,7 +85,7 @@ class SettingsAnalyticsTracker : SettingsAnalyticsActions {
             0
         )
         // The widget id again depends on the new state, so on and off are counted separately.
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.sts_settings_page,
             if (action) R.string.sts_analytics_enable else R.string.sts_analytics_disable,
             40,
@@ -96,7 +96,7 @@ class SettingsAnalyticsTracker : SettingsAnalyticsActions {
     }
 
     override fun trackRatesClicked() {
-        v0_2.f(
+        v0_2.trackScreenEvent(
             R.string.sts_settings_page,
             R.string.sts_rates_widget_id,
             40,

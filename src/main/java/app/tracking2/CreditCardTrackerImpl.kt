@@ -15,7 +15,7 @@ import analytics.AnalyticsTracker
 class CreditCardTrackerImpl : CreditCardTracker {
     override fun trackCancelClicked() {
         // Cancel is reported both through v0_2 and to CleverTap.
-        v0_2.f(R.string.bills_change_cc_page,
+        v0_2.trackScreenEvent(R.string.bills_change_cc_page,
                 R.string.bills_change_cc_cancel,
                 40,
                 UserAction.click,

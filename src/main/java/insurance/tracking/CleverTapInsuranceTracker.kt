@@ -25,12 +25,12 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   override fun trackRootNextClick() {
     // Click events pass the view string first and the click string second, tying each click to the
     // screen it happened on.
-    v0_2.f(R.string.insrnc_root_view, R.string.insrnc_root_next_click, 40, UserAction.click, uuid, null)
+    v0_2.trackScreenEvent(R.string.insrnc_root_view, R.string.insrnc_root_next_click, 40, UserAction.click, uuid, null)
     ClevertapUtils.trackButtonClick(Item.InsRootNext, Owner.Growth, null)
   }
 
   override fun trackLearnMoreClick() {
-    v0_2.f(R.string.insrnc_root_view, R.string.insrnc_learn_more_click, 40, UserAction.click, uuid, null)
+    v0_2.trackScreenEvent(R.string.insrnc_root_view, R.string.insrnc_learn_more_click, 40, UserAction.click, uuid, null)
     ClevertapUtils.trackButtonClick(Item.InsLearnMore, Owner.Growth, null)
   }
 
@@ -40,7 +40,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   }
 
   override fun trackDeviceInfoNextClick() {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_device_info_view,
         R.string.insrnc_device_info_next_click,
         40,
@@ -68,7 +68,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   }
 
   override fun trackEmailVerificationClick() {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_email_verification_view,
         R.string.insrnc_email_verification_click,
         40,
@@ -116,7 +116,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   }
 
   override fun trackSubscriptionDetailConfirmClick() {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_subscrptn_detail_view,
         R.string.insrnc_subscrptn_detail_confirm_click,
         40,
@@ -142,7 +142,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
    * name as its type. It also passes 8 where the other clicks pass 40.
    */
   override fun trackPolicyDetailOptionClick(identifier: String) {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_policy_detail_view,
         R.string.insrnc_policy_detail_option_click,
         8,
@@ -153,7 +153,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   }
 
   override fun trackPolicyRestartClick() {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_policy_detail_view,
         R.string.insrnc_policy_detail_restart_click,
         40,
@@ -168,7 +168,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   }
 
   override fun trackUnsubscribeCancelClick() {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_unsubscribe_view,
         R.string.insrnc_unsubscribe_cancel_click,
         40,
@@ -213,7 +213,7 @@ class CleverTapInsuranceTracker : insurance.tracking.AnalyticsTracker {
   }
 
   override fun trackProductLandingWantClick() {
-    v0_2.f(
+    v0_2.trackScreenEvent(
         R.string.insrnc_product_landing_view,
         R.string.insrnc_product_landing_want_click,
         40,

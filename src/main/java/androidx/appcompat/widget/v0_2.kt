@@ -17,7 +17,7 @@ class v0_2 {
 
         /** Tracks [action] on the item [itemRes] of the page [pageRes], with the event's [attributes]. */
         @JvmStatic
-        fun f(pageRes: Int, itemRes: Int, defaults: Int, action: UserAction, type: ViewIdentifierType, attributes: Any?) =
+        fun trackScreenEvent(pageRes: Int, itemRes: Int, defaults: Int, action: UserAction, type: ViewIdentifierType, attributes: Any?) =
             AnalyticsTracker.trackScreenEvent(pageRes, itemRes, action, type, attributes)
     }
 }

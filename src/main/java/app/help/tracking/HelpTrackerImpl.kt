@@ -42,7 +42,7 @@ class HelpTrackerImpl(
      */
     override fun trackEmailClick() {
         v0_2
-            .f(
+            .trackScreenEvent(
                 R.string.help_page_id,
                 R.string.help_email_item,
                 40,
@@ -188,7 +188,7 @@ class HelpTrackerImpl(
 
     override fun trackSearchClick() {
         v0_2
-            .f(
+            .trackScreenEvent(
                 R.string.help_page_id,
                 R.string.help_search_click,
                 40,
@@ -201,7 +201,7 @@ class HelpTrackerImpl(
 
     override fun trackVoicemailClick() {
         v0_2
-            .f(
+            .trackScreenEvent(
                 R.string.help_page_id,
                 R.string.help_voicemail_item,
                 40,
@@ -240,7 +240,7 @@ class HelpTrackerImpl(
 
     override fun trackLiveChatClick() {
         v0_2
-            .f(
+            .trackScreenEvent(
                 R.string.help_page_id,
                 R.string.help_livechat_item,
                 40,

@@ -257,7 +257,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
             )
         }
         viewModel.messageResId.subscribe { id ->
-            v0_2.f(
+            v0_2.trackScreenEvent(
                 R.string.network_diagnosis_page_id, id, 40, UserAction.click, ViewIdentifierType.uuid, null
             )
         }
