@@ -71,7 +71,7 @@ class MovieSearchAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return MovieViewHolder(
-            v0_2.c(
+            v0_2.inflate(
                 parent,
                 R.layout.movie_search_result_item,
                 parent,

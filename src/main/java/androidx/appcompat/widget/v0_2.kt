@@ -12,7 +12,7 @@ class v0_2 {
     companion object {
         /** Inflates [layoutId] with the inflater of [parent]'s context; [message] names the call. */
         @JvmStatic
-        fun c(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, message: String): View =
+        fun inflate(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, message: String): View =
             LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
 
         /** Tracks [action] on the item [itemRes] of the page [pageRes], with the event's [attributes]. */
