@@ -9,7 +9,7 @@ class k_2 {
     companion object {
         /** Inflates [layoutId] with the inflater of [parent]'s context. */
         @JvmStatic
-        fun a(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+        fun inflate(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View =
             LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
 
         /** [text] followed by [value]. */

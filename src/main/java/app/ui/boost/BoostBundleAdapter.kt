@@ -30,7 +30,7 @@ class BoostBundleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         BundleViewHolder(
             BottomSheetBoostBundleItemBinding.bind(
-                k_2.a(
+                k_2.inflate(
                     parent,
                     R.layout.bottom_sheet_boost_bundle_item,
                     parent,

@@ -56,6 +56,6 @@ public final class DreamPlanAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowViewHolder(k_2.a(viewGroup, R.layout.row_dream_plan, viewGroup, false));
+        return new RowViewHolder(k_2.inflate(viewGroup, R.layout.row_dream_plan, viewGroup, false));
     }
 }

@@ -20,7 +20,7 @@ public final class RolloverAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The cast in onBindViewHolder relies on this always returning a RolloverViewHolder.
-        return new RolloverViewHolder(k_2.a(viewGroup, R.layout.row_rollover_data, viewGroup, false));
+        return new RolloverViewHolder(k_2.inflate(viewGroup, R.layout.row_rollover_data, viewGroup, false));
     }
 
     @Override
