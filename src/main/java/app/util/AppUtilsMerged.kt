@@ -309,7 +309,7 @@ class AppUtils : BarcodeEncoder, PaymentAction, com.facebook.yoga.e, InstanceSup
                 if (update < 0) {
                     RxPlugins.onError(
                         IllegalStateException(
-                            k_2.b(
+                            k_2.concat(
                                 "More produced than requested: ",
                                 update
                             )

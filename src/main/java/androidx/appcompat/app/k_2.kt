@@ -14,6 +14,6 @@ class k_2 {
 
         /** [text] followed by [value]. */
         @JvmStatic
-        fun b(text: String?, value: Any?): String = text + value
+        fun concat(text: String?, value: Any?): String = text + value
     }
 }
