@@ -402,87 +402,87 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The layout name in this message is written without the "layout/" prefix and the
                 // "_0" suffix. When a layout is renamed, the tag literal and the message both have
                 // to change with the file.
-                throw new IllegalArgumentException(i.c("The tag for activity_faq_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for activity_faq_list is invalid. Received: ", tag));
             // bills_usage_logs_item builds UsageLogsCardBinding. The class name does not follow
             // the file name, but the tag still does.
             case 2:
                 if ("layout/bills_usage_logs_item_0".equals(tag)) {
                     return new UsageLogsCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for bills_usage_logs_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for bills_usage_logs_item is invalid. Received: ", tag));
             case 3:
                 if ("layout/cc_offline_roaming_help_platform_list_item_0".equals(tag)) {
                     return new CcOfflineRoamingHelpPlatformListItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: ", tag));
             case 4:
                 if ("layout/dialog_nps_0".equals(tag)) {
                     return new NpsDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for dialog_nps is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for dialog_nps is invalid. Received: ", tag));
             // faq_contact_us_item builds SupportCardBinding, not a class named after the file.
             case 5:
                 if ("layout/faq_contact_us_item_0".equals(tag)) {
                     return new SupportCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for faq_contact_us_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for faq_contact_us_item is invalid. Received: ", tag));
             case 6:
                 if ("layout/fragment_base_layout_v2_0".equals(tag)) {
                     return new FragmentBaseLayoutV2Binding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_base_layout_v2 is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_base_layout_v2 is invalid. Received: ", tag));
             case 7:
                 if ("layout/fragment_base_mvvm_0".equals(tag)) {
                     return new FragmentBaseMvvmBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_base_mvvm is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_base_mvvm is invalid. Received: ", tag));
             // fragment_categories builds FaqBindingImpl. The tag and the message keep the file
             // name.
             case 8:
                 if ("layout/fragment_categories_0".equals(tag)) {
                     return new FaqBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_categories is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_categories is invalid. Received: ", tag));
             case 9:
                 if ("layout/fragment_consent_webview_0".equals(tag)) {
                     return new FragmentConsentWebviewBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_consent_webview is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_consent_webview is invalid. Received: ", tag));
             case 10:
                 if ("layout/fragment_contact_us_0".equals(tag)) {
                     return new FragmentContactUsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_contact_us is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_contact_us is invalid. Received: ", tag));
             case 11:
                 if ("layout/fragment_discount_addon_dialog_0".equals(tag)) {
                     return new DiscountAddonDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_discount_addon_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_discount_addon_dialog is invalid. Received: ", tag));
             case 12:
                 if ("layout/fragment_email_set_0".equals(tag)) {
                     return new FragmentEmailSetBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_email_set is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_email_set is invalid. Received: ", tag));
             case 13:
                 if ("layout/fragment_insurance_order_confirmation_0".equals(tag)) {
                     return new FragmentInsuranceOrderConfirmationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_insurance_order_confirmation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_insurance_order_confirmation is invalid. Received: ", tag));
             case 14:
                 if ("layout/fragment_insurance_order_details_0".equals(tag)) {
                     return new FragmentInsuranceOrderDetailsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_insurance_order_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_insurance_order_details is invalid. Received: ", tag));
             case 15:
                 if ("layout/fragment_layout_voucher_list_0".equals(tag)) {
                     return new FragmentLayoutVoucherListBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_layout_voucher_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_layout_voucher_list is invalid. Received: ", tag));
             case 16:
                 if ("layout/fragment_leaderboard_0".equals(tag)) {
                     return new FragmentLeaderboardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_leaderboard is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_leaderboard is invalid. Received: ", tag));
             // fragment_leaders_list builds LeaderboardBindingImpl, while fragment_leaderboard at
             // code 16 builds FragmentLeaderboardBinding. The two are easy to swap by name, and
             // doing so would hand a view a binding for the other file.
@@ -490,151 +490,151 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/fragment_leaders_list_0".equals(tag)) {
                     return new LeaderboardBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_leaders_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_leaders_list is invalid. Received: ", tag));
             case 18:
                 if ("layout/fragment_manage_subscriptions_0".equals(tag)) {
                     return new FragmentManageSubscriptionsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_manage_subscriptions is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_manage_subscriptions is invalid. Received: ", tag));
             case 19:
                 if ("layout/fragment_order_history_0".equals(tag)) {
                     return new FragmentOrderHistoryBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_order_history is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_order_history is invalid. Received: ", tag));
             case 20:
                 if ("layout/fragment_otp_email_0".equals(tag)) {
                     return new FragmentOtpEmailBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_otp_email is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_otp_email is invalid. Received: ", tag));
             case 21:
                 if ("layout/fragment_sections_0".equals(tag)) {
                     return new FragmentSectionsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sections is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sections is invalid. Received: ", tag));
             case 22:
                 if ("layout/fragment_shop_subscriptions_0".equals(tag)) {
                     return new FragmentShopSubscriptionsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_shop_subscriptions is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_shop_subscriptions is invalid. Received: ", tag));
             case 23:
                 if ("layout/fragment_speed_test_0".equals(tag)) {
                     return new FragmentSpeedTestBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_speed_test is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_speed_test is invalid. Received: ", tag));
             case 24:
                 if ("layout/fragment_sphere_account_blocked_0".equals(tag)) {
                     return new FragmentSphereAccountBlockedBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_account_blocked is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_account_blocked is invalid. Received: ", tag));
             case 25:
                 if ("layout/fragment_sphere_activate_physical_card_0".equals(tag)) {
                     return new FragmentSphereActivatePhysicalCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_activate_physical_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_activate_physical_card is invalid. Received: ", tag));
             // fragment_sphere_active_biometric builds BiometricPinBinding.
             case 26:
                 if ("layout/fragment_sphere_active_biometric_0".equals(tag)) {
                     return new BiometricPinBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_active_biometric is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_active_biometric is invalid. Received: ", tag));
             // fragment_sphere_base_loading builds LoadingErrorBinding.
             case 27:
                 if ("layout/fragment_sphere_base_loading_0".equals(tag)) {
                     return new LoadingErrorBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_base_loading is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_base_loading is invalid. Received: ", tag));
             case 28:
                 if ("layout/fragment_sphere_base_success_0".equals(tag)) {
                     return new FragmentSphereBaseSuccessBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_base_success is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_base_success is invalid. Received: ", tag));
             case 29:
                 if ("layout/fragment_sphere_card_confirmation_0".equals(tag)) {
                     return new FragmentSphereCardConfirmationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_card_confirmation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_card_confirmation is invalid. Received: ", tag));
             // fragment_sphere_card_order_v2 builds PersonalDetailsBindingImpl. Nothing in the
             // class name points back to this file.
             case 30:
                 if ("layout/fragment_sphere_card_order_v2_0".equals(tag)) {
                     return new PersonalDetailsBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_card_order_v2 is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_card_order_v2 is invalid. Received: ", tag));
             case 31:
                 if ("layout/fragment_sphere_countries_0".equals(tag)) {
                     return new FragmentSphereCountriesBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_countries is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_countries is invalid. Received: ", tag));
             case 32:
                 if ("layout/fragment_sphere_dashboard_0".equals(tag)) {
                     return new BaseFragment2(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_dashboard is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_dashboard is invalid. Received: ", tag));
             case 33:
                 if ("layout/fragment_sphere_dashboard_intro_0".equals(tag)) {
                     return new FragmentSphereDashboardIntroBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_dashboard_intro is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_dashboard_intro is invalid. Received: ", tag));
             case 34:
                 if ("layout/fragment_sphere_delete_account_confirm_0".equals(tag)) {
                     return new FragmentSphereDeleteAccountConfirmBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_delete_account_confirm is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_delete_account_confirm is invalid. Received: ", tag));
             case 35:
                 if ("layout/fragment_sphere_email_confirmation_0".equals(tag)) {
                     return new FragmentSphereEmailConfirmationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_email_confirmation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_email_confirmation is invalid. Received: ", tag));
             case 36:
                 if ("layout/fragment_sphere_email_verification_0".equals(tag)) {
                     return new FragmentSphereEmailVerificationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_email_verification is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_email_verification is invalid. Received: ", tag));
             // fragment_sphere_main builds ContainerBinding.
             case 37:
                 if ("layout/fragment_sphere_main_0".equals(tag)) {
                     return new ContainerBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_main is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_main is invalid. Received: ", tag));
             case 38:
                 if ("layout/fragment_sphere_manage_account_0".equals(tag)) {
                     return new FragmentSphereManageAccountBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_manage_account is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_manage_account is invalid. Received: ", tag));
             case 39:
                 if ("layout/fragment_sphere_order_confirmation_0".equals(tag)) {
                     return new FragmentSphereOrderConfirmationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_order_confirmation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_order_confirmation is invalid. Received: ", tag));
             // fragment_sphere_pin_base builds EnterPinBinding. The pin reset screens at codes 41
             // to 43 each have their own class.
             case 40:
                 if ("layout/fragment_sphere_pin_base_0".equals(tag)) {
                     return new EnterPinBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_pin_base is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_pin_base is invalid. Received: ", tag));
             case 41:
                 if ("layout/fragment_sphere_pin_reset_confirm_0".equals(tag)) {
                     return new FragmentSpherePinResetConfirmBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_pin_reset_confirm is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_pin_reset_confirm is invalid. Received: ", tag));
             case 42:
                 if ("layout/fragment_sphere_pin_reset_link_sent_0".equals(tag)) {
                     return new FragmentSpherePinResetLinkSentBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_pin_reset_link_sent is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_pin_reset_link_sent is invalid. Received: ", tag));
             case 43:
                 if ("layout/fragment_sphere_pin_reset_lock_0".equals(tag)) {
                     return new FragmentSpherePinResetLockBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_pin_reset_lock is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_pin_reset_lock is invalid. Received: ", tag));
             // fragment_sphere_success_activation builds SuccessActivationBinding, without the
             // Fragment prefix its neighbours carry.
             case 44:
                 if ("layout/fragment_sphere_success_activation_0".equals(tag)) {
                     return new SuccessActivationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_success_activation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_success_activation is invalid. Received: ", tag));
             // fragment_sphere_temp_account_blocked builds AccountBlockedBinding, while
             // fragment_sphere_account_blocked at code 24 builds
             // FragmentSphereAccountBlockedBinding. The two blocked-account layouts must not share
@@ -643,32 +643,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/fragment_sphere_temp_account_blocked_0".equals(tag)) {
                     return new AccountBlockedBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_temp_account_blocked is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_temp_account_blocked is invalid. Received: ", tag));
             case 46:
                 if ("layout/fragment_sphere_topup_0".equals(tag)) {
                     return new FragmentSphereTopupBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_topup is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_topup is invalid. Received: ", tag));
             case 47:
                 if ("layout/fragment_sphere_topup_status_0".equals(tag)) {
                     return new FragmentSphereTopupStatusBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_topup_status is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_topup_status is invalid. Received: ", tag));
             case 48:
                 if ("layout/fragment_sphere_transactions_0".equals(tag)) {
                     return new FragmentSphereTransactionsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_transactions is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_transactions is invalid. Received: ", tag));
             case 49:
                 if ("layout/fragment_sphere_unlock_card_success_0".equals(tag)) {
                     return new FragmentSphereUnlockCardSuccessBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_sphere_unlock_card_success is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_sphere_unlock_card_success is invalid. Received: ", tag));
             case 50:
                 if ("layout/fragment_subscribe_infinite_dialog_0".equals(tag)) {
                     return new FragmentSubscribeInfiniteDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_subscribe_infinite_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_subscribe_infinite_dialog is invalid. Received: ", tag));
             default:
                 return null;
         }
@@ -684,35 +684,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/fragment_usage_logs_0".equals(tag)) {
                     return new FragmentUsageLogsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_usage_logs is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_usage_logs is invalid. Received: ", tag));
             case 52:
                 if ("layout/fragment_voucher_detail_0".equals(tag)) {
                     return new FragmentVoucherDetailBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_voucher_detail is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_voucher_detail is invalid. Received: ", tag));
             // fragment_web_view builds WebViewRefreshBinding. fragment_consent_webview at code 9
             // has its own class.
             case 53:
                 if ("layout/fragment_web_view_0".equals(tag)) {
                     return new WebViewRefreshBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for fragment_web_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for fragment_web_view is invalid. Received: ", tag));
             // insurance_unknown_home builds IntroBinding.
             case 54:
                 if ("layout/insurance_unknown_home_0".equals(tag)) {
                     return new IntroBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for insurance_unknown_home is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for insurance_unknown_home is invalid. Received: ", tag));
             case 55:
                 if ("layout/intl_bill_banner_item_0".equals(tag)) {
                     return new IntlBillBannerItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_bill_banner_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_bill_banner_item is invalid. Received: ", tag));
             case 56:
                 if ("layout/intl_bill_history_item_0".equals(tag)) {
                     return new IntlBillHistoryItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_bill_history_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_bill_history_item is invalid. Received: ", tag));
             // intl_bills_au_service_item builds EmailBillSwitchBindingImpl, and
             // intl_bills_email_item at code 58 builds EmailCardBinding. Both class names mention
             // email, though only one file does.
@@ -720,121 +720,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/intl_bills_au_service_item_0".equals(tag)) {
                     return new EmailBillSwitchBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_bills_au_service_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_bills_au_service_item is invalid. Received: ", tag));
             case 58:
                 if ("layout/intl_bills_email_item_0".equals(tag)) {
                     return new EmailCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_bills_email_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_bills_email_item is invalid. Received: ", tag));
             case 59:
                 if ("layout/intl_bills_header_item_0".equals(tag)) {
                     return new IntlBillsHeaderItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_bills_header_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_bills_header_item is invalid. Received: ", tag));
             case 60:
                 if ("layout/intl_bills_pay_now_item_0".equals(tag)) {
                     return new IntlBillsPayNowItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_bills_pay_now_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_bills_pay_now_item is invalid. Received: ", tag));
             case 61:
                 if ("layout/intl_current_bills_item_detail_0".equals(tag)) {
                     return new IntlCurrentBillsItemDetailBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_current_bills_item_detail is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_current_bills_item_detail is invalid. Received: ", tag));
             case 62:
                 if ("layout/intl_current_bills_item_footer_0".equals(tag)) {
                     return new IntlCurrentBillsItemFooterBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_current_bills_item_footer is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_current_bills_item_footer is invalid. Received: ", tag));
             case 63:
                 if ("layout/intl_current_bills_item_header_0".equals(tag)) {
                     return new IntlCurrentBillsItemHeaderBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_current_bills_item_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_current_bills_item_header is invalid. Received: ", tag));
             // intl_debug_settings_card builds SubtitleArrowBinding.
             case 64:
                 if ("layout/intl_debug_settings_card_0".equals(tag)) {
                     return new SubtitleArrowBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_debug_settings_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_debug_settings_card is invalid. Received: ", tag));
             case 65:
                 if ("layout/intl_help_featured_item_0".equals(tag)) {
                     return new IntlHelpFeaturedItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_help_featured_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_help_featured_item is invalid. Received: ", tag));
             case 66:
                 if ("layout/intl_help_settings_item_0".equals(tag)) {
                     return new IntlHelpSettingsItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_help_settings_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_help_settings_item is invalid. Received: ", tag));
             // intl_help_show_topics builds HelpTopicBinding.
             case 67:
                 if ("layout/intl_help_show_topics_0".equals(tag)) {
                     return new HelpTopicBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_help_show_topics is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_help_show_topics is invalid. Received: ", tag));
             case 68:
                 if ("layout/intl_help_tickets_0".equals(tag)) {
                     return new IntlHelpTicketsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_help_tickets is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_help_tickets is invalid. Received: ", tag));
             case 69:
                 if ("layout/intl_layout_bill_fragment_0".equals(tag)) {
                     return new IntlLayoutBillFragmentBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_layout_bill_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_layout_bill_fragment is invalid. Received: ", tag));
             // intl_layout_profile builds ProfileListBindingImpl.
             case 70:
                 if ("layout/intl_layout_profile_0".equals(tag)) {
                     return new ProfileListBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_layout_profile is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_layout_profile is invalid. Received: ", tag));
             // intl_list_header_view builds TextOnlyBinding.
             case 71:
                 if ("layout/intl_list_header_view_0".equals(tag)) {
                     return new TextOnlyBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_list_header_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_list_header_view is invalid. Received: ", tag));
             case 72:
                 if ("layout/intl_menu_list_empty_0".equals(tag)) {
                     return new IntlMenuListEmptyBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_menu_list_empty is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_menu_list_empty is invalid. Received: ", tag));
             case 73:
                 if ("layout/intl_payment_card_item_0".equals(tag)) {
                     return new IntlPaymentCardItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_payment_card_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_payment_card_item is invalid. Received: ", tag));
             case 74:
                 if ("layout/intl_reset_settings_card_0".equals(tag)) {
                     return new IntlResetSettingsCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_reset_settings_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_reset_settings_card is invalid. Received: ", tag));
             case 75:
                 if ("layout/intl_settings_about_card_0".equals(tag)) {
                     return new IntlSettingsAboutCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_about_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_about_card is invalid. Received: ", tag));
             case 76:
                 if ("layout/intl_settings_analytics_card_0".equals(tag)) {
                     return new IntlSettingsAnalyticsCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_analytics_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_analytics_card is invalid. Received: ", tag));
             case 77:
                 if ("layout/intl_settings_boost_card_0".equals(tag)) {
                     return new IntlSettingsBoostCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_boost_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_boost_card is invalid. Received: ", tag));
             case 78:
                 if ("layout/intl_settings_marketing_card_0".equals(tag)) {
                     return new IntlSettingsMarketingCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_marketing_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_marketing_card is invalid. Received: ", tag));
             case 79:
                 if ("layout/intl_settings_parental_control_card_0".equals(tag)) {
                     return new IntlSettingsParentalControlCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_parental_control_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_parental_control_card is invalid. Received: ", tag));
             // The three roaming cards differ in how their classes are named.
             // intl_settings_roaming_card builds RoamingStatusBinding,
             // intl_settings_roaming_info_toggle_card builds RoamingInfoCardBinding, and
@@ -843,113 +843,113 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/intl_settings_roaming_card_0".equals(tag)) {
                     return new RoamingStatusBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_roaming_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_roaming_card is invalid. Received: ", tag));
             case 81:
                 if ("layout/intl_settings_roaming_info_toggle_card_0".equals(tag)) {
                     return new RoamingInfoCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_roaming_info_toggle_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_roaming_info_toggle_card is invalid. Received: ", tag));
             case 82:
                 if ("layout/intl_settings_roaming_rates_card_0".equals(tag)) {
                     return new IntlSettingsRoamingRatesCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_roaming_rates_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_roaming_rates_card is invalid. Received: ", tag));
             case 83:
                 if ("layout/intl_settings_security_card_0".equals(tag)) {
                     return new IntlSettingsSecurityCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for intl_settings_security_card is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for intl_settings_security_card is invalid. Received: ", tag));
             case 84:
                 if ("layout/item_leader_list_0".equals(tag)) {
                     return new ItemLeaderListBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_leader_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_leader_list is invalid. Received: ", tag));
             case 85:
                 if ("layout/item_sphere_country_0".equals(tag)) {
                     return new ItemSphereCountryBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_sphere_country is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_sphere_country is invalid. Received: ", tag));
             case 86:
                 if ("layout/item_sphere_intro_feature_0".equals(tag)) {
                     return new ItemSphereIntroFeatureBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_sphere_intro_feature is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_sphere_intro_feature is invalid. Received: ", tag));
             case 87:
                 if ("layout/item_sphere_mngacct_simple_0".equals(tag)) {
                     return new ItemSphereMngacctSimpleBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_sphere_mngacct_simple is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_sphere_mngacct_simple is invalid. Received: ", tag));
             // item_sphere_mngacct_switched builds SwitchBindingImpl, while
             // item_sphere_mngacct_simple at code 87 follows its file name.
             case 88:
                 if ("layout/item_sphere_mngacct_switched_0".equals(tag)) {
                     return new SwitchBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_sphere_mngacct_switched is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_sphere_mngacct_switched is invalid. Received: ", tag));
             case 89:
                 if ("layout/item_sphere_network_state_0".equals(tag)) {
                     return new ItemSphereNetworkStateBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_sphere_network_state is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_sphere_network_state is invalid. Received: ", tag));
             case 90:
                 if ("layout/item_sphere_transaction_0".equals(tag)) {
                     return new ItemSphereTransactionBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for item_sphere_transaction is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for item_sphere_transaction is invalid. Received: ", tag));
             case 91:
                 if ("layout/layout_account_suspension_0".equals(tag)) {
                     return new LayoutAccountSuspensionBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_account_suspension is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_account_suspension is invalid. Received: ", tag));
             case 92:
                 if ("layout/layout_add_on_list_item_0".equals(tag)) {
                     return new LayoutAddOnListItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_add_on_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_add_on_list_item is invalid. Received: ", tag));
             case 93:
                 if ("layout/layout_add_on_renewal_0".equals(tag)) {
                     return new LayoutAddOnRenewalBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_add_on_renewal is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_add_on_renewal is invalid. Received: ", tag));
             case 94:
                 if ("layout/layout_avail_promo_item_0".equals(tag)) {
                     return new LayoutAvailPromoItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_avail_promo_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_avail_promo_item is invalid. Received: ", tag));
             // layout_bill_carrier_billing builds CarrierBillBinding, while
             // layout_carrier_billing_item at code 104 builds LayoutCarrierBillingItemBinding.
             case 95:
                 if ("layout/layout_bill_carrier_billing_0".equals(tag)) {
                     return new CarrierBillBinding2(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bill_carrier_billing is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bill_carrier_billing is invalid. Received: ", tag));
             case 96:
                 if ("layout/layout_bill_history_0".equals(tag)) {
                     return new LayoutBillHistoryBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bill_history is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bill_history is invalid. Received: ", tag));
             case 97:
                 if ("layout/layout_bill_history_list_0".equals(tag)) {
                     return new LayoutBillHistoryListBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bill_history_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bill_history_list is invalid. Received: ", tag));
             case 98:
                 if ("layout/layout_bill_instant_charges_0".equals(tag)) {
                     return new InstantChargesBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
             case 99:
                 if ("layout/layout_bills_view_more_0".equals(tag)) {
                     return new OneTextBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bills_view_more is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bills_view_more is invalid. Received: ", tag));
             // layout_bonus_fragment builds BottomSheetBinding. The other bonus layouts at codes
             // 101 and 102 follow their file names.
             case 100:
                 if ("layout/layout_bonus_fragment_0".equals(tag)) {
                     return new BottomSheetBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bonus_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bonus_fragment is invalid. Received: ", tag));
             default:
                 return null;
         }
@@ -965,112 +965,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_bonus_game_0".equals(tag)) {
                     return new LayoutBonusGameBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bonus_game is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bonus_game is invalid. Received: ", tag));
             case 102:
                 if ("layout/layout_bonus_header_0".equals(tag)) {
                     return new LayoutBonusHeaderBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_bonus_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_bonus_header is invalid. Received: ", tag));
             case 103:
                 if ("layout/layout_campaign_event_0".equals(tag)) {
                     return new LayoutCampaignEventBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_campaign_event is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_campaign_event is invalid. Received: ", tag));
             case 104:
                 if ("layout/layout_carrier_billing_item_0".equals(tag)) {
                     return new LayoutCarrierBillingItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_carrier_billing_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_carrier_billing_item is invalid. Received: ", tag));
             case 105:
                 if ("layout/layout_chat_help_0".equals(tag)) {
                     return new LayoutChatHelpBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_chat_help is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_chat_help is invalid. Received: ", tag));
             case 106:
                 if ("layout/layout_chat_help_faq_item_0".equals(tag)) {
                     return new LayoutChatHelpFaqItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
             case 107:
                 if ("layout/layout_delivery_reason_0".equals(tag)) {
                     return new LayoutDeliveryReasonBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_delivery_reason is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_delivery_reason is invalid. Received: ", tag));
             case 108:
                 if ("layout/layout_delivery_time_slot_0".equals(tag)) {
                     return new LayoutDeliveryTimeSlotBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_delivery_time_slot is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_delivery_time_slot is invalid. Received: ", tag));
             case 109:
                 if ("layout/layout_dynamic_faq_item_0".equals(tag)) {
                     return new LayoutDynamicFaqItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_dynamic_faq_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_dynamic_faq_item is invalid. Received: ", tag));
             case 110:
                 if ("layout/layout_dynamic_faqs_0".equals(tag)) {
                     return new LayoutDynamicFaqsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_dynamic_faqs is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_dynamic_faqs is invalid. Received: ", tag));
             case 111:
                 if ("layout/layout_email_sign_in_0".equals(tag)) {
                     return new LayoutEmailSignInBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_email_sign_in is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_email_sign_in is invalid. Received: ", tag));
             case 112:
                 if ("layout/layout_email_verification_0".equals(tag)) {
                     return new LayoutEmailVerificationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_email_verification is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_email_verification is invalid. Received: ", tag));
             case 113:
                 if ("layout/layout_first_bill_info_0".equals(tag)) {
                     return new LayoutFirstBillInfoBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_first_bill_info is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_first_bill_info is invalid. Received: ", tag));
             case 114:
                 if ("layout/layout_header_0".equals(tag)) {
                     return new OneTextAltBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_header is invalid. Received: ", tag));
             case 115:
                 if ("layout/layout_header_plan_0".equals(tag)) {
                     return new LayoutHeaderPlanBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_header_plan is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_header_plan is invalid. Received: ", tag));
             case 116:
                 if ("layout/layout_help_search_item_0".equals(tag)) {
                     return new LayoutHelpSearchItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_help_search_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_help_search_item is invalid. Received: ", tag));
             case 117:
                 if ("layout/layout_instant_charges_item_0".equals(tag)) {
                     return new LayoutInstantChargesItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_instant_charges_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_instant_charges_item is invalid. Received: ", tag));
             case 118:
                 if ("layout/layout_insurance_partner_0".equals(tag)) {
                     return new LayoutInsurancePartnerBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_insurance_partner is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_insurance_partner is invalid. Received: ", tag));
             case 119:
                 if ("layout/layout_insurance_policy_0".equals(tag)) {
                     return new LayoutInsurancePolicyBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_insurance_policy is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_insurance_policy is invalid. Received: ", tag));
             case 120:
                 if ("layout/layout_login_sign_up_v2_0".equals(tag)) {
                     return new LayoutLoginSignUpV2Binding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_login_sign_up_v2 is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_login_sign_up_v2 is invalid. Received: ", tag));
             case 121:
                 if ("layout/layout_manual_diagnosis_0".equals(tag)) {
                     return new LayoutManualDiagnosisBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_manual_diagnosis is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_manual_diagnosis is invalid. Received: ", tag));
             case 122:
                 if ("layout/layout_ncl_promoters_item_0".equals(tag)) {
                     return new LayoutNclPromotersItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_ncl_promoters_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_ncl_promoters_item is invalid. Received: ", tag));
             // Within the network diagnosis group, the container and three steps use short class
             // names. layout_network_diagnosis builds NetworkDiagnosisBinding, and the completion,
             // plan subscription and speed test steps build CompletionBinding,
@@ -1079,49 +1079,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_network_diagnosis_0".equals(tag)) {
                     return new NetworkDiagnosisBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis is invalid. Received: ", tag));
             case 124:
                 if ("layout/layout_network_diagnosis_completion_step_0".equals(tag)) {
                     return new CompletionBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis_completion_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis_completion_step is invalid. Received: ", tag));
             case 125:
                 if ("layout/layout_network_diagnosis_data_balance_step_0".equals(tag)) {
                     return new LayoutNetworkDiagnosisDataBalanceStepBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: ", tag));
             case 126:
                 if ("layout/layout_network_diagnosis_internet_connectivity_step_0".equals(tag)) {
                     return new LayoutNetworkDiagnosisInternetConnectivityStepBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: ", tag));
             case 127:
                 if ("layout/layout_network_diagnosis_plan_subscription_step_0".equals(tag)) {
                     return new PlanSubscriptionBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: ", tag));
             // SpeedTestBinding belongs to this diagnosis step. fragment_speed_test at code 23
             // builds the separate FragmentSpeedTestBinding.
             case 128:
                 if ("layout/layout_network_diagnosis_speed_test_step_0".equals(tag)) {
                     return new SpeedTestBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: ", tag));
             case 129:
                 if ("layout/layout_network_diagnosis_start_0".equals(tag)) {
                     return new LayoutNetworkDiagnosisStartBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_network_diagnosis_start is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_network_diagnosis_start is invalid. Received: ", tag));
             case 130:
                 if ("layout/layout_plan_applied_promo_0".equals(tag)) {
                     return new LayoutPlanAppliedPromoBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_applied_promo is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_applied_promo is invalid. Received: ", tag));
             case 131:
                 if ("layout/layout_plan_info_item_0".equals(tag)) {
                     return new LayoutPlanInfoItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_info_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_info_item is invalid. Received: ", tag));
             // layout_plan_order builds PlanRenewalBindingImpl, while layout_plan_renewal_fragment
             // at code 135 builds LayoutPlanRenewalFragmentBinding. The word renewal in a class
             // name does not identify the file.
@@ -1129,96 +1129,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_plan_order_0".equals(tag)) {
                     return new PlanRenewalBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_order is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_order is invalid. Received: ", tag));
             case 133:
                 if ("layout/layout_plan_payment_summary_0".equals(tag)) {
                     return new LayoutPlanPaymentSummaryBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_payment_summary is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_payment_summary is invalid. Received: ", tag));
             case 134:
                 if ("layout/layout_plan_promo_0".equals(tag)) {
                     return new LayoutPlanPromoBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_promo is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_promo is invalid. Received: ", tag));
             case 135:
                 if ("layout/layout_plan_renewal_fragment_0".equals(tag)) {
                     return new LayoutPlanRenewalFragmentBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_renewal_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_renewal_fragment is invalid. Received: ", tag));
             case 136:
                 if ("layout/layout_plan_summary_banner_0".equals(tag)) {
                     return new LayoutPlanSummaryBannerBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_plan_summary_banner is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_plan_summary_banner is invalid. Received: ", tag));
             // layout_profile_billing_item builds BillingEmailBinding.
             case 137:
                 if ("layout/layout_profile_billing_item_0".equals(tag)) {
                     return new BillingEmailBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_profile_billing_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_profile_billing_item is invalid. Received: ", tag));
             case 138:
                 if ("layout/layout_profile_directory_item_0".equals(tag)) {
                     return new LayoutProfileDirectoryItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_profile_directory_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_profile_directory_item is invalid. Received: ", tag));
             case 139:
                 if ("layout/layout_profile_insurance_0".equals(tag)) {
                     return new LayoutProfileInsuranceBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_profile_insurance is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_profile_insurance is invalid. Received: ", tag));
             case 140:
                 if ("layout/layout_profile_item_0".equals(tag)) {
                     return new LayoutProfileItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_profile_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_profile_item is invalid. Received: ", tag));
             // layout_profile_payment_item builds PaymentCardBinding. intl_payment_card_item at
             // code 73 has its own class.
             case 141:
                 if ("layout/layout_profile_payment_item_0".equals(tag)) {
                     return new PaymentCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_profile_payment_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_profile_payment_item is invalid. Received: ", tag));
             case 142:
                 if ("layout/layout_profile_settings_0".equals(tag)) {
                     return new LayoutProfileSettingsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_profile_settings is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_profile_settings is invalid. Received: ", tag));
             case 143:
                 if ("layout/layout_promo_codes_list_0".equals(tag)) {
                     return new LayoutPromoCodesListBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_promo_codes_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_promo_codes_list is invalid. Received: ", tag));
             case 144:
                 if ("layout/layout_promo_list_0".equals(tag)) {
                     return new LayoutPromoListBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_promo_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_promo_list is invalid. Received: ", tag));
             case 145:
                 if ("layout/layout_purchase_device_0".equals(tag)) {
                     return new LayoutPurchaseDeviceBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_purchase_device is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_purchase_device is invalid. Received: ", tag));
             case 146:
                 if ("layout/layout_renewal_plan_0".equals(tag)) {
                     return new LayoutRenewalPlanBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_renewal_plan is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_renewal_plan is invalid. Received: ", tag));
             // layout_report_diagnosis builds NetworkQuestionnaireBinding.
             case 147:
                 if ("layout/layout_report_diagnosis_0".equals(tag)) {
                     return new NetworkQuestionnaireBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_report_diagnosis is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_report_diagnosis is invalid. Received: ", tag));
             case 148:
                 if ("layout/layout_roaming_activation_0".equals(tag)) {
                     return new LayoutRoamingActivationBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_roaming_activation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_roaming_activation is invalid. Received: ", tag));
             case 149:
                 if ("layout/layout_roaming_footer_0".equals(tag)) {
                     return new LayoutRoamingFooterBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_roaming_footer is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_roaming_footer is invalid. Received: ", tag));
             // The tag literal and the message use the layout file name exactly as spelled, which
             // differs from the class name LayoutRoamingItemBinding. Both strings must match the
             // file, not the class.
@@ -1226,7 +1226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_romaing_item_0".equals(tag)) {
                     return new LayoutRoamingItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_romaing_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_romaing_item is invalid. Received: ", tag));
             default:
                 return null;
         }
@@ -1242,123 +1242,123 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_settings_header_0".equals(tag)) {
                     return new LayoutSettingsHeaderBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_settings_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_settings_header is invalid. Received: ", tag));
             case 152:
                 if ("layout/layout_sphere_kyc_timings_list_0".equals(tag)) {
                     return new LayoutSphereKycTimingsListBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_sphere_kyc_timings_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_sphere_kyc_timings_list is invalid. Received: ", tag));
             case 153:
                 if ("layout/layout_stripe_card_fragment_0".equals(tag)) {
                     return new LayoutStripeCardFragmentBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_stripe_card_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_stripe_card_fragment is invalid. Received: ", tag));
             // layout_subscription_feedback builds LinearLayoutBinding.
             case 154:
                 if ("layout/layout_subscription_feedback_0".equals(tag)) {
                     return new LinearLayoutBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_subscription_feedback is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_subscription_feedback is invalid. Received: ", tag));
             case 155:
                 if ("layout/layout_tile_horizontal_button_footer_0".equals(tag)) {
                     return new LayoutTileHorizontalButtonFooterBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_tile_horizontal_button_footer is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_tile_horizontal_button_footer is invalid. Received: ", tag));
             case 156:
                 if ("layout/layout_tile_horizontal_title_0".equals(tag)) {
                     return new LayoutTileHorizontalTitleBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_tile_horizontal_title is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_tile_horizontal_title is invalid. Received: ", tag));
             case 157:
                 if ("layout/layout_tile_one_liner_0".equals(tag)) {
                     return new LayoutTileOneLinerBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_tile_one_liner is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_tile_one_liner is invalid. Received: ", tag));
             // layout_up_coming_bill_amount builds UpcomingBillBindingImpl, while
             // layout_up_coming_bills at code 159 keeps the file-derived name.
             case 158:
                 if ("layout/layout_up_coming_bill_amount_0".equals(tag)) {
                     return new UpcomingBillBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_up_coming_bill_amount is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_up_coming_bill_amount is invalid. Received: ", tag));
             case 159:
                 if ("layout/layout_up_coming_bills_0".equals(tag)) {
                     return new LayoutUpComingBillsBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_up_coming_bills is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_up_coming_bills is invalid. Received: ", tag));
             case 160:
                 if ("layout/layout_used_promo_item_0".equals(tag)) {
                     return new LayoutUsedPromoItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_used_promo_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_used_promo_item is invalid. Received: ", tag));
             // layout_voucher_list_item builds VoucherItemBinding. fragment_layout_voucher_list at
             // code 15 has its own class.
             case 161:
                 if ("layout/layout_voucher_list_item_0".equals(tag)) {
                     return new VoucherItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for layout_voucher_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for layout_voucher_list_item is invalid. Received: ", tag));
             case 162:
                 if ("layout/list_button_footer_view_0".equals(tag)) {
                     return new ListButtonFooterViewBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for list_button_footer_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for list_button_footer_view is invalid. Received: ", tag));
             case 163:
                 if ("layout/list_item_country_header_0".equals(tag)) {
                     return new ListItemCountryHeaderBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for list_item_country_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for list_item_country_header is invalid. Received: ", tag));
             case 164:
                 if ("layout/network_error_mvvm_layout_0".equals(tag)) {
                     return new NetworkErrorMvvmLayoutBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for network_error_mvvm_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for network_error_mvvm_layout is invalid. Received: ", tag));
             case 165:
                 if ("layout/network_error_mvvm_layoutv2_0".equals(tag)) {
                     return new NetworkErrorMvvmLayoutv2Binding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for network_error_mvvm_layoutv2 is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for network_error_mvvm_layoutv2 is invalid. Received: ", tag));
             // pending_card_bills_layout builds PayBillsBindingImpl.
             case 166:
                 if ("layout/pending_card_bills_layout_0".equals(tag)) {
                     return new PayBillsBindingImpl(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for pending_card_bills_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for pending_card_bills_layout is invalid. Received: ", tag));
             case 167:
                 if ("layout/row_categories_list_layout_0".equals(tag)) {
                     return new CardTextBaseBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for row_categories_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for row_categories_list_layout is invalid. Received: ", tag));
             case 168:
                 if ("layout/row_contact_us_list_layout_0".equals(tag)) {
                     return new RowContactUsListLayoutBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for row_contact_us_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for row_contact_us_list_layout is invalid. Received: ", tag));
             case 169:
                 if ("layout/row_nested_articles_layout_0".equals(tag)) {
                     return new NestedArticlesBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for row_nested_articles_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for row_nested_articles_layout is invalid. Received: ", tag));
             case 170:
                 if ("layout/row_sections_footer_list_layout_0".equals(tag)) {
                     return new RowSectionsFooterListLayoutBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for row_sections_footer_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for row_sections_footer_list_layout is invalid. Received: ", tag));
             case 171:
                 if ("layout/row_sections_list_layout_0".equals(tag)) {
                     return new RowSectionsListLayoutBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for row_sections_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for row_sections_list_layout is invalid. Received: ", tag));
             case 172:
                 if ("layout/subscription_bill_fragment_0".equals(tag)) {
                     return new SubscriptionBillFragmentBinding(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for subscription_bill_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for subscription_bill_fragment is invalid. Received: ", tag));
             case 173:
                 if ("layout/toolbar_0".equals(tag)) {
                     return new ToolbarBinding2(component, view);
                 }
-                throw new IllegalArgumentException(i.c("The tag for toolbar is invalid. Received: ", tag));
+                throw new IllegalArgumentException(i.concat("The tag for toolbar is invalid. Received: ", tag));
             default:
                 return null;
         }

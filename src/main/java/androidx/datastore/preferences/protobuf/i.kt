@@ -5,6 +5,6 @@ class i {
     companion object {
         /** [text] followed by [value]. */
         @JvmStatic
-        fun c(text: String?, value: kotlin.Any?): String = text + value
+        fun concat(text: String?, value: kotlin.Any?): String = text + value
     }
 }
