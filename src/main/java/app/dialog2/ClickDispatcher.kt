@@ -133,7 +133,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                 val this_ = (target) as FullImageDialog
 
                 ClickTracker.track(v)
-                AppLogger.tag("com.alsabex.selfcare.ui.dialog.e").log(i.e("Link path is: ", this_.title))
+                AppLogger.tag("com.alsabex.selfcare.ui.dialog.e").log(i.concat("Link path is: ", this_.title))
                 // A missing title or image URL only dismisses the dialog. The click listener is
                 // not called.
                 if (TextUtils.isEmpty(this_.title) || TextUtils.isEmpty(this_.imageUrl)) {

@@ -18,6 +18,6 @@ class i : BiFunction<Any, Long, Long>, Function<Any, CompletableSource> {
     companion object {
         /** [text] followed by [value]. */
         @JvmStatic
-        fun e(text: String?, value: Any?): String = text + value
+        fun concat(text: String?, value: Any?): String = text + value
     }
 }

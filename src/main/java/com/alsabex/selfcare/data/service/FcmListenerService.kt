@@ -66,7 +66,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
         } catch (e: Exception) {
             // This catch returns, so any failure above also skips the relay below.
-            Timber.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
+            Timber.tag("FcmListenerService").e(i.concat("Error parsing FCM message", e.message))
             return
         }
         try {
@@ -95,7 +95,7 @@ class FcmListenerService : FirebaseMessagingService() {
                 intent
             )
         } catch (e: Exception) {
-            Timber.tag("FcmListenerService").e(i.e("Error parsing FCM message", e.message))
+            Timber.tag("FcmListenerService").e(i.concat("Error parsing FCM message", e.message))
         }
     }
 
