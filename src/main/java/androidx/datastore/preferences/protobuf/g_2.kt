@@ -18,7 +18,7 @@ class g_2 {
          * with its HTTP error.
          */
         @JvmStatic
-        fun d(call: Single<*>): Single<JSONObject> = call.map { response ->
+        fun jsonBody(call: Single<*>): Single<JSONObject> = call.map { response ->
             response as Response<*>
             if (!response.isSuccessful) throw HttpException(response)
             JSONObject((response.body() as ResponseBody).string())

@@ -39,7 +39,7 @@ class AccountRepository(val api: BonusApi) {
         params["payment"] = URLEncoder.encode(paymentType, "utf-8")
         params["fromDate"] = utc
 
-        return androidx.datastore.preferences.protobuf.g_2.d(api.buyProduct(params))
+        return androidx.datastore.preferences.protobuf.g_2.jsonBody(api.buyProduct(params))
             .map { PopupResponse(it) }
     }
 
@@ -58,31 +58,31 @@ class AccountRepository(val api: BonusApi) {
             }
 
     fun generalAddonSet(value: String?, mAction: String): Single<Int> {
-        return androidx.datastore.preferences.protobuf.g_2.d(api.generalAddonSet(value, mAction))
+        return androidx.datastore.preferences.protobuf.g_2.jsonBody(api.generalAddonSet(value, mAction))
             .map { it.optInt("code") }
     }
 
     fun userPlanDetailsGet(): Single<UserPlanModel> {
-        return androidx.datastore.preferences.protobuf.g_2.d(api.userPlanDetailsGet())
+        return androidx.datastore.preferences.protobuf.g_2.jsonBody(api.userPlanDetailsGet())
             .map { UserPlanDetailsGetMapper(it) as UserPlanModel }
     }
 
     fun userPlanBatchUpdateSetApi(request: JsonObject): Single<StatusOnlyResponse> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.userPlanBatchUpdateSet(request)).map { UserPlanBatchUpdateSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.userPlanBatchUpdateSet(request)).map { UserPlanBatchUpdateSetMapper(it) }
 
     fun subscribeGeneralAddon(addonId: String?, action: String): Single<PopupResponse> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.generalAddonSet(addonId, action)).map { GeneralAddonSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.generalAddonSet(addonId, action)).map { GeneralAddonSetMapper(it) }
 
     fun portInSetApi(params: Map<String, Any?>): Single<Int> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.portInSet(params)).map { PortInSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.portInSet(params)).map { PortInSetMapper(it) }
 
-    fun portInGetApi(): Single<PortInStatusModel> = androidx.datastore.preferences.protobuf.g_2.d(api.portInGet()).map { PortInGetMapper(it) }
+    fun portInGetApi(): Single<PortInStatusModel> = androidx.datastore.preferences.protobuf.g_2.jsonBody(api.portInGet()).map { PortInGetMapper(it) }
 
     fun cancelPortingSetApi(portingNumber: String?, token: String): Single<Int> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.cancelPortingSet(portingNumber, token)).map { CancelPortingSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.cancelPortingSet(portingNumber, token)).map { CancelPortingSetMapper(it) }
 
     fun circlesPlanUpgradeSetApi(planType: String, startDate: String): Single<CodeResponse> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.circlesPlanUpgradeSet(planType, startDate)).map { PlanUpgradeSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.circlesPlanUpgradeSet(planType, startDate)).map { PlanUpgradeSetMapper(it) }
 
     /** The base plan change to the plan family, at once, and what it offers and changes. */
     fun immediateUpgradePlan(family: String) = api.changeBasePlan("upgrade", family)
@@ -94,16 +94,16 @@ class AccountRepository(val api: BonusApi) {
     fun planDowngradeInfo(family: String) = api.basePlanDetails("downgrade", family)
 
     fun circlesPlanUpgradeGetApi(planType: String): Single<PlanUpgradeModel> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.circlesPlanUpgradeGet(planType)).map { PlanUpgradeGetMapper(it)!! }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.circlesPlanUpgradeGet(planType)).map { PlanUpgradeGetMapper(it)!! }
 
     fun circlesTalkCreditPurchaseSetApi(addonId: String, action: String): Single<StatusResponse> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.circlesTalkCreditPurchaseSet(addonId, action)).map { TalkCreditPurchaseSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.circlesTalkCreditPurchaseSet(addonId, action)).map { TalkCreditPurchaseSetMapper(it) }
 
     fun boostAddonGet(): Single<BoostAddonList> =
         api.boostAddonGet().json().compose(SingleSuccessResponseJsonArrayTransformer()).map { BoostAddonGetMapper(it as JSONArray) }
 
     fun boostPurchaseSetApi(params: Map<String, String>): Single<PopupWithDefaultResponse> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.boostPurchaseSet(params)).map { BoostPurchaseSetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.boostPurchaseSet(params)).map { BoostPurchaseSetMapper(it) }
 
     /**
      * The boost purchase as one request: its id, action, payment and roaming start date go as the
@@ -125,5 +125,5 @@ class AccountRepository(val api: BonusApi) {
         api.generalAddonGet().json().compose(SingleSuccessResponseJsonArrayTransformer()).map { GeneralAddonGetMapper(it as JSONArray) as List<GeneralAddonModel> }
 
     fun extraDataAddonsGetApi(): Single<AddonTileHandler> =
-        androidx.datastore.preferences.protobuf.g_2.d(api.extraDataAddonsGet()).map { ExtraDataAddonsGetMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.extraDataAddonsGet()).map { ExtraDataAddonsGetMapper(it) }
 }

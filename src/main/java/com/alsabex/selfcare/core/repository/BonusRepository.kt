@@ -325,10 +325,10 @@ class BonusRepository(
     }
 
     fun getLeaderBoardScreenData(): Single<LeaderBoardScreenData> =
-        androidx.datastore.preferences.protobuf.g_2.d(bonusApi.leaderBoardGet()).map { LeaderBoardScreenMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(bonusApi.leaderBoardGet()).map { LeaderBoardScreenMapper(it) }
 
     fun activateBonus(bonusId: String): Single<Int> =
-        androidx.datastore.preferences.protobuf.g_2.d(bonusApi.availableBonusSet(bonusId)).map { AvailableBonusSetCodeMapper(it) }
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(bonusApi.availableBonusSet(bonusId)).map { AvailableBonusSetCodeMapper(it) }
 
     /** The six parts of the bonus screen are fetched together; the screen fails when one of them fails. */
     fun getBonusScreenData(): Single<BonusScreenDataModel> {

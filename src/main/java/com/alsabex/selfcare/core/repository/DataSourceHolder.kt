@@ -22,20 +22,20 @@ public class DataSourceHolder(
   public val store: VerificationTokenRepo,
 ) {
   fun passcodeVerificationGetApi(passcode: String): Single<Boolean> =
-    g_2.d(api.passcodeVerificationGet(passcode)).map { PasscodeVerificationMapper(it) }
+    g_2.jsonBody(api.passcodeVerificationGet(passcode)).map { PasscodeVerificationMapper(it) }
 
   fun birthdayVerificationGetApi(day: Int, month: Int, year: Int): Single<Boolean> =
-    g_2.d(api.birthdayVerificationGet(day, month, year)).map { BirthdayVerificationMapper(it) }
+    g_2.jsonBody(api.birthdayVerificationGet(day, month, year)).map { BirthdayVerificationMapper(it) }
 
   fun profileDocSetApi(file: File?, docType: String?): Single<String> {
     val body = checkNotNull(file).asRequestBody("image/*".toMediaTypeOrNull())
     val part = MultipartBody.Part.createFormData("file", file.name, body)
     val type = (docType ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
-    return g_2.d(api.profileDocSet(type, part)).map { ProfileDocSetMapper(it) }
+    return g_2.jsonBody(api.profileDocSet(type, part)).map { ProfileDocSetMapper(it) }
   }
 
   fun userProfileDetailsGetApi(): Single<UserProfileResponse> =
-    g_2.d(api.userProfileDetailsGet()).map { UserProfileMapper(it) }
+    g_2.jsonBody(api.userProfileDetailsGet()).map { UserProfileMapper(it) }
 
   /** Sends the new image and e-mail that are given; ProfileUpdateValidator checks that each came back. */
   fun updateUserDetails(details: UserDetails): Single<UpdateProfileResponseDto> {

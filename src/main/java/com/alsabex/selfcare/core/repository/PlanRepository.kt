@@ -9,7 +9,7 @@ import network.BaseApiServiceK
 /** The plan's roaming countries and rates in the legacy data layer. */
 class PlanRepository(val api: BaseApiServiceK) {
 
-    fun getCountryList(): Single<CountryListResponse> = g_2.d(api.countryListGet()).map { CountryListMapper(it) }
+    fun getCountryList(): Single<CountryListResponse> = g_2.jsonBody(api.countryListGet()).map { CountryListMapper(it) }
 
-    fun getPlanRates(planId: String?): Single<RatesModel> = g_2.d(api.planRatesGet(planId)).map { PlanRatesMapper(it) }
+    fun getPlanRates(planId: String?): Single<RatesModel> = g_2.jsonBody(api.planRatesGet(planId)).map { PlanRatesMapper(it) }
 }

@@ -11,5 +11,5 @@ class PromotionsRepository(val api: BaseApiServiceJ) {
     fun setPromoCode(promoCode: String): Single<PromoCodeModel> = api.promoCodeSet(promoCode).map { SetPromoCodeMapper(it) }
 
     fun getPromoRedirectUrl(addonId: String): Single<String> =
-        g_2.d(api.promoRedirectUrlGet(addonId)).map { PromoRedirectUrlMapper(it) }
+        g_2.jsonBody(api.promoRedirectUrlGet(addonId)).map { PromoRedirectUrlMapper(it) }
 }

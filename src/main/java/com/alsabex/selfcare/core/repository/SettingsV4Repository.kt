@@ -26,7 +26,7 @@ public class SettingsV4Repository(
 
   public fun fetchSettings(obj: SettingsOptionsSetRequest): io.reactivex.Single<JSONObject> {
     // The request is composed with IoMainSingleTransformer(0L) before being returned.
-    return androidx.datastore.preferences.protobuf.g_2.d(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
+    return androidx.datastore.preferences.protobuf.g_2.jsonBody(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
   }
 
   public fun updateMarketingSettings(settings: HashMap<String, Boolean>): SingleMap<Any?, Any?> {

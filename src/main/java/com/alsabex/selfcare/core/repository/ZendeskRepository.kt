@@ -23,5 +23,5 @@ class ZendeskRepository(val api: ZendeskApi) {
     }
 
     fun zendeskTicketsGetApi(): io.reactivex.Single<account.json.ZendeskTicketsResponse> =
-        g_2.d(api.getZendeskTickets()).map { ZendeskTicketsParser(it) }
+        g_2.jsonBody(api.getZendeskTickets()).map { ZendeskTicketsParser(it) }
 }

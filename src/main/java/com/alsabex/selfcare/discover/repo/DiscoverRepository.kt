@@ -65,7 +65,7 @@ class DiscoverRepository(
      */
     fun getDiscoverFilters(): Single<NewsFeedFilterModel> {
         // the raw response is turned into a JSON object before it is parsed
-        return RetryUtils.retrySingle(3L, androidx.datastore.preferences.protobuf.g_2.d(feedApi.getEventFilters())
+        return RetryUtils.retrySingle(3L, androidx.datastore.preferences.protobuf.g_2.jsonBody(feedApi.getEventFilters())
                 .map {
                     val type = DateFormatter.optString(it, "type", null)
                     val feedType = if (TextUtils.isEmpty(type) || type.equals("event", true)) FeedType.event else FeedType.event
@@ -277,7 +277,7 @@ class DiscoverRepository(
      * first group, which must be a DataScreenGroupModel or the cast throws.
      */
     fun getLikedEvents(): l_2<DataScreenGroupModel> {
-        return l_2(androidx.datastore.preferences.protobuf.g_2.d(
+        return l_2(androidx.datastore.preferences.protobuf.g_2.jsonBody(
                 RetryUtils.retrySingle(3L, feedApi.getActivities(DateFormatter.actionToString(ArticleActionType.like))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())))

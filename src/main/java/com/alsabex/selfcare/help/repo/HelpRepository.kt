@@ -162,7 +162,7 @@ class HelpRepository(
     ): Observable<List<ZendeskTicketModel>> {
         return SingleWrappers.wrap(
             3L,
-            g_2.d(api.getZendeskTickets())
+            g_2.jsonBody(api.getZendeskTickets())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )

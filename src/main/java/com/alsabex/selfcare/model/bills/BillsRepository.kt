@@ -97,7 +97,7 @@ class BillsRepository(
      * Unlike the other calls, this one skips MessageFormat.retry and SingleObserveOn.
      */
     fun creditCapBillPayNowSet(invoiceId: String) = SingleMap(
-        androidx.datastore.preferences.protobuf.g_2.d(api.setCreditCap(invoiceId)),
+        androidx.datastore.preferences.protobuf.g_2.jsonBody(api.setCreditCap(invoiceId)),
         ListOrResponseMapper(3, BillsRepositoryCreditCapBillPayNowSet1),
     )
 

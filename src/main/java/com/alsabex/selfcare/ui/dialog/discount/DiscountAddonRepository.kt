@@ -12,7 +12,7 @@ class DiscountAddonRepository(val api: DiscountAddonApi, private val client: Bon
         requestMeta: String?
     ): ApiCall<PopupResponse> {
         // addonId!! throws when no add-on has loaded yet. Each JSON reply becomes a PopupResponse.
-        return androidx.datastore.preferences.protobuf.g_2.d(client.buyAddon(addonId!!, mAction, requestMeta))
+        return androidx.datastore.preferences.protobuf.g_2.jsonBody(client.buyAddon(addonId!!, mAction, requestMeta))
             .map { json: JSONObject -> PopupResponse(json) }
     }
 }

@@ -93,9 +93,9 @@ class SettingsRepository(
         // When the validate flag is on, the verification token is sent along with the new cap
         // value.
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
-            SingleMap(g_2.d(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { it.optInt("code", -1) }
+            SingleMap(g_2.jsonBody(roamingCapApi.setRoamingCapValidated(value, coreRepository.takeTempToken()))) { it.optInt("code", -1) }
         } else {
-            SingleMap(g_2.d(roamingCapApi.setRoamingCap(value))) { it.optInt("code", -1) }
+            SingleMap(g_2.jsonBody(roamingCapApi.setRoamingCap(value))) { it.optInt("code", -1) }
         }
     }
 
@@ -112,7 +112,7 @@ class SettingsRepository(
             value,
             ApiConfig.getApiClientId().toString()
         )
-        return g_2.d(
+        return g_2.jsonBody(
             RxHelper.delay(
                 0L,
                 ecosystemApi.setSettingsOptionJson(request)
