@@ -200,7 +200,7 @@ object CommonUtils2 : ca_2, ObjectConstructor<Any>, FlagSupplier {
         if (size > 0.0f) {
             megabytes = (size.toInt()) / 1024
         }
-        return g_2.a("Plus ", megabytes, " MB")
+        return g_2.concat("Plus ", megabytes, " MB")
     }
 
     /**

@@ -11,7 +11,7 @@ class g_2 {
     companion object {
         /** [first], [value] and [last] in a row. */
         @JvmStatic
-        fun a(first: String?, value: Any?, last: String?): String = first + value + last
+        fun concat(first: String?, value: Any?, last: String?): String = first + value + last
 
         /**
          * The JSON object that a successful API response carries; any other response fails
