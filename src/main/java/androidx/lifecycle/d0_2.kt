@@ -12,6 +12,6 @@ class d0_2 : Function<Any, Boolean> {
     companion object {
         /** The extras of one tracked event: [key] with [value]. */
         @JvmStatic
-        fun b(key: String, value: String?): Map<String, String?> = mapOf(key to value)
+        fun eventExtras(key: String, value: String?): Map<String, String?> = mapOf(key to value)
     }
 }

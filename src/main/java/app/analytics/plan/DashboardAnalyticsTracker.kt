@@ -23,7 +23,7 @@ class DashboardAnalyticsTracker: PlanTracker  {
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             listOf(R.string.view_dashboard),
-            d0_2.b(
+            d0_2.eventExtras(
                 "ab_test",
                 "dashboardRevamp"
             )

@@ -58,7 +58,7 @@ class ClevertapShopAnalytics(
         // The product name becomes the "identifier" extra and may be null.
         AnalyticsTracker.instance.trackEvent(
             R.string.kkbox_open_dialog, UserAction.click, ViewIdentifierType.shop,
-            extras = d0_2.b("identifier", productName)
+            extras = d0_2.eventExtras("identifier", productName)
         )
 
         ClevertapUtils.logPopup(

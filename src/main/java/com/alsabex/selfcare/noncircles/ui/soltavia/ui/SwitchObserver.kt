@@ -137,7 +137,7 @@ class SwitchObserver(
                     UserAction.click,
                     ViewIdentifierType.unlimitedDataRollover,
                     null,
-                    d0_2.b("question", rolloverState.toString())
+                    d0_2.eventExtras("question", rolloverState.toString())
                 )
             }
             5 -> {
