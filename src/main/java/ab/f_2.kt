@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 object f_2 {
     /** Adds the subscription to the container, which disposes it with the others. */
     @JvmStatic
-    fun H(disposables: CompositeDisposable, disposable: Disposable) {
+    fun add(disposables: CompositeDisposable, disposable: Disposable) {
         disposables.add(disposable)
     }
 

@@ -46,7 +46,7 @@ import app.circles.tracking.ShopAnalytics
 
 /**
  * Handles a fixed set of dashboard action types. Its init block also subscribes to view model
- * streams, and those subscriptions are passed with disposables to ab.f_2.H.
+ * streams, and those subscriptions are passed with disposables to ab.f_2.add.
  */
 class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegate, private val activity: MainActivity, disposables: io.reactivex.disposables.CompositeDisposable) : AbstractActionHandler() {
 

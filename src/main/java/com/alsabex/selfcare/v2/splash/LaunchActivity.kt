@@ -114,7 +114,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
             // Refresh settings once per process, but not for guests or non-Circles users.
             if (initPending && !appPreferences.isGuest && !appPreferences.isNonCircles) {
                 val settingsDisposable = settings.fetch().onErrorComplete().subscribe()
-                ab.f_2.H(disposables, settingsDisposable)
+                ab.f_2.add(disposables, settingsDisposable)
                 // Cleared only after the fetch has been added to disposables, so guests and
                 // non-Circles users leave it pending.
                 initPending = false
