@@ -15,7 +15,7 @@ object f_2 {
 
     /** An info line of the in-app messaging log. */
     @JvmStatic
-    fun A(message: String) {
+    fun logInfo(message: String) {
         Log.i("FIAM.Headless", message)
     }
 }

@@ -117,7 +117,7 @@ class CallbackDispatcher(
                 // trigger, and a null trigger throws here. Otherwise testDeviceHelper.b alone
                 // decides.
                 if (if (testDeviceHelper.c) trigger!! == "ON_FOREGROUND" else testDeviceHelper.b) {
-                    ab.f_2.A(
+                    ab.f_2.logInfo(
                         String.format(
                             "Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
                             testDeviceHelper.b, testDeviceHelper.c
