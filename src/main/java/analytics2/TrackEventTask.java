@@ -72,7 +72,7 @@ public final class TrackEventTask implements Runnable {
               tracker2.track(new CustomEvent(eventName, !(eventValue instanceof JSONObject) ? eventValue.toString() : JSONObjectInstrumentation.toString(eventValue)));
             }
           } catch (Exception e) {
-            DiagnosticLogger.error("g0", android.support.v4.media.session.a_2.c(e, new StringBuilder("Error Message=")));
+            DiagnosticLogger.error("g0", android.support.v4.media.session.a_2.withMessage(e, new StringBuilder("Error Message=")));
           }
         } else {
           DiagnosticLogger.debug(tc.tag, "Tracker is not yet initialised", new Object[0]);

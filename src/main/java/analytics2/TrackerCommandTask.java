@@ -74,7 +74,7 @@ public final class TrackerCommandTask implements Runnable {
                             new JSONObject(eventProps);
                         }
                     } catch (Exception e) {
-                        DiagnosticLogger.error("g0", android.support.v4.media.session.a_2.c(e, new StringBuilder("Invalid JSON Format: Error Message=")));
+                        DiagnosticLogger.error("g0", android.support.v4.media.session.a_2.withMessage(e, new StringBuilder("Invalid JSON Format: Error Message=")));
                     }
                 } else {
                     DiagnosticLogger.debug(component.tag, "Tracker is not yet initialised", new Object[0]);

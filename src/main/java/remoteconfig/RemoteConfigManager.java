@@ -171,7 +171,7 @@ public final class RemoteConfigManager {
             }
             BackgroundExecutor.execute("retrieveConfiguration", false, new RemoteConfigLoadTask(provider, flags, context, callback));
         } catch (Exception e) {
-            DiagnosticLogger.error("e", android.support.v4.media.session.a_2.c(e, new StringBuilder("Error Message: ")));
+            DiagnosticLogger.error("e", android.support.v4.media.session.a_2.withMessage(e, new StringBuilder("Error Message: ")));
         }
     }
 
@@ -270,7 +270,7 @@ public final class RemoteConfigManager {
             long periodMs = cacheIntervalSec * 1000L;
             timer.schedule(task, delayMs, periodMs);
         } catch (Exception e) {
-            DiagnosticLogger.error("e", android.support.v4.media.session.a_2.c(e, new StringBuilder("Error Message: ")));
+            DiagnosticLogger.error("e", android.support.v4.media.session.a_2.withMessage(e, new StringBuilder("Error Message: ")));
         }
     }
 

@@ -4,7 +4,7 @@ package android.support.v4.media.session;
 /** The tracker's error text helper. */
 public final class a_2 {
     /** The builder's text followed by the exception's message. */
-    public static String c(Exception e, StringBuilder builder) {
+    public static String withMessage(Exception e, StringBuilder builder) {
         return builder.append(e.getMessage()).toString();
     }
 }
