@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.widget.j_2;
 
-import com.bumptech.glide.manager.o_2;
+import com.bumptech.glide.manager.NetworkConfigurationUpdate;
 import com.conviva.apptracker.configuration.Configuration;
 import com.conviva.apptracker.configuration.CustomEventConfiguration;
 import com.conviva.apptracker.configuration.EmitterConfiguration;
@@ -74,7 +74,7 @@ public final class TrackerManager implements FileUtils {
   public final WeakReference<Context> contextRef;
   public final String trackerName;
   public TrackerConfigurationUpdate trackerConfigUpdate;
-  public o_2 networkConfigHolder;
+  public NetworkConfigurationUpdate networkConfigHolder;
   public SubjectConfigurationUpdate subjectConfigUpdate;
   public EmitterConfigurationUpdate emitterConfigUpdate;
   public SessionConfigurationUpdate sessionConfigUpdate;
@@ -105,7 +105,7 @@ public final class TrackerManager implements FileUtils {
     this.contextRef = new WeakReference<>(context);
     this.trackerName = version;
     this.trackerConfigUpdate = new TrackerConfigurationUpdate(version);
-    this.networkConfigHolder = new o_2(1);
+    this.networkConfigHolder = new NetworkConfigurationUpdate(1);
     this.subjectConfigUpdate = new SubjectConfigurationUpdate();
     this.emitterConfigUpdate = new EmitterConfigurationUpdate();
     this.sessionConfigUpdate = new SessionConfigurationUpdate();
@@ -135,7 +135,7 @@ public final class TrackerManager implements FileUtils {
    */
   public final Emitter getEmitter() {
     if (this.emitter == null) {
-      o_2 networkConfigHolder = this.networkConfigHolder;
+      NetworkConfigurationUpdate networkConfigHolder = this.networkConfigHolder;
       EmitterConfigurationUpdate emitterConfigurationUpdate = this.emitterConfigUpdate;
       NetworkConfiguration networkConfiguration = (NetworkConfiguration) networkConfigHolder.c;
       Protocol protocol = null;
@@ -400,7 +400,7 @@ public final class TrackerManager implements FileUtils {
    * here.
    */
   public final void reset() {
-    this.networkConfigHolder = new o_2(1);
+    this.networkConfigHolder = new NetworkConfigurationUpdate(1);
     this.trackerConfigUpdate = new TrackerConfigurationUpdate(this.trackerName);
     this.emitterConfigUpdate = new EmitterConfigurationUpdate();
     this.subjectConfigUpdate = new SubjectConfigurationUpdate();
@@ -502,7 +502,7 @@ public final class TrackerManager implements FileUtils {
     getTracker();
     this.started = true;
     applyConfigurations(arrayList);
-    o_2 networkConfigHolder = this.networkConfigHolder;
+    NetworkConfigurationUpdate networkConfigHolder = this.networkConfigHolder;
     EmitterConfigurationUpdate emitterConfigurationUpdate = this.emitterConfigUpdate;
     NetworkConfiguration networkConfiguration = (NetworkConfiguration) networkConfigHolder.c;
     String endpoint;

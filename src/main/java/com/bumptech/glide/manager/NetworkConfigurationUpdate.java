@@ -2,11 +2,11 @@
 package com.bumptech.glide.manager;
 
 /** The tracker's network configuration holder: the source configuration (c) and its update (b: the custom post path was updated, d: that path). */
-public final class o_2 {
+public final class NetworkConfigurationUpdate {
     public Object c;
     public boolean b;
     public Object d;
 
-    public o_2(int kind) {
+    public NetworkConfigurationUpdate(int kind) {
     }
 }
