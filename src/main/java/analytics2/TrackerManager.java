@@ -112,13 +112,13 @@ public final class TrackerManager implements FileUtils {
     this.gdprConfigUpdate = new GdprConfigurationUpdate();
     this.customEventConfigUpdate = new CustomEventConfigurationUpdate();
     this.networkRequestTrackingConfigUpdate = new NetworkRequestTrackingConfigUpdate();
-    this.networkConfigHolder.c = networkConfig;
+    this.networkConfigHolder.sourceConfig = networkConfig;
     new TrackerConfiguration(version);
     // applyConfigurations() begins with reset(), so every holder created above is replaced. When
     // the list holds no network configuration, the required one passed in is restored.
     applyConfigurations(configurations);
-    if (this.networkConfigHolder.c == null) {
-      this.networkConfigHolder.c = networkConfig;
+    if (this.networkConfigHolder.sourceConfig == null) {
+      this.networkConfigHolder.sourceConfig = networkConfig;
     }
     TrackerConfigurationUpdate configUpdate = this.trackerConfigUpdate;
     // When the list has no TrackerConfiguration, a default one built from the version string
@@ -137,19 +137,19 @@ public final class TrackerManager implements FileUtils {
     if (this.emitter == null) {
       NetworkConfigurationUpdate networkConfigHolder = this.networkConfigHolder;
       EmitterConfigurationUpdate emitterConfigurationUpdate = this.emitterConfigUpdate;
-      NetworkConfiguration networkConfiguration = (NetworkConfiguration) networkConfigHolder.c;
+      NetworkConfiguration networkConfiguration = (NetworkConfiguration) networkConfigHolder.sourceConfig;
       Protocol protocol = null;
       String endpointValue = networkConfiguration == null ? null : networkConfiguration.a();
       String endpoint = endpointValue == null ? "" : endpointValue;
       Reference reference = this.contextRef;
       Context builderContext = reference != null ? (Context) reference.get() : null;
       Emitter.EmitterBuilder emitterBuilder = new Emitter.EmitterBuilder(builderContext, endpoint);
-      Object obj2 = networkConfigHolder.c;
+      Object obj2 = networkConfigHolder.sourceConfig;
       NetworkConfiguration networkConfiguration2 = (NetworkConfiguration) obj2;
       emitterBuilder.sender = networkConfiguration2 == null ? null : networkConfiguration2.networkConnection;
       NetworkConfiguration networkConfiguration3 = (NetworkConfiguration) obj2;
-      emitterBuilder.endpointPath = networkConfiguration3 != null && !networkConfigHolder.b
-          ? networkConfiguration3.customPostPath : (String) (Object) networkConfigHolder.d;
+      emitterBuilder.endpointPath = networkConfiguration3 != null && !networkConfigHolder.customPostPathUpdated
+          ? networkConfiguration3.customPostPath : (String) (Object) networkConfigHolder.customPostPath;
       NetworkConfiguration networkConfiguration4 = (NetworkConfiguration) obj2;
       emitterBuilder.httpClient = networkConfiguration4 == null ? null : networkConfiguration4.okHttpClient;
       NetworkConfiguration networkConfiguration5 = (NetworkConfiguration) obj2;
@@ -190,7 +190,7 @@ public final class TrackerManager implements FileUtils {
       if (method != null) {
         emitterBuilder.method = method;
       }
-      NetworkConfiguration networkConfiguration7 = (NetworkConfiguration) networkConfigHolder.c;
+      NetworkConfiguration networkConfiguration7 = (NetworkConfiguration) networkConfigHolder.sourceConfig;
       if (networkConfiguration7 != null) {
         protocol = networkConfiguration7.c();
       }
@@ -419,7 +419,7 @@ public final class TrackerManager implements FileUtils {
     reset();
     for (Configuration item : list) {
       if (item instanceof NetworkConfiguration) {
-        this.networkConfigHolder.c = (NetworkConfiguration) item;
+        this.networkConfigHolder.sourceConfig = (NetworkConfiguration) item;
       } else if (item instanceof TrackerConfiguration) {
         this.trackerConfigUpdate.sourceConfig = (TrackerConfiguration) item;
       } else if (item instanceof SubjectConfiguration) {
@@ -504,7 +504,7 @@ public final class TrackerManager implements FileUtils {
     applyConfigurations(arrayList);
     NetworkConfigurationUpdate networkConfigHolder = this.networkConfigHolder;
     EmitterConfigurationUpdate emitterConfigurationUpdate = this.emitterConfigUpdate;
-    NetworkConfiguration networkConfiguration = (NetworkConfiguration) networkConfigHolder.c;
+    NetworkConfiguration networkConfiguration = (NetworkConfiguration) networkConfigHolder.sourceConfig;
     String endpoint;
     if (networkConfiguration == null) {
       endpoint = null;
@@ -525,7 +525,7 @@ public final class TrackerManager implements FileUtils {
     Protocol defaultProtocol = Protocol.HTTP;
     EnumSet<TLSVersion> tlsVersions = EnumSet.of(TLSVersion.TLSv1_2);
     TimeUnit timeUnit = TimeUnit.SECONDS;
-    Object obj = networkConfigHolder.c;
+    Object obj = networkConfigHolder.sourceConfig;
     NetworkConfiguration networkConfiguration2 = (NetworkConfiguration) obj;
     EventSender networkConnection;
     if (networkConfiguration2 == null) {
@@ -535,10 +535,10 @@ public final class TrackerManager implements FileUtils {
     }
     NetworkConfiguration networkConfiguration3 = (NetworkConfiguration) obj;
     String customPostPath;
-    if (networkConfiguration3 != null && !networkConfigHolder.b) {
+    if (networkConfiguration3 != null && !networkConfigHolder.customPostPathUpdated) {
       customPostPath = networkConfiguration3.customPostPath;
     } else {
-      customPostPath = (String) (Object) networkConfigHolder.d;
+      customPostPath = (String) (Object) networkConfigHolder.customPostPath;
     }
     NetworkConfiguration networkConfiguration4 = (NetworkConfiguration) obj;
     OkHttpClient okHttpClient;
@@ -591,7 +591,7 @@ public final class TrackerManager implements FileUtils {
     if (method == null) {
       method = defaultMethod;
     }
-    NetworkConfiguration networkConfiguration7 = (NetworkConfiguration) networkConfigHolder.c;
+    NetworkConfiguration networkConfiguration7 = (NetworkConfiguration) networkConfigHolder.sourceConfig;
     Protocol protocol;
     if (networkConfiguration7 == null) {
       protocol = null;
