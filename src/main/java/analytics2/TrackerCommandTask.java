@@ -84,7 +84,7 @@ public final class TrackerCommandTask implements Runnable {
                 TaskExecutor taskExecutor = (TaskExecutor) tracker;
                 Runnable runnable = (Runnable) name;
                 ThreadPool.ExecutorCallback executorCallback = (ThreadPool.ExecutorCallback) value;
-                androidx.appcompat.app.c0_2 task = new androidx.appcompat.app.c0_2(runnable, executorCallback);
+                androidx.appcompat.app.ExecutorCallbackTask task = new androidx.appcompat.app.ExecutorCallbackTask(runnable, executorCallback);
                 taskExecutor.executor.execute(task);
                 return;
         }
