@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog
 
 import android.view.View
-import androidx.emoji2.text.n_2
+import androidx.emoji2.text.FinishRoamingDialogTask
 import app.portin.form.PortInFormView
 import tracking.ClickTracker
 
@@ -27,7 +27,7 @@ class DialogClickListener : View.OnClickListener {
                 val dialog = target as UpdateRoamingSettingsDialog
                 // The click is tracked before the action runs.
                 ClickTracker.track(v)
-                dialog.runWhenReady(flag, n_2(2, dialog))
+                dialog.runWhenReady(flag, FinishRoamingDialogTask(2, dialog))
             }
             else -> {
                 val listener = target as PortInFormView.PortInFormListener

@@ -3,7 +3,7 @@ package androidx.emoji2.text
 import com.alsabex.selfcare.ui.dialog.UpdateRoamingSettingsDialog
 
 /** The app's roaming-dialog task that the shrinker put into a class of its own. */
-class n_2(val kind: Int, val target: Any?) : Runnable {
+class FinishRoamingDialogTask(val kind: Int, val target: Any?) : Runnable {
     override fun run() {
         (target as UpdateRoamingSettingsDialog).finish()
     }
