@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.activity.l_2
 import androidx.core.widget.e
-import androidx.fragment.app.d_2
+import androidx.fragment.app.ShowNotificationTask
 import app.dashboard.state.DataUnitInfo
 import app.handler.HandlerTarget
 import notifier.Notifier
@@ -17,7 +17,7 @@ class HandlerNotifier(handler: Handler, delegate: CareNotifier): HandlerTarget(d
     @JvmField val delegate: Notifier = delegate
 
     override fun showNotification(notification:DataUnitInfo, closeListener:Runnable) {
-        post(d_2(1,this,notification,closeListener))
+        post(ShowNotificationTask(1,this,notification,closeListener))
     }
 
     override fun sendNotification(s:String, s1:String, d1:Boolean, bundle:Bundle?, i:Int) {
