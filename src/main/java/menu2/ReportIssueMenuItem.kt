@@ -99,7 +99,7 @@ class ReportIssueMenuItem : MenuItem2 {
 
         view.setOnClickListener(ClickActionListener(6, this))
         if (itemId == 2009) {
-            view.postDelayed(androidx.fragment.app.e(1, view), 500L)
+            view.postDelayed(androidx.fragment.app.PressViewTask(1, view), 500L)
         }
         return view
     }
