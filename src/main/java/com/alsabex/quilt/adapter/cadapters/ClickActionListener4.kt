@@ -87,7 +87,7 @@ class ClickActionListener4(
                 val contentView = sheet.rootView
                 // Posted to the content view, so it runs after this click returns. It is skipped
                 // when contentView is null.
-                contentView?.post(androidx.lifecycle.u_2(6, sheet))
+                contentView?.post(androidx.lifecycle.HideShareSheetTask(6, sheet))
             }
             4 -> {
                 val dialog = __owner as PlanUpdateDialog
