@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.ComponentCallbacks
 import android.content.Context
 import app.user.CredentialsPreferences
-import com.facebook.litho.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import logging.AppLogger
 import java.lang.reflect.Proxy
 
@@ -16,6 +17,7 @@ interface TallenexController {
         private var controller: TallenexController? = null
 
         // Loads the implementation reflectively; a proxy stands in when it cannot be loaded.
+        @OptIn(KoinInternalApi::class)
         fun getController(context: Context): TallenexController {
             // The first instance, real or proxy, is cached, so later calls skip loading and the
             // log line below.
@@ -34,7 +36,7 @@ interface TallenexController {
                                 // CredentialsPreferences, resolved from Koin through the context
                                 // as an Android component.
                                 val preferencesServices: CredentialsPreferences =
-                                    a_2.t(this).get(CredentialsPreferences::class, null, null)
+                                    getKoinScope().get(CredentialsPreferences::class, null, null)
                                 loadedClass.getConstructor(CredentialsPreferences::class.java)
                                     .newInstance(preferencesServices) as TallenexController
                             } ?: throw IllegalStateException("context not a valid Android component")

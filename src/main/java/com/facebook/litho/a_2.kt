@@ -1,11 +1,7 @@
 package com.facebook.litho
 
-import android.content.ComponentCallbacks
 import android.content.Context
 import android.util.TypedValue
-import org.koin.android.ext.android.getKoinScope
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.scope.Scope
 
 interface a_2<R> : Function<R> {
     /**
@@ -15,11 +11,6 @@ interface a_2<R> : Function<R> {
 
     /** The shared helpers that the app's callers reach through this interface. */
     companion object {
-        /** The Koin scope of an activity, fragment or other component. */
-        @OptIn(KoinInternalApi::class)
-        @JvmStatic
-        fun t(owner: ComponentCallbacks): Scope = owner.getKoinScope()
-
         /** [dp] density-independent pixels in pixels, rounded. */
         @JvmStatic
         fun k(dp: Float, context: Context): Int = Math.round(

@@ -25,7 +25,8 @@ import com.adjust.sdk.webbridge.AdjustBridge
 import com.alsabex.selfcare.util.SslErrorDialogs
 import com.alsabex.selfcare.util.webview.FileChooserChromeClient
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
-import com.facebook.litho.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.kddi.kdla.jp.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.tracing.Trace
@@ -42,6 +43,7 @@ import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 
 @Instrumented
+@OptIn(KoinInternalApi::class)
 open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
 
     var _nr_trace: Trace? = null
@@ -61,7 +63,7 @@ open class SimActivationActivity : AppCompatActivity(), TraceFieldInterface {
     lateinit var chromeClient: FileChooserChromeClient
 
     private val cacheStore: CredentialsPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.t(this).get(CredentialsPreferences::class, null, null)
+        getKoinScope().get(CredentialsPreferences::class, null, null)
     }
 
     var originUrl = ""

@@ -47,11 +47,14 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import theme.ThemeResources
 import logging.AppLogger
 import java.util.Arrays
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Intro screen with one pager page per getstarted_titles entry. It asks for phone-state and
  * notification permissions, then opens registration from the get-started action.
  */
+@OptIn(KoinInternalApi::class)
 class SplashAnimationActivity : BaseFragmentActivity() {
 
 	val TAG = "SplashAnimationActivity"
@@ -71,7 +74,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 	 * Resolved once on first access; SYNCHRONIZED makes concurrent first reads share one instance.
 	 */
 	private val appConfig: AppConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		com.facebook.litho.a_2.t(this).get(AppConfig::class, null, null)
+		getKoinScope().get(AppConfig::class, null, null)
 	}
 
 	/**

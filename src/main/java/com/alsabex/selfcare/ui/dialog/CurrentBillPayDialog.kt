@@ -25,12 +25,15 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import java.math.BigDecimal
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.internal.Ref
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Popup activity that pays the bill named in its extras. It finishes with result 1906 on success
  * and 1907 on failure.
  */
 @Instrumented
+@OptIn(KoinInternalApi::class)
 class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
 
         lateinit var submitButton: TextView
@@ -39,7 +42,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
         lateinit var genericErrorTitle: String
         // Resolved lazily from the dependency container
         private val billService : BillsRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                com.facebook.litho.a_2.t(this).get(BillsRepository::class, null, null) as BillsRepository
+                getKoinScope().get(BillsRepository::class, null, null) as BillsRepository
         }
         /**
          * Holds the payment subscription so it can be disposed together with the activity.

@@ -3,7 +3,10 @@ package com.alsabex.selfcare.ui.dialog
 import android.content.ComponentCallbacks
 import app.user.UserPreferences
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 private class UserPreferencesInjector(private val callbacks: ComponentCallbacks) : () -> UserPreferences {
     private val qualifier: Qualifier? = null
     private val parameters: org.koin.core.parameter.ParametersDefinition? = null
@@ -11,6 +14,6 @@ private class UserPreferencesInjector(private val callbacks: ComponentCallbacks)
      * Resolves UserPreferences on every call. The qualifier and parameters are always null.
      */
     override fun invoke(): UserPreferences {
-        return com.facebook.litho.a_2.t(callbacks).get(UserPreferences::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(UserPreferences::class, qualifier, parameters)
     }
 }

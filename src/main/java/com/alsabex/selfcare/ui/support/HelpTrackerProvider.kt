@@ -1,14 +1,16 @@
 package com.alsabex.selfcare.ui.support
 
 import com.alsabex.selfcare.ui.fragment.SupportFragment
-import com.facebook.litho.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import app.help.tracking.HelpTracker
 
 /**
- * Each call fetches the HelpTracker for this fragment through a_2. Nothing is cached here.
+ * Each call fetches the HelpTracker for this fragment through its Koin scope. Nothing is cached here.
  */
+@OptIn(KoinInternalApi::class)
 class HelpTrackerProvider(private val fragment: SupportFragment) : () -> HelpTracker {
     override fun invoke(): HelpTracker {
-        return a_2.t(fragment).get(HelpTracker::class, null, null)
+        return fragment.getKoinScope().get(HelpTracker::class, null, null)
     }
 }

@@ -11,14 +11,17 @@ import com.newrelic.agent.android.tracing.Trace
 import app.circles.tracking.ShopAnalytics
 
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 @Instrumented
+@OptIn(KoinInternalApi::class)
 abstract class BaseDialogActivityKt : Activity(), TraceFieldInterface {
     /**
      * SYNCHRONIZED: the value is built at most once, on first access, even across threads.
      */
     private val appServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        com.facebook.litho.a_2.t(this).get<ShopAnalytics>(ShopAnalytics::class, null, null)
+        getKoinScope().get<ShopAnalytics>(ShopAnalytics::class, null, null)
     }
 
     final override fun _nr_setTrace(trace: Trace?) {
