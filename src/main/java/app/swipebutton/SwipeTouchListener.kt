@@ -97,10 +97,10 @@ class SwipeTouchListener(private val kind: Int, private val target: Any) : View.
 
                     // Width, height and corner radius run together for 500 ms, with width and
                     // height shrinking to the same size.
-                    val widthAnim = ValueAnimator.ofInt(target.width, f0_2.c(50))
+                    val widthAnim = ValueAnimator.ofInt(target.width, f0_2.dpToPx(50))
                     widthAnim.addUpdateListener(ContentWidthListener(target))
 
-                    val heightAnim = ValueAnimator.ofInt(target.height, f0_2.c(50))
+                    val heightAnim = ValueAnimator.ofInt(target.height, f0_2.dpToPx(50))
                     heightAnim.addUpdateListener(SizeAnimListener(target, 0))
 
                     val animSet = AnimatorSet()

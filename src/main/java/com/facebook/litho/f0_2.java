@@ -79,7 +79,7 @@ public final class f0_2 implements ObjectConstructor, StackTraceTrimmer {
    * Uses the system display density, not a context's, and truncates toward zero: 10 dp at density
    * 2.75 gives 27.
    */
-  public static final int c(int dp) {
+  public static final int dpToPx(int dp) {
     float scale = Resources.getSystem().getDisplayMetrics().density;
     return (int) (dp * scale);
   }
