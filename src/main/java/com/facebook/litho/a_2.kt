@@ -13,7 +13,7 @@ interface a_2<R> : Function<R> {
     companion object {
         /** [dp] density-independent pixels in pixels, rounded. */
         @JvmStatic
-        fun k(dp: Float, context: Context): Int = Math.round(
+        fun dpToPx(dp: Float, context: Context): Int = Math.round(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics))
     }
 }

@@ -75,8 +75,8 @@ class PlanRenewalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 this.widget?.border?.let { border ->
                     border.cornerRadius.apply {
                         // A radius of 0 or less falls back to 10 before being passed through
-                        // a_2.k.
-                        gradientDrawable.cornerRadius = a_2.k(if (this > 0) this else 10.toFloat(), mContext).toFloat()
+                        // a_2.dpToPx.
+                        gradientDrawable.cornerRadius = a_2.dpToPx(if (this > 0) this else 10.toFloat(), mContext).toFloat()
                     }
                 }
                 // Color.parseColor throws on a malformed string; the catch below logs it, and the
@@ -89,7 +89,7 @@ class PlanRenewalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 gradientDrawable.setColor(
                     mContext.resources.getColor(R.color.circlesBG_01)
                 )
-                gradientDrawable.setStroke(a_2.k(4f, mContext), borderColor)
+                gradientDrawable.setStroke(a_2.dpToPx(4f, mContext), borderColor)
                 borderBackground.background = gradientDrawable
             } catch (err: Exception) {
                 AppLogger.logError(err)

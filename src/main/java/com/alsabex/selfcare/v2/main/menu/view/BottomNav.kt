@@ -34,7 +34,7 @@ internal class BottomNav(
     }
 
     internal val menuItems = arrayListOf<BottomMenu>()
-    private val horizontalMargin: Int = com.facebook.litho.a_2.k(10f, context)
+    private val horizontalMargin: Int = com.facebook.litho.a_2.dpToPx(10f, context)
     internal var pendingArguments: Bundle? = null
     internal val pendingActions = linkedMapOf<Int, Runnable>()
 

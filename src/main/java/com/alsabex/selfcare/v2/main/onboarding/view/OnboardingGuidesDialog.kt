@@ -201,8 +201,8 @@ class OnboardingGuidesDialog : BaseDialog() {
             var params = (viewGroup.layoutParams as? ViewGroup.MarginLayoutParams)
             params?.let {
                 when (alignment) {
-                    Aligment.RIGHT -> it.marginEnd = a_2.k(offset, viewGroup.context)
-                    Aligment.LEFT -> it.marginStart = a_2.k(offset, viewGroup.context)
+                    Aligment.RIGHT -> it.marginEnd = a_2.dpToPx(offset, viewGroup.context)
+                    Aligment.LEFT -> it.marginStart = a_2.dpToPx(offset, viewGroup.context)
                     else -> {}
                 }
             }
