@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The opt-in prompt's confirmation (U48): a dialog built for the activity hands its button's result
+ * The opt-in prompt's confirmation: a dialog built for the activity hands its button's result
  * to the activity's screens under the builder's request code, as the prompt reads it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.MockBackend
 
-/** NPS survey (U36): a survey's components become its pop-ups and question cards. */
+/** NPS survey: a survey's components become its pop-ups and question cards. */
 @RunWith(RobolectricTestRunner::class)
 class NpsSurveyTest {
     @get:Rule

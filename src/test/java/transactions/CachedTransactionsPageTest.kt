@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
 
 /**
- * B05: a transactions page is asked for with the cursor and size that its cached source holds, and
+ * A transactions page is asked for with the cursor and size that its cached source holds, and
  * a source that holds none of them asks with neither, from the app's own API and session, as the
  * paging source calls it (the wallet's list, SphereTransactionsNextPageTest, runs the same source).
  */

@@ -19,7 +19,7 @@ import retrofit2.http.Url
 /**
  * The legacy account endpoints behind AccountRepository, DiscountAddonRepository and the roaming
  * cap setting: add-ons, plan details and upgrades, port-in, boosts, products and the roaming cap.
- * Each reply is the raw JSON body. The paths follow the method names (the first commit gives none).
+ * Each reply is the raw JSON body. The paths follow the method names (the callers give none).
  */
 interface BonusApi {
     /** Loads the card form's return url once the card is entered (the card screen's result, ActionTask 1). */

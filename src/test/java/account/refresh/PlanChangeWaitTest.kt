@@ -17,7 +17,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * B07: the wait that the server sets on the plan ("monkey", in seconds) reaches the background
+ * The wait that the server sets on the plan ("monkey", in seconds) reaches the background
  * account view: the customize link then shows the countdown over the plan and its sliders are locked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** Payment card setup (U22): the card request and the gateway reply that picks the web card form. */
+/** Payment card setup: the card request and the gateway reply that picks the web card form. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentApiTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** U29: picking contacts for the referral broadcast: the search matches names and numbers. */
+/** Picking contacts for the referral broadcast: the search matches names and numbers. */
 @RunWith(RobolectricTestRunner::class)
 class ContactFilterTest {
     private val anna = ContactViewable("1", "Anna Bean", "91234567", false)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** U38: the discover landing feed's reply becomes its featured section and the others, in order. */
+/** The discover landing feed's reply becomes its featured section and the others, in order. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFeedMapperTest {
     private fun feed(json: String) = DiscoverFeedMapper().apply(

@@ -47,8 +47,8 @@ val shopModule = module {
 }
 
 /**
- * Repositories that view models of vmModule take by type and no module of the first commit
- * registers, each over its Retrofit API from retrofitModule (the parts register their own others).
+ * Repositories that view models of vmModule take by type and no other module registers, each
+ * over its Retrofit API from retrofitModule.
  */
 val repositoryModule = module {
     single { account.api.AccountRepository(get()) }

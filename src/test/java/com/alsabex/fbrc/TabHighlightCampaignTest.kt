@@ -18,7 +18,7 @@ import testsupport.Backend
 import testsupport.shown
 import testsupport.waitFor
 
-/** B04: a campaign in the remote config marks the explore tab at the start; opening the tab clears the mark. */
+/** A campaign in the remote config marks the explore tab at the start; opening the tab clears the mark. */
 @RunWith(RobolectricTestRunner::class)
 class TabHighlightCampaignTest {
     @get:Rule

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
 import testsupport.open
 
-/** B03: the events the app's screens log as the user opens them go through the clickstream to the server setting, in one batch. */
+/** The events the app's screens log as the user opens them go through the clickstream to the server setting, in one batch. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsDispatchTest {
     @get:Rule

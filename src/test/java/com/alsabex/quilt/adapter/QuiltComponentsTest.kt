@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import testsupport.allViews
 
-/** The quilt widget engine (U55): a page's components drawn by their delegates, their taps handed to the page's repository. */
+/** The quilt widget engine: a page's components drawn by their delegates, their taps handed to the page's repository. */
 @RunWith(RobolectricTestRunner::class)
 class QuiltComponentsTest {
     private val context = RuntimeEnvironment.getApplication()

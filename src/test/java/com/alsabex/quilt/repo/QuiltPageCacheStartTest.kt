@@ -15,7 +15,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** U55: a quilt page the server sent is kept, widgets and all, and shown again from the cache when the page opens anew. */
+/** A quilt page the server sent is kept, widgets and all, and shown again from the cache when the page opens anew. */
 @RunWith(RobolectricTestRunner::class)
 class QuiltPageCacheStartTest {
     @get:Rule val backend = Backend()

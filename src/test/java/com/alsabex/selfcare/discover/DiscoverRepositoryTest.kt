@@ -26,7 +26,7 @@ import session.UserSession
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The discover feed's filters and event pages, against a server the test runs (U38). */
+/** The discover feed's filters and event pages, against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRepositoryTest {
     @get:Rule

@@ -11,7 +11,7 @@ import testsupport.Backend
 import testsupport.texts
 import testsupport.waitFor
 
-/** U11: the dream-plan link shows the plan; subscribing from its sheet buys the offer and shows the server's popup. */
+/** The dream-plan link shows the plan; subscribing from its sheet buys the offer and shows the server's popup. */
 @RunWith(RobolectricTestRunner::class)
 class DreamPlanTest {
     @get:Rule val backend = Backend()

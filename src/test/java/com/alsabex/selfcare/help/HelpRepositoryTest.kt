@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The help centre's home sections and the support ticket list, from a server the test runs (U43, U44). */
+/** The help centre's home sections and the support ticket list, from a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class HelpRepositoryTest {
     @get:Rule

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** U43: the help home shows the sections kept from the last visit, then the server's, on each resume. */
+/** The help home shows the sections kept from the last visit, then the server's, on each resume. */
 @RunWith(RobolectricTestRunner::class)
 class HelpViewModelTest {
     @get:Rule

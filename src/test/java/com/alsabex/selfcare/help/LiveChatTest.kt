@@ -19,7 +19,7 @@ import testsupport.allViews
 import testsupport.waitFor
 
 /**
- * U45: the live-chat link offers the chat departments; the chosen one's help articles show, an
+ * The live-chat link offers the chat departments; the chosen one's help articles show, an
  * article opens, and its chat opens in the chat SDK's screen.
  */
 @RunWith(RobolectricTestRunner::class)

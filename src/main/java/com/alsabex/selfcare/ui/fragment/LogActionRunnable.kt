@@ -20,7 +20,7 @@ class LogActionRunnable(
 
     override fun run() {
         when (kind) {
-            // The card-update success is Logger2's case 0, which the first commit writes in full.
+            // The card-update success is Logger2's case 0, which Logger2 writes in full.
             0 -> Logger2(target as CreditCardFragment, first.orEmpty(), second.orEmpty()).run()
 
             else -> {

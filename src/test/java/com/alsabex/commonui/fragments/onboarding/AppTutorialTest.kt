@@ -13,7 +13,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U52: a signed-in user's first start shows the server's app tutorial; its last button closes it, and the tutorial link shows it again. */
+/** A signed-in user's first start shows the server's app tutorial; its last button closes it, and the tutorial link shows it again. */
 @RunWith(RobolectricTestRunner::class)
 class AppTutorialTest {
     @get:Rule

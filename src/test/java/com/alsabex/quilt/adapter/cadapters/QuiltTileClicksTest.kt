@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import testsupport.allViews
 
-/** U55: the tiles whose taps go through the merged click listeners hand their actions to the page. */
+/** The tiles whose taps go through the merged click listeners hand their actions to the page. */
 @RunWith(RobolectricTestRunner::class)
 class QuiltTileClicksTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** A support ticket's chat history (U44): the ticket's first result, or nothing for no result. */
+/** A support ticket's chat history: the ticket's first result, or nothing for no result. */
 @RunWith(RobolectricTestRunner::class)
 class ZendeskRepositoryTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.waitFor
 
-/** B01: an FCM data message is relayed to the push work (job 50), which posts the system notification. */
+/** An FCM data message is relayed to the push work (job 50), which posts the system notification. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
 

@@ -13,7 +13,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U41: the daily-pack link (discover-daily-pack, routed to discover/dailypack) shows the week's pack from the server; today's locked reward is revealed and redeemed with a tap. */
+/** The daily-pack link (discover-daily-pack, routed to discover/dailypack) shows the week's pack from the server; today's locked reward is revealed and redeemed with a tap. */
 @RunWith(RobolectricTestRunner::class)
 class DailyPackTest {
     @get:Rule

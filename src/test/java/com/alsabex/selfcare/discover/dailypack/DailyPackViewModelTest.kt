@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import session.UserSession
 import testsupport.MockBackend
 
-/** The daily pack (U41): the week's pack from the server, and today's card viewed and redeemed. */
+/** The daily pack: the week's pack from the server, and today's card viewed and redeemed. */
 @RunWith(RobolectricTestRunner::class)
 class DailyPackViewModelTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import session.UserSession
 import testsupport.MockBackend
 
-/** Movie search (U40): the movies the server finds for the typed words, and a failed search. */
+/** Movie search: the movies the server finds for the typed words, and a failed search. */
 @RunWith(RobolectricTestRunner::class)
 class MovieSearchTest {
     @get:Rule

@@ -15,7 +15,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U40: in the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies. */
+/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesSearchLinkTest {
     @get:Rule

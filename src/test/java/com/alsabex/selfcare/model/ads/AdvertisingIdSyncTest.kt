@@ -21,7 +21,7 @@ import org.robolectric.annotation.Implements
 import testsupport.Backend
 
 /**
- * B02: the app's start enqueues the advertising-ID job, which sends the device's advertising ID to
+ * The app's start enqueues the advertising-ID job, which sends the device's advertising ID to
  * the server, once for each new ID. The device's Play services, which give the ID, are stood in
  * for; Robolectric's job scheduler keeps the job, which the test then runs as the system would.
  */

@@ -13,7 +13,7 @@ import promotion.RewardsItem
 import termination.CancelTerminateRequest
 
 /**
- * Cancel a pending termination (U51): the retention screen offers at most three complete rewards,
+ * Cancel a pending termination: the retention screen offers at most three complete rewards,
  * and keeping the line sends the perk taken; a negative code is a refusal.
  */
 @RunWith(RobolectricTestRunner::class)

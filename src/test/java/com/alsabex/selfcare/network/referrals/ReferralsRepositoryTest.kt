@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The referral page: the user's code first, the banner last, the optional rows between (U29). */
+/** The referral page: the user's code first, the banner last, the optional rows between. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralsRepositoryTest {
     private val server = MockWebServer()

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** U13: the unlimited-XP page becomes its rows in order; the activate row carries its purchase popup. */
+/** The unlimited-XP page becomes its rows in order; the activate row carries its purchase popup. */
 class CirclesInfiniteMapperTest {
 
     @Test

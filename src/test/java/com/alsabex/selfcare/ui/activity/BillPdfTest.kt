@@ -17,7 +17,7 @@ import testsupport.texts
 import testsupport.waitFor
 import java.io.File
 
-/** U21: a past bill picked in the bill history is downloaded and handed to the PDF viewer as a file. */
+/** A past bill picked in the bill history is downloaded and handed to the PDF viewer as a file. */
 @RunWith(RobolectricTestRunner::class)
 class BillPdfTest {
     @get:Rule

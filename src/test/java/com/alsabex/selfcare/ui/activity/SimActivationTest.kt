@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.shown
 
-/** U17: the login screen's activate-SIM button opens the activation page; the page scans the SIM and ends at the login. */
+/** The login screen's activate-SIM button opens the activation page; the page scans the SIM and ends at the login. */
 @RunWith(RobolectricTestRunner::class)
 class SimActivationTest {
     @get:Rule

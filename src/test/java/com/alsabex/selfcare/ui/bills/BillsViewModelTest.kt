@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Bills (U19/U20): a credit cap payment first reads the amount that the cap asks for and pays it
+ * Bills: a credit cap payment first reads the amount that the cap asks for and pays it
  * on the next tap, as the plain number the server takes; a carrier billing toggle sends its body on and hands the answer's action to the screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U19: the bills link opens the bills screen with the server's timeline; its au-service switch goes to the server; its usage-logs button opens its screen, and its change-card button the card warning, whose Continue loads the card page. */
+/** The bills link opens the bills screen with the server's timeline; its au-service switch goes to the server; its usage-logs button opens its screen, and its change-card button the card warning, whose Continue loads the card page. */
 @RunWith(RobolectricTestRunner::class)
 class ViewBillsTest {
     @get:Rule

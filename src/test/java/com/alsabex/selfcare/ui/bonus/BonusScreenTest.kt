@@ -12,7 +12,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U28: the bonus link shows the bonus data used and the surprise bonuses; its card opens the active bonuses. */
+/** The bonus link shows the bonus data used and the surprise bonuses; its card opens the active bonuses. */
 @RunWith(RobolectricTestRunner::class)
 class BonusScreenTest {
     @get:Rule

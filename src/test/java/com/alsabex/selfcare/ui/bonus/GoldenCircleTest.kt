@@ -19,7 +19,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U28: the golden-circle link shows the server's affected add-ons and its purchase button; the
+ * The golden-circle link shows the server's affected add-ons and its purchase button; the
  * purchase subscribes to the server's add-on, its success dialog shows, and a member's tap on an
  * add-on row opens the row's link.
  */

@@ -28,7 +28,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U29: the referral screen's invite button lists the device's contacts, the picked one is sent the referral SMS, and the server's reward shows. */
+/** The referral screen's invite button lists the device's contacts, the picked one is sent the referral SMS, and the server's reward shows. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralBroadcastTest {
     @get:Rule

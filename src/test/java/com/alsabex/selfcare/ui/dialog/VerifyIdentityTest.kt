@@ -16,7 +16,7 @@ import testsupport.open
 import testsupport.shown
 import testsupport.waitFor
 
-/** U49: with card changes guarded, a card update first asks for the date of birth; once the server accepts it, the card form opens. */
+/** With card changes guarded, a card update first asks for the date of birth; once the server accepts it, the card form opens. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyIdentityTest {
     @get:Rule

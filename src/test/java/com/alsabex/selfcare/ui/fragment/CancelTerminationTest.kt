@@ -24,7 +24,7 @@ import testsupport.allViews
 import testsupport.shown
 import testsupport.waitFor
 
-/** U51: the cancel-termination link shows the server's perks; the one picked cancels the termination. */
+/** The cancel-termination link shows the server's perks; the one picked cancels the termination. */
 @RunWith(RobolectricTestRunner::class)
 class CancelTerminationTest {
     @get:Rule val backend = Backend()

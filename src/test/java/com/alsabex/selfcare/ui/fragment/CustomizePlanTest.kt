@@ -20,7 +20,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** U09: the customize deep link, its plan from the server, a bigger data pack confirmed. */
+/** The customize deep link, its plan from the server, a bigger data pack confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CustomizePlanTest {

@@ -19,7 +19,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * Help centre and FAQ (U43): the help deep link opens the help home with the server's questions;
+ * Help centre and FAQ: the help deep link opens the help home with the server's questions;
  * a question opens its help-centre article or its topic's sections, and its search finds an
  * article; the categories page lists the help centre's categories, and a category its sections.
  */

@@ -12,7 +12,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U30: the leaderboard link shows the golden circle's ranks from the server. */
+/** The leaderboard link shows the golden circle's ranks from the server. */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardTest {
     @get:Rule

@@ -20,7 +20,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U16: the port-in link shows the server's pending port-in (the number and the network it leaves),
+ * The port-in link shows the server's pending port-in (the number and the network it leaves),
  * whose cancel, confirmed, reaches the server; with none pending it shows the form, which takes a
  * whole Japanese number.
  */

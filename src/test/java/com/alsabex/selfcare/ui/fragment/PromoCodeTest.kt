@@ -16,7 +16,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U28: on the promo-code screen the user types a code and applies it; the code goes to the server, a rejected one shows the server's reason. */
+/** On the promo-code screen the user types a code and applies it; the code goes to the server, a rejected one shows the server's reason. */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodeTest {
     @get:Rule

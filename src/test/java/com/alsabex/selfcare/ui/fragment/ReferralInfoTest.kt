@@ -16,7 +16,7 @@ import referral.api.ReferralApi
 import testsupport.MockBackend
 
 /**
- * Share my referral code (U29) from the bonus screen: the referral page's code summary becomes the
+ * Share my referral code from the bonus screen: the referral page's code summary becomes the
  * share payload (code, Instagram image, text position and colour, text with the link); a failed
  * load hands the sheet nothing.
  */

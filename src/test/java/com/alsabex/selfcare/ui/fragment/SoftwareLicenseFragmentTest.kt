@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Licences (U48): each library is a link above its licence's text, read from res/raw. */
+/** Licences: each library is a link above its licence's text, read from res/raw. */
 @RunWith(RobolectricTestRunner::class)
 class SoftwareLicenseFragmentTest {
 

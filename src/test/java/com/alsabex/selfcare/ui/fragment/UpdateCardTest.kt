@@ -18,7 +18,7 @@ import testsupport.Backend
 import testsupport.open
 import testsupport.waitFor
 
-/** U22: the update-card link shows the card warning; Continue asks the server for the card form and shows it in the web view. */
+/** The update-card link shows the card warning; Continue asks the server for the card form and shows it in the web view. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCardTest {
     @get:Rule

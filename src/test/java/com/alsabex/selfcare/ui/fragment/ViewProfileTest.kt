@@ -20,7 +20,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U47: the profile link shows the server's profile details; the billing-address link sends the edited street; its log-out card ends the session. */
+/** The profile link shows the server's profile details; the billing-address link sends the edited street; its log-out card ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class ViewProfileTest {
     @get:Rule

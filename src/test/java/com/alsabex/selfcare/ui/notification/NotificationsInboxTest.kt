@@ -14,7 +14,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U50: the notifications link lists the server's notifications; tapping one opens its link and leaving marks them read. */
+/** The notifications link lists the server's notifications; tapping one opens its link and leaving marks them read. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsInboxTest {
     @get:Rule

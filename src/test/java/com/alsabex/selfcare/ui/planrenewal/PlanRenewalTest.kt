@@ -15,7 +15,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U10 renewal: the plan-order-summary link shows the server's order and its Buy buys its items for
+ * Plan renewal: the plan-order-summary link shows the server's order and its Buy buys its items for
  * its total; the plan-prepaid-buy link buys the plan that it names and opens what the server answers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.MockBackend
 
-/** Prepaid plan renewal (U10): an amount that is no number, and a purchase that fails. */
+/** Prepaid plan renewal: an amount that is no number, and a purchase that fails. */
 @RunWith(RobolectricTestRunner::class)
 class PlanRenewalViewModelTest {
     @get:Rule

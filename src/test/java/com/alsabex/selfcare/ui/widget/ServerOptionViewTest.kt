@@ -23,7 +23,7 @@ import testsupport.shown
 import testsupport.waitFor
 
 /**
- * U53: the server switch on the intro that the launch opens: a typed or picked server is used and kept.
+ * The server switch on the intro that the launch opens: a typed or picked server is used and kept.
  * (Nothing in the app opens the other debug screens, DebugSettingsFragment and the flag editor
  * PreferenceFragment, so they are tested as fragments alone.)
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.MockBackend
 
 /**
- * Data rollover (U12): the page comes from the account usage details with the rollover type, and
+ * Data rollover: the page comes from the account usage details with the rollover type, and
  * subscribing sends the add-on to the general update and shows the popup the server answers with.
  */
 @RunWith(RobolectricTestRunner::class)

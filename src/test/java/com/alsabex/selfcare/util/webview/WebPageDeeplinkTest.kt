@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.shown
 
-/** U54: the deep link "webview" (screen 18001) opens its page in the in-app web view, with the session when asked. */
+/** The deep link "webview" (screen 18001) opens its page in the in-app web view, with the session when asked. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageDeeplinkTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** U54: an action's web_view opens WebViewActivity, whose web view loads the page it names. */
+/** An action's web_view opens WebViewActivity, whose web view loads the page it names. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
 

@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import testsupport.MockBackend
 
-/** Loyalty badges (U31): the quests page loads as widgets, and claiming a reward sends the claim and reloads the page. */
+/** Loyalty badges: the quests page loads as widgets, and claiming a reward sends the claim and reloads the page. */
 @RunWith(RobolectricTestRunner::class)
 class BadgesViewModelTest {
     @get:Rule

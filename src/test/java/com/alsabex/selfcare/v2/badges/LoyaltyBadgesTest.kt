@@ -16,7 +16,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U31: the rewards link shows the loyalty quests from the server; claiming a finished quest sends its claim; a quest's and a milestone's info open. */
+/** The rewards link shows the loyalty quests from the server; claiming a finished quest sends its claim; a quest's and a milestone's info open. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyBadgesTest {
     @get:Rule

@@ -14,7 +14,7 @@ import retrofit2.HttpException
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** Spin and win: the challenge's wheel and the claim of the benefit it lands on (U31). */
+/** Spin and win: the challenge's wheel and the claim of the benefit it lands on. */
 @RunWith(RobolectricTestRunner::class)
 class RouletteViewModelTest {
     @get:Rule

@@ -13,7 +13,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U31: the spin-and-win link shows its help, then the wheel; a spin sends the claim and shows the server's prize. */
+/** The spin-and-win link shows its help, then the wheel; a spin sends the claim and shows the server's prize. */
 @RunWith(RobolectricTestRunner::class)
 class SpinAndWinTest {
     @get:Rule

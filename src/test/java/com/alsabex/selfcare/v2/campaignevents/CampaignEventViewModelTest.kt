@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** U35: the campaign events page is split into its toolbar, its list and its bottom button. */
+/** The campaign events page is split into its toolbar, its list and its bottom button. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignEventViewModelTest {
     @get:Rule

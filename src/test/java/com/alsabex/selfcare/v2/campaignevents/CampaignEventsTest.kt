@@ -13,7 +13,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U35: the event link shows the campaign page's title, its events and its button from the server's page; the button runs its action. */
+/** The event link shows the campaign page's title, its events and its button from the server's page; the button runs its action. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignEventsTest {
     @get:Rule

@@ -13,7 +13,7 @@ import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U28: a birthday-bonus card on the dashboard opens the bonus popup; its button activates the bonus on the server. */
+/** A birthday-bonus card on the dashboard opens the bonus popup; its button activates the bonus on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ActivateBonusTest {
     @get:Rule

@@ -16,7 +16,7 @@ import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U05: a boost card on the dashboard opens its purchase popup; swiping the popup's button buys the boost. */
+/** A boost card on the dashboard opens its purchase popup; swiping the popup's button buys the boost. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPopupTest {
     @get:Rule

@@ -26,7 +26,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** U02: on the login screen the intro opens, an e-mail and its emailed code sign the user in on the server, and home opens. */
+/** On the login screen the intro opens, an e-mail and its emailed code sign the user in on the server, and home opens. */
 @RunWith(RobolectricTestRunner::class)
 class LogInTest {
     @get:Rule val backend = Backend()

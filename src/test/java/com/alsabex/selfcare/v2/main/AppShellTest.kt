@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import io.reactivex.plugins.RxJavaPlugins
 
-/** U03: the main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links; a guest's log-in; the toolbar's help. */
+/** The main screen's tabs open their screens under their titles; an action the server answers with is run by the shell (its popup shows); the router's dialog links; a guest's log-in; the toolbar's help. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.open
 
-/** U33: the polling-game link opens the game's web page that the remote config names. */
+/** The polling-game link opens the game's web page that the remote config names. */
 @RunWith(RobolectricTestRunner::class)
 class PollingGameTest {
     @get:Rule

@@ -10,7 +10,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U29: the my-referrals link lists the friends the user referred, from the server; with none yet, its summary. */
+/** The my-referrals link lists the friends the user referred, from the server; with none yet, its summary. */
 @RunWith(RobolectricTestRunner::class)
 class MyReferralsTest {
     @get:Rule

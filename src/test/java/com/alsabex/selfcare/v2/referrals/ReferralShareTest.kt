@@ -19,7 +19,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U29: the referral code's share button opens the share sheet, and the picked app is handed the server's referral text. */
+/** The referral code's share button opens the share sheet, and the picked app is handed the server's referral text. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralShareTest {
     @get:Rule

@@ -18,7 +18,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U29: the referral link shows the user's referral code and the reward for a friend from the server; an edited code is submitted from the edit screen's toolbar. */
+/** The referral link shows the user's referral code and the reward for a friend from the server; an edited code is submitted from the edit screen's toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralsTest {
     @get:Rule

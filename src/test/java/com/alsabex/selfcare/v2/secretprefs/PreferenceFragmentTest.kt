@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
-/** U53's flag editor, as a fragment alone: nothing in the app opens it. */
+/** The debug settings' flag editor, as a fragment alone: nothing in the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PreferenceFragmentTest {
 

@@ -20,7 +20,7 @@ import testsupport.allViews
 import testsupport.open
 import testsupport.waitFor
 
-/** U48: the communications link shows the user's marketing choices; a changed one is saved to the server. */
+/** The communications link shows the user's marketing choices; a changed one is saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class MarketingSettingsTest {
     @get:Rule

@@ -40,7 +40,7 @@ import profile.api.ProfileApi
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The travel card's home and shop orders, against a server the test runs (U27). */
+/** The travel card's home and shop orders, against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class SphereDataTest {
     @get:Rule

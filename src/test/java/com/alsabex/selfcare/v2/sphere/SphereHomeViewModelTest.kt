@@ -26,7 +26,7 @@ import sphere.SphereStore
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The travel card's home screen state: balance, card, PIN and the CVV shown for a while (U27). */
+/** The travel card's home screen state: balance, card, PIN and the CVV shown for a while. */
 @RunWith(RobolectricTestRunner::class)
 class SphereHomeViewModelTest {
     @get:Rule

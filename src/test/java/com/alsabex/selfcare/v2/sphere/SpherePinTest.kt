@@ -23,7 +23,7 @@ import sphere.SphereStore
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The wallet PIN: created (sent only as its security code) and then checked to unlock (U27). */
+/** The wallet PIN: created (sent only as its security code) and then checked to unlock. */
 @RunWith(RobolectricTestRunner::class)
 class SpherePinTest {
     @get:Rule

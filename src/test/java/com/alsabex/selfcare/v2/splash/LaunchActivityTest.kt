@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.shown
 import testsupport.waitFor
 
-/** U01: the launcher's start plays the splash, asks for the terms and privacy consent, then the intro's log-in opens the login screen. */
+/** The launcher's start plays the splash, asks for the terms and privacy consent, then the intro's log-in opens the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
 

@@ -18,7 +18,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U32: the vouchers link lists the partner promos; a tapped one opens its detail, whose code button copies its code; marking it used redeems it. */
+/** The vouchers link lists the partner promos; a tapped one opens its detail, whose code button copies its code; marking it used redeems it. */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
     @get:Rule

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** U39: onboarding for non-telco users opens on what they expect; each answer is handed on. */
+/** Onboarding for non-telco users opens on what they expect; each answer is handed on. */
 @RunWith(RobolectricTestRunner::class)
 class NCLOnboardingExpectingActivityTest {
 

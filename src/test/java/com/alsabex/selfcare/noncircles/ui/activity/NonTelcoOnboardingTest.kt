@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Discover onboarding for non-telco users (U39): the expecting screen, then the choice it leads to. */
+/** Discover onboarding for non-telco users: the expecting screen, then the choice it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class NonTelcoOnboardingTest {
     @Test

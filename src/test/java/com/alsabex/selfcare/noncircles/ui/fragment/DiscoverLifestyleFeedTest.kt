@@ -21,7 +21,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** Discover lifestyle feed (U38): a curated collection, opened by its deep link, and a guest's Discover tab, from the server. */
+/** Discover lifestyle feed: a curated collection, opened by its deep link, and a guest's Discover tab, from the server. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverLifestyleFeedTest {
     @get:Rule

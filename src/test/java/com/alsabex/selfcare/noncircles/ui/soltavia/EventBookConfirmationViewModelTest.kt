@@ -22,7 +22,7 @@ import soltavia.SoltaviaApi
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** U42: an event-ticket order is created with its tickets and seats, then confirmed, against a server the test runs. */
+/** An event-ticket order is created with its tickets and seats, then confirmed, against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
 class EventBookConfirmationViewModelTest {
     @get:Rule

@@ -19,7 +19,7 @@ import testsupport.open
 import testsupport.shown
 import testsupport.texts
 
-/** U13: the XP deactivation form's link shows the form; its terms ticked, deactivating unsubscribes the combo and shows the server's popup. */
+/** The XP deactivation form's link shows the form; its terms ticked, deactivating unsubscribes the combo and shows the server's popup. */
 @RunWith(RobolectricTestRunner::class)
 class CirclesInfiniteDeactivateTest {
     @get:Rule val backend = Backend()

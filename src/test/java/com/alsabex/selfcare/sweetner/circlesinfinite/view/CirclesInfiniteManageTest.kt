@@ -12,7 +12,7 @@ import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U13: the manage-unlimited-xp-benefits link shows the benefits; activating from its sheet buys the add-on and shows the server's popup. */
+/** The manage-unlimited-xp-benefits link shows the benefits; activating from its sheet buys the add-on and shows the server's popup. */
 @RunWith(RobolectricTestRunner::class)
 class CirclesInfiniteManageTest {
     @get:Rule val backend = Backend()

@@ -24,7 +24,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U13: the bill-waiver claim link shows the form; a subscription, invoice date, amount and a bill from the gallery are uploaded. */
+/** The bill-waiver claim link shows the form; a subscription, invoice date, amount and a bill from the gallery are uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionBillTest {
     @get:Rule val backend = Backend()

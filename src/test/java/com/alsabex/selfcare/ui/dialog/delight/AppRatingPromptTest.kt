@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.shown
 import testsupport.waitFor
 
-/** App-rating prompt (U37): opening a screen that asks for a rating shows the prompt; its close and a rating sent to the store are remembered. */
+/** App-rating prompt: opening a screen that asks for a rating shows the prompt; its close and a rating sent to the store are remembered. */
 @RunWith(RobolectricTestRunner::class)
 class AppRatingPromptTest {
     private val server = MockWebServer()

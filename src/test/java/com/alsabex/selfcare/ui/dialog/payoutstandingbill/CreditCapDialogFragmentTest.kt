@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Pay a bill (U20): the credit cap sheet shows what the cap asks for and pays that amount; the
+ * Pay a bill: the credit cap sheet shows what the cap asks for and pays that amount; the
  * outstanding bill sheet lists the unpaid bills by month and pays the one picked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U20: the bills screen's pending bill hands on the server's payment popup; its sheet pays the picked bill. */
+/** The bills screen's pending bill hands on the server's payment popup; its sheet pays the picked bill. */
 @RunWith(RobolectricTestRunner::class)
 class PayBillTest {
     @get:Rule

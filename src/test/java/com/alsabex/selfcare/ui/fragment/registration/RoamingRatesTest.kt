@@ -22,7 +22,7 @@ import testsupport.Backend
 import testsupport.allViews
 import testsupport.waitFor
 
-/** U18: the rates link lists the server's countries; a tapped country shows its rates. */
+/** The rates link lists the server's countries; a tapped country shows its rates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class RoamingRatesTest {

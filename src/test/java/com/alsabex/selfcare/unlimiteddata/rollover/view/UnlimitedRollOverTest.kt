@@ -16,7 +16,7 @@ import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U12: the data-rollover link shows the rolled-over data; subscribing from its sheet sends the add-on and shows the server's popup. */
+/** The data-rollover link shows the rolled-over data; subscribing from its sheet sends the add-on and shows the server's popup. */
 @RunWith(RobolectricTestRunner::class)
 class UnlimitedRollOverTest {
     @get:Rule val backend = Backend()

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B06: the app's warnings go to the rolling log files, and a "background_logs" push ships them to
+ * The app's warnings go to the rolling log files, and a "background_logs" push ships them to
  * the log endpoint. That endpoint is an outside host: the test's proxy stands on its way and sees
  * the request go out; nothing leaves this machine.
  */

@@ -12,7 +12,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U07: the 5g-dashboard link shows the 5G page the server describes. */
+/** The 5g-dashboard link shows the 5G page the server describes. */
 @RunWith(RobolectricTestRunner::class)
 class FiveGDashboardTest {
     @get:Rule

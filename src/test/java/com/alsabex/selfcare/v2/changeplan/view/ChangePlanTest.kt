@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.allViews
 
-/** U10: the plan-upgrade link lists the plans the server offers; a plan tapped opens its details. */
+/** The plan-upgrade link lists the plans the server offers; a plan tapped opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePlanTest {
     @get:Rule val backend = Backend()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Change plan (U10): a plan's details page is asked for with its plan and promotion ids. */
+/** Change plan: a plan's details page is asked for with its plan and promotion ids. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePlanViewModelTest {
     @get:Rule

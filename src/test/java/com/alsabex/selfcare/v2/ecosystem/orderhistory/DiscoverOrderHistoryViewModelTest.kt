@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Discover ticket orders (U25): a refresh loads soltavia/orders into the screen's data. */
+/** Discover ticket orders: a refresh loads soltavia/orders into the screen's data. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverOrderHistoryViewModelTest {
     @get:Rule

@@ -18,7 +18,7 @@ import testsupport.open
 import testsupport.shown
 import testsupport.waitFor
 
-/** U34: the explore link opens the Explore tab (a guest session's tabs), whose web view loads the remote config's explore page. */
+/** The explore link opens the Explore tab (a guest session's tabs), whose web view loads the remote config's explore page. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreTabTest {
     @get:Rule val backend = Backend()

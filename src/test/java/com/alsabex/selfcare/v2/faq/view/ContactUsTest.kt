@@ -20,7 +20,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U44: the contact-us link lists the server's ways to reach support, the e-mail one opens the
+ * The contact-us link lists the server's ways to reach support, the e-mail one opens the
  * e-mail form, whose button hands a mail app the support address and the user's subject; the help
  * screen's tickets link lists the user's tickets from the server, and a ticket opens its
  * conversation.

@@ -14,7 +14,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U26: the insurance link shows the user's lapsed device cover; restarting it checks the product out; the cancel link sends a cancellation and shows its result. */
+/** The insurance link shows the user's lapsed device cover; restarting it checks the product out; the cancel link sends a cancellation and shows its result. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInsuranceTest {
     @get:Rule

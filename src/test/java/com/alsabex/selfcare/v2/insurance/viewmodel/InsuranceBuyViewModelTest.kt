@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
 import testsupport.MockBackend
 
-/** Buying device insurance (U26): the order's pre-hook, the payment card shown, and the checkout. */
+/** Buying device insurance: the order's pre-hook, the payment card shown, and the checkout. */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceBuyViewModelTest {
     @get:Rule

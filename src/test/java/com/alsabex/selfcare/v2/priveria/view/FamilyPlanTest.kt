@@ -23,7 +23,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U15: the family-plan-summary link shows the family's lines from the server's page; SIMs added
+ * The family-plan-summary link shows the family's lines from the server's page; SIMs added
  * from the family-plan-add-sims link are ordered for the delivery slot picked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** Family plan (U15): a line's details come from the family-plan-details page for its SIN. */
+/** Family plan: a line's details come from the family-plan-details page for its SIN. */
 @RunWith(RobolectricTestRunner::class)
 class PriveRiaViewModelTest {
     @get:Rule

@@ -12,7 +12,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U25: the order-history link shows the telco orders' quilt page, the discover-orders link the ticket orders. */
+/** The order-history link shows the telco orders' quilt page, the discover-orders link the ticket orders. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Telco order history (U25): an order-history page without widgets is shown as the error state. */
+/** Telco order history: an order-history page without widgets is shown as the error state. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryViewModelTest {
     @get:Rule

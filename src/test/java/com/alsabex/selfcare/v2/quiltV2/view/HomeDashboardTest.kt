@@ -13,7 +13,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U04: a signed-in user's home shows the plan usage the server's dashboard page describes. */
+/** A signed-in user's home shows the plan usage the server's dashboard page describes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
     @get:Rule

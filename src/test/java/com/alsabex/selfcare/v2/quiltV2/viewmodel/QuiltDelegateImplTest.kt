@@ -19,7 +19,7 @@ import retrofit2.HttpException
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The quilt pages (U55): quilt/page/{page} through the network repo, kept in the page cache, as the pages' QuiltRepository. */
+/** The quilt pages: quilt/page/{page} through the network repo, kept in the page cache, as the pages' QuiltRepository. */
 @RunWith(RobolectricTestRunner::class)
 class QuiltDelegateImplTest {
     @get:Rule

@@ -30,7 +30,7 @@ import testsupport.Backend
 import testsupport.waitFor
 
 /**
- * Report a network issue (U46): the data-issue link runs the diagnosis, which shows the data left
+ * Report a network issue: the data-issue link runs the diagnosis, which shows the data left
  * from the server and, asked to, the download speed from the speed test's server; the report that
  * follows mails the diagnosis with the user's own words.
  */

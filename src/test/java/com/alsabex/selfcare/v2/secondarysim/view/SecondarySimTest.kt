@@ -26,7 +26,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U14: the secondary-sim-home link shows the user's SIMs; the delivery details take a slot and
+ * The secondary-sim-home link shows the user's SIMs; the delivery details take a slot and
  * place the order; the secondary-sim-label link saves the SIM's label.
  */
 @RunWith(RobolectricTestRunner::class)

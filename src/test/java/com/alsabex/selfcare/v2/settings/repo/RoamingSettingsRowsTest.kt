@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** Roaming settings (U18): v4 telco/settings replies as the roaming rows and popups read them. */
+/** Roaming settings: v4 telco/settings replies as the roaming rows and popups read them. */
 @RunWith(RobolectricTestRunner::class)
 class RoamingSettingsRowsTest {
     @get:Rule

@@ -16,7 +16,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** U24: the subscriptions link opens the subscriptions tab (tabs switch for a guest session) with the my-subscriptions page. */
+/** The subscriptions link opens the subscriptions tab (tabs switch for a guest session) with the my-subscriptions page. */
 @RunWith(RobolectricTestRunner::class)
 class ManageSubscriptionsTest {
     @get:Rule

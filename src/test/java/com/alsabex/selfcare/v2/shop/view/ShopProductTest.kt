@@ -20,7 +20,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** U23: a shop product link shows the product the server describes; its buy button's confirmation orders it, and the server's popup for the order shows. */
+/** A shop product link shows the product the server describes; its buy button's confirmation orders it, and the server's popup for the order shows. */
 @RunWith(RobolectricTestRunner::class)
 class ShopProductTest {
     @get:Rule

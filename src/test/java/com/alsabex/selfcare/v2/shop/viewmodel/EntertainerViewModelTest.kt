@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** Entertainment offers (U23): buying an offer through the v2 order API shows the order's popup. */
+/** Entertainment offers: buying an offer through the v2 order API shows the order's popup. */
 @RunWith(RobolectricTestRunner::class)
 class EntertainerViewModelTest {
     @get:Rule

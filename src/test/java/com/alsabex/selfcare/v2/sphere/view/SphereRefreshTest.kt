@@ -12,7 +12,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U27: the travel card's button reloads its home from the server, with the balance now there. */
+/** The travel card's button reloads its home from the server, with the balance now there. */
 @RunWith(RobolectricTestRunner::class)
 class SphereRefreshTest {
     @get:Rule val backend = Backend()

@@ -10,7 +10,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U27: the sphere link shows the travel card's home from the server: its title and balance. */
+/** The sphere link shows the travel card's home from the server: its title and balance. */
 @RunWith(RobolectricTestRunner::class)
 class SphereTest {
     @get:Rule val backend = Backend()

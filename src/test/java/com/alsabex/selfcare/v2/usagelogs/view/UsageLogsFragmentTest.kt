@@ -27,7 +27,7 @@ import usagelogs.UsageLogsRepository
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** Usage logs (U06): the kind and days picked on the screen go to cdr/external/request, and the dialog shows what was asked for. */
+/** Usage logs: the kind and days picked on the screen go to cdr/external/request, and the dialog shows what was asked for. */
 @RunWith(RobolectricTestRunner::class)
 class UsageLogsFragmentTest {
     @get:Rule

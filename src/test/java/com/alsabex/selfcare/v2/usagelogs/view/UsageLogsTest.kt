@@ -18,7 +18,7 @@ import testsupport.allViews
 import testsupport.open
 import testsupport.waitFor
 
-/** U06: the usage-logs link's form sends the picked kind and days, and the dialog shows what was asked for. */
+/** The usage-logs link's form sends the picked kind and days, and the dialog shows what was asked for. */
 @RunWith(RobolectricTestRunner::class)
 class UsageLogsTest {
     @get:Rule

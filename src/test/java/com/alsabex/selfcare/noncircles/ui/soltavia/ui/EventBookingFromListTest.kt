@@ -25,7 +25,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U42: the ticketed-events link lists the server's events; an event's page starts the booking,
+ * The ticketed-events link lists the server's events; an event's page starts the booking,
  * whose screens (show timing, category and section, tickets, confirmation, the buyer's details)
  * end in the order sent to the server.
  */

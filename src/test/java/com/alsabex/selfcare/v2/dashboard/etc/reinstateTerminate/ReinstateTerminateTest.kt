@@ -15,7 +15,7 @@ import testsupport.allViews
 import testsupport.texts
 import testsupport.waitFor
 
-/** U08: the dashboard's reinstate/terminate card opens the line screen with what a downgrade keeps; a confirmed termination is sent, its result shown, and the user logged out. */
+/** The dashboard's reinstate/terminate card opens the line screen with what a downgrade keeps; a confirmed termination is sent, its result shown, and the user logged out. */
 @RunWith(RobolectricTestRunner::class)
 class ReinstateTerminateTest {
     @get:Rule

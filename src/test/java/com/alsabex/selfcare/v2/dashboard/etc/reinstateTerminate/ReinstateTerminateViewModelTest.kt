@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.MockBackend
 
-/** Terminating the line (U08): what a downgrade keeps, the termination request, and a failure. */
+/** Terminating the line: what a downgrade keeps, the termination request, and a failure. */
 @RunWith(RobolectricTestRunner::class)
 class ReinstateTerminateViewModelTest {
     @get:Rule

@@ -18,7 +18,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U33: the bonus screen's poll card shows the day's polls from the server; a tapped choice sends the vote, shows the result and the day's progress; the result is shared. */
+/** The bonus screen's poll card shows the day's polls from the server; a tapped choice sends the vote, shows the result and the day's progress; the result is shared. */
 @RunWith(RobolectricTestRunner::class)
 class PollCardsTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.MockBackend
 
-/** The polling game (U33): the day's polls from the server, and a vote sent and its result paired with it. */
+/** The polling game: the day's polls from the server, and a vote sent and its result paired with it. */
 @RunWith(RobolectricTestRunner::class)
 class PGViewModelTest {
     @get:Rule

@@ -13,7 +13,7 @@ import testsupport.Backend
 import testsupport.allViews
 import testsupport.waitFor
 
-/** U36: a mandatory question left unanswered holds the submit with its message; a typed answer goes with the rest. */
+/** A mandatory question left unanswered holds the submit with its message; a typed answer goes with the rest. */
 @RunWith(RobolectricTestRunner::class)
 class NpsFeedbackSurveyTest {
     @get:Rule

@@ -16,7 +16,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U36: a survey on the home dashboard's page is offered over it; "not now" tells the server the user left it,
+ * A survey on the home dashboard's page is offered over it; "not now" tells the server the user left it,
  * "start" opens its questions (Litho, laid out by the yoga stand-in) and the answer picked is submitted.
  */
 @RunWith(RobolectricTestRunner::class)

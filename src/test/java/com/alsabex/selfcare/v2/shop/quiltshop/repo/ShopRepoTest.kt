@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.Rule
 import testsupport.MockBackend
 
-/** The quilt shop page (U23): quilt/page/{page} through ShopRepo into the shop's widget rows. */
+/** The quilt shop page: quilt/page/{page} through ShopRepo into the shop's widget rows. */
 @RunWith(RobolectricTestRunner::class)
 class ShopRepoTest {
     @get:Rule

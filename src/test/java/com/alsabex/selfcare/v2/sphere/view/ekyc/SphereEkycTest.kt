@@ -14,7 +14,7 @@ import testsupport.Backend
 import testsupport.open
 import testsupport.waitFor
 
-/** U27: a user without the travel card yet opens the sphere link, is asked for an e-mail, the app sends it its code and the card order follows. */
+/** A user without the travel card yet opens the sphere link, is asked for an e-mail, the app sends it its code and the card order follows. */
 @RunWith(RobolectricTestRunner::class)
 class SphereEkycTest {
     @get:Rule val backend = Backend()

@@ -16,7 +16,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: from the travel card's home the user opens the country pass, activates it, and sees the
+ * From the travel card's home the user opens the country pass, activates it, and sees the
  * server's word that it is active.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,7 +51,7 @@ data class DiscoverEventItem(
         get() = likes
         set(value) { likes = value }
     val liked get() = isLiked
-    // Readings of the first commit's callers: the liked list's bottom line is the venue, the
+    // Readings of the callers: the liked list's bottom line is the venue, the
     // mini card's detail line the time, and its action label the call-to-action text.
     val bottomText get() = location.orEmpty()
     val details get() = time

@@ -17,7 +17,7 @@ import testsupport.Backend
 import testsupport.open
 import testsupport.waitFor
 
-/** U27: the physical card's activation: its printed code from the wallet, then its new PIN twice; the app sends both. */
+/** The physical card's activation: its printed code from the wallet, then its new PIN twice; the app sends both. */
 @RunWith(RobolectricTestRunner::class)
 class ActivatePhysicalCardTest {
     @get:Rule val backend = Backend()

@@ -16,7 +16,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: from the travel card's home the user opens the country list, sees each top country with the
+ * From the travel card's home the user opens the country list, sees each top country with the
  * card currency's rate from the server, and picks one, which closes the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U27: the card lock: the manage screen's Lock sends the lock and then offers Unlock for the locked card. */
+/** The card lock: the manage screen's Lock sends the lock and then offers Unlock for the locked card. */
 @RunWith(RobolectricTestRunner::class)
 class LockCardTest {
     @get:Rule val backend = Backend()

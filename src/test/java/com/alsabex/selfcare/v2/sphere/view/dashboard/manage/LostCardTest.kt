@@ -11,7 +11,7 @@ import testsupport.Backend
 import testsupport.texts
 import testsupport.waitFor
 
-/** U27: the lost card: a locked physical card's Lost card shows what to do about it. */
+/** The lost card: a locked physical card's Lost card shows what to do about it. */
 @RunWith(RobolectricTestRunner::class)
 class LostCardTest {
     @get:Rule val backend = Backend()

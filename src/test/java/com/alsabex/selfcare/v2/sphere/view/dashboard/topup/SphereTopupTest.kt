@@ -15,7 +15,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: the user tops the travel card up from its home: the amount goes to the server, and the
+ * The user tops the travel card up from its home: the amount goes to the server, and the
  * top-up the server completes shows as a success.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: the travel card's home lists the server's transactions; a tapped one shows its detail:
+ * The travel card's home lists the server's transactions; a tapped one shows its detail:
  * merchant, reference and exchange rate.
  */
 @RunWith(RobolectricTestRunner::class)

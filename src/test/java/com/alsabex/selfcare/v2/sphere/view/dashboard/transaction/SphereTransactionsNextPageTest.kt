@@ -15,7 +15,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** U27: the home's transactions list asks for the next page by the server's cursor and adds its rows. */
+/** The home's transactions list asks for the next page by the server's cursor and adds its rows. */
 @RunWith(RobolectricTestRunner::class)
 class SphereTransactionsNextPageTest {
     @get:Rule val backend = Backend()

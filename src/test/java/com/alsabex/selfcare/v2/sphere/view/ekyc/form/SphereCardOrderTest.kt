@@ -22,7 +22,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: a user without the travel card orders it from the sphere link: picks a delivery slot the server offers, buys, and the
+ * A user without the travel card orders it from the sphere link: picks a delivery slot the server offers, buys, and the
  * order sent carries that slot; back on the card's dashboard, its intro shows the server's tutorial cards.
  */
 @RunWith(RobolectricTestRunner::class)

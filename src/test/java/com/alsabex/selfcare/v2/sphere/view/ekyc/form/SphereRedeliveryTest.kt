@@ -15,7 +15,7 @@ import testsupport.allViews
 import testsupport.open
 import testsupport.waitFor
 
-/** U27: the card's redelivery from the wallet: the user picks why and a delivery slot the server offers; the app sends the order's redelivery. */
+/** The card's redelivery from the wallet: the user picks why and a delivery slot the server offers; the app sends the order's redelivery. */
 @RunWith(RobolectricTestRunner::class)
 class SphereRedeliveryTest {
     @get:Rule val backend = Backend()

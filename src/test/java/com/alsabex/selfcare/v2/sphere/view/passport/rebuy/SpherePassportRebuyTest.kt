@@ -14,7 +14,7 @@ import testsupport.texts
 import testsupport.waitFor
 
 /**
- * U27: from the pass's link (sphere-passport) the user buys a new country pass when the last one has
+ * From the pass's link (sphere-passport) the user buys a new country pass when the last one has
  * expired: the pass's features from the server show, the order is placed, and its success shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import security.PinUtils
 import testsupport.Backend
 
-/** U27: the account PIN change: the current PIN, then the new one twice; the app saves the new one as its security code. */
+/** The account PIN change: the current PIN, then the new one twice; the app saves the new one as its security code. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePinTest {
     @get:Rule val backend = Backend()

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.Backend
 
 /**
- * U27: the card PIN change: the manage screen's card PIN asks for the new PIN, then for it again,
+ * The card PIN change: the manage screen's card PIN asks for the new PIN, then for it again,
  * and a re-entry that differs starts over. (The confirmed PIN goes to PinSubmitter, which has no
  * server call to make: SphereApi has none for a card PIN.)
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
 import testsupport.waitFor
 
-/** U27: the card unlock: a locked card's Unlock asks for the account PIN, sends the unlock and offers Lock again. */
+/** The card unlock: a locked card's Unlock asks for the account PIN, sends the unlock and offers Lock again. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockCardTest {
     @get:Rule val backend = Backend()

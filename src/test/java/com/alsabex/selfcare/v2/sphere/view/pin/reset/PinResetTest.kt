@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.Backend
 import testsupport.waitFor
 
-/** U27: the PIN reset: the PIN screen's reset asks the server to send the reset link, and says it was sent. */
+/** The PIN reset: the PIN screen's reset asks the server to send the reset link, and says it was sent. */
 @RunWith(RobolectricTestRunner::class)
 class PinResetTest {
     @get:Rule val backend = Backend()
