@@ -1403,7 +1403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // either entry leaves that module's layouts without a resolvable binding through this
         // list.
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        list.add(new com.linecorp.almerio.DataBinderMapperImpl());
+        list.add(new com.linecorp.linesdk.DataBinderMapperImpl());
         return list;
     }
 

@@ -1,4 +1,4 @@
-package com.linecorp.almerio;
+package com.linecorp.linesdk;
 
 import android.view.View;
 
