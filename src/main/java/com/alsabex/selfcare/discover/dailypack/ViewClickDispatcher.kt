@@ -270,7 +270,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          else -> {
             // Any type outside 0 to 25 lands here, so an unknown value is handled as this target
             // and fails the cast for any other class.
-            val fragment = target as com.linecorp.almerio.openchat.ui.g_2
+            val fragment = target as com.linecorp.linesdk.openchat.ui.g_2
             ClickTracker.onViewClicked(v)
             (fragment.t0(R.id.searchIncludedCheckBox) as CheckBox).toggle()
          }

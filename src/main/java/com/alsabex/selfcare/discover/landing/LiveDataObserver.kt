@@ -111,7 +111,7 @@ class LiveDataObserver(
         }
       }
       else -> {
-        (fragment as com.linecorp.almerio.openchat.ui.g_2)
+        (fragment as com.linecorp.linesdk.openchat.ui.g_2)
         // This cast is to a non-null String, so a null value throws.
         val text = t as String
         (fragment.t0(R.id.descriptionMaxTextView) as TextView).text =

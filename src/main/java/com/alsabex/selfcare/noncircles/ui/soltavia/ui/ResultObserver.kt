@@ -151,8 +151,8 @@ class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any?> {
             else -> {
                 // Every kind other than 0 to 3 expects a String value.
                 val name: String = value as String
-                val DEFAULT = com.linecorp.almerio.openchat.ui.g_2.d
-                val fragment = target as com.linecorp.almerio.openchat.ui.g_2
+                val DEFAULT = com.linecorp.linesdk.openchat.ui.g_2.d
+                val fragment = target as com.linecorp.linesdk.openchat.ui.g_2
                 val nameMaxTextView = fragment.t0(R.id.nameMaxTextView) as TextView
                 nameMaxTextView.text = fragment.u0(R.integer.max_chatroom_name_length, name)
             }
