@@ -3,9 +3,9 @@ package lineinit;
 import android.content.Context;
 
 /**
- * Stand-in for the LINE SDK's start-up (its almerio module), which no registry serves, as the
+ * Stand-in for the LINE SDK's start-up, which no registry serves, as the
  * LINE login button (data.map.ViewClickHandler, case 12) calls it: initialized tells whether the
- * start-up was begun; AlmeRioInitRunnable runs it on a worker thread and hands the application
+ * start-up was begun; LineSdkInitRunnable runs it on a worker thread and hands the application
  * context to the SDK.
  */
 public final class LineSdkInitializer {
@@ -16,10 +16,10 @@ public final class LineSdkInitializer {
     private LineSdkInitializer() {
     }
 
-    public static final class AlmeRioInitRunnable implements Runnable {
+    public static final class LineSdkInitRunnable implements Runnable {
         private final Context context;
 
-        public AlmeRioInitRunnable(Context context) {
+        public LineSdkInitRunnable(Context context) {
             this.context = context;
         }
 

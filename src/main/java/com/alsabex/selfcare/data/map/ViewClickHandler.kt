@@ -318,7 +318,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                         LineSdkInitializer.initialized = true
                         val initExecutor: ExecutorService = Executors.newSingleThreadExecutor()
                         initExecutor.execute(
-                            LineSdkInitializer.AlmeRioInitRunnable(
+                            LineSdkInitializer.LineSdkInitRunnable(
                                 context.applicationContext
                             )
                         )
