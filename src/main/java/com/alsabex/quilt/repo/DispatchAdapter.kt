@@ -1,10 +1,15 @@
 package com.alsabex.quilt.repo
 
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class DispatchAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
+) : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?> {
   /**
    * All 29 listed kinds and the fallback make the same call and drop its result, so accept never
    * depends on kind.
@@ -59,7 +64,7 @@ class DispatchAdapter(
     8 -> function(p0) as s8.g_2
     9 -> function(p0) as com.alsabex.selfcare.model.settings.RoamingInfo
     10 -> function(p0) as q4.a_2
-    else -> function(p0) as io.reactivex.ObservableSource<*>
+    else -> function(p0) as ObservableSource<*>
   }
   /**
    * Any non-Boolean or null result throws.

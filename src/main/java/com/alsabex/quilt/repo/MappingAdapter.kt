@@ -1,10 +1,14 @@
 package com.alsabex.quilt.repo
 
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class MappingAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
+) : Function<Any?, Any?>, Predicate<Any?> {
   /**
    * Kind does not change the call; the result must be a non-null Boolean or the cast throws.
    */
@@ -21,8 +25,8 @@ class MappingAdapter(
     5 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
     6 -> function(p0) as String
     // With a star projection only the outer class is checked, not its type argument.
-    7 -> function(p0) as io.reactivex.ObservableSource<*>
+    7 -> function(p0) as ObservableSource<*>
     8 -> function(p0) as Int
-    else -> function(p0) as io.reactivex.ObservableSource<*>
+    else -> function(p0) as ObservableSource<*>
   }
 }

@@ -1,12 +1,15 @@
 package com.alsabex.quilt.repo
 
 import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class ObjectAdapter(
   val kind: Int,
   val function: (Any?) -> Any?,
-) : io.reactivex.functions.Function<Any?, Any?>, OnSuccessListener<Any?>, io.reactivex.functions.Predicate<Any?> {
+) : Function<Any?, Any?>, OnSuccessListener<Any?>, Predicate<Any?> {
   /**
    * Casts check only the result's runtime class; a mismatch or a null result throws, and unlisted
    * kinds expect Int.
@@ -21,7 +24,7 @@ class ObjectAdapter(
     6 -> function(p0) as r8.e
     7 -> function(p0) as org.json.JSONObject
     8 -> function(p0) as android.net.Uri
-    9 -> function(p0) as io.reactivex.ObservableSource<*>
+    9 -> function(p0) as ObservableSource<*>
     10 -> function(p0) as c6.a_2.a_3
     else -> function(p0) as Int
   }

@@ -5,11 +5,12 @@ import android.view.animation.AnimationUtils
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.kddi.kdla.jp.R
+import io.reactivex.functions.Action
 
 /**
  * Picks the action by runnableType. runnableData must be of the matching type, or the cast throws.
  */
-class HelpRunnable(private val runnableType: Int, private val runnableData: Any?): io.reactivex.functions.Action {
+class HelpRunnable(private val runnableType: Int, private val runnableData: Any?): Action {
     override fun run() {
         when(runnableType){
 

@@ -21,6 +21,8 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.locks.ReadWriteLock
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Runs one of two tasks picked by taskType (0: cached help sections, 1: an image fetched from a
@@ -76,7 +78,7 @@ when(taskType)  {
 
             // A null result becomes an empty list. A non-null value that is not an ArrayList makes
             // this cast throw.
-            io.reactivex.Observable.just((items as java.util.ArrayList<*>?)?.toList() ?: listOf<Any?>())
+            Observable.just((items as java.util.ArrayList<*>?)?.toList() ?: listOf<Any?>())
         }
     }
 
@@ -85,7 +87,7 @@ when(taskType)  {
         return (payload as String).let { url ->
             val connection = ConnectionOpener.openStream(URL(url))
             val bitmap = connection.use { BitmapFactoryInstrumentation.decodeStream(it) }
-            io.reactivex.Single.just(bitmap)
+            Single.just(bitmap)
         }
     }
 

@@ -44,6 +44,8 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class IntlHelpFragment : BaseFragment() {
 
@@ -54,7 +56,7 @@ class IntlHelpFragment : BaseFragment() {
     lateinit var twHelpAdapter: HelpSectionAdapter
     private var localStore: SupportDetailsPreferences? = null
     private val viewModel: HelpViewModel by viewModel()
-    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     private var ticketRequest: Disposable? = null
     private val chatPrefs: UserPreferences by inject()
     private val subscriberInfo: CredentialsPreferences by inject()
@@ -84,7 +86,7 @@ class IntlHelpFragment : BaseFragment() {
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
         ticketRequest = SingleObserveOn(
-            ticketRepository.createTicket(com.google.gson.JsonObject()).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+            ticketRepository.createTicket(com.google.gson.JsonObject()).subscribeOn(Schedulers.io()),
             AndroidSchedulers.mainThread()
         ).subscribeWith(
             ConsumerSingleObserver({

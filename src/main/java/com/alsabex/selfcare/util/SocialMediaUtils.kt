@@ -24,6 +24,9 @@ import share.ShareTarget
 import share.SocialPackage
 import toast.ToastHelper
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object SocialMediaUtils {
 
@@ -214,12 +217,12 @@ object SocialMediaUtils {
                                     val imageLoader = ImageLoader(activity, eventId)
                                     // Both result handlers get activity and shareIntent. The
                                     // intent is not started directly on this path.
-                                    io.reactivex.Observable.just(eventId)
-                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    Observable.just(eventId)
+                                        .subscribeOn(Schedulers.io())
                                         .map(imageLoader)
                                         .map(ImageFileWriter(it))
                                         .map(ShareResultMapper(activity))
-                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(ShareSuccessHandler(activity, shareIntent), ShareErrorHandler(activity, shareIntent))
                                 }
                             } else {

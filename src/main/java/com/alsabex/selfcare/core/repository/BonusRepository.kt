@@ -32,6 +32,7 @@ import network.api.BonusApi
 import org.json.JSONObject
 import retrofit2.Response
 import okhttp3.ResponseBody
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Calls the addon, account and feed APIs and turns raw response bodies into bonus models. A
@@ -62,7 +63,7 @@ class BonusRepository(
         @Suppress("UNCHECKED_CAST")
         return Observable.mergeDelayError(listOf(
             Observable.just(BonusHeader()),
-            withDelay(0L, feedApi.getPolls().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+            withDelay(0L, feedApi.getPolls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
                 .flatMapObservable { Observable.fromIterable(it.toList()) },
         ) as Iterable<Observable<BonusListItem>>)
             .toList()

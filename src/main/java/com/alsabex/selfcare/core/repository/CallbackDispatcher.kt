@@ -31,6 +31,12 @@ import xo.k0_2
 import xo.l0_2
 import xo.o0_2
 import xo.u0_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 
 /**
  * Routes Rx callbacks and swipe-to-refresh events to [target]; [kind] selects the behaviour.
@@ -39,7 +45,7 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?
 ) :
-    io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?>, SwipeRefreshLayout.OnRefreshListener {
+    Function<Any?, Any?>, Consumer<Any?>, SwipeRefreshLayout.OnRefreshListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(o: Any?): Any? {
@@ -54,10 +60,10 @@ class CallbackDispatcher(
                 val streamManager = target as o0_2
                 val trigger = o as String?
                 val campaignCache = streamManager.c
-                val cachedCampaigns = io.reactivex.internal.operators.maybe.MaybeFromCallable(xo.e(campaignCache))
+                val cachedCampaigns = MaybeFromCallable(xo.e(campaignCache))
                 val parser: r0_2<fq.e> = fq.e.L()
                 val storageClient = campaignCache.a
-                val storedCampaigns = io.reactivex.internal.operators.maybe.MaybeFromCallable(u0_2(storageClient, parser))
+                val storedCampaigns = MaybeFromCallable(u0_2(storageClient, parser))
                 val noop = Functions.d
                 val storedAndCached = io.reactivex.internal.operators.maybe.k_2(
                     storedCampaigns,
@@ -90,7 +96,7 @@ class CallbackDispatcher(
                 val impressionsOrDefault = io.reactivex.internal.operators.maybe.k_2(
                     impressions,
                     noop, noop, k0_2(0)
-                ).c(fq.b_2.I()).f(io.reactivex.Maybe.e(fq.b_2.I()))
+                ).c(fq.b_2.I()).f(Maybe.e(fq.b_2.I()))
                 val installations = streamManager.m
                 val idTask = installations.getId()
                 val executor: Executor = streamManager.o
@@ -100,7 +106,7 @@ class CallbackDispatcher(
                 val zipper = Functions.c(androidx.datastore.preferences.protobuf.i())
                 // Maybe zip emits only when both the id and the token emit. If either completes
                 // empty, the combined Maybe completes empty without a value.
-                val sources = arrayOf<io.reactivex.MaybeSource<*>>(idSource, tokenSource)
+                val sources = arrayOf<MaybeSource<*>>(idSource, tokenSource)
                 val installationInfo = MaybeZipArray(zipper, sources)
                 val scheduler = streamManager.f.a
                 // Fails with a named NullPointerException before the scheduler reaches
@@ -112,7 +118,7 @@ class CallbackDispatcher(
                 val installationOnScheduler = MaybeObserveOn(installationInfo, scheduler)
                 val fetchFromService = l0_2(streamManager, 0, installationOnScheduler)
                 val testDeviceHelper = streamManager.k
-                val messages: io.reactivex.Flowable<*>
+                val messages: Flowable<*>
                 // When testDeviceHelper.c is set, the fetch is forced only for the "ON_FOREGROUND"
                 // trigger, and a null trigger throws here. Otherwise testDeviceHelper.b alone
                 // decides.

@@ -6,6 +6,7 @@ import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.ui.fragment.BonusFragmentKt
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
 
 /**
  * selector picks the branch: 0 to 8 treat argument as a one-argument function and cast its result
@@ -42,15 +43,15 @@ public class ResultMapper(public val selector: Int, public val argument: Any?) :
       }
       6 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as io.reactivex.ObservableSource<*>
+        return mapper(t) as ObservableSource<*>
       }
       7 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as io.reactivex.ObservableSource<*>
+        return mapper(t) as ObservableSource<*>
       }
       8 -> {
         val mapper: (Any?) -> Any? = this.argument as (Any?) -> Any?
-        return mapper(t) as io.reactivex.ObservableSource<*>
+        return mapper(t) as ObservableSource<*>
       }
       else -> {
         // The input t is ignored, so every call yields the same argument.

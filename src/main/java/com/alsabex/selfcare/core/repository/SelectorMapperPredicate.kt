@@ -6,6 +6,8 @@ import com.alsabex.selfcare.noncircles.ui.discover.adapter.data.DiscoverEventIte
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import io.reactivex.CompletableSource
+import org.reactivestreams.Publisher
 
 /**
  * One wrapper is both an RxJava Function and a Predicate, so the same mapper can back map or
@@ -22,10 +24,10 @@ class SelectorMapperPredicate<T : Any, R : Any>(
         return when (selector) {
             0 -> mapper(t) as Int
             1 -> mapper(t) as PromoCodeModel
-            2 -> mapper(t) as io.reactivex.CompletableSource
+            2 -> mapper(t) as CompletableSource
             3 -> mapper(t) as BillItem
             4 -> mapper(t) as DiscoverEventItem
-            5 -> mapper(t) as org.reactivestreams.Publisher<*>
+            5 -> mapper(t) as Publisher<*>
             else -> mapper(t) as SettingsViewModel.SettingsEvent.RoamingInfoLoaded
         } as R
     }

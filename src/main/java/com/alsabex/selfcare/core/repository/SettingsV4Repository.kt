@@ -8,6 +8,7 @@ import network.api.SettingsApi
 import org.json.JSONObject
 import session.UserSession
 import app.settings.SettingsOptionsSetRequest
+import io.reactivex.Single
 
 public class SettingsV4Repository(
   public val api: SettingsApi,
@@ -20,17 +21,17 @@ public class SettingsV4Repository(
    */
   @Suppress("UNCHECKED_CAST")
   public fun getMarketingSettings(forceRefresh: Boolean): io.reactivex.Single<marketing.MarketingSettings> {
-    val single: io.reactivex.Single<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
+    val single: Single<*> = this.api.getUserMarketingPreferences(this.userSession.userId)
     return SingleMap<Any?, Any?>(single, ObjectAdapter(2, MarketingSettingsFetcher(forceRefresh))) as io.reactivex.Single<marketing.MarketingSettings>
   }
 
-  public fun fetchSettings(obj: SettingsOptionsSetRequest): io.reactivex.Single<JSONObject> {
+  public fun fetchSettings(obj: SettingsOptionsSetRequest): Single<JSONObject> {
     // The request is composed with IoMainSingleTransformer(0L) before being returned.
     return androidx.datastore.preferences.protobuf.g_2.jsonBody(this.api.setSettingsOptionJson(obj).compose(IoMainSingleTransformer(0L)))
   }
 
   public fun updateMarketingSettings(settings: HashMap<String, Boolean>): SingleMap<Any?, Any?> {
-    val single: io.reactivex.Single<*>
+    val single: Single<*>
     // With the V4 flag on, the call carries no user id; otherwise preferences are updated under
     // the session's user id.
     if (this.flags.marketingSettingsV4Enabled() == true) {

@@ -38,6 +38,7 @@ import app.network.ApiService
 import utils.DateUtils
 import device.DeviceIdentifier
 import uuid.UUIDUtils
+import io.reactivex.Single
 
 /**
  * Each method starts one request at once and returns the observer it subscribed, so the caller can
@@ -462,7 +463,7 @@ class TelcoRepositoryV4(
         val plans = accountRepository.customizePlansGetApi()
         val addons = accountRepository.customizeAddonsGetApi()
         return ObservableUtils.subscribe(
-            io.reactivex.Single.zip(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.CustomizeDataZipper(1)),
+            Single.zip(plans, addons, accountRepository.extraDataAddonsGetApi(), c5.CustomizeDataZipper(1)),
             TelcoRepositoryV4GetCustomizeScreenData2(this),
             TelcoRepositoryV4GetCustomizeScreenData3(this),
             3L

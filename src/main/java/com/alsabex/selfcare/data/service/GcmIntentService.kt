@@ -28,6 +28,7 @@ import java.security.SecureRandom
 import app.analytics5.AnalyticsTracker
 import timber.log.Timber
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.disposables.CompositeDisposable
 
 class GcmIntentService : GcmIntentServiceKt() {
 
@@ -35,7 +36,7 @@ class GcmIntentService : GcmIntentServiceKt() {
 
     private val notificationRemoteConfig: NotificationRC by lazy { FirebaseHelper.create(NotificationRC::class.java) }
 
-    private val disposables: io.reactivex.disposables.CompositeDisposable? = io.reactivex.disposables.CompositeDisposable()
+    private val disposables: CompositeDisposable? = CompositeDisposable()
 
 
     companion object {

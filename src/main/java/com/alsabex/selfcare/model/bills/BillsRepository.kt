@@ -15,6 +15,8 @@ import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import io.reactivex.SingleSource
 import util.MessageFormat
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BillsRepository(
     val api: BillingService,
@@ -28,8 +30,8 @@ class BillsRepository(
             SingleObserveOn(
                 api
                     .getBill(ApiConfig.getApiClientId().toString())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
+                    .subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread(),
             ),
         ),
         ListOrResponseMapper(3, BillsRepositoryGetBills1),
@@ -44,8 +46,8 @@ class BillsRepository(
             SingleObserveOn(
                 api
                     .getBillsInfo()
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
+                    .subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread(),
             ),
         ),
         ListOrResponseMapper<BillsTimelineResponse, SingleSource<List<BillItem>>>(1) {
@@ -63,8 +65,8 @@ class BillsRepository(
             SingleObserveOn(
                 api
                     .downloadBill(invoiceId)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
+                    .subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread(),
             ),
         ),
         ListOrResponseMapper(5, BillsRepositoryDownloadBillPdf1),

@@ -7,6 +7,8 @@ import logging.AppLogger
 import promotion.Churn
 import promotion.RewardsItem
 import termination.CancelTerminateRequest
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TerminationApis(private val repository: GatewayHolder) {
 
@@ -17,9 +19,9 @@ class TerminationApis(private val repository: GatewayHolder) {
         errorHandler: (Throwable) -> Unit
     ): Disposable =
         repository.api.cancelTermination(body).subscribeOn(
-            io.reactivex.schedulers.Schedulers.io()
+            Schedulers.io()
         ).observeOn(
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            AndroidSchedulers.mainThread()
         ).compose(ObservableUtils.singleTransformer())
             .subscribe({ response ->
                 if (response.code > -1) {
@@ -48,9 +50,9 @@ class TerminationApis(private val repository: GatewayHolder) {
         repository.api.getScreenData(
             screenId
         ).subscribeOn(
-            io.reactivex.schedulers.Schedulers.io()
+            Schedulers.io()
         ).observeOn(
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            AndroidSchedulers.mainThread()
         ).compose(ObservableUtils.singleTransformer())
             .subscribe({ response ->
                 if (response.code > -1) {

@@ -4,11 +4,12 @@ import android.view.View
 import java.time.Duration
 import java.time.Instant
 import kotlin.jvm.internal.Ref
+import io.reactivex.functions.Action
 
 class ResponseTimerTask(
     private val viewModel: BillsViewModel,
     private val startTime: Ref.ObjectRef<Instant?>
-) : io.reactivex.functions.Action {
+) : Action {
     override fun run() {
         viewModel.loaderVisibility.value = View.GONE
         // Posts the milliseconds elapsed since the recorded start. Nothing is posted when no start

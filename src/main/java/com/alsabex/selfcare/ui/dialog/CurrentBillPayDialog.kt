@@ -27,6 +27,9 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Popup activity that pays the bill named in its extras. It finishes with result 1906 on success
@@ -47,7 +50,7 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
         /**
          * Holds the payment subscription so it can be disposed together with the activity.
          */
-        private val disposables = io.reactivex.disposables.CompositeDisposable()
+        private val disposables = CompositeDisposable()
 
         override fun onCreate(savedInstanceState: Bundle?) {
                 TraceMachine.startTracing("CurrentBillPayDialog")
@@ -126,8 +129,8 @@ class CurrentBillPayDialog : AppCompatActivity(), TraceFieldInterface {
                         dialog.submitButton.alpha = 0.5f
                         dialog.submitButton.isEnabled = false
 
-                        val request = dialog.billService.payBill(amt, billId.element!!).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        val observer = ObservableUtils.subscribe(SingleObserveOn(request, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
+                        val request = dialog.billService.payBill(amt, billId.element!!).subscribeOn(Schedulers.io())
+                        val observer = ObservableUtils.subscribe(SingleObserveOn(request, AndroidSchedulers.mainThread()),
                                 { result ->
                                         if(result.statusCode()?.compareTo(0) == 0){
                                                 val activity: Activity = dialog

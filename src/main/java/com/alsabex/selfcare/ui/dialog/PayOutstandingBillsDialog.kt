@@ -19,6 +19,7 @@ import com.alsabex.selfcare.util.DialogHelper
 import com.alsabex.selfcare.util.UsageFormatter
 import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists the bills that still have an amount to pay; tapping one pays its pay-now amount. The
@@ -27,7 +28,7 @@ import org.koin.android.ext.android.inject
 class PayOutstandingBillsDialog : AppCompatActivity() {
 
     private val billsRepository: BillsRepository by inject()
-    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = CompositeDisposable()
     lateinit var progress: View
     lateinit var mRecyclerView: RecyclerView
     val mBillHistoryAdapter = BillHistoryAdapter(this)

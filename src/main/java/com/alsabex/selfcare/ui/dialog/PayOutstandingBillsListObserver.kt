@@ -2,13 +2,15 @@ package com.alsabex.selfcare.ui.dialog
 
 import android.view.View
 import com.alsabex.api.model.account.BillHistoryModel
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * @desc observer for the bill history fetch
  */
 class PayOutstandingBillsListObserver(
         val dialog: PayOutstandingBillsDialog
-) : io.reactivex.SingleObserver<List<BillHistoryModel>> {
+) : SingleObserver<List<BillHistoryModel>> {
 
     /**
      * The spinner is hidden on failure too. The adapter keeps whatever items it had.
@@ -21,7 +23,7 @@ class PayOutstandingBillsListObserver(
     /**
      * This subscription is kept in dialog.disposables.
      */
-    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+    override fun onSubscribe(d: Disposable) {
         dialog.disposables.add(d)
     }
 

@@ -3,13 +3,15 @@ package com.alsabex.selfcare.ui.dialog
 import com.alsabex.selfcare.util.DialogHelper
 import com.kddi.kdla.jp.R
 import payment.PayBillResponse
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * @desc an observer for the response from issuing the pay operation of a bill
  */
 class PayOutstandingBillsResponseObserver(
     val dialog: PayOutstandingBillsDialog
-) : io.reactivex.SingleObserver<PayBillResponse> {
+) : SingleObserver<PayBillResponse> {
 
     /**
      * Refresh the list and reattach the scroll listener even when the pay call fails.
@@ -20,7 +22,7 @@ class PayOutstandingBillsResponseObserver(
         dialog.mRecyclerView.setOnScrollListener(dialog.scrollListener)
     }
 
-    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+    override fun onSubscribe(d: Disposable) {
         dialog.disposables.add(d)
     }
 

@@ -32,6 +32,7 @@ import customize.CustomizeCurrentPlanItem
 import dialer.DialerLauncher
 import state.ErrorState
 import com.kddi.kdla.jp.R
+import io.reactivex.disposables.CompositeDisposable
 
 class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, CommonActionDialog.DialogCallback {
 
@@ -69,7 +70,7 @@ class CustomizePlanFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshLi
         return appContext.getString(R.string.screen_customize_plan)
     }
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private val tracker = DialerLauncher
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

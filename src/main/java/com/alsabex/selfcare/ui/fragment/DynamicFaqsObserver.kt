@@ -2,14 +2,16 @@ package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
 import support.chat.DynamicFaqsResponse
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
-class DynamicFaqsObserver(private val fragment: SupportFragment) : io.reactivex.SingleObserver<DynamicFaqsResponse> {
+class DynamicFaqsObserver(private val fragment: SupportFragment) : SingleObserver<DynamicFaqsResponse> {
 
     /**
      * The progress bar stays visible from subscription until onError or the response handler below
      * hides it.
      */
-    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+    override fun onSubscribe(d: Disposable) {
         fragment.mItemHolder.progressLayout.visibility = View.VISIBLE
         fragment.disposables.add(d)
     }

@@ -37,6 +37,10 @@ import state.ErrorState
 import retrofit2.HttpException
 import app.tasks.UiTask
 import os.AddressTextNormalizer
+import io.reactivex.internal.operators.single.SingleDoFinally
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Edits the billing address. The profile comes from the arguments or is loaded if absent, and the
@@ -277,19 +281,19 @@ class ProfileAddressEditFragment : BaseFragment(), AddressFormFields.AddressForm
 
     internal fun updateUserBillingAddress(address: AddressModel, callback: Boolean) {
         val subscribeOn = profileRepository.setBillingAddress(address, callback)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
         // Shows the progress view while the update request is running
         val onSubscribe = { _: Any? ->
             mViewHolder.inputLayout.visibility = View.GONE
             mViewHolder.progressLayout.visibility = View.VISIBLE
             mViewHolder.errorLayout.visibility = View.GONE
         }
-        val doOnSubscribe = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribeOn, FragmentLambdaConsumer(10, onSubscribe))
-        val single: Single<Boolean> = io.reactivex.internal.operators.single.SingleDoFinally(
+        val doOnSubscribe = SingleDoOnSubscribe(subscribeOn, FragmentLambdaConsumer(10, onSubscribe))
+        val single: Single<Boolean> = SingleDoFinally(
             doOnSubscribe,
             FragmentAction(1, this)
         )
-        val observer = object : io.reactivex.observers.DisposableSingleObserver<Boolean>() {
+        val observer = object : DisposableSingleObserver<Boolean>() {
             override fun onSuccess(result: Boolean) {
                 // A true result locks the form, records the update event and notifies the target.
                 // A false result shows the generic error for code 1.

@@ -36,6 +36,7 @@ import navigation.FragmentNavigator
 import state.ErrorState
 import app.tasks2.DeferredTask
 import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Profile screen. The profile comes through the account controller callbacks, and insurance
@@ -122,7 +123,7 @@ class ProfileFragment : ProfileFragmentKt(), SwipeRefreshLayout.OnRefreshListene
      */
     fun loadInsuranceData() {
         customerInject.api.fetchInsurancePolicies()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<InsurancePoliciesAndPartnersModel> {
                     // The Disposable is kept, so disposables.clear() cancels this request.

@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.ui.fragment
 
 import android.view.View
+import io.reactivex.ObservableEmitter
 
 internal class SearchTextChangedCallback(
     val fragment: SupportSearchFragment,
-    val subscriber: io.reactivex.ObservableEmitter<String>
+    val subscriber: ObservableEmitter<String>
 ) : (CharSequence?, Int, Int, Int) -> Unit {
     override fun invoke(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Null or empty text hides the spinner and clears the results without emitting. Because of

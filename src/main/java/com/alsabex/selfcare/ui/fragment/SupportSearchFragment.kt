@@ -21,6 +21,7 @@ import app.user.CredentialsPreferences
 import app.help.tracking.HelpTracker
 import zendesk.support.HelpCenterSearch
 import zendesk.support.Support
+import io.reactivex.Observable
 
 /**
  * The soft keyboard is forced open at the end of onViewCreated, and the search bar takes focus
@@ -61,7 +62,7 @@ class SupportSearchFragment : BaseFragment() {
         supportSearchBar.requestFocus()
         // Queries are debounced by 300 ms, so a search starts only after the text stays unchanged
         // for 300 ms. Typing "abc" quickly sends one search for "abc", not three.
-        io.reactivex.Observable.create(SearchTextListener(supportSearchBar, this))
+        Observable.create(SearchTextListener(supportSearchBar, this))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe { text ->
                     val zendeskClient = zendeskSupport

@@ -33,6 +33,8 @@ import profile.ui.ProfileGridStrategy
 import profile.ui.ProfileListStrategy
 import profile.ui.ProfileScreen
 import profile.ui.RefreshListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class IntlProfileFragment : ImageCaptureFragment() {
 
@@ -44,7 +46,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
     val viewModel: ProfileViewModel by viewModel()
     val tracker: ProfileTracker by inject()
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private val userPreferences: UserPreferences by inject()
     var listener: FragmentFactory? = null
     private var actionListener: ActionListener? = null
@@ -175,7 +177,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         AppUtils.addIfNotNull(disposables, disposable)
 
         AppUtils.addIfNotNull(disposables, viewModel.viewStates
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
                     is ProfileViewModel.ViewState.Loading -> {

@@ -43,12 +43,13 @@ import app.user.UserPreferences
 import session.UserSession
 import toast.ToastHelper
 import app.circles.tracking.ShopAnalytics
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Handles a fixed set of dashboard action types. Its init block also subscribes to view model
  * streams, and those subscriptions are passed with disposables to ab.f_2.add.
  */
-class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegate, private val activity: MainActivity, disposables: io.reactivex.disposables.CompositeDisposable) : AbstractActionHandler() {
+class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegate, private val activity: MainActivity, disposables: CompositeDisposable) : AbstractActionHandler() {
 
     var currentDialog: BottomSheetDialog? = null
     private var referralBottomSheet: ShareBottomSheet? = null

@@ -30,6 +30,7 @@ import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import storage2.PersistentPreferences
 import toast.ToastHelper
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * This activity is launched using the LAUNCHER intent. It plays the splash animation, handles
@@ -91,7 +92,7 @@ class LaunchActivity : BaseFragmentActivity(), ConsentWebviewFragment.ConsentLis
         var initPending = true
     }
 
-    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     @Suppress("ReturnCount")
     override fun onCreate(savedInstanceState: Bundle?) {

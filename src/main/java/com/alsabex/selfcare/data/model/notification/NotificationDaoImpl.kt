@@ -19,6 +19,9 @@ import java.util.concurrent.Executor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
+import io.reactivex.Flowable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao {
     internal val instantConverter = NotificationModel2.DateTimeConverter()
@@ -226,12 +229,12 @@ class NotificationDaoImpl(internal val database: RoomDatabase) : NotificationDao
         val _callable = NotificationListQuery(this, _statement)
         val nothing = Any()
         val queryExecutor: Executor = database.queryExecutor
-        val defaultScheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
+        val defaultScheduler: Scheduler = Schedulers.computation()
         val scheduler = ExecutorScheduler(queryExecutor, false)
         val maybe = MaybeFromCallable(_callable)
         // Emits whenever the notifications table changes. LATEST keeps only the newest pending
         // change, so a slow subscriber skips stale intermediate reloads.
-        val create = io.reactivex.Flowable.create(FlowableOnSubscribe<Any> { emitter ->
+        val create = Flowable.create(FlowableOnSubscribe<Any> { emitter ->
             val observer = object : InvalidationTracker.Observer(tables) {
                 override fun onInvalidated(tables: Set<String>) {
                     if (!emitter.isCancelled) emitter.onNext(nothing)

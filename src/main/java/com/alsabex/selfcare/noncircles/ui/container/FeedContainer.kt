@@ -26,6 +26,7 @@ import com.kddi.kdla.jp.R
 import logging.AppLogger
 import java.util.Arrays
 import androidx.core.content.ContextCompat
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Wraps the feed page of a dashboard model in a FeedListAdapter and attaches it to the given list,
@@ -38,7 +39,7 @@ class FeedContainer(context: Context,
                     private val fragmentFactory: FragmentFactory?,
                     primaryColor: Int = R.color.white,
                     secondaryColor: Int = R.color.white,
-                    val disposable: io.reactivex.disposables.CompositeDisposable? = null,
+                    val disposable: CompositeDisposable? = null,
                     val listener: EventActionListener? = null,
                     private val discoverController: DiscoverRepository,
                     textSize: Int = 14,

@@ -51,13 +51,14 @@ import state.ErrorState
 import app.runnable.ActionRunnable
 import app.tasks2.MainThreadTask
 import timber.log.Timber
+import io.reactivex.disposables.CompositeDisposable
 
 class CommonActionDialog : BaseDialog() {
     var popupModel: PopupModel? = null
     var views: DialogViews? = null
     var config: ActionConfig? = null
     var handler: Handler? = null
-    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = CompositeDisposable()
     val dismissRunnable = l_2(6, this)
 
     override fun getCloseButtonResId(): Int {

@@ -16,6 +16,7 @@ import app.util.AppUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.alsabex.quilt.adapter.QuiltAdapter as NestedAdapter
+import io.reactivex.disposables.CompositeDisposable
 
 class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
@@ -24,7 +25,7 @@ class PriveRiaDetailsFragment : MVVMBaseFragmentV2() {
 
     override fun getLayoutResId() = R.layout.fragment_quiltv2
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private lateinit var recyclerView: RecyclerView
     private lateinit var quiltAdapter: NestedAdapter
     lateinit var childSIN: String

@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import app.viewmodel.BaseActionViewModel
 import app.quilt.widget.EmptySectionL
+import io.reactivex.disposables.CompositeDisposable
 
 class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
@@ -84,6 +85,6 @@ class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
     lateinit var rv: RecyclerView
     lateinit var quiltAdapter: NestedAdapter
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private var backStackListener: PriveRiaHomeBackStackListener? = null
 }

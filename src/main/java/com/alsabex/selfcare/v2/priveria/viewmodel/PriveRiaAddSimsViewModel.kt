@@ -22,6 +22,8 @@ import rxutil.addIfNotNull
 import app.user.SecurePreferences
 import app.user.UserPreferences
 import app.viewmodel.BaseActionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Turns add-SIM events into network calls and publishes each result as an AddSimsState; every
@@ -63,7 +65,7 @@ class PriveRiaAddSimsViewModel(
      */
     var simCount: Int = 0
 
-    private val disposables5 = io.reactivex.disposables.CompositeDisposable()
+    private val disposables5 = CompositeDisposable()
 
     var deliverySlots: List<DeliverySlot> = emptyList()
     val eligibilityState: PlanSummaryData = PlanSummaryData(null)
@@ -103,7 +105,7 @@ class PriveRiaAddSimsViewModel(
                             // Success publishes NewOrderLoaded; a failure posts an error.
                             disposables5.addIfNotNull(
                                 repository.createOrder(NewOrderRequest(order = orderDetail))
-                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
                                         postData(AddSimsState.NewOrderLoaded(it))
                                     }) { throwable: Throwable ->
@@ -137,7 +139,7 @@ class PriveRiaAddSimsViewModel(
                             plan = possibleEvents.plan
                         )
                     )
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsState.EligibilityResultLoaded(it))
                         }) { throwable: Throwable ->
@@ -164,7 +166,7 @@ class PriveRiaAddSimsViewModel(
                             serviceType = "local"
                         )
                     )
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsState.EligibilityLoaded(it))
                         }) { throwable: Throwable ->
@@ -185,7 +187,7 @@ class PriveRiaAddSimsViewModel(
                 // The parent number is passed first and the child number second.
                 disposables5.addIfNotNull(
                     repository.fetchProductVariants(possibleEvents.parentSin, possibleEvents.childSin)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsState.ProductDetailsLoaded(it))
                         }) { throwable: Throwable ->
@@ -211,7 +213,7 @@ class PriveRiaAddSimsViewModel(
                             serviceInstanceNumber = sessionManager.getServiceInstanceNumber()
                         )
                     )
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             deliverySlots = it.deliverySlots
                             postData(AddSimsState.PreHookLoaded(it))

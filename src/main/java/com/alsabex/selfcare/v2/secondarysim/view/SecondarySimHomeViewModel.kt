@@ -6,6 +6,8 @@ import com.alsabex.selfcare.noncircles.ui.velrivel.model.widget.AbsWidget
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import repository.SecondarySimRepository
 import rxutil.addIfNotNull
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SecondarySimHomeViewModel(val repository: SecondarySimRepository) :
         BaseViewModel<SecondarySimHomeViewModel.SecondarySimHomeState>() {
@@ -32,8 +34,8 @@ class SecondarySimHomeViewModel(val repository: SecondarySimRepository) :
         // Added to disposables so the subscription ends with the view model.
         disposables.addIfNotNull(
                 repository.fetchQuilt()
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Empty when there are no widgets or the first widget has no components
                             when (it.widgets.isEmpty()

@@ -16,6 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.util.AppUtils
 import app.util.AppUtils.Companion.createWadapterSet
 import app.viewmodel.BaseActionViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
 
@@ -25,7 +26,7 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
     override fun getLayoutResId(): Int = R.layout.fragment_manage_subscriptions
     override fun getViewModel(): BaseActionViewModel<*, *> = subscriptionsViewModel
     override fun getScreenTag(): String = "ManageSubscriptionsFrag"
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     override fun getInitialMessage(): String = "ManageSubscriptionsFrag"
 

@@ -28,6 +28,7 @@ import app.circles.tracking.ShopAnalytics
 import app.user.CredentialsPreferences
 import app.user.UserPreferences
 import timber.log.Timber
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Hosts the shop page in a WebView and receives its callbacks; every callback that needs an
@@ -58,7 +59,7 @@ class ShopPhoneFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginS
 
     private val analyticsTracker: ShopAnalytics by inject()
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     private val sessionManager: CredentialsPreferences by inject()
 

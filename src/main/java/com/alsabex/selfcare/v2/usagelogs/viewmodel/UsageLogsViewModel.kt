@@ -16,9 +16,12 @@ import java.util.Locale
 import rxutil.withRetries
 import usagelogs.UsageLogsRepository
 import rxutil.addIfNotNull
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewModel() {
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     val usageType: MutableLiveData<UsageLogsRequest.UsageType> = MutableLiveData()
     val startDate: MutableLiveData<Long> = MutableLiveData()
@@ -62,8 +65,8 @@ class UsageLogsViewModel(private val repository: UsageLogsRepository) : ViewMode
 
     fun sendEmail() {
         val request = buildRequest()
-        val subscribed = SingleMap(repository.api.fetchUsageLogs(request), d0_2()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(0L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        val subscribed = SingleMap(repository.api.fetchUsageLogs(request), d0_2()).subscribeOn(Schedulers.io())
+        val observed = withRetries(0L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         // Progress turns visible on subscribe and invisible after success, error or disposal.
         val single = SingleDoFinally(SingleDoOnSubscribe(observed) { progressState.postValue(View.VISIBLE) }) {
             progressState.postValue(View.INVISIBLE)

@@ -23,6 +23,7 @@ import dialog.SphereDialogFragment
 import app.dispatch2.ActionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class VoucherDetailFragment : BaseFragment() {
 
@@ -33,7 +34,7 @@ class VoucherDetailFragment : BaseFragment() {
     private val viewModel: VouchersViewModel by sharedViewModel()
     private lateinit var binding: FragmentVoucherDetailBinding
     private lateinit var toolbarTitleTextView: TextView
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private var hostCallbacks: ActionListener? = null
 
     private lateinit var confirmDialogTitleText: String

@@ -25,6 +25,7 @@ import dialog.SphereDialogFragment
 import org.koin.android.ext.android.inject
 import soltavia.SoltaviaApi
 import tracking.ClickTracker
+import io.reactivex.disposables.CompositeDisposable
 
 class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
 
@@ -42,7 +43,7 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
     lateinit var backButtonLayout: View
     lateinit var lastNameEditText: TextInputEditText
     lateinit var progressBar: ProgressBar
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private val userRepository: SoltaviaApi by inject()
 
     override fun getInitialMessage(): String {

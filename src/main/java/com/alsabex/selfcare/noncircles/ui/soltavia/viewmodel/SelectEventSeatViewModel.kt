@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.RetryUtils
 import java.math.BigDecimal
+import io.reactivex.schedulers.Schedulers
 
 class SelectEventSeatViewModel(private val repository: SoltaviaApi,
                                private val application: Application) : ViewModel() {
@@ -108,7 +109,7 @@ class SelectEventSeatViewModel(private val repository: SoltaviaApi,
      */
     fun releaseSeats(venueId: String?, seatsToRelease: ArrayList<Long>): Single<Response<ResponseBody>> {
         return RetryUtils.retrySingle(3L, repository.run { releaseSeats(venueId, ReleaseSeatsRequest(venueId, seatsToRelease)) }
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()))
     }
 }

@@ -21,10 +21,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import dialog.SphereDialogFragment
 import nps2.NpsGroupSection
 import ui.toolbar.ToolbarComponent
+import io.reactivex.disposables.CompositeDisposable
 
 class NpsLithoFragment : BaseFragment() {
     private val viewModel: NpsViewModel by sharedViewModel()
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private var progressDialog: ProgressDialog? = null
     lateinit var lithoView: LithoView
     private var surveyTag: String? = null

@@ -7,6 +7,7 @@ import model.SecondarySimLabel
 import repository.SecondarySimLabelRepository
 import session.UserSession
 import extensions.addDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SecondarySimLabelViewModel(private val repository: SecondarySimLabelRepository, private val userSession: UserSession): BaseViewModel<SecondarySimLabelViewModel.Event>() {
 
@@ -43,7 +44,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
         when (status) {
             ActionStatus.FORM -> {
                 disposables.addDisposable(repository.getLabelForm()
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { result -> setData(SecondarySimLabelViewModel.Event.FormLoaded(result)) },
                             this::onError
@@ -61,7 +62,7 @@ class SecondarySimLabelViewModel(private val repository: SecondarySimLabelReposi
                     repository.updateLabel(userSession.userId, simId, label)
                 }
                 disposables.addDisposable(saveRequest
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { setData(SecondarySimLabelViewModel.Event.Saved) },
                             this::onError

@@ -10,6 +10,8 @@ import model.OrderRequest
 import model.PreHook
 import repository.SecondarySimRepository
 import session.UserSession
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Two-step flow. status selects whether onRefreshData fetches the pre-hook or places the order,
@@ -22,7 +24,7 @@ class SecondarySimOrderViewModel(
 ) : BaseViewModel<SecondarySimOrderViewModel.SecondarySimOrderViewModelState>() {
     var preHookReference: String? = null
     var deliverySlots: List<DeliverySlot> = emptyList()
-    private val disposables8: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private val disposables8: CompositeDisposable = CompositeDisposable()
     val stateLiveData: MutableLiveData<SecondarySimOrderViewModelState> = MutableLiveData()
     /**
      * Starts in prehook. DiscountAddonItem switches it to ordering before it triggers a refresh.
@@ -59,7 +61,7 @@ class SecondarySimOrderViewModel(
             ActionStatus.prehook -> {
                 // The pre-hook is fetched by service instance number.
                 val disposable = repository.fetchPreHook(userSession.getServiceInstanceNumber())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { preHook ->
                             if (preHook?.user?.address?.addressLine1 == null) {
@@ -100,7 +102,7 @@ class SecondarySimOrderViewModel(
                 // The order is keyed by user id. A successful result only emits OrderPlaced; the
                 // response body is not read.
                 val disposable = repository.placeOrder(OrderRequest(request), userProvider.userId)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { orderData ->
                             setData(SecondarySimOrderViewModelState.OrderPlaced)

@@ -16,6 +16,7 @@ import io.reactivex.subjects.PublishSubject
 import logging.AppLogger
 
 import shop.widget.QTelcoShopWidget
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads the "shop-offers" quilt page. The list goes to offers. A load error is logged and then
@@ -29,7 +30,7 @@ class OffersViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObserver
      * The offers LiveData keeps the last list instead.
      */
     val loadFailed: PublishSubject<Boolean> = PublishSubject.create()
-    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val offersKey = "shop-offers"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -17,6 +17,7 @@ import logging.AppLogger
 
 import shop.widget.QTelcoShopComponent
 import shop.widget.QTelcoShopWidget
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads the same way as OffersViewModel, but with the "shop-insurance" key. Nothing in this class
@@ -27,7 +28,7 @@ class QInsuranceViewModel(val repository: ShopRepo) : ViewModel(), LifecycleObse
     val insurance: MutableLiveData<List<QTelcoShopWidget>> = MutableLiveData()
     val loadFailed: PublishSubject<Boolean> = PublishSubject.create()
     val insuranceSelection: PublishSubject<QTelcoShopComponent> = PublishSubject.create()
-    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val insuranceKey = "shop-insurance"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -28,6 +28,9 @@ import shop.widget.QTelcoShopComponent
 import shop.widget.QTelcoShopWidget
 
 import java.time.Instant
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /*
 * This view model is used for roaming and add ons
@@ -38,7 +41,7 @@ class TelcoShopViewModel(
     val preferences: UserPreferences,
     sphereRC: SphereRC
 ) : ViewModel(), LifecycleObserver {
-    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val offers: MutableLiveData<List<QTelcoShopWidget>> = MutableLiveData()
     val closeSignal: PublishSubject<QTelcoShopComponent> = PublishSubject.create()
     val loadFailed: PublishSubject<Boolean> = PublishSubject.create()
@@ -82,8 +85,8 @@ class TelcoShopViewModel(
     fun buyAddon(addonId: String?, type: String) {
         // subscribe on the background scheduler, deliver results on the main thread
         val request = SingleObserveOn(
-            telcoRepository.subscribeGeneralAddon(addonId, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            telcoRepository.subscribeGeneralAddon(addonId, type).subscribeOn(Schedulers.io()),
+            AndroidSchedulers.mainThread()
         )
         // The result popup goes to popupShown. Failures go to purchaseFailed, not loadFailed.
         val observer = ConsumerSingleObserver<PopupResponse>({
@@ -97,8 +100,8 @@ class TelcoShopViewModel(
 
     fun buyProducts(productId: String?, date: String, paymentType: String) {
         val request = SingleObserveOn(
-            telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            telcoRepository.buyProduct(productId, date, paymentType).subscribeOn(Schedulers.io()),
+            AndroidSchedulers.mainThread()
         )
         val observer = ConsumerSingleObserver<PopupResponse>({
             // Status 0 shows the popup and may record the purchase time. Any other status emits

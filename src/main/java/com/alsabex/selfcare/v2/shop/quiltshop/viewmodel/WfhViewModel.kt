@@ -18,6 +18,7 @@ import logging.AppLogger
 
 import shop.widget.QTelcoShopComponent
 import shop.widget.QTelcoShopWidget
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * getData runs each time a lifecycle this object observes reaches ON_CREATE. Adding it to another
@@ -31,7 +32,7 @@ class WfhViewModel(val repository: ShopRepo, accountRepository: AccountRepositor
     val errorEvents: PublishSubject<Throwable> = PublishSubject.create()
     val insufficientBalanceErrorEvents: PublishSubject<Unit> = PublishSubject.create()
     val purchaseResult: PublishSubject<Pair<Map<String, String>, Boolean>> = PublishSubject.create()
-    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val wfhKey = "shop-wfh-special"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

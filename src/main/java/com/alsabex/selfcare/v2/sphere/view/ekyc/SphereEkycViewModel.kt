@@ -6,6 +6,8 @@ import io.reactivex.rxkotlin.plusAssign
 import session.UserSession
 import sphere.SphereStore
 import app.viewmodel.BaseActionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereEkycViewModel(
     private val session: UserSession,
@@ -43,8 +45,8 @@ class SphereEkycViewModel(
             loginService,
             session.userId
         ))
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Only success or failure is reported; the profile itself is not used. The subscription is
         // held in disposables.

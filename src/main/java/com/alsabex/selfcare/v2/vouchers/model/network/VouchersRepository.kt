@@ -9,22 +9,25 @@ import promoresponse.PartnerPromoResponse
 import promoresult.FenteMexResult
 import rxutil.withRetries
 import voucher.Voucher
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class VouchersRepository(private val api: FenteMexApi) {
 
     fun getVoucherDetails(id: String): SingleMap<PartnerPromoResponse, FenteMexResult> {
-        val subscribed = api.getFenteMex(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(2L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        val subscribed = api.getFenteMex(id).subscribeOn(Schedulers.io())
+        val observed = withRetries(2L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         return SingleMap(observed) { it }
     }
 
     fun getVouchers(): SingleFlatMap<PartnerPromoListResponse, List<Voucher>> {
-        val subscribed = api.getFenteMexList().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(2L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        val subscribed = api.getFenteMexList().subscribeOn(Schedulers.io())
+        val observed = withRetries(2L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         // Null item fields become empty strings and a null expiry becomes 0L, so Voucher always
         // gets non-null values; an empty items list gives an empty list.
         return SingleFlatMap(observed) { response ->
-            io.reactivex.Observable.fromIterable(response.items)
+            Observable.fromIterable(response.items)
                     .map { item ->
                         Voucher(
                                 id = item.id ?: "",
@@ -44,8 +47,8 @@ class VouchersRepository(private val api: FenteMexApi) {
      * id may be null and is passed to the API unchanged.
      */
     fun markVoucherAsUsed(id: String?): SingleMap<PartnerPromoResponse, FenteMexResult> {
-        val subscribed = api.redeemFenteMex(id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        val observed = withRetries(2L, SingleObserveOn(subscribed, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+        val subscribed = api.redeemFenteMex(id).subscribeOn(Schedulers.io())
+        val observed = withRetries(2L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         return SingleMap(observed) { it }
     }
 }

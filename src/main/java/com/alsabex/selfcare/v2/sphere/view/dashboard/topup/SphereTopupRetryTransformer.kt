@@ -4,6 +4,8 @@ import com.alsabex.quilt.repo.FunctionAdapter
 import com.alsabex.selfcare.core.repository.ResultMapper
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereTopupRetryTransformer(
     private val vm: SphereTopupViewModel
@@ -13,7 +15,7 @@ class SphereTopupRetryTransformer(
         // through retryWhen whether to resubscribe.
         return upstream.flatMap(FunctionAdapter(4, RetryMapper(vm)))
             .retryWhen(ResultMapper(8, RetryErrorHandler))
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

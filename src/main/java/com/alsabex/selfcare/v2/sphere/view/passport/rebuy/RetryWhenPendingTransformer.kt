@@ -4,6 +4,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RetryWhenPendingTransformer :
     ObservableTransformer<SphereOrder, SphereOrder> {
@@ -14,7 +15,7 @@ class RetryWhenPendingTransformer :
         return upstream
             .flatMap(RetryWhenPendingMapper)
             .retryWhen(ObservableRetryMapper)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 }
