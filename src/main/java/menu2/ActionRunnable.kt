@@ -32,6 +32,7 @@ import app.user.UserPreferences
 import sqlite.SQLiteEventStore
 import app.event.TrackingRegistry
 import java.util.concurrent.Callable
+import androidx.viewbinding.ViewBindings
 
 // Runs one of several deferred tasks, selected by [action], on the given data.
 class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable {
@@ -70,16 +71,16 @@ class ActionRunnable(val data: Any?, val action: Int, val data2: Any?): Runnable
                 // id always holds the last view looked up, so the exception names the first one
                 // that was missing.
                 var id = R.id.golden_circle_subscription_success_dialog_image
-                val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as ImageView?
+                val imageView = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (imageView != null) {
                     id = R.id.golden_circle_subscription_success_dialog_label1
-                    val textView1 = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
+                    val textView1 = ViewBindings.findChildViewById(view, id) as TextView?
                     if (textView1 != null) {
                         id = R.id.golden_circle_subscription_success_dialog_label2
-                        val textView2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
+                        val textView2 = ViewBindings.findChildViewById(view, id) as TextView?
                         if (textView2 != null) {
                             id = R.id.golden_circle_subscription_success_dialog_label3
-                            val textView3 = androidx.viewbinding.ViewBindings.findChildViewById(view, id) as TextView?
+                            val textView3 = ViewBindings.findChildViewById(view, id) as TextView?
 
                             if (textView3 != null) {
                                 val root = view as ConstraintLayout

@@ -16,6 +16,7 @@ import databinding.BoostDialogBinding
 import com.alsabex.commonui.views.swipebutton.ProSwipeButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kddi.kdla.jp.R
+import androidx.viewbinding.ViewBindings
 
 /**
  * All required views are looked up in init, so a layout missing any of them fails at construction,
@@ -34,7 +35,7 @@ abstract class BoostBottomSheetDialog(context: Context) :
     // Looks up a child of the root view; a missing one fails with its resource name
     @Suppress("UNCHECKED_CAST")
     fun <T : View> requireChild(id: Int): T =
-      (androidx.viewbinding.ViewBindings.findChildViewById(contentView, id) as T?)
+      (ViewBindings.findChildViewById(contentView, id) as T?)
         ?: throw NullPointerException(
           "Missing required view with ID: " + contentView.resources.getResourceName(id)
         )

@@ -15,6 +15,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import ui.viewbinding.AddonTileBinding
 import views.setVisibleOrGone
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders AddonTile items and loads their images through the repository's glideManager.
@@ -35,31 +36,31 @@ class AddonTileDelegate(val delegate: QuiltRepository) : ComponentDelegate(), Ac
         view: View): ViewBinding {
         // id of the view being looked up, reported if it is missing
         var id = R.id.addonCtaImage
-        val ctaImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonCtaImage) as ImageView?
+        val ctaImage = ViewBindings.findChildViewById(view, R.id.addonCtaImage) as ImageView?
         if (ctaImage != null) {
             id = R.id.addonDescription
-            val description = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonDescription) as TextView?
+            val description = ViewBindings.findChildViewById(view, R.id.addonDescription) as TextView?
             if (description != null) {
                 id = R.id.addonInfoIcon
-                val infoIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonInfoIcon) as ImageView?
+                val infoIcon = ViewBindings.findChildViewById(view, R.id.addonInfoIcon) as ImageView?
                 if (infoIcon != null) {
                     id = R.id.addonLabel
-                    val label = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonLabel) as MaterialCardView?
+                    val label = ViewBindings.findChildViewById(view, R.id.addonLabel) as MaterialCardView?
                     if (label != null) {
                         id = R.id.addonLabelText
-                        val labelText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonLabelText) as TextView?
+                        val labelText = ViewBindings.findChildViewById(view, R.id.addonLabelText) as TextView?
                         if (labelText != null) {
                             id = R.id.addonSubtitle
-                            val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonSubtitle) as TextView?
+                            val subtitle = ViewBindings.findChildViewById(view, R.id.addonSubtitle) as TextView?
                             if (subtitle != null) {
                                 id = R.id.addonTitle
-                                val title = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonTitle) as TextView?
+                                val title = ViewBindings.findChildViewById(view, R.id.addonTitle) as TextView?
                                 if (title != null) {
                                     id = R.id.addonType
-                                    val type = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.addonType) as MaterialCardView?
+                                    val type = ViewBindings.findChildViewById(view, R.id.addonType) as MaterialCardView?
                                     if (type != null) {
                                         id = R.id.barrierRight
-                                        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.barrierRight) as Barrier? != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.barrierRight) as Barrier? != null) {
                                             // The root view must itself be a MaterialCardView. It
                                             // is passed both as the binding root and as container.
                                             val container = view as MaterialCardView

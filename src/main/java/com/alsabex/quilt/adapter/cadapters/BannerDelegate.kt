@@ -12,6 +12,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ImageIdCard
+import androidx.viewbinding.ViewBindings
 
 class BannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
     val instrumentation = QuiltLegacyInstrumentationImpl()
@@ -48,7 +49,7 @@ class BannerDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // The root must be a MaterialCardView or this cast throws ClassCastException. The same
         // view fills both the root and card slots of the binding.
         val cardView = view as MaterialCardView
-        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bannerImage) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.bannerImage) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.bannerImage)
             throw NullPointerException("Missing required view with ID: " + resourceName)

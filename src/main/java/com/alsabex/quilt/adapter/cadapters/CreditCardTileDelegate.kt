@@ -11,6 +11,7 @@ import ui.viewbinding.CreditCardTileBinding
 import api.model.home.TileIconCardComponent
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a TileIconCardComponent into the credit card tile. Both images load through the
@@ -60,16 +61,16 @@ class CreditCardTileDelegate(
         // id always names the view being looked up, so the exception reports the first missing
         // child.
         var id = R.id.ivCard
-        val ivCard = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivCard) as ImageView?
+        val ivCard = ViewBindings.findChildViewById(view, R.id.ivCard) as ImageView?
         if (ivCard != null) {
             id = R.id.ivNavArrow
-            val ivNavArrow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
+            val ivNavArrow = ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
             if (ivNavArrow != null) {
                 id = R.id.tvCardNo
-                val tvCardNo = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvCardNo) as TextView?
+                val tvCardNo = ViewBindings.findChildViewById(view, R.id.tvCardNo) as TextView?
                 if (tvCardNo != null) {
                     id = R.id.tvTitle
-                    val tvTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                     if (tvTitle != null) {
                         // The cast throws if the layout root is not a ConstraintLayout.
                         return CreditCardTileBinding(view as ConstraintLayout, ivCard, ivNavArrow, tvCardNo, tvTitle)

@@ -10,6 +10,7 @@ import ui.viewbinding.LinearTextBinding
 import api.model.home.TileHeaderComponent
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a TileHeaderComponent's title as disclaimer text.
@@ -37,7 +38,7 @@ class DisclaimerTileDelegate(
     override fun createViewHolder(view: View): ViewBinding {
         val layout = view as LinearLayout
         // The title is looked up by the zendesk.chat R id, not this module's R.
-        val title = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
         if (title == null) {
             val resourceName = view.resources.getResourceName(zendesk.chat.R.id.title)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -11,6 +11,7 @@ import delegates.ComponentHolder
 import api.model.home.TileElevatedCardImageComponent2
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
     ComponentDelegate() {
@@ -42,10 +43,10 @@ class ElevatedCardImageAdapter(val delegate: QuiltRepository) :
     override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = zendesk.chat.R.id.image
-        val image: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.image)
+        val image: ImageView? = ViewBindings.findChildViewById(view, zendesk.chat.R.id.image)
         if (image != null) {
             missingId = zendesk.chat.R.id.title
-            val title: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
+            val title: TextView? = ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
             if (title != null) {
                 return ElevatedCardImageBinding(view as FrameLayout, image, title)
             }

@@ -11,6 +11,7 @@ import delegates.ComponentHolder
 import ui.viewbinding.ConstraintImageViewBinding
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class ImageActionRightDelegate(val delegate: QuiltRepository) :
     ComponentDelegate() {
@@ -54,7 +55,7 @@ class ImageActionRightDelegate(val delegate: QuiltRepository) :
      */
     override fun createViewHolder(itemView: View): ViewBinding {
         val id = R.id.image_view
-        val view = androidx.viewbinding.ViewBindings.findChildViewById(itemView, id) as ImageView?
+        val view = ViewBindings.findChildViewById(itemView, id) as ImageView?
         return if (view != null) {
             ConstraintImageViewBinding(itemView as ConstraintLayout, view)
         } else {

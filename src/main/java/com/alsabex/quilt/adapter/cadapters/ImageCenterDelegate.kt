@@ -11,6 +11,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ImageBannerItem
+import androidx.viewbinding.ViewBindings
 
 class ImageCenterDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
@@ -35,7 +36,7 @@ class ImageCenterDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
     override fun createViewHolder(view: View): ViewBinding {
         // The root must be a ConstraintLayout or this cast throws ClassCastException.
         val layout = view as ConstraintLayout
-        val avatarView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tileImage) as CircleImageView?
+        val avatarView = ViewBindings.findChildViewById(view, R.id.tileImage) as CircleImageView?
         if (avatarView == null) {
             val resourceName = view.resources.getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: " + resourceName)

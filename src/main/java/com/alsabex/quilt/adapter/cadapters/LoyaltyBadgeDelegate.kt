@@ -16,6 +16,7 @@ import ui.viewbinding.ConstraintImageProgressBinding
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a TileProgressTracker: icon, reward image, texts, animated progress, the 100% badge and
@@ -132,33 +133,33 @@ class LoyaltyBadgeDelegate(
         // id tracks the view under check for the error message. bar1 and sp1 are only checked for
         // presence and are not passed to the binding.
         var id = R.id.bar1
-        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bar1) as Barrier?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.bar1) as Barrier?) != null) {
             id = R.id.ivBadge
-            val ivBadge = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivBadge) as ImageView?
+            val ivBadge = ViewBindings.findChildViewById(view, R.id.ivBadge) as ImageView?
             if (ivBadge != null) {
                 id = R.id.ivCheck
-                val ivCheck = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivCheck) as ImageView?
+                val ivCheck = ViewBindings.findChildViewById(view, R.id.ivCheck) as ImageView?
                 if (ivCheck != null) {
                     id = R.id.ivReward
-                    val ivReward = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivReward) as ImageView?
+                    val ivReward = ViewBindings.findChildViewById(view, R.id.ivReward) as ImageView?
                     if (ivReward != null) {
                         id = R.id.llClaim
-                        val llClaim = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.llClaim) as ConstraintLayout?
+                        val llClaim = ViewBindings.findChildViewById(view, R.id.llClaim) as ConstraintLayout?
                         if (llClaim != null) {
                             id = R.id.pbProgress
-                            val pbProgress = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.pbProgress) as ProgressBar?
+                            val pbProgress = ViewBindings.findChildViewById(view, R.id.pbProgress) as ProgressBar?
                             if (pbProgress != null) {
                                 id = R.id.sp1
-                                if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp1) as Space?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.sp1) as Space?) != null) {
                                     id = R.id.tvProgress
-                                    val tvProgress = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvProgress) as TextView?
+                                    val tvProgress = ViewBindings.findChildViewById(view, R.id.tvProgress) as TextView?
                                     if (tvProgress != null) {
                                         id = R.id.tvRewardVoucher
                                         val tvRewardVoucher =
-                                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvRewardVoucher) as TextView?
+                                            ViewBindings.findChildViewById(view, R.id.tvRewardVoucher) as TextView?
                                         if (tvRewardVoucher != null) {
                                             id = R.id.tvTitle
-                                            val tvTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
+                                            val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                                             if (tvTitle != null) {
                                                 return ConstraintImageProgressBinding(
                                                     view as ConstraintLayout, ivBadge, ivCheck, ivReward, llClaim,

@@ -13,6 +13,7 @@ import ui.viewbinding.DualCardTextBinding
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a ManageTile. A tile with an action sends secondary-card clicks through ClickDispatcher
@@ -89,25 +90,25 @@ class ManageTileDelegate(
         // id tracks the view under check for the error message. label, labelTitle and the details
         // container are only checked for presence.
         var id = R.id.label
-        if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label) as MaterialCardView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.label) as MaterialCardView?) != null) {
             id = R.id.labelTitle
-            if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.labelTitle) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.labelTitle) as TextView?) != null) {
                 // The root must be a MaterialCardView. It is passed twice: once as the root and
                 // once as the first card.
                 val cardView = view as MaterialCardView
                 id = R.id.manageTileDescription
-                val manageTileDescription = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileDescription) as TextView?
+                val manageTileDescription = ViewBindings.findChildViewById(view, R.id.manageTileDescription) as TextView?
                 if (manageTileDescription != null) {
                     id = R.id.manage_tile_details_container
-                    if ((androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manage_tile_details_container) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.manage_tile_details_container) as LinearLayout?) != null) {
                         id = R.id.manageTileIcon
-                        val manageTileIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileIcon) as ImageView?
+                        val manageTileIcon = ViewBindings.findChildViewById(view, R.id.manageTileIcon) as ImageView?
                         if (manageTileIcon != null) {
                             id = R.id.manageTileStatus
-                            val manageTileStatus = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileStatus) as TextView?
+                            val manageTileStatus = ViewBindings.findChildViewById(view, R.id.manageTileStatus) as TextView?
                             if (manageTileStatus != null) {
                                 id = R.id.manageTileTitle
-                                val manageTileTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.manageTileTitle) as TextView?
+                                val manageTileTitle = ViewBindings.findChildViewById(view, R.id.manageTileTitle) as TextView?
                                 if (manageTileTitle != null) {
                                     return DualCardTextBinding(
                                         cardView, cardView, manageTileDescription, manageTileIcon,

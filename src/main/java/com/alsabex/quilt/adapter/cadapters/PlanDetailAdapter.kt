@@ -14,6 +14,7 @@ import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds TelcoCard items to quilt_comp_plan_detail. Fields do not go to the same-named views: title
@@ -78,29 +79,29 @@ class PlanDetailAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
     override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.barrier
-        if (androidx.viewbinding.ViewBindings.findChildViewById<Guideline>(view, R.id.barrier) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(view, R.id.barrier) != null) {
             missingId = R.id.description
-            val description: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description)
+            val description: TextView? = ViewBindings.findChildViewById(view, R.id.description)
             if (description != null) {
                 missingId = R.id.detail
-                val detail: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.detail)
+                val detail: TextView? = ViewBindings.findChildViewById(view, R.id.detail)
                 if (detail != null) {
                     missingId = R.id.label
-                    val label: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label)
+                    val label: TextView? = ViewBindings.findChildViewById(view, R.id.label)
                     if (label != null) {
                         missingId = R.id.labelContainer
                         val labelContainer: MaterialCardView? =
-                            androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.labelContainer)
+                            ViewBindings.findChildViewById(view, R.id.labelContainer)
                         if (labelContainer != null) {
                             missingId = R.id.subdetail
-                            val subdetail: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subdetail)
+                            val subdetail: TextView? = ViewBindings.findChildViewById(view, R.id.subdetail)
                             if (subdetail != null) {
                                 missingId = R.id.subtitle
-                                val subtitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subtitle)
+                                val subtitle: TextView? = ViewBindings.findChildViewById(view, R.id.subtitle)
                                 if (subtitle != null) {
                                     missingId = zendesk.chat.R.id.title
                                     val title: TextView? =
-                                        androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
+                                        ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
                                     if (title != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

@@ -10,6 +10,7 @@ import delegates.ComponentHolder
 import api.model.home.SubtitleCard
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds SubtitleCard items to quilt_comp_plan_header.
@@ -49,13 +50,13 @@ class PlanHeaderAdapter(val delegate: QuiltRepository) : ComponentDelegate() {
     override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.description
-        val description: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description)
+        val description: TextView? = ViewBindings.findChildViewById(view, R.id.description)
         if (description != null) {
             missingId = R.id.subtitle
-            val subtitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subtitle)
+            val subtitle: TextView? = ViewBindings.findChildViewById(view, R.id.subtitle)
             if (subtitle != null) {
                 missingId = zendesk.chat.R.id.title
-                val title: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
+                val title: TextView? = ViewBindings.findChildViewById(view, zendesk.chat.R.id.title)
                 if (title != null) {
                     return PlanHeaderBinding(view as LinearLayout, description, subtitle, title)
                 }

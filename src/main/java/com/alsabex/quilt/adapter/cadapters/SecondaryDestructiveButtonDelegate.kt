@@ -11,6 +11,7 @@ import api.model.home.TitleActionPanel
 import app.quilt.QuiltRepository
 import ui.viewbinding.FrameButtonAltBinding
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class SecondaryDestructiveButtonDelegate(
     val delegate: QuiltRepository
@@ -50,7 +51,7 @@ class SecondaryDestructiveButtonDelegate(
 
     override fun createViewHolder(view: View): ViewBinding {
         // A missing button throws a NullPointerException naming the resource, not a null binding.
-        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.button) as Button?
         if (button == null) {
             val resourceName = view.getResources().getResourceName(R.id.button)
             throw NullPointerException("Missing required view with ID: $resourceName")

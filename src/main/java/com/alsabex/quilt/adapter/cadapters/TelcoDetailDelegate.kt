@@ -12,6 +12,7 @@ import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.google.android.material.card.MaterialCardView
 import com.kddi.kdla.jp.R
 import ui.viewbinding.DualCardImageTextBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a TelcoDetail into a DualCardImageTextBinding whose views are looked up by hand in
@@ -123,7 +124,7 @@ class TelcoDetailDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // A missing child view fails with the resource name of its id
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val child: View? = androidx.viewbinding.ViewBindings.findChildViewById(this, id)
+            val child: View? = ViewBindings.findChildViewById(this, id)
             return child as T?
                 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
         }

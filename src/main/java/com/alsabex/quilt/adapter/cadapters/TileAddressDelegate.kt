@@ -11,6 +11,7 @@ import delegates.ComponentHolder
 import api.model.home.TitleHelpCard
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders a TitleHelpCard as a title with a trailing icon. Its click goes to the repository's
@@ -52,10 +53,10 @@ class TileAddressDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // missingId is moved ahead before each lookup, so the exception names the first view that
         // was not found.
         var missingId = R.id.ivNavArrow
-        val ivNavArrow: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
+        val ivNavArrow: ImageView? = ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
         if (ivNavArrow != null) {
             missingId = R.id.tvAddress
-            val tvAddress: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvAddress) as TextView?
+            val tvAddress: TextView? = ViewBindings.findChildViewById(view, R.id.tvAddress) as TextView?
             if (tvAddress != null) {
                 return ConstraintImageTextBinding(view as ConstraintLayout, ivNavArrow, tvAddress)
             }

@@ -11,6 +11,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import tilebinding.TileButtonBinding
+import androidx.viewbinding.ViewBindings
 
 class TileButtonAdapter(
     val delegate: QuiltRepository
@@ -48,13 +49,13 @@ class TileButtonAdapter(
     override fun createViewHolder(view: View): LayoutBinding {
         // Lookup order is button, subtitle, title; missingId names the first one absent.
         var missingId = R.id.tv_payment_type_button_title
-        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_payment_type_button_title) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.tv_payment_type_button_title) as Button?
         if (button != null) {
             missingId = R.id.tvSubtitle
-            val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSubtitle) as TextView?
+            val subtitle = ViewBindings.findChildViewById(view, R.id.tvSubtitle) as TextView?
             if (subtitle != null) {
                 missingId = R.id.tvTitle
-                val title = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                 if (title != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
                     return TileButtonBinding(view as ConstraintLayout, button, subtitle, title)

@@ -11,6 +11,7 @@ import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.FrameButtonBinding
 import app.quilt.QuiltRepository
 import api.model.home.ActionCard
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders an ActionCard as a single button whose text is the action's title.
@@ -39,7 +40,7 @@ class TileButtonDelegate(internal val delegate: QuiltRepository) : ComponentDele
      * binding a null view.
      */
     override fun createViewHolder(view: View): LayoutBinding {
-        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.button) as Button?
         if (button == null) {
             val resourceName = view.resources.getResourceName(R.id.button)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -19,6 +19,7 @@ import app.quilt.QuiltRepository
 import tracking.ClickTracker
 import app.util.AppUtils
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a TileHelpComponent into a title, description, help link, optional underlined help text
@@ -141,26 +142,26 @@ class TileIconHelpComponentAdapter(val delegate: QuiltRepository) :
         // Same pattern: missingId moves ahead of each lookup. barrier1, sp1 and tvLabel are only
         // checked for presence, not passed to the binding.
         var missingId = R.id.barrier1
-        if (androidx.viewbinding.ViewBindings.findChildViewById<Barrier>(view, R.id.barrier1) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier1) != null) {
             missingId = R.id.ivNavArrow
-            val ivNavArrow: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow)
+            val ivNavArrow: ImageView? = ViewBindings.findChildViewById(view, R.id.ivNavArrow)
             if (ivNavArrow != null) {
                 missingId = R.id.sp1
-                if (androidx.viewbinding.ViewBindings.findChildViewById<Space>(view, R.id.sp1) != null) {
+                if (ViewBindings.findChildViewById<Space>(view, R.id.sp1) != null) {
                     missingId = R.id.tvHelpText
-                    val tvHelpText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvHelpText)
+                    val tvHelpText: TextView? = ViewBindings.findChildViewById(view, R.id.tvHelpText)
                     if (tvHelpText != null) {
                         missingId = R.id.tvLabel
-                        if (androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tvLabel) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvLabel) != null) {
                             missingId = R.id.tvSubtitle
-                            val tvSubtitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSubtitle)
+                            val tvSubtitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvSubtitle)
                             if (tvSubtitle != null) {
                                 missingId = R.id.tvTitle
-                                val tvTitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle)
+                                val tvTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvTitle)
                                 if (tvTitle != null) {
                                     missingId = R.id.tvUnderlinedHelpText
                                     val tvUnderlinedHelpText: TextView? =
-                                        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvUnderlinedHelpText)
+                                        ViewBindings.findChildViewById(view, R.id.tvUnderlinedHelpText)
                                     if (tvUnderlinedHelpText != null) {
                                         // Arguments are positional, so reordering them would bind
                                         // views to the wrong fields.

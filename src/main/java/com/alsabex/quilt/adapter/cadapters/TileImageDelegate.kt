@@ -11,6 +11,7 @@ import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.DualConstraintImageBinding
 import app.quilt.QuiltRepository
 import api.model.home.TileImageComponent2
+import androidx.viewbinding.ViewBindings
 
 class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDelegate() {
     override fun getLayoutId(): Int =
@@ -43,7 +44,7 @@ class TileImageDelegate(internal val delegate: QuiltRepository) : ComponentDeleg
 
     override fun createViewHolder(view: View): LayoutBinding {
         val layout = view as ConstraintLayout
-        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tileImage) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.tileImage) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.tileImage)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -15,6 +15,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import ui.viewbinding.CardButtonImagesBinding
 import views.setVisibleOrGone
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders ButtonCardItem as an elevated card. The repository handles actions and image loading.
@@ -81,34 +82,34 @@ class TileNavRightElevatedCardComponentAdapter(val delegate: QuiltRepository): C
     ): ViewBinding {
         // id of the view being looked up, reported if it is missing
         var id = R.id.bar1
-        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bar1) as Barrier? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.bar1) as Barrier? != null) {
             id = R.id.btnAction
-            val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnAction) as Button?
+            val button = ViewBindings.findChildViewById(view, R.id.btnAction) as Button?
             if (button != null) {
                 id = R.id.ivBadge
-                val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivBadge) as ImageView?
+                val imageView = ViewBindings.findChildViewById(view, R.id.ivBadge) as ImageView?
                 if (imageView != null) {
                     id = R.id.ivImage
-                    val iconView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivImage) as ImageView?
+                    val iconView = ViewBindings.findChildViewById(view, R.id.ivImage) as ImageView?
                     if (iconView != null) {
                         id = R.id.ivNavArrow
-                        val badgeView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
+                        val badgeView = ViewBindings.findChildViewById(view, R.id.ivNavArrow) as ImageView?
                         if (badgeView != null) {
                             id = R.id.sp1
-                            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp1) as Space? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.sp1) as Space? != null) {
                                 id = R.id.sp2
-                                if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp2) as Space? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.sp2) as Space? != null) {
                                     id = R.id.tvDate
-                                    val dateText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDate) as TextView?
+                                    val dateText = ViewBindings.findChildViewById(view, R.id.tvDate) as TextView?
                                     if (dateText != null) {
                                         id = R.id.tvDesc
-                                        val descriptionText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
+                                        val descriptionText = ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
                                         if (descriptionText != null) {
                                             id = R.id.tvMessage
-                                            val messageText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMessage) as TextView?
+                                            val messageText = ViewBindings.findChildViewById(view, R.id.tvMessage) as TextView?
                                             if (messageText != null) {
                                                 id = R.id.tvTitle
-                                                val titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
+                                                val titleText = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                                                 if (titleText != null) {
                                                     // The root must be a MaterialCardView, or the cast
                                                     // throws ClassCastException.

@@ -15,6 +15,7 @@ import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import androidx.viewbinding.ViewBinding
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds TileRewardTracker items to quilt_comp_tile_reward_tracker. The repository supplies the
@@ -69,18 +70,18 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
     override fun createViewHolder(view: View): ViewBinding {
         // Each required view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.ivBadge
-        val ivBadge: HeartBeatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivBadge)
+        val ivBadge: HeartBeatImageView? = ViewBindings.findChildViewById(view, R.id.ivBadge)
         if (ivBadge != null) {
             missingId = R.id.materialCardView
-            if (androidx.viewbinding.ViewBindings.findChildViewById<MaterialCardView>(view, R.id.materialCardView) != null) {
+            if (ViewBindings.findChildViewById<MaterialCardView>(view, R.id.materialCardView) != null) {
                 missingId = R.id.pbProgress
-                val pbProgress: ProgressBar? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.pbProgress)
+                val pbProgress: ProgressBar? = ViewBindings.findChildViewById(view, R.id.pbProgress)
                 if (pbProgress != null) {
                     missingId = R.id.tvSubtitle
-                    val tvSubtitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSubtitle)
+                    val tvSubtitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvSubtitle)
                     if (tvSubtitle != null) {
                         missingId = R.id.tvTitle
-                        val tvTitle: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle)
+                        val tvTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvTitle)
                         if (tvTitle != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

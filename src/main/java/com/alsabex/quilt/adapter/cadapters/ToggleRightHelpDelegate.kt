@@ -17,6 +17,7 @@ import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ToggleHelpCard
 import app.util.AppUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a ToggleHelpCard into the layout below. Any missing nested field falls back to hidden
@@ -94,24 +95,24 @@ class ToggleRightHelpDelegate(val delegate: QuiltRepository) : ComponentDelegate
      */
     override fun createViewHolder(view: View): ViewBinding {
         var id = R.id.barrier1
-        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.barrier1) as Barrier? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.barrier1) as Barrier? != null) {
             id = R.id.sp1
-            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sp1) as Space? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.sp1) as Space? != null) {
                 id = R.id.swToggle
-                val switchView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.swToggle) as SwitchCompat?
+                val switchView = ViewBindings.findChildViewById(view, R.id.swToggle) as SwitchCompat?
                 if (switchView != null) {
                     id = R.id.tvDesc
-                    val descView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
+                    val descView = ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
                     if (descView != null) {
                         id = R.id.tvSubtitle
-                        val subtitleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSubtitle) as TextView?
+                        val subtitleView = ViewBindings.findChildViewById(view, R.id.tvSubtitle) as TextView?
                         if (subtitleView != null) {
                             id = R.id.tvTitle
-                            val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
+                            val titleView = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                             if (titleView != null) {
                                 id = R.id.tvUnderlinedHelpText
                                 val underlinedView =
-                                    androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvUnderlinedHelpText) as TextView?
+                                    ViewBindings.findChildViewById(view, R.id.tvUnderlinedHelpText) as TextView?
                                 if (underlinedView != null) {
                                     return ConstraintSwitchTextBinding(
                                         view as ConstraintLayout,

@@ -14,6 +14,7 @@ import delegates.ComponentHolder
 import delegates.ComponentHolder.BindingHolder
 import ui.viewbinding.ConstraintGaugeCardBinding
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a UserBaseCardUsage into the gauge card. All images load through the repository's Glide
@@ -86,31 +87,31 @@ class UserBaseCardUsageDelegate(internal val delegate: QuiltRepository) : Compon
      */
     override fun createViewHolder(view: View): LayoutBinding {
         var missingId = R.id.backgroundImage
-        val backgroundImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.backgroundImage) as ImageView?
+        val backgroundImage = ViewBindings.findChildViewById(view, R.id.backgroundImage) as ImageView?
         if (backgroundImage != null) {
             missingId = R.id.gaugeView
-            val gaugeView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.gaugeView) as BaseCardGaugeView?
+            val gaugeView = ViewBindings.findChildViewById(view, R.id.gaugeView) as BaseCardGaugeView?
             if (gaugeView != null) {
                 missingId = R.id.planDetails
-                val planDetails = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetails) as MaterialCardView?
+                val planDetails = ViewBindings.findChildViewById(view, R.id.planDetails) as MaterialCardView?
                 if (planDetails != null) {
                     missingId = R.id.planDetailsButton
-                    val planDetailsButton = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsButton) as TextView?
+                    val planDetailsButton = ViewBindings.findChildViewById(view, R.id.planDetailsButton) as TextView?
                     if (planDetailsButton != null) {
                         missingId = R.id.planDetailsIcon
-                        val planDetailsIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsIcon) as ImageView?
+                        val planDetailsIcon = ViewBindings.findChildViewById(view, R.id.planDetailsIcon) as ImageView?
                         if (planDetailsIcon != null) {
                             missingId = R.id.planDetailsIconContainer
                             val planDetailsIconContainer =
-                                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsIconContainer) as MaterialCardView?
+                                ViewBindings.findChildViewById(view, R.id.planDetailsIconContainer) as MaterialCardView?
                             if (planDetailsIconContainer != null) {
                                 missingId = R.id.planDetailsIconContainerRight
                                 val planDetailsIconContainerRight =
-                                    androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsIconContainerRight) as MaterialCardView?
+                                    ViewBindings.findChildViewById(view, R.id.planDetailsIconContainerRight) as MaterialCardView?
                                 if (planDetailsIconContainerRight != null) {
                                     missingId = R.id.planDetailsRightIcon
                                     val planDetailsRightIcon =
-                                        androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.planDetailsRightIcon) as ImageView?
+                                        ViewBindings.findChildViewById(view, R.id.planDetailsRightIcon) as ImageView?
                                     if (planDetailsRightIcon != null) {
                                         // The root view must be a ConstraintLayout or this cast
                                         // throws.

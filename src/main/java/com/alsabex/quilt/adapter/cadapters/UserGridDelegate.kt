@@ -17,6 +17,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import app.quilt.QuiltRepository
 import api.model.home.ProgressCard
+import androidx.viewbinding.ViewBindings
 
 class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
 
@@ -68,21 +69,21 @@ class UserGridDelegate(val delegate: QuiltRepository) : ComponentDelegate() {
         // `id` always names the view about to be looked up, so the error reports the first missing
         // one.
         var id = R.id.image_view
-        val avatarView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_view) as CircleImageView?
+        val avatarView = ViewBindings.findChildViewById(view, R.id.image_view) as CircleImageView?
         if (avatarView != null) {
             id = R.id.recycler
-            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler) as RecyclerView?
             if (recyclerView != null) {
                 id = R.id.root
-                val cardView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root) as InterceptTouchMaterialCardView?
+                val cardView = ViewBindings.findChildViewById(view, R.id.root) as InterceptTouchMaterialCardView?
                 if (cardView != null) {
                     id = R.id.sub_title
-                    val textView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sub_title) as TextView?
+                    val textView = ViewBindings.findChildViewById(view, R.id.sub_title) as TextView?
                     if (textView != null) {
                         // This id comes from another library's R class, so the layout must use
                         // that same id for the title.
                         id = zendesk.chat.R.id.title
-                        val textAlt = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
+                        val textAlt = ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
                         if (textAlt != null) {
                             return FrameCircleCardBinding(
                                 view as FrameLayout,

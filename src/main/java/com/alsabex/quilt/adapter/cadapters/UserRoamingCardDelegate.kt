@@ -12,6 +12,7 @@ import delegates.ComponentHolder.BindingHolder
 import databinding.RoamingCardBinding
 import app.quilt.QuiltRepository
 import api.model.home.ImageDescriptionCard
+import androidx.viewbinding.ViewBindings
 
 class UserRoamingCardDelegate(private val delegate: QuiltRepository) : ComponentDelegate() {
     override fun getLayoutId(): Int =
@@ -41,15 +42,15 @@ class UserRoamingCardDelegate(private val delegate: QuiltRepository) : Component
      */
     override fun createViewHolder(view: View): LayoutBinding {
         var missingId = R.id.description
-        val descriptionView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description) as TextView?
+        val descriptionView = ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (descriptionView != null) {
             // The image and title ids come from the zendesk chat R class. The layout must declare
             // views under those exact ids or the lookup fails here.
             missingId = zendesk.chat.R.id.image
-            val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.image) as ImageView?
+            val imageView = ViewBindings.findChildViewById(view, zendesk.chat.R.id.image) as ImageView?
             if (imageView != null) {
                 missingId = zendesk.chat.R.id.title
-                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
+                val titleView = ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
                 if (titleView != null) {
                     // The argument order must follow RoamingCardBinding's constructor: description
                     // view, image view, then title view.

@@ -13,6 +13,7 @@ import delegates.ComponentDelegate
 import delegates.ComponentHolder
 import ui.viewbinding.RoamingCardUsageBinding
 import app.quilt.QuiltRepository
+import androidx.viewbinding.ViewBindings
 
 class UserRoamingCardUsageComponentAdapter(
     val delegate: QuiltRepository
@@ -74,20 +75,20 @@ class UserRoamingCardUsageComponentAdapter(
         // missingId is updated before each lookup, so a failure names the first absent view in the
         // order description, guideline, roamingGauge, subtitle, title.
         var missingId = R.id.description
-        val description = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.description) as TextView?
+        val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
         if (description != null) {
             missingId = R.id.guideline
             // The guideline must exist, but it is not passed into the binding.
-            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.guideline) as Guideline? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.guideline) as Guideline? != null) {
                 missingId = R.id.roamingGauge
-                val roamingGauge = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.roamingGauge) as BaseCardGaugeView?
+                val roamingGauge = ViewBindings.findChildViewById(view, R.id.roamingGauge) as BaseCardGaugeView?
                 if (roamingGauge != null) {
                     missingId = R.id.subtitle
-                    val subtitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
+                    val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
                     if (subtitle != null) {
                         // This lookup uses the id from zendesk.chat.R, not the app's R.
                         missingId = zendesk.chat.R.id.title
-                        val title = androidx.viewbinding.ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
+                        val title = ViewBindings.findChildViewById(view, zendesk.chat.R.id.title) as TextView?
                         if (title != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             return RoamingCardUsageBinding(view as ConstraintLayout, description, roamingGauge, subtitle, title)
