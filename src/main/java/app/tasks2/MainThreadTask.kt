@@ -25,6 +25,7 @@ import menu2.SwitchMenuItem
 import tracker.emitter.Emitter
 import analytics2.DiagnosticLogger
 import java.util.Collections
+import com.google.gson.JsonObject
 
 /**
  * kind selects the branch and the type payload is cast to. A payload of the wrong type throws
@@ -79,7 +80,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                 // this same dialog.
                 dialog.show()
                 val repository = fragment.zendeskRepository
-                val json = com.google.gson.JsonObject()
+                val json = JsonObject()
                 // The request runs on the io scheduler and its result is delivered on the main
                 // scheduler.
                 val request = repository.api.sendCallbackRequest(json).subscribeOn(Schedulers.io())

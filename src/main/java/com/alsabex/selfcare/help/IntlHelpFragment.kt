@@ -46,6 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.Serializable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import com.google.gson.JsonObject
 
 class IntlHelpFragment : BaseFragment() {
 
@@ -86,7 +87,7 @@ class IntlHelpFragment : BaseFragment() {
             DialogHelper.createProgressDialog(0, requireActivity(), R.string.progress_sending_callback_txt)
         dialog.show()
         ticketRequest = SingleObserveOn(
-            ticketRepository.createTicket(com.google.gson.JsonObject()).subscribeOn(Schedulers.io()),
+            ticketRepository.createTicket(JsonObject()).subscribeOn(Schedulers.io()),
             AndroidSchedulers.mainThread()
         ).subscribeWith(
             ConsumerSingleObserver({
