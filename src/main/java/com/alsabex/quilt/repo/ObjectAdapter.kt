@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import marketing.MarketingSettings
 
 /** Adapts [function] to the stream callback interfaces; [kind] selects the expected result type. */
 class ObjectAdapter(
@@ -17,7 +18,7 @@ class ObjectAdapter(
   override fun apply(p0: Any?): Any? = when (kind) {
     0 -> function(p0) as String
     1 -> function(p0) as x3.d_2
-    2 -> function(p0) as marketing.MarketingSettings
+    2 -> function(p0) as MarketingSettings
     3 -> function(p0) as Map<*, *>
     4 -> function(p0) as com.alsabex.selfcare.noncircles.ui.discover.adapter.data.CuratedEventsItem
     5 -> function(p0) as com.alsabex.selfcare.model.bills.BillItem
