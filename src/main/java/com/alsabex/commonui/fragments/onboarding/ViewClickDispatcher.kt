@@ -73,7 +73,7 @@ class ViewClickDispatcher(val actionIndex: Int, val target: Any?) : View.OnClick
                 // Once it passes 3, the add button is set to GONE (8) and stays hidden.
                 fragment.addCinemaSpinner(-1)
                 if (fragment.spinnerCount > 3) {
-                    fragment.tvAddCinema.visibility = 8
+                    fragment.tvAddCinema.visibility = View.GONE
                 }
             }
             3 -> {

@@ -30,6 +30,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.kddi.kdla.jp.R
 import toast.ToastHelper
+import android.view.View
 
 /** Shared LiveData observer; [mKind] selects the handler and [mKey] is the object it works on. */
 class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
@@ -108,11 +109,11 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
              // both the image and the info message.
              if (!seatMap.seatMapImage.isNullOrEmpty()) {
                  (Glide.with(fragment.eventCategorySectionView.sectionLayoutImage) as GlideRequestManager).load(seatMap.seatMapImage).placeholder(R.drawable.ic_event_placeholder).into(fragment.eventCategorySectionView.sectionLayoutImage)
-                 fragment.eventCategorySectionView.sectionLayoutImage.visibility = 0
-                 fragment.eventCategorySectionView.infoMessageText.visibility = 0
+                 fragment.eventCategorySectionView.sectionLayoutImage.visibility = View.VISIBLE
+                 fragment.eventCategorySectionView.infoMessageText.visibility = View.VISIBLE
              } else {
-                 fragment.eventCategorySectionView.infoMessageText.visibility = 8
-                 fragment.eventCategorySectionView.sectionLayoutImage.visibility = 8
+                 fragment.eventCategorySectionView.infoMessageText.visibility = View.GONE
+                 fragment.eventCategorySectionView.sectionLayoutImage.visibility = View.GONE
              }
              // Listeners are set again on every emission so they hold the current seatMap.
              fragment.eventCategorySectionView.selectCategoryBtn.setOnClickListener(ActionClickListener(seatMap,4,fragment.eventCategorySectionView))
@@ -174,17 +175,17 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
                val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestState.Measuring
                // The status line (the question's disclaimer) shows only while Measuring; the view
                // model has no failed state.
-               binding.question4Disclaimer.visibility = if (!isRunning) 8 else 0
+               binding.question4Disclaimer.visibility = if (!isRunning) View.GONE else View.VISIBLE
                val actionDivider = binding.divider4
                val actionButton = binding.question4RadioButtonFirst
                // The action button and divider always change together; they are hidden while
                // running and once completed.
                if (!isRunning && !isCompleted) {
-                   actionButton.visibility = 0
-                   actionDivider.visibility = 0
+                   actionButton.visibility = View.VISIBLE
+                   actionDivider.visibility = View.VISIBLE
                } else {
-                   actionButton.visibility = 8
-                   actionDivider.visibility = 8
+                   actionButton.visibility = View.GONE
+                   actionDivider.visibility = View.GONE
                }
            }
 

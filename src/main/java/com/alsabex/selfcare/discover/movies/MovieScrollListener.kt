@@ -2,6 +2,7 @@ package com.alsabex.selfcare.discover.movies
 
 import androidx.core.widget.NestedScrollView
 import com.kddi.kdla.jp.R
+import android.view.View
 
 /** Shows the sticky movie header once the details header scrolls past the top. */
 class MovieScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView.OnScrollChangeListener {
@@ -15,11 +16,11 @@ class MovieScrollListener(val fragment: MovieDetailsFragment) : NestedScrollView
                 // The visibility checks keep the background from being reset on every scroll
                 // event.
                 if (detailsFragment.movieHeader.visibility != 0) {
-                    detailsFragment.movieHeader.visibility = 0
+                    detailsFragment.movieHeader.visibility = View.VISIBLE
                     detailsFragment.headerLayout.setBackgroundResource(R.color.black_transparent)
                 }
             } else if (detailsFragment.movieHeader.visibility != 4) {
-                detailsFragment.movieHeader.visibility = 4
+                detailsFragment.movieHeader.visibility = View.INVISIBLE
                 detailsFragment.headerLayout.setBackgroundResource(R.color.transparent)
             }
         }

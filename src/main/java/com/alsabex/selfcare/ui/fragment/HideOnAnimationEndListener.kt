@@ -12,7 +12,7 @@ class HideOnAnimationEndListener(private val view: View) : Animator.AnimatorList
     public override fun onAnimationEnd(animation: Animator) {
         // 8 is View.GONE. A cancelled animator also calls onAnimationEnd, so cancelling hides the
         // view as well.
-        view.setVisibility(8)
+        view.setVisibility(View.GONE)
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class RolloverAdapter extends RecyclerView.Adapter {
         // A null or empty description hides the description view (8 is View.GONE). Otherwise the
         // text is rendered from HTML.
         if (rollOverItem.getDescription() == null || rollOverItem.getDescription().isEmpty()) {
-            rolloverViewHolder.descView.setVisibility(8);
+            rolloverViewHolder.descView.setVisibility(View.GONE);
         } else {
-            rolloverViewHolder.descView.setVisibility(0);
+            rolloverViewHolder.descView.setVisibility(View.VISIBLE);
             rolloverViewHolder.descView.setText(SpannableTextFactory.htmlToSpanned(rollOverItem.getDescription()));
         }
     }
