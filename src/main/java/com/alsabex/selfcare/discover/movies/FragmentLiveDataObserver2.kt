@@ -105,7 +105,7 @@ class FragmentLiveDataObserver2(val mKind: Int, val mKey: Any): Observer<Any?> {
              fragment.eventCategorySectionView.infoMessageText = inflate.findViewById(R.id.infoMessage)
              fragment.eventCategorySectionView.addView(inflate)
              fragment.eventCategorySectionView.selectSectionBtn.alpha = 0.5f
-             // Visibility 0 is View.VISIBLE and 8 is View.GONE; a null or empty image URL hides
+             // A null or empty image URL hides
              // both the image and the info message.
              if (!seatMap.seatMapImage.isNullOrEmpty()) {
                  (Glide.with(fragment.eventCategorySectionView.sectionLayoutImage) as GlideRequestManager).load(seatMap.seatMapImage).placeholder(R.drawable.ic_event_placeholder).into(fragment.eventCategorySectionView.sectionLayoutImage)

@@ -10,7 +10,7 @@ class HideOnAnimationEndListener(private val view: View) : Animator.AnimatorList
 
     @Override
     public override fun onAnimationEnd(animation: Animator) {
-        // 8 is View.GONE. A cancelled animator also calls onAnimationEnd, so cancelling hides the
+        // A cancelled animator also calls onAnimationEnd, so cancelling hides the
         // view as well.
         view.setVisibility(View.GONE)
     }

@@ -28,7 +28,7 @@ public final class RolloverAdapter extends RecyclerView.Adapter {
         RolloverViewHolder rolloverViewHolder = (RolloverViewHolder) viewHolder;
         UnlimitedDataRollOverResponse.RollOverItem rollOverItem = (UnlimitedDataRollOverResponse.RollOverItem) this.items.get(i);
         rolloverViewHolder.titleView.setText(rollOverItem.getTitle());
-        // A null or empty description hides the description view (8 is View.GONE). Otherwise the
+        // A null or empty description hides the description view. Otherwise the
         // text is rendered from HTML.
         if (rollOverItem.getDescription() == null || rollOverItem.getDescription().isEmpty()) {
             rolloverViewHolder.descView.setVisibility(View.GONE);
