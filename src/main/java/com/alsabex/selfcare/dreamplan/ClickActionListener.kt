@@ -28,6 +28,7 @@ import com.kddi.kdla.jp.R
 import menu2.ReportIssueMenuItem
 import tracking.ClickTracker
 import ui.chat.rating.RatingChatDialog
+import android.app.Activity
 
 /**
  * Picks the action by actionId. target must match the type cast in that branch, or a
@@ -137,12 +138,12 @@ class ClickActionListener(val actionId: Int, val target: Any) : android.view.Vie
                         val signatureImage: Bitmap = signatureActivity.signatureCanvas.getBitmap()
                         val intent: Intent = Intent()
                         intent.putExtra("signature_image", signatureImage)
-                        // -1 is Activity.RESULT_OK. The caller reads the bitmap from the
+                        // The caller reads the bitmap from the
                         // "signature_image" extra.
-                        signatureActivity.setResult(-1, intent)
+                        signatureActivity.setResult(Activity.RESULT_OK, intent)
                     } else {
-                        // 0 is Activity.RESULT_CANCELED, and no extra is attached.
-                        signatureActivity.setResult(0)
+                        // No extra is attached.
+                        signatureActivity.setResult(Activity.RESULT_CANCELED)
                     }
                     // Runs on both paths, so the activity always closes after the tap.
                     signatureActivity.finish()

@@ -156,7 +156,7 @@ class ActionClickListener(
                 val targetFragment = fragment.targetFragment
                 if ((targetFragment != null)) {
                     // -1 is the value of Activity.RESULT_OK.
-                    targetFragment.onActivityResult(fragment.targetRequestCode, -1, intent)
+                    targetFragment.onActivityResult(fragment.targetRequestCode, Activity.RESULT_OK, intent)
                 }
                 // Runs whether or not a target fragment received the date.
                 fragment.dismissAllowingStateLoss()

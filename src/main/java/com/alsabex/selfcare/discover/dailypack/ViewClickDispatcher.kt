@@ -44,6 +44,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyStatusFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import com.kddi.kdla.jp.R
+import android.app.Activity
 
 /**
  * Shared click listener; [type] selects which screen's click handling runs on [target].
@@ -238,9 +239,9 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
          20 -> {
             val fragment = target as SphereDelAcctDialogFragment
             ClickTracker.onViewClicked(v)
-            // -1 is Activity.RESULT_OK; the target fragment is told before the dialog closes, and
+            // The target fragment is told before the dialog closes, and
             // with no target the click only dismisses.
-            fragment.targetFragment?.onActivityResult(fragment.targetRequestCode, -1, null)
+            fragment.targetFragment?.onActivityResult(fragment.targetRequestCode, Activity.RESULT_OK, null)
             fragment.dialog?.dismiss()
          }
          21 -> {

@@ -30,6 +30,7 @@ import logging.AppLogger
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
 import io.reactivex.Observable
+import android.app.Activity
 
 class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     var navigator: ActionListener? = null
@@ -125,9 +126,9 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. A missing intent or a missing extra counts as false, so only a
+        // A missing intent or a missing extra counts as false, so only a
         // confirmed code edit triggers a reload.
-        if (requestCode == 1001 && resultCode == -1 && data?.getBooleanExtra("referral_code_edited", false) == true) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data?.getBooleanExtra("referral_code_edited", false) == true) {
             onRefresh()
         }
     }

@@ -12,6 +12,7 @@ import com.kddi.kdla.jp.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import viewmodel.ByteViewModel
+import android.app.Activity
 
 class SphereUnlockCardSuccessFragment : SphereArcedMVVMFragment() {
 
@@ -38,9 +39,9 @@ class SphereUnlockCardSuccessFragment : SphereArcedMVVMFragment() {
 
     // Reports the result to the target fragment and leaves the screen.
     override fun usesCustomToolbar(): Boolean {
-        // -1 is Activity.RESULT_OK and 100 is the request code the target checks; the empty Intent
+        // 100 is the request code the target checks; the empty Intent
         // carries no extras.
-        targetFragment?.onActivityResult(100, -1, Intent())
+        targetFragment?.onActivityResult(100, Activity.RESULT_OK, Intent())
         activity?.onBackPressed()
         return true
     }
