@@ -26,6 +26,7 @@ import tracker.emitter.Emitter
 import analytics2.DiagnosticLogger
 import java.util.Collections
 import com.google.gson.JsonObject
+import android.content.Context
 
 /**
  * kind selects the branch and the type payload is cast to. A payload of the wrong type throws
@@ -115,7 +116,7 @@ class MainThreadTask(val kind: Int, val payload: Any?) : Runnable {
                 // FirebaseMessaging keeps its context private; it is the default app's context.
                 val context = FirebaseApp.getInstance().applicationContext
                 val applicationContext = context.applicationContext
-                val sharedPreferences = (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
+                val sharedPreferences = (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
                 val initialized = sharedPreferences.getBoolean("proxy_notification_initialized", false)
                 // Initialization runs only while "proxy_notification_initialized" is unset or
                 // false.

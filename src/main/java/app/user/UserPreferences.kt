@@ -128,22 +128,22 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
         EzKryptHasher.hash(DeviceIdentifier.getId(applicationContext).toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
         // apply() writes to disk asynchronously, so the wipe may not be persisted yet when this
         // method returns.
-        securePrefsContext.getSharedPreferences("secure_prefs", 0).edit().clear().apply()
+        securePrefsContext.getSharedPreferences("secure_prefs", Context.MODE_PRIVATE).edit().clear().apply()
 
         val systemPrefsContext = applicationContext.applicationContext
         EzKryptHasher.hash(DeviceIdentifier.getId(applicationContext).toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
-        systemPrefsContext.getSharedPreferences("system", 0).edit().clear().apply()
+        systemPrefsContext.getSharedPreferences("system", Context.MODE_PRIVATE).edit().clear().apply()
 
         val supportPrefsContext = applicationContext.applicationContext
         EzKryptHasher.hash(DeviceIdentifier.getId(applicationContext).toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
-        supportPrefsContext.getSharedPreferences("support_details", 0).edit().clear().apply()
+        supportPrefsContext.getSharedPreferences("support_details", Context.MODE_PRIVATE).edit().clear().apply()
 
         KoinJavaComponent.get<NotificationDatabase>(NotificationDatabase::class.java, null, null)
             .notificationDao().deleteAll()
 
         val notificationPrefsContext = applicationContext.applicationContext
         EzKryptHasher.hash(DeviceIdentifier.getId(applicationContext).toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
-        notificationPrefsContext.getSharedPreferences("notification_preference", 0).edit().clear().apply()
+        notificationPrefsContext.getSharedPreferences("notification_preference", Context.MODE_PRIVATE).edit().clear().apply()
 
         val userGuidePreferences = UserGuidePreferences(applicationContext)
         userGuidePreferences.putInt(0, "bill_resend_tip")
@@ -161,12 +161,12 @@ class UserPreferences(context: Context) : SharedPrefsStore(context, "user", fals
 
         val serverPrefsContext = applicationContext.applicationContext
         EzKryptHasher.hash(DeviceIdentifier.getId(applicationContext).toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
-        serverPrefsContext.getSharedPreferences("server_settings", 0).edit().clear().apply()
+        serverPrefsContext.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit().clear().apply()
 
         val appInstance: Context = AmApplication.instance
         val specialEventPrefsContext = appInstance.applicationContext
         EzKryptHasher.hash(DeviceIdentifier.getId(appInstance).toByteArray(Charsets.UTF_8), DigestAlgorithm.SHA256)
-        specialEventPrefsContext.getSharedPreferences("spacial_event_details", 0).edit().clear().apply()
+        specialEventPrefsContext.getSharedPreferences("spacial_event_details", Context.MODE_PRIVATE).edit().clear().apply()
 
         AmApplication.appComponent.repositories().account().push().unSubscribeFromPush()
         val sharedPreferences2 = CredentialsPreferences(applicationContext.applicationContext)

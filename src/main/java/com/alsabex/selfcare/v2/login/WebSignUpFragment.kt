@@ -43,6 +43,7 @@ import session.UserSession
 import app.signin.SignInDelegate
 import toast.ToastHelper
 import app.user.CredentialsPreferences
+import android.content.Context
 
 @Instrumented
 class WebSignUpFragment : Fragment(),
@@ -178,7 +179,7 @@ class WebSignUpFragment : Fragment(),
 
         val str1 = EzKryptHasher.hash(str, DigestAlgorithm.SHA256)
 
-        val sharedPreferences = context1.getSharedPreferences("system", 0)
+        val sharedPreferences = context1.getSharedPreferences("system", Context.MODE_PRIVATE)
         val int = sharedPreferences.getInt("selected_server", 0)
         val staging = ServerOptionView.ServerType.STAGING
 
@@ -212,7 +213,7 @@ class WebSignUpFragment : Fragment(),
 
             val str1 = EzKryptHasher.hash(str, DigestAlgorithm.SHA256)
 
-            val sharedPreferences = context1.getSharedPreferences("system", 0)
+            val sharedPreferences = context1.getSharedPreferences("system", Context.MODE_PRIVATE)
             val int = sharedPreferences.getInt("selected_server", 0)
             val staging = ServerOptionView.ServerType.STAGING
             val stringValue = when(int){
@@ -247,7 +248,7 @@ class WebSignUpFragment : Fragment(),
 
             val str1 = EzKryptHasher.hash(str, DigestAlgorithm.SHA256)
 
-            val sharedPreferences = context1.getSharedPreferences("system", 0)
+            val sharedPreferences = context1.getSharedPreferences("system", Context.MODE_PRIVATE)
             val int = sharedPreferences.getInt("selected_server", 0)
             val staging = ServerOptionView.ServerType.STAGING
 
