@@ -83,7 +83,7 @@ public final class IntentExtrasTask implements Runnable {
                     json.put("type", type);
                 }
                 // Intent.getIdentifier was added in API 29.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     String identifier = activity.getIntent().getIdentifier();
                     if (identifier != null) {
                         json.put("identifier", identifier);

@@ -108,7 +108,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 
 		// POST_NOTIFICATIONS is a runtime permission only from API 33. Its result comes back under
 		// 999, which onRequestPermissionsResult passes to super.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			val notificationManagerCompat = NotificationManagerCompat.from(this)
 			if (!notificationManagerCompat.areNotificationsEnabled()) {
 				if (!isFinishing) {

@@ -13,7 +13,7 @@ class ESimWebBridge(val eSimCompatible: Boolean?, val eSimActivationCallback: ES
     @JavascriptInterface
     fun isDeviceEsimCompatible(): String {
         val isEsimCompatible: Boolean
-        var isCompatibleApi = Build.VERSION.SDK_INT >= 28
+        var isCompatibleApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         if(isCompatibleApi) {
             isEsimCompatible = eSimCompatible ?: false
             isCompatibleApi = true
