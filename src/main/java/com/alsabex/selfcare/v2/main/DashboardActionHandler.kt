@@ -346,8 +346,8 @@ class DashboardActionHandler(val controllerDelegate: ActionTypeControllerDelegat
 
         campaignEventViewModel.value.igShareUri.observe(activity, Observer { uri ->
             if (uri != null) {
-                // Flag 1 grants read access to the shared image uri
-                val launchable = Intent("com.instagram.share.ADD_TO_STORY").setDataAndType(uri, "image/*").setFlags(1)
+                // Grants read access to the shared image uri
+                val launchable = Intent("com.instagram.share.ADD_TO_STORY").setDataAndType(uri, "image/*").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // Launches only if some app resolves the intent. Otherwise the user sees a toast.
                 if (activity.packageManager != null && launchable.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(launchable)

@@ -21,6 +21,7 @@ import app.dispatch2.ActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper
 import tracking.ClickTracker
+import android.text.InputType
 
 public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
 {
@@ -95,7 +96,7 @@ public class OutstandingBillDialogFragment : SafeBottomSheetDialog()
                 // listener.
                 dropdown.setOnItemClickListener { _, _, position, _ -> viewModel.selectBill(bills[position]) }
                 // Selection only, no keyboard input
-                dropdown.inputType = 0
+                dropdown.inputType = InputType.TYPE_NULL
             }
         }
         viewModel.isLoading.observe(this.getViewLifecycleOwner()) {
