@@ -20,7 +20,7 @@ class ContactUsAnalytics : ContactUsActions{
             ViewIdentifierType.uuid,
             null,
             UserAction.click,
-            mutableListOf(*arrayOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"))
+            mutableListOf("6900d51a-1058-446c-ac18-9b32e3b10bf2")
         )
     }
 

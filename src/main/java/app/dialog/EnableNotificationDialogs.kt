@@ -37,7 +37,7 @@ object EnableNotificationDialogs {
                 ViewIdentifierType.modal,
                 null,
                 UserAction.viewLoaded,
-                mutableListOf(*arrayOf(line)),
+                mutableListOf(line),
                 null
         )
         // The info goes in the fragment arguments bundle, which Android keeps when it recreates

@@ -80,7 +80,7 @@ class ClickDispatcher(val actionId: Int, val target: Any) : View.OnClickListener
                         ViewIdentifierType.movies,
                         null,
                         UserAction.click,
-                        mutableListOf(*arrayOf("84f60a36-c03e-4036-9bde-62173f56d2cf")),
+                        mutableListOf("84f60a36-c03e-4036-9bde-62173f56d2cf"),
                         null
                     )
                 (that as MoviesOnboardingFragment).finishWithResult(false)

@@ -150,7 +150,7 @@ class ClickListener(val kind: Int, val target: Any?) :
           ViewIdentifierType.uuid,
           null,
           UserAction.click,
-          mutableListOf(*arrayOf("b96b7b11-e340-432f-a009-3b7c2431746a"))
+          mutableListOf("b96b7b11-e340-432f-a009-3b7c2431746a")
         )
         link.listener.onUrlAction(u)
         return

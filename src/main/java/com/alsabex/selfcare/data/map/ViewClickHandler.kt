@@ -153,7 +153,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                     ViewIdentifierType.movies,
                     null,
                     UserAction.click,
-                    mutableListOf(*arrayOf<String>("62020443-4e68-4044-963a-94daa612ae7a")),
+                    mutableListOf<String>("62020443-4e68-4044-963a-94daa612ae7a"),
                     null
                 )
                 target.openDiscoverPage()
@@ -182,8 +182,8 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                     // The secondary button's text is recorded under "buttonText".
                     pay!!.addProperty("buttonText", dialogInfo.secondaryButton)
             AnalyticsTracker.trackWithPayload("d2e8e549-4153-4e9e-8a30-0a4ee3de664e",
-                ViewIdentifierType.modal, null, UserAction.click, mutableListOf(*arrayOf(
-                dialogInfo.parentPageId)), pay)
+                ViewIdentifierType.modal, null, UserAction.click, mutableListOf(
+                dialogInfo.parentPageId), pay)
         }
         else -> {
         }
@@ -278,7 +278,7 @@ class ViewClickHandler(val actionId:Int, val target:Any): View.OnClickListener {
                 val parse =viewModel.profileRc.getProfileChangeNumberCardLink().url ?: "https://shop.example/manage/order"
 
             AnalyticsTracker.track("9c0f1616-94a6-4f81-a031-80e4971b797e",
-                    ViewIdentifierType.uuid, null, UserAction.click, mutableListOf(*arrayOf<String>("b96b7b11-e340-432f-a009-3b7c2431746a")))
+                    ViewIdentifierType.uuid, null, UserAction.click, mutableListOf<String>("b96b7b11-e340-432f-a009-3b7c2431746a"))
                 viewModel.shopRc.getShopPayloadl()
 
 

@@ -52,7 +52,7 @@ class ContainerClickListener(val kind: Int,
                 val insurancePartner = second as InsurancePartner
                 val holder = third as DeviceAdapter.DeviceViewHolder
                 ClickTracker.track(view)
-                AnalyticsTracker.track("ea8d429b-1a47-4677-a779-87d4ebd17f9a", ViewIdentifierType.uuid, position = null, action = UserAction.click, viewTagResources = mutableListOf(*arrayOf("b96b7b11-e340-432f-a009-3b7c2431746a")))
+                AnalyticsTracker.track("ea8d429b-1a47-4677-a779-87d4ebd17f9a", ViewIdentifierType.uuid, position = null, action = UserAction.click, viewTagResources = mutableListOf("b96b7b11-e340-432f-a009-3b7c2431746a"))
                 // The position is read at click time, not bind time, so it follows later list
                 // changes. It can be RecyclerView.NO_POSITION (-1) for a detached holder.
                 callback.invoke(insurancePartner, holder.adapterPosition)

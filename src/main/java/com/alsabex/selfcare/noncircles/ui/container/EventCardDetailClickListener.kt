@@ -20,7 +20,7 @@ class EventCardDetailClickListener(val eventCardModel: DataScreenEventModel,
         ClickTracker.track(v)
 
         // The event card id goes with the tracked click as an event-type identifier.
-        AnalyticsTracker.trackWithEvent("510ee3ca-9891-434a-9d32-4c6a3fb83473", ViewIdentifierType.uuid, position = null, action = UserAction.click, viewTagResources = mutableListOf(*arrayOf("1a141feb-27d0-4cbe-a531-1194ba7bad5b")), analyticsEvent = AnalyticsEvent(eventCardModel.id, ViewIdentifierType.event.toString(), null))
+        AnalyticsTracker.trackWithEvent("510ee3ca-9891-434a-9d32-4c6a3fb83473", ViewIdentifierType.uuid, position = null, action = UserAction.click, viewTagResources = mutableListOf("1a141feb-27d0-4cbe-a531-1194ba7bad5b"), analyticsEvent = AnalyticsEvent(eventCardModel.id, ViewIdentifierType.event.toString(), null))
         // Unlike the share branch of ContainerClickListener, this share attaches a URI built from
         // the holder's root view. With a null metaDataModel, the title and date are passed as
         // null.
