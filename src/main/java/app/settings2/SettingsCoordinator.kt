@@ -104,6 +104,7 @@ class SettingsCoordinator(application: Application,
         settingsToSync.add("theme_image_full")
         settingsToSync.add("autoboost_limit")
         settingsToSync.add("settings_show_autoboost_limit")
+        settingsToSync.add("roaming_cap_notification_amount")
         settingsToSync.add("settings_roaming_addon_id")
         settingsToSync.add("bonus_banner_enabled")
         settingsToSync.add("location_based_service_enable")
