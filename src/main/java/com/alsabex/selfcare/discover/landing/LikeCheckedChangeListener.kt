@@ -21,12 +21,12 @@ class LikeCheckedChangeListener(
   ) {
     eventItem.isLiked = isChecked
     if (!isChecked) {
-      // Only an unlike changes the list. The item is removed by identity and the whole list is
-      // redrawn, while a like just updates the flag.
+      // Only an unlike changes the list. The item is removed by identity, the whole list is
+      // redrawn and its load state reported, so an emptied list shows its empty view; a like just
+      // updates the flag.
       adapter.items.remove(eventItem)
       adapter.notifyDataSetChanged()
-      val count = adapter.itemCount
-      adapter.callback.onReset()
+      adapter.notifyDataChanged()
       // This sends both the adapter's position in the parent list and the row captured when the
       // item was bound.
       adapter.callback.onLikeChanged(
