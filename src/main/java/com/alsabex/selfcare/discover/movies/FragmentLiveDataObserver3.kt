@@ -68,17 +68,17 @@ class FragmentLiveDataObserver3(@JvmField val fragment: Fragment, @JvmField val 
                         for (component in nonFeaturedComponents) {
                             //handling featured movies
                             if (component.type == "featured") {
-                                // Only the first featured component is removed. The adapter's list
-                                // is replaced only when a featured component exists.
+                                // Only the first featured component is removed.
                                 nonFeaturedComponents.remove(component) //removing featured component from the copied list
-                                moviesAdapter.components.apply {
-                                    clear()
-                                    addAll(nonFeaturedComponents)
-                                }
-                                moviesAdapter.notifyDataSetChanged()
                                 break
                             }
                         }
+                        // The adapter's list is replaced whether or not a featured component exists.
+                        moviesAdapter.components.apply {
+                            clear()
+                            addAll(nonFeaturedComponents)
+                        }
+                        moviesAdapter.notifyDataSetChanged()
                         // This index counts the inserted feedback_link and any featured component,
                         // because it walks the full list.
                         components.forEachIndexed { index, component ->
