@@ -304,6 +304,8 @@ class MoviesOnboardingFragment : BaseFragment() {
                     } else {
                         selectedCinemas.remove(adaptView?.tag as Int)
                     }
+                    // A choice the user made enables the update button, which each load disables.
+                    if (spinnerTouched) btnUpdate.isEnabled = true
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {}
