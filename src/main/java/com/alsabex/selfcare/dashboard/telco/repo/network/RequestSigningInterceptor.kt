@@ -59,11 +59,11 @@ class RequestSigningInterceptor(private val userAgent: String, private val sessi
 
             val querySize = baseRequest.url.querySize
 
-            // Only runs when every query key is distinct. With a repeated key the query stays
-            // inside urls and nothing goes into the checksum.
-            if (querySize > 0 && baseRequest.url.queryParameterNames.size == querySize) {
-                baseRequest.url.queryParameterNames.forEachIndexed { index, paramKey ->
-                    val paramValue = baseRequest.url.queryParameter(paramKey)
+            // Each key=value pair goes into the checksum in URL order, a repeated key once per value.
+            if (querySize > 0) {
+                (0 until querySize).forEach { index ->
+                    val paramKey = baseRequest.url.queryParameterName(index)
+                    val paramValue = baseRequest.url.queryParameterValue(index)
 
                     // The checksum uses raw values joined by ';' while the URL uses encoded
                     // values. For example, a=1 and b=x y give "a=1;b=x y" and "?a=1&b=x%20y".

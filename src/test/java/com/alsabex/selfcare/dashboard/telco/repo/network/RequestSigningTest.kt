@@ -50,4 +50,12 @@ class RequestSigningTest {
         assertEquals("/api/registration/refresh/key1", post("/api/registration/refresh", "a" to "1"))
         assertEquals("/v4/usage", post("/api/v4/usage", "a" to "1"))
     }
+
+    @Test
+    fun aRepeatedQueryKeyStaysAfterTheSigningSegments() {
+        server.enqueue(MockResponse())
+        client.newCall(Request.Builder().url(server.url("/api/bills?a=1&a=2")).build()).execute().close()
+        val signed = server.takeRequest().path!!
+        assertTrue(signed, Regex("/api/bills/key1/[0-9a-f]{32}/\\?a=1&a=2").matches(signed))
+    }
 }
