@@ -13,14 +13,14 @@ private class ApiClientScalarsRetrofitProvider : (Scope, ParametersHolder) -> Re
     }
 
     /**
-     * Retrofit consults converter factories in the order they are added, so Gson is tried before
-     * scalars; reordering them changes which converts bodies.
+     * Retrofit consults converter factories in the order they are added, so scalars is tried
+     * before Gson, which would claim every type and parse plain string bodies as JSON.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
         return scope.get<Retrofit.Builder>()
             .client(scope.get(named("api_client")))
-            .addConverterFactory(scope.get<GsonConverterFactory>())
             .addConverterFactory(scope.get<ScalarsConverterFactory>())
+            .addConverterFactory(scope.get<GsonConverterFactory>())
             .build()
     }
 }
