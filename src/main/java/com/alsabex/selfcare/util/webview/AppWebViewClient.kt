@@ -173,7 +173,8 @@ internal class AppWebViewClient(
 
     /**
      * Handles HTTP authentication requests from the server.
-     * Uses the configured basic auth credentials if available, otherwise cancels.
+     * Uses the configured basic auth credentials if available and the request comes from the
+     * configured page's host, otherwise cancels.
      */
     override fun onReceivedHttpAuthRequest(
         view: WebView?,
@@ -182,7 +183,7 @@ internal class AppWebViewClient(
         realm: String?
     ) {
         val credentials = config.basicAuthCredentials
-        if (credentials != null) {
+        if (credentials != null && Uri.parse(config.url).host?.equals(host, ignoreCase = true) == true) {
             handler.proceed(credentials.username, credentials.password)
         } else {
             handler.cancel()

@@ -130,7 +130,7 @@ internal class DownloadWebViewClient(
         realm: String?
     ) {
         val credentials = config.basicAuthCredentials
-        if (credentials != null) {
+        if (credentials != null && Uri.parse(config.url).host?.equals(host, ignoreCase = true) == true) {
             handler.proceed(credentials.username, credentials.password)
             return
         }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.util.webview
 
 import android.content.Intent
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
@@ -42,5 +43,20 @@ class WebViewActivityTest {
         assertEquals("http://localhost/account/plan", shadowOf(signed).lastLoadedUrl)
         assertEquals(setOf("X-AUTH"), shadowOf(signed).lastAdditionalHttpHeaders.keys)
         assertFalse((signed.rootView.findViewById<SwipeRefreshLayout>(R.id.srlRefresh)).isEnabled)
+    }
+
+    @Test
+    fun basicAuthAnswersOnlyThePagesOwnHost() {
+        val page = open(Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+            .putExtra("x-url", "http://localhost/account/number")
+            .putExtra("x-basic-auth", BasicAuthParam("shop", "secret")))
+        val answers = mutableListOf<String>()
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { answers += "$username:$password" }
+            override fun cancel() { answers += "cancel" }
+        }
+        shadowOf(page).webViewClient.onReceivedHttpAuthRequest(page, handler, "localhost", "shop")
+        shadowOf(page).webViewClient.onReceivedHttpAuthRequest(page, handler, "elsewhere.example", "shop")
+        assertEquals(listOf("shop:secret", "cancel"), answers)
     }
 }
