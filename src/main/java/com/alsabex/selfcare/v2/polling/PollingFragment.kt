@@ -16,6 +16,7 @@ import app.user.UserPreferences
 import app.webauth.JsBridge
 import app.webauth.LoginScriptBuilder
 import app.webauth.TokenCallback
+import com.alsabex.fbrc.ExploreRC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.PollingGameRC
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -45,6 +46,7 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
     private val tokenProvider: LoginScriptBuilder by inject()
     private val navigator: CredentialsPreferences by inject()
     private val pollingGameConfig by lazy { FirebaseHelper.create(PollingGameRC::class.java) }
+    private val exploreConfig by lazy { FirebaseHelper.create(ExploreRC::class.java) }
     lateinit var circlesChromeClient: FileChooserChromeClient
     internal lateinit var circlesWebViewClient: AppWebViewClient
 
@@ -130,7 +132,11 @@ class PollingFragment : BaseFragment(), AppWebViewClient.HostCallbacks, LoginSta
         } else {
             if (deeplinkUrl.isNullOrEmpty()) Pair(pollingGameUrl, pageTitle) else {
                 val deepLinkUri = deeplinkUrl!!.toHttpUrlOrNull()
+                // A linked page opens only on the game's or the explore page's own host.
+                val ownHosts = listOfNotNull(pollingGameUrl.toHttpUrlOrNull()?.host,
+                    exploreConfig.exploreConfig?.defaultUrl?.toHttpUrlOrNull()?.host)
                 val querylist = deepLinkUri?.queryParameter("url")
+                    ?.takeIf { ("https://" + it.removePrefix("https://")).toHttpUrlOrNull()?.host in ownHosts }
                 if (querylist != null) {
                     val builder = StringBuilder()
                     if (!querylist.startsWith("https://")) {
