@@ -81,6 +81,7 @@ class InsuranceDOBDialog : BaseDialog() {
             INSTANCE = this
             context?.startActivity(Intent(context, InsuranceDOBDialog::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                putExtra("dob", dob)
             })
         }
     }
