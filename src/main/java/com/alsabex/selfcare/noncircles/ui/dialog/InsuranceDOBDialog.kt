@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.DatePicker
 import android.widget.TextView
+import app.dialog2.ClickListener
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog
 import com.alsabex.selfcare.ui.dialog.common.DialogContent
 import com.kddi.kdla.jp.R
@@ -54,9 +55,8 @@ class InsuranceDOBDialog : BaseDialog() {
             }
         }
 
-        findViewById<TextView>(R.id.dob_done_button).setOnClickListener {
-            onDialogClosed(it)
-        }
+        // Done hands the picked date to the state's onConfirm, then closes.
+        findViewById<TextView>(R.id.dob_done_button).setOnClickListener(ClickListener(3, this))
     }
 
     override fun onDestroy() {
