@@ -77,6 +77,15 @@ class HeartBeatImageView : AppCompatImageView {
         .setListener(shrinkListener).start()
   }
 
+  /** Ends the beats at once and puts the view back to its normal size. */
+  fun stopBeating() {
+    repeating = false
+    resumeOnAttach = false
+    animate().setListener(null).cancel()
+    scaleX = 1f
+    scaleY = 1f
+  }
+
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     if (resumeOnAttach) {

@@ -14,6 +14,7 @@ import com.alsabex.api.adapter.WidgetComponentAdapter
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.adapter.cadapters.BannerDelegate
 import com.alsabex.quilt.adapter.cadapters.TextCenterAdapterDelegate
+import com.alsabex.quilt.adapter.cadapters.TileRewardTrackerAdapter
 import com.alsabex.quilt.adapter.cadapters.TileStatusCardDelegate
 import com.alsabex.quilt.adapter.cadapters.UserGridDelegate
 import com.alsabex.quilt.recyclerview.ProgressAdapter
@@ -21,6 +22,7 @@ import com.alsabex.quilt.repo.CacheQuiltRepo
 import com.alsabex.quilt.repo.NetworkQuiltRepo
 import com.alsabex.quilt.repo.QuiltNetworkSource
 import com.alsabex.quilt.repo.QuiltV2Repo
+import com.alsabex.quilt.repo.model.components.TileRewardTracker
 import com.alsabex.quilt.repo.model.components.TileStatusCard
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltDelegateImpl
 import com.bumptech.glide.Glide
@@ -28,11 +30,13 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.kddi.kdla.jp.R
 import delegates.ComponentHolder
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import testsupport.allViews
 
@@ -98,6 +102,17 @@ class QuiltComponentsTest {
         assertEquals("Data", bars[0].subTitle.text.toString())
         card.itemView.findViewById<android.view.View>(R.id.root).performClick()
         assertEquals(listOf("usage"), taken.values().map { it.data?.deepLink?.link })
+    }
+
+    @Test
+    fun aRewardBadgeStopsBeatingOnceItsViewShowsAClaimedReward() {
+        val rewards = QuiltAdapter(TileRewardTrackerAdapter(quilt))
+        fun reward(status: String) = item<TileRewardTracker>("""{"data":{"title":"Gift","status":"$status","progressionValue":50}}""")
+        val holder = holders(reward("CLAIMABLE"), adapter = rewards).single()
+        rewards.setItems(listOf(reward("CLAIMED")))
+        rewards.bindViewHolder(holder, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(1f, holder.itemView.findViewById<android.view.View>(R.id.ivBadge).scaleX)
     }
 
     @Test

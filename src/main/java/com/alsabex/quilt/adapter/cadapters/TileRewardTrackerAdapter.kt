@@ -56,6 +56,8 @@ class TileRewardTrackerAdapter(val delegate: QuiltRepository) :
             // Check status for beating of the image
             if (data.status == TileRewardTracker.Status.Unclaimed) {
                 ivBadge.startBeating()
+            } else {
+                ivBadge.stopBeating()
             }
 
             val listener = ActionClickListener3(item, 1, this@TileRewardTrackerAdapter)
