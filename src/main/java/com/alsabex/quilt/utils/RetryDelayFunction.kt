@@ -8,18 +8,20 @@ internal class RetryDelayFunction(
     private val source: Observable<*>,
 ) : (Any?) -> Any? {
 
+    /** The retries made so far; each subscription's error stream has its own function. */
+    private var retries = 0L
+
     /**
      * Runs once per upstream error, and a value that is not a Throwable fails the cast.
      */
     override fun invoke(it: Any?): Any? {
         it as Throwable
-        // An HTTP 403 or a zero retry count ends the retries with the error.
-        return if (it is HttpException && it.code() == 403 || retryCount == 0L) {
+        // An HTTP 403, or an error after retryCount retries, ends the retries with the error.
+        return if (it is HttpException && it.code() == 403 || retries++ >= retryCount) {
             Observable.error<Any>(it)
         } else {
-            // Zipping with the range of retryCount values caps the number of retries at
-            // retryCount.
-            source.zipWith(Observable.rangeLong(0L, retryCount), androidx.appcompat.widget.i())
+            // The one emission makes retryWhen subscribe upstream again.
+            Observable.just(it)
         }
     }
 }

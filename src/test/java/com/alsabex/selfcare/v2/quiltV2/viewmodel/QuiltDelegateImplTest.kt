@@ -65,5 +65,14 @@ class QuiltDelegateImplTest {
         repeat(2) { server.enqueue(MockResponse().setBody("""{"metadata":{"survey":{"id":"s2"}},"widgets":[],"page_widgets":[]}""")) }
         val page = quilt.fetchQuilt("plans", true, emptyMap(), emptyMap()).blockingFirst()
         assertEquals("s2", (page as QuiltResult.Ok).response.metadata?.survey?.id)
+        assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun aPageThatKeepsFailingIsAskedFourTimesAndThenFails() {
+        repeat(5) { server.enqueue(MockResponse().setResponseCode(500)) }
+        val error = quilt.fetchQuilt("plans", true, emptyMap(), emptyMap()).test().errors().single()
+        assertTrue(error is HttpException)
+        assertEquals(4, server.requestCount)
     }
 }
