@@ -155,7 +155,7 @@ class DailyPackEventObserver(private val handlerId: Int, private val target: Any
 
                     is SphereActivatePassportViewModel.ActivateViewState.ActivateErrorState -> {
                         bundle.putString(
-                            "Please use androidContext() function in your KoinApplication configuration.",
+                            "error_msg",
                             action.exeption.message
                         )
                         // The error path marks the bundle with is_error. Other states navigate
