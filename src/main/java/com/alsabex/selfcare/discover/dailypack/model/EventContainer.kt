@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * Wire order is style, layout, title, description, then the events block, and createFromParcel
- * reads in that same order.
+ * Wire order is style, layout, title, description, the events block, then the base's type and
+ * actions, and createFromParcel reads in that same order.
  */
 data class EventContainer(
 	@SerializedName("style")
@@ -47,7 +47,7 @@ data class EventContainer(
 				title,
 				description,
 				events
-			)
+			).apply { readBaseFrom(parcel) }
 		}
 
 		override fun newArray(size: Int): Array<EventContainer?> {
@@ -71,6 +71,7 @@ data class EventContainer(
 				item.writeToParcel(out, flags)
 			}
 		}
+		super.writeToParcel(out, flags)
 	}
 
 

@@ -40,7 +40,7 @@ data class MovieContainer(
                 }
             }
 
-            return MovieContainer(style, layout, title, description, mContainers)
+            return MovieContainer(style, layout, title, description, mContainers).apply { readBaseFrom(source) }
         }
 
         public override fun newArray(size: Int): Array<MovieContainer?> {
@@ -64,6 +64,8 @@ data class MovieContainer(
                 mContainer.writeToParcel(parcel, flags)
             }
         }
+        // The base's type and actions come last.
+        super.writeToParcel(parcel, flags)
     }
 
     companion object {

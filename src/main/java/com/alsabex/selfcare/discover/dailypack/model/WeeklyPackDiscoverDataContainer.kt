@@ -13,8 +13,8 @@ import com.google.gson.annotations.SerializedName
  * layout.
  */
 open class WeeklyPackDiscoverDataContainer(
-        @SerializedName("type") private val type: String = "unknown",
-        @SerializedName("actions") val actions: List<ActionItem>? = null
+        @SerializedName("type") private var type: String = "unknown",
+        @SerializedName("actions") var actions: List<ActionItem>? = null
 ) : Parcelable {
 
     class WeeklyPackDiscoverDataContainerCreator : Parcelable.Creator<WeeklyPackDiscoverDataContainer> {
@@ -53,6 +53,8 @@ open class WeeklyPackDiscoverDataContainer(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
+        // Read once, so the null check holds for the writes below.
+        val actions = actions
         if (actions == null) {
             parcel.writeInt(0)
         } else {
@@ -62,6 +64,16 @@ open class WeeklyPackDiscoverDataContainer(
                 actionItem.writeToParcel(parcel, flags)
             }
         }
+    }
+
+    /**
+     * Reads back the type and actions that writeToParcel wrote, for a subclass whose creator
+     * builds it without them.
+     */
+    protected fun readBaseFrom(parcel: Parcel) {
+        val base = CREATOR.createFromParcel(parcel)
+        type = base.type
+        actions = base.actions
     }
 
     /**
