@@ -43,35 +43,29 @@ class InsuranceProductFragment : BaseFragment() {
     var callback: FragmentFactory? = null
 
     /**
-     * Resolved once, on first access. Reading it before the view exists gives null.
+     * Looked up in the current view on each access, so a recreated view is found; null while
+     * there is no view.
      */
-    private val titleView: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.fragment_insurance_title)
-    }
+    private val titleView: TextView?
+        get() = view?.findViewById<TextView>(R.id.fragment_insurance_title)
 
-    private val subTitleView: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.fragment_insurance_desc)
-    }
+    private val subTitleView: TextView?
+        get() = view?.findViewById<TextView>(R.id.fragment_insurance_desc)
 
-    private val coverageListView: RecyclerView? by lazy {
-        view?.findViewById<RecyclerView>(R.id.fragment_insurance_coverage_list)
-    }
+    private val coverageListView: RecyclerView?
+        get() = view?.findViewById<RecyclerView>(R.id.fragment_insurance_coverage_list)
 
-    private val findMoreTextView: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.fragment_insurance_find_more)
-    }
+    private val findMoreTextView: TextView?
+        get() = view?.findViewById<TextView>(R.id.fragment_insurance_find_more)
 
-    private val actionButton: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.fragment_insurance_next)
-    }
+    private val actionButton: TextView?
+        get() = view?.findViewById<TextView>(R.id.fragment_insurance_next)
 
-    private val validityTextView: TextView? by lazy {
-        view?.findViewById<TextView>(R.id.ncl_fragment_marketplace_deal_valid_text)
-    }
+    private val validityTextView: TextView?
+        get() = view?.findViewById<TextView>(R.id.ncl_fragment_marketplace_deal_valid_text)
 
-    private val progressView: View? by lazy {
-        view?.findViewById<View>(R.id.insurance_product_progress)
-    }
+    private val progressView: View?
+        get() = view?.findViewById<View>(R.id.insurance_product_progress)
 
     lateinit var adapter: CoverageAdapter
 
