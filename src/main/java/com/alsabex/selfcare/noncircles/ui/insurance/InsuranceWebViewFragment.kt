@@ -17,15 +17,12 @@ import com.kddi.kdla.jp.R
 class InsuranceWebViewFragment : BaseFragment() {
 
     /**
-     * The lookup runs on first access only, and Kotlin's lazy also caches a null result, so this
-     * must not be read before onCreateView has returned a view.
+     * Looked up in the current view on each access, so a recreated view is found; null while
+     * there is no view.
      */
-    private val webViewHolder = lazy { view?.findViewById<WebView>(R.id.insurance_web_view) }
-    val webView by webViewHolder
-    private val errorViewHolder = lazy { view?.findViewById<View>(R.id.error_layout) }
-    private val errorView by errorViewHolder
-    private val progressViewHolder = lazy { view?.findViewById<View>(R.id.loading_progress) }
-    private val progressView by progressViewHolder
+    val webView get() = view?.findViewById<WebView>(R.id.insurance_web_view)
+    private val errorView get() = view?.findViewById<View>(R.id.error_layout)
+    private val progressView get() = view?.findViewById<View>(R.id.loading_progress)
 
     override fun getToolbarTitle(): String? {
         return getString(R.string.profile_insurance_title)
