@@ -23,12 +23,12 @@ class InsuranceDeclarationFragment : BaseFragment() {
     var listener: FragmentFactory? = null
 
     /**
-     * Each lazy view is looked up once, on first access, and that access must come after
-     * onCreateView; earlier, view is null and the null would be kept.
+     * Each view is looked up in the current view on each access, so a recreated view is found;
+     * null while there is no view.
      */
-    private val policyDeclarationView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_declaration) }
-    private val policyTermsView: TextView? by lazy { view?.findViewById<TextView>(R.id.policy_terms) }
-    private val continueButton: TextView? by lazy { view?.findViewById<TextView>(R.id.continue_button) }
+    private val policyDeclarationView: TextView? get() = view?.findViewById<TextView>(R.id.policy_declaration)
+    private val policyTermsView: TextView? get() = view?.findViewById<TextView>(R.id.policy_terms)
+    private val continueButton: TextView? get() = view?.findViewById<TextView>(R.id.continue_button)
 
     override fun getInitialMessage(): String = "Insured Declaration screen"
 

@@ -36,9 +36,9 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
     internal val tracker: ShopAnalytics by inject()
 
-    val brandSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_brand) }
-    val modelSpinner : Spinner? by lazy { view?.findViewById(R.id.fragment_insurance_device_model) }
-    private val progressView: View? by lazy { view?.findViewById(R.id.insurance_details_progress) }
+    val brandSpinner : Spinner? get() = view?.findViewById(R.id.fragment_insurance_device_brand)
+    val modelSpinner : Spinner? get() = view?.findViewById(R.id.fragment_insurance_device_model)
+    private val progressView: View? get() = view?.findViewById(R.id.insurance_details_progress)
 
     val IMEI_REQUEST_CODE = 405
     companion object Factory{

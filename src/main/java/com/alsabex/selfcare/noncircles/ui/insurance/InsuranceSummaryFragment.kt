@@ -64,16 +64,15 @@ class InsuranceSummaryFragment : BaseFragment(), CustomDialog.DialogConfig.Dialo
     private val preferences: UserPreferences by inject()
 
     /**
-     * These views are resolved lazily on first access, in onViewCreated, so `view` is already set
-     * at that point. The found view is then cached.
+     * These views are looked up in the current view on each access, so a recreated view is found.
      */
-    private val deviceModelView: TextView? by lazy { view?.findViewById(R.id.device_model_info) }
-    private val validDateView: TextView? by lazy { view?.findViewById(R.id.insurance_valid_date) }
-    private val amountView: TextView? by lazy { view?.findViewById(R.id.insurance_amount) }
-    private val creditCardInfoView: TextView? by lazy { view?.findViewById(R.id.credit_card_info) }
-    private val confirmButton: TextView? by lazy { view?.findViewById(R.id.fragment_insurance_confirm) }
-    private val creditCardImageView: ImageView? by lazy { view?.findViewById(R.id.credit_card_image) }
-    private val progressBar: View? by lazy { view?.findViewById(R.id.insurance_summary_progress_bar) }
+    private val deviceModelView: TextView? get() = view?.findViewById(R.id.device_model_info)
+    private val validDateView: TextView? get() = view?.findViewById(R.id.insurance_valid_date)
+    private val amountView: TextView? get() = view?.findViewById(R.id.insurance_amount)
+    private val creditCardInfoView: TextView? get() = view?.findViewById(R.id.credit_card_info)
+    private val confirmButton: TextView? get() = view?.findViewById(R.id.fragment_insurance_confirm)
+    private val creditCardImageView: ImageView? get() = view?.findViewById(R.id.credit_card_image)
+    private val progressBar: View? get() = view?.findViewById(R.id.insurance_summary_progress_bar)
 
     private var callback: FragmentFactory? = null
     private var summaryData: InsuranceSummaryData? = null
