@@ -148,6 +148,10 @@ class MoviesOnboardingFragment : BaseFragment() {
             llContainerCinemaSpinner.removeAllViews()
             spinnerCount = 1
             cinemas = ArrayList(it.cinemas.orEmpty())
+            // The spinners take position 0 as no choice and hide the last entry, so the list runs
+            // [None, cinemas..., Select cinema].
+            cinemas.add(0, ModelMovieCinemas.Cinema("-1", getString(R.string.none)))
+            cinemas.add(ModelMovieCinemas.Cinema("-1", getString(R.string.select_cinema)))
             selectedCinemas.clear()
             pendingCinemaNames = null
             addCinemaSpinner(DEFAULT_POSITION)
@@ -157,6 +161,11 @@ class MoviesOnboardingFragment : BaseFragment() {
 
         viewModel.cinemaPreference.observe(viewLifecycleOwner) { cinemaPreference ->
             if (viewModel.errorData.value != null) return@observe
+            // With no cinema list yet, the list is fetched; its observer adds the spinners.
+            if (cinemas.isEmpty()) {
+                viewModel.fetchMovieCinemas()
+                return@observe
+            }
 
             // Each restored preference uses up one existing spinner in child order. Preferences
             // beyond the available spinners are dropped.

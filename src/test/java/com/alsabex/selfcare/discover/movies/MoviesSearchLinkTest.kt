@@ -1,6 +1,10 @@
 package com.alsabex.selfcare.discover.movies
 
+import android.view.MotionEvent
+import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kddi.kdla.jp.R
@@ -15,7 +19,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies. */
+/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies; the cinema picked on the cinema preferences link is saved. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesSearchLinkTest {
     @get:Rule
@@ -52,5 +56,24 @@ class MoviesSearchLinkTest {
         val movies = { main.supportFragmentManager.findFragmentByTag("MoviesDiscoverFragment")?.view }
         waitFor { movies()?.texts()?.contains("Dune") == true }
         assertTrue(movies()!!.texts().containsAll(listOf("Now showing", "Dune")))
+    }
+
+    @Test
+    fun theCinemaPickedIsSavedAsThePreference() {
+        backend.reply("/api/v3/discover/cinemas", """{"result": {"cinemas": [{"id": "c1", "name": "Bay Cinema"}, {"id": "c2", "name": "Star Cinema"}]}}""")
+        val main = backend.startMain()
+        main.open("selfcare://discover-cinema-preferences")
+        val screen = main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment")!!.requireView()
+        val spinners = screen.findViewById<LinearLayout>(R.id.llContainerCinemaSpinner)
+        waitFor { spinners.childCount > 0 }
+        val spinner = spinners.getChildAt(0) as Spinner
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        spinner.setSelection(2)
+        waitFor { screen.findViewById<Button>(R.id.btnUpdate).isEnabled }
+        screen.findViewById<Button>(R.id.btnUpdate).performClick()
+        waitFor { backend.sent.any { it.method == "PUT" } }
+        assertEquals("""{"cinemas":{"list_val":["c2"]}}""", backend.sent.first { it.method == "PUT" }.body.readUtf8())
+        waitFor { main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null)
     }
 }
