@@ -24,6 +24,13 @@ class TestAmApplication : AmApplication() {
     override fun onCreate() {
         if (!deviceReady) {
             deviceReady = true
+            // Each test is a new process, which starts with none of the last test's uncaught-exception
+            // handlers: an uncaught exception is printed, as the JVM does. Crashlytics hands it on to
+            // this handler; with none, it would end the process, which here is every test's JVM.
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                System.err.print("Exception in thread \"${thread.name}\" ")
+                error.printStackTrace()
+            }
             shadowOf(this).declareComponentUnbindable(
                 ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
             )
