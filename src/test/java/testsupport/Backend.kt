@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The backend as a job's test stands in for it (`@get:Rule val backend = Backend()`): a
@@ -44,10 +45,14 @@ class Backend : ExternalResource() {
         replies[path] = MockResponse().setResponseCode(code).setBody(json)
     }
 
-    /** The request the app sent to the path, once it has come (the main looper runs meanwhile). */
+    /**
+     * The request the app sent to the path, once it has come (the main looper runs meanwhile; on a
+     * loaded machine, the app's other threads get up to five seconds more, the clock held).
+     */
     fun request(path: String): RecordedRequest {
         val sentTo = { sent.firstOrNull { it.path.orEmpty().substringBefore('?') == path } }
         waitFor { sentTo() != null }
+        repeat(250) { if (sentTo() == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         return sentTo() ?: error("nothing was sent to $path; sent: ${sent.map { it.path }}")
     }
 
