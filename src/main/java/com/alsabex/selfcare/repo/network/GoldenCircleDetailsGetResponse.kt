@@ -40,11 +40,10 @@ class GoldenCircleDetailsGetResponse : Serializable {
 
     /**
      * Parsed again on every read by printing addonDetails and re-reading that text as a
-     * JSONObject. When addonDetails is null the text is "null", and the JSONObject constructor
-     * throws JSONException because the text must start with '{'.
+     * JSONObject. Null when the response leaves addonDetails out or sends it as null.
      */
-    val generalAddonModel: GeneralAddonModel
-        get() = AccountParser.parseGeneralAddon(JSONObject(this.addonDetails.toString()), false)
+    val generalAddonModel: GeneralAddonModel?
+        get() = addonDetails?.takeUnless { it.isJsonNull }?.let { AccountParser.parseGeneralAddon(JSONObject(it.toString()), false) }
 
     /**
      * Two responses are equal only when all seven properties are equal, with null matching only

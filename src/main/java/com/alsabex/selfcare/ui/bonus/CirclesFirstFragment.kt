@@ -60,7 +60,7 @@ class CirclesFirstFragment : BaseFragment(), BaseFragment.RetryListener {
                     // its visibility stays as the layout sets it.
                     if (response.generalAddonModel != null) {
                         binding.circlesFirstFragmentPurchase.visibility = View.VISIBLE
-                        binding.circlesFirstFragmentPurchase.setOnClickListener { purchase(response.generalAddonModel) }
+                        binding.circlesFirstFragmentPurchase.setOnClickListener { purchase(response.generalAddonModel!!) }
                     } else if (KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java).isGoldenCircleUser) {
                         // Golden Circle is already unlocked, nothing left to purchase
                         binding.circlesFirstFragmentPurchase.visibility = View.GONE

@@ -48,7 +48,7 @@ class TicketListAdapter(val context: Context?, val navigator: FragmentContainer?
                 textView.setText(context?.getString(R.string.zendesk_chat_status_pending))
             }
 
-            "on-hold" -> {
+            "on_hold" -> {
                 textView.setText(context?.getString(R.string.zendesk_chat_status_onhold))
             }
 

@@ -22,8 +22,8 @@ import testsupport.waitFor
 /**
  * The contact-us link lists the server's ways to reach support, the e-mail one opens the
  * e-mail form, whose button hands a mail app the support address and the user's subject; the help
- * screen's tickets link lists the user's tickets from the server, and a ticket opens its
- * conversation.
+ * screen's tickets link lists the user's tickets from the server with their status, and a ticket
+ * opens its conversation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest {
@@ -61,7 +61,8 @@ class ContactUsTest {
     @Test
     fun theHelpScreensTicketsLinkListsTheServersTicketsAndATicketsConversation() {
         backend.reply("/zendeskTickets", """{"code": 0, "result": [{"id": "7", "subject": "My SIM is not working", "status": "open",
-            "created_at": "2026-01-02T03:04:05Z", "updated_at": "2026-01-03T03:04:05Z"}]}""")
+            "created_at": "2026-01-02T03:04:05Z", "updated_at": "2026-01-03T03:04:05Z"}, {"id": "8", "subject": "Roaming", "status": "on-hold",
+            "created_at": "2026-01-01T03:04:05Z"}]}""")
         val main = backend.startMain("selfcare://help")
         val help = { main.supportFragmentManager.findFragmentByTag(SupportFragment::class.java.name)?.view }
         waitFor { help()?.findViewById<View>(R.id.support_fragment_list_header_view_see_support_tickets) != null }
@@ -70,6 +71,7 @@ class ContactUsTest {
         val tickets = { main.supportFragmentManager.findFragmentByTag("ZendeskTicketFrag")?.view }
         waitFor { tickets()?.texts()?.contains("My SIM is not working") == true }
         assertEquals("GET", backend.request("/zendeskTickets").method)
+        assertTrue(tickets()!!.texts().contains(main.getString(R.string.zendesk_chat_status_onhold)))
 
         backend.reply("/zendeskTickets/ticketDetails", """{"result": [{"ticket_id": "7", "count": 1, "comments": [{"body": "We reset your SIM",
             "channel": "chat"}]}]}""")
