@@ -173,6 +173,8 @@ class RouletteFragment : MVVMBaseFragment() {
                 }
                 // Re-bound on every emission, so a click always reads the latest response. If the
                 // first action is flagged isEnabledError, the dialog is shown instead of a claim.
+                // With an allocated benefit the wheel spins to it (after the challenge's error and
+                // expiry checks) and the rotate listener claims it; without one the claim is sent.
                 btn_Spin.setOnClickListener {
                     if (result.challenges?.firstOrNull()?.actions?.firstOrNull()?.isEnabledError == true) {
                         showErrorDialog(
@@ -181,6 +183,8 @@ class RouletteFragment : MVVMBaseFragment() {
                             result.challenges?.firstOrNull()?.actions?.firstOrNull()?.action != null,
                             result.challenges?.firstOrNull()?.actions?.firstOrNull()?.positiveButtonErrorText
                         )
+                    } else if (selectedBenefit != null) {
+                        RouletteClickListener(result, this).onClick(it)
                     } else {
                         viewModel.claimRoulette(
                             result.challenges?.firstOrNull()
