@@ -4,6 +4,7 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlagDataStore
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
+import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import app.config2.ExperimentConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.loadKoinModules
@@ -71,5 +72,11 @@ class RemoteConfigAndFlagsTest {
         assertFalse(flags.insuranceTabEnabled())
         store.reset()
         assertFalse(flags.isSNSEnabled())
+
+        // a category's accessor gives the flags of that category, over its own preferences
+        val login = flags.showLoginFlags()
+        assertTrue(login.captchaEnabled())
+        FeatureFlagDataStore(FeatureFlagsFactory.context, LoginFlags::class.java.getAnnotation(Category::class.java)!!).putBoolean("captcha_enabled", false)
+        assertFalse(login.captchaEnabled())
     }
 }

@@ -2,16 +2,18 @@ package com.alsabex.selfcare.v2.secretprefs;
 
 import com.alsabex.fbrc.annotations.CountryKt;
 import com.alsabex.fbrc.annotations.FeatureFlag;
+import com.alsabex.selfcare.v2.secretprefs.annotations.Category;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import logging.AppLogger;
 import logging.AppLogger.LogEntry;
 
 /**
- * Backs a proxy of a flag interface. Every non-Object method answers with a Boolean, so those
- * methods must return boolean.
+ * Backs a proxy of a flag interface. A category accessor answers with the proxy of its category;
+ * every other non-Object method answers with a Boolean, so those methods must return boolean.
  */
 public class FeatureFlagsInvocationHandler implements InvocationHandler {
     private FeatureFlagDataStore dataStore;
@@ -33,8 +35,16 @@ public class FeatureFlagsInvocationHandler implements InvocationHandler {
         }
         FeatureFlag featureFlag = method.getAnnotation(FeatureFlag.class);
 
-        // A method without @FeatureFlag always reads as disabled.
+        // A category accessor (its return type has @Category) gives the flags of that category,
+        // over the category's own preferences; any other method without @FeatureFlag reads as
+        // disabled.
         if (featureFlag == null) {
+            Class<?> type = method.getReturnType();
+            Category category = type.getAnnotation(Category.class);
+            if (category != null) {
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                        new FeatureFlagsInvocationHandler(new FeatureFlagDataStore(FeatureFlagsFactory.INSTANCE.getContext(), category), type.getSimpleName()));
+            }
             return Boolean.FALSE;
         }
         Object[] logArgs = new Object[3];
