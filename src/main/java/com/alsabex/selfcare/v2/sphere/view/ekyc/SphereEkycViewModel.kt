@@ -48,11 +48,11 @@ class SphereEkycViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // Only success or failure is reported; the profile itself is not used. The subscription is
-        // held in disposables.
+        // The profile callback posts Success only for a confirmed email. The subscription is held
+        // in disposables.
         disposables += call.subscribe(
             {
-                postData(Result.Success)
+                SphereEkycProfileCallback(this)(it)
             },
             {
                 // A failure with a null message posts an empty string.

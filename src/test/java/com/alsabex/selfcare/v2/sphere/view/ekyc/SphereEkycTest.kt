@@ -37,4 +37,16 @@ class SphereEkycTest {
         waitFor(200) { step("SphereCardOrderFragmentV2") != null }
         assertTrue(step("SphereCardOrderFragmentV2") != null)
     }
+
+    @Test
+    fun aProfileWhoseEmailIsNotConfirmedAsksForTheEmail() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"unavailable","data":{"title":"Travel card","sphere_enabled":false}}""")
+        backend.reply("/users", """{"email_confirmed":false,"telco_info":{"telco_id":"t1"}}""")
+        val main = backend.startMain()
+        KoinJavaComponent.get<UserInfo>(UserInfo::class.java).setPhone("old@example.com")
+        main.open("selfcare://sphere")
+        val step = { tag: String -> main.supportFragmentManager.findFragmentByTag("SphereEkycFragment")?.childFragmentManager?.findFragmentByTag(tag) }
+        waitFor(200) { step("SphereEmailVerificationFragment") != null || step("SphereCardOrderFragmentV2") != null }
+        assertTrue(step("SphereEmailVerificationFragment") != null && step("SphereCardOrderFragmentV2") == null)
+    }
 }

@@ -37,6 +37,7 @@ class SphereCardOrderTest {
             "data":{"sphere_enabled":false}}""")
         backend.reply("/sphere/users/user-1/products", """{"product_features":[],"tutorial_cards":[{"page_no":1,
             "main_img_uris":{"type":"png","url":"https://img.test/1.png"},"title":"Pay abroad in one tap","message":"Top up first"}]}""")
+        backend.reply("/users", """{"email_confirmed":true}""")
         backend.reply("/shop/countries", """[{"code":"JP","name":"Japan"}]""")
         backend.reply("/shop/orders/prehook", """{"delivery_slots":[{"slot_id":7,"label":"Monday","time_slot":"9am-12pm"}],"user":{"name":"Ann Lee",
             "email":"ann@example.com","nationality":"JP","address":{"zipcode":"123456","address_line_1":"1 Main St","block":"10","unit":"01-02"}}}""")
