@@ -92,7 +92,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
                         R.string.email_kyc_order_title
                     }
                     OrderType.REDELIVERY -> R.string.email_kyc_reorder_title
-                    else -> 0
+                    else -> R.string.email_kyc_reorder_title
                 }
             )
         )
