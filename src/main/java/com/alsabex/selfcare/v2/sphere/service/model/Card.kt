@@ -40,8 +40,8 @@ data class Card(
         DELETED("deleted"),
     }
 
-    /** The code printed on a physical card, sent to activate it. */
-    data class ActivationRequest(@SerializedName("activation_code") val activationCode: String)
+    /** The code printed on a physical card, or a new card PIN with the card's id, sent to activate it. */
+    data class ActivationRequest(@SerializedName("activation_code") val activationCode: String, @SerializedName("card_id") val cardId: String? = null)
 
     /** The card's CVV and how long it may be shown. */
     class CvvResponse(

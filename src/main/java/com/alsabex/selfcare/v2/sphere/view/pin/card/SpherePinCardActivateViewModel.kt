@@ -43,7 +43,7 @@ class SpherePinCardActivateViewModel(
             Observable.just(pinInput.value)
                 .flatMap {
                     val card = mCard
-                    sphereApi.activateCard(userSession.userId, Card.ActivationRequest(PinCipher.encrypt(it, sessionKey, sphereRC.zpk.zpk ?: "")))
+                    sphereApi.activateCard(userSession.userId, Card.ActivationRequest(PinCipher.encrypt(it, sessionKey, sphereRC.zpk.zpk ?: ""), card.id))
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

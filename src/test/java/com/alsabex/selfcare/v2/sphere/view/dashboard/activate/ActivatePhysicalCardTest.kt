@@ -38,7 +38,7 @@ class ActivatePhysicalCardTest {
         val code = main.findViewById<EditText>(R.id.active_physical_card_input)
         "123456789012".forEach { code.text.append(it) }
         main.findViewById<View>(R.id.submit_button).performClick()
-        assertEquals("""{"activation_code":"123456789012"}""", backend.request("/sphere/users/user-1/cards/activate").body.readUtf8())
+        assertEquals("""{"activation_code":"123456789012","card_id":null}""", backend.request("/sphere/users/user-1/cards/activate").body.readUtf8())
 
         val pinScreen = { main.supportFragmentManager.findFragmentByTag("SpherePinCardActivateFragment")?.view }
         waitFor { pinScreen() != null }
@@ -48,7 +48,7 @@ class ActivatePhysicalCardTest {
         }
         waitFor { backend.sent.count { it.path == "/sphere/users/user-1/cards/activate" } == 2 }
         val pinBlock = backend.sent.last { it.path == "/sphere/users/user-1/cards/activate" }.body.readUtf8()
-        assertTrue(pinBlock, Regex("""\{"activation_code":"[0-9A-F]{16}"}""").matches(pinBlock))
+        assertTrue(pinBlock, Regex("""\{"activation_code":"[0-9A-F]{16}","card_id":"c2"}""").matches(pinBlock))
         waitFor { main.supportFragmentManager.findFragmentByTag("SphereSuccessActivationFragment") != null }
         assertNotNull(main.supportFragmentManager.findFragmentByTag("SphereSuccessActivationFragment"))
     }
