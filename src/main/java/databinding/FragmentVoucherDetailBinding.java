@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.kddi.kdla.jp.R;
 
 /**
- * Binds the voucher detail screen: banner, the three action buttons and the loading indicator.
+ * Binds the voucher detail screen: banner, description, the three action buttons and the loading indicator.
  */
 public class FragmentVoucherDetailBinding extends ViewDataBinding {
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -31,6 +31,7 @@ public class FragmentVoucherDetailBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.secondary_button, 5);
         VIEW_IDS.put(R.id.tertiary_button, 6);
         VIEW_IDS.put(R.id.loading_indicator, 7);
+        VIEW_IDS.put(R.id.description, 8);
     }
 
     @NonNull
@@ -54,10 +55,13 @@ public class FragmentVoucherDetailBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar loadingIndicator;
 
+    @NonNull
+    public final TextView description;
+
     private long dirtyFlags = -1L;
 
     public FragmentVoucherDetailBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        Object[] views = mapBindings(component, root, 8, null, VIEW_IDS);
+        Object[] views = mapBindings(component, root, 9, null, VIEW_IDS);
         super(component, root, 0);
         this.bannerImage = (ImageView) views[1];
         this.actionsContainer = (LinearLayout) views[2];
@@ -66,6 +70,7 @@ public class FragmentVoucherDetailBinding extends ViewDataBinding {
         this.secondaryButton = (Button) views[5];
         this.tertiaryButton = (Button) views[6];
         this.loadingIndicator = (ProgressBar) views[7];
+        this.description = (TextView) views[8];
         root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

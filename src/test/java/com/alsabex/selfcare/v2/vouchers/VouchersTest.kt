@@ -38,10 +38,11 @@ class VouchersTest {
 
     @Test
     fun theVouchersLinkListsThePromosAndATappedOneShowsItsCode() {
-        backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean",
+        backend.reply("/raas/partner_promo/v1", """{"id": "v1", "title": "Free coffee at Bean", "description": "<b>Two</b> a day",
             "promo_button": {"title": "CODE42"}, "action_button": {"title": "Mark as used"}}""")
         val (main, screen) = openVoucher()
         assertTrue(screen.texts().contains("Free coffee at Bean"))
+        assertTrue(screen.texts().contains("Two a day"))
         backend.request("/raas/partner_promo/v1")
         screen.findViewById<View>(R.id.primary_button).performClick()
         assertEquals("CODE42", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())

@@ -138,7 +138,7 @@ class VoucherDetailFragment : BaseFragment() {
                 // set title
                 if (!title.isNullOrBlank()) toolbarTitleTextView.text = title
                 // parse the description
-                SpannableTextFactory.htmlToSpanned(description.orEmpty())
+                binding.description.text = SpannableTextFactory.htmlToSpanned(description.orEmpty())
                 // load up the image
                 ImageLoader.with(binding.bannerImage)
                     .load(imageUrl) // banner image
