@@ -86,6 +86,7 @@ class PrefixedEditText : AppCompatEditText {
     fun setPrefix(prefix: String?) {
         this.prefix = prefix
         updatePrefixMetrics()
+        requestLayout()
         invalidate()
     }
 }

@@ -2,6 +2,9 @@ package com.alsabex.selfcare.v2.login
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.Backend
 import testsupport.shown
 import testsupport.texts
@@ -84,5 +89,32 @@ class LogInTest {
         waitFor { screen.findViewById<WebView>(R.id.wvContent) != null }
         val loaded = shadowOf(screen.findViewById<WebView>(R.id.wvContent)).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith("$page?") && loaded.contains("device_id=") && loaded.endsWith("&webview=1"))
+    }
+
+    @Test
+    fun thePhoneLoginsSwitchToEmailAndBackDrawsTheNumberPrefixInItsPlace() {
+        val app = backend.startApp()
+        // The remote config offers the e-mail login, and the secret settings' login_email switch gives the phone-number login.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults) + ("email_login_enabled" to "true"))
+        app.getSharedPreferences("basic_prefs", 0).edit().putBoolean("basic_prefs_login_email", false).commit()
+        val login = Intent().setComponent(ComponentName(app.packageName, "com.alsabex.selfcare.RegistrationScreen"))
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(login, 0)!!.activityInfo.targetActivity) as Class<FragmentActivity>, login).shown()
+        val number = screen.findViewById<EditText>(R.id.etNumber)
+        fun prefixX(): Float {
+            val canvas = Canvas(Bitmap.createBitmap(number.width, number.height, Bitmap.Config.ARGB_8888))
+            number.draw(canvas)
+            val drawn = shadowOf(canvas)
+            return (0 until drawn.textHistoryCount).map { drawn.getDrawnTextEvent(it) }.first { it.text == "+81 " }.x
+        }
+        val shownAt = prefixX()
+        // The footer switches to the e-mail and back: the prefix is drawn again in the room kept for it.
+        val footer = screen.findViewById<View>(R.id.tvFooter)
+        footer.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(app.getString(R.string.lbl_sample_email), number.hint.toString())
+        footer.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(shownAt, prefixX(), 0f)
     }
 }
