@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.util
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.view.animation.OvershootInterpolator
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -28,6 +30,13 @@ class OvershootItemAnimator(context: Context) : DefaultItemAnimator() {
             .yBy(-offsetF)
             .setDuration(400)
             .setStartDelay(delay)
+            .setListener(object : AnimatorListenerAdapter() {
+                // Ended or cancelled, the holder is handed back to the list to recycle.
+                override fun onAnimationEnd(animation: Animator) {
+                    view.animate().setListener(null)
+                    dispatchAnimationFinished(viewHolder)
+                }
+            })
         return true
     }
 }
