@@ -124,6 +124,12 @@ class EventBookUserDetailsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        // The user-details request ends with the view; a new view asks again.
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     // The next button is enabled only when no field shows an error and the terms are accepted
     fun updateNextButtonState() {
         var errorFields = 0

@@ -18,6 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.CountDownLatch
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import testsupport.Backend
 import testsupport.open
 import testsupport.shown
@@ -75,7 +79,7 @@ class EventBookingFromListTest {
         backend.reply("/products/202/tickettype", """[{"price_class_id": "t1", "price_class_code": "ADULT", "price_cat_alias": "Adult",
             "price_value_amount": $price, "available_qty": "1,2", "fee_list": []}]""")
         backend.reply("/orders", """{"message": "Sold out"}""", 500)
-        backend.reply("/user/_details", """{"first_name": "Aki", "last_name": "Sato", "email": "aki@example.com", "phone_no": "91234567"}""")
+        backend.reply("/user/_details", """{"message": "Busy"}""", 500)
         val event = Robolectric.buildActivity(EventActivity::class.java, booking).shown()
         val timings = event.findViewById<RecyclerView>(R.id.showTimingsRecyclerView)
         waitFor { (timings.adapter?.itemCount ?: 0) > 0 }
@@ -103,8 +107,24 @@ class EventBookingFromListTest {
         val confirmation = { event.supportFragmentManager.findFragmentByTag("EventBookConfirmationFragment")?.view }
         waitFor { confirmation() != null }
         confirmation()!!.findViewById<CheckBox>(R.id.termsConditionCheckbox).isChecked = true
-        confirmation()!!.findViewById<Button>(R.id.nextBtn).performClick()
         val details = { event.supportFragmentManager.findFragmentByTag("EventBookUserDetailsFragment")?.view }
+        // The buyer leaves the details while they load: their late failure raises nothing on the screen left.
+        val held = CountDownLatch(1)
+        val served = backend.server.dispatcher
+        backend.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = served.dispatch(request).also { if (request.path == "/user/_details") held.await() }
+        }
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        confirmation()!!.findViewById<Button>(R.id.nextBtn).performClick()
+        backend.request("/user/_details")
+        details()!!.findViewById<View>(R.id.backButtonLayout).performClick()
+        held.countDown()
+        waitFor(150) { errors.isNotEmpty() }
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
+        backend.reply("/user/_details", """{"first_name": "Aki", "last_name": "Sato", "email": "aki@example.com", "phone_no": "91234567"}""")
+        confirmation()!!.findViewById<Button>(R.id.nextBtn).performClick()
         waitFor { details()?.findViewById<TextView>(R.id.emailEditText)?.text?.toString() == "aki@example.com" }
         details()!!.findViewById<CheckBox>(R.id.agreeCheckbox).isChecked = true
         details()!!.findViewById<Button>(R.id.nextBtn).performClick()
