@@ -68,6 +68,12 @@ class ManageSubscriptionsFragment : MVVMBaseFragmentV2() {
         )
     }
 
+    override fun onDestroyView() {
+        // The actions subscription ends with the view; onViewReady subscribes again for a new one.
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Loading states change nothing, and other states fall through. Success assumes the adapter
      * set in onViewReady is a QuiltAdapter; otherwise the cast throws.
