@@ -113,9 +113,8 @@ data class InsurancePoliciesAndPartnersModel(
                 val updatedAt: String?
             )
 
-            // Price maps to Int, so a fractional price such as 9.5 makes Gson throw and the whole
-            // parse fails. The Any? fields hold whatever JSON type arrives, with numbers as
-            // Double: zone_id 3 becomes 3.0.
+            // Price is a Double, so a fractional price such as 9.5 is read as it comes. The Any?
+            // fields hold whatever JSON type arrives, with numbers as Double: zone_id 3 becomes 3.0.
             data class Product(
                 @SerializedName("brand")
                 val brand: String?,
@@ -142,7 +141,7 @@ data class InsurancePoliciesAndPartnersModel(
                 @SerializedName("policy_product_type_id")
                 val policyProductTypeId: Int?,
                 @SerializedName("price")
-                val price: Int?,
+                val price: Double?,
                 @SerializedName("price_postfix")
                 val pricePostfix: String?,
                 @SerializedName("price_prefix")
