@@ -16,15 +16,19 @@ object FeatureFlagsFactory {
      * The flags interface T as a proxy over the preferences of its @Category (the steps that the
      * callers of each flags interface repeat in place).
      */
-    inline fun <reified T> create(): T {
-        val category = T::class.java.getAnnotation(Category::class.java)
-        require(T::class.java.isInterface && category != null) {
-            "Class ${T::class.java} is not an interface or lacks @Category annotation"
+    inline fun <reified T> create(): T = create(T::class.java)
+
+    /** The same for a flags interface given as a class, such as a category accessor's return type. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> create(type: Class<T>): T {
+        val category = type.getAnnotation(Category::class.java)
+        require(type.isInterface && category != null) {
+            "Class $type is not an interface or lacks @Category annotation"
         }
         return Proxy.newProxyInstance(
             context.classLoader,
-            arrayOf(T::class.java),
-            FeatureFlagsInvocationHandler(FeatureFlagDataStore(context, category), T::class.java.simpleName)
+            arrayOf(type),
+            FeatureFlagsInvocationHandler(FeatureFlagDataStore(context, category), type.simpleName)
         ) as T
     }
 }

@@ -6,7 +6,6 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import logging.AppLogger;
 import logging.AppLogger.LogEntry;
@@ -39,11 +38,8 @@ public class FeatureFlagsInvocationHandler implements InvocationHandler {
         // over the category's own preferences; any other method without @FeatureFlag reads as
         // disabled.
         if (featureFlag == null) {
-            Class<?> type = method.getReturnType();
-            Category category = type.getAnnotation(Category.class);
-            if (category != null) {
-                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                        new FeatureFlagsInvocationHandler(new FeatureFlagDataStore(FeatureFlagsFactory.INSTANCE.getContext(), category), type.getSimpleName()));
+            if (method.getReturnType().isAnnotationPresent(Category.class)) {
+                return FeatureFlagsFactory.INSTANCE.create(method.getReturnType());
             }
             return Boolean.FALSE;
         }
