@@ -134,6 +134,10 @@ class PGView(
 
         btnPastPollResults.setOnClickListener(ClickDispatcher(12, this))
 
+        if (::pgVideoHelper.isInitialized) with(pgVideoHelper) {
+            widgetHost.lifecycleOwner.lifecycle.removeObserver(this)
+            onPause()
+        }
         // Plays the centred video when the host shows no placeholder. Otherwise it plays only for
         // a FragmentActivity host whose lookup of R.id.help_root_container returns non-null.
         pgVideoHelper = PollGameRecyclerViewVideoHelper(rvPolls) {
@@ -150,7 +154,8 @@ class PGView(
             }
         }
 
-        // Each call of findAndInitViews makes a new helper and adds its listeners again.
+        // Each call of findAndInitViews makes a new helper and adds its listeners; the earlier
+        // helper's observer and listeners are removed first.
         with(pgVideoHelper) {
             addListeners()
             widgetHost.lifecycleOwner.lifecycle.addObserver(this)

@@ -48,15 +48,14 @@ class SphereEkycViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // The profile callback posts Success only for a confirmed email. The subscription is held
-        // in disposables.
+        // The profile callback posts Success only for a confirmed email; a failed request is
+        // reported as an error. The subscription is held in disposables.
         disposables += call.subscribe(
             {
                 SphereEkycProfileCallback(this)(it)
             },
             {
-                // A failure with a null message posts an empty string.
-                postData(Result.Error(it?.message ?: ""))
+                SphereEkycErrorCallback(this)(it)
             }
         )
     }

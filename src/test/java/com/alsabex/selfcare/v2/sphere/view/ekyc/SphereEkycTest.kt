@@ -22,7 +22,7 @@ class SphereEkycTest {
     @Test
     fun theEmailTypedOnTheWalletsEmailCheckIsSentItsCode() {
         backend.reply("/sphere/users/user-1/home", """{"account_status":"unavailable","data":{"title":"Travel card","sphere_enabled":false}}""")
-        backend.reply("/users", "{}", 500)
+        backend.reply("/users", """{"email_confirmed":false,"telco_info":{"telco_id":"t1"}}""")
         backend.reply("/users/auth/otp/send", """{"device_id":"d1"}""")
         val main = backend.startMain()
         KoinJavaComponent.get<UserInfo>(UserInfo::class.java).setPhone("old@example.com") // the home's own profile load is skipped
@@ -48,5 +48,18 @@ class SphereEkycTest {
         val step = { tag: String -> main.supportFragmentManager.findFragmentByTag("SphereEkycFragment")?.childFragmentManager?.findFragmentByTag(tag) }
         waitFor(200) { step("SphereEmailVerificationFragment") != null || step("SphereCardOrderFragmentV2") != null }
         assertTrue(step("SphereEmailVerificationFragment") != null && step("SphereCardOrderFragmentV2") == null)
+    }
+
+    @Test
+    fun aFailedProfileRequestShowsItsErrorAndNoEmailCheck() {
+        backend.reply("/sphere/users/user-1/home", """{"account_status":"unavailable","data":{"title":"Travel card","sphere_enabled":false}}""")
+        backend.reply("/users", "{}", 500)
+        val main = backend.startMain()
+        KoinJavaComponent.get<UserInfo>(UserInfo::class.java).setPhone("old@example.com")
+        main.open("selfcare://sphere")
+        val verification = { main.supportFragmentManager.findFragmentByTag("SphereEkycFragment")?.childFragmentManager?.findFragmentByTag("SphereEmailVerificationFragment") }
+        val error = { main.supportFragmentManager.findFragmentByTag("SphereDialogFragment") }
+        waitFor(200) { error() != null || verification() != null }
+        assertTrue(error() != null && verification() == null)
     }
 }
