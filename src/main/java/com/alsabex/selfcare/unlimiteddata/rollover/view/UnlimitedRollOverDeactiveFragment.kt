@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.FragmentFactory
@@ -197,9 +198,9 @@ class UnlimitedRollOverDeactiveFragment : BaseFragment() {
                 getString(R.string.rollover_feedback_desc_cb1),
                 getString(R.string.rollover_feedback_desc_cb2)
             ).toMutableList()
-        // The adapter shares the view model's loadFailed and messageLiveData, so the rows and this
-        // screen react to the same state.
-        viewAdapter = RolloverQuestionAdapter(content, viewModel.loadFailed, viewModel.messageLiveData)
+        // The adapter shares the view model's loadFailed, so the rows and this screen react to the
+        // same state. A ticked question goes to its own LiveData, not to the message popup.
+        viewAdapter = RolloverQuestionAdapter(content, viewModel.loadFailed, MutableLiveData())
 
         terms.run {
             val mLayoutManager = LinearLayoutManager(activity)

@@ -1,15 +1,18 @@
 package com.alsabex.selfcare.unlimiteddata.rollover.view
 
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.Backend
 import testsupport.allViews
@@ -55,6 +58,9 @@ class UnlimitedRollOverTest {
         val deactivate = form.findViewById<View>(R.id.tv_circles_infinite_deactivate)
         assertFalse(deactivate.isEnabled)
         form.allViews().filterIsInstance<CheckBox>().forEach { it.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        // a ticked question is no error: no popup shows it
+        assertNull(main.supportFragmentManager.findFragmentByTag("SphereDialogFragment"))
         form.findViewById<EditText>(R.id.etFeedback).setText("I use too little data")
         deactivate.performClick()
         val sheet = ShadowDialog.getLatestDialog() as UnlimitedRollOverPopupDialog
