@@ -43,11 +43,9 @@ class InsuranceDOBDialog : BaseDialog() {
                         // Calendar.MONTH is zero-based, which is what updateDate expects. For
                         // example, "1990-03-15" gives year 1990, month 2 and day 15.
                         datePicker?.updateDate(year, month, day)
-                        // Only the year comes from today. The month and day reuse the parsed date
-                        // of birth.
                         with(Calendar.getInstance()) {
-                            set(get(Calendar.YEAR) - 21, month, day)
-                            // maxDate is 21 years back from the current year, which means users under 21 are crossed out
+                            add(Calendar.YEAR, -21)
+                            // maxDate is 21 years back from today, which means users under 21 are crossed out
                             datePicker?.maxDate = this.timeInMillis
                         }
                     }

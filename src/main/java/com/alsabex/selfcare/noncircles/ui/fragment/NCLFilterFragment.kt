@@ -66,10 +66,12 @@ class NCLFilterFragment : BaseListFragment() {
         holder.toolbar.visibility = View.GONE
         selectedFilter = holder
 
-        val view: View = inflater.inflate(R.layout.ncl_event_filter_layout, container, false)
+        // The filters sit in the base layout's content, which shows its error and retry views.
+        val view: View = inflater.inflate(R.layout.ncl_event_filter_layout, holder.contentContainer, false)
         viewHolder = FragmentViewHolder(view)
+        holder.contentContainer.addView(view)
 
-        return view
+        return baseLayout
     }
 
     override fun onAttach(context: Context) {

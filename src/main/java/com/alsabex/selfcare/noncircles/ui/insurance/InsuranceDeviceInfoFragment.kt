@@ -134,10 +134,11 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                 .doOnSubscribe({ progressView?.visibility = View.VISIBLE })
                 .subscribe({
                     progressView?.visibility = View.GONE
-                    // Only code 0 fills the spinners. Any other code, like a network error, shows
-                    // the error dialog and disables Next.
+                    // Only code 0 fills the spinners and enables Next. Any other code, like a
+                    // network error, shows the error dialog and disables Next.
                     when (it.code) {
                         0 -> {
+                            fragmentInsuranceDeviceNext.isEnabled = true
                             val data = it.data?.products
                             val list = ArrayList<InsuranceProduct>()
 
@@ -251,9 +252,10 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
                         // picking "Apple" also lists the "apple" models.
                         val filtered=products.filter { s -> s.brand.equals(item.brand, true)}
                         if (filtered.isNotEmpty()){
-                            // Picking a brand preselects the model name of its first product.
-                            // selectedProductId is left as it was; only a model pick changes it.
+                            // Picking a brand preselects the model name and handset id of its
+                            // first product; a model pick changes both.
                             selectedModel = filtered[DEFAULT_INDEX].model //get default modelName as first modelName
+                            selectedProductId = filtered[DEFAULT_INDEX].id.toString()
                         }
                         modelAdapter.items.run {
                             clear()
@@ -327,7 +329,7 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
             else {
                 val bundle = Bundle()
                 bundle.putSerializable("model_name",selectedModel)
-                // Outgoing "product_id_key" holds the chosen handset id, or "" if no model was
+                // Outgoing "product_id_key" holds the chosen handset id, or "" if no brand was
                 // picked. Incoming "product_id_key" holds the product whose handsets are listed.
                 bundle.putString("product_id_key",selectedProductId)
                 bundle.putParcelable("insurance_policy", insurancePolicy)

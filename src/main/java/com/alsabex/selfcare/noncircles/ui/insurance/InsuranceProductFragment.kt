@@ -116,11 +116,12 @@ class InsuranceProductFragment : BaseFragment() {
                         val data = model.data
                         val policyList = data?.policies
                         // A null or empty policy list leaves the screen as it was: selectedPolicy
-                        // stays null and the action button stays enabled.
+                        // and the action button keep their state.
                         if (!policyList.isNullOrEmpty()) {
                             // Only the first policy is shown and passed on to the apply form.
                             val policy = policyList[0]
                             selectedPolicy = policy
+                            actionButton?.isEnabled = true
 
                             titleView?.text = policy.title
                             subTitleView?.text = policy.description
@@ -154,7 +155,7 @@ class InsuranceProductFragment : BaseFragment() {
                             it.show(appContext)
                         }
                         // Both failure paths disable the action button, so the apply form cannot
-                        // be opened without a loaded policy.
+                        // be opened until a later fetch loads a policy.
                         actionButton?.isEnabled = false
                     }
                 }

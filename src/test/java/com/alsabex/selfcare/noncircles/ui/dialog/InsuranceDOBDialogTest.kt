@@ -27,7 +27,9 @@ class InsuranceDOBDialogTest {
         val picker = dialog.findViewById<DatePicker>(R.id.insurance_date_picker)
         assertEquals(listOf(1990, 2, 15), listOf(picker.year, picker.month, picker.dayOfMonth))
         val latest = Calendar.getInstance().apply { timeInMillis = picker.maxDate }
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 21, latest.get(Calendar.YEAR))
+        val today = Calendar.getInstance()
+        assertEquals(listOf(today.get(Calendar.YEAR) - 21, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)),
+            listOf(latest.get(Calendar.YEAR), latest.get(Calendar.MONTH), latest.get(Calendar.DAY_OF_MONTH)))
         picker.updateDate(1985, 6, 1)
         dialog.findViewById<TextView>(R.id.dob_done_button).performClick()
         assertEquals("1985-07-01", picked)

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.user.CredentialsPreferences
@@ -21,7 +22,7 @@ import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** Discover lifestyle feed: a curated collection, opened by its deep link, and a guest's Discover tab, from the server. */
+/** Discover lifestyle feed: a curated collection, opened by its deep link, and a guest's Discover tab, from the server; the events' filter screen after a failed load. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverLifestyleFeedTest {
     @get:Rule
@@ -72,5 +73,23 @@ class DiscoverLifestyleFeedTest {
         val feed = { main.supportFragmentManager.findFragmentByTag("DiscoverDashboardFragment")?.view }
         waitFor { feed()?.texts()?.contains("Jazz night") == true }
         assertTrue(feed()!!.texts().containsAll(listOf("This weekend", "Jazz night")))
+    }
+
+    @Test
+    fun aFailedFilterLoadShowsItsErrorAndItsRetryShowsTheFilters() {
+        val filters = "/api/v3/discover/event/filters/sg-discover"
+        backend.reply(filters, "{}", 500)
+        val main = backend.startMain()
+        main.open("selfcare://event-discover")
+        main.findViewById<View>(R.id.ncl_fragment_discover_filter_button).performClick()
+        val screen = { main.supportFragmentManager.fragments.filterIsInstance<NCLFilterFragment>().firstOrNull()?.view }
+        val error = main.getString(R.string.data_loading_error_no_internet_message_title)
+        waitFor { screen()?.texts()?.contains(error) == true }
+        assertTrue(screen()!!.texts().contains(error))
+
+        backend.reply(filters, """{"filters": [{"name": "date", "title": "When", "no_filter": "Any time", "options": [{"id": 1, "title": "Today"}]}]}""")
+        screen()!!.findViewById<View>(R.id.fragment_base_layout_refresh).performClick()
+        waitFor { "Today" in screen()!!.texts() }
+        assertTrue(screen()!!.texts().containsAll(listOf("When", "Any time", "Today")))
     }
 }
