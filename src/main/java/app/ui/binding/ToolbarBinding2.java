@@ -35,7 +35,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
     }
 
     private ToolbarBinding2(final DataBindingComponent dataBindingComponent, final View root, final Object[] bindings) {
-        super(dataBindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[5], (TextView) bindings[3]);
+        super(dataBindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[3], (TextView) bindings[5]);
         this.dirtyFlags = -1L;
         this.toolbar.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
