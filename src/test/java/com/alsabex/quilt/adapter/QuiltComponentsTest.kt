@@ -123,4 +123,28 @@ class QuiltComponentsTest {
         val shown = holders(*sections, adapter = AppUtils.createWadapterSet(quilt))
         assertEquals(listOf("Perks", "Add-ons"), shown.map { it.itemView.allViews().filterIsInstance<TextView>().single().text.toString() })
     }
+
+    @Test
+    fun anExpandableGridsExpanderFoldsItsOwnGridAndARecycledViewShowsNoneOfTheLastGrid() {
+        val gson = GsonBuilder().registerTypeAdapterFactory(WidgetComponentAdapter()).create()
+        fun grids(vararg tiles: Int) = gson.fromJson(tiles.joinToString(",", "[", "]") { n ->
+            """{"type":"grid-max-two-expandable","header":{"title":"Perks","components":[{"type":"section-expander","data":{"collapsedTitle":"More"}}]},
+            "components":[${List(n) { """{"type":"tile-notification","data":{}}""" }.joinToString(",")}]}""" }, Array<Section2>::class.java)
+        val widgets = AppUtils.createWadapterSet(quilt)
+        val (first, second) = holders(*grids(3, 3), adapter = widgets)
+        fun full(holder: ComponentHolder) = holder.itemView.findViewById<android.view.View>(R.id.fullRecycler)
+
+        // The first widget's expander is drawn collapsed: its own full grid folds away, not the second's.
+        val expander = first.itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sectionExpander).adapter as QuiltAdapter
+        val caret = holders(*expander.delegatesManager.items.toTypedArray(), adapter = expander).single()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), listOf(first, second).map { full(it).visibility })
+
+        // Expanded, then its view recycled for a widget of two tiles: no full grid shows.
+        caret.itemView.performClick()
+        assertEquals(android.view.View.VISIBLE, full(first).visibility)
+        widgets.setItems(grids(2).toList())
+        widgets.bindViewHolder(first, 0)
+        assertEquals(android.view.View.GONE, full(first).visibility)
+    }
 }

@@ -19,15 +19,15 @@ import app.quilt.QuiltRepository
 import widgets.GridMaxTwoExpandableWidget
 
 /**
- * This adapter is its own SectionExpanderListener. Toggles act on the fullRecycler saved by
- * onBind.
+ * This adapter is its own SectionExpanderListener. Toggles act on the fullRecycler of the widget
+ * whose expander reported them.
  */
 class GridMaxTwoExpandableWidgetAdapter(
     val delegate: QuiltRepository,
 ) : ComponentDelegate(), SectionExpanderListener {
     /**
-     * This is assigned in onBind only when the widget has more than two components. While it is
-     * null, onToggle does nothing.
+     * The full grid of the widget whose expander toggled last. While it is null, onToggle does
+     * nothing.
      */
     var fullRecycler: RecyclerView? = null
 
@@ -46,7 +46,12 @@ class GridMaxTwoExpandableWidgetAdapter(
         val data = item as GridMaxTwoExpandableWidget
         binding.title.text = data.header?.title
         val contentDelegate = delegate
-        val sectionAdapter = createCharAdapterSet(contentDelegate, this)
+        val sectionAdapter = createCharAdapterSet(contentDelegate, object : SectionExpanderListener {
+            override fun onToggle(expanded: Boolean, animated: Boolean) {
+                fullRecycler = binding.fullRecycler
+                this@GridMaxTwoExpandableWidgetAdapter.onToggle(expanded, animated)
+            }
+        })
         // reverseLayout is true, so the expander items are laid out starting from the end of the
         // row.
         val layoutManager = LinearLayoutManager(
@@ -64,6 +69,7 @@ class GridMaxTwoExpandableWidgetAdapter(
         // nothing to expand. components must be non-null here.
         if (data.components!!.size <= 2) {
             binding.sectionExpander.visibility = View.GONE
+            binding.fullRecycler.visibility = View.GONE
         } else {
             binding.sectionExpander.visibility = View.VISIBLE
         }
@@ -76,14 +82,13 @@ class GridMaxTwoExpandableWidgetAdapter(
             binding.peekRecycler.isNestedScrollingEnabled = false
             peekAdapter.setItems(components.take(2))
 
-            // The full grid is set up and remembered only when components run past the peek.
+            // The full grid is set up only when components run past the peek.
             if (components.size > 2) {
                 val fullAdapter = createCharAdapterSet(contentDelegate)
                 binding.fullRecycler.layoutManager =
                     GridLayoutManager(binding.fullRecycler.context, 2)
                 binding.fullRecycler.adapter = fullAdapter
                 binding.fullRecycler.isNestedScrollingEnabled = false
-                fullRecycler  = binding.fullRecycler
                 fullAdapter.setItems(components.subList(2, components.size))
             }
         }
