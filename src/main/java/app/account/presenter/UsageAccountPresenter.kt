@@ -40,6 +40,7 @@ import java.util.Date
 import java.util.Locale
 import org.koin.java.KoinJavaComponent
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 /**
  * Implements both AccountView and PortInRepository. Fetch and action methods return the ApiService
@@ -316,7 +317,10 @@ class UsageAccountPresenter(application: Application,
         }catch (e: Exception) {
             AppLogger.withTag("OtherUsageManagerCommon").error(e)
         }
-        return dataSource.doUploadDocument(destFile!!, documentType)
+        // A file that could not be copied fails the upload as a failed request does.
+        return destFile?.let { dataSource.doUploadDocument(it, documentType) } ?: Disposables.empty().also {
+            showDialog(TransportResult.ResultFactory.fromApiException(null), documentType.orEmpty(), null)
+        }
     }
 
     override fun showTickets(

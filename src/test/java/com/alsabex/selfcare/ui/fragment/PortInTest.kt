@@ -1,9 +1,14 @@
 package com.alsabex.selfcare.ui.fragment
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.portin.PortInRepository
 import app.user.UserPreferences
+import java.io.File
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,5 +68,16 @@ class PortInTest {
         waitFor { number() != null }
         number()!!.setText("09012345678")
         assertEquals("09012345678", number()!!.text.toString())
+    }
+
+    @Test
+    fun aDocumentThatCannotBeReadFailsItsUploadWithTheFailureDialog() {
+        openPortIn("""{"status":"NOT_FOUND","country_code":"81","donor_networks":[{"code":"ot","name":"OtherTel"}]}""")
+        // The form's sender hands each picked document to the port-in repository.
+        KoinJavaComponent.get<PortInRepository>(PortInRepository::class.java)
+            .uploadDocument(Uri.fromFile(File("/missing/front.pdf")), "id_front", "front.pdf")
+        val failed = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.window?.decorView?.texts().orEmpty().contains(RuntimeEnvironment.getApplication().getString(R.string.porting_failed_title)) }
+        waitFor(failed)
+        assertTrue(failed())
     }
 }
