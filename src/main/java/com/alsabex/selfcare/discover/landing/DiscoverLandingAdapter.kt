@@ -142,6 +142,8 @@ class DiscoverLandingAdapter(val callback: SectionCallback, val instrumentation:
         val item = feedItems[position]
 
         (holder as NetflixBaseViewHolder).level2Recycler.setNestedScrollingEnabled(false)
+        // A rebound holder drops its earlier binding's scroll listeners; the row adds its own below.
+        holder.level2Recycler.clearOnScrollListeners()
 
         if (getItemViewType(position) == ViewTypes.LIKED_EVENTS.ordinal) {
 

@@ -133,9 +133,10 @@ class MoviesDiscoverFragment : BaseFragment(), ActionCallback {
         navigationListener = context as? FragmentFactory
     }
 
-    /** Brings the upcoming movies' section into view (the upcoming deep link's path); [retryCount] holds the row before it. */
+    /** Brings the upcoming movies' section into view (the upcoming deep link's path), when the list holds one. */
     fun scrollToUpcoming() {
-        rvMovieData.scrollToPosition(retryCount + 1)
+        val upcoming = moviesAdapter.components.indexOfFirst { it.type == "basic" && it.items?.firstOrNull()?.status.equals("upcoming", true) }
+        if (upcoming >= 0) rvMovieData.scrollToPosition(upcoming)
     }
 
     fun trackMovieEvent(transitionId: String, eventData: Map<String, Any?>) {

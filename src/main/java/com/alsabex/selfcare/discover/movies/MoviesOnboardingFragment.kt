@@ -128,8 +128,10 @@ class MoviesOnboardingFragment : BaseFragment() {
             val cinemaNames = selectedCinemas.values.toList()
 
             // The button and spinners are locked while the post runs, so the sent list cannot
-            // change. With no selection, the screen closes without posting.
+            // change; the list is kept so that a failure unlocks them. With no selection, the
+            // screen closes without posting.
             if (cinemaNames.isNotEmpty()) {
+                pendingCinemaNames = cinemaNames
                 btnUpdate.isEnabled = false
                 llContainerCinemaSpinner.children.filterIsInstance<Spinner>().forEach { it.isEnabled = false }
                 viewModel.addUserCinemaPreference(ModelCinemaPreference.Movies(ModelCinemaPreference.Movies.Cinemas(cinemaNames)))
@@ -223,6 +225,8 @@ class MoviesOnboardingFragment : BaseFragment() {
         }
 
         fragment_base_layout_refresh.setOnClickListener {
+            // The earlier failure is cleared, so the observers take this load's reply.
+            viewModel.errorData.value = null
             showScreenState(ScreenState.LOADING)
             viewModel.fetchUserCinemaPreference()
         }

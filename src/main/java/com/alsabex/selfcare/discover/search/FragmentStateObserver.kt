@@ -270,9 +270,8 @@ class FragmentStateObserver(
                     // Width follows the first leader's name length, then the listener gets the page count
                     var pageCount = 0
                     dataList?.let {
-                        // This reads it[0], so a non-null leaders list is expected to hold at
-                        // least one entry.
-                        val length = it[0].name?.length ?: 0
+                        // An empty list, like a first leader with no name, gives 0.
+                        val length = it.firstOrNull()?.name?.length ?: 0
                         // Each character of the first name adds 12sp, converted to pixels. An
                         // 8-letter name gives 96sp, which is about 288px at density 3.
                         binding.titleContainer.layoutParams.width = TypedValue.applyDimension(

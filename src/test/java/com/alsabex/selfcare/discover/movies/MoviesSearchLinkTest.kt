@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.discover.movies
 
 import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -19,7 +20,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies; the cinema picked on the cinema preferences link is saved. */
+/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies; the cinema picked on the cinema preferences link is saved, and one the server refuses can be sent again. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesSearchLinkTest {
     @get:Rule
@@ -75,5 +76,31 @@ class MoviesSearchLinkTest {
         assertEquals("""{"cinemas":{"list_val":["c2"]}}""", backend.sent.first { it.method == "PUT" }.body.readUtf8())
         waitFor { main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null }
         assertTrue(main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null)
+    }
+
+    @Test
+    fun aPreferenceTheServerRefusesCanBeChosenAndSentAgain() {
+        backend.reply("/api/v3/discover/cinemas", """{"result": {"cinemas": [{"id": "c1", "name": "Bay Cinema"}, {"id": "c2", "name": "Star Cinema"}]}}""")
+        val main = backend.startMain()
+        main.open("selfcare://discover-cinema-preferences")
+        val screen = main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment")!!.requireView()
+        val spinners = screen.findViewById<LinearLayout>(R.id.llContainerCinemaSpinner)
+        waitFor { spinners.childCount > 0 }
+        val spinner = spinners.getChildAt(0) as Spinner
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        spinner.setSelection(2)
+        waitFor { screen.findViewById<Button>(R.id.btnUpdate).isEnabled }
+        backend.reply("/movies/users/user-1/preferences", "{}", 500)
+        screen.findViewById<Button>(R.id.btnUpdate).performClick()
+        waitFor { screen.findViewById<View>(R.id.errorLayout).isShown }
+        backend.reply("/movies/users/user-1/preferences", "{}")
+        screen.findViewById<TextView>(R.id.fragment_base_layout_refresh).performClick()
+        waitFor { spinner.isShown }
+        assertTrue(spinner.isShown && spinner.isEnabled)
+        spinner.setSelection(1)
+        waitFor { screen.findViewById<Button>(R.id.btnUpdate).isEnabled }
+        screen.findViewById<Button>(R.id.btnUpdate).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null }
+        assertEquals("""{"cinemas":{"list_val":["c1"]}}""", backend.sent.last { it.method == "PUT" }.body.readUtf8())
     }
 }

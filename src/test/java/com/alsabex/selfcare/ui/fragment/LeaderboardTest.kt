@@ -12,7 +12,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** The leaderboard link shows the golden circle's ranks from the server. */
+/** The leaderboard link shows the golden circle's ranks from the server; the referral leaderboard with no leaders yet shows its summary. */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardTest {
     @get:Rule
@@ -28,5 +28,15 @@ class LeaderboardTest {
         val screen = main.findViewById<View>(R.id.root_container)
         waitFor { "Ren" in screen.texts() }
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Ren", "x 3")))
+    }
+
+    @Test
+    fun theReferralLeaderboardWithNoLeadersYetShowsItsSummary() {
+        backend.reply("/raas/pages/leaderboard_n_ranking", """{"leaders": [], "summary": {"how_to_refer_title": "Invite a friend"}}""")
+        val main = backend.startMain()
+        main.open("selfcare://referral-leaderboard")
+        val screen = main.findViewById<View>(R.id.root_container)
+        waitFor { "Invite a friend" in screen.texts() }
+        assertTrue(screen.texts().toString(), "Invite a friend" in screen.texts())
     }
 }
