@@ -19,6 +19,8 @@ import app.util.AppUtils
 import com.alsabex.api.model.newsfeed.FilterModel
 import com.alsabex.api.model.newsfeed.FilterOptions
 import com.alsabex.api.model.newsfeed.NewsFeedFilterModel
+import com.alsabex.commonui.fragments.onboarding.ActionClickListener
+import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.core.di.ImageLoader
@@ -96,6 +98,8 @@ class NCLFilterFragment : BaseListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewHolder.closeButton.setOnClickListener { activity?.onBackPressed() }
+        viewHolder.applyButton.setOnClickListener(ActionClickListener(3, this))
+        viewHolder.resetButton.setOnClickListener(DispatchClickListener(4, this))
         arguments?.let { args ->
             @Suppress("UNCHECKED_CAST")
             val hashMap = args.getSerializable("ncl_filter_key") as? HashMap<String, String> ?: HashMap()

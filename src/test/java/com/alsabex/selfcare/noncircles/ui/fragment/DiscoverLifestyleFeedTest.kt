@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kddi.kdla.jp.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,12 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
+import testsupport.allViews
 import testsupport.open
 import testsupport.shown
 import testsupport.texts
 import testsupport.waitFor
 
-/** Discover lifestyle feed: a curated collection, opened by its deep link, and a guest's Discover tab, from the server; the events' filter screen after a failed load. */
+/** Discover lifestyle feed: a curated collection, opened by its deep link, and a guest's Discover tab, from the server; the events' filter screen after a failed load, and the filter it applies. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverLifestyleFeedTest {
     @get:Rule
@@ -76,7 +78,7 @@ class DiscoverLifestyleFeedTest {
     }
 
     @Test
-    fun aFailedFilterLoadShowsItsErrorAndItsRetryShowsTheFilters() {
+    fun aFailedFilterLoadShowsItsErrorAndItsRetryShowsTheFiltersWhosePickTheEventsRequestCarries() {
         val filters = "/api/v3/discover/event/filters/sg-discover"
         backend.reply(filters, "{}", 500)
         val main = backend.startMain()
@@ -91,5 +93,12 @@ class DiscoverLifestyleFeedTest {
         screen()!!.findViewById<View>(R.id.fragment_base_layout_refresh).performClick()
         waitFor { "Today" in screen()!!.texts() }
         assertTrue(screen()!!.texts().containsAll(listOf("When", "Any time", "Today")))
+
+        screen()!!.allViews().first { it is TextView && it.text == "Today" }.performClick()
+        screen()!!.findViewById<View>(R.id.filter_apply).performClick()
+        val events = "/api/v3/discover/event/filtered/articles/sg-discover"
+        assertEquals("$events?date=1", backend.request(events).path)
+        waitFor { screen() == null }
+        assertNull(screen())
     }
 }
