@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,16 +62,8 @@ class MoviesSearchLinkTest {
 
     @Test
     fun theCinemaPickedIsSavedAsThePreference() {
-        backend.reply("/api/v3/discover/cinemas", """{"result": {"cinemas": [{"id": "c1", "name": "Bay Cinema"}, {"id": "c2", "name": "Star Cinema"}]}}""")
         val main = backend.startMain()
-        main.open("selfcare://discover-cinema-preferences")
-        val screen = main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment")!!.requireView()
-        val spinners = screen.findViewById<LinearLayout>(R.id.llContainerCinemaSpinner)
-        waitFor { spinners.childCount > 0 }
-        val spinner = spinners.getChildAt(0) as Spinner
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
-        spinner.setSelection(2)
-        waitFor { screen.findViewById<Button>(R.id.btnUpdate).isEnabled }
+        val screen = main.pickCinema(2).first
         screen.findViewById<Button>(R.id.btnUpdate).performClick()
         waitFor { backend.sent.any { it.method == "PUT" } }
         assertEquals("""{"cinemas":{"list_val":["c2"]}}""", backend.sent.first { it.method == "PUT" }.body.readUtf8())
@@ -80,16 +73,8 @@ class MoviesSearchLinkTest {
 
     @Test
     fun aPreferenceTheServerRefusesCanBeChosenAndSentAgain() {
-        backend.reply("/api/v3/discover/cinemas", """{"result": {"cinemas": [{"id": "c1", "name": "Bay Cinema"}, {"id": "c2", "name": "Star Cinema"}]}}""")
         val main = backend.startMain()
-        main.open("selfcare://discover-cinema-preferences")
-        val screen = main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment")!!.requireView()
-        val spinners = screen.findViewById<LinearLayout>(R.id.llContainerCinemaSpinner)
-        waitFor { spinners.childCount > 0 }
-        val spinner = spinners.getChildAt(0) as Spinner
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
-        spinner.setSelection(2)
-        waitFor { screen.findViewById<Button>(R.id.btnUpdate).isEnabled }
+        val (screen, spinner) = main.pickCinema(2)
         backend.reply("/movies/users/user-1/preferences", "{}", 500)
         screen.findViewById<Button>(R.id.btnUpdate).performClick()
         waitFor { screen.findViewById<View>(R.id.errorLayout).isShown }
@@ -102,5 +87,19 @@ class MoviesSearchLinkTest {
         screen.findViewById<Button>(R.id.btnUpdate).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null }
         assertEquals("""{"cinemas":{"list_val":["c1"]}}""", backend.sent.last { it.method == "PUT" }.body.readUtf8())
+    }
+
+    /** Opens the cinema preferences from their link and picks the cinema at [position] on the first spinner, as a user's tap does; the screen's view and that spinner. */
+    private fun MainActivity.pickCinema(position: Int): Pair<View, Spinner> {
+        backend.reply("/api/v3/discover/cinemas", """{"result": {"cinemas": [{"id": "c1", "name": "Bay Cinema"}, {"id": "c2", "name": "Star Cinema"}]}}""")
+        open("selfcare://discover-cinema-preferences")
+        val screen = supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment")!!.requireView()
+        val spinners = screen.findViewById<LinearLayout>(R.id.llContainerCinemaSpinner)
+        waitFor { spinners.childCount > 0 }
+        val spinner = spinners.getChildAt(0) as Spinner
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        spinner.setSelection(position)
+        waitFor { screen.findViewById<Button>(R.id.btnUpdate).isEnabled }
+        return screen to spinner
     }
 }
