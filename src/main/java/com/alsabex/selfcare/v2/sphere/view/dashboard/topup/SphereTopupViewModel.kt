@@ -145,8 +145,9 @@ class SphereTopupViewModel(
         return state
     }
 
+    // A top-up resumed on refresh has no amount typed, which reads as zero.
     val amount: BigDecimal
-        get() = BigDecimal(this.amountInput.value!!)
+        get() = BigDecimal(this.amountInput.value!!.ifEmpty { "0" })
 
     /**
      * Checked in order: a GeneralServiceException is kept as is, then a mapped exception, else the
@@ -224,8 +225,7 @@ class SphereTopupViewModel(
     }
 
     fun doTopup() {
-        // Read before any state change. BigDecimal(String) throws on the default "" or on
-        // non-numeric input.
+        // Read before any state change. BigDecimal(String) throws on non-numeric input.
         val request = Topup(this.amount)
 
         // Processing disables the input and hides the button, which blocks a second submit while
