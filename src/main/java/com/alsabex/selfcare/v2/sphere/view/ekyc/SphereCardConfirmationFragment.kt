@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +39,7 @@ class SphereCardConfirmationFragment : BaseFragment() {
     binding = SphereCardConfirmationBinding.inflate(inflater, container, false)
     binding.cancelButton.setOnClickListener {
       ekycService.trackClickOrderSuccessContinue()
+      parentFragment?.onActivityResult(Companion.hashCode(), Activity.RESULT_OK, null)
     }
     return binding.root
   }

@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.session2.UserInfo
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.sphere.widget.SpinnerErrorView
 import com.kddi.kdla.jp.R
 import org.junit.After
@@ -23,7 +24,8 @@ import testsupport.waitFor
 
 /**
  * A user without the travel card orders it from the sphere link: picks a delivery slot the server offers, buys, and the
- * order sent carries that slot; back on the card's dashboard, its intro shows the server's tutorial cards.
+ * order sent carries that slot; back on the card's dashboard, by the back arrow or the confirmation's button, its intro
+ * shows the server's tutorial cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class SphereCardOrderTest {
@@ -31,8 +33,8 @@ class SphereCardOrderTest {
 
     @After fun realSpinnerSelectionOff() { System.clearProperty("robolectric.useRealSpinnerSelection") }
 
-    @Test
-    fun theDeliverySlotPickedOnTheCardOrderIsSentWithTheOrder() {
+    /** Orders the card with the server's delivery slot, up to the card's confirmation; returns the app and the sphere's home screen. */
+    private fun orderTheCard(): Pair<MainActivity, () -> View?> {
         backend.reply("/sphere/users/user-1/home", """{"account_status":"unavailable","products":{"sphere":{"id":"SPH001"},"passport":{"id":"PSP001"}},
             "data":{"sphere_enabled":false}}""")
         backend.reply("/sphere/users/user-1/products", """{"product_features":[],"tutorial_cards":[{"page_no":1,
@@ -67,9 +69,23 @@ class SphereCardOrderTest {
         assertNotNull(ekyc().findFragmentByTag("SphereCardConfirmationFragment"))
 
         backend.reply("/sphere/users/user-1/home", """{"account_status":"fulfillment_completed","data":{"sphere_enabled":true}}""")
+        return main to { main.supportFragmentManager.findFragmentByTag("SphereFragment")!!.childFragmentManager.findFragmentByTag("TutorialDialogFragment")?.view }
+    }
+
+    @Test
+    fun theDeliverySlotPickedOnTheCardOrderIsSentWithTheOrder() {
+        val (main, intro) = orderTheCard()
         // The toolbar's back arrow, from the card's confirmation to its dashboard.
         (main.supportFragmentManager.findFragmentByTag("SphereEkycFragment") as BaseFragment).navigateBack()
-        val intro = { main.supportFragmentManager.findFragmentByTag("SphereFragment")!!.childFragmentManager.findFragmentByTag("TutorialDialogFragment")?.view }
+        waitFor { intro() != null }
+        assertTrue(intro()!!.texts().contains("Pay abroad in one tap"))
+    }
+
+    @Test
+    fun theConfirmationsButtonLeavesTheOrderForTheCardsDashboard() {
+        val (main, intro) = orderTheCard()
+        main.supportFragmentManager.findFragmentByTag("SphereEkycFragment")!!.childFragmentManager
+            .findFragmentByTag("SphereCardConfirmationFragment")!!.requireView().findViewById<View>(R.id.cancelButton).performClick()
         waitFor { intro() != null }
         assertTrue(intro()!!.texts().contains("Pay abroad in one tap"))
     }
