@@ -27,6 +27,7 @@ import com.kddi.kdla.jp.R
 import insurance.ui.BrandSpinnerAdapter
 import insurance.ui.ModelSpinnerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashSet
@@ -123,13 +124,14 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
     }
 
     private val productRepository : ClientHolder by inject()
+    private var handsetsRequest: Disposable? = null
 
     override fun onStart() {
         super.onStart()
 
         // Runs on every onStart, so the handset list is fetched again each time the screen
-        // returns. The spinners are refilled from the new response.
-        productRepository.api.getHandsetListSignal(productId)
+        // returns. The spinners are refilled from the new response. onStop disposes the request.
+        handsetsRequest = productRepository.api.getHandsetListSignal(productId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe({ progressView?.visibility = View.VISIBLE })
                 .subscribe({
@@ -193,6 +195,11 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
                 })
 
+    }
+
+    override fun onStop() {
+        handsetsRequest?.dispose()
+        super.onStop()
     }
 
     private lateinit var fragmentInsuranceDeviceImeiView : LinearLayout
@@ -288,9 +295,10 @@ class InsuranceDeviceInfoFragment : BaseFragment() {
 
 
         fragmentInsuranceDeviceImeiView.setOnClickListener {
-            // ACTION_PICK is sent with no type or data; the result is read only as a Uri.
+            // ACTION_PICK for any image; the result is read only as a Uri.
             val intent = Intent()
             intent.action = Intent.ACTION_PICK
+            intent.type = "image/*"
             startActivityForResult(intent, IMEI_REQUEST_CODE)
         }
 

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.noncircles.ui.insurance
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +18,7 @@ import config.ApiConfig
 import app.insurance.model.InsuranceCoverage
 import insurance.ui.CoverageAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.ui.FragmentFactory
 import org.koin.android.ext.android.inject
@@ -90,16 +90,14 @@ class InsuranceProductFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_insurance_layout, container, false)
     }
 
-    /**
-     * The Disposable returned by subscribe is not stored, and this annotation silences the lint
-     * check about that.
-     */
-    @SuppressLint("CheckResult")
+    /** The policies request of the last onStart; onStop disposes it. */
+    private var policiesRequest: Disposable? = null
+
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so returning to this screen fetches the policies again. The
         // success handler uses adapter, which onViewCreated has already set by this point.
-        repository.api.getInsurancePolicies(productId)
+        policiesRequest = repository.api.getInsurancePolicies(productId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -170,6 +168,11 @@ class InsuranceProductFragment : BaseFragment() {
                     it.show(appContext)
                 }
             })
+    }
+
+    override fun onStop() {
+        policiesRequest?.dispose()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.insurance.view
 
 import android.view.View
 import android.widget.Button
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,12 +10,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.Backend
 import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** The insurance link shows the user's lapsed device cover; restarting it checks the product out; the cancel link sends a cancellation and shows its result. */
+/** The insurance link shows the user's lapsed device cover; restarting it checks the product out; the cancel link sends a cancellation and shows its result; the profile's insurance row leads to the device form. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInsuranceTest {
     @get:Rule
@@ -54,5 +56,22 @@ class DeviceInsuranceTest {
         val main = backend.startMain()
         main.open("selfcare://shop-insurance-details")
         waitFor { "¥500" in main.findViewById<View>(R.id.root_container).texts() }
+    }
+
+    @Test
+    fun theProfilesInsuranceRowLeadsToTheDeviceFormWhoseScreenshotTapPicksAnImage() {
+        backend.reply("/insurance/policies", """{"code": 0, "data": {"partners": [{"id": 7, "title": "Phone cover"}]}}""")
+        backend.reply("/insurance/products/7/policies", """{"code": 0, "data": {"policies": [{"id": 3, "title": "Screen plan"}]}}""")
+        val main = backend.startMain()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("insurance_enabled" to true))
+        main.open("selfcare://profile")
+        val screen = main.window.decorView
+        waitFor { "Phone cover" in screen.texts() }
+        screen.findViewById<View>(R.id.list_item_insurance_device_action_btn).performClick()
+        waitFor { "Screen plan" in screen.texts() }
+        main.supportFragmentManager.findFragmentByTag("InsuranceProductFrgmnt")!!.requireView().findViewById<View>(R.id.fragment_insurance_next).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("InsuranceDeviceFragment")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("InsuranceDeviceFragment")!!.requireView().findViewById<View>(R.id.fragment_insurance_device_imei_view).performClick()
+        assertEquals("image/*", shadowOf(main).nextStartedActivity.type)
     }
 }
