@@ -3,6 +3,8 @@ package com.alsabex.selfcare.v2.dialogs
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,19 +63,25 @@ class ProductPopupTest {
         assertEquals(View.VISIBLE, popup.binding.dialogCta.visibility)
     }
 
-    @Test
-    fun theDiscountOfferIsBoughtFromItsPopup() {
+    /** Opens the dashboard's offer card, whose popup asks the server for the offer's details. */
+    private fun openTheOffer(): MainActivity {
         backend.reply("/quilt/page/dashboard", """{"widgets": [{"type": "list", "components": [{"type": "tile-button",
             "data": {"title": "An offer for you"}, "action": {"type": "product_purchase_popup",
             "data": {"product_purchase_popup": {"request_meta": "offer-7"}}}}]}], "page_widgets": []}""")
-        backend.reply("/promotions/details", """{"discount_addon": {"id": "d1", "popup_title": "5GB at half price",
-            "popup_button": {"title": "Buy for $3"}}}""")
-        backend.reply("/addon/buy/set", """{"status": 0, "result": {"popup": {"title": "Offer added"}}}""")
         val main = backend.startMain()
         val home = main.window.decorView
         waitFor { "An offer for you" in home.texts() }
         val card = home.allViews().first { it is TextView && it.text == "An offer for you" }
         generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        return main
+    }
+
+    @Test
+    fun theDiscountOfferIsBoughtFromItsPopup() {
+        backend.reply("/promotions/details", """{"discount_addon": {"id": "d1", "popup_title": "5GB at half price",
+            "popup_button": {"title": "Buy for $3"}}}""")
+        backend.reply("/addon/buy/set", """{"status": 0, "result": {"popup": {"title": "Offer added"}}}""")
+        val main = openTheOffer()
         assertTrue(backend.request("/promotions/details").body.readUtf8().contains("request_meta=offer-7"))
         val offer = main.supportFragmentManager.findFragmentByTag("DiscountAddonDialog") as DialogFragment
         waitFor { "5GB at half price" in offer.requireView().texts() }
@@ -81,6 +89,19 @@ class ProductPopupTest {
         offer.requireView().findViewById<View>(R.id.tvBtn).performClick()
         val sent = backend.request("/addon/buy/set").body.readUtf8()
         assertTrue(sent, sent.contains("id=d1") && sent.contains("request_meta=offer-7"))
+    }
+
+    /** Details that hold no add-on (the server answers {}) leave nothing to buy: the button sends no purchase and shows the error. */
+    @Test
+    fun aDiscountOfferWhoseDetailsHoldNoAddonShowsTheErrorOnItsButton() {
+        CustomDialog.DialogConfig.current = null
+        val main = openTheOffer()
+        backend.request("/promotions/details")
+        val offer = main.supportFragmentManager.findFragmentByTag("DiscountAddonDialog") as DialogFragment
+        offer.requireView().findViewById<View>(R.id.tvBtn).performClick()
+        waitFor { CustomDialog.DialogConfig.current?.title == "Connection error" }
+        assertEquals("Connection error", CustomDialog.DialogConfig.current?.title)
+        assertTrue(backend.sent.none { it.path!!.startsWith("/addon/buy/set") })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.dialog.discount
 
+import io.reactivex.Single
 import network.api.BonusApi
 import org.json.JSONObject
 import ws.ApiCall
@@ -11,8 +12,9 @@ class DiscountAddonRepository(val api: DiscountAddonApi, private val client: Bon
         mAction: String,
         requestMeta: String?
     ): ApiCall<PopupResponse> {
-        // addonId!! throws when no add-on has loaded yet. Each JSON reply becomes a PopupResponse.
-        return androidx.datastore.preferences.protobuf.g_2.jsonBody(client.buyAddon(addonId!!, mAction, requestMeta))
+        // addonId!! fails the purchase, sending nothing, when no add-on has loaded yet. Each JSON
+        // reply becomes a PopupResponse.
+        return androidx.datastore.preferences.protobuf.g_2.jsonBody(Single.defer { client.buyAddon(addonId!!, mAction, requestMeta) })
             .map { json: JSONObject -> PopupResponse(json) }
     }
 }

@@ -65,8 +65,8 @@ class DiscountAddonViewModel(private val repository: DiscountAddonRepository, ac
     AppUtils.addIfNotNull(disposables, disposable)
 }
 fun onPurchase() {
-    // addonData.value is null until a fetch succeeds. The id is then null, and the repository
-    // throws.
+    // addonData.value is null until a fetch succeeds. The id is then null, and the purchase fails
+    // with errorEvent.
     AppUtils.addIfNotNull(disposables, repository.buyDiscountAddon(addonData.value?.id, PurchaseAddonApiRequest.AddonAction.SUBSCRIBE.value, requestMeta)
             .filter { true }
             .doOnSubscribe { purchaseVisibility.set(View.VISIBLE) }
