@@ -178,7 +178,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
             planType.lowercase()
         }
 
-        disposables.add(
+        upgradeDisposables.add(
             MessageFormat.retry(
                 3L,
                 repository.api.upgradePlan(upgradeType)
@@ -324,6 +324,9 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
 
     private val disposables = CompositeDisposable()
 
+    /** The upgrade request, kept through a stop so that its result still arrives; disposed at destroy. */
+    private val upgradeDisposables = CompositeDisposable()
+
     private val repository: AccountRepository by inject()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -363,6 +366,7 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
         if (disposables.size() > 0 && !disposables.isDisposed) {
             disposables.dispose()
         }
+        upgradeDisposables.dispose()
     }
 
     override fun onStart() {
@@ -376,8 +380,8 @@ class CirclesZeroUpgradeFragment : BaseFragment(), BaseFragment.RetryListener {
     override fun onStop() {
         super.onStop()
         dependency.managers.account.unregister(planCallback)
-        // Clearing the composite cancels in-flight requests when the fragment stops. A running
-        // upgrade then gets no success or error callback.
+        // Clearing the composite cancels the in-flight details request when the fragment stops;
+        // onStart requests them again. A running upgrade is not in it and still gets its callback.
         disposables.clear()
     }
 
