@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.data.map.NCLEventArticleFragment
+import com.alsabex.selfcare.noncircles.ui.soltavia.ui.views.ChooserDialog
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
@@ -130,6 +131,49 @@ class EventBookingFromListTest {
         details()!!.findViewById<Button>(R.id.nextBtn).performClick()
         val order = backend.request("/orders").body.readUtf8()
         assertTrue(order, listOf("\"product_id\":202", "ADULT", "aki@example.com").all { it in order })
+    }
+
+    @Test
+    fun theSeatQuantityChooserClosesWhenTheBookingIsRecreatedAndOffersSeatsWhenPickedAgain() {
+        backend.reply("/api/v4/discover/article/e1/sg-discover", """{"title": "Jazz night", "category": "Music", "purchase": {"button_title": "Book seats", "deeplink": "https://tickets.example/e1"}}""")
+        backend.reply("/event/e1/timings", """{"summary_image_path": "", "show_timing_list": [
+            {"product_id": "201", "show_title": "Jazz night", "show_date": "2027-01-01T19:00:00+08:00", "venue": "Hall A", "availability_status": "AVAILABLE"},
+            {"product_id": "202", "show_title": "Jazz night", "show_date": "2027-01-02T19:00:00+08:00", "venue": "Hall A", "availability_status": "AVAILABLE"}]}""")
+        backend.reply("/products/202/seatmap/overview", """{"image_url": "", "mode": "BA", "seat_section_list": [{"price_cat_alias": "Cat 1", "price_cat_amount": {"amount": 88},
+            "seat_level": [{"seat_level_alias": "L1", "seat_section_id": "31", "seat_section_alias": "Stalls", "seat_section_type": "RS", "price_category_id": "41"}]}]}""")
+        backend.reply("/products/202/seats/_offer", """{"image_url": "", "sets_reserved_list": [{"sets_reserved": [{"inventory_id": "7", "seat_row_alias": "A", "seat_alias": "1"}]}]}""")
+        val main = backend.startMain()
+        main.open("selfcare://article?feed_article_id=e1")
+        val book = { main.supportFragmentManager.fragments.filterIsInstance<NCLEventArticleFragment>().firstOrNull()?.view?.findViewById<View>(R.id.btn_book_now) }
+        waitFor { book()?.visibility == View.VISIBLE }
+        book()!!.performClick()
+        backend.request("/api/v3/discover/article/e1/purchase/sg-discover")
+        waitFor { false }
+        val booking = Robolectric.buildActivity(EventActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }
+            .single { it.component?.className == EventActivity::class.java.name })
+        val timings = booking.shown().findViewById<RecyclerView>(R.id.showTimingsRecyclerView)
+        waitFor { (timings.adapter?.itemCount ?: 0) > 0 }
+        timings.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.parentContainerView).performClick()
+        booking.get().findViewById<Button>(R.id.nextBtn).performClick()
+        val section = { booking.get().supportFragmentManager.findFragmentByTag("EventCategorySectionFragment")?.view }
+        waitFor { section()?.findViewById<View>(R.id.selectCategoryBtn) != null }
+        pickFromDialog(section()!!.findViewById(R.id.selectCategoryBtn))
+        pickFromDialog(section()!!.findViewById(R.id.selectSectionBtn))
+        section()!!.findViewById<Button>(R.id.nextBtn).performClick()
+
+        // The quantity chooser is open as the screen turns: the booking comes back without it.
+        val quantity = { booking.get().supportFragmentManager.findFragmentByTag("SelectEventSeatFragment")?.view?.findViewById<View>(R.id.selectQtyBtn) }
+        waitFor { quantity()?.isShown == true }
+        quantity()!!.performClick()
+        waitFor { false }
+        booking.recreate()
+        waitFor { quantity()?.isShown == true }
+        assertEquals(null, booking.get().supportFragmentManager.findFragmentByTag(ChooserDialog.TAG))
+        pickFromDialog(quantity()!!)
+        assertEquals("1", backend.request("/products/202/seats/_offer").requestUrl!!.queryParameter("quantity"))
+        val seat = { booking.get().findViewById<TextView>(R.id.seatNumberSet)?.text?.toString() }
+        waitFor { seat() != null }
+        assertEquals("A 1", seat())
     }
 
     @Test
