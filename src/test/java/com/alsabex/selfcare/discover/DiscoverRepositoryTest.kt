@@ -25,6 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
 import org.junit.Rule
 import testsupport.MockBackend
+import testsupport.waitFor
 
 /** The discover feed's filters and event pages, against a server the test runs. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,14 @@ class DiscoverRepositoryTest {
         val failed = repository.requestEventArticle("a2").blockingGet()
         assertEquals(404, failed.code)
         assertNull(failed.model)
+    }
+
+    @Test
+    fun likedEventsOfAPageWithoutGroupsEndInAnError() {
+        server.enqueue(MockResponse().setBody("""{"result": {"components": []}}"""))
+        val liked = repository.getLikedEvents().test()
+        waitFor { liked.errorCount() > 0 }
+        liked.assertError(NoSuchElementException::class.java)
     }
 
     @Test

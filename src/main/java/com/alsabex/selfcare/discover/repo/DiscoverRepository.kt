@@ -273,7 +273,7 @@ class DiscoverRepository(
     }
 
     /**
-     * Completes without a value when the liked page has no groups. Otherwise it emits only the
+     * Ends in NoSuchElementException when the liked page has no groups. Otherwise it emits only the
      * first group, which must be a DataScreenGroupModel or the cast throws.
      */
     fun getLikedEvents(): l_2<DataScreenGroupModel> {
