@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import android.widget.TextView
 
 /**
  * Positions double as item ids, and items are returned exactly as passed in.
@@ -26,17 +27,20 @@ class ShareAdapter(
         return position.toLong()
     }
 
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
-        val holder = convertView.tag as ViewHolder
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        // With no view to recycle, a row is inflated and keeps its holder as its tag.
+        val view = convertView ?: mInflater.inflate(android.R.layout.select_dialog_item, parent, false).apply { tag = ViewHolder(this) }
+        val holder = view.tag as ViewHolder
         val packageItem = items[position]
 
         if (packageItem is ShareTarget) {
-            // ViewHolder holds no views to bind a share target into
-            throw NullPointerException()
+            holder.label.text = packageItem.label
         }
-        // Items that are not ShareTarget get the recycled view back unchanged.
-        return convertView
+        // Items that are not ShareTarget get the view back unchanged.
+        return view
     }
 
-    internal class ViewHolder
+    internal class ViewHolder(view: View) {
+        val label: TextView = view.findViewById(android.R.id.text1)
+    }
 }

@@ -143,6 +143,10 @@ class FeedContainer(context: Context,
                 // never get it.
                 val isBigHeader = layout == DataScreenGroupLayout.horizontal && event == DataScreenStyle.big
                 val itemCount = headingEventsList?.size ?: 0
+                // A rebound row drops its earlier binding's scroll listeners and page indicator;
+                // this binding adds its own below.
+                holder.recyclerView.clearOnScrollListeners()
+                while (holder.recyclerView.itemDecorationCount > 0) holder.recyclerView.removeItemDecorationAt(0)
                 if (isBigHeader) {
                     val cardLayoutParams = holder.cardView?.layoutParams
                     cardLayoutParams?.height = context.resources.getDimension(R.dimen.event_card_total_height).toInt()

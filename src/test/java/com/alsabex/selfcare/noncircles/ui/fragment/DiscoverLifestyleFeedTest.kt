@@ -1,7 +1,9 @@
 package com.alsabex.selfcare.noncircles.ui.fragment
 
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.user.CredentialsPreferences
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.Backend
 import testsupport.allViews
@@ -100,5 +103,40 @@ class DiscoverLifestyleFeedTest {
         assertEquals("$events?date=1", backend.request(events).path)
         waitFor { screen() == null }
         assertNull(screen())
+    }
+
+    /** Opens event-discover on the server's group of events, shown once its [title] is. */
+    private fun openEvents(title: String, group: String): MainActivity {
+        backend.reply("/api/v3/discover/event/discover/articles/sg-discover", """{"result": {"components": [$group]}}""")
+        val main = backend.startMain()
+        main.open("selfcare://event-discover")
+        waitFor { title in main.window.decorView.texts() }
+        return main
+    }
+
+    @Test
+    fun aBigGroupKeepsOnePageIndicatorWhenTheFilterScreenReloadsTheFeed() {
+        val main = openEvents("Top picks", """{"type": "group", "style": "big", "title": "Top picks", "list": [{"id": "e1", "type": "event"}, {"id": "e2", "type": "event"}]}""")
+        backend.reply("/api/v3/discover/event/filters/sg-discover", """{"filters": [{"name": "date", "title": "When", "no_filter": "Any time", "options": [{"id": 1, "title": "Today"}]}]}""")
+        main.findViewById<View>(R.id.ncl_fragment_discover_filter_button).performClick()
+        val screen = { main.supportFragmentManager.fragments.filterIsInstance<NCLFilterFragment>().firstOrNull()?.view }
+        waitFor { screen()?.texts()?.contains("Today") == true }
+        screen()!!.findViewById<View>(R.id.filter_apply).performClick()
+        waitFor { backend.sent.count { it.path!!.startsWith("/api/v3/discover/event/discover/") } == 2 }
+        waitFor { false }
+        assertEquals(1, main.findViewById<RecyclerView>(R.id.ncl_feed_item_layout_list).itemDecorationCount)
+    }
+
+    @Test
+    fun anEventsShareOffersCopyTextWhichCopiesItsInvite() {
+        val main = openEvents("Jazz night", """{"type": "group", "list": [{"id": "e3", "type": "event", "metadata": {"title": "Jazz night", "date": "1 May"}}]}""")
+        main.findViewById<View>(R.id.ncl_event_big_layout_invite_button).performClick()
+        val choices = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView }
+        val copyText = main.getString(R.string.copy_text_title)
+        waitFor { choices()?.texts()?.contains(copyText) == true }
+        val position = choices()!!.texts().indexOf(copyText)
+        choices()!!.performItemClick(choices()!!.getChildAt(position), position, 0)
+        val copied = main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, "Jazz night" in copied && "1 May" in copied)
     }
 }
