@@ -169,8 +169,9 @@ class MoviesOnboardingFragment : BaseFragment() {
                 return@observe
             }
 
-            // Each restored preference uses up one existing spinner in child order. Preferences
-            // beyond the available spinners are dropped.
+            // Each restored preference uses up one spinner in child order. Spinners are added
+            // first so that each saved preference has one, up to three.
+            repeat((cinemaPreference?.movies?.cinemas?.list?.size ?: 0) - llContainerCinemaSpinner.childCount) { addCinemaSpinner(-1) }
             val availableSpinners = llContainerCinemaSpinner.children
                 .filterIsInstance<Spinner>().iterator()
 

@@ -7,7 +7,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.discover.movies.model.ModelMovieCinemas
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.kddi.kdla.jp.R
 import org.junit.Assert.assertEquals
@@ -21,7 +23,7 @@ import testsupport.open
 import testsupport.texts
 import testsupport.waitFor
 
-/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies; the cinema picked on the cinema preferences link is saved, and one the server refuses can be sent again. */
+/** In the movie search from its link, the words typed find the server's movies, which are listed; a movie's details show its cinemas; the movies link shows the server's movies; the cinema picked on the cinema preferences link is saved, one the server refuses can be sent again, and the screen refreshed after it shows each saved cinema on a spinner of its own. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesSearchLinkTest {
     @get:Rule
@@ -87,6 +89,20 @@ class MoviesSearchLinkTest {
         screen.findViewById<Button>(R.id.btnUpdate).performClick()
         waitFor { main.supportFragmentManager.findFragmentByTag("MoviesOnboardingFragment") == null }
         assertEquals("""{"cinemas":{"list_val":["c1"]}}""", backend.sent.last { it.method == "PUT" }.body.readUtf8())
+    }
+
+    @Test
+    fun theSavedCinemasFillASpinnerEachWhenTheScreenIsRefreshed() {
+        val main = backend.startMain()
+        val screen = main.pickCinema(2).first
+        backend.reply("/movies/users/user-1/preferences", "{}", 500)
+        screen.findViewById<Button>(R.id.btnUpdate).performClick()
+        waitFor { screen.findViewById<View>(R.id.errorLayout).isShown }
+        backend.reply("/movies/users/user-1/preferences", """{"movies": {"cinemas": {"list_val": ["c1", "c2"]}}}""")
+        screen.findViewById<TextView>(R.id.fragment_base_layout_refresh).performClick()
+        waitFor { !screen.findViewById<View>(R.id.loadingLayout).isShown }
+        val spinners = screen.findViewById<LinearLayout>(R.id.llContainerCinemaSpinner)
+        assertEquals(listOf("c1", "c2"), spinners.children.map { ((it as Spinner).selectedItem as ModelMovieCinemas.Cinema).id }.toList())
     }
 
     /** Opens the cinema preferences from their link and picks the cinema at [position] on the first spinner, as a user's tap does; the screen's view and that spinner. */
