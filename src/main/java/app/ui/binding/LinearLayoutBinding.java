@@ -15,10 +15,10 @@ public final class LinearLayoutBinding extends EmptyBaseBinding {
 	public long dirtyFlags = -1L;
 	
 	public LinearLayoutBinding(DataBindingComponent f, View rootView) {
+		super(rootView, f);
 		// There is no id map, so mapBindings returns just slot 0, the root.
 		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 1, null, null);
 		LinearLayout root = (LinearLayout)objs[0];
-		super(rootView, f);
 		// Clears the root's tag once it is mapped, before the binding is stored under its own key.
 		root.setTag(null);
 		rootView.setTag(R.id.dataBinding, this);

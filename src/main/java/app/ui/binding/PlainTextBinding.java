@@ -15,10 +15,10 @@ public final class PlainTextBinding extends PlainTextBaseBinding {
 	public long dirtyFlags = -1L;
 	
 	public PlainTextBinding(DataBindingComponent f, View rootView) {
+		super(rootView, f);
 		// There is no id map, so the only slot is 0, the root.
 		Object[] objs = ViewDataBinding.mapBindings(f, rootView, 1, null, null);
 		TextView textView = (TextView)objs[0];
-		super(rootView, f);
 		// The root TextView is cleared here but not kept.
 		textView.setTag(null);
 		rootView.setTag(R.id.dataBinding, this);
